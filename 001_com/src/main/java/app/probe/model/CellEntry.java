@@ -1,0 +1,6 @@
+package app.probe.model;
+
+public final class CellEntry {
+    public CellEntry(NetworkRecord fillRecord) {
+    }
+}

@@ -1,0 +1,15 @@
+package app.report;
+
+import java.util.List;
+
+public class PriorityInfo {
+	private String priority;
+    private List<Object> sequenceInfo;
+    
+	@Override
+	public String toString()
+	{
+		// Needs sequenceInfo to be non-null; a null priority prints as "null".
+		return "priority: " + priority + ", sequenceinfo: " + sequenceInfo.toString();
+	}
+}

@@ -1,0 +1,38 @@
+package app.ui.holder;
+
+import android.app.Activity;
+
+import androidx.core.content.ContextCompat;
+
+import com.bumptech.glide.request.RequestOptions;
+import com.zendarel.bizz_v2.uicard.entity.UICard;
+import com.zendarel.skin_res_v7.R;
+import com.zendarel.vrbt.ui.card.view.MenuGroupOneView;
+
+import binder.MenuGroupBinder;
+import app.helper.CommonUtils;
+import request.ImageRequestOptions;
+import transform.ColorTint;
+
+public class MenuGroupHolder implements MenuGroupBinder<UICard> {
+
+    public MenuGroupOneView menuView;
+    public Activity activity;
+    public int iconSize;
+    public int textSize;
+    public ImageRequestOptions requestOptions;
+
+    public MenuGroupHolder(MenuGroupOneView menuView, Activity activity) {
+        this.menuView = menuView;
+        this.activity = activity;
+        iconSize = CommonUtils.dp2px(24.0F);
+        // Text size takes the same pixel value as the icon size rather than a separate setting.
+        textSize = iconSize;
+        // The tint color comes from the skin's main icon color and is resolved once, from the
+        // activity, at construction.
+        ColorTint colorTint = new ColorTint(ContextCompat.getColor(activity, R.color.skin_MGMainIconColor));
+        requestOptions = new ImageRequestOptions();
+        RequestOptions.n0(colorTint);
+    }
+
+}

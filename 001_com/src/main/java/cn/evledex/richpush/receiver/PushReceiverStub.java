@@ -1,0 +1,5 @@
+package cn.evledex.richpush.receiver;
+
+public class PushReceiverStub {
+
+}

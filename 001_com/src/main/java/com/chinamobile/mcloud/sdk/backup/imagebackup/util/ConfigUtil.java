@@ -1,0 +1,212 @@
+package com.chinamobile.mcloud.sdk.backup.imagebackup.util;
+
+import android.content.Context;
+
+import com.chinamobile.mcloud.sdk.backup.imagebackup.image.util.LocalConfigUtil;
+import com.chinamobile.mcloud.sdk.base.manager.CloudSdkAccountManager;
+import com.chinamobile.mcloud.sdk.base.util.CloudSdkAesCryptUtil;
+
+/**
+ * Per-account settings. Each value is read from a key prefixed with the encrypted account, falling
+ * back to the older key prefixed with the plain account.
+ */
+public class ConfigUtil
+{
+    public static final String IMAGE_QUALITY = "image_quality"; // 图片备份原图，压缩图选项
+    
+    /**
+     * 自动备份的wifi配置
+     * 
+     * @param context
+     * @return
+     */
+    public static boolean getAutoBackupWifiSet(Context context)
+    {
+        // Default true with AND logic: the setting is false if either key stores false.
+        boolean result = LocalConfigUtil.getBoolean(context, mixKeyWithNumber(context, "only_wifi_autobackup"),
+                true);
+        
+        if (result)
+        {
+            
+            result = LocalConfigUtil.getBoolean(context, getPhoneNumber() + "only_wifi_autobackup", true);
+        }
+        
+        return result;
+    }
+    
+    /**
+     * 自动备份的 是否同步照片数据到手机
+     * 
+     * @param context
+     * @return
+     */
+    public static boolean getAutoBackupSyncSet(Context context)
+    {
+        boolean result = LocalConfigUtil.getBoolean(context,
+                mixKeyWithNumber(context, "setting_auto_sync_autobackup"), true);
+        
+        if (result)
+        {
+            result = LocalConfigUtil.getBoolean(context,
+                    getPhoneNumber() + "setting_auto_sync_autobackup", true);
+        }
+        return result;
+    }
+    
+    /**
+     * 是否以手机形式接入
+     * 
+     * @param context
+     * @return
+     */
+    public static boolean getAutoSyncByPhone(Context context)
+    {
+        // Default false with OR logic: the setting is true if either key stores true.
+        boolean result = LocalConfigUtil.getBoolean(context,
+                mixKeyWithNumber(context, "only_phone_autobackup"), false);
+        if (!result)
+        {
+            result = LocalConfigUtil.getBoolean(context,
+                    getPhoneNumber() + "only_phone_autobackup", false);
+        }
+        return result;
+    }
+    
+    /**
+     * 云迁移备份的wifi配置
+     * 
+     * @param context
+     * @return 是否只有wifi备份
+     */
+    public static boolean getCloudMigrateBackupOnlyWifiSet(Context context)
+    {
+        boolean result = LocalConfigUtil.getBoolean(context,
+                mixKeyWithNumber(context, "SETTING_CLOUD_MIGRATE_BACKUP_ONLY_WIFI_AUTOBACKUP"), false);
+        if (!result)
+        {
+            result = LocalConfigUtil.getBoolean(context,
+                    getPhoneNumber() + "SETTING_CLOUD_MIGRATE_BACKUP_ONLY_WIFI_AUTOBACKUP", false);
+        }
+        return result;
+    }
+    
+    /**
+     * 云迁移还原的wifi设置
+     * 
+     * @param context
+     * @return
+     */
+    public static boolean getCloudMigrateRecoveOnlyWifiSet(Context context)
+    {
+        boolean result = LocalConfigUtil.getBoolean(context,
+                mixKeyWithNumber(context, "SETTING_CLOUD_MIGRATE_RECOVE_ONLY_WIFI_AUTOBACKUP"), true);
+        
+        if (result)
+        {
+            result = LocalConfigUtil.getBoolean(context,
+                    getPhoneNumber() + "SETTING_CLOUD_MIGRATE_RECOVE_ONLY_WIFI_AUTOBACKUP", true);
+        }
+        return result;
+    }
+    
+    /**
+     * 获取图片质量的设置
+     * 
+     * @param context
+     * @return 未设置时返回-1
+     */
+    public static int getImageQuality(Context context)
+    {
+        int result = LocalConfigUtil.getInt(context, mixKeyWithNumber(context, IMAGE_QUALITY), -1);
+        
+        // -1 means the mixed key is unset; only then is the old key read.
+        if (result == -1)
+        {
+            // 从旧的key中获取
+            result = LocalConfigUtil.getInt(context, getPhoneNumber() + IMAGE_QUALITY, -1);
+        }
+        
+        return result;
+    }
+    
+    /**
+     * 获得最后备份照片的时间
+     * 
+     * @param context
+     * @return
+     */
+    public static long getLastBackupImageTime(Context context)
+    {
+        // A single global key with no account prefix, shared by every account.
+        long result = LocalConfigUtil.getLong(context, "last_backup_imege_time_reminder", -1);
+        
+        return result;
+    }
+    
+    public static String getPhoneNumber()
+    {
+        return CloudSdkAccountManager.getUserInfo().getAccount();
+    }
+    
+    public static String getToken()
+    {
+        return CloudSdkAccountManager.getUserInfo().getToken();
+    }
+    
+    /**
+     * The prefix is the encrypted account, so one key name gives different stored keys for each
+     * account. The setters write only these mixed keys.
+     */
+    public static String mixKeyWithNumber(Context context, String key)
+    {
+        String encryPrefix = CloudSdkAesCryptUtil.encrypt("<AES_KEY>", getPhoneNumber());
+        
+        return encryPrefix + key;
+    }
+    
+    /**
+     * 自动备份的是否同步照片数据到手机的配置
+     * 
+     * @param context
+     * @param onlyPhone 是否同步到手机
+     */
+    public static void setAutoBackupSyncSet(Context context, boolean onlyPhone)
+    {
+        LocalConfigUtil.putBoolean(context, mixKeyWithNumber(context, "setting_auto_sync_autobackup"), onlyPhone);
+    }
+    
+    /**
+     * 自动备份的wifi配置
+     * 
+     * @param context
+     * @param onlyWifi 当前是否只有wifi备份
+     */
+    public static void setAutoBackupWifiSet(Context context, boolean onlyWifi)
+    {
+        LocalConfigUtil.putBoolean(context, mixKeyWithNumber(context, "only_wifi_autobackup"), onlyWifi);
+    }
+    
+    /**
+     * 是否以手机形式接入
+     * 
+     * @param context
+     * @param onlyPhone
+     */
+    public static void setAutoSyncByPhone(Context context, boolean onlyPhone)
+    {
+        LocalConfigUtil.putBoolean(context, mixKeyWithNumber(context, "only_phone_autobackup"), onlyPhone);
+    }
+    
+    /**
+     * 设置最后备份照片的时间
+     * 
+     * @param context
+     * @param time
+     */
+    public static void setLastBackupImageTime(Context context, long time)
+    {
+        LocalConfigUtil.putLong(context, "last_backup_imege_time_reminder", time);
+    }
+    
+}

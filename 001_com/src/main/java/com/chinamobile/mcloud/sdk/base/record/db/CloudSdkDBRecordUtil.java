@@ -1,0 +1,136 @@
+package com.chinamobile.mcloud.sdk.base.record.db;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.networkbench.agent.impl.instrumentation.NBSSQLiteInstrumentation;
+
+/**
+ * Single access point to the record database. Each call lazily creates the shared helper, then
+ * runs the operation under the class lock.
+ */
+@NBSInstrumented
+public final class CloudSdkDBRecordUtil { //forbidden extends
+    /**
+     * Created from the Context of whichever call comes first and reused afterwards, so later
+     * contexts are ignored.
+     */
+    private static CloudSdkDBRecordHelper helper = null;
+
+    private CloudSdkDBRecordUtil() {
+    }
+
+    public static int delete(Context context, String table,String where,String[] args) {
+        if (helper == null) {
+            helper = new CloudSdkDBRecordHelper(context);
+        }
+        boolean result;
+        // Opening the database happens outside the lock. Only the operation itself is serialised.
+        SQLiteDatabase db = helper.getWritableDatabase();
+        synchronized (CloudSdkDBRecordUtil.class) {
+            result = db instanceof SQLiteDatabase;
+            if (result == false) {
+                return db.delete(table, where, args);
+            } else {
+                return NBSSQLiteInstrumentation.delete((SQLiteDatabase)db, table, where, args);
+            }
+        }
+    }
+
+    public static void execSQL(Context context, String rawQuerysql) {
+        if (helper == null) {
+            helper = new CloudSdkDBRecordHelper(context);
+        }
+        boolean result;
+        SQLiteDatabase db = helper.getWritableDatabase();
+        synchronized (CloudSdkDBRecordUtil.class) {
+            result = db instanceof SQLiteDatabase;
+            if (result == false) {
+                db.execSQL(rawQuerysql);
+            } else {
+                NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db, rawQuerysql);
+            }
+        }
+    }
+
+    public static long insert(Context context, String table, ContentValues values) {
+        if (helper == null) {
+            helper = new CloudSdkDBRecordHelper(context);
+        }
+        boolean result;
+        SQLiteDatabase db = helper.getWritableDatabase();
+        synchronized (CloudSdkDBRecordUtil.class) {
+            result = db instanceof SQLiteDatabase;
+            if (result == false) {
+                return db.insert(table, null, values);
+            } else {
+                return NBSSQLiteInstrumentation.insert((SQLiteDatabase)db, table, null, values);
+            }
+        }
+    }
+
+    /**
+     * The returned cursor may be null and must be closed by the caller, as CloudSdkDBRecord does
+     * in finally.
+     */
+    public static Cursor query(Context context,String table, String[] columns,String selection,
+            String[] selectionArgs ,String groupBy ,String having ,String orderBy) {
+        if (helper == null) {
+            helper = new CloudSdkDBRecordHelper(context);
+        }
+        Cursor cursor;
+        boolean result;
+        SQLiteDatabase db = helper.getReadableDatabase();
+        synchronized (CloudSdkDBRecordUtil.class) {
+            result = db instanceof SQLiteDatabase;
+            if (result == false) {
+                cursor = db.query(table,columns,selection,selectionArgs,groupBy,having,orderBy);
+            } else {
+                cursor = NBSSQLiteInstrumentation.query((SQLiteDatabase)db,table,columns,selection,selectionArgs,groupBy,having,orderBy);
+            }
+            return cursor;
+        }
+    }
+
+    public static int update(Context context,String table,ContentValues values,String whereClause,String[] whereArgs) {
+        if (helper == null) {
+            helper = new CloudSdkDBRecordHelper(context);
+        }
+        boolean result;
+        SQLiteDatabase db = helper.getWritableDatabase();
+        synchronized (CloudSdkDBRecordUtil.class) {
+            result = db instanceof SQLiteDatabase;
+            if (result == false) {
+                return db.update(table, values, whereClause, whereArgs);
+            } else {
+                return NBSSQLiteInstrumentation.update((SQLiteDatabase)db, table, values, whereClause, whereArgs);
+            }
+        } 
+    }
+    
+    /**
+     * Raw SQL variant used by CloudSdkDBRecord. selectionArgs binds ? placeholders, and text
+     * concatenated into rawQuerysql is not bound. The caller closes the cursor.
+     */
+    public static Cursor query(Context context,String rawQuerysql,String[] selectionArgs) {
+        if (helper == null) {
+            helper = new CloudSdkDBRecordHelper(context);
+        }
+        Cursor cursor;
+        boolean result;
+        SQLiteDatabase db = helper.getReadableDatabase();
+        synchronized (CloudSdkDBRecordUtil.class) {
+            result = db instanceof SQLiteDatabase;
+            if (result == false) {
+                cursor = db.rawQuery(rawQuerysql,selectionArgs);
+            } else {
+                cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase)db,rawQuerysql,selectionArgs);
+            }
+            return cursor;
+        }
+    }
+
+}

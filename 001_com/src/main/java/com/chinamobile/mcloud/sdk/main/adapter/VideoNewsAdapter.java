@@ -1,0 +1,71 @@
+package com.chinamobile.mcloud.sdk.main.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.cloudsdkglide.load.resource.bitmap.g_2;
+import com.bumptech.cloudsdkglide.load.resource.bitmap.r_2;
+import com.chinamobile.mcloud.sdk.base.base.RecyclerBaseAdapter;
+import com.chinamobile.mcloud.sdk.base.data.McsContentInfo;
+import com.chinamobile.mcloud.sdk.base.data.McsContentItem;
+import com.chinamobile.mcloud.sdk.base.util.SystemUtil;
+import com.chinamobile.mcloud.sdk.common.R;
+
+import m2.c_2;
+
+public class VideoNewsAdapter extends RecyclerBaseAdapter<McsContentItem, VideoNewsAdapter.ViewHolder> {
+
+    @Override
+    public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
+        final McsContentItem item = getItem(position);
+        if (item != null && item.contentInfo != null) {
+            final McsContentInfo asset = item.contentInfo;
+            c_2.u(holder.itemView.getContext())
+                    .l(asset.thumbnailURL)
+                    .i0(new g_2(), new r_2(
+                            SystemUtil.dip2px(holder.itemView.getContext(),4)))
+                    .U(R.drawable.shape_placeholder_radius_4)
+                    .j(R.drawable.shape_placeholder_radius_4)
+                    .v0(holder.img_content);
+            // The "more" overlay is shown only on the last item, and only when there are at least four items
+            int visibility = position == getItemCount() - 1 && position >= 3 ? View.VISIBLE : View.GONE;
+            holder.img_play.setVisibility(View.VISIBLE);
+            holder.view_bg.setVisibility(visibility);
+            holder.tv_more.setVisibility(visibility);
+            holder.img_content.setOnClickListener(v -> {
+                if(mOnItemClickListener != null) {
+                    mOnItemClickListener.onItemClick(v,position);
+                }
+            });
+        }
+    }
+
+    @NonNull
+    @Override
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(com.chinamobile.mcloud.sdk.main.R.layout.adapter_pic_video_item, parent, false));
+    }
+
+    static class ViewHolder extends RecyclerView.ViewHolder {
+        private ImageView img_content;
+        private ImageView img_play;
+        private View view_bg;
+        private TextView tv_more;
+
+        ViewHolder(@NonNull View itemView) {
+            super(itemView);
+            ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
+            layoutParams.width = layoutParams.height = (SystemUtil.getScreenWith(itemView.getContext()) - SystemUtil.dip2px(itemView.getContext(), 40)) / 4;
+            img_content = itemView.findViewById(com.chinamobile.mcloud.sdk.main.R.id.img_content);
+            img_play = itemView.findViewById(com.chinamobile.mcloud.sdk.main.R.id.img_play);
+            view_bg = itemView.findViewById(com.chinamobile.mcloud.sdk.main.R.id.view_bg);
+            tv_more = itemView.findViewById(com.chinamobile.mcloud.sdk.main.R.id.tv_more);
+        }
+    }
+}

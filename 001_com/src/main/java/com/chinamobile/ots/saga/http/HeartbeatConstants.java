@@ -1,0 +1,7 @@
+package com.chinamobile.ots.saga.http;
+
+/**
+ * Holds no members; the sender only instantiates it.
+ */
+public final class HeartbeatConstants {
+}

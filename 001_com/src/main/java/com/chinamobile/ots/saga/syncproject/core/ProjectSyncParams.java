@@ -1,0 +1,7 @@
+package com.chinamobile.ots.saga.syncproject.core;
+
+/**
+ * ProjectSyncManager 初始化参数
+ */
+public interface ProjectSyncParams {
+}

@@ -1,0 +1,4 @@
+package com.cmcc.sso.apisdk.auth;
+
+public interface CallbackGetAuthToken extends BaseCallback {
+}

@@ -1,0 +1,4 @@
+package com.cmcc.sso.apisdk.auth;
+
+public interface CallbackRenewalAuthToken extends BaseCallback {
+}

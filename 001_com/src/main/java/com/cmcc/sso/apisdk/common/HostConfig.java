@@ -1,0 +1,46 @@
+package com.cmcc.sso.apisdk.common;
+
+/** 账号认证常量。 */
+public class HostConfig {
+	/** SDK版本号。 */
+    public static final String CMCC_SSO_VERION = "APISDK-ANDROIDV1.0.0.0_SDK_DEVELOP";
+
+    private static int env = 0;
+
+    /** 获取版本号。 */
+	public static String getVersionNum(){
+		String sdkversionTmp = CMCC_SSO_VERION;
+		String versionNum = sdkversionTmp.substring(16, sdkversionTmp.indexOf("_"));
+		return versionNum;
+	}
+
+    private static String getBaseUrl() {
+        return env == 1 ? "http://203.0.113.10:10086/ua" : "http://wap.sso.example:8080/ua";
+    }
+
+    /** 创建秘钥接口。 */
+	public static String getCreatekeystorePath() {
+        String accessUrl = getBaseUrl() + "/sdkAuth?func=createKeystore";
+		return accessUrl;
+	}
+	
+	/** HTTP轮询接口。 */
+	public static String getQueryKsPath(){
+		String accessUrl = getBaseUrl() + "/sdkAuth?func=queryKS";
+		return accessUrl;
+	}
+
+    /** 应用校验接口。 */
+    public static String getCkPath(){
+        String accessUrl = getBaseUrl() + "/client/ckRequest";
+        return accessUrl;
+    }
+
+    /**
+     * 设置环境：1 使用备用地址，其他值使用默认地址。
+     * @param env
+     */
+    public static void setEnv(int env) {
+        HostConfig.env = env;
+    }
+}

@@ -1,0 +1,50 @@
+package com.cmic.cmlife.common.widget;
+
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.loadmore.LoadMoreView;
+import com.cmic.cmlife.App;
+import com.cylalix.wicity.china.R;
+
+/**
+ * Supplies the layout and view ids for the adapter's load-more footer.
+ */
+public class LoadMoreFooter extends LoadMoreView {
+
+    @Override
+    public int c() {
+        return R.layout.layout_load_more;
+    }
+
+    @Override
+    protected int d() {
+        return R.id.load_more_loading_view;
+    }
+
+    @Override
+    protected int e() {
+        return R.id.load_more_load_fail_view;
+    }
+
+    @Override
+    protected int f() {
+        return R.id.load_more_load_end_view;
+    }
+
+    @Override
+    public void convert(BaseViewHolder holder) {
+        super.convert(holder);
+        // The GIF is loaded only when a() returns 2. A layout without iv_loading is tolerated.
+        if (a() == 2) {
+            ImageView loadingView = (ImageView) holder.b(R.id.iv_loading);
+            if (loadingView != null) {
+                Glide.with(App.getInstance())
+                        .load(Integer.valueOf(R.drawable.gif_loading_small))
+                        .i()
+                        .into(loadingView);
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.cmic.filedownloader.file_download.database;
+
+import com.cmic.filedownloader.file_download.DownloadItem;
+
+/**
+ * Writes to a stored download, each addressed by its id; every method is declared to throw.
+ */
+public interface DownloadFileWriter{
+
+    void updateSpeed(String id, float speed) throws Exception;
+
+    void updateRange(String id, int end, int ranged) throws Exception;
+
+    void updateFile(String id,
+                           DownloadItem info) throws Exception;
+
+    void setNoticeFlag(String id, boolean clean) throws Exception;
+	
+}

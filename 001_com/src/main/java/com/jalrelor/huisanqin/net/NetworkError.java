@@ -1,0 +1,28 @@
+package com.jalrelor.huisanqin.net;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/**
+ * 网络错误提示
+ */
+public class NetworkError {
+    //错误处理
+    public static void error(Context context, Throwable e){
+        RetrofitException.ResponeThrowable responeThrowable= RetrofitException.retrofitException(e);
+        // Codes -1 and 1000 to 1003 are dropped silently. 1005, 1006 and any other code show the
+        // message as a short toast (duration 0).
+        switch (responeThrowable.code){
+            case -1:
+            case 1000:  //未知错误
+            case 1001: //解析错误
+            case 1002: //网络错误
+            case 1003: //协议出错
+                break;
+            case 1005://证书验证失败
+            default:
+                Toast.makeText(context, responeThrowable.message,0).show();
+                break;
+        }
+    }
+}

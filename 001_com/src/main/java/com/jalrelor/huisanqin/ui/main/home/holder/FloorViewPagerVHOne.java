@@ -1,0 +1,72 @@
+package com.jalrelor.huisanqin.ui.main.home.holder;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.jalrelor.huisanqin.bean.FloorsBean;
+import com.jalrelor.huisanqin.databinding.HomeFloorViewpagerOnlyOneBinding;
+import com.bumptech.glide.Glide;
+import com.zhpan.bannerview.BaseBannerAdapter;
+import com.zhpan.bannerview.BaseViewHolder;
+
+import app.util3.WebtrendsTracker;
+
+import app.res.LayoutIds;
+import app.res.ViewIds;
+
+/**
+ * Same banner floor as FloorViewPagerVH, but tracked under its own click category.
+ */
+public class FloorViewPagerVHOne extends BaseHolder<HomeFloorViewpagerOnlyOneBinding> {
+    private BannerAdapter bannerAdapter;
+
+    public FloorViewPagerVHOne(@NonNull HomeFloorViewpagerOnlyOneBinding itemBinding, int indexWidth, int floorType) {
+        super(itemBinding, indexWidth);
+        itemBinding.banner.z(8);
+        bannerAdapter = new BannerAdapter();
+        itemBinding.banner.x(bannerAdapter);
+        // With width 343: 160px high, or 100px for floor type 8. With width 686: 320px and 200px.
+        int bannerH = width * 160 / 343;
+        if (floorType == 8)
+            bannerH = width * 100 / 343;
+        LinearLayout.LayoutParams vlp = (LinearLayout.LayoutParams) itemBinding.banner.getLayoutParams();
+        vlp.height = bannerH;
+    }
+
+    @Override
+    public void bindData(FloorsBean indexBean, long bindId) {
+        // An empty or null title hides the title row instead of showing blank text.
+        if (TextUtils.isEmpty(indexBean.getFloorTitle())) {
+            binding.setVisible(false);
+        } else {
+            binding.titleText.setText(indexBean.getFloorTitle());
+            binding.setVisible(true);
+        }
+        binding.banner.e(indexBean.getModulars());
+    }
+    public class BannerAdapter extends BaseBannerAdapter<FloorsBean.ModularsDTO> {
+        @Override
+        public int d(int viewType) {
+            return LayoutIds.child_vp_img;
+        }
+
+        @Override
+        protected void b(BaseViewHolder<FloorsBean.ModularsDTO> holder, FloorsBean.ModularsDTO o, final int position, int pageSize) {
+            // The layout's img view must be an AppCompatImageView, or this cast throws.
+            ImageView view = (AppCompatImageView) holder.findViewById(ViewIds.img);
+            Glide.with(view).load(o.getInfoPicurl()).l().into(view);
+            view.setOnClickListener((v) -> onBannerClick(position, o, v));
+        }
+
+        private void onBannerClick(int position, FloorsBean.ModularsDTO o, View v) {
+            // Reported index is offset by 1, so the first page is sent as "1".
+            WebtrendsTracker.trackClick("H", String.valueOf(position + 1), o.getInfoJumpurl(), "限时享好礼");
+            onModularClick(o);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.obvalin.androidprotocol.protobuffer.args;
+
+import com.obvalin.serialization.protobuf.ProtoBuilder;
+import com.obvalin.serialization.protobuf.ProtoBuilderFactory;
+import com.obvalin.serialization.protobuf.ProtoEntity;
+
+public class GetMessagesResultProtoBuilderFactory implements ProtoBuilderFactory {
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public <T extends ProtoEntity> ProtoBuilder<T> newProtoBuilder(T value) {
+        // Returns null for other entity types. The unchecked cast relies on this instanceof test.
+        if (value instanceof GetMessagesResult) {
+            return (ProtoBuilder<T>) new GetMessagesResultProtoBuilder((GetMessagesResult) value);
+        }
+        return null;
+    }
+}

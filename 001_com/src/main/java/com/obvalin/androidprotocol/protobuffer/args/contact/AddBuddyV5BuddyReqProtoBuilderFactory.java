@@ -1,0 +1,23 @@
+package com.obvalin.androidprotocol.protobuffer.args.contact;
+
+import com.obvalin.serialization.protobuf.ProtoBuilder;
+import com.obvalin.serialization.protobuf.ProtoBuilderFactory;
+import com.obvalin.serialization.protobuf.ProtoEntity;
+
+public class AddBuddyV5BuddyReqProtoBuilderFactory implements ProtoBuilderFactory
+{
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public <T extends ProtoEntity> ProtoBuilder<T> newProtoBuilder(T data)
+    {
+        // Returns null for any other entity type, so callers must check the result.
+        if (data instanceof AddBuddyV5BuddyReq)
+        {
+            return (ProtoBuilder<T>) new AddBuddyV5BuddyReqProtoBuilder((AddBuddyV5BuddyReq) data);
+        }
+        return null;
+
+    }
+
+}

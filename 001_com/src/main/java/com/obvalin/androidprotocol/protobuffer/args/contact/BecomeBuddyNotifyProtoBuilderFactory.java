@@ -1,0 +1,17 @@
+package com.obvalin.androidprotocol.protobuffer.args.contact;
+
+import com.obvalin.serialization.protobuf.ProtoBuilder;
+import com.obvalin.serialization.protobuf.ProtoBuilderFactory;
+import com.obvalin.serialization.protobuf.ProtoEntity;
+
+public class BecomeBuddyNotifyProtoBuilderFactory implements ProtoBuilderFactory {
+	@SuppressWarnings("unchecked")
+	@Override
+	public <T extends ProtoEntity> ProtoBuilder<T> newProtoBuilder(T data) {
+		if (data instanceof BecomeBuddyNotify){
+			// Returns null for any other entity type.
+			return (ProtoBuilder<T>) new BecomeBuddyNotifyProtoBuilder((BecomeBuddyNotify) data);
+		}
+		return null;
+	}
+}

@@ -1,0 +1,29 @@
+package com.obvalin.androidprotocol.protobuffer.args.contact;
+
+import com.obvalin.serialization.protobuf.ProtoBuilder;
+import com.obvalin.serialization.protobuf.ProtoBuilderFactory;
+import com.obvalin.serialization.protobuf.ProtoEntity;
+
+/**
+ * ContactRequestV5RspArgs的构造工厂
+ */
+public class ContactRequestV5RspArgsProtoBuilderFactory implements
+        ProtoBuilderFactory {
+
+    /**
+     * 当使用传入的data作为ProtoBuilder的参数，并返回该ProtoBuilder。
+     */
+    @Override
+    @SuppressWarnings("unchecked")
+    public <T extends ProtoEntity> ProtoBuilder<T> newProtoBuilder(T data) {
+        // Any other entity type, or null data, yields null. The cast through ProtoBuilder<?>
+        // returns the concrete builder as ProtoBuilder<T>.
+        if (data instanceof ContactRequestV5RspArgs) {
+            return (ProtoBuilder<T>) (ProtoBuilder<?>) new ContactRequestV5RspArgsProtoBuilder(
+                    (ContactRequestV5RspArgs) data);
+        } else {
+            return null;
+        }
+    }
+
+}

@@ -1,0 +1,112 @@
+package com.obvalin.androidprotocol.protobuffer.args.littlegroup;
+
+import com.obvalin.serialization.protobuf.ProtoEntity;
+import com.obvalin.serialization.protobuf.ProtoMember;
+
+public class CircleMemberUpdatedNotify extends ProtoEntity
+{
+    @ProtoMember(1)
+    private String epid;
+    @ProtoMember(2)
+    private int circleId;
+    @ProtoMember(3)
+    private int action;
+    @ProtoMember(4)
+    private String circleName;
+    @ProtoMember(5)
+    private long time;
+    @ProtoMember(6)
+    private String mobileNo;
+    @ProtoMember(7)
+    private String nickname;
+    
+
+    public String getEpid()
+    {
+        return epid;
+    }
+
+    public void setEpid(String epid)
+    {
+        this.epid = epid;
+    }
+
+    public int getCircleId()
+    {
+        return circleId;
+    }
+
+    public void setCircleId(int circleId)
+    {
+        this.circleId = circleId;
+    }
+
+    public int getAction()
+    {
+        return action;
+    }
+
+    public void setAction(int action)
+    {
+        this.action = action;
+    }
+
+    public String getCircleName()
+    {
+        return circleName;
+    }
+
+    public void setCircleName(String circleName)
+    {
+        this.circleName = circleName;
+    }
+
+    /**
+     * time is field 5, written as int64. A value of 0 goes out only when hasValue(5) reports the
+     * field as present.
+     */
+    public long getTime()
+    {
+        return time;
+    }
+
+    public void setTime(long time)
+    {
+        this.time = time;
+    }
+
+    public String getMobileNo()
+    {
+        return mobileNo;
+    }
+
+    public void setMobileNo(String mobileNo)
+    {
+        this.mobileNo = mobileNo;
+    }
+
+    public String getNickname()
+    {
+        return nickname;
+    }
+
+    public void setNickname(String nickname)
+    {
+        this.nickname = nickname;
+    }
+
+    @Override
+    public String toString()
+    {
+        // A null string prints as 'null' inside quotes, which looks the same as the text null.
+        return "CircleMemberUpdatedNotify{" +
+                "epid='" + epid + '\'' +
+                ", circleId=" + circleId +
+                ", action=" + action +
+                ", circleName='" + circleName + '\'' +
+                ", time=" + time +
+                ", mobileNo='" + mobileNo + '\'' +
+                ", nickname='" + nickname + '\'' +
+                '}';
+    }
+}

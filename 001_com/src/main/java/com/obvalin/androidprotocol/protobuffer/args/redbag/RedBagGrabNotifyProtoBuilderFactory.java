@@ -1,0 +1,25 @@
+package com.obvalin.androidprotocol.protobuffer.args.redbag;
+
+import com.obvalin.serialization.protobuf.ProtoBuilder;
+import com.obvalin.serialization.protobuf.ProtoBuilderFactory;
+import com.obvalin.serialization.protobuf.ProtoEntity;
+
+/**
+ * Makes the builder for RedBagGrabNotify. Any other entity type gets null, which callers must
+ * check.
+ */
+public class RedBagGrabNotifyProtoBuilderFactory implements
+        ProtoBuilderFactory
+{
+    @SuppressWarnings("unchecked")
+    @Override
+    public <T extends ProtoEntity> ProtoBuilder<T> newProtoBuilder(T data)
+    {
+        if (data instanceof RedBagGrabNotify)
+        {
+            return (ProtoBuilder<T>) new RedBagGrabNotifyProtoBuilder(
+                    (RedBagGrabNotify) data);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,17 @@
+package com.obvalin.androidprotocol.protobuffer.args.vowifi;
+
+import com.obvalin.serialization.protobuf.ProtoBuilder;
+import com.obvalin.serialization.protobuf.ProtoBuilderFactory;
+import com.obvalin.serialization.protobuf.ProtoEntity;
+
+public class InviteNotifyProtoBuilderFactory implements ProtoBuilderFactory
+{
+    @SuppressWarnings("unchecked")
+    public <T extends ProtoEntity> ProtoBuilder<T> newProtoBuilder(T instance)
+    {
+        if((instance instanceof InviteNotify)){
+            return (ProtoBuilder<T>)new InviteNotifyProtoBuilder((InviteNotify) instance);
+        }
+        return null;
+    }
+}

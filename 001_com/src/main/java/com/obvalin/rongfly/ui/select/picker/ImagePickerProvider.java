@@ -1,0 +1,10 @@
+package com.obvalin.rongfly.ui.select.picker;
+
+import android.support.v4.content.FileProvider;
+
+/**
+ * Adds nothing to FileProvider; it only gives the picker its own provider class.
+ */
+public class ImagePickerProvider extends FileProvider
+{
+}

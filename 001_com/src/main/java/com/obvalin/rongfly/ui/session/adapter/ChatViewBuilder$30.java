@@ -1,0 +1,28 @@
+package com.obvalin.rongfly.ui.session.adapter;
+
+import android.content.DialogInterface;
+
+import com.obvalin.rongfly.core.modules.session.RFSessionMgr;
+import com.obvalin.rongfly.core.modules.session.message.RFBaseMessage;
+
+class ChatViewBuilder$30 implements DialogInterface.OnClickListener {
+    final ChatViewBuilder chatViewBuilder;
+    final RFBaseMessage msg;
+
+    ChatViewBuilder$30(ChatViewBuilder builder, RFBaseMessage message) {
+        this.chatViewBuilder = builder;
+        this.msg = message;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        RFSessionMgr.getInstance().resendMessage(this.chatViewBuilder.mSession, this.chatViewBuilder.mMsgList, this.msg);
+        // Transcript mode 2 always scrolls to the bottom, so the resent message becomes visible
+        // after the refresh.
+        this.chatViewBuilder.mListView.setTranscriptMode(2);
+        this.chatViewBuilder.mAdapter.notifyDataSetChanged();
+        if(this.chatViewBuilder.resendMsgDialog != null && this.chatViewBuilder.resendMsgDialog.isShowing()) {
+            this.chatViewBuilder.resendMsgDialog.dismiss();
+        }
+    }
+}

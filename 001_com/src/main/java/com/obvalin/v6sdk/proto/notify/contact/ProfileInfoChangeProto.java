@@ -1,0 +1,22 @@
+package com.obvalin.v6sdk.proto.notify.contact;
+
+import com.obvalin.v6sdk.IProto;
+import com.obvalin.v6sdk.NativeProto;
+
+public class ProfileInfoChangeProto implements IProto {
+	/**
+	 * Boxed, so the version stays null until it is assigned.
+	 */
+	Long profileInfoVersion;
+	
+	@Override
+	public void serializeTo(NativeProto args) {
+		
+	}
+
+	@Override
+	public void deserializeFrom(NativeProto args) {
+		
+	}
+
+}

@@ -1,0 +1,34 @@
+package com.zendarel.bizz_v2;
+
+import bootstrap.AppBootstrap;
+
+import android.app.Application;
+
+/**
+ * 整个app的application，用以控制application的初始化
+ *
+ */
+public abstract class BaseApplication extends Application {
+    /**
+     * Set in the constructor as well as in onCreate, so the field is non-null even before onCreate
+     * runs.
+     */
+    public static BaseApplication instance;
+
+    public abstract boolean shouldInitialize();
+
+    public BaseApplication() {
+        shouldInitialize();
+        instance = this;
+    }
+
+    @Override
+    public void onCreate() {
+        // The bootstrap is created only once, and before super.onCreate().
+        if (AppBootstrap.instance == null) {
+            AppBootstrap.instance = new AppBootstrap(this);
+        }
+        super.onCreate();
+        instance = this;
+    }
+}

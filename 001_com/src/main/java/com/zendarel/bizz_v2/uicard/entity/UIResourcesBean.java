@@ -1,0 +1,27 @@
+package com.zendarel.bizz_v2.uicard.entity;
+
+import java.util.Map;
+
+/**
+ * Same fields as ResourcesBean, though the two classes share no type.
+ */
+public class UIResourcesBean {
+    public String skinKey;
+    public Map<String, String> vars;
+
+    public String getSkinKey() {
+        return this.skinKey;
+    }
+
+    public Map<String, String> getVars() {
+        return this.vars;
+    }
+
+    public void setSkinKey(String skinKey) {
+        this.skinKey = skinKey;
+    }
+
+    public void setVars(Map<String, String> vars) {
+        this.vars = vars;
+    }
+}

@@ -1,0 +1,4 @@
+package com.zendarel.security;
+
+public final class R {
+}

@@ -1,0 +1,7 @@
+package com.zendarel.video.components.widgets.adpaters;
+
+/**
+ * Has no members and cannot be subclassed.
+ */
+public final class AdapterPlaceholder {
+}

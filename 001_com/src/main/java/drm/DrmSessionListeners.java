@@ -1,0 +1,12 @@
+package drm;
+
+public final class DrmSessionListeners {
+
+    public static void addListener(DrmSessionEventListener listener) {
+
+    }
+
+    public static void removeListener(DrmSessionEventListener listener) {
+
+    }
+}

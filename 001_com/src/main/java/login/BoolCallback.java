@@ -1,0 +1,8 @@
+package login;
+
+/**
+ * Single callback carrying one boolean outcome.
+ */
+public interface BoolCallback {
+    void onResult(boolean result);
+}
