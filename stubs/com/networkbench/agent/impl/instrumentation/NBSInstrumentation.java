@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the NetworkBench (tingyun) APM agent, which no registry serves: the instrumentation
+ * hooks that the agent would weave into the app. Each hook only does the call it wraps, so the app
+ * runs as it would without the agent; nothing is measured or reported.
+ */
+package com.networkbench.agent.impl.instrumentation;
+
+import java.net.URLConnection;
+
+public final class NBSInstrumentation {
+    private NBSInstrumentation() {
+    }
+
+    public static URLConnection openConnection(URLConnection connection) {
+        return connection;
+    }
+
+    public static URLConnection openConnectionWithProxy(URLConnection connection) {
+        return connection;
+    }
+}

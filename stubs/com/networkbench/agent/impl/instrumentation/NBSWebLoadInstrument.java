@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the NetworkBench (tingyun) APM agent, which no registry serves: the instrumentation
+ * hooks that the agent would weave into the app. Each hook only does the call it wraps, so the app
+ * runs as it would without the agent; nothing is measured or reported.
+ */
+package com.networkbench.agent.impl.instrumentation;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+public final class NBSWebLoadInstrument {
+    private NBSWebLoadInstrument() {
+    }
+
+    public static void setWebViewClient(WebView webView, WebViewClient client) {
+        webView.setWebViewClient(client);
+    }
+}
