@@ -18,9 +18,9 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
-import utils.StringUtils2;
+import android.text.TextUtils;
 
 public class CloudSdkApplication {
 
@@ -73,7 +73,7 @@ public class CloudSdkApplication {
      * 初始化ARouter
      */
     private void initARouter(Application application){
-        Router.init(application);
+        ARouter.init(application);
     }
 
 
@@ -201,7 +201,7 @@ public class CloudSdkApplication {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
         String last = SharePreferencesUtil.getString("mcs_login_fist_time", null);
         boolean needFeath = false;
-        if(!StringUtils2.isEmpty(last)){
+        if(!TextUtils.isEmpty(last)){
             long now = new Date().getTime();
             int past = 0;
             try{

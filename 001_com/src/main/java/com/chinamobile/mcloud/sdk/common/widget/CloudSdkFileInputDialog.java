@@ -13,6 +13,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
+import com.chinamobile.mcloud.sdk.base.util.EditUtil;
 import com.chinamobile.mcloud.sdk.base.util.SystemUtil;
 import com.chinamobile.mcloud.sdk.common.R;
 import com.chinamobile.mcloud.sdk.common.util.CloudSdkStringUtil;
@@ -111,7 +112,7 @@ public class CloudSdkFileInputDialog extends CloudSdkConfirmDialog {
         });
         if (isEditTextLimitLenght) {
             // Uses the flag and length held at the moment initView runs.
-            SystemUtil.limitInputText(getContext(), mEtName, editTextLimitLenght, null, null);
+            EditUtil.limitInputText(getContext(), mEtName, editTextLimitLenght, null, null);
         }
         // Starts disabled. A prefilled text set in refreshView goes through the watcher and
         // enables the button.

@@ -1,0 +1,20 @@
+package com.chinamobile.mcloud.sdk.base.data.fmaliy.querycontentlist;
+
+
+import java.io.Serializable;
+
+public class QueryContentListReq implements Serializable {
+    public com.chinamobile.mcloud.sdk.base.data.fmaliy.CommonAccountInfo commonAccountInfo;
+
+    public String cloudID;
+
+    public int catalogType;
+
+    public String path;
+
+    public int sortDirection;
+
+    public int contentSortType;
+
+    public com.chinamobile.mcloud.sdk.base.data.fmaliy.PageInfo pageInfo;
+}
