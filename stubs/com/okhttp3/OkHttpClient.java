@@ -8,8 +8,12 @@ import java.io.IOException;
 import java.net.Proxy;
 import java.util.concurrent.TimeUnit;
 
+import java.security.KeyStore;
+
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 public class OkHttpClient {
@@ -31,9 +35,8 @@ public class OkHttpClient {
         return new Builder(client.newBuilder());
     }
 
-    /** Cancels every queued and running call of this client and of those built from it. */
-    public void cancelAll() {
-        client.dispatcher().cancelAll();
+    public Dispatcher dispatcher() {
+        return new Dispatcher(client.dispatcher());
     }
 
     static okhttp3.Interceptor toServed(final Interceptor interceptor) {
@@ -90,6 +93,22 @@ public class OkHttpClient {
         public Builder retryOnConnectionFailure(boolean retry) {
             builder.retryOnConnectionFailure(retry);
             return this;
+        }
+
+        /** With the system's default trust manager, as okhttp3 does where it cannot find the factory's own. */
+        public Builder sslSocketFactory(SSLSocketFactory factory) {
+            try {
+                TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+                tmf.init((KeyStore) null);
+                for (TrustManager tm : tmf.getTrustManagers()) {
+                    if (tm instanceof X509TrustManager) {
+                        return sslSocketFactory(factory, (X509TrustManager) tm);
+                    }
+                }
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            throw new IllegalStateException("no X509TrustManager");
         }
 
         public Builder sslSocketFactory(SSLSocketFactory factory, X509TrustManager trustManager) {

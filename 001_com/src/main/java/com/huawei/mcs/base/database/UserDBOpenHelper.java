@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import com.huawei.mcs.base.database.info.HiCloudSdkFolderPresetInfo;
 import com.huawei.mcs.base.database.info.HiCloudSdkTransListCustInfo;
 import com.huawei.mcs.base.database.info.HiCloudSdkUploadTaskInfo;
-import com.huawei.mcs.util.CloudSdkAesCryptUtil;
+import com.chinamobile.mcloud.sdk.base.util.CloudSdkAesCryptUtil;
 import com.huawei.tep.utils.Logger;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSSQLiteInstrumentation;

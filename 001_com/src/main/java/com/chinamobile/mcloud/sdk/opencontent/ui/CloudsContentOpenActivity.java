@@ -51,7 +51,7 @@ import httpcallback.Callback;
 
 import httpresponse.HttpResponse;
 
-import textutil.StringUtils2;
+import android.text.TextUtils;
 
 /**
  * Description: 内容开放主页，采用viewpager与TabLayout展示分类tab
@@ -160,7 +160,7 @@ public class CloudsContentOpenActivity extends CloudSdkBaseActivity implements V
         tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                if (!StringUtils2.isEmpty(tab.getText())) {
+                if (!TextUtils.isEmpty(tab.getText())) {
                     // No smooth scroll, so the pager jumps straight to the tab instead of
                     // animating through the pages in between. Tabs with empty text neither switch
                     // nor record an event.

@@ -66,12 +66,12 @@ import java.util.Set;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import netrequest.Headers;
-import netrequest.Request;
+import httprequest.Headers;
+import httprequest.Request;
 
-import netresponse.HttpResponse;
+import httpresponse.HttpResponse;
 
-import netcallback.Callback;
+import httpcallback.Callback;
 
 @NBSInstrumented
 public class CloudsSearchActivity extends AppCompatActivity implements View.OnClickListener {

@@ -44,7 +44,7 @@ import com.networkbench.agent.impl.instrumentation.NBSWebViewClient;
 import java.util.HashMap;
 import java.util.Map;
 
-import util.StringUtils;
+import android.text.TextUtils;
 
 @NBSInstrumented
 public class CloudsSecondWebviewActivity extends AppCompatActivity implements View.OnClickListener {
@@ -64,10 +64,10 @@ public class CloudsSecondWebviewActivity extends AppCompatActivity implements Vi
         Log.i(TAG, "handleOverrideUrlLoading url:" + url );
         try {
             if (url.contains("#linkOther#")) {
-                if (url.contains("#rcsToken#") && !StringUtils.isEmpty(McsConfig.get("user_token"))) {
+                if (url.contains("#rcsToken#") && !TextUtils.isEmpty(McsConfig.get("user_token"))) {
                     url = CloudsUtils.rcsTokenFilter(EncodingUtil.encodeURIComponent(McsConfig.get("user_token")), url);
                 }
-                if (url.contains("#account#") && !StringUtils.isEmpty(McsConfig.get("user_account"))) {
+                if (url.contains("#account#") && !TextUtils.isEmpty(McsConfig.get("user_account"))) {
                     url = CloudsUtils.accountFilter(McsConfig.get("user_account"), url);
                 }
                 // the resolved url may carry the user token and account, so it is not logged

@@ -155,7 +155,7 @@ public class DownloadTask extends Handler {
         final long finalStartIndex = realStartIndex;
         // Requests from the saved offset to endIndex inclusive, so only the remainder of the
         // segment is fetched.
-        mHttpUtil.downloadFileByRange(mUrl, realStartIndex, endIndex, new Callback() {
+        mHttpUtil.downloadFileByRange(mUrl, realStartIndex, endIndex, new com.okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Logger.e(TAG, "downloadFileByRange:Exception " + e.getMessage() + "\n" + mUrl);
@@ -396,7 +396,7 @@ public class DownloadTask extends Handler {
             fileLength = new RandomAccessFile(lengthFile, "rwd");
             String len = fileLength.readLine();
             if (TextUtils.isEmpty(len) || Long.parseLong(len) <= 1) {//长度缓存为空或为失败标记时重新获取文件长度
-                mHttpUtil.getContentLength(mUrl, new Callback() {
+                mHttpUtil.getContentLength(mUrl, new com.okhttp3.Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         Logger.e(TAG, "getContentLength:Exception " + e.getMessage() + "\n" + mUrl);
