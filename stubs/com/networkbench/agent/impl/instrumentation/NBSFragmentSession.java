@@ -27,6 +27,9 @@ public final class NBSFragmentSession {
     public static void fragmentOnCreateViewBegin(String className, String fragmentName) {
     }
 
+    public static void fragmentOnCreateViewBegin(String className, String fragmentName, Object container) {
+    }
+
     public static void fragmentOnCreateViewEnd(String className, String fragmentName) {
     }
 

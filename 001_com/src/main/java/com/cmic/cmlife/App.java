@@ -69,10 +69,10 @@ public class App extends MultiDexApplication {
         }
         //初始化路由：开发版本开始调试模式
         if (AppInfoUtil.isDebuggable()) {
-            com.alibaba.android.arouter.b.a.d();
-            com.alibaba.android.arouter.b.a.b();
+            com.alibaba.android.arouter.launcher.ARouter.openLog();
+            com.alibaba.android.arouter.launcher.ARouter.openDebug();
         }
-        com.alibaba.android.arouter.b.a.a(this);
+        com.alibaba.android.arouter.launcher.ARouter.init(this);
         // Must run before the reporter below, which reads getPpsUrl() and getMainCache() from what
         // this sets up.
         initServers();

@@ -526,11 +526,11 @@ public class CmicVideoPlayer extends StandardGSYVideoPlayer {
             // For ImageView buttons, states 2 and 7 both show the pause icon. Every other state
             // shows play.
             if (u == 2) {
-                ((ImageView)startButton).setImageResource(DrawableRes2.cmic_video_video_pause);
+                ((ImageView)startButton).setImageResource(com.cylalix.wicity.china.R.drawable.cmic_video_video_pause);
             } else if (u == 7) {
-                ((ImageView)startButton).setImageResource(DrawableRes2.cmic_video_video_pause);
+                ((ImageView)startButton).setImageResource(com.cylalix.wicity.china.R.drawable.cmic_video_video_pause);
             } else {
-                ((ImageView)startButton).setImageResource(DrawableRes2.cmic_video_video_play);
+                ((ImageView)startButton).setImageResource(com.cylalix.wicity.china.R.drawable.cmic_video_video_play);
             }
         }
     }
@@ -683,7 +683,7 @@ public class CmicVideoPlayer extends StandardGSYVideoPlayer {
         private ItemClickListener itemListener;//item点击监听
 
         public VideoSwitchDialog(Context context) {
-            super(context,StyleRes2.cmic_video_dialog_style);
+            super(context,com.cylalix.wicity.china.R.style.cmic_video_dialog_style);
             this.context = context;
         }
 
@@ -691,13 +691,13 @@ public class CmicVideoPlayer extends StandardGSYVideoPlayer {
             itemListener = listener;
             items = itemsList;
             LayoutInflater inflater = LayoutInflater.from(context);
-            View myView = inflater.inflate(LayoutRes2.cmic_video_switch_video_dialog, null);
-            listView = (ListView) myView.findViewById(IdRes2.cmic_video_switch_dialog_list);
+            View myView = inflater.inflate(com.cylalix.wicity.china.R.layout.cmic_video_switch_video_dialog, null);
+            listView = (ListView) myView.findViewById(com.cylalix.wicity.china.R.id.cmic_video_switch_dialog_list);
             // setItems builds the content view, so it must run before show().
             setContentView(myView);
             // ArrayAdapter shows each item through toString(), so VideoItem.toString() decides the
             // text in the list.
-            adapter = new ArrayAdapter<VideoItem>(context,LayoutRes2.cmic_video_switch_video_dialog_item,itemsList);
+            adapter = new ArrayAdapter<VideoItem>(context,com.cylalix.wicity.china.R.layout.cmic_video_switch_video_dialog_item,itemsList);
             listView.setAdapter(adapter);
             listView.setOnItemClickListener(new ItemClickAdapter());
             Window dialogWindow = getWindow();
@@ -713,7 +713,7 @@ public class CmicVideoPlayer extends StandardGSYVideoPlayer {
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
 
-            SharedPreferences pref2 = com.cmic.video.AppContext.getInstance().getContext().getSharedPreferences("base_config", Context.MODE_PRIVATE);
+            SharedPreferences pref2 = com.cmic.video.VideoApp.getInstance().getApplication().getSharedPreferences("base_config", Context.MODE_PRIVATE);
             boolean isGray = pref2.getBoolean("isGray", false);
             if (isGray) {
                 Paint paint = new Paint();
@@ -751,7 +751,7 @@ public class CmicVideoPlayer extends StandardGSYVideoPlayer {
             v0(P0,VISIBLE);
             v0(dividerView,GONE);
             LayoutUtils.adjustLayoutParams(T0,params ->{
-                params.addRule(RelativeLayout.RIGHT_OF,IdRes2.silent_button);
+                params.addRule(RelativeLayout.RIGHT_OF,com.cylalix.wicity.china.R.id.silent_button);
                 params.leftMargin = LayoutUtils.dpToPx(getContext(),21);
             });
             LayoutUtils.adjustLayoutParams(U0,params -> {
@@ -780,7 +780,7 @@ public class CmicVideoPlayer extends StandardGSYVideoPlayer {
             });
             T0.setTextSize(16);
             U0.setTextSize(16);
-            setBackgroundColorRes(X0,ColorRes2.cmic_video_bottom_mask);
+            setBackgroundColorRes(X0,com.cylalix.wicity.china.R.color.cmic_video_bottom_mask);
             v0(M0,VISIBLE);
             v0(R0,VISIBLE);
             v0(X0,VISIBLE);
@@ -793,7 +793,7 @@ public class CmicVideoPlayer extends StandardGSYVideoPlayer {
                 // The layout params persist across toggles, so the normal layout removes the
                 // RIGHT_OF rule that the fullscreen layout added.
                 params.removeRule(RelativeLayout.RIGHT_OF);
-                params.addRule(RelativeLayout.LEFT_OF,IdRes2.divider);
+                params.addRule(RelativeLayout.LEFT_OF,com.cylalix.wicity.china.R.id.divider);
             });
             LayoutUtils.adjustLayoutParams(U0,params->{
                 params.rightMargin = LayoutUtils.dpToPx(getContext(),102);
@@ -818,7 +818,7 @@ public class CmicVideoPlayer extends StandardGSYVideoPlayer {
             });
             T0.setTextSize(12);
             U0.setTextSize(12);
-            setBackgroundColorRes(X0,ColorRes2.cmic_video_transparent);
+            setBackgroundColorRes(X0,com.cylalix.wicity.china.R.color.cmic_video_transparent);
             v0(M0,VISIBLE);
         }
         invalidate();
@@ -831,15 +831,15 @@ public class CmicVideoPlayer extends StandardGSYVideoPlayer {
 
     @Override
     public int getLayoutId() {
-        return LayoutRes2.cmic_video_video_layout;
+        return com.cylalix.wicity.china.R.layout.cmic_video_video_layout;
     }
     @Override
     public int getEnlargeImageRes() {
-        return DrawableRes2.cmic_video_video_expand;
+        return com.cylalix.wicity.china.R.drawable.cmic_video_video_expand;
     }
     @Override
     public int getShrinkImageRes() {
-        return DrawableRes2.cmic_video_shrink;
+        return com.cylalix.wicity.china.R.drawable.cmic_video_shrink;
     }
     @Override
     public void a(Surface surface) {
@@ -962,20 +962,20 @@ public class CmicVideoPlayer extends StandardGSYVideoPlayer {
     @Override
     protected void v(final Context context) {
         super.v(context);
-        VideoLog.log("init");
-        castButton = findViewById(IdRes2.cast);
+        Logger.log("init");
+        castButton = findViewById(com.cylalix.wicity.china.R.id.cast);
         castButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 startCast();
             }
         });
-        scaleButton = (TextView) findViewById(IdRes2.moreScale);
-        sizeSwitchText = (TextView) findViewById(IdRes2.switchSize);
-        rotateButton = (TextView) findViewById(IdRes2.change_rotate);
-        mirrorText = (TextView) findViewById(IdRes2.change_transform);
-        silentButton = findViewById(IdRes2.silent_button);
-        dividerView = findViewById(IdRes2.divider);
+        scaleButton = (TextView) findViewById(com.cylalix.wicity.china.R.id.moreScale);
+        sizeSwitchText = (TextView) findViewById(com.cylalix.wicity.china.R.id.switchSize);
+        rotateButton = (TextView) findViewById(com.cylalix.wicity.china.R.id.change_rotate);
+        mirrorText = (TextView) findViewById(com.cylalix.wicity.china.R.id.change_transform);
+        silentButton = findViewById(com.cylalix.wicity.china.R.id.silent_button);
+        dividerView = findViewById(com.cylalix.wicity.china.R.id.divider);
 
         scaleButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1097,7 +1097,7 @@ public class CmicVideoPlayer extends StandardGSYVideoPlayer {
     }
 
     private int getVolumeIcon(boolean mute) {
-        return mute ? DrawableRes2.cmic_video_video_mute : DrawableRes2.cmic_video_video_unmute;
+        return mute ? com.cylalix.wicity.china.R.drawable.cmic_video_video_mute : com.cylalix.wicity.china.R.drawable.cmic_video_video_unmute;
     }
 
     private void startCast() {
@@ -1109,21 +1109,21 @@ public class CmicVideoPlayer extends StandardGSYVideoPlayer {
             @Override
             public void onEvent(String s, Bundle bundle, int errCode) {
                 if (errCode == 0) {
-                    VideoLog.log("select device success");
+                    Logger.log("select device success");
                     CastManager.getInstance().getDeviceController().cast(T, new CastListener() {
                         @Override
                         public void onCastSuccess(CastDevice castDevice) {
-                            VideoLog.log("cast success");
+                            Logger.log("cast success");
                         }
 
                         @Override
                         public void onCastFail(CastDevice castDevice) {
-                            VideoLog.log("cast fail");
+                            Logger.log("cast fail");
 
                         }
                     });
                 } else {
-                    VideoLog.log("select device cancel");
+                    Logger.log("select device cancel");
                 }
                 EventDispatcher.getInstance().unregister("chooseDeviceActivity");
             }

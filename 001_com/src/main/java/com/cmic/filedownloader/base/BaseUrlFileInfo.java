@@ -17,6 +17,9 @@ public abstract class BaseUrlFileInfo {
     protected String createDatetime;
     protected int networkType;
 
+    public abstract long getDownloadedBytes();
+
+    public abstract int getStatus();
 
     public String getUrl() {
         return url;

@@ -9,7 +9,7 @@ import com.cmic.cmlife.model.login.bean.response.LoginResponse;
 import com.cmic.cmlife.model.login.bean.response.SimLoginResponse;
 import com.cmic.common.http.base.JsonResponseMarker;
 
-import io.reactivex.v;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -57,9 +57,9 @@ public interface LoginApi {
      */
     @POST("/AppClientServer/service/superSim/loginPost")
     @JsonResponseMarker
-    v<SimLoginResponse> simLogin(@Body RequestBody body);
+    Observable<SimLoginResponse> simLogin(@Body RequestBody body);
 
     @POST("/AppClientServer/service/superSim/pollLogin")
     @JsonResponseMarker
-    v<LoginResponse.RootBean> pollLogin(@Body RequestBody body);
+    Observable<LoginResponse.RootBean> pollLogin(@Body RequestBody body);
 }

@@ -3,10 +3,10 @@ package com.cmic.common.log.file;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import com.b.a.a;
-import com.b.a.b;
-import com.b.a.c;
-import com.b.a.g;
+import com.orhanobut.logger.CsvFormatStrategy;
+import com.orhanobut.logger.DiskLogAdapter;
+import com.orhanobut.logger.DiskLogStrategy;
+import com.orhanobut.logger.Logger;
 
 public class FileLogger {
     /**
@@ -14,7 +14,7 @@ public class FileLogger {
      */
     public static void init(boolean isDebugMode, String logDir) {
         if (!isDebugMode) {
-            g.a();
+            Logger.clearLogAdapters();
             return;
         }
 
@@ -25,13 +25,13 @@ public class FileLogger {
         // A new file is started once the current one reaches 500 * 1024 = 512000 bytes.
         Handler handler = new FileLogHandler(ht.getLooper(), logDir, 500 * 1024);
 
-        c headHandlerStrategy = new c(handler);
+        DiskLogStrategy headHandlerStrategy = new DiskLogStrategy(handler);
 
         //save to file
-        a diskFormat = a.a()
-                .a(headHandlerStrategy)
-                .a();
-        g.a(new b(diskFormat));
-        g.b("OrhanobutInitializer init");
+        CsvFormatStrategy diskFormat = CsvFormatStrategy.newBuilder()
+                .logStrategy(headHandlerStrategy)
+                .build();
+        Logger.addLogAdapter(new DiskLogAdapter(diskFormat));
+        Logger.i("OrhanobutInitializer init");
     }
 }

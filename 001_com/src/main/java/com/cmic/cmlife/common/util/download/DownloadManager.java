@@ -222,7 +222,7 @@ public class DownloadManager {
                     // leaves a non-null cache and the load is not repeated.
                     freeDataCache = new HashMap<>();
 
-                    FreeDataDownloadEntity[] localResults = DatabaseProvider.getDatabase().freeDataDownloadDao().queryAll();
+                    FreeDataDownloadEntity[] localResults = DatabaseProvider.getDatabase().getDownloadDao().loadAll();
                     if (localResults == null) {
                         return;
                     }
@@ -259,7 +259,7 @@ public class DownloadManager {
 
         final String mobNum = cuMobNum;
         FreeDataDownloadRequest query = new FreeDataDownloadRequest(mobNum);
-        HttpCacheManager.getInstance().getMainCache().create(FreeDataApi.class).queryFreeDataDownload(query)
+        HttpCacheManager.getInstance().getMainCache().create(FreeDataApi.class).queryFreePlan(query)
             .enqueue(new Callback<FreeDataDownloadResponse>() {
             @Override
             public void onResponse(Call<FreeDataDownloadResponse> call, Response<FreeDataDownloadResponse> response) {
@@ -281,7 +281,7 @@ public class DownloadManager {
                 ThreadUtil.execute(new Runnable() {
                     @Override
                     public void run() {
-                        DatabaseProvider.getDatabase().freeDataDownloadDao().insert(entity);
+                        DatabaseProvider.getDatabase().getDownloadDao().insertAll(entity);
                     }
                 });
             } else {

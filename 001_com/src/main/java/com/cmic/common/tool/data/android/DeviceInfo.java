@@ -295,7 +295,7 @@ public class DeviceInfo
       model = model.toUpperCase();
     else
       model = "UNKNOWN";
-    model = StringUtil.sanitize(model);
+    model = StringUtil.removeSpaces(model);
     if (dm != null)
     {
       width = dm.widthPixels;

@@ -2,7 +2,7 @@ package com.cmic.common.tool.data.android;
 
 import android.content.Context;
 
-import com.b.a.g;
+import com.orhanobut.logger.Logger;
 import com.cmic.common.log.file.FileLogger;
 import com.cmic.common.proguard.AvoidProguard;
 
@@ -41,7 +41,7 @@ public class LogsUtil implements AvoidProguard
         if (mLogUtilType!=1) {
             LogUtil.i();
         } else {
-            g.b("");
+            Logger.i("");
         }
 
     }
@@ -50,7 +50,7 @@ public class LogsUtil implements AvoidProguard
         if (mLogUtilType!=1) {
         	LogUtil.i(msg);
         } else {
-            g.b(msg);
+            Logger.i(msg);
         }
     }
 
@@ -58,7 +58,7 @@ public class LogsUtil implements AvoidProguard
         if (mLogUtilType!=1) {
         	LogUtil.i(tag, msg);
         } else {
-            g.a(tag).c(msg);
+            Logger.t(tag).i(msg);
         }
 
     }
@@ -70,7 +70,7 @@ public class LogsUtil implements AvoidProguard
         if (mLogUtilType!=1) {
         	LogUtil.i(tag, msg,tr);
         } else {
-            g.a(tag).c(msg);
+            Logger.t(tag).i(msg);
         }
 
     }
@@ -79,7 +79,7 @@ public class LogsUtil implements AvoidProguard
         if (mLogUtilType!=1) {
             LogUtil.d();
         } else {
-            g.a((Object) "");
+            Logger.d((Object) "");
         }
 
     }
@@ -88,7 +88,7 @@ public class LogsUtil implements AvoidProguard
         if (mLogUtilType!=1) {
         	LogUtil.d(msg);
         } else {
-            g.a((Object) msg);
+            Logger.d((Object) msg);
         }
 
     }
@@ -97,7 +97,7 @@ public class LogsUtil implements AvoidProguard
         if (mLogUtilType!=1) {
         	LogUtil.d(tag, msg);
         } else {
-            g.a(tag).a((Object) msg);
+            Logger.t(tag).d((Object) msg);
         }
 
     }
@@ -106,7 +106,7 @@ public class LogsUtil implements AvoidProguard
         if (mLogUtilType!=1) {
         	LogUtil.d(tag, msg,tr);
         } else {
-            g.a(tag).a((Object) msg);
+            Logger.t(tag).d((Object) msg);
         }
 
     }
@@ -115,7 +115,7 @@ public class LogsUtil implements AvoidProguard
         if (mLogUtilType!=1) {
             LogUtil.e();
         } else {
-            g.a("", new Object[0]);
+            Logger.e("", new Object[0]);
         }
 
     }
@@ -124,7 +124,7 @@ public class LogsUtil implements AvoidProguard
         if (mLogUtilType!=1) {
         	LogUtil.e(msg);
         } else {
-            g.a(msg, new Object[0]);
+            Logger.e(msg, new Object[0]);
         }
     }
 
@@ -132,7 +132,7 @@ public class LogsUtil implements AvoidProguard
         if (mLogUtilType!=1) {
         	LogUtil.e(tag, msg);
         } else {
-            g.a(tag).a(msg, new Object[0]);
+            Logger.t(tag).e(msg, new Object[0]);
         }
 
     }
@@ -141,7 +141,7 @@ public class LogsUtil implements AvoidProguard
         if (mLogUtilType!=1) {
         	LogUtil.e(tag, msg,tr);
         } else {
-            g.a(tag).a(tr,msg);
+            Logger.t(tag).e(tr,msg);
         }
 
     }
@@ -150,7 +150,7 @@ public class LogsUtil implements AvoidProguard
         if (mLogUtilType!=1) {
             LogUtil.v();
         } else {
-            g.c("");
+            Logger.v("");
         }
 
     }
@@ -159,7 +159,7 @@ public class LogsUtil implements AvoidProguard
         if (mLogUtilType!=1) {
         	LogUtil.v(msg);
         } else {
-            g.c(msg);
+            Logger.v(msg);
         }
 
     }
@@ -168,7 +168,7 @@ public class LogsUtil implements AvoidProguard
         if (mLogUtilType!=1) {
         	LogUtil.v(tag, msg);
         } else {
-            g.a(tag).d(msg);
+            Logger.t(tag).v(msg);
         }
 
     }
@@ -177,7 +177,7 @@ public class LogsUtil implements AvoidProguard
         if (mLogUtilType!=1) {
         	LogUtil.v(tag, msg,tr);
         } else {
-            g.a(tag).d(msg);
+            Logger.t(tag).v(msg);
         }
 
     }
@@ -186,7 +186,7 @@ public class LogsUtil implements AvoidProguard
         if (mLogUtilType!=1) {
             LogUtil.w();
         } else {
-            g.d("");
+            Logger.w("");
         }
 
     }
@@ -195,7 +195,7 @@ public class LogsUtil implements AvoidProguard
         if (mLogUtilType!=1) {
         	LogUtil.w(msg);
         } else {
-            g.d(msg);
+            Logger.w(msg);
         }
 
     }
@@ -204,7 +204,7 @@ public class LogsUtil implements AvoidProguard
         if (mLogUtilType!=1) {
         	LogUtil.w(tag, msg);
         } else {
-            g.a(tag).b(msg);
+            Logger.t(tag).w(msg);
         }
 
     }
@@ -213,7 +213,7 @@ public class LogsUtil implements AvoidProguard
         if (mLogUtilType!=1) {
         	LogUtil.w(tag, msg,tr);
         } else {
-            g.a(tag).b(msg);
+            Logger.t(tag).w(msg);
         }
 
     }

@@ -1,0 +1,7 @@
+package com.cmic.common.proguard;
+
+/**
+ * Marks a class whose members are read by name (Gson, Room, reflection), so they keep their names.
+ */
+public interface AvoidProguard {
+}

@@ -1,0 +1,40 @@
+package com.cmic.filedownloader.util;
+
+import android.net.Uri;
+import android.text.TextUtils;
+
+/**
+ * Checks download URLs and reads the content and goods ids from their query.
+ */
+public class UrlUtil {
+
+    public static boolean isValidUrl(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return false;
+        }
+        String scheme = Uri.parse(url.trim()).getScheme();
+        return "http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme);
+    }
+
+    public static String getContentId(String url) {
+        return queryParameter(url, "contentid");
+    }
+
+    public static String getGoodsId(String url) {
+        return queryParameter(url, "goodsid");
+    }
+
+    /** The first query parameter whose name equals the given one, ignoring case; null if none. */
+    private static String queryParameter(String url, String name) {
+        if (!isValidUrl(url)) {
+            return null;
+        }
+        Uri uri = Uri.parse(url.trim());
+        for (String key : uri.getQueryParameterNames()) {
+            if (name.equalsIgnoreCase(key)) {
+                return uri.getQueryParameter(key);
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the casting client (package cast), which no registry serves: casting a video to a
+ * television is not rebuilt. With no renderer on the network, every cast is answered as failed.
+ */
+package cast;
+
+/** The device a video was cast to. */
+public class CastDevice {
+}

@@ -1,0 +1,46 @@
+/*
+ * Stand-in for the list-adapter library com.chad.library (BaseRecyclerViewAdapterHelper), which no
+ * registry serves: a RecyclerView adapter over a list, one layout per item, with the members that
+ * the app calls, under the names it calls them by (some under the short names of the build it was
+ * made against: a, b, j).
+ */
+package com.chad.library.adapter.base;
+
+import android.util.SparseArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/** Holds one item's views, found by id once. */
+public class BaseViewHolder extends RecyclerView.ViewHolder {
+    private final SparseArray<View> views = new SparseArray<>();
+
+    public BaseViewHolder(View view) {
+        super(view);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends View> T getView(int viewId) {
+        View view = views.get(viewId);
+        if (view == null) {
+            view = itemView.findViewById(viewId);
+            views.put(viewId, view);
+        }
+        return (T) view;
+    }
+
+    public <T extends View> T b(int viewId) {
+        return getView(viewId);
+    }
+
+    public BaseViewHolder setText(int viewId, CharSequence text) {
+        TextView view = getView(viewId);
+        view.setText(text);
+        return this;
+    }
+
+    public BaseViewHolder a(int viewId, CharSequence text) {
+        return setText(viewId, text);
+    }
+}

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the GSYVideoPlayer library (com.shuyu.gsyvideoplayer, with its helpers in ug and
+ * moe.codeest.enviews and the ijk/exo players in tv.danmaku.ijk.media), which no registry serves.
+ * A video player is not rebuilt: these classes carry the members that the app calls, under the
+ * names it calls them by, and play nothing.
+ */
+package com.shuyu.gsyvideoplayer.listener;
+
+/** Hears the player's events: a small window, fullscreen quit and enter, playback events. */
+public interface VideoAllCallBack {
+    void a(String url, Object... objects);
+
+    void f(String url, Object... objects);
+
+    void j(String url, Object... objects);
+
+    void m(String url, Object... objects);
+
+    void x(String url, Object... objects);
+}

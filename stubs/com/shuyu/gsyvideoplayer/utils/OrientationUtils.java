@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the GSYVideoPlayer library (com.shuyu.gsyvideoplayer, with its helpers in ug and
+ * moe.codeest.enviews and the ijk/exo players in tv.danmaku.ijk.media), which no registry serves.
+ * A video player is not rebuilt: these classes carry the members that the app calls, under the
+ * names it calls them by, and play nothing.
+ */
+package com.shuyu.gsyvideoplayer.utils;
+
+/** Turns the screen with the player. */
+public class OrientationUtils {
+    /** Goes back to the orientation before fullscreen. */
+    public void v() {
+    }
+}

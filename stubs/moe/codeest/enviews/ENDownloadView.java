@@ -1,0 +1,31 @@
+/*
+ * Stand-in for the GSYVideoPlayer library (com.shuyu.gsyvideoplayer, with its helpers in ug and
+ * moe.codeest.enviews and the ijk/exo players in tv.danmaku.ijk.media), which no registry serves.
+ * A video player is not rebuilt: these classes carry the members that the app calls, under the
+ * names it calls them by, and play nothing.
+ */
+package moe.codeest.enviews;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+/** Animated download indicator. */
+public class ENDownloadView extends View {
+    public ENDownloadView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** 0 before the download animation starts. */
+    public int getCurrentState() {
+        return 0;
+    }
+
+    /** Starts the animation. */
+    public void k() {
+    }
+
+    /** Resets the animation. */
+    public void j() {
+    }
+}

@@ -1,0 +1,29 @@
+/*
+ * Stand-in for the GSYVideoPlayer library (com.shuyu.gsyvideoplayer, with its helpers in ug and
+ * moe.codeest.enviews and the ijk/exo players in tv.danmaku.ijk.media), which no registry serves.
+ * A video player is not rebuilt: these classes carry the members that the app calls, under the
+ * names it calls them by, and play nothing.
+ */
+package moe.codeest.enviews;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+/** Animated play and pause button. */
+public class ENPlayView extends View {
+    public ENPlayView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setDuration(int duration) {
+    }
+
+    /** Shows play. */
+    public void c() {
+    }
+
+    /** Shows pause. */
+    public void d() {
+    }
+}

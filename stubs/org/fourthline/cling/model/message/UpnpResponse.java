@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Cling UPnP library (org.fourthline.cling), which no registry serves: the device,
+ * registry and service types that the app names, under the names it calls them by. Finding and
+ * driving media renderers on the network is not rebuilt: the registry holds no device.
+ */
+package org.fourthline.cling.model.message;
+
+/** A device's answer to an action. */
+public class UpnpResponse {
+}

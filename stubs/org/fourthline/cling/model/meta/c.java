@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the Cling UPnP library (org.fourthline.cling), which no registry serves: the device,
+ * registry and service types that the app names, under the names it calls them by. Finding and
+ * driving media renderers on the network is not rebuilt: the registry holds no device.
+ */
+package org.fourthline.cling.model.meta;
+
+/** A device's details. */
+public class c {
+    private final String friendlyName;
+
+    public c(String friendlyName) {
+        this.friendlyName = friendlyName;
+    }
+
+    /** The name shown to the user. */
+    public String b() {
+        return friendlyName;
+    }
+}
