@@ -42,7 +42,7 @@ public class SchemeHandler {
                 item.contentId = bean.cid;
                 ARouter.getInstance()
                         .build("/appdetail/AppDetailActivity")
-                        .a("item", item)
+                        .withSerializable("item", item)
                         .navigation();
                 jump = true;
                 break;

@@ -102,7 +102,7 @@ public class AppDownloadCard extends TitleCard {
                 public void onThrottledClick(View v) {
                     ReportHelper.reportColumnClick(getData());
                     // The detail screen receives the item under the key "item".
-                    ARouter.getInstance().build("/appdetail/AppDetailActivity").a("item", mmItem).navigate();
+                    ARouter.getInstance().build("/appdetail/AppDetailActivity").withSerializable("item", mmItem).navigation();
                 }
             });
         }else{

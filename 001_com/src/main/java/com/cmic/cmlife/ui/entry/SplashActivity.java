@@ -21,7 +21,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.cmic.cmlife.App;
 import com.cmic.cmlife.common.config.ColumnCache;
 import com.cmic.cmlife.common.activity.BaseActivity;
@@ -426,7 +426,7 @@ public class SplashActivity extends BaseActivity {
             return;
         }
         // mainColumn is null if the column preload has not finished yet.
-        Postcard postcard = ARouter.getInstance().build("/main/MainActivity").a("columnData", mainColumn);
+        Postcard postcard = ARouter.getInstance().build("/main/MainActivity").withSerializable("columnData", mainColumn);
         Intent intent = getIntent();
         if (intent != null) {
             // Forwards the launch URI and extras, so a deep link that started the app reaches
@@ -458,9 +458,9 @@ public class SplashActivity extends BaseActivity {
             adResource = ColumnOperateHelper.getFirstResource(adDataIndexed.value);
             if (hasAdImage()) {
                 // 显示广告图片
-                i.b(getApplication())
-                 .a(adResource.imgUrl)
-                 .a(adImage);
+                Glide.with(getApplication())
+                 .load(adResource.imgUrl)
+                 .into(adImage);
 
                 backgroundImage.setVisibility(View.GONE);
                 adLayout.setVisibility(View.VISIBLE);

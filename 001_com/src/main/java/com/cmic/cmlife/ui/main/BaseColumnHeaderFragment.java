@@ -355,7 +355,7 @@ public abstract class BaseColumnHeaderFragment extends BasePopupWindowFragment i
             }
             ARouter.getInstance().build("/search/SearchMainActivity")
                     .withString("SearchHotWord", hotWord)
-                    .j();
+                    .navigation();
         }
         NBSActionInstrumentation.onClickEventExit();
     }

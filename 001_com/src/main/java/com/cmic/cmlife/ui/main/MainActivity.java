@@ -165,7 +165,7 @@ public class MainActivity extends BaseStateActivity {
                 // The update page opens for both an available update and a data reset, carrying
                 // the response body.
                 if(isHasUpdate || isDataReset) {
-                    ARouter.getInstance().build("/main/update").a("data", body).j();
+                    ARouter.getInstance().build("/main/update").withSerializable("data", body).navigation();
                 }
             }
         });
