@@ -158,12 +158,13 @@ public class DisplayImageOptions {
     }
 
     /**
-     * Each constant wraps Glide's DiskCacheStrategy of the same name, and getStrategy returns it.
+     * Each constant wraps Glide's DiskCacheStrategy (SOURCE is Glide's DATA, RESULT its RESOURCE), and
+     * getStrategy returns it.
      */
     public static enum DiskCache {
         NONE(DiskCacheStrategy.NONE),
-        SOURCE(DiskCacheStrategy.SOURCE),
-        RESULT(DiskCacheStrategy.RESULT),
+        SOURCE(DiskCacheStrategy.DATA),
+        RESULT(DiskCacheStrategy.RESOURCE),
         ALL(DiskCacheStrategy.ALL);
 
         private com.bumptech.glide.load.engine.DiskCacheStrategy strategy;

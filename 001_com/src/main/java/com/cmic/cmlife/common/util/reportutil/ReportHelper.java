@@ -568,7 +568,7 @@ public class ReportHelper {
         ReportData data = new ReportData(request);
         // The class lock serialises inserts with the read-and-delete pass in resendCachedReports.
         synchronized (ReportHelper.class) {
-            DatabaseProvider.getDatabase().reportDao().insertReportData(data);
+            DatabaseProvider.getDatabase().getReportDao().insertReportData(data);
         }
     }
 
@@ -580,7 +580,7 @@ public class ReportHelper {
     private static void cacheShareReport(ReportShareRequest request) {
         ReportShareData data = new ReportShareData(request);
         synchronized (ReportHelper.class) {
-            DatabaseProvider.getDatabase().reportDao().insertShareData(data);
+            DatabaseProvider.getDatabase().getReportDao().insertShareData(data);
         }
     }
 
@@ -592,7 +592,7 @@ public class ReportHelper {
     private static void cacheMmExposure(String exposureData) {
         ReportExposureData data = new ReportExposureData(exposureData);
         synchronized (ReportHelper.class) {
-            DatabaseProvider.getDatabase().reportDao().insertExposureData(data);
+            DatabaseProvider.getDatabase().getReportDao().insertExposureData(data);
         }
     }
 
@@ -610,27 +610,27 @@ public class ReportHelper {
                 // Two quick connectivity broadcasts therefore never send the same row twice. A
                 // failed resend is only logged and is not stored again.
                 synchronized (ReportHelper.class) {
-                    reportDatas = DatabaseProvider.getDatabase().reportDao().getAllReportData();
+                    reportDatas = DatabaseProvider.getDatabase().getReportDao().getAllReportData();
                     int count = (reportDatas != null) ? reportDatas.length : 0;
                     for (int i = 0; i < count; i++) {
                         // Rows whose request is null are neither deleted nor sent, so they stay in
                         // the table.
                         if (reportDatas[i].getRequest() != null) {
-                            DatabaseProvider.getDatabase().reportDao().deleteReportData(reportDatas[i]);
+                            DatabaseProvider.getDatabase().getReportDao().deleteReportData(reportDatas[i]);
                         }
                     }
-                    shareDatas = DatabaseProvider.getDatabase().reportDao().getAllShareData();
+                    shareDatas = DatabaseProvider.getDatabase().getReportDao().getAllShareData();
                     count = (shareDatas != null) ? shareDatas.length : 0;
                     for (int i = 0; i < count; i++) {
                         if (shareDatas[i].getShareRequest() != null) {
-                            DatabaseProvider.getDatabase().reportDao().deleteShareData(shareDatas[i]);
+                            DatabaseProvider.getDatabase().getReportDao().deleteShareData(shareDatas[i]);
                         }
                     }
-                    exposureDatas = DatabaseProvider.getDatabase().reportDao().getAllExposureData();
+                    exposureDatas = DatabaseProvider.getDatabase().getReportDao().getAllExposureData();
                     count = (exposureDatas != null) ? exposureDatas.length : 0;
                     for (int i = 0; i < count; i++) {
                         if (exposureDatas[i].getExposureData() != null) {
-                            DatabaseProvider.getDatabase().reportDao().deleteExposureData(exposureDatas[i]);
+                            DatabaseProvider.getDatabase().getReportDao().deleteExposureData(exposureDatas[i]);
                         }
                     }
                 }

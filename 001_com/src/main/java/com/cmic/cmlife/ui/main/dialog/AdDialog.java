@@ -87,7 +87,7 @@ public class AdDialog extends Dialog {
         if (adResource != null && !TextUtils.isEmpty(adResource.imgUrl)) {
             Glide.with(activity)
                     .load(adResource.imgUrl)
-                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .into(ivImage);
         }
 
