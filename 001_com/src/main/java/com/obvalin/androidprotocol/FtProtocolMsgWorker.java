@@ -17,7 +17,7 @@ public abstract class FtProtocolMsgWorker {
 		this.listener = listener;
 	}
 	
-	public void sendMsg(){
+	public void sendRequest(){
 		
 	}
 	

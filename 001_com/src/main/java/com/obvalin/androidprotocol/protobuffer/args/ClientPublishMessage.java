@@ -2,7 +2,7 @@ package com.obvalin.androidprotocol.protobuffer.args;
 
 import com.obvalin.serialization.protobuf.ProtoEntity;
 import com.obvalin.serialization.protobuf.ProtoMember;
-import com.obvalin.util.LogTool;
+import com.obvalin.androidbase.utils.log.LogTool;
 
 import java.util.List;
 

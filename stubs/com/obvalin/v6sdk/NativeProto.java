@@ -1,0 +1,80 @@
+/*
+ * Stand-in for the Java side of the v6sdk IM engine (libv6sdk, which runs Lua scripts and is not
+ * to be had): the message container that the engine passes across. Here it is a plain Java map of
+ * named, repeated values, so the project's IProto classes can write and read it.
+ */
+package com.obvalin.v6sdk;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class NativeProto {
+    private final Map<String, List<Object>> values = new LinkedHashMap<String, List<Object>>();
+
+    private void put(String name, Object value) {
+        List<Object> list = values.get(name);
+        if (list == null) {
+            list = new ArrayList<Object>();
+            values.put(name, list);
+        }
+        list.add(value);
+    }
+
+    private Object get(String name, int index) {
+        List<Object> list = values.get(name);
+        return list == null || index >= list.size() ? null : list.get(index);
+    }
+
+    public void putString(String name, String value) {
+        put(name, value);
+    }
+
+    public void putBytes(String name, byte[] value) {
+        put(name, value);
+    }
+
+    public void putInteger(String name, int value) {
+        put(name, value);
+    }
+
+    public void putLong(String name, long value) {
+        put(name, value);
+    }
+
+    /** Adds a nested message under name and returns it to be filled. */
+    public NativeProto putProto(String name) {
+        NativeProto proto = new NativeProto();
+        put(name, proto);
+        return proto;
+    }
+
+    /** How many values stand under name. */
+    public int getSize(String name) {
+        List<Object> list = values.get(name);
+        return list == null ? 0 : list.size();
+    }
+
+    public String getString(String name, int index) {
+        return (String) get(name, index);
+    }
+
+    public byte[] getBytes(String name, int index) {
+        return (byte[]) get(name, index);
+    }
+
+    public int getInteger(String name, int index, int defaultValue) {
+        Object value = get(name, index);
+        return value == null ? defaultValue : (Integer) value;
+    }
+
+    public long getLong(String name, int index, long defaultValue) {
+        Object value = get(name, index);
+        return value == null ? defaultValue : (Long) value;
+    }
+
+    public NativeProto getProto(String name, int index) {
+        return (NativeProto) get(name, index);
+    }
+}
