@@ -1,0 +1,81 @@
+package com.obvalin.androidprotocol.xmlobject;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.obvalin.androidbase.utils.XmlUtil;
+import com.obvalin.androidprotocol.xmlobject.cluster.GetGroupMemberRspArgs;
+import com.obvalin.androidprotocol.xmlobject.cluster.GroupMember;
+import com.obvalin.androidprotocol.xmlobject.contact.CloudAddressBookInfo;
+import com.obvalin.androidprotocol.xmlobject.contact.CloudAddressBookRsp;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+
+public class XmlObjectsTest {
+
+    private static final String GROUP = "<public-group pullType=\"Full\">"
+            + "<list name=\"team\" uri=\"sip:g1\" max=\"200\" bulletin=\"hi\" extra=\"skipped\">"
+            + "<entry uri=\"sip:1\" status=\"on\" owner=\"true\"><display-name>Ann</display-name></entry>"
+            + "<entry uri=\"sip:2\"><display-name>Bob</display-name><unknown>x</unknown></entry>"
+            + "</list>"
+            + "<meta-data><creator>sip:1</creator><identifier>id7</identifier>"
+            + "<timestamp>2020-01-02 03:04:05.006</timestamp><need-permit>true</need-permit></meta-data>"
+            + "<version>9</version></public-group>";
+
+    @Test
+    public void readsAGroupResponse() {
+        GetGroupMemberRspArgs rsp = XmlUtil.xmlToObj(GROUP, GetGroupMemberRspArgs.class);
+        assertEquals("Full", rsp.getPullType());
+        assertEquals("team", rsp.getList().getName());
+        assertEquals(200, rsp.getList().getMax());
+        assertEquals(1, rsp.getList().getValidtype());
+        GroupMember ann = rsp.getList().getEntry().get(0);
+        assertEquals("sip:1", ann.getUri());
+        assertTrue(ann.getOwner());
+        assertEquals("Ann", ann.getDisplayName());
+        assertEquals("Bob", rsp.getList().getEntry().get(1).getDisplayName());
+        assertEquals("sip:1", rsp.getMeta().getCreator());
+        assertEquals("2020-01-02 03:04:05.006", rsp.getMeta().getTimestamp());
+        assertTrue(rsp.getMeta().isNeedpermit());
+        assertEquals(9, rsp.getVersion());
+    }
+
+    @Test
+    public void writesWhatItReadsBack() {
+        GetGroupMemberRspArgs rsp = XmlUtil.xmlToObj(GROUP, GetGroupMemberRspArgs.class);
+        String xml = XmlUtil.objToXml(rsp);
+        GetGroupMemberRspArgs again = XmlUtil.xmlToObj(xml, GetGroupMemberRspArgs.class);
+        assertEquals("id7", again.getMeta().getIdentifier());
+        assertEquals("sip:2", again.getList().getEntry().get(1).getUri());
+        assertEquals(9, again.getVersion());
+    }
+
+    @Test
+    public void readsACloudAddressBook() {
+        CloudAddressBookRsp rsp = XmlUtil.xmlToObj("<AddressBookLists><statusCode>200</statusCode>"
+                + "<list><name>Ann</name><addresses><address>a1</address><address>a2</address>"
+                + "<workAddress>w</workAddress></addresses>"
+                + "<company><company>ACME</company><position>boss</position></company>"
+                + "<days><birthday>0101</birthday></days></list></AddressBookLists>", CloudAddressBookRsp.class);
+        assertEquals(200, rsp.getStatusCode());
+        CloudAddressBookInfo info = rsp.getList().get(0);
+        assertEquals(Arrays.asList("a1", "a2"), info.getAddresses().getAddress());
+        assertEquals(Arrays.asList("w"), info.getAddresses().getWorkAddress());
+        assertEquals(null, info.getAddresses().getHomeAddress());
+        assertEquals("ACME", info.getCompany().getCompany());
+        assertEquals("boss", info.getCompany().getPosition());
+        assertEquals(Arrays.asList("0101"), info.getDays().getBirthday());
+    }
+
+    @Test
+    public void malformedXmlIsRefused() {
+        try {
+            XmlUtil.xmlToObj("<public-group><list>", GetGroupMemberRspArgs.class);
+            fail();
+        } catch (IllegalArgumentException expected) {
+        }
+    }
+}
