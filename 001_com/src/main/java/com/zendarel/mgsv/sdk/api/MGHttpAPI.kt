@@ -91,7 +91,7 @@ class MGHttpAPI {
                 headerParams = header
             }
             //cookies等
-            val cookies = emptyList<HttpCookie>()
+            val cookies = emptyMap<String, String>()
             //body参数
             val body = ""
             val request = MGSVHttpRequest(url, method, headers, cookies, body)

@@ -68,30 +68,30 @@ fun glide(
         // The view is held softly, so a cleared reference skips the load below.
         val imageViewRef = SoftReference(imageView)
         val options = RequestOptions()
-            .g0(false)
+            .skipMemoryCache(false)
         // Both sizes must be positive. 200x100 at scale 0.6 requests 120x60.
         if (width > 0 && height > 0) {
             options.override((width * picScale).toInt(), (height * picScale).toInt())
         }
         if (errorRes != 0) {
-            options.i(errorRes)
+            options.error(errorRes)
         }
         if (placeholderRes != 0) {
-            options.W(placeholderRes)
+            options.placeholder(placeholderRes)
         }
         if (centerCrop) {
-            options.c()
+            options.centerCrop()
         }
         // This is checked after placeholderRes, so when both are set this call comes second.
         if (defaultPlaceholder) {
-            options.W(R.drawable.default_placeholder)
+            options.placeholder(R.drawable.default_placeholder)
         }
         if (roundCorner != 0) {
-            options.j0(MGSVGlideRoundTransform(context, roundCorner))
+            options.transform(MGSVGlideRoundTransform(context, roundCorner))
         }
         // This runs after the round-corner call, so when both are given it is issued second.
         if (blurRadius > 0 && blurSample > 0) {
-            options.j0(MGSVBlurTransformation(context, blurRadius, blurSample))
+            options.transform(MGSVBlurTransformation(context, blurRadius, blurSample))
         }
         // A non-empty url wins over resourceId. If both are absent, nothing is loaded.
         if (angleRound == 0f && !circle) {
@@ -99,14 +99,14 @@ fun glide(
                 imageViewRef.get()?.let {
                     Glide.with(context).load(url)
                         .apply(options)
-                        .E0(listener)
+                        .listener(listener)
                         .into(it)
                 }
             } else if (resourceId != 0) {
                 imageViewRef.get()?.let {
                     Glide.with(context).load(resourceId)
                         .apply(options)
-                        .E0(listener)
+                        .listener(listener)
                         .into(it)
                 }
             }

@@ -51,7 +51,7 @@ public class MGSVHttpConnectionUtil {
 			@Override
 			public void onFail(String res, Exception exception) {
 				if (handler != null) {
-					handler.onSuccess(res);
+					handler.onFail(res);
 				}
 
 			}

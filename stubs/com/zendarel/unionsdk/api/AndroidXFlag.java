@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the union SDK loader (InitMonkeySdk), which no registry serves: only the members that
+ * the video SDK calls. It loads nothing, and loadInit answers false, so the SDK runs without it.
+ */
+package com.zendarel.unionsdk.api;
+
+public enum AndroidXFlag {
+    YES,
+    NO
+}
