@@ -692,10 +692,10 @@ public final class R {
     /**
      * id class
      */
-    public static final class id_2 {
-        public static final int bottom = com.zendarel.vrbt.R.id_2.bottom;
-        public static final int center = com.zendarel.vrbt.R.id_2.center;
-        public static final int top = com.zendarel.vrbt.R.id_2.top;
+    public static final class id {
+        public static final int bottom = com.zendarel.vrbt.R.id.bottom;
+        public static final int center = com.zendarel.vrbt.R.id.center;
+        public static final int top = com.zendarel.vrbt.R.id.top;
     }
 
     /**

@@ -387,40 +387,40 @@ public final class R {
 
 		public static final int tip_sdcard_cannot_use = com.zendarel.vrbt.R.string.tip_sdcard_cannot_use;
 	}
-	public static final class id_2 {
-		public static final int FrameLayout1 = com.zendarel.vrbt.R.id_2.FrameLayout1;
+	public static final class id {
+		public static final int FrameLayout1 = com.zendarel.vrbt.R.id.FrameLayout1;
 
-		public static final int bottom = com.zendarel.vrbt.R.id_2.bottom;
+		public static final int bottom = com.zendarel.vrbt.R.id.bottom;
 
-		public static final int btn_gallery = com.zendarel.vrbt.R.id_2.btn_gallery;
+		public static final int btn_gallery = com.zendarel.vrbt.R.id.btn_gallery;
 
-		public static final int btn_photograph = com.zendarel.vrbt.R.id_2.btn_photograph;
+		public static final int btn_photograph = com.zendarel.vrbt.R.id.btn_photograph;
 
-		public static final int cancel_btn = com.zendarel.vrbt.R.id_2.cancel_btn;
+		public static final int cancel_btn = com.zendarel.vrbt.R.id.cancel_btn;
 
-		public static final int center = com.zendarel.vrbt.R.id_2.center;
+		public static final int center = com.zendarel.vrbt.R.id.center;
 
-		public static final int gif_image_load = com.zendarel.vrbt.R.id_2.gif_image_load;
+		public static final int gif_image_load = com.zendarel.vrbt.R.id.gif_image_load;
 
-		public static final int glide_request = com.zendarel.vrbt.R.id_2.glide_request;
+		public static final int glide_request = com.zendarel.vrbt.R.id.glide_request;
 
-		public static final int orientation_content_layout = com.zendarel.vrbt.R.id_2.orientation_content_layout;
+		public static final int orientation_content_layout = com.zendarel.vrbt.R.id.orientation_content_layout;
 
-		public static final int projection_select_rootView = com.zendarel.vrbt.R.id_2.projection_select_rootView;
+		public static final int projection_select_rootView = com.zendarel.vrbt.R.id.projection_select_rootView;
 
-		public static final int sel_image_fl = com.zendarel.vrbt.R.id_2.sel_image_fl;
+		public static final int sel_image_fl = com.zendarel.vrbt.R.id.sel_image_fl;
 
-		public static final int space = com.zendarel.vrbt.R.id_2.space;
+		public static final int space = com.zendarel.vrbt.R.id.space;
 
-		public static final int toast_message = com.zendarel.vrbt.R.id_2.toast_message;
+		public static final int toast_message = com.zendarel.vrbt.R.id.toast_message;
 
-		public static final int top = com.zendarel.vrbt.R.id_2.top;
+		public static final int top = com.zendarel.vrbt.R.id.top;
 
-		public static final int tv_base_bottom_title = com.zendarel.vrbt.R.id_2.tv_base_bottom_title;
+		public static final int tv_base_bottom_title = com.zendarel.vrbt.R.id.tv_base_bottom_title;
 
-		public static final int tv_title = com.zendarel.vrbt.R.id_2.tv_title;
+		public static final int tv_title = com.zendarel.vrbt.R.id.tv_title;
 
-		public static final int view_divide = com.zendarel.vrbt.R.id_2.view_divide;
+		public static final int view_divide = com.zendarel.vrbt.R.id.view_divide;
 	}
 	public static final class layout {
 		public static final int base_bottompop_dialog_layout = com.zendarel.vrbt.R.layout.base_bottompop_dialog_layout;

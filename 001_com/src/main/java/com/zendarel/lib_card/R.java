@@ -383,98 +383,98 @@ public final class R {
 		public static final int viewtype_error = com.zendarel.vrbt.R.layout.viewtype_error;
 	}
 
-	public static final class id_2 {
-		public static final int FrameLayout1 = com.zendarel.vrbt.R.id_2.FrameLayout1;
+	public static final class id {
+		public static final int FrameLayout1 = com.zendarel.vrbt.R.id.FrameLayout1;
 
-		public static final int bannerContainer = com.zendarel.vrbt.R.id_2.bannerContainer;
+		public static final int bannerContainer = com.zendarel.vrbt.R.id.bannerContainer;
 
-		public static final int bannerDefaultImage = com.zendarel.vrbt.R.id_2.bannerDefaultImage;
+		public static final int bannerDefaultImage = com.zendarel.vrbt.R.id.bannerDefaultImage;
 
-		public static final int bannerTitle = com.zendarel.vrbt.R.id_2.bannerTitle;
+		public static final int bannerTitle = com.zendarel.vrbt.R.id.bannerTitle;
 
-		public static final int bannerViewPager = com.zendarel.vrbt.R.id_2.bannerViewPager;
+		public static final int bannerViewPager = com.zendarel.vrbt.R.id.bannerViewPager;
 
-		public static final int bottom = com.zendarel.vrbt.R.id_2.bottom;
+		public static final int bottom = com.zendarel.vrbt.R.id.bottom;
 
-		public static final int center = com.zendarel.vrbt.R.id_2.center;
+		public static final int center = com.zendarel.vrbt.R.id.center;
 
-		public static final int center_crop = com.zendarel.vrbt.R.id_2.center_crop;
+		public static final int center_crop = com.zendarel.vrbt.R.id.center_crop;
 
-		public static final int center_inside = com.zendarel.vrbt.R.id_2.center_inside;
+		public static final int center_inside = com.zendarel.vrbt.R.id.center_inside;
 
-		public static final int circleIndicator = com.zendarel.vrbt.R.id_2.circleIndicator;
+		public static final int circleIndicator = com.zendarel.vrbt.R.id.circleIndicator;
 
-		public static final int fit_center = com.zendarel.vrbt.R.id_2.fit_center;
+		public static final int fit_center = com.zendarel.vrbt.R.id.fit_center;
 
-		public static final int fit_end = com.zendarel.vrbt.R.id_2.fit_end;
+		public static final int fit_end = com.zendarel.vrbt.R.id.fit_end;
 
-		public static final int fit_start = com.zendarel.vrbt.R.id_2.fit_start;
+		public static final int fit_start = com.zendarel.vrbt.R.id.fit_start;
 
-		public static final int fit_xy = com.zendarel.vrbt.R.id_2.fit_xy;
+		public static final int fit_xy = com.zendarel.vrbt.R.id.fit_xy;
 
-		public static final int indicatorInside = com.zendarel.vrbt.R.id_2.indicatorInside;
+		public static final int indicatorInside = com.zendarel.vrbt.R.id.indicatorInside;
 
-		public static final int matrix = com.zendarel.vrbt.R.id_2.matrix;
+		public static final int matrix = com.zendarel.vrbt.R.id.matrix;
 
-		public static final int numIndicator = com.zendarel.vrbt.R.id_2.numIndicator;
+		public static final int numIndicator = com.zendarel.vrbt.R.id.numIndicator;
 
-		public static final int numIndicatorInside = com.zendarel.vrbt.R.id_2.numIndicatorInside;
+		public static final int numIndicatorInside = com.zendarel.vrbt.R.id.numIndicatorInside;
 
-		public static final int space = com.zendarel.vrbt.R.id_2.space;
+		public static final int space = com.zendarel.vrbt.R.id.space;
 
-		public static final int titleView = com.zendarel.vrbt.R.id_2.titleView;
+		public static final int titleView = com.zendarel.vrbt.R.id.titleView;
 
-		public static final int top = com.zendarel.vrbt.R.id_2.top;
+		public static final int top = com.zendarel.vrbt.R.id.top;
 
-		public static final int cancel_btn = com.zendarel.vrbt.R.id_2.cancel_btn;
+		public static final int cancel_btn = com.zendarel.vrbt.R.id.cancel_btn;
 
-		public static final int menu_group_image = com.zendarel.vrbt.R.id_2.menu_group_image;
+		public static final int menu_group_image = com.zendarel.vrbt.R.id.menu_group_image;
 
-		public static final int menu_group_tv_title = com.zendarel.vrbt.R.id_2.menu_group_tv_title;
+		public static final int menu_group_tv_title = com.zendarel.vrbt.R.id.menu_group_tv_title;
 
-		public static final int ll_recommendation_item = com.zendarel.vrbt.R.id_2.ll_recommendation_item;
+		public static final int ll_recommendation_item = com.zendarel.vrbt.R.id.ll_recommendation_item;
 
-		public static final int recommend_title_name = com.zendarel.vrbt.R.id_2.recommend_title_name;
+		public static final int recommend_title_name = com.zendarel.vrbt.R.id.recommend_title_name;
 
-		public static final int recommend_title_more = com.zendarel.vrbt.R.id_2.recommend_title_more;
+		public static final int recommend_title_more = com.zendarel.vrbt.R.id.recommend_title_more;
 
-		public static final int menu_group_service_image = com.zendarel.vrbt.R.id_2.menu_group_service_image;
+		public static final int menu_group_service_image = com.zendarel.vrbt.R.id.menu_group_service_image;
 
-		public static final int tv_title = com.zendarel.vrbt.R.id_2.tv_title;
+		public static final int tv_title = com.zendarel.vrbt.R.id.tv_title;
 
-		public static final int projection_select_rootView = com.zendarel.vrbt.R.id_2.projection_select_rootView;
+		public static final int projection_select_rootView = com.zendarel.vrbt.R.id.projection_select_rootView;
 
-		public static final int view_divide = com.zendarel.vrbt.R.id_2.view_divide;
+		public static final int view_divide = com.zendarel.vrbt.R.id.view_divide;
 
-		public static final int ll_item = com.zendarel.vrbt.R.id_2.ll_item;
+		public static final int ll_item = com.zendarel.vrbt.R.id.ll_item;
 
-		public static final int iv_loading = com.zendarel.vrbt.R.id_2.iv_loading;
+		public static final int iv_loading = com.zendarel.vrbt.R.id.iv_loading;
 
-		public static final int tag_text = com.zendarel.vrbt.R.id_2.tag_text;
+		public static final int tag_text = com.zendarel.vrbt.R.id.tag_text;
 
-		public static final int tag_bg = com.zendarel.vrbt.R.id_2.tag_bg;
+		public static final int tag_bg = com.zendarel.vrbt.R.id.tag_bg;
 
-		public static final int sel_image_fl = com.zendarel.vrbt.R.id_2.sel_image_fl;
+		public static final int sel_image_fl = com.zendarel.vrbt.R.id.sel_image_fl;
 
-		public static final int img_conner = com.zendarel.vrbt.R.id_2.img_conner;
+		public static final int img_conner = com.zendarel.vrbt.R.id.img_conner;
 
-		public static final int btn_gallery = com.zendarel.vrbt.R.id_2.btn_gallery;
+		public static final int btn_gallery = com.zendarel.vrbt.R.id.btn_gallery;
 
-		public static final int btn_photograph = com.zendarel.vrbt.R.id_2.btn_photograph;
+		public static final int btn_photograph = com.zendarel.vrbt.R.id.btn_photograph;
 
-		public static final int orientation_content_layout = com.zendarel.vrbt.R.id_2.orientation_content_layout;
+		public static final int orientation_content_layout = com.zendarel.vrbt.R.id.orientation_content_layout;
 
-		public static final int rlView = com.zendarel.vrbt.R.id_2.rlView;
+		public static final int rlView = com.zendarel.vrbt.R.id.rlView;
 
-		public static final int ll_view = com.zendarel.vrbt.R.id_2.ll_view;
+		public static final int ll_view = com.zendarel.vrbt.R.id.ll_view;
 
-		public static final int glide_request = com.zendarel.vrbt.R.id_2.glide_request;
+		public static final int glide_request = com.zendarel.vrbt.R.id.glide_request;
 
-		public static final int gif_image_load = com.zendarel.vrbt.R.id_2.gif_image_load;
+		public static final int gif_image_load = com.zendarel.vrbt.R.id.gif_image_load;
 
-		public static final int toast_message = com.zendarel.vrbt.R.id_2.toast_message;
+		public static final int toast_message = com.zendarel.vrbt.R.id.toast_message;
 
-		public static final int tv_base_bottom_title = com.zendarel.vrbt.R.id_2.tv_base_bottom_title;
+		public static final int tv_base_bottom_title = com.zendarel.vrbt.R.id.tv_base_bottom_title;
 	}
 
 	public static final class drawable {
