@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.prinofen.shareplatform.adapter.ContactAdapter;
+import com.prinofen.shareplatform.adapter.FriendsListAdapter;
 import com.prinofen.shareplatform.callback.listener.ContactListener;
 import com.prinofen.shareplatform.net.ContactLoader;
 import com.prinofen.shareplatform.model.PrinofenContactEntity;
@@ -27,22 +27,22 @@ public class IFeixinFriendsListActivity extends Activity{
 	private static String logTag=IFeixinFriendsListActivity.class.getSimpleName();
 	private ListView listView = null;
 	private RelativeLayout loadingLayout = null;
-	public static String extraApiKey="api_key";
-	public static String extraSecretKey = "secret_key";
-	public static String extraAccessToken="access_token";
+	public static String EXTRA_KEY_APIKEY="api_key";
+	public static String EXTRA_KEY_SECRETKEY = "secret_key";
+	public static String EXTRA_KEY_ACCESSTOKEN="access_token";
 	private String apiKey;
 	private String secretKey;
 	private OauthAccessToken accessToken;
-	private ContactAdapter adapter;
+	private FriendsListAdapter adapter;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(createContentView());
 		Intent it = getIntent();
-		apiKey = it.getStringExtra(extraApiKey);
-		secretKey = it.getStringExtra(extraSecretKey);
-		accessToken = (OauthAccessToken) it.getSerializableExtra(extraAccessToken);
+		apiKey = it.getStringExtra(EXTRA_KEY_APIKEY);
+		secretKey = it.getStringExtra(EXTRA_KEY_SECRETKEY);
+		accessToken = (OauthAccessToken) it.getSerializableExtra(EXTRA_KEY_ACCESSTOKEN);
 		loadContacts();
 	}
 	
@@ -96,7 +96,7 @@ public class IFeixinFriendsListActivity extends Activity{
 			
 			@Override
 			public void onSuccess(List<PrinofenContactEntity> data){
-				adapter = new ContactAdapter(getApplicationContext(),data);
+				adapter = new FriendsListAdapter(getApplicationContext(),data);
 				listView.setAdapter(adapter);
 				adapter.notifyDataSetChanged();
 				listView.setVisibility(View.VISIBLE);

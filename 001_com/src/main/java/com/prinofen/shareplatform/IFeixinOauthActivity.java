@@ -126,7 +126,7 @@ public class IFeixinOauthActivity extends Activity {
 					StringBuffer authBuffer = new StringBuffer();
 					authBuffer.append("https://i.feixin.10086.cn/oauth2/authorize?");
 					authBuffer.append("client_id=");
-					authBuffer.append(ShareConfig.clientId);
+					authBuffer.append(EntryDispatcher.gAppKey);
 					authBuffer.append("&response_type=");
 					authBuffer.append("code");
 					authBuffer.append("&redirect_uri=");
@@ -222,9 +222,9 @@ public class IFeixinOauthActivity extends Activity {
 						tokenUrlBuffer.append("code=");
 						tokenUrlBuffer.append(code);
 						tokenUrlBuffer.append("&client_id=");
-						tokenUrlBuffer.append(ShareConfig.clientId);
+						tokenUrlBuffer.append(EntryDispatcher.gAppKey);
 						tokenUrlBuffer.append("&client_secret=");
-						tokenUrlBuffer.append(ShareConfig.clientSecret);
+						tokenUrlBuffer.append(EntryDispatcher.gSecretKey);
 						tokenUrlBuffer.append("&redirect_uri=");
 						tokenUrlBuffer.append(redirectUri); 
 						Log.i(logTag, "tokenURL......"); 

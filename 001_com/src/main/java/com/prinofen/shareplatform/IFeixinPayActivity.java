@@ -24,7 +24,7 @@ import android.widget.FrameLayout.LayoutParams;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.prinofen.shareplatform.util.TokenUtil;
+import com.prinofen.shareplatform.util.Utils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -45,16 +45,16 @@ public class IFeixinPayActivity extends Activity {
 	private long apId;
 	private long serviceCode;
 
-	public static String extraAccessToken = "access_token";
-	public static String extraApContentId = "ap_content_id";
-	public static String extraApContentName = "ap_content_name";
-	public static String extraCount = "count";
-	public static String extraAmount = "amount";
-	public static String extraOrderId = "orderid";
-	public static String extraMerchantId = "merchantId";
-	public static String extraApId = "ap_id";
-	public static String extraServiceCode = "service_code";
-	public static String extraCallbackUrl = "callback_url";
+	public static String EXTRA_KEY_ACCESSTOKEN = "access_token";
+	public static String EXTRA_KEY_APCONTENTID = "ap_content_id";
+	public static String EXTRA_KEY_APCONTENTNAME = "ap_content_name";
+	public static String EXTRA_KEY_COUNT = "count";
+	public static String EXTRA_KEY_AMOUNT = "amount";
+	public static String EXTRA_KEY_ORDER = "orderid";
+	public static String EXTRA_KEY_MERCHANTID = "merchantId";
+	public static String EXTRA_KEY_APID = "ap_id";
+	public static String EXTRA_KEY_SERVICECODE = "service_code";
+	public static String EXTRA_KEY_CALLBACK_URL = "callback_url";
 	private long wapFlag = 1;
 
 	@Override
@@ -63,16 +63,16 @@ public class IFeixinPayActivity extends Activity {
 		this.setContentView(createContentView());
 		this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		Intent it = getIntent();
-		accessToken = it.getStringExtra(extraAccessToken);
-		apContentId = it.getStringExtra(extraApContentId);
-		apContentName = it.getStringExtra(extraApContentName);
-		count = it.getLongExtra(extraCount, 1);
-		amount = it.getLongExtra(extraAmount, 10);
-		orderId = it.getStringExtra(extraOrderId);
-		merchantId = it.getLongExtra(extraMerchantId, 11);
-		apId = it.getLongExtra(extraApId, 10001);
-		serviceCode = it.getLongExtra(extraServiceCode, 10001);
-		callbackUrl = it.getStringExtra(extraCallbackUrl);
+		accessToken = it.getStringExtra(EXTRA_KEY_ACCESSTOKEN);
+		apContentId = it.getStringExtra(EXTRA_KEY_APCONTENTID);
+		apContentName = it.getStringExtra(EXTRA_KEY_APCONTENTNAME);
+		count = it.getIntExtra(EXTRA_KEY_COUNT, 1);
+		amount = it.getLongExtra(EXTRA_KEY_AMOUNT, 10);
+		orderId = it.getStringExtra(EXTRA_KEY_ORDER);
+		merchantId = it.getLongExtra(EXTRA_KEY_MERCHANTID, 11);
+		apId = it.getLongExtra(EXTRA_KEY_APID, 10001);
+		serviceCode = it.getLongExtra(EXTRA_KEY_SERVICECODE, 10001);
+		callbackUrl = it.getStringExtra(EXTRA_KEY_CALLBACK_URL);
 
 		WebSettings setting = webView.getSettings();
 		setting.setSavePassword(false);
@@ -211,7 +211,7 @@ public class IFeixinPayActivity extends Activity {
 			if (url.contains("http://shareplateformsdk.com")) {
 				Log.i(logTag, "start================" + url);
 				view.stopLoading();
-				if(!TokenUtil.hasToken(IFeixinPayActivity.this, "FX")){
+				if(!Utils.selectToken(IFeixinPayActivity.this, "FX")){
 					Intent it = new Intent(IFeixinPayActivity.this,IFeixinOauthActivity.class);
 					startActivity(it);
 				}

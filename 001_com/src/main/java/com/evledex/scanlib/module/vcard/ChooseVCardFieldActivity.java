@@ -3,13 +3,13 @@ package com.evledex.scanlib.module.vcard;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.evledex.scanlib.R;
-import com.evledex.scanlib.common.base.BaseScanActivity;
+import com.evledex.scanlib.base.activity.BaseScanActivity;
 import com.evledex.scanlib.util.DensityUtils;
 import com.evledex.scanlib.view.decoration.DividerItemDecoration;
 

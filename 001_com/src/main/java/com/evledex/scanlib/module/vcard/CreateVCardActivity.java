@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evledex.scanlib.R;
-import com.evledex.scanlib.common.base.BaseScanActivity;
+import com.evledex.scanlib.base.activity.BaseScanActivity;
 import com.evledex.scanlib.util.ImageUtils;
 import com.evledex.scanlib.util.LogUtil2;
 import com.evledex.scanlib.data.bean.CodeStyle;

@@ -2,8 +2,8 @@ package com.evledex.scanlib.module.vcard;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evledex.scanlib.R;
-import com.evledex.scanlib.common.base.BaseScanActivity;
+import com.evledex.scanlib.base.activity.BaseScanActivity;
 import com.evledex.scanlib.data.bean.ContactInfo;
 import com.evledex.scanlib.util.LogUtil2;
 import com.evledex.scanlib.view.decoration.ContactItemDecoration;

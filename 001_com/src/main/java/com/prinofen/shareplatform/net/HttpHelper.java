@@ -1,0 +1,24 @@
+package com.prinofen.shareplatform.net;
+
+import android.content.Context;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.HttpConnectionParams;
+import org.apache.http.params.HttpParams;
+
+import java.io.IOException;
+
+/** 执行平台的HTTP请求，连接与读取各限时20秒 **/
+public class HttpHelper {
+	private static final int TIMEOUT = 20 * 1000;
+
+	public static HttpResponse execute(Context context, HttpUriRequest request) throws IOException {
+		DefaultHttpClient client = new DefaultHttpClient();
+		HttpParams params = client.getParams();
+		HttpConnectionParams.setConnectionTimeout(params, TIMEOUT);
+		HttpConnectionParams.setSoTimeout(params, TIMEOUT);
+		return client.execute(request);
+	}
+}

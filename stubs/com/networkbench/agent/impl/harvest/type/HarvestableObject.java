@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the NetworkBench (tingyun) APM agent, which no registry serves: the part of the agent
+ * that hosts its harvest plug-ins (the cell-info plug-in among them). Only the members the plug-in
+ * calls; nothing is uploaded.
+ */
+package com.networkbench.agent.impl.harvest.type;
+
+import com.networkbench.com.google.gson.JsonObject;
+
+/** Something the agent harvests as one JSON object. */
+public abstract class HarvestableObject {
+    public abstract JsonObject asJsonObject();
+}
