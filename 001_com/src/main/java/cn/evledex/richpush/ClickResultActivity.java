@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 import cn.evledex.richpush.contentprovider.ContentProviderHelp;
+import cn.evledex.richpush.util.PushApi;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -170,7 +171,7 @@ public class ClickResultActivity extends Activity {
             Map<String, String> msg = new HashMap<>();
             msg.put("msgId", msgId);
             msg.put("channel", channel);
-            // The entry is written before RichPushApi.msgClick runs, so it is stored whatever that
+            // The entry is written before PushApi.uploadClick runs, so it is stored whatever that
             // call does.
             failedMsgId.add(msg);
             String newStatus = NBSGsonInstrumentation.toJson(gson, failedMsgId);
@@ -199,7 +200,7 @@ public class ClickResultActivity extends Activity {
         // Order is parse, record, report the click, then hand ext to the listener. ext is raw
         // payload text and is "" when no source matched.
         saveUpLoadMsgId();
-        RichPushApi.msgClick(msgId, channel);
+        PushApi.uploadClick(msgId, channel);
         RichPushListener listener = RichPushManager.listener;
         if (null != listener) {
             listener.onClickCallBack(this, ext);
@@ -217,7 +218,7 @@ public class ClickResultActivity extends Activity {
         NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         manager.cancel(RichPushManager.baseNotificationId);
         resolveParame();
-        RichPushApi.msgClick(msgId, channel);
+        PushApi.uploadClick(msgId, channel);
         RichPushListener listener = RichPushManager.listener;
         if (null != listener) {
             listener.onClickCallBack(this, ext);

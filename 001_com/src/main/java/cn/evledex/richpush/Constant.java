@@ -67,7 +67,7 @@ public class Constant {
     /*友盟消息通道*/
     public static final String CHANNEL_UMENG = "ym";
     /**
-     * ClickResultActivity sets channel to this, "vivo", "xm" or "hw". The value goes to msgClick
+     * ClickResultActivity sets channel to this, "vivo", "xm" or "hw". The value goes to uploadClick
      * and is stored in the click list, so changing one alters what gets reported and stored.
      */
     public static final String CHANNEL_OPPO = "oppo";

@@ -337,7 +337,7 @@ public class RichPushManager {
     }
 
     public void initPushService(Context context) {
-        PushInitializerFactory.getInitializer().initPushService(context);
+        PushInitializerFactory.getInitializer().initPush(context);
     }
 
     /**
@@ -715,7 +715,7 @@ public class RichPushManager {
                     if (("ym".equals(msgEvent.getChannel()) || "pull".equals(msgEvent.getChannel()) || "tcxm".equals(msgEvent.getChannel()))
                             && "true".equals(ContentProviderHelp.getStringProvider(getInstance().getApplication(), "receipt", "true"))) {
                         saveReceiptRecord(msgEvent.getMsgId(), msgEvent.getChannel(), "1");
-                        PushApi.reportReceipt(msgEvent.getMsgId(), msgEvent.getChannel(), "1");
+                        PushApi.uploadReceipt(msgEvent.getMsgId(), msgEvent.getChannel(), "1");
                     }
 
                     String channel = msgEvent.getChannel();
@@ -730,7 +730,7 @@ public class RichPushManager {
                     if (("ym".equals(msgEvent.getChannel()) || "pull".equals(msgEvent.getChannel()) || "tcxm".equals(msgEvent.getChannel()))
                             && "true".equals(ContentProviderHelp.getStringProvider(getInstance().getApplication(), "receipt", "true"))) {
                         saveReceiptRecord(msgEvent.getMsgId(), msgEvent.getChannel(), "0");
-                        PushApi.reportReceipt(msgEvent.getMsgId(), msgEvent.getChannel(), "0");
+                        PushApi.uploadReceipt(msgEvent.getMsgId(), msgEvent.getChannel(), "0");
                     }
 
                     CLogUtil.D(LOG_TAG, "消息重复了");
@@ -955,7 +955,7 @@ public class RichPushManager {
         }
 
         initPushService(application);
-        PushInitializerFactory.getInitializer().initialize(application);
+        PushInitializerFactory.getInitializer().initApplication(application);
 
         if (Build.VERSION.SDK_INT >= 26) {
             createDefaultChannel();

@@ -263,7 +263,7 @@ public class HttpHelper {
                     // Whatever the decoder returns is passed on as is, null included.
                     Bitmap bitmap = NBSBitmapFactoryInstrumentation.decodeByteArray(buffers, 0, buffers.length);
                     if(listener != null) {
-                         listener.onImageLoaded(bitmap);
+                         listener.onSuccess(bitmap);
                     }
                 } catch (final Exception e) {
                     if (CLogUtil.bDebug) {
