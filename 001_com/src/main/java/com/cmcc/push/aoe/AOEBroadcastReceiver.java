@@ -7,7 +7,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 
 import com.cmcc.push.aoe.log.Logger;
-import com.cmcc.push.aoe.util.AppDbUtil;
+import com.cmcc.push.aoe.app.AppDbUtil;
 
 /**
  * 广播BroadcastReceiver 由系统底层隐式的调用起来

@@ -115,7 +115,7 @@ public class AOEService extends Service {
 			editor.commit();
 			
 			Logger.debug("AOESERVICES", "Start Latest Service beforeOld Service died");
-			ResolveInfo serviceInfo = AppDbUtil.findServiceInfo(this);
+			ResolveInfo serviceInfo = AppDbUtil.getLatestService(this);
 			Intent restartIntent = new Intent();
 			restartIntent.setClassName(serviceInfo.serviceInfo.packageName, serviceInfo.serviceInfo.name);
 			Bundle bundle = new Bundle();			
@@ -943,7 +943,7 @@ public class AOEService extends Service {
 	   
 	   private void syncPushStateData() {
 	     Logger.info("AOESERVICES", "syncPushStateData start");
-	     List pushStates = this.dbHelper.getPushStateList();
+	     List pushStates = this.dbHelper.getPushStates();
 
 	     if ((pushStates != null) && (pushStates.size() > 0)) {
 	       PostEvent pushStateEvent = new PostEvent();
