@@ -1,6 +1,6 @@
 package monitor;
 
-import helper.Md5Utils;
+import app.util.Md5Utils;
 
 import java.security.NoSuchAlgorithmException;
 
@@ -33,7 +33,7 @@ final class DelayedUploadThread extends Thread {
 
         try {
             userid = Md5Utils.md5(userid);
-        } catch (NoSuchAlgorithmException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
 

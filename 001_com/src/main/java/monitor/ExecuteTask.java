@@ -3,7 +3,7 @@ package monitor;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.chinamobile.ots.util.common.AppInfoUtil;
+import com.chinamobile.ots.util.common.AppVersionUtil;
 
 import app.probe.ProbeServer;
 import app.worker.Task;
@@ -43,7 +43,7 @@ final class ExecuteTask implements Task {
                     bundle.putString("OTSCloudServerIP",    ProbeServer.ip);
                     bundle.putString("OTSCloudServerPort",  ProbeServer.port);
 
-                    bundle.putString("OTSSDKVersionName",  AppInfoUtil.getVersionName(runner.context, StoragePaths.SDK_PACKAGE));
+                    bundle.putString("OTSSDKVersionName",  AppVersionUtil.getVersionName(runner.context, StoragePaths.SDK_PACKAGE));
 
                     bundle.putString("OTSLanguageCode",        runner.config.languageCode);
                     runner.params = bundle;

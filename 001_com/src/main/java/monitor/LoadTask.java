@@ -17,7 +17,7 @@ final class LoadTask implements Task {
     public final Object execute(Object[] args) {
         String libraryPath = this.runner.context.getFilesDir().getAbsolutePath();
 
-        libraryPath = StoragePaths.getPath(StoragePaths.MONITOR_LIB_DIR);
+        libraryPath = StoragePaths.resolve(StoragePaths.MONITOR_LIB_DIR);
         this.runner.apkPath = libraryPath + File.separator + "OTS_Monitor.apk";
         this.runner.dataDir = this.runner.context.getFilesDir().getAbsolutePath() + File.separator;
 

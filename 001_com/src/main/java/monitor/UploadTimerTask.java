@@ -1,6 +1,6 @@
 package monitor;
 
-import helper.Md5Utils;
+import app.util.Md5Utils;
 
 import java.security.NoSuchAlgorithmException;
 import java.util.TimerTask;
@@ -28,7 +28,7 @@ final class UploadTimerTask extends TimerTask {
 
         try {
             userId = Md5Utils.md5(userId);
-        } catch (NoSuchAlgorithmException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
 

@@ -9,11 +9,11 @@ import java.io.InputStreamReader;
 import app.util.StringUtils2;
 
 import common.Constants2;
-import common.SdkPaths;
 
+import storage.StoragePaths;
 import storage.StoreFactory;
 
-import prefs.ConfigStore;
+import config.ConfigStore;
 
 import account.AccountManager;
 
@@ -186,7 +186,7 @@ public class SdkConfig {
 
     public ConfigStore getConfigStore() {
         if (configStore == null) {
-            configStore = StoreFactory.getInstance().open(SdkPaths.resolve(SdkPaths.BASE_DIR) + File.separator + subDir, "config_ots_sdk");
+            configStore = StoreFactory.getInstance().open(StoragePaths.resolve(StoragePaths.ROOT_DIR) + File.separator + subDir, "config_ots_sdk");
         }
         return configStore;
     }
@@ -286,7 +286,7 @@ public class SdkConfig {
 
     public ConfigStore getRegisterStore() {
         if (registerStore == null) {
-            registerStore = StoreFactory.getInstance().open(SdkPaths.resolve(SdkPaths.BASE_DIR) + File.separator + subDir, "registerinfo_ots_sdk");
+            registerStore = StoreFactory.getInstance().open(StoragePaths.resolve(StoragePaths.ROOT_DIR) + File.separator + subDir, "registerinfo_ots_sdk");
         }
         return registerStore;
     }
@@ -312,6 +312,10 @@ public class SdkConfig {
 
     public void setContext(Context context) {
         this.context = context;
+    }
+
+    public Context getContext() {
+        return context;
     }
 
     public void setProjectCode(String projectCode) {

@@ -1,6 +1,6 @@
 package app.prefs;
 
-import util.Logger2;
+import app.util2.Logger2;
 import app.util2.XmlMapStore;
 import annotation.PersistField;
 import config.ConfigStore;

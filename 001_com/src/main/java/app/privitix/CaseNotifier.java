@@ -1,6 +1,6 @@
 package app.privitix;
 
-import cases.CaseKey;
+import app.probe.CaseKey;
 import app.log.LogManager;
 import app.probe.model.ExecuteCase;
 import app.probe.model.NetworkRecord;

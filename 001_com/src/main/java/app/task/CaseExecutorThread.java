@@ -4,14 +4,14 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import config.CaseKey;
+import app.probe.CaseKey;
 import constants.AppConstants;
 import app.device.info.InfoCollectorTask;
 import app.log.LogManager;
 import app.probe.model.TaskRecord;
 import probe.ProbeManager;
 import app.util.DateUtils;
-import util.StringUtils2;
+import app.util.StringUtils2;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -41,7 +41,7 @@ public final class CaseExecutorThread extends Thread {
 		finished = true;
 		long time = System.currentTimeMillis();
 		final String fileInfo = caseInfo.getIpAddress() + "_"
-				+ caseInfo.getTestInfo().getCaseId() + "_"
+				+ caseInfo.getTestInfo().getCellId() + "_"
 				+ caseInfo.getNetType() + "-"
 				+ DateUtils.formatDateTimeUnderscoreMillis(time);
 		String reFileInfo = "";
@@ -52,12 +52,12 @@ public final class CaseExecutorThread extends Thread {
 				// the first ".": "a_12.0-x" gives "12". With case id "15.2", every "12" in the
 				// name becomes "15". A name without "_" throws, and the name is kept as given.
 				String reTaskId = reFileInfo.split("-")[0].split("_")[1].split("\\.")[0];
-				String newCaseId = caseInfo.getTestInfo().getCaseId().split("\\.")[0];
+				String newCaseId = caseInfo.getTestInfo().getCellId().split("\\.")[0];
 				if(!reTaskId.equals(newCaseId)){
 					reFileInfo = reFileInfo.replace(reTaskId, newCaseId);
 				}
 			}catch(Exception ex){
-				LogManager.log("", "111---CaseExecutorThread-updateReportsExecuteTime-capacityID replace ex->"+ex.getMessage()+"--old capacityid->"+reFileInfo+"--currect capacityid->"+caseInfo.getTestInfo().getCaseId());
+				LogManager.log("", "111---CaseExecutorThread-updateReportsExecuteTime-capacityID replace ex->"+ex.getMessage()+"--old capacityid->"+reFileInfo+"--currect capacityid->"+caseInfo.getTestInfo().getCellId());
 			}
 		}else{
 			reFileInfo = fileInfo;
@@ -81,7 +81,7 @@ public final class CaseExecutorThread extends Thread {
 
 		if (caseInfo.isCdmaEnabled()) {
 			String monitor = reFileInfo + ".monitor.csv";
-			caseInfo.getWcdmaInfo().setOutputFile(caseInfo.getEndTime() + File.separator+ monitor);
+			caseInfo.getWcdmaInfo().setOutputPath(caseInfo.getEndTime() + File.separator+ monitor);
 		}
 
 		if (caseInfo.isGsmEnabled()) {
@@ -89,7 +89,7 @@ public final class CaseExecutorThread extends Thread {
 			eventFilePath = caseInfo.getEndTime() + File.separator+ eventFilePath;
 			String statistics = reFileInfo+ ".pcap.summary.csv";
 			statistics = caseInfo.getEndTime() + File.separator+ statistics;
-			caseInfo.getGsmInfo().setOutputFiles(eventFilePath, statistics);
+			caseInfo.getGsmInfo().setPaths(eventFilePath, statistics);
 
 		}
 	}
@@ -109,7 +109,7 @@ public final class CaseExecutorThread extends Thread {
 	public final void interruptWith(int errorCode) {
 		TaskExecutor myTask = executor;
 		if (myTask != null) {
-			myTask.stopWith(errorCode);
+			myTask.stopTask(errorCode);
 		} else {
 			finished = true;
 		}
@@ -182,12 +182,12 @@ public final class CaseExecutorThread extends Thread {
 		if (caseInfo.isCdmaEnabled()) {
 			// Monitors and collection start before the test and stop only after it finishes, so
 			// they cover the whole case.
-			caseInfo.getWcdmaInfo().startMonitor();
+			caseInfo.getWcdmaInfo().start();
 		}
 
 		// 启动监控
 		if (caseInfo.isGsmEnabled()) {
-			caseInfo.getGsmInfo().startMonitor();
+			caseInfo.getGsmInfo().start();
 		}
 
 		// 启动手机信息采集
@@ -208,12 +208,12 @@ public final class CaseExecutorThread extends Thread {
 
 		// 结束监控
 		if (caseInfo.isCdmaEnabled()) {
-			caseInfo.getWcdmaInfo().stopMonitor();
+			caseInfo.getWcdmaInfo().stop();
 		}
 
 		// 停止监控
 		if (caseInfo.isGsmEnabled()) {
-			caseInfo.getGsmInfo().stopMonitor();
+			caseInfo.getGsmInfo().stop();
 		}
 		if (caseInfo.isSignalOk()) {
 			final ProbeManager probe = ProbeManager.getInstance();
@@ -223,7 +223,7 @@ public final class CaseExecutorThread extends Thread {
 		if (caseInfo.isLteEnabled()) {
 			final ProbeManager probe = ProbeManager.getInstance();
 			String summaryFilePath = caseInfo.getSummary();
-			String caseType = caseInfo.getTestInfo().getCaseType();
+			String caseType = caseInfo.getTestInfo().getPci();
 			String hmdPath = caseInfo.getEndTime();
 			String uuid = caseInfo.getUploadTime();
 			boolean CaseSubmitOnce = AppConstants.submitOnce;

@@ -23,7 +23,7 @@ final class ReportPoller implements Runnable {
         owner.listFilter.setSummaryFile(owner.caseObject.getTaskName());
         owner.listFilter.setDetailFile(owner.caseObject.getCellStatus());
         boolean isSummaryEnabled = owner.checkVersionSupport();
-        List<Map<String, String>> statusList = null;
+        List<String> statusList = null;
         List<Map<String, String>> sectionList = null;
         List<Map<String, String>> finalList = null;
         List<String> summaryList = null;
@@ -96,7 +96,7 @@ final class ReportPoller implements Runnable {
             try {
                 // On failure each variable keeps the previous pass's value, so that data is passed
                 // on again.
-                statusList = (List<Map<String, String>>) owner.resumeMethod
+                statusList = (List<String>) owner.resumeMethod
                         .invoke(owner.capacityInstance);
             } catch (Exception e3) {
                 e3.printStackTrace();
@@ -135,7 +135,7 @@ final class ReportPoller implements Runnable {
 
             // caseType must not be null. Only the types listed here get the detail update below,
             // compared without regard to case.
-            String caseType = owner.caseObject.getTestInfo().getCaseType();
+            String caseType = owner.caseObject.getTestInfo().getPci();
             boolean bNeedDetail = false;
             if (caseType.equalsIgnoreCase("ftpdownload")
                     || caseType.equalsIgnoreCase("ftpupload")

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Build;
 
 import com.chinamobile.ots.util.common.DeviceInfoUtil;
+import com.chinamobile.ots.util.common.SimUtil;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
@@ -86,16 +87,16 @@ public final class ReportSender {
                 TitledItem rItem = new TitledItem();
                 rItem.setUrl(android.os.Build.MODEL);
                 rItem.setSummary(Build.MANUFACTURER);
-                rItem.setAuthor(DeviceInfoUtil.getDeviceId(contextRef.get()));
-                rItem.setCoverUrl(DeviceInfoUtil.getSubscriberId(contextRef.get()));
+                rItem.setAuthor(DeviceInfoUtil.getImei(contextRef.get()));
+                rItem.setCoverUrl(SimUtil.getImsi(contextRef.get()));
                 String sn;
                 try {
-                    sn = DeviceInfoUtil.getDeviceId(contextRef.get());
+                    sn = DeviceInfoUtil.getImei(contextRef.get());
                     sn = android.os.Build.MODEL + sn;
                     // The title is the MD5 of the model followed by the device id; if MD5 is
                     // unavailable the title stays unset.
                     rItem.setTitle(Md5Utils.md5(sn));
-                } catch (NoSuchAlgorithmException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
 

@@ -2,7 +2,7 @@ package app.task;
 
 import android.content.Context;
 
-import config.CaseKey;
+import app.probe.CaseKey;
 import constants.AppConstants;
 import app.probe.model.NetworkRecord;
 import app.probe.model.ReportFile;
@@ -113,7 +113,7 @@ public final class SessionSequencer implements Runnable {
         int index = 1;
         Map sessionMap = this.sessionMap;
         idle = false;
-        CaseNotifier.getInstance().notifyOnCaseProgress_05(config, sessionMap.size());
+        CaseNotifier.getInstance().notifyOnCaseProgress(config, sessionMap.size());
         // Stop is checked before each entry and again after the "101" report.
         for (Iterator iterator = sessionMap.entrySet().iterator(); iterator.hasNext() && !stopRequested; ) {
             Map.Entry entry = (Map.Entry) iterator.next();

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 
 import com.chinamobile.ots.engine.auto.executor.CapacityClassLoader;
 import com.chinamobile.ots.uhdvideo.CaseUHDVideo;
-import com.chinamobile.ots.util.common.NetworkUtils;
-import com.chinamobile.ots.util.common.VersionUtils;
+import com.chinamobile.ots.util.common.AppVersionUtil;
+import com.chinamobile.ots.util.common.NetworkUtil2;
 import com.chinamobile.ots_live_video.LiveVideoDoor;
 
 import dalvik.system.DexClassLoader;
@@ -23,7 +23,7 @@ import java.util.Map;
 
 import account.AccountManager;
 import account.UserProfile;
-import cases.CaseKey;
+import app.probe.CaseKey;
 import constants.AppConstants;
 import app.log.LogConfig;
 import app.log.LogManager;
@@ -97,7 +97,7 @@ public class TaskExecutor {
 		this.finished = true;
 		this.context = context;
 		dexPath = context.getFilesDir().getAbsolutePath() + File.separator + caseObject.getCellName();
-		dexPath = StoragePaths.getPath(StoragePaths.capacityDirKey) + File.separator + caseObject.getCellName();
+		dexPath = StoragePaths.resolve(StoragePaths.capacityDirKey) + File.separator + caseObject.getCellName();
 		File target = new File(dexPath);
 		if(!target.exists()) {
 			dexPath = context.getFilesDir().getAbsolutePath() + File.separator + caseObject.getCellName();
@@ -137,40 +137,40 @@ public class TaskExecutor {
 
 	private Bundle createBundle() {
 		Bundle bundle = new Bundle();
-		bundle.putString("taskItemChildFileName", caseObject.getTestInfo().getChildFileName());
-		bundle.putString("taskItemParamPath", caseObject.getTestInfo().getParamPath());
-		bundle.putString("taskItemParam", caseObject.getTestInfo().getParam());
-		bundle.putString("taskItemScriptPath", caseObject.getTestInfo().getScriptPath());
-		bundle.putString("taskItemOutputPath", caseObject.getOutputPath());
+		bundle.putString("taskItemChildFileName", caseObject.getTestInfo().getPlmn());
+		bundle.putString("taskItemParamPath", caseObject.getTestInfo().getBand());
+		bundle.putString("taskItemParam", caseObject.getTestInfo().getEnb());
+		bundle.putString("taskItemScriptPath", caseObject.getTestInfo().getEcgi());
+		bundle.putString("taskItemOutputPath", caseObject.getTaskName());
 
-		bundle.putString("taskItemOutputDetailReportPath", caseObject.getDetailReportPath());
+		bundle.putString("taskItemOutputDetailReportPath", caseObject.getCellStatus());
 
 		String tempOutputPath = "";
 		if(taskConfig != null) {
 			tempOutputPath = taskConfig.getTempPath();
 		}
 		if(TextUtils.isEmpty(tempOutputPath)) {
-			tempOutputPath = caseObject.getTempPath();
+			tempOutputPath = caseObject.getResultCode();
 		}
 		bundle.putString("taskItemTempPath", tempOutputPath);
-		bundle.putString("taskItemDataPath", caseObject.getDataPath());
-		bundle.putString("taskItemLogPath", caseObject.getLogPath());
+		bundle.putString("taskItemDataPath", caseObject.getCellType());
+		bundle.putString("taskItemLogPath", caseObject.getStartTime());
 		bundle.putString("OTSPackageName", contextRef.get().getPackageName());
 
-		String versionName = VersionUtils.getVersionName(contextRef.get(),
+		String versionName = AppVersionUtil.getVersionName(contextRef.get(),
 				                                    StoragePaths.sdkVersion);
 		bundle.putString("OTSSDKVersionName", versionName);
-		bundle.putString("baseStandardNum", caseObject.getTestInfo().getBaseStandardNum());
+		bundle.putString("baseStandardNum", caseObject.getTestInfo().getCellId());
 		bundle.putString("localPhoneNum", AppConstants.localPhoneNum);
 		bundle.putString("targetPhoneNum", AppConstants.targetPhoneNum);
-		bundle.putString("OTSCloudServerIP", ProbeServer.serverIp);
-		bundle.putString("OTSCloudServerPort", ProbeServer.serverPort);
+		bundle.putString("OTSCloudServerIP", ProbeServer.ip);
+		bundle.putString("OTSCloudServerPort", ProbeServer.port);
 		bundle.putString("DetailReportPath", StoragePaths.detailReportPath);
 
-		bundle.putString("OTSLanguageCode", caseObject.getLanguageCode());
+		bundle.putString("OTSLanguageCode", caseObject.getRemark());
 		UserProfile accountInfo = null;
 		try {
-			accountInfo = AccountManager.getInstance().getUserProfile();
+			accountInfo = AccountManager.getInstance().getProfile();
 		} catch(Exception e) {
 			// the profile is optional
 		}
@@ -202,7 +202,7 @@ public class TaskExecutor {
 		String probeid = probeListener == null ? "" : probeListener.getProbeId();
 		bundle.putString("probeid", probeid);
 
-		bundle.putBoolean("Debug", LogConfig.debug);
+		bundle.putBoolean("Debug", LogConfig.enabled);
 
 		bundle.putString("orientation", AppConstants.orientation);
 		return bundle;
@@ -210,12 +210,12 @@ public class TaskExecutor {
 
 	final boolean checkVersionSupport() {
 		String caseName;
-		String operator = AccountManager.getInstance().getCarrierInfo().getName();
+		String operator = AccountManager.getInstance().getAccount().getName();
 		boolean support = true;
 		if(operator == null || operator.toLowerCase().contains("datiba") || caseObject.getSummary().toLowerCase().contains("datiba")) {
-			String network = NetworkUtils.getNetworkType(context);
+			String network = NetworkUtil2.getNetworkTypeLabel(context);
 			if(network.equals("LTE") || network.equals("NR")) {
-				caseName = caseObject.getTestInfo().getCaseType();
+				caseName = caseObject.getTestInfo().getPci();
 				if(caseName.equalsIgnoreCase("http") || caseName.equalsIgnoreCase("httpupload")
 			           || caseName.equalsIgnoreCase("httpdownload") || caseName.equalsIgnoreCase("ping")
 			           || caseName.equalsIgnoreCase("browse") || caseName.equalsIgnoreCase("video")
@@ -280,7 +280,7 @@ public class TaskExecutor {
 		lastItemList = new ArrayList<String>(itemList);
 
 		if(stream && !caseObject.getSummary().toLowerCase().contains("fansclub") && !caseObject.getSummary().toLowerCase().contains("mc10086")) {
-			caseObject.getLanguageCode();
+			caseObject.getRemark();
 			newItemList = listFilter.filter(newItemList);
 		}
 
@@ -455,7 +455,7 @@ public class TaskExecutor {
 		capacityInstance = null;
 		taskBundle = null;
 		if(caseObject != null) {
-			caseObject.clear();
+			caseObject.clearLteInfo();
 			caseObject = null;
 		}
 		teardown4testMethod = null;

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import callback.CaseKey;
+import app.probe.CaseKey;
 import app.log.LogManager;
 import app.probe.model.CaseFile;
 import app.probe.model.CellConfig;
@@ -23,7 +23,7 @@ import app.util.DateUtils;
 import app.util.ZipUtils;
 import com.chinamobile.ots.saga.download.FileUtils;
 import com.chinamobile.ots.util.common.FileUtil2;
-import config.AppConstants;
+import constants.AppConstants;
 import monitor.MonitorConfig;
 import monitor.MonitorController;
 import monitor.MonitorDefaults;
@@ -61,8 +61,8 @@ public class TaskLoader {
 		// controllers and runners as is.
 		this.context = new WeakReference<Context>(context);
 		this.sagaConfig = sagaConfig;
-		resultDir = StoragePaths.resolvePath(StoragePaths.RESULT_DIR);
-		taskRoot = StoragePaths.resolvePath(StoragePaths.TASK_ROOT);
+		resultDir = StoragePaths.resolve(StoragePaths.RESULT_DIR);
+		taskRoot = StoragePaths.resolve(StoragePaths.TASK_ROOT);
 		caseDir = "";
 	}
 
@@ -89,7 +89,7 @@ public class TaskLoader {
 		if (sagaConfig != null) {
 			taskInfo.setWcdmaEnabled(sagaConfig.getVerifyChecksum());
 			taskInfo.setLteEnabled(sagaConfig.getRetryOnFail());
-			taskInfo.setSilent(sagaConfig.getSilent());
+			taskInfo.setCdmaEnabled(sagaConfig.getSilent());
 			taskInfo.setGsmEnabled(sagaConfig.getLogEnabled());
 			taskInfo.setNetOk(sagaConfig.getDebugMode());
 			taskInfo.setSignalOk(sagaConfig.getCheckEnabled());
@@ -435,9 +435,9 @@ public class TaskLoader {
 	public NetworkRecord parseTaskPackage(File file) {
 		String fileName = "";
 		String plmnID = "";
-		String unzipPath = StoragePaths.resolvePath(StoragePaths.TASK_UNZIP_DIR);
+		String unzipPath = StoragePaths.resolve(StoragePaths.TASK_UNZIP_DIR);
 
-		plmnID = StoragePaths.resolvePath(StoragePaths.PLMN_TASK_DIR);
+		plmnID = StoragePaths.resolve(StoragePaths.PLMN_TASK_DIR);
 
 		fileName = file.getName().replace(".zip", "");
 		String srcPath = file.getAbsolutePath();
@@ -582,7 +582,7 @@ public class TaskLoader {
 
 			
 			tmp.fileName = tmpScriptitem;
-			String seppath = StoragePaths.resolvePath(StoragePaths.SCRIPT_DIR);
+			String seppath = StoragePaths.resolve(StoragePaths.SCRIPT_DIR);
 			// The script archive is looked up as SCRIPT_DIR/<scriptitem>.zip. The entry is added
 			// even when that file is absent, with file left null.
 			String destPath = seppath + File.separator + tmp.fileName
@@ -620,7 +620,7 @@ public class TaskLoader {
 		}
 		// A missing or invalid priority leaves the record not valid.
 		record.setValid(tmpPriority);
-		List<CellEntry> cellList = new ArrayList<CellEntry>();
+		ArrayList<CellEntry> cellList = new ArrayList<CellEntry>();
 		JSONArray Sequenceinfo = null;
 
 		try {

@@ -6,7 +6,7 @@ import com.chinamobile.ots.engine.auto.executor.monitor.PhoneStateReceiver;
 import com.chinamobile.ots.saga.download.FileUtils;
 import com.chinamobile.ots.util.common.FileUtil2;
 
-import config.CaseKey;
+import app.probe.CaseKey;
 import constants.AppConstants;
 import app.device.info.InfoCollectorTask;
 import app.probe.model.CaseFile;
@@ -223,15 +223,15 @@ public final class TestSessionRunner implements Runnable {
                     phoneCallListener.setTask(caseRecord);
                     executors.add(runner);
                     ExecuteCase result = new ExecuteCase();
-                    result.setCaseId(caseRecord.getTestInfo().getCaseId());
-                    result.setCaseType(caseRecord.getTestInfo().getCaseType());
+                    result.setCaseId(caseRecord.getTestInfo().getCellId());
+                    result.setCaseType(caseRecord.getTestInfo().getPci());
                     result.setCaseIndex(caseRecord.getCount());
                     // Counts source entries, not runners.
                     result.setTotalCaseCount(sourceList.size());
                     if (!sequential) {
                         // runNum grows by one whenever a case id equals the previous one and is
                         // never reset, e.g. ids A, A, B, B give repeat times 1, 2, 2, 3.
-                        if (preCaseId.equals(caseRecord.getTestInfo().getCaseId())) {
+                        if (preCaseId.equals(caseRecord.getTestInfo().getCellId())) {
                             runNum++;
                         }
                         result.setRepeatTime(runNum);
@@ -247,7 +247,7 @@ public final class TestSessionRunner implements Runnable {
                             runner.run();
                         }
                         if (!sequential) {
-                            preCaseId = caseRecord.getTestInfo().getCaseId();
+                            preCaseId = caseRecord.getTestInfo().getCellId();
                             String signalResult = caseRecord.getCellStatus();
                             String SummaryFilePath = caseRecord.getTaskName();
                             String deviceInfoFilePath = "";
@@ -258,11 +258,11 @@ public final class TestSessionRunner implements Runnable {
                             String cdmaDataFilePath = "";
                             if (caseRecord.getWcdmaInfo() != null) {
                                 cdmaDataFilePath = caseRecord
-                                        .getWcdmaInfo().getResult().filePath;
+                                        .getWcdmaInfo().getConfig().reportOutputPath;
                             }
                             String eventLoggerFilePath = "";
                             if (caseRecord.getGsmInfo() != null) {
-                                eventLoggerFilePath = caseRecord.getGsmInfo().getResult().eventFilePath;
+                                eventLoggerFilePath = caseRecord.getGsmInfo().getOptions().reportPath;
                             }
                             CaseNotifier.getInstance().notifyOnSingleCaseFinish(config, signalResult, SummaryFilePath,
                                     deviceInfoFilePath, cdmaDataFilePath, eventLoggerFilePath);

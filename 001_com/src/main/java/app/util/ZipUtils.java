@@ -2,11 +2,11 @@ package app.util;
 
 import com.chinamobile.ots.util.jcommon.Zip4jUtils.ENC_METHOD;
 
-import zipcore.ZipFile;
-import zipio.ZipInputStream2;
-import zipmodel.ZipFileHeader;
-import zipmodel.ZipParameters;
-import ziputil.FileHeaderApplier;
+import net.lingala.zip4j.core.ZipFile;
+import net.lingala.zip4j.io.ZipInputStream;
+import net.lingala.zip4j.model.FileHeader;
+import net.lingala.zip4j.model.ZipParameters;
+import net.lingala.zip4j.unzip.UnzipUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -68,7 +68,7 @@ public class ZipUtils {
   public static boolean zipFiles(ArrayList<File> files, String zipFilePath,
       ENC_METHOD encMethod, String password, String rootFolderInZip,
       boolean allowAppend) {
-    if (files == null || files.size() == 0 || StringIds.isEmpty(zipFilePath)) {
+    if (files == null || files.size() == 0 || StringUtils2.isEmpty(zipFilePath)) {
       System.out
           .println("ZipUtils-->error-->zipPath or files list is empty");
       return false;
@@ -85,16 +85,16 @@ public class ZipUtils {
     // Encryption requested without a password leaves parameters null, so the call returns false
     // without touching the archive.
     if ((encMethod != ENC_METHOD.ENC_METHOD_NULL)
-        && (StringIds.isEmpty(password))) {
+        && (StringUtils2.isEmpty(password))) {
       System.out
           .println("ZipUtils-->error-->ask for encrypt files but pwd is empty");
     } else {
       parameters = new ZipParameters();
       parameters.setCompressionMethod(8);
       parameters.setCompressionLevel(5);
-      if (!StringIds.isEmpty(rootFolderInZip)) {
+      if (!StringUtils2.isEmpty(rootFolderInZip)) {
         // A separator is appended, e.g. "logs" becomes "logs/" on Unix.
-        parameters.setRootFolderPath(rootFolderInZip + File.separator);
+        parameters.setRootFolderInZip(rootFolderInZip + File.separator);
       }
       // Any value other than STANDARD or AES, ENC_METHOD_NULL included, falls to default and
       // disables encryption. AES is the last case, so it needs no break.
@@ -213,7 +213,7 @@ public class ZipUtils {
    */
   public static boolean unzipFile(String zipFilePath, String destFilePath,
       String pwd) {
-    if ((StringIds.isEmpty(zipFilePath)) || (StringIds.isEmpty(destFilePath))) {
+    if ((StringUtils2.isEmpty(zipFilePath)) || (StringUtils2.isEmpty(destFilePath))) {
       System.out
           .println("ZipUtils-->error-->zipFilePath or destFilePath is empty");
       return false;
@@ -240,7 +240,7 @@ public class ZipUtils {
    */
   public static boolean unzipEntries(String zippedFile, String outputFolder,
       String pwd) {
-    if ((StringIds.isEmpty(zippedFile)) || (StringIds.isEmpty(outputFolder))) {
+    if ((StringUtils2.isEmpty(zippedFile)) || (StringUtils2.isEmpty(outputFolder))) {
       System.out
           .println("ZipUtils-->error-->zipFilePath or destFilePath is empty");
       return false;
@@ -252,10 +252,10 @@ public class ZipUtils {
       }
 
       @SuppressWarnings("unchecked")
-      List<ZipFileHeader> fileHeaderList = zFile.getFileHeaders();
+      List<FileHeader> fileHeaderList = zFile.getFileHeaders();
 
       for (int i = 0; i < fileHeaderList.size(); i++) {
-        ZipFileHeader fileHeader = (ZipFileHeader) fileHeaderList.get(i);
+        FileHeader fileHeader = (FileHeader) fileHeaderList.get(i);
         if (fileHeader == null) {
           System.err
               .println("fileheader is null. Shouldn't be here");
@@ -275,7 +275,7 @@ public class ZipUtils {
             if (!parentDir.exists()) {
               parentDir.mkdirs();
             }
-            ZipInputStream2 is = zFile.getInputStream(fileHeader);
+            ZipInputStream is = zFile.getInputStream(fileHeader);
             OutputStream os = new FileOutputStream(outFile);
 
             int readLen = -1;
@@ -287,7 +287,7 @@ public class ZipUtils {
             is.close();
 
             // Runs only after both streams are closed and the file is complete.
-            FileHeaderApplier.apply(fileHeader, outFile);
+            UnzipUtil.applyFileAttributes(fileHeader, outFile);
 
           } else {
             outFile.mkdirs();

@@ -1,13 +1,13 @@
 package net.jalvovia;
 
-import com.chinamobile.ots.util.jhttp.TextResponseHandler;
+import com.chinamobile.ots.util.jhttp.ResponseHandler;
 
 import java.util.Map;
 
 /**
  * 拿字符串数据的RequestHandler实现.
  */
-final class StringResponseHandler extends TextResponseHandler {
+final class StringResponseHandler extends ResponseHandler {
 
     private SyncHttpClient owner;
 

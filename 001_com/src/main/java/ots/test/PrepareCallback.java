@@ -23,7 +23,7 @@ final class PrepareCallback implements Task {
 	@Override
 	public final Object execute(Object[] args) {
 		this.runner.context.getFilesDir().getAbsolutePath();
-		String tpath = StoragePaths.getPath(StoragePaths.testApkDir);//得到ots test的存放路径
+		String tpath = StoragePaths.resolve(StoragePaths.testApkDir);//得到ots test的存放路径
 		this.runner.apkPath = tpath + File.separator + "OTS_PCAP.apk";
 		this.runner.filesDir = this.runner.context.getFilesDir() + File.separator;
 		this.runner.loadTest(this.runner.apkPath, this.runner.filesDir);

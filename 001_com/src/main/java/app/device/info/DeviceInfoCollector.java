@@ -10,12 +10,12 @@ import com.chinamobile.ots.util.common.DeviceInfoUtil;
 import com.chinamobile.ots.util.common.NetworkUtil2;
 import com.chinamobile.ots.util.common.SimUtil;
 
-import app.location.LocationInfo;
+import location.LocationInfo;
 import app.probe.SessionKeyHolder;
 import app.probe.collector.NetworkSnapshot;
 import app.report.DeviceInfo;
-import app.session.AccountManager;
-import app.session.IpInfo;
+import account.AccountManager;
+import account.IpInfo;
 import app.util.CsvUtils;
 import app.util.DateUtils;
 import app.util.StringUtils2;
@@ -72,7 +72,7 @@ public abstract class DeviceInfoCollector {
     public final void collect(long startTime) {
         // 设置基本参数
         // 获取位置信息
-        LocationInfo locationInfo = AccountManager.getInstance().getLocationInfo();
+        LocationInfo locationInfo = AccountManager.getInstance().getLocation();
         IpInfo ipInfo = AccountManager.getInstance().getIpInfo();
 
         info.terminalModel = Build.MODEL;
@@ -220,7 +220,7 @@ public abstract class DeviceInfoCollector {
 
             // The Wi-Fi signal is read only when Wi-Fi is available; otherwise it stays "N/A".
             if (NetworkUtil2.isWifiAvailable(context)) {
-                wifiValue = networkSnapshot.uploadFile.wifiSignal;
+                wifiValue = networkSnapshot.uploadFile.signal;
             }
         }
 

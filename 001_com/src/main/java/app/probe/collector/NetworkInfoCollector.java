@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 
-import app.account.AccountManager;
+import account.AccountManager;
 import app.prefs2.SharedPrefsHelper;
 import app.util.StringUtils2;
 import com.chinamobile.ots.saga.standby.StandbyRequester;
@@ -334,8 +334,8 @@ public class NetworkInfoCollector {
 
     private WifiInfo2 buildFileInfo() {
         WifiInfo2 wifiInfo = new WifiInfo2();
-        wifiInfo.connectionState = NetworkUtil2.getWifiConnectionState(this.context).equals("") ? "" : "";
-        wifiInfo.rssi = NetworkUtil2.getWifiRssi(this.context);
+        wifiInfo.networkType = NetworkUtil2.getWifiConnectionState(this.context).equals("") ? "" : "";
+        wifiInfo.signal = NetworkUtil2.getWifiRssi(this.context);
         wifiInfo.ssid = NetworkUtil2.getWifiSsid(this.context);
         wifiInfo.bssid = NetworkUtil2.getWifiBssid(this.context);
         wifiInfo.linkSpeed = NetworkUtil2.getWifiLinkSpeed(this.context);

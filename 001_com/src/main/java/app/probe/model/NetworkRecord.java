@@ -104,8 +104,8 @@ public class NetworkRecord {
         this.cellEntries = arrayList;
     }
 
-    public void setTimestamp(Long l) {
-        this.timestamp = l.longValue();
+    public void setTimestamp(long l) {
+        this.timestamp = l;
     }
 
     public void setReportFiles(List<ReportFile> list) {

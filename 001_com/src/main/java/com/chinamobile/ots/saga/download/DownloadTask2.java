@@ -8,7 +8,7 @@ import app.log.LogManager;
 import app.probe.ProbeServer;
 import app.probe.UserProfileHolder;
 import com.chinamobile.ots.saga.callback.DataCallback;
-import common.StringUtils2;
+import app.util.StringUtils2;
 
 /**
  * Background job that downloads the files of the given plans.

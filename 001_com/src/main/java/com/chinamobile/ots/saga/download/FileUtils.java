@@ -14,9 +14,8 @@ import java.io.OutputStreamWriter;
 import java.util.ArrayList;
 
 import app.util.Md5Utils;
-import util.StringUtils;
 import app.util.ZipUtils;
-import common.StringUtils2;
+import app.util.StringUtils2;
 import com.chinamobile.ots.saga.callback.DataCallback;
 import net.jalvovia.HttpClients;
 
@@ -102,7 +101,7 @@ public class FileUtils {
             saveFilePath = new StringBuilder(String.valueOf(saveFilePath)).append(File.separator).toString();
         }
         // Only the status string "200" counts as a successful download.
-        if ("200".equals(HttpClients.getSyncClient().download(url, saveFilePath + fileName))) {
+        if ("200".equals(HttpClients.getSyncClient().downloadToFile(url, saveFilePath + fileName))) {
             // Every ".zip" is removed from the name, e.g. "p1.zip" unzips into "p1".
             String tmpFileTarget = saveFilePath + fileName.replace(".zip", "").trim();
             File tmpDir = new File(tmpFileTarget);
@@ -206,7 +205,7 @@ public class FileUtils {
      */
     public static String resolveAppId(String packageName) {
         // Null or empty input gives "".
-        if (StringUtils.isEmpty(packageName)) {
+        if (StringUtils2.isEmpty(packageName)) {
             return "";
         }
         String appId = packageName;

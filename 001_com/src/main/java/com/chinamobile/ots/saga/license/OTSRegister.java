@@ -1,6 +1,6 @@
 package com.chinamobile.ots.saga.license;
 
-import persist.PersistField;
+import annotation.PersistField;
 
 public class OTSRegister {
 

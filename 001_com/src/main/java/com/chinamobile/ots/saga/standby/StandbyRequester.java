@@ -6,7 +6,7 @@ import java.net.URLEncoder;
 import app.probe.UserIdHolder;
 import app.log.LogManager;
 import net.jalvovia.HttpClients;
-import common.StringUtils2;
+import app.util.StringUtils2;
 import com.chinamobile.ots.saga.standby.callback.StandbyCallback;
 
 /**

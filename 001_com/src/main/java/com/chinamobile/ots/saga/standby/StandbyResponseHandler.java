@@ -1,19 +1,19 @@
 package com.chinamobile.ots.saga.standby;
 
-import com.chinamobile.ots.util.jhttp.HttpResponseHandler;
+import com.chinamobile.ots.util.jhttp.ResponseHandler;
 
 import java.util.Map;
 
 import app.log.LogManager;
 import app.probe.UserIdHolder;
-import common.StringUtils2;
+import app.util.StringUtils2;
 import com.chinamobile.ots.saga.standby.callback.StandbyCallback;
 
 /**
  * Response listener for the standby request. The encrypted payload is decrypted
  * with UserIdHolder.userId before the callback is notified.
  */
-public final class StandbyResponseHandler extends HttpResponseHandler {
+public final class StandbyResponseHandler extends ResponseHandler {
 
     /**
      * Last HTTP status seen; the Throwable failure path leaves it unchanged.

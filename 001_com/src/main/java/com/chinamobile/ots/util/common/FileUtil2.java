@@ -262,4 +262,12 @@ public class FileUtil2
 		return info;
 	}
 
+	/** Makes the folder and its parents when they are missing. */
+	public static void prepareDirectory(String path) {
+		File dir = new File(path);
+		if (!dir.exists()) {
+			dir.mkdirs();
+		}
+	}
+
 }

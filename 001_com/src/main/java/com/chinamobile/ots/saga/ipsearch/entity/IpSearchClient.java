@@ -9,8 +9,8 @@ import app.probe.DeviceIdHolder;
 import app.probe.model.CaseFile;
 import app.log.LogManager;
 import net.jalvovia.HttpClients;
-import crypto.StringUtils2;
-import listener.CaseKey;
+import app.util.StringUtils2;
+import app.probe.CaseKey;
 
 import com.chinamobile.ots.saga.ipsearch.entity.callback.IpSearchCallback;
 
