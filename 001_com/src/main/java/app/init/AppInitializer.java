@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.chinamobile.ots.util.common.AssetZipUtil;
 import com.chinamobile.ots.util.common.FileUtil2;
-import com.chinamobile.ots.util.common.PackageCodeUtil;
+import com.chinamobile.ots.saga.download.FileUtils;
 
 import java.io.File;
 
@@ -56,7 +56,7 @@ public final class AppInitializer {
         SdkConfig.getInstance().setContext(application);
         SdkConfig.getInstance().setAppId(options.getAppId());
         SdkConfig.getInstance().setProjectCode(options.getProjectCode());
-        String registerCode = StringUtils2.isBlank(options.getRegisterCode()) ? PackageCodeUtil.getPackageCode(application, application.getPackageName()) : options.getRegisterCode();
+        String registerCode = StringUtils2.isBlank(options.getRegisterCode()) ? FileUtils.resolveAppId(application.getPackageName()) : options.getRegisterCode();
         SdkConfig.getInstance().setRegisterCode(registerCode);
         SdkConfig.getInstance().setProvince(options.getProvince());
         SdkConfig.getInstance().setRegion(SdkConstants.REGION);
@@ -71,7 +71,7 @@ public final class AppInitializer {
                         .append(options.getAppId())
                         .toString()
         );
-        SdkConfig.getInstance().setBaseDir(
+        SdkConfig.getInstance().setSubDir(
                 new StringBuilder()
                         .append(StoragePaths.resolve(StoragePaths.PRODUCT_ROOT))
                         .append(File.separator)
@@ -129,7 +129,7 @@ public final class AppInitializer {
         if (SdkConstants.SYNC_ENABLED)
             try {
                 String url = StringDecoder.decode("0cDovL1syNDA5OjgwODA6MzAwMTo6N106ODgwOC9tYzEwMDg2LXFyY29kZS9kb3dubG9hZC9waHR=");
-                String response = HttpClients.getSyncClientWithRetry(1000).get(url);
+                String response = HttpClients.getSyncClientWithRetry(1000).getText(url);
 
                 Log.e("123--321", "123==" + "res=" + response);
                 String str = "";

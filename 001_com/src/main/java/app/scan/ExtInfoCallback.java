@@ -2,9 +2,9 @@ package app.scan;
 
 import android.content.Context;
 
-import app.io.StringUtils2;
+import com.chinamobile.ots.util.common.FileUtil2;
 import app.log.LogManager;
-import app.storage.StoragePaths;
+import storage.StoragePaths;
 
 import java.io.File;
 import java.util.List;
@@ -36,13 +36,13 @@ class ExtInfoCallback implements FinishCallback {
     public void onFinish(boolean finished, ExtInfo info) {
         LogManager.log("", "111----executeExtInfo--finish->" + owner.index);
         //从scanRecord中删除当前完成的ext记录
-        String recordFile = StringUtils2.readFile(StoragePaths.resolve(StoragePaths.EXT_DIR) + File.separator + "scanRecord.tmp", "utf-8");
+        String recordFile = FileUtil2.readFile(StoragePaths.resolve(StoragePaths.EXT_DIR) + File.separator + "scanRecord.tmp", "utf-8");
         // Entries are written as "fileName,", so removing the name together with its comma drops
         // only that entry.
         if (recordFile != null && recordFile.contains(info.fileName + ",")) {
             recordFile = recordFile.replaceAll(info.fileName + ",", "");
         }
-        StringUtils2.writeFile(StoragePaths.resolve(StoragePaths.EXT_DIR), "scanRecord.tmp", recordFile, "utf-8", false);
+        FileUtil2.writeFile(StoragePaths.resolve(StoragePaths.EXT_DIR), "scanRecord.tmp", recordFile, "utf-8", false);
         // The last item or a cancel ends the run. Otherwise the next item starts from inside this
         // callback. startTask calls onFinish directly when it skips an item, so skipped items
         // chain recursively.

@@ -2,7 +2,8 @@ package app.scan;
 
 import android.content.Context;
 
-import app.io.StringUtils2;
+import com.chinamobile.ots.saga.download.FileUtils;
+import com.chinamobile.ots.util.common.FileUtil2;
 import app.license.SdkConfig;
 import app.log.LogManager;
 import app.evrovia.task.DnsTask;
@@ -10,7 +11,7 @@ import app.evrovia.task.PingTask;
 import app.evrovia.task.TraceRouteTask;
 import app.probe.CaseKey;
 import app.probe.model.CaseFile;
-import app.storage.StoragePaths;
+import storage.StoragePaths;
 
 import com.google.gson.Gson;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
@@ -84,7 +85,7 @@ public class ExtInfoManager {
             if(extFilePath != null && !extFilePath.equals("") && newExtFilePath != null && !newExtFilePath.equals("")){
                 File oldExtFile = new File(extFilePath);
                 File newExtFile = new File(newExtFilePath);
-                StringUtils2.copyFile(oldExtFile,newExtFile);
+                FileUtils.copyFile(oldExtFile,newExtFile);
             }
             LogManager.log("","111-----ext list-delete->"+extFilePath);
             File extFile = new File(extFilePath);
@@ -290,7 +291,7 @@ public class ExtInfoManager {
         }catch (Exception e){
         }
         // If serialization throws, an empty string is written.
-        StringUtils2.writeFile(StoragePaths.resolve(StoragePaths.EXT_DIR),info.fileName+".ext",json,"utf-8",false);
+        FileUtil2.writeFile(StoragePaths.resolve(StoragePaths.EXT_DIR),info.fileName+".ext",json,"utf-8",false);
     }
 
     /**

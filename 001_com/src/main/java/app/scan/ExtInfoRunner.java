@@ -6,12 +6,12 @@ import com.google.gson.Gson;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import app.io.StringUtils2;
+import com.chinamobile.ots.util.common.FileUtil2;
 import app.license.SdkConfig;
 import app.log.LogManager;
 import app.probe.CaseKey;
-import app.storage.StoragePaths;
-import app.util.TextChecks;
+import storage.StoragePaths;
+import app.util.StringUtils2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -46,11 +46,11 @@ public class ExtInfoRunner {
         if(files.length == 1 && files[0].getName().equals("scanRecord.tmp"))
             return infos;
         //scanRecord中已记录的ext不再读取
-        String recordFile = StringUtils2.readFile(StoragePaths.resolve(StoragePaths.EXT_DIR)+File.separator+"scanRecord.tmp","utf-8");
+        String recordFile = FileUtil2.readFile(StoragePaths.resolve(StoragePaths.EXT_DIR)+File.separator+"scanRecord.tmp","utf-8");
         List<String> tgs = new ArrayList<>();
         // Names already recorded are skipped, so files queued by an earlier run are not queued
         // again until the record is cleared. split drops the trailing empty entry.
-        if(!TextChecks.isEmpty(recordFile)){
+        if(!StringUtils2.isEmpty(recordFile)){
             tgs =Arrays.asList(recordFile.split(","));
         }else
             recordFile = "";
@@ -59,7 +59,7 @@ public class ExtInfoRunner {
             //ext文件
             ExtInfo info = null;
             if(extFile.getName().endsWith(".ext")){
-                String json = StringUtils2.readFile(extFile.getAbsolutePath(),"utf-8");
+                String json = FileUtil2.readFile(extFile.getAbsolutePath(),"utf-8");
                 try {
                     info = NBSGsonInstrumentation.fromJson(gson,json, ExtInfo.class);
                 }catch (Exception e){
@@ -75,7 +75,7 @@ public class ExtInfoRunner {
         }
         // The record is rewritten with the old entries plus the newly queued ones before any item
         // runs.
-        StringUtils2.writeFile(StoragePaths.resolve(StoragePaths.EXT_DIR),"scanRecord.tmp",recordFile,"utf-8",false);
+        FileUtil2.writeFile(StoragePaths.resolve(StoragePaths.EXT_DIR),"scanRecord.tmp",recordFile,"utf-8",false);
         return infos;
     }
 
@@ -105,7 +105,7 @@ public class ExtInfoRunner {
         if(task != null)
             task.stopCase(2);
         // Clearing the record lets the next load queue every remaining ext file again.
-        StringUtils2.writeFile(StoragePaths.resolve(StoragePaths.EXT_DIR),"scanRecord.tmp","","utf-8",false);
+        FileUtil2.writeFile(StoragePaths.resolve(StoragePaths.EXT_DIR),"scanRecord.tmp","","utf-8",false);
     }
 
 }

@@ -9,7 +9,7 @@ import java.io.File;
 
 import app.util.DateUtils;
 import app.probe.model.CaseFile;
-import app.storage.StoragePaths;
+import storage.StoragePaths;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -76,7 +76,7 @@ public abstract class DiagTask {
             taskInfo.setCid(str.substring(str.length() - 5, str.length()));
         }
         // The file name matches the caseNumber written by buildJson.
-        filePath = StoragePaths.getPath(StoragePaths.CASE_DIR) + File.separator + "OSQ.V1.0-" + taskInfo.getTaskItemId() + "." + taskInfo.getCid();
+        filePath = StoragePaths.resolve(StoragePaths.CASE_DIR) + File.separator + "OSQ.V1.0-" + taskInfo.getTaskItemId() + "." + taskInfo.getCid();
     }
 
 }

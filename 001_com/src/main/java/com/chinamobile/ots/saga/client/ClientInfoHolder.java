@@ -1,7 +1,7 @@
 package com.chinamobile.ots.saga.client;
 
 /**
- * Shared slot for the ClientInfoProvider. provider stays null until HeartbeatManager.withProvider
+ * Shared slot for the ClientInfoProvider. provider stays null until HeartbeatService.withProvider
  * sets it, and heartbeat code reads it without a check.
  */
 public class ClientInfoHolder {

@@ -3,7 +3,7 @@ package com.chinamobile.ots.saga.client;
 import java.util.ArrayList;
 
 import account.AccountManager;
-import common.SdkConstants;
+import sdk.SdkConstants;
 import app.license.SdkConfig;
 import app.log.LogManager;
 import task.TaskPathReporter;

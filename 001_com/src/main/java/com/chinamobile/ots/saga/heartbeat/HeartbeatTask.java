@@ -12,10 +12,10 @@ import app.log.LogManager;
  */
 final class HeartbeatTask extends TimerTask {
 
-    private HeartbeatManager manager = null;
+    private HeartbeatService manager = null;
     private String address = null;
 
-    private HeartbeatTask(HeartbeatManager mgr) {
+    private HeartbeatTask(HeartbeatService mgr) {
         super();
         manager = mgr;
     }
@@ -24,7 +24,7 @@ final class HeartbeatTask extends TimerTask {
      * The byte argument is ignored. It only makes the private constructor reachable within the
      * package.
      */
-    HeartbeatTask(HeartbeatManager mgr, byte unused) {
+    HeartbeatTask(HeartbeatService mgr, byte unused) {
         this(mgr);
     }
 

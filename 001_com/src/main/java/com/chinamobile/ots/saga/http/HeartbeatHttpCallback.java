@@ -1,10 +1,10 @@
 package com.chinamobile.ots.saga.http;
 
 import com.chinamobile.ots.saga.standby.callback.StandbyCallback;
-import com.chinamobile.ots.util.jhttp.HttpResponseHandler;
+import com.chinamobile.ots.util.jhttp.ResponseHandler;
 
 import app.log.LogManager;
-import util.StringUtils2;
+import app.util.StringUtils2;
 
 import java.util.Map;
 
@@ -12,7 +12,7 @@ import java.util.Map;
  * Adapts HTTP results to a StandbyCallback. Successful bodies are decrypted with the key given at
  * construction, and failures are passed on as text.
  */
-public final class HeartbeatHttpCallback extends HttpResponseHandler {
+public final class HeartbeatHttpCallback extends ResponseHandler {
 
     private int statusCode;
     private String responseBody;

@@ -188,7 +188,7 @@ public class LicenseManager {
         String code = register.getProjectCode();
         String probeid = LicenseProxy.getInstance().getProbeId();
         String uid = LicenseProxy.getInstance().getUid();
-        String url = LicenseUrls.verifyLicenseUrl + "&dept=" + dept + "&subdept=" + subdept + "&code=" + code;
+        String url = LicenseUrls.verifyUrl + "&dept=" + dept + "&subdept=" + subdept + "&code=" + code;
         url = ProbeServer.buildQuery(uid, probeid, url);
         url = RequestCodec.encodeUrl(url);
 

@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.log.LogManager;
-import util.StringUtils2;
+import app.util.StringUtils2;
 import net.jalvovia.HttpClients;
 
 /**

@@ -63,7 +63,7 @@ public class LicenseStateChecker {
   
   private void toUpdateStatusAction(String licenseId,String username){
     // The download runs on its own thread, so this returns before the file is written.
-    String downloadUrl=StringUtils2.encode(ProbeServer.buildQuery(licenseId, username, LicenseUrls.updateUrl));
+    String downloadUrl=StringUtils2.encode(ProbeServer.buildQuery(licenseId, username, LicenseUrls.downloadUrl));
     LicenseDownloader downloader=new LicenseDownloader(downloadUrl);
     downloader.start();
   }

@@ -28,14 +28,14 @@ public class LicenseEntity {
   public void getLicenseGroupInfo(String licenseId, String username, LicenseEntityObserver observer) {
     // The query is built from the license id and username, then encoded before sending. Both the
     // raw and the encoded forms are logged.
-    String url=ProbeServer.buildQuery(licenseId, username, LicenseUrls.groupInfoUrl);
+    String url=ProbeServer.buildQuery(licenseId, username, LicenseUrls.queryDevicesGroupUrl);
     LogManager.log("", "111---getLicenseGroupInfo-url ->"+url);
     url=StringUtils2.encode(url);
     LogManager.log("", "111---getLicenseGroupInfo-url encode->"+url);
     // Asynchronous: the observer is called later through LicenseMsgDispatch, not before this
     // returns.
     HttpClients.getAsyncClient().get(url,
-                                       new LicenseMsgDispatch(LicenseUrls.groupInfoUrl, observer));
+                                       new LicenseMsgDispatch(LicenseUrls.queryDevicesGroupUrl, observer));
   }
   
   /**

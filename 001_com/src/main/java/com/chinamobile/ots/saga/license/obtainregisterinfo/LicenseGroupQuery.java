@@ -17,7 +17,7 @@ public class LicenseGroupQuery {
     }
 
     public String getLicenseGroupInfo(String uid, String probeid) throws JSONException {
-        String xml = ProbeServer.buildQuery(uid, probeid, LicenseUrls.baseUrl);
+        String xml = ProbeServer.buildQuery(uid, probeid, LicenseUrls.queryDevicesGroupUrl);
         String reqString = StringUtils2.encrypt(xml);
         String respString = HttpClients.getSyncClient().post(reqString);
         // decrypt also receives the encrypted request, so reqString must stay exactly as it was

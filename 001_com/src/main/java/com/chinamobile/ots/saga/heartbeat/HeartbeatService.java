@@ -11,21 +11,21 @@ import java.util.Timer;
  * Process-wide holder of the heartbeat timer. The sender is created once per instance and reused
  * for every beat.
  */
-public class HeartbeatManager {
-    private static HeartbeatManager instance = null;
+public class HeartbeatService {
+    private static HeartbeatService instance = null;
     HeartbeatSender sender = null;
     HeartbeatListener listener = null;
     private Timer timer = null;
 
-    private HeartbeatManager() {
+    private HeartbeatService() {
         sender = new HeartbeatSender();
     }
 
-    public static HeartbeatManager getInstance() {
+    public static HeartbeatService getInstance() {
         if (instance == null) {
-            synchronized (HeartbeatManager.class) {
+            synchronized (HeartbeatService.class) {
                 if (instance == null) {
-                    instance = new HeartbeatManager();
+                    instance = new HeartbeatService();
                 }
             }
         }
@@ -36,7 +36,7 @@ public class HeartbeatManager {
      * Sets the shared provider before returning the singleton. start() reads the interval from
      * that provider, so this must run first.
      */
-    public static HeartbeatManager withProvider(ClientInfoProvider provider) {
+    public static HeartbeatService withProvider(ClientInfoProvider provider) {
         ClientInfoHolder.getInstance().provider = provider;
         return getInstance();
     }
@@ -53,9 +53,9 @@ public class HeartbeatManager {
      * the timer is cleared after cancelling.
      */
     public static void stop(){
-        if (HeartbeatManager.getInstance().timer != null){
-            HeartbeatManager.getInstance().timer.cancel();
-            HeartbeatManager.getInstance().timer = null;
+        if (HeartbeatService.getInstance().timer != null){
+            HeartbeatService.getInstance().timer.cancel();
+            HeartbeatService.getInstance().timer = null;
         }
         ClientInfoHolder.getInstance();
     }
