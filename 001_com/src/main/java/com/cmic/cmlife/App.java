@@ -73,6 +73,7 @@ public class App extends MultiDexApplication {
             com.alibaba.android.arouter.launcher.ARouter.openDebug();
         }
         com.alibaba.android.arouter.launcher.ARouter.init(this);
+        com.chinamobile.mcloud.sdk.base.manager.CloudSdkApplication.getInstance().init(this);
         // Must run before the reporter below, which reads getPpsUrl() and getMainCache() from what
         // this sets up.
         initServers();

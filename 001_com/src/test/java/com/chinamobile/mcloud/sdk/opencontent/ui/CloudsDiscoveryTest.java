@@ -1,0 +1,63 @@
+package com.chinamobile.mcloud.sdk.opencontent.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.util.Base64;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.chinamobile.mcloud.sdk.base.account.UserInfo;
+import com.chinamobile.mcloud.sdk.base.manager.CloudSdkAccountManager;
+import com.chinamobile.mcloud.sdk.flow.TagFlowLayout;
+import com.chinamobile.mcloud.sdk.opencontent.R;
+import com.chinamobile.mcloud.sdk.opencontent.utils.CloudsUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class CloudsDiscoveryTest {
+
+    @Test
+    public void discoveryOpensTheSearchWhichKeepsTheLastTenWords() {
+        UserInfo user = CloudSdkAccountManager.getUserInfo();
+        user.setAccount("13800138000");
+        user.setToken("token-1");
+        CloudsContentOpenActivity discovery = Robolectric.buildActivity(CloudsContentOpenActivity.class).setup().get();
+        assertEquals("mobile:13800138000:token-1",
+                new String(Base64.decode(CloudsUtils.base64Token, Base64.DEFAULT)));
+
+        discovery.findViewById(R.id.layout_search_main_discovery).performClick();
+        Intent next = shadowOf(discovery).getNextStartedActivity();
+        assertEquals(CloudsSearchActivity.class.getName(), next.getComponent().getClassName());
+
+        ActivityController<CloudsSearchActivity> search = Robolectric.buildActivity(CloudsSearchActivity.class, next).setup();
+        for (int i = 1; i <= 11; i++) {
+            searchFor(search.get(), "word" + i);
+        }
+        assertEquals(View.VISIBLE, search.get().findViewById(R.id.web_search).getVisibility());
+        search.pause().stop().destroy();
+
+        CloudsSearchActivity again = Robolectric.buildActivity(CloudsSearchActivity.class).setup().get();
+        assertEquals(View.VISIBLE, again.findViewById(R.id.ll_search_history).getVisibility());
+        TagFlowLayout history = again.findViewById(R.id.flowlayout_history);
+        assertEquals(10, history.getChildCount());
+        assertEquals("word11", ((TextView) history.getChildAt(0)).getText().toString());
+        assertEquals("word2", ((TextView) history.getChildAt(9)).getText().toString());
+        assertFalse(again.isFinishing());
+    }
+
+    private static void searchFor(CloudsSearchActivity screen, String word) {
+        EditText input = screen.findViewById(R.id.et_serach_discovery);
+        input.setText(word);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+}
