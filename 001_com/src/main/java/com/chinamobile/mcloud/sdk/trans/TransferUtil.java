@@ -36,7 +36,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
 
-import bus.CacheManager2;
+import org.greenrobot.eventbus.EventBus;
 
 public class TransferUtil {
     private static final String TAG = "TransferUtil";
@@ -172,7 +172,7 @@ public class TransferUtil {
      */
     public static void sendDownloadNotifyEvent(String eventTag) {
         UpdateNotifyEvent event = new UpdateNotifyEvent(1);
-        CacheManager2.getDefault().post(event);
+        EventBus.getDefault().post(event);
     }
 
     /**
@@ -182,7 +182,7 @@ public class TransferUtil {
     public static void sendUploadNotifyEvent(String eventTag, String msgType) {
         UpdateNotifyEvent updateNotifyEvent = new UpdateNotifyEvent(0);
         updateNotifyEvent.eventTag = eventTag;
-        CacheManager2.getDefault().post(updateNotifyEvent);
+        EventBus.getDefault().post(updateNotifyEvent);
     }
 
     /**
@@ -190,10 +190,10 @@ public class TransferUtil {
      * eventTag.
      */
     public static void sendDownloadNotifyEvent(UpdateNotifyEvent event, String eventTag) {
-        CacheManager2.getDefault().post(event);
+        EventBus.getDefault().post(event);
     }
 
     public static void sendUpdateNotifyEvent(UpdateNotifyEvent event, String eventTag) {
-        CacheManager2.getDefault().post(event);
+        EventBus.getDefault().post(event);
     }
 }

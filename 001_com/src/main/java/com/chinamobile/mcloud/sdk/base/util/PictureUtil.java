@@ -36,4 +36,24 @@ public class PictureUtil {
     public static String getLocalSaveTime(String path) {
         return new SimpleDateFormat(FORMAT, Locale.US).format(new Date(new File(path).lastModified()));
     }
+
+    /** The latitude where the picture was taken (EXIF GPS), null where it has none. */
+    public static String getImageLatitude(String path) {
+        double[] latLong = getLatLong(path);
+        return latLong == null ? null : String.valueOf(latLong[0]);
+    }
+
+    /** The longitude where the picture was taken (EXIF GPS), null where it has none. */
+    public static String getImageLongitude(String path) {
+        double[] latLong = getLatLong(path);
+        return latLong == null ? null : String.valueOf(latLong[1]);
+    }
+
+    private static double[] getLatLong(String path) {
+        try {
+            return new ExifInterface(path).getLatLong();
+        } catch (Exception e) {
+            return null;
+        }
+    }
 }

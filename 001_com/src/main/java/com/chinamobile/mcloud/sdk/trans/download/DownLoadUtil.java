@@ -21,7 +21,7 @@ import com.chinamobile.mcloud.sdk.trans.okgo.OkGoDownload;
 import com.chinamobile.mcloud.sdk.trans.okgo.db.DownloadFileManager;
 import com.chinamobile.mcloud.sdk.trans.okgo.db.DownloadManager;
 import com.chinamobile.mcloud.sdk.trans.okgo.model.Progress;
-import com.chinamobile.mcloud.sdk.trans.util.ResourcesUtil;
+import com.chinamobile.mcloud.sdk.base.util.ResourcesUtil;
 import com.chinamobile.mcloud.sdk.trans.util.file.FileToolUtil;
 
 import java.util.ArrayList;

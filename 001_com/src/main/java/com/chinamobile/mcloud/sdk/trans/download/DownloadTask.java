@@ -38,7 +38,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 
-import event.CacheManager2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 任务的执行体
@@ -248,7 +248,7 @@ public class DownloadTask implements Runnable
         UpdateNotifyEvent eventDown = new UpdateNotifyEvent(1);
         eventDown.eventTag = EventTag.ON_DOWNLOAD_FINISH;
         TransferUtil.sendDownloadNotifyEvent(eventDown, EventTag.TRANSFER_ACTION);
-        CacheManager2.getInstance().post(eventDown);
+        EventBus.getDefault().post(eventDown);
 
         TransferUtil.refreshSystemPhoto(progress.filePath);
     }
@@ -315,7 +315,7 @@ public class DownloadTask implements Runnable
         UpdateNotifyEvent eventDown = new UpdateNotifyEvent(1);
         eventDown.eventTag = EventTag.ON_DOWNLOAD_ERROR;
         TransferUtil.sendDownloadNotifyEvent(eventDown, EventTag.TRANSFER_ACTION);
-        CacheManager2.getInstance().post(eventDown);
+        EventBus.getDefault().post(eventDown);
     }
 
 

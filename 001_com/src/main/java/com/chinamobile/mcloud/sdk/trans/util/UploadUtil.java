@@ -15,7 +15,9 @@ import com.chinamobile.mcloud.sdk.base.util.NetworkUtil;
 import com.chinamobile.mcloud.sdk.base.util.SharePreferencesUtil;
 import com.chinamobile.mcloud.sdk.base.util.StringUtil;
 import com.chinamobile.mcloud.sdk.common.util.CloudSdkDialogUtil;
+import com.chinamobile.mcloud.sdk.common.widget.CloudSdkBaseDialog;
 import com.chinamobile.mcloud.sdk.trans.EventTag;
+import com.chinamobile.mcloud.sdk.base.util.ResourcesUtil;
 import com.chinamobile.mcloud.sdk.trans.R;
 import com.chinamobile.mcloud.sdk.trans.TransferUtil;
 import com.chinamobile.mcloud.sdk.trans.UpdateNotifyEvent;
@@ -90,7 +92,7 @@ public class UploadUtil {
         String userId = userInfo.getUserId();
         List<Progress> allUploading = UploadManager.getInstance().getAllUploading(userId);
         // OkGoUpload.restore may return null, in which case the result stays empty.
-        List<UploadTask> uploadings = OkGoUpload.restore(allUploading);
+        List<UploadTask<?>> uploadings = OkGoUpload.restore(allUploading);
         if (uploadings != null) {
             alltasks.addAll(uploadings);
         }
@@ -436,7 +438,7 @@ public class UploadUtil {
                     startOrPauseAllUploadTasksInThread(isPauseAll);
                 } else {
                     if (NetworkUtil.isMobileNetType(context)) {
-                        CloudSdkDialogUtil dialogUtil = CloudSdkDialogUtil.createCustomDialog(context,
+                        CloudSdkBaseDialog dialogUtil = CloudSdkDialogUtil.createCustomDialog(context,
                                 ResourcesUtil.getString(R.string.txt_trans_dialog_title),
                                 ResourcesUtil.getString(R.string.txt_trans_dialog_upload_content),
                                 ResourcesUtil.getString(R.string.txt_trans_allow_upload),
@@ -480,7 +482,7 @@ public class UploadUtil {
                     getInstance().continueStart(task);
                 } else {
                     if (NetworkUtil.isMobileNetType(context)) {
-                        CloudSdkDialogUtil dialogUtil = CloudSdkDialogUtil.createCustomDialog(context,
+                        CloudSdkBaseDialog dialogUtil = CloudSdkDialogUtil.createCustomDialog(context,
                                 ResourcesUtil.getString(R.string.txt_trans_dialog_title),
                                 ResourcesUtil.getString(R.string.txt_trans_dialog_upload_content),
                                 ResourcesUtil.getString(R.string.txt_trans_allow_upload),

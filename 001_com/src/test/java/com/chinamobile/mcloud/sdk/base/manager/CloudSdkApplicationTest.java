@@ -36,8 +36,9 @@ public class CloudSdkApplicationTest {
         assertTrue(Constant.xUserAgent, Constant.xUserAgent.startsWith("android|"));
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() != null);
 
+        int before = CloudSdkDBRecord.getUnSendRecordCount(app);
         CloudSdkRecordUtil.onRecordEvent(app, "SDK.Android.full.mainpage.load");
-        assertEquals(1, CloudSdkDBRecord.getUnSendRecordCount(app));
+        assertEquals(before + 1, CloudSdkDBRecord.getUnSendRecordCount(app));
     }
 
     @Test
@@ -60,6 +61,6 @@ public class CloudSdkApplicationTest {
         ActivityController<CloudsContentOpenActivity> screen =
                 Robolectric.buildActivity(CloudsContentOpenActivity.class).setup();
         assertTrue(CloudSdkApplication.isAppRun);
-        screen.pause().stop();
+        screen.pause().stop().destroy();
     }
 }

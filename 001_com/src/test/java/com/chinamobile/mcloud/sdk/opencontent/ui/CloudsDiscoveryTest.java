@@ -31,7 +31,8 @@ public class CloudsDiscoveryTest {
         UserInfo user = CloudSdkAccountManager.getUserInfo();
         user.setAccount("13800138000");
         user.setToken("token-1");
-        CloudsContentOpenActivity discovery = Robolectric.buildActivity(CloudsContentOpenActivity.class).setup().get();
+        ActivityController<CloudsContentOpenActivity> open = Robolectric.buildActivity(CloudsContentOpenActivity.class).setup();
+        CloudsContentOpenActivity discovery = open.get();
         assertEquals("mobile:13800138000:token-1",
                 new String(Base64.decode(CloudsUtils.base64Token, Base64.DEFAULT)));
 
@@ -46,13 +47,16 @@ public class CloudsDiscoveryTest {
         assertEquals(View.VISIBLE, search.get().findViewById(R.id.web_search).getVisibility());
         search.pause().stop().destroy();
 
-        CloudsSearchActivity again = Robolectric.buildActivity(CloudsSearchActivity.class).setup().get();
+        ActivityController<CloudsSearchActivity> reopened = Robolectric.buildActivity(CloudsSearchActivity.class).setup();
+        CloudsSearchActivity again = reopened.get();
         assertEquals(View.VISIBLE, again.findViewById(R.id.ll_search_history).getVisibility());
         TagFlowLayout history = again.findViewById(R.id.flowlayout_history);
         assertEquals(10, history.getChildCount());
         assertEquals("word11", ((TextView) history.getChildAt(0)).getText().toString());
         assertEquals("word2", ((TextView) history.getChildAt(9)).getText().toString());
         assertFalse(again.isFinishing());
+        reopened.pause().stop().destroy();
+        open.pause().stop().destroy();
     }
 
     private static void searchFor(CloudsSearchActivity screen, String word) {

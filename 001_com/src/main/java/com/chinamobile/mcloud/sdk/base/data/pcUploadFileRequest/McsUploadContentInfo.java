@@ -15,4 +15,7 @@ public class McsUploadContentInfo implements Serializable {
 
     @Element(name = "digest", required = false)
     public String digest;
+
+    @Element(name = "exif", required = false)
+    public com.chinamobile.mcloud.sdk.base.data.McsExif exif;
 }

@@ -37,7 +37,7 @@ import com.chinamobile.mcloud.sdk.trans.okgo.utils.LogUtilsFile;
 import com.chinamobile.mcloud.sdk.trans.okgo.utils.OkLogger;
 import com.chinamobile.mcloud.sdk.trans.upload.UploadTask;
 import com.chinamobile.mcloud.sdk.trans.upload.family.bean.FaUploadBean;
-import com.chinamobile.mcloud.sdk.trans.util.file.FileSizeUtil;
+import com.chinamobile.mcloud.sdk.base.util.FileSizeUtil;
 import com.okhttp3.Call;
 import com.okhttp3.Callback;
 

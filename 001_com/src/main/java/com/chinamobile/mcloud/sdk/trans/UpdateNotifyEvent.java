@@ -1,0 +1,14 @@
+package com.chinamobile.mcloud.sdk.trans;
+
+/**
+ * Tells the transfer screens that the lists changed: type 0 the uploads, 1 the downloads; the tag says
+ * what happened (EventTag).
+ */
+public class UpdateNotifyEvent {
+    public final int type;
+    public String eventTag;
+
+    public UpdateNotifyEvent(int type) {
+        this.type = type;
+    }
+}

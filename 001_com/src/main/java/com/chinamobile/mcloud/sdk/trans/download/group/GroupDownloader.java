@@ -1,0 +1,80 @@
+package com.chinamobile.mcloud.sdk.trans.download.group;
+
+import com.chinamobile.mcloud.sdk.base.account.UserInfo;
+import com.chinamobile.mcloud.sdk.base.config.CloudSdkBaseUrlConfig;
+import com.chinamobile.mcloud.sdk.base.config.McsUrlConfig;
+import com.chinamobile.mcloud.sdk.base.data.McsAccountInfo;
+import com.chinamobile.mcloud.sdk.base.data.McsNetRespone;
+import com.chinamobile.mcloud.sdk.base.manager.CloudSdkAccountManager;
+import com.chinamobile.mcloud.sdk.base.network.CloudSdkBaseNetWork;
+import com.chinamobile.mcloud.sdk.base.util.JsonUtil;
+import com.chinamobile.mcloud.sdk.base.util.NetworkUtil;
+import com.chinamobile.mcloud.sdk.trans.download.listener.DownloadFileUrlListener;
+import com.chinamobile.mcloud.sdk.trans.okgo.model.Progress;
+import com.okhttp3.Call;
+import com.okhttp3.Callback;
+import com.okhttp3.Response;
+
+import java.io.IOException;
+
+/**
+ * 描述：共享群下载器，获取共享群文件的下载URL
+ */
+public class GroupDownloader {
+
+    private static class Holder {
+        private static final GroupDownloader INSTANCE = new GroupDownloader();
+    }
+
+    public static GroupDownloader getInstance() {
+        return Holder.INSTANCE;
+    }
+
+    /** Asks the share-group server where the task's file is downloaded from; "" where it says nothing. */
+    public void getGroupDownloadFileUrl(final Progress progress, final DownloadFileUrlListener listener) {
+        UserInfo userInfo = CloudSdkAccountManager.getUserInfo();
+        if (userInfo == null) {
+            listener.onResult("");
+            return;
+        }
+        GroupFileDownLoadURLReq req = new GroupFileDownLoadURLReq();
+        req.accountInfo = new McsAccountInfo();
+        req.accountInfo.accountName = userInfo.getAccount();
+        req.accountInfo.accountType = "1";
+        req.groupID = progress.groupId;
+        req.contentID = progress.contentId;
+        req.path = progress.path;
+        String url = CloudSdkBaseUrlConfig.DSDP_ISBO_SERVER + McsUrlConfig.GET_GROUP_FILE_DOWNLOAD_URL;
+        CloudSdkBaseNetWork.getInstance().requestJson("", url, JsonUtil.object2JsonString(req),
+                NetworkUtil.constructXMLHeaderWithID(userInfo.getAccount(), userInfo.getToken()), new Callback() {
+                    @Override
+                    public void onFailure(Call call, IOException e) {
+                        listener.onResult("");
+                    }
+
+                    @Override
+                    public void onResponse(Call call, Response response) throws IOException {
+                        GroupFileDownLoadURLRsp rsp = JsonUtil.parseJsonObject(response.body().string(), GroupFileDownLoadURLRsp.class);
+                        if (rsp != null && rsp.isSuccess()) {
+                            listener.onResult(rsp.downloadURL == null ? "" : rsp.downloadURL);
+                        } else {
+                            if (rsp != null && rsp.result != null) {
+                                progress.resultCode = rsp.result.getResultCode();
+                            }
+                            listener.onResult("");
+                        }
+                    }
+                });
+    }
+
+    static class GroupFileDownLoadURLReq {
+        McsAccountInfo accountInfo;
+        String groupID;
+        String contentID;
+        String path;
+    }
+
+    static class GroupFileDownLoadURLRsp extends McsNetRespone {
+        String downloadURL;
+    }
+}
