@@ -25,6 +25,11 @@ public class RequestBuilder {
         this.builder = builder;
     }
 
+    public RequestBuilder apply(com.bumptech.cloudsdkglide.request.RequestOptions options) {
+        builder = builder.apply(options.served);
+        return this;
+    }
+
     public RequestBuilder centerCrop() {
         builder = (com.bumptech.glide.RequestBuilder) builder.centerCrop();
         return this;

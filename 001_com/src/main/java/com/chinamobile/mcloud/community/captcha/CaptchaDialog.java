@@ -19,7 +19,7 @@ import com.chinamobile.mcloud.community.util.ToastUtil;
 import com.chinamobile.mcloud.sdk.base.util.SystemUtil;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
-import imageloader.CacheManager2;
+import com.bumptech.cloudsdkglide.Glide;
 
 public class CaptchaDialog extends Dialog implements SwipeCaptchaView.OnCaptchaMatchCallback, SeekBar.OnSeekBarChangeListener {
     private static final int POST_DELAY = 1000;
@@ -104,7 +104,7 @@ public class CaptchaDialog extends Dialog implements SwipeCaptchaView.OnCaptchaM
                     if (bgReloadTimes >= 6) { // 防止背景越界
                         bgReloadTimes = 0;
                     }
-                    CacheManager2.with(mContext).load(captchaBgList[bgReloadTimes]).diskCacheStrategy(DiskCacheStrategy.d).into(mCaptchaView);
+                    Glide.with(mContext).load(captchaBgList[bgReloadTimes]).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(mCaptchaView);
                     // createCaptcha runs 100 ms after the background load starts, not when the
                     // load finishes.
                     mHandler.postDelayed(new Runnable() {
@@ -143,8 +143,8 @@ public class CaptchaDialog extends Dialog implements SwipeCaptchaView.OnCaptchaM
         if (bgReloadTimes >= 6) { // 防止背景越界
             bgReloadTimes = 0;
         }
-        CacheManager2.with(mContext).load(captchaBgList[bgReloadTimes]).diskCacheStrategy(DiskCacheStrategy.d)
-                .U(captchaBgList[bgReloadTimes]).apply(com.bumptech.cloudsdkglide.request.RequestOptions.bitmapTransform(new BlurTransformation(mContext, 25, 15)))
+        Glide.with(mContext).load(captchaBgList[bgReloadTimes]).diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .placeholder(captchaBgList[bgReloadTimes]).apply(com.bumptech.cloudsdkglide.request.RequestOptions.bitmapTransform(new BlurTransformation(mContext, 25, 15)))
                 .into(mCaptchaView); // 模糊处理
 
         // The verified text and blurred image stay visible for one second. The listener is called

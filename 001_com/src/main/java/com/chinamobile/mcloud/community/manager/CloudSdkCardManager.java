@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.chinamobile.mcloud.sdk.base.account.UserInfo;
 import com.chinamobile.mcloud.sdk.base.base.CloudSdkCallback;
+import com.chinamobile.mcloud.sdk.base.config.CloudSdkAppConfig;
 import com.chinamobile.mcloud.sdk.base.config.CloudSdkBaseUrlConfig;
 import com.chinamobile.mcloud.sdk.base.data.McsAccountInfo;
 import com.chinamobile.mcloud.sdk.base.data.McsPageParameter;
@@ -244,24 +245,24 @@ public class CloudSdkCardManager {
         // Each timestamp is first looked up under a key built from the encrypted account. A result
         // of 0 means nothing is stored there, so the key built from the plain account is tried
         // next.
-        long smsTimeLong = SharePreferencesUtil.getLong("sms_the_lastest_operate_time" + CloudSdkAesCryptUtil.encrypt("comchinamcloudsdkaeskeylogin", CloudSdkAccountManager.getUserInfo().getAccount()), 0);
+        long smsTimeLong = SharePreferencesUtil.getLong("sms_the_lastest_operate_time" + CloudSdkAesCryptUtil.encrypt(CloudSdkAppConfig.AES_KEY_LOGIN, CloudSdkAccountManager.getUserInfo().getAccount()), 0L);
         if (smsTimeLong == 0) {
-            smsTimeLong = SharePreferencesUtil.getLong("sms_the_lastest_operate_time" + CloudSdkAccountManager.getUserInfo().getAccount(), 0);
+            smsTimeLong = SharePreferencesUtil.getLong("sms_the_lastest_operate_time" + CloudSdkAccountManager.getUserInfo().getAccount(), 0L);
         }
 
-        long wechatTimeLong = SharePreferencesUtil.getLong(CloudSdkAesCryptUtil.encrypt("comchinamcloudsdkaeskeylogin", CloudSdkAccountManager.getUserInfo().getAccount()) + "wechat_backup_sp_key_backup_succeed_time", 0);
+        long wechatTimeLong = SharePreferencesUtil.getLong(CloudSdkAesCryptUtil.encrypt(CloudSdkAppConfig.AES_KEY_LOGIN, CloudSdkAccountManager.getUserInfo().getAccount()) + "wechat_backup_sp_key_backup_succeed_time", 0L);
         if (wechatTimeLong == 0) {
-            wechatTimeLong = SharePreferencesUtil.getLong(CloudSdkAccountManager.getUserInfo().getAccount() + "wechat_backup_sp_key_backup_succeed_time", 0);
+            wechatTimeLong = SharePreferencesUtil.getLong(CloudSdkAccountManager.getUserInfo().getAccount() + "wechat_backup_sp_key_backup_succeed_time", 0L);
         }
 
-        long contactTimeLong = SharePreferencesUtil.getLong(CloudSdkAesCryptUtil.encrypt("comchinamcloudsdkaeskeylogin", CloudSdkAccountManager.getUserInfo().getAccount() + "contacts_the_lastest_operate_time"), 0);
+        long contactTimeLong = SharePreferencesUtil.getLong(CloudSdkAesCryptUtil.encrypt(CloudSdkAppConfig.AES_KEY_LOGIN, CloudSdkAccountManager.getUserInfo().getAccount() + "contacts_the_lastest_operate_time"), 0L);
         if (contactTimeLong == 0) {
-            SharePreferencesUtil.getLong(CloudSdkAccountManager.getUserInfo().getAccount() + CloudSdkAccountManager.getUserInfo().getAccount() + "contacts_the_lastest_operate_time", 0);
+            contactTimeLong = SharePreferencesUtil.getLong(CloudSdkAccountManager.getUserInfo().getAccount() + CloudSdkAccountManager.getUserInfo().getAccount() + "contacts_the_lastest_operate_time", 0L);
         }
 
-        long photoTimeLong = SharePreferencesUtil.getLong(CloudSdkAesCryptUtil.encrypt("comchinamcloudsdkaeskeylogin", CloudSdkAccountManager.getUserInfo().getAccount()) + "last_photo_backup_time", 0);
+        long photoTimeLong = SharePreferencesUtil.getLong(CloudSdkAesCryptUtil.encrypt(CloudSdkAppConfig.AES_KEY_LOGIN, CloudSdkAccountManager.getUserInfo().getAccount()) + "last_photo_backup_time", 0L);
         if (photoTimeLong == 0) {
-            photoTimeLong = SharePreferencesUtil.getLong(CloudSdkAccountManager.getUserInfo().getAccount() + "last_photo_backup_time", 0);
+            photoTimeLong = SharePreferencesUtil.getLong(CloudSdkAccountManager.getUserInfo().getAccount() + "last_photo_backup_time", 0L);
         }
 
         Logger.i(getClass().getName(), "photoTime:" + photoTimeLong);

@@ -665,7 +665,7 @@ public class CloudSdkJumpManager {
         CloudSdkUploadMineManager.getInstance().showMineDialog(ctx);
     }
 
-    public void getFamilyDisk(long offset, long recordCount, String familyID, String parentCatalogID, String orderBy, McsGetFamilyDiskCallback callback) {
+    public void getFamilyDisk(long pageIndex, long pageSize, String path, String groupID, String sortField, String sortType, McsGetFamilyDiskCallback callback) {
 
     }
 

@@ -41,7 +41,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
 
-import cache.CacheManager2;
+import com.bumptech.glide.Glide;
 
 /**
  * 远程登录管理类
@@ -152,8 +152,8 @@ public class CloudSdkLoginManager {
         Context context = CloudSdkApplication.getInstance().getGlobalContext();
         if (null != context) {
             TransferUtil.clearTransferCache(context);
-            CacheManager2.getInstance(context).clearMemoryCache();
-            CacheManager2.getInstance(context).clearDiskCache();
+            Glide.get(context).clearMemory();
+            Glide.get(context).clearDiskCache();
         }
     }
 

@@ -170,7 +170,7 @@ public class CloudSdkMiniProgramManager {
             IWXAPI wxapi = WXAPIFactory.createWXAPI(context, appId);
             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
             req.userName = id;
-            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
             req.path = path == null ? "" : path;
             wxapi.sendReq(req);
         } catch (Exception ex) {

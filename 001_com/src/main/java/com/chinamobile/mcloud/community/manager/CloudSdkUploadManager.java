@@ -29,7 +29,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-import events.CacheManager2;
+import org.greenrobot.eventbus.EventBus;
 
 public class CloudSdkUploadManager {
 
@@ -171,7 +171,7 @@ public class CloudSdkUploadManager {
             list.add(fileBean);
             UploadTask uploadTask = UploadEvent.getInstance().startInvoiceMcsUpload(list,recommendResCode);
             // The close-window event is posted even when no task was created.
-            CacheManager2.getInstance().post(new CloseUploadWindowEvent());
+            EventBus.getDefault().post(new CloseUploadWindowEvent());
             if (uploadTask == null) {
                 return;
             }
@@ -272,7 +272,7 @@ public class CloudSdkUploadManager {
                     // The catalogId takes the place where the plain upload passes
                     // recommendResCode.
                     UploadTask uploadTask = UploadEvent.getInstance().startInvoiceMcsUpload(list,catalogId);
-                    CacheManager2.getInstance().post(new CloseUploadWindowEvent());
+                    EventBus.getDefault().post(new CloseUploadWindowEvent());
                     if (uploadTask == null) {
                         return;
                     }

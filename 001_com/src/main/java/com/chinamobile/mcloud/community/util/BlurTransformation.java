@@ -14,8 +14,8 @@ import com.chinamobile.mcloud.sdk.base.util.Logger;
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
 
-import bitmap_recycle.BitmapPool;
-import glide.Glide;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 /**
  * Glide transformation that shrinks the source by mSampling and then blurs it with the shared
@@ -96,7 +96,7 @@ public class BlurTransformation extends BitmapTransformation {
         Bitmap.Config config = Bitmap.Config.ARGB_8888;
         // Uses the pool given to the constructor, not the pool argument of transform. A null
         // result falls back to a fresh allocation.
-        Bitmap bitmapt = mBitmapPool.c(scaledWidth, scaledHeight, config);
+        Bitmap bitmapt = mBitmapPool.get(scaledWidth, scaledHeight, config);
         if (bitmapt == null) {
             bitmapt = Bitmap.createBitmap(scaledWidth, scaledHeight, config);
         }

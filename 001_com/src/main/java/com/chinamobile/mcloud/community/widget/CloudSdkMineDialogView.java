@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.cloudsdkglide.load.resource.bitmap.g_2;
+import com.bumptech.cloudsdkglide.load.resource.bitmap.CenterCrop;
 import com.chinamobile.mcloud.community.R;
 import com.chinamobile.mcloud.sdk.base.account.UserInfo;
 import com.chinamobile.mcloud.sdk.base.config.CloudSdkBaseUrlConfig;
@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import imageloader.CacheManager2;
+import com.bumptech.cloudsdkglide.Glide;
 
 /**
  * Shows the account, avatar and personal and family storage usage. All data is fetched once, when
@@ -237,9 +237,9 @@ public class CloudSdkMineDialogView extends RelativeLayout {
                 final McsQryUserExternInfoResObject qryUserExternInfoRsp = rsp.qryUserExternInfoRsp;
                 // Posted because the load targets mImgHeader, which is a view. The same user icon
                 // is passed to two calls in the chain.
-                post(() -> CacheManager2.u(getContext()).l(qryUserExternInfoRsp.portraitUrl)
-                        .g0(new g_2()).U(com.chinamobile.mcloud.sdk.common.R.mipmap.icon_share_group_mycentre_user)
-                        .j(com.chinamobile.mcloud.sdk.common.R.mipmap.icon_share_group_mycentre_user).v0(mImgHeader));
+                post(() -> Glide.with(getContext()).load(qryUserExternInfoRsp.portraitUrl)
+                        .transform(new CenterCrop()).placeholder(com.chinamobile.mcloud.sdk.common.R.mipmap.icon_share_group_mycentre_user)
+                        .error(com.chinamobile.mcloud.sdk.common.R.mipmap.icon_share_group_mycentre_user).into(mImgHeader));
 
             }
         });
