@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Umeng push SDK. The registry serves it (com.umeng.umsdk:push, :common), but its
+ * classes fail the Java bytecode verifier (no stack map frames), so they cannot load outside Android.
+ * The Umeng push cloud is not reachable from here: registration answers with a failure, and the
+ * handlers the app sets are kept for messages that never come. Only the members the project calls.
+ */
+package com.umeng.message;
+
+public interface IUmengRegisterCallback {
+    void onSuccess(String deviceToken);
+
+    void onFailure(String code, String message);
+}

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the Umeng push SDK. The registry serves it (com.umeng.umsdk:push, :common), but its
+ * classes fail the Java bytecode verifier (no stack map frames), so they cannot load outside Android.
+ * The Umeng push cloud is not reachable from here: registration answers with a failure, and the
+ * handlers the app sets are kept for messages that never come. Only the members the project calls.
+ */
+package com.umeng.message;
+
+import android.content.Context;
+
+import com.umeng.message.entity.UMessage;
+
+/** Receives pushed messages; the SDK shows notification messages itself. */
+public class UmengMessageHandler {
+    public void dealWithCustomMessage(Context context, UMessage message) {
+    }
+
+    public void dealWithNotificationMessage(Context context, UMessage message) {
+    }
+}
