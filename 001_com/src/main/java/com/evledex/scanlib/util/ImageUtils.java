@@ -20,6 +20,9 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.EnumMap;
 import java.util.Map;
 
@@ -40,7 +43,17 @@ public class ImageUtils {
         while (side / options.inSampleSize > MAX_DECODE_SIDE) {
             options.inSampleSize *= 2;
         }
-        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+        Bitmap bitmap;
+        try {
+            InputStream in = new FileInputStream(path);
+            try {
+                bitmap = BitmapFactory.decodeStream(in, null, options);
+            } finally {
+                in.close();
+            }
+        } catch (IOException e) {
+            bitmap = null;
+        }
         if (bitmap == null) {
             return null;
         }
