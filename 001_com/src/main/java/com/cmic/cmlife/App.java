@@ -61,6 +61,7 @@ public class App extends MultiDexApplication {
         // Runs before the main-process check because it only acts in other processes, and it must
         // come before that process first uses a WebView.
         setWebViewDataSuffix();
+        cn.evledex.richpush.RichPushManager.getInstance().initialize2(this);
         //只在主进程中做些初始化
         if (!ProcessUtil.isMainProcess()) {
             // Secondary processes stop here, so routing, server config and downloads start only in
