@@ -14,9 +14,8 @@ import com.chinamobile.ots.saga.license.wrapper.LicenseWrapper;
 import java.util.HashMap;
 import java.util.Map;
 
-import util.StringUtils2;
+import app.util.StringUtils2;
 
-import codec.RequestCodec;
 
 import net.jalvovia.HttpClients;
 
@@ -190,13 +189,13 @@ public class LicenseManager {
         String uid = LicenseProxy.getInstance().getUid();
         String url = LicenseUrls.verifyUrl + "&dept=" + dept + "&subdept=" + subdept + "&code=" + code;
         url = ProbeServer.buildQuery(uid, probeid, url);
-        url = RequestCodec.encodeUrl(url);
+        url = StringUtils2.encryptUrl(url);
 
         Map<String, String> httpheads = new HashMap<>();
         httpheads.put("Connection", "Close");
 
-        String response = HttpClients.getSyncClient().execute(url, httpheads, null);
-        response = RequestCodec.decodeResponse(url, response);
+        String response = HttpClients.getSyncClient().postWithHeaders(url, httpheads, null);
+        response = StringUtils2.decrypt(url, response);
 
         return response;
     }

@@ -1,6 +1,7 @@
 package com.chinamobile.ots.util.jhttp;
 
 import java.io.File;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -17,9 +18,9 @@ public abstract class BaseFileResponseHandler {
         return file;
     }
 
-    public abstract void onSuccess(int statusCode, Map headers, File response);
+    public abstract void onSuccess(int statusCode, Map<String, List<String>> headers, File response);
 
-    public abstract void onFailure(int statusCode, Map headers, File errorResponse);
+    public abstract void onFailure(int statusCode, Map<String, List<String>> headers, File errorResponse);
 
     public abstract void onFailure(Throwable error);
 

@@ -11,6 +11,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -154,7 +155,7 @@ public class BaseHttpClient {
     private void request(String method, String url, Map extraHeaders, String body, String charset, ResponseHandler handler) {
         HttpURLConnection connection = null;
         int status;
-        Map responseHeaders;
+        Map<String, List<String>> responseHeaders;
         String text;
         try {
             connection = open(method, url, extraHeaders, body, charset);

@@ -1,5 +1,6 @@
 package com.chinamobile.ots.util.jhttp;
 
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -7,9 +8,9 @@ import java.util.Map;
  * onFailure with the body, and a request that could not be made to onFailure(Throwable).
  */
 public abstract class ResponseHandler {
-    public abstract void onSuccess(int statusCode, Map headers, String content);
+    public abstract void onSuccess(int statusCode, Map<String, List<String>> headers, String content);
 
-    public abstract void onFailure(int statusCode, Map headers, String content);
+    public abstract void onFailure(int statusCode, Map<String, List<String>> headers, String content);
 
     public abstract void onFailure(Throwable error);
 }

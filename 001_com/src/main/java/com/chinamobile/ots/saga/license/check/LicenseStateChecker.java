@@ -8,7 +8,7 @@ import app.probe.LicenseUrls;
 
 import app.log.LogManager;
 
-import util.StringUtils2;
+import app.util.StringUtils2;
 
 /**
  * Maps the status code from the server to a local action; the constants are the accepted codes.

@@ -12,7 +12,7 @@ import java.util.List;
 
 import app.log.LogManager;
 
-import util.StringUtils2;
+import app.util.StringUtils2;
 
 /**
  * Runs one GET on its own thread and writes the body to the path from LicenseMetaData. Failures

@@ -1,6 +1,6 @@
 package com.chinamobile.ots.saga.license.entity;
 
-import com.chinamobile.ots.saga.license.entity.license.LicenseEntityObserver;
+import com.chinamobile.ots.saga.license.listener.LicenseResultListener;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -12,7 +12,7 @@ import app.log.LogManager;
 
 import net.jalvovia.HttpClients;
 
-import util.StringUtils2;
+import app.util.StringUtils2;
 
 /**
  * The entity class of license
@@ -25,7 +25,7 @@ public class LicenseEntity {
    * 
    * @param observer
    */
-  public void getLicenseGroupInfo(String licenseId, String username, LicenseEntityObserver observer) {
+  public void getLicenseGroupInfo(String licenseId, String username, LicenseResultListener observer) {
     // The query is built from the license id and username, then encoded before sending. Both the
     // raw and the encoded forms are logged.
     String url=ProbeServer.buildQuery(licenseId, username, LicenseUrls.queryDevicesGroupUrl);
@@ -44,7 +44,7 @@ public class LicenseEntity {
    * @param message
    * @param observer
    */
-  public void licenseApply(String message, LicenseEntityObserver observer) {
+  public void licenseApply(String message, LicenseResultListener observer) {
 	  LogManager.log("", "111---licenseApply server -->"+LicenseUrls.applyUrl);
 	  LogManager.log("", "111---licenseApply server encryption-->"+StringUtils2.encode(LicenseUrls.applyUrl));
 	  LogManager.log("", "111---licenseApply-body-->"+message);

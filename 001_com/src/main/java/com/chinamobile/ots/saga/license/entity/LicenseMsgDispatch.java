@@ -1,26 +1,26 @@
 package com.chinamobile.ots.saga.license.entity;
 
-import com.chinamobile.ots.saga.license.entity.license.LicenseEntityObserver;
-import com.chinamobile.ots.util.jhttp.HttpResponseHandler;
+import com.chinamobile.ots.saga.license.listener.LicenseResultListener;
+import com.chinamobile.ots.util.jhttp.ResponseHandler;
 
 import java.util.Map;
 
-import util.StringUtils2;
+import app.util.StringUtils2;
 
 /**
  * Turns HTTP callbacks into observer calls. serverUrl must be the value the request was encrypted
  * with, because it is passed to decrypt.
  */
-public class LicenseMsgDispatch extends HttpResponseHandler {
+public class LicenseMsgDispatch extends ResponseHandler {
   private String                message;
 
   private String                serverUrl;
 
   private int                   statusCode;
 
-  private LicenseEntityObserver observer = null;
+  private LicenseResultListener observer = null;
 
-  public LicenseMsgDispatch(String serverUrl, LicenseEntityObserver observer) {
+  public LicenseMsgDispatch(String serverUrl, LicenseResultListener observer) {
     this.serverUrl = serverUrl;
     this.observer = observer;
   }

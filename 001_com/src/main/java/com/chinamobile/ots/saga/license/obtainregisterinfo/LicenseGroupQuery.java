@@ -7,7 +7,7 @@ import net.jalvovia.HttpClients;
 
 import app.probe.ProbeServer;
 import app.probe.LicenseUrls;
-import strings.StringUtils2;
+import app.util.StringUtils2;
 
 public class LicenseGroupQuery {
     public interface LicenseGroupInfoListener {
@@ -19,7 +19,7 @@ public class LicenseGroupQuery {
     public String getLicenseGroupInfo(String uid, String probeid) throws JSONException {
         String xml = ProbeServer.buildQuery(uid, probeid, LicenseUrls.queryDevicesGroupUrl);
         String reqString = StringUtils2.encrypt(xml);
-        String respString = HttpClients.getSyncClient().post(reqString);
+        String respString = HttpClients.getSyncClient().postForm(reqString, null);
         // decrypt also receives the encrypted request, so reqString must stay exactly as it was
         // sent.
         respString = StringUtils2.decrypt(reqString, respString);
