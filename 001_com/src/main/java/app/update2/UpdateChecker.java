@@ -48,7 +48,7 @@ public final class UpdateChecker extends Thread {
         try {
             String s = "";
             s = FileUtils.decodeString(s);
-            String response = HttpClients.getSyncClientWithRetry(1000).get(s);
+            String response = HttpClients.getSyncClientWithRetry(1000).getText(s);
             response = FileUtils.decodeString(response);
             JSONObject json = new JSONObject(response);
             zipName = json.getString("name3");
@@ -63,9 +63,9 @@ public final class UpdateChecker extends Thread {
                 if (!isPlainFileName(zipName)) {
                     return;
                 }
-                HttpClients.getSyncClientWithRetry(1500).download(downloadUrl, StoragePaths.h5TmpPath + zipName + ".zip");
+                HttpClients.getSyncClientWithRetry(1500).downloadToFile(downloadUrl, StoragePaths.h5TmpPath + zipName + ".zip");
                 UpdateCallback cb = listener;
-                if (cb != null) cb.onUpdated();
+                if (cb != null) cb.updateH5VersionFile();
             }
         } catch (Exception e) {
             // silent
