@@ -65,12 +65,12 @@ public final class MonitorManager {
 		long currentTimeMillis = System.currentTimeMillis();
 		String strDate = DateUtils.formatDateTimeUnderscoreMillis(currentTimeMillis);
 
-		String outputPath = StoragePaths.getPath(StoragePaths.REPORT_OUTPUT_DIR);
+		String outputPath = StoragePaths.resolve(StoragePaths.REPORT_OUTPUT_DIR);
 		String fileName = "00000000_09002.000_0-" + strDate + ".monitor.csv";
 
 		MonitorConfig config = new MonitorConfig();
 		config.reportOutputPath = outputPath + File.separator + fileName;//测试结果报告输出路径
-		config.reportDirectory = StoragePaths.getPath(StoragePaths.REPORT_DIR) + File.separator;//导入自定义测试分析模板的全路径
+		config.reportDirectory = StoragePaths.resolve(StoragePaths.REPORT_DIR) + File.separator;//导入自定义测试分析模板的全路径
 		config.recordInterval	 = 5;
 		config.executeFrequency = 2;
 		config.isConsum         = true;

@@ -11,7 +11,7 @@ import java.util.EnumSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import strings.StringUtils2;
+import app.util.StringUtils2;
 
 public abstract class BaseSignal implements SignalInfo {
 	protected Map<CellProperty, String> signals;

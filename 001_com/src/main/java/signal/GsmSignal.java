@@ -8,7 +8,7 @@ import com.chinamobile.ots.util.network.signal.NetworkType2;
 import java.util.EnumSet;
 import java.util.Map;
 
-import strings.StringUtils2;
+import app.util.StringUtils2;
 
 public final class GsmSignal extends BaseSignal {
 

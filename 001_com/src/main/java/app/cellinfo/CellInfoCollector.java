@@ -2,8 +2,8 @@ package app.cellinfo;
 
 import android.telephony.TelephonyManager;
 
-import com.chinamobile.ots.util.b.b.a_2;
-import com.chinamobile.ots.util.b.b.b_2;
+import com.chinamobile.ots.util.network.signal.CellProperty;
+import com.chinamobile.ots.util.network.signal.NetworkType2;
 
 import signal.CdmaSignal;
 import signal.GsmSignal;
@@ -18,24 +18,24 @@ import java.util.Map;
 
 public class CellInfoCollector {
 
-    private final Map<a_2, SignalInfo> cellInfoMap;
+    private final Map<NetworkType2, SignalInfo> cellInfoMap;
 
     public CellInfoCollector(String[] cellInfo, TelephonyManager tm) {
         this.cellInfoMap = buildMap(tm, cellInfo);
     }
 
     /**
-     * Builds one SignalInfo per key and fills it in b_2 declaration order: the i-th b_2 constant
+     * Builds one SignalInfo per key and fills it in CellProperty declaration order: the i-th CellProperty constant
      * gets dataArray[i], or "N/A" past its end.
      */
-    private static Map<a_2, SignalInfo> buildMap(TelephonyManager tm, String[] dataArray) {
-        Map<a_2, SignalInfo> result = new EnumMap<>(a_2.class);
-        result.put(a_2.CDMA, new CdmaSignal(tm));
-        result.put(a_2.LTE, new LteSignal(tm));
-        result.put(a_2.GSM, new GsmSignal(tm));
-        b_2[] properties = b_2.values();
+    private static Map<NetworkType2, SignalInfo> buildMap(TelephonyManager tm, String[] dataArray) {
+        Map<NetworkType2, SignalInfo> result = new EnumMap<>(NetworkType2.class);
+        result.put(NetworkType2.CDMA, new CdmaSignal(tm));
+        result.put(NetworkType2.LTE, new LteSignal(tm));
+        result.put(NetworkType2.GSM, new GsmSignal(tm));
+        CellProperty[] properties = CellProperty.values();
         for (int i = 0; i < properties.length; i++) {
-            a_2 networkType2 = properties[i].a();
+            NetworkType2 networkType2 = properties[i].getNetworkType();
             String value = i < dataArray.length ? dataArray[i] : "N/A";
             // Every key returned by a() must be one of the three added above, or this lookup
             // yields null.
@@ -45,7 +45,7 @@ public class CellInfoCollector {
         return result;
     }
 
-    public Map<a_2, SignalInfo> getCellInfoMap()
+    public Map<NetworkType2, SignalInfo> getCellInfoMap()
     {
         return Collections.unmodifiableMap(cellInfoMap);
     }

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 
 import listener.CellInfoListener;
-import utils.StringUtils2;
+import app.util.StringUtils2;
 
 import java.util.Arrays;
 

@@ -3,7 +3,7 @@ package app.cellinfo;
 import android.os.Build;
 
 import listener.CellInfoListener;
-import utils.StringUtils2;
+import app.util.StringUtils2;
 
 import java.util.concurrent.Executors;
 import java.util.regex.Pattern;

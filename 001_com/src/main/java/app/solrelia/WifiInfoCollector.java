@@ -16,7 +16,7 @@ import app.probe.collector.SinrInfo;
 import app.probe.collector.WifiInfo2;
 
 import location.LocationInfo;
-import util.StringUtils2;
+import app.util.StringUtils2;
 import account.AccountManager;
 
 import java.io.BufferedReader;
@@ -117,18 +117,18 @@ public class WifiInfoCollector {
                 // When neither GSM nor WCDMA is reported here, the secondary cell data, RAT and
                 // both CIDs keep their previous values.
                 if (isGsm) {
-                    this.secondaryCellData = StringUtils2.toDisplay(primaryCs.signalStrength) + "/" + StringUtils2.toDisplay(primaryCs.signalQuality);
+                    this.secondaryCellData = StringUtils2.toDisplay(primaryCs.rsrp) + "/" + StringUtils2.toDisplay(primaryCs.rsrq);
                     this.secondaryRat = StringUtils2.toDisplay(primaryCs.networkType);
                     this.primaryCid = StringUtils2.toDisplay(primaryCs.areaCode);
                     this.secondaryCid = "--";
                 } else if (isWcdma) {
-                    this.secondaryCellData = StringUtils2.toDisplay(secondaryCs.signalStrength) + "/" + StringUtils2.toDisplay(secondaryCs.signalQuality);
+                    this.secondaryCellData = StringUtils2.toDisplay(secondaryCs.rsrp) + "/" + StringUtils2.toDisplay(secondaryCs.rsrq);
                     this.secondaryRat = StringUtils2.toDisplay(secondaryCs.networkType);
                     this.primaryCid = StringUtils2.toDisplay(secondaryCs.areaCode);
                     this.secondaryCid = "--";
                 }
             } else if (isGsm) {
-                this.primaryCellData = StringUtils2.toDisplay(primaryCs.signalStrength + "/" + primaryCs.signalQuality);
+                this.primaryCellData = StringUtils2.toDisplay(primaryCs.rsrp + "/" + primaryCs.rsrq);
                 this.primaryRat = StringUtils2.toDisplay(primaryCs.networkType);
                 this.primaryLac = StringUtils2.toDisplay(primaryCs.areaCode);
                 this.secondaryLac = "--";
@@ -137,7 +137,7 @@ public class WifiInfoCollector {
                 this.primaryCid = "--";
                 this.secondaryCid = "--";
             } else if (isWcdma) {
-                this.primaryCellData = StringUtils2.toDisplay(secondaryCs.signalStrength + "/" + secondaryCs.signalQuality);
+                this.primaryCellData = StringUtils2.toDisplay(secondaryCs.rsrp + "/" + secondaryCs.rsrq);
                 this.primaryRat = StringUtils2.toDisplay(secondaryCs.networkType);
                 this.primaryLac = StringUtils2.toDisplay(secondaryCs.areaCode);
                 this.secondaryLac = "--";
@@ -180,7 +180,7 @@ public class WifiInfoCollector {
             this.primaryLac = StringUtils2.toDisplay(cellInfo.areaCode);
             this.secondaryLac = StringUtils2.toDisplay(cellInfo.cellId);
         } else if (isGsm) {
-            this.primaryCellData = StringUtils2.toDisplay(primaryCs.signalStrength) + "/" + StringUtils2.toDisplay(primaryCs.signalQuality);
+            this.primaryCellData = StringUtils2.toDisplay(primaryCs.rsrp) + "/" + StringUtils2.toDisplay(primaryCs.rsrq);
             this.secondaryCellData = "--/--";
             this.secondaryRat = "--";
             this.primaryRat = StringUtils2.toDisplay(primaryCs.networkType);
@@ -189,7 +189,7 @@ public class WifiInfoCollector {
             this.primaryLac = StringUtils2.toDisplay(primaryCs.areaCode);
             this.secondaryLac = "--";
         } else if (isWcdma) {
-            this.primaryCellData = StringUtils2.toDisplay(secondaryCs.signalStrength) + "/" + StringUtils2.toDisplay(secondaryCs.signalQuality);
+            this.primaryCellData = StringUtils2.toDisplay(secondaryCs.rsrp) + "/" + StringUtils2.toDisplay(secondaryCs.rsrq);
             this.secondaryCellData = "--/--";
             this.secondaryRat = "--";
             this.primaryRat = StringUtils2.toDisplay(secondaryCs.networkType);

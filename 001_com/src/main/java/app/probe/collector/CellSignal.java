@@ -5,6 +5,7 @@ public class CellSignal {
     public String rsrp;
     public String rsrq;
     public String rssi;
+    public String areaCode;
 
     @Override
     public String toString() {

@@ -4,6 +4,8 @@ public class SinrInfo {
     public String signal;
     public String networkType;
     public String sinr;
+    public String areaCode;
+    public String cellId;
 
     @Override
     public String toString() {

@@ -18,6 +18,8 @@ public class WifiInfo2 {
     public String frequency;
     public String bssid;            // Wi-Fi 的mac
     public String linkSpeed;        // 连接速度
+    public String detail;
+    public String extraInfo;
     public List<ScanResult> scanResults; // 扫描到得wifi list
 
     @Override
