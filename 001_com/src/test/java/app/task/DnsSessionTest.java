@@ -1,0 +1,156 @@
+package app.task;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import app.evrovia.task.DnsTask;
+import app.evrovia.task.PingTask;
+import app.init.AppInitializer;
+import app.privitix.CaseListener;
+import app.probe.CaseKey;
+import app.probe.model.CaseFile;
+import app.probe.model.ExecuteCase;
+import app.probe.model.NetworkRecord;
+import app.probe.model.TaskRecord;
+import com.evrerel.ots.plugin.doman.DNSConfiguration;
+import sdk.SdkOptions;
+import storage.StoragePaths;
+
+@RunWith(RobolectricTestRunner.class)
+public class DnsSessionTest {
+    private DnsResponder dns;
+
+    @Before
+    public void setUp() throws Exception {
+        dns = new DnsResponder("probe.ots.test", "10.1.2.3").pointWifiAt(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        dns.close();
+    }
+
+    @Test
+    public void dnsCaseRunsThePlugInFromItsFileAndWritesItsReports() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        SdkOptions options = new SdkOptions();
+        options.setAppId(app.getPackageName());
+        new AppInitializer(app, options);
+        assertTrue(new File(StoragePaths.resolve(StoragePaths.BUILDIN_DIR), "OTS_DnsPlug.jar").isFile());
+        DNSConfiguration.obtainFinalKPI = "app copy";
+
+        Run run = run(app, "probe.ots.test");
+
+        String summary = read(run.reports.get(0));
+        assertTrue(summary, summary.contains(",\"http://probe.ots.test/\","));
+        assertTrue(summary, summary.contains(",\"127.0.0.1\",\"10.1.2.3\","));
+        assertTrue(summary, summary.contains(",100%,"));
+        assertTrue(read(run.reports.get(1)).contains(",probe.ots.test,10.1.2.3"));
+        assertTrue(run.kpis.toString(), run.kpis.get(0).startsWith("1$") && run.kpis.get(0).contains("$100(%)$"));
+        // the plug-in's classes came from its own file, not from the app's class path
+        assertEquals("app copy", DNSConfiguration.obtainFinalKPI);
+    }
+
+    @Test
+    public void unknownNameIsReportedAsNotResolved() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        new AppInitializer(app, new SdkOptions());
+
+        Run run = run(app, "missing.ots.test");
+
+        String summary = read(run.reports.get(0));
+        assertTrue(summary, summary.contains(",\"N/A\",") && summary.contains(",0%,"));
+    }
+
+    @Test
+    public void caseWithoutItsPlugInEndsWithoutReports() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        new AppInitializer(app, new SdkOptions());
+        PingTask ping = new PingTask();
+        ping.configure("[\"127.0.0.1\"]", "64", "1", "60", "32");
+
+        Run run = run(app, ping.buildRequest());
+
+        assertFalse(new File(run.reports.get(0)).exists());
+    }
+
+    private static String read(String path) throws Exception {
+        return new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8);
+    }
+
+    private static Run run(Context app, String host) throws Exception {
+        DnsTask task = new DnsTask();
+        task.configure("[{\"http://" + host + "/\":[\"" + host + "\"]}]", "1", "30", "80");
+        return run(app, task.buildRequest());
+    }
+
+    /** Runs one case through a CaseKey, as the command scan does, and waits for its end. */
+    private static Run run(Context app, CaseFile caseFile) throws Exception {
+        final Run run = new Run();
+        CaseKey key = new CaseKey(app);
+        key.setListener(new Events() {
+            @Override
+            public void onSingleCaseFinish(String... results) {
+                run.reports.add(results[1]);
+                run.reports.add(results[0]);
+            }
+
+            @Override
+            public void onSingleCaseFinalKpi(TaskRecord record, String kpi) {
+                run.kpis.add(kpi);
+            }
+
+            @Override
+            public void onCaseFinish() {
+                run.done.countDown();
+            }
+        });
+        key.startCase(Collections.singletonList(caseFile), false);
+        assertTrue(run.done.await(60, TimeUnit.SECONDS));
+        key.release();
+        return run;
+    }
+
+    static class Run {
+        final List<String> reports = Collections.synchronizedList(new ArrayList<String>());
+        final List<String> kpis = Collections.synchronizedList(new ArrayList<String>());
+        final CountDownLatch done = new CountDownLatch(1);
+    }
+
+    /** A case listener that ignores what a test does not look at. */
+    static class Events implements CaseListener {
+        public void onSingleCaseStart(NetworkRecord record) {}
+        public void onSingleCaseFinish(String... results) {}
+        public void onCaseProgress(int percent) {}
+        public void onSingleCaseProgress(TaskRecord task, ArrayList<String> keys) {}
+        public void onCaseStart(List<File> remoteFiles) {}
+        public void onSingleCasePreStart(ExecuteCase executeCase) {}
+        public void onSingleCaseRange(NetworkRecord record, int startIndex, int endIndex) {}
+        public void onSingleCaseSectionKpi(TaskRecord taskRecord, String kpiInfo) {}
+        public void onSingleCaseProgressKpi(TaskRecord taskRecord, String kpiInfo) {}
+        public void onSingleCaseFinalKpi(TaskRecord taskRecord, String kpiInfo) {}
+        public void onSystemEvent(String eventDesc, TaskRecord taskRecord) {}
+        public void onCaseStop() {}
+        public void onCaseInterrupt() {}
+        public void onCaseFinish() {}
+    }
+}

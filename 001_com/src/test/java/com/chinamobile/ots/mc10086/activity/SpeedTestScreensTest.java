@@ -1,0 +1,111 @@
+package com.chinamobile.ots.mc10086.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URLEncoder;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import app.init.AppInitializer;
+import app.task.DnsResponder;
+import permission.ResourceUtil;
+import permission.StoragePaths;
+import sdk.SdkOptions;
+
+@RunWith(RobolectricTestRunner.class)
+public class SpeedTestScreensTest {
+    private DnsResponder dns;
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        dns = new DnsResponder("speed.ots.test", "10.9.8.7").pointWifiAt(app);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void tearDown() {
+        dns.close();
+    }
+
+    private static void idleUntil(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 600 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(condition.call());
+    }
+
+    @Test
+    public void clickOnThePageRegistersAndOpensTheTest() throws Exception {
+        final OTSMCActivity home = Robolectric.buildActivity(OTSMCActivity.class, new Intent()).setup().get();
+        idleUntil(() -> home.isInitSucess);
+
+        String event = "{\"arguments\":{\"EVENT_TAG\":\"click\",\"EVENT_NAME\":\"北京,北京,01012345678\"}}";
+        ShadowWebView web = shadowOf(home.wv);
+        web.getWebViewClient().shouldOverrideUrlLoading(home.wv, "ots:" + URLEncoder.encode(event, "UTF-8"));
+
+        Intent test = shadowOf(home).getNextStartedActivity();
+        assertEquals(OTSMCTestActivity.class.getName(), test.getComponent().getClassName());
+        assertEquals("北京", test.getStringExtra("city"));
+        assertEquals("01012345678", home.phoneNumber_Broadband);
+    }
+
+    @Test
+    public void testRunsItsCasesAndShowsTheResult() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        new AppInitializer(app, new SdkOptions());
+        StoragePaths.initPaths(app);
+        writeDnsCase(new File(StoragePaths.planPath + StoragePaths.taskCaseName, "04003.zip"), "speed.ots.test");
+
+        Intent start = new Intent(app, OTSMCTestActivity.class).putExtra("city", "上海").putExtra("wifi_rssi", -50);
+        ActivityController<OTSMCTestActivity> controller = Robolectric.buildActivity(OTSMCTestActivity.class, start).setup();
+        final OTSMCTestActivity test = controller.get();
+        idleUntil(() -> test.isFinishing());
+
+        Intent result = shadowOf(test).getNextStartedActivity();
+        assertEquals(OTSMCTestResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("上海", result.getStringExtra("city"));
+        assertEquals(-50, result.getIntExtra("wifi_rssi", 0));
+        assertEquals("04003.00000000", test.capacityID);
+
+        OTSMCTestResultActivity shown = Robolectric.buildActivity(OTSMCTestResultActivity.class, result).setup().get();
+        WebView page = shown.findViewById(ResourceUtil.getResourceId(shown, "id", "ots_mc_result_wv"));
+        assertEquals("file://" + StoragePaths.h5Path + "result_feedback_star.html", shadowOf(page).getLastLoadedUrl());
+        shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+        assertEquals("javascript:setTestLocationInformation('上海')", shadowOf(page).getLastLoadedUrl());
+    }
+
+    /** A case archive as the server hands them out: case.json and the DNS item's parameters. */
+    private static void writeDnsCase(File zip, String host) throws Exception {
+        zip.getParentFile().mkdirs();
+        ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip));
+        out.putNextEntry(new ZipEntry("case.json"));
+        out.write(("{\"baseStandardNum\":\"04003.00000000\",\"childFileName\":\"dns\",\"configflag\":true,"
+                + "\"taskitemname\":\"DNS\",\"version\":\"1.0\"}").getBytes("UTF-8"));
+        out.putNextEntry(new ZipEntry("CaseDNS.json"));
+        out.write(("{\"taskitempara\":{\"addr\":\"" + host + "\",\"repeat\":\"1\",\"timeout\":\"5\"}}").getBytes("UTF-8"));
+        out.close();
+    }
+}
