@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.log.LogManager;
-import crypto.StringUtils2;
+import app.util.StringUtils2;
 
 import com.chinamobile.ots.saga.projectsync.callback.SyncCallback;
 

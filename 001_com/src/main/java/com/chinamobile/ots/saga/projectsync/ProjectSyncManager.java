@@ -3,7 +3,7 @@ package com.chinamobile.ots.saga.projectsync;
 import app.probe.NetworkInfoHolder;
 import app.log.LogManager;
 import net.jalvovia.HttpClients;
-import crypto.StringUtils2;
+import app.util.StringUtils2;
 
 import com.chinamobile.ots.saga.projectsync.callback.SyncCallback;
 import com.chinamobile.ots.saga.projectsync.callback.SyncListenerAdapter;

@@ -8,7 +8,7 @@ import java.util.List;
 import app.probe.NetworkInfoHolder;
 import app.log.LogManager;
 import net.jalvovia.HttpClients;
-import crypto.StringUtils2;
+import app.util.StringUtils2;
 
 import com.chinamobile.ots.saga.projectsync.callback.SyncListenerAdapter;
 
@@ -49,7 +49,7 @@ final class SyncCaseTask extends Thread {
         // A null or empty list makes no request, and onCasesSynced receives two empty lists.
         if (caseNames != null && caseNames.length != 0) {
             for (String caseName : caseNames) {
-                String realUrl = NetworkInfoHolder.projectCaseUrl + "prjcode=" + projectCode + "&region=" + region + "&stype=" + serviceType + "&group=" + group + "&tcname=" + caseName;
+                String realUrl = NetworkInfoHolder.province + "prjcode=" + projectCode + "&region=" + region + "&stype=" + serviceType + "&group=" + group + "&tcname=" + caseName;
                 String encryptionUrl = StringUtils2.encrypt(realUrl);
 
                 LogManager.log("", "111---sync project-case url-->" + realUrl);
@@ -69,7 +69,7 @@ final class SyncCaseTask extends Thread {
 
 
                 // This download blocks, so it must finish before the next case starts.
-                String jhttp = HttpClients.getSyncClient().download(encryptionUrl, path);
+                String jhttp = HttpClients.getSyncClient().downloadToFile(encryptionUrl, path);
 
                 LogManager.log("", "111---sync project-case res-->" + jhttp);
 

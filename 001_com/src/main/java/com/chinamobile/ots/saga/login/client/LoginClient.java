@@ -4,7 +4,7 @@ import com.chinamobile.ots.saga.login.handler.LoginHandler;
 import com.chinamobile.ots.saga.login.task.LoginResponseCallback;
 import com.chinamobile.ots.saga.login.task.LoginTask;
 
-import crypto.CryptoUtils;
+import app.util.StringUtils2;
 import net.jalvovia.HttpClients;
 import app.log.LogManager;
 import app.probe.SessionKeyHolder;
@@ -31,9 +31,9 @@ public final class LoginClient {
 		this.loginTask = new LoginTask();
 		this.callbackAdapter = new LoginCallbackAdapter();
 		this.callbackAdapter.handler = this.handler;
-		String new_url = CryptoUtils.encryptUrl(SessionKeyHolder.sessionKey);
+		String new_url = StringUtils2.encryptUrl(SessionKeyHolder.sessionKey);
 		LogManager.log("", "111---login server encryption-->" + new_url);
-		String new_body = CryptoUtils.encrypt(SessionKeyHolder.sessionKey, data);
+		String new_body = StringUtils2.encrypt(SessionKeyHolder.sessionKey, data);
 		LogManager.log("", "111---login body encryption-->" + new_body);
 		Map<String, String> hm = new HashMap<String, String>();
 		// Asks the server to close the connection after replying.

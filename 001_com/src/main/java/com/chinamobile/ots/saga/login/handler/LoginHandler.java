@@ -7,7 +7,7 @@ import com.chinamobile.ots.saga.login.session.SessionHolder;
 
 import app.log.LogManager;
 import app.probe.AppInfoHolder;
-import util.StringUtils2;
+import app.util.StringUtils2;
 
 import org.json.JSONObject;
 

@@ -1,17 +1,17 @@
 package com.chinamobile.ots.saga.login.task;
 
 import com.chinamobile.ots.saga.standby.callback.StandbyCallback;
-import com.chinamobile.ots.util.jhttp.HttpResponseHandler;
+import com.chinamobile.ots.util.jhttp.ResponseHandler;
 
 import java.util.Map;
 
-import crypto.CryptoUtils;
+import app.util.StringUtils2;
 import app.probe.SessionKeyHolder;
 
 /**
  * Decrypts the login reply and forwards every outcome to an optional StandbyCallback.
  */
-public final class LoginResponseCallback extends HttpResponseHandler {
+public final class LoginResponseCallback extends ResponseHandler {
 
 	private int statusCode;
 	private String message;
@@ -52,7 +52,7 @@ public final class LoginResponseCallback extends HttpResponseHandler {
 		this.message = responseMessage;
 		// Uses the same session key LoginClient encrypted the request with; rotating it between
 		// send and reply breaks decryption.
-		responseMessage = CryptoUtils.decrypt(SessionKeyHolder.sessionKey, this.message);
+		responseMessage = StringUtils2.decrypt(SessionKeyHolder.sessionKey, this.message);
 		this.message = responseMessage;
 
 		if (this.listener != null) {

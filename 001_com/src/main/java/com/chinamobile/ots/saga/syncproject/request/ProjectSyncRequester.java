@@ -1,6 +1,6 @@
 package com.chinamobile.ots.saga.syncproject.request;
 
-import com.chinamobile.ots.saga.net.projectsync.ProjectSyncClient;
+import com.chinamobile.ots.saga.projectsync.ProjectSyncManager;
 import com.chinamobile.ots.saga.projectsync.callback.SyncListenerAdapter;
 import com.chinamobile.ots.saga.syncproject.listener.SyncProjectListenerAdapter;
 
@@ -9,17 +9,17 @@ import com.chinamobile.ots.saga.syncproject.listener.SyncProjectListenerAdapter;
  */
 public final class ProjectSyncRequester {
 
-    private ProjectSyncClient httpClient;
+    private ProjectSyncManager httpClient;
     /**
      * Holds only the adapter of the most recent request. Each new request replaces it.
      */
     private SyncListenerAdapter adapter;
 
     /**
-     * One ProjectSyncClient serves the description, access and case requests alike.
+     * One ProjectSyncManager serves the description, access and case requests alike.
      */
     public ProjectSyncRequester() {
-        httpClient = new ProjectSyncClient();
+        httpClient = new ProjectSyncManager();
     }
 
     /**
