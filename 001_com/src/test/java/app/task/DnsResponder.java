@@ -82,6 +82,18 @@ public final class DnsResponder implements AutoCloseable {
         return reply;
     }
 
+    /** A case archive as the server hands them out: case.json and the DNS item's parameters. */
+    public static void writeDnsCase(java.io.File zip, String host) throws Exception {
+        zip.getParentFile().mkdirs();
+        java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(zip));
+        out.putNextEntry(new java.util.zip.ZipEntry("case.json"));
+        out.write(("{\"baseStandardNum\":\"04003.00000000\",\"childFileName\":\"dns\",\"configflag\":true,"
+                + "\"taskitemname\":\"DNS\",\"version\":\"1.0\"}").getBytes("UTF-8"));
+        out.putNextEntry(new java.util.zip.ZipEntry("CaseDNS.json"));
+        out.write(("{\"taskitempara\":{\"addr\":\"" + host + "\",\"repeat\":\"1\",\"timeout\":\"5\"}}").getBytes("UTF-8"));
+        out.close();
+    }
+
     @Override
     public void close() {
         System.clearProperty("ots.dns.port");

@@ -59,7 +59,7 @@ public class ClientInfoProvider {
      * Heartbeat address. If it is null or empty, the beat is skipped.
      */
     public String getSessionId() {
-        return SdkConfig.getInstance().getDescription();
+        return SdkConfig.getInstance().getToken();
     }
 
     /**

@@ -22,10 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.net.URLEncoder;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import app.init.AppInitializer;
 import app.task.DnsResponder;
@@ -77,7 +74,7 @@ public class SpeedTestScreensTest {
         Application app = RuntimeEnvironment.getApplication();
         new AppInitializer(app, new SdkOptions());
         StoragePaths.initPaths(app);
-        writeDnsCase(new File(StoragePaths.planPath + StoragePaths.taskCaseName, "04003.zip"), "speed.ots.test");
+        DnsResponder.writeDnsCase(new File(StoragePaths.planPath + StoragePaths.taskCaseName, "04003.zip"), "speed.ots.test");
 
         Intent start = new Intent(app, OTSMCTestActivity.class).putExtra("city", "上海").putExtra("wifi_rssi", -50);
         ActivityController<OTSMCTestActivity> controller = Robolectric.buildActivity(OTSMCTestActivity.class, start).setup();
@@ -95,17 +92,5 @@ public class SpeedTestScreensTest {
         assertEquals("file://" + StoragePaths.h5Path + "result_feedback_star.html", shadowOf(page).getLastLoadedUrl());
         shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
         assertEquals("javascript:setTestLocationInformation('上海')", shadowOf(page).getLastLoadedUrl());
-    }
-
-    /** A case archive as the server hands them out: case.json and the DNS item's parameters. */
-    private static void writeDnsCase(File zip, String host) throws Exception {
-        zip.getParentFile().mkdirs();
-        ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip));
-        out.putNextEntry(new ZipEntry("case.json"));
-        out.write(("{\"baseStandardNum\":\"04003.00000000\",\"childFileName\":\"dns\",\"configflag\":true,"
-                + "\"taskitemname\":\"DNS\",\"version\":\"1.0\"}").getBytes("UTF-8"));
-        out.putNextEntry(new ZipEntry("CaseDNS.json"));
-        out.write(("{\"taskitempara\":{\"addr\":\"" + host + "\",\"repeat\":\"1\",\"timeout\":\"5\"}}").getBytes("UTF-8"));
-        out.close();
     }
 }

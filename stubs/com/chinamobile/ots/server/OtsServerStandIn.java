@@ -1,0 +1,150 @@
+package com.chinamobile.ots.server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Stand-in on this machine for the OTS probe's servers (their real hosts come from the hidden
+ * server configuration), on 127.0.0.1 and a free port; the code's addresses are set to url(...).
+ * It keeps what the probe sends in requests(), and works from a data folder:
+ * <ul>
+ * <li>/reg and /lic, the licence server: every request is refused (403).</li>
+ * <li>/login: every login is answered with the licence state refused ("404").</li>
+ * <li>/hb, the heartbeat: answers with the test plans of plans/ (each planid.zip) that it has not
+ * handed out yet, as "planid,name,path" lines.</li>
+ * <li>/push: GET with planid sends plans/planid.zip; POST records a task state.</li>
+ * <li>/device, the standby request: answers with the type, make and model it was told.</li>
+ * <li>/sync/prj/info?prjcode=X sends projects/X.json, 404 when there is none.</li>
+ * </ul>
+ */
+public class OtsServerStandIn implements AutoCloseable {
+    private final HttpServer server;
+    private final File data;
+    private final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
+    private final Set<String> handedOut = new HashSet<String>();
+
+    public OtsServerStandIn(File data) throws IOException {
+        this.data = data;
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                serve(exchange);
+            }
+        });
+        server.start();
+    }
+
+    public String url(String path) {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + path;
+    }
+
+    /** "METHOD path?query body" of every request so far. */
+    public List<String> requests() {
+        synchronized (requests) {
+            return new ArrayList<String>(requests);
+        }
+    }
+
+    @Override
+    public void close() {
+        server.stop(0);
+    }
+
+    private static Map<String, String> query(String raw) throws IOException {
+        Map<String, String> values = new LinkedHashMap<String, String>();
+        if (raw != null) {
+            for (String pair : raw.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    values.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                }
+            }
+        }
+        return values;
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String raw = exchange.getRequestURI().getRawQuery();
+        Map<String, String> query = query(raw);
+        String body = new String(read(exchange.getRequestBody()), "UTF-8");
+        requests.add(exchange.getRequestMethod() + " " + path + (raw == null ? "" : "?" + raw) + " " + body);
+        if (path.startsWith("/reg") || path.startsWith("/lic")) {
+            send(exchange, 403, "refused".getBytes("UTF-8"));
+        } else if (path.startsWith("/login")) {
+            send(exchange, 200, "{\"status\":200,\"detail\":{\"uidstate\":\"200\",\"licstate\":\"404\"}}".getBytes("UTF-8"));
+        } else if (path.startsWith("/hb")) {
+            send(exchange, 200, heartbeatAnswer().getBytes("UTF-8"));
+        } else if (path.startsWith("/push") && "GET".equals(exchange.getRequestMethod())) {
+            sendFile(exchange, new File(new File(data, "plans"), new File(query.get("planid") + ".zip").getName()));
+        } else if (path.startsWith("/push")) {
+            send(exchange, 200, "{\"status\":200}".getBytes("UTF-8"));
+        } else if (path.startsWith("/device")) {
+            String answer = "{\"status\":200,\"detail\":{\"type\":\"" + query.get("type") + "\",\"mfr\":\""
+                    + query.get("mfr") + "\",\"model\":\"" + query.get("model") + "\"}}";
+            send(exchange, 200, answer.getBytes("UTF-8"));
+        } else if (path.startsWith("/sync/prj/info")) {
+            sendFile(exchange, new File(new File(data, "projects"), new File(query.get("prjcode") + ".json").getName()));
+        } else {
+            send(exchange, 404, new byte[0]);
+        }
+    }
+
+    private synchronized String heartbeatAnswer() {
+        StringBuilder paths = new StringBuilder();
+        int count = 0;
+        File[] plans = new File(data, "plans").listFiles();
+        for (int i = 0; plans != null && i < plans.length; i++) {
+            String id = plans[i].getName().replace(".zip", "");
+            if (handedOut.add(id)) {
+                paths.append(count++ == 0 ? "" : ",").append("\\\"").append(id).append(',').append(id).append(",plans/").append(plans[i].getName()).append("\\\"");
+            }
+        }
+        return "{\"status\":200,\"detail\":\"{\\\"task_path\\\":[" + paths + "],\\\"taskcount\\\":" + count + "}\"}";
+    }
+
+    private static void sendFile(HttpExchange exchange, File file) throws IOException {
+        if (!file.isFile()) {
+            send(exchange, 404, new byte[0]);
+            return;
+        }
+        InputStream in = new FileInputStream(file);
+        byte[] content = read(in);
+        in.close();
+        send(exchange, 200, content);
+    }
+
+    private static byte[] read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void send(HttpExchange exchange, int status, byte[] body) throws IOException {
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(body);
+        out.close();
+    }
+}
