@@ -7,7 +7,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -249,7 +249,7 @@ public class GuideActivity extends PermissionHelperActivity implements View.OnCl
     	}else{
     		exitPressed = true;
     		//退出
-    		ToastUtil.showTextRes(R.string.press_2_exit);
+    		ToastUtil.showShortToast(R.string.press_2_exit);
     		
     		new Handler().postDelayed(new Runnable() {
     		      @Override

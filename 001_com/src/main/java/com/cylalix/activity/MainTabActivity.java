@@ -19,7 +19,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.Settings;
-import android.support.v7.app.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -275,7 +275,7 @@ public class MainTabActivity extends PermissionHelperTabActivity {
                     .setIndicator("",
                             resources.getDrawable(R.drawable.footer2_selector_new)));
         } catch (Resources.NotFoundException nfe) {
-            ToastUtil.show("无法获得拨打电话权限");
+            ToastUtil.showShortToast("无法获得拨打电话权限");
             restartApp(this);
         }
         tabHost.addTab(tabHost

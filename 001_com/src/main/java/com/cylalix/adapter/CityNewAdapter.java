@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import com.cylalix.bean.City;
+import com.cylalix.bean.resp.City;
 import com.cylalix.bean.ICity;
-import com.cylalix.bean.Province;
+import com.cylalix.bean.resp.Province;
 import com.cylalix.wicity.china.R;
 
 import java.util.List;

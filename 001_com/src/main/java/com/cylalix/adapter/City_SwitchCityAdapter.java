@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.cylalix.bean.Area;
-import com.cylalix.bean.City;
+import com.cylalix.bean.resp.City;
 import com.cylalix.bean.resp.CitylistResp;
 import com.cylalix.views.PriGridView;
 import com.cylalix.wicity.china.R;

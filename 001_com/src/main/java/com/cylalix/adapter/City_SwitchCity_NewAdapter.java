@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.cylalix.bean.Area;
-import com.cylalix.bean.City;
+import com.cylalix.bean.resp.City;
 import com.cylalix.bean.ICity;
 import com.cylalix.bean.resp.CitylistResp;
 import com.cylalix.views.ExpandGridView;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.cylalix.adapter.viewHolder.SwitchCityItemHolder;
 import com.cylalix.bean.ICity;
-import com.cylalix.bean.Province;
+import com.cylalix.bean.resp.Province;
 import com.cylalix.wicity.china.R;
 
 import java.util.List;

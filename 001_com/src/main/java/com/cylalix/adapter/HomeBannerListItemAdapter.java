@@ -1,7 +1,7 @@
 package com.cylalix.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.e_2;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.cylalix.bean.home.GetColumnResBack;
-import com.cylalix.util.DensityUtil;
+import com.cylalix.wicity.core.DensityUtil;
 import com.cylalix.wicity.china.R;
 
 import java.util.List;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import com.cylalix.bean.City;
+import com.cylalix.bean.resp.City;
 import com.cylalix.wicity.china.R;
 
 import java.util.List;

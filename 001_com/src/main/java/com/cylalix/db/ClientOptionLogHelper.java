@@ -22,7 +22,7 @@ import com.cylalix.bean.LogVisitUpdateinfos;
 import com.cylalix.bean.LogVisitinfos;
 import com.cylalix.bean.StreamAmountInfos;
 import com.cylalix.util.DateTimeUtils;
-import com.cylalix.wicity.core.Log;
+import android.util.Log;
 import com.cylalix.wicity.core.StringUtil;
 
 import java.util.ArrayList;

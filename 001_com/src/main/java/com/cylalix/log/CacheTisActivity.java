@@ -50,7 +50,7 @@ public class CacheTisActivity extends BaseActivity implements View.OnClickListen
 		case R.id.current_net:
 			FileUtil2.deleteDir(getCacheDir());
 			FileUtil2.deleteDir(new File("/sdcard/Android/data/" + getPackageName() + "/cache"));
-			ToastUtil.show(R.string.clear_cache_succeed);
+			ToastUtil.showShortToast(R.string.clear_cache_succeed);
 			finish();
 			break;
 		default:

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import com.cylalix.wicity.china.R;
-import com.cylalix.wicity.core.Log;
+import android.util.Log;
 import com.cylalix.wicity.core.afinal.FinalHttp;
 import com.cylalix.wicity.core.afinal.http.AjaxCallBack;
 import com.cylalix.wicity.core.http.cache.BasicCacheManager;

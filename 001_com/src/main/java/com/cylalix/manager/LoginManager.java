@@ -15,7 +15,7 @@ import com.cylalix.util.ErrorCodeDefinition;
 import com.cylalix.util.PreferenceUtils;
 import com.cylalix.util.Tools;
 import com.cylalix.wicity.core.EncryptUtils;
-import com.cylalix.wicity.core.Log;
+import android.util.Log;
 
 /**
  * Process-wide holder of the login flow; the Context from the first getInstance call is kept for

@@ -7,15 +7,15 @@ import android.os.IBinder;
 import android.text.TextUtils;
 
 import com.cylalix.bean.req.BeatReq;
-import com.cylalix.login.LoginManager;
-import com.cylalix.xml.XmlParser;
-import com.cylalix.xml.XmlStreams;
+import com.cylalix.manager.LoginManager;
 import com.cylalix.util.AppUtil;
 import com.cylalix.util.Preferences;
 import com.cylalix.util.ResultUtil;
 import com.cylalix.wicity.core.AppLogger;
-import com.cylalix.wicity.core.afinal.AsyncHttpClient;
-import com.cylalix.wicity.core.afinal.http.AjaxCallback;
+import com.cylalix.wicity.core.afinal.FinalHttp;
+import com.cylalix.wicity.core.afinal.http.AjaxCallBack;
+import com.cylalix.xmlparser.AbstractPullParser;
+import com.cylalix.xmlparser.ResultParser;
 
 import java.io.ByteArrayInputStream;
 import java.io.UnsupportedEncodingException;
@@ -78,8 +78,8 @@ public class BeatService extends Service {
             beatReq.setUid(uid);
             beatReq.setUser_passid(token);
 
-            AsyncHttpClient httpClient = new AsyncHttpClient();
-            httpClient.setParams(commonParams);
+            FinalHttp httpClient = new FinalHttp();
+            httpClient.addHeader(commonParams);
             String contentType = "text/xml";
             String messageStr = beatReq.getMessageStr();
             if (AppUtil.useJson) {
@@ -89,7 +89,7 @@ public class BeatService extends Service {
             AppLogger.debug("heartbeat", "post begin");
             httpClient.post("http://rpc-server.example/AppClientServer/service/rpc",
                     new StringEntity(messageStr), contentType,
-                            new AjaxCallback<Object>() {
+                            new AjaxCallBack<Object>() {
                                 @Override
                                 public void onFailure(Throwable t,
                                                       int errorNo,
@@ -114,21 +114,21 @@ public class BeatService extends Service {
                                             respStr = AppUtil.jsonToXml(respStr);
                                         }
 
-                                        XmlParser xmlParser = new XmlParser();
+                                        ResultParser xmlParser = new ResultParser();
 
                                         String resultCode = "";
                                         try {
-                                            resultCode = (String) xmlParser
-                                                    .parseResultCode(XmlStreams
-                                                            .parse(new ByteArrayInputStream(
-                                                                    respStr.getBytes())));
+                                            resultCode = xmlParser
+                                                    .parse(AbstractPullParser
+                                                            .createXmlPullParser(new ByteArrayInputStream(
+                                                                    respStr.getBytes()))).getResult();
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
 
                                         if (!ResultUtil
                                                 .isSuccess(resultCode)) {
-                                            sessionManager.relogin();
+                                            sessionManager.autoLogin();
                                         }
                                     }
                                     stopSelf();

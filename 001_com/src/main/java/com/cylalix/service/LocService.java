@@ -15,7 +15,7 @@ import com.cmcc.api.fpp.bean.LocationParam;
 import com.cmcc.api.fpp.login.SecurityLogin;
 import com.cylalix.WicityApplication;
 import com.cylalix.db.dao.CityDao;
-import com.cylalix.bean.City;
+import com.cylalix.bean.resp.City;
 import com.cylalix.util.BaiduLocationHelper;
 import com.cylalix.util.CityCodeUtil;
 import com.cylalix.util.Preferences;

@@ -42,7 +42,7 @@ import com.zentezo.g3wlan.client.sdk.CMCCWLANAuthenticator;
 import com.umeng.analytics.MobclickAgent;
 import com.cylalix.activity.MainTabActivity;
 import com.cylalix.activity.bae.BAEManager;
-import com.cylalix.bean.City;
+import com.cylalix.bean.resp.City;
 import com.cylalix.bean.resp.ParamSchema;
 import com.cylalix.bean.resp.PortalSchema;
 import com.cylalix.bean.resp.ResourceSchema;

@@ -6,8 +6,8 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.os.Parcelable;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -364,7 +364,7 @@ public class BannerView extends LinearLayout {
                                         Intent intent = new Intent(mContext, tempClass);
                                         mContext.startActivity(intent);
                                     } else {
-                                        ToastUtil.show("链接异常，请稍后重试！");
+                                        ToastUtil.showShortToast("链接异常，请稍后重试！");
                                     }
                                 } else {
                                     Intent intent = new Intent(mContext, BrowserWapActivity.class);
@@ -630,7 +630,7 @@ public class BannerView extends LinearLayout {
                             WebPageOpener.openUrl(mContext, response.body().getRoot().getBody().getRs()
                                     .getUrl(), "商圈", true);
                         } else {
-                            ToastUtil.showMessage("活动暂未开启");
+                            ToastUtil.showShortToast("活动暂未开启");
                         }
 
 
@@ -671,7 +671,7 @@ public class BannerView extends LinearLayout {
                                     WebPageOpener.openActivityUrl(mContext, response.body().getRoot().getBody().getActivityUrl(), "活动");
                                 }
                             } else {
-                                ToastUtil.showMessage("活动暂未开启");
+                                ToastUtil.showShortToast("活动暂未开启");
                             }
 
                         }

@@ -455,7 +455,7 @@ public class ModernTemplateItemNew extends LinearLayout {
 						@Override
 						public void onGetTokenComplete(JSONObject holetokenjson) {
 							parseResponseFromGetToken(holetokenjson);
-							ToastUtil.show(holetokenjson.toString());
+							ToastUtil.showShortToast(holetokenjson.toString());
 						}
 
 					});

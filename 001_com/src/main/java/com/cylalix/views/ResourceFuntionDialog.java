@@ -413,7 +413,7 @@ public class ResourceFuntionDialog {
 		shortcutintent.putExtra("FLAG_ENTER_IN_FROM_SHORT_CUT", true);
 		
 		intent.putExtra("android.intent.extra.shortcut.INTENT", shortcutintent);
-		ToastUtil.show("创建快捷方式成功");
+		ToastUtil.showShortToast("创建快捷方式成功");
 		context.sendBroadcast(intent);
 	}
 
@@ -601,7 +601,7 @@ public class ResourceFuntionDialog {
 	}
 
 	private void showToast(String msg) {
-		ToastUtil.showMessage(msg);
+		ToastUtil.showShortToast(msg);
 	}
 
 	public void addShare(ResourceSchema mResourceSchema , String sharedesc) {
@@ -853,17 +853,17 @@ public class ResourceFuntionDialog {
 					mSharePlatformInfo.setThumbUrl(shareImgUrl);
 					ShareConfig.share(mContext, 1, 2, mSharePlatformInfo, "", "", new ShareCallback() {
 						public void onNetError() {
-							ToastUtil.show("网络出现错误");
+							ToastUtil.showShortToast("网络出现错误");
 						}
 						public void onFailure(String message) {
-							ToastUtil.show("");
+							ToastUtil.showShortToast("");
 						}
 						public void onCompleted(boolean isissue) {
 							if (isissue) {
-								ToastUtil.show("");
+								ToastUtil.showShortToast("");
 								PageLogger.logShare(mContext, mResourceSchema.getCode(), mResourceSchema.getName(), "Prinofen");
 							} else {
-								ToastUtil.show("");
+								ToastUtil.showShortToast("");
 							}
 						}
 					});

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AdapterView;
@@ -325,6 +325,6 @@ public class SharePageNew extends LinearLayout implements AdapterView.OnItemClic
 	}
 	
 	private void showToast(String txt) {
-		ToastUtil.show(txt);
+		ToastUtil.showShortToast(txt);
 	}
 }

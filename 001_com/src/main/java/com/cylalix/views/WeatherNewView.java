@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.android.a_2;
 import com.cylalix.activity.city.CitySelectActivity;
-import com.cylalix.bean.City;
+import com.cylalix.bean.resp.City;
 import com.cylalix.bean.req.WeatherReq;
 import com.cylalix.bean.resp.WeatherResp;
 import com.cylalix.bean.resp.WeatherSchema;

@@ -1,9 +1,9 @@
 package com.cylalix.xmlparser;
 
 import com.cylalix.bean.Area;
-import com.cylalix.bean.City;
+import com.cylalix.bean.resp.City;
 import com.cylalix.bean.ICity;
-import com.cylalix.bean.Province;
+import com.cylalix.bean.resp.Province;
 import com.cylalix.bean.resp.CitylistResp;
 import com.cylalix.util.RegexUtils;
 

@@ -29,4 +29,70 @@ public class City extends Province implements Serializable
 		this.hotcity = hotcity;
 	}
 
+    private int areaid;
+
+    public void setAreaid(int areaid) {
+        this.areaid = areaid;
+    }
+
+    public int getAreaid() {
+        return areaid;
+    }
+    private String citycode;
+
+    public void setCitycode(String citycode) {
+        this.citycode = citycode;
+    }
+
+    public String getCitycode() {
+        return citycode;
+    }
+    private String cityname;
+
+    public void setCityname(String cityname) {
+        this.cityname = cityname;
+    }
+
+    public String getCityname() {
+        return cityname;
+    }
+    private String letter;
+
+    public void setLetter(String letter) {
+        this.letter = letter;
+    }
+
+    public String getLetter() {
+        return letter;
+    }
+    private String intro;
+
+    public void setIntro(String intro) {
+        this.intro = intro;
+    }
+    private String shortletter;
+
+    public void setShortletter(String shortletter) {
+        this.shortletter = shortletter;
+    }
+    private String logo;
+
+    public void setLogo(String logo) {
+        this.logo = logo;
+    }
+    private String fontcolor;
+
+    public void setFontcolor(String fontcolor) {
+        this.fontcolor = fontcolor;
+    }
+    private String magnetcolor;
+
+    public void setMagnetcolor(String magnetcolor) {
+        this.magnetcolor = magnetcolor;
+    }
+    private String isusemagnet;
+
+    public void setIsusemagnet(String isusemagnet) {
+        this.isusemagnet = isusemagnet;
+    }
 }

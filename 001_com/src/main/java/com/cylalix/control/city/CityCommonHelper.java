@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.cylalix.bean.City;
+import com.cylalix.bean.resp.City;
 import com.cylalix.db.CityCommonSQLiteHelper;
 
 import java.util.ArrayList;

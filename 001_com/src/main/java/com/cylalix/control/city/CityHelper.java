@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.cylalix.WicityApplication;
 import com.cylalix.bean.Area;
-import com.cylalix.bean.City;
+import com.cylalix.bean.resp.City;
 import com.cylalix.bean.ICity;
-import com.cylalix.bean.Province;
+import com.cylalix.bean.resp.Province;
 import com.cylalix.bean.resp.CitylistResp;
 import com.cylalix.util.PreferenceUtils;
 import com.cylalix.util.Tools;

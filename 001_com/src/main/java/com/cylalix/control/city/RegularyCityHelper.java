@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.cylalix.bean.City;
+import com.cylalix.bean.resp.City;
 import com.cylalix.db.CitySQLiteHelper;
 import com.cylalix.util.PreferenceUtils;
 import com.cylalix.util.ToastUtil;

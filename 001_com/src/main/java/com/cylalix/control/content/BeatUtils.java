@@ -15,7 +15,7 @@ public class BeatUtils {
 		long firstTime = SystemClock.elapsedRealtime();
 		AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		am.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, firstTime,
-				BeatService.BEAT_TIME, mAlarmSender);
+				BeatService.heartbeatInterval, mAlarmSender);
 	}
 	
 	public static void stopBeat(Context context) {

@@ -88,7 +88,7 @@ public class MyAoiCallBack extends AoiCallback {
             //推送tonken到服务器
             UploadAoiToken(mContext, token);
         } else if (-1 == code) {
-            ToastUtil.show("Aoi init Error...");
+            ToastUtil.showShortToast("Aoi init Error...");
         }
     }
 
@@ -166,7 +166,7 @@ public class MyAoiCallBack extends AoiCallback {
     @Override
     public void onState(int code) {
         Log.d("ppppstate", " aoe推送state " + code);
-        ToastUtil.show(" aoe推送state " + code);
+        ToastUtil.showShortToast(" aoe推送state " + code);
         if (mContext != null) {
             Toast.makeText(mContext, " state:" + code, Toast.LENGTH_LONG).show();
         }

@@ -64,7 +64,7 @@ public class WXEntryActivity extends Activity {
 			LogUtil2.debug("wxHandler", "onResp->" + resp.errCode);
 			switch (resp.errCode) {
 			case BaseResp.ErrCode.ERR_OK:
-				ToastUtil.show("分享成功");
+				ToastUtil.showShortToast("分享成功");
 				shareApp(resCode);
 				if (isTimeLine) {
 					PageLogger.logAction(WXEntryActivity.this, resCode, resName, "3");
@@ -73,13 +73,13 @@ public class WXEntryActivity extends Activity {
 				}
 				break;
 			case BaseResp.ErrCode.ERR_USER_CANCEL:
-				ToastUtil.show("取消分享");
+				ToastUtil.showShortToast("取消分享");
 				break;
 			case BaseResp.ErrCode.ERR_AUTH_DENIED:
-				ToastUtil.show("发送被拒绝");
+				ToastUtil.showShortToast("发送被拒绝");
 				break;
 			default:
-				ToastUtil.show("未知错误");
+				ToastUtil.showShortToast("未知错误");
 				break;
 			}
 			WXEntryActivity.this.finish();
@@ -111,7 +111,7 @@ public class WXEntryActivity extends Activity {
 
 		// If registration fails, no extras are read and nothing is shared.
 		if (!WXEntryActivity.wxApi.registerApp(WEI_XIN_APPID)) {
-			ToastUtil.show("连接微信失败");
+			ToastUtil.showShortToast("连接微信失败");
 		} else {
 			String url = getIntent().getStringExtra("FLAG_URL");
 			String text = getIntent().getStringExtra("FLAG_TEXT");
@@ -175,7 +175,7 @@ public class WXEntryActivity extends Activity {
 			boolean isTimeLine, String imgUrl, String url, String resCode,
 			String resName) {
 		if (!WXEntryActivity.wxApi.isWXAppInstalled()) {
-			ToastUtil.show("您没有安装微信客户端");
+			ToastUtil.showShortToast("您没有安装微信客户端");
 			return;
 		}
 
@@ -183,7 +183,7 @@ public class WXEntryActivity extends Activity {
 			// A timeline share needs a minimum supported API level; older clients only get a
 			// toast.
 			if (WXEntryActivity.wxApi.getWXAppSupportAPI() < 0x21020001) {
-				ToastUtil.show("您的微信客户端不支持朋友圈");
+				ToastUtil.showShortToast("您的微信客户端不支持朋友圈");
 				return;
 			}
 		}

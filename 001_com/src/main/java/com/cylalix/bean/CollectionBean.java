@@ -1,0 +1,32 @@
+package com.cylalix.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 
+ */
+public class CollectionBean implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+    private String id;
+
+    public void setId(String id) {
+        this.id = id;
+    }
+    private String name;
+
+    public void setName(String name) {
+        this.name = name;
+    }
+    private String url;
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+    private String type;
+
+    public void setType(String type) {
+        this.type = type;
+    }
+}

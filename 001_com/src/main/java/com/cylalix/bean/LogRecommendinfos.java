@@ -1,0 +1,12 @@
+package com.cylalix.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 
+ */
+public class LogRecommendinfos implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,17 @@
+package com.cylalix.bean.back;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 
+ */
+public class AdListBack implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+    private String root;
+
+    public String getRoot() {
+        return root;
+    }
+}

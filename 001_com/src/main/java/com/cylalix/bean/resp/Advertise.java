@@ -1,0 +1,27 @@
+package com.cylalix.bean.resp;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 
+ */
+public class Advertise implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+    private String logourl;
+
+    public String getLogourl() {
+        return logourl;
+    }
+    private String url;
+
+    public String getUrl() {
+        return url;
+    }
+    private String addesc;
+
+    public String getAddesc() {
+        return addesc;
+    }
+}

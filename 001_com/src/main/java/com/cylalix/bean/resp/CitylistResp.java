@@ -1,0 +1,31 @@
+package com.cylalix.bean.resp;
+
+import java.io.Serializable;
+import com.cylalix.bean.Area;
+import java.util.List;
+
+/**
+ * 
+ */
+public class CitylistResp implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+    private int version;
+
+    public void setVersion(int version) {
+        this.version = version;
+    }
+
+    public int getVersion() {
+        return version;
+    }
+    private List<Area> arealist;
+
+    public void setArealist(List<Area> arealist) {
+        this.arealist = arealist;
+    }
+
+    public List<Area> getArealist() {
+        return arealist;
+    }
+}

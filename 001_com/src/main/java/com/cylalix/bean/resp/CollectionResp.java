@@ -1,0 +1,30 @@
+package com.cylalix.bean.resp;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 
+ */
+public class CollectionResp implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+    private String result;
+
+    public void setResult(String result) {
+        this.result = result;
+    }
+
+    public String getResult() {
+        return result;
+    }
+    private String resultdesc;
+
+    public void setResultdesc(String resultdesc) {
+        this.resultdesc = resultdesc;
+    }
+
+    public String getResultdesc() {
+        return resultdesc;
+    }
+}

@@ -1,0 +1,27 @@
+package com.cylalix.bean.resp;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 
+ */
+public class HotWordSchema implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+    private String result;
+
+    public void setResult(String result) {
+        this.result = result;
+    }
+    private String resultdesc;
+
+    public void setResultdesc(String resultdesc) {
+        this.resultdesc = resultdesc;
+    }
+    private List<HotWord> list;
+
+    public void setList(List<HotWord> list) {
+        this.list = list;
+    }
+}

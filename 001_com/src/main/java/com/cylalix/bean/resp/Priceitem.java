@@ -1,0 +1,27 @@
+package com.cylalix.bean.resp;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 
+ */
+public class Priceitem implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+    private String pricetypecode;
+
+    public void setPricetypecode(String pricetypecode) {
+        this.pricetypecode = pricetypecode;
+    }
+    private String pricetype;
+
+    public void setPricetype(String pricetype) {
+        this.pricetype = pricetype;
+    }
+    private Double price;
+
+    public void setPrice(Double price) {
+        this.price = price;
+    }
+}

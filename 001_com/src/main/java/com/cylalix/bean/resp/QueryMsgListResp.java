@@ -1,0 +1,41 @@
+package com.cylalix.bean.resp;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 
+ */
+public class QueryMsgListResp implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+    private String result;
+
+    public void setResult(String result) {
+        this.result = result;
+    }
+    private int pageno;
+
+    public void setPageno(int pageno) {
+        this.pageno = pageno;
+    }
+    private int pagecount;
+
+    public void setPagecount(int pagecount) {
+        this.pagecount = pagecount;
+    }
+    private int count;
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+    private List<NewMsgInfo> list;
+
+    public void setList(List<NewMsgInfo> list) {
+        this.list = list;
+    }
+
+    public List<NewMsgInfo> getList() {
+        return list;
+    }
+}

@@ -1,0 +1,22 @@
+package com.cylalix.bean.resp;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 
+ */
+public class RankBannerResp implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+    private String advertiseList;
+
+    public String getAdvertiseList() {
+        return advertiseList;
+    }
+    private String result;
+
+    public String getResult() {
+        return result;
+    }
+}

@@ -1,0 +1,31 @@
+package com.cylalix.bean.resp;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 
+ */
+public class ResultSchema implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+    private String result;
+
+    public void setResult(String result) {
+        this.result = result;
+    }
+
+    public String getResult() {
+        return result;
+    }
+    private String resultdesc;
+
+    public void setResultdesc(String resultdesc) {
+        this.resultdesc = resultdesc;
+    }
+    private String userlogourl;
+
+    public void setUserlogourl(String userlogourl) {
+        this.userlogourl = userlogourl;
+    }
+}

@@ -1,0 +1,22 @@
+package com.cylalix.bean.resp;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 
+ */
+public class Title implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+    private String areaId;
+
+    public void setAreaId(String areaId) {
+        this.areaId = areaId;
+    }
+    private String name;
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

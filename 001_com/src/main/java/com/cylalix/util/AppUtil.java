@@ -1,0 +1,177 @@
+package com.cylalix.util;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.provider.Settings;
+import android.text.TextUtils;
+import android.util.TypedValue;
+import android.util.Xml;
+
+import org.json.JSONObject;
+import org.xmlpull.v1.XmlPullParser;
+
+import java.io.StringReader;
+import java.util.Iterator;
+
+import java.text.SimpleDateFormat;
+import java.util.Collection;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Small helpers of the wicity client: request timestamps, empty checks, sizes, versions and the
+ * network state.
+ */
+public class AppUtil {
+
+    /** Whether RPC bodies go as JSON instead of XML; the servers take XML. */
+    public static boolean useJson = false;
+
+    /** The timestamp that every RPC request carries, yyyyMMddHHmmss. */
+    public static String getTimestamp() {
+        return new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA).format(new Date());
+    }
+
+    public static long getCurrentTime() {
+        return System.currentTimeMillis();
+    }
+
+    public static boolean isEmpty(String s) {
+        return s == null || s.length() == 0 || "null".equals(s);
+    }
+
+    public static boolean isEmpty(Collection<?> c) {
+        return c == null || c.isEmpty();
+    }
+
+    public static boolean isBlank(String s) {
+        return s == null || s.trim().length() == 0;
+    }
+
+    public static int dpToPx(Context context, float dp) {
+        return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
+                context.getResources().getDisplayMetrics()) + 0.5f);
+    }
+
+    public static int dip2px(Context context, float dp) {
+        return dpToPx(context, dp);
+    }
+
+    public static String getVersionName(Context context) {
+        PackageInfo info = getPackageInfo(context);
+        return info == null || info.versionName == null ? "" : info.versionName;
+    }
+
+    public static int getVersionCode(Context context) {
+        PackageInfo info = getPackageInfo(context);
+        return info == null ? 1 : info.versionCode;
+    }
+
+    private static PackageInfo getPackageInfo(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
+    /** "WIFI", "CMNET", "CMWAP", or "" with no network. */
+    public static String getNetworkType(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        if (info == null) {
+            return "";
+        }
+        if (info.getType() == ConnectivityManager.TYPE_WIFI) {
+            return "WIFI";
+        }
+        String extra = info.getExtraInfo();
+        if (TextUtils.isEmpty(extra)) {
+            return "";
+        }
+        return "cmnet".equalsIgnoreCase(extra) ? "CMNET" : "CMWAP";
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    /** The device id that login requests carry: the Android id. */
+    public static String getDeviceInfo(Context context) {
+        String id = Settings.Secure.getString(context.getContentResolver(),
+                Settings.Secure.ANDROID_ID);
+        return id == null ? "" : id;
+    }
+
+    /** The client's os type in login requests: 2 for Android. */
+    public static int getOsType(Context context) {
+        return 2;
+    }
+
+    /** The client description of update checks: "android-V" version, model and system. */
+    public static String getClientInfo(Context context) {
+        return "android-V" + getVersionName(context) + "," + Build.MODEL + "," + Build.VERSION.RELEASE;
+    }
+
+    /** An XML body as JSON: each element an object of its children, or its text. */
+    public static String xmlToJson(String xml) {
+        try {
+            XmlPullParser parser = Xml.newPullParser();
+            parser.setInput(new StringReader(xml));
+            while (parser.next() != XmlPullParser.START_TAG) {
+                // skip to the root
+            }
+            JSONObject root = new JSONObject();
+            root.put(parser.getName(), readElement(parser));
+            return root.toString();
+        } catch (Exception e) {
+            return xml;
+        }
+    }
+
+    private static Object readElement(XmlPullParser parser) throws Exception {
+        JSONObject children = new JSONObject();
+        StringBuilder text = new StringBuilder();
+        for (int e = parser.next(); e != XmlPullParser.END_TAG; e = parser.next()) {
+            if (e == XmlPullParser.START_TAG) {
+                children.put(parser.getName(), readElement(parser));
+            } else if (e == XmlPullParser.TEXT) {
+                text.append(parser.getText());
+            }
+        }
+        return children.length() > 0 ? children : text.toString();
+    }
+
+    /** A JSON body as XML, the inverse of xmlToJson. */
+    public static String jsonToXml(String json) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            writeXml(new JSONObject(json), sb);
+            return sb.toString();
+        } catch (Exception e) {
+            return json;
+        }
+    }
+
+    private static void writeXml(JSONObject object, StringBuilder sb) throws Exception {
+        for (Iterator<String> it = object.keys(); it.hasNext();) {
+            String key = it.next();
+            Object value = object.get(key);
+            sb.append('<').append(key).append('>');
+            if (value instanceof JSONObject) {
+                writeXml((JSONObject) value, sb);
+            } else {
+                sb.append(TextUtils.htmlEncode(String.valueOf(value)));
+            }
+            sb.append("</").append(key).append('>');
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.cylalix.util;
+
+import android.util.Log;
+
+/**
+ * Debug log of the location and portal modules.
+ */
+public class LogUtil {
+
+    private static final String TAG = "wicity";
+    private static final LogUtil instance = new LogUtil();
+
+    public static LogUtil getInstance() {
+        return instance;
+    }
+
+    public void log(String msg) {
+        Log.d(TAG, String.valueOf(msg));
+    }
+}

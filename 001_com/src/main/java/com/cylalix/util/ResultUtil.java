@@ -1,0 +1,29 @@
+package com.cylalix.util;
+
+import android.text.TextUtils;
+
+/**
+ * Reads the result code of a server reply: "0" is success.
+ */
+public class ResultUtil {
+
+    public static final String SUCCESS = "0";
+
+    public static boolean isSuccess(String result) {
+        return result != null && SUCCESS.equals(result.trim());
+    }
+
+    /** A reply that carries a result code at all. */
+    public static boolean isValid(String result) {
+        return !TextUtils.isEmpty(result);
+    }
+
+    /** The text shown to the user for a result code. */
+    public static String getResultMessage(String result) {
+        return isSuccess(result) ? "操作成功" : "操作失败(" + result + ")";
+    }
+
+    public static String getErrorMessage(String result) {
+        return getResultMessage(result);
+    }
+}

@@ -1,0 +1,145 @@
+package com.cylalix.wicity.core.afinal;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.cylalix.wicity.core.afinal.http.AjaxCallBack;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.client.HttpResponseException;
+import org.apache.http.conn.ssl.SSLSocketFactory;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.zip.GZIPInputStream;
+
+/**
+ * The HTTP client of the wicity modules: posts a body with the configured headers, timeout and
+ * retries (HttpURLConnection), synchronously or on its own thread with an AjaxCallBack.
+ */
+public class FinalHttp {
+
+	private final Map<String, String> headers = new LinkedHashMap<String, String>();
+	private int timeout = 30 * 1000;
+	private int retryCount = 0;
+	private SSLSocketFactory sslSocketFactory;
+	private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+	public void configTimeout(int timeout) {
+		this.timeout = timeout;
+	}
+
+	public void configRequestExecutionRetryCount(int count) {
+		this.retryCount = count;
+	}
+
+	/**
+	 * The callers hand in HttpClient's default factory; HTTPS goes through the platform's default
+	 * trust, which is the same.
+	 */
+	public void configSSLSocketFactory(SSLSocketFactory sslSocketFactory) {
+		this.sslSocketFactory = sslSocketFactory;
+	}
+
+	public void addHeader(String name, String value) {
+		headers.put(name, value);
+	}
+
+	public void addHeader(Map<String, String> map) {
+		headers.putAll(map);
+	}
+
+	/** Posts on a thread of its own; the callback hears of it on the main thread. */
+	public void post(final String url, final HttpEntity entity, final String contentType,
+			final AjaxCallBack<Object> callBack) {
+		callBack.onStart();
+		new Thread("FinalHttp") {
+			@Override
+			public void run() {
+				try {
+					final String body = execute(url, entity, contentType);
+					mainHandler.post(new Runnable() {
+						@Override
+						public void run() {
+							callBack.onSuccess(body);
+						}
+					});
+				} catch (final Exception e) {
+					final int code = e instanceof HttpResponseException
+							? ((HttpResponseException) e).getStatusCode() : 0;
+					mainHandler.post(new Runnable() {
+						@Override
+						public void run() {
+							callBack.onFailure(e, code, String.valueOf(e.getMessage()));
+						}
+					});
+				}
+			}
+		}.start();
+	}
+
+	/** The reply's text, or null when the request failed. */
+	public Object postSync(String url, HttpEntity entity, String contentType) {
+		try {
+			return execute(url, entity, contentType);
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	private String execute(String url, HttpEntity entity, String contentType) throws Exception {
+		Exception last = null;
+		for (int attempt = 0; attempt <= retryCount; attempt++) {
+			try {
+				return executeOnce(url, entity, contentType);
+			} catch (HttpResponseException e) {
+				throw e;
+			} catch (Exception e) {
+				last = e;
+			}
+		}
+		throw last;
+	}
+
+	private String executeOnce(String url, HttpEntity entity, String contentType) throws Exception {
+		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+		try {
+			conn.setConnectTimeout(timeout);
+			conn.setReadTimeout(timeout);
+			conn.setRequestMethod("POST");
+			for (Map.Entry<String, String> h : headers.entrySet()) {
+				conn.setRequestProperty(h.getKey(), h.getValue());
+			}
+			conn.setRequestProperty("Content-Type", contentType);
+			conn.setDoOutput(true);
+			OutputStream out = conn.getOutputStream();
+			try {
+				entity.writeTo(out);
+			} finally {
+				out.close();
+			}
+			int status = conn.getResponseCode();
+			if (status >= 300) {
+				throw new HttpResponseException(status, conn.getResponseMessage());
+			}
+			InputStream in = conn.getInputStream();
+			if ("gzip".equalsIgnoreCase(conn.getContentEncoding())) {
+				in = new GZIPInputStream(in);
+			}
+			ByteArrayOutputStream body = new ByteArrayOutputStream();
+			byte[] buf = new byte[4096];
+			for (int n; (n = in.read(buf)) > 0;) {
+				body.write(buf, 0, n);
+			}
+			in.close();
+			return body.toString("UTF-8");
+		} finally {
+			conn.disconnect();
+		}
+	}
+}

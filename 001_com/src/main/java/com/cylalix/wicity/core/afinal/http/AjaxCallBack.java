@@ -1,0 +1,18 @@
+package com.cylalix.wicity.core.afinal.http;
+
+/**
+ * What FinalHttp reports of one request, on the main thread: the start, then the reply's text or
+ * the failure.
+ */
+public abstract class AjaxCallBack<T> {
+
+	public void onStart() {
+	}
+
+	public void onSuccess(T t) {
+	}
+
+	/** errorNo is the HTTP status, or 0 when no reply came. */
+	public void onFailure(Throwable t, int errorNo, String strMsg) {
+	}
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Baidu location SDK (com.baidu.location): the listener that LocationClient calls
+ * with each position.
+ */
+package com.baidu.location;
+
+public interface BDLocationListener {
+
+    void onReceiveLocation(BDLocation location);
+
+    void onConnectHotSpotMessage(String connectWifiMac, int hotSpotState);
+}
