@@ -61,6 +61,7 @@ public class App extends MultiDexApplication {
         // Runs before the main-process check because it only acts in other processes, and it must
         // come before that process first uses a WebView.
         setWebViewDataSuffix();
+        cn.evledex.richpush.RichPushManager.getInstance().initialize2(this);
         //只在主进程中做些初始化
         if (!ProcessUtil.isMainProcess()) {
             // Secondary processes stop here, so routing, server config and downloads start only in
@@ -69,10 +70,10 @@ public class App extends MultiDexApplication {
         }
         //初始化路由：开发版本开始调试模式
         if (AppInfoUtil.isDebuggable()) {
-            com.alibaba.android.arouter.b.a.d();
-            com.alibaba.android.arouter.b.a.b();
+            com.alibaba.android.arouter.launcher.ARouter.openLog();
+            com.alibaba.android.arouter.launcher.ARouter.openDebug();
         }
-        com.alibaba.android.arouter.b.a.a(this);
+        com.alibaba.android.arouter.launcher.ARouter.init(this);
         // Must run before the reporter below, which reads getPpsUrl() and getMainCache() from what
         // this sets up.
         initServers();
