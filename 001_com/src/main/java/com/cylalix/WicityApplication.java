@@ -48,6 +48,7 @@ public class WicityApplication extends ContextWrapper {
     /** Called by the program's Application when it is created. */
     public static void init(Context application) {
         instance = new WicityApplication(application);
+        daoSession = null;
     }
 
     public static WicityApplication getInstance() {

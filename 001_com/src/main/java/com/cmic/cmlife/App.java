@@ -17,6 +17,7 @@ import com.cmic.common.tool.data.android.AppInfoUtil;
 import com.cmic.common.tool.data.android.ProcessUtil;
 import com.cmic.common.tool.data.android.StringUtil;
 import com.cmic.filedownloader.report.DownloadStatusReporter;
+import com.cylalix.WicityApplication;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
@@ -56,6 +57,7 @@ public class App extends MultiDexApplication {
     private void initComponents() {
         //初始化App环境信息，日志等
         AppHolder.init(this, createLogBundle());
+        WicityApplication.init(this);
         //应用级初始化参数
         AppInitializer.getInstance().init(this);
         // Runs before the main-process check because it only acts in other processes, and it must
