@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.zendarel.video.mgsv_palyer_sdk.widgets.VerticalViewPager;
+import com.zendarel.base.ring.view.widget.VerticalViewPager;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
