@@ -75,8 +75,8 @@ public final class MGVRVideoView extends MGBaseVideoView {
 
             MGLog.i(TAG, "initReallySize, w" + reallyWidth + ", h= " + reallyHeight + ", isFullscreen= " + isFullscreen);
         }
-        if (sequenceView != null) {
-            sequenceView.updateLayout(this);
+        if (mSequenceView != null) {
+            mSequenceView.updateLayout(this);
         }
     }
 
@@ -93,7 +93,7 @@ public final class MGVRVideoView extends MGBaseVideoView {
         MGLog.d(TAG, "createVRLibrary");
         // The context must be an Activity and renderView a GLSurfaceView, otherwise these casts
         // throw.
-        return MDVRLibrary.getMGDefaultVRLib((Activity) getContext(), (GLSurfaceView) renderView, new MDVRLibrary.IOnSurfaceReadyCallback() {
+        return MDVRLibrary.getMGDefaultVRLib((Activity) getContext(), (GLSurfaceView) mRenderView, new MDVRLibrary.IOnSurfaceReadyCallback() {
             @Override
             public void onSurfaceReady(Surface s) {
                 MGLog.d(TAG, "onSurfaceReady");
@@ -130,21 +130,21 @@ public final class MGVRVideoView extends MGBaseVideoView {
     protected void initGLView() {
         // Runs only once per render view; setVideoPath and onAttachedToWindow rely on it being a
         // no-op when the view already exists.
-        if (renderView == null) {
-            renderView = new GLRenderView(getContext());
-            ((View) renderView).setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
-            addView((View) renderView);
+        if (mRenderView == null) {
+            mRenderView = new GLRenderView(getContext());
+            ((View) mRenderView).setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
+            addView((View) mRenderView);
             initVR();
         }
     }
 
     @Override
     public void initVideoView(Context context) {
-        videoType = "VR";
-        if (playerListener == null) {
+        mDisplayMode = "VR";
+        if (mPlayerListener == null) {
             // Set before super.initVideoView so the base setup uses the VR listener. An existing
             // listener is kept.
-            playerListener = new VrPlayerListener();
+            mPlayerListener = new VrPlayerListener();
         }
         super.initVideoView(context);
     }
@@ -156,13 +156,13 @@ public final class MGVRVideoView extends MGBaseVideoView {
 
 	@Override
     protected void attachMediaController() {
-        if (player != null && mediaController != null) {
-            mediaController.setMediaPlayer(this);
-            if (renderView != null) {
+        if (mMediaPlayer != null && mMediaController != null) {
+            mMediaController.setMediaPlayer(this);
+            if (mRenderView != null) {
                 // The controller anchors on the render view, not on this container.
-                mediaController.setAnchorView((View) renderView);
+                mMediaController.setAnchorView((View) mRenderView);
             }
-            mediaController.setEnabled(canPlaybackState());
+            mMediaController.setEnabled(canPlaybackState());
         }
     }
 
@@ -170,9 +170,9 @@ public final class MGVRVideoView extends MGBaseVideoView {
     public void configLogo(MGSequenceConfig config) {
         super.configLogo(config);
         if (config != null) {
-            if (sequenceView != null && !sequenceView.isSequencePlaying()) {
-                sequenceView.showLogo();
-                sequenceView.setGlassMode(MGVRDisplayMode.MGVR_GLASS.equals(getDisplayMode()));
+            if (mSequenceView != null && !mSequenceView.isSequencePlaying()) {
+                mSequenceView.showLogo();
+                mSequenceView.setGlassMode(MGVRDisplayMode.MGVR_GLASS.equals(getDisplayMode()));
             }
         }
     }
@@ -181,18 +181,18 @@ public final class MGVRVideoView extends MGBaseVideoView {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        if (sequenceView != null) {
-            sequenceView.updateLayout(this);
+        if (mSequenceView != null) {
+            mSequenceView.updateLayout(this);
         }
         // renderView is null until initGLView runs, and the resulting exception is swallowed. The
         // listener removes itself after its first layout pass.
         try {
-            renderView.getView().getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            mRenderView.getView().getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
-                    renderView.getView().getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                    if(sequenceView != null)
-                    	sequenceView.updateLayout(MGVRVideoView.this);
+                    mRenderView.getView().getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    if(mSequenceView != null)
+                    	mSequenceView.updateLayout(MGVRVideoView.this);
                 }
             });
         } catch (Exception e) {
@@ -283,14 +283,14 @@ public final class MGVRVideoView extends MGBaseVideoView {
         // saved only while the library exists, because both getters return null without one;
         // onAttachedToWindow reapplies them.
         if (!vrInitPending) {
-            if (renderView != null) {
-                removeView((View) renderView);
+            if (mRenderView != null) {
+                removeView((View) mRenderView);
                 if (vrLibrary != null) {
                     interactiveMode = getInteractiveMode();
                     displayMode = getDisplayMode();
                 }
                 onDestroy();
-                renderView = null;
+                mRenderView = null;
                 vrLibrary = null;
             }
             vrInitPending = true;
@@ -310,8 +310,8 @@ public final class MGVRVideoView extends MGBaseVideoView {
         if (vrLibrary != null) {
             vrLibrary.switchDisplayMode((Activity) getContext(), mode.getValue());
         }
-        if (sequenceView != null) {
-        	sequenceView.setGlassMode(MGVRDisplayMode.MGVR_GLASS == mode);
+        if (mSequenceView != null) {
+        	mSequenceView.setGlassMode(MGVRDisplayMode.MGVR_GLASS == mode);
         }
     }
 
@@ -338,9 +338,9 @@ public final class MGVRVideoView extends MGBaseVideoView {
         if (visual) {
             // Hiding passes a null surface; showing rebinds the surface cached from
             // onSurfaceReady.
-            setVideoSurface(player, surface);
+            setVideoSurface(mMediaPlayer, surface);
         } else {
-            setVideoSurface(player, null);
+            setVideoSurface(mMediaPlayer, null);
         }
     }
 
@@ -435,7 +435,7 @@ public final class MGVRVideoView extends MGBaseVideoView {
 		// Only 0 to 100 is accepted, and only once the library exists; otherwise this returns
 		// false and the stored level is left unchanged.
 		if(contrastLevel >= 0 && contrastLevel <= 100 && vrLibrary != null) {
-			this.contrastLevel = contrastLevel;
+			this.mContrast = contrastLevel;
 			result = vrLibrary.setContrastLevel(contrastLevel);
 		}
 		return result;
@@ -445,7 +445,7 @@ public final class MGVRVideoView extends MGBaseVideoView {
 	public boolean setSaturationLevel(int saturationLevel) {
 		boolean result = false;
 		if(saturationLevel >= 0 && saturationLevel <= 100 && vrLibrary != null) {
-			this.saturationLevel = saturationLevel;
+			this.mSaturation = saturationLevel;
 			result = vrLibrary.setSaturationLevel(saturationLevel);
 		}
 		return result;
@@ -455,7 +455,7 @@ public final class MGVRVideoView extends MGBaseVideoView {
 	public boolean setViewBrightnessLevel(int brightnessLevel) {
 		boolean result = false;
 		if(brightnessLevel >= 0 && brightnessLevel <= 100 && vrLibrary != null) {
-			this.brightnessLevel = brightnessLevel;
+			this.mBrightness = brightnessLevel;
 			result = vrLibrary.setViewBrightnessLevel(brightnessLevel);
 		}
 		return result;
@@ -498,7 +498,7 @@ public final class MGVRVideoView extends MGBaseVideoView {
         @Override
         public void onBufferingUpdate(IMGPlayer mp, int percent) {
             super.onBufferingUpdate(mp, percent);
-            bufferPercent = percent;
+            mBufferPercent = percent;
         }
 
         @Override
@@ -506,8 +506,8 @@ public final class MGVRVideoView extends MGBaseVideoView {
             MGLog.i(TAG, "onCompletion");
             super.onCompletion(mp, what);
             // playback completed
-            currentState = 6;
-            targetState = 6;
+            mCurrentState = 6;
+            mTargetState = 6;
         }
         
         @Override
@@ -519,10 +519,10 @@ public final class MGVRVideoView extends MGBaseVideoView {
 
     		// A still-pending start info is reported here with extra -1, where a successful
     		// rendering start reports 0.
-    		if(pendingVideoStartInfo && playerListener != null) {
+    		if(mRenderingStartPending && mPlayerListener != null) {
     			
-    			pendingVideoStartInfo = false;
-    			playerListener.onInfo(MGVRVideoView.this.player, 10301, -1);
+    			mRenderingStartPending = false;
+    			mPlayerListener.onInfo(MGVRVideoView.this.mMediaPlayer, 10301, -1);
     		}
             // For this code the view restarts playback and returns without moving into the -1
             // error state.
@@ -530,8 +530,8 @@ public final class MGVRVideoView extends MGBaseVideoView {
                 restartPlayback();
                 return true;
             }
-            currentState = -1;
-            targetState = -1;
+            mCurrentState = -1;
+            mTargetState = -1;
             return true;
         }
 
@@ -561,37 +561,37 @@ public final class MGVRVideoView extends MGBaseVideoView {
             super.onInfo(mp, what, extra);
             // While the VR view is torn down or not yet built, info events are consumed here and
             // the rendering-start and rotation handling below is skipped.
-            if (vrInitPending || renderView == null) {
+            if (vrInitPending || mRenderView == null) {
                 return true;
             }
             switch (what) {
                 case 3:
-                	if(pendingVideoStartInfo && playerListener != null) {
-                		pendingVideoStartInfo = false;
-                		playerListener.onInfo(MGVRVideoView.this.player, 10301, 0);
+                	if(mRenderingStartPending && mPlayerListener != null) {
+                		mRenderingStartPending = false;
+                		mPlayerListener.onInfo(MGVRVideoView.this.mMediaPlayer, 10301, 0);
                 	}
                 	
                     onRenderingStart();
                     MGLog.i(TAG, "MEDIA_INFO_VIDEO_RENDERING_START:");
-                    if(sequenceView != null){
-                        sequenceView.onRenderingStart();
+                    if(mSequenceView != null){
+                        mSequenceView.onRenderingStart();
                     }
-                    if(logoPending) {
-                    	if(sequenceView != null) {
-                    		sequenceView.setLogoConfig(mediaConfig.getLogoConfig());
+                    if(mLogoPending) {
+                    	if(mSequenceView != null) {
+                    		mSequenceView.setLogoConfig(mSequenceConfig.getLogoConfig());
                     	}
-                    	logoPending = false;
+                    	mLogoPending = false;
                     }
-                    if(sequenceView != null) {
-                    	sequenceView.showLogo();
+                    if(mSequenceView != null) {
+                    	mSequenceView.showLogo();
                     	if(MGVRDisplayMode.MGVR_GLASS.equals(getDisplayMode())) {
-                    		sequenceView.setGlassMode(true);
+                    		mSequenceView.setGlassMode(true);
                     	}
                     }
                     break;
                 case 10001:
                     // Only recorded here; rendering uses it elsewhere.
-                    videoRotation = extra;
+                    mVideoRotation = extra;
                     MGLog.i(TAG, "MEDIA_INFO_VIDEO_ROTATION_CHANGED: " + extra);
                     break;
                 default:
@@ -607,8 +607,8 @@ public final class MGVRVideoView extends MGBaseVideoView {
 
         @Override
         public void onPreCompletion(IMGPlayer mp) {
-        	if(sequenceView != null) {
-        		sequenceView.handlePreCompletion();
+        	if(mSequenceView != null) {
+        		mSequenceView.handlePreCompletion();
         	} else {
         		// Without a sequence view there is nothing to play before completion, so playback
         		// completes directly.
@@ -623,37 +623,37 @@ public final class MGVRVideoView extends MGBaseVideoView {
             // A zero width or height marks the stream as having no video, so the surface wait
             // below is skipped and playback starts directly when the target state is 3.
             if(mp.getVideoWidth() == 0 || mp.getVideoHeight() == 0) {
-        		noVideoSize = true;
+        		mAudioOnly = true;
 
-				if(adPresenter != null){
-					adPresenter.skipAd();
+				if(mAdPresenter != null){
+					mAdPresenter.skipAd();
 				}
-        		if(sequenceView != null){
-        			sequenceView.handleNoVideo();
+        		if(mSequenceView != null){
+        			mSequenceView.handleNoVideo();
                 }
 			}
-			currentState = 2;
-            videoWidth = mp.getVideoWidth();
-            videoHeight = mp.getVideoHeight();
-            if(noVideoSize == false){
-	            MGLog.i(TAG, "video size: " + videoWidth + "/" + videoHeight);
+			mCurrentState = 2;
+            mVideoWidth = mp.getVideoWidth();
+            mVideoHeight = mp.getVideoHeight();
+            if(mAudioOnly == false){
+	            MGLog.i(TAG, "video size: " + mVideoWidth + "/" + mVideoHeight);
 	            // Without a surface the start is deferred to onSurfaceReady instead of playing
 	            // into nothing.
 	            if (surface == null) {
 	                playWhenSurfaceReady = true;
 	            } else {
-	                if (targetState == 3) {
+	                if (mTargetState == 3) {
 	                    start();
-                        if (mediaController != null) {
-                            mediaController.show();
+                        if (mMediaController != null) {
+                            mMediaController.show();
                         }
                     } else if (!isPlaying() && (getCurrentPosition() > 0)) {
-                        if (mediaController != null) {
-                            mediaController.show(0);
+                        if (mMediaController != null) {
+                            mMediaController.show(0);
                         }
                     }
 	            }
-	    	}else if (targetState == 3) {
+	    	}else if (mTargetState == 3) {
                     start();
             }
         }
@@ -678,20 +678,20 @@ public final class MGVRVideoView extends MGBaseVideoView {
                                        int sarNum, int sarDen) {
             MGLog.i(TAG, "onVideoSizeChanged");
             super.onVideoSizeChanged(mp, width, height, sarNum, sarDen);
-            if (videoWidth != width || videoHeight != height || videoSarNum != sarNum || videoSarDen != sarDen) {
+            if (mVideoWidth != width || mVideoHeight != height || mVideoSarNum != sarNum || mVideoSarDen != sarDen) {
                 // Returning before the fields are stored means the change is not recorded, so a
                 // later call with the same size is still treated as a change.
                 if (surface == null) {
                     return;
                 }
-                videoWidth = width;
-                videoHeight = height;
-                videoSarNum = sarNum;
-                videoSarDen = sarDen;
+                mVideoWidth = width;
+                mVideoHeight = height;
+                mVideoSarNum = sarNum;
+                mVideoSarDen = sarDen;
                 MGLog.i(TAG, "setVideoSize " + width + "x" + height);
                 updateVideoSize();
-                if (mediaController != null) {
-                    mediaController.setAnchorView(MGVRVideoView.this);
+                if (mMediaController != null) {
+                    mMediaController.setAnchorView(MGVRVideoView.this);
                 }
                 requestLayout();
             }
@@ -788,11 +788,11 @@ public final class MGVRVideoView extends MGBaseVideoView {
     @Override
     public void start(){
     	MGLog.i(TAG, "start()");
-        if(renderView != null) {
+        if(mRenderView != null) {
         	// The cached VR surface is rebound to the player before every start, since a detach or
         	// setVideoVisual(false) may have unbound it.
         	if(surface != null) {
-        		setVideoSurface(player, surface);
+        		setVideoSurface(mMediaPlayer, surface);
         	}
         }
         super.start();
