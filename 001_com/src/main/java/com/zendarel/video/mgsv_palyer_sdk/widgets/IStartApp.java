@@ -1,0 +1,7 @@
+package com.zendarel.video.mgsv_palyer_sdk.widgets;
+
+/**
+ * The host screen that the video controller belongs to (the playing activity implements it).
+ */
+public interface IStartApp {
+}

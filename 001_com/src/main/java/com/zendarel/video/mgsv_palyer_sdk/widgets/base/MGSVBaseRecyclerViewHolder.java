@@ -1,0 +1,28 @@
+package com.zendarel.video.mgsv_palyer_sdk.widgets.base;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Row of the player SDK's lists; a click on the row goes to the listener set, with its position.
+ */
+public class MGSVBaseRecyclerViewHolder extends RecyclerView.ViewHolder {
+
+    public interface onItemCommonClickListener {
+        void onItemClickListener(View view, int position);
+    }
+
+    public MGSVBaseRecyclerViewHolder(View itemView) {
+        super(itemView);
+    }
+
+    public void setRecycleViewItemClickListener(final onItemCommonClickListener listener) {
+        itemView.setOnClickListener(listener == null ? null : new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                listener.onItemClickListener(view, getAdapterPosition());
+            }
+        });
+    }
+}
