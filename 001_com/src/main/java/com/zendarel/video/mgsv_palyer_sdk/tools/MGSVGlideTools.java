@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.request.g_2;
 import com.zendarel.mgsv.sdk.glide.GlideUtilKt;
 
 public class MGSVGlideTools {
