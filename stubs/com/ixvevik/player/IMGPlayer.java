@@ -21,7 +21,7 @@ public interface IMGPlayer {
 
     long getVideoCachedDuration();
 
-    long getDownloadSpeed();
+    int getDownloadSpeed();
 
     void start();
 

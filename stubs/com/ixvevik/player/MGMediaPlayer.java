@@ -65,7 +65,7 @@ public class MGMediaPlayer implements IMGPlayer {
     }
 
     @Override
-    public long getDownloadSpeed() {
+    public int getDownloadSpeed() {
         return 0;
     }
 

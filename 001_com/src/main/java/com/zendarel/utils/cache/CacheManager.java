@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.zendarel.utils.CatchLog;
 import com.zendarel.utils.Logger;
+import com.zendarel.utils.imagecache.CacheSetting;
 import com.zendarel.utils.net.HttpRequestFile;
 import com.zendarel.utils.net.NetStateUtil;
 

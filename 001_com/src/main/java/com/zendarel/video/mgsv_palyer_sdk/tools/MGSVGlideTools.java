@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import com.bumptech.glide.request.RequestListener;
 import com.zendarel.mgsv.sdk.glide.GlideUtilKt;
 
 public class MGSVGlideTools {
@@ -222,7 +223,7 @@ public class MGSVGlideTools {
     }
 
     public static void setImageWithGlide(Context mContext, String url, int placeholderId, int blur, int overrideWidth, int overrideHeight,
-                                         ImageView imageView, g_2<Drawable> drawableRequestBuilder) {
+                                         ImageView imageView, RequestListener<Drawable> drawableRequestBuilder) {
         GlideUtilKt.glide(mContext, imageView, url, 0, overrideWidth, overrideHeight, placeholderId, blur,
                 0.0f, 0, false, false, false, 0, 0, drawableRequestBuilder);
     }

@@ -3,7 +3,6 @@ package com.zendarel.video.mgsv_palyer_sdk.tools;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Outline;
-import android.text.Html;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -58,12 +57,12 @@ public class MGSVViewDisplayUtil {
         ToastTips(context, text, isLong, false);
     }
 
-    /** A toast of text that may hold HTML colour marks. */
-    public static void ToastColorWord(Context context, String html, boolean isLong, boolean center) {
-        if (context == null || TextUtils.isEmpty(html)) {
+    /** A toast of text whose words may be coloured (spans). */
+    public static void ToastColorWord(Context context, CharSequence text, boolean isLong, boolean center) {
+        if (context == null || TextUtils.isEmpty(text)) {
             return;
         }
-        Toast toast = Toast.makeText(context.getApplicationContext(), Html.fromHtml(html), isLong ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
+        Toast toast = Toast.makeText(context.getApplicationContext(), text, isLong ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
         if (center) {
             toast.setGravity(Gravity.CENTER, 0, 0);
         }

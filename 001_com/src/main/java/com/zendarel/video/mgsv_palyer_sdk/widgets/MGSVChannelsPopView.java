@@ -165,8 +165,8 @@ public class MGSVChannelsPopView extends MGSVBaseLinearLayout {
 		// Must exist before setTVData below, because both callbacks post through it.
 		handler = new MyHandler(this);
 
-		xTabLayout = (XTabLayout) findViewById(R.id_2.xTablayout_item);
-		vpChannelContent = (ViewPager) findViewById(R.id_2.vp_channel_content);
+		xTabLayout = (XTabLayout) findViewById(R.id.xTablayout_item);
+		vpChannelContent = (ViewPager) findViewById(R.id.vp_channel_content);
 
 		mChannelAdapter = new XTabChannelAdapter(getContext());
 		mChannelAdapter.setChannelDataCallBackInterface(new IMGSVViewClickCallbackInterface() {
@@ -188,11 +188,11 @@ public class MGSVChannelsPopView extends MGSVBaseLinearLayout {
 
 
 		//在xml中定义，实际显示时可控制
-		loadingView = (ProgressBar) bindView(R.id_2.pb_loading_channel);
+		loadingView = (ProgressBar) bindView(R.id.pb_loading_channel);
 		// These two must be bound before setTVData, which shows the spinner straight away through
 		// setLoading.
-		this.errViewRetry = bindView(R.id_2.err_view_retry);
-		errViewRetry.findViewById(R.id_2.retry_button).setOnClickListener(this);
+		this.errViewRetry = bindView(R.id.err_view_retry);
+		errViewRetry.findViewById(R.id.retry_button).setOnClickListener(this);
 
 		setTVData(vomsid);
 	}
@@ -200,7 +200,7 @@ public class MGSVChannelsPopView extends MGSVBaseLinearLayout {
 	@Override
 	public void onClick(View v) {
 		NBSActionInstrumentation.onClickEventEnter(v, this);
-		if (v.getId() == R.id_2.retry_button) {
+		if (v.getId() == R.id.retry_button) {
 			// With no id to request, the retry view is shown again and no request is made.
 			if (!TextUtils.isEmpty(vomsID)) {
 				setTVData(this.vomsID);

@@ -84,10 +84,10 @@ public class MGSVEpisodePopView extends MGSVBaseLinearLayout {
 		}
 		View.inflate(mContext, getResLayoutId(), this);
 
-		mViewPager = (ViewPager) bindView(R.id_2.episode_page, this);
+		mViewPager = (ViewPager) bindView(R.id.episode_page, this);
 		mViewPager.setOverScrollMode(View.OVER_SCROLL_NEVER);
-		scrollView = (HorizontalScrollView) bindView(R.id_2.scroll_view);
-		mTabLayout = (LinearLayout) bindView(R.id_2.tab_layout, this);
+		scrollView = (HorizontalScrollView) bindView(R.id.scroll_view);
+		mTabLayout = (LinearLayout) bindView(R.id.tab_layout, this);
 		mDataList = item;
 
 		int size = 0;

@@ -66,7 +66,7 @@ class MGSVMagnificationPopView extends MGSVBaseRelativeLayout implements MGSVBas
 
 
 		mRateListPopViewLayout = (RelativeLayout) LayoutInflater.from(mBaseContext).inflate(getResLayoutId(), this);
-		mRateRecyclerView = (RecyclerView) bindView(R.id_2.lv_rate_list);
+		mRateRecyclerView = (RecyclerView) bindView(R.id.lv_rate_list);
 
 		// mAdapter is always set here during construction, so setCurrentMagnification can use it
 		// without a null check.

@@ -2941,7 +2941,6 @@ public class MGSVPlayingWidget extends MGSVBaseRelativeLayout implements IMGSVVi
 		mMGSVUserAndSDKHandler.sendMessage(mRateMsg);
 	}
 	
-	@Override
 	public void setVideoAdInfo(String contentId, String contentLevel,
 			long duration, String dataVideoType) {
 		this.contentId = contentId;
@@ -2954,7 +2953,6 @@ public class MGSVPlayingWidget extends MGSVBaseRelativeLayout implements IMGSVVi
 	 * list that is null or has one entry gives 0. Any duration that fails to parse makes the whole
 	 * result 0, not a partial sum. For durations "15", "30" and "10", the result is 40.
 	 */
-	@Override
 	public int getRemainAdDuration(ArrayList<MIGUVideoAdDataRef> entityArrayList) {
 		try {
 			if(entityArrayList != null && entityArrayList.size() > 1) {

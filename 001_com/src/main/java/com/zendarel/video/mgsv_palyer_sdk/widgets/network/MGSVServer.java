@@ -211,7 +211,7 @@ public class MGSVServer {
                     MGSVPermissionUtil.encrypt(NBSJSONObjectInstrumentation.toString(jsonObject),
                             ManifestUtils.Companion.getEncryptID(mContext)));
 
-            MGSVHttp.getHttp().startRequest(requestInfo, new MGSVHttpResponseCallback() {
+            MGSVHttpConnectionUtil.getHttp().startRequest(requestInfo, new MGSVHttpResponseCallback() {
                 @Override
                 public void onSuccess(String msg) {
 
