@@ -6,6 +6,10 @@
  */
 package cloudserver;
 
+import com.chinamobile.mcloud.sdk.base.data.fmaliy.ServiceDiskInfo;
+import com.chinamobile.mcloud.sdk.base.data.fmaliy.getuserinfo.GetUserInfoRsp;
+import com.chinamobile.mcloud.sdk.base.data.getdiskinfo.McsDiskInfo;
+import com.chinamobile.mcloud.sdk.base.data.getdiskinfo.McsGetDiskInfoRsp;
 import com.chinamobile.mcloud.sdk.base.data.refreshtoken.AutoTokenReq;
 import com.chinamobile.mcloud.sdk.base.data.refreshtoken.AutoTokenRsp;
 import com.chinamobile.mcloud.sdk.base.data.thirdlogin.McsGetDyncPasswdReq;
@@ -18,6 +22,7 @@ import com.huawei.mcs.cloud.trans.data.pcuploadfilerequest.PcUploadFileRequestIn
 import com.huawei.mcs.cloud.trans.data.pcuploadfilerequest.PcUploadFileRequestOutput;
 import com.huawei.mcs.cloud.trans.data.syncuploadtaskinfo.SyncUploadTaskInfoInput;
 import com.huawei.mcs.cloud.trans.data.syncuploadtaskinfo.SyncUploadTaskInfoOutput;
+import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -30,6 +35,7 @@ import java.io.OutputStream;
 import java.io.StringWriter;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Map;
@@ -38,12 +44,24 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public final class CloudServer {
     private static final String ERROR = "<result resultCode=\"%d\" desc=\"%s\"/>";
+    /** What an expired or unknown token gets, in the XML and in the JSON services. */
+    private static final String XML_TOKEN_EXPIRED = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>" + String.format(ERROR, 200000413, "token expired");
+    private static final String JSON_TOKEN_EXPIRED = "{\"result\":{\"resultCode\":\"1809111401\",\"resultDesc\":\"token expired\"}}";
+    /** Each account's space in the personal and in the family cloud, in MB. */
+    public static final long PERSONAL_QUOTA_MB = 10240;
+    public static final long FAMILY_QUOTA_MB = 5120;
 
     private final HttpServer server;
     private final SecureRandom random = new SecureRandom();
     private final Persister xml = new Persister();
     /** Phone number to the one-time code last sent to it. */
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    /** Phone number to the token that the host program's own sign-in gave it. */
+    private final Map<String, String> signIns = new ConcurrentHashMap<>();
+    /** Account to the files of its personal cloud, and of its family cloud. */
+    private final Map<String, Drive> drives = new ConcurrentHashMap<>();
+    private final Map<String, Drive> familyDrives = new ConcurrentHashMap<>();
+    private final Gson json = new Gson();
     /** Token to its account. */
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
     /** Upload task to the file's bytes received so far. */
@@ -57,6 +75,8 @@ public final class CloudServer {
         server.createContext("/tellin/thirdlogin.do", this::login);
         server.createContext("/tellin/authTokenRefresh.do", this::refreshToken);
         server.createContext("/richlifeApp/devapp/IUploadAndDownload", this::uploadAndDownload);
+        server.createContext("/richlifeApp/devapp/IUser", this::user);
+        server.createContext("/andAlbum/openApi/getUserInfo", this::familyUser);
         server.createContext("/upload/", this::receiveBytes);
         server.start();
     }
@@ -77,6 +97,22 @@ public final class CloudServer {
     /** The code last sent by SMS to the number, as its owner would read it; null before any. */
     public String smsCodeSentTo(String phone) {
         return smsCodes.get(phone);
+    }
+
+    /** Signs the number in as the host program would, and gives the token that comes of it. */
+    public String signIn(String phone) {
+        String token = UUID.randomUUID().toString();
+        signIns.put(phone, token);
+        return token;
+    }
+
+    /** Puts a file of the given size into the account's personal or family cloud. */
+    public void store(String account, boolean family, String name, long size) {
+        Node node = new Node();
+        node.id = UUID.randomUUID().toString();
+        node.name = name;
+        node.size = size;
+        drive(family ? familyDrives : drives, account).nodes.put(node.id, node);
     }
 
     /** The bytes of an upload task received so far. */
@@ -101,18 +137,23 @@ public final class CloudServer {
     private void login(HttpExchange exchange) throws IOException {
         McsThirdLoginReq req = read(exchange, McsThirdLoginReq.class);
         McsThirdLoginRsp rsp = new McsThirdLoginRsp();
-        String code = req == null ? null : smsCodes.get(req.msisdn);
+        // Pin type 8 is a code sent by SMS; the others a token of the host program's sign-in.
+        Map<String, String> secrets = req != null && "8".equals(req.pinType) ? smsCodes : signIns;
+        String code = req == null ? null : secrets.get(req.msisdn);
         if (code == null || !code.equals(req.dycpwd)) {
             rsp.resultCode = 9431;
             rsp.desc = "wrong code";
         } else {
-            smsCodes.remove(req.msisdn);
+            secrets.remove(req.msisdn);
             rsp.resultCode = 0;
             rsp.account = req.msisdn;
             rsp.userid = "u" + req.msisdn;
             rsp.token = newToken(req.msisdn);
             rsp.areaCode = "200";
             rsp.provCode = "1";
+            rsp.serverinfo = new McsThirdLoginRsp.Serverinfo();
+            rsp.serverinfo.isboUrl = url();
+            rsp.serverinfo.chargeUrl = url();
         }
         reply(exchange, 200, write(rsp));
     }
@@ -174,6 +215,53 @@ public final class CloudServer {
         } else {
             reply(exchange, 200, String.format(ERROR, 9000, "unknown request"));
         }
+    }
+
+    /** The personal cloud's size and free space, in MB. */
+    private void user(HttpExchange exchange) throws IOException {
+        String account = account(exchange);
+        String body = body(exchange);
+        if (account == null) {
+            reply(exchange, 200, XML_TOKEN_EXPIRED);
+        } else if (body.contains("<getDiskInfo")) {
+            McsGetDiskInfoRsp rsp = new McsGetDiskInfoRsp();
+            rsp.diskInfo = new McsDiskInfo();
+            rsp.diskInfo.diskSize = PERSONAL_QUOTA_MB;
+            rsp.diskInfo.freeDiskSize = PERSONAL_QUOTA_MB - drive(drives, account).usedMB();
+            reply(exchange, 200, write(rsp));
+        } else {
+            reply(exchange, 200, String.format(ERROR, 9000, "unknown request"));
+        }
+    }
+
+    /** The family cloud's size and used space, in MB. */
+    private void familyUser(HttpExchange exchange) throws IOException {
+        String account = account(exchange);
+        if (account == null) {
+            reply(exchange, 200, JSON_TOKEN_EXPIRED);
+            return;
+        }
+        GetUserInfoRsp rsp = new GetUserInfoRsp();
+        rsp.result = new com.chinamobile.mcloud.sdk.base.data.fmaliy.Result();
+        rsp.result.resultCode = "0";
+        rsp.serviceDiskInfo = new ServiceDiskInfo();
+        rsp.serviceDiskInfo.totalSize = FAMILY_QUOTA_MB;
+        rsp.serviceDiskInfo.usedSize = drive(familyDrives, account).usedMB();
+        reply(exchange, 200, json.toJson(rsp));
+    }
+
+    /** The account of the request's "Authorization: Basic pc:account:token", while the token holds. */
+    private String account(HttpExchange exchange) {
+        String auth = exchange.getRequestHeaders().getFirst("Authorization");
+        if (auth == null || !auth.startsWith("Basic ")) {
+            return null;
+        }
+        String[] parts = new String(Base64.getDecoder().decode(auth.substring(6)), StandardCharsets.UTF_8).split(":", 3);
+        return parts.length == 3 && parts[1].equals(tokens.get(parts[2])) ? parts[1] : null;
+    }
+
+    private static Drive drive(Map<String, Drive> drives, String account) {
+        return drives.computeIfAbsent(account, a -> new Drive());
     }
 
     /** The bytes of an upload task, from the offset that its Range header names. */
@@ -245,6 +333,27 @@ public final class CloudServer {
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    /** A file or a folder of a drive. */
+    static final class Node {
+        String id;
+        String name;
+        long size;
+    }
+
+    /** The files and folders of one account's cloud. */
+    static final class Drive {
+        final Map<String, Node> nodes = new ConcurrentHashMap<>();
+
+        /** The space the files take, in whole MB rounded up. */
+        long usedMB() {
+            long bytes = 0;
+            for (Node node : nodes.values()) {
+                bytes += node.size;
+            }
+            return (bytes + (1 << 20) - 1) >> 20;
         }
     }
 }
