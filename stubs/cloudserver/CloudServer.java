@@ -106,6 +106,11 @@ public final class CloudServer {
         return token;
     }
 
+    /** Ends the account's sessions, as the server does when a token's time is up. */
+    public void expireTokens(String account) {
+        tokens.values().removeIf(account::equals);
+    }
+
     /** Puts a file of the given size into the account's personal or family cloud. */
     public void store(String account, boolean family, String name, long size) {
         Node node = new Node();
@@ -141,7 +146,7 @@ public final class CloudServer {
         Map<String, String> secrets = req != null && "8".equals(req.pinType) ? smsCodes : signIns;
         String code = req == null ? null : secrets.get(req.msisdn);
         if (code == null || !code.equals(req.dycpwd)) {
-            rsp.resultCode = 9431;
+            rsp.resultCode = 9441;
             rsp.desc = "wrong code";
         } else {
             secrets.remove(req.msisdn);

@@ -12,6 +12,8 @@ import java.util.Map;
 public class ARouter$$Root$$cloudsdk implements IRouteRoot {
   @Override
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
+    routes.put("mcsCommon", ARouter$$Group$$mcsCommon.class);
+    routes.put("mcsCommunity", ARouter$$Group$$mcsCommunity.class);
     routes.put("opencontent", ARouter$$Group$$opencontent.class);
   }
 }

@@ -172,7 +172,7 @@ public class CloudSdkDocumentPreviewActivity extends CloudSdkBaseActivity{
     }
 
     public void initTitleBar() {
-        mTitleBar = (CloudSdkTitleBar) findViewById(R.ViewIds.title_bar);
+        mTitleBar = (CloudSdkTitleBar) findViewById(R.id.title_bar);
         SystemUtil.resizeTitleBar(mTitleBar);
         SystemUtil.translucentStatusBar(this);
         SystemUtil.refreshStatusBarTextColor(this,true);
@@ -211,13 +211,13 @@ public class CloudSdkDocumentPreviewActivity extends CloudSdkBaseActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cloud_sdk_download_preview);
         initTitleBar();
-        mFileReaderView = (CloudSdkTbsFileReaderView) findViewById(R.ViewIds.tbs_file_reader);
-        mFileDownloadProgress = (CloudSdkOpenFileProgressBar) findViewById(R.ViewIds.ofp_progress);
-        mShowErrorLayout = (ConstraintLayout) findViewById(R.ViewIds.ll_show_error);
-        mTvOpenFileName = (CloudSdkMiddleMultilineTextView) findViewById(R.ViewIds.tv_open_file_name);
-        mTvOpen = (TextView) findViewById(R.ViewIds.tv_open_other_app);
-        mIvOpenFileType = (ImageView) findViewById(R.ViewIds.iv_open_file_type);
-        mTvTipOpenUseOther = (TextView) findViewById(R.ViewIds.tv_open_use_other);
+        mFileReaderView = (CloudSdkTbsFileReaderView) findViewById(R.id.tbs_file_reader);
+        mFileDownloadProgress = (CloudSdkOpenFileProgressBar) findViewById(R.id.ofp_progress);
+        mShowErrorLayout = (ConstraintLayout) findViewById(R.id.ll_show_error);
+        mTvOpenFileName = (CloudSdkMiddleMultilineTextView) findViewById(R.id.tv_open_file_name);
+        mTvOpen = (TextView) findViewById(R.id.tv_open_other_app);
+        mIvOpenFileType = (ImageView) findViewById(R.id.iv_open_file_type);
+        mTvTipOpenUseOther = (TextView) findViewById(R.id.tv_open_use_other);
         mTvOpen.setOnClickListener((l) -> {
             startProcess();
         });

@@ -140,6 +140,9 @@ public class CloudSdkSmsLoginActivity extends CloudSdkBaseActivity {
   }
 
   public void doLoginFailed(int errCode, String errMsg) {
+    if (mLoginCallback != null) {
+      mLoginCallback.onLoginFailed(errCode, errMsg);
+    }
   }
 
   private void doTokenTimeOutDispose(){

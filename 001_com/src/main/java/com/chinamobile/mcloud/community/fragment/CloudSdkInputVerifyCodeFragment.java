@@ -103,12 +103,12 @@ public class CloudSdkInputVerifyCodeFragment extends CloudSdkBaseFragment {
     }
 
     private void initView(View view) {
-        mTvError = view.findViewById(R.ViewIds.tv_error);
-        TextView tvLogin = view.findViewById(R.ViewIds.tv_login);
-        mTvAgain = view.findViewById(R.ViewIds.tv_again);
-        mTvMillis = view.findViewById(R.ViewIds.tv_millis);
-        mTvNumTip = view.findViewById(R.ViewIds.tv_num_tip);
-        mEditView = view.findViewById(R.ViewIds.edt_code);
+        mTvError = view.findViewById(R.id.tv_error);
+        TextView tvLogin = view.findViewById(R.id.tv_login);
+        mTvAgain = view.findViewById(R.id.tv_again);
+        mTvMillis = view.findViewById(R.id.tv_millis);
+        mTvNumTip = view.findViewById(R.id.tv_num_tip);
+        mEditView = view.findViewById(R.id.edt_code);
 
         mEditView.requestFocus();
         mTvError.setVisibility(View.GONE);
@@ -267,9 +267,9 @@ public class CloudSdkInputVerifyCodeFragment extends CloudSdkBaseFragment {
 
     @Override
     public void onClickNoDouble(View v) {
-        if (v.getId() == R.ViewIds.tv_again) {
+        if (v.getId() == R.id.tv_again) {
             requestVerifyCode();
-        } else if (v.getId() == R.ViewIds.tv_login) {
+        } else if (v.getId() == R.id.tv_login) {
             // Login is ignored until showFragment has supplied a phone number.
             if (mPhoneNum == null) {
                 return;

@@ -14,6 +14,7 @@ import com.chinamobile.mcloud.sdk.base.manager.CloudSdkAccountManager;
 import com.chinamobile.mcloud.sdk.base.manager.CloudSdkApplication;
 import com.chinamobile.mcloud.sdk.base.util.FileUtil;
 import com.chinamobile.mcloud.sdk.base.util.Logger;
+import com.chinamobile.mcloud.sdk.base.network.McsTokenInterceptord;
 import com.chinamobile.mcloud.sdk.base.util.SharePreferencesUtil;
 import com.chinamobile.mcloud.sdk.trans.okgo.OkGo;
 import com.chinamobile.mcloud.sdk.trans.okgo.OkGoDownload;
@@ -108,6 +109,8 @@ public class TransferUtil {
                         retryInterval(10000).//重试间隔
                         build());
 
+        //token失效拦截
+        builder.addInterceptor(new McsTokenInterceptord());
         //log拦截器
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor("OkGo");
         loggingInterceptor.setPrintLevel(HttpLoggingInterceptor.Level.BODY);

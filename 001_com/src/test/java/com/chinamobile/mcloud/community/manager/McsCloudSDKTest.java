@@ -133,7 +133,7 @@ public class McsCloudSDKTest {
         assertTrue(sent.await(10, TimeUnit.SECONDS));
         String code = server.smsCodeSentTo(PHONE);
         String wrong = code.equals("000000") ? "000001" : "000000";
-        assertEquals("failed 9431", loginWithCode(wrong));
+        assertEquals("failed 9441", loginWithCode(wrong));
         assertFalse(sdk.checkIsLogined());
         assertEquals("failed 2", loginWithCode(""));
         assertEquals("ok", loginWithCode(code));

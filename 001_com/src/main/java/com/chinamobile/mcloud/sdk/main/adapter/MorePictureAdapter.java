@@ -107,11 +107,11 @@ public class MorePictureAdapter extends RecyclerBaseAdapter<McsContentItem, More
             layoutParams.height = height;
             // Width equals height, so each cell is square.
             layoutParams.width = height;
-            img_content = itemView.findViewById(com.chinamobile.mcloud.sdk.main.R.ViewId.img_content);
-            img_play = itemView.findViewById(com.chinamobile.mcloud.sdk.main.R.ViewId.img_play);
-            img_select = itemView.findViewById(com.chinamobile.mcloud.sdk.main.R.ViewId.img_select);
-            view_bg = itemView.findViewById(com.chinamobile.mcloud.sdk.main.R.ViewId.view_bg);
-            tv_more = itemView.findViewById(com.chinamobile.mcloud.sdk.main.R.ViewId.tv_more);
+            img_content = itemView.findViewById(com.chinamobile.mcloud.sdk.main.R.id.img_content);
+            img_play = itemView.findViewById(com.chinamobile.mcloud.sdk.main.R.id.img_play);
+            img_select = itemView.findViewById(com.chinamobile.mcloud.sdk.main.R.id.img_select);
+            view_bg = itemView.findViewById(com.chinamobile.mcloud.sdk.main.R.id.view_bg);
+            tv_more = itemView.findViewById(com.chinamobile.mcloud.sdk.main.R.id.tv_more);
         }
     }
 }

@@ -113,11 +113,11 @@ public class MoreVideoAdapter extends RecyclerBaseAdapter<McsContentItem, MoreVi
             int height = (SystemUtil.getScreenWith(itemView.getContext()) - SystemUtil.dip2px(itemView.getContext(), 40)) /4;
             layoutParams.height = height;
             layoutParams.width = height;
-            img_content = itemView.findViewById(com.chinamobile.mcloud.sdk.main.R.ViewId.img_content);
-            img_play = itemView.findViewById(com.chinamobile.mcloud.sdk.main.R.ViewId.img_play);
-            view_bg = itemView.findViewById(com.chinamobile.mcloud.sdk.main.R.ViewId.view_bg);
-            tv_more = itemView.findViewById(com.chinamobile.mcloud.sdk.main.R.ViewId.tv_more);
-            img_select = itemView.findViewById(com.chinamobile.mcloud.sdk.main.R.ViewId.img_select);
+            img_content = itemView.findViewById(com.chinamobile.mcloud.sdk.main.R.id.img_content);
+            img_play = itemView.findViewById(com.chinamobile.mcloud.sdk.main.R.id.img_play);
+            view_bg = itemView.findViewById(com.chinamobile.mcloud.sdk.main.R.id.view_bg);
+            tv_more = itemView.findViewById(com.chinamobile.mcloud.sdk.main.R.id.tv_more);
+            img_select = itemView.findViewById(com.chinamobile.mcloud.sdk.main.R.id.img_select);
         }
     }
 

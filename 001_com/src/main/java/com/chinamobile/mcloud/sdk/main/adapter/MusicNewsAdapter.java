@@ -71,10 +71,10 @@ public class MusicNewsAdapter extends RecyclerBaseAdapter<McsContentItem, MusicN
 
         ViewHolder(@NonNull View itemView) {
             super(itemView);
-            tv_name = itemView.findViewById(R.ViewId.tv_name);
-            tv_size = itemView.findViewById(R.ViewId.tv_size);
-            tv_music_date = itemView.findViewById(R.ViewId.tv_music_date);
-            img_music = itemView.findViewById(R.ViewId.img_music);
+            tv_name = itemView.findViewById(R.id.tv_name);
+            tv_size = itemView.findViewById(R.id.tv_size);
+            tv_music_date = itemView.findViewById(R.id.tv_music_date);
+            img_music = itemView.findViewById(R.id.img_music);
         }
     }
 }

@@ -97,10 +97,10 @@ public class OtherNewsAdapter extends RecyclerBaseAdapter<McsContentItem, OtherN
 
         ViewHolder(@NonNull View itemView) {
             super(itemView);
-            img_type = itemView.findViewById(com.chinamobile.mcloud.sdk.main.R.ViewId.img_type);
-            tv_name = itemView.findViewById(com.chinamobile.mcloud.sdk.main.R.ViewId.tv_name);
-            tv_date = itemView.findViewById(com.chinamobile.mcloud.sdk.main.R.ViewId.tv_date);
-            tv_size = itemView.findViewById(com.chinamobile.mcloud.sdk.main.R.ViewId.tv_size);
+            img_type = itemView.findViewById(com.chinamobile.mcloud.sdk.main.R.id.img_type);
+            tv_name = itemView.findViewById(com.chinamobile.mcloud.sdk.main.R.id.tv_name);
+            tv_date = itemView.findViewById(com.chinamobile.mcloud.sdk.main.R.id.tv_date);
+            tv_size = itemView.findViewById(com.chinamobile.mcloud.sdk.main.R.id.tv_size);
         }
     }
 }

@@ -76,15 +76,15 @@ public class MoreMusicFragment extends CloudSdkBaseFragment {
     }
 
     private void initBottom(View view) {
-        mLayoutBottom = view.findViewById(R.ViewId.layoutBottom);
-        mLayoutDown = view.findViewById(R.ViewId.layoutDown);
-        mLayoutManager = view.findViewById(R.ViewId.layoutManager);
-        mLayoutDelete = view.findViewById(R.ViewId.layoutDelete);
+        mLayoutBottom = view.findViewById(R.id.layoutBottom);
+        mLayoutDown = view.findViewById(R.id.layoutDown);
+        mLayoutManager = view.findViewById(R.id.layoutManager);
+        mLayoutDelete = view.findViewById(R.id.layoutDelete);
         // Download and delete start hidden, so the fragment opens outside manage mode with only
         // the manager button visible.
         mLayoutDown.setVisibility(View.GONE);
         mLayoutDelete.setVisibility(View.GONE);
-        setOnNoDoubleClickListener(view, R.ViewId.layoutDown, R.ViewId.layoutManager, R.ViewId.layoutDelete);
+        setOnNoDoubleClickListener(view, R.id.layoutDown, R.id.layoutManager, R.id.layoutDelete);
     }
 
     /**
@@ -153,7 +153,7 @@ public class MoreMusicFragment extends CloudSdkBaseFragment {
     }
 
     private void initPullRefreshLayout(View view) {
-        mPullRefreshLayout = view.findViewById(R.ViewId.pullRefreshLayout);
+        mPullRefreshLayout = view.findViewById(R.id.pullRefreshLayout);
         mPullRefreshLayout.setOnRefresh(new CloudSdkPullRefreshLayout.onRefreshListener() {
             @Override
             public void onDownRefresh() {
@@ -178,10 +178,10 @@ public class MoreMusicFragment extends CloudSdkBaseFragment {
     }
 
     private void initView(View view) {
-        mStatusLayout = view.findViewById(R.ViewId.statusLayout);
+        mStatusLayout = view.findViewById(R.id.statusLayout);
         mStatusLayout.setRefreshBtnClickListener(layout -> request());
 
-        mRecyclerView = view.findViewById(R.ViewId.recyclerView);
+        mRecyclerView = view.findViewById(R.id.recyclerView);
         mAdapter = new MoreMusicAdapter();
         mAdapter.setOnItemClickListener((binder, position) -> {
             McsContentItem item = mAdapter.getItem(position);
@@ -343,11 +343,11 @@ public class MoreMusicFragment extends CloudSdkBaseFragment {
     public void onClickNoDouble(View v) {
         super.onClickNoDouble(v);
         int id = v.getId();
-        if (id == R.ViewId.layoutDown) {//下载按钮
+        if (id == R.id.layoutDown) {//下载按钮
             doDown();
-        } else if (id == R.ViewId.layoutManager) {
+        } else if (id == R.id.layoutManager) {
             doBatch();
-        } else if (id == R.ViewId.layoutDelete) {//删除按钮
+        } else if (id == R.id.layoutDelete) {//删除按钮
             doDelete();
         }
     }

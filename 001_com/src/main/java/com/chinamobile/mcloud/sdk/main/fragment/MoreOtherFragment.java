@@ -93,7 +93,7 @@ public class MoreOtherFragment extends CloudSdkBaseFragment {
     }
 
     private void initPullRefreshLayout(View view) {
-        mPullRefreshLayout = view.findViewById(R.ViewId.pullRefreshLayout);
+        mPullRefreshLayout = view.findViewById(R.id.pullRefreshLayout);
         mPullRefreshLayout.setOnRefresh(new CloudSdkPullRefreshLayout.onRefreshListener() {
             @Override
             public void onDownRefresh() {
@@ -120,25 +120,25 @@ public class MoreOtherFragment extends CloudSdkBaseFragment {
     }
 
     private void initBottom(View rootView) {
-        mLayoutBottom = rootView.findViewById(R.ViewId.layoutBottom);
-        mLayoutDown = rootView.findViewById(R.ViewId.layoutDown);
-        mLayoutManager = rootView.findViewById(R.ViewId.layoutManager);
-        mLayoutDelete = rootView.findViewById(R.ViewId.layoutDelete);
+        mLayoutBottom = rootView.findViewById(R.id.layoutBottom);
+        mLayoutDown = rootView.findViewById(R.id.layoutDown);
+        mLayoutManager = rootView.findViewById(R.id.layoutManager);
+        mLayoutDelete = rootView.findViewById(R.id.layoutDelete);
 
         // Download and delete start hidden, so only the manage button shows until doBatch swaps
         // them.
         mLayoutDown.setVisibility(View.GONE);
         mLayoutDelete.setVisibility(View.GONE);
 
-        setOnNoDoubleClickListener(rootView, R.ViewId.layoutDown, R.ViewId.layoutManager, R.ViewId.layoutDelete);
+        setOnNoDoubleClickListener(rootView, R.id.layoutDown, R.id.layoutManager, R.id.layoutDelete);
     }
 
     private void initView(View rootView) {
-        mStatusLayout = rootView.findViewById(R.ViewId.statusLayout);
+        mStatusLayout = rootView.findViewById(R.id.statusLayout);
         // The retry button on the status layout issues a request with the current start id.
         mStatusLayout.setRefreshBtnClickListener(v -> request());
 
-        mRecyclerView = rootView.findViewById(R.ViewId.recyclerView);
+        mRecyclerView = rootView.findViewById(R.id.recyclerView);
         mAdapter = new MoreOtherAdapter();
         mAdapter.setOnItemClickListener((view, position) -> {
             McsContentItem item = mAdapter.getItem(position);
@@ -247,11 +247,11 @@ public class MoreOtherFragment extends CloudSdkBaseFragment {
     public void onClickNoDouble(View v) {
         super.onClickNoDouble(v);
         int id = v.getId();
-        if (id == R.ViewId.layoutDown) {
+        if (id == R.id.layoutDown) {
             doDown();
-        } else if (id == R.ViewId.layoutManager) {
+        } else if (id == R.id.layoutManager) {
             doBatch();
-        } else if (id == R.ViewId.layoutDelete) {
+        } else if (id == R.id.layoutDelete) {
             doDelete();
         }
     }

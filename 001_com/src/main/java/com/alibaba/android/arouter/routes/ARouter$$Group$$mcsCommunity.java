@@ -1,0 +1,15 @@
+package com.alibaba.android.arouter.routes;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.chinamobile.mcloud.community.activity.CloudSdkSmsLoginActivity;
+
+import java.util.Map;
+
+public class ARouter$$Group$$mcsCommunity implements IRouteGroup {
+  @Override
+  public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/mcsCommunity/cloudSdk/CloudSdkSmsLoginActivity", RouteMeta.build(RouteType.ACTIVITY, CloudSdkSmsLoginActivity.class, "/mcscommunity/cloudsdk/cloudsdksmsloginactivity", "mcsCommunity", null, -1, -2147483648));
+  }
+}
