@@ -5,17 +5,22 @@ import android.os.Environment;
 import java.io.File;
 
 /**
- * Where the test engine keeps its files. The keys are folders relative to rootPath, which
- * resolve() turns into absolute paths; BASE_DIR is rootPath itself.
+ * Where the test engine keeps its files: the OTS folder of the external storage. The keys are
+ * folders relative to it, which resolve() turns into absolute paths; rootPath and BASE_DIR are the
+ * folder itself, brought up to date by each resolve().
  */
 public final class StoragePaths {
-    public static String rootPath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "OTS";
+    public static String rootPath = root();
     public static String BASE_DIR = rootPath;
     public static String logDir = File.separator + "log";
     public static String sdkVersion = "3.7.8";
     public static String sdkPackage = "com.chinamobile.ots";
     public static String SDK_PACKAGE = sdkPackage;
     public static String detailReportPath = rootPath + File.separator + "report" + File.separator + "detail";
+
+    private static String root() {
+        return Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "OTS";
+    }
 
     public static final String ROOT_DIR = "sdk";
     public static final String PRODUCT_ROOT = "product";
@@ -48,6 +53,9 @@ public final class StoragePaths {
 
     /** The absolute path of a folder under rootPath; the folder itself is not made. */
     public static String resolve(String key) {
+        rootPath = root();
+        BASE_DIR = rootPath;
+        detailReportPath = rootPath + File.separator + "report" + File.separator + "detail";
         return rootPath + File.separator + key;
     }
 }
