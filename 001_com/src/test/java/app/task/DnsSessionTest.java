@@ -68,6 +68,9 @@ public class DnsSessionTest {
         assertTrue(run.kpis.toString(), run.kpis.get(0).startsWith("1$") && run.kpis.get(0).contains("$100(%)$"));
         // the plug-in's classes came from its own file, not from the app's class path
         assertEquals("app copy", DNSConfiguration.obtainFinalKPI);
+        // the side monitor ran beside the case (its plug-in is not installed) and named its report
+        assertTrue(run.reports.get(2), run.reports.get(2).endsWith(".monitor.csv")
+                && new File(run.reports.get(2)).getParent().equals(new File(run.reports.get(0)).getParent()));
     }
 
     @Test
@@ -112,6 +115,7 @@ public class DnsSessionTest {
             public void onSingleCaseFinish(String... results) {
                 run.reports.add(results[1]);
                 run.reports.add(results[0]);
+                run.reports.add(results[3]);
             }
 
             @Override

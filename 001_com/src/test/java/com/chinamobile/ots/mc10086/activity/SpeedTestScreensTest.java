@@ -1,6 +1,7 @@
 package com.chinamobile.ots.mc10086.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
@@ -67,6 +69,23 @@ public class SpeedTestScreensTest {
         assertEquals(OTSMCTestActivity.class.getName(), test.getComponent().getClassName());
         assertEquals("北京", test.getStringExtra("city"));
         assertEquals("01012345678", home.phoneNumber_Broadband);
+    }
+
+    @Test
+    public void storageIsAskedForBeforeTheSdkStarts() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        final OTSMCActivity home = Robolectric.buildActivity(OTSMCActivity.class, new Intent()).setup().get();
+        assertEquals(100, shadowOf(home).getLastRequestedPermission().requestCode);
+
+        home.onRequestPermissionsResult(100, new String[0], new int[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertFalse(home.isInitSucess);
+
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        home.onRequestPermissionsResult(100, new String[0], new int[0]);
+        idleUntil(() -> home.isInitSucess);
     }
 
     @Test
