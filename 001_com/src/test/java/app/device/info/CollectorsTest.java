@@ -45,6 +45,10 @@ public class CollectorsTest {
         InfoCollectorTask english = new InfoCollectorTask(app, en.getPath(), "en");
         chinese.start();
         english.start();
+        // a task counts as finished until its worker has begun, so wait for the files first
+        for (int i = 0; i < 500 && (zh.length() == 0 || en.length() == 0); i++) {
+            Thread.sleep(20);
+        }
         chinese.waitUntilFinished(10000);
         english.waitUntilFinished(10000);
 
