@@ -9,7 +9,8 @@ import os, re, glob
 TOP = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 JAVA = os.path.join(TOP, '001_com', 'src', 'main', 'java')
 RES = os.path.join(TOP, '001_com', 'src', 'main', 'res')
-FILES = {'app/res/AnimRes.java': 'anim', 'app/res/ArrayRes.java': 'array', 'app/res/DrawableRes2.java': 'drawable',
+# app/res/AnimRes.java is left out: its anim numbers (0x7f01....) take type 1, which aapt keeps for attr.
+FILES = {'app/res/ArrayRes.java': 'array', 'app/res/DrawableRes2.java': 'drawable',
          'app/res/MenuRes.java': 'menu', 'app/res/ViewIds.java': 'id', 'res/ViewIds.java': 'id',
          'x0/StringIds.java': 'string', 'ui/support/AttrIds.java': 'attr',
          'smartrefresh/ids/ClassicsFooterIds.java': 'id', 'smartrefresh/ids/ClassicsHeaderIds.java': 'id',

@@ -9,6 +9,7 @@ public class BDLocation {
 
     public static final int TypeGpsLocation = 61;
     public static final int TypeNetWorkLocation = 161;
+    public static final int TypeOffLineLocation = 66;
 
     private int locType;
     private double latitude;
@@ -22,6 +23,20 @@ public class BDLocation {
 
     public void setLocType(int locType) {
         this.locType = locType;
+    }
+
+    /** What the location type means, in words. */
+    public String getLocTypeDescription() {
+        switch (locType) {
+            case TypeGpsLocation:
+                return "GPS location";
+            case TypeNetWorkLocation:
+                return "network location";
+            case TypeOffLineLocation:
+                return "offline location";
+            default:
+                return "no location (type " + locType + ")";
+        }
     }
 
     public double getLatitude() {

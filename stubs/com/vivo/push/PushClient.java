@@ -36,4 +36,17 @@ public class PushClient {
     public String getRegId() {
         return null;
     }
+
+    /** Subscribing needs the vivo push service: answered with the same failure state. */
+    public void setTopic(String topic, IPushActionListener listener) {
+        if (listener != null) {
+            listener.onStateChanged(STATE_NOT_SUPPORTED);
+        }
+    }
+
+    public void turnOffPush(IPushActionListener listener) {
+        if (listener != null) {
+            listener.onStateChanged(STATE_NOT_SUPPORTED);
+        }
+    }
 }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import java.util.HashMap;
 
-import scheme.SchemeBean;
+import com.cmic.cmlife.common.scheme.bean.SchemeBean;
 
 public class JalneRo {
 

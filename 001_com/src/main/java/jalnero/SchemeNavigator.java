@@ -12,7 +12,7 @@ import com.cmic.filedownloader.been.MmItem;
 import login.BoolCallback;
 import login.LoginManager;
 import router.Router;
-import scheme.SchemeBean;
+import com.cmic.cmlife.common.scheme.bean.SchemeBean;
 import app.webview.WebResourceNavigator;
 
 public class SchemeNavigator {

@@ -12,7 +12,7 @@ import com.cmic.common.tool.data.android.UrlUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-import scheme.SchemeBean;
+import com.cmic.cmlife.common.scheme.bean.SchemeBean;
 
 public class SchemeParser {
 

@@ -24,4 +24,16 @@ public class HeytapPushManager {
             callback.onRegister(ERROR_NOT_SUPPORTED, "");
         }
     }
+
+    /** Starts the SDK; nothing to start without the OPPO push service. */
+    public static void init(Context context, boolean debug) {
+    }
+
+    /** Asks for the notification permission; the system keeps its own setting here. */
+    public static void requestNotificationPermission() {
+    }
+
+    /** Drops the registration; there is none without the OPPO push service. */
+    public static void unRegister() {
+    }
 }

@@ -23,4 +23,18 @@ public class MiPushClient {
         alias = newAlias;
         Log.i("MiPushClient", "alias " + alias + " for " + appId);
     }
+
+    /** Turns the registered push on again: logged, as registration. */
+    public static void enablePush(Context context) {
+        Log.i("MiPushClient", "enable " + appId + " (no Xiaomi push service on this device)");
+    }
+
+    public static void disablePush(Context context) {
+        Log.i("MiPushClient", "disable " + appId);
+    }
+
+    public static void unregisterPush(Context context) {
+        Log.i("MiPushClient", "unregister " + appId);
+        appId = null;
+    }
 }

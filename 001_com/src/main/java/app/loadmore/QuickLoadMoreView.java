@@ -1,5 +1,6 @@
 package app.loadmore;
 
+import com.chad.library.adapter.base.loadmore.LoadMoreView;
 import res.LayoutIds;
 import res.ResourceIds;
 

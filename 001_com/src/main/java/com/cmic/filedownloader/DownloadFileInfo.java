@@ -32,6 +32,9 @@ public class DownloadFileInfo extends BaseUrlFileInfo {
     private int isAutoUpdate;   //auto update flag
     private float downloadSpeed;    //download speed
     private int noticeFlag;
+    private int keepFileNameMode;
+    private int continueFlag;
+    private boolean deleteAfterInstall;
 
     private DownloadFileInfo() {
     }
@@ -438,6 +441,21 @@ public class DownloadFileInfo extends BaseUrlFileInfo {
 
     public float getDownloadSpeed() {
         return this.downloadSpeed;
+    }
+
+    /** 1 when the task was started to keep its file name; 0 for the tasks of this downloader. */
+    public int getKeepFileNameMode() {
+        return this.keepFileNameMode;
+    }
+
+    /** 1 when an unfinished task goes on from its temp file; 0 for the tasks of this downloader. */
+    public int getContinueFlag() {
+        return this.continueFlag;
+    }
+
+    /** Whether the package file is deleted once installed; false for the tasks of this downloader. */
+    public boolean isDeleteAfterInstall() {
+        return this.deleteAfterInstall;
     }
 
     /**

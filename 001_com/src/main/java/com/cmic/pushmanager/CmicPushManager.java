@@ -113,7 +113,7 @@ public class CmicPushManager {
         if(!initialized) {
 
             LogsUtil.v("推送","推送1");
-            HeytapPushManager.c();
+            HeytapPushManager.requestNotificationPermission();
             LogsUtil.v("推送","推送2");
 
             // onResult(true) means a vendor was accepted, not that a registration ID exists. The
@@ -195,7 +195,7 @@ public class CmicPushManager {
         HeytapPushManager.init(context,true);
 
         if(RomUtil.isOnePlusOrOppoSupported()){
-            if(HeytapPushManager.a()){
+            if(HeytapPushManager.isSupportPush()){
                 LogsUtil.v("OPPO推送","开始注册");
 
                 // true is returned as soon as registration is requested. The ID comes later in
@@ -234,7 +234,7 @@ public class CmicPushManager {
     }
 
     private static void unregisterOppo(){
-        HeytapPushManager.b();
+        HeytapPushManager.unRegister();
     }
 
     private static void registerVivo(final Context context, final PushCallback callback){
@@ -315,9 +315,9 @@ public class CmicPushManager {
                 // call taking the app ID and key runs.
                 String rid = PreferenceUtil.getString("XIAOMIPushRegId", "");
                 if ("".equals(rid)) {
-                    MiPushClient.a(context, xiaomiAppId, xiaomiAppKey);
+                    MiPushClient.registerPush(context, xiaomiAppId, xiaomiAppKey);
                 } else {
-                    MiPushClient.i(context);
+                    MiPushClient.enablePush(context);
                 }
             }
             return true;
@@ -330,9 +330,9 @@ public class CmicPushManager {
     private static void unregisterXiaomi(Context context){
         // The same stored ID chooses between the two calls.
         if(!"".equals(PreferenceUtil.getString("XIAOMIPushRegId", ""))){
-            MiPushClient.h(context);
+            MiPushClient.disablePush(context);
         } else {
-            MiPushClient.g(context);
+            MiPushClient.unregisterPush(context);
         }
     }
 

@@ -1238,6 +1238,20 @@ public class CmicVideoPlayer extends StandardGSYVideoPlayer {
         setSeekOnStart(position);
     }
 
+    /** Whether the video is playing (state 2). */
+    public boolean isPlaying() {
+        return u == 2;
+    }
+
+    public void pause() {
+        pauseAndNotify();
+    }
+
+    /** Stops the video and releases the player. */
+    public void stop() {
+        I();
+    }
+
     @Override
     public void setIfCurrentIsFullscreen(boolean fullscreen) {
         super.setIfCurrentIsFullscreen(fullscreen);

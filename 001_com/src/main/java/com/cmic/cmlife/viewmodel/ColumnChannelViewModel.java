@@ -168,7 +168,7 @@ public class ColumnChannelViewModel extends AndroidViewModel {
         String user_id = SpUtils.getString("user_id", "");
         String cityCode = SpUtils.getString("citycode", "");
         String imei = DeviceInfo.getImei(getApplication(), 0);
-        String network = NetworkUtil.getNetworkType();
+        String network = NetworkUtil.getNetworkType(getApplication());
         // Prefixed with "V", for example "V1.2.0".
         String version = "V" + AppInfoUtil.getVersionName();
         String versionCode = AppInfoUtil.getVersionCode() + "";

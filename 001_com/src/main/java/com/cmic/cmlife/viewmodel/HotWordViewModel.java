@@ -14,7 +14,7 @@ import com.cmic.cmlife.model.search.hotword.HotWordBean;
 import com.cmic.cmlife.model.search.hotword.HotWordRequestBody;
 import com.cmic.cmlife.model.search.hotword.HotWordResponseData;
 
-import io.reactivex.b.f;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,9 +49,9 @@ public class HotWordViewModel extends AndroidViewModel {
         body.searchType = searchType;
         body.hotWordPositions = hotWordPositions;
         api.requestHotWords(RequestHeaders.createSingleParam(url), body)
-                .a(new f<HotWordResponseData>() {
+                .subscribe(new Consumer<HotWordResponseData>() {
                     @Override
-                    public void a(HotWordResponseData data) throws Exception {
+                    public void accept(HotWordResponseData data) throws Exception {
                         // An empty list here means the request itself succeeded.
                         if (data== null || data.body == null) {
                             hotWordsLiveData.postValue(new IndexedValue<>(new ArrayList<>()));
@@ -59,9 +59,9 @@ public class HotWordViewModel extends AndroidViewModel {
                             hotWordsLiveData.postValue(new IndexedValue<>(data.body));
                         }
                     }
-                }, new f<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
                         // postValue lets these callbacks run on any thread. Several results posted
                         // before the main thread runs collapse into the last one.
                         hotWordsLiveData.postValue(new IndexedValue<List<HotWordBean>>(null, 2));

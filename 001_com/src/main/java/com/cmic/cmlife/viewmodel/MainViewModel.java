@@ -17,7 +17,7 @@ import com.cmic.cmlife.model.message.DeviceBindRepository;
 import com.cmic.cmlife.viewmodel.common.LocationViewModel;
 import com.cmic.common.tool.data.android.LogsUtil;
 
-import io.reactivex.b.f;
+import io.reactivex.functions.Consumer;
 
 public class MainViewModel extends LocationViewModel {
     private static final String TAG = "MainViewModel";
@@ -87,9 +87,9 @@ public class MainViewModel extends LocationViewModel {
 
     public void queryGlobalLevel(String cityCode) {
         globalLevelRepository.queryGlobalLevel(RequestHeaders.createSingleParam(cityCode))
-                .a(new f<GlobalLevelResData>() {
+                .subscribe(new Consumer<GlobalLevelResData>() {
                     @Override
-                    public void a(GlobalLevelResData data) throws Exception {
+                    public void accept(GlobalLevelResData data) throws Exception {
                         // A null response is reported as an error, tagged 2. Otherwise data.body
                         // is posted as is, even when it is null.
                         if (data== null) {
@@ -98,9 +98,9 @@ public class MainViewModel extends LocationViewModel {
                             globalLevelLiveData.postValue(new IndexedValue<>(data.body));
                         }
                     }
-                }, new f<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
                         globalLevelLiveData.postValue(new IndexedValue<>(null, 2));
                     }
                 });
@@ -111,10 +111,10 @@ public class MainViewModel extends LocationViewModel {
      */
     public void bindDevice(String gettui, String cid) {
         deviceBindRepository.bindDevice(gettui, cid)
-                .a(io.reactivex.a.b.a.a())
-                .a(new f<BaseResponseData>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<BaseResponseData>() {
                     @Override
-                    public void a(BaseResponseData responseData) throws Exception {
+                    public void accept(BaseResponseData responseData) throws Exception {
                         if (responseData != null) {
                             if (responseData.isSuccess()) {
                                 LogsUtil.v("DeviceBind", "设备绑定成功");
@@ -124,9 +124,9 @@ public class MainViewModel extends LocationViewModel {
                             }
                         }
                     }
-                }, new f<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
                         // Logs the cause and message of the throwable; the stack trace is not
                         // logged.
                         LogsUtil.v("DeviceBind", throwable.getCause() + "," + throwable.getMessage());

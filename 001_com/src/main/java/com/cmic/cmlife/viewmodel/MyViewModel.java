@@ -69,7 +69,7 @@ public class MyViewModel extends AppChangeStatusViewModel {
     }
 
     public void loadSaveMoney() {
-        MyApiRequests.fillArtifactHeaderFields(new NetworkCallback<SaveMoneyResponse>() {
+        MyApiRequests.saveMoney(new NetworkCallback<SaveMoneyResponse>() {
             @Override
             public void onRequest(Call<SaveMoneyResponse> call) {
                 // Same null tagged 2 value as in loadMemberCard.

@@ -3,21 +3,53 @@ package com.cmic.filedownloader.listener;
 import com.cmic.filedownloader.DownloadFileInfo;
 
 /**
- * Hears how each download goes, from waiting to success or failure.
+ * Hears how each download goes, from waiting to success or failure. Every event has an empty
+ * default, so a listener overrides only those it needs; the listeners of FileDownloadListener hear
+ * the same events under their onDownload names as well.
  */
 public interface OnFileDownloadStatusListener {
 
-    void onDownloadWaiting(DownloadFileInfo downloadFileInfo);
+    default void onFileDownloadStatusWaiting(DownloadFileInfo downloadFileInfo) {
+    }
 
-    void onDownloadPrepared(DownloadFileInfo downloadFileInfo);
+    default void onFileDownloadStatusPreparing(DownloadFileInfo downloadFileInfo) {
+    }
 
-    void onDownloadProgress(DownloadFileInfo downloadFileInfo, float speed, float fileProgress, long downloadOffset);
+    default void onFileDownloadStatusPrepared(DownloadFileInfo downloadFileInfo) {
+    }
 
-    void onDownloadPaused(DownloadFileInfo downloadFileInfo);
+    /** progress in percent, speed in KB/s, downloadOffset the bytes written since the last call. */
+    default void onFileDownloadStatusDownloading(DownloadFileInfo downloadFileInfo, float progress, float speed, long downloadOffset) {
+    }
 
-    void onDownloadSucceeded(DownloadFileInfo downloadFileInfo);
+    default void onFileDownloadStatusPaused(DownloadFileInfo downloadFileInfo) {
+    }
 
-    void onDownloadFailed(String failReason, DownloadFileInfo downloadFileInfo, FileDownloadStatusFailReason failType);
+    default void onFileDownloadStatusCompleted(DownloadFileInfo downloadFileInfo) {
+    }
+
+    default void onFileDownloadStatusFailed(String url, DownloadFileInfo downloadFileInfo, FileDownloadStatusFailReason failReason) {
+    }
+
+    /** A failed attempt is tried again. */
+    default void onFileDownloadStatusRetrying(DownloadFileInfo downloadFileInfo) {
+    }
+
+    /** A paused download goes on. */
+    default void onFileDownloadStatusResuming(DownloadFileInfo downloadFileInfo) {
+    }
+
+    /** A download is dropped before it completed. */
+    default void onFileDownloadStatusCanceled(DownloadFileInfo downloadFileInfo) {
+    }
+
+    /** A download that may not use mobile data waits, off Wi-Fi. */
+    default void onFileDownloadStatusWaitForWifi(DownloadFileInfo downloadFileInfo) {
+    }
+
+    /** Any change of status. */
+    default void onFileDownloadStatusChanged(DownloadFileInfo downloadFileInfo) {
+    }
 
     /**
      * Why a download failed; the type is one of the constants below.

@@ -37,4 +37,26 @@ public class UrlUtil {
         }
         return null;
     }
+
+    /** The app's own links, life://. */
+    public static boolean isAppScheme(String url) {
+        return !TextUtils.isEmpty(url) && "life".equalsIgnoreCase(Uri.parse(url.trim()).getScheme());
+    }
+
+    /** Two download URLs of one content id are the same download; else the URLs must be equal. */
+    public static boolean isSameUrl(String url, String other) {
+        if (url == null || other == null) {
+            return false;
+        }
+        String contentId = getContentId(url);
+        if (!TextUtils.isEmpty(contentId)) {
+            return contentId.equals(getContentId(other));
+        }
+        return url.trim().equals(other.trim());
+    }
+
+    /** The last segment of the URL's path, e.g. "a.apk"; null without one. */
+    public static String getFileName(String url) {
+        return TextUtils.isEmpty(url) ? null : Uri.parse(url.trim()).getLastPathSegment();
+    }
 }

@@ -32,7 +32,7 @@ public abstract class BaseStateActivity extends BaseActivity implements ActionCa
     }
 
     @Override
-    public void onCancel2() {
+    public void onLoadFailed() {
         if (stateView != null) {
             stateView.c();
         }

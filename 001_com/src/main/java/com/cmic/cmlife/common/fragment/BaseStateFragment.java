@@ -30,7 +30,7 @@ public abstract class BaseStateFragment extends BaseFragment implements ActionCa
     }
 
     @Override
-    public void onCancel2() {
+    public void onLoadFailed() {
         if (stateView != null) {
             stateView.c();
         }
@@ -49,7 +49,7 @@ public abstract class BaseStateFragment extends BaseFragment implements ActionCa
         }
     }
 
-    public void setRetryListener(StateView.b listener) {
+    public void setRetryListener(StateView.OnRetryClickListener listener) {
         if (stateView != null) {
             stateView.setOnRetryClickListener(listener);
         }

@@ -124,7 +124,7 @@ public class PushManager {
             return;
         }
         final List<PushBean> beans = data.body;
-        ThreadUtil.runOnBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 List<PushBean> needShowBeans = new ArrayList<>();
@@ -152,7 +152,7 @@ public class PushManager {
             LogsUtil.d(TAG,"handlePushDataInMain,push data is empty,just return");
             return;
         }
-        ThreadUtil.runOnMain(new Runnable() {
+        ThreadUtil.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 for (PushBean data : beans) {
@@ -236,7 +236,7 @@ public class PushManager {
         if (bean == null || !bean.isValid()) {
             return;
         }
-        ThreadUtil.runOnBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 DatabaseProvider.getDatabase().getPushDao().insert(bean);

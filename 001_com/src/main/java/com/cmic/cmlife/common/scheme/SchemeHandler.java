@@ -26,20 +26,20 @@ public class SchemeHandler {
             case 1:
                 ARouter.getInstance()
                         .build("/main/MainActivity")
-                        .withString("columnId", bean.cid)
+                        .withString("columnId", bean.columnId)
                         .navigation();
                 jump = true;
                 break;
             case 2:
                 ARouter.getInstance()
                         .build("/card/CommonCardActivity")
-                        .withString("columnId", bean.cid)
+                        .withString("columnId", bean.columnId)
                         .navigation();
                 jump = true;
                 break;
             case 3:
                 MmItem item = new MmItem();
-                item.contentId = bean.cid;
+                item.contentId = bean.columnId;
                 ARouter.getInstance()
                         .build("/appdetail/AppDetailActivity")
                         .withSerializable("item", item)
@@ -47,7 +47,7 @@ public class SchemeHandler {
                 jump = true;
                 break;
             case 4:
-                WebPageLauncher.openResource(context, bean.toResource());
+                WebPageLauncher.openResource(context, bean.toColumnResourceData());
                 jump = true;
                 break;
             case 5:

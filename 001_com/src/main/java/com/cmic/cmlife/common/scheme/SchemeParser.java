@@ -85,23 +85,23 @@ public class SchemeParser {
             case "main":
                 schemeBean = new SchemeBean();
                 schemeBean.type = 1;
-                schemeBean.cid = UrlUtil.getParamFromUri(uri, "cid");
+                schemeBean.columnId = UrlUtil.getParamFromUri(uri, "cid");
                 break;
             case "topic":
                 schemeBean = new SchemeBean();
                 schemeBean.type = 2;
-                schemeBean.cid = UrlUtil.getParamFromUri(uri, "cid");
+                schemeBean.columnId = UrlUtil.getParamFromUri(uri, "cid");
                 break;
             case "appdetail":
                 schemeBean = new SchemeBean();
                 schemeBean.type = 3;
-                schemeBean.cid = UrlUtil.getParamFromUri(uri, "cid");
+                schemeBean.columnId = UrlUtil.getParamFromUri(uri, "cid");
                 break;
             case "browser":
                 schemeBean = new SchemeBean();
                 schemeBean.type = 4;
-                schemeBean.cid = UrlUtil.getParamFromUri(uri, "cid");
-                schemeBean.url = UrlUtil.decodeUrl(UrlUtil.getParamFromUri(uri, "url"));
+                schemeBean.columnId = UrlUtil.getParamFromUri(uri, "cid");
+                schemeBean.infoUrl = UrlUtil.decodeUrl(UrlUtil.getParamFromUri(uri, "url"));
                 schemeBean.imgUrl = UrlUtil.decodeUrl(UrlUtil.getParamFromUri(uri, "imgUrl"));
                 schemeBean.resId = UrlUtil.getParamFromUri(uri, "resId");
                 schemeBean.resType = UrlUtil.getParamFromUri(uri, "resType");
@@ -154,24 +154,24 @@ public class SchemeParser {
             case "main":
                 schemeBean = new SchemeBean();
                 schemeBean.type = 1;
-                schemeBean.cid = map.get("cid");
+                schemeBean.columnId = map.get("cid");
                 break;
             case "topic":
                 schemeBean = new SchemeBean();
                 schemeBean.type = 2;
-                schemeBean.cid = map.get("cid");
+                schemeBean.columnId = map.get("cid");
                 break;
             case "appdetail":
                 schemeBean = new SchemeBean();
                 schemeBean.type = 3;
-                schemeBean.cid = map.get("cid");
+                schemeBean.columnId = map.get("cid");
                 break;
             case "browser":
                 schemeBean = new SchemeBean();
                 schemeBean.type = 4;
-                schemeBean.url = UrlUtil.decodeUrl(map.get("url"));
+                schemeBean.infoUrl = UrlUtil.decodeUrl(map.get("url"));
                 schemeBean.imgUrl = UrlUtil.decodeUrl(map.get("imgUrl"));
-                schemeBean.cid = map.get("cid");
+                schemeBean.columnId = map.get("cid");
                 schemeBean.resId = map.get("resId");
                 schemeBean.resType = map.get("resType");
                 schemeBean.resName = UrlUtil.decodeUrl(map.get("resName"));

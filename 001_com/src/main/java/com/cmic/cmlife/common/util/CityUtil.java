@@ -656,7 +656,7 @@ public class CityUtil {
             while (it.hasNext()) {
                 CityGroup findCityGroup = it.next();
                 if (first.equals(findCityGroup.getGroupName())) {
-                    ArrayList<City> addCities = findCityGroup.getCities();
+                    List<City> addCities = findCityGroup.getCities();
                     addCities.add(city);
                     append = true;
                     break;

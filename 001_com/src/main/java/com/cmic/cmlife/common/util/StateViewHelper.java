@@ -54,10 +54,10 @@ public class StateViewHelper {
                         
                         // The GIF is loaded with the application context, not the context of the
                         // target view.
-                        com.bumptech.glide.i.b(App.getInstance())
-                                .a(Integer.valueOf(R.drawable.gif_loading))
-                                .i()
-                                .a(imageView);
+                        com.bumptech.glide.Glide.with(App.getInstance())
+                                .asGif()
+                                .load(Integer.valueOf(R.drawable.gif_loading))
+                                .into(imageView);
                     }
                 }
             });
@@ -100,10 +100,10 @@ public class StateViewHelper {
                         ViewGroup layout = (ViewGroup) inflaterView;
                         ImageView imageView = (ImageView) layout.findViewById(R.id.iv_progress);
                         
-                        com.bumptech.glide.i.b(App.getInstance())
-                                .a(Integer.valueOf(R.drawable.gif_loading))
-                                .i()
-                                .a(imageView);
+                        com.bumptech.glide.Glide.with(App.getInstance())
+                                .asGif()
+                                .load(Integer.valueOf(R.drawable.gif_loading))
+                                .into(imageView);
                     }
                 }
             });

@@ -22,7 +22,6 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.cylalix.wicity.china.R;
 
-import attrs.FloatViewStyleable;
 
 /**
  * Text that collapses to shrinkLines lines ending in "..." plus an expand control, and expands to
@@ -321,7 +320,7 @@ public class ExpandLayout extends RelativeLayout implements View.OnClickListener
     }
 
     /**
-     * The indices are positions in FloatViewStyleable.ExpandLayout. Defaults: 2 lines, 14sp text,
+     * The indices are positions in R.styleable.ExpandLayout. Defaults: 2 lines, 14sp text,
      * 15dp arrow padding, 20dp reserved padding.
      */
     private void readAttributes(
@@ -330,7 +329,7 @@ public class ExpandLayout extends RelativeLayout implements View.OnClickListener
     ) {
         TypedArray attributes = context.obtainStyledAttributes(
                 attrs,
-                FloatViewStyleable.ExpandLayout
+                R.styleable.ExpandLayout
         );
         if (null != attributes) {
             shrinkLines = attributes.getInt(

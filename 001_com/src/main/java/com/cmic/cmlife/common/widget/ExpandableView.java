@@ -72,7 +72,7 @@ public class ExpandableView extends RelativeLayout implements View.OnClickListen
             expandLayout.setShrinkLines(shrinkLines);
             // Changes raised by the layout also go through expand() and collapse(), so the flag
             // and the listener follow them as well as clicks.
-            expandLayout.setText(text, new ExpandLayout.OnStateChangeListener() {
+            expandLayout.bindContent(text, new ExpandLayout.OnExpandListener() {
                 @Override
                 public void onExpand() {
                     expand();

@@ -11,13 +11,13 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.cmic.cmlife.AppAttrs;
 import com.cmic.cmlife.common.util.imageutil.GlideImageUtil;
 import com.cmic.common.app.AppHolder;
 import com.cmic.common.tool.data.android.ThreadUtil;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 import java.util.LinkedList;
+import com.cylalix.wicity.china.R;
 
 /**
  * 悬浮框
@@ -125,8 +125,8 @@ public class FloatView extends FrameLayout {
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
-        // Indices must follow the order of AppAttrs.Styleable.FloatView.
-        TypedArray a = context.obtainStyledAttributes(attrs, AppAttrs.Styleable.FloatView);
+        // Indices must follow the order of R.styleable.FloatView.
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FloatView);
         attrLeft = a.getDimensionPixelSize(2, -1);
         attrRight = a.getDimensionPixelSize(1, -1);
         attrTop = a.getDimensionPixelSize(3, -1);

@@ -14,35 +14,35 @@ import com.cylalix.wicity.china.R;
 public class LoadMoreFooter extends LoadMoreView {
 
     @Override
-    public int c() {
+    public int getLoadMoreLayoutId() {
         return R.layout.layout_load_more;
     }
 
     @Override
-    protected int d() {
+    protected int getLoadingViewId() {
         return R.id.load_more_loading_view;
     }
 
     @Override
-    protected int e() {
+    protected int getLoadFailViewId() {
         return R.id.load_more_load_fail_view;
     }
 
     @Override
-    protected int f() {
+    protected int getLoadEndViewId() {
         return R.id.load_more_load_end_view;
     }
 
     @Override
     public void convert(BaseViewHolder holder) {
         super.convert(holder);
-        // The GIF is loaded only when a() returns 2. A layout without iv_loading is tolerated.
-        if (a() == 2) {
-            ImageView loadingView = (ImageView) holder.b(R.id.iv_loading);
+        // The GIF is loaded only when the status is 2 (loading). A layout without iv_loading is tolerated.
+        if (getLoadMoreStatus() == 2) {
+            ImageView loadingView = (ImageView) holder.getView(R.id.iv_loading);
             if (loadingView != null) {
                 Glide.with(App.getInstance())
+                        .asGif()
                         .load(Integer.valueOf(R.drawable.gif_loading_small))
-                        .i()
                         .into(loadingView);
             }
         }

@@ -13,7 +13,6 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import com.cmic.cmlife.AppAttrs;
 import com.cylalix.wicity.china.R;
 
 /**
@@ -58,7 +57,7 @@ public class RoundLinearLayout extends LinearLayout {
         if (attrs != null) {
             // Styleable index 1 is roundX, 2 is roundY, 3 is the stroke width and 4 is the stroke
             // color.
-            TypedArray vais = context.obtainStyledAttributes(attrs, AppAttrs.Styleable.RoundLinearLayout);
+            TypedArray vais = context.obtainStyledAttributes(attrs, R.styleable.RoundLinearLayout);
             strokeWidth = vais.getDimension(3, 0);
             strokeColor = vais.getColor(4, 0);
             roundY = vais.getDimension(2, context.getResources().getDimension(R.dimen.hpv6_roundxy));

@@ -53,7 +53,7 @@ public class SmartRefreshHeaderView extends LinearLayout implements RefreshHeade
     @Override
     @NonNull
     public SpinnerStyle getSpinnerStyle() {
-        return SpinnerStyle.a;
+        return SpinnerStyle.Translate;
     }
 
     @Override
@@ -70,7 +70,7 @@ public class SmartRefreshHeaderView extends LinearLayout implements RefreshHeade
                 titleText.setText(R.string.refresh_header_refreshing);
                 // Loads through the application instance, so the load is not tied to a single
                 // activity's lifecycle.
-                Glide.with(App.getInstance()).load(Integer.valueOf(R.drawable.gif_refreshing)).i().into(
+                Glide.with(App.getInstance()).asGif().load(Integer.valueOf(R.drawable.gif_refreshing)).into(
                         iconView);
                 break;
             case ReleaseToRefresh:
@@ -110,7 +110,7 @@ public class SmartRefreshHeaderView extends LinearLayout implements RefreshHeade
     }
 
     @Override
-    public boolean a() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
@@ -120,12 +120,12 @@ public class SmartRefreshHeaderView extends LinearLayout implements RefreshHeade
     }
 
     @Override
-    public void a(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void b(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
     }
 

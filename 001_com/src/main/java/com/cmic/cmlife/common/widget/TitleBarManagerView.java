@@ -390,7 +390,7 @@ public class TitleBarManagerView extends LinearLayout implements View.OnClickLis
     }
 
     @Override
-    public void onDownloadFileChange(DownloadFileInfo downloadFileInfo, Type type) {
+    public void onDownloadFileUpdated(DownloadFileInfo downloadFileInfo, Type type) {
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.cmic.cmlife.model.appdetail;
 import com.cmic.cmlife.model.appdetail.bean.AppIdDetailData;
 import com.cmic.common.http.base.JsonResponseMarker;
 
-import io.reactivex.v;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -17,5 +17,5 @@ public interface AppIdDetailApi {
      */
     @JsonResponseMarker
     @GET("/AppClientServer/service/v6c/common/resid-pkn")
-    v<AppIdDetailData> queryResidByPackname(@HeaderMap Map<String, String> headers, @Query("packname") String packname);
+    Observable<AppIdDetailData> queryResidByPackname(@HeaderMap Map<String, String> headers, @Query("packname") String packname);
 }

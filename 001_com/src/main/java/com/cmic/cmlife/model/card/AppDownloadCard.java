@@ -87,7 +87,7 @@ public class AppDownloadCard extends TitleCard {
             // a host that is one.
             DownloadButtonBinder.bind(viewModel.getDownloads(), (LifecycleOwner) holder.itemView.getContext(),button,mmItem);
             // Runs on every bind, registering mmItem with the view model's button DAO.
-            viewModel.getButtonDao().add(mmItem);
+            viewModel.getButtonDao().addOrder(mmItem);
             button.setOnClickListener(new ThrottledClickListener() {
                 @Override
                 public void onThrottledClick(View v) {
@@ -125,7 +125,7 @@ public class AppDownloadCard extends TitleCard {
     }
 
     @Override
-    public int getType() {
+    public int getItemType() {
         return 14;
     }
 }

@@ -6,7 +6,6 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.cmic.cmlife.common.widget.BannerLayout;
 import com.cmic.cmlife.model.card.base.BannerCard;
 import com.cmic.cmlife.model.card.base.HorizontalCard;
-import com.cmic.cmlife.model.card.column.BannerItem;
 import com.cmic.cmlife.model.main.column.bean.ColumnData;
 import com.cmic.common.tool.data.android.StringUtil;
 import com.cylalix.wicity.china.R;
@@ -30,7 +29,7 @@ public abstract class BannerGroupCard extends BannerCard {
     }
 
     @Override
-    protected void createItems(ColumnData columnData, List<BannerItem> items) {
+    protected void createItems(ColumnData columnData, List<com.cmic.cmlife.model.card.column.BannerCard> items) {
         if (columnData == null) {
             return;
         }

@@ -20,7 +20,7 @@ public class BenefitGroupCard extends BannerGroupCard {
     }
 
     @Override
-    public int getCardType() {
+    public int getItemType() {
         // Type code 3.
         return 3;
     }

@@ -23,17 +23,16 @@ public class BenefitRowCard extends ListCard {
 
     public BenefitRowCard(ColumnData columnData) {
         super(columnData);
-        if (listItems != null) {
+        if (items != null) {
             // rowCount serves as the leading offset in dp. With exactly three items the offset is
             // half the screen width minus 146 dp, so a 360 dp screen gives 180 − 146 = 34 dp. If
-            // listItems is null, the inherited value stays.
-            if (listItems.size() == 3) {  // 三个时居中显示
+            // items is null, the inherited value stays.
+            if (items.size() == 3) {  // 三个时居中显示
                 setRowCount((ViewUtils.pxToDp(App.getInstance(), ViewUtils.getScreenWidth()) / 2) - 146);
             } else {
                 setRowCount(18);
             }
         }
-        setBannerHeight(0);
     }
 
     @Override
@@ -47,7 +46,7 @@ public class BenefitRowCard extends ListCard {
     }
 
     @Override
-    protected void onAttachView(Context context, RecyclerView recyclerView) {
+    protected void configure(Context context, RecyclerView recyclerView) {
 
     }
 
@@ -64,18 +63,18 @@ public class BenefitRowCard extends ListCard {
     }
 
     @Override
-    protected void onAdapterReady(CommonCardAdapter cardAdapter) {
+    protected void prepareAdapter(CommonCardAdapter cardAdapter) {
 
     }
 
     @Override
-    public int getCardType() {
+    public int getItemType() {
         // Type code 12.
         return 12;
     }
 
     @Override
-    protected int getItemLayout() {
+    protected int getLayoutId() {
         return R.layout.item_vertical_benefit;
     }
 }

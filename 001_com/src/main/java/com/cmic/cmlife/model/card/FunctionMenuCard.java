@@ -35,19 +35,19 @@ public class FunctionMenuCard extends SlideGridCard {
     }
 
     @Override
-    protected int getItemLayout() {
+    protected int getLayoutId() {
         return R.layout.item_function_menus;
     }
 
     @Override
-    public int getCardType() {
+    public int getItemType() {
         return 15;
     }
 
     @Override
-    protected void onAttachView(Context context, RecyclerView recyclerView) {
+    protected void configure(Context context, RecyclerView recyclerView) {
         // Keeps the parent's setup, then adds 10 dp horizontal margins to the list.
-        super.onAttachView(context, recyclerView);
+        super.configure(context, recyclerView);
         ViewUtils.setHorizontalMarginDp(context, recyclerView, 10);
     }
 }

@@ -153,7 +153,7 @@ public class GridEntryCard extends TitleCard {
                 rowHeights[i] = ViewUtils.dpToPx(context, rowHeights[i]);
             }
 
-            gridLayout.populate(getItemLayout(),
+            gridLayout.populate(getLayoutId(),
                     ViewUtils.dpToPx(context, itemWidth),
                     rowHeights,
                     ViewUtils.dpToPx(context, separatorWidth),
@@ -169,7 +169,7 @@ public class GridEntryCard extends TitleCard {
                     if (position < cards.size()) {
                         ViewBinder card = cards.get(position);
                         if (card instanceof BaseColumnCard) {
-                            ((BaseColumnCard) card).handleClick(view);
+                            ((BaseColumnCard) card).onItemClick(view);
                         }
                     }
                 }
@@ -178,12 +178,12 @@ public class GridEntryCard extends TitleCard {
     }
 
     @Override
-    public int getCardType() {
+    public int getItemType() {
         // Type code 4.
         return 4;
     }
 
-    protected int getItemLayout() {
+    protected int getLayoutId() {
         return R.layout.item_vertical_entry;
     }
 }

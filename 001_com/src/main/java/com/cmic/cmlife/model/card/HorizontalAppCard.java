@@ -45,17 +45,17 @@ public class HorizontalAppCard extends ListCard {
     }
 
     @Override
-    protected void onAttachView(Context context, RecyclerView recyclerView) {
+    protected void configure(Context context, RecyclerView recyclerView) {
 
     }
 
     @Override
-    protected void onAdapterReady(CommonCardAdapter cardAdapter) {
+    protected void prepareAdapter(CommonCardAdapter cardAdapter) {
 
     }
 
     @Override
-    protected int getItemLayout() {
+    protected int getLayoutId() {
         return R.layout.item_horizontal_app;
     }
 
@@ -65,15 +65,15 @@ public class HorizontalAppCard extends ListCard {
     }
 
     @Override
-    protected void bindItem(BaseColumnCard card, int position) {
+    protected void onItemCreated(BaseColumnCard card, int position) {
         // createItem must keep returning AbstractDownloadCard subtypes, or the cast that follows
         // throws ClassCastException.
-        super.bindItem(card, position);
+        super.onItemCreated(card, position);
         ((AbstractDownloadCard) card).setViewModel(downloadViewModel);
     }
 
     @Override
-    public int getCardType() {
+    public int getItemType() {
         // Type code 10; each card in this package returns a different code.
         return 10;
     }

@@ -10,7 +10,6 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.cmic.cmlife.common.widget.BannerLayout;
 import com.cmic.cmlife.model.card.base.BannerCard;
 import com.cmic.cmlife.model.card.base.ViewBinder;
-import com.cmic.cmlife.model.card.column.BannerItem;
 import com.cmic.cmlife.model.card.column.BaseColumnCard;
 import com.cmic.cmlife.model.main.ad.AdResData;
 import com.cmic.cmlife.model.main.column.bean.ColumnData;
@@ -91,7 +90,7 @@ public class ImageCard extends BannerCard {
     }
 
     @Override
-    protected void createItems(ColumnData columnData, List<BannerItem> items) {
+    protected void createItems(ColumnData columnData, List<com.cmic.cmlife.model.card.column.BannerCard> items) {
         if (columnData == null || columnData.resources == null) {
             return;
         }
@@ -176,7 +175,7 @@ public class ImageCard extends BannerCard {
      */
     private String getColumnSuffix() {
         String columnSuffix = "";
-        ColumnData columnData = this.getColumnData();
+        ColumnData columnData = this.getData();
         if (columnData == null) {
             return columnSuffix;
         }
@@ -204,7 +203,7 @@ public class ImageCard extends BannerCard {
         List<com.cmic.cmlife.model.card.column.ImageCard> cards = new ArrayList<>();
         for (AdResData.RootBean.BodyBean.AdsListBean.AdBean item : items) {
             com.cmic.cmlife.model.card.column.ImageCard card =
-                    new com.cmic.cmlife.model.card.column.ImageCard(this.getColumnData(), curSize ++, item.actionurl, item.picurl);
+                    new com.cmic.cmlife.model.card.column.ImageCard(this.getData(), curSize ++, item.actionurl, item.picurl);
             cards.add(card);
         }
         addItems(cards);
@@ -213,7 +212,7 @@ public class ImageCard extends BannerCard {
     }
 
     @Override
-    public int getCardType() {
+    public int getItemType() {
         // Type code 6.
         return 6;
     }

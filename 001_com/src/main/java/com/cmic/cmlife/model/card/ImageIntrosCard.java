@@ -140,8 +140,8 @@ public class ImageIntrosCard extends GridCard {
 
     // 按每行的图片高度和标题行数计算并设置列表的固定高度
     @Override
-    protected void onBindRecyclerView(Context context, RecyclerView rv) {
-        super.onBindRecyclerView(context, rv);
+    protected void configure(Context context, RecyclerView rv) {
+        super.configure(context, rv);
         if (rv instanceof AutoFixRecyclerView) {
             AutoFixRecyclerView afv = (AutoFixRecyclerView) rv;
             if (isVertical) {
@@ -185,7 +185,7 @@ public class ImageIntrosCard extends GridCard {
     }
 
     @Override
-    public int getType() {
+    public int getItemType() {
         return 13;
     }
 

@@ -25,7 +25,7 @@ public class IntroCard extends HorizontalCard {
 
         // Start offset is half the screen width minus 170 dp, so a 360 dp screen gives 10.
         cardWidth = (ViewUtils.pxToDp(App.getInstance(), ViewUtils.getScreenWidth()) / 2) - 170;
-        setStartOffset(cardWidth);
+        setHorizontalSpacing(cardWidth);
 
         // 文字行数固定
         if (cards != null) {

@@ -27,7 +27,7 @@ public class IntroGroupCard extends BannerGroupCard {
     }
 
     @Override
-    public int getCardType() {
+    public int getItemType() {
         // Type code 2.
         return 2;
     }

@@ -23,11 +23,9 @@ public class PictureGridCard extends ListCard {
     public PictureGridCard(ColumnData data) {
         super(data);
         setHorizontalSpacing(0);
-        setStartPadding(0);
-        setVerticalSpacing(0);
-        setTopPadding(0);
-        setBottomPadding(0);
-        setSpanEnabled(false);
+        setLeftMargin(0);
+        setTopSpacing(0);
+        setBottomSpacing(0);
     }
 
     @Override
@@ -50,7 +48,7 @@ public class PictureGridCard extends ListCard {
     }
 
     @Override
-    public int getType() {
+    public int getItemType() {
         return 5;
     }
 
@@ -61,7 +59,7 @@ public class PictureGridCard extends ListCard {
     }
 
     @Override
-    protected void onBindRecyclerView(Context context, RecyclerView recyclerView) {
+    protected void configure(Context context, RecyclerView recyclerView) {
         // Auto-fix settings are applied only when the list is an AutoFixRecyclerView. The divider
         // length 8 matches the 8dp divider above, and bounce-back is off.
         if (recyclerView instanceof AutoFixRecyclerView) {
@@ -74,7 +72,7 @@ public class PictureGridCard extends ListCard {
     }
 
     @Override
-    protected void onAdapterAttached(CommonCardAdapter adapter) {
+    protected void prepareAdapter(CommonCardAdapter adapter) {
 
     }
 

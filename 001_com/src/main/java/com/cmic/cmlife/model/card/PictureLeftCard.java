@@ -37,20 +37,20 @@ public class PictureLeftCard extends ListCard {
     }
 
     /**
-     * Nothing extra is set on the list at bind time; the same holds for onAdapterAttached below.
+     * Nothing extra is set on the list at bind time; the same holds for prepareAdapter below.
      */
     @Override
-    protected void onBindRecyclerView(Context context, RecyclerView recyclerView) {
+    protected void configure(Context context, RecyclerView recyclerView) {
         
     }
 
     @Override
-    protected void onAdapterAttached(CommonCardAdapter adapter) {
+    protected void prepareAdapter(CommonCardAdapter adapter) {
 
     }
 
     @Override
-    public int getType() {
+    public int getItemType() {
         return 8;
     }
 

@@ -20,11 +20,9 @@ import com.cylalix.wicity.china.R;
 public class PictureRightCard extends ListCard {
     public PictureRightCard(ColumnData data) {
         super(data);
-        // Bottom padding and vertical spacing are zeroed so that the 10dp divider is the only gap
+        // Bottom spacing is zeroed so that the 10dp divider is the only gap
         // between items.
-        setBottomPadding(0);
-        setVerticalSpacing(0);
-        setSpanEnabled(false);
+        setBottomSpacing(0);
     }
 
     @Override
@@ -44,17 +42,17 @@ public class PictureRightCard extends ListCard {
     }
 
     @Override
-    protected void onBindRecyclerView(Context context, RecyclerView recyclerView) {
+    protected void configure(Context context, RecyclerView recyclerView) {
         
     }
 
     @Override
-    protected void onAdapterAttached(CommonCardAdapter adapter) {
+    protected void prepareAdapter(CommonCardAdapter adapter) {
         
     }
 
     @Override
-    public int getType() {
+    public int getItemType() {
         return 9;
     }
 

@@ -120,7 +120,7 @@ public class SeckillContainerCard extends TitleCard {
     }
 
     @Override
-    public int getCardType() {
+    public int getItemType() {
         return 17;
     }
 
@@ -139,7 +139,7 @@ public class SeckillContainerCard extends TitleCard {
                 if (card instanceof CardListColumn) {
                     ((CardListColumn) card).setVisible(true);
                 }
-                int cardType = card.getCardType();
+                int cardType = card.getItemType();
                 // Only types 6, 13 and 8 get a page view: 6 as a carousel, the others as a
                 // recycler view. Other cards are still added to cards but have no view or height.
                 if (cardType == 6 || cardType == 13 || cardType == 8) {

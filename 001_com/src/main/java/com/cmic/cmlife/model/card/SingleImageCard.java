@@ -28,12 +28,12 @@ public class SingleImageCard extends GridCard {
     }
 
     @Override
-    protected int getItemLayout() {
+    protected int getLayoutId() {
         return R.layout.card_image;
     }
 
     @Override
-    public int getCardType() {
+    public int getItemType() {
         // Type code 7.
         return 7;
     }

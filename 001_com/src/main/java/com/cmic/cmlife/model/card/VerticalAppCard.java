@@ -29,7 +29,6 @@ public class VerticalAppCard extends ListCard {
         this.downloadViewModel = downloadViewModel;
         // rowCount is not a row count here: createItemDecoration reuses it as the first item's
         // offset in dp, so 34 dp when loaded and 18 dp otherwise.
-        setBannerHeight(0);
         if (loaded) {
             setRowCount(34);
         } else {
@@ -43,7 +42,7 @@ public class VerticalAppCard extends ListCard {
     }
 
     @Override
-    protected void onAttachView(Context context, RecyclerView recyclerView) {
+    protected void configure(Context context, RecyclerView recyclerView) {
 
     }
 
@@ -56,13 +55,13 @@ public class VerticalAppCard extends ListCard {
         if (getTitleStyle() != 5) {
             setRightMargin(56);
             if (getTitleStyle() == 1) {
-                setBottomMargin(287);
+                setBottomSpacing(287);
             } else if (getTitleStyle() == 2) {
-                setBottomMargin(300);
+                setBottomSpacing(300);
             }
         } else {
             setRightMargin(70);
-            setBottomMargin(237);
+            setBottomSpacing(237);
         }
 
         setLeftMargin(14);
@@ -82,12 +81,12 @@ public class VerticalAppCard extends ListCard {
     }
 
     @Override
-    protected void onAdapterReady(CommonCardAdapter cardAdapter) {
+    protected void prepareAdapter(CommonCardAdapter cardAdapter) {
 
     }
 
     @Override
-    protected int getItemLayout() {
+    protected int getLayoutId() {
         return R.layout.item_vertical_app;
     }
 
@@ -97,14 +96,14 @@ public class VerticalAppCard extends ListCard {
     }
 
     @Override
-    protected void bindItem(BaseColumnCard card, int position) {
+    protected void onItemCreated(BaseColumnCard card, int position) {
         // The cast relies on createItem returning AppSizeCard as an AbstractDownloadCard.
-        super.bindItem(card, position);
+        super.onItemCreated(card, position);
         ((AbstractDownloadCard) card).setViewModel(downloadViewModel);
     }
 
     @Override
-    public int getCardType() {
+    public int getItemType() {
         // Type code 11.
         return 11;
     }

@@ -25,7 +25,7 @@ public class VideoCard extends BannerCard {
     }
 
     @Override
-    public int getType() {
+    public int getItemType() {
         return 1;
     }
 
@@ -57,7 +57,7 @@ public class VideoCard extends BannerCard {
             bannerLayout.setSelectedIndicatorColor(ColorUtil.getColor(bannerLayout.getContext(), R.color.video_card_selected_indicator));
             bannerLayout.setUnSelectedIndicatorColor(ColorUtil.getColor(bannerLayout.getContext(), R.color.video_card_unselected_indicator));
         }
-        bannerLayout.refresh();
+        bannerLayout.refreshIndicator();
     }
 
     @Override

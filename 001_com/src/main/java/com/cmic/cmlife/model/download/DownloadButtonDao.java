@@ -19,7 +19,7 @@ import com.cmic.common.app.AppHolder;
 import com.cmic.common.tool.data.android.PackageUtil;
 import com.cmic.common.tool.data.android.ToastUtil;
 import com.cmic.filedownloader.DownloadFileInfo;
-import com.cmic.filedownloader.FileDownloadManager;
+import com.cmic.filedownloader.FileDownloader;
 import com.cmic.filedownloader.been.Item;
 import com.cmic.filedownloader.been.MmItem;
 import com.cmic.filedownloader.listener.DownloadTaskListener;
@@ -80,9 +80,9 @@ public class DownloadButtonDao implements
         }
         loading = true;
 
-        FileDownloadManager.loadAllDownloadFiles(new OnDownloadFilesLoadedListener() {
+        FileDownloader.queryDownloadFiles(new OnDownloadFilesLoadedListener() {
             @Override
-            public void onLoaded(List<DownloadFileInfo> infos) {
+            public void onDownloadFilesLoaded(List<DownloadFileInfo> infos) {
                 for (DownloadFileInfo info : infos) {
                     if (info == null) {
                         continue;
@@ -461,7 +461,7 @@ public class DownloadButtonDao implements
         }
         DownloadState downloadStatus = statuses.get(contentId);
         if (downloadStatus == null) {
-            FileDownloadManager.getDownloadFile(item.downloadUrl, new DownloadTaskListener() {
+            FileDownloader.getDownloadFile(item.downloadUrl, new DownloadTaskListener() {
                 @Override
                 public void onResult(DownloadFileInfo downloadFileInfo) {
                     long addSize = 0;
@@ -489,7 +489,7 @@ public class DownloadButtonDao implements
                 case 5:
                 case 6:
                 case 10:
-                    FileDownloadManager.getDownloadFile(item.downloadUrl, new DownloadTaskListener() {
+                    FileDownloader.getDownloadFile(item.downloadUrl, new DownloadTaskListener() {
                         @Override
                         public void onResult(DownloadFileInfo downloadFileInfo) {
                             long addSize = 0;
@@ -510,11 +510,11 @@ public class DownloadButtonDao implements
                     break;
                 case 1:
                 case 4:
-                    FileDownloadManager.pause(item.downloadUrl);
+                    FileDownloader.pause(item.downloadUrl);
                     break;
                 case 2:
                 case 9:
-                    FileDownloadManager.getDownloadFile(item.downloadUrl, new DownloadTaskListener() {
+                    FileDownloader.getDownloadFile(item.downloadUrl, new DownloadTaskListener() {
                         @Override
                         public void onResult(DownloadFileInfo downloadFileInfo) {
                             installAndRefresh(downloadFileInfo);
@@ -557,8 +557,8 @@ public class DownloadButtonDao implements
      * 注册下载详情回调
      */
     private void registerListeners() {
-        FileDownloadManager.registerListener((OnFileDownloadStatusListener) this);
-        FileDownloadManager.registerListener((OnDownloadFileChangeListener) this);
+        FileDownloader.registerListener((OnFileDownloadStatusListener) this);
+        FileDownloader.registerListener((OnDownloadFileChangeListener) this);
     }
 
     /**
@@ -677,12 +677,12 @@ public class DownloadButtonDao implements
         updateStatus(info, 5, true);
         AppInstallUtil.installWithCallback(AppHolder.getApplication(), info, new AppInstallUtil.InstallCallback() {
             @Override
-            public void onCanceled() {
+            public void onStarted() {
                 updateStatus(info, 5);
             }
 
             @Override
-            public void onSuccess() {
+            public void onInstalled() {
                 // On success the re-check runs 100 ms later on the main looper, not inside the
                 // callback.
                 mainHandler.postDelayed(new Runnable() {

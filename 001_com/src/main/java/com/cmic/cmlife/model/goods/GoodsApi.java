@@ -4,7 +4,7 @@ import com.cmic.cmlife.model.goods.bean.GoodsRequestBody;
 import com.cmic.cmlife.model.goods.bean.GoodsStockData;
 import com.cmic.common.http.base.JsonResponseMarker;
 
-import io.reactivex.v;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -17,5 +17,5 @@ public interface GoodsApi {
      */
     @POST("/mall/goods/stock/query")
     @JsonResponseMarker
-    v<GoodsStockData> queryStock(@Body GoodsRequestBody body);
+    Observable<GoodsStockData> queryStock(@Body GoodsRequestBody body);
 }

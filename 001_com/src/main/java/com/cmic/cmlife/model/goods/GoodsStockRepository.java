@@ -5,7 +5,7 @@ import com.cmic.cmlife.model.goods.bean.GoodsRequestBody;
 import com.cmic.cmlife.model.goods.bean.GoodsStockData;
 import com.cmic.common.http.base.ClientType;
 
-import io.reactivex.v;
+import io.reactivex.Observable;
 
 /**
  * Process-wide singleton. All callers share one static service, built from the tertiary cache when
@@ -35,7 +35,7 @@ public class GoodsStockRepository {
     /**
      * spuIds is copied into the body as given, with no splitting or checking.
      */
-    public v<GoodsStockData> queryStock(String spuIds) {
+    public Observable<GoodsStockData> queryStock(String spuIds) {
         GoodsRequestBody body = new GoodsRequestBody();
         body.spu_ids = spuIds;
         return api.queryStock(body);

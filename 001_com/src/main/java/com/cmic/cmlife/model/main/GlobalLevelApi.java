@@ -3,7 +3,7 @@ package com.cmic.cmlife.model.main;
 import com.cmic.cmlife.model.main.global.GlobalLevelResData;
 import com.cmic.common.http.base.JsonResponseMarker;
 
-import io.reactivex.v;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -20,5 +20,5 @@ public interface GlobalLevelApi {
      */
     @JsonResponseMarker
     @GET("/AppClientServer/service/v6c/user/gotoneQuery")
-    v<GlobalLevelResData> queryGlobalLevel(@HeaderMap Map<String, String> headerMap);
+    Observable<GlobalLevelResData> queryGlobalLevel(@HeaderMap Map<String, String> headerMap);
 }

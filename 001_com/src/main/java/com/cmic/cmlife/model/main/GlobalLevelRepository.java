@@ -3,7 +3,7 @@ package com.cmic.cmlife.model.main;
 import com.cmic.cmlife.common.net.cache.HttpCacheManager;
 import com.cmic.cmlife.model.main.global.GlobalLevelResData;
 
-import io.reactivex.v;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -21,7 +21,7 @@ public class GlobalLevelRepository implements GlobalLevelApi {
             .create(GlobalLevelApi.class);
 
     @Override
-    public v<GlobalLevelResData> queryGlobalLevel(Map<String, String> headerMap) {
+    public Observable<GlobalLevelResData> queryGlobalLevel(Map<String, String> headerMap) {
         return service.queryGlobalLevel(headerMap);
     }
 }

@@ -4,7 +4,7 @@ import com.cmic.cmlife.model.common.BaseResponseData;
 import com.cmic.cmlife.model.message.bean.DeviceBindRequestBody;
 import com.cmic.common.http.base.JsonResponseMarker;
 
-import io.reactivex.v;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -15,5 +15,5 @@ public interface DeviceBindApi {
      */
     @JsonResponseMarker
     @POST("/AppClientServer/service/v6c/message/devicebind")
-    v<BaseResponseData> deviceBind(@Body DeviceBindRequestBody body);
+    Observable<BaseResponseData> deviceBind(@Body DeviceBindRequestBody body);
 }

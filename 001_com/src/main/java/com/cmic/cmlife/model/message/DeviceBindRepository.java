@@ -7,7 +7,7 @@ import com.cmic.cmlife.model.common.BaseResponseData;
 import com.cmic.cmlife.model.message.bean.DeviceBindRequestBody;
 import com.cmic.common.http.base.ClientType;
 
-import io.reactivex.v;
+import io.reactivex.Observable;
 
 public class DeviceBindRepository {
 
@@ -17,7 +17,7 @@ public class DeviceBindRepository {
      */
     private static final DeviceBindApi apiService = HttpCacheManager.getInstance().getSecondaryCache().createService(DeviceBindApi.class, ClientType.firstNet);
 
-    public  v<BaseResponseData> bindDevice(String deviceId, String osType) {
+    public  Observable<BaseResponseData> bindDevice(String deviceId, String osType) {
 
         DeviceBindRequestBody body = new DeviceBindRequestBody();
         body.deviceId = deviceId;

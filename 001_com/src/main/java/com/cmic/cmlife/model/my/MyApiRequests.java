@@ -50,7 +50,7 @@ public class MyApiRequests {
      * Read once when the class loads, so later changes to the server config are not picked up by
      * these constants.
      */
-    public static final String baseUrl = ServerConfig.getInstance().getBaseUrl();
+    public static final String baseUrl = ServerConfig.getInstance().getAndLifeBaseUrl();
     /**
      * When the base URL contains "clientnew.service.example", logout goes to the wap host instead.
      * Either way the logout page path is appended to the chosen host.
@@ -111,7 +111,7 @@ public class MyApiRequests {
 
         Call<ArtifactBack> call = HttpCacheManager.getInstance().getSecondaryCache()
                 .createService(MyApi.class)
-                .getArtifact(
+                .callZteRpc(
                         artifactHeaders(signature),
                         request
                 );
@@ -334,7 +334,7 @@ public class MyApiRequests {
         // tertiary cache client.
         TokenHelper.getToken(new TokenHelper.TokenCallback() {
             @Override
-            public void onToken(String token) {
+            public void onResult(String token) {
 
                 Call<MemberCardResponse> call = HttpCacheManager.getInstance().getTertiaryCache()
                         .createService(MyApi.class).queryMember(tokenHeaders(token));
@@ -362,7 +362,7 @@ public class MyApiRequests {
         // Same flow as queryMemberCard: token first, then the request with the token header.
         TokenHelper.getToken(new TokenHelper.TokenCallback() {
             @Override
-            public void onToken(String token) {
+            public void onResult(String token) {
 
                 Call<SaveMoneyResponse> call = HttpCacheManager.getInstance().getTertiaryCache()
                         .createService(MyApi.class).saveMoney(tokenHeaders(token));

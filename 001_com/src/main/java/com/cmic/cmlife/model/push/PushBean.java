@@ -4,8 +4,10 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 import androidx.room.Entity;
+import androidx.room.Ignore;
 import androidx.room.PrimaryKey;
 
+import com.cmic.cmlife.model.main.column.bean.ColumnResourceData;
 import com.cmic.common.proguard.AvoidProguard;
 
 /**
@@ -22,6 +24,9 @@ public class PushBean implements AvoidProguard {
     public String resId;
     public String effecttime;
     public String invalidtime;
+    /** What the message opens: a page, an app or a column; not stored. */
+    @Ignore
+    public ColumnResourceData resource;
 
     /** A message can be shown when it has an id and a title. */
     public boolean isValid() {

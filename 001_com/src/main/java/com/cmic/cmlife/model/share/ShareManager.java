@@ -32,8 +32,8 @@ import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.tencent.tauth.d;
-import com.tencent.tauth.e;
+import com.tencent.tauth.Tencent;
+import com.tencent.tauth.UiError;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -47,7 +47,7 @@ import retrofit2.Response;
  */
 public class ShareManager {
 
-    private d tencentApi;
+    private Tencent tencentApi;
     private IWXAPI wxApi;
     private static ShareManager instance;
 
@@ -59,7 +59,7 @@ public class ShareManager {
      */
     private ShareManager() {
         if (tencentApi == null) {
-            tencentApi = d.a("YOUR_QQ_APP_ID", App.getInstance(),
+            tencentApi = Tencent.createInstance("YOUR_QQ_APP_ID", App.getInstance(),
                     FileProviderConfig.authority);
         }
         wxApi = WXAPIFactory.createWXAPI(App.getInstance(), "YOUR_WECHAT_APP_ID", true);
@@ -268,8 +268,8 @@ public class ShareManager {
         }
 
         try {
-            com.tencent.connect.c.a qqShare = new com.tencent.connect.c.a(act, tencentApi.b());
-            qqShare.a(act, params, qqListener);
+            com.tencent.connect.share.QQShare qqShare = new com.tencent.connect.share.QQShare(act, tencentApi.getQQToken());
+            qqShare.shareToQQ(act, params, qqListener);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -310,10 +310,10 @@ public class ShareManager {
                         if (act.getParent() != null) {
                             act = act.getParent();
                         }
-                        com.tencent.connect.c.a qqShare;
-                        qqShare = new com.tencent.connect.c.a(act, tencentApi.b());
+                        com.tencent.connect.share.QQShare qqShare;
+                        qqShare = new com.tencent.connect.share.QQShare(act, tencentApi.getQQToken());
                         try {
-                            qqShare.a(act, params, qqListener);
+                            qqShare.shareToQQ(act, params, qqListener);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -451,18 +451,18 @@ public class ShareManager {
     /**
      * Every callback is empty, so QQ share results, errors and cancellations are ignored.
      */
-    static class QqShareListener implements com.tencent.tauth.c{
+    static class QqShareListener implements com.tencent.tauth.IUiListener{
 
         @Override
-        public void a() {
+        public void onCancel() {
         }
 
         @Override
-        public void a(e error) {
+        public void onError(UiError error) {
         }
 
         @Override
-        public void a(Object o) {
+        public void onComplete(Object o) {
         }
     }
 

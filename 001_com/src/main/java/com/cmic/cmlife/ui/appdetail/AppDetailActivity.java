@@ -62,9 +62,9 @@ import com.cmic.common.tool.data.android.ThreadUtil;
 import com.cmic.common.tool.data.android.ToastUtil;
 import com.cmic.common.tool.data.android.ViewUtils;
 import com.cmic.filedownloader.DownloadFileInfo;
-import com.cmic.filedownloader.DownloadManager;
+import com.cmic.filedownloader.FileDownloader;
 import com.cmic.filedownloader.been.MmItem;
-import com.cmic.filedownloader.listener.DownloadListener;
+import com.cmic.filedownloader.listener.OnDownloadFilesLoadedListener;
 import com.github.nukc.stateview.StateView;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -160,7 +160,7 @@ public class AppDetailActivity extends BaseTitleBarActivity implements View.OnCl
 	@Override
 	public void initWithArguments(Bundle savedInstanceState) {
 		// Must run before bindViews and initData, because both read item and detailUrl.
-		com.alibaba.android.arouter.b.a.a().a(this);//注入路由参数
+		com.alibaba.android.arouter.launcher.ARouter.getInstance().inject(this);//注入路由参数
 		bindViews();
 		bindTitleBarListeners();
 		setTitle("");
@@ -254,7 +254,7 @@ public class AppDetailActivity extends BaseTitleBarActivity implements View.OnCl
 		if (item != null) {
 			resId = item.resId;
 			DownloadButtonBinder.bind(detailViewModel.getDownloads(), this, downloadButton, item);
-			detailViewModel.getButtonDao().update(item);
+			detailViewModel.getButtonDao().addOrder(item);
 			bindHeader(AppDetailData.createFromItem(item));
 			if (LoginManager.isLoggedIn()) {
 				// The collect check needs a resId. Without one, the appUid lookup resolves it, and
@@ -280,7 +280,7 @@ public class AppDetailActivity extends BaseTitleBarActivity implements View.OnCl
 				// A non-zero index is treated as a failed load, so the download bar is hidden and
 				// nothing is bound.
 				if (result.index != 0) {
-					onCancel2();
+					onLoadFailed();
 					downloadLayout.setVisibility(View.GONE);
 				} else {
 					onConfirm();
@@ -366,7 +366,7 @@ public class AppDetailActivity extends BaseTitleBarActivity implements View.OnCl
 			showEmpty();
 			detailViewModel.loadDetail(detailPageUrl);
 		} else {
-			onCancel2();
+			onLoadFailed();
 		}
 	}
 
@@ -430,12 +430,12 @@ public class AppDetailActivity extends BaseTitleBarActivity implements View.OnCl
 		}
 		// Captured before the asynchronous query so the filter uses the app shown at request time.
 		final String appUid = item.appUid;
-		DownloadManager.queryDownloads(new DownloadListener() {
+		FileDownloader.queryDownloadFiles(new OnDownloadFilesLoadedListener() {
 			@Override
-			public void onResult(final List<DownloadFileInfo> downloads) {
+			public void onDownloadFilesLoaded(final List<DownloadFileInfo> downloads) {
 				// Filtering runs off the main thread and rewrites each recommend.items in place.
 				// The adapter is then updated back on the main thread.
-				ThreadUtil.runOnBackground(new Runnable() {
+				ThreadUtil.execute(new Runnable() {
 					@Override
 					public void run() {
 						for (AppMoreRecommendsData recommend : recommendsResult.recommendsData.recommends) {
@@ -451,13 +451,13 @@ public class AppDetailActivity extends BaseTitleBarActivity implements View.OnCl
 	}
 
 	private void showRecommends(final AppDetailRecommendsData recommendsResult) {
-		ThreadUtil.runOnMainThread(new Runnable() {
+		ThreadUtil.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				List<AppMoreRecommendsData> recommends = AppDetailHelper.buildMoreRecommends(recommendsResult);
 				if (recommends != null && recommends.size() > 0) {
 					LogsUtil.d(logTag, "过滤后的推荐数据size = " + recommends.size());
-					recommendAdapter.setData(recommends);
+					recommendAdapter.setNewData(recommends);
 				} else {
 					LogsUtil.d(logTag, "过滤后的推荐数据为空.....");
 				}
@@ -471,7 +471,7 @@ public class AppDetailActivity extends BaseTitleBarActivity implements View.OnCl
 		item = AppDetailData.translateToItem(data);
 		item.detailUrl = detailPageUrl;
 		DownloadButtonBinder.bind(detailViewModel.getDownloads(), this, downloadButton, item);
-		detailViewModel.getButtonDao().update(item, true);
+		detailViewModel.getButtonDao().addOrderWithRefresh(item, true);
 		// Runs after item is replaced, so recommendations use the server's contentId.
 		reloadRecommends();
 		bindHeader(data);
@@ -864,7 +864,7 @@ public class AppDetailActivity extends BaseTitleBarActivity implements View.OnCl
 						NBSActionInstrumentation.onClickEventExit();
 						return;
 					}
-					com.alibaba.android.arouter.b.a.a().a("/appdetail/AppChargeActivity").a("contentid", data.contentId).j();
+					com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/appdetail/AppChargeActivity").withString("contentid", data.contentId).navigation();
 					NBSActionInstrumentation.onClickEventExit();
 				}
 			});
@@ -882,7 +882,7 @@ public class AppDetailActivity extends BaseTitleBarActivity implements View.OnCl
 						NBSActionInstrumentation.onClickEventExit();
 						return;
 					}
-					com.alibaba.android.arouter.b.a.a().a("/appdetail/AppChargeActivity").a("contentid", data.contentId).j();
+					com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/appdetail/AppChargeActivity").withString("contentid", data.contentId).navigation();
 					NBSActionInstrumentation.onClickEventExit();
 				}
 			});
@@ -915,18 +915,18 @@ public class AppDetailActivity extends BaseTitleBarActivity implements View.OnCl
 				@Override
 				public void onLoginStateChanged(boolean isLoggdIn) {
 					if (!isLoggdIn) return;
-					com.alibaba.android.arouter.b.a.a().a("/appdetail/AppReportActivity").a("contentid", item.contentId)
-							.a("appName", item.name)
-							.a("iconUrl", item.iconUrl)
-							.a("provider", item.provider)
-							.a("appSize", item.appSize).j();
+					com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/appdetail/AppReportActivity").withString("contentid", item.contentId)
+							.withString("appName", item.name)
+							.withString("iconUrl", item.iconUrl)
+							.withString("provider", item.provider)
+							.withInt("appSize", item.appSize).navigation();
 				}
 			});
 		} else if (id == R.id.permission_container) {
-			com.alibaba.android.arouter.b.a.a().a("/appdetail/AppPermissionsActivity").a("contentid", item.contentId).j();
+			com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/appdetail/AppPermissionsActivity").withString("contentid", item.contentId).navigation();
 		} else if (id == R.id.privacy_container) {
 			if (!TextUtils.isEmpty(item.privacyUrl)) {
-				WebPageLauncher.launchWeb(hostActivity, item.privacyUrl, "隐私政策", "-2", "", false, false, new DeviceParams().build());
+				WebPageLauncher.launchWeb(hostActivity, item.privacyUrl, "隐私政策", "-2", "", false, false, new DeviceParams().getHeaders());
 			}
 		} else if (id == R.id.btn_download) {
 			detailViewModel.addMmItem(item);

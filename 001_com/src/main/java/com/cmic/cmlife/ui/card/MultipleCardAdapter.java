@@ -15,26 +15,26 @@ public class MultipleCardAdapter extends BaseMultiItemQuickAdapter<CardItem, Bas
 
     public MultipleCardAdapter(List<CardItem> data) {
         super(data);
-        a(new LoadMoreFooter());
+        setLoadMoreView(new LoadMoreFooter());
         // map each card type to its layout
-        a(1, R.layout.card_carousel);
+        addItemType(1, R.layout.card_carousel);
         // Several types share a layout and differ only in how the card binds it. Types 1–3 and 6
         // all use card_carousel.
-        a(2, R.layout.card_carousel);
-        a(3, R.layout.card_carousel);
-        a(4, R.layout.card_entries);
-        a(5, R.layout.card_recyclerview);
-        a(6, R.layout.card_carousel);
-        a(7, R.layout.card_recyclerview);
-        a(8, R.layout.card_recyclerview);
-        a(9, R.layout.card_recyclerview);
-        a(10, R.layout.card_recyclerview);
-        a(11, R.layout.card_recyclerview);
-        a(12, R.layout.card_recyclerview);
-        a(13, R.layout.card_recyclerview);
-        a(14, R.layout.card_topic);
-        a(15, R.layout.card_list_entries);
-        a(16, R.layout.card_recyclerview);
+        addItemType(2, R.layout.card_carousel);
+        addItemType(3, R.layout.card_carousel);
+        addItemType(4, R.layout.card_entries);
+        addItemType(5, R.layout.card_recyclerview);
+        addItemType(6, R.layout.card_carousel);
+        addItemType(7, R.layout.card_recyclerview);
+        addItemType(8, R.layout.card_recyclerview);
+        addItemType(9, R.layout.card_recyclerview);
+        addItemType(10, R.layout.card_recyclerview);
+        addItemType(11, R.layout.card_recyclerview);
+        addItemType(12, R.layout.card_recyclerview);
+        addItemType(13, R.layout.card_recyclerview);
+        addItemType(14, R.layout.card_topic);
+        addItemType(15, R.layout.card_list_entries);
+        addItemType(16, R.layout.card_recyclerview);
     }
 
     @Override

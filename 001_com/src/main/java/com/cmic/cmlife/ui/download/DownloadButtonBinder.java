@@ -58,7 +58,7 @@ public class DownloadButtonBinder {
             public void updateButton(HashMap<String, DownloadState> downloadStates) {
                 if (item != null) {
                     //apkid有些是空,没值,通过url取contentid取值
-                    item.contentId = TextUtils.isEmpty(item.contentId) ? UrlUtil.parseContentId(item.orderUrl)
+                    item.contentId = TextUtils.isEmpty(item.contentId) ? UrlUtil.getContentId(item.orderUrl)
                             : item.contentId;
                     // The parsed id is written back onto the item, so later updates reuse it.
                     // While it is still null, updates are skipped.
@@ -91,10 +91,10 @@ public class DownloadButtonBinder {
                                     button.setProgress(status.progress);
                                     // State 4 offers install only if some bytes were downloaded.
                                     // With 0 bytes it offers download again.
-                                    if (status.downloadedBytes > 0L) {
+                                    if (status.downloadedSize > 0L) {
                                         button.setInstallStatus();
                                     } else {
-                                        button.setDownloadStatus();
+                                        button.setDefaultStatus(status.totalSize);
                                     }
                                     break;
                                 case 5:

@@ -394,7 +394,7 @@ public class SplashActivity extends BaseActivity {
                 // SDKs are initialised before the runtime permission request starts.
                 splashViewModel.setPermissionAccepted(true);
                 initSdks();
-                checkPermissions();
+                requestDefaultPermissions();
             }
 
             @Override public void onCancel() {

@@ -15,8 +15,8 @@ import com.cmic.cmlife.common.adapter.HackyViewPager;
 import com.cmic.cmlife.common.util.imageutil.GlideImageUtil;
 import com.cmic.common.app.ActivityStack;
 import com.github.chrisbanes.photoview.PhotoView;
-import com.github.chrisbanes.photoview.f;
-import com.github.chrisbanes.photoview.j;
+import com.github.chrisbanes.photoview.OnPhotoTapListener;
+import com.github.chrisbanes.photoview.OnViewTapListener;
 import com.cylalix.wicity.china.R;
 
 import java.util.ArrayList;
@@ -83,7 +83,7 @@ public class BaseBrowseActivity extends Activity {
         return viewPager;
     }
 
-    private class PhotoPagerAdapter extends PagerAdapter implements f, j {
+    private class PhotoPagerAdapter extends PagerAdapter implements OnPhotoTapListener, OnViewTapListener {
         /**
          * One flag serves every page. Once any page has reached medium zoom, a tap below medium on
          * any page closes the viewer.
@@ -143,13 +143,13 @@ public class BaseBrowseActivity extends Activity {
          * activity.
          */
         @Override
-        public void a(View view, float x, float y) {
+        public void onViewTap(View view, float x, float y) {
             finish();
         }
 
         // Cycles through medium, maximum and minimum zoom; a second tap below medium scale closes the viewer
         @Override
-        public void a(ImageView view, float x, float y) {
+        public void onPhotoTap(ImageView view, float x, float y) {
             // Any exception, including a failed cast to PhotoView, is dropped and the tap has no
             // effect.
             try {

@@ -33,6 +33,7 @@ import java.util.List;
 
 @NBSInstrumented
 public abstract class BaseColumnHeaderFragment extends BasePopupWindowFragment implements View.OnClickListener {
+    protected final String TAG = getClass().getSimpleName();
     protected MainViewModel mainViewModel;
     private HotWordViewModel hotWordViewModel;
     private View headerLayout;
@@ -130,7 +131,7 @@ public abstract class BaseColumnHeaderFragment extends BasePopupWindowFragment i
         // and loadHotWords() also returns early.
         if (!TextUtils.isEmpty(hotWordType)) {
             preloadHotWords();
-            hotWordViewModel.getHotWordsLiveData().observe(this, new Observer<IndexedValue<List<HotWordBean>>>() {
+            hotWordViewModel.getHotWords().observe(this, new Observer<IndexedValue<List<HotWordBean>>>() {
                 @Override
                 public void onChanged(IndexedValue<List<HotWordBean>> result) {
                     if (result == null) {
@@ -200,7 +201,7 @@ public abstract class BaseColumnHeaderFragment extends BasePopupWindowFragment i
     private void refreshData() {
         // A plain load resets the flag, so handleColumnData treats its result as non-refresh.
         isDataFromRefresh = false;
-        resetState();
+        showLoading();
         requestColumnData(false);
     }
 
@@ -229,7 +230,7 @@ public abstract class BaseColumnHeaderFragment extends BasePopupWindowFragment i
             return;
         }
 
-        hotWordViewModel.fetchHotWords(getColumnId(), "7");
+        hotWordViewModel.search(getColumnId(), "7");
     }
 
     @Override

@@ -53,7 +53,7 @@ public class CommonListFragment extends BaseColumnHeaderFragment implements Refr
         return (CommonListFragment) ARouter.getInstance().build("/column/list")
                 .withString("columnId", columnId)
                 .withInt("headstyle", headStyle)
-                .j();
+                .navigation();
     }
 
     @Override
@@ -140,7 +140,7 @@ public class CommonListFragment extends BaseColumnHeaderFragment implements Refr
             recyclerView.scrollToPosition(0);
         }
         if (refreshLayout != null) {
-            refreshLayout.e();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -151,7 +151,7 @@ public class CommonListFragment extends BaseColumnHeaderFragment implements Refr
             // Only refresh-driven results are reported to refreshLayout: true on index 0, false
             // otherwise.
             if (isFromRefresh) {
-                refreshLayout.d(true);
+                refreshLayout.finishRefresh(true);
             }
             final List<CardItem> cards = ColumnOperateHelper.getCards(result.value, downloadViewModel, columnChannelViewModel);
             if (cards != null && !cards.isEmpty()) {
@@ -162,7 +162,7 @@ public class CommonListFragment extends BaseColumnHeaderFragment implements Refr
             }
         } else {
             if (isFromRefresh) {
-                refreshLayout.d(false);
+                refreshLayout.finishRefresh(false);
             }
             showEmptyState(isFromRefresh);
         }
@@ -193,7 +193,7 @@ public class CommonListFragment extends BaseColumnHeaderFragment implements Refr
             LogsUtil.d(TAG, "processCardListAcquireSuccess，addData change to setNewData==============");
             adapter.setNewData(cards);
         }
-        showContent();
+        onConfirm();
         cardLoader.onColumnListLoaded(this, cards);
 
     }
@@ -205,7 +205,7 @@ public class CommonListFragment extends BaseColumnHeaderFragment implements Refr
             //没有数据，也没有缓存数据
             showLoading();
         } else {
-            showError();
+            onLoadFailed();
         }
     }
 
@@ -216,7 +216,7 @@ public class CommonListFragment extends BaseColumnHeaderFragment implements Refr
         if (adapter.getData() != null && !adapter.getData().isEmpty()) {
             cardLoader.onColumnListLoaded(this, adapter.getData());
         } else {
-            showError();
+            onLoadFailed();
         }
     }
 

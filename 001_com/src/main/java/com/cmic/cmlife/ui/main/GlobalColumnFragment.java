@@ -100,7 +100,7 @@ public class GlobalColumnFragment extends BaseRecyclerViewFragment
     }
 
     @Override
-    public int resetState() {
+    public int getLayoutId() {
         return R.layout.fragment_global;
     }
 
@@ -151,7 +151,7 @@ public class GlobalColumnFragment extends BaseRecyclerViewFragment
         mainViewModel = ViewModelProviders.of(getActivity()).get(MainViewModel.class);
         // The observer is bound to this fragment's lifecycle and receives results only while the
         // fragment is active.
-        mainViewModel.getGlobalLevelData().observe(this, new Observer() {
+        mainViewModel.getGlobalLevelLiveData().observe(this, new Observer() {
 
             @Override
             public void onChanged(Object data) {
@@ -161,7 +161,7 @@ public class GlobalColumnFragment extends BaseRecyclerViewFragment
             public void handleLevelData(IndexedValue<GlobalLevelData> levelData) {
                 // Content is shown before branching, so a failed request also leaves the loading
                 // or retry state.
-                showContent();
+                onConfirm();
                 // An index of 0 marks a successful request. Any other index is shown the same as
                 // missing data: "非全球通用户" when logged in, otherwise the login layout.
                 if (levelData.index != 0) {
@@ -222,14 +222,14 @@ public class GlobalColumnFragment extends BaseRecyclerViewFragment
             rootScrollView.smoothScrollTo(0, 0);
         }
         if (refreshLayout != null) {
-            refreshLayout.e();
+            refreshLayout.autoRefresh();
         }
     }
 
     @Override
     protected void onColumnData(IndexedValue<List<ColumnData>> columnsData) {
         super.onColumnData(columnsData);
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
     }
 
     @Override
@@ -258,7 +258,7 @@ public class GlobalColumnFragment extends BaseRecyclerViewFragment
      * in initData receives the result.
      */
     private void showEmptyState() {
-        mainViewModel.requestGlobalLevel(columnId);
+        mainViewModel.queryGlobalLevel(columnId);
     }
 
     /**

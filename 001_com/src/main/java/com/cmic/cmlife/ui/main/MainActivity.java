@@ -78,7 +78,7 @@ public class MainActivity extends BaseStateActivity {
             this.activityRef = new WeakReference<>(activity);
         }
         @Override
-        public void onPushSwitched(boolean pushOn) {
+        public void onResult(boolean pushOn) {
             // Restarts push if the SDK reports it switched off while the user still has
             // notifications activated and the system allows them.
             if(!pushOn && PreferenceUtil.getBoolean("isActivatedNotification", true)
@@ -88,7 +88,7 @@ public class MainActivity extends BaseStateActivity {
             }
         }
         @Override
-        public void onTokenReceived(String token, CmicPushManager.PushType type) {
+        public void onRegistered(String token, CmicPushManager.PushType type) {
             if(type == CmicPushManager.PushType.VIVO) {
                 CmicPushManager.subscribeTopic("AndLife");
             }
@@ -107,7 +107,7 @@ public class MainActivity extends BaseStateActivity {
             if(activityRef == null || activityRef.get() == null || activityRef.get().mainViewModel == null) {
                 return;
             }
-            activityRef.get().mainViewModel.updatePushToken(token, pushSource);
+            activityRef.get().mainViewModel.bindDevice(token, pushSource);
         }
     }
     public String action;
@@ -215,7 +215,7 @@ public class MainActivity extends BaseStateActivity {
                     cityCode = data.getStringExtra("cityCode");
                     cityName = data.getStringExtra("cityName");
                     if(TextUtils.isEmpty(cityCode)) return;
-                    if(!mainViewModel.isSameCity(cityCode, cityName)) {
+                    if(!mainViewModel.isCurrentCity(cityCode, cityName)) {
                         switchCity(cityCode, cityName);
                     }
                 }
@@ -239,13 +239,13 @@ public class MainActivity extends BaseStateActivity {
                 if(result.index != 0) {
                     // 网络访问异常，本地栏目数据不可用时显示异常页面
                     if(!ColumnOperateHelper.hasSubColumns(cachedColumns)) {
-                        showError();
+                        onLoadFailed();
                     }
                 } else if(orgColumns == null || orgColumns.size() <= 0 || orgColumns.get(0) == null
                         || orgColumns.get(0).subColumns == null) {
                     // 网络数据异常
                     if(!ColumnOperateHelper.hasSubColumns(cachedColumns)) {
-                        showError();
+                        onLoadFailed();
                     }
                 } else {
                     // 网络数据正常，使用网络数据直接显示
@@ -319,7 +319,7 @@ public class MainActivity extends BaseStateActivity {
         });
     }
     private void initPushAndCache() {
-        mainViewModel.refreshLocation();
+        mainViewModel.loadCity();
         // The scheme is parsed before the tabs are built, so columnId is known when the default
         // tab is chosen.
         parseScheme();
@@ -502,8 +502,8 @@ public class MainActivity extends BaseStateActivity {
     private void handleCityChange(String cityCode, String cityName) {
         // When the located city differs, the user is asked first if the view model requires
         // confirmation; otherwise the city switches at once.
-        if(!mainViewModel.isSameCity(cityCode, cityName)) {
-            if(mainViewModel.shouldConfirmOffsiteCity()) {
+        if(!mainViewModel.isCurrentCity(cityCode, cityName)) {
+            if(mainViewModel.hasCity()) {
                 showOffsiteCityDialog(cityCode, cityName);
             } else {
                 switchCity(cityCode, cityName);
@@ -641,7 +641,7 @@ public class MainActivity extends BaseStateActivity {
         if(!isNoticeOn || !isCheckedNotification) {
             if(!isNoticePopuped) {
                 CommonDialogs.showDialogIfSafe(hostActivity, new NotificationDialog(hostActivity, null));
-                PreferenceUtil.putBoolean("isPopupedNotificationNotice", true);
+                PreferenceUtil.putBoolean2("isPopupedNotificationNotice", true);
             }
         }
     }

@@ -158,7 +158,7 @@ public class MyFragment extends BaseRecyclerViewFragment implements Refreshable,
         super.initData();
 
         mainViewModel = ViewModelProviders.of(getActivity()).get(MainViewModel.class);
-        mainViewModel.getGlobalLevelData().observe(this, new Observer<IndexedValue<GlobalLevelData>>() {
+        mainViewModel.getGlobalLevelLiveData().observe(this, new Observer<IndexedValue<GlobalLevelData>>() {
             @Override
             public void onChanged(IndexedValue<GlobalLevelData> value) {
                 onGlobalLevelChanged(value);
@@ -208,7 +208,7 @@ public class MyFragment extends BaseRecyclerViewFragment implements Refreshable,
                 // supplied memberUrl.
                 runAfterLogin(new RefreshListener() {
                     @Override
-                    public void doRefresh() {
+                    public void refresh() {
                         if (!StringUtil.isEmpty(memberUrl)) {
                             openWebUrl(memberUrl);
                         }
@@ -264,7 +264,7 @@ public class MyFragment extends BaseRecyclerViewFragment implements Refreshable,
 
         updateLoginView();
 
-        myViewModel.onPageResumed();
+        myViewModel.loadPrivacyStatus();
 
         //如果不是第一个可见的tab（即第一次进入），且处于登录状态，则需要重新请求刷新全球通的登级数据
         if (LoginManager.isLoggedIn() && !firstVisible) {
@@ -332,12 +332,12 @@ public class MyFragment extends BaseRecyclerViewFragment implements Refreshable,
     }
 
     private void showErrorState() {
-        mainViewModel.requestGlobalLevel(columnId);
+        mainViewModel.queryGlobalLevel(columnId);
     }
 
     private void refreshMemberState() {
         if (LoginManager.isLoggedIn()) {
-            myViewModel.requestMemberCard();
+            myViewModel.loadMemberCard();
             // A single message is shown as static text, so scrolling starts only for two or more.
             if (messages != null && messages.size() > 1) {
                 messageScrollView.start();
@@ -444,7 +444,7 @@ public class MyFragment extends BaseRecyclerViewFragment implements Refreshable,
                 @Override
                 public void onLoginStateChanged(boolean success) {
                     if (success) {
-                        refreshListener.doRefresh();
+                        refreshListener.refresh();
                     }
                 }
             });
@@ -519,7 +519,7 @@ public class MyFragment extends BaseRecyclerViewFragment implements Refreshable,
 
     private void observeViewModels(View view) {
         myViewModel = ViewModelProviders.of(this).get(MyViewModel.class);
-        myViewModel.getPointHidden().observe(this, new Observer<Boolean>() {
+        myViewModel.getPrivacyLiveData().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean value) {
                 onPointChanged(value);
@@ -531,7 +531,7 @@ public class MyFragment extends BaseRecyclerViewFragment implements Refreshable,
             }
         });
 
-        myViewModel.getMemberCardData().observe(this, new Observer<IndexedValue<Response<MemberCardResponse>>>() {
+        myViewModel.getMemberCardLiveData().observe(this, new Observer<IndexedValue<Response<MemberCardResponse>>>() {
             @Override
             public void onChanged(IndexedValue<Response<MemberCardResponse>> value) {
                 onMemberCardChanged(value);
@@ -546,7 +546,7 @@ public class MyFragment extends BaseRecyclerViewFragment implements Refreshable,
             }
         });
 
-        myViewModel.getSaveMoneyData().observe(this, new Observer<IndexedValue<Response<SaveMoneyResponse>>>() {
+        myViewModel.getSaveMoneyLiveData().observe(this, new Observer<IndexedValue<Response<SaveMoneyResponse>>>() {
             @Override
             public void onChanged(IndexedValue<Response<SaveMoneyResponse>> value) {
                 onSaveMoneyChanged(value);
@@ -570,7 +570,7 @@ public class MyFragment extends BaseRecyclerViewFragment implements Refreshable,
                 // An active member triggers the save-money request. Its reply later replaces
                 // memberDateText with the saved amount.
                 if (TimeUtil.isNotExpired(value.body().getData().getFailure_date())) {
-                    myViewModel.requestSaveMoney();
+                    myViewModel.loadSaveMoney();
                     isMember = true;
                 } else {
                     memberDateText.setText(TimeUtil.formatDate(TimeUtil.parseDate(value.body().getData().getFailure_date())) + "已到期，立即续费");

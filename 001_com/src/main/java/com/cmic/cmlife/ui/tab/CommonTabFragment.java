@@ -63,7 +63,7 @@ public class CommonTabFragment extends BaseColumnHeaderFragment implements Refre
     }
 
     @Override
-    public int resetState() {
+    public int getLayoutId() {
         // This layout must contain the view ids that TabPageManager.bindView looks up.
         return R.layout.fragment_main_column_tab;
     }

@@ -112,7 +112,7 @@ public class TabPageManager {
 
         tabLayout.addOnTabSelectedListener(new DoubleTapTabListener() {
             @Override
-            public void onDoubleTap(int position) {
+            public void onTabDoubleTapped(int position) {
                 //刷新该位置对应的页面
                 notifyFragmentSelected(position);
             }

@@ -254,7 +254,7 @@ public class WebActivity extends BaseTitleBarActivity {
             toggleCollection();
         }
         else {
-            setLoginListener(new com.cmic.cmlife.model.login.LoginStateListener() {
+            requireLogin(new com.cmic.cmlife.model.login.LoginStateListener() {
                 @Override
                 public void onLoginStateChanged(boolean loginSuccess) {
                     if (loginSuccess) {
@@ -376,7 +376,7 @@ public class WebActivity extends BaseTitleBarActivity {
         // Pages that need login load only after a successful login. A failed login closes the
         // screen.
         if (resourceData.isAccessNeedLogin()) {
-            setLoginListener(new LoginStateListener() {
+            requireLogin(new LoginStateListener() {
                 @Override
                 public void onLoginStateChanged(boolean loginSuccess) {
                     if (!loginSuccess) {
@@ -427,7 +427,7 @@ public class WebActivity extends BaseTitleBarActivity {
         final String finalUrl = url;
         // The callback may arrive off the main thread. The controller may already be gone by the
         // time this runs.
-        ThreadUtil.runOnMainThread(new Runnable() {
+        ThreadUtil.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 onConfirm();

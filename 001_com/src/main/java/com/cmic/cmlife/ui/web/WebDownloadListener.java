@@ -11,7 +11,7 @@ import com.cmic.common.app.AppHolder;
 import com.cmic.common.tool.data.android.LogsUtil;
 import com.cmic.common.tool.data.android.ToastUtil;
 import com.cmic.filedownloader.DownloadFileInfo;
-import com.cmic.filedownloader.DownloadFileManager;
+import com.cmic.filedownloader.FileDownloader;
 import com.cmic.filedownloader.been.Item;
 import com.cmic.filedownloader.listener.DownloadTaskListener;
 import com.cmic.filedownloader.listener.OnDeleteDownloadFileListener;
@@ -42,9 +42,9 @@ public class WebDownloadListener implements DownloadListener {
             return;
         }
         //查询下载任务是否存在
-        DownloadFileManager.queryDownloadFile(url, new DownloadTaskListener() {
+        FileDownloader.getDownloadFile(url, new DownloadTaskListener() {
             @Override
-            public void onFileInfo(DownloadFileInfo downloadFileInfo) {
+            public void onResult(DownloadFileInfo downloadFileInfo) {
                 Item item = null;
                 long appSize = contentLength;
                 boolean isContinue=false;
@@ -80,14 +80,14 @@ public class WebDownloadListener implements DownloadListener {
                             });
                             return;
                         }else {//下载文件不存，则删除旧的下载任务，走正式下载
-                            DownloadFileManager.delete(url, true, new OnDeleteDownloadFileListener() {
+                            FileDownloader.deleteTask(url, true, new OnDeleteDownloadFileListener() {
                                 @Override
-                                public void onDeleting(DownloadFileInfo downloadFileInfo) {
+                                public void onDeleteStart(DownloadFileInfo downloadFileInfo) {
 
                                 }
 
                                 @Override
-                                public void onDeleted(DownloadFileInfo downloadFileInfo) {
+                                public void onDeleteSuccess(DownloadFileInfo downloadFileInfo) {
 
                                 }
 

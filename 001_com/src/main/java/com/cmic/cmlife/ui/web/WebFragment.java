@@ -139,11 +139,11 @@ public class WebFragment extends BasePopupWindowFragment implements Refreshable 
     @Override
     public void initData() {
         registerLogoutReceiver();
-        showLoadingView();
+        showLoading();
         webPageController = new WebPageController(activity, webView, null, null, getStateView(),
                 loadingLayout, progressBar, backButton, titleView);
         webViewModel = ViewModelProviders.of(getActivity()).get(WebViewModel.class);
-        webViewModel.getPackageStatusData().observe(this, new Observer<PackageStatusData>() {
+        webViewModel.getPackageStatus().observe(this, new Observer<PackageStatusData>() {
             @Override
             public void onChanged(@Nullable PackageStatusData data) {
                 if (webPageController != null && data != null) {
@@ -155,7 +155,7 @@ public class WebFragment extends BasePopupWindowFragment implements Refreshable 
                 }
             }
         });
-        webViewModel.getSharePicData().observe(this, new Observer<IndexedValue<Response<SharePicResponse>>>() {
+        webViewModel.getShareResult().observe(this, new Observer<IndexedValue<Response<SharePicResponse>>>() {
             @Override
             public void onChanged(@Nullable IndexedValue<Response<SharePicResponse>> result) {
                 // Only a successful result (index 0) with a body replaces shareBody; otherwise the
@@ -177,11 +177,11 @@ public class WebFragment extends BasePopupWindowFragment implements Refreshable 
     protected void onColumnData(IndexedValue<List<ColumnData>> result) {
         // A non-zero index marks a failed column request.
         if (result.index != 0) {
-            showErrorView();
+            onLoadFailed();
         } else {
             ColumnResourceData resource = ColumnOperateHelper.getFirstResource(result.value);
             if (resource == null || TextUtils.isEmpty(resource.infoUrl)) {
-                showErrorView();
+                onLoadFailed();
             } else {
                 loadResource(resource);
             }
@@ -234,7 +234,7 @@ public class WebFragment extends BasePopupWindowFragment implements Refreshable 
         if (columnResource == null || TextUtils.isEmpty(columnResource.infoUrl)) {
             // Cleared so a resource without a URL is not reused when the column data comes back.
             columnResource = null;
-            columnChannelViewModel.requestColumnData(columnId);
+            columnChannelViewModel.loadColumn(columnId);
         } else {
             //已经拿到资源，直接加载
             loadResource(columnResource);
@@ -336,11 +336,11 @@ public class WebFragment extends BasePopupWindowFragment implements Refreshable 
     }
 
     private void loadPage(final ColumnResourceData resource) {
-        showLoadingView();
+        showLoading();
         showContent();
         // Called with null from onVisibilityChanged when no resource has arrived yet.
         if (resource == null) {
-            showErrorView();
+            onLoadFailed();
             return;
         }
         // The token-resolved URL is only fetched from a BaseActivity; other hosts load infoUrl as
@@ -379,10 +379,10 @@ public class WebFragment extends BasePopupWindowFragment implements Refreshable 
         LogsUtil.d(tag, "startLoadWebView，url = " + targetUrl);
         this.url = targetUrl;
         // Posted to the main thread so the view calls run there whichever thread delivers the URL.
-        ThreadUtil.runOnMainThread(new Runnable() {
+        ThreadUtil.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                hideStateView();
+                onConfirm();
                 // The controller is null once onDestroy has run.
                 if (webPageController != null) {
                     webPageController.setUrl(url);

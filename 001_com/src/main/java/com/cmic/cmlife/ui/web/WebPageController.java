@@ -36,7 +36,7 @@ import com.cmic.common.tool.data.android.ThreadUtil;
 import com.cmic.common.tool.data.android.ViewUtils;
 import com.cmic.common.tool.data.java.ReflectUtil;
 import com.cmic.filedownloader.DownloadFileInfo;
-import com.cmic.filedownloader.FileDownloadManager;
+import com.cmic.filedownloader.FileDownloader;
 import com.cmic.filedownloader.listener.OnDownloadFileChangeListener;
 import com.cmic.filedownloader.listener.OnFileDownloadStatusListener;
 import com.cmic.filedownloader.listener.adapter.FileDownloadAdapter;
@@ -113,8 +113,8 @@ public class WebPageController implements WebPageHost {
         handler = new Handler(Looper.getMainLooper());
         progressAnimator = new ProgressAnimator();
         configureWebView(mainWebView);
-        FileDownloadManager.registerDownloadFileChangeListener(downloadChangeListener);
-        FileDownloadManager.registerDownloadStatusListener(downloadStatusListener);
+        FileDownloader.registerListener(downloadChangeListener);
+        FileDownloader.registerDownloadStatusListener(downloadStatusListener);
         if (backButton != null) {
             backButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -159,7 +159,7 @@ public class WebPageController implements WebPageHost {
         }
         ReflectUtil.callMethod(webView, "onResume", null, null);
         if (mmBridge != null) {
-            mmBridge.refreshDownloadStates(mainWebView);
+            mmBridge.restoreDownloads(mainWebView);
         }
     }
 
@@ -191,8 +191,8 @@ public class WebPageController implements WebPageHost {
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
-        FileDownloadManager.unregisterDownloadFileChangeListener(downloadChangeListener);
-        FileDownloadManager.unregisterDownloadStatusListener(downloadStatusListener);
+        FileDownloader.unregisterListener(downloadChangeListener);
+        FileDownloader.unregisterListener(downloadStatusListener);
         if (callback != null && !callback.isResultReceived()) {
             callback.onActivityResult(Activity.RESULT_CANCELED, null);
         }
@@ -293,7 +293,7 @@ public class WebPageController implements WebPageHost {
 
         @Override
         public void onDownloadFileCreated(DownloadFileInfo fileInfo) {
-            if (mmBridge != null && mmBridge.isTrackedDownload(fileInfo)) {
+            if (mmBridge != null && mmBridge.isDownloading(fileInfo)) {
                 mmBridge.notifyDownloadChanged(fileInfo);
             }
         }
@@ -311,42 +311,42 @@ public class WebPageController implements WebPageHost {
 
         @Override
         public void onFileDownloadStatusWaiting(DownloadFileInfo fileInfo) {
-            if (mmBridge != null && mmBridge.isTrackedDownload(fileInfo)) {
+            if (mmBridge != null && mmBridge.isDownloading(fileInfo)) {
                 mmBridge.notifyDownloadChanged(fileInfo);
             }
         }
 
         @Override
         public void onFileDownloadStatusPreparing(DownloadFileInfo fileInfo) {
-            if (mmBridge != null && mmBridge.isTrackedDownload(fileInfo)) {
+            if (mmBridge != null && mmBridge.isDownloading(fileInfo)) {
                 mmBridge.notifyDownloadChanged(fileInfo);
             }
         }
 
         @Override
         public void onFileDownloadStatusPrepared(DownloadFileInfo fileInfo) {
-            if (mmBridge != null && mmBridge.isTrackedDownload(fileInfo)) {
+            if (mmBridge != null && mmBridge.isDownloading(fileInfo)) {
                 mmBridge.notifyDownloadChanged(fileInfo);
             }
         }
 
         @Override
         public void onFileDownloadStatusDownloading(DownloadFileInfo fileInfo, float downloadSpeed, float downloadSpeedAvg, long downloadSize) {
-            if (mmBridge != null && mmBridge.isTrackedDownload(fileInfo)) {
+            if (mmBridge != null && mmBridge.isDownloading(fileInfo)) {
                 mmBridge.notifyDownloadChanged(fileInfo);
             }
         }
 
         @Override
         public void onFileDownloadStatusPaused(DownloadFileInfo fileInfo) {
-            if (mmBridge != null && mmBridge.isTrackedDownload(fileInfo)) {
+            if (mmBridge != null && mmBridge.isDownloading(fileInfo)) {
                 mmBridge.notifyDownloadChanged(fileInfo);
             }
         }
 
         @Override
         public void onFileDownloadStatusCompleted(DownloadFileInfo fileInfo) {
-            if (mmBridge != null && mmBridge.isTrackedDownload(fileInfo)) {
+            if (mmBridge != null && mmBridge.isDownloading(fileInfo)) {
                 mmBridge.notifyDownloadChanged(fileInfo);
             }
         }
@@ -358,7 +358,7 @@ public class WebPageController implements WebPageHost {
 
         @Override
         public void onFileDownloadStatusFailed(String url, DownloadFileInfo fileInfo, OnFileDownloadStatusListener.FileDownloadStatusFailReason failReason) {
-            if (mmBridge != null && mmBridge.isTrackedDownload(fileInfo)) {
+            if (mmBridge != null && mmBridge.isDownloading(fileInfo)) {
                 mmBridge.notifyDownloadChanged(fileInfo);
             }
         }
@@ -686,7 +686,7 @@ public class WebPageController implements WebPageHost {
     public void onAppInstalled(String packageName) {
         LogsUtil.d(TAG, "onAppInstalled,packageName = " + packageName);
         if (TextUtils.isEmpty(packageName) || mmBridge == null) return;
-        WebViewDownloadInfo downloadInfo = mmBridge.findDownloadInfo(packageName);
+        WebViewDownloadInfo downloadInfo = mmBridge.findByPackage(packageName);
         if (downloadInfo == null) {
             LogsUtil.d(TAG, "onAppInstalled,没有相应的下载记录，无需回调");
             return;
@@ -697,7 +697,7 @@ public class WebPageController implements WebPageHost {
     public void onAppUninstalled(String packageName) {
         LogsUtil.d(TAG, "onAppUnInstalled,packageName = " + packageName);
         if (TextUtils.isEmpty(packageName) || mmBridge == null) return;
-        mmBridge.refreshDownloadStates(mainWebView);
+        mmBridge.restoreDownloads(mainWebView);
     }
 
     @Override
@@ -726,14 +726,14 @@ public class WebPageController implements WebPageHost {
     @Override
     public void notifyJsEvent(String event) {
         if (mmBridge != null) {
-            mmBridge.dispatchJsEvent(mainWebView, event);
+            mmBridge.bindWebView(mainWebView, event);
         }
     }
 
     @Override
     public void notifyAppEvent(String topic, String message) {
         if (mmBridge != null) {
-            mmBridge.dispatchAppEvent(topic, message);
+            mmBridge.addDownload(topic, message);
         }
     }
 

@@ -217,14 +217,14 @@ public class WebPageLauncher {
      * @param headerMap 加载网页需要的相关请求头
      */
     private static void openWebActivity(@NonNull ColumnResourceData value, Map<String,String> headerMap) {
-        ThreadUtil.post(new Runnable() {
+        ThreadUtil.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 ColumnResourceData webResource = value.copy();
-                com.alibaba.android.arouter.b.a.a().a("/web/WebActivity")
-                        .a("mWebResource", webResource)
-                        .a("mWebHeaders", copyToHashMap(headerMap))
-                        .j();
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/web/WebActivity")
+                        .withSerializable("mWebResource", webResource)
+                        .withSerializable("mWebHeaders", copyToHashMap(headerMap))
+                        .navigation();
             }
         });
     }

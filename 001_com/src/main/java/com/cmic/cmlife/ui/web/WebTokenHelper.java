@@ -84,10 +84,10 @@ public class WebTokenHelper {
             return;
         }
         // The pending request goes to the caller through onCallReady. The URL comes later through
-        // onTokenReceived.
+        // onResult.
         Call<ArtifactBack> call = TokenHelper.getToken(originalResource.infoUrl, new TokenHelper.TokenCallback() {
             @Override
-            public void onTokenReceived(String token) {
+            public void onResult(String token) {
                 // A returned URL identical to the original counts as a refused token. This applies
                 // only with network available, a logged-in user and a resource that requires
                 // login; otherwise the result is loaded as is.
@@ -123,7 +123,7 @@ public class WebTokenHelper {
                 } else {
                     Call<ArtifactBack> call = TokenHelper.getToken(originalResource.infoUrl, new TokenHelper.TokenCallback() {
                         @Override
-                        public void onTokenReceived(String token) {
+                        public void onResult(String token) {
                             callback.onUrlReady(token);
                         }
                     });
@@ -147,7 +147,7 @@ public class WebTokenHelper {
         }
         Call<ArtifactBack> call = TokenHelper.getToken(originalUrl, new TokenHelper.TokenCallback() {
             @Override
-            public void onTokenReceived(String url) {
+            public void onResult(String url) {
                 // Unlike loadResourceUrl, every URL gets a token request and no login requirement
                 // is checked. An unchanged result while online and logged in counts as expired.
                 boolean tokenInvalid = NetworkUtil.isNetworkAvailable(activity) && LoginManager.isLoggedIn() && originalUrl.equals(url);
@@ -180,7 +180,7 @@ public class WebTokenHelper {
                 } else {
                     Call<ArtifactBack> call = TokenHelper.getToken(originalUrl, new TokenHelper.TokenCallback() {
                         @Override
-                        public void onTokenReceived(String token) {
+                        public void onResult(String token) {
                             // Still unchanged after re-login, so the page receives tokenState=1.
                             // For example "a/p" becomes "a/p?tokenState=1" and "a/p?x=1" becomes
                             // "a/p?x=1&tokenState=1". The comparison ignores case.

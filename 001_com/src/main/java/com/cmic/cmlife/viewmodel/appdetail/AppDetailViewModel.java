@@ -102,7 +102,7 @@ public class AppDetailViewModel extends DownloadViewModel {
     public void loadAppIdDetail(String appId) {
         HttpCacheManager.getInstance().getSecondaryCache().
                 createService(AppIdDetailApi.class, ClientType.firstCache).
-                getAppIdDetail(RequestHeaders.createSingleParam("009"), appId).
+                queryResidByPackname(RequestHeaders.createSingleParam("009"), appId).
                 subscribe(new Consumer<AppIdDetailData>() {
                     @Override
                     public void accept(AppIdDetailData appDetailData) throws Exception {

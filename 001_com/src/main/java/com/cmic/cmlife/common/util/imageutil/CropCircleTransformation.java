@@ -14,6 +14,8 @@ import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
+import java.security.MessageDigest;
+
 /**
  * Takes the largest centered square of the source and draws it as an anti-aliased circle. The
  * output is size by size; outWidth and outHeight are not used.
@@ -30,14 +32,14 @@ public class CropCircleTransformation implements Transformation<Bitmap> {
     }
 
     @Override
-    public Resource<Bitmap> transform(Resource<Bitmap> resource, int outWidth, int outHeight) {
+    public Resource<Bitmap> transform(Context context, Resource<Bitmap> resource, int outWidth, int outHeight) {
         Bitmap source = resource.get();
         int size = Math.min(source.getWidth(), source.getHeight());
         // These are offsets of the square within the source, not sizes. For 300x200: size is 200,
         // width is 50, height is 0.
         int width = (source.getWidth() - size) / 2;
         int height = (source.getHeight() - size) / 2;
-        Bitmap bitmap = this.bitmapPool.a(size, size, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = this.bitmapPool.get(size, size, Bitmap.Config.ARGB_8888);
         if (bitmap == null) {
             bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         }
@@ -63,6 +65,10 @@ public class CropCircleTransformation implements Transformation<Bitmap> {
     }
 
     @Override
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update(getId().getBytes());
+    }
+
     public String getId() {
         // A constant id makes every instance count as the same transformation in Glide's cache
         // keys.

@@ -13,7 +13,7 @@ public class DisplayImageOptions {
     private final Integer errorResId;
     private final Drawable placeholderDrawable;
     private final Drawable errorDrawable;
-    private final com.bumptech.glide.load.resource.bitmap.d transformation;
+    private final com.bumptech.glide.load.resource.bitmap.BitmapTransformation transformation;
     private int borderWidth = 0;
     private boolean crossFade;
     private int fadeDuration;
@@ -212,7 +212,7 @@ public class DisplayImageOptions {
         private Integer errorResId = 0;
         private Drawable placeholderDrawable = null;
         private Drawable errorDrawable = null;
-        private com.bumptech.glide.load.resource.bitmap.d transformation = null;
+        private com.bumptech.glide.load.resource.bitmap.BitmapTransformation transformation = null;
         private int borderWidth = 0;
         private boolean crossFade;
         private int fadeDuration;

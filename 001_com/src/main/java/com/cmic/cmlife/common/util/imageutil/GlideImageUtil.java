@@ -11,14 +11,12 @@ import android.widget.ImageView;
 
 import androidx.annotation.LayoutRes;
 
-import com.bumptech.glide.a_2;
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.h;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.f;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.cmic.common.tool.data.android.ThreadUtil;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -88,22 +86,22 @@ public class GlideImageUtil {
         try {
             // The first matching flag picks the branch, so cache-in-memory wins over disk caching.
             // Only the disk branch adds a corner, circle or grayscale transformation here.
-            e_2 requestBuilder;
+            RequestBuilder requestBuilder;
 
             // 根据选项选择请求构建器
             if (options.isCacheInMemory()) {
-                requestBuilder = i.b(context).a(url).i();
+                requestBuilder = Glide.with(context).asGif().load(url);
                 if (options.getBorderWidth() == 0) {
-                    ((h) requestBuilder).a();
+                    requestBuilder.centerCrop();
                 } else {
-                    ((h) requestBuilder).b();
+                    requestBuilder.fitCenter();
                 }
             } else if (options.isCacheOnDisk()) {
-                b_2 diskRequestBuilder = i.b(context).a(url).h();
+                RequestBuilder<Bitmap> diskRequestBuilder = Glide.with(context).asBitmap().load(url);
                 if (options.getBorderWidth() == 0) {
-                    diskRequestBuilder.a();
+                    diskRequestBuilder.centerCrop();
                 } else {
-                    diskRequestBuilder.b();
+                    diskRequestBuilder.fitCenter();
                 }
                 requestBuilder = diskRequestBuilder;
 
@@ -115,63 +113,63 @@ public class GlideImageUtil {
                     int radius = options.getWidth() > 0 ? options.getWidth() : 8;
                     int margin = options.getHeight() > 0 ? options.getHeight() : 0;
                     DisplayImageOptions.CornerType cornerType = options.getCornerType();
-                    diskRequestBuilder.a(new f[]{
+                    diskRequestBuilder.transform(new Transformation[]{
                             new RoundedTransformation(context, radius, margin, cornerType)
                     });
                 } else if (options.isPreload()) {
-                    diskRequestBuilder.a(new f[]{
+                    diskRequestBuilder.transform(new Transformation[]{
                             new CropCircleTransformation(context)
                     });
                 } else if (options.isFlipped()) {
-                    diskRequestBuilder.a(new f[]{
+                    diskRequestBuilder.transform(new Transformation[]{
                             new GrayscaleTransformation(context)
                     });
                 }
             } else if (options.isCrossFade()) {
-                requestBuilder = i.b(context).a(url).c();
+                requestBuilder = Glide.with(context).load(url).transition(DrawableTransitionOptions.withCrossFade());
                 if (options.getBorderWidth() == 0) {
-                    ((com.bumptech.glide.c_2) requestBuilder).a();
+                    requestBuilder.centerCrop();
                 } else {
-                    ((com.bumptech.glide.c_2) requestBuilder).b();
+                    requestBuilder.fitCenter();
                 }
             } else {
-                requestBuilder = i.b(context).a(url).h();
+                requestBuilder = Glide.with(context).asBitmap().load(url);
             }
 
             // 应用通用配置
             requestBuilder
-                    .b(options.getDiskCache().getStrategy())
-                    .b(options.isSkipMemoryCache());
+                    .diskCacheStrategy(options.getDiskCache().getStrategy())
+                    .skipMemoryCache(options.isSkipMemoryCache());
 
             if (options.getAspectRatio() > 0f) {
-                requestBuilder.b(options.getAspectRatio());
+                requestBuilder.sizeMultiplier(options.getAspectRatio());
             }
 
             // 设置错误和占位资源
             if (options.getErrorResId() != null) {
                 // A resource id outranks a drawable, for the error image and the placeholder
                 // alike. The drawable is used only when the id is null.
-                requestBuilder.d(options.getErrorResId());
+                requestBuilder.error(options.getErrorResId());
             } else if (options.getErrorDrawable() != null) {
-                requestBuilder.c(options.getErrorDrawable());
+                requestBuilder.error(options.getErrorDrawable());
             }
 
             if (options.getPlaceholderResId() != null) {
-                requestBuilder.f(options.getPlaceholderResId());
+                requestBuilder.placeholder(options.getPlaceholderResId());
             } else if (options.getPlaceholderDrawable() != null) {
-                requestBuilder.d(options.getPlaceholderDrawable());
+                requestBuilder.placeholder(options.getPlaceholderDrawable());
             }
 
             // 设置尺寸
             if (options.getSize() != null) {
-                requestBuilder.b(options.getSize().getWidth(), options.getSize().getHeight());
+                requestBuilder.override(options.getSize().getWidth(), options.getSize().getHeight());
             }
 
             // 设置缩略图或完成加载
             if (options.getTag() != null) {
                 // With a tag set, the tag is loaded as its own request and handed to the main one.
                 // The target is then bound directly, so applyOptions and its rounding are skipped.
-                requestBuilder.b(i.b(context).a(options.getTag()).h()).a(target);
+                requestBuilder.thumbnail(Glide.with(context).asBitmap().load(options.getTag())).into(target);
             } else {
                 // 应用特定配置选项
                 applyOptions(context, requestBuilder, options, target);
@@ -190,12 +188,12 @@ public class GlideImageUtil {
             int actualWidth = width <= 0 ? Integer.MIN_VALUE : width;
             int actualHeight = height <= 0 ? Integer.MIN_VALUE : height;
 
-            a_2 builder = i.b(context).a(url).h();
+            RequestBuilder<Bitmap> builder = Glide.with(context).asBitmap().load(url);
             // This blocks for up to 30 seconds, so call it only off the main thread. A timeout or
             // any other failure returns null.
             return (Bitmap) (options != null
-                    ? builder.a(options.getDiskCache().getStrategy()).a(options.isSkipMemoryCache())
-                    : builder).c(actualWidth, actualHeight).get(30L, TimeUnit.SECONDS);
+                    ? builder.diskCacheStrategy(options.getDiskCache().getStrategy()).skipMemoryCache(options.isSkipMemoryCache())
+                    : builder).submit(actualWidth, actualHeight).get(30L, TimeUnit.SECONDS);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -216,8 +214,12 @@ public class GlideImageUtil {
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             } finally {
-                // 确保资源被释放
-                retriever.release();
+                // 确保资源被释放 (release declares IOException on newer Android versions)
+                try {
+                    retriever.release();
+                } catch (java.io.IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
         return null;
@@ -228,11 +230,11 @@ public class GlideImageUtil {
         // Nothing runs for a null callback or an empty URL, and a null frame never reaches the
         // callback. Delivery is on the main thread.
         if (callback != null && !TextUtils.isEmpty(url)) {
-            ThreadUtil.executeInBackground(new Runnable() {
+            ThreadUtil.execute(new Runnable() {
                 @Override
                 public void run() {
                     final Bitmap bitmap = loadVideoFrame(url);
-                    ThreadUtil.runOnMainThread(new Runnable() {
+                    ThreadUtil.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if (bitmap != null) {
@@ -252,10 +254,10 @@ public class GlideImageUtil {
             int actualHeight = height <= 0 ? Integer.MIN_VALUE : height;
 
             // 为GIF创建专用构建器
-            g_2 builder = i.b(context).a(url).i();
-            return ((com.bumptech.glide.load.resource.c.b) (options != null
-                    ? builder.a(options.getDiskCache().getStrategy()).a(options.isSkipMemoryCache())
-                    : builder).c(actualWidth, actualHeight).get(30L, TimeUnit.SECONDS)).b(); // 获取第一帧
+            RequestBuilder<GifDrawable> builder = Glide.with(context).asGif().load(url);
+            return ((GifDrawable) (options != null
+                    ? builder.diskCacheStrategy(options.getDiskCache().getStrategy()).skipMemoryCache(options.isSkipMemoryCache())
+                    : builder).submit(actualWidth, actualHeight).get(30L, TimeUnit.SECONDS)).getFirstFrame(); // 获取第一帧
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -287,14 +289,14 @@ public class GlideImageUtil {
 
                 // The value is copied into a final local so the anonymous Runnable can capture it.
                 final Bitmap finalFallbackBitmap = fallbackBitmap;
-                ThreadUtil.executeInBackground(new Runnable() {
+                ThreadUtil.execute(new Runnable() {
                     @Override
                     public void run() {
                         // The suffix check is on the whole string, so a GIF URL followed by a
                         // query string takes the still-bitmap path.
                         if (url.toLowerCase().endsWith(".gif")) {
                             final Bitmap gifBitmap = loadGifFrame(context, url, width, height, options);
-                            ThreadUtil.runOnMainThread(new Runnable() {
+                            ThreadUtil.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (gifBitmap != null) {
@@ -306,7 +308,7 @@ public class GlideImageUtil {
                             });
                         } else {
                             final Bitmap bitmap = loadBitmap(context, url, width, height, options);
-                            ThreadUtil.runOnMainThread(new Runnable() {
+                            ThreadUtil.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (bitmap != null) {
@@ -329,7 +331,7 @@ public class GlideImageUtil {
 
     public static void loadImageWithFallback(final Context context, final String url, final int width, final int height, final BitmapCallback callback, final FallbackCallback fallbackCallback, final DisplayImageOptions options) {
         if (callback != null && !TextUtils.isEmpty(url)) {
-            ThreadUtil.executeInBackground(new Runnable() {
+            ThreadUtil.execute(new Runnable() {
                 @Override
                 public void run() {
                     if (url.toLowerCase().endsWith(".gif")) {
@@ -337,7 +339,7 @@ public class GlideImageUtil {
                         // Results are handed over on another background task, not the main thread,
                         // so both callbacks here run off the UI thread. fallbackCallback only
                         // fires for non-GIF URLs.
-                        ThreadUtil.executeInBackground(new Runnable() {
+                        ThreadUtil.execute(new Runnable() {
                             @Override
                             public void run() {
                                 if (gifBitmap != null) {
@@ -347,7 +349,7 @@ public class GlideImageUtil {
                         });
                     } else {
                         final Bitmap bitmap = loadBitmap(context, url, width, height, options);
-                        ThreadUtil.executeInBackground(new Runnable() {
+                        ThreadUtil.execute(new Runnable() {
                             @Override
                             public void run() {
                                 if (bitmap != null) {
@@ -401,22 +403,22 @@ public class GlideImageUtil {
 
         // This always caches with DiskCacheStrategy.ALL and binds no target, whatever options the
         // caller uses elsewhere.
-        i.b(context)
-                .a(url)
-                .h()
-                .a(DiskCacheStrategy.ALL)
-                .d(actualWidth, actualHeight);
+        Glide.with(context)
+                .asBitmap()
+                .load(url)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .preload(actualWidth, actualHeight);
     }
 
     /**
      * 根据请求构建器应用配置选项
      */
-    private static void applyOptions(Context context, e_2 requestBuilder, DisplayImageOptions options, ImageView target) {
+    private static void applyOptions(Context context, RequestBuilder requestBuilder, DisplayImageOptions options, ImageView target) {
         // The disk-cache branch of display has already added its transformation, so rounding
         // happens here only when disk caching is off and center crop is on. Unlike that branch, a
         // radius of 0 here means no rounding rather than 8.
         if (options.isCacheOnDisk() || !options.isCenterCrop()) {
-            requestBuilder.a(target);
+            requestBuilder.into(target);
             return;
         }
 
@@ -424,14 +426,14 @@ public class GlideImageUtil {
         int margin = options.getHeight();
 
         if (radius == 0) {
-            requestBuilder.a(target);
+            requestBuilder.into(target);
         } else {
             DisplayImageOptions.CornerType cornerType = options.getCornerType();
-            requestBuilder
-                    .b(new f[]{
+            ((RequestBuilder) requestBuilder
+                    .transform(new Transformation[]{
                             new RoundedTransformation(context, radius, margin, cornerType)
-                    })
-                    .a(target);
+                    }))
+                    .into(target);
         }
     }
 

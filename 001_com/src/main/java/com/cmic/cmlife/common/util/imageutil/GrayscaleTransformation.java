@@ -13,6 +13,8 @@ import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
+import java.security.MessageDigest;
+
 /**
  * Draws the source through a zero-saturation color matrix into a bitmap of the same size. outWidth
  * and outHeight are not used.
@@ -29,14 +31,14 @@ public class GrayscaleTransformation implements Transformation<Bitmap> {
     }
 
     @Override
-    public Resource<Bitmap> transform(Resource<Bitmap> resource, int outWidth, int outHeight) {
+    public Resource<Bitmap> transform(Context context, Resource<Bitmap> resource, int outWidth, int outHeight) {
         Bitmap source = resource.get();
         int width = source.getWidth();
         int height = source.getHeight();
         // getConfig can return null for some bitmap formats. Falling back to ARGB_8888 lets the
         // output still be allocated.
         Bitmap.Config config = source.getConfig() != null ? source.getConfig() : Bitmap.Config.ARGB_8888;
-        Bitmap bitmap = this.bitmapPool.a(width, height, config);
+        Bitmap bitmap = this.bitmapPool.get(width, height, config);
         if (bitmap == null) {
             bitmap = Bitmap.createBitmap(width, height, config);
         }
@@ -53,6 +55,10 @@ public class GrayscaleTransformation implements Transformation<Bitmap> {
     }
 
     @Override
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update(getId().getBytes());
+    }
+
     public String getId() {
         // A constant id makes every instance count as the same transformation in Glide's cache
         // keys.

@@ -9,13 +9,18 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+
+import java.security.MessageDigest;
 
 /**
  * 圆角变换 - 按CornerType绘制不同位置的圆角
  */
-public class RoundedTransformation implements f<Bitmap> {
+public class RoundedTransformation implements Transformation<Bitmap> {
 
     /**
      * A null cornerType makes the switch in drawRounded throw NullPointerException, so it must be
@@ -34,10 +39,10 @@ public class RoundedTransformation implements f<Bitmap> {
      */
     private final int defaultCorner = 8;
     private final int defaultMargin = 0;
-    private com.bumptech.glide.load.engine.a.c bitmapPool;
+    private BitmapPool bitmapPool;
 
     public RoundedTransformation(Context context, int radius, int margin, DisplayImageOptions.CornerType cornerType) {
-        this.bitmapPool = i.a(context).a();
+        this.bitmapPool = Glide.get(context).getBitmapPool();
         // Values are scaled by the system display density, not the context's: 4 dp at density 3.0
         // gives 12 px.
         this.radius = radius * Resources.getSystem().getDisplayMetrics().density;
@@ -47,8 +52,8 @@ public class RoundedTransformation implements f<Bitmap> {
     }
 
     @Override
-    public com.bumptech.glide.load.engine.i<Bitmap> a(com.bumptech.glide.load.engine.i<Bitmap> resource, int outWidth, int outHeight) {
-        Bitmap source = resource.b();
+    public Resource<Bitmap> transform(Context context, Resource<Bitmap> resource, int outWidth, int outHeight) {
+        Bitmap source = resource.get();
 
         // Sources taller than 48 px get a default radius of 8 px, and shorter ones get 2 px. The
         // choice is written back into the field, so the first bitmap processed decides it for
@@ -63,7 +68,7 @@ public class RoundedTransformation implements f<Bitmap> {
 
         // The pool may have no matching bitmap, so a new one is created. The result always has the
         // source's size.
-        Bitmap result = bitmapPool.a(width, height, Bitmap.Config.ARGB_8888);
+        Bitmap result = bitmapPool.get(width, height, Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         }
@@ -78,12 +83,16 @@ public class RoundedTransformation implements f<Bitmap> {
         drawRounded(canvas, paint, width, height);
 
         // The source bitmap is not recycled here.
-        return com.bumptech.glide.load.resource.bitmap.c.a(result, bitmapPool);
+        return BitmapResource.obtain(result, bitmapPool);
+    }
+
+    public String getId() {
+        return "RoundedTransformation(radius=" + radius + ", margin=" + margin + ")";
     }
 
     @Override
-    public String a() {
-        return "RoundedTransformation(radius=" + radius + ", margin=" + margin + ")";
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update(getId().getBytes());
     }
 
     private void drawRounded(Canvas canvas, Paint paint, float width, float height) {

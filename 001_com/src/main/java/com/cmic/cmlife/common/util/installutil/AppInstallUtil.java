@@ -20,7 +20,7 @@ import com.cmic.common.app.AppHolder;
 import com.cmic.common.tool.data.android.LogsUtil;
 import com.cmic.common.tool.data.java.ReflectUtil;
 import com.cmic.filedownloader.DownloadFileInfo;
-import com.cmic.filedownloader.FileDownloadManager;
+import com.cmic.filedownloader.FileDownloader;
 import com.cmic.filedownloader.report.DownloadStatusReporter;
 import com.cmic.filedownloader.util.DateUtils;
 
@@ -165,7 +165,7 @@ public class AppInstallUtil {
             return;
         }
         if (downloadInfo.getItem() != null) {
-            File apk = new File(downloadInfo.getFileDownloadPath()+ File.separator + downloadInfo.getFileNameChange());
+            File apk = new File(downloadInfo.getFilePath());
             dispatchInstall(context, downloadInfo.getItem().packageName, apk, downloadInfo.isDeleteAfterInstall(), callback);
         } else {
             LogsUtil.e("installAPK : downloadInfo item not allow null");
@@ -184,7 +184,7 @@ public class AppInstallUtil {
             return;
         }
         if (downloadInfo.getItem() != null) {
-            File apk = new File(downloadInfo.getFileDownloadPath()+ File.separator +downloadInfo.getFileNameChange());
+            File apk = new File(downloadInfo.getFilePath());
             dispatchInstall(context, downloadInfo.getItem().packageName, apk, downloadInfo.isDeleteAfterInstall(), null);
         } else {
             LogsUtil.e("installAPK : downloadInfo item not allow null");
@@ -353,7 +353,7 @@ public class AppInstallUtil {
             if (fileInfo.getItem() == null) {
                 continue;
             }
-            File apk = new File(fileInfo.getFileDownloadPath() + java.io.File.separator + fileInfo.getFileNameChange());
+            File apk = new File(fileInfo.getFilePath());
             if (TextUtils.isEmpty(fileInfo.getItem().packageName)) {
                 continue;
             }
@@ -416,16 +416,16 @@ public class AppInstallUtil {
      * it as installed, and removes its download task. Nothing happens when no record matches.
      */
     private static void watchDownloadCompletion(String apkPath) {
-        FileDownloadManager.queryDownloadedFiles(new com.cmic.filedownloader.listener.DownloadListListener() {
+        FileDownloader.queryDownloadFiles(new com.cmic.filedownloader.listener.OnDownloadFilesLoadedListener() {
             @Override
-            public void onResult(List<DownloadFileInfo> list) {
+            public void onDownloadFilesLoaded(List<DownloadFileInfo> list) {
                 DownloadFileInfo hit = null;
                 if (list != null) {
                     Iterator<DownloadFileInfo> it = list.iterator();
                     while (it.hasNext()) {
                         DownloadFileInfo fileInfo = it.next();
                         if (fileInfo != null) {
-                            final String path = fileInfo.getFileDownloadPath() + File.separator + fileInfo.getFileNameChange();
+                            final String path = fileInfo.getFilePath();
                             if (apkPath != null && apkPath.equals(path)) {
                                 hit = fileInfo;
                                 break;
@@ -437,8 +437,8 @@ public class AppInstallUtil {
                 // started.
                 final boolean delete = DownloadConfig.getInstance().isDeleteInstalledPkg();
                 if (hit != null) {
-                    DownloadStatusReporter.getInstance().reportStatusAsync(hit, "installed", DateUtils.getDownloadTime(hit), delete);
-                    FileDownloadManager.deleteTask(hit.getDownloadUrl(), false, null);
+                    DownloadStatusReporter.getInstance().reportStatusAsync(hit, "installed", DateUtils.getCreateTimeMillis(hit), delete);
+                    FileDownloader.deleteTask(hit.getUrl(), false, null);
                 }
             }
         });

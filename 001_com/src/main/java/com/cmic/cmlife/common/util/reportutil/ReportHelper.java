@@ -285,7 +285,7 @@ public class ReportHelper {
                 // The signature covers the request path and this timestamp, so the timestamp must
                 // be set before signing. Changing either one after this line makes the signature
                 // stale.
-                request.signitrue = SignUtil.sign(CryptoHelper.getInstance().buildSignContent("/AppClientServer/service/v6c/res/clickReport", request.timestamp));
+                request.signitrue = SignUtil.sign(CryptoHelper.getInstance().sign("/AppClientServer/service/v6c/res/clickReport", request.timestamp).getBytes());
                 // Connectivity is checked once, when the request is built. Offline requests go to
                 // the database and wait for the connectivity receiver to resend them.
                 if (NetworkUtil.isNetworkAvailable(AppHolder.getApplication())) {
@@ -310,7 +310,7 @@ public class ReportHelper {
         signParamMap.put("5gr", "000");
         HttpCacheManager.getInstance().getSecondaryCache()
                 .create(ReportApi.class)
-                .postClickReport(signParamMap, request)
+                .clickReport(signParamMap, request)
                 .enqueue(new Callback<ReportResponse>() {
                     @Override
                     public void onResponse(Call<ReportResponse> call, Response<ReportResponse> response) {
@@ -372,7 +372,7 @@ public class ReportHelper {
         signParamMap.put("5gr", "000");
         HttpCacheManager.getInstance().getSecondaryCache()
                 .create(ReportApi.class)
-                .postShareReport(signParamMap, request)
+                .shareReport(signParamMap, request)
                 .enqueue(new Callback<ReportShareResponse>() {
                     @Override
                     public void onResponse(Call<ReportShareResponse> call, Response<ReportShareResponse> response) {
@@ -433,7 +433,7 @@ public class ReportHelper {
         }
         HttpCacheManager.getInstance().getMainCache()
                 .create(ReportApi.class)
-                .requestExposure(url)
+                .fetchUrl(url)
                 .enqueue(new Callback<Object>() {
                     @Override
                     public void onResponse(Call<Object> call, Response<Object> response) {
@@ -629,7 +629,7 @@ public class ReportHelper {
                     exposureDatas = DatabaseProvider.getDatabase().getReportDao().getAllExposureData();
                     count = (exposureDatas != null) ? exposureDatas.length : 0;
                     for (int i = 0; i < count; i++) {
-                        if (exposureDatas[i].getExposureData() != null) {
+                        if (exposureDatas[i].getReportMmExposureData() != null) {
                             DatabaseProvider.getDatabase().getReportDao().deleteExposureData(exposureDatas[i]);
                         }
                     }
@@ -655,8 +655,8 @@ public class ReportHelper {
                 }
                 count = (exposureDatas != null) ? exposureDatas.length : 0;
                 for (int i = 0; i < count; i++) {
-                    if (exposureDatas[i].getExposureData() != null) {
-                        uploadMmExposure(exposureDatas[i].getExposureData());
+                    if (exposureDatas[i].getReportMmExposureData() != null) {
+                        uploadMmExposure(exposureDatas[i].getReportMmExposureData());
                     }
                 }
             }

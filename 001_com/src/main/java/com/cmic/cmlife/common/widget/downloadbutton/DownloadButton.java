@@ -5,7 +5,6 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.cmic.cmlife.AppAttrs;
 import com.cmic.cmlife.common.util.download.FileSizeFormat;
 import com.cmic.cmlife.common.widget.progressbutton.AnimDownloadProgressButton;
 import com.cylalix.wicity.china.R;
@@ -91,14 +90,14 @@ public class DownloadButton extends AnimDownloadProgressButton implements View.O
     protected void applyStyledAttributes(Context context, AttributeSet attrs) {
         // attrs may be null, as with the one-argument constructors; then only theme defaults
         // apply.
-        TypedArray attributes = context.obtainStyledAttributes(attrs, AppAttrs.Styleable.DownloadButton);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.DownloadButton);
 
         // getColor returns the current field when the attribute is absent, so values set before
         // this call act as defaults.
         defaultBgColor = attributes.getColor(0, defaultBgColor);
         defaultTextColor = attributes.getColor(1, defaultTextColor);
 
-        // Indexes follow AppAttrs.Styleable.DownloadButton, not field order: wifi background is
+        // Indexes follow R.styleable.DownloadButton, not field order: wifi background is
         // 16, progress 17, text 18. They must change along with that array.
         updateBgColor = attributes.getColor(14, updateBgColor);
         updateTextColor = attributes.getColor(15, updateTextColor);

@@ -6,7 +6,7 @@ import com.cmic.cmlife.model.main.column.bean.ColumnData;
 /**
  * 卡片数据项基类
  */
-public abstract class CardItem implements com.chad.library.adapter.base.b.a
+public abstract class CardItem implements com.chad.library.adapter.base.entity.MultiItemEntity
 {
     /**
      * Stored exactly as passed, with no null check. getData returns this same reference.

@@ -3,6 +3,7 @@ package com.cmic.cmlife.model.card.base;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
@@ -54,7 +55,11 @@ public abstract class ListCard extends TitleCard
     private int defaultViewWidth = -1;
     private int defaultViewHeight = -2;
 
-    private int rowCount = 18;
+    //单侧边距，-1表示未设置
+    private int leftMargin = -1;
+    private int rightMargin = -1;
+
+    protected int rowCount = 18;
 
     //适配器和列表视图
     private CommonCardAdapter cardAdapter;
@@ -292,6 +297,17 @@ public abstract class ListCard extends TitleCard
             ViewUtils.setHorizontalMarginDp(context, recyclerView, defaultHorizontalSpacing);
         }
 
+        if (leftMargin != -1 || rightMargin != -1) {
+            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) recyclerView.getLayoutParams();
+            if (leftMargin != -1) {
+                params.leftMargin = ViewUtils.dpToPx(context, leftMargin);
+            }
+            if (rightMargin != -1) {
+                params.rightMargin = ViewUtils.dpToPx(context, rightMargin);
+            }
+            recyclerView.setLayoutParams(params);
+        }
+
         if (bottomSpacing != -1) {
             ViewUtils.setBottomMarginDp(context, recyclerView, bottomSpacing);
         } else {
@@ -381,6 +397,24 @@ public abstract class ListCard extends TitleCard
      */
     public void setHorizontalSpacing(int horizontalSpacing) {
         this.horizontalSpacing = horizontalSpacing;
+    }
+
+    /**
+     * 设置列表左边距，覆盖水平边距的左侧
+     *
+     * @param leftMargin 左边距（dp）
+     */
+    public void setLeftMargin(int leftMargin) {
+        this.leftMargin = leftMargin;
+    }
+
+    /**
+     * 设置列表右边距，覆盖水平边距的右侧
+     *
+     * @param rightMargin 右边距（dp）
+     */
+    public void setRightMargin(int rightMargin) {
+        this.rightMargin = rightMargin;
     }
 
     /**

@@ -24,7 +24,7 @@ import com.cylalix.wicity.china.R;
  * @param <T> 卡片Item的类型
  *
  */
-public abstract class SlideGridCard<T extends BaseColumnCard> extends ListCard<T> {
+public abstract class SlideGridCard<T extends BaseColumnCard> extends ListCard {
 
     //可用宽度
     private int availableWidth;
@@ -41,15 +41,15 @@ public abstract class SlideGridCard<T extends BaseColumnCard> extends ListCard<T
      */
     public SlideGridCard(ColumnData cardData){
         super(cardData);
-        int currentPageSize = spanCount * rowCount;
+        int currentPageSize = lineCount * numPerLine;
         int left = items.size() % currentPageSize;
         int addSize;
         //最后一页的数量如果不足行数，则填充最后一行够满
-        if (left < rowCount){
-            // Example with spanCount 2 and rowCount 4 (a page of 8): 19 items leave 3, so 1 × 2 =
+        if (left < numPerLine){
+            // Example with lineCount 2 and numPerLine 4 (a page of 8): 19 items leave 3, so 1 × 2 =
             // 2 are added. When nothing is left over, addSize is negative and the loop adds
             // nothing.
-            addSize = (spanCount - 1) * (left - 1);
+            addSize = (lineCount - 1) * (left - 1);
         } else {
             // Example: 21 items leave 5, so 3 are added to fill the page of 8.
             addSize = currentPageSize - left;
@@ -59,7 +59,6 @@ public abstract class SlideGridCard<T extends BaseColumnCard> extends ListCard<T
             items.add(createItem(cardData, oldSize + i));
         }
         setHorizontalSpacing(0);
-        setVerticalSpacing(0);
         setRadius(0);
         setBackgroundColor(Color.TRANSPARENT);
         setRowCount(0);
@@ -68,12 +67,12 @@ public abstract class SlideGridCard<T extends BaseColumnCard> extends ListCard<T
 
     @Override
     protected RecyclerView.LayoutManager createLayoutManager(Context context) {
-        // Horizontal scrolling is off while every item fits on one page of spanCount × rowCount.
-        return new GridLayoutManager(context,spanCount,LinearLayoutManager.HORIZONTAL,false) {
+        // Horizontal scrolling is off while every item fits on one page of lineCount × numPerLine.
+        return new GridLayoutManager(context,lineCount,LinearLayoutManager.HORIZONTAL,false) {
             @Override
             public boolean canScrollHorizontally() {
                 if (items != null){
-                    if (items.size() <= (spanCount * rowCount)){
+                    if (items.size() <= (lineCount * numPerLine)){
                         return false;
                     } else {
                         return super.canScrollHorizontally();
@@ -89,22 +88,22 @@ public abstract class SlideGridCard<T extends BaseColumnCard> extends ListCard<T
     protected RecyclerView.ItemDecoration createItemDecoration(Context context) {
         // All widths here are dp; the screen width is converted from px before the padding on both
         // sides is taken off. Example: a 360 dp screen with padding 12 leaves 336. With itemWidth
-        // 60 and rowCount 5, that gives (336 − 300) / 4 = 9 dp between columns.
+        // 60 and numPerLine 5, that gives (336 − 300) / 4 = 9 dp between columns.
         availableWidth = ViewUtils.pxToDp(App.getInstance(), ViewUtils.getScreenWidth()) - horizontalPadding * 2;
         //列之间的间距
-        itemSpacing = (int) (1.0f * (availableWidth - itemWidth * rowCount) / (rowCount - 1));
-        RecyclerViewDivider divider = new RecyclerViewDivider(context, RecyclerView.HORIZONTAL, ViewUtils.dpToPx(context,8), ViewUtils.dpToPx(context,itemSpacing),spanCount,0);
+        itemSpacing = (int) (1.0f * (availableWidth - itemWidth * numPerLine) / (numPerLine - 1));
+        RecyclerViewDivider divider = new RecyclerViewDivider(context, RecyclerView.HORIZONTAL, ViewUtils.dpToPx(context,8), ViewUtils.dpToPx(context,itemSpacing),lineCount,0);
         divider.setOffsetMode(4);
         return divider;
     }
 
     @Override
-    protected void updateSlideBar(Context context, RecyclerView recyclerView) {
+    protected void configure(Context context, RecyclerView recyclerView) {
         // The bar is hidden when everything fits on one page. Without a slideBar or an
         // AutoFixRecyclerView, nothing is bound.
         if (items != null){
             //如果数量小于或等于一屏则不显示滑动条
-            if (items.size() <= spanCount * rowCount){
+            if (items.size() <= lineCount * numPerLine){
                 ViewUtils.setVisible(slideBar, false);
                 return;
             } else {
@@ -120,21 +119,21 @@ public abstract class SlideGridCard<T extends BaseColumnCard> extends ListCard<T
         //有数据
         AutoFixRecyclerView autoFixRecyclerView = (AutoFixRecyclerView) recyclerView;
         //计算整页的数量
-        int pageSize = spanCount * rowCount;
-        // Counts columns with rowCount columns per page. Example: 19 items, page 8, spanCount 2
+        int pageSize = lineCount * numPerLine;
+        // Counts columns with numPerLine columns per page. Example: 19 items, page 8, lineCount 2
         // gives 2 full pages plus ceil(3 / 2) = 2 columns, so 2 × 4 + 2 = 10. A last page that
-        // reaches rowCount columns counts as a full page.
+        // reaches numPerLine columns counts as a full page.
         int fullPageCount = items.size() / pageSize;
         //最后一页的列数
-        int lastPageColumn = (int) Math.ceil(1.0D * (items.size() % pageSize) / spanCount);
+        int lastPageColumn = (int) Math.ceil(1.0D * (items.size() % pageSize) / lineCount);
         int columnCount;//当前正常情况下列数
         if (fullPageCount == 0){
             columnCount = lastPageColumn;
         } else {
-            if (lastPageColumn < rowCount){
-                columnCount = fullPageCount * rowCount + lastPageColumn;
+            if (lastPageColumn < numPerLine){
+                columnCount = fullPageCount * numPerLine + lastPageColumn;
             } else {
-                columnCount = fullPageCount * rowCount + rowCount;
+                columnCount = fullPageCount * numPerLine + numPerLine;
             }
         }
 
@@ -142,7 +141,7 @@ public abstract class SlideGridCard<T extends BaseColumnCard> extends ListCard<T
         int allWidth = itemWidth * columnCount + itemSpacing * (columnCount - 1);
         // Visible width over total width. With 10 columns of 60 and spacing 9, that is 267 / 681 ≈
         // 0.39.
-        float ratio = 1.0f * (itemWidth * rowCount + (rowCount - 1) * itemSpacing) / allWidth;
+        float ratio = 1.0f * (itemWidth * numPerLine + (numPerLine - 1) * itemSpacing) / allWidth;
 
 
         slideBar.bindScrollView(ratio, ViewUtils.dpToPx(context, allWidth), autoFixRecyclerView);
@@ -153,13 +152,13 @@ public abstract class SlideGridCard<T extends BaseColumnCard> extends ListCard<T
 
     @Override
     protected T createItem(ColumnData cardData, int index) {
-        int pageSize = spanCount * rowCount;
-        // Transposes positions inside each page while keeping pages in order. With spanCount 2 and
-        // rowCount 4, index 1 takes source 4 and index 5 takes source 6.
+        int pageSize = lineCount * numPerLine;
+        // Transposes positions inside each page while keeping pages in order. With lineCount 2 and
+        // numPerLine 4, index 1 takes source 4 and index 5 takes source 6.
         int offset = index / pageSize * pageSize;
-        int column = index % spanCount;
-        int row = (index % pageSize) / spanCount;
-        return createCardItem(cardData, offset + column * rowCount + row);
+        int column = index % lineCount;
+        int row = (index % pageSize) / lineCount;
+        return createCardItem(cardData, offset + column * numPerLine + row);
     }
 
     @Override

@@ -49,7 +49,7 @@ public abstract class AbstractDownloadCard extends BaseColumnCard {
             DownloadButton downloadButton = getDownloadButton(holder);
             DownloadButtonBinder.bind(viewModel.getDownloads(), (LifecycleOwner) holder.itemView.getContext(),
                     downloadButton, mmItem);
-            viewModel.getButtonDao().addItem(mmItem);
+            viewModel.getButtonDao().addOrder(mmItem);
             // A button click reports a resource click and queues the download; a click elsewhere
             // on the card opens the detail instead.
             downloadButton.setOnClickListener(new ThrottledClickListener() {

@@ -60,7 +60,7 @@ public class AppDownloadCard extends AbstractDownloadCard {
         HtmlSpanUtils.setHtmlText((TextView) holder.getView(R.id.download_times_text), sizeText);
         HtmlSpanUtils.setHtmlText((TextView) holder.getView(R.id.slogan_text), sloganText);
         if (!TextUtils.isEmpty(imageUrl)) {
-            GlideImageUtil.display(holder.itemView.getContext(), imageUrl, (ImageView) holder.getView(R.id.icon_image), GlideImageUtil.rounded3);
+            GlideImageUtil.display(holder.itemView.getContext(), imageUrl, (ImageView) holder.getView(R.id.icon_image), GlideImageUtil.roundedOptions3);
         }
     }
 

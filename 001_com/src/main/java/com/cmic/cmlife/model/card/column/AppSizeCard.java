@@ -52,7 +52,7 @@ public class AppSizeCard extends AbstractDownloadCard {
         HtmlSpanUtils.setHtmlText(ellipsizeTextView, resourceName);
         HtmlSpanUtils.setHtmlText((TextView) holder.getView(R.id.app_size_text), sizeText);
         if (!TextUtils.isEmpty(imageUrl)) {
-            GlideImageUtil.display(holder.itemView.getContext(), imageUrl, (ImageView) holder.getView(R.id.icon_image), GlideImageUtil.rounded3);
+            GlideImageUtil.display(holder.itemView.getContext(), imageUrl, (ImageView) holder.getView(R.id.icon_image), GlideImageUtil.roundedOptions3);
         }
     }
 }

@@ -37,6 +37,16 @@ public abstract class BannerCard extends BaseColumnCard implements ViewBinder {
 
     }
 
+    /** The banner shows this item's page; state is the page's own bundle. */
+    public void onShown(Bundle state) {
+
+    }
+
+    /** The banner's page of this item went off the screen. */
+    public void onHidden(Bundle state) {
+
+    }
+
     private View view;
 
     @Override

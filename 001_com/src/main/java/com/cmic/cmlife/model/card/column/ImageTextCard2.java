@@ -71,7 +71,7 @@ public class ImageTextCard2 extends BaseColumnCard {
         LinearLayout subtitle1Layout = holder.getView(R.id.subtitle_one_field);
         if (textInfoUtil != null) {
             // The title is drawn at 13sp in the main text color. Subtitles keep the default style.
-            textInfoUtil.renderWithCallback(titleLayout, 0, new TextInfoUtil.TextViewCallback() {
+            textInfoUtil.render(titleLayout, 0, new TextInfoUtil.TextViewCallback() {
                 @Override
                 public void onTextViewReady(TextView textView) {
                     textView.setTextColor(ColorUtil.getColor(textView.getContext(), R.color.main_text_color));

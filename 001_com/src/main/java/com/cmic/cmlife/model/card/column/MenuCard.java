@@ -37,7 +37,7 @@ public class MenuCard extends BaseColumnCard {
         // Without an image url the icon view is hidden.
         if (!TextUtils.isEmpty(imageUrl)) {
             ViewUtils.setVisible(imageView, true);
-            GlideImageUtil.display(holder.itemView.getContext(), imageUrl, imageView, GlideImageUtil.rounded3);
+            GlideImageUtil.display(holder.itemView.getContext(), imageUrl, imageView, GlideImageUtil.roundedOptions3);
         } else {
             ViewUtils.setVisibilityFlags(imageView, false, true);
         }

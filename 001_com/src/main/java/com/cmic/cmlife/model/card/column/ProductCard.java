@@ -246,7 +246,7 @@ public class ProductCard extends BaseColumnCard implements CardStatus.StockCallb
 
     private void bindContent(BaseViewHolder holder) {
         if (!TextUtils.isEmpty(imageUrl)) {
-            GlideImageUtil.display(holder.itemView.getContext(), imageUrl, imageView, GlideImageUtil.rounded3);
+            GlideImageUtil.display(holder.itemView.getContext(), imageUrl, imageView, GlideImageUtil.roundedOptions3);
         }
         LinearLayout titleField = holder.getView(com.cylalix.wicity.china.R.id.title_field);
         LinearLayout subtitleField = holder.getView(com.cylalix.wicity.china.R.id.subtitle_field);
@@ -260,7 +260,7 @@ public class ProductCard extends BaseColumnCard implements CardStatus.StockCallb
             centerView(subtitleOneField);
         }
         if (textInfo != null) {
-            textInfo.renderText(titleField, 0, autoColor, new TextInfoUtil.TextViewCallback() {
+            textInfo.render(titleField, 0, autoColor, new TextInfoUtil.TextViewCallback() {
                 @Override
                 public void onTextViewReady(TextView v) {
                     v.setTextColor(ColorUtil.getColor(v.getContext(), com.cylalix.wicity.china.R.color.main_text_color));
@@ -269,7 +269,7 @@ public class ProductCard extends BaseColumnCard implements CardStatus.StockCallb
                 }
             });
 
-            textInfo.renderText(subtitleField, 1, autoColor, new TextInfoUtil.TextViewCallback() {
+            textInfo.render(subtitleField, 1, autoColor, new TextInfoUtil.TextViewCallback() {
                 @Override
                 public void onTextViewReady(TextView v) {
                     if (subtitleColor != -3) {
@@ -277,7 +277,7 @@ public class ProductCard extends BaseColumnCard implements CardStatus.StockCallb
                     }
                 }
             });
-            textInfo.renderText(subtitleOneField, 2, autoColor, new TextInfoUtil.TextViewCallback() {
+            textInfo.render(subtitleOneField, 2, autoColor, new TextInfoUtil.TextViewCallback() {
                 @Override
                 public void onTextViewReady(TextView v) {
                     if (subtitleColor != -3) {

@@ -177,7 +177,7 @@ public class SeckillCard extends BaseColumnCard implements CardStatus.StockCallb
         }
         if (textInfoUtil != null) {
             // The title is drawn at 16sp, bold, in the main text color.
-            textInfoUtil.renderWithCallback(titleLayout, 0, new TextInfoUtil.TextViewCallback() {
+            textInfoUtil.render(titleLayout, 0, new TextInfoUtil.TextViewCallback() {
                 @Override
                 public void onTextViewReady(TextView textView) {
                     textView.setTextColor(ColorUtil.getColor(textView.getContext(), R.color.main_text_color));
@@ -185,9 +185,9 @@ public class SeckillCard extends BaseColumnCard implements CardStatus.StockCallb
                     textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 }
             });
-            textInfoUtil.renderWithCallback(subtitleLayout, 1, null);
-            textInfoUtil.renderWithCallback(subtitle1Layout, 2, null);
-            textInfoUtil.renderWithCallback(subtitle2Layout, 3, null);
+            textInfoUtil.render(subtitleLayout, 1, null);
+            textInfoUtil.render(subtitle1Layout, 2, null);
+            textInfoUtil.render(subtitle2Layout, 3, null);
         }
     }
 

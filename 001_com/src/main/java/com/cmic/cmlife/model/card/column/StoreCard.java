@@ -52,7 +52,7 @@ public class StoreCard extends BaseColumnCard {
         HtmlSpanUtils.setHtmlText(ellipsizeTextView2, benefitName);
 
         if (!TextUtils.isEmpty(imageUrl)) {
-            GlideImageUtil.display(holder.itemView.getContext(), imageUrl, (ImageView) holder.getView(R.id.icon_image), GlideImageUtil.rounded3);
+            GlideImageUtil.display(holder.itemView.getContext(), imageUrl, (ImageView) holder.getView(R.id.icon_image), GlideImageUtil.roundedOptions3);
         }
     }
 

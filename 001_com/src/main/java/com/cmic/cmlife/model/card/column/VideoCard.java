@@ -51,35 +51,34 @@ public class VideoCard extends BannerCard {
             if (cmicVideoPlayer != null) {
 
                 cmicVideoPlayer.setUrl(videoUrl);
-                cmicVideoPlayer.setOnVideoPlayListener(new CmicVideoPlayer.OnVideoPlayListener() {
+                cmicVideoPlayer.setOnVideoPlayListener(new CmicVideoPlayer.VideoPlayListener() {
 
                     @Override
-                    public void onPauseRequested(int positon) {
+                    public void onPlaybackInterrupted(int positon) {
                         pausePlayer();
 
                     }
 
-                    @Override
                     public void onPrepared() {
                         // Seeks once the player is prepared. A zero position needs no seek.
                         if (playPosition != 0) {
-                            cmicVideoPlayer.seekTo(playPosition);
+                            cmicVideoPlayer.setSeekPosition(playPosition);
                         }
                     }
 
                     @Override
-                    public void onPlayerChanged(CmicVideoPlayer videoPlayer) {
+                    public void onAttached(CmicVideoPlayer videoPlayer) {
                         // pausePlayer afterwards acts on the player passed here.
                         VideoCard.this.videoPlayer = videoPlayer;
                     }
 
                     @Override
-                    public void onCompletion() {
+                    public void onCompleted() {
                         playPosition = 0;
                     }
 
                     @Override
-                    public void onFullScreenChanged(boolean isFull) {
+                    public void onFullscreenChanged(boolean isFull) {
                         // While in full screen, the activity intercepts back press and is handed
                         // this player.
                         VideoCard.this.fullScreen=isFull;
@@ -89,6 +88,10 @@ public class VideoCard extends BannerCard {
 
                         }
                     }
+
+                    @Override
+                    public void onReleased() {
+                    }
                 });
 
                 //加载视频封面
@@ -97,7 +100,7 @@ public class VideoCard extends BannerCard {
                         @Override
                         public void onBitmapReady(String path, Bitmap bitmap) {
                             if (bitmap != null) {
-                                cmicVideoPlayer.setCoverImage(view.getContext(), bitmap);
+                                cmicVideoPlayer.setThumbBitmap(view.getContext(), bitmap);
                             }
                         }
                     }, GlideImageUtil.defaultOptions, false, false);
@@ -107,7 +110,7 @@ public class VideoCard extends BannerCard {
                         @Override
                         public void onBitmapReady(String path, Bitmap bitmap) {
                             if (bitmap != null) {
-                                cmicVideoPlayer.setCoverImage(view.getContext(), bitmap);
+                                cmicVideoPlayer.setThumbBitmap(view.getContext(), bitmap);
                             }
                         }
                     });
@@ -129,7 +132,7 @@ public class VideoCard extends BannerCard {
         if (getView()!=null ) {
             videoPlayer = getView().findViewById(R.id.video_layout);
             if (videoPlayer != null) {
-                videoPlayer.seekTo(playPosition);
+                videoPlayer.setSeekPosition(playPosition);
             }
         }
     }

@@ -108,8 +108,8 @@ public class CardStatus extends LiveData<CardStatus> {
             }
             String resIds = builder.toString();
             GoodsStockRepository.getInstance().queryStock(resIds)
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new Consumer<GoodsStockData>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<GoodsStockData>() {
                         @Override
                         public void accept(GoodsStockData data) throws Exception {
                             GoodsStockData.GoodsData[] goods = data.getData();

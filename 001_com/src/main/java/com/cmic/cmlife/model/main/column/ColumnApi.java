@@ -5,7 +5,7 @@ import com.cmic.cmlife.model.main.ad.AdResData;
 import com.cmic.cmlife.model.main.column.bean.ColumnResponseData;
 import com.cmic.common.http.base.JsonResponseMarker;
 
-import io.reactivex.v;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -27,19 +27,19 @@ public interface ColumnApi {
      */
     @JsonResponseMarker
     @GET("/AppClientServer/service/v6c/column/query")
-    v<ColumnResponseData> queryColumn(@HeaderMap Map<String, String> headerMap, @Query("columnId") String columnId);
+    Observable<ColumnResponseData> queryColumn(@HeaderMap Map<String, String> headerMap, @Query("columnId") String columnId);
 
     /**
      * 分页查询栏目下的资源
      */
     @JsonResponseMarker
     @GET("/AppClientServer/service/v6c/column/queryColRes")
-    v<ColumnResponseData> queryColumnResources(@HeaderMap Map<String, String> headerMap, @Query("columnId") String columnId, @Query("pageNo") int pageNo, @Query("pageSize") int pageSize);
+    Observable<ColumnResponseData> queryColumnResources(@HeaderMap Map<String, String> headerMap, @Query("columnId") String columnId, @Query("pageNo") int pageNo, @Query("pageSize") int pageSize);
 
     /**
      * 查询广告信息
      */
     @JsonResponseMarker
     @POST("/AppClientServer/service/rpc")
-    v<AdResData> postRpc(@HeaderMap Map<String, String> headerMap, @Body ZteBody zteBody);
+    Observable<AdResData> postRpc(@HeaderMap Map<String, String> headerMap, @Body ZteBody zteBody);
 }

@@ -4,8 +4,8 @@ import com.cmic.cmlife.common.net.header.RequestHeaders;
 import com.cmic.cmlife.model.main.column.bean.ColumnResponseData;
 import com.cmic.common.tool.data.android.LogsUtil;
 
-import io.reactivex.b.f;
-import io.reactivex.v;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 /**
  * 栏目资源分页加载类
@@ -21,7 +21,7 @@ public class ColumnPager extends ColumnRepository {
         this.pageIndex = pageIndex;
     }
 
-    public v<ColumnResponseData> loadMorePage() {
+    public Observable<ColumnResponseData> loadMorePage() {
         // A negative index is reset to 0, so the first request asks for page 1.
         if (pageIndex < 0) {
             pageIndex = 0;
@@ -30,17 +30,17 @@ public class ColumnPager extends ColumnRepository {
         // so a retry asks for the same page.
         pageIndex++;
         // 加载失败时回退页码
-        return loadPage().a(new f<Throwable>() {
+        return loadPage().doOnError(new Consumer<Throwable>() {
             @Override
-            public void a(Throwable throwable) throws Exception {
+            public void accept(Throwable throwable) throws Exception {
                 LogsUtil.e("accept，mPageIndex = " + pageIndex, "loadMorePage error:" + throwable);
                 pageIndex--;
             }
         });
     }
 
-    private v<ColumnResponseData> loadPage() {
+    private Observable<ColumnResponseData> loadPage() {
         return service.queryColumnResources(RequestHeaders.createSingleParam(columnId), columnId, pageIndex, pageSize)
-                .a(io.reactivex.a.b.a.a());
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 }

@@ -7,7 +7,7 @@ import com.cmic.cmlife.model.main.ad.AdResData;
 import com.cmic.cmlife.model.main.column.bean.ColumnResponseData;
 import com.cmic.common.http.base.ClientType;
 
-import io.reactivex.v;
+import io.reactivex.Observable;
 
 public class ColumnRepository {
     /**
@@ -15,15 +15,15 @@ public class ColumnRepository {
      * firstNet client type.
      */
     protected static final ColumnApi service = HttpCacheManager.getInstance().getSecondaryCache()
-        .create(ColumnApi.class, ClientType.firstNet);
+        .createService(ColumnApi.class, ClientType.firstNet);
 
-    public v<ColumnResponseData> queryColumn(String columnId) {
+    public Observable<ColumnResponseData> queryColumn(String columnId) {
         // The header parameter is the fixed "000" here, whereas queryAd passes columnId in that
         // position.
         return service.queryColumn(RequestHeaders.createSingleParam("000"), columnId);
     }
 
-    public v<AdResData> queryAd(String columnId, ZteBody body) {
+    public Observable<AdResData> queryAd(String columnId, ZteBody body) {
         return service.postRpc(RequestHeaders.createSingleParam(columnId), body);
     }
 }

@@ -2,7 +2,7 @@ package com.cmic.cmlife.model.search.hotword;
 
 import com.cmic.common.http.base.JsonResponseMarker;
 
-import io.reactivex.v;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -17,5 +17,5 @@ public interface HotWordApi {
      */
     @POST("/AppClientServer/service/v6c/res/getNewHotRes")
     @JsonResponseMarker
-    v<HotWordResponseData> requestHotWords(@HeaderMap Map<String, String> headers, @Body HotWordRequestBody body);
+    Observable<HotWordResponseData> requestHotWords(@HeaderMap Map<String, String> headers, @Body HotWordRequestBody body);
 }

@@ -2,7 +2,7 @@ package com.cmic.cmlife.model.search.hotword;
 
 import com.cmic.cmlife.common.net.cache.HttpCacheManager;
 
-import io.reactivex.v;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -15,7 +15,7 @@ public class HotWordApiClient implements HotWordApi {
     private final static HotWordApi api = HttpCacheManager.getInstance().getSecondaryCache().create(HotWordApi.class);
 
     @Override
-    public v<HotWordResponseData> requestHotWords(Map<String, String> headers, HotWordRequestBody body) {
+    public Observable<HotWordResponseData> requestHotWords(Map<String, String> headers, HotWordRequestBody body) {
         return api.requestHotWords(headers, body);
     }
 

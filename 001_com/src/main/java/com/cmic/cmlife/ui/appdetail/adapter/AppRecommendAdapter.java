@@ -48,8 +48,8 @@ public class AppRecommendAdapter extends BaseQuickAdapter<AppMoreRecommendsData,
         }
         helper.a(R.id.tv_left, labelData.labelname);
         // Passes whether labelurl is non-empty. The click listener below is attached either way.
-        helper.a(R.id.tv_right, !TextUtils.isEmpty(labelData.labelurl));
-        helper.a(R.id.tv_right, new View.OnClickListener() {
+        helper.setGone(R.id.tv_right, !TextUtils.isEmpty(labelData.labelurl));
+        helper.setOnClickListener(R.id.tv_right, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
@@ -68,20 +68,20 @@ public class AppRecommendAdapter extends BaseQuickAdapter<AppMoreRecommendsData,
         // position is not kept when a row is rebound.
         AppListHorizontalAdapter adapter = new AppListHorizontalAdapter(activity, downloadViewModel, itemList);
         // Runs on every bind, so the same items are passed again each time a row is rebound.
-        downloadViewModel.getButtonDao().addItems(itemList);
+        downloadViewModel.getButtonDao().addOrders(itemList);
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setAdapter(adapter);
-        adapter.a(new BaseQuickAdapter.b() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The click position indexes items directly, so a position past the array end is
                 // ignored instead of throwing.
                 if (position >= items.length) return;
-                com.alibaba.android.arouter.b.a.a()
-                        .a("/appdetail/AppDetailActivity")
-                        .a("item", items[position])
-                        .j();
+                com.alibaba.android.arouter.launcher.ARouter.getInstance()
+                        .build("/appdetail/AppDetailActivity")
+                        .withSerializable("item", items[position])
+                        .navigation();
             }
         });
     }

@@ -171,18 +171,18 @@ public class ShareHelper {
                             // A non-empty link selects the URL share, and dismissing it falls back
                             // to the plain share.
                             if (!StringUtil.isEmpty(info.link)) {
-                                ShareManager.getInstance().shareUrlToWechatFriend(context, info.title, info.summary, info.link, new ToggleListener() {
+                                ShareManager.getInstance().shareImageToWxSession(context, info.title, info.summary, info.link, new ToggleListener() {
                                     @Override
                                     public void onToggle(boolean isSuccess) {
                                         notifyShareResult("1", isSuccess, callback);
                                     }
                                     @Override
                                     public void onDismiss() {
-                                        notifyShareResult("1", ShareManager.getInstance().shareToWechatFriend(context, info.title, info.summary, info.imageUrl, info.content), callback);
+                                        notifyShareResult("1", ShareManager.getInstance().shareWebpageToWxSession(context, info.title, info.summary, info.imageUrl, info.content), callback);
                                     }
                                 });
                             } else {
-                                boolean result =ShareManager.getInstance().shareToWechatFriend(context, info.title, info.summary, info.imageUrl, info.content);
+                                boolean result =ShareManager.getInstance().shareWebpageToWxSession(context, info.title, info.summary, info.imageUrl, info.content);
                                 notifyShareResult("1", result, callback);
                             }
                         }
@@ -206,18 +206,18 @@ public class ShareHelper {
                     public void run() {
                         synchronized ("lockHandle") {
                             if (!StringUtil.isEmpty(info.link)) {
-                                ShareManager.getInstance().shareUrlToWechat(context, info.title, info.summary, info.link, new ToggleListener() {
+                                ShareManager.getInstance().shareImageToWxTimeline(context, info.title, info.summary, info.link, new ToggleListener() {
                                     @Override
                                     public void onToggle(boolean isSuccess) {
                                         notifyShareResult("2", isSuccess, callback);
                                     }
                                     @Override
                                     public void onDismiss() {
-                                        notifyShareResult("2", ShareManager.getInstance().shareToWechat(context, info.title, info.summary, info.imageUrl, info.content), callback);
+                                        notifyShareResult("2", ShareManager.getInstance().shareWebpageToWxTimeline(context, info.title, info.summary, info.imageUrl, info.content), callback);
                                     }
                                 });
                             } else {
-                                boolean result = ShareManager.getInstance().shareToWechat(context, info.title, info.summary, info.imageUrl, info.content);
+                                boolean result = ShareManager.getInstance().shareWebpageToWxTimeline(context, info.title, info.summary, info.imageUrl, info.content);
                                 notifyShareResult("2", result, callback);
                             }
                         }

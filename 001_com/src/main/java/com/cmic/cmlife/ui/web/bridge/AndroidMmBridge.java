@@ -26,7 +26,7 @@ import com.cmic.common.tool.data.android.ThreadUtil;
 import com.cmic.common.tool.data.android.ToastUtil;
 import com.cmic.filedownloader.been.Item;
 import com.cmic.filedownloader.DownloadFileInfo;
-import com.cmic.filedownloader.DownloadManager;
+import com.cmic.filedownloader.FileDownloader;
 import com.cmic.filedownloader.listener.DownloadTaskListener;
 import com.cmic.filedownloader.listener.OnDeleteDownloadFileListener;
 import com.cmic.filedownloader.report.DownloadStatusReporter;
@@ -87,7 +87,7 @@ public class AndroidMmBridge {
         ThreadUtil.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                DownloadManager.queryTask(url, new DownloadTaskListener() {
+                FileDownloader.getDownloadFile(url, new DownloadTaskListener() {
 
                     @Override
                     public void onResult(DownloadFileInfo task) {
@@ -110,7 +110,7 @@ public class AndroidMmBridge {
                             realItem.packageName = packageName;
                             realItem.appSize = size;
                             realItem.price = StringUtil.toInt(price);
-                            String realContentId = UrlUtil.extractContentId(url);
+                            String realContentId = UrlUtil.getContentId(url);
                             realItem.contentId = TextUtils.isEmpty(realContentId) ?
                                     System.currentTimeMillis() + "" : realContentId;
                         }
@@ -131,7 +131,7 @@ public class AndroidMmBridge {
         if (!UrlUtil.isValidUrl(url)) {
             return;
         }
-        DownloadManager.pauseTask(url);
+        FileDownloader.pause(url);
     }
 
     @JavascriptInterface
@@ -142,7 +142,7 @@ public class AndroidMmBridge {
             return;
         }
 
-        DownloadManager.deleteTask(url, true, new OnDeleteDownloadFileListener() {
+        FileDownloader.deleteTask(url, true, new OnDeleteDownloadFileListener() {
             @Override
             public void onDeleteStart(DownloadFileInfo task) {
 
@@ -165,7 +165,7 @@ public class AndroidMmBridge {
 
                 // report the deletion unless the task had already finished downloading
                 if (task.getStatus() != 5) {
-                    DownloadStatusReporter.getInstance().reportStatus(task, "del", DateUtils.getStartTime(task));
+                    DownloadStatusReporter.getInstance().reportStatus(task, "del", DateUtils.getCreateTimeMillis(task));
                 }
             }
 
@@ -178,7 +178,7 @@ public class AndroidMmBridge {
 
     @JavascriptInterface
     public void installAPK(String name, String packageName, final String url) {
-        DownloadManager.queryTask(url, new DownloadTaskListener() {
+        FileDownloader.getDownloadFile(url, new DownloadTaskListener() {
             @Override
             public void onResult(DownloadFileInfo task) {
                 if (task != null) {

@@ -32,7 +32,7 @@ public class AppChangedNotifier {
             return;
         }
 
-        ThreadUtil.runAsync(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 LogsUtil.i(TAG, "subscribeAppChanged");

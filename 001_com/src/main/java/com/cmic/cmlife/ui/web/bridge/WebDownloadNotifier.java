@@ -13,8 +13,8 @@ import com.cmic.common.tool.data.android.PackageUtil;
 import com.cmic.common.tool.data.android.ThreadUtil;
 import com.cmic.filedownloader.been.Item;
 import com.cmic.filedownloader.DownloadFileInfo;
-import com.cmic.filedownloader.DownloadManager;
-import com.cmic.filedownloader.listener.DownloadListListener;
+import com.cmic.filedownloader.FileDownloader;
+import com.cmic.filedownloader.listener.OnDownloadFilesLoadedListener;
 import com.cmic.filedownloader.util.UrlUtil;
 
 import java.util.Collections;
@@ -37,9 +37,9 @@ public class WebDownloadNotifier {
         this.webView = newWebView;
         this.callbackName = newCallbackName;
 
-        DownloadManager.queryAllTasks(new DownloadListListener() {
+        FileDownloader.queryDownloadFiles(new OnDownloadFilesLoadedListener() {
             @Override
-            public void onDownloadsChanged(List<DownloadFileInfo> tasks) {
+            public void onDownloadFilesLoaded(List<DownloadFileInfo> tasks) {
                 notifyDownloads(tasks);
             }
         });
@@ -104,9 +104,9 @@ public class WebDownloadNotifier {
         this.webView = webView;
 
         for (final WebViewDownloadInfo webViewDownloadInfo : downloads) {
-            DownloadManager.queryAllTasks(new DownloadListListener() {
+            FileDownloader.queryDownloadFiles(new OnDownloadFilesLoadedListener() {
                 @Override
-                public void onDownloadsChanged(List<DownloadFileInfo> tasks) {
+                public void onDownloadFilesLoaded(List<DownloadFileInfo> tasks) {
                     boolean taskExists = false;
                     for (DownloadFileInfo task : tasks) {
                         if (task == null || task.getItem() == null) {

@@ -77,7 +77,7 @@ public class WapWebViewClient extends NBSWebViewClient {
         }
 
         // Http links carrying app_info_forward open the detail screen and are not loaded here.
-        if(UrlUtil.isHttpUrl(url) && url.contains("app_info_forward")) {
+        if(UrlUtil.isValidUrl(url) && url.contains("app_info_forward")) {
             ARouter.getInstance()
                     .build("/appdetail/AppDetailActivity")
                     .withString("detailUrl", url)
@@ -87,7 +87,7 @@ public class WapWebViewClient extends NBSWebViewClient {
 
         // Unhandled URLs that are not http are swallowed so the WebView never tries to load them.
         // Http URLs load in place.
-        return !UrlUtil.isHttpUrl(url);
+        return !UrlUtil.isValidUrl(url);
     }
 
     @Override
@@ -268,7 +268,7 @@ public class WapWebViewClient extends NBSWebViewClient {
 
         // Http links and the app's own schemes are left to the caller even when an app can open
         // them.
-        if(UrlUtil.isHttpUrl(url) || UrlUtil.isAppScheme(url)){
+        if(UrlUtil.isValidUrl(url) || UrlUtil.isAppScheme(url)){
             return false;
         }else{
             //不属于客户端应用

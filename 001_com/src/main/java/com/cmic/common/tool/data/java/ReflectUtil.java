@@ -3,7 +3,8 @@ package com.cmic.common.tool.data.java;
 import java.lang.reflect.Method;
 
 /**
- * Calls methods by name; each call answers null when the class or method is missing or throws.
+ * Calls methods and reads static fields by name; each call answers null (or false) when the class,
+ * member or call fails.
  */
 public class ReflectUtil {
 
@@ -27,6 +28,25 @@ public class ReflectUtil {
     public static Object callMethod(Object target, String methodName, Class<?>[] types, Object[] args) {
         try {
             return target.getClass().getMethod(methodName, types).invoke(target, args);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** Whether the public method could be called on the object without throwing. */
+    public static boolean callMethodWithReturnResult(Object target, String methodName, Class<?>[] types, Object[] args) {
+        try {
+            target.getClass().getMethod(methodName, types).invoke(target, args);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** The value of a public static field, or null when the class has none of that name. */
+    public static Object getStaticFieldValue(Class<?> clazz, String fieldName) {
+        try {
+            return clazz.getField(fieldName).get(null);
         } catch (Exception e) {
             return null;
         }

@@ -4,7 +4,7 @@ import com.cmic.common.proguard.AvoidProguard;
 
 import java.io.Serializable;
 
-import util.TimeUtil;
+import com.cmic.common.tool.data.java.TimeUtil;
 
 public class MemberCardResponse implements Serializable,AvoidProguard{
 
@@ -45,8 +45,7 @@ public class MemberCardResponse implements Serializable,AvoidProguard{
         private String effect_date;
         private String failure_date;
         /**
-         * is_member and monthly have no getter or setter. They are read only through isMember and
-         * isMemberMonthly, which accept exactly "1".
+         * is_member and monthly have no setter. isMember and isMemberMonthly accept exactly "1".
          */
         private String is_member;
         private String monthly;
@@ -64,6 +63,14 @@ public class MemberCardResponse implements Serializable,AvoidProguard{
 
         public String getFailure_date() {
             return failure_date;
+        }
+
+        public String getIs_member() {
+            return is_member;
+        }
+
+        public String getMonthly() {
+            return monthly;
         }
 
         public String getPhone() {

@@ -1,4 +1,4 @@
-package scheme;
+package com.cmic.cmlife.common.scheme.bean;
 
 import com.cmic.cmlife.model.main.column.bean.ColumnResourceData;
 
@@ -13,6 +13,8 @@ public class SchemeBean {
     public String companyName;
     public String imgUrl;
     public int columnIndex;
+    /** 1 for a link read from the APK's comment, 0 for one from an intent. */
+    public int source;
 
     /**
      * needLogin sets both the token flag and the login flag. type and columnIndex are not copied.

@@ -1,4 +1,4 @@
-package app.loadmore;
+package com.chad.library.adapter.base.loadmore;
 
 import androidx.annotation.IdRes;
 import androidx.annotation.LayoutRes;
@@ -66,17 +66,17 @@ public abstract class LoadMoreView {
     }
 
     private void setLoadingVisible(BaseViewHolder holder, boolean visible) {
-        holder.n(getLoadingViewId(), visible);
+        holder.setGone(getLoadingViewId(), visible);
     }
 
     private void setFailVisible(BaseViewHolder holder, boolean visible) {
-        holder.n(getLoadFailViewId(), visible);
+        holder.setGone(getLoadFailViewId(), visible);
     }
 
     private void setEndVisible(BaseViewHolder holder, boolean visible) {
         int loadEndId = getLoadEndViewId();
         if (loadEndId != 0) {
-            holder.n(loadEndId, visible);
+            holder.setGone(loadEndId, visible);
         }
     }
 
