@@ -4,6 +4,8 @@ generate-sources).
 
 Each AAR that Maven copied to target/aar-files is unpacked under target/aars/<name>; the classes of its
 classes.jar and libs/*.jar go to target/aar-classes, which javac and the tests take on their class path.
+Classes that still name classes of the old support library (ARouter, the smart refresh layout) are
+pointed at their AndroidX classes, as Android's Jetifier does in a Gradle build.
 Inputs of aapt: 001_com/src/main/AndroidManifest.xml, 001_com/src/main/res, 001_com/src/main/assets and the
 res/ of every AAR that the build unpacked under target/aars. Each AAR's values are copied with
 `<id name="x"/>` written as `<item type="id" name="x"/>`, which aapt 10 reads. R is made for the app's
@@ -76,6 +78,44 @@ def code_r_packages():
     return wanted, own
 
 
+JETIFY = [(b'android/support/v4/app/ActivityOptionsCompat', b'androidx/core/app/ActivityOptionsCompat'),
+          (b'android/support/v4/app/ActivityCompat', b'androidx/core/app/ActivityCompat'),
+          (b'android/support/v4/app/Fragment', b'androidx/fragment/app/Fragment'),
+          (b'android/support/v4/content/ContextCompat', b'androidx/core/content/ContextCompat'),
+          (b'android/support/v4/view/NestedScrolling', b'androidx/core/view/NestedScrolling'),
+          (b'android/support/v4/view/ScrollingView', b'androidx/core/view/ScrollingView'),
+          (b'android/support/v4/view/ViewCompat', b'androidx/core/view/ViewCompat'),
+          (b'android/support/v4/view/ViewPager', b'androidx/viewpager/widget/ViewPager'),
+          (b'android/support/v4/widget/NestedScrollView', b'androidx/core/widget/NestedScrollView'),
+          (b'android/support/v7/widget/RecyclerView', b'androidx/recyclerview/widget/RecyclerView'),
+          (b'android/support/design/widget/AppBarLayout', b'com/google/android/material/appbar/AppBarLayout'),
+          (b'android/support/design/widget/CoordinatorLayout', b'androidx/coordinatorlayout/widget/CoordinatorLayout')]
+
+
+def jetify(data):
+    """The class file with the support library names of JETIFY in its constant pool replaced."""
+    if not any(old in data for old, _ in JETIFY):
+        return data
+    out = bytearray(data[:10])
+    count = int.from_bytes(data[8:10], 'big')
+    pos, index = 10, 1
+    sizes = {3: 4, 4: 4, 5: 8, 6: 8, 7: 2, 8: 2, 9: 4, 10: 4, 11: 4, 12: 4, 15: 3, 16: 2, 17: 4, 18: 4, 19: 2, 20: 2}
+    while index < count:
+        tag = data[pos]
+        if tag == 1:
+            length = int.from_bytes(data[pos + 1:pos + 3], 'big')
+            text = data[pos + 3:pos + 3 + length]
+            for old, new in JETIFY:
+                text = text.replace(old, new)
+            out += bytes([1]) + len(text).to_bytes(2, 'big') + text
+            pos += 3 + length
+        else:
+            out += data[pos:pos + 1 + sizes[tag]]
+            pos += 1 + sizes[tag]
+        index += 2 if tag in (5, 6) else 1
+    return bytes(out + data[pos:])
+
+
 def unpack_aars():
     """Unpacks each new or changed AAR; returns the folder that holds them unpacked."""
     files = os.path.join(TARGET, 'aar-files')
@@ -99,7 +139,10 @@ def unpack_aars():
                     with zipfile.ZipFile(io.BytesIO(aar.read(entry))) as jar:
                         for member in jar.namelist():
                             if member.endswith('.class'):
-                                jar.extract(member, classes)
+                                target = os.path.join(classes, member)
+                                os.makedirs(os.path.dirname(target), exist_ok=True)
+                                with open(target, 'wb') as f:
+                                    f.write(jetify(jar.read(member)))
         open(stamp, 'w').close()
     return aars
 

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the StateView library (com.github.nukc.stateview), which no registry serves: a view
- * put over another view that shows a loading, empty or retry layout in its place, with the members
+ * put over another view (wrapping it when it can't hold one) that shows a loading, empty or retry
+ * layout in its place, with the members
  * the app calls, under the names it calls them by (some under the short names of the build it was
  * made against: a, b, c, d).
  */
@@ -31,15 +32,29 @@ public class StateView extends FrameLayout {
         setVisibility(GONE);
     }
 
-    /** Puts a StateView over target: inside it when it is a view group, else beside it. */
+    /**
+     * Puts a StateView over target. A frame layout takes it as it is; a list, scroll view or linear
+     * layout (which can't hold an overlay) or a plain view is first wrapped, in its parent, in a
+     * frame layout that holds both.
+     */
     public static StateView a(View target) {
         StateView stateView = new StateView(target.getContext());
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
-        if (target instanceof ViewGroup) {
+        if (target instanceof FrameLayout && !(target instanceof android.widget.ScrollView)
+                && !(target instanceof androidx.core.widget.NestedScrollView)) {
             ((ViewGroup) target).addView(stateView, params);
         } else if (target.getParent() instanceof ViewGroup) {
-            ((ViewGroup) target.getParent()).addView(stateView, params);
+            ViewGroup parent = (ViewGroup) target.getParent();
+            int index = parent.indexOfChild(target);
+            FrameLayout wrapper = new FrameLayout(target.getContext());
+            ViewGroup.LayoutParams targetParams = target.getLayoutParams();
+            parent.removeViewAt(index);
+            wrapper.addView(target, params);
+            wrapper.addView(stateView, params);
+            parent.addView(wrapper, index, targetParams);
+        } else if (target instanceof ViewGroup) {
+            ((ViewGroup) target).addView(stateView, params);
         }
         return stateView;
     }

@@ -9,6 +9,7 @@ import com.cmic.common.app.AppHolder;
 import com.cmic.common.tool.data.android.NetworkUtil;
 import com.cmic.filedownloader.been.Item;
 import com.cmic.filedownloader.file_download.RemoteFileInfo;
+import com.cmic.filedownloader.file_download.base.OnStopFileDownloadTaskListener;
 import com.cmic.filedownloader.util.DateUtils;
 import com.cmic.filedownloader.listener.DownloadTaskListener;
 import com.cmic.filedownloader.listener.FileDownloadListener;
@@ -48,6 +49,7 @@ public class FileDownloader {
     private static final List<OnFileDownloadStatusListener> LISTENERS = new CopyOnWriteArrayList<>();
     private static final List<OnDownloadFileChangeListener> CHANGE_LISTENERS = new CopyOnWriteArrayList<>();
     private static final Map<String, DownloadFileInfo> FILES = new ConcurrentHashMap<>();
+    private static final Map<OnFileDownloadStatusListener, FilterConfig> FILTERS = new ConcurrentHashMap<>();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static final ThreadPoolExecutor EXECUTOR = new ThreadPoolExecutor(2, 2, 30, TimeUnit.SECONDS,
             new LinkedBlockingQueue<Runnable>());
@@ -74,6 +76,7 @@ public class FileDownloader {
 
     public static void unregisterListener(OnFileDownloadStatusListener listener) {
         LISTENERS.remove(listener);
+        FILTERS.remove(listener);
     }
 
     public static void registerListener(OnDownloadFileChangeListener listener) {
@@ -84,6 +87,30 @@ public class FileDownloader {
 
     public static void unregisterListener(OnDownloadFileChangeListener listener) {
         CHANGE_LISTENERS.remove(listener);
+    }
+
+    /**
+     * Registers the listener for the downloads whose URL is one of the filter's tags (every
+     * download when the filter has no tags).
+     */
+    public static void registerStatusListener(OnFileDownloadStatusListener listener, FilterConfig filter) {
+        if (listener != null) {
+            FILTERS.put(listener, filter);
+            registerDownloadStatusListener(listener);
+        }
+    }
+
+    /** Stops every download that waits or runs; the listener hears each URL stopped. */
+    public static void stopAllDownloads(OnStopFileDownloadTaskListener listener) {
+        for (DownloadFileInfo info : FILES.values()) {
+            if (info.getStatus() == 1 || info.getStatus() == 3 || info.getStatus() == 4) {
+                pause(info.getUrl());
+                if (listener != null) {
+                    final String url = info.getUrl();
+                    MAIN.post(() -> listener.onStopSucceed(url));
+                }
+            }
+        }
     }
 
     /** Every download of this process, newest last. */
@@ -103,7 +130,7 @@ public class FileDownloader {
         DownloadFileInfo info = url == null ? null : FILES.get(url);
         if (info != null && (info.getStatus() == 1 || info.getStatus() == 3 || info.getStatus() == 4)) {
             info.setStatus(6);
-            notify(null, l -> l.onFileDownloadStatusPaused(info));
+            notify(null, info, l -> l.onFileDownloadStatusPaused(info));
         }
     }
 
@@ -128,7 +155,7 @@ public class FileDownloader {
                 new File(info.getFileDir(), info.getFileName()).delete();
             }
             if (running) {
-                notify(null, l -> l.onFileDownloadStatusCanceled(info));
+                notify(null, info, l -> l.onFileDownloadStatusCanceled(info));
             }
             for (OnDownloadFileChangeListener l : CHANGE_LISTENERS) {
                 l.onDownloadFileDeleted(info);
@@ -159,7 +186,7 @@ public class FileDownloader {
             return;
         }
         task.setStatus(1);
-        notify(listener, l -> l.onFileDownloadStatusWaiting(task));
+        notify(listener, task, l -> l.onFileDownloadStatusWaiting(task));
         EXECUTOR.execute(() -> download(task, useMobileData, listener));
     }
 
@@ -190,7 +217,7 @@ public class FileDownloader {
                 return;
             }
             if (attempt > 0) {
-                notify(listener, l -> l.onFileDownloadStatusRetrying(info));
+                notify(listener, info, l -> l.onFileDownloadStatusRetrying(info));
             }
             try {
                 transfer(client, info, listener);
@@ -221,7 +248,7 @@ public class FileDownloader {
                 return;
             }
             info.setStatus(3);
-            notify(listener, l -> l.onFileDownloadStatusPrepared(info));
+            notify(listener, info, l -> l.onFileDownloadStatusPrepared(info));
             File dir = new File(info.getFileDir());
             if (!dir.exists() && !dir.mkdirs()) {
                 throw new IllegalStateException("can't make " + dir);
@@ -243,7 +270,7 @@ public class FileDownloader {
                     info.setDownloadSpeed(speed);
                     final float progress = total > 0 ? done * 100f / total : 0;
                     final long offset = n;
-                    notify(listener, l -> l.onFileDownloadStatusDownloading(info, progress, speed, offset));
+                    notify(listener, info, l -> l.onFileDownloadStatusDownloading(info, progress, speed, offset));
                 }
             } finally {
                 out.close();
@@ -256,7 +283,7 @@ public class FileDownloader {
                 throw new IllegalStateException("can't rename " + temp);
             }
             info.setStatus(5);
-            notify(listener, l -> l.onFileDownloadStatusCompleted(info));
+            notify(listener, info, l -> l.onFileDownloadStatusCompleted(info));
         } finally {
             response.close();
         }
@@ -265,24 +292,29 @@ public class FileDownloader {
     private static void fail(final DownloadFileInfo info, OnFileDownloadStatusListener listener, final String reason, String type) {
         info.setStatus(7);
         final FileDownloadStatusFailReason failReason = new FileDownloadStatusFailReason(reason, type);
-        notify(listener, l -> l.onFileDownloadStatusFailed(info.getUrl(), info, failReason));
+        notify(listener, info, l -> l.onFileDownloadStatusFailed(info.getUrl(), info, failReason));
     }
 
     private interface Event {
         void send(OnFileDownloadStatusListener listener);
     }
 
+    /** Whether the filter lets the download through: no tags, or its URL among the tags. */
+    private static boolean passes(FilterConfig filter, DownloadFileInfo info) {
+        return filter == null || filter.getTags() == null || filter.getTags().contains(info.getUrl());
+    }
+
     /**
      * Sends the event to the task's listener and the registered ones, on the main thread; a
      * FileDownloadListener hears it under its onDownload name too.
      */
-    private static void notify(final OnFileDownloadStatusListener own, final Event event) {
+    private static void notify(final OnFileDownloadStatusListener own, final DownloadFileInfo info, final Event event) {
         MAIN.post(() -> {
             if (own != null) {
                 send(own, event);
             }
             for (OnFileDownloadStatusListener listener : LISTENERS) {
-                if (listener != own) {
+                if (listener != own && passes(FILTERS.get(listener), info)) {
                     send(listener, event);
                 }
             }

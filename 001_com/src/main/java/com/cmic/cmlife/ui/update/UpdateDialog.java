@@ -28,7 +28,7 @@ import com.cmic.common.app.AppHolder;
 import com.cmic.common.tool.data.android.ColorUtil;
 import com.cmic.common.tool.data.android.StringUtil;
 import com.cmic.common.tool.data.android.ThreadUtil;
-import com.cmic.filedownloader.FileDownloadManager;
+import com.cmic.filedownloader.FileDownloader;
 import com.cmic.filedownloader.FilterConfig;
 import com.cmic.filedownloader.DownloadFileInfo;
 import com.cmic.filedownloader.file_download.base.OnStopFileDownloadTaskListener;
@@ -120,10 +120,10 @@ public class UpdateDialog extends Dialog {
                     if (downloading) {
                         return;
                     }
-                    FileDownloadManager.stopAllDownloads(new OnStopFileDownloadTaskListener() {
+                    FileDownloader.stopAllDownloads(new OnStopFileDownloadTaskListener() {
                         @Override
                         public void onStopSucceed(String url) {
-                            ThreadUtil.runOnMainThread(new Runnable() {
+                            ThreadUtil.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (timer != null) {
@@ -137,7 +137,7 @@ public class UpdateDialog extends Dialog {
 
                         @Override
                         public void onStopFailed(String url, StopDownloadFileTaskFailReason reason) {
-                            ThreadUtil.runOnMainThread(new Runnable() {
+                            ThreadUtil.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (timer != null) {
@@ -154,7 +154,7 @@ public class UpdateDialog extends Dialog {
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
-                            ThreadUtil.runOnMainThread(new Runnable() {
+                            ThreadUtil.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (timer != null) {
@@ -179,7 +179,7 @@ public class UpdateDialog extends Dialog {
         progressLayout.setVisibility(View.GONE);
         progressBar = findViewById(R.id.progressBar);
         progressText = findViewById(R.id.tv_progress);
-        FileDownloadManager.queryDownloadFile(updateInfo.downurl, new DownloadTaskListener() {
+        FileDownloader.getDownloadFile(updateInfo.downurl, new DownloadTaskListener() {
             @Override
             public void onResult(DownloadFileInfo task) {
                 // 状态5：已下载完成
@@ -257,7 +257,7 @@ public class UpdateDialog extends Dialog {
     private OnFileDownloadStatusListener statusListener = new OnFileDownloadStatusListener() {
 
         @Override
-        public void onPreparing(DownloadFileInfo downloadFileInfo) {
+        public void onFileDownloadStatusPreparing(DownloadFileInfo downloadFileInfo) {
             float progress = calculateProgress(downloadFileInfo);
             progressBar.setProgress((int) progress);
             @SuppressLint("DefaultLocale") String display = String.format("下载中 %.1f%s", progress, "%");
@@ -265,14 +265,14 @@ public class UpdateDialog extends Dialog {
         }
 
         @Override
-        public void onWaiting(DownloadFileInfo downloadFileInfo) {
+        public void onFileDownloadStatusWaiting(DownloadFileInfo downloadFileInfo) {
             float progress = calculateProgress(downloadFileInfo);
             progressBar.setProgress((int) progress);
             progressText.setText("排队中");
         }
 
         @Override
-        public void onPrepared(DownloadFileInfo downloadFileInfo) {
+        public void onFileDownloadStatusPrepared(DownloadFileInfo downloadFileInfo) {
             float progress = calculateProgress(downloadFileInfo);
             progressBar.setProgress((int) progress);
             @SuppressLint("DefaultLocale") String display = String.format("下载中 %.1f%s", progress, "%");
@@ -280,36 +280,36 @@ public class UpdateDialog extends Dialog {
         }
 
         @Override
-        public void onRetrying(DownloadFileInfo downloadFileInfo) {
+        public void onFileDownloadStatusRetrying(DownloadFileInfo downloadFileInfo) {
 
         }
 
         @Override
-        public void onCancelled(DownloadFileInfo downloadFileInfo) {
+        public void onFileDownloadStatusCanceled(DownloadFileInfo downloadFileInfo) {
 
         }
 
         @SuppressLint("DefaultLocale")
         @Override
-        public void onDownloading(DownloadFileInfo downloadFileInfo, float percent, float downloadSpeed, long remainingTime) {
+        public void onFileDownloadStatusDownloading(DownloadFileInfo downloadFileInfo, float percent, float downloadSpeed, long remainingTime) {
             progressBar.setProgress((int) percent);
             String display = String.format("下载中 %.1f%s", percent, "%");
             progressText.setText(display);
         }
 
         @Override
-        public void onPaused(DownloadFileInfo downloadFileInfo) {
+        public void onFileDownloadStatusPaused(DownloadFileInfo downloadFileInfo) {
             progressText.setText("继续升级");
         }
 
         @Override
-        public void onCompleted(DownloadFileInfo downloadFileInfo) {
+        public void onFileDownloadStatusCompleted(DownloadFileInfo downloadFileInfo) {
             downloading = false;
             showInstallButton(downloadFileInfo);
         }
 
         @Override
-        public void onFailed(String url, DownloadFileInfo downloadFileInfo, FileDownloadStatusFailReason failReason) {
+        public void onFileDownloadStatusFailed(String url, DownloadFileInfo downloadFileInfo, FileDownloadStatusFailReason failReason) {
             progressText.setText("继续升级");
             downloading = false;
         }
@@ -320,7 +320,7 @@ public class UpdateDialog extends Dialog {
             FilterConfig filterConfig = new FilterConfig.Builder()
                     .addTag(updateInfo.downurl)
                     .build();
-            FileDownloadManager.registerStatusListener(statusListener, filterConfig);
+            FileDownloader.registerStatusListener(statusListener, filterConfig);
             receiver = new PackageInstalledReceiver();
             IntentFilter filter = new IntentFilter();
             filter.addAction(Intent.ACTION_PACKAGE_ADDED);
@@ -332,7 +332,7 @@ public class UpdateDialog extends Dialog {
 
     private void unregisterReceiver2() {
         if (receiverRegistered) {
-            FileDownloadManager.unregisterStatusListener(statusListener);
+            FileDownloader.unregisterListener(statusListener);
             AppHolder.getApplication().unregisterReceiver(receiver);
             receiverRegistered = false;
         }
@@ -340,8 +340,8 @@ public class UpdateDialog extends Dialog {
 
     private float calculateProgress(DownloadFileInfo info) {
         float progress = 0;
-        if (info != null && info.getTotalSize() > 0L) {
-            progress = info.getDownloadedBytes() * 100f / info.getTotalSize();
+        if (info != null && info.getFileSize() > 0L) {
+            progress = info.getDownloadedBytes() * 100f / info.getFileSize();
             if (progress > 100) {
                 progress = 100;
             } else if (progress < 0) {

@@ -1,0 +1,97 @@
+package com.cmic.cmlife.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.cmic.cmlife.common.config.ColumnCache;
+import com.cmic.cmlife.ui.my.MyFragment;
+import com.cmic.cmlife.ui.tab.CommonTabFragment;
+import com.cmic.cmlife.ui.web.WebFragment;
+import com.cylalix.wicity.china.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The main screen, started as the "/main/MainActivity" route starts it, with no server: its bottom
+ * tabs come from the columns bundled in assets/column/column_home_tabs.json (through ColumnCache),
+ * one fragment per tab as DefaultFragmentFactory picks it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    static MainActivity startFromRoute() throws InterruptedException {
+        ColumnCache.getInstance().refresh();
+        for (int i = 0; i < 250 && ColumnCache.getInstance().getFirstColumn() == null; i++) {
+            Thread.sleep(20);
+        }
+        // ARouter keeps the first test's application once initialised, so the current one is given.
+        ARouter.getInstance().build("/main/MainActivity").navigation(RuntimeEnvironment.getApplication());
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("the route starts an activity", intent);
+        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    private static String tabTitle(ViewGroup tabs, int i) {
+        return ((TextView) tabs.getChildAt(i).findViewById(R.id.tab_title)).getText().toString();
+    }
+
+    @Test
+    public void routeShowsTheTabsOfTheBundledColumns() throws Exception {
+        MainActivity activity = startFromRoute();
+
+        ViewGroup tabs = activity.findViewById(R.id.tab_layout);
+        assertEquals(5, tabs.getChildCount());
+        String[] titles = {"Home", "Discover", "Services", "Members", "Me"};
+        for (int i = 0; i < titles.length; i++) {
+            assertEquals(titles[i], tabTitle(tabs, i));
+        }
+        // "Home" is the column marked isPoint: it opens first, with its checked look.
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        assertEquals(0, pager.getCurrentItem());
+        assertTrue(tabs.getChildAt(0).isSelected());
+        assertEquals(activity.getColor(R.color.tab_selected_home),
+                ((TextView) tabs.getChildAt(0).findViewById(R.id.tab_title)).getCurrentTextColor());
+    }
+
+    @Test
+    public void choosingATabShowsThatTabsFragment() throws Exception {
+        MainActivity activity = startFromRoute();
+        ViewGroup tabs = activity.findViewById(R.id.tab_layout);
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        FragmentPagerAdapter adapter = (FragmentPagerAdapter) pager.getAdapter();
+
+        // Head style 1 with two tabs, head style 2, the web column, head style 3 and head style 4.
+        Class<?>[] kinds = {CommonTabFragment.class, CommonListFragment.class, WebFragment.class,
+                GlobalColumnFragment.class, MyFragment.class};
+        for (int i = kinds.length - 1; i >= 0; i--) {
+            tabs.getChildAt(i).performClick();
+            ShadowLooper.idleMainLooper();
+            assertEquals(i, pager.getCurrentItem());
+            assertTrue(tabs.getChildAt(i).isSelected());
+            Fragment fragment = adapter.getItem(i);
+            assertTrue(kinds[i].getSimpleName(), kinds[i].isInstance(fragment));
+            assertTrue(fragment.isAdded());
+            assertTrue(fragment.getView().isShown());
+        }
+        assertTrue(!tabs.getChildAt(4).isSelected());
+    }
+}
