@@ -1,0 +1,110 @@
+package com.zendarel.video.mgsv_palyer_sdk.widgets;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.ixvevik.player.MGMediaPlayer;
+import com.zendarel.video.mgsv_palyer_sdk.R;
+import com.zendarel.video.mgsv_palyer_sdk.constant.MGSVViewClickEvents;
+import com.zendarel.video.mgsv_palyer_sdk.listeners.IMGSVUserAndSDKCallback;
+import com.zendarel.video.mgsv_palyer_sdk.player.IMGSVPlayerListener;
+import com.zendarel.video.mgsv_palyer_sdk.player.MGSVBaseIxveVik;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/** The playing widget as a video screen uses it. */
+@RunWith(RobolectricTestRunner.class)
+public class MGSVPlayingWidgetTest {
+
+    private final List<String> events = new ArrayList<>();
+
+    private final IMGSVPlayerListener playerListener = new IMGSVPlayerListener() {
+        @Override
+        public void completion(MGSVPlayingWidget widget, int state) {
+            events.add("completion " + state);
+        }
+
+        @Override
+        public boolean error(MGSVPlayingWidget widget, int what, int extra) {
+            events.add("error " + what);
+            return false;
+        }
+
+        @Override
+        public boolean info(MGSVPlayingWidget widget, int what, int extra) {
+            return false;
+        }
+    };
+
+    private final IMGSVUserAndSDKCallback userCallback = new IMGSVUserAndSDKCallback() {
+        @Override
+        public void onClickEventToUser(MGSVViewClickEvents event, Map<String, Object> parameters) {
+            events.add("click " + event);
+        }
+    };
+
+    private MGSVPlayingWidget newWidget() {
+        // The video screens are plain activities under the application's theme.
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class);
+        controller.get().setTheme(R.style.AppTheme);
+        Activity activity = controller.setup().get();
+        MGSVPlayingWidget widget = new MGSVPlayingWidget(activity);
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(widget);
+        widget.initVideoView(activity, MGSVBaseIxveVik.VideoType.NORMAL, "key", "1", playerListener, userCallback);
+        return widget;
+    }
+
+    private void setNetwork(int type) {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                type, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    @Test
+    public void onWifiAVideoWithoutAdsGoesToThePlayerWhichStopsAtTheLicenceCheck() {
+        setNetwork(ConnectivityManager.TYPE_WIFI);
+        MGSVPlayingWidget widget = newWidget();
+        widget.setVideoPath("http://localhost/video/1.m3u8");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(events.toString(), events.contains("error " + MGMediaPlayer.ERROR_NOT_VERIFIED));
+    }
+
+    @Test
+    public void onMobileDataTheDataAlertComesFirstAndNothingPlays() {
+        setNetwork(ConnectivityManager.TYPE_MOBILE);
+        MGSVPlayingWidget widget = newWidget();
+        widget.setVideoPath("http://localhost/video/1.m3u8");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(View.VISIBLE, widget.findViewById(R.id.free_alert).getVisibility());
+        assertTrue(events.toString(), events.isEmpty());
+    }
+
+    @Test
+    public void theControllerIsInPlaceUnderTheVideo() {
+        MGSVPlayingWidget widget = newWidget();
+        assertNotNull(widget.findViewById(R.id.BOTTOM));
+    }
+}
