@@ -17,6 +17,9 @@ public class AdEnum {
 
     public enum Status {
         init,
+        request,
+        response,
+        show,
         end,
         exit
     }

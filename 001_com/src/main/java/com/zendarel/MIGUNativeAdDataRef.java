@@ -1,0 +1,9 @@
+package com.zendarel;
+
+/**
+ * A native ad, drawn by the host from its template.
+ */
+public interface MIGUNativeAdDataRef {
+
+    String getImgeTextTemplate();
+}
