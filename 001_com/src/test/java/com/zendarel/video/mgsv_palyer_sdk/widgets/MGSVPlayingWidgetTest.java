@@ -103,8 +103,19 @@ public class MGSVPlayingWidgetTest {
     }
 
     @Test
-    public void theControllerIsInPlaceUnderTheVideo() {
+    public void theControlsReportFullScreenAndOpenTheDefinitionChoice() {
+        setNetwork(ConnectivityManager.TYPE_WIFI);
         MGSVPlayingWidget widget = newWidget();
-        assertNotNull(widget.findViewById(R.id.BOTTOM));
+        widget.setVideoPath("http://localhost/video/1.m3u8");
+        shadowOf(Looper.getMainLooper()).idle();
+        View controller = widget.findViewById(R.id.BOTTOM);
+        assertNotNull(controller);
+
+        controller.findViewById(R.id.iv_full_screen).performClick();
+        assertTrue(events.toString(), events.contains("click " + MGSVViewClickEvents.MGSV_FULLSCREEN));
+
+        controller.findViewById(R.id.tv_rate).performClick();
+        assertTrue(events.toString(), events.contains("click " + MGSVViewClickEvents.MGSV_SHOW_BITRATE));
+        assertEquals(View.VISIBLE, controller.findViewById(R.id.rl_rate_pop_view).getVisibility());
     }
 }
