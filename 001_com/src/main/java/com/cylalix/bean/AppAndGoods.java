@@ -12,4 +12,6 @@ public interface AppAndGoods {
     String getType();
 
     String getCode();
+
+    String getUrl();
 }

@@ -355,4 +355,13 @@ public class LogAppvisit implements ILogType, Serializable {
 	public void setRes_type(String res_type) {
 		this.res_type = res_type;
 	}	
+    private String restype;
+
+    public void setRestype(String restype) {
+        this.restype = restype;
+    }
+
+    public String getRestype() {
+        return restype;
+    }
 }

@@ -112,4 +112,24 @@ public class CmccLocation implements Serializable {
     public String getDec() {
         return dec;
     }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public void setCountrySubdivision(String countrySubdivision) {
+        this.countrySubdivision = countrySubdivision;
+    }
+
+    public void setMunicipality(String municipality) {
+        this.municipality = municipality;
+    }
+
+    public void setMunicipalitySubdivision(String municipalitySubdivision) {
+        this.municipalitySubdivision = municipalitySubdivision;
+    }
+
+    public void setDec(String dec) {
+        this.dec = dec;
+    }
 }
