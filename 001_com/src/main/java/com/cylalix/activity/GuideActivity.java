@@ -51,8 +51,8 @@ public class GuideActivity extends PermissionHelperActivity implements View.OnCl
     	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
 	        getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);  
 	        getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);  
-	        tintManager = new com.e.a.a_2(this);  
-	        tintManager.a(true);  
+	        tintManager = new com.tint.statusbar.StatusBarTint(this);  
+	        tintManager.setTintEnabled(true);  
    }
     }
 
@@ -67,7 +67,7 @@ public class GuideActivity extends PermissionHelperActivity implements View.OnCl
 		// initStatusBar assigns tintManager only on API 23 and above, hence the null checks here
 		// and when the page changes.
 		if (null != tintManager) {
-			tintManager.a(Color.parseColor("#E65857")); //#E65857
+			tintManager.setTintColor(Color.parseColor("#E65857")); //#E65857
 		}
 		uiHelper.init(true, this);
     setImmersiveMode(true);
@@ -160,17 +160,17 @@ public class GuideActivity extends PermissionHelperActivity implements View.OnCl
             	if (null != tintManager) {
 					switch (arg0) {
 					case 0:
-						tintManager.a(Color.parseColor("#E65857"));
+						tintManager.setTintColor(Color.parseColor("#E65857"));
 						break;
 					case 1:
-						tintManager.a(Color.parseColor("#66CEF1"));
+						tintManager.setTintColor(Color.parseColor("#66CEF1"));
 						break;
 					case 2:
-						tintManager.a(Color.parseColor("#EF8D8C"));
+						tintManager.setTintColor(Color.parseColor("#EF8D8C"));
 						break;
 
 					default:
-						tintManager.a(Color.parseColor("#35AF7C"));
+						tintManager.setTintColor(Color.parseColor("#35AF7C"));
 						break;
 					}
 				}

@@ -14,4 +14,8 @@ public interface AppAndGoods {
     String getCode();
 
     String getUrl();
+
+    String getShareurl();
+
+    String getSharecontent();
 }

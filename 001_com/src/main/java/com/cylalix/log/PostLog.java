@@ -27,6 +27,7 @@ import com.cylalix.wicity.core.afinal.FinalHttp;
 import com.cylalix.wicity.core.afinal.http.AjaxCallBack;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.net.URLEncoder;
 import java.util.Date;
 import java.util.HashMap;
@@ -673,7 +674,7 @@ public class PostLog {
                 }
 
             });
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedCharsetException e) {
             postXML(info);
             e.printStackTrace();
         }
@@ -773,7 +774,7 @@ public class PostLog {
                 String page = null;
                 try {
                     page = URLEncoder.encode(mLogVisitinfoslist.get(i).getPage(),"utf-8");
-                } catch (UnsupportedEncodingException e) {
+                } catch (UnsupportedCharsetException e) {
                     e.printStackTrace();
                 }
                 sb.append("<page>" + ParseLogContent(page) + "</page>");
@@ -820,7 +821,7 @@ public class PostLog {
             String page = null;
             try {
                 page = URLEncoder.encode(mLogVisitinfoslist.getPage(),"utf-8");
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedCharsetException e) {
                 e.printStackTrace();
             }
             sb.append("<page>" + ParseLogContent(page) + "</page>");

@@ -15,6 +15,7 @@ import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.net.ConnectException;
 import java.net.Socket;
 import java.net.UnknownHostException;
@@ -185,7 +186,7 @@ public abstract class AbstractWebManager<T> extends AbstractWebCacheManager {
 		finalHttp.configSSLSocketFactory(allSslSocketFactory());
 		try {
 			finalHttp.post(url,new StringEntity(xml,"utf-8"), "text/xml", requestCallBack);
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 			Log.e("URL", url);
 			e.printStackTrace();
 		}
@@ -223,7 +224,7 @@ public abstract class AbstractWebManager<T> extends AbstractWebCacheManager {
 		finalHttp.configSSLSocketFactory(allSslSocketFactory());
 		try {
 			result = finalHttp.postSync(url,new StringEntity(xml,"utf-8"), "text/xml");
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 		

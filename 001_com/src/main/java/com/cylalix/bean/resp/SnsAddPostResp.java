@@ -1,5 +1,7 @@
 package com.cylalix.bean.resp;
 
+import com.cylalix.bean.SnsShareResult;
+
 import java.io.Serializable;
 import java.util.List;
 

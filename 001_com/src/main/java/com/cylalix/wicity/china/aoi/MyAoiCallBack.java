@@ -17,7 +17,7 @@ import com.cylalix.activity.MainTabActivity;
 import com.cylalix.activity.bae.AppBAEActivity;
 import com.cylalix.activity.bae.AppWapActivity;
 import com.cylalix.activity.bae.BaeManager;
-import com.cylalix.data.db.CityDao;
+import com.cylalix.db.dao.CityDao;
 import com.cylalix.bean.back.AoiBack;
 import com.cylalix.bean.back.MessageNumBack;
 import com.cylalix.bean.body.AoiBody;

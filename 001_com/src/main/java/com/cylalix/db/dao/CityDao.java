@@ -1,0 +1,55 @@
+package com.cylalix.db.dao;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.cylalix.bean.resp.City;
+import com.cylalix.db.CitySQLiteHelper;
+
+/**
+ * Lookups in the city table of the city database.
+ */
+public class CityDao {
+
+	/** The city with the given code, or null. */
+	public static City getCityByCode(Context context, String cityCode) {
+		SQLiteDatabase db = new CitySQLiteHelper(context).getReadableDatabase();
+		Cursor cursor = db.rawQuery("select citycode, cityname, provinceid from tbl_city where citycode = ?",
+				new String[] {cityCode});
+		try {
+			if (!cursor.moveToFirst()) {
+				return null;
+			}
+			City city = new City();
+			city.setCitycode(cursor.getString(0));
+			city.setCityname(cursor.getString(1));
+			city.setProvincecode(cursor.getString(2));
+			return city;
+		} finally {
+			cursor.close();
+		}
+	}
+
+	/** The code of the city with the given name ("广州" or "广州市"), or "" when none has it. */
+	public static String getCityCode(Context context, String cityName) {
+		if (cityName == null) {
+			return "";
+		}
+		String name = cityName.endsWith("市") ? cityName.substring(0, cityName.length() - 1) : cityName;
+		SQLiteDatabase db = new CitySQLiteHelper(context).getReadableDatabase();
+		Cursor cursor = db.rawQuery("select citycode from tbl_city where cityname = ? or cityname = ?",
+				new String[] {name, name + "市"});
+		try {
+			return cursor.moveToFirst() ? cursor.getString(0) : "";
+		} finally {
+			cursor.close();
+		}
+	}
+
+	/** The name of the city with the given code, or "". */
+	public static String getCityName(Context context, String cityCode) {
+		City city = getCityByCode(context, cityCode);
+		return city == null ? "" : city.getCityname();
+	}
+}
