@@ -749,7 +749,7 @@ public class Tools {
 		LogUtils.addClientNetflow(context);
 		
 		// 停止缓存服务
-		CacheService.StopCacheSerice(context);
+		CacheService.stopCacheService(context);
 		
 		//程序退出
 		System.exit(0);
@@ -778,7 +778,7 @@ public class Tools {
 				LogUtils.addClientNetflow(context);
 
 				// 停止缓存服务
-				CacheService.StopCacheSerice(context);
+				CacheService.stopCacheService(context);
 					try {
 						BAEManager.getInstance(context).unInit(context);
 					} catch (Exception e) {
