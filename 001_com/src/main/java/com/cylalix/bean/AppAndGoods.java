@@ -12,4 +12,10 @@ public interface AppAndGoods {
     String getType();
 
     String getCode();
+
+    String getUrl();
+
+    String getShareurl();
+
+    String getSharecontent();
 }
