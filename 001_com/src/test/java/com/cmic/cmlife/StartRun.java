@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.router.ShadowDexFile;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.cmic.cmlife.common.config.ColumnCache;
 import com.cmic.cmlife.ui.entry.SplashActivity;
@@ -68,7 +70,8 @@ public class StartRun {
         for (int i = 0; i < 250 && ColumnCache.getInstance().getFirstColumn() == null; i++) {
             Thread.sleep(20);
         }
-        ARouter.getInstance().build("/main/MainActivity").navigation(RuntimeEnvironment.getApplication());
+        ShadowDexFile.startRouterOn(RuntimeEnvironment.getApplication());
+        ARouter.getInstance().build("/main/MainActivity").navigation();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         System.out.println("== route /main/MainActivity starts " + intent.getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();

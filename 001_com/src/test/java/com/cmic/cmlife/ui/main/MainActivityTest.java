@@ -13,6 +13,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import app.router.ShadowDexFile;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.cmic.cmlife.common.config.ColumnCache;
 import com.cmic.cmlife.ui.my.MyFragment;
@@ -40,8 +42,8 @@ public class MainActivityTest {
         for (int i = 0; i < 250 && ColumnCache.getInstance().getFirstColumn() == null; i++) {
             Thread.sleep(20);
         }
-        // ARouter keeps the first test's application once initialised, so the current one is given.
-        ARouter.getInstance().build("/main/MainActivity").navigation(RuntimeEnvironment.getApplication());
+        ShadowDexFile.startRouterOn(RuntimeEnvironment.getApplication());
+        ARouter.getInstance().build("/main/MainActivity").navigation();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("the route starts an activity", intent);
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
