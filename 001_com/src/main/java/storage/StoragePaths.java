@@ -45,6 +45,8 @@ public final class StoragePaths {
     public static final String EXT_DIR = "ext";
     public static final String BACKUP_DIR = "ext" + File.separator + "backup";
     public static final String CASE_DIR = "case";
+    public static final String UPLOAD_DIR = "upload";
+    public static final String INVALID_FILE_DIR = "upload" + File.separator + "invalid";
     public static final String capacityDirKey = BUILDIN_DIR;
     public static final String testApkDir = BUILDIN_DIR;
     public static final String RESULT_CODE_PATH = File.separator + "temp";

@@ -19,6 +19,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
+
+import net.lingala.zip4j.core.ZipFile;
+import org.json.JSONObject;
 
 /**
  * Stand-in on this machine for the OTS probe's servers (their real hosts come from the hidden
@@ -26,12 +30,18 @@ import java.util.Set;
  * It keeps what the probe sends in requests(), and works from a data folder:
  * <ul>
  * <li>/reg and /lic, the licence server: every request is refused (403).</li>
- * <li>/login: every login is answered with the licence state refused ("404").</li>
+ * <li>/login: every login is answered with the licence state refused ("404"), beside a new
+ * cookie and the heartbeat and report upload addresses of this stand-in.</li>
  * <li>/hb, the heartbeat: answers with the test plans of plans/ (each planid.zip) that it has not
  * handed out yet, as "planid,name,path" lines.</li>
  * <li>/push: GET with planid sends plans/planid.zip; POST records a task state.</li>
  * <li>/device, the standby request: answers with the type, make and model it was told.</li>
  * <li>/sync/prj/info?prjcode=X sends projects/X.json, 404 when there is none.</li>
+ * <li>/v3/ots/report/request, the report upload's code request (JSON): a new upload code for a
+ * request that names its file type; /v3/ots/report/CODE takes the multipart upload of a code it
+ * gave, keeps each file in uploads/CODE/ and unpacks it, with the password that the code gives
+ * (its characters 6 to 12), into uploads/CODE/NAME.files/; status 500 for an unknown code or an
+ * archive that does not open.</li>
  * </ul>
  */
 public class OtsServerStandIn implements AutoCloseable {
@@ -39,6 +49,7 @@ public class OtsServerStandIn implements AutoCloseable {
     private final File data;
     private final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
     private final Set<String> handedOut = new HashSet<String>();
+    private final Set<String> uploadCodes = Collections.synchronizedSet(new HashSet<String>());
 
     public OtsServerStandIn(File data) throws IOException {
         this.data = data;
@@ -85,12 +96,17 @@ public class OtsServerStandIn implements AutoCloseable {
         String path = exchange.getRequestURI().getPath();
         String raw = exchange.getRequestURI().getRawQuery();
         Map<String, String> query = query(raw);
-        String body = new String(read(exchange.getRequestBody()), "UTF-8");
+        byte[] content = read(exchange.getRequestBody());
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        boolean multipart = type != null && type.startsWith("multipart/form-data");
+        String body = multipart ? "[" + content.length + " bytes]" : new String(content, "UTF-8");
         requests.add(exchange.getRequestMethod() + " " + path + (raw == null ? "" : "?" + raw) + " " + body);
         if (path.startsWith("/reg") || path.startsWith("/lic")) {
             send(exchange, 403, "refused".getBytes("UTF-8"));
         } else if (path.startsWith("/login")) {
-            send(exchange, 200, "{\"status\":200,\"detail\":{\"uidstate\":\"200\",\"licstate\":\"404\"}}".getBytes("UTF-8"));
+            String answer = "{\"status\":200,\"detail\":{\"uidstate\":\"200\",\"licstate\":\"404\",\"authcookie\":\""
+                    + UUID.randomUUID() + "\",\"hbupload\":\"" + url("/hb") + "\",\"reportupload\":\"" + url("/v3/ots/upload/request") + "\"}}";
+            send(exchange, 200, answer.getBytes("UTF-8"));
         } else if (path.startsWith("/hb")) {
             send(exchange, 200, heartbeatAnswer().getBytes("UTF-8"));
         } else if (path.startsWith("/push") && "GET".equals(exchange.getRequestMethod())) {
@@ -103,9 +119,58 @@ public class OtsServerStandIn implements AutoCloseable {
             send(exchange, 200, answer.getBytes("UTF-8"));
         } else if (path.startsWith("/sync/prj/info")) {
             sendFile(exchange, new File(new File(data, "projects"), new File(query.get("prjcode") + ".json").getName()));
+        } else if (path.startsWith("/v3/ots/report/request")) {
+            send(exchange, 200, uploadCode(body).getBytes("UTF-8"));
+        } else if (path.startsWith("/v3/ots/report/") && multipart) {
+            String code = path.substring("/v3/ots/report/".length());
+            boolean kept = uploadCodes.contains(code) && keepUpload(code, type.substring(type.indexOf("boundary=") + 9), content);
+            send(exchange, 200, ("{\"status\":" + (kept ? 200 : 500) + "}").getBytes("UTF-8"));
         } else {
             send(exchange, 404, new byte[0]);
         }
+    }
+
+    private String uploadCode(String request) {
+        try {
+            if (new JSONObject(request).optString("filetype").length() > 0) {
+                String code = UUID.randomUUID().toString().replace("-", "");
+                uploadCodes.add(code);
+                return "{\"status\":200,\"detail\":{\"uploadcode\":\"" + code + "\"}}";
+            }
+        } catch (Exception e) {
+            // not a code request
+        }
+        return "{\"status\":500}";
+    }
+
+    /** Keeps and unpacks each file part of the multipart body. */
+    private boolean keepUpload(String code, String boundary, byte[] body) throws IOException {
+        String text = new String(body, "ISO-8859-1");
+        File dir = new File(new File(data, "uploads"), code);
+        dir.mkdirs();
+        boolean any = false;
+        for (String part : text.split("--" + java.util.regex.Pattern.quote(boundary))) {
+            int name = part.indexOf("filename=\"");
+            int start = part.indexOf("\r\n\r\n");
+            if (name < 0 || start < 0) {
+                continue;
+            }
+            File file = new File(dir, new File(part.substring(name + 10, part.indexOf('"', name + 10))).getName());
+            OutputStream out = new java.io.FileOutputStream(file);
+            out.write(part.substring(start + 4, part.lastIndexOf("\r\n")).getBytes("ISO-8859-1"));
+            out.close();
+            try {
+                ZipFile zip = new ZipFile(file);
+                if (zip.isEncrypted()) {
+                    zip.setPassword(code.substring(6, 13));
+                }
+                zip.extractAll(file.getPath() + ".files");
+                any = true;
+            } catch (Exception e) {
+                return false;
+            }
+        }
+        return any;
     }
 
     private synchronized String heartbeatAnswer() {

@@ -16,6 +16,8 @@ public class PingSweepThread extends Thread {
     public void run() {
         try {
             DatagramPacket packet = new DatagramPacket(new byte[0], 0, 0);
+            // A packet needs a port to leave: 137, the NetBIOS name service of the neighbours.
+            packet.setPort(137);
             DatagramSocket socket = new DatagramSocket();
             int i = 2;
             String subnetPrefix = this.localAddress.substring(0, this.localAddress.lastIndexOf(".") + 1);

@@ -5,8 +5,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.common.CommonUtils;
-import app.config.Constants2;
-import app.config.StoragePaths;
+import common.Constants2;
+import storage.StoragePaths;
 import app.util.StringUtils2;
 import app.util.ZipUtils;
 import app.log.LogManager;
@@ -62,7 +62,7 @@ final class CopyAndUploadTask implements Runnable {
         } else {
             File file = new File((String) sourcePaths.get(0));
             String parentPath = file.getParent();
-            String copyOutput = ZipUtils.zipDir(parentPath, targetDir, true);
+            String copyOutput = ZipUtils.zipDirectory(parentPath, targetDir, true);
             // This result is added unchecked; copyAndRecord skips empty or missing paths.
             list.add(copyOutput);
         }
@@ -139,7 +139,7 @@ final class CopyAndUploadTask implements Runnable {
             // 文件名中的年份早于2016或格式错误时，移到单独目录
             if(UploadManager2.isBeforeYear(srcFileName, 2016)){
                 CommonUtils.printLog("UploadManager-->error--> The file is less than 2016 year or filename format errors");
-                File fileNew = new File(StoragePaths.getPath(StoragePaths.INVALID_FILE_DIR)
+                File fileNew = new File(StoragePaths.resolve(StoragePaths.INVALID_FILE_DIR)
                         + File.separator + srcFileName);
                 FileUtils.copyFile(srcFile, fileNew);
                 srcFile.delete();
@@ -164,7 +164,7 @@ final class CopyAndUploadTask implements Runnable {
                 } else {
                     lineData += desFilePath + "&" + appName + ";";
                 }
-                LogManager.debug("", "111----uploadManager-copyAndRecord--lod->"+lineData);
+                LogManager.log("", "111----uploadManager-copyAndRecord--lod->"+lineData);
                 FileUtils.appendToFile(uploadDir, uploadDirName, lineData, true);
             }
         }

@@ -300,12 +300,12 @@ public class UploadManager2 {
         }
         if(this.config != null) {
             UploadTask2 task = new UploadTask2(this.config);
-            // Only upload type 5 passes protocolVersion and encodeType; every other type uses the
-            // plain overload.
+            // Only upload type 5 passes protocolVersion and encodeType, as the upload target and
+            // path of a code built here; every other type uploads in the background.
             if(this.config != null && this.config.getUploadType() == 5) {
-                task.upload(logPathList2, uoloadRecordFileName, uploadImmediateCallBack, isShow, true, protocolVersion, encodeType);
+                task.uploadWithCode(logPathList2, uoloadRecordFileName, uploadImmediateCallBack, isShow, true, protocolVersion, encodeType);
             } else {
-                task.upload(logPathList2, uoloadRecordFileName, uploadImmediateCallBack, isShow, true);
+                task.uploadAsync(logPathList2, uoloadRecordFileName, uploadImmediateCallBack, isShow, true);
             }
         }
     }
@@ -375,12 +375,12 @@ public class UploadManager2 {
                             }
                         }
                     } else {
-                        LogManager.debug("UploadManager", "compress picture ,fail----fail------>: ");
+                        LogManager.log("UploadManager", "compress picture ,fail----fail------>: ");
                     }
                 } catch (Exception e) {
                     // A zip error is only logged. The screenshots remain and are listed one by one
                     // below.
-                    LogManager.debug("UploadManager", "compress picture ,error: " + e.getMessage());
+                    LogManager.log("UploadManager", "compress picture ,error: " + e.getMessage());
                 }
             }
         }

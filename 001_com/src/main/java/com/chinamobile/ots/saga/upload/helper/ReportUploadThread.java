@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 /**
  * Background loop that periodically scans the save directory, groups matching report files and
- * uploads them through UploadTask2. It runs until the config stops running, cancel() is called, or
+ * uploads them through UploadTask2. It runs until the config stops running, stopUpload() is called, or
  * the retries run out.
  */
 public final class ReportUploadThread extends Thread {
@@ -193,7 +193,7 @@ public final class ReportUploadThread extends Thread {
       }
    }
 
-   public final void cancel() {
+   public final void stopUpload() {
       this.stopRequested = true;
    }
 
@@ -215,7 +215,7 @@ public final class ReportUploadThread extends Thread {
          UploadTask2 task = new UploadTask2(this.config);
 
          String networkType="";
-         // cancel() is only seen here, after the current round and interval sleep.
+         // stopUpload() is only seen here, after the current round and interval sleep.
          while(this.config.isRunning() && !this.stopRequested) {
             if(this.listener != null) {
                networkType = this.listener.getNetworkType();

@@ -6,7 +6,7 @@ import com.chinamobile.ots.util.jcommon.Zip4jUtils;
 import common.CommonUtils;
 import app.log.LogManager;
 import app.util.Md5Utils;
-import util.StringUtils2;
+import app.util.StringUtils2;
 import app.util.ZipUtils;
 
 import java.io.File;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class UploadServiceHelper {
-    public static String buildImmediateUploadUrl(UploadConfig cfg, String path, String fileName) {
+    public static String joinUploadPath(UploadConfig cfg, String path, String fileName) {
         String url;
         if (cfg.getUploadUrl().endsWith("/")) {
             url = cfg.getUploadUrl() + path;
@@ -63,7 +63,7 @@ public final class UploadServiceHelper {
                 }
                 File[] fileTxt = null;
                 uploidZipCSV = fliename;
-                ZipUtils.unzip(filepath, fili.getAbsolutePath(),
+                ZipUtils.unzipFile(filepath, fili.getAbsolutePath(),
                         uploidZipCSV);//解压缩
 
                 //判断文件夹中有几个压缩包和文件：多个时直接处理其中的csv文件，否则先解压其中的压缩包再处理
@@ -113,7 +113,7 @@ public final class UploadServiceHelper {
                             if (fileTxt[p].getName().contains(".zip")) {
                                 String oldname = fileTxt[p].getAbsolutePath();
                                 String outputnNme = "";
-                                ZipUtils.unzip(
+                                ZipUtils.unzipFile(
                                         fileTxt[p].getAbsolutePath(),
                                         fili.getAbsolutePath(), outputnNme);
 
@@ -141,7 +141,7 @@ public final class UploadServiceHelper {
                                                         fileA[i]);
                                                 writeGb2312(txtContent,
                                                         outputStream);
-                                                ZipUtils.zip(zipListF, oldname,
+                                                ZipUtils.zipFiles((ArrayList<File>) zipListF, oldname,
                                                         Zip4jUtils.ENC_METHOD.ENC_METHOD_NULL,
                                                         "", null, true);
                                                 newListF.add(oldname);
@@ -479,7 +479,7 @@ public final class UploadServiceHelper {
         String[] codes = null;
         try {
             if (uploadType != 4 && uploadType != 5) {
-                String md5s = Md5Utils.md5Join(strs);
+                String md5s = Md5Utils.md5OfConcat(strs);
                 codes = new String[]{carry, cfg.getClientId(),
                         cfg.getClientType(), cfg.getClientVersion(), cfg.getDeviceId(), cfg.getPassword(), md5s,};
             } else {
@@ -496,7 +496,7 @@ public final class UploadServiceHelper {
                     LogManager
                             .log("", "111----uploadCode--body-code md5 before -->"
                                     + md5s);
-                    md5s = Md5Utils.md5Join(
+                    md5s = Md5Utils.md5OfConcat(
                             strs);
                     LogManager.log("", "111----uploadCode--body-code md5 after -->" + md5s);
                     codes = new String[]{carry, cfg.getClientId(),

@@ -2,7 +2,7 @@ package com.chinamobile.ots.saga.upload.helper;
 
 import app.common.CommonUtils;
 import app.log.LogService;
-import app.util.Base64Util2;
+import android.util.Base64;
 import app.util.DateUtils;
 import app.util.StringUtils2;
 import com.chinamobile.ots.saga.upload.UploadConfig;
@@ -69,7 +69,7 @@ public final class UploadTask2 {
     /** uploadCode 编码：Base64 编码后将尾3位移到开头 */
     static String encodeUploadCode(String rawCode) {
         LogService.log("UploadService", "111----uploadFileImmediately--url before uploadcode-->" + rawCode);
-        String encoded = Base64Util2.encodeToString(rawCode.getBytes(), 0).trim();
+        String encoded = Base64.encodeToString(rawCode.getBytes(), 0).trim();
         String tail = encoded.substring(encoded.length() - 3).trim();    // 尾3位（去空格）
         String body = encoded.substring(0, encoded.length() - 3).trim();  // 去尾3位（去空格）
         return tail + body;

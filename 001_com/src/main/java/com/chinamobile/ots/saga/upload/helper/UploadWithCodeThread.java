@@ -1,7 +1,7 @@
 package com.chinamobile.ots.saga.upload.helper;
 
 import app.common.CommonUtils;
-import app.constant.Constants2;
+import common.Constants2;
 import app.log.LogService;
 import app.util.StringUtils2;
 import com.chinamobile.ots.saga.upload.UploadImmediateCallBack;

@@ -1,0 +1,124 @@
+package report;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
+
+import app.init.AppInitializer;
+import app.license.LicenseManager2;
+import app.license.SdkConfig;
+import app.probe.LicenseUrls;
+import app.probe.UserProfileHolder;
+import app.task.DnsResponder;
+import com.chinamobile.ots.saga.license.check.LicenseStateChecker;
+import com.chinamobile.ots.server.OtsServerStandIn;
+import probe.ProbeManager;
+import sdk.SdkOptions;
+import storage.StoragePaths;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReportUploadTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private OtsServerStandIn server;
+    private DnsResponder dns;
+    private LicenseManager2 manager;
+
+    @Before
+    public void setUp() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        SdkOptions options = new SdkOptions();
+        new AppInitializer(app, options);
+        server = new OtsServerStandIn(folder.getRoot());
+        dns = new DnsResponder("plan.ots.test", "10.4.4.4").pointWifiAt(app);
+        LicenseUrls.setApplyUrl(server.url("/reg?type=apply"));
+        SdkConfig.getInstance().setCity(server.url("/v3/ots/report/request"));
+        SdkConfig.getInstance().setTimestamp(1000L);
+        manager = new LicenseManager2(app, options);
+    }
+
+    @After
+    public void tearDown() {
+        manager.release();
+        dns.close();
+        server.close();
+        LicenseStateChecker.getInstance().close();
+    }
+
+    private File[] uploaded() {
+        File[] codes = new File(folder.getRoot(), "uploads").listFiles();
+        return codes == null ? new File[0] : codes;
+    }
+
+    @Test
+    public void finishedCaseReportIsUploaded() throws Exception {
+        File plans = new File(folder.getRoot(), "plans");
+        plans.mkdirs();
+        ZipOutputStream plan = new ZipOutputStream(new FileOutputStream(new File(plans, "78.zip")));
+        plan.putNextEntry(new ZipEntry("Task.json"));
+        plan.write("{\"taskid\":78,\"taskname\":\"plan\",\"taskitem\":[{\"taskItemid\":\"1\",\"scriptitem\":\"dnscase\"}]}".getBytes("UTF-8"));
+        plan.close();
+        DnsResponder.writeDnsCase(new File(StoragePaths.resolve(StoragePaths.SCRIPT_DIR), "dnscase.zip"), "plan.ots.test");
+        SdkConfig.getInstance().setToken(server.url("/hb"));
+        UserProfileHolder.setCity(server.url("/push?type=task"));
+
+        // the licence is refused, and the probe reports and uploads behind it as the code has it
+        manager.register();
+
+        File waiting = new File(StoragePaths.resolve(StoragePaths.UPLOAD_DIR));
+        String summary = null;
+        for (int i = 0; i < 1200 && (summary == null || waiting.list().length > 1); i++) {
+            Thread.sleep(50);
+            summary = uploadedSummary();
+        }
+        assertTrue(server.requests().toString(), summary != null && summary.contains("\"10.4.4.4\""));
+        // once sent, the report leaves the upload folder; its record stays
+        assertEquals("[upload_record.txt]", java.util.Arrays.toString(waiting.list()));
+    }
+
+    /** The summary report inside the report archive that the server has unpacked, or null. */
+    private String uploadedSummary() throws Exception {
+        for (File code : uploaded()) {
+            for (File unpacked : code.listFiles()) {
+                File[] reports = unpacked.listFiles();
+                for (int i = 0; reports != null && i < reports.length; i++) {
+                    ZipInputStream zip = new ZipInputStream(new java.io.FileInputStream(reports[i]));
+                    for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
+                        if (entry.getName().endsWith(".summary.csv")) {
+                            return new String(readAll(zip), "UTF-8");
+                        }
+                    }
+                    zip.close();
+                }
+            }
+        }
+        return null;
+    }
+
+    private static byte[] readAll(java.io.InputStream in) throws Exception {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
