@@ -94,6 +94,47 @@ public class ReportUploadTest {
         assertEquals("[upload_record.txt]", java.util.Arrays.toString(waiting.list()));
     }
 
+    @Test
+    public void failedRoundKeepsTheReportForTheNextOne() throws Exception {
+        SdkConfig.getInstance().setCity(server.url("/v3/ots/moved/request"));
+        File waiting = new File(StoragePaths.resolve(StoragePaths.UPLOAD_DIR), "00000000_1_0-2026_01_02_03_04_05_006.zip");
+        ReportManager.getInstance().start();
+
+        finishCase("00000000_1_0-2026_01_02_03_04_05_006");
+        for (int i = 0; i < 400 && !server.requests().toString().contains("POST /v3/ots/moved/request"); i++) {
+            Thread.sleep(50);
+        }
+        Thread.sleep(300);
+        assertTrue(server.requests().toString(), waiting.isFile());
+        SdkConfig.getInstance().setCity(server.url("/v3/ots/report/request"));
+        for (int i = 0; i < 400 && (uploaded().length == 0 || waiting.exists()); i++) {
+            Thread.sleep(50);
+        }
+
+        assertEquals(1, uploaded().length);
+        assertFalse(waiting.exists());
+    }
+
+    @Test
+    public void reportDatedBefore2016IsSetAside() throws Exception {
+        finishCase("00000000_1_0-2015_01_02_03_04_05_006");
+
+        File invalid = new File(StoragePaths.resolve(StoragePaths.INVALID_FILE_DIR), "00000000_1_0-2015_01_02_03_04_05_006.zip");
+        for (int i = 0; i < 200 && !invalid.isFile(); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(invalid.isFile());
+        assertFalse(new File(StoragePaths.resolve(StoragePaths.UPLOAD_DIR), invalid.getName()).exists());
+    }
+
+    /** Writes a case's report folder and hands it to the probe, as the engine does when the case ends. */
+    private static void finishCase(String name) throws Exception {
+        File dir = new File(StoragePaths.resolve(StoragePaths.TASK_DIR), name);
+        dir.mkdirs();
+        Files.write(new File(dir, name + ".summary.csv").toPath(), "x,\"10.4.4.4\"\r\n".getBytes("UTF-8"));
+        ProbeManager.getInstance().listener.report("dnscase", "", dir.getPath(), StoragePaths.resolve(StoragePaths.RESULT_DIR) + File.separator, true, false);
+    }
+
     /** The summary report inside the report archive that the server has unpacked, or null. */
     private String uploadedSummary() throws Exception {
         for (File code : uploaded()) {

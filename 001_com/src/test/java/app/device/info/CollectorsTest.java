@@ -17,6 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
@@ -24,6 +27,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import app.cellinfo.CellInfoCollector;
 import app.cellinfo.CellInfoParser;
 import app.init.AppInitializer;
+import app.solrelia.PingSweepThread;
 import app.solrelia.WifiInfoCollector;
 import app.task.DnsResponder;
 import listener.CellInfoListener;
@@ -100,6 +104,28 @@ public class CollectorsTest {
             assertEquals("--", collector.getSignalText());
         } finally {
             network.close();
+        }
+    }
+
+    @Test
+    public void pingSweepReachesEachAddressOfTheSubnet() throws Exception {
+        DatagramSocket low = new DatagramSocket(new InetSocketAddress("127.0.0.9", 137));
+        DatagramSocket high = new DatagramSocket(new InetSocketAddress("127.0.0.200", 137));
+        try {
+            low.setSoTimeout(10000);
+            high.setSoTimeout(10000);
+            DatagramPacket packet = new DatagramPacket(new byte[16], 16);
+
+            // on this machine's loopback network only
+            new PingSweepThread(new WifiInfoCollector(RuntimeEnvironment.getApplication()), "127.0.0.1").start();
+
+            low.receive(packet);
+            assertEquals(0, packet.getLength());
+            high.receive(packet);
+            assertEquals(0, packet.getLength());
+        } finally {
+            low.close();
+            high.close();
         }
     }
 }

@@ -26,10 +26,12 @@ import java.util.zip.ZipOutputStream;
 import app.init.AppInitializer;
 import app.license.SdkConfig;
 import app.probe.NetworkInfoHolder;
+import app.probe.SessionKeyHolder;
 import app.probe.UserIdHolder;
 import app.probe.UserProfileHolder;
 import app.probe.collector.NetworkInfoCollector;
 import app.task.DnsResponder;
+import com.chinamobile.ots.saga.login.session.SessionHolder;
 import com.chinamobile.ots.saga.syncproject.ProjectSyncManager;
 import com.chinamobile.ots.saga.syncproject.bean.ProjectDescBean;
 import com.chinamobile.ots.saga.syncproject.listener.SyncProjectDescListener;
@@ -111,6 +113,23 @@ public class ProbeServerClientTest {
             }
         }
         return false;
+    }
+
+    @Test
+    public void loginIsRefusedAndWhatItHandsOutIsNotTaken() throws Exception {
+        SdkConfig.getInstance().setProvince("probe-7");
+        SessionKeyHolder.setSessionKey(server.url("/login"));
+        SdkConfig.getInstance().setCity("");
+
+        ReportManager.getInstance().start();
+
+        waitFor("POST /login");
+        assertTrue(server.requests().toString(), server.requests().toString().contains("\"probeid\":\"probe-7\""));
+        Thread.sleep(300);
+        // the licence state is refused: no cookie, no heartbeat or report upload address is taken
+        assertEquals("", SdkConfig.getInstance().getCity());
+        assertEquals(null, SdkConfig.getInstance().getAppKey());
+        assertEquals("", SessionHolder.getInstance().session.getAuthCookie());
     }
 
     @Test
