@@ -82,6 +82,9 @@ public final class ReportManager implements ProbeListener {
     public synchronized void stop() {
         HeartbeatManager.releaseSaga();
         SessionManager.getInstance().release();
+        if (uploadConfig != null) {
+            uploadConfig.setRunning(false);
+        }
         UploadManager2.getInstance().reset();
         uploadConfig = null;
     }

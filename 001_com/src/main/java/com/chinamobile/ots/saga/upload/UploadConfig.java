@@ -101,6 +101,7 @@ public final class UploadConfig {
         return uploadType;
     }
 
+    /** The upload type, as the upload of report groups reads it. */
     public int getMode() {
         return uploadType;
     }
