@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.cylalix.bean.home.GetColumnResBack;
 import com.cylalix.wicity.core.DensityUtil;
@@ -168,8 +168,8 @@ public class ClassAdapter extends RecyclerView.Adapter {
                 // cells.
                 viewHolder.hotView.setVisibility(View.INVISIBLE);
             }
-            e_2.b(context).a(item.imgUrl).a(R.drawable.iv_home_grid_error_item)
-                    .b(R.drawable.iv_home_grid_error_item).a(((ContentViewHolder) holder).iconView);
+            Glide.with(context).load(item.imgUrl).placeholder(R.drawable.iv_home_grid_error_item)
+                    .error(R.drawable.iv_home_grid_error_item).into(((ContentViewHolder) holder).iconView);
         }
         // Set for both holder types. The click listener reads this tag as the position.
         holder.itemView.setTag(position);

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.cylalix.bean.home.GetColumnResBack;
 import com.cylalix.wicity.core.DensityUtil;
@@ -67,11 +67,11 @@ public class HomeBannerListItemAdapter extends RecyclerView.Adapter {
         // Landscape items get the horizontal fallback image. Items that are square or taller get
         // the vertical one.
         if (itemWidth > itemHeight) {
-            e_2.b(context).a(resList.get(position).imgUrl).a(R.drawable.iv_home_recyview_item_error)
-                    .b(R.drawable.iv_home_recyview_item_error).a(imagViewHolder.imageView);
+            Glide.with(context).load(resList.get(position).imgUrl).placeholder(R.drawable.iv_home_recyview_item_error)
+                    .error(R.drawable.iv_home_recyview_item_error).into(imagViewHolder.imageView);
         } else {
-            e_2.b(context).a(resList.get(position).imgUrl).a(R.drawable.iv_car_life_vertical_error)
-                    .b(R.drawable.iv_car_life_vertical_error).a(imagViewHolder.imageView);
+            Glide.with(context).load(resList.get(position).imgUrl).placeholder(R.drawable.iv_car_life_vertical_error)
+                    .error(R.drawable.iv_car_life_vertical_error).into(imagViewHolder.imageView);
         }
 
         // A new listener is attached on each bind and captures that bind's position.

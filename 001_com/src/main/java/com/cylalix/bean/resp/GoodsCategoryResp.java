@@ -9,4 +9,8 @@ import java.util.List;
 public class GoodsCategoryResp implements Serializable {
 
     private static final long serialVersionUID = 1L;
+    /** Filled by GoodsCategoryManager. */
+    public String categoryId;
+    public String categoryName;
+    public List<GoodsCategoryResp> subList;
 }
