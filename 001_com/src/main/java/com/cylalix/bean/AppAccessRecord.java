@@ -1,6 +1,7 @@
 package com.cylalix.bean;
 
 import java.io.Serializable;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -9,9 +10,9 @@ import java.util.List;
 public class AppAccessRecord implements Serializable {
 
     private static final long serialVersionUID = 1L;
-    private String accessTime;
+    private Date accessTime;
 
-    public String getAccessTime() {
+    public Date getAccessTime() {
         return accessTime;
     }
     private String pageName;

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * 
  */
-public class LogClienterrorinfos implements Serializable {
+public class LogClienterrorinfos implements ILogType, Serializable {
 
     private static final long serialVersionUID = 1L;
     private String clientcode;

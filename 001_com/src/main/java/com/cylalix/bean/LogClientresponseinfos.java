@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * 
  */
-public class LogClientresponseinfos implements Serializable {
+public class LogClientresponseinfos implements ILogType, Serializable {
 
     private static final long serialVersionUID = 1L;
     private String clientcode;

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * 
  */
-public class LogCollecttion implements Serializable {
+public class LogCollecttion implements ILogType, Serializable {
 
     private static final long serialVersionUID = 1L;
     private String appid;

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * 
  */
-public class LogRecommendinfos implements Serializable {
+public class LogRecommendinfos implements ILogType, Serializable {
 
     private static final long serialVersionUID = 1L;
 }

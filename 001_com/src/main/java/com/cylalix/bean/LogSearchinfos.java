@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * 
  */
-public class LogSearchinfos implements Serializable {
+public class LogSearchinfos implements ILogType, Serializable {
 
     private static final long serialVersionUID = 1L;
 }

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * 
  */
-public class LogShareinfos implements Serializable {
+public class LogShareinfos implements ILogType, Serializable {
 
     private static final long serialVersionUID = 1L;
     private String portaltype;

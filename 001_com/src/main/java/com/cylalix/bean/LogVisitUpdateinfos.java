@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * 
  */
-public class LogVisitUpdateinfos implements Serializable {
+public class LogVisitUpdateinfos implements ILogType, Serializable {
 
     private static final long serialVersionUID = 1L;
     private String account;

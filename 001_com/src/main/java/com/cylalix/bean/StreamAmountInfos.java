@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * 
  */
-public class StreamAmountInfos implements Serializable {
+public class StreamAmountInfos implements ILogType, Serializable {
 
     private static final long serialVersionUID = 1L;
     private String deviceid;

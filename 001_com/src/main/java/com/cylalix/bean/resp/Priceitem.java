@@ -19,9 +19,9 @@ public class Priceitem implements Serializable {
     public void setPricetype(String pricetype) {
         this.pricetype = pricetype;
     }
-    private Double price;
+    private double price;
 
-    public void setPrice(Double price) {
+    public void setPrice(double price) {
         this.price = price;
     }
 }
