@@ -1,0 +1,359 @@
+/*
+ * Stand-in for the cloud drive's servers (the hosts of CloudSdkBaseUrlConfig and McsConfig), which
+ * can't be had: a small HTTP server on this machine that keeps accounts, one-time login codes,
+ * tokens and upload tasks in memory and answers the SDK's calls in the SDK's own formats. The
+ * settings point the SDK at it: CloudSdkBaseUrlConfig.BASE_URL_AAS and McsConfig's "addr_rif".
+ */
+package cloudserver;
+
+import com.chinamobile.mcloud.sdk.base.data.fmaliy.ServiceDiskInfo;
+import com.chinamobile.mcloud.sdk.base.data.fmaliy.getuserinfo.GetUserInfoRsp;
+import com.chinamobile.mcloud.sdk.base.data.getdiskinfo.McsDiskInfo;
+import com.chinamobile.mcloud.sdk.base.data.getdiskinfo.McsGetDiskInfoRsp;
+import com.chinamobile.mcloud.sdk.base.data.refreshtoken.AutoTokenReq;
+import com.chinamobile.mcloud.sdk.base.data.refreshtoken.AutoTokenRsp;
+import com.chinamobile.mcloud.sdk.base.data.thirdlogin.McsGetDyncPasswdReq;
+import com.chinamobile.mcloud.sdk.base.data.thirdlogin.McsGetDyncPasswdRsp;
+import com.chinamobile.mcloud.sdk.base.data.thirdlogin.McsThirdLoginReq;
+import com.chinamobile.mcloud.sdk.base.data.thirdlogin.McsThirdLoginRsp;
+import com.huawei.mcs.cloud.trans.data.UploadContentInfo;
+import com.huawei.mcs.cloud.trans.data.deluploadtask.DelUploadtaskInput;
+import com.huawei.mcs.cloud.trans.data.pcuploadfilerequest.PcUploadFileRequestInput;
+import com.huawei.mcs.cloud.trans.data.pcuploadfilerequest.PcUploadFileRequestOutput;
+import com.huawei.mcs.cloud.trans.data.syncuploadtaskinfo.SyncUploadTaskInfoInput;
+import com.huawei.mcs.cloud.trans.data.syncuploadtaskinfo.SyncUploadTaskInfoOutput;
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.simpleframework.xml.core.Persister;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.StringWriter;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class CloudServer {
+    private static final String ERROR = "<result resultCode=\"%d\" desc=\"%s\"/>";
+    /** What an expired or unknown token gets, in the XML and in the JSON services. */
+    private static final String XML_TOKEN_EXPIRED = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>" + String.format(ERROR, 200000413, "token expired");
+    private static final String JSON_TOKEN_EXPIRED = "{\"result\":{\"resultCode\":\"1809111401\",\"resultDesc\":\"token expired\"}}";
+    /** Each account's space in the personal and in the family cloud, in MB. */
+    public static final long PERSONAL_QUOTA_MB = 10240;
+    public static final long FAMILY_QUOTA_MB = 5120;
+
+    private final HttpServer server;
+    private final SecureRandom random = new SecureRandom();
+    private final Persister xml = new Persister();
+    /** Phone number to the one-time code last sent to it. */
+    private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    /** Phone number to the token that the host program's own sign-in gave it. */
+    private final Map<String, String> signIns = new ConcurrentHashMap<>();
+    /** Account to the files of its personal cloud, and of its family cloud. */
+    private final Map<String, Drive> drives = new ConcurrentHashMap<>();
+    private final Map<String, Drive> familyDrives = new ConcurrentHashMap<>();
+    private final Gson json = new Gson();
+    /** Token to its account. */
+    private final Map<String, String> tokens = new ConcurrentHashMap<>();
+    /** Upload task to the file's bytes received so far. */
+    private final Map<String, ByteArrayOutputStream> uploads = new ConcurrentHashMap<>();
+    /** Upload task to the file's size and name. */
+    private final Map<String, UploadContentInfo> tasks = new ConcurrentHashMap<>();
+
+    private CloudServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/tellin/getDyncPasswd.do", this::sendSmsCode);
+        server.createContext("/tellin/thirdlogin.do", this::login);
+        server.createContext("/tellin/authTokenRefresh.do", this::refreshToken);
+        server.createContext("/richlifeApp/devapp/IUploadAndDownload", this::uploadAndDownload);
+        server.createContext("/richlifeApp/devapp/IUser", this::user);
+        server.createContext("/andAlbum/openApi/getUserInfo", this::familyUser);
+        server.createContext("/upload/", this::receiveBytes);
+        server.start();
+    }
+
+    public static CloudServer start() throws IOException {
+        return new CloudServer();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** This server's address, e.g. "http://127.0.0.1:40001". */
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** The code last sent by SMS to the number, as its owner would read it; null before any. */
+    public String smsCodeSentTo(String phone) {
+        return smsCodes.get(phone);
+    }
+
+    /** Signs the number in as the host program would, and gives the token that comes of it. */
+    public String signIn(String phone) {
+        String token = UUID.randomUUID().toString();
+        signIns.put(phone, token);
+        return token;
+    }
+
+    /** Puts a file of the given size into the account's personal or family cloud. */
+    public void store(String account, boolean family, String name, long size) {
+        Node node = new Node();
+        node.id = UUID.randomUUID().toString();
+        node.name = name;
+        node.size = size;
+        drive(family ? familyDrives : drives, account).nodes.put(node.id, node);
+    }
+
+    /** The bytes of an upload task received so far. */
+    public byte[] uploadedBytes(String taskId) {
+        ByteArrayOutputStream bytes = uploads.get(taskId);
+        return bytes == null ? new byte[0] : bytes.toByteArray();
+    }
+
+    private void sendSmsCode(HttpExchange exchange) throws IOException {
+        McsGetDyncPasswdReq req = read(exchange, McsGetDyncPasswdReq.class);
+        McsGetDyncPasswdRsp rsp = new McsGetDyncPasswdRsp();
+        if (req == null || req.account == null || !req.account.matches("1\\d{10}")) {
+            rsp.result = "1";
+            rsp.desc = "bad number";
+        } else {
+            smsCodes.put(req.account, String.format("%06d", random.nextInt(1000000)));
+            rsp.result = "0";
+        }
+        reply(exchange, 200, write(rsp));
+    }
+
+    private void login(HttpExchange exchange) throws IOException {
+        McsThirdLoginReq req = read(exchange, McsThirdLoginReq.class);
+        McsThirdLoginRsp rsp = new McsThirdLoginRsp();
+        // Pin type 8 is a code sent by SMS; the others a token of the host program's sign-in.
+        Map<String, String> secrets = req != null && "8".equals(req.pinType) ? smsCodes : signIns;
+        String code = req == null ? null : secrets.get(req.msisdn);
+        if (code == null || !code.equals(req.dycpwd)) {
+            rsp.resultCode = 9431;
+            rsp.desc = "wrong code";
+        } else {
+            secrets.remove(req.msisdn);
+            rsp.resultCode = 0;
+            rsp.account = req.msisdn;
+            rsp.userid = "u" + req.msisdn;
+            rsp.token = newToken(req.msisdn);
+            rsp.areaCode = "200";
+            rsp.provCode = "1";
+            rsp.serverinfo = new McsThirdLoginRsp.Serverinfo();
+            rsp.serverinfo.isboUrl = url();
+            rsp.serverinfo.chargeUrl = url();
+        }
+        reply(exchange, 200, write(rsp));
+    }
+
+    private void refreshToken(HttpExchange exchange) throws IOException {
+        AutoTokenReq req = read(exchange, AutoTokenReq.class);
+        AutoTokenRsp rsp = new AutoTokenRsp();
+        String account = req == null ? null : tokens.remove(req.token);
+        if (account == null || !account.equals(req.account)) {
+            rsp.code = 200000413;
+            rsp.desc = "token expired";
+        } else {
+            rsp.token = newToken(account);
+        }
+        reply(exchange, 200, write(rsp));
+    }
+
+    private void uploadAndDownload(HttpExchange exchange) throws IOException {
+        String body = body(exchange);
+        if (body.contains("<pcUploadFileRequest")) {
+            PcUploadFileRequestInput in = parse(body, PcUploadFileRequestInput.class);
+            PcUploadFileRequestOutput out = new PcUploadFileRequestOutput();
+            out.uploadResult = new PcUploadFileRequestOutput.UploadResult();
+            out.uploadResult.uploadTaskID = UUID.randomUUID().toString();
+            out.uploadResult.redirectionUrl = url() + "/upload/" + out.uploadResult.uploadTaskID;
+            out.uploadResult.newContentIDList = new PcUploadFileRequestOutput.NewContentIDList();
+            out.uploadResult.newContentIDList.list = new ArrayList<>();
+            for (UploadContentInfo info : in.uploadContentList) {
+                PcUploadFileRequestOutput.NewContent content = new PcUploadFileRequestOutput.NewContent();
+                content.contentID = UUID.randomUUID().toString();
+                content.contentName = info.contentName;
+                content.isNeedUpload = "1";
+                out.uploadResult.newContentIDList.list.add(content);
+                tasks.put(out.uploadResult.uploadTaskID, info);
+            }
+            uploads.put(out.uploadResult.uploadTaskID, new ByteArrayOutputStream());
+            reply(exchange, 200, write(out));
+        } else if (body.contains("<syncUploadTaskInfo")) {
+            SyncUploadTaskInfoInput in = parse(body, SyncUploadTaskInfoInput.class);
+            SyncUploadTaskInfoOutput out = new SyncUploadTaskInfoOutput();
+            out.uploadInfos = new SyncUploadTaskInfoOutput.UploadInfo[in.taskList.length];
+            for (int i = 0; i < in.taskList.length; i++) {
+                String task = in.taskList[i].taskID;
+                out.uploadInfos[i] = new SyncUploadTaskInfoOutput.UploadInfo();
+                out.uploadInfos[i].taskID = task;
+                out.uploadInfos[i].uploadURL = url() + "/upload/" + task;
+                SyncUploadTaskInfoOutput.FileUploadInfo file = new SyncUploadTaskInfoOutput.FileUploadInfo();
+                file.contentID = in.taskList[i].contentID;
+                file.fName = tasks.containsKey(task) ? tasks.get(task).contentName : null;
+                file.pgs = String.valueOf(uploadedBytes(task).length);
+                out.uploadInfos[i].fileUploadInfos = new SyncUploadTaskInfoOutput.FileUploadInfo[]{file};
+            }
+            reply(exchange, 200, write(out));
+        } else if (body.contains("<delUploadTask")) {
+            DelUploadtaskInput in = parse(body, DelUploadtaskInput.class);
+            uploads.remove(in.uploadTaskID);
+            tasks.remove(in.uploadTaskID);
+            reply(exchange, 200, "<result resultCode=\"0\"/>");
+        } else {
+            reply(exchange, 200, String.format(ERROR, 9000, "unknown request"));
+        }
+    }
+
+    /** The personal cloud's size and free space, in MB. */
+    private void user(HttpExchange exchange) throws IOException {
+        String account = account(exchange);
+        String body = body(exchange);
+        if (account == null) {
+            reply(exchange, 200, XML_TOKEN_EXPIRED);
+        } else if (body.contains("<getDiskInfo")) {
+            McsGetDiskInfoRsp rsp = new McsGetDiskInfoRsp();
+            rsp.diskInfo = new McsDiskInfo();
+            rsp.diskInfo.diskSize = PERSONAL_QUOTA_MB;
+            rsp.diskInfo.freeDiskSize = PERSONAL_QUOTA_MB - drive(drives, account).usedMB();
+            reply(exchange, 200, write(rsp));
+        } else {
+            reply(exchange, 200, String.format(ERROR, 9000, "unknown request"));
+        }
+    }
+
+    /** The family cloud's size and used space, in MB. */
+    private void familyUser(HttpExchange exchange) throws IOException {
+        String account = account(exchange);
+        if (account == null) {
+            reply(exchange, 200, JSON_TOKEN_EXPIRED);
+            return;
+        }
+        GetUserInfoRsp rsp = new GetUserInfoRsp();
+        rsp.result = new com.chinamobile.mcloud.sdk.base.data.fmaliy.Result();
+        rsp.result.resultCode = "0";
+        rsp.serviceDiskInfo = new ServiceDiskInfo();
+        rsp.serviceDiskInfo.totalSize = FAMILY_QUOTA_MB;
+        rsp.serviceDiskInfo.usedSize = drive(familyDrives, account).usedMB();
+        reply(exchange, 200, json.toJson(rsp));
+    }
+
+    /** The account of the request's "Authorization: Basic pc:account:token", while the token holds. */
+    private String account(HttpExchange exchange) {
+        String auth = exchange.getRequestHeaders().getFirst("Authorization");
+        if (auth == null || !auth.startsWith("Basic ")) {
+            return null;
+        }
+        String[] parts = new String(Base64.getDecoder().decode(auth.substring(6)), StandardCharsets.UTF_8).split(":", 3);
+        return parts.length == 3 && parts[1].equals(tokens.get(parts[2])) ? parts[1] : null;
+    }
+
+    private static Drive drive(Map<String, Drive> drives, String account) {
+        return drives.computeIfAbsent(account, a -> new Drive());
+    }
+
+    /** The bytes of an upload task, from the offset that its Range header names. */
+    private void receiveBytes(HttpExchange exchange) throws IOException {
+        String task = exchange.getRequestURI().getPath().substring("/upload/".length());
+        ByteArrayOutputStream bytes = uploads.get(task);
+        if (bytes == null) {
+            reply(exchange, 404, String.format(ERROR, 9404, "no such task"));
+            return;
+        }
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        long from = range == null ? 0 : Long.parseLong(range.replace("bytes=", "").split("-")[0]);
+        byte[] data = readAll(exchange.getRequestBody());
+        synchronized (bytes) {
+            if (from != bytes.size()) {
+                reply(exchange, 416, String.format(ERROR, 9416, "range does not follow"));
+                return;
+            }
+            bytes.write(data);
+        }
+        reply(exchange, 200, "<result resultCode=\"0\"/>");
+    }
+
+    private String newToken(String account) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, account);
+        return token;
+    }
+
+    private <T> T read(HttpExchange exchange, Class<T> type) throws IOException {
+        return parse(body(exchange), type);
+    }
+
+    private <T> T parse(String body, Class<T> type) {
+        try {
+            return xml.read(type, body, false);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private String write(Object value) throws IOException {
+        try {
+            StringWriter out = new StringWriter();
+            xml.write(value, out);
+            return out.toString();
+        } catch (Exception e) {
+            throw new IOException(e);
+        }
+    }
+
+    private static String body(HttpExchange exchange) throws IOException {
+        return new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) != -1) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void reply(HttpExchange exchange, int status, String text) throws IOException {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/xml;charset=UTF-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** A file or a folder of a drive. */
+    static final class Node {
+        String id;
+        String name;
+        long size;
+    }
+
+    /** The files and folders of one account's cloud. */
+    static final class Drive {
+        final Map<String, Node> nodes = new ConcurrentHashMap<>();
+
+        /** The space the files take, in whole MB rounded up. */
+        long usedMB() {
+            long bytes = 0;
+            for (Node node : nodes.values()) {
+                bytes += node.size;
+            }
+            return (bytes + (1 << 20) - 1) >> 20;
+        }
+    }
+}
