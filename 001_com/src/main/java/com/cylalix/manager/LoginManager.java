@@ -6,8 +6,8 @@ import android.text.TextUtils;
 
 import com.cylalix.WicityApplication;
 import com.cylalix.bean.req.UserLogin;
-import com.cylalix.bean.resp.UserInfo;
-import com.cylalix.bean.resp.UserLoginSchema;
+import com.cmic.cmlife.model.user.UserInfo;
+import com.cmic.cmlife.model.login.bean.UserLoginSchema;
 import com.cylalix.bean.resp.UserLogo;
 import com.cylalix.control.content.BeatUtils;
 import com.cylalix.control.content.JumpUtils;

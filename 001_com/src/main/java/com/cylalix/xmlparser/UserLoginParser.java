@@ -1,8 +1,8 @@
 package com.cylalix.xmlparser;
 
 import com.cylalix.bean.resp.KeySchema;
-import com.cylalix.bean.resp.UserInfo;
-import com.cylalix.bean.resp.UserLoginSchema;
+import com.cmic.cmlife.model.user.UserInfo;
+import com.cmic.cmlife.model.login.bean.UserLoginSchema;
 import com.cylalix.bean.resp.UserLogo;
 
 import java.io.IOException;
