@@ -36,6 +36,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private LoadMoreView loadMoreView;
     private RequestLoadMoreListener loadMoreListener;
     private boolean loading;
+    private boolean loadMoreEndGone;
     private SpanSizeLookup spanSizeLookup;
     private OnItemClickListener onItemClickListener;
 
@@ -122,12 +123,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public int getItemViewType(int position) {
-        return hasLoadMore() && position == mData.size() ? LOADING_VIEW : getDefItemViewType(position);
+        return getLoadMoreViewCount() == 1 && position == mData.size() ? LOADING_VIEW : getDefItemViewType(position);
     }
 
     @Override
     public int getItemCount() {
-        return mData.size() + (hasLoadMore() ? 1 : 0);
+        return mData.size() + getLoadMoreViewCount();
     }
 
     private boolean hasLoadMore() {
@@ -155,6 +156,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void setNewData(List<T> data) {
         mData = data == null ? new ArrayList<T>() : data;
         loading = false;
+        loadMoreEndGone = false;
         if (loadMoreView != null) {
             loadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
         }
@@ -169,6 +171,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         this.loadMoreListener = listener;
     }
 
+    public void setOnLoadMoreListener(RequestLoadMoreListener listener) {
+        this.loadMoreListener = listener;
+    }
+
+    /** 1 while a footer follows the items, else 0. */
+    public int getLoadMoreViewCount() {
+        return hasLoadMore() && !loadMoreEndGone ? 1 : 0;
+    }
+
     /** The page came: the footer may ask again. */
     public void loadMoreComplete() {
         finishLoad(LoadMoreView.STATUS_DEFAULT);
@@ -177,6 +188,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     /** No more pages: the footer shows its end view. */
     public void loadMoreEnd() {
         finishLoad(LoadMoreView.STATUS_END);
+    }
+
+    /** No more pages; with gone the footer leaves the list. */
+    public void loadMoreEnd(boolean gone) {
+        loadMoreEndGone = gone;
+        loadMoreEnd();
+        if (gone) {
+            notifyDataSetChanged();
+        }
     }
 
     /** The page failed: the footer shows its failure view until tapped. */
@@ -200,6 +220,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void setOnItemClickListener(OnItemClickListener listener) {
         this.onItemClickListener = listener;
+    }
+
+    public T getItem(int position) {
+        return position >= 0 && position < mData.size() ? mData.get(position) : null;
     }
 
     public List<T> getData() {

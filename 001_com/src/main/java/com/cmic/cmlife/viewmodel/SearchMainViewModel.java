@@ -22,7 +22,7 @@ import com.cmic.common.tool.data.android.NetworkUtil;
 import com.cmic.common.tool.data.android.SystemUtil;
 import com.cmic.common.tool.data.android.ThreadUtil;
 
-import io.reactivex.disposables.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -44,7 +44,7 @@ public class SearchMainViewModel extends DownloadViewModel {
     private String keyword;
     private boolean searching = false;
 
-    private a disposables;
+    private CompositeDisposable disposables;
     private String[] historyWords;
 
     public SearchMainViewModel(@NonNull Application application) {
@@ -98,7 +98,7 @@ public class SearchMainViewModel extends DownloadViewModel {
     }
 
     public void initHistory() {
-        disposables = new a();
+        disposables = new CompositeDisposable();
         ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
@@ -150,7 +150,7 @@ public class SearchMainViewModel extends DownloadViewModel {
     }
 
     public void search(Activity activity, String referer, final int page) {
-        if (!NetworkUtil.isNetworkConnected(activity)) {
+        if (!NetworkUtil.isNetworkAvailable(activity)) {
             resultData.postValue(new String[]{"网络连接失败，请检查网络"});
             return;
         }
@@ -231,7 +231,7 @@ public class SearchMainViewModel extends DownloadViewModel {
 
     @Override
     protected void onCleared() {
-        disposables.a();
+        disposables.dispose();
     }
 
     public String getKeyword() {

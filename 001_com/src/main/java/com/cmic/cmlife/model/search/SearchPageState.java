@@ -143,7 +143,7 @@ public class SearchPageState {
         if (adapter instanceof SearchMainResultAdapter) {
             ((SearchMainResultAdapter) adapter).refreshData(new ArrayList());
         } else if (adapter instanceof SearchResultAdapter) {
-            ((SearchResultAdapter) adapter).refreshData(new ArrayList());
+            ((SearchResultAdapter) adapter).replaceData(new ArrayList());
         }
         tipView.setText("");
     }

@@ -58,7 +58,7 @@ public class AppChargeActivity extends BaseTitleBarActivity implements View.OnCl
     public void initWithArguments(Bundle savedInstanceState) {
         // Fills contentId from the intent. This must happen before loadCharges reads it.
         ARouter.getInstance().inject(this);
-        setTitleText(R.string.chargeitems);
+        setTitleRes(R.string.chargeitems);
         chargeItemsLayout = findViewById(R.id.charge_items);
         thirdPartyChargeLayout = findViewById(R.id.ll_thrid_party_charge);
         iapTitleLayout = findViewById(R.id.iap_title);

@@ -60,7 +60,7 @@ public class AppPermissionsActivity extends BaseTitleBarActivity {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        setTitleText("应用权限");
+        setTitle("应用权限");
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         permissionRecyclerView.setLayoutManager(linearLayoutManager);
@@ -99,7 +99,7 @@ public class AppPermissionsActivity extends BaseTitleBarActivity {
         switch (appPermissionsData.index) {
             case 0:
                 onConfirm();
-                adapter.setData(markPermissionGroups(appPermissionsData.value.permissions));
+                adapter.setNewData(markPermissionGroups(appPermissionsData.value.permissions));
                 break;
             case 2:
                 showEmpty();

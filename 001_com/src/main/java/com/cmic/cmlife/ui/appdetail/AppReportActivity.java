@@ -105,7 +105,7 @@ public class AppReportActivity extends BaseTitleBarActivity implements View.OnCl
         // Must run before any field read below. It fills contentId, appName, iconUrl, provider and
         // appSize from the intent extras.
         ARouter.getInstance().inject(this);
-        setTitleText(R.string.report);
+        setTitleRes(R.string.report);
         setDownloadManagerVisible(true);
 
         appNameView = (TextView) findViewById(R.id.app_name);
@@ -125,7 +125,7 @@ public class AppReportActivity extends BaseTitleBarActivity implements View.OnCl
         phoneNumberView = (TextView) findViewById(R.id.phonenumber_text);
         // The number comes from preferences key "mobnum". An empty string is used when it is
         // absent.
-        String phoneNumber = PhoneUtil.formatPhoneNumber(
+        String phoneNumber = PhoneUtil.formatPhone(
             SpUtils.getString("mobnum", ""));
         phoneNumberView.setText(phoneNumber);
 

@@ -92,7 +92,7 @@ public class DownloadManagerActivity extends BaseTitleBarActivity {
     }
 
     private void bindTitleBarListeners() {
-        setTitleText(R.string.download_manager_title);
+        setTitleRes(R.string.download_manager_title);
     }
 
     @Override

@@ -74,7 +74,7 @@ public class AboutActivity extends BaseTitleBarActivity implements View.OnClickL
     public void initData(Bundle savedInstanceState) {
         ARouter.getInstance().inject(this);
 
-        setTitleText(getString(R.string.title_about));
+        setTitle(getString(R.string.title_about));
 
         // 获取应用的最新版本信息
         UpdateManager.getInstance().checkUpdate(activity, new UpdateManager.UpdateCallback() {
@@ -146,7 +146,7 @@ public class AboutActivity extends BaseTitleBarActivity implements View.OnClickL
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // Exits before returning so every enter has a matching exit.
-        if (ViewUtils.isFastDoubleClick()) {
+        if (ViewUtils.isFastClick()) {
             NBSActionInstrumentation.onClickEventExit();
             return;
         }

@@ -52,9 +52,9 @@ import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.cylalix.wicity.china.R;
-import com.zhy.view.flowlayout.FlowLayout;
-import com.zhy.view.flowlayout.TagAdapter;
-import com.zhy.view.flowlayout.TagFlowLayout;
+import com.chinamobile.mcloud.sdk.flow.FlowLayout;
+import com.chinamobile.mcloud.sdk.flow.TagAdapter;
+import com.chinamobile.mcloud.sdk.flow.TagFlowLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -118,7 +118,7 @@ public class SearchMainActivity extends BaseActivity implements View.OnClickList
 
     private Dialog loadingDialog;
     @Override
-    public void initView(Bundle bundle) {
+    public void initWithArguments(Bundle bundle) {
 
         // This must run before setHint below, which reads hotWordHint.
         ARouter.getInstance().inject(this);
@@ -298,10 +298,10 @@ public class SearchMainActivity extends BaseActivity implements View.OnClickList
         });
 
         hotWordViewModel = ViewModelProviders.of(this).get(HotWordViewModel.class);
-        hotWordViewModel.loadHotWords("002","6");
+        hotWordViewModel.search("002","6");
         // LiveData hands a late observer the latest value, so registering after loadHotWords still
         // receives the result.
-        hotWordViewModel.getHotWordData().observe(this, new Observer() {
+        hotWordViewModel.getHotWords().observe(this, new Observer() {
             @Override
             public void onChanged(Object o) {
                 IndexedValue<List<HotWordBean>> dataList = (IndexedValue<List<HotWordBean>>)o;
@@ -388,7 +388,7 @@ public class SearchMainActivity extends BaseActivity implements View.OnClickList
                                 // Results that are already loaded are kept when a later page
                                 // fails.
                                 if (resources != null && resources.size() > 0) {
-                                    tabState.getAdapter().i();
+                                    tabState.getAdapter().loadMoreFail();
                                 } else {
                                     // Clearing lastKeyword lets onPageSelected retry this tab on
                                     // the next visit. showTabResult with a null response only
@@ -704,20 +704,20 @@ public class SearchMainActivity extends BaseActivity implements View.OnClickList
             }
             // The load-more callback is registered again on every page and requests with the page
             // count stored by the result observer.
-            tabState.getAdapter().a(new BaseQuickAdapter.d() {
+            tabState.getAdapter().setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                 @Override
-                public void a() {
+                public void onLoadMoreRequested() {
                     searchMainViewModel.search(hostActivity, tabState.getKeyword(), tabState.getPageCount());
                 }
             });
             ((SearchResultAdapter)tabState.getAdapter()).replaceData(originList);
-            tabState.getAdapter().h();
+            tabState.getAdapter().loadMoreComplete();
 
             // Every result is loaded
             if(originList.size() >= tabState.getPageNo()) {
                 // With a total of 23, a first page of 20 skips this branch; the page that brings
                 // the list to 23 enters it.
-                tabState.getAdapter().a(true);
+                tabState.getAdapter().loadMoreEnd(true);
                 // Posted so it runs after the RecyclerView has laid out the new data.
                 tabState.getRecyclerView().post(new Runnable() {
                     @Override

@@ -60,8 +60,8 @@ public class SearchMainResultAdapter extends BaseQuickAdapter<SearchResponse.Bod
         }
 
         SearchResultAdapter adapter = new SearchResultAdapter(context,dataList,downloadViewModel,false);
-        adapter.h();
-        adapter.a(true);
+        adapter.loadMoreComplete();
+        adapter.loadMoreEnd(true);
         String mNodeType = body.getNodeType();
         String typeName = getTypeName(mNodeType);
         helper.setText(R.id.tv_type_name,typeName);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.cmic.cmlife.common.activity.BaseActivity;
@@ -131,12 +131,12 @@ public class SearchResultAdapter extends BaseQuickAdapter<ColumnResourceData, Ba
 
             //加载资源图标
             String logoUrl = data.imgUrl;
-            i.b(context)
-                    .a(logoUrl)
-                    .c(R.drawable.icon_search_default)
-                    .a(R.drawable.icon_search_default)
-                    .b(R.drawable.icon_search_default)
-                    .a((ImageView) holder.getView(R.id.iv_icon));
+            Glide.with(context)
+                    .load(logoUrl)
+                    .placeholder(R.drawable.icon_search_default)
+                    .error(R.drawable.icon_search_default)
+                    .fallback(R.drawable.icon_search_default)
+                    .into((ImageView) holder.getView(R.id.iv_icon));
             //资源名称
             String resName = data.resName;
             GradientTextView textView = holder.getView(R.id.tv_main_title);
@@ -158,7 +158,7 @@ public class SearchResultAdapter extends BaseQuickAdapter<ColumnResourceData, Ba
         } else {
             holder.getView(R.id.layout_seach_item).setClickable(false);
             holder.getView(R.id.view_item).setVisibility(View.GONE);
-            if (e() == 0) {
+            if (getLoadMoreViewCount() == 0) {
                 holder.getView(R.id.tv_end).setVisibility(View.VISIBLE);
             } else {
                 holder.getView(R.id.tv_end).setVisibility(View.GONE);
@@ -410,7 +410,7 @@ public class SearchResultAdapter extends BaseQuickAdapter<ColumnResourceData, Ba
         DownloadButtonBinder.bind(downloadViewModel.getDownloads(), (BaseActivity) context, view, mmItem);
         // A new MmItem is built and added to the button DAO on every bind, including rebinds of
         // recycled rows.
-        downloadViewModel.getButtonDao().add(mmItem);
+        downloadViewModel.getButtonDao().addOrder(mmItem);
 
         view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -432,11 +432,11 @@ public class SearchResultAdapter extends BaseQuickAdapter<ColumnResourceData, Ba
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                com.alibaba.android.arouter.b.a
-                        .a()
-                        .a("/appdetail/AppDetailActivity")
-                        .a("item", mmItem)
-                        .j();
+                com.alibaba.android.arouter.launcher.ARouter
+                        .getInstance()
+                        .build("/appdetail/AppDetailActivity")
+                        .withSerializable("item", mmItem)
+                        .navigation();
                 NBSActionInstrumentation.onClickEventExit();
             }
         });

@@ -35,19 +35,19 @@ public class AppPermissionAdapter extends BaseQuickAdapter<PermissionData, BaseV
         if (item.isShowType) {
             titleLayout.setVisibility(View.VISIBLE);
             // Passes false only for the first row of the list, whose header has no line above it.
-            helper.a(R.id.view_line, helper.getLayoutPosition() != 0);
+            helper.setVisible(R.id.view_line, helper.getLayoutPosition() != 0);
             if (item.isFirst) {
                 helper.a(R.id.tv_title, "敏感权限");
-                helper.b(R.id.tv_title, sensitiveColor);
-                helper.a(R.id.iv_title_icon, R.mipmap.appdetail_permission_sensitive);
+                helper.setTextColor(R.id.tv_title, sensitiveColor);
+                helper.setImageResource(R.id.iv_title_icon, R.mipmap.appdetail_permission_sensitive);
             } else {
                 helper.a(R.id.tv_title, "普通权限");
-                helper.b(R.id.tv_title, normalColor);
-                helper.a(R.id.iv_title_icon, R.mipmap.appdetail_permission_normal);
+                helper.setTextColor(R.id.tv_title, normalColor);
+                helper.setImageResource(R.id.iv_title_icon, R.mipmap.appdetail_permission_normal);
             }
         } else {
             // Rows without a header always pass false for the line.
-            helper.a(R.id.view_line, false);
+            helper.setVisible(R.id.view_line, false);
             titleLayout.setVisibility(View.GONE);
         }
         helper.a(R.id.tv_group, item.groupName);

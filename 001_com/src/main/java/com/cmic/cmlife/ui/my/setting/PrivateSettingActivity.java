@@ -50,7 +50,7 @@ public class PrivateSettingActivity extends BaseTitleBarActivity {
 
     private void initPrivateSettingList() {
         Router.getInstance().inject(this);
-        setTitleText("隐私设置");
+        setTitle("隐私设置");
         recyclerView = findViewById(R.id.rl_private_setting);
         viewModel = ViewModelProviders.of(this).get(PrivateSettingViewModel.class);
         // Each emission rebuilds the layout manager and adapter from the current LiveData value,

@@ -142,7 +142,7 @@ public class SNSSinaAuthActivity extends BaseTitleBarActivity implements View.On
         // Installed before the share handler below is created and registered.
         WbSdk.install(this, authInfo);
 
-        setTitleText("微博分享");
+        setTitle("微博分享");
         shareHandler = new WbShareHandler(this);
         shareHandler.registerApp();
         contentEdit = (EditText) findViewById(R.id.edit);

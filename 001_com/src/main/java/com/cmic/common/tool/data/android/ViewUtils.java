@@ -3,10 +3,14 @@ package com.cmic.common.tool.data.android;
 import android.content.Context;
 import android.graphics.Rect;
 import android.util.DisplayMetrics;
+import android.view.ActionMode;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.ViewTreeObserver;
+import android.widget.EditText;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -61,6 +65,35 @@ public class ViewUtils {
         boolean fast = now - lastClickTime < 500;
         lastClickTime = now;
         return fast;
+    }
+
+    /**
+     * No copy, cut or paste menu on the field: its text is only typed.
+     */
+    public static void disableActionMenu(EditText editText) {
+        ActionMode.Callback noMenu = new ActionMode.Callback() {
+            @Override
+            public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+                return false;
+            }
+
+            @Override
+            public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
+                return false;
+            }
+
+            @Override
+            public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
+                return false;
+            }
+
+            @Override
+            public void onDestroyActionMode(ActionMode mode) {
+            }
+        };
+        editText.setCustomSelectionActionModeCallback(noMenu);
+        editText.setCustomInsertionActionModeCallback(noMenu);
+        editText.setLongClickable(false);
     }
 
     public static boolean isVisibleOnScreen(View view) {
