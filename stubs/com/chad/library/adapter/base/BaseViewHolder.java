@@ -66,6 +66,11 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
+    /** Marks a child view whose clicks an item-child listener would hear; none is set here. */
+    public BaseViewHolder addOnClickListener(int viewId) {
+        return this;
+    }
+
     public BaseViewHolder setOnClickListener(int viewId, View.OnClickListener listener) {
         getView(viewId).setOnClickListener(listener);
         return this;

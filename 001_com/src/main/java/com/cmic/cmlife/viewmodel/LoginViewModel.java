@@ -219,9 +219,9 @@ public class LoginViewModel extends AndroidViewModel implements LoginCallback {
         HashMap<String, Object> map = new HashMap<>();
         map.put("account", account);
         apiClient.simLogin(RequestBodies.toJsonBody(map))
-                .a(io.reactivex.a.b.a.a())
-                .b(io.reactivex.e.a.b())
-                .a(bodyResponse -> {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(bodyResponse -> {
                     // A non-success body and a thrown error both post a null value tagged 2.
                     if (bodyResponse.isSuccess()) {
                         simTaskLiveData.postValue(new IndexedValue<>(bodyResponse.body));
@@ -243,9 +243,9 @@ public class LoginViewModel extends AndroidViewModel implements LoginCallback {
         map.put("clienttype", "1");
         map.put("clientversion", AppInfoUtil.getVersionCode());
         apiClient.pollLogin(RequestBodies.toJsonBody(map))
-                .a(io.reactivex.a.b.a.a())
-                .b(io.reactivex.e.a.b())
-                .a(bodyResponse -> {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(bodyResponse -> {
                     loginResultLiveData.postValue(new IndexedValue<>(bodyResponse));
                 }, throwable -> {
                     // On error the value is null with no tag, unlike the error value simLogin

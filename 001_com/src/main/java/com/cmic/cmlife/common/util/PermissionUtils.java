@@ -2,7 +2,11 @@ package com.cmic.cmlife.common.util;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
+import android.content.pm.PackageManager;
 import android.text.TextUtils;
+
+import androidx.core.content.ContextCompat;
 
 import com.cmic.cmlife.common.permission.Permission;
 import com.cmic.cmlife.common.permission.PermissionHelper;
@@ -18,6 +22,13 @@ import io.reactivex.functions.Consumer;
  * missing, then the system asks; the listener hears whether all were granted.
  */
 public class PermissionUtils {
+
+    /**
+     * True when the app holds the permission.
+     */
+    public static boolean hasPermission(Context context, String permission) {
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
+    }
 
     public static void requestPermissions(final PermissionHelper helper, Activity activity, final String[] permissions,
                                           CharSequence rationale, final PermissionListener listener) {

@@ -139,7 +139,7 @@ public class LoginActivity extends BaseActivity {
 		// Event codes dispatch by type: 2 carries a LoginMessage, 1 a LoginCallback for the
 		// captcha, 0 a LoginInfo, and 3 closes the screen. Any other code is ignored. The cast
 		// must match the code, or it throws at runtime.
-		loginViewModel.getLoginEvent().observe(this, new Observer<LoginEvent>() {
+		loginViewModel.getEvents().observe(this, new Observer<LoginEvent>() {
 			@Override
 			public void onChanged(LoginEvent loginEvent) {
 				LoginEvent event = loginEvent;
@@ -160,7 +160,7 @@ public class LoginActivity extends BaseActivity {
 				}
 			}
 		});
-		loginViewModel.getToastMessage().observe(this, new Observer<String>() {
+		loginViewModel.getMessages().observe(this, new Observer<String>() {
 			@Override
 			public void onChanged(String msg) {
 				ToastUtil.showActivityToast(hostActivity, msg);
@@ -185,7 +185,7 @@ public class LoginActivity extends BaseActivity {
 			}
 		});
 
-		loginViewModel.getLoadingState().observe(this, new Observer<Boolean>() {
+		loginViewModel.getLoading().observe(this, new Observer<Boolean>() {
 			@Override
 			public void onChanged(Boolean isShow) {
 				// The loading dialog is created lazily on the first emission and then reused. The
@@ -202,7 +202,7 @@ public class LoginActivity extends BaseActivity {
 			}
 		});
 
-		loginViewModel.getSimTaskResult().observe(this, new Observer<IndexedValue<SimTaskBean>>() {
+		loginViewModel.getSimTask().observe(this, new Observer<IndexedValue<SimTaskBean>>() {
 			@Override
 			public void onChanged(IndexedValue<SimTaskBean> value) {
 				int code = value.index;
@@ -218,7 +218,7 @@ public class LoginActivity extends BaseActivity {
 			}
 		});
 
-		loginViewModel.getSimLoginResult().observe(this, new Observer<IndexedValue<LoginResponse.RootBean>>() {
+		loginViewModel.getLoginResult().observe(this, new Observer<IndexedValue<LoginResponse.RootBean>>() {
 			@Override
 			public void onChanged(IndexedValue<LoginResponse.RootBean> v) {
 				// Only index 0 with a body is handled. Result codes other than "001000" and "9017"
@@ -238,7 +238,7 @@ public class LoginActivity extends BaseActivity {
 		});
 
 		bindListeners();
-		loginViewModel.setLoginStateListener(new LoginStateListener() {
+		loginViewModel.setStateListener(new LoginStateListener() {
 			@Override
 			public void onLoginStateChanged(boolean isSuccess) {
 				if (isSuccess) {
@@ -280,8 +280,8 @@ public class LoginActivity extends BaseActivity {
 	private void bindListeners() {
 		initClickListener();
 		ViewUtils.disableActionMenu(phoneEditText);
-		phoneEditText.addTextChangedListener(loginViewModel.getPhoneTextWatcher());
-		codeEditText.addTextChangedListener(loginViewModel.getCodeTextWatcher());
+		phoneEditText.addTextChangedListener(loginViewModel.getAccountWatcher());
+		codeEditText.addTextChangedListener(loginViewModel.getPasswordWatcher());
 		loginButton.setOnClickListener(clickListener);
 		quickLoginButton.setOnClickListener(clickListener);
 		downCountText.setOnClickListener(clickListener);
@@ -359,7 +359,7 @@ public class LoginActivity extends BaseActivity {
 			countDownTimer = new CountDownTimer(20000L, 1000L) {
 				@Override
 				public void onTick(long millisUntilFinished) {
-					loginViewModel.querySimLoginResult(simPhoneEditText.getText().toString(), simTask.simTaskId);
+					loginViewModel.pollLogin(simPhoneEditText.getText().toString(), simTask.simTaskId);
 				}
 
 				@Override
@@ -475,8 +475,8 @@ public class LoginActivity extends BaseActivity {
 							return;
 						}
 						// A request already in flight swallows the click silently.
-						if(!loginViewModel.isRequesting()){
-							loginViewModel.loginByCode(hostActivity);
+						if(!loginViewModel.isLoggingIn()){
+							loginViewModel.login(hostActivity);
 						}
 						break;
 					case R.id.btn_login_sim:
@@ -499,7 +499,7 @@ public class LoginActivity extends BaseActivity {
 						}
 						simLoadingDialog = CommonDialogs.showLoadingDialogOrientated(hostActivity,
 								"快捷认证登录请求中，请留意手机消息", true);
-						loginViewModel.requestSimLogin(simPhoneEditText.getText().toString());
+						loginViewModel.simLogin(simPhoneEditText.getText().toString());
 						break;
 					case R.id.btn_quick_login:
 						if (ViewUtils.isFastClick()) {
@@ -511,8 +511,8 @@ public class LoginActivity extends BaseActivity {
 							NBSActionInstrumentation.onClickEventExit();
 							return;
 						}
-						if(!loginViewModel.isRequesting()){
-							loginViewModel.quickLogin(hostActivity);
+						if(!loginViewModel.isLoggingIn()){
+							loginViewModel.oneKeyLogin(hostActivity);
 						}
 						break;
 					case R.id.btn_switch_code_login:
@@ -536,7 +536,7 @@ public class LoginActivity extends BaseActivity {
 						// The code is requested only for a valid phone number. Anything else shows
 						// a notice dialog instead.
 						if (StringUtil.isPhoneNumber(phoneEditText.getText().toString())) {
-							sendVerifyCode(loginViewModel);
+							showCaptchaDialog(loginViewModel);
 						} else {
 							LoginHelper.LoginMessage message = new LoginHelper.LoginMessage();
 							message.type = 1;
@@ -579,9 +579,9 @@ public class LoginActivity extends BaseActivity {
 				@Override
 				public void onClick(@NonNull View view) {
 					NBSActionInstrumentation.onClickEventEnter(view, this);
-					com.alibaba.android.arouter.b.a.a().a("/web/WebActivity")
-							.a("mWebUrl", "https://auth.example/resources/html/contract.html")
-							.a("mWebTitle", getString(R.string.svc_sso_auth_entrance)).j();
+					com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/web/WebActivity")
+							.withString("mWebUrl", "https://auth.example/resources/html/contract.html")
+							.withString("mWebTitle", getString(R.string.svc_sso_auth_entrance)).navigation();
 					NBSActionInstrumentation.onClickEventExit();
 				}
 			}, startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -605,9 +605,9 @@ public class LoginActivity extends BaseActivity {
 				@Override
 				public void onClick(@NonNull View view) {
 					NBSActionInstrumentation.onClickEventEnter(view, this);
-					com.alibaba.android.arouter.b.a.a().a("/web/WebActivity")
-							.a("mWebUrl", "http://static.example/static/protocol/user-agreement.html?clientType=2")
-							.a("mWebTitle", getResources().getString(R.string.svc_agree_entrance)).j();
+					com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/web/WebActivity")
+							.withString("mWebUrl", "http://static.example/static/protocol/user-agreement.html?clientType=2")
+							.withString("mWebTitle", getResources().getString(R.string.svc_agree_entrance)).navigation();
 					NBSActionInstrumentation.onClickEventExit();
 				}
 			}, startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -629,9 +629,9 @@ public class LoginActivity extends BaseActivity {
 				@Override
 				public void onClick(@NonNull View view) {
 					NBSActionInstrumentation.onClickEventEnter(view, this);
-					com.alibaba.android.arouter.b.a.a().a("/web/WebActivity")
-							.a("mWebUrl", "http://static.example/static/protocol/privacy/androidPrivacy.html?clientType=2")
-							.a("mWebTitle", getResources().getString(R.string.svc_private_entrance)).j();
+					com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/web/WebActivity")
+							.withString("mWebUrl", "http://static.example/static/protocol/privacy/androidPrivacy.html?clientType=2")
+							.withString("mWebTitle", getResources().getString(R.string.svc_private_entrance)).navigation();
 					NBSActionInstrumentation.onClickEventExit();
 				}
 			}, startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -15,10 +15,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.b.k;
-import com.bumptech.glide.request.e;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.cmic.cmlife.common.net.cache.HttpCacheManager;
 import com.cmic.cmlife.common.net.header.RequestHeaders;
 import com.cmic.cmlife.common.util.NetworkToastHelper;
@@ -36,7 +38,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class CaptchaDialog extends Dialog implements SeekBar.OnSeekBarChangeListener, e<String, Bitmap>,
+public class CaptchaDialog extends Dialog implements SeekBar.OnSeekBarChangeListener, RequestListener<Bitmap>,
         SwipeCaptchaView.OnCaptchaMatchListener {
 
     private Context context;
@@ -167,12 +169,12 @@ public class CaptchaDialog extends Dialog implements SeekBar.OnSeekBarChangeList
                 seekBar.setState(0);
                 seekBarText.setVisibility(View.VISIBLE);
                 if (!ActivityStack.getInstance().isFinishedOrNull(context)) {
-                    i.b(context)
-                            .a(imageUrl)
-                            .h()
-                            .a(DiskCacheStrategy.SOURCE)
-                            .a(CaptchaDialog.this)
-                            .a(swipeCaptchaView);
+                    Glide.with(context)
+                            .asBitmap()
+                            .load(imageUrl)
+                            .diskCacheStrategy(DiskCacheStrategy.DATA)
+                            .listener(CaptchaDialog.this)
+                            .into(swipeCaptchaView);
                 }
             }
         });
@@ -188,7 +190,7 @@ public class CaptchaDialog extends Dialog implements SeekBar.OnSeekBarChangeList
             @Override
             public void run() {
                 CaptchaDialog.this.dismiss();
-                callback.onVerified();
+                callback.onFailed();
             }
         }, 1000);
     }
@@ -229,7 +231,7 @@ public class CaptchaDialog extends Dialog implements SeekBar.OnSeekBarChangeList
 
     // Image load failed: retry until three attempts have been made
     @Override
-    public boolean a(Exception e, String model, k<Bitmap> target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
         if (retryCount >= 3) {
             handler.post(new Runnable() {
                 @Override
@@ -246,7 +248,7 @@ public class CaptchaDialog extends Dialog implements SeekBar.OnSeekBarChangeList
     }
 
     @Override
-    public boolean a(Bitmap resource, String model, k<Bitmap> target, boolean isFromCache, boolean isFirstResource) {
+    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
         retryCount = 0;
         handler.postDelayed(new Runnable() {
             @Override

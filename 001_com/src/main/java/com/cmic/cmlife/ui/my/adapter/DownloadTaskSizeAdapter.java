@@ -16,6 +16,6 @@ public class DownloadTaskSizeAdapter  extends BaseQuickAdapter<Integer, BaseView
     protected void convert(BaseViewHolder helper, Integer item) {
         // Shows the integer as text. A null entry throws NullPointerException.
         helper.a(R.id.tv_content,item.toString())
-                .a(R.id.tv_content);
+                .addOnClickListener(R.id.tv_content);
     }
 }

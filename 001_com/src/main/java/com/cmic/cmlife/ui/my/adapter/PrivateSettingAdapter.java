@@ -35,10 +35,10 @@ public class PrivateSettingAdapter extends BaseQuickAdapter<MenuItem2, BaseViewH
         // Checked rows show grey "已开启". Unchecked rows show red "去设置".
         if (item.checked) {
             helper.a(R.id.tv_state , "已开启");
-            helper.b(R.id.tv_state, Color.parseColor("#999999"));
+            helper.setTextColor(R.id.tv_state, Color.parseColor("#999999"));
         } else {
             helper.a(R.id.tv_state , "去设置");
-            helper.b(R.id.tv_state, Color.parseColor("#F96057"));
+            helper.setTextColor(R.id.tv_state, Color.parseColor("#F96057"));
         }
         helper.b(R.id.rl_private_settings).setOnClickListener(new View.OnClickListener() {
             @Override

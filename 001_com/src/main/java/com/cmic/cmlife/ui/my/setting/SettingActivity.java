@@ -162,7 +162,7 @@ public class SettingActivity extends BaseTitleBarActivity implements View.OnClic
                 }
                 
                 // 保存用户设置
-                PreferenceUtil.putBoolean("isActivatedNotification", isChecked);
+                PreferenceUtil.putBoolean2("isActivatedNotification", isChecked);
             }
         });
         
@@ -296,7 +296,7 @@ public class SettingActivity extends BaseTitleBarActivity implements View.OnClic
     private void refreshCacheSize() {
         // Cache size is computed off the main thread. On an exception it stays null, and
         // setText(null) shows an empty label, which makes clearCache a no-op.
-        ThreadUtil.runOnBackground(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 String cacheSize = null;
@@ -306,7 +306,7 @@ public class SettingActivity extends BaseTitleBarActivity implements View.OnClic
                     e.printStackTrace();
                 }
                 final String finalCacheSize = cacheSize;
-                ThreadUtil.runOnMainThread(new Runnable() {
+                ThreadUtil.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // The activity may have finished while the background work ran; touching
@@ -332,11 +332,11 @@ public class SettingActivity extends BaseTitleBarActivity implements View.OnClic
             @Override
             public void onClick(Dialog dialog) {
                 CommonDialogs.dismissDialogIfSafe(activity, dialog);
-                ThreadUtil.runOnBackground(new Runnable() {
+                ThreadUtil.execute(new Runnable() {
                     @Override
                     public void run() {
                         CacheUtil.clearCache(activity);
-                        ThreadUtil.runOnMainThread(new Runnable() {
+                        ThreadUtil.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (ActivityStack.getInstance().isFinishedOrNull(activity)) {

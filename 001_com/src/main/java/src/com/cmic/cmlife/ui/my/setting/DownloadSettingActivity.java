@@ -95,7 +95,7 @@ public class DownloadSettingActivity extends BaseTitleBarActivity {
 
         // setSizeLimit reads neverAlert. The size label therefore shows whatever neverAlert holds
         // when a size value arrives, and a change to neverAlert alone does not redraw that label.
-        viewModel.getNeverAlert().observe(this, new Observer<Boolean>() {
+        viewModel.getWifiOnly().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 setNeverAlert(aBoolean);
@@ -106,7 +106,7 @@ public class DownloadSettingActivity extends BaseTitleBarActivity {
             }
         });
 
-        viewModel.getConfirmSize().observe(this, new Observer<Integer>() {
+        viewModel.getThreadCount().observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 setSizeLimit(integer);
@@ -132,7 +132,7 @@ public class DownloadSettingActivity extends BaseTitleBarActivity {
             }
         });
 
-        viewModel.getTaskSize().observe(this, new Observer<Integer>() {
+        viewModel.getSpeedLimit().observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 setTaskCount(integer);
@@ -158,7 +158,7 @@ public class DownloadSettingActivity extends BaseTitleBarActivity {
             }
         });
 
-        viewModel.getDeleteInstalledPkg().observe(this, new Observer<Boolean>() {
+        viewModel.getNotify().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 setDeleteInstalled(aBoolean);
@@ -357,9 +357,9 @@ public class DownloadSettingActivity extends BaseTitleBarActivity {
         final Dialog dialog = CommonDialogs.showListDialog(hostActivity,
                 hostActivity.getString(R.string.download_task_size_title), adapter);
 
-        adapter.a(new BaseQuickAdapter.b() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 try {
                     // If this lookup or cast fails, taskCount keeps its previous value, and that
                     // value is still sent below.
