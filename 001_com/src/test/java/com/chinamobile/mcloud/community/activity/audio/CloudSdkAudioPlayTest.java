@@ -57,10 +57,11 @@ public class CloudSdkAudioPlayTest {
     public void aTrackNotYetTranscodedClosesTheScreen() {
         McsContentInfo song = new McsContentInfo();
         song.contentName = "b.mp3";
-        CloudSdkAudioPlayActivity player = Robolectric.buildActivity(CloudSdkAudioPlayActivity.class,
-                CloudSdkAudioPlayActivity.getIntent(RuntimeEnvironment.getApplication(), song)).setup().get();
+        ActivityController<CloudSdkAudioPlayActivity> screen = Robolectric.buildActivity(CloudSdkAudioPlayActivity.class,
+                CloudSdkAudioPlayActivity.getIntent(RuntimeEnvironment.getApplication(), song)).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(player.isFinishing());
+        assertTrue(screen.get().isFinishing());
         assertEquals("音频转码中，请稍后重试", ShadowToast.getTextOfLatestToast());
+        screen.pause().stop().destroy();
     }
 }
