@@ -4,6 +4,10 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 
+import org.json.JSONObject;
+
+import java.util.Map;
+
 import app.license.SdkConfig;
 import app.probe.collector.NetworkInfoCollector;
 import app.probe.collector.NetworkSnapshot;
@@ -96,5 +100,17 @@ public class AccountManager {
     /** The remote control session; this build has none. */
     public Object getRemoteControl() {
         return null;
+    }
+
+    /**
+     * The signed-in account of the video SDK's analytics (accountName, userId, accountType,
+     * loginType): stored where the analytics SDK reads it (DeviceInfo.loadUserInfo) for its events.
+     */
+    public static void setAccountInfo(Map<String, String> info) {
+        Context context = app.core.AppContext.getContext();
+        if (context != null && info != null) {
+            context.getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit()
+                    .putString("userInfo", new JSONObject(info).toString()).apply();
+        }
     }
 }

@@ -26,8 +26,8 @@ import org.json.JSONObject;
 
 import app.session.DeviceInfo;
 
-import common.AppContext;
-import common.ConfigProvider;
+import app.core.AppContext;
+import app.core.ConfigProvider;
 
 import upload.UploadCallback;
 
@@ -679,7 +679,7 @@ public class AnalyticsDataBuffer {
     /**
      * One task per custom type; each type with data gets its own callback call.
      */
-    public void uploadCustomEvents(final UploadCallback.DataCallback callback, final Context context, final boolean isExit, final boolean needCompress) {
+    public void uploadCustomEvents(final UploadCallback.UploadCallbackWithSave callback, final Context context, final boolean isExit, final boolean needCompress) {
         try {
             for (final String cusType : customEventMap.keySet()) {
                 executor.submit(new Runnable() {
@@ -687,7 +687,7 @@ public class AnalyticsDataBuffer {
                     public void run() {
                         String value = getCustomJsonString(context, isExit, cusType);
                         if (!"".equals(value)) {
-                            callback.uploadCustom(value, needCompress, cusType);
+                            callback.onCusUploadJson(value, needCompress, cusType);
                         } else {
                             Logger2.info(cusType + "无自定义事件上报数据！");
                         }
@@ -736,7 +736,7 @@ public class AnalyticsDataBuffer {
                     String value = getJsonString(context, isExit);
                     Logger2.info("getJsonData value=" + value);
                     if (!"".equals(value)) {
-                        callback.upload(value, needCompress, false);
+                        callback.onUploadJson(value, needCompress, false);
                     } else {
                         Logger2.info("无通用事件上报数据！");
                     }
@@ -758,7 +758,7 @@ public class AnalyticsDataBuffer {
                     String value = getJsonString(context, isExit);
                     Logger2.info("getJsonData value=" + value);
                     if (!"".equals(value)) {
-                        callback.upload(value, needCompress, canCacheSwitch);
+                        callback.onUploadJson(value, needCompress, canCacheSwitch);
                     } else {
                         Logger2.info("无通用事件上报数据！");
                     }
@@ -785,19 +785,19 @@ public class AnalyticsDataBuffer {
             // The load-time summary is written as one custom object with "result" fixed to "0".
             // LoadTimeInfo is reset only after that, so a non-zero count is never lost before it
             // is written.
-            if (info.getNumber() != 0) {
+            if (info.getCount() != 0) {
                 HashMap<String, String> datalist = new HashMap<String, String>();
                 datalist.put("type", info.getType());
                 datalist.put("timestamp", info.getTimestamp());
-                datalist.put("loadTime", info.getLoadTime() + "");
-                datalist.put("number", info.getNumber() + "");
+                datalist.put("loadTime", info.getTotalLoadTime() + "");
+                datalist.put("number", info.getCount() + "");
                 datalist.put("result", "0");
                 datalist.put("networkType", info.getNetworkType());
                 String picIP = DeviceInfo.picIp;
                 datalist.put("picIP", picIP == null ? "" : picIP);
                 appendCustomInfoBlock(datalist);
             }
-            if (info.getNumber() != 0) {
+            if (info.getCount() != 0) {
                 info.reset();
             }
             // finalJson is cut back to "{}" before the body is built and again after it is read,

@@ -29,19 +29,19 @@ import org.json.JSONObject;
 import app.session.DataUploader;
 import app.session.DeviceInfo;
 
-import ua.ConfigProvider;
-import ua.ThreadPool;
+import app.core.ConfigProvider;
+import app.core.ThreadPool;
 
-import va.UploadCallback;
+import upload.UploadCallback;
 
-import wa.ActionInfo;
-import wa.AppInfo2;
-import wa.CustomParam;
-import wa.DeviceParam;
-import wa.EventBean;
-import wa.EventHandler;
-import wa.KeyValue;
-import wa.LoadTimeInfo;
+import bean.ActionInfo;
+import bean.AppInfo2;
+import bean.CustomParam;
+import bean.DeviceParam;
+import bean.EventBean;
+import bean.EventHandler;
+import bean.KeyValue;
+import bean.LoadTimeInfo;
 
 /**
  * Process-wide singleton that feeds device, network, custom and event records into the buffer. It

@@ -891,7 +891,7 @@ public class DataUploader {
             while (null != trackManager.getTempCusRecord(currentCusRecordKey)) {
                 currentCusRecordKey = currentCusRecordKey + 1;
             }
-            trackManager.addTempCusRecord(currentCusRecordKey, customObj, customFileKey);
+            trackManager.putTempCusRecord(currentCusRecordKey, customObj, customFileKey);
 
             Logger2.log("add temp cus record json before send: " + trackManager.getTempCusRecords().size() + "  " + currentCusRecordKey + " ==<>== " + (customObj instanceof JSONObject ? NBSJSONObjectInstrumentation.toString((JSONObject) customObj) : customObj.toString()));
             Logger2.log("sendCusDataByPost start: " + (customObj instanceof JSONObject ? NBSJSONObjectInstrumentation.toString((JSONObject) customObj) : customObj.toString()));
@@ -942,7 +942,7 @@ public class DataUploader {
             while (null != trackManager.getTempRecord(currentRecordKey)) {
                 currentRecordKey = currentRecordKey + 1;
             }
-            trackManager.addTempRecord(currentRecordKey, obj);
+            trackManager.putTempRecord(currentRecordKey, obj);
 
             Logger2.log("add temp record json before send: " + trackManager.getTempRecords().size() + "  " + currentRecordKey + " ==<>== " + (obj instanceof JSONObject ? NBSJSONObjectInstrumentation.toString((JSONObject) obj) : obj.toString()));
             Logger2.log("sendDataByPost start: " + (obj instanceof JSONObject ? NBSJSONObjectInstrumentation.toString((JSONObject) obj) : obj.toString()));

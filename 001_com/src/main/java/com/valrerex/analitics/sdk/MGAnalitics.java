@@ -44,13 +44,13 @@ import app.session.UrlConfig;
 import app.session.DeviceInfo;
 import app.session.RsaCipher;
 
-import track.Logger2;
+import app.analytics2.Logger2;
 import app.analytics2.TrackManager;
 
-import config.AppContext;
-import config.CacheKeyManager;
-import config.ConfigProvider;
-import config.TokenManager;
+import app.core.AppContext;
+import app.core.CacheKeyManager;
+import app.core.ConfigProvider;
+import app.core.TokenManager;
 
 import legacy.LegacyHelper;
 
@@ -460,7 +460,7 @@ public class MGAnalitics {
      * @param enabled true则开启debug模式 ，false则关闭
      */
     public static void setDebugEnabled(boolean enabled) {
-        DeviceInfo.serialReady = enabled;
+        DeviceInfo.debugMode = enabled;
     }
 
     /**
@@ -478,7 +478,7 @@ public class MGAnalitics {
      * @param enabled true则开启发送模式 ，false则关闭
      */
     public static void setReportEnabled(boolean enabled) {
-        DeviceInfo.udidReady = enabled;
+        DeviceInfo.realTimeUpload = enabled;
     }
 
     /**

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import com.valrerex.analitics.sdk.MGAnalitics;
 import com.zendarel.mgsv.sdk.common.ManifestUtils;
-import com.zendarel.mgsv.sign.MD5Util;
 import com.zendarel.video.mgsv.sdk.player.AmberSDKManager;
 import com.zendarel.video.mgsv_palyer_sdk.tools.MGSVLogUtil;
 import com.zendarel.video.mgsv_palyer_sdk.tools.MGSVPhoneTool;
@@ -27,6 +26,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import app.session.DeviceInfo;
+import app.util.Md5Utils;
 
 import account.AccountManager;
 
@@ -91,7 +91,7 @@ public class MGSVSqm {
                 String imei = MGSVPhoneTool.getIMEI(context);
                 MGSVLogUtil.i("PROVINCE_AD", "initKeShengSDK: imei " + imei);
                 //初始化
-                MGAnalitics.x(context, "" +
+                MGAnalitics.initWithPackageName(context, "" +
                                 "" +
                                 "" +
                                 "" +
@@ -103,7 +103,7 @@ public class MGSVSqm {
                         imei,
                         SDKPkg);
 
-                MGAnalitics.K(false);
+                MGAnalitics.setDebugEnabled(false);
 
                 setAccountPhoneNumber(context, phoneNumber);
 
@@ -158,7 +158,7 @@ public class MGSVSqm {
      * @return
      */
     public static String getPromotionSession(Context context) {
-        return MD5Util.MD5(DeviceInfo.getUdid(context) + System.currentTimeMillis());
+        return Md5Utils.md5(DeviceInfo.getUdid(context) + System.currentTimeMillis());
     }
 
     /**
@@ -276,7 +276,7 @@ public class MGSVSqm {
         MGSVLogUtil.i("VIDEO_PLAYING", "logQualityEvent");
         if (MGSVPlayerParseTool.getSqmBean() != null && MGSVPlayerParseTool.getSqmBean().isEnableSqmSwitch()) {
             MGSVLogUtil.i("VIDEO_PLAYING", "player map=" + info);
-            MGAnalitics.D(info);
+            MGAnalitics.logQualityData(info);
         }
     }
 
@@ -768,7 +768,7 @@ public class MGSVSqm {
     public static synchronized void logCustomEvent(String logEventName, Map<String, String> logItem, int isInstantly) {
         if (MGSVPlayerParseTool.getSqmBean() != null && MGSVPlayerParseTool.getSqmBean().isEnableSqmSwitch()) {
             MGSVLogUtil.i("VIDEO_PLAYING", "sdk map=" + logItem + " If the sqm switch is opened or not =" + MGSVPlayerParseTool.getSqmBean().isEnableSqmSwitch());
-            MGAnalitics.B(logEventName, logItem, isInstantly);
+            MGAnalitics.logCustomEvent(logEventName, logItem, isInstantly);
         }
     }
 

@@ -1,0 +1,8 @@
+package com.valrerex.analitics.common;
+
+/**
+ * The environment that the analytics SDK reports its events under (envMode).
+ */
+public enum Mode {
+    test
+}
