@@ -446,7 +446,7 @@ public class MGSVSDK {
     }
 
     public static void setHttpProxy(boolean isHttpProxy) {
-        MGAnalitics.M(isHttpProxy);
+        MGAnalitics.setAutoTrackEnabled(isHttpProxy);
     }
 
 

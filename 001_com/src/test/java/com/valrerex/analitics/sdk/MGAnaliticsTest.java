@@ -17,7 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import app.analytics2.TrackManager;
 import app.core.AppContext;
@@ -99,5 +101,29 @@ public class MGAnaliticsTest {
         pointAt(server);
         assertTrue(uploadUntil("dataCollectionService", "page-9"));
         assertFalse(DataUploader.readLogFile().contains("page-9"));
+    }
+
+    private static Map<String, String> pictureLoad(String loadTime, String result) {
+        Map<String, String> info = new HashMap<>();
+        info.put("type", "19");
+        info.put("timestamp", "1700000000000");
+        info.put("loadTime", loadTime);
+        info.put("result", result);
+        info.put("picIP", "10.0.0.9");
+        return info;
+    }
+
+    @Test
+    public void quickPictureLoadsAreSummedIntoOneRecord() throws Exception {
+        MGSVSqm.simpleEvent(app, pictureLoad("100", "0"));
+        MGSVSqm.simpleEvent(app, pictureLoad("250", ""));
+        MGSVSqm.simpleEvent(app, pictureLoad("4000", "0"));
+        MGSVSqm.simpleEvent(app, pictureLoad("3", "0"));
+
+        assertTrue(uploadUntil("dataCollectionService", "\"number\":\"2\""));
+        String body = server.getUploads("dataCollectionService").toString();
+        assertTrue(body.contains("\"loadTime\":\"350.0\""));
+        assertTrue(body.contains("\"loadTime\":\"4000\""));
+        assertFalse(body.contains("\"loadTime\":\"3\""));
     }
 }
