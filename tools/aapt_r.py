@@ -13,7 +13,7 @@ package, for every package whose code imports or uses an R (unless the tree has 
 AAR's package. R files are copied into target/generated-sources/r only when their text changed, so
 that an unchanged build does not recompile everything.
 """
-import os, re, shutil, subprocess, sys, filecmp, zipfile, io
+import os, re, shutil, subprocess, sys, filecmp, zipfile, io, zlib
 
 TOP = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 TARGET = os.path.join(TOP, 'target')
@@ -123,9 +123,18 @@ def unpack_aars():
     classes = os.path.join(TARGET, 'aar-classes')
     os.makedirs(classes, exist_ok=True)
     os.makedirs(os.path.join(TARGET, 'empty-sourcepath'), exist_ok=True)
-    for name in sorted(os.listdir(files)) if os.path.isdir(files) else []:
-        if not name.endswith('.aar'):
-            continue
+    names = sorted(n for n in os.listdir(files) if n.endswith('.aar')) if os.path.isdir(files) else []
+    # The set of AARs and this script make the signature: when either changes, all is unpacked again,
+    # so that no class of an AAR that left the build, or of an older rewrite, stays behind.
+    with open(os.path.abspath(__file__), 'rb') as f:
+        signature = '\n'.join(['%x' % zlib.crc32(f.read())] +
+                              ['%s %d' % (n, os.path.getsize(os.path.join(files, n))) for n in names])
+    signature_file = os.path.join(aars, '.signature')
+    if not os.path.isfile(signature_file) or open(signature_file).read() != signature:
+        shutil.rmtree(aars, ignore_errors=True)
+        shutil.rmtree(classes, ignore_errors=True)
+        os.makedirs(classes)
+    for name in names:
         src = os.path.join(files, name)
         out = os.path.join(aars, name[:-4])
         stamp = os.path.join(out, '.unpacked')
@@ -144,6 +153,8 @@ def unpack_aars():
                                 with open(target, 'wb') as f:
                                     f.write(jetify(jar.read(member)))
         open(stamp, 'w').close()
+    with open(signature_file, 'w') as f:
+        f.write(signature)
     return aars
 
 
