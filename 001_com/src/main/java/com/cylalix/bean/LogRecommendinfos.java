@@ -1,10 +1,9 @@
 package com.cylalix.bean;
 
 import java.io.Serializable;
-import java.util.List;
 
 /**
- * 
+ * Data of the wicity client's requests and replies, as its callers set and read it.
  */
 public class LogRecommendinfos implements ILogType, Serializable {
 

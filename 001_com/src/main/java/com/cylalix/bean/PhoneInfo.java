@@ -1,7 +1,6 @@
 package com.cylalix.bean;
 
 import java.io.Serializable;
-import java.util.List;
 
 /**
  * The ids of the device that requests and logs carry.

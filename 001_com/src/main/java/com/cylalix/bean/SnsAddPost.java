@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * 
+ * Data of the wicity client's requests and replies, as its callers set and read it.
  */
 public class SnsAddPost implements Serializable {
 

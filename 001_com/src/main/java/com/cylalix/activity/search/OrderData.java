@@ -2,10 +2,9 @@ package com.cylalix.activity.search;
 
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.List;
 
 /**
- * 
+ * Data of the wicity client's requests and replies, as its callers set and read it.
  */
 public class OrderData implements Serializable {
 

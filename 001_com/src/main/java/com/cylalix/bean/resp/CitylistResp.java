@@ -5,7 +5,7 @@ import com.cylalix.bean.Area;
 import java.util.List;
 
 /**
- * 
+ * Data of the wicity client's requests and replies, as its callers set and read it.
  */
 public class CitylistResp implements Serializable {
 

@@ -1,10 +1,9 @@
 package com.cylalix.bean.resp;
 
 import java.io.Serializable;
-import java.util.List;
 
 /**
- * 
+ * Data of the wicity client's requests and replies, as its callers set and read it.
  */
 public class MsgInfo implements Serializable {
 

@@ -5,7 +5,7 @@ import com.cylalix.bean.ICity;
 import java.util.List;
 
 /**
- * 
+ * Data of the wicity client's requests and replies, as its callers set and read it.
  */
 public class Province implements ICity, Serializable {
 

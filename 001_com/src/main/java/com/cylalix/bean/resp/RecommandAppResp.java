@@ -3,10 +3,9 @@ package com.cylalix.bean.resp;
 import java.io.Serializable;
 import java.util.ArrayList;
 import com.cylalix.bean.RecommandAppBean;
-import java.util.List;
 
 /**
- * 
+ * Data of the wicity client's requests and replies, as its callers set and read it.
  */
 public class RecommandAppResp implements Serializable {
 
