@@ -1,0 +1,42 @@
+package com.cylalix.db;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.cylalix.WicityApplication;
+import com.cylalix.bean.LogShareinfos;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/** The client option logs of whty_wriecity.db: each log starts a process id it is kept under. */
+@RunWith(RobolectricTestRunner.class)
+public class ClientOptionLogHelperTest {
+
+    @Test
+    public void aShareLogIsKeptUnderItsProcessUntilThatIsDeleted() {
+        ClientOptionLogHelper logs = new ClientOptionLogHelper(RuntimeEnvironment.getApplication());
+        LogShareinfos share = new LogShareinfos();
+        share.setUserid("u1");
+        share.setResname("weather");
+        share.setSharetype("wx");
+        logs.insertShareinfos(share);
+        int proc = WicityApplication.LOG_CURRENT_PROCID;
+        assertTrue(proc > 0);
+        assertTrue(logs.getSendProcId().contains(proc));
+
+        List<LogShareinfos> kept = logs.getShareinfolist(proc);
+        assertEquals(1, kept.size());
+        assertEquals("weather", kept.get(0).getResname());
+        // a field that was never set is stored as the text "null"
+        assertEquals("null", kept.get(0).getRescode());
+
+        logs.deleteLogByProc(proc);
+        assertNull(logs.getShareinfolist(proc));
+    }
+}
