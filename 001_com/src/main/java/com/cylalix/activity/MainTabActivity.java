@@ -559,7 +559,7 @@ public class MainTabActivity extends PermissionHelperTabActivity {
                                     // IM 插件，登陆
                                     if (ImSDK.getInstance().neverLogged()) {
                                         //登录
-                                        LoginBroadcastReceiver.login(MainTabActivity.this);
+                                        LoginBroadcastReceiver.login2(MainTabActivity.this);
                                     } else {
                                         ImSDK.getInstance().updateInboxData();
                                     }

@@ -28,7 +28,7 @@ import com.cylalix.WicityApplication;
 import com.cylalix.web.page.WebPageOpener;
 import com.cylalix.activity.bae.AppBAEActivity;
 import com.cylalix.activity.bae.AppWapActivity;
-import com.cylalix.activity.bae.BaeManager;
+import com.cylalix.activity.bae.BAEManager;
 import com.cylalix.activity.login.WicityLoginActivity;
 import com.cylalix.activity.shape.SNSSinaAuthActivity;
 import com.cylalix.activity.share.QQShareActivity;
@@ -194,7 +194,7 @@ public class ResourceFuntionDialog {
 									public void onClick(Dialog dialog) {
 										DialogUtil.closeDialog(dialog);
 										
-										final WidgetApplication app = BaeManager.getInstance(mContext).getWidgetApplication(mContext, appId);
+										final WidgetApplication app = BAEManager.getInstance(mContext).getWgtEntity(mContext, appId);
 										WidgetManager.getInstance().uninstallWidget(app);
 									}
 								};
@@ -267,7 +267,7 @@ public class ResourceFuntionDialog {
 									public void onClick(Dialog dialog) {
 										DialogUtil.closeDialog(dialog);
 										
-										final WidgetApplication app = BaeManager.getInstance(mContext).getWidgetApplication(mContext, appId);
+										final WidgetApplication app = BAEManager.getInstance(mContext).getWgtEntity(mContext, appId);
 										WidgetManager.getInstance().uninstallWidget(app);
 									}
 								};

@@ -16,7 +16,7 @@ import com.cylalix.ApiClient;
 import com.cylalix.activity.MainTabActivity;
 import com.cylalix.activity.bae.AppBAEActivity;
 import com.cylalix.activity.bae.AppWapActivity;
-import com.cylalix.activity.bae.BaeManager;
+import com.cylalix.activity.bae.BAEManager;
 import com.cylalix.db.dao.CityDao;
 import com.cylalix.bean.back.AoiBack;
 import com.cylalix.bean.back.MessageNumBack;
@@ -75,7 +75,7 @@ public class MyAoiCallBack extends AoiCallback {
     public MyAoiCallBack(Context mContext, boolean isReloadMainPage) {
         this.mContext = mContext;
         this.isReloadMainPage = isReloadMainPage;
-        BaeManager.init(mContext.getApplicationContext());
+        BAEManager.getInstance(mContext.getApplicationContext());
     }
 
     @Override
