@@ -71,7 +71,11 @@ public class StateView extends FrameLayout {
 
     /** Shows the loading layout. */
     public void b() {
-        show(LOADING, loadingResource);
+        showLoading();
+    }
+
+    public View showLoading() {
+        return show(LOADING, loadingResource);
     }
 
     /** Shows the retry layout; a tap on it retries. */

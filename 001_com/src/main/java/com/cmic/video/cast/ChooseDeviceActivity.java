@@ -14,7 +14,7 @@ import com.cmic.video.Logger;
 import com.cmic.video.R;
 import com.cmic.video.cast.upnp.CastController;
 import com.cmic.video.cast.upnp.CastManager;
-import com.cmic.video.util.MessageCenter;
+import app.dispatch.EventDispatcher;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
@@ -25,7 +25,7 @@ import org.fourthline.cling.model.meta.b;
 
 /**
  * Lists cast devices as they are discovered. Tapping a row selects that device and finishes. The
- * result is reported through MessageCenter under "chooseDeviceActivity".
+ * result is reported through EventDispatcher under "chooseDeviceActivity".
  */
 @NBSInstrumented
 public class ChooseDeviceActivity extends AppCompatActivity {
@@ -45,7 +45,7 @@ public class ChooseDeviceActivity extends AppCompatActivity {
         // The result is sent only when the activity is finishing, so being covered by another
         // screen sends nothing.
         if(isFinishing()){
-            MessageCenter.getInstance().dispatch("chooseDeviceActivity", new Bundle(), resultCode);
+            EventDispatcher.getInstance().dispatch("chooseDeviceActivity", new Bundle(), resultCode);
         }
     }
 

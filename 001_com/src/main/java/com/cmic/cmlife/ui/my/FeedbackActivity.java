@@ -137,7 +137,7 @@ public class FeedbackActivity extends BaseTitleBarActivity implements View.OnCli
 	 * each value, so four empty values give " ; ; ; ;".
 	 */
 	private void loadUserInfo() {
-		com.alibaba.android.arouter.b.a.a().a(this);
+		com.alibaba.android.arouter.launcher.ARouter.getInstance().inject(this);
 		setTitle("反馈问题");
 		username = SpUtils.getString("username", "");
 		mobile = SpUtils.getString("mobnum", "");

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.alibaba.android.arouter.b.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.cmic.cmlife.common.activity.BaseStateActivity;
 import com.cmic.cmlife.common.adapter.NormalViewPagerAdapter;
 import com.cmic.cmlife.common.util.CommonDialogs;
@@ -140,7 +140,7 @@ public class MyCollectionActivity extends BaseStateActivity {
     }
 
     private void initViews() {
-        a.a().a(this);
+        ARouter.getInstance().inject(this);
         rootLayout = findViewById(R.id.layout_root);
         setStatusBarImmersiveStyleWhite(rootLayout);
         ((ThemeLinearLayout) findViewById(R.id.collection_layout)).setLongClickable(true);
@@ -1245,6 +1245,15 @@ public class MyCollectionActivity extends BaseStateActivity {
         refreshOnResume();
         loadCollections();
         NBSAppInstrumentation.activityResumeEndIns();
+    }
+
+    /**
+     * Each tab shows its loading view until its reload answers.
+     */
+    private void refreshOnResume() {
+        itemStateView.showLoading();
+        appStateView.showLoading();
+        mmAppStateView.showLoading();
     }
 
     /**

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.cmic.cmlife.common.util.ClickThrottle;
 import com.cmic.cmlife.common.util.JumpHelper;
+import com.cmic.common.tool.data.android.ViewUtils;
 import com.cmic.cmlife.common.util.imageutil.GlideImageUtil;
 import com.cmic.cmlife.model.my.bean.response.MyCollectionsResponse;
 import com.cmic.common.tool.data.android.ToastUtil;
@@ -121,7 +121,7 @@ public class CollectionsAdapter extends BaseQuickAdapter<MyCollectionsResponse.B
                     selectionListener.onSelectionChanged();
                     return;
                 }
-                if (ClickThrottle.isFastClick()) {
+                if (ViewUtils.isFastClick()) {
                     return;
                 }
 
