@@ -32,7 +32,7 @@ public class PrivacyPolicyDialog extends CallbackDialog {
     }
 
     @Override
-    public void initView(View decorView) {
+    public void initViews(View decorView) {
         if (decorView == null || getContext() == null) {
             return;
         }
