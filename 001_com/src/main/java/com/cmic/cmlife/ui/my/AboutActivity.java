@@ -11,10 +11,13 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.cmic.cmlife.common.activity.BaseTitleBarActivity;
-import com.cmic.cmlife.common.util.DialogUtil;
-import com.cmic.cmlife.common.util.PreferenceUtil;
-import com.cmic.cmlife.common.widget.OnSingleClickListener;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.cmic.cmlife.common.util.CommonDialogs;
+import com.cmic.cmlife.common.util.SpUtils;
+import com.cmic.cmlife.common.widget.ThrottledClickListener;
 import com.cmic.cmlife.model.update.CheckUpdateResponse;
+import com.cmic.cmlife.ui.update.UpdateChecker;
+import com.cmic.cmlife.ui.update.UpdateDialog;
 import com.cmic.cmlife.viewmodel.SettingViewModel;
 import com.cmic.common.tool.data.android.AppInfoUtil;
 import com.cmic.common.tool.data.android.ViewUtils;
@@ -25,11 +28,8 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.cylalix.wicity.china.R;
 
-import app.dialog.UpdateDialog2;
 
-import app.dialog.UpdateManager;
 
-import router.ARouter;
 
 /**
  * Describe 关于
@@ -61,7 +61,7 @@ public class AboutActivity extends BaseTitleBarActivity implements View.OnClickL
      */
     private void observePointState() {
         settingViewModel = ViewModelProviders.of(this).get(SettingViewModel.class);
-        settingViewModel.getPrivacyPolicyData().observe(this, new Observer<Boolean>() {
+        settingViewModel.getPrivacyAccepted().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isHidden) {
                 // 隐私协议是否阅读
@@ -77,10 +77,10 @@ public class AboutActivity extends BaseTitleBarActivity implements View.OnClickL
         setTitle(getString(R.string.title_about));
 
         // 获取应用的最新版本信息
-        UpdateManager.getInstance().checkUpdate(activity, new UpdateManager.UpdateCallback() {
+        UpdateChecker.getInstance().checkUpdate(hostActivity, new UpdateChecker.UpdateCheckListener() {
 
             @Override
-            public void onUpdateResult(CheckUpdateResponse.Body body, boolean isUpdate, boolean isCache) {
+            public void onResult(CheckUpdateResponse.Body body, boolean isUpdate, boolean isCache) {
                 // isCache is not checked, so a cached result updates the views just like a fresh
                 // one. Without a body, the no-update state is shown.
                 if (body != null && isUpdate) {
@@ -102,7 +102,7 @@ public class AboutActivity extends BaseTitleBarActivity implements View.OnClickL
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initWithArguments(Bundle savedInstanceState) {
         versionText = findViewById(R.id.ver_code);
         // The name gets a "V" prefix, e.g. "5.4.0" becomes "V5.4.0", before it fills the string
         // resource.
@@ -120,23 +120,23 @@ public class AboutActivity extends BaseTitleBarActivity implements View.OnClickL
         licenceLayout=findViewById(R.id.auth_licence_layout);
         licenceLayout.setOnClickListener(this);
 
-        // These rows use OnSingleClickListener, while the protocol rows go through onClick with
-        // isFastDoubleClick. Both guard against repeat taps.
-        introductionLayout.setOnClickListener(new OnSingleClickListener() {
+        // These rows use ThrottledClickListener, while the protocol rows go through onClick with
+        // isFastClick. Both guard against repeat taps.
+        introductionLayout.setOnClickListener(new ThrottledClickListener() {
             @Override
-            public void onSingleClick(View v) {
+            public void onThrottledClick(View v) {
                 ARouter.getInstance().build("/me/AppIntroductionActivity").navigation();
             }
         });
 
-        updateLayout.setOnClickListener(new OnSingleClickListener() {
+        updateLayout.setOnClickListener(new ThrottledClickListener() {
             @Override
-            public void onSingleClick(View v) {
+            public void onThrottledClick(View v) {
                 // Opens the dialog only when updateBody holds a usable update; otherwise the tap
                 // does nothing.
-                if (UpdateManager.getInstance().isUpdateAvailable(updateBody)) {
-                    UpdateDialog2 dialog = new UpdateDialog2(activity, updateBody);
-                    DialogUtil.showDialog(activity, dialog);
+                if (UpdateChecker.getInstance().isAppUpdateAvailable(updateBody)) {
+                    UpdateDialog dialog = new UpdateDialog(hostActivity, updateBody);
+                    CommonDialogs.showDialogIfSafe(hostActivity, dialog);
                 }
             }
         });
@@ -159,7 +159,7 @@ public class AboutActivity extends BaseTitleBarActivity implements View.OnClickL
         } else if (widgetId == R.id.svc_private_layout) {
             // Saved as read before leaving; the dot is refreshed from settingViewModel on the next
             // onResume.
-            PreferenceUtil.put("IsReadPrivacyPolicy", Boolean.TRUE);
+            SpUtils.putBoolean("IsReadPrivacyPolicy", Boolean.TRUE);
             ARouter.getInstance().build("/web/WebActivity").withString("mWebUrl", "http://static.example/static/protocol/privacy/androidPrivacy-5.4.0.html?clientType=2")
                     .withString("mWebTitle", getResources().getString(R.string.svc_private_entrance))
                     .navigation();
@@ -176,7 +176,7 @@ public class AboutActivity extends BaseTitleBarActivity implements View.OnClickL
         NBSAppInstrumentation.activityResumeBeginIns(this.getClass().getName());
         super.onResume();
         // Reloads on every resume, so the dot catches up after the policy page closes.
-        settingViewModel.loadPrivacyPolicy();
+        settingViewModel.loadPrivacyStatus();
         NBSAppInstrumentation.activityResumeEndIns();
     }
 

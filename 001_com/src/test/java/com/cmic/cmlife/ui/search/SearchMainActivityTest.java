@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.cylalix.wicity.china.R;
 
 import org.junit.After;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
@@ -66,7 +68,8 @@ public class SearchMainActivityTest {
 
     @Test
     public void theHintIsSearchedAndTheSummaryListsTypesInTabOrder() throws Exception {
-        Intent intent = new Intent().putExtra("SearchHotWord", "音乐");
+        ARouter.getInstance().build("/search/SearchMainActivity").withString("SearchHotWord", "音乐").navigation();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         SearchMainActivity search = Robolectric.buildActivity(SearchMainActivity.class, intent).setup().get();
         search.findViewById(R.id.layout_search).performClick();
 
