@@ -17,6 +17,10 @@ public class MiPushMessage implements Serializable {
     private String title;
     private String description;
     private String content;
+    private String topic;
+    private String alias;
+    private String userAccount;
+    private boolean notified;
     private HashMap<String, String> extra = new HashMap<>();
 
     public String getMessageId() {
@@ -33,6 +37,23 @@ public class MiPushMessage implements Serializable {
 
     public String getContent() {
         return content;
+    }
+
+    public String getTopic() {
+        return topic;
+    }
+
+    public String getAlias() {
+        return alias;
+    }
+
+    public String getUserAccount() {
+        return userAccount;
+    }
+
+    /** True for a message shown in the notification bar: delivered with RECEIVE_MESSAGE, it was tapped. */
+    public boolean isNotified() {
+        return notified;
     }
 
     public Map<String, String> getExtra() {

@@ -12,7 +12,8 @@ import android.content.Intent;
 
 /**
  * Base of the app's Xiaomi receiver. The vendor service's intents carry the message under
- * "key_message" (a MiPushMessage, or a MiPushCommandMessage for a command answer).
+ * "key_message" (a MiPushMessage, or a MiPushCommandMessage for a command answer); a notified
+ * message that comes with RECEIVE_MESSAGE is a tap on its notification.
  */
 public abstract class PushMessageReceiver extends BroadcastReceiver {
     public static final String ACTION_RECEIVE_MESSAGE = "com.xiaomi.mipush.RECEIVE_MESSAGE";
@@ -31,6 +32,8 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
         } else if (message instanceof MiPushMessage) {
             if (ACTION_MESSAGE_ARRIVED.equals(intent.getAction())) {
                 onNotificationMessageArrived(context, (MiPushMessage) message);
+            } else if (((MiPushMessage) message).isNotified()) {
+                onNotificationMessageClicked(context, (MiPushMessage) message);
             } else {
                 onReceivePassThroughMessage(context, (MiPushMessage) message);
             }

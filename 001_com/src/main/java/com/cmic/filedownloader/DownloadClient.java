@@ -4,7 +4,8 @@ import com.cmic.filedownloader.been.Item;
 import com.cmic.filedownloader.listener.OnFileDownloadStatusListener;
 
 /**
- * The downloader's entry: init once with a configuration, then start downloads by URL.
+ * The downloader's entry: init once with a configuration (which also takes in the stored downloads),
+ * then start downloads by URL.
  */
 public class DownloadClient {
 
@@ -12,6 +13,7 @@ public class DownloadClient {
 
     public static void init(DownloadConfiguration config) {
         configuration = config;
+        FileDownloader.load(config.getContext());
         DownloadSettings.setTaskSize(config.getTaskSize());
     }
 

@@ -378,6 +378,10 @@ public class DownloadFileInfo extends BaseUrlFileInfo {
         this.id = id;
     }
 
+    void setFileSize(long fileSize) {
+        this.fileSize = fileSize;
+    }
+
     public void setDownloadedSize(long downloadedSize) {
         this.downloadedSize = downloadedSize;
     }

@@ -1,5 +1,7 @@
 package com.cmic.filedownloader;
 
+import android.content.Context;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -8,7 +10,11 @@ import android.text.TextUtils;
 import com.cmic.common.app.AppHolder;
 import com.cmic.common.tool.data.android.NetworkUtil;
 import com.cmic.filedownloader.been.Item;
+import com.cmic.filedownloader.database.TableOperations;
 import com.cmic.filedownloader.file_download.RemoteFileInfo;
+import com.cmic.filedownloader.file_download.base.OnStopFileDownloadTaskListener;
+import com.cmic.filedownloader.file_download.database.DownloadHelper;
+import com.cmic.filedownloader.report.DownloadStatusReporter;
 import com.cmic.filedownloader.util.DateUtils;
 import com.cmic.filedownloader.listener.DownloadTaskListener;
 import com.cmic.filedownloader.listener.FileDownloadListener;
@@ -26,6 +32,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -40,17 +47,65 @@ import okhttp3.ResponseBody;
 /**
  * Runs the downloads: at most taskSize at once, each written to a ".temp" file that is renamed
  * when complete; listeners hear each step on the main thread. Statuses: 1 waiting, 3 prepared,
- * 4 downloading, 5 completed, 6 paused, 7 failed. The downloads of this process are kept by URL, so
- * they can be queried, paused, started again and deleted.
+ * 4 downloading, 5 completed, 6 paused, 7 failed. The downloads are kept by URL and stored in
+ * tb_download_file (DownloadHelper), so they can be queried, paused, started again where they
+ * stopped (an HTTP range request on the temp file) and deleted, also after the process restarts.
+ * The start and the end of each download go to DownloadStatusReporter.
  */
 public class FileDownloader {
 
     private static final List<OnFileDownloadStatusListener> LISTENERS = new CopyOnWriteArrayList<>();
     private static final List<OnDownloadFileChangeListener> CHANGE_LISTENERS = new CopyOnWriteArrayList<>();
+    /** The URLs that each listener registered with a FilterConfig hears; the others hear every URL. */
+    private static final Map<OnFileDownloadStatusListener, Set<String>> FILTERS = new ConcurrentHashMap<>();
     private static final Map<String, DownloadFileInfo> FILES = new ConcurrentHashMap<>();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static final ThreadPoolExecutor EXECUTOR = new ThreadPoolExecutor(2, 2, 30, TimeUnit.SECONDS,
             new LinkedBlockingQueue<Runnable>());
+    private static TableOperations table;
+
+    /**
+     * Opens the download table and takes its downloads in; a download that was running when the
+     * process ended is paused.
+     */
+    static synchronized void load(Context context) {
+        if (table != null) {
+            return;
+        }
+        table = new DownloadHelper(context).getTable("tb_download_file");
+        Cursor cursor = table.query(null, null, null, "_id");
+        if (cursor == null) {
+            return;
+        }
+        try {
+            while (cursor.moveToNext()) {
+                DownloadFileInfo info = new DownloadFileInfo(cursor);
+                if (info.getStatus() != 5 && info.getStatus() != 7) {
+                    info.setStatus(6);
+                }
+                FILES.put(info.getUrl(), info);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /** Writes the download's row: a new one gets its id, a known one is updated. */
+    private static void save(DownloadFileInfo info) {
+        if (table == null || FILES.get(info.getUrl()) != info) {
+            return;
+        }
+        if (info.getId() == null) {
+            long id = table.insert(info.toContentValues());
+            if (id > 0) {
+                info.setId((int) id);
+            }
+        } else {
+            table.update(info.toContentValues(), "_id= ?", new String[]{String.valueOf(info.getId())});
+        }
+    }
 
     static void setTaskSize(int size) {
         if (size > EXECUTOR.getMaximumPoolSize()) {
@@ -74,6 +129,19 @@ public class FileDownloader {
 
     public static void unregisterListener(OnFileDownloadStatusListener listener) {
         LISTENERS.remove(listener);
+        FILTERS.remove(listener);
+    }
+
+    /** The listener hears only the downloads whose URL the filter's tags name. */
+    public static void registerStatusListener(OnFileDownloadStatusListener listener, FilterConfig filter) {
+        if (listener != null && filter != null && filter.getTags() != null) {
+            FILTERS.put(listener, filter.getTags());
+        }
+        registerDownloadStatusListener(listener);
+    }
+
+    public static void unregisterStatusListener(OnFileDownloadStatusListener listener) {
+        unregisterListener(listener);
     }
 
     public static void registerListener(OnDownloadFileChangeListener listener) {
@@ -103,7 +171,21 @@ public class FileDownloader {
         DownloadFileInfo info = url == null ? null : FILES.get(url);
         if (info != null && (info.getStatus() == 1 || info.getStatus() == 3 || info.getStatus() == 4)) {
             info.setStatus(6);
-            notify(null, l -> l.onFileDownloadStatusPaused(info));
+            save(info);
+            notify(null, info, l -> l.onFileDownloadStatusPaused(info));
+        }
+    }
+
+    /** Pauses every waiting or running download; the listener hears each one stopped. */
+    public static void stopAllDownloads(final OnStopFileDownloadTaskListener listener) {
+        for (final DownloadFileInfo info : FILES.values()) {
+            int status = info.getStatus();
+            if (status == 1 || status == 3 || status == 4) {
+                pause(info.getUrl());
+                if (listener != null) {
+                    MAIN.post(() -> listener.onStopSucceed(info.getUrl()));
+                }
+            }
         }
     }
 
@@ -123,12 +205,15 @@ public class FileDownloader {
             boolean running = info.getStatus() == 1 || info.getStatus() == 3 || info.getStatus() == 4;
             info.setStatus(0);
             FILES.remove(info.getUrl());
+            if (table != null && info.getId() != null) {
+                table.delete("_id= ?", new String[]{String.valueOf(info.getId())});
+            }
             if (deleteFile) {
                 new File(info.getFileDir(), info.getTempFileName()).delete();
                 new File(info.getFileDir(), info.getFileName()).delete();
             }
             if (running) {
-                notify(null, l -> l.onFileDownloadStatusCanceled(info));
+                notify(null, info, l -> l.onFileDownloadStatusCanceled(info));
             }
             for (OnDownloadFileChangeListener l : CHANGE_LISTENERS) {
                 l.onDownloadFileDeleted(info);
@@ -150,6 +235,7 @@ public class FileDownloader {
         if (known == null) {
             info.setCreateDatetime(DateUtils.formatDate(new Date()));
             FILES.put(url, info);
+            save(info);
             MAIN.post(() -> {
                 for (OnDownloadFileChangeListener l : CHANGE_LISTENERS) {
                     l.onDownloadFileCreated(info);
@@ -159,7 +245,8 @@ public class FileDownloader {
             return;
         }
         task.setStatus(1);
-        notify(listener, l -> l.onFileDownloadStatusWaiting(task));
+        save(task);
+        notify(listener, task, l -> l.onFileDownloadStatusWaiting(task));
         EXECUTOR.execute(() -> download(task, useMobileData, listener));
     }
 
@@ -186,11 +273,12 @@ public class FileDownloader {
                 .build();
         Exception last = null;
         for (int attempt = 0; attempt < tries; attempt++) {
-            if (info.getStatus() != 1 && info.getStatus() != 4) {
+            if (info.getStatus() != 1 && info.getStatus() != 3 && info.getStatus() != 4) {
                 return;
             }
             if (attempt > 0) {
-                notify(listener, l -> l.onFileDownloadStatusRetrying(info));
+                info.setStatus(1);
+                notify(listener, info, l -> l.onFileDownloadStatusRetrying(info));
             }
             try {
                 transfer(client, info, listener);
@@ -206,9 +294,16 @@ public class FileDownloader {
 
     private static void transfer(OkHttpClient client, final DownloadFileInfo info, final OnFileDownloadStatusListener listener)
             throws Exception {
+        File dir = new File(info.getFileDir());
+        File temp = new File(dir, info.getTempFileName());
+        // A download that stopped part way goes on from the end of its temp file.
+        long done = temp.exists() && temp.length() == info.getDownloadedSize() ? info.getDownloadedSize() : 0;
         Request.Builder request = new Request.Builder().url(info.getUrl());
         for (Map.Entry<String, String> header : DownloadHeaders.getHeaders().entrySet()) {
             request.header(header.getKey(), header.getValue());
+        }
+        if (done > 0) {
+            request.header("Range", "bytes=" + done + "-");
         }
         Response response = client.newCall(request.build()).execute();
         ResponseBody body = response.body();
@@ -216,21 +311,26 @@ public class FileDownloader {
             if (!response.isSuccessful() || body == null) {
                 throw new IllegalStateException("HTTP " + response.code());
             }
-            final long total = body.contentLength();
+            if (response.code() != 206) {
+                done = 0;
+            }
+            final long total = body.contentLength() < 0 ? -1 : done + body.contentLength();
             if (info.getStatus() != 1) {
                 return;
             }
+            info.setFileSize(Math.max(total, 0));
+            info.setDownloadedSize(done);
             info.setStatus(3);
-            notify(listener, l -> l.onFileDownloadStatusPrepared(info));
-            File dir = new File(info.getFileDir());
+            save(info);
+            notify(listener, info, l -> l.onFileDownloadStatusPrepared(info));
+            DownloadStatusReporter.getInstance().reportStatus(info, "start", DateUtils.getCreateTimeMillis(info));
             if (!dir.exists() && !dir.mkdirs()) {
                 throw new IllegalStateException("can't make " + dir);
             }
-            File temp = new File(dir, info.getTempFileName());
             long start = System.currentTimeMillis();
-            long done = 0;
+            final long first = done;
             InputStream in = body.byteStream();
-            OutputStream out = new FileOutputStream(temp);
+            OutputStream out = new FileOutputStream(temp, done > 0);
             try {
                 byte[] buffer = new byte[16 * 1024];
                 int n;
@@ -239,16 +339,17 @@ public class FileDownloader {
                     out.write(buffer, 0, n);
                     done += n;
                     info.setDownloadedSize(done);
-                    final float speed = done / 1024f / Math.max(1, System.currentTimeMillis() - start) * 1000f;
+                    final float speed = (done - first) / 1024f / Math.max(1, System.currentTimeMillis() - start) * 1000f;
                     info.setDownloadSpeed(speed);
                     final float progress = total > 0 ? done * 100f / total : 0;
                     final long offset = n;
-                    notify(listener, l -> l.onFileDownloadStatusDownloading(info, progress, speed, offset));
+                    notify(listener, info, l -> l.onFileDownloadStatusDownloading(info, progress, speed, offset));
                 }
             } finally {
                 out.close();
             }
             if (info.getStatus() != 4) {
+                save(info);
                 return;
             }
             File target = new File(dir, info.getFileName());
@@ -256,7 +357,9 @@ public class FileDownloader {
                 throw new IllegalStateException("can't rename " + temp);
             }
             info.setStatus(5);
-            notify(listener, l -> l.onFileDownloadStatusCompleted(info));
+            save(info);
+            notify(listener, info, l -> l.onFileDownloadStatusCompleted(info));
+            DownloadStatusReporter.getInstance().reportStatus(info, "finish", DateUtils.getCreateTimeMillis(info));
         } finally {
             response.close();
         }
@@ -264,8 +367,9 @@ public class FileDownloader {
 
     private static void fail(final DownloadFileInfo info, OnFileDownloadStatusListener listener, final String reason, String type) {
         info.setStatus(7);
+        save(info);
         final FileDownloadStatusFailReason failReason = new FileDownloadStatusFailReason(reason, type);
-        notify(listener, l -> l.onFileDownloadStatusFailed(info.getUrl(), info, failReason));
+        notify(listener, info, l -> l.onFileDownloadStatusFailed(info.getUrl(), info, failReason));
     }
 
     private interface Event {
@@ -276,13 +380,14 @@ public class FileDownloader {
      * Sends the event to the task's listener and the registered ones, on the main thread; a
      * FileDownloadListener hears it under its onDownload name too.
      */
-    private static void notify(final OnFileDownloadStatusListener own, final Event event) {
+    private static void notify(final OnFileDownloadStatusListener own, final DownloadFileInfo info, final Event event) {
         MAIN.post(() -> {
             if (own != null) {
                 send(own, event);
             }
             for (OnFileDownloadStatusListener listener : LISTENERS) {
-                if (listener != own) {
+                Set<String> urls = FILTERS.get(listener);
+                if (listener != own && (urls == null || urls.contains(info.getUrl()))) {
                     send(listener, event);
                 }
             }

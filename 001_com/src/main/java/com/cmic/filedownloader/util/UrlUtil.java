@@ -16,6 +16,10 @@ public class UrlUtil {
         return "http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme);
     }
 
+    public static boolean isNotEmpty(String url) {
+        return !TextUtils.isEmpty(url) && url.trim().length() > 0;
+    }
+
     public static String getContentId(String url) {
         return queryParameter(url, "contentid");
     }

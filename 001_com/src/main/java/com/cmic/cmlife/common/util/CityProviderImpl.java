@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 
-import net.fenroto.CommonParams;
 import provider.CityProviderService;
 
 /**
@@ -23,12 +22,12 @@ public class CityProviderImpl implements CityProviderService {
     public String getCityName(String cityName) {
         // Returns the city code for a name prefix match, not a name. Returns "" when nothing
         // matches.
-        return CityDataLoader.getCityCodeByName(cityName);
+        return CityUtil.getCityCode(cityName);
     }
 
     @Override
     public void saveLocation(String cityCode, String cityName, String longitude, String latitude) {
-        // Nulls become "" so the preferences and common params always hold strings.
+        // Nulls become "" so the preferences always hold strings.
         cityCode = cityCode != null ? cityCode : "";
         cityName = cityName != null ? cityName : "";
         longitude = longitude != null ? longitude : "";
@@ -36,11 +35,8 @@ public class CityProviderImpl implements CityProviderService {
 
         PreferenceUtil.putString("citycode", cityCode);
         PreferenceUtil.putString("cityname", cityName);
-        // The region id always mirrors the saved city code.
-        CommonParams.saveParam("regionId", cityCode);
+        // RequestHeaders sends these as regionId, longitude and latitude.
         PreferenceUtil.putString("bd_location_lon", longitude);
         PreferenceUtil.putString("bd_location_lat", latitude);
-        CommonParams.saveParam("longitude", longitude);
-        CommonParams.saveParam("latitude", latitude);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.cmic.cmlife.App;
-import com.cmic.common.tool.data.android.NetworkUtil2;
+import com.cmic.common.tool.data.android.NetworkUtil;
 import com.cmic.common.tool.data.android.StringUtils2;
 import com.cmic.common.tool.data.android.ToastUtil2;
 
@@ -65,7 +65,7 @@ public class CommonUtils {
     public static void showNetworkAwareToast(Context context, String message) {
         // A null context falls back to the application instance. When offline, the given message
         // is replaced by the fixed network-failure text.
-        boolean isConnected = NetworkUtil2.isNetworkConnected(null == context ? App.getInstance() : context);
+        boolean isConnected = NetworkUtil.isNetworkAvailable(null == context ? App.getInstance() : context);
         
         if (!isConnected) {
             ToastUtil2.showCenterToast("网络连接失败，请检查网络");

@@ -24,7 +24,7 @@ import com.cmic.cmlife.common.widget.ChrysanthemumView;
 import com.cmic.common.tool.data.android.ViewUtils;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.cylalix.wicity.china.R;
-import lifecycle.ActivityHolder;
+import com.cmic.common.activity.ActivityStateHelper;
 
 /**
  * Factory for app dialogs. Each create method shows the dialog before returning it. Most return
@@ -67,7 +67,7 @@ public class DialogUtil {
             public void show() {
                 ChrysanthemumView view = findViewById(R.id.iv_progress);
                 if (view != null) {
-                    view.startLoading();
+                    view.startAnimation();
                 }
                 super.show();
             }
@@ -76,7 +76,7 @@ public class DialogUtil {
             public void dismiss() {
                 ChrysanthemumView view = findViewById(R.id.iv_progress);
                 if (view != null) {
-                    view.stopLoading();
+                    view.stopAnimation();
                 }
                 super.dismiss();
             }
@@ -496,7 +496,7 @@ public class DialogUtil {
             return;
         }
         if (context instanceof Activity) {
-            if (!ActivityHolder.getInstance().isActivityFinishing(context)) {
+            if (!ActivityStateHelper.getInstance().isFinishedOrNull(context)) {
                 dialog.show();
             }
         }
@@ -510,7 +510,7 @@ public class DialogUtil {
             return;
         }
         if (context instanceof Activity) {
-            if (!ActivityHolder.getInstance().isActivityFinishing(context)) {
+            if (!ActivityStateHelper.getInstance().isFinishedOrNull(context)) {
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ScrollView;
 
-import com.cmic.cmlife.AppAttrs;
+import com.cylalix.wicity.china.R;
 
 /**
  * Expects exactly one child. Its height is capped at maxHeight.
@@ -40,7 +40,7 @@ public class MaxHeightScrollView extends ScrollView {
 
     private void readAttributes(Context context, AttributeSet attrs) {
         if (null != attrs) {
-            TypedArray a = context.obtainStyledAttributes(attrs, AppAttrs.Styleable.MaxHeightScrollView);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MaxHeightScrollView);
             // The fallback is 800 raw pixels, not dp. getDimension returns pixels.
             this.maxHeight = (int)a.getDimension(0, 800);
             a.recycle();

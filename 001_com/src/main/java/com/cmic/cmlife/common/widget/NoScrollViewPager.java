@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.cmic.cmlife.AppAttrs;
+import com.cylalix.wicity.china.R;
 
 public class NoScrollViewPager extends ViewPager {
 
@@ -27,7 +27,7 @@ public class NoScrollViewPager extends ViewPager {
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
-        TypedArray a = context.obtainStyledAttributes(attrs, AppAttrs.Styleable.NoScrollViewPager);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.NoScrollViewPager);
         this.swipeEnabled = a.getBoolean(0, false);
         a.recycle();
     }

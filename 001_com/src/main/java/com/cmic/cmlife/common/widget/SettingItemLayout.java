@@ -9,7 +9,6 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.cmic.cmlife.AppAttrs;
 import com.cylalix.wicity.china.R;
 
 public class SettingItemLayout extends LinearLayout {
@@ -25,7 +24,7 @@ public class SettingItemLayout extends LinearLayout {
 
         // Index 0 is the left drawable, 1 is the title and 2 is the right drawable. All are read
         // before recycle.
-        TypedArray atts = context.obtainStyledAttributes(attrs, AppAttrs.Styleable.SettingLayout);
+        TypedArray atts = context.obtainStyledAttributes(attrs, R.styleable.SettingLayout);
 
         Drawable leftSrc = atts.getDrawable(0);
         Drawable rightBg = atts.getDrawable(2);

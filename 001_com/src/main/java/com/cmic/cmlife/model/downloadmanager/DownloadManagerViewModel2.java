@@ -19,7 +19,7 @@ import com.cmic.filedownloader.been.Item;
 import com.cmic.filedownloader.listener.OnDeleteDownloadFileListener;
 import com.cmic.filedownloader.listener.OnDownloadFileChangeListener;
 import com.cmic.filedownloader.listener.OnFileDownloadStatusListener;
-import com.cmic.filedownloader.listener.TaskListListener;
+import com.cmic.filedownloader.listener.OnDownloadFilesLoadedListener;
 import com.cmic.filedownloader.file_download.base.OnStopFileDownloadTaskListener;
 import com.cmic.filedownloader.report.DownloadStatusReporter;
 import com.cmic.filedownloader.util.DateUtils;
@@ -97,9 +97,9 @@ public class DownloadManagerViewModel2 implements OnDownloadFileChangeListener, 
     public void loadDownloadList() {
         // This callback calls appList.setValue and touches the shared lists, so it must be
         // delivered on the main thread; setValue throws on any other thread.
-        FileDownloader.queryAllTasks(new TaskListListener() {
+        FileDownloader.queryDownloadFiles(new OnDownloadFilesLoadedListener() {
             @Override
-            public void onTasksLoaded(List<DownloadFileInfo> fileInfos) {
+            public void onDownloadFilesLoaded(List<DownloadFileInfo> fileInfos) {
                 List<DownloadingAppListData> downloadingList = new ArrayList<>();
                 List<DownloadedAppListData> downloadedList = new ArrayList<>();
                 downloadingItems.clear();
@@ -163,7 +163,7 @@ public class DownloadManagerViewModel2 implements OnDownloadFileChangeListener, 
                         if (!exists) {
                             // Removes the task record with isEraseData set to false when its file
                             // is no longer on disk.
-                            FileDownloader.deleteFile(fileInfo.getUrl(), false, null);
+                            FileDownloader.deleteTask(fileInfo.getUrl(), false, null);
                         }
 
                         DownloadedAppListData downloadedAppListData = new DownloadedAppListData();
@@ -221,9 +221,9 @@ public class DownloadManagerViewModel2 implements OnDownloadFileChangeListener, 
      * 刪除文件
      */
     public void deleteDownloadFile(String url, Item item, boolean isEraseData) {
-        FileDownloader.deleteFile(url, isEraseData, new OnDeleteDownloadFileListener() {
+        FileDownloader.deleteTask(url, isEraseData, new OnDeleteDownloadFileListener() {
             @Override
-            public void onDeleteStarted(DownloadFileInfo fileInfo) {
+            public void onDeleteStart(DownloadFileInfo fileInfo) {
             }
 
             @Override
@@ -233,7 +233,7 @@ public class DownloadManagerViewModel2 implements OnDownloadFileChangeListener, 
                 if (fileInfo.getStatus() != 5) {
                     // 統計刪除
                     DownloadStatusReporter.getInstance().
-                            reportStatus(fileInfo, "del", DateUtils.getTimestamp(fileInfo));
+                            reportStatus(fileInfo, "del", DateUtils.getCreateTimeMillis(fileInfo));
                 }
             }
 
@@ -247,9 +247,9 @@ public class DownloadManagerViewModel2 implements OnDownloadFileChangeListener, 
      * 一键安装
      */
     public void installCompletedApps() {
-        FileDownloader.queryAllTasks(new TaskListListener() {
+        FileDownloader.queryDownloadFiles(new OnDownloadFilesLoadedListener() {
             @Override
-            public void onTasksLoaded(List<DownloadFileInfo> fileInfos) {
+            public void onDownloadFilesLoaded(List<DownloadFileInfo> fileInfos) {
                 List<DownloadFileInfo> downloadFileInfos = new ArrayList<>();
                 for (DownloadFileInfo fileInfo : fileInfos) {
                     if (fileInfo == null || fileInfo.isAutoUpdate()) {
@@ -269,7 +269,7 @@ public class DownloadManagerViewModel2 implements OnDownloadFileChangeListener, 
                         public void run() {
                             AppInstallUtil.installAll(AppHolder.getApplication(), downloadFileInfos, new AppInstallUtil.InstallCallback() {
                                 @Override
-                                public void onInstallFailed() {
+                                public void onFailed() {
                                     ToastUtil.showToast(AppHolder.getApplication().getString(R.string.install_error), Toast.LENGTH_SHORT);
                                     // Both failure and finish post false. In this class only
                                     // loadInstallState can post true.
@@ -277,12 +277,12 @@ public class DownloadManagerViewModel2 implements OnDownloadFileChangeListener, 
                                 }
 
                                 @Override
-                                public void onInstallFinished() {
+                                public void onInstalled() {
                                     installResult.postValue(false);
                                 }
 
                                 @Override
-                                public void onInstallStarted() {
+                                public void onStarted() {
 
                                 }
                             });
@@ -339,9 +339,9 @@ public class DownloadManagerViewModel2 implements OnDownloadFileChangeListener, 
      * 全部下载
      */
     public void downloadAll() {
-        FileDownloader.queryAllTasks(new TaskListListener() {
+        FileDownloader.queryDownloadFiles(new OnDownloadFilesLoadedListener() {
             @Override
-            public void onTasksLoaded(List<DownloadFileInfo> fileInfos) {
+            public void onDownloadFilesLoaded(List<DownloadFileInfo> fileInfos) {
                 List<String> taskUrlList = new ArrayList<>();
                 List<Item> itemList = new ArrayList<>();
                 long totalPendingSize = 0;
@@ -378,7 +378,7 @@ public class DownloadManagerViewModel2 implements OnDownloadFileChangeListener, 
                     DownloadController controller = new DownloadController();
                     controller.setCallback(new DownloadController.Callback2() {
                         @Override
-                        public void onBatchStarted() {
+                        public void onReady() {
                             downloadingFlag.postValue(true);
                         }
                     });
@@ -394,9 +394,9 @@ public class DownloadManagerViewModel2 implements OnDownloadFileChangeListener, 
      */
     public void stopAll() {
         stopFlag.postValue(true);
-        FileDownloader.stopAllTasks(new OnStopFileDownloadTaskListener() {
+        FileDownloader.stopAllDownloads(new OnStopFileDownloadTaskListener() {
             @Override
-            public void onTaskStopped(String url) {
+            public void onStopSucceed(String url) {
                 stopFlag.postValue(false);
             }
 
@@ -416,23 +416,23 @@ public class DownloadManagerViewModel2 implements OnDownloadFileChangeListener, 
      */
     private void registerListeners() {
         // 下载状态
-        FileDownloader.addStatusListener(this);
+        FileDownloader.registerDownloadStatusListener(this);
 
         // app列表
-        FileDownloader.addChangeListener(this);
+        FileDownloader.registerListener((OnDownloadFileChangeListener) this);
     }
 
     private void unregisterListeners() {
         // 下载状态
-        FileDownloader.removeStatusListener(this);
+        FileDownloader.unregisterListener((OnFileDownloadStatusListener) this);
 
         // app列表
-        FileDownloader.removeChangeListener(this);
+        FileDownloader.unregisterListener((OnDownloadFileChangeListener) this);
     }
 
 
     @Override
-    public void onTaskProgress(DownloadFileInfo fileInfo, float percent, float downloadSpeed, long downloadedBytes) {
+    public void onFileDownloadStatusDownloading(DownloadFileInfo fileInfo, float percent, float downloadSpeed, long downloadedBytes) {
         if (fileInfo == null) {
             return;
         }
@@ -442,7 +442,7 @@ public class DownloadManagerViewModel2 implements OnDownloadFileChangeListener, 
     }
 
     @Override
-    public void onTaskPaused(DownloadFileInfo fileInfo) {
+    public void onFileDownloadStatusPaused(DownloadFileInfo fileInfo) {
         if (fileInfo == null) {
             return;
         }
@@ -451,7 +451,7 @@ public class DownloadManagerViewModel2 implements OnDownloadFileChangeListener, 
     }
 
     @Override
-    public void onTaskPending(DownloadFileInfo fileInfo) {
+    public void onFileDownloadStatusWaitForWifi(DownloadFileInfo fileInfo) {
         if (fileInfo == null) {
             return;
         }
@@ -467,7 +467,7 @@ public class DownloadManagerViewModel2 implements OnDownloadFileChangeListener, 
     }
 
     @Override
-    public void onTaskWaiting(DownloadFileInfo fileInfo) {
+    public void onFileDownloadStatusWaiting(DownloadFileInfo fileInfo) {
         if (fileInfo == null) {
             return;
         }
@@ -481,7 +481,7 @@ public class DownloadManagerViewModel2 implements OnDownloadFileChangeListener, 
     }
 
     @Override
-    public void onTaskDelayed(DownloadFileInfo fileInfo) {
+    public void onFileDownloadStatusResuming(DownloadFileInfo fileInfo) {
         if (fileInfo == null) {
             return;
         }
@@ -495,7 +495,7 @@ public class DownloadManagerViewModel2 implements OnDownloadFileChangeListener, 
     }
 
     @Override
-    public void onTaskPreparing(DownloadFileInfo fileInfo) {
+    public void onFileDownloadStatusPreparing(DownloadFileInfo fileInfo) {
         if (fileInfo == null) {
             return;
         }
@@ -504,7 +504,7 @@ public class DownloadManagerViewModel2 implements OnDownloadFileChangeListener, 
     }
 
     @Override
-    public void onTaskPrepared(DownloadFileInfo fileInfo) {
+    public void onFileDownloadStatusPrepared(DownloadFileInfo fileInfo) {
         if (fileInfo == null) {
             return;
         }
@@ -513,23 +513,23 @@ public class DownloadManagerViewModel2 implements OnDownloadFileChangeListener, 
     }
 
     @Override
-    public void onTaskFailed(String url, DownloadFileInfo fileInfo, FileDownloadStatusFailReason failReason) {
+    public void onFileDownloadStatusFailed(String url, DownloadFileInfo fileInfo, FileDownloadStatusFailReason failReason) {
         updateStatus(fileInfo, 6);
     }
 
     @Override
-    public void onTaskAdded(DownloadFileInfo fileInfo) {
+    public void onDownloadFileCreated(DownloadFileInfo fileInfo) {
         // Added, removed and completed tasks rebuild the whole list instead of patching one row.
         loadDownloadList();
     }
 
     @Override
-    public void onTaskRemoved(DownloadFileInfo fileInfo) {
+    public void onDownloadFileDeleted(DownloadFileInfo fileInfo) {
         loadDownloadList();
     }
 
     @Override
-    public void onTaskCompleted(DownloadFileInfo fileInfo) {
+    public void onFileDownloadStatusCompleted(DownloadFileInfo fileInfo) {
         loadDownloadList();
     }
 
@@ -573,7 +573,7 @@ public class DownloadManagerViewModel2 implements OnDownloadFileChangeListener, 
     }
 
     @Override
-    public void onTaskChanged(DownloadFileInfo fileInfo, Type changeType) {
+    public void onDownloadFileUpdated(DownloadFileInfo fileInfo, Type changeType) {
 
     }
 }

@@ -10,7 +10,7 @@ import com.cmic.cmlife.model.login.bean.response.LoginResponse;
 import com.cmic.cmlife.model.login.bean.response.SimLoginResponse;
 import com.cmic.common.http.base.ClientType;
 
-import io.reactivex.v;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -44,12 +44,12 @@ public class LoginApiClient implements LoginApi {
      * Call-returning methods.
      */
     @Override
-    public v<SimLoginResponse> simLogin(RequestBody body) {
+    public Observable<SimLoginResponse> simLogin(RequestBody body) {
         return service.simLogin(body);
     }
 
     @Override
-    public v<LoginResponse.RootBean> pollLogin(RequestBody body) {
+    public Observable<LoginResponse.RootBean> pollLogin(RequestBody body) {
         return service.pollLogin(body);
     }
 

@@ -1,6 +1,6 @@
 package com.cmic.filedownloader.file_download.database;
 
-import com.cmic.filedownloader.file_download.DownloadItem;
+import com.cmic.filedownloader.DownloadFileInfo;
 
 /**
  * Writes to a stored download, each addressed by its id; every method is declared to throw.
@@ -12,7 +12,7 @@ public interface DownloadFileWriter{
     void updateRange(String id, int end, int ranged) throws Exception;
 
     void updateFile(String id,
-                           DownloadItem info) throws Exception;
+                           DownloadFileInfo info) throws Exception;
 
     void setNoticeFlag(String id, boolean clean) throws Exception;
 	

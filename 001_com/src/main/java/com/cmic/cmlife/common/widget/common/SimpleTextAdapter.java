@@ -20,9 +20,9 @@ public class SimpleTextAdapter extends BaseQuickAdapter<String, BaseViewHolder> 
     public SimpleTextAdapter(int layoutResId, @Nullable List<String> data, int textViewId) {
         super(layoutResId, data);
         this.textViewId = textViewId;
-        this.a(new b() {
+        this.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Reads the list given to the constructor, not later data. A null list means no
                 // item is ever reported, and position must be a valid index into that list.
                 if (itemClickListener != null && data != null) {

@@ -6,17 +6,17 @@ import android.os.Handler;
 import android.view.Gravity;
 import android.widget.Toast;
 
-import host.ActivityHolder;
-import host.AppContextHolder;
+import com.cmic.common.activity.ActivityStateHelper;
+import com.cmic.common.app.AppHolder;
 
 /**
  * Toasts shown on the main thread. The plain variant reuses one Toast while it is still on screen.
  */
 public class ToastUtil2 {
     /**
-     * Created when the class loads, so AppContextHolder must already hold the context by then.
+     * Created when the class loads, so AppHolder must already hold the application by then.
      */
-    private static Handler mainHandler = new Handler(AppContextHolder.get().getMainLooper());
+    private static Handler mainHandler = new Handler(AppHolder.getApplication().getMainLooper());
     private static Toast toast;
     private static Toast centerToast;
 
@@ -38,7 +38,7 @@ public class ToastUtil2 {
                     toast.setText(message);
                     toast.setDuration(duration);
                 } else {
-                    toast = Toast.makeText(AppContextHolder.get(), message, duration);
+                    toast = Toast.makeText(AppHolder.getApplication(), message, duration);
                     toast.setText(message);
                 }
                 toast.setGravity(gravity, 0, 0);
@@ -50,7 +50,7 @@ public class ToastUtil2 {
         // their main looper is used.
         if (context instanceof Activity) {
             Activity activity = (Activity) context;
-            if (!ActivityHolder.getInstance().isActivityDestroyed(activity)) {
+            if (!ActivityStateHelper.getInstance().isFinishedOrNull(activity)) {
                 activity.runOnUiThread(showToast);
             }
         } else {
@@ -81,7 +81,7 @@ public class ToastUtil2 {
             @Override
             public void run() {
                 // A new toast is made on every call, and the previous one is not cancelled.
-                centerToast = Toast.makeText(AppContextHolder.get(), message, duration);
+                centerToast = Toast.makeText(AppHolder.getApplication(), message, duration);
                 centerToast.setText(message);
                 centerToast.setGravity(gravity, 0, 0);
                 centerToast.show();

@@ -1,6 +1,9 @@
 package com.cmic.common.tool.data.android;
 
 import android.content.Context;
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
+import android.graphics.Paint;
 import android.graphics.Rect;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -65,6 +68,15 @@ public class ViewUtils {
 
     public static boolean isVisibleOnScreen(View view) {
         return view != null && view.isShown() && view.getGlobalVisibleRect(new Rect());
+    }
+
+    /** Draws the view and its children in shades of grey. */
+    public static void setGrayscale(View view) {
+        ColorMatrix matrix = new ColorMatrix();
+        matrix.setSaturation(0);
+        Paint paint = new Paint();
+        paint.setColorFilter(new ColorMatrixColorFilter(matrix));
+        view.setLayerType(View.LAYER_TYPE_HARDWARE, paint);
     }
 
     public static void setVisible(View view, boolean visible) {
