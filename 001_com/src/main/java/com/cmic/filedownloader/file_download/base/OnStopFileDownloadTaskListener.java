@@ -1,7 +1,7 @@
 package com.cmic.filedownloader.file_download.base;
 
 /**
- * Hears the downloads that FileDownloader.stopAllDownloads stops, on the main thread.
+ * Hears the downloads that FileDownloader.stopAllDownloads stopped, on the main thread.
  */
 public interface OnStopFileDownloadTaskListener {
 

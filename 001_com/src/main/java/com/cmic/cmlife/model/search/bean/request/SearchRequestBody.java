@@ -3,8 +3,8 @@ package com.cmic.cmlife.model.search.bean.request;
 import com.cmic.common.proguard.AvoidProguard;
 
 /**
- * The body of a keyword search: the words, the page (from 1), the page size and where the search
- * comes from.
+ * Body of the keyword search: the word, the page asked for (from 1), its size and the result type
+ * ("" for every type).
  */
 public class SearchRequestBody implements AvoidProguard {
     public String keyword;

@@ -6,11 +6,12 @@ import com.cmic.common.proguard.AvoidProguard;
 import java.util.List;
 
 /**
- * The answer to a keyword search: result "001000" on success, and one body per kind of result
- * (node type 1 services, 3 goods, 4 apps), each with its total and the resources of the page.
+ * Answer of the keyword search: a result code ("001000" when it succeeded) and one body per result
+ * type, each with its total and the resources of the page.
  */
 public class SearchResponse implements AvoidProguard {
     private String result;
+    private String resultdesc;
     private List<BodyBean> body;
 
     public String getResult() {
