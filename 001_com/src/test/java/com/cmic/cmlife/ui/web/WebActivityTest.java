@@ -1,0 +1,48 @@
+package com.cmic.cmlife.ui.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.cmic.cmlife.ui.web.bridge.AndroidMmBridge;
+import com.cmic.cmlife.ui.web.bridge.AspireWebBridge;
+import com.cmic.cmlife.ui.web.bridge.JsBridge;
+import com.cmic.cmlife.ui.web.bridge.MmUtilBridge;
+import com.cylalix.wicity.china.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebActivityTest {
+
+    @Test
+    public void thePageGetsItsFourBridges() {
+        ARouter.getInstance().build("/web/WebActivity")
+                .withString("mWebUrl", "http://127.0.0.1:8080/page.html")
+                .withString("mWebTitle", "活动").navigation();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+
+        ShadowWebView page = shadowOf((WebView) web.findViewById(R.id.web_webview));
+        assertEquals("http://127.0.0.1:8080/page.html", page.getLastLoadedUrl());
+        assertTrue(page.getJavascriptInterface("androidmm") instanceof AndroidMmBridge);
+        assertTrue(page.getJavascriptInterface("aspireweb") instanceof AspireWebBridge);
+        assertTrue(page.getJavascriptInterface("AndroidWebView") instanceof JsBridge);
+
+        // mmutil.copyText puts the page's text on the clipboard
+        ((MmUtilBridge) page.getJavascriptInterface("mmutil")).copyText("5G会员码");
+        ClipboardManager clipboard = (ClipboardManager) web.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("5G会员码", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+}
