@@ -64,7 +64,7 @@ public class MyCollectionActivityTest {
 
     @Test
     public void eachTabShowsItsOwnCollections() throws Exception {
-        ARouter.getInstance().build("/me/MyCollectionActivity").navigation();
+        ARouter.getInstance().build("/me/MyCollectionActivity").navigation(RuntimeEnvironment.getApplication());
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         MyCollectionActivity collection = Robolectric.buildActivity(MyCollectionActivity.class, intent).setup().get();
 

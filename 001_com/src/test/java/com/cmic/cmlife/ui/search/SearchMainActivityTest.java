@@ -68,7 +68,7 @@ public class SearchMainActivityTest {
 
     @Test
     public void theHintIsSearchedAndTheSummaryListsTypesInTabOrder() throws Exception {
-        ARouter.getInstance().build("/search/SearchMainActivity").withString("SearchHotWord", "音乐").navigation();
+        ARouter.getInstance().build("/search/SearchMainActivity").withString("SearchHotWord", "音乐").navigation(RuntimeEnvironment.getApplication());
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         SearchMainActivity search = Robolectric.buildActivity(SearchMainActivity.class, intent).setup().get();
         search.findViewById(R.id.layout_search).performClick();

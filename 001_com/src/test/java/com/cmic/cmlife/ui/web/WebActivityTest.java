@@ -30,7 +30,7 @@ public class WebActivityTest {
     public void thePageGetsItsFourBridges() {
         ARouter.getInstance().build("/web/WebActivity")
                 .withString("mWebUrl", "http://127.0.0.1:8080/page.html")
-                .withString("mWebTitle", "活动").navigation();
+                .withString("mWebTitle", "活动").navigation(RuntimeEnvironment.getApplication());
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         WebActivity web = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
 
