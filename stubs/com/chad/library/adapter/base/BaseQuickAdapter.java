@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.loadmore.LoadMoreView;
+import com.chad.library.adapter.base.util.MultiTypeDelegate;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,6 +39,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private boolean loading;
     private boolean loadMoreEndGone;
     private SpanSizeLookup spanSizeLookup;
+    private MultiTypeDelegate<T> multiTypeDelegate;
     private OnItemClickListener onItemClickListener;
 
     /** Asked for the next page when the footer shows or a failed load is tapped. */
@@ -63,6 +65,19 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         this.mData = data == null ? new ArrayList<T>() : data;
     }
 
+    /** Items of several types: their layouts come from the MultiTypeDelegate set later. */
+    public BaseQuickAdapter(List<T> data) {
+        this(0, data);
+    }
+
+    public void setMultiTypeDelegate(MultiTypeDelegate<T> multiTypeDelegate) {
+        this.multiTypeDelegate = multiTypeDelegate;
+    }
+
+    public MultiTypeDelegate<T> getMultiTypeDelegate() {
+        return multiTypeDelegate;
+    }
+
     /** Fills one item's views. */
     protected void convert(K helper, T item) {
     }
@@ -73,11 +88,17 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     /** The layout of an item of the given view type. */
     protected int getLayoutId(int viewType) {
+        if (multiTypeDelegate != null) {
+            return multiTypeDelegate.getLayoutId(viewType);
+        }
         return mLayoutResId;
     }
 
     /** The view type of the item at position. */
     protected int getDefItemViewType(int position) {
+        if (multiTypeDelegate != null) {
+            return multiTypeDelegate.getDefItemViewType(mData, position);
+        }
         return 0;
     }
 

@@ -12,11 +12,16 @@ import java.util.Map;
 public class ARouter$$Root$$app implements IRouteRoot {
   @Override
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
-    // The groups appdetail, city, downloadmanager, login, me and search are registered here once
-    // their screens are in the build (pom.xml, part 2); their tables name them.
+    // The groups city and me are registered here once their screens are in the build (pom.xml,
+    // part 2); their tables name them.
+    routes.put("appdetail", ARouter$$Group$$appdetail.class);
     routes.put("card", ARouter$$Group$$card.class);
     routes.put("column", ARouter$$Group$$column.class);
+    routes.put("downloadmanager", ARouter$$Group$$downloadmanager.class);
+    routes.put("login", ARouter$$Group$$login.class);
     routes.put("main", ARouter$$Group$$main.class);
+    routes.put("search", ARouter$$Group$$search.class);
+    routes.put("util", ARouter$$Group$$util.class);
     routes.put("web", ARouter$$Group$$web.class);
   }
 }

@@ -13,7 +13,7 @@ import androidx.lifecycle.Observer;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.chad.library.adapter.base.d.MultiTypeDelegate;
+import com.chad.library.adapter.base.util.MultiTypeDelegate;
 import com.cmic.cmlife.common.util.CommonDialogs;
 import com.cmic.cmlife.common.util.download.FileSizeFormat;
 import com.cmic.cmlife.common.util.imageutil.GlideImageUtil;
@@ -172,7 +172,7 @@ public class DownloadManagerAdapter extends BaseQuickAdapter<AppListItem, BaseVi
         MultiTypeDelegate<AppListItem> delegate = new MultiTypeDelegate<AppListItem>() {
             @Override
             protected int getItemType(AppListItem appListItem) {
-                return appListItem.getType();
+                return appListItem.getItemType();
             }
         };
         setMultiTypeDelegate(delegate);
@@ -301,7 +301,7 @@ public class DownloadManagerAdapter extends BaseQuickAdapter<AppListItem, BaseVi
         // message. Every other branch hides the icon so a reused row does not keep it.
         switch (downloading.getDownloadStatus()) {
             case 1:
-                holder.setText(R.id.tv_app_status, FileSizeFormat.formatBytes(downloading.getDownloadSpeed()));
+                holder.setText(R.id.tv_app_status, FileSizeFormat.formatSpeed(downloading.getDownloadSpeed()));
                 ImageView wifiIcon = holder.getView(R.id.iv_network_status);
                 if (wifiIcon != null) {
                     wifiIcon.setVisibility(View.VISIBLE);
