@@ -69,10 +69,8 @@ public class FileDownloader {
      * process ended is paused.
      */
     static synchronized void load(Context context) {
-        if (table != null) {
-            return;
-        }
         table = new DownloadHelper(context).getTable("tb_download_file");
+        FILES.clear();
         Cursor cursor = table.query(null, null, null, "_id");
         if (cursor == null) {
             return;
