@@ -12,10 +12,9 @@ import java.util.Map;
 public class ARouter$$Root$$app implements IRouteRoot {
   @Override
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
-    // The group city is registered here once its screen is in the build (pom.xml, part 2); its table
-    // names it.
     routes.put("appdetail", ARouter$$Group$$appdetail.class);
     routes.put("card", ARouter$$Group$$card.class);
+    routes.put("city", ARouter$$Group$$city.class);
     routes.put("column", ARouter$$Group$$column.class);
     routes.put("downloadmanager", ARouter$$Group$$downloadmanager.class);
     routes.put("login", ARouter$$Group$$login.class);

@@ -28,6 +28,7 @@ public class UserInfo implements AvoidProguard, Serializable {
     private String emailStatus;
     private String phoneStatus;
     private String areacode;
+    private String areaName;
     private UserLogo userlogolist;
 
     public String getUserID() {
@@ -180,6 +181,10 @@ public class UserInfo implements AvoidProguard, Serializable {
 
     public void setAreacode(String areacode) {
         this.areacode = areacode;
+    }
+
+    public void setAreaName(String areaName) {
+        this.areaName = areaName;
     }
 
     public UserLogo getUserlogolist() {

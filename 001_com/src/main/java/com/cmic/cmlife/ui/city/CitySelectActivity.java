@@ -267,7 +267,7 @@ public class CitySelectActivity extends BaseActivity{
             }
 
         });
-        mCitySelectViewModel.getRecentCities().observe(this , new Observer<String[]>(){
+        mCitySelectViewModel.getRecentCities().observe(this , new Observer(){
 
 
             @Override

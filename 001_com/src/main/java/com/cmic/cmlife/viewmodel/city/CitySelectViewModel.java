@@ -98,7 +98,7 @@ public class CitySelectViewModel extends LocationViewModel {
         }
         // Only the preference is written; recentCities is not updated until loadRecentCity runs
         // again.
-        SpUtils.put("recently_city", errCity);
+        SpUtils.putString("recently_city", errCity);
     }
 
     public void loadAllCities() {
@@ -189,15 +189,15 @@ public class CitySelectViewModel extends LocationViewModel {
             // The cache key is the first two characters of the code, so "110000" and "110100" both
             // map to "11" and share one entry.
             String proId = provinceCode.substring(0, 2);
-            ProvinceCities provinceCities = DatabaseProvider.getDatabase().provinceCitiesDao().getByProvinceId(proId);
+            ProvinceCities provinceCities = DatabaseProvider.getDatabase().getCityDao().queryByProCode(proId);
             if (provinceCities != null) {
-                result = isCompleteList(provinceCities.getCities());
+                result = isCompleteList(provinceCities.getCityArrayList());
                 // setValue requires the main thread, so selectProvince must be called from it
                 // whenever the cache hits.
                 if (result) {
-                    cityFlag.setValue(provinceCities.isCityDirect());
-                    provinceFlag.setValue(provinceCities.isDirectCityMode());
-                    citiesByProvince.setValue(provinceCities.getCities());
+                    cityFlag.setValue(provinceCities.isDirectCity());
+                    provinceFlag.setValue(provinceCities.isHidenDirectCity());
+                    citiesByProvince.setValue(provinceCities.getCityArrayList());
                 }
             }
         }
@@ -215,7 +215,7 @@ public class CitySelectViewModel extends LocationViewModel {
         if (cities != null) {
             result = true;
             for (City city : cities) {
-                if (city != null && city.getCode() != null && city.getName() != null) {
+                if (city != null && city.getCityCode() != null && city.getCityName() != null) {
                     result = true;
                 } else {
                     result = false;
@@ -229,11 +229,11 @@ public class CitySelectViewModel extends LocationViewModel {
     public void searchCities(String query) {
         //搜索城市
         ArrayList<City> cities = new ArrayList<>();
-        List<City> registeredCities = CityUtil.getAllCities();
+        List<City> registeredCities = (List<City>) CityUtil.getAllCities();
         for (City city : registeredCities) {
-            String name = city.getName();
+            String name = city.getCityName();
             String allLetter = city.getAllLetter();
-            String firstLetter = city.getFirstLetter();
+            String firstLetter = city.getShortLetter();
             // The name match is case-sensitive, while full pinyin and initials are compared
             // case-insensitively; the else-if chain adds each city at most once.
             if (name != null && name.contains(query)) {
@@ -263,19 +263,19 @@ public class CitySelectViewModel extends LocationViewModel {
 
         if (!TextUtils.isEmpty(provinceCode)) {
             String code = provinceCode.substring(0, 2);
-            provinceCities.setCities(cities);
-            provinceCities.setCityDirect(cityIsDir);
-            provinceCities.setDirectCityMode(provinceIsDir);
+            provinceCities.setCityArrayList(cities);
+            provinceCities.setDirectCity(cityIsDir);
+            provinceCities.setHidenDirectCity(provinceIsDir);
             // The numeric id comes from the same two-character prefix, with 0L passed to
             // StringUtil.toLong as the fallback.
-            provinceCities.setId(StringUtil.toLong(provinceCode.substring(0, 2), 0L));
-            provinceCities.setProvinceId(code);
+            provinceCities.setDbid(StringUtil.toLong(provinceCode.substring(0, 2), 0L));
+            provinceCities.setProcode(code);
 
             try {
-                DatabaseProvider.getDatabase().provinceCitiesDao().insert(provinceCities);
+                DatabaseProvider.getDatabase().getCityDao().insertProvinceCities(provinceCities);
                 // "proflag" is set only after a successful insert; a failed insert is logged and
                 // leaves it unchanged.
-                SpUtils.put("proflag", true);
+                SpUtils.putBoolean("proflag", true);
             } catch (Exception e) {
                 LogsUtil.e("error", e.getMessage());
             }
