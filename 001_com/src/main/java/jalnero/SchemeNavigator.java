@@ -9,11 +9,12 @@ import com.cmic.cmlife.common.util.PreferenceUtil;
 import com.cmic.common.tool.data.android.StringUtils2;
 import com.cmic.filedownloader.been.MmItem;
 
-import login.BoolCallback;
-import login.LoginManager;
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.cmic.cmlife.common.scheme.ApkCommentHelper;
+import com.cmic.cmlife.model.login.LoginManager;
+import com.cmic.cmlife.model.login.LoginStateListener;
 import com.cmic.cmlife.common.scheme.bean.SchemeBean;
-import app.webview.WebResourceNavigator;
+import com.cmic.cmlife.ui.web.WebPageLauncher;
 
 public class SchemeNavigator {
 
@@ -33,51 +34,51 @@ public class SchemeNavigator {
         switch (schemeBean.type) {
             case 1:
                 navigateResult = true;
-                Router.getInstance().build("/main/MainActivity")
+                ARouter.getInstance().build("/main/MainActivity")
                     .withString("columnId", schemeBean.columnId).navigation();
                 break;
             case 2:
                 navigateResult = true;
-                Router.getInstance().build("/card/CommonCardActivity")
+                ARouter.getInstance().build("/card/CommonCardActivity")
                     .withString("columnId", schemeBean.columnId).navigation();
                 break;
             case 3:
                 navigateResult = true;
                 MmItem item = new MmItem();
                 item.contentId = schemeBean.columnId;
-                Router.getInstance().build("/appdetail/AppDetailActivity")
+                ARouter.getInstance().build("/appdetail/AppDetailActivity")
                     .withSerializable("item", item).navigation();
                 break;
             case 4://浏览器打开
                 navigateResult = true;
-                WebResourceNavigator.open(context, schemeBean.toColumnResourceData());
+                WebPageLauncher.openResource(context, schemeBean.toColumnResourceData());
                 break;
             case 5:
                 navigateResult = true;
                 if (context instanceof BaseActivity) {
-                    ((BaseActivity) context).requireLogin(new BoolCallback() {
+                    ((BaseActivity) context).requireLogin(new LoginStateListener() {
                         @Override
-                        public void onResult(boolean result) {
+                        public void onLoginStateChanged(boolean result) {
                             if (result) {
-                                Router.getInstance().build("/me/MyCollectionActivity").navigation();
+                                ARouter.getInstance().build("/me/MyCollectionActivity").navigation();
                             }
                         }
                     });
                 } else {
-                    Router.getInstance().build("/me/MyCollectionActivity").navigation();
+                    ARouter.getInstance().build("/me/MyCollectionActivity").navigation();
                 }
                 break;
             case 6:
                 navigateResult = true;
-                Router.getInstance().build("/me/FeedbackActivity").navigation();
+                ARouter.getInstance().build("/me/FeedbackActivity").navigation();
                 break;
             case 7:
                 navigateResult = true;
-                Router.getInstance().build("/downloadmanager/DownloadManagerActivity").navigation();
+                ARouter.getInstance().build("/downloadmanager/DownloadManagerActivity").navigation();
                 break;
             case 8:
                 navigateResult = true;
-                Router.getInstance().build("/hsq/main")
+                ARouter.getInstance().build("/hsq/main")
                     .withSerializable("mWebUrl", schemeBean.infoUrl)
                     .withSerializable("cityName", PreferenceUtil.getString("cityname", ""))
                     .withSerializable("isLogin", LoginManager.isLoggedIn())

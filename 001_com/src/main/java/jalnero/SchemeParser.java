@@ -12,6 +12,7 @@ import com.cmic.common.tool.data.android.UrlUtil;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.cmic.cmlife.common.scheme.ApkCommentHelper;
 import com.cmic.cmlife.common.scheme.bean.SchemeBean;
 
 public class SchemeParser {
@@ -20,7 +21,7 @@ public class SchemeParser {
      * 动态打包的apk里，备注信息只使用一次
      */
     private SchemeBean parseCommentScheme() {
-        if (ApkCommentHelper.getInstance().isCommentUsed()) {
+        if (ApkCommentHelper.getInstance().needsCommentProcessing()) {
             LogsUtil.d("SchemeParser", "parseDynamicPackageScheme，动态打包apk备注信息已处理过，不再处理");
             return null;
         }
@@ -132,29 +133,29 @@ public class SchemeParser {
             case "main"://主页面
                 schemeBean = new SchemeBean();
                 schemeBean.type = 1;
-                schemeBean.columnId = UrlUtil.getUrlParam(data, "cid");
+                schemeBean.columnId = UrlUtil.getParamFromUri(data, "cid");
                 break;
             case "topic"://卡片专题页
                 schemeBean = new SchemeBean();
                 schemeBean.type = 2;
-                schemeBean.columnId = UrlUtil.getUrlParam(data, "cid");
+                schemeBean.columnId = UrlUtil.getParamFromUri(data, "cid");
                 break;
             case "appdetail"://应用详情页
                 schemeBean = new SchemeBean();
                 schemeBean.type = 3;
-                schemeBean.columnId = UrlUtil.getUrlParam(data, "cid");
+                schemeBean.columnId = UrlUtil.getParamFromUri(data, "cid");
                 break;
             case "browser"://浏览器打开
                 schemeBean = new SchemeBean();
                 schemeBean.type = 4;
-                schemeBean.columnId = UrlUtil.getUrlParam(data, "cid");
-                schemeBean.infoUrl = UrlUtil.decodeUrl(UrlUtil.getUrlParam(data, "url"));
-                schemeBean.imgUrl = UrlUtil.decodeUrl(UrlUtil.getUrlParam(data, "imgUrl"));
-                schemeBean.resId = UrlUtil.getUrlParam(data, "resId");
-                schemeBean.resType = UrlUtil.getUrlParam(data, "resType");
-                schemeBean.resName = UrlUtil.decodeUrl(UrlUtil.getUrlParam(data, "resName"));
-                schemeBean.companyName = UrlUtil.decodeUrl(UrlUtil.getUrlParam(data, "companyName"));
-                schemeBean.needLogin = "1".equals(UrlUtil.getUrlParam(data, "isNeedLogin"));
+                schemeBean.columnId = UrlUtil.getParamFromUri(data, "cid");
+                schemeBean.infoUrl = UrlUtil.decodeUrl(UrlUtil.getParamFromUri(data, "url"));
+                schemeBean.imgUrl = UrlUtil.decodeUrl(UrlUtil.getParamFromUri(data, "imgUrl"));
+                schemeBean.resId = UrlUtil.getParamFromUri(data, "resId");
+                schemeBean.resType = UrlUtil.getParamFromUri(data, "resType");
+                schemeBean.resName = UrlUtil.decodeUrl(UrlUtil.getParamFromUri(data, "resName"));
+                schemeBean.companyName = UrlUtil.decodeUrl(UrlUtil.getParamFromUri(data, "companyName"));
+                schemeBean.needLogin = "1".equals(UrlUtil.getParamFromUri(data, "isNeedLogin"));
                 break;
             case "collection"://我的收藏
                 schemeBean = new SchemeBean();

@@ -66,6 +66,8 @@ public class SchemeHandler {
                 jump = true;
                 break;
             default:
+                // types 6 to 8 (feedback, downloads, huisanqin): the other version's routes
+                jump = new jalnero.SchemeNavigator().navigate(context, bean);
                 break;
         }
         if (bean.source == 1) {

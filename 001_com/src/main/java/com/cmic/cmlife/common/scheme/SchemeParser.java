@@ -114,6 +114,8 @@ public class SchemeParser {
                 schemeBean.type = 5;
                 break;
             default:
+                // feedback, downloadmanager and sxhsq: the other version's hosts
+                schemeBean = new jalnero.SchemeParser().parseUri(uri);
                 break;
         }
         if (schemeBean != null) {

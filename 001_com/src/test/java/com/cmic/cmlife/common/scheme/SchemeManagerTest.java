@@ -13,6 +13,7 @@ import android.os.Looper;
 import com.cmic.cmlife.common.activity.CommonCardActivity;
 import com.cmic.cmlife.common.scheme.bean.SchemeBean;
 import com.cmic.cmlife.ui.appdetail.AppDetailActivity;
+import com.cmic.cmlife.ui.downloadmanager.DownloadManagerActivity;
 import com.cmic.cmlife.ui.entry.SplashActivity;
 import com.cmic.filedownloader.been.MmItem;
 import com.cmic.pushmanager.CmicPushManager;
@@ -61,6 +62,14 @@ public class SchemeManagerTest {
         Intent opened = handled(bean);
         assertEquals(AppDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("C9", ((MmItem) opened.getSerializableExtra("item")).contentId);
+    }
+
+    @Test
+    public void theOtherVersionsHostsOpenTheirPages() {
+        SchemeBean bean = SchemeManager.getInstance().parseString("life://downloadmanager");
+        assertEquals(7, bean.type);
+        assertEquals(DownloadManagerActivity.class.getName(), handled(bean).getComponent().getClassName());
+        assertNull(SchemeManager.getInstance().parseString("life://nowhere"));
     }
 
     @Test
