@@ -18,6 +18,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 public class PhotoView extends AppCompatImageView {
     private float scale = 1.0f;
     private boolean allowParentInterceptOnEdge = true;
+    private boolean zoomable = true;
     private OnViewTapListener viewTapListener;
     private final GestureDetector detector;
 
@@ -55,7 +56,17 @@ public class PhotoView extends AppCompatImageView {
         return scale;
     }
 
+    public void setZoomable(boolean zoomable) {
+        this.zoomable = zoomable;
+        if (!zoomable) {
+            setScale(getMinimumScale(), false);
+        }
+    }
+
     public void setScale(float scale, boolean animate) {
+        if (!zoomable) {
+            return;
+        }
         this.scale = Math.max(getMinimumScale(), Math.min(getMaximumScale(), scale));
         updateMatrix();
     }

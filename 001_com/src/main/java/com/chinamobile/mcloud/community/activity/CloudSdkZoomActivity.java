@@ -90,7 +90,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import event.CacheManager2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Opened through ARouter by this path. Inputs come from the static fields of ZoomActivityData
@@ -400,9 +400,9 @@ public class CloudSdkZoomActivity extends CloudSdkBaseActivity {
             }
         });
 
-        mAdapter.setOnItemPlayClickListener(new ZoomImageAdapter.OnItemClickListener() {
+        mAdapter.setOnItemPlayClickListener(new ZoomImageAdapter.OnItemPlayClickListener() {
             @Override
-            public void onItemClick(int position, View view) {
+            public void onItemPlayClick(int position, View view) {
                 // Play works only with mInfo and an in-range position; a single bean passed
                 // without mInfo cannot be played.
                 if (mInfo != null && mInfo.contentItems != null && position >= 0 && position < mInfo.contentItems.size()) {
@@ -634,7 +634,7 @@ public class CloudSdkZoomActivity extends CloudSdkBaseActivity {
     public void onBackPressed() {
         // For type 4 the opener's family file tab is told to refresh on every exit.
         if (mZoomType == 4) {
-            CacheManager2.getInstance().post(new RefreshFamilyFileTabEvent());
+            EventBus.getDefault().post(new RefreshFamilyFileTabEvent());
         }
         finish();
     }
@@ -993,7 +993,7 @@ public class CloudSdkZoomActivity extends CloudSdkBaseActivity {
                 // unless the activity is already destroyed.
                 if (mList.isEmpty()) {
                     if (!isDestroyed()) {
-                        CacheManager2.getInstance().post(new RefreshFamilyFileTabEvent());
+                        EventBus.getDefault().post(new RefreshFamilyFileTabEvent());
                         finish();
                     }
                     return;

@@ -10,18 +10,18 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
-import com.bm.library.PhotoView;
+import com.github.chrisbanes.photoview.PhotoView;
 import com.bumptech.cloudsdkglide.load.DataSource;
 import com.bumptech.cloudsdkglide.load.engine.DiskCacheStrategy;
 import com.bumptech.cloudsdkglide.load.engine.GlideException;
-import com.bumptech.cloudsdkglide.load.resource.bitmap.n_2;
+import com.bumptech.cloudsdkglide.load.resource.bitmap.FitCenter;
 import com.bumptech.cloudsdkglide.request.RequestListener;
 import com.chinamobile.mcloud.community.R;
 import com.chinamobile.mcloud.sdk.base.base.ViewPageBaseAdapter;
 import com.chinamobile.mcloud.sdk.base.data.CloudSdkZoomImageInfo;
 import com.chinamobile.mcloud.sdk.common.glide.CloudSdkGlide;
 
-import target.Target;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Pager adapter for zoomable images. Type 3 items are shown with a play button.
@@ -39,8 +39,8 @@ public class ZoomImageAdapter extends ViewPageBaseAdapter<CloudSdkZoomImageInfo>
     private void loadUrl(Context context, boolean isRemote, String path, ImageView imageView, String id) {
         CloudSdkGlide.with(context)
                 .load(path)
-                .transform(new n_2())
-                .diskCacheStrategy(isRemote ? DiskCacheStrategy.d : DiskCacheStrategy.b)
+                .transform(new FitCenter())
+                .diskCacheStrategy(isRemote ? DiskCacheStrategy.RESOURCE : DiskCacheStrategy.NONE)
                 .placeholder(com.chinamobile.mcloud.sdk.common.R.drawable.shape_placeholder_radius_4)
                 .error(com.chinamobile.mcloud.sdk.common.R.drawable.shape_placeholder_radius_4)
                 .listener(new RequestListener<Drawable>() {
@@ -66,9 +66,9 @@ public class ZoomImageAdapter extends ViewPageBaseAdapter<CloudSdkZoomImageInfo>
         ImageView imgPlay = view.findViewById(R.id.imgPlay);
         // Type 3 gets a different PhotoView setup, matching the play button shown below.
         if (sdkZoomImageInfo.type == 3L) {
-            photoView.a0();
+            photoView.setZoomable(false);
         } else {
-            photoView.c0();
+            photoView.setZoomable(true);
         }
         photoView.setOnClickListener(
                 view1 -> {

@@ -57,7 +57,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import m2.c_2;
+import com.bumptech.cloudsdkglide.Glide;
 
 @Route(path = "/mcsCommunity/cloudSdk/CloudSdkVideoPlayActivity")
 @NBSInstrumented
@@ -536,7 +536,7 @@ public class CloudSdkVideoPlayActivity extends CloudSdkBaseActivity implements V
         tvHigh.setVisibility(TextUtils.isEmpty(urlHight) ? View.GONE : View.VISIBLE);
         llNormal.setVisibility(TextUtils.isEmpty(urlNormal) ? View.GONE : View.VISIBLE);
         if (!TextUtils.isEmpty(data.bigthumbnailURL)) {
-            c_2.v(this).l(data.bigthumbnailURL).v0(ivPic);
+            Glide.with(this).load(data.bigthumbnailURL).into(ivPic);
         } else {
             // 本地从文件取缩略图
             if (!TextUtils.isEmpty(localFilePath)) {

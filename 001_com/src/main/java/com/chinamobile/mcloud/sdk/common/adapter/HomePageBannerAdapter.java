@@ -5,8 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.cloudsdkglide.load.resource.bitmap.n_2;
-import com.bumptech.cloudsdkglide.load.resource.bitmap.r_2;
+import com.bumptech.cloudsdkglide.load.resource.bitmap.FitCenter;
+import com.bumptech.cloudsdkglide.load.resource.bitmap.RoundedCorners;
 import com.chinamobile.mcloud.sdk.base.base.NoDoubleClickListener;
 import com.chinamobile.mcloud.sdk.base.base.ViewPageBaseAdapter;
 import com.chinamobile.mcloud.sdk.base.data.getAdvert.AdvertInfo;
@@ -19,7 +19,7 @@ import com.chinamobile.mcloud.sdk.common.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import glide.CloudSdkGlide;
+import com.bumptech.cloudsdkglide.Glide;
 
 public class HomePageBannerAdapter extends ViewPageBaseAdapter<AdvertInfo> {
     @Override
@@ -30,13 +30,13 @@ public class HomePageBannerAdapter extends ViewPageBaseAdapter<AdvertInfo> {
         }
         ImageView itemView = new ImageView(container.getContext());
         //加载广告图
-        CloudSdkGlide.u(container.getContext())
-                .l(bean.imgUrl)
-                .i0(new n_2(),
-                        new r_2(10))
-                .U(R.drawable.shape_placeholder_radius_8)
-                .j(R.drawable.shape_placeholder_radius_8)
-                .v0(itemView);
+        Glide.with(container.getContext())
+                .load(bean.imgUrl)
+                .transform(new FitCenter(),
+                        new RoundedCorners(10))
+                .placeholder(R.drawable.shape_placeholder_radius_8)
+                .error(R.drawable.shape_placeholder_radius_8)
+                .into(itemView);
         itemView.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {

@@ -9,4 +9,19 @@ public class CloudSdkStringUtil {
     public static boolean safeEquals(String a, String b) {
         return TextUtils.equals(a, b);
     }
+
+    /** The text without any white space; null stays null. */
+    public static String removeAllSpaces(String text) {
+        return text == null ? null : text.replaceAll("\\s", "");
+    }
+
+    /** The string resource formatted with the arguments; the bare string where they don't fit it. */
+    public static String safeStringFormat(android.content.Context context, int resId, Object... args) {
+        String format = context.getString(resId);
+        try {
+            return String.format(format, args);
+        } catch (java.util.IllegalFormatException e) {
+            return format;
+        }
+    }
 }

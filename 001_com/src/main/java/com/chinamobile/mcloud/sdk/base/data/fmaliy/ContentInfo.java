@@ -28,6 +28,9 @@ public class ContentInfo implements Serializable {
     @Element(name = "updateTime", required = false)
     public String updateTime;
 
+    @Element(name = "uploadTime", required = false)
+    public String uploadTime;
+
     @Element(name = "parentCatalogId", required = false)
     public String parentCatalogId;
 

@@ -54,7 +54,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import bus.CacheManager2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 家庭云文件列表基类页面
@@ -462,7 +462,7 @@ public abstract class CloudSdkCommFamilyFileListActivity extends CloudSdkBaseAct
                 if (errorCode.equals("1809011501")||errorCode.equals("1809012303")){
                     showToast("家庭不存在");
                     //家庭不存在，发送移出家庭事件
-                    CacheManager2.getDefault().post(new RemoveFromFamilyEvent());
+                    EventBus.getDefault().post(new RemoveFromFamilyEvent());
                     finish();
                 }else {
                     showErrorToast(errorCode);

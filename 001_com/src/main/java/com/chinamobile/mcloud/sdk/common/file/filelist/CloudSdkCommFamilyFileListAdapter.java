@@ -7,8 +7,8 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.cloudsdkglide.load.resource.bitmap.g_2;
-import com.bumptech.cloudsdkglide.load.resource.bitmap.r_2;
+import com.bumptech.cloudsdkglide.load.resource.bitmap.CenterCrop;
+import com.bumptech.cloudsdkglide.load.resource.bitmap.RoundedCorners;
 import com.chinamobile.mcloud.sdk.base.base.RecyclerBaseAdapter;
 import com.chinamobile.mcloud.sdk.base.config.Constant;
 import com.chinamobile.mcloud.sdk.base.data.McsContentItem;
@@ -24,7 +24,7 @@ import com.chinamobile.mcloud.sdk.common.util.CloudSdkFileUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import m2.c_2;
+import com.bumptech.cloudsdkglide.Glide;
 
 /**
  * Binds family-cloud items, each holding either a CloudCatalogInfo (folder) or a CloudContent
@@ -89,35 +89,35 @@ public abstract class CloudSdkCommFamilyFileListAdapter<VH extends CloudSdkFileL
      */
     public void processFileTypeImg(CloudContent cloudContent, ImageView imageView) {
         if (cloudContent.contentType == Constant.TYPE_CONTENT_IMAGE) {
-            c_2.u(context).l(cloudContent.bigthumbnailURL).
-                    U(R.mipmap.file_list_type_otherfiletype)
-                    .i0(new g_2(), new r_2(10))
+            Glide.with(context).load(cloudContent.bigthumbnailURL).
+                    placeholder(R.mipmap.file_list_type_otherfiletype)
+                    .transform(new CenterCrop(), new RoundedCorners(10))
 
-                    .v0(imageView);
+                    .into(imageView);
         } else if (cloudContent.contentType == Constant.TYPE_CONTENT_AUDIO) {
-            c_2.u(context).
-                    k(R.mipmap.icon_music)
-                    .g0(new g_2())
-                    .v0(imageView);
+            Glide.with(context).
+                    load(R.mipmap.icon_music)
+                    .transform(new CenterCrop())
+                    .into(imageView);
         } else if (cloudContent.contentType == Constant.TYPE_CONTENT_VIDEO) {
-            c_2.u(context).l(cloudContent.bigthumbnailURL).
-                    U(R.mipmap.file_list_type_otherfiletype)
-                    .i0(new g_2(), new r_2(10))
+            Glide.with(context).load(cloudContent.bigthumbnailURL).
+                    placeholder(R.mipmap.file_list_type_otherfiletype)
+                    .transform(new CenterCrop(), new RoundedCorners(10))
 
-                    .v0(imageView);
+                    .into(imageView);
         } else if (cloudContent.contentType == Constant.TYPE_CONTENT_DOCUMENT ||
                 cloudContent.contentType == Constant.TYPE_CONTENT_SHARED_PPT ||
                 cloudContent.contentType == Constant.TYPE_CONTENT_SHARED_EXCEL) {
-            c_2.u(context).k(CloudSdkFileUtil.getIconBySuffix(cloudContent.contentSuffix))
-                    .v0(imageView);
+            Glide.with(context).load(CloudSdkFileUtil.getIconBySuffix(cloudContent.contentSuffix))
+                    .into(imageView);
         } else if (cloudContent.contentType == Constant.TYPE_CONTENT_APK) {
-            c_2.u(context).
-                    k(R.mipmap.file_list_type_apkfiletype)
-                    .g0(new g_2())
-                    .v0(imageView);
+            Glide.with(context).
+                    load(R.mipmap.file_list_type_apkfiletype)
+                    .transform(new CenterCrop())
+                    .into(imageView);
         } else {
-            c_2.u(context).k(CloudSdkFileUtil.getIconBySuffix(cloudContent.contentSuffix))
-                    .v0(imageView);
+            Glide.with(context).load(CloudSdkFileUtil.getIconBySuffix(cloudContent.contentSuffix))
+                    .into(imageView);
         }
     }
 
@@ -135,7 +135,7 @@ public abstract class CloudSdkCommFamilyFileListAdapter<VH extends CloudSdkFileL
             holder.tvItemName.setText(McsCatalogInfo.catalogName);
             // Turns a 14-digit timestamp into minute precision; the seconds are dropped.
             holder.tvItemTime.setText(DateUtil.format(McsCatalogInfo.lastUpdateTime, "yyyyMMddHHmmss", "yyyy-MM-dd HH:mm"));
-            c_2.u(context).k(R.mipmap.icon_files_folder).v0(holder.ivTypeIcon);
+            Glide.with(context).load(R.mipmap.icon_files_folder).into(holder.ivTypeIcon);
             holder.ivVideoPlay.setVisibility(View.GONE);
         } else if (getData().get(position).getContentInfo() != null) {
 
@@ -147,9 +147,9 @@ public abstract class CloudSdkCommFamilyFileListAdapter<VH extends CloudSdkFileL
             // The play overlay is shown only for video; every other row hides it explicitly.
             if (cloudContent.contentType == Constant.TYPE_CONTENT_VIDEO) {
                 holder.ivVideoPlay.setVisibility(View.VISIBLE);
-                c_2.u(context).k(R.mipmap.file_list_type_videoplay)
-                        .i0(new g_2(), new r_2(10))
-                        .v0(holder.ivVideoPlay);
+                Glide.with(context).load(R.mipmap.file_list_type_videoplay)
+                        .transform(new CenterCrop(), new RoundedCorners(10))
+                        .into(holder.ivVideoPlay);
             } else {
                 holder.ivVideoPlay.setVisibility(View.GONE);
             }

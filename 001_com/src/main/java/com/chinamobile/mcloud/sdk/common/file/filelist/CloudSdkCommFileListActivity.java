@@ -60,8 +60,8 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import um.EventBus;
-import um.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 @NBSInstrumented
 public abstract class CloudSdkCommFileListActivity extends CloudSdkBaseActivity {

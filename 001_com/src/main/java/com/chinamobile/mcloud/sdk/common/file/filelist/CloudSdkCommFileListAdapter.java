@@ -7,8 +7,8 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.cloudsdkglide.load.resource.bitmap.g_2;
-import com.bumptech.cloudsdkglide.load.resource.bitmap.r_2;
+import com.bumptech.cloudsdkglide.load.resource.bitmap.CenterCrop;
+import com.bumptech.cloudsdkglide.load.resource.bitmap.RoundedCorners;
 import com.chinamobile.mcloud.sdk.base.base.RecyclerBaseAdapter;
 import com.chinamobile.mcloud.sdk.base.config.Constant;
 import com.chinamobile.mcloud.sdk.base.data.McsCatalogInfo;
@@ -24,7 +24,7 @@ import com.chinamobile.mcloud.sdk.common.util.CloudSdkFileUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import m2.c_2;
+import com.bumptech.cloudsdkglide.Glide;
 
 /**
  * Personal-cloud counterpart of the family adapter. It works on McsCatalogInfo/McsContentInfo and
@@ -84,34 +84,34 @@ public abstract class CloudSdkCommFileListAdapter<T extends CloudSdkFileInfoMode
      */
     public void processFileTypeImg(McsContentInfo content, ImageView imageView) {
         if (content.contentType == Constant.TYPE_CONTENT_IMAGE) {
-            c_2.u(context).l(content.bigthumbnailURL).
-                    U(R.drawable.shape_solid_default_gray_radius_10)
-                    .i0(new g_2(), new r_2(10))
-                    .v0(imageView);
+            Glide.with(context).load(content.bigthumbnailURL).
+                    placeholder(R.drawable.shape_solid_default_gray_radius_10)
+                    .transform(new CenterCrop(), new RoundedCorners(10))
+                    .into(imageView);
         } else if (content.contentType == Constant.TYPE_CONTENT_AUDIO) {
-            c_2.u(context).
-                    k(R.mipmap.icon_music)
-                    .g0(new g_2())
-                    .v0(imageView);
+            Glide.with(context).
+                    load(R.mipmap.icon_music)
+                    .transform(new CenterCrop())
+                    .into(imageView);
         } else if (content.contentType == Constant.TYPE_CONTENT_VIDEO) {
-            c_2.u(context).l(content.bigthumbnailURL).
-                    U(R.drawable.shape_solid_default_gray_radius_10)
-                    .i0(new g_2(), new r_2(10))
+            Glide.with(context).load(content.bigthumbnailURL).
+                    placeholder(R.drawable.shape_solid_default_gray_radius_10)
+                    .transform(new CenterCrop(), new RoundedCorners(10))
 
-                    .v0(imageView);
+                    .into(imageView);
         } else if (content.contentType == Constant.TYPE_CONTENT_DOCUMENT ||
                 content.contentType == Constant.TYPE_CONTENT_SHARED_PPT ||
                 content.contentType == Constant.TYPE_CONTENT_SHARED_EXCEL) {
-            c_2.u(context).k(CloudSdkFileUtil.getIconBySuffix(content.contentSuffix))
-                    .v0(imageView);
+            Glide.with(context).load(CloudSdkFileUtil.getIconBySuffix(content.contentSuffix))
+                    .into(imageView);
         } else if (content.contentType == Constant.TYPE_CONTENT_APK) {
-            c_2.u(context).
-                    k(R.mipmap.file_list_type_apkfiletype)
-                    .g0(new g_2())
-                    .v0(imageView);
+            Glide.with(context).
+                    load(R.mipmap.file_list_type_apkfiletype)
+                    .transform(new CenterCrop())
+                    .into(imageView);
         } else {
-            c_2.u(context).k(CloudSdkFileUtil.getIconBySuffix(content.contentSuffix))
-                    .v0(imageView);
+            Glide.with(context).load(CloudSdkFileUtil.getIconBySuffix(content.contentSuffix))
+                    .into(imageView);
         }
     }
 
@@ -125,7 +125,7 @@ public abstract class CloudSdkCommFileListAdapter<T extends CloudSdkFileInfoMode
             McsCatalogInfo McsCatalogInfo = getData().get(position).getCatalogInfo();
             holder.tvItemName.setText(McsCatalogInfo.catalogName);
             holder.tvItemTime.setText(DateUtil.format(McsCatalogInfo.updateTime, "yyyyMMddHHmmss", "yyyy-MM-dd HH:mm"));
-            c_2.u(context).k(R.mipmap.icon_files_folder).v0(holder.ivTypeIcon);
+            Glide.with(context).load(R.mipmap.icon_files_folder).into(holder.ivTypeIcon);
             // Folders have no size, so the size view is hidden here and shown again for files
             // below.
             holder.tvItemSize.setVisibility(View.GONE);
@@ -147,9 +147,9 @@ public abstract class CloudSdkCommFileListAdapter<T extends CloudSdkFileInfoMode
             // shown a video before.
             if (content.contentType == Constant.TYPE_CONTENT_VIDEO) {
                 holder.ivVideoPlay.setVisibility(View.VISIBLE);
-                c_2.u(context).k(R.mipmap.file_list_type_videoplay)
-                        .i0(new g_2(), new r_2(10))
-                        .v0(holder.ivVideoPlay);
+                Glide.with(context).load(R.mipmap.file_list_type_videoplay)
+                        .transform(new CenterCrop(), new RoundedCorners(10))
+                        .into(holder.ivVideoPlay);
             } else {
                 holder.ivVideoPlay.setVisibility(View.GONE);
             }

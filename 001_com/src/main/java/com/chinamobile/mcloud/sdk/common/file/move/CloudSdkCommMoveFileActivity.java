@@ -25,7 +25,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import java.util.ArrayList;
 import java.util.List;
 
-import um.CacheManager2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 选择新的目录（移动）
@@ -104,7 +104,7 @@ public abstract class CloudSdkCommMoveFileActivity extends CloudSdkCommFileListA
                         mFilePathLayout.addLevel(info);
                         requestDiskList(info.catalogID);
                         //清除之前的缓存
-                        CacheManager2.getDefault().post(new CloudClearFileCacheEvent(mFilePathLayout.getPreviousCatalogId()));
+                        EventBus.getDefault().post(new CloudClearFileCacheEvent(mFilePathLayout.getPreviousCatalogId()));
                     });
 
                 }

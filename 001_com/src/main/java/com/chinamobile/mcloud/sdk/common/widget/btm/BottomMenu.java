@@ -17,7 +17,7 @@ import com.chinamobile.mcloud.sdk.common.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import m2.c_2;
+import com.bumptech.cloudsdkglide.Glide;
 
 /**
  * Horizontal strip of action buttons. Which list is shown depends on whether the selection is
@@ -166,7 +166,7 @@ public class BottomMenu extends LinearLayout {
             tvContent.setText(getResources().getString(item.content));
 
             ImageView imageView = view.findViewById(R.id.iv_btm_icon);
-            c_2.u(getContext()).k(item.res).v0(imageView);
+            Glide.with(getContext()).load(item.res).into(imageView);
 
             // The listener is read at tap time, so one set after the buttons were built still
             // receives clicks.

@@ -16,6 +16,19 @@ import com.okhttp3.Callback;
 import com.okhttp3.Response;
 
 import java.io.IOException;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import com.chinamobile.mcloud.sdk.base.data.McsContentInfo;
+import com.chinamobile.mcloud.sdk.base.util.StringUtil;
+import com.chinamobile.mcloud.sdk.trans.util.file.FileToolUtil;
+import com.chinamobile.mcloud.sdk.trans.download.DownloadTask;
+import com.chinamobile.mcloud.sdk.trans.download.group.bean.GroupDownloadBean;
+import com.chinamobile.mcloud.sdk.trans.okgo.OkGoDownload;
+import com.chinamobile.mcloud.sdk.trans.okgo.db.DownloadManager;
+import com.chinamobile.mcloud.sdk.trans.okgo.db.DownloadFileManager;
 
 /**
  * 描述：共享群下载器，获取共享群文件的下载URL
@@ -76,5 +89,35 @@ public class GroupDownloader {
 
     static class GroupFileDownLoadURLRsp extends McsNetRespone {
         String downloadURL;
+    }
+
+    /** Download tasks for share-group files, stored in the transfer list. */
+    public List<DownloadTask> getGroupDownloadTask(List<GroupDownloadBean> list) {
+        List<DownloadTask> taskList = new ArrayList<>();
+        List<Progress> progresses = new ArrayList<>();
+        for (GroupDownloadBean bean : list) {
+            McsContentInfo content = bean.getMcsContentInfo();
+            Progress progress = new Progress();
+            progress.tag = UUID.randomUUID().toString();
+            progress.accountID = CloudSdkAccountManager.getUserInfo() == null ? "" : CloudSdkAccountManager.getUserInfo().getUserId();
+            progress.contentId = content.contentID;
+            progress.groupId = bean.getGroupId();
+            progress.path = content.parentCatalogId;
+            progress.thumbUrl = content.bigthumbnailURL;
+            progress.folder = bean.getSavePath();
+            progress.fileName = FileToolUtil.transFileName(progress.folder, new File(String.valueOf(bean.getFileName())).getName());
+            progress.filePath = progress.folder + File.separator + progress.fileName;
+            progress.totalSize = content.contentSize == null ? 0 : Long.parseLong(content.contentSize);
+            progress.photoType = String.valueOf(content.contentType);
+            progress.date = StringUtil.isEmpty(bean.getDate()) ? 0 : Long.parseLong(bean.getDate());
+            progress.downloadType = 3;
+            DownloadTask task = OkGoDownload.restore(progress);
+            task.progress.status = 1;
+            taskList.add(task);
+            progresses.add(progress);
+        }
+        DownloadManager.getInstance().insert(progresses);
+        DownloadFileManager.getInstance().insert(progresses);
+        return taskList;
     }
 }

@@ -8,15 +8,15 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.cloudsdkglide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import i3.Logger2;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.io.File;
 
-import m2.CacheManager2;
+import com.bumptech.glide.Glide;
 
-import h3.ResourceTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 /**
  * 操作引擎
@@ -30,7 +30,7 @@ public class Glide3Engine implements ImageEngine {
      */
     @Override
     public void clear(ImageView imageView) {
-        CacheManager2.get(imageView.getContext()).clearMemory();
+        Glide.get(imageView.getContext()).clearMemory();
     }
 
     @Override
@@ -41,9 +41,9 @@ public class Glide3Engine implements ImageEngine {
             return;
         }
 
-        CacheManager2.with(context)
+        Glide.with(context)
                 .load(resId)
-                .diskCacheStrategy(DiskCacheStrategy.d)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .into(imageView);
 
 
@@ -54,10 +54,10 @@ public class Glide3Engine implements ImageEngine {
         if (context == null) {
             return;
         }
-        CacheManager2.with(context)
+        Glide.with(context)
                 .load(resUrl)
-                .g()
-                .c()
+                .fitCenter()
+                .centerCrop()
                 .into(imageView);
 
     }
@@ -67,11 +67,11 @@ public class Glide3Engine implements ImageEngine {
         if (context == null) {
             return;
         }
-        CacheManager2.with(context)
+        Glide.with(context)
                 .load(resUrl)
-                .V(resPlaceholder)
-                .k(resOnLoading)
-                .g()
+                .placeholder(resPlaceholder)
+                .error(resOnLoading)
+                .fitCenter()
                 .into
                         (imageView);
 
@@ -101,12 +101,12 @@ public class Glide3Engine implements ImageEngine {
             return;
         }
 
-        CacheManager2.with(context)
+        Glide.with(context)
                 .load(resUrl)
-                .U(resPlaceholder)
-                .j(resOnLoading)
-                .g()
-                .c()
+                .placeholder(resPlaceholder)
+                .error(resOnLoading)
+                .fitCenter()
+                .centerCrop()
                 .into(imageView);
 
 
@@ -122,27 +122,27 @@ public class Glide3Engine implements ImageEngine {
         // The result goes to this target rather than straight into the view, so the view changes
         // only when onResourceReady fires. The cast throws ClassCastException if the delivered
         // resource is not a Drawable.
-        ResourceTarget simpleTarget = new ResourceTarget() {
+        SimpleTarget simpleTarget = new SimpleTarget() {
             @Override
-            public void onResourceReady(@NonNull Object resource, @Nullable Logger2 transition) {
+            public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {
                 imageView.setImageDrawable((Drawable) resource);
             }
         };
         // TextUtils.isEmpty is true for both null and "", and either one skips the thumbnail
         // request. Only this branch applies resPlaceholder and resOnLoading.
         if (TextUtils.isEmpty(thumbUrl)) {
-            CacheManager2.with(context)
+            Glide.with(context)
                     .load(resUrl)
-                    .U(resPlaceholder)
-                    .j(resOnLoading)
-                    .g()
+                    .placeholder(resPlaceholder)
+                    .error(resOnLoading)
+                    .fitCenter()
                     .into(simpleTarget);
         } else {
             // The thumbnail is a second, separate request built from the same context and nested
             // into the main one.
-            CacheManager2.with(context)
-                    .load(resUrl).thumbnail(CacheManager2.with(context).load(thumbUrl))
-                    .g()
+            Glide.with(context)
+                    .load(resUrl).thumbnail(Glide.with(context).load(thumbUrl))
+                    .fitCenter()
                     .into(simpleTarget);
         }
 
@@ -154,11 +154,11 @@ public class Glide3Engine implements ImageEngine {
         if (context == null) {
             return;
         }
-        CacheManager2.with(context)
+        Glide.with(context)
                 .load(resUrl)
-                .U(resPlaceholder)
+                .placeholder(resPlaceholder)
                 .override(resizeX, resizeY)
-                .c()
+                .centerCrop()
                 .into(imageView);
 
     }
@@ -169,12 +169,12 @@ public class Glide3Engine implements ImageEngine {
         if (context == null) {
             return;
         }
-        CacheManager2.with(context)
+        Glide.with(context)
                 .load(resUrl)
-                .U(resizeX)
-                .j(resizeY)
-                .c()
-                .c0(thumbnailSize)
+                .placeholder(resizeX)
+                .error(resizeY)
+                .centerCrop()
+                .thumbnail(thumbnailSize)
                 .into(imageView);
 
     }
@@ -188,24 +188,24 @@ public class Glide3Engine implements ImageEngine {
         if (context == null) {
             return;
         }
-        ResourceTarget simpleTarget = new ResourceTarget() {
+        SimpleTarget simpleTarget = new SimpleTarget() {
             @Override
-            public void onResourceReady(@NonNull Object resource, @Nullable Logger2 transition) {
+            public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {
                 imageView.setImageDrawable((Drawable) resource);
             }
         };
 
         if (TextUtils.isEmpty(thumbUrl)) {
-            CacheManager2.with(context)
+            Glide.with(context)
                     .load(file)
-                    .U(resPlaceholder)
-                    .j(resOnLoading)
-                    .g()
+                    .placeholder(resPlaceholder)
+                    .error(resOnLoading)
+                    .fitCenter()
                     .into(simpleTarget);
         } else {
-            CacheManager2.with(context)
-                    .load(file).thumbnail(CacheManager2.with(context).load(thumbUrl))
-                    .g()
+            Glide.with(context)
+                    .load(file).thumbnail(Glide.with(context).load(thumbUrl))
+                    .fitCenter()
                     .into(simpleTarget);
         }
 
@@ -213,17 +213,17 @@ public class Glide3Engine implements ImageEngine {
 
     @Override
     public void loadImage(Context context, int resPlaceholder, int resOnLoading, ImageView imageview, String url, com.chinamobile.mcloud.sdk.trans.util.engine.CacheStrategy cacheStrategy) {
-        // The default c also covers a null cacheStrategy. The mapping is: ALL and NONE give a,
-        // RESULT gives c, SOURCE gives d.
-        DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.c;
+        // The default DATA also covers a null cacheStrategy. The mapping is: ALL and NONE give ALL,
+        // RESULT gives DATA, SOURCE gives RESOURCE.
+        DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.DATA;
         if (cacheStrategy == com.chinamobile.mcloud.sdk.trans.util.engine.CacheStrategy.ALL) {
-            diskCacheStrategy = DiskCacheStrategy.a;
+            diskCacheStrategy = DiskCacheStrategy.ALL;
         } else if (cacheStrategy == com.chinamobile.mcloud.sdk.trans.util.engine.CacheStrategy.NONE) {
-            diskCacheStrategy = DiskCacheStrategy.a;
+            diskCacheStrategy = DiskCacheStrategy.ALL;
         } else if (cacheStrategy == CacheStrategy.RESULT) {
-            diskCacheStrategy = DiskCacheStrategy.c;
+            diskCacheStrategy = DiskCacheStrategy.DATA;
         } else if (cacheStrategy == com.chinamobile.mcloud.sdk.trans.util.engine.CacheStrategy.SOURCE) {
-            diskCacheStrategy = DiskCacheStrategy.d;
+            diskCacheStrategy = DiskCacheStrategy.RESOURCE;
         }
         // The strategy is worked out before this check, but a null context still returns before
         // any request starts.
@@ -231,11 +231,11 @@ public class Glide3Engine implements ImageEngine {
             return;
         }
 
-       CacheManager2.with(context)
+       Glide.with(context)
                 .load(url)
-                .U(resPlaceholder)
-                .j(resOnLoading)
-                .c()
+                .placeholder(resPlaceholder)
+                .error(resOnLoading)
+                .centerCrop()
                 .diskCacheStrategy(diskCacheStrategy)
                 .into(imageview);
 
@@ -243,23 +243,23 @@ public class Glide3Engine implements ImageEngine {
 
     @Override
     public void loadImage(Context context, int resizeX, int resizeY, int resPlaceholder, int resOnLoading, ImageView imageview, String url, com.chinamobile.mcloud.sdk.trans.util.engine.CacheStrategy cacheStrategy) {
-        DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.c;
+        DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.DATA;
         if (cacheStrategy == com.chinamobile.mcloud.sdk.trans.util.engine.CacheStrategy.ALL) {
-            diskCacheStrategy = DiskCacheStrategy.a;
+            diskCacheStrategy = DiskCacheStrategy.ALL;
         } else if (cacheStrategy == com.chinamobile.mcloud.sdk.trans.util.engine.CacheStrategy.NONE) {
-            diskCacheStrategy = DiskCacheStrategy.a;
+            diskCacheStrategy = DiskCacheStrategy.ALL;
         } else if (cacheStrategy == CacheStrategy.RESULT) {
-            diskCacheStrategy = DiskCacheStrategy.c;
+            diskCacheStrategy = DiskCacheStrategy.DATA;
         } else if (cacheStrategy == com.chinamobile.mcloud.sdk.trans.util.engine.CacheStrategy.SOURCE) {
-            diskCacheStrategy = DiskCacheStrategy.d;
+            diskCacheStrategy = DiskCacheStrategy.RESOURCE;
         }
         if (context == null) {
             return;
         }
-        CacheManager2.with(context)
+        Glide.with(context)
                 .load(url)
-                .U(resPlaceholder)
-                .j(resOnLoading)
+                .placeholder(resPlaceholder)
+                .error(resOnLoading)
                 .override(resizeX, resizeY)
                 .diskCacheStrategy(diskCacheStrategy)
                 .into(imageview);
@@ -267,25 +267,25 @@ public class Glide3Engine implements ImageEngine {
 
     @Override
     public void loadImage(Context context, int resizeX, int resizeY, ImageView imageview, String url, float thumbnailSize,com.chinamobile.mcloud.sdk.trans.util.engine.CacheStrategy cacheStrategy) {
-        DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.c;
+        DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.DATA;
         if (cacheStrategy == com.chinamobile.mcloud.sdk.trans.util.engine.CacheStrategy.ALL) {
-            diskCacheStrategy = DiskCacheStrategy.a;
+            diskCacheStrategy = DiskCacheStrategy.ALL;
         } else if (cacheStrategy == com.chinamobile.mcloud.sdk.trans.util.engine.CacheStrategy.NONE) {
-            diskCacheStrategy = DiskCacheStrategy.a;
+            diskCacheStrategy = DiskCacheStrategy.ALL;
         } else if (cacheStrategy == CacheStrategy.RESULT) {
-            diskCacheStrategy = DiskCacheStrategy.c;
+            diskCacheStrategy = DiskCacheStrategy.DATA;
         } else if (cacheStrategy == com.chinamobile.mcloud.sdk.trans.util.engine.CacheStrategy.SOURCE) {
-            diskCacheStrategy = DiskCacheStrategy.d;
+            diskCacheStrategy = DiskCacheStrategy.RESOURCE;
         }
         if (context == null) {
             return;
         }
-        CacheManager2.with(context)
+        Glide.with(context)
                 .load(url)
                 .diskCacheStrategy(diskCacheStrategy)
-                .c()
-                .U(resizeX)
-                .c0(thumbnailSize)
+                .centerCrop()
+                .placeholder(resizeX)
+                .thumbnail(thumbnailSize)
                 .into(imageview);
     }
 

@@ -1,10 +1,15 @@
 package com.chinamobile.mcloud.sdk.trans.util.file;
 
+import android.content.Context;
 import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.bumptech.cloudsdkglide.Glide;
+import com.chinamobile.mcloud.sdk.common.util.CloudSdkFileUtil;
 
 import java.io.File;
 
-/** Local files of the transfer list: whether one is there, and a free name for a new one. */
+/** Local files of the transfer list: whether one is there, a free name for a new one, and its thumbnail. */
 public class FileToolUtil {
 
     public static boolean exists(String path) {
@@ -27,5 +32,18 @@ public class FileToolUtil {
             i++;
         }
         return base + "(" + i + ")" + ext;
+    }
+
+    /**
+     * Shows a picture or video by its own content (a local path or a URL), any other file by the
+     * icon of its type.
+     */
+    public static void bindFileThumb(Context context, ImageView imageView, String fileName, String path) {
+        String ext = CloudSdkFileUtil.getFileExtends(fileName);
+        if (CloudSdkFileUtil.FILE_PHOTO_VIDEO_EXTEND_TYPE.containsKey(ext) && !TextUtils.isEmpty(path)) {
+            Glide.with(context).load(path).centerCrop().into(imageView);
+        } else {
+            Glide.with(context).load(CloudSdkFileUtil.getIconBySuffix(ext)).into(imageView);
+        }
     }
 }

@@ -1,0 +1,28 @@
+package com.chinamobile.mcloud.sdk.common.data;
+
+import com.chinamobile.mcloud.sdk.base.data.McsCatalogInfo;
+import com.chinamobile.mcloud.sdk.base.data.McsContentInfo;
+
+/**
+ * One row of a personal-cloud file list: either a folder (catalogInfo) or a file (contentInfo).
+ */
+public class CloudSdkFileInfoModel<C extends McsCatalogInfo, T extends McsContentInfo> {
+    private C catalogInfo;
+    private T contentInfo;
+
+    public C getCatalogInfo() {
+        return catalogInfo;
+    }
+
+    public void setCatalogInfo(C catalogInfo) {
+        this.catalogInfo = catalogInfo;
+    }
+
+    public T getContentInfo() {
+        return contentInfo;
+    }
+
+    public void setContentInfo(T contentInfo) {
+        this.contentInfo = contentInfo;
+    }
+}

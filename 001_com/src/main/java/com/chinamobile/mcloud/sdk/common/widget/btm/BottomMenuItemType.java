@@ -1,0 +1,8 @@
+package com.chinamobile.mcloud.sdk.common.widget.btm;
+
+/** The actions that a bottom menu item stands for. */
+public enum BottomMenuItemType {
+    MOVE, SHARE, DOWNLOAD, RENAME, DELETE, MOVE_DISABLE, DOWNLOAD_DISABLE, SAFE_BOX_MOVE_IN, SAFE_BOX_MOVE_OUT,
+    ALBUM_OUT, DETAIL_INFO, REPORT, REPORT_NOT_CLICK, CANCEL_SHARE, DELETE_SHARE, SHARE_TO_FAMILY_ALBUM, SHARE_COPY,
+    REVERT, MORE, ORIG_PIC, SHARE_COPY_TO_CLOUD, GROUP, DOWNLOAD_NOT_CLICK
+}
