@@ -1,7 +1,7 @@
 /*
  * Stand-in for the cloud drive's servers (the hosts of CloudSdkBaseUrlConfig and McsConfig), which
  * can't be had: a small HTTP server on this machine that keeps accounts, one-time login codes,
- * tokens and upload tasks in memory and answers the SDK's calls in the SDK's own formats. The
+ * tokens, files, upload tasks and downloads in memory and answers the SDK's calls in the SDK's own formats. The
  * settings point the SDK at it: CloudSdkBaseUrlConfig.BASE_URL_AAS and McsConfig's "addr_rif".
  */
 package cloudserver;
@@ -66,6 +66,8 @@ public final class CloudServer {
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
     /** Upload task to the file's bytes received so far. */
     private final Map<String, ByteArrayOutputStream> uploads = new ConcurrentHashMap<>();
+    /** Content id to the file whose download was asked for. */
+    private final Map<String, Node> downloads = new ConcurrentHashMap<>();
     /** Upload task to the file's size and name. */
     private final Map<String, UploadContentInfo> tasks = new ConcurrentHashMap<>();
 
@@ -78,6 +80,8 @@ public final class CloudServer {
         server.createContext("/richlifeApp/devapp/IUser", this::user);
         server.createContext("/andAlbum/openApi/getUserInfo", this::familyUser);
         server.createContext("/upload/", this::receiveBytes);
+        server.createContext("/andAlbum/openApi/getFileDownLoadURL", this::familyDownloadUrl);
+        server.createContext("/download/", this::sendBytes);
         server.start();
     }
 
@@ -113,11 +117,22 @@ public final class CloudServer {
 
     /** Puts a file of the given size into the account's personal or family cloud. */
     public void store(String account, boolean family, String name, long size) {
+        store(account, family, name, new byte[0]).size = size;
+    }
+
+    /** Puts a file with the given content into the account's personal or family cloud; gives its content id. */
+    public String storeFile(String account, boolean family, String name, byte[] data) {
+        return store(account, family, name, data).id;
+    }
+
+    private Node store(String account, boolean family, String name, byte[] data) {
         Node node = new Node();
         node.id = UUID.randomUUID().toString();
         node.name = name;
-        node.size = size;
+        node.data = data;
+        node.size = data.length;
         drive(family ? familyDrives : drives, account).nodes.put(node.id, node);
+        return node;
     }
 
     /** The bytes of an upload task received so far. */
@@ -219,6 +234,39 @@ public final class CloudServer {
             reply(exchange, 200, "<result resultCode=\"0\"/>");
         } else {
             reply(exchange, 200, String.format(ERROR, 9000, "unknown request"));
+        }
+    }
+
+    /** Where a file of the account's family cloud is downloaded from. */
+    private void familyDownloadUrl(HttpExchange exchange) throws IOException {
+        String account = account(exchange);
+        if (account == null) {
+            reply(exchange, 200, JSON_TOKEN_EXPIRED);
+            return;
+        }
+        Map<?, ?> in = json.fromJson(body(exchange), Map.class);
+        Node node = drive(familyDrives, account).nodes.get(String.valueOf(in.get("contentID")));
+        if (node == null) {
+            reply(exchange, 200, "{\"result\":{\"resultCode\":\"1809010001\",\"resultDesc\":\"no such content\"}}");
+            return;
+        }
+        downloads.put(node.id, node);
+        reply(exchange, 200, "{\"result\":{\"resultCode\":\"0\"},\"downloadURL\":\"" + url() + "/download/" + node.id + "\"}");
+    }
+
+    /** The bytes of a file whose download was asked for, from the offset that a Range header names. */
+    private void sendBytes(HttpExchange exchange) throws IOException {
+        Node node = downloads.get(exchange.getRequestURI().getPath().substring("/download/".length()));
+        if (node == null) {
+            reply(exchange, 404, String.format(ERROR, 9404, "no such file"));
+            return;
+        }
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        int from = range == null ? 0 : Integer.parseInt(range.replace("bytes=", "").split("-")[0]);
+        exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+        exchange.sendResponseHeaders(range == null ? 200 : 206, node.data.length - from);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(node.data, from, node.data.length - from);
         }
     }
 
@@ -346,6 +394,7 @@ public final class CloudServer {
         String id;
         String name;
         long size;
+        byte[] data;
     }
 
     /** The files and folders of one account's cloud. */
