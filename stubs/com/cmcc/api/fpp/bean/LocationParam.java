@@ -1,10 +1,11 @@
+/*
+ * Stand-in for the FPP location SDK (com.cmcc.api.fpp), which no registry serves: what a caller asks
+ * of a position (service id, LocType 1 point, 2 area, 3 detail, offset, Wi-Fi scan).
+ */
 package com.cmcc.api.fpp.bean;
 
 import java.io.Serializable;
 
-/**
- * Data of the wicity client's requests and replies, as its callers set and read it.
- */
 public class LocationParam implements Serializable {
 
     private static final long serialVersionUID = 1L;
@@ -40,9 +41,9 @@ public class LocationParam implements Serializable {
     public String getServiceId() {
         return serviceId;
     }
-    private String forceUseWifi;
+    private boolean forceUseWifi;
 
-    public String getForceUseWifi() {
+    public boolean getForceUseWifi() {
         return forceUseWifi;
     }
 }

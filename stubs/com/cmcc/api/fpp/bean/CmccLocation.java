@@ -1,10 +1,11 @@
+/*
+ * Stand-in for the FPP location SDK (com.cmcc.api.fpp), which no registry serves: a position as the
+ * SDK hands it to its callers (coordinates, error range and codes, and the area it lies in).
+ */
 package com.cmcc.api.fpp.bean;
 
 import java.io.Serializable;
 
-/**
- * Data of the wicity client's requests and replies, as its callers set and read it.
- */
 public class CmccLocation implements Serializable {
 
     private static final long serialVersionUID = 1L;
@@ -130,5 +131,17 @@ public class CmccLocation implements Serializable {
 
     public void setDec(String dec) {
         this.dec = dec;
+    }
+
+    public void setStreet(String street) {
+        this.street = street;
+    }
+
+    public void setIntersectingStreet(String intersectingStreet) {
+        this.intersectingStreet = intersectingStreet;
+    }
+
+    public void setPOI(String poi) {
+        this.pOI = poi;
     }
 }
