@@ -153,7 +153,7 @@ public class MGSVSDK {
             ManifestUtils.Companion.setMgsv_terminal_id(terminal);
             ManifestUtils.Companion.setMgsv_pwid(pwid);
             //初始化config配置文件版本
-            initSDKInfo(app, versionCode, configKey);
+            initSDKInfo(app, configKey, versionCode);
             MGSVLogUtil.i("MGSV_SDK", "调用 loadInit phoneNumberFromOutside=" + phoneNumber);
 
             if (!TextUtils.isEmpty(phoneNumber)) {

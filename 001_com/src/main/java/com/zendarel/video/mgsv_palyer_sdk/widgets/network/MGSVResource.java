@@ -4,7 +4,8 @@ import android.content.Context;
 
 /**
  * Addresses of the video content server that MGSVServer asks (details, play times, play history,
- * TV channels and programmes, search). Its base address is the setting "mgsv.server.url" (a system
+ * TV channels and programmes, search), and that the SDK's own server client asks (member state,
+ * settings, CDN domains, login, collections, display pages, play addresses). Its base address is the setting "mgsv.server.url" (a system
  * property), as for MGSVPlayerResource, so that runs point it at this machine.
  */
 public class MGSVResource {
@@ -43,5 +44,53 @@ public class MGSVResource {
 
     public static String getOpenSearch() {
         return server() + "/search/";
+    }
+
+    public static String getMember() {
+        return server() + "/member";
+    }
+
+    public static String getImgSettings() {
+        return server() + "/settings/img";
+    }
+
+    public static String getCdnDomain() {
+        return server() + "/settings/cdn";
+    }
+
+    public static String getLogin() {
+        return server() + "/user/login";
+    }
+
+    public static String getImplicitLogin() {
+        return server() + "/user/login/implicit";
+    }
+
+    public static String getLogout() {
+        return server() + "/user/logout";
+    }
+
+    public static String getCollectionList() {
+        return server() + "/collection/list";
+    }
+
+    public static String getDeleteCollection() {
+        return server() + "/collection/delete";
+    }
+
+    public static String getPlayHistoryList() {
+        return server() + "/history/list";
+    }
+
+    public static String getDeletePlayHistory() {
+        return server() + "/history/delete";
+    }
+
+    public static String getDisplayLayoutComps() {
+        return server() + "/display/comps/";
+    }
+
+    public static String getPlayUrl() {
+        return server() + "/playurl/";
     }
 }

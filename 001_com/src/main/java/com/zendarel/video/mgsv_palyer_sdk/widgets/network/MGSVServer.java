@@ -69,7 +69,7 @@ public class MGSVServer {
     /**
      * 构建公共请求头
      */
-    private MGSVHeader getHeader() {
+    public MGSVHeader getHeader() {
         //创建网络请求头
         Map<String, String> header = new HashMap<>();
         //标识客户端信息

@@ -1,0 +1,235 @@
+package com.zendarel.video.components.widgets.network;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.zendarel.mgsv.sdk.common.ILogin;
+import com.zendarel.mgsv.sdk.utils.FileCache;
+import com.zendarel.video.components.shareDish.net.MGSVHeader;
+import com.zendarel.video.components.shareDish.net.MGSVHttpConnectionUtil;
+import com.zendarel.video.components.shareDish.net.MGSVHttpRequest;
+import com.zendarel.video.components.shareDish.net.MGSVHttpResponseCallback;
+import com.zendarel.video.components.shareDish.net.MGSVHttpResponseCallback2;
+import com.zendarel.video.mgsv_palyer_sdk.tools.MGSVLogUtil;
+import com.zendarel.video.mgsv_palyer_sdk.tools.MGSVNetHandler;
+import com.zendarel.video.mgsv_palyer_sdk.tools.MGSVNetHandler2;
+import com.zendarel.video.mgsv_palyer_sdk.tools.MGSVSharedPreferUtil;
+import com.zendarel.video.mgsv_palyer_sdk.widgets.bean.CdnDomainBean;
+import com.zendarel.video.mgsv_palyer_sdk.widgets.network.MGSVResource;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The video SDK's client of its content server: member state, settings and CDN domains at the
+ * start, login, collections, play history, display pages and play addresses. A process-wide
+ * singleton that keeps the first caller's application context. Each request goes through the
+ * SDK's HTTP stack with the player server's common headers, to the addresses of MGSVResource
+ * (setting "mgsv.server.url").
+ */
+public class MGSVServer {
+
+    private static MGSVServer mMGSVServer;
+    private final Context mContext;
+
+    private MGSVServer(Context context) {
+        mContext = context.getApplicationContext();
+    }
+
+    public static MGSVServer getMGSVServer(Context context) {
+        if (mMGSVServer == null) {
+            synchronized (MGSVServer.class) {
+                if (mMGSVServer == null) {
+                    mMGSVServer = new MGSVServer(context);
+                }
+            }
+        }
+        return mMGSVServer;
+    }
+
+    private MGSVHeader getHeader() {
+        return com.zendarel.video.mgsv_palyer_sdk.widgets.network.MGSVServer.getMGSVServer(mContext).getHeader();
+    }
+
+    /** The common headers, with the logged-in user's id and token. */
+    private MGSVHeader getUserHeader() {
+        MGSVHeader header = getHeader();
+        for (String key : new String[]{"userId", "userToken"}) {
+            String value = MGSVSharedPreferUtil.read(mContext, key);
+            if (!TextUtils.isEmpty(value)) {
+                header.getHeaderParams().put(key, value);
+            }
+        }
+        return header;
+    }
+
+    private void send(String url, String method, MGSVHeader header, Map<String, String> params, String body,
+                      final MGSVNetHandler handler) {
+        MGSVHttpConnectionUtil.getHttp().startRequest(new MGSVHttpRequest(url, method, header, params, body),
+                new MGSVHttpResponseCallback() {
+                    @Override
+                    public void onSuccess(String response) {
+                        if (handler != null) {
+                            handler.onSuccess(response);
+                        }
+                    }
+
+                    @Override
+                    public void onFail(String message) {
+                        if (handler != null) {
+                            handler.onFail(message);
+                        }
+                    }
+                });
+    }
+
+    private void post(String url, MGSVHeader header, JSONObject body, MGSVNetHandler handler) {
+        header.setContentType("application/json");
+        send(url, "POST", header, null, body.toString(), handler);
+    }
+
+    /** The member state of a number; MemberInfo keeps it. */
+    public void getMember(String number, MGSVNetHandler handler) {
+        Map<String, String> params = new HashMap<>();
+        params.put("mobile", number);
+        send(MGSVResource.getMember(), "GET", getHeader(), params, "", handler);
+    }
+
+    /** The image parameters of the dynamic settings. */
+    public void getSettingsList(MGSVNetHandler handler) {
+        send(MGSVResource.getImgSettings(), "GET", getHeader(), null, "", handler);
+    }
+
+    /**
+     * Asks for the CDN domains and keeps them in the SDK's file cache. The answer's body is a
+     * setting whose paramValue is a JSON object of domains; any other answer keeps the cached ones.
+     */
+    public void initCdnDomain() {
+        send(MGSVResource.getCdnDomain(), "GET", getHeader(), null, "", new MGSVNetHandler() {
+            @Override
+            public void onSuccess(String result) {
+                try {
+                    CdnDomainBean bean = new Gson().fromJson(result, CdnDomainBean.class);
+                    if (bean == null || bean.getCode() != 200 || bean.getBody() == null) {
+                        return;
+                    }
+                    JSONObject domains = new JSONObject(bean.getBody().getParamValue());
+                    Map<String, String> map = new HashMap<>();
+                    for (Iterator<String> keys = domains.keys(); keys.hasNext(); ) {
+                        String key = keys.next();
+                        map.put(key, domains.optString(key));
+                    }
+                    FileCache.get(mContext, FileCache.CDN_DOMAIN_KEY).updateCdnCache(map);
+                } catch (Exception e) {
+                    MGSVLogUtil.e("MGSVServer", "initCdnDomain: " + e);
+                }
+            }
+
+            @Override
+            public void onFail(String result) {
+                MGSVLogUtil.i("MGSVServer", "initCdnDomain onFail: " + result);
+            }
+        });
+    }
+
+    /**
+     * Logs in through the host's login class, which sends the request that is set up in it (the
+     * login address, the common headers and the token in a JSON body).
+     */
+    public void login(Class<? extends ILogin> loginClass, String token, MGSVHttpResponseCallback callback) {
+        try {
+            ILogin login = loginClass.newInstance();
+            MGSVHeader header = getHeader();
+            header.setContentType("application/json");
+            login.setUrl(MGSVResource.getLogin());
+            login.setHeaders(header);
+            login.setMethod("POST");
+            login.setBody(new JSONObject().put("token", token).toString());
+            login.login(login.getUrl(), callback);
+        } catch (Exception e) {
+            callback.onFail(e.toString());
+        }
+    }
+
+    public void implicitLogin(String token, MGSVNetHandler handler) {
+        try {
+            post(MGSVResource.getImplicitLogin(), getHeader(), new JSONObject().put("token", token), handler);
+        } catch (Exception e) {
+            handler.onFail(e.toString());
+        }
+    }
+
+    public void logout(MGSVNetHandler handler) {
+        post(MGSVResource.getLogout(), getUserHeader(), new JSONObject(), handler);
+    }
+
+    public void getCollectionList(int pageNum, int pageSize, String sort, MGSVNetHandler handler) {
+        Map<String, String> params = new HashMap<>();
+        params.put("pageNum", String.valueOf(pageNum));
+        params.put("pageSize", String.valueOf(pageSize));
+        if (!TextUtils.isEmpty(sort)) {
+            params.put("sort", sort);
+        }
+        send(MGSVResource.getCollectionList(), "GET", getUserHeader(), params, "", handler);
+    }
+
+    public void getPlayHistoryList(int pageNum, int pageSize, boolean isDetail, MGSVNetHandler handler) {
+        Map<String, String> params = new HashMap<>();
+        params.put("pageNum", String.valueOf(pageNum));
+        params.put("pageSize", String.valueOf(pageSize));
+        params.put("isDetail", String.valueOf(isDetail));
+        send(MGSVResource.getPlayHistoryList(), "GET", getUserHeader(), params, "", handler);
+    }
+
+    public void deleteCollection(MGSVNetHandler handler, List<String> contentIds) {
+        try {
+            post(MGSVResource.getDeleteCollection(), getUserHeader(),
+                    new JSONObject().put("contentIds", new JSONArray(contentIds)), handler);
+        } catch (Exception e) {
+            handler.onFail(e.toString());
+        }
+    }
+
+    public void deletePlayHistory(List<String> fromIds, MGSVNetHandler handler) {
+        try {
+            post(MGSVResource.getDeletePlayHistory(), getUserHeader(),
+                    new JSONObject().put("fromIds", new JSONArray(fromIds)), handler);
+        } catch (Exception e) {
+            handler.onFail(e.toString());
+        }
+    }
+
+    /** The components of a display page. */
+    public void getDisplayLayoutComps(String pageId, MGSVNetHandler handler) {
+        send(MGSVResource.getDisplayLayoutComps() + pageId, "GET", getHeader(), null, "", handler);
+    }
+
+    /** The play address of a content in the given definition. */
+    public void getVideoInfo(String contentId, boolean isPay, boolean isVideo, boolean isPassPid, int rateType,
+                             final MGSVNetHandler2 handler) {
+        Map<String, String> params = new HashMap<>();
+        params.put("rateType", String.valueOf(rateType));
+        params.put("isPay", String.valueOf(isPay));
+        params.put("isVideo", String.valueOf(isVideo));
+        params.put("isPassPid", String.valueOf(isPassPid));
+        MGSVHttpConnectionUtil.getHttp().startRequest(
+                new MGSVHttpRequest(MGSVResource.getPlayUrl() + contentId, "GET", getUserHeader(), params, ""),
+                new MGSVHttpResponseCallback2() {
+                    @Override
+                    public void onSuccess(String response) {
+                        handler.onSuccess(response);
+                    }
+
+                    @Override
+                    public void onFail(String message, Exception exception) {
+                        handler.onFail(message, exception);
+                    }
+                });
+    }
+}

@@ -1,0 +1,97 @@
+package com.zendarel.video.components;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpServer;
+import com.zendarel.mgsv.sdk.common.ManifestUtils;
+import com.zendarel.mgsv.sdk.utils.FileCache;
+import com.zendarel.param.RequestData;
+import com.zendarel.video.components.widgets.network.MGSVImgSettings;
+import com.zendarel.video.mgsv_palyer_sdk.tools.MGSVSharedPreferUtil;
+import com.zendarel.video.mgsv_palyer_sdk.widgets.network.MGSVConfig;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.util.Collections;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
+
+/** The video SDK's start, against a content server on this machine. */
+@RunWith(RobolectricTestRunner.class)
+public class MGSVSDKTest {
+
+    private HttpServer server;
+    private final Map<String, String> queries = new ConcurrentHashMap<>();
+
+    private void answer(String path, String answer) {
+        server.createContext(path, exchange -> {
+            queries.put(path, String.valueOf(exchange.getRequestURI().getQuery()));
+            byte[] bytes = answer.getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        answer("/member", "{\"body\":{\"resultCode\":\"SUCCESS\"}}");
+        answer("/settings/img", "{\"code\":200,\"body\":{\"paramValues\":[{\"code\":\"VIP\",\"url\":\"vip.png\"}]}}");
+        answer("/settings/cdn", "{\"code\":200,\"body\":{\"paramValue\":\"{\\\"vod.example\\\":\\\"cdn1.example\\\"}\"}}");
+        server.start();
+        System.setProperty("mgsv.server.url", "http://127.0.0.1:" + server.getAddress().getPort());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+        System.clearProperty("mgsv.server.url");
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.call(); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(condition.call());
+    }
+
+    @Test
+    public void loadInitKeepsTheIdsAndNumberAndFetchesMemberStateSettingsAndCdnDomains() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MGSVSDK.loadInit(app, " 13800000000 ", "client-1", "encrypt-1", "channel-1", "terminal-1", "pw-1",
+                "3", "key-1");
+
+        assertEquals("client-1", ManifestUtils.Companion.getMgsv_client_id());
+        assertEquals("channel-1", ManifestUtils.Companion.getMgsv_channel_id());
+        assertEquals("key-1", MGSVConfig.getConfigKey(app));
+        assertEquals("3", MGSVConfig.getVersion(app));
+        assertEquals("13800000000", MGSVSharedPreferUtil.read(app, "MEMBER_NUMBER"));
+
+        waitFor(() -> MGSVSharedPreferUtil.isVip(app));
+        assertEquals("mobile=13800000000", queries.get("/member"));
+        waitFor(() -> MGSVImgSettings.imgBaseBeans != null && !MGSVImgSettings.imgBaseBeans.isEmpty()
+                && "VIP".equals(MGSVImgSettings.imgBaseBeans.get(0).getCode()));
+        FileCache cache = FileCache.get(app, FileCache.CDN_DOMAIN_KEY);
+        waitFor(() -> cache.getAsObject(FileCache.CDN_DOMAIN_KEY) != null);
+        assertEquals(Collections.singletonMap("vod.example", "cdn1.example"), cache.getAsObject(FileCache.CDN_DOMAIN_KEY));
+
+        // the main thread's part: the user agent that the ad requests send
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!RequestData.getUserAgent(app).isEmpty());
+    }
+}
