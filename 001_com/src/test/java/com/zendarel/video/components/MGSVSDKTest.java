@@ -61,6 +61,14 @@ public class MGSVSDKTest {
     public void tearDown() {
         server.stop(0);
         System.clearProperty("mgsv.server.url");
+        // the SDK's ids and config live in statics, which the next test classes share
+        ManifestUtils.Companion.setMgsv_client_id("");
+        ManifestUtils.Companion.setMgsv_encrypt_id("");
+        ManifestUtils.Companion.setMgsv_channel_id("");
+        ManifestUtils.Companion.setMgsv_terminal_id("");
+        ManifestUtils.Companion.setMgsv_pwid("");
+        MGSVConfig.CONFIG_KEY = "";
+        MGSVConfig.CONFIG_VERSION = "";
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {
