@@ -22,10 +22,10 @@ public class TimerManager extends ListenerRegistry {
     }
 
     @Override
-    public void removeAllListeners(Object owner) {
+    public void clearKey(Object owner) {
         // Read the listeners before super removes them, otherwise no timer could be cancelled and
         // it would keep ticking.
-        ArrayList<Object> listeners = getListeners(owner);
+        ArrayList<Object> listeners = getList(owner);
         if (listeners!=null) {
             for (int i=0; i<listeners.size(); i++) {
                 Object listener = listeners.get(i);
@@ -36,6 +36,6 @@ public class TimerManager extends ListenerRegistry {
                 }
             }
         }
-        super.removeAllListeners(owner);
+        super.clearKey(owner);
     }
 }

@@ -2,7 +2,7 @@ package com.cmic.common.tool.data.android;
 
 import android.content.SharedPreferences;
 
-import app.AppContextHolder;
+import com.cmic.common.app.AppHolder;
 
 /**
  * <SharedPreferences utility>
@@ -23,7 +23,7 @@ public class PrefsUtil {
      */
     private static SharedPreferences getPrefs(String name) {
         // Mode 0 is MODE_PRIVATE.
-        return AppContextHolder.getContext().getSharedPreferences(name, 0);
+        return AppHolder.getApplication().getSharedPreferences(name, 0);
     }
 
     /**
