@@ -24,6 +24,7 @@ import com.cmic.cmlife.ui.appdetail.AppDetailActivity;
 import com.cmic.cmlife.ui.main.MainActivity;
 import com.cmic.cmlife.ui.web.WebActivity;
 import com.cmic.filedownloader.been.MmItem;
+import com.cmic.pushmanager.CmicPushManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -127,6 +128,28 @@ public class PushManagerTest {
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, shadowOf(manager).size());
+    }
+
+    @Test
+    public void onAPhoneOfNoPushVendorThePushStaysTheAppsOwn() {
+        List<Boolean> results = new java.util.ArrayList<>();
+        CmicPushManager.unregisterPush();
+        CmicPushManager.oppoAppKey = "key";
+        CmicPushManager.oppoAppSecret = "secret";
+        CmicPushManager.init(app, new CmicPushManager.PushCallback() {
+            @Override
+            public void onResult(boolean pushOn) {
+                results.add(pushOn);
+            }
+
+            @Override
+            public void onRegistered(String rid, CmicPushManager.PushType type) {
+            }
+        });
+        CmicPushManager.registerPush();
+        // OPPO, Huawei and Xiaomi decline; vivo answers that its service is missing
+        assertEquals("[false]", results.toString());
+        assertEquals(CmicPushManager.PushType.SELF, CmicPushManager.getPushType());
     }
 
     @Test
