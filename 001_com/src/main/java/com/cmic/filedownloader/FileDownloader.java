@@ -279,7 +279,10 @@ public class FileDownloader {
                 notify(listener, info, l -> l.onFileDownloadStatusRetrying(info));
             }
             try {
-                transfer(client, info, listener);
+                // A paused worker may still be writing its last block: one transfer of a download at a time.
+                synchronized (info) {
+                    transfer(client, info, listener);
+                }
                 return;
             } catch (Exception e) {
                 last = e;

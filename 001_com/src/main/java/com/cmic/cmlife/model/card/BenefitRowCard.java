@@ -33,6 +33,7 @@ public class BenefitRowCard extends ListCard {
                 setRowCount(18);
             }
         }
+        setBannerHeight(0);
     }
 
     @Override

@@ -24,8 +24,10 @@ public class PictureGridCard extends ListCard {
         super(data);
         setHorizontalSpacing(0);
         setLeftMargin(0);
+        setVerticalSpacing(0);
         setTopSpacing(0);
         setBottomSpacing(0);
+        setSpanEnabled(false);
     }
 
     @Override

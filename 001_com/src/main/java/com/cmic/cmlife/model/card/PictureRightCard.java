@@ -20,9 +20,11 @@ import com.cylalix.wicity.china.R;
 public class PictureRightCard extends ListCard {
     public PictureRightCard(ColumnData data) {
         super(data);
-        // Bottom spacing is zeroed so that the 10dp divider is the only gap
+        // Bottom spacing and vertical spacing are zeroed so that the 10dp divider is the only gap
         // between items.
         setBottomSpacing(0);
+        setVerticalSpacing(0);
+        setSpanEnabled(false);
     }
 
     @Override

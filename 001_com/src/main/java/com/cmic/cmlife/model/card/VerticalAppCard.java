@@ -29,6 +29,7 @@ public class VerticalAppCard extends ListCard {
         this.downloadViewModel = downloadViewModel;
         // rowCount is not a row count here: createItemDecoration reuses it as the first item's
         // offset in dp, so 34 dp when loaded and 18 dp otherwise.
+        setBannerHeight(0);
         if (loaded) {
             setRowCount(34);
         } else {

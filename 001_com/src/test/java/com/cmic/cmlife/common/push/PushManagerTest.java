@@ -19,6 +19,7 @@ import androidx.work.impl.WorkManagerInitializer;
 import androidx.work.impl.model.WorkSpec;
 
 import com.cmic.cmlife.common.activity.CommonCardActivity;
+import com.cmic.cmlife.common.util.DatabaseProvider;
 import com.cmic.cmlife.model.main.column.bean.ColumnResourceData;
 import com.cmic.cmlife.ui.appdetail.AppDetailActivity;
 import com.cmic.cmlife.ui.main.MainActivity;
@@ -72,6 +73,11 @@ public class PushManagerTest {
         });
         server.start(8080);
         app = RuntimeEnvironment.getApplication();
+        // The messages shown are kept in the app database, opened once a process; each test is a
+        // new install.
+        java.lang.reflect.Field database = DatabaseProvider.class.getDeclaredField("instance");
+        database.setAccessible(true);
+        database.set(null, null);
     }
 
     @After

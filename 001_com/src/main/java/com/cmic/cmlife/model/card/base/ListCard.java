@@ -37,6 +37,10 @@ public abstract class ListCard extends TitleCard
      */
     private int bottomSpacing = -1;
     private int topSpacing = -1;
+    // 行间距、是否跨列、轮播图高度：卡片构造时设置
+    private int verticalSpacing = -1;
+    private boolean spanEnabled = true;
+    private int bannerHeight = -1;
 
     //列表宽度和高度
     private int viewWidth = -3;
@@ -442,6 +446,18 @@ public abstract class ListCard extends TitleCard
      */
     public void setViewHeight(int viewHeight) {
         this.viewHeight = viewHeight;
+    }
+
+    public void setVerticalSpacing(int verticalSpacing) {
+        this.verticalSpacing = verticalSpacing;
+    }
+
+    public void setSpanEnabled(boolean spanEnabled) {
+        this.spanEnabled = spanEnabled;
+    }
+
+    public void setBannerHeight(int bannerHeight) {
+        this.bannerHeight = bannerHeight;
     }
 
     /**

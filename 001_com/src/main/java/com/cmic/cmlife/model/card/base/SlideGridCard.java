@@ -59,6 +59,7 @@ public abstract class SlideGridCard<T extends BaseColumnCard> extends ListCard {
             items.add(createItem(cardData, oldSize + i));
         }
         setHorizontalSpacing(0);
+        setVerticalSpacing(0);
         setRadius(0);
         setBackgroundColor(Color.TRANSPARENT);
         setRowCount(0);
