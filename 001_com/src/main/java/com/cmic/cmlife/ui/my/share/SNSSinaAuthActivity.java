@@ -16,10 +16,10 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.cmic.cmlife.common.activity.BaseTitleBarActivity;
-import com.cmic.cmlife.common.util.NetworkUtils;
-import com.cmic.cmlife.common.util.reportutil.ReportUtils;
-import com.cmic.common.tool.data.android.StringUtils;
-import com.cmic.common.tool.data.android.ToastUtils;
+import com.cmic.cmlife.common.util.reportutil.ReportHelper;
+import com.cmic.common.tool.data.android.NetworkUtil;
+import com.cmic.common.tool.data.android.StringUtil;
+import com.cmic.common.tool.data.android.ToastUtil;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
@@ -71,7 +71,7 @@ public class SNSSinaAuthActivity extends BaseTitleBarActivity implements View.On
         if ("#".equals(shape)) {//启动的是话题功能
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(editable);
             Spanned spanned;
-            if (!StringUtils.isEmpty(topicText)) {
+            if (!StringUtil.isEmpty(topicText)) {
                 spannableStringBuilder.delete(start, end);
                 // The encoded topic becomes part of the format pattern, so '%' is doubled;
                 // otherwise String.format would read it as a conversion and throw.
@@ -89,7 +89,7 @@ public class SNSSinaAuthActivity extends BaseTitleBarActivity implements View.On
                 // Cursor goes just after the "\b": 5 + 5 + 1 = 11 in the example above.
                 contentEdit.setSelection(start + spanned.length() + 1);
             } else {
-                ToastUtils.show(context, "您已超过最大字数限制");
+                ToastUtil.showActivityToast(hostActivity, "您已超过最大字数限制");
             }
 
         } else {
@@ -113,7 +113,7 @@ public class SNSSinaAuthActivity extends BaseTitleBarActivity implements View.On
         shareHandler.shareMessage(mMessage, false);
         // Reported once the message is handed off, before any share callback; resCode is null when
         // the intent lacked it.
-        ReportUtils.report(resCode, "0");
+        ReportHelper.reportShare(resCode, "0");
     }
 
     /**
@@ -131,7 +131,7 @@ public class SNSSinaAuthActivity extends BaseTitleBarActivity implements View.On
     }
 
     @Override
-    public void initialize(Bundle savedInstanceState) {
+    public void initWithArguments(Bundle savedInstanceState) {
         // Must run first: it fills shareText, which is put into contentEdit below.
         ARouter.getInstance().inject(this);
         // Stays 1 when the extra is absent.
@@ -194,7 +194,7 @@ public class SNSSinaAuthActivity extends BaseTitleBarActivity implements View.On
                 // Over the limit: removes from one before the cursor to the selection end, then
                 // sets the text again, which runs this watcher once more on the shorter text.
                 if (this.temp.length() > maxLength) {
-                    ToastUtils.show(context, "您已超过最大字数限制");
+                    ToastUtil.showActivityToast(hostActivity, "您已超过最大字数限制");
                     s.delete(editStart - 1, editEnd);
                     int tempSelection = editEnd;
                     contentEdit.setText(s);
@@ -202,7 +202,7 @@ public class SNSSinaAuthActivity extends BaseTitleBarActivity implements View.On
                 }
                 // At exactly maxLength only this toast shows; above it both toasts show.
                 if (this.temp.length() >= maxLength) {
-                    ToastUtils.show(context, "您已超过最大字数限制");
+                    ToastUtil.showActivityToast(hostActivity, "您已超过最大字数限制");
                 }
             }
 
@@ -239,11 +239,11 @@ public class SNSSinaAuthActivity extends BaseTitleBarActivity implements View.On
 
             case R.id.btnSend:
                 // With no network the tap does nothing and shows no message.
-                if (!NetworkUtils.isNetworkUnavailable()) {
+                if (NetworkUtil.isNetworkAvailable(this)) {
                     if (ShareHelper.isWeiboInstalled()) {
                         shareToWeibo();
                     } else {//没有安装新浪微博
-                        ToastUtils.show(context, "您没有安装新浪微博客户端");
+                        ToastUtil.showActivityToast(hostActivity, "您没有安装新浪微博客户端");
                     }
                 }
                 break;
@@ -291,18 +291,18 @@ public class SNSSinaAuthActivity extends BaseTitleBarActivity implements View.On
     }
     @Override
     public void onWbShareSuccess() {
-        ToastUtils.show(this, "分享成功");
+        ToastUtil.showActivityToast(this, "分享成功");
     }
 
     @Override
     public void onWbShareCancel() {
-        ToastUtils.show(this, "分享取消");
+        ToastUtil.showActivityToast(this, "分享取消");
 
     }
 
     @Override
     public void onWbShareFail() {
-        ToastUtils.show(this, "分享失败");
+        ToastUtil.showActivityToast(this, "分享失败");
 
     }
 

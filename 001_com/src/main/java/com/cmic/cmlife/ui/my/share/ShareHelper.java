@@ -3,6 +3,7 @@ package com.cmic.cmlife.ui.my.share;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -256,6 +257,18 @@ public class ShareHelper {
     private static void notifyShareResult(String shareChannel, boolean isSuccess, TextCallback callback){
         if (callback != null) {
             callback.onTextChanged(isSuccess ? shareChannel : "-1");
+        }
+    }
+
+    /**
+     * Whether the Weibo client, through which the Weibo share goes, is installed.
+     */
+    public static boolean isWeiboInstalled() {
+        try {
+            App.getInstance().getPackageManager().getPackageInfo("com.sina.weibo", 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
         }
     }
 }

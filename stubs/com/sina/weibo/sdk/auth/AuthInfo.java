@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the Weibo SDK's app registration (see com.sina.weibo.sdk.WbSdk): the app key, the
+ * redirect address and the scopes that the app asks for.
+ */
+package com.sina.weibo.sdk.auth;
+
+import android.content.Context;
+
+public class AuthInfo {
+    private final String appKey;
+    private final String redirectUrl;
+    private final String scope;
+
+    public AuthInfo(Context context, String appKey, String redirectUrl, String scope) {
+        this.appKey = appKey;
+        this.redirectUrl = redirectUrl;
+        this.scope = scope;
+    }
+}
