@@ -6,6 +6,7 @@
  */
 package cloudserver;
 
+import com.chinamobile.mcloud.sdk.base.data.downloadrequest.McsDownloadRequestReq;
 import com.chinamobile.mcloud.sdk.base.data.fmaliy.ServiceDiskInfo;
 import com.chinamobile.mcloud.sdk.base.data.fmaliy.getuserinfo.GetUserInfoRsp;
 import com.chinamobile.mcloud.sdk.base.data.getdiskinfo.McsDiskInfo;
@@ -227,6 +228,18 @@ public final class CloudServer {
                 out.uploadInfos[i].fileUploadInfos = new SyncUploadTaskInfoOutput.FileUploadInfo[]{file};
             }
             reply(exchange, 200, write(out));
+        } else if (body.contains("<downloadRequestReq")) {
+            String account = account(exchange);
+            McsDownloadRequestReq in = parse(body, McsDownloadRequestReq.class);
+            Node node = account == null || in == null ? null : drive(drives, account).nodes.get(in.contentID);
+            if (account == null) {
+                reply(exchange, 200, XML_TOKEN_EXPIRED);
+            } else if (node == null) {
+                reply(exchange, 200, String.format(ERROR, 200000404, "no such content"));
+            } else {
+                downloads.put(node.id, node);
+                reply(exchange, 200, "<result resultCode=\"0\"><downloadURL>" + url() + "/download/" + node.id + "</downloadURL></result>");
+            }
         } else if (body.contains("<delUploadTask")) {
             DelUploadtaskInput in = parse(body, DelUploadtaskInput.class);
             uploads.remove(in.uploadTaskID);
@@ -237,7 +250,7 @@ public final class CloudServer {
         }
     }
 
-    /** Where a file of the account's family cloud is downloaded from. */
+    /** Where a file of the account's family cloud is downloaded from (the personal cloud's is asked in IUploadAndDownload). */
     private void familyDownloadUrl(HttpExchange exchange) throws IOException {
         String account = account(exchange);
         if (account == null) {

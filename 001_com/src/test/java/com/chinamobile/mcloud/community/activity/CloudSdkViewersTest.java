@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -19,9 +22,11 @@ import com.chinamobile.mcloud.community.manager.CloudSdkLoginManager;
 import com.chinamobile.mcloud.community.manager.McsCloudSDK;
 import com.chinamobile.mcloud.sdk.base.config.CloudSdkBaseUrlConfig;
 import com.chinamobile.mcloud.sdk.base.config.Constant;
+import com.chinamobile.mcloud.sdk.base.data.McsContentInfo;
 import com.chinamobile.mcloud.sdk.base.data.fmaliy.CloudContent;
 import com.chinamobile.mcloud.sdk.base.data.sdk.McsCloudModuleType;
 import com.chinamobile.mcloud.sdk.base.data.sdk.McsLoginInfo;
+import com.chinamobile.mcloud.sdk.base.util.ActivityUtil;
 import com.chinamobile.mcloud.sdk.common.widget.CloudSdkTitleBar;
 
 import org.junit.After;
@@ -32,10 +37,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -107,7 +115,7 @@ public class CloudSdkViewersTest {
         assertNotNull(opened);
         ActivityController<CloudSdkZoomActivity> screen = Robolectric.buildActivity(CloudSdkZoomActivity.class, opened).setup();
         CloudSdkZoomActivity zoom = screen.get();
-        waitFor(() -> zoom.findViewById(R.id.titleBar) != null && "cat.jpg".equals(title(zoom)));
+        waitFor(() -> zoom.findViewById(R.id.titleBar) != null && "cat.jpg".equals(title(zoom, R.id.titleBar)));
 
         zoom.findViewById(R.id.tvLook).performClick();
         File saved = new File(Constant.MCS_DOWNLOAD_PATH, "cat.jpg");
@@ -116,8 +124,47 @@ public class CloudSdkViewersTest {
         screen.pause().stop().destroy();
     }
 
-    private static String title(Activity screen) {
-        CloudSdkTitleBar bar = screen.findViewById(R.id.titleBar);
+    @Test
+    public void aDocumentIsDownloadedThenOfferedToAnotherApp() throws Exception {
+        byte[] text = "minutes of the meeting".getBytes("UTF-8");
+        McsContentInfo content = new McsContentInfo();
+        content.contentID = server.storeFile(PHONE, false, "minutes.txt", text);
+        content.contentName = "minutes.txt";
+        content.contentSuffix = "txt";
+        content.contentSize = String.valueOf(text.length);
+        content.contentType = 5;
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ShadowDexFile.startRouterOn(app);
+        Map<String, Object> extras = new HashMap<>();
+        extras.put("INTENT_CONTENT_CLASS", content);
+        ActivityUtil.startActivity("/mcsCommunity/cloudSdk/CloudSdkDocumentPreviewActivity", extras);
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<CloudSdkDocumentPreviewActivity> screen =
+                Robolectric.buildActivity(CloudSdkDocumentPreviewActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        CloudSdkDocumentPreviewActivity preview = screen.get();
+        assertEquals("minutes.txt", title(preview, R.id.title_bar));
+        TextView open = preview.findViewById(R.id.tv_open_other_app);
+        assertEquals("预览", open.getText().toString());
+
+        open.performClick();
+        File saved = new File(Constant.MCS_DOWNLOAD_PATH, "minutes.txt");
+        waitFor(() -> "用其他应用打开".equals(open.getText().toString()));
+        assertArrayEquals(text, Files.readAllBytes(saved.toPath()));
+        open.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent viewer = shadowOf(preview).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, viewer.getAction());
+        assertEquals(saved.getAbsolutePath(), viewer.getData().getPath());
+        assertEquals("text/plain", viewer.getType());
+        screen.pause().stop().destroy();
+    }
+
+    private static String title(Activity screen, int barId) {
+        CloudSdkTitleBar bar = screen.findViewById(barId);
         TextView title = bar.findViewById(R.id.tv_widget_title);
         return title.getText().toString();
     }
