@@ -6,9 +6,15 @@
  */
 package cloudserver;
 
+import com.chinamobile.mcloud.sdk.base.data.McsCatalogInfo;
+import com.chinamobile.mcloud.sdk.base.data.createcatalogext.McsCreateCatalogExt;
+import com.chinamobile.mcloud.sdk.base.data.createcatalogext.McsCreateCatalogExtRsp;
 import com.chinamobile.mcloud.sdk.base.data.downloadrequest.McsDownloadRequestReq;
 import com.chinamobile.mcloud.sdk.base.data.fmaliy.ServiceDiskInfo;
 import com.chinamobile.mcloud.sdk.base.data.fmaliy.getuserinfo.GetUserInfoRsp;
+import com.chinamobile.mcloud.sdk.base.data.getdisk.McsGetDiskReq;
+import com.chinamobile.mcloud.sdk.base.data.getdisk.McsGetDiskResult;
+import com.chinamobile.mcloud.sdk.base.data.getdisk.McsGetDiskRsp;
 import com.chinamobile.mcloud.sdk.base.data.getdiskinfo.McsDiskInfo;
 import com.chinamobile.mcloud.sdk.base.data.getdiskinfo.McsGetDiskInfoRsp;
 import com.chinamobile.mcloud.sdk.base.data.refreshtoken.AutoTokenReq;
@@ -45,6 +51,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public final class CloudServer {
     private static final String ERROR = "<result resultCode=\"%d\" desc=\"%s\"/>";
+    /** What ends the id of an account's root folder, after its user id. */
+    public static final String ROOT_CATALOG = "00019700101000000001";
     /** What an expired or unknown token gets, in the XML and in the JSON services. */
     private static final String XML_TOKEN_EXPIRED = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>" + String.format(ERROR, 200000413, "token expired");
     private static final String JSON_TOKEN_EXPIRED = "{\"result\":{\"resultCode\":\"1809111401\",\"resultDesc\":\"token expired\"}}";
@@ -79,6 +87,7 @@ public final class CloudServer {
         server.createContext("/tellin/authTokenRefresh.do", this::refreshToken);
         server.createContext("/richlifeApp/devapp/IUploadAndDownload", this::uploadAndDownload);
         server.createContext("/richlifeApp/devapp/IUser", this::user);
+        server.createContext("/richlifeApp/devapp/ICatalog", this::catalog);
         server.createContext("/andAlbum/openApi/getUserInfo", this::familyUser);
         server.createContext("/upload/", this::receiveBytes);
         server.createContext("/andAlbum/openApi/getFileDownLoadURL", this::familyDownloadUrl);
@@ -134,6 +143,17 @@ public final class CloudServer {
         node.size = data.length;
         drive(family ? familyDrives : drives, account).nodes.put(node.id, node);
         return node;
+    }
+
+    /** The names of the folders in a folder of the account's personal cloud. */
+    public java.util.List<String> folders(String account, String catalogId) {
+        java.util.List<String> names = new ArrayList<>();
+        for (Node node : drive(drives, account).nodes.values()) {
+            if (node.folder && catalogId.equals(node.parent)) {
+                names.add(node.name);
+            }
+        }
+        return names;
     }
 
     /** The bytes of an upload task received so far. */
@@ -245,6 +265,56 @@ public final class CloudServer {
             uploads.remove(in.uploadTaskID);
             tasks.remove(in.uploadTaskID);
             reply(exchange, 200, "<result resultCode=\"0\"/>");
+        } else {
+            reply(exchange, 200, String.format(ERROR, 9000, "unknown request"));
+        }
+    }
+
+    /** The folders of the personal cloud: a folder's listing, and new folders. */
+    private void catalog(HttpExchange exchange) throws IOException {
+        String account = account(exchange);
+        String body = body(exchange);
+        Drive drive = account == null ? null : drive(drives, account);
+        String root = "u" + account + ROOT_CATALOG;
+        if (account == null) {
+            reply(exchange, 200, XML_TOKEN_EXPIRED);
+        } else if (body.contains("<getDiskReq")) {
+            McsGetDiskReq in = parse(body, McsGetDiskReq.class);
+            if (!root.equals(in.catalogID) && !drive.isFolder(in.catalogID)) {
+                reply(exchange, 200, String.format(ERROR, 9149, "no such folder"));
+                return;
+            }
+            McsGetDiskRsp rsp = new McsGetDiskRsp();
+            rsp.getDiskResult = new McsGetDiskResult();
+            rsp.getDiskResult.parentCatalogID = in.catalogID;
+            rsp.getDiskResult.catalogList = new ArrayList<>();
+            for (Node node : drive.nodes.values()) {
+                if (node.folder && in.catalogID.equals(node.parent)) {
+                    rsp.getDiskResult.catalogList.add(node.catalog());
+                }
+            }
+            rsp.getDiskResult.nodeCount = rsp.getDiskResult.catalogList.size();
+            reply(exchange, 200, write(rsp));
+        } else if (body.contains("<createCatalogExt")) {
+            McsCreateCatalogExt in = parse(body, McsCreateCatalogExt.class);
+            String parent = in.createCatalogExtReq.parentcatalogID;
+            String name = in.createCatalogExtReq.newcatalogName;
+            if (!root.equals(parent) && !drive.isFolder(parent)) {
+                reply(exchange, 200, String.format(ERROR, 9149, "no such folder"));
+            } else if (name == null || name.trim().isEmpty() || folders(account, parent).contains(name)) {
+                reply(exchange, 200, String.format(ERROR, 9471, "bad or taken name"));
+            } else {
+                Node node = new Node();
+                node.id = UUID.randomUUID().toString().replace("-", "");
+                node.name = name;
+                node.data = new byte[0];
+                node.folder = true;
+                node.parent = parent;
+                drive.nodes.put(node.id, node);
+                McsCreateCatalogExtRsp rsp = new McsCreateCatalogExtRsp();
+                rsp.catalogInfo = node.catalog();
+                reply(exchange, 200, write(rsp));
+            }
         } else {
             reply(exchange, 200, String.format(ERROR, 9000, "unknown request"));
         }
@@ -408,11 +478,28 @@ public final class CloudServer {
         String name;
         long size;
         byte[] data;
+        boolean folder;
+        /** The folder that holds it. */
+        String parent;
+
+        McsCatalogInfo catalog() {
+            McsCatalogInfo info = new McsCatalogInfo();
+            info.catalogID = id;
+            info.catalogName = name;
+            info.parentCatalogId = parent;
+            info.updateTime = "20240101120000";
+            return info;
+        }
     }
 
     /** The files and folders of one account's cloud. */
     static final class Drive {
         final Map<String, Node> nodes = new ConcurrentHashMap<>();
+
+        boolean isFolder(String id) {
+            Node node = id == null ? null : nodes.get(id);
+            return node != null && node.folder;
+        }
 
         /** The space the files take, in whole MB rounded up. */
         long usedMB() {

@@ -24,6 +24,7 @@ import com.chinamobile.mcloud.community.adapter.ZoomImageAdapter;
 import com.chinamobile.mcloud.sdk.base.account.UserInfo;
 import com.chinamobile.mcloud.sdk.base.base.CloudSdkBaseActivity;
 import com.chinamobile.mcloud.sdk.base.base.CloudSdkCallback;
+import com.chinamobile.mcloud.sdk.base.config.CloudSdkAppConfig;
 import com.chinamobile.mcloud.sdk.base.config.CloudSdkBaseUrlConfig;
 import com.chinamobile.mcloud.sdk.base.data.CloudSdkZoomImageInfo;
 import com.chinamobile.mcloud.sdk.base.data.McsAccountInfo;
@@ -952,7 +953,7 @@ public class CloudSdkZoomActivity extends CloudSdkBaseActivity {
         String account = SharePreferencesUtil.getString("family_account", "");
         // a stored value that is not a plain number is kept encrypted
         if (!StringUtil.isNumber(account)) {
-            account = CloudSdkAesCryptUtil.decrypt("YOUR_AES_KEY", account);
+            account = CloudSdkAesCryptUtil.decrypt(CloudSdkAppConfig.AES_KEY_LOGIN, account);
         }
 
         return account;

@@ -15,7 +15,7 @@ public class CloudSdkAppConfig {
      */
     public static final String VERSION_CODE_FOR_HEADER = "2.2.7";
 
-    public static final String AES_KEY_LOGIN = "AES_KEY_LOGIN_PLACEHOLDER";
+    public static final String AES_KEY_LOGIN = "AES_KEY_PLACEHOLDER";
     public static final String RSA_PUBLIC_KEY = "P4WfciCMOhA9cIKgq/MSXqUvCRzm/SxEupY1seat1YgTWJvGTG3W3V4Wndm0NZO/rOdS089HokKXElRCNWJ5AA==";
     public static final String AES_KEY_LOGIN_INFO = "AES_KEY_LOGIN_INFO_PLACEHOLDER";
 

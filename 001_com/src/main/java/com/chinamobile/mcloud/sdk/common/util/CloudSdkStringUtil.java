@@ -24,4 +24,9 @@ public class CloudSdkStringUtil {
             return format;
         }
     }
+
+    /** Whether the text has at least one character. */
+    public static boolean isNotEmpty(String text) {
+        return !TextUtils.isEmpty(text);
+    }
 }

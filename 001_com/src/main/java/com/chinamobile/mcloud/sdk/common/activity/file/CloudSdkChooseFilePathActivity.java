@@ -42,7 +42,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Map;
 
-import um.CacheManager2;
+import org.greenrobot.eventbus.EventBus;
 
 @NBSInstrumented
 public class CloudSdkChooseFilePathActivity extends CloudSdkCommFileListActivity {
@@ -130,7 +130,7 @@ public class CloudSdkChooseFilePathActivity extends CloudSdkCommFileListActivity
             chooseFilePathEvent.categoryId = mFilePathLayout.getCurrentCategoryId();
             chooseFilePathEvent.catalogPathList = (ArrayList) mFilePathLayout.getPathData();
             chooseFilePathEvent.catalogPathIdParam =  mFilePathLayout.getFilePathIdParam();
-            CacheManager2.getDefault().post(chooseFilePathEvent);
+            EventBus.getDefault().post(chooseFilePathEvent);
 
             finish();
         });
