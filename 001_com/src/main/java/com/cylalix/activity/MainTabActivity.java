@@ -48,7 +48,7 @@ import com.cylalix.bean.resp.UpdateClient;
 import com.cylalix.bean.resp.UpdateClientSchema;
 import com.cmic.cmlife.model.user.UserInfo;
 import com.cmic.cmlife.model.login.bean.UserLoginSchema;
-import com.cylalix.bean.resp.UserLogo;
+import com.cmic.cmlife.model.user.UserLogo;
 import com.cylalix.framework.ActivityStack;
 import com.cylalix.framework.LoginClient;
 import com.cylalix.framework.MsgCountLoader;

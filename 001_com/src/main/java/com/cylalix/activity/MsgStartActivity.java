@@ -13,7 +13,7 @@ import com.cylalix.activity.base.BaseActivity;
 import com.cylalix.bean.req.UserLogin;
 import com.cmic.cmlife.model.user.UserInfo;
 import com.cmic.cmlife.model.login.bean.UserLoginSchema;
-import com.cylalix.bean.resp.UserLogo;
+import com.cmic.cmlife.model.user.UserLogo;
 import com.cylalix.log.PageLogger;
 import com.cylalix.net.LoginClient;
 import com.cylalix.net.WebLoader5;

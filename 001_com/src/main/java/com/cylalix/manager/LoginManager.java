@@ -8,7 +8,7 @@ import com.cylalix.WicityApplication;
 import com.cylalix.bean.req.UserLogin;
 import com.cmic.cmlife.model.user.UserInfo;
 import com.cmic.cmlife.model.login.bean.UserLoginSchema;
-import com.cylalix.bean.resp.UserLogo;
+import com.cmic.cmlife.model.user.UserLogo;
 import com.cylalix.control.content.BeatUtils;
 import com.cylalix.control.content.JumpUtils;
 import com.cylalix.util.ErrorCodeDefinition;

@@ -3,7 +3,7 @@ package com.cylalix.xmlparser;
 import com.cylalix.bean.resp.KeySchema;
 import com.cmic.cmlife.model.user.UserInfo;
 import com.cmic.cmlife.model.login.bean.UserLoginSchema;
-import com.cylalix.bean.resp.UserLogo;
+import com.cmic.cmlife.model.user.UserLogo;
 
 import java.io.IOException;
 import java.util.ArrayList;

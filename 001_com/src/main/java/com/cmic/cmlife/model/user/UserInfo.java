@@ -2,7 +2,10 @@ package com.cmic.cmlife.model.user;
 
 import com.cmic.common.proguard.AvoidProguard;
 
+import com.cylalix.bean.resp.KeySchema;
+
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * The signed-in user's account and profile, as LoginManager saves it after a login.
@@ -188,5 +191,87 @@ public class UserInfo implements AvoidProguard, Serializable {
 
     public void setUserlogolist(UserLogo userlogolist) {
         this.userlogolist = userlogolist;
+    }
+
+    // The wicity profile that its login reply (UserLoginParser) carries.
+    private String ecCode;
+    private String name;
+    private String address;
+    private String postcode;
+    private String interests;
+    private String profession;
+    private String idcard;
+    private String married;
+    private String havechildren;
+    private String salary;
+    private String school;
+    private String nationality;
+    private String folk;
+    private String polity;
+    private String faith;
+    private List<KeySchema> extensionInfos;
+
+    public void setEcCode(String ecCode) {
+        this.ecCode = ecCode;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public void setPostcode(String postcode) {
+        this.postcode = postcode;
+    }
+
+    public void setInterests(String interests) {
+        this.interests = interests;
+    }
+
+    public void setProfession(String profession) {
+        this.profession = profession;
+    }
+
+    public void setIdcard(String idcard) {
+        this.idcard = idcard;
+    }
+
+    public void setMarried(String married) {
+        this.married = married;
+    }
+
+    public void setHavechildren(String havechildren) {
+        this.havechildren = havechildren;
+    }
+
+    public void setSalary(String salary) {
+        this.salary = salary;
+    }
+
+    public void setSchool(String school) {
+        this.school = school;
+    }
+
+    public void setNationality(String nationality) {
+        this.nationality = nationality;
+    }
+
+    public void setFolk(String folk) {
+        this.folk = folk;
+    }
+
+    public void setPolity(String polity) {
+        this.polity = polity;
+    }
+
+    public void setFaith(String faith) {
+        this.faith = faith;
+    }
+
+    public void setExtensionInfos(List<KeySchema> extensionInfos) {
+        this.extensionInfos = extensionInfos;
     }
 }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.cylalix.util.DialogUtil;
 import com.zt.framework.core.inject.FrameworkCore;
-import com.zt.framework.core.inject.Layout2;
+import com.zt.framework.core.annotation.Layout2;
 
 /**
  * The layout comes from a Layout2 annotation. Without one, rootView and viewHelper stay null and
