@@ -16,21 +16,22 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.a_2;
-import com.cylalix.activity.city.CitySelectActivity;
+import android.graphics.BitmapFactory;
+
+import com.cmic.cmlife.ui.city.CitySelectActivity;
 import com.cylalix.bean.resp.City;
 import com.cylalix.bean.req.WeatherReq;
 import com.cylalix.bean.resp.WeatherResp;
 import com.cylalix.bean.resp.WeatherSchema;
 import com.cylalix.db.dao.CityDao;
-import com.cylalix.listener.WeatherLongListener;
+import com.cylalix.listener.OnWeatherLongListener;
+import com.cylalix.manager.AbstractWebManager;
 import com.cylalix.util.CodeValidator;
 import com.cylalix.util.Preferences;
 import com.cylalix.util.ResultUtil;
 import com.cylalix.web.WeatherWebLoader;
-import com.cylalix.web.WebLoader5;
 import com.cylalix.wicity.china.R;
-import com.cylalix.xml.XmlStreams;
+import com.cylalix.xmlparser.AbstractPullParser;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -45,7 +46,7 @@ import org.xmlpull.v1.XmlPullParser;
 
 /**
  * Compound view showing the chosen city's weather. A tap opens the city picker and a long press is
- * passed on to the registered WeatherLongListener.
+ * passed on to the registered OnWeatherLongListener.
  */
 @SuppressLint("NewApi")
 public class WeatherNewView extends RelativeLayout implements View.OnClickListener, View.OnLongClickListener{
@@ -56,7 +57,7 @@ public class WeatherNewView extends RelativeLayout implements View.OnClickListen
 	private Context context;
 	private TextView cityTv;
 	private Preferences preferenceUtils;
-	private WeatherLongListener onWeatherLongListener;
+	private OnWeatherLongListener onWeatherLongListener;
 	/**
 	 * The city name is appended directly to this prefix in runNow.
 	 */
@@ -67,7 +68,7 @@ public class WeatherNewView extends RelativeLayout implements View.OnClickListen
 	 */
 	private String cityname = "广州";
 
-	public void setOnWeatherLongListener(WeatherLongListener onWeatherLongListener) {
+	public void setOnWeatherLongListener(OnWeatherLongListener onWeatherLongListener) {
 		this.onWeatherLongListener = onWeatherLongListener;
 	}
 
@@ -158,7 +159,7 @@ public class WeatherNewView extends RelativeLayout implements View.OnClickListen
 	private void loader(String citycode) {
 		
 		WeatherWebLoader loader =new WeatherWebLoader(context);
-		loader.setOnWebLoadListener(new WebLoader5.WebLoadListener<WeatherResp>() {
+		loader.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener<WeatherResp>() {
 			
 			@Override
 			public void onPaserEnd(WeatherResp t) {
@@ -210,7 +211,7 @@ public class WeatherNewView extends RelativeLayout implements View.OnClickListen
 		Bitmap img = null; 
 		try {
 			is = am.open(path);
-			img = a_2.a(is);
+			img = BitmapFactory.decodeStream(is);
 			is.close();
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -228,7 +229,7 @@ public class WeatherNewView extends RelativeLayout implements View.OnClickListen
 				conn.setConnectTimeout(5000);
 				conn.setRequestMethod("GET");
 				InputStream is = conn.getInputStream();
-				XmlPullParser parser = XmlStreams.newPullParser(is);
+				XmlPullParser parser = AbstractPullParser.createXmlPullParser(is);
 				int event = parser.getEventType();// 得到第一个事件类型
 				/* 事件类型不断变化，直到文档结束 */
 				while (event != XmlPullParser.END_DOCUMENT && event != XmlPullParser.END_TAG) {
@@ -347,7 +348,7 @@ public class WeatherNewView extends RelativeLayout implements View.OnClickListen
 	@Override
 	public boolean onLongClick(View v) {
 		if (onWeatherLongListener != null) {
-			onWeatherLongListener.onWeatherLongClick(v);
+			onWeatherLongListener.onLongClick(v);
 		}
 		// Returning false leaves the long press unconsumed, so a click still follows on release
 		// and opens the city picker.
