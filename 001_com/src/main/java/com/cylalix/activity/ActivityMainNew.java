@@ -607,10 +607,10 @@ public class ActivityMainNew extends PermissionHelperActivity implements View.On
                     } else {
                         if (!silence) {
                             if (currentCity == null) {
-                                ToastUtil.show("");
+                                ToastUtil.showShortToast("");
                                 showNetError(columnCode);
                             } else {
-                                ToastUtil.show(getResources().getString(R.string.city_change_fail));
+                                ToastUtil.showShortToast(getResources().getString(R.string.city_change_fail));
                             }
                         }
                     }
@@ -684,7 +684,7 @@ public class ActivityMainNew extends PermissionHelperActivity implements View.On
                 }
 
                 if (city_code.length() == 0) {
-                    ToastUtil.show(getResources().getString(R.string.city_change_fail));
+                    ToastUtil.showShortToast(getResources().getString(R.string.city_change_fail));
                 } else {
                     locatedCity = CityDao.getCity(ActivityMainNew.this, city_code);
                     currentCity = locatedCity;
@@ -1474,7 +1474,7 @@ public class ActivityMainNew extends PermissionHelperActivity implements View.On
                             if (response.body().getRoot().getBody().getRs().getUrl() != null && !"".equals(response.body().getRoot().getBody().getRs().getUrl())) {
                                 WebPageOpener.openUrlWithFlag(ActivityMainNew.this, response.body().getRoot().getBody().getRs().getUrl(), "", true);
                             } else {
-                                ToastUtil.showLong("活动暂未开启");
+                                ToastUtil.showLongToast("活动暂未开启");
                             }
                         }
                     }
@@ -1646,7 +1646,7 @@ public class ActivityMainNew extends PermissionHelperActivity implements View.On
                 return super.onKeyDown(keyCoded, event);
             } else {// 否则时间差应该大于/等于1秒，提示“再按一次退出”
                 lastBackPressTime = System.currentTimeMillis();
-                ToastUtil.show(R.string.press_2_exit);
+                ToastUtil.showShortToast(R.string.press_2_exit);
                 return true;
             }
         } else {
@@ -1689,7 +1689,7 @@ public class ActivityMainNew extends PermissionHelperActivity implements View.On
                         if (response.getActivityUrl() != null && !"".equals(response.getActivityUrl())) {
                             WebPageOpener.openLink(ActivityMainNew.this, response.getActivityUrl(), "");
                         } else {
-                            ToastUtil.showLong("活动暂未开启");
+                            ToastUtil.showLongToast("活动暂未开启");
                         }
                     }
                 }

@@ -168,7 +168,7 @@ public class BaiduRoomActivity extends Activity implements OnGetRoutePlanResultL
                     IndoorRoutePlanOption indoorRoutePlanOption = new IndoorRoutePlanOption().from(stNode).to(enNode);
                     routePlanSearch.walkingIndoorSearch(indoorRoutePlanOption);
                 } else {
-                    ToastUtil.showText("无法获取位置信息");
+                    ToastUtil.showShortToast("无法获取位置信息");
                 }
             }
         });

@@ -317,7 +317,7 @@ public class SideActivityNew extends BaseActivity {
                             (response.body().getRoot().getBody().getRs().getUrl())) {
                         WebPageOpener.openWeb(SideActivityNew.this, response.body().getRoot().getBody().getRs().getUrl(), "商圈", true);
                     } else {
-                        ToastUtil.show("活动暂未开启");
+                        ToastUtil.showShortToast("活动暂未开启");
                     }
                 }
             }
@@ -398,7 +398,7 @@ public class SideActivityNew extends BaseActivity {
                 WebPageOpener.openActivityPage(SideActivityNew.this, adJumpResp.getActivityUrl(), "活动");
             } else {
                 // 进行url返回为null的时候，显示活动暂未开启
-                ToastUtil.show("活动暂未开启");
+                ToastUtil.showShortToast("活动暂未开启");
             }
         }
 

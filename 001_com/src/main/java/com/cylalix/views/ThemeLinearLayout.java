@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.cylalix.wicity.core.config.AppConfig;
+import com.cylalix.config.AppConfig;
 
 public class ThemeLinearLayout extends LinearLayout
 {

@@ -219,7 +219,7 @@ public class GoldHouseActiviy extends BaseActivity implements FlowExchangeAdapte
                     if (lotteryResp.getActivityUrl() != null && !"".equals(lotteryResp.getActivityUrl())) {
                         WebPageOpener.openWebPage(GoldHouseActiviy.this, lotteryResp.getActivityUrl(), "幸运抽奖");
                     } else {
-                        ToastUtil.showShort("活动暂未开启");
+                        ToastUtil.showShortToast("活动暂未开启");
                     }
 
                 }

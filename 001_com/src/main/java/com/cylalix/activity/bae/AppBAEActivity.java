@@ -96,7 +96,7 @@ public class AppBAEActivity extends PermissionHelperBAEActivity {
 
             @Override
             public void onDenied(String[] deniedPermissions) {
-                ToastUtil.show("无法获取权限，下载失败");
+                ToastUtil.showShortToast("无法获取权限，下载失败");
                 initWidget();
             }
         });

@@ -264,7 +264,7 @@ public class NewMailRegistActivity extends BaseActivity {
         String trim = this.et_phone.getText().toString().trim();
         String trim2 = this.et_psd.getText().toString().trim();
         if (!trim.matches("^([a-z0-9A-Z]?)+[a-z0-9A-Z]@((139)?\\.)+[a-zA-Z]{2,}$")) {
-            ToastUtil.show("请输入正确的139邮箱");
+            ToastUtil.showShortToast("请输入正确的139邮箱");
         } else if (!InputValidator.validateRegister(trim, trim2, trim2, 1, this)) {
         } else {
             String a = CipherHelper.getInstance().encrypt(trim2);

@@ -399,7 +399,7 @@ public class NewPhoneRegistActivity extends BaseActivity {
                                                     // 获取验证码成功
                                                     if (collectionResp.getResult().equals(
                                                             ResultUtil.SUCCESS)) {
-                                                        ToastUtil.showTipRes(R.string.validate_send);
+                                                        ToastUtil.showShortToast(R.string.validate_send);
                                                         new CountDownTimer(60000, 1000) {
                                                             @Override
                                                             public void onTick(long millisUntilFinished) {
@@ -463,7 +463,7 @@ public class NewPhoneRegistActivity extends BaseActivity {
             }
         } else if (mobile.matches("^1(3[0-9]|4[0-9]|5[0-9]|7[0-9]|8[0-9]|9[0-9])\\d{8}$")) {
             wrongPhoneView.setVisibility(View.GONE);
-            ToastUtil.showMessage("异网号码注册请前往和通行证首页进行注册");
+            ToastUtil.showShortToast("异网号码注册请前往和通行证首页进行注册");
             WebPageOpener.open(this, "https://www.cmpassport.com/umc/reg/alias/?from=9", "和通行证注册");
         } else {
             wrongPhoneView.setVisibility(View.VISIBLE);
@@ -605,7 +605,7 @@ public class NewPhoneRegistActivity extends BaseActivity {
     // 注册结果处理
     private void handleRegisterResult(UserRegisterSchema object) {
         if (ResultUtil.isSuccess(object.getResult())) {
-            ToastUtil.showMessageRes(R.string.regist_success);
+            ToastUtil.showShortToast(R.string.regist_success);
 
             String SackPasswd = CryptoUtil
                     .digest(passwordEdit.getText().toString().trim())
@@ -636,7 +636,7 @@ public class NewPhoneRegistActivity extends BaseActivity {
         } else if ("301202".equals(object.getResult())) {
             DialogUtil.showDialog(NewPhoneRegistActivity.this, "提示", getString(R.string.regest_lisence_already), "确定", "", null, null);
         } else if ("301199".equals(object.getResult())) {
-            ToastUtil.showTipRes(R.string.phone_register);
+            ToastUtil.showShortToast(R.string.phone_register);
             Intent intent = new Intent(NewPhoneRegistActivity.this, WicityLoginActivity.class);
             startActivity(intent);
             finish();
@@ -654,6 +654,6 @@ public class NewPhoneRegistActivity extends BaseActivity {
                     message.length() - 1)));
             message = (String) text;
         }
-        ToastUtil.showTip(message);
+        ToastUtil.showShortToast(message);
     }
 }

@@ -656,7 +656,7 @@ public class WicityLoginActivity extends BaseActivity {
                                 handleDynamicLogin(loginSchema);
                                 PageLogger.logLoadTime(context, "0", loadTime);
                             } else {
-                                ToastUtil.show(R.string.bind_failture);
+                                ToastUtil.showShortToast(R.string.bind_failture);
                                 PageLogger.logLoadTime(context, "1", loadTime);
                             }
                         }
@@ -724,7 +724,7 @@ public class WicityLoginActivity extends BaseActivity {
                 }
 
                 Preferences.getInstance().putBoolean("is_login", true);
-                ToastUtil.showMessage(R.string.login_message_success);
+                ToastUtil.showShortToast(R.string.login_message_success);
                 WebPageOpener.notifyLogin(this);
                 LogoutHelper.onLogin(this);
                 sendBroadcast(new Intent("com.cylalix.wicity.china.wicity_login_success"));
@@ -739,15 +739,15 @@ public class WicityLoginActivity extends BaseActivity {
 
                 finish();
             } else {
-                ToastUtil.showMessage(R.string.login_message_reuqestuserinfofialtips);
+                ToastUtil.showShortToast(R.string.login_message_reuqestuserinfofialtips);
             }
         } else if ("301083".equals(result)) {
             Preferences.getInstance().putString("user_active", loginPhone);
             new UserActiveDialog(getActivity()).show();
         } else if ("1014".equals(result)) {
-            ToastUtil.showMessage(R.string.cannot_connect_service);
+            ToastUtil.showShortToast(R.string.cannot_connect_service);
         } else if ("201002".equals(result) || "301035".equals(result)) {
-            ToastUtil.showMessage(R.string.validation_pasword_error);
+            ToastUtil.showShortToast(R.string.validation_pasword_error);
         } else if ("301038".equals(result)) {
             DialogUtil.showDialog(WicityLoginActivity.this, "提示",
                     getString(R.string.dym_pwd_fail_4),
@@ -975,7 +975,7 @@ public class WicityLoginActivity extends BaseActivity {
                     AoiUtils.start(getApplicationContext());
 
                     MyAoiCallBack.UploadAoiToken(this, Preferences.getInstance().getString("aoi_token", ""));
-                    ToastUtil.showMessage(R.string.login_message_success);
+                    ToastUtil.showShortToast(R.string.login_message_success);
                     WebPageOpener.notifyLogin(this);
                     LogoutHelper.onLogin(this);
                     sendBroadcast(new Intent("com.cylalix.wicity.china.wicity_login_success"));
@@ -990,16 +990,16 @@ public class WicityLoginActivity extends BaseActivity {
                     MainTabActivity.startMainTab(this);
                     finish();
                 } else {
-                    ToastUtil.showMessage(R.string.login_message_reuqestuserinfofialtips);
+                    ToastUtil.showShortToast(R.string.login_message_reuqestuserinfofialtips);
                 }
             } else if ("301083".equals(result)) {
                 Preferences.getInstance().putString("user_active", loginPhone);
                 new UserActiveDialog(getActivity()).show();
             } else if ("301003".equals(result)) {
                 // 密码错误
-                ToastUtil.show(R.string.password_fail);
+                ToastUtil.showShortToast(R.string.password_fail);
             } else if ("1014".equals(result)) {
-                ToastUtil.showMessage(R.string.cannot_connect_service);
+                ToastUtil.showShortToast(R.string.cannot_connect_service);
             } else if ("301038".equals(result)) {
                 DialogUtil.showAlert(WicityLoginActivity.this,
                         getString(R.string.dym_pwd_fail_4));
@@ -1017,7 +1017,7 @@ public class WicityLoginActivity extends BaseActivity {
                 showLoginError(loginSchema.getResult());
             }
         } catch (Exception e) {
-            ToastUtil.showMessage(loginSchema.getResultdesc());
+            ToastUtil.showShortToast(loginSchema.getResultdesc());
         }
     }
 
@@ -1204,7 +1204,7 @@ public class WicityLoginActivity extends BaseActivity {
             @Override
             public void onLoadError(String error) {
                 AppUtil.dismissLoading();
-                ToastUtil.showMessage(error);
+                ToastUtil.showShortToast(error);
             }
 
             @Override
@@ -1218,7 +1218,7 @@ public class WicityLoginActivity extends BaseActivity {
                     final String result = response.getResult();
                     try {
                         if (ResultUtil.isSuccess(result)) {
-                            ToastUtil.showMessage(R.string.validate_send);
+                            ToastUtil.showShortToast(R.string.validate_send);
 
                             new CountDownTimer(60000, 1000) {
                                 @Override
@@ -1239,15 +1239,15 @@ public class WicityLoginActivity extends BaseActivity {
                                     ResultUtil.getErrorMessage(result));
                         } else {
                             AppUtil.dismissLoading();
-                            ToastUtil.showMessage(response.getResultdesc());
+                            ToastUtil.showShortToast(response.getResultdesc());
                         }
                     } catch (Exception e) {
                         AppUtil.dismissLoading();
-                        ToastUtil.showMessage(ResultUtil.getErrorMessage(result));
+                        ToastUtil.showShortToast(ResultUtil.getErrorMessage(result));
                     }
                 } else {
                     AppUtil.dismissLoading();
-                    ToastUtil.showMessage(R.string.validation_fail);
+                    ToastUtil.showShortToast(R.string.validation_fail);
                 }
             }
         });
@@ -1265,13 +1265,13 @@ public class WicityLoginActivity extends BaseActivity {
      */
     private void showLoginError(String result) {
         if ("301124".equals(result)) {
-            ToastUtil.showMessage(
+            ToastUtil.showShortToast(
                     R.string.login_pwd_or_username_error);
         } else if ("201005".equals(result)) {
-            ToastUtil.showMessage(
+            ToastUtil.showShortToast(
                     R.string.inner_error);
         } else if ("301033".equals(result)) {
-            ToastUtil.showMessage(R.string.login_user_unactive);
+            ToastUtil.showShortToast(R.string.login_user_unactive);
         } else {
             DialogUtil.showAlert(WicityLoginActivity.this, ResultUtil.getErrorMessage(result));
         }
@@ -1393,7 +1393,7 @@ public class WicityLoginActivity extends BaseActivity {
                         if (loginSchema != null) {
                             String result1 = loginSchema.getResult();
                             if ("301012".equals(result1)) {
-                                ToastUtil.show(loginSchema.getResultdesc());
+                                ToastUtil.showShortToast(loginSchema.getResultdesc());
                             } else if ((isFirstDialog || !autoLoginDeny) && !TextUtils.isEmpty(loginSchema.getPhone())) {
                                 new AutoLoginDialog(context).builder().setCancelable(true).setTitle("本机号码自动登录确认")
                                         .setMsg("即将为您开启本机" + loginSchema.getPhone() + "的一键登录服务，请确认是否开启该服务？")

@@ -201,7 +201,7 @@ public class WicityRegistActivity extends BaseActivity {
 			} else if ("301002".equals(rsp.getResult())) {//该邮箱账号已注册
 				showMailRegisteredDialog();
 			} else if ("301199".equals(rsp.getResult())) {
-                ToastUtil.show(R.string.mail_register);
+                ToastUtil.showShortToast(R.string.mail_register);
                 startActivity(new Intent(this, WicityLoginActivity.class));
                 finish();
             } else if ("301202".equals(rsp.getResult())) {
@@ -216,7 +216,7 @@ public class WicityRegistActivity extends BaseActivity {
 				showErrorMessage(rsp.getResult());
 			}
 		} catch (Exception e) {
-			ToastUtil.show(ResultUtil.getResultMessage(rsp.getResult()));
+			ToastUtil.showShortToast(ResultUtil.getResultMessage(rsp.getResult()));
 		}
 	}
 	
@@ -289,21 +289,21 @@ getResources().getString(R.string.mail_registered), getResources().getString(R.s
 	//处理手机号注册结果
 	private void handlePhoneRegisterResult(UserRegisterSchema rspRegister){
 		if (ResultUtil.isSuccess(rspRegister.getResult())) {//注册成功
-			ToastUtil.showShort(R.string.regist_success);
+			ToastUtil.showShortToast(R.string.regist_success);
 			LoginHelper.login(WicityRegistActivity.this, account, encryptedPassword, "", "0", null);
 		} else if ("301083".equals(rspRegister.getResult())) {
 			Preferences.getInstance().putString("user_active", account);
 			new UserActiveDialog(getContext()).show();
 		} else if("301005".equals(rspRegister.getResult())){//验证码过期
-			ToastUtil.show("验证码已过期，请重新获取");
+			ToastUtil.showShortToast("验证码已过期，请重新获取");
 		}else if("301006".equals(rspRegister.getResult())){//验证码错误
-			ToastUtil.show("验证码有误，请重新输入");
+			ToastUtil.showShortToast("验证码有误，请重新输入");
 		}else if("201002".equals(rspRegister.getResult())||"301035".equals(rspRegister.getResult())){
-			ToastUtil.show(R.string.validate_validation_is_not_same);
+			ToastUtil.showShortToast(R.string.validate_validation_is_not_same);
 		} else if ("301010".equals(rspRegister.getResult())) {
-			ToastUtil.show(R.string.validate_phonenum_not_exist);
+			ToastUtil.showShortToast(R.string.validate_phonenum_not_exist);
 		} else if ("301002".equals(rspRegister.getResult())) {
-			ToastUtil.show(R.string.validate_phonenum_exist);
+			ToastUtil.showShortToast(R.string.validate_phonenum_exist);
 		} else if ("301202".equals(rspRegister.getResult())) {
 			DialogUtil.showAlert(WicityRegistActivity.this, getString(R.string.regest_lisence_already), new DialogUtil.DialogClickListener() {
 				@Override
@@ -313,7 +313,7 @@ getResources().getString(R.string.mail_registered), getResources().getString(R.s
 				}
 			});
 		} else if ("301199".equals(rspRegister.getResult())) {
-			ToastUtil.show(R.string.phone_register);
+			ToastUtil.showShortToast(R.string.phone_register);
 			startActivity(new Intent(this, WicityLoginActivity.class));
 			finish();
 		} else {
@@ -357,7 +357,7 @@ getResources().getString(R.string.mail_registered), getResources().getString(R.s
                                     public void onLoadError(String errorMessage) {
                                         AppUtil.dismissLoading();
                                         if (!TextUtils.isEmpty(errorMessage)) {
-                                            ToastUtil.show(errorMessage);
+                                            ToastUtil.showShortToast(errorMessage);
                                         }
                                     }
 
@@ -375,7 +375,7 @@ getResources().getString(R.string.mail_registered), getResources().getString(R.s
                                         try {
                                             if (rspCorpResult != null) {
                                                 if (rspCorpResult.getResult().equals(ResultUtil.SUCCESS)) {
-                                                    ToastUtil.show(R.string.validate_send);
+                                                    ToastUtil.showShortToast(R.string.validate_send);
                                                     CountDownTimer timer = new CountDownTimer(60000, 1000) {
 
                                                         @Override
@@ -393,18 +393,18 @@ getResources().getString(R.string.mail_registered), getResources().getString(R.s
                                                     timer.start();
                                                 } else {
 													if(!AppUtil.isEmpty(ResultUtil.getResultMessage(rspCorpResult.getResult()))){
-                                                        ToastUtil.show(ResultUtil.getResultMessage(rspCorpResult.getResult()));
+                                                        ToastUtil.showShortToast(ResultUtil.getResultMessage(rspCorpResult.getResult()));
 													}
                                                     else{
-														ToastUtil.show(rspCorpResult.getResultdesc());
+														ToastUtil.showShortToast(rspCorpResult.getResultdesc());
 													}
 
                                                 }
                                             } else {
-                                                ToastUtil.show(getString(R.string.get_validate_num_fail));
+                                                ToastUtil.showShortToast(getString(R.string.get_validate_num_fail));
                                             }
                                         } catch (Exception e) {
-                                            ToastUtil.show(rspCorpResult.getResultdesc());
+                                            ToastUtil.showShortToast(rspCorpResult.getResultdesc());
                                         }
                                     }
                                 });
@@ -428,7 +428,7 @@ getResources().getString(R.string.mail_registered), getResources().getString(R.s
                 }
 			}else if(view == phoneRegistButton){//点击的注册按钮
 				if(!phoneLicenseCheck.isChecked()){
-                    ToastUtil.show(R.string.please_confirm_lisence);
+                    ToastUtil.showShortToast(R.string.please_confirm_lisence);
                 }else{
                     final String phoneNum = phoneEdit.getText().toString().trim();
                     final String password = passwordEdit.getText().toString().trim();
@@ -482,7 +482,7 @@ getResources().getString(R.string.mail_registered), getResources().getString(R.s
                             @Override
                             public void onLoadError(String errorMessage) {
                                 AppUtil.dismissLoading();
-                                ToastUtil.show(errorMessage);
+                                ToastUtil.showShortToast(errorMessage);
                             }
 
                             @Override
@@ -499,7 +499,7 @@ getResources().getString(R.string.mail_registered), getResources().getString(R.s
                                 if (rspRegister != null) {
                                     handlePhoneRegisterResult(rspRegister);
                                 } else {
-                                    ToastUtil.show(R.string.bind_failture);
+                                    ToastUtil.showShortToast(R.string.bind_failture);
                                 }
                             }
                         });
@@ -509,7 +509,7 @@ getResources().getString(R.string.mail_registered), getResources().getString(R.s
                 }
 			}else if(view == mailRegistButton){
                 if(!mailLicenseCheck.isChecked()){
-                    ToastUtil.show(R.string.please_confirm_lisence);
+                    ToastUtil.showShortToast(R.string.please_confirm_lisence);
                 }else{
                     final String mailAddress = mailEdit.getText().toString().trim();
                     final String password = mailPasswordEdit.getText().toString().trim();
@@ -563,7 +563,7 @@ getResources().getString(R.string.mail_registered), getResources().getString(R.s
                             @Override
                             public void onLoadError(String errorMessage) {
                                 AppUtil.dismissLoading();
-                                ToastUtil.show(errorMessage);
+                                ToastUtil.showShortToast(errorMessage);
                             }
 
                             @Override
@@ -580,7 +580,7 @@ getResources().getString(R.string.mail_registered), getResources().getString(R.s
                                 if (rspRegister != null) {
                                     handleMailRegisterResult(rspRegister);
                                 } else {
-                                    ToastUtil.show(getString(R.string.bind_failture));
+                                    ToastUtil.showShortToast(getString(R.string.bind_failture));
                                 }
                             }
                         });
@@ -652,10 +652,10 @@ getResources().getString(R.string.mail_registered), getResources().getString(R.s
             String strResultF = resultStr.substring(0, resultStr.length() - 1);
             int ResultInt = Integer.parseInt(strResultF);
             String text = (String) getResources().getText(ResultInt);
-            ToastUtil.show(text);
+            ToastUtil.showShortToast(text);
         } else {
             String text = resultStr;
-            ToastUtil.show(text);
+            ToastUtil.showShortToast(text);
         }
     }
 

@@ -174,7 +174,7 @@ public class WicityResendMailActivity extends BaseActivity {
 	}
 
 	private void showToast(String msg) {
-		ToastUtil.show(msg);
+		ToastUtil.showShortToast(msg);
 	}
 	
 	private String getMailUrl(){

@@ -341,7 +341,7 @@ public class WicityResetPasswordActivity extends BaseActivity {
 						@Override
 						public void onLoadError(String err) {
 							AppUtil.dismissLoading();
-							ToastUtil.show(err);
+							ToastUtil.showShortToast(err);
 						}
 
 						@Override
@@ -423,7 +423,7 @@ public class WicityResetPasswordActivity extends BaseActivity {
 	}
 
 	private void showToast(String msg) {
-		ToastUtil.show(msg);
+		ToastUtil.showShortToast(msg);
 	}
 	
 	private void showProgress() {

@@ -65,12 +65,12 @@ public class AuthorCMCCSettingAccount extends BaseActivity implements View.OnCli
 		case R.id.cmcc_accountsetting_bindbtn:
 			//检查手机号码的合法性
 			if(!CodeValidator.isValidNumber(accountEdit.getText().toString(), 11)){
-				ToastUtil.show(getResources().getString(R.string.authorcmcc_tips_validatephone));
+				ToastUtil.showShortToast(getResources().getString(R.string.authorcmcc_tips_validatephone));
 				return;
 			}
 			//检查密码是否为空
 			if("".equals(passwordEdit.getText().toString())){
-				ToastUtil.show(getResources().getString(R.string.authorcmcc_tips_nopassword));
+				ToastUtil.showShortToast(getResources().getString(R.string.authorcmcc_tips_nopassword));
 				return;
 			}
 			//在后台保存帐号密码

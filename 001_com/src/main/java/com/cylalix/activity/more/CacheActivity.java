@@ -104,7 +104,7 @@ public class CacheActivity extends BaseActivity implements View.OnClickListener,
 			cacheManager.clearCache();
 			FileUtil2.delete(getCacheDir());
 			FileUtil2.delete(new File("/sdcard/Android/data/"+getPackageName()+"/cache"));
-			ToastUtil.showRes(R.string.clear_cache_succeed);
+			ToastUtil.showShortToast(R.string.clear_cache_succeed);
 			dialog.dismiss();
 			cacheTipView.setText(getString(R.string.cache_size) + " : 0KB");
 		}

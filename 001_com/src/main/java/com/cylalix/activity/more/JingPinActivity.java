@@ -251,11 +251,11 @@ public class JingPinActivity extends BaseActivity {
                             .getLaunchIntentForPackage(appInfo
                                     .getPackagename()));
                 } catch (Exception ex) {
-                    ToastUtil.show("请卸载老版本改应用后重试");
+                    ToastUtil.showShortToast("请卸载老版本改应用后重试");
                 }
             } else {
                 if (TextUtils.isEmpty(appInfo.getAppurl())) {
-                    ToastUtil.showTip("下载链接不可用");
+                    ToastUtil.showShortToast("下载链接不可用");
                 } else {
                     DialogUtil.showConfirmDialog(JingPinActivity.this, appInfo.getAppname(), appInfo.getAppdesc(), "取消", "下载",null,
                             new DialogUtil.DialogClickListener() {
@@ -273,7 +273,7 @@ public class JingPinActivity extends BaseActivity {
             }
 
         } else {
-            ToastUtil.showTip("下载链接不可用");
+            ToastUtil.showShortToast("下载链接不可用");
         }
     }
 }

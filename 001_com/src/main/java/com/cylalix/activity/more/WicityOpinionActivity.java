@@ -110,14 +110,14 @@ public class WicityOpinionActivity extends BaseActivity implements View.OnClickL
                 editStart = inputEdit.getSelectionStart();
                 editEnd = inputEdit.getSelectionEnd();
                 if (temp.length() > maxLength) {
-                    ToastUtil.showTip("您已超过最大字数限制");
+                    ToastUtil.showShortToast("您已超过最大字数限制");
                     s.delete(editStart - 1, editEnd);
                     int tempSelection = editEnd;
                     inputEdit.setText(s);
                     inputEdit.setSelection(tempSelection);
                 }
                 if (temp.length() >= maxLength) {
-                    ToastUtil.showTip("您已超过最大字数限制");
+                    ToastUtil.showShortToast("您已超过最大字数限制");
                 }
             }
         });
@@ -151,11 +151,11 @@ public class WicityOpinionActivity extends BaseActivity implements View.OnClickL
     private void validateAndSubmit() {
         String content = inputEdit.getText().toString().trim();
         if (TextUtils.isEmpty(content)) {
-            ToastUtil.show(getString(R.string.msg_empty));
+            ToastUtil.showShortToast(getString(R.string.msg_empty));
         } else if (content.length() > 201) {
-            ToastUtil.show(getString(R.string.msg_out_range));
+            ToastUtil.showShortToast(getString(R.string.msg_out_range));
         } else if (TextUtils.isEmpty(feedbackType)) {
-            ToastUtil.show(getString(R.string.type_empty));
+            ToastUtil.showShortToast(getString(R.string.type_empty));
         } else {
             submitFeedback();
         }
@@ -186,7 +186,7 @@ public class WicityOpinionActivity extends BaseActivity implements View.OnClickL
             public void onLoadError(String error) {
 
                 hideProgress();
-                ToastUtil.show(error);
+                ToastUtil.showShortToast(error);
             }
 
             @Override

@@ -93,7 +93,7 @@ public class WicityUpdateClientActivity extends BaseActivity {
 					downloadIntent.putExtra("downloadUrl", downloadUrl);
 					startActivity(downloadIntent);
 				}else{
-					ToastUtil.show(getString(R.string.update_client_tip));
+					ToastUtil.showShortToast(getString(R.string.update_client_tip));
 				}
 				finish();
 
@@ -122,7 +122,7 @@ public class WicityUpdateClientActivity extends BaseActivity {
 					downloadIntent.putExtra("downloadUrl", downloadUrl);
 					startActivity(downloadIntent);
 				}else{
-					ToastUtil.show(getString(R.string.update_client_tip));
+					ToastUtil.showShortToast(getString(R.string.update_client_tip));
 				}				
 				finish();
 

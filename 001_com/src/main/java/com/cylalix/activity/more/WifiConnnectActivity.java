@@ -502,7 +502,7 @@ public class WifiConnnectActivity extends BaseActivity implements
 
 
 	private void showToast(String source) {
-		ToastUtil.show(source);
+		ToastUtil.showShortToast(source);
 	}
 
 	private class LoginResultHandler extends Handler {

@@ -477,13 +477,13 @@ public class ReChargeActivity extends BaseActivity {
 				if (resultCode != RESULT_OK || intent == null ||
 						!hasContactsPermission()) {
 					if (!hasContactsPermission())
-						ToastUtil.show("没有获取联系人信息权限");
+						ToastUtil.showShortToast("没有获取联系人信息权限");
 					return;
 				}
 				String number = readContactPhone(intent);
 				// 号码为空时给于提示
 				if (TextUtils.isEmpty(number)) {
-					ToastUtil.showMessage("号码为空,请确认是否开启通讯录权限");
+					ToastUtil.showShortToast("号码为空,请确认是否开启通讯录权限");
 				}
 				// readContactPhone never returns null, so an empty result clears the field, which
 				// also hides the clear button.
@@ -648,11 +648,11 @@ public class ReChargeActivity extends BaseActivity {
 				// query for the current tab; lookups triggered by typing fail silently.
 				if (ReChargeActivity.this.pendingPhoneOrder && ReChargeActivity.this.tabMode == 0) {
 					ReChargeActivity.this.pendingPhoneOrder = false;
-					ToastUtil.showMessage("网络异常，请稍后再试");
+					ToastUtil.showShortToast("网络异常，请稍后再试");
 				}
 				if (ReChargeActivity.this.pendingFlowOrder && ReChargeActivity.this.tabMode == 1) {
 					ReChargeActivity.this.pendingFlowOrder = false;
-					ToastUtil.showMessage("网络异常，请稍后再试");
+					ToastUtil.showShortToast("网络异常，请稍后再试");
 				}
 
 			}

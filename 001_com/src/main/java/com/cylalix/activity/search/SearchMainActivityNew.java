@@ -506,7 +506,7 @@ public class SearchMainActivityNew extends BaseActivity {
     public void search() {
         String content = searchEditText.getText().toString().trim();
         if (TextUtils.isEmpty(content)) {
-            ToastUtil.show("请输入搜索内容");
+            ToastUtil.showShortToast("请输入搜索内容");
         } else if (content.length() > 10) {
             showToast(getString(R.string.search_validatetips));
         } else {
@@ -610,7 +610,7 @@ public class SearchMainActivityNew extends BaseActivity {
             if (code == 0) {
                 speechReady = true;
             } else {
-                ToastUtil.show("语音功能初始化异常");
+                ToastUtil.showShortToast("语音功能初始化异常");
             }
         }
     };
@@ -764,7 +764,7 @@ public class SearchMainActivityNew extends BaseActivity {
      */
 
     private void showToast(String message) {
-        ToastUtil.show(message);
+        ToastUtil.showShortToast(message);
     }
 
     /**

@@ -264,7 +264,7 @@ public class SearchResultActivity extends BaseActivity {
 		// The keyword is saved to history before the emptiness check below.
 		historyManager.saveKeyword(keyword1);//添加历史
 		if (AppUtil.isEmpty(keyword1)) {
-			ToastUtil.show("请输入搜索内容");
+			ToastUtil.showShortToast("请输入搜索内容");
 		} else {
 
 			// Falls back to "440100" when no city code is stored, unlike loadColumnSchemas, which
@@ -319,7 +319,7 @@ public class SearchResultActivity extends BaseActivity {
 				@Override
 				public void onFailure(Call<SearchBack> call, Throwable t) {
 					// Network or parse failures only show a toast; the lists stay cleared.
-					ToastUtil.show(t.getMessage());
+					ToastUtil.showShortToast(t.getMessage());
 				}
 			});
 			

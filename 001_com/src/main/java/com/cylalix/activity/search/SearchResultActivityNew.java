@@ -641,7 +641,7 @@ public class SearchResultActivityNew extends BaseActivity {
     public void search() {
         String keyword = searchEditText.getText().toString().trim();
         if (TextUtils.isEmpty(keyword)) {
-            ToastUtil.show("请输入搜索内容");
+            ToastUtil.showShortToast("请输入搜索内容");
         } else {
             if (keyword.length() > 10) {
                 showToast(getString(R.string.search_validatetips));
@@ -888,7 +888,7 @@ public class SearchResultActivityNew extends BaseActivity {
         @Override
         public void onInit(int i) {
             if (i != 0) {
-                ToastUtil.show("语音功能初始化异常");
+                ToastUtil.showShortToast("语音功能初始化异常");
             } else {
                 speechDone = true;
             }
@@ -1233,7 +1233,7 @@ public class SearchResultActivityNew extends BaseActivity {
 
 
     private void showToast(String content) {
-        ToastUtil.show(content);
+        ToastUtil.showShortToast(content);
     }
 
     private void doSearch(String key) {

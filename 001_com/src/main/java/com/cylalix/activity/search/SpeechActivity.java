@@ -110,7 +110,7 @@ public class SpeechActivity extends Activity {
 				if (code == ErrorCode.SUCCESS) {
 					initialized = true;
 				} else {
-					ToastUtil.show("语音功能初始化异常");
+					ToastUtil.showShortToast("语音功能初始化异常");
 				}
 			}
 		};

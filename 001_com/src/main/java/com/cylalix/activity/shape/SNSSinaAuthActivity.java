@@ -154,17 +154,17 @@ public class SNSSinaAuthActivity extends BaseActivity implements View.OnClickLis
 	 */
 	@Override
 	public void a() {
-		ToastUtil.showToast("分享成功");
+		ToastUtil.showShortToast("分享成功");
 	}
 
 	@Override
 	public void e_() {
-		ToastUtil.showToast("分享取消");
+		ToastUtil.showShortToast("分享取消");
 	}
 
 	@Override
 	public void c() {
-		ToastUtil.showToast("分享失败");
+		ToastUtil.showShortToast("分享失败");
 	}
 	
 	@Override
@@ -274,7 +274,7 @@ public class SNSSinaAuthActivity extends BaseActivity implements View.OnClickLis
 	 */
 	private void showToast(String message){
 		try {
-			ToastUtil.showToast(message);
+			ToastUtil.showShortToast(message);
 		} catch (Exception e) {
 			logError(e.getMessage());
 		}

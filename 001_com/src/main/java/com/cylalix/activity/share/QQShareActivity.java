@@ -168,7 +168,7 @@ public class QQShareActivity extends Activity{
 					// An error mentioning 浏览器 is treated as the QQ client being absent. Other
 					// errors finish with no toast.
 					if (error.errorMessage.indexOf("浏览器") != -1) {
-						ToastUtil.showMessage("您没有安装手机QQ客户端");
+						ToastUtil.showShortToast("您没有安装手机QQ客户端");
 					}
 					finish();
 				}

@@ -179,7 +179,7 @@ public class SyncMainActivity extends PermissionHelperActivity {
                                         showUploadOverwriteDialog();
                                     }
                                 } else {
-                                    ToastUtil.show("\u5176\u4ed6\u4efb\u52a1\u6b63\u5728\u8fdb\u884c\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5");
+                                    ToastUtil.showShortToast("\u5176\u4ed6\u4efb\u52a1\u6b63\u5728\u8fdb\u884c\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5");
                                 }
                             }
                         })
@@ -191,7 +191,7 @@ public class SyncMainActivity extends PermissionHelperActivity {
                                         showUploadMergeDialog();
                                     }
                                 } else {
-                                    ToastUtil.show("\u5176\u4ed6\u4efb\u52a1\u6b63\u5728\u8fdb\u884c\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5");
+                                    ToastUtil.showShortToast("\u5176\u4ed6\u4efb\u52a1\u6b63\u5728\u8fdb\u884c\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5");
                                 }
                             }
                         }).show();
@@ -211,7 +211,7 @@ public class SyncMainActivity extends PermissionHelperActivity {
                                         showDownloadOverwriteDialog();
                                     }
                                 } else {
-                                    ToastUtil.show("\u5176\u4ed6\u4efb\u52a1\u6b63\u5728\u8fdb\u884c\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5");
+                                    ToastUtil.showShortToast("\u5176\u4ed6\u4efb\u52a1\u6b63\u5728\u8fdb\u884c\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5");
                                 }
                             }
                         })
@@ -223,7 +223,7 @@ public class SyncMainActivity extends PermissionHelperActivity {
                                         showDownloadMergeDialog();
                                     }
                                 } else {
-                                    ToastUtil.show("\u5176\u4ed6\u4efb\u52a1\u6b63\u5728\u8fdb\u884c\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5");
+                                    ToastUtil.showShortToast("\u5176\u4ed6\u4efb\u52a1\u6b63\u5728\u8fdb\u884c\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5");
                                 }
                             }
                         }).show();
@@ -442,7 +442,7 @@ public class SyncMainActivity extends PermissionHelperActivity {
                 // or download choice only shows the busy toast.
                 if (progress == 100) {
                     syncing = false;
-                    ToastUtil.show("\u6210\u529f");
+                    ToastUtil.showShortToast("\u6210\u529f");
                     refreshContactCounts();
                     loadingLayout.setVisibility(View.GONE);
                     waveProgress.setValue(0);

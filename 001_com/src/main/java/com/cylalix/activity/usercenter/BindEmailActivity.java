@@ -152,7 +152,7 @@ public class BindEmailActivity extends BaseActivity {
 	}
 
 	private void showToast(String msg) {
-		ToastUtil.show(msg);
+		ToastUtil.showShortToast(msg);
 	}
 
 	/**

@@ -237,7 +237,7 @@ public class BindMobileActivity extends BaseActivity {
     }
 
     private void showToast(String msg) {
-        ToastUtil.show(msg);
+        ToastUtil.showShortToast(msg);
     }
 
 

@@ -155,7 +155,7 @@ public class MemberRightsActivity extends PermissionHelperActivity {
 
             @Override
             public void onLoadError(String errorMsg) {
-                ToastUtil.show("网络不给力，请稍后再试");
+                ToastUtil.showShortToast("网络不给力，请稍后再试");
             }
 
             @Override
@@ -195,7 +195,7 @@ public class MemberRightsActivity extends PermissionHelperActivity {
     }
 
     private void showToast(String toastString) {
-        ToastUtil.show(toastString);
+        ToastUtil.showShortToast(toastString);
     }
 
     private CancelSubscribeCallback openDialog;
@@ -497,19 +497,19 @@ public class MemberRightsActivity extends PermissionHelperActivity {
                     } else if ("301005".equalsIgnoreCase(result.code) || "301006".equalsIgnoreCase(result.code)) {
                         DialogUtil.showMessageDialog((Context) getActivity(), (CharSequence) "您输入的验证码不正确！");
                     } else if ("20071".equalsIgnoreCase(result.code)) {
-                        ToastUtil.show("验证码已过期，请重新获取");
+                        ToastUtil.showShortToast("验证码已过期，请重新获取");
                     } else {
                         if (cancelDialog != null) {
                             cancelDialog.dismiss();
                         }
-                        ToastUtil.show(result.message);
+                        ToastUtil.showShortToast(result.message);
                     }
                 } else if (pendingAction == 2) {
                     if ("301005".equalsIgnoreCase(result.code) || "301006".equalsIgnoreCase(result.code)) {
                         DialogUtil.showMessageDialog((Context) getActivity(), (CharSequence) "您输入的验证码不正确！");
                     } else {
                         if ("20071".equalsIgnoreCase(result.code)) {
-                            ToastUtil.show("验证码已过期，请重新获取");
+                            ToastUtil.showShortToast("验证码已过期，请重新获取");
                         }
                         if ("301213".equalsIgnoreCase(result.code)) {
                             DialogUtil.showMessageDialog((Context) getActivity(), (CharSequence) "您已经成功变更，下月生效，无须重复申请!");
@@ -540,7 +540,7 @@ public class MemberRightsActivity extends PermissionHelperActivity {
                             if (cancelDialog != null) {
                                 cancelDialog.dismiss();
                             }
-                            ToastUtil.show(result.message);
+                            ToastUtil.showShortToast(result.message);
                         }
                     }
                 } else if (pendingAction == 1) {
@@ -548,7 +548,7 @@ public class MemberRightsActivity extends PermissionHelperActivity {
                         DialogUtil.showMessageDialog((Context) getActivity(), (CharSequence) "您输入的验证码不正确！");
                     } else {
                         if ("20071".equalsIgnoreCase(result.code)) {
-                            ToastUtil.show("验证码已过期，请重新获取");
+                            ToastUtil.showShortToast("验证码已过期，请重新获取");
                         }
                         if ("303007".equalsIgnoreCase(result.code)) {
                             DialogUtil.showMessageDialog((Context) getActivity(), (CharSequence) "您已经成功开通，即刻生效，无须重复申请!");
@@ -578,12 +578,12 @@ public class MemberRightsActivity extends PermissionHelperActivity {
                             if (cancelDialog != null) {
                                 cancelDialog.dismiss();
                             }
-                            ToastUtil.show(result.message);
+                            ToastUtil.showShortToast(result.message);
                         }
                     }
                 }
             } else {
-                ToastUtil.show("网络繁忙，请稍后再试");
+                ToastUtil.showShortToast("网络繁忙，请稍后再试");
             }
         }
     };
@@ -619,7 +619,7 @@ public class MemberRightsActivity extends PermissionHelperActivity {
 
             @Override
             public void onLoadError(String errorMsg) {
-                ToastUtil.showText("网络不给力，请稍后再试");
+                ToastUtil.showShortToast("网络不给力，请稍后再试");
             }
 
             @Override

@@ -224,7 +224,7 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnTouchListe
 	}
 
 	private void showToast(String message){
-		ToastUtil.show(message);
+		ToastUtil.showShortToast(message);
 	}
 
     private GestureDetector gestureDetector;

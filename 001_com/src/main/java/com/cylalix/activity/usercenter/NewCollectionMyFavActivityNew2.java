@@ -173,7 +173,7 @@ import java.util.List;
 			            	selectedItems.add(collectionList.get(i));
 				 }
 				 if(null == selectedItems || selectedItems.size() == 0){
-                     ToastUtil.show("请选择一项应用");
+                     ToastUtil.showShortToast("请选择一项应用");
 				 }else{
 					 final MyCustomDialog dialog=new MyCustomDialog(context, R.style.CommonDialog);
 	                 if(collectionType.equals("ResourceSchema")){

@@ -247,7 +247,7 @@ public class UserInfoBindingEmailActivity extends BaseActivity implements View.O
 	}
 
 	private void showToast(String msg) {
-		ToastUtil.showText(msg);
+		ToastUtil.showShortToast(msg);
 	}
 
 	private void sendBindBroadcast() {

@@ -262,12 +262,12 @@ public class UserInfoBindingPhoneActivity extends BaseActivity implements View.O
 					if (!AppUtil.isEmpty(bean)) {
 						try {
 							if (ResultUtil.isSuccess(bean.getResult())) { // 获取短信验证码成功
-								ToastUtil.showTextRes(R.string.validate_send);
+								ToastUtil.showShortToast(R.string.validate_send);
 							} else {
 								if (!AppUtil.isEmpty(ResultUtil.getResultMessage(bean.getResult()).trim())) {
-									ToastUtil.showText(ResultUtil.getResultMessage(bean.getResult()));
+									ToastUtil.showShortToast(ResultUtil.getResultMessage(bean.getResult()));
 								} else {
-									ToastUtil.showText(bean.getResultdesc());
+									ToastUtil.showShortToast(bean.getResultdesc());
 								}
 							}
 						} catch (Exception e) {
@@ -293,7 +293,7 @@ public class UserInfoBindingPhoneActivity extends BaseActivity implements View.O
 	}
 
 	private void showToast(String msg) {
-		ToastUtil.showText(msg);
+		ToastUtil.showShortToast(msg);
 	}
 
 	private void sendBindBroadcast() {

@@ -240,7 +240,7 @@ public class UserInfoBindingUsernameActivity extends BaseActivity implements
 	}
 
 	private void showToast(String message) {
-		ToastUtil.showShort(message);
+		ToastUtil.showShortToast(message);
 	}
 
 	@Override

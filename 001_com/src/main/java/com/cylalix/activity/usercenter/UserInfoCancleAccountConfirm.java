@@ -215,7 +215,7 @@ public class UserInfoCancleAccountConfirm extends BaseActivity implements
 	}
 
 	private void showToast(String message) {
-		ToastUtil.show(message);
+		ToastUtil.showShortToast(message);
 	}
 
 	@Override

@@ -394,7 +394,7 @@ public class UserInfoModifyActivity extends BaseActivity implements View.OnClick
     }
 
     private void showToast(String msg) {
-        ToastUtil.show(msg);
+        ToastUtil.showShortToast(msg);
     }
 
     @Override

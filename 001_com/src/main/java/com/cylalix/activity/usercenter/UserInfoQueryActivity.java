@@ -351,7 +351,7 @@ public class UserInfoQueryActivity extends BaseActivity implements OnClickListen
 	}
 
 	public void showToast(String str) {
-		ToastUtil.show(str);
+		ToastUtil.showShortToast(str);
 	}
 
 	@Override

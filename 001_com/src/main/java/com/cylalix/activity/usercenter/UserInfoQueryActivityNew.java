@@ -192,7 +192,7 @@ public class UserInfoQueryActivityNew extends PermissionHelperActivity implement
 					}
 					@Override
 					public void onDenied(String[] permissions) {
-						ToastUtil.showText("调用相机失败");
+						ToastUtil.showShortToast("调用相机失败");
 					}
 				});
 			}
@@ -207,7 +207,7 @@ public class UserInfoQueryActivityNew extends PermissionHelperActivity implement
 					}
 					@Override
 					public void onDenied(String[] permissions) {
-						ToastUtil.showText("调用图库失败");
+						ToastUtil.showShortToast("调用图库失败");
 					}
 				});
 			}
@@ -416,7 +416,7 @@ public class UserInfoQueryActivityNew extends PermissionHelperActivity implement
 	}
 
 	public void showToast(String msg) {
-		ToastUtil.showMessage(msg);
+		ToastUtil.showShortToast(msg);
 	}
 
 	@Override
@@ -601,7 +601,7 @@ public class UserInfoQueryActivityNew extends PermissionHelperActivity implement
 
 				@Override
 				public void onLoadEnd() {
-					ToastUtil.showText("上传失败");
+					ToastUtil.showShortToast("上传失败");
 				}
 
 				public void handleUploadResult(ResultSchema result) {
@@ -685,7 +685,7 @@ public class UserInfoQueryActivityNew extends PermissionHelperActivity implement
 		try {
 			startActivityForResult(intent, 2);
 		} catch (Exception e) {
-			ToastUtil.showText("调用图库失败");
+			ToastUtil.showShortToast("调用图库失败");
 		}
 	}
 

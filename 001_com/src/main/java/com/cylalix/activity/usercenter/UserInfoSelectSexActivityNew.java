@@ -135,7 +135,7 @@ public class UserInfoSelectSexActivityNew extends Activity {
 	}
 
 	private void showToast(String str) {
-		ToastUtil.show(str);
+		ToastUtil.showShortToast(str);
 	}
 
 	@Override

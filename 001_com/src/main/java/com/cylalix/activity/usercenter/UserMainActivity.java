@@ -247,7 +247,7 @@ public class UserMainActivity extends BaseActivity {
 			break;
 		case R.id.ll_vip_show:
 			if (!isLogin) {
-                ToastUtil.show(R.string.please_login);
+                ToastUtil.showShortToast(R.string.please_login);
 				openActivity(UserMainActivity.this, WicityLoginActivity.class);
 			}
 			break;
@@ -255,7 +255,7 @@ public class UserMainActivity extends BaseActivity {
             if (isLogin) {
                 UserBillsActivity.launch(this.getActivity());
             } else {
-                ToastUtil.show(R.string.please_login);
+                ToastUtil.showShortToast(R.string.please_login);
                 openActivity(UserMainActivity.this, WicityLoginActivity.class);
             }
             break;
@@ -263,7 +263,7 @@ public class UserMainActivity extends BaseActivity {
 			if (isLogin) {
 				UserOrdersActivity.start(getActivity());
 			}else {
-                ToastUtil.show(R.string.please_login);
+                ToastUtil.showShortToast(R.string.please_login);
 				openActivity(UserMainActivity.this, WicityLoginActivity.class);
 			}
 			break;
@@ -281,7 +281,7 @@ public class UserMainActivity extends BaseActivity {
                 intent.putExtra("type", "ResourceSchema");
                 startActivity(intent);
             } else {
-                ToastUtil.show(R.string.please_login);
+                ToastUtil.showShortToast(R.string.please_login);
                 openActivity(UserMainActivity.this, WicityLoginActivity.class);
             }
             break;
@@ -291,7 +291,7 @@ public class UserMainActivity extends BaseActivity {
                 intent.putExtra("type", "ShopInfo");
                 startActivity(intent);
             } else {
-                ToastUtil.show(R.string.please_login);
+                ToastUtil.showShortToast(R.string.please_login);
                 openActivity(UserMainActivity.this, WicityLoginActivity.class);
             }
             break;
@@ -301,7 +301,7 @@ public class UserMainActivity extends BaseActivity {
                 intent.putExtra("type", "GoodsInfo");
                 startActivity(intent);
             } else {
-                ToastUtil.show(R.string.please_login);
+                ToastUtil.showShortToast(R.string.please_login);
                 openActivity(UserMainActivity.this, WicityLoginActivity.class);
             }
             break;

@@ -265,7 +265,7 @@ public class DoorKnockerActivity extends PermissionHelperActivity implements Ble
     Thread scanThread = null;
 
     public synchronized void scanForDoors(){
-        ToastUtil.show("正在扫描门禁设备...");
+        ToastUtil.showShortToast("正在扫描门禁设备...");
         if (!bluetoothAdapter.isEnabled()) {
             Message mgs = new Message();
             mgs.what = 5;
@@ -274,7 +274,7 @@ public class DoorKnockerActivity extends PermissionHelperActivity implements Ble
             long currentTime = System.currentTimeMillis();
             long timeout = currentTime - lastScanTime;
             if(devicesByAddress.size() == 0 && timeout>openDoorTimeout){
-                ToastUtil.show("扫描不到开门设备,请靠近门禁试试");
+                ToastUtil.showShortToast("扫描不到开门设备,请靠近门禁试试");
                 lastScanTime = System.currentTimeMillis();
                 return ;
             }

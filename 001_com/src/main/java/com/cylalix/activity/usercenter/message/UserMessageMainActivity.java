@@ -93,7 +93,7 @@ public class UserMessageMainActivity extends BaseActivity {
 	}
 
 	private void showError(String error) {
-		ToastUtil.show(error);
+		ToastUtil.showShortToast(error);
 	}
 
 	protected void onDestroy() {

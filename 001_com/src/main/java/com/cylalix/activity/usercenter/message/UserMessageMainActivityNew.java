@@ -176,7 +176,7 @@ public class UserMessageMainActivityNew extends BaseActivity implements
 	}
 
 	private void showError(String error) {
-		ToastUtil.show(error);
+		ToastUtil.showShortToast(error);
 	}
 
 	protected void onDestroy() {
