@@ -1,0 +1,170 @@
+package com.cmic.cmlife.common.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.cmic.cmlife.common.scheme.SchemeManager;
+import com.cmic.cmlife.common.scheme.bean.SchemeBean;
+import com.cmic.cmlife.ui.main.CommonListFragment;
+import com.cylalix.wicity.china.R;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.router.ShadowDexFile;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * The topic page, opened by a life://topic link as SchemeHandler opens it, with columnId "id|subId":
+ * the column's tabs come from the server, the sub-column's tab is chosen, and each tab lists its
+ * cards.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CommonCardActivityTest {
+    // The app's servers (assets server_config.properties) are on this machine, port 8080.
+    private final MockWebServer server = new MockWebServer();
+    private final List<String> paths = new CopyOnWriteArrayList<>();
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        // ARouter keeps the first test's Application: start it on this one
+        ShadowDexFile.startRouterOn(app);
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                paths.add(path);
+                if (path.startsWith("/AppClientServer/service/v6c/column/query?columnId=701")) {
+                    return new MockResponse().setBody("{\"result\":\"001000\",\"body\":[{\"columnId\":\"701\",\"columnName\":\"夏日专题\","
+                            + "\"extProps\":{\"tabs\":[1,2]},\"subColumns\":["
+                            + "{\"columnId\":\"7011\",\"columnName\":\"推荐\",\"extProps\":{\"cardStyle\":\"9\"}},"
+                            + "{\"columnId\":\"7012\",\"columnName\":\"游戏\",\"extProps\":{\"cardStyle\":\"9\"}}]}]}");
+                }
+                if (path.contains("/column/queryColRes?columnId=7012")) {
+                    return new MockResponse().setBody(cards("70121", "热门游戏", "消消乐"));
+                }
+                if (path.contains("/column/queryColRes?columnId=7011")) {
+                    return new MockResponse().setBody(cards("70111", "本周推荐", "天气通"));
+                }
+                return new MockResponse().setBody("{\"result\":\"001000\",\"body\":[]}");
+            }
+        });
+        server.start(8080);
+    }
+
+    private static String cards(String id, String name, String resName) {
+        return "{\"result\":\"001000\",\"body\":[{\"columnId\":\"" + id + "\",\"columnName\":\"" + name + "\",\"isLeaf\":\"1\","
+                + "\"extProps\":{\"cardStyle\":\"9\",\"titleStyle\":\"2\"},"
+                + "\"resources\":[{\"resId\":\"R1\",\"resName\":\"" + resName + "\",\"resType\":\"4\",\"extCols\":{},"
+                + "\"extProps\":{\"p1\":\"" + resName + "\",\"p2\":\"限时秒杀\",\"p5\":\"抢购\"}}]}]}";
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    private static void idleUntil(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 250 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(condition.call());
+    }
+
+    private static String allText(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(allText(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    @Test
+    public void aTopicLinkShowsTheColumnsTabsWithTheSubColumnChosen() throws Exception {
+        SchemeBean bean = SchemeManager.getInstance().parseString("life://topic?cid=701|7012");
+        assertEquals(2, bean.type);
+        SchemeManager.getInstance().handleScheme(app, bean);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(CommonCardActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("701|7012", intent.getStringExtra("columnId"));
+
+        CommonCardActivity topic = Robolectric.buildActivity(CommonCardActivity.class, intent).setup().get();
+        TextView title = topic.findViewById(R.id.tv_title);
+        idleUntil(() -> "夏日专题".equals(title.getText().toString()));
+        // only the column's own id goes to the server
+        assertTrue(paths.contains("/AppClientServer/service/v6c/column/query?columnId=701"));
+
+        TabLayout tabs = topic.findViewById(R.id.tablayout);
+        assertEquals(View.VISIBLE, tabs.getVisibility());
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("推荐", ((TextView) tabs.getTabAt(0).getCustomView().findViewById(R.id.tv_tab)).getText().toString());
+        assertEquals("游戏", ((TextView) tabs.getTabAt(1).getCustomView().findViewById(R.id.tv_tab)).getText().toString());
+        ViewPager pager = topic.findViewById(R.id.viewpager);
+        assertEquals(1, pager.getCurrentItem());
+
+        // the chosen tab lists its column's cards
+        FragmentPagerAdapter adapter = (FragmentPagerAdapter) pager.getAdapter();
+        Fragment games = adapter.getItem(1);
+        assertTrue(games instanceof CommonListFragment);
+        RecyclerView list = games.getView().findViewById(R.id.rv_list);
+        idleUntil(() -> list.getAdapter().getItemCount() > 0);
+        assertTrue(paths.toString(), paths.stream().anyMatch(p -> p.contains("/column/queryColRes?columnId=7012")));
+        layOut(list);
+        assertTrue(allText(list), allText(list).contains("热门游戏"));
+        assertTrue(allText(list), allText(list).contains("消消乐"));
+        assertTrue(allText(list), allText(list).contains("限时秒杀"));
+        assertTrue(allText(list), allText(list).contains("抢购"));
+
+        // the other tab, chosen, shows its own
+        tabs.getTabAt(0).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, pager.getCurrentItem());
+        RecyclerView first = adapter.getItem(0).getView().findViewById(R.id.rv_list);
+        idleUntil(() -> first.getAdapter().getItemCount() > 0);
+        layOut(first);
+        assertTrue(allText(first), allText(first).contains("本周推荐"));
+    }
+}
