@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import app.router.ShadowDexFile;
 import com.cmic.cmlife.common.util.SpUtils;
 import com.cmic.cmlife.ui.main.MainActivity;
 import com.cylalix.wicity.china.R;
@@ -34,6 +35,8 @@ public class UpdateActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        // ARouter keeps the first test's Application: start it on this one
+        ShadowDexFile.startRouterOn(RuntimeEnvironment.getApplication());
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
