@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.router.ShadowDexFile;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.cmic.cmlife.common.util.SpUtils;
 import com.cmic.cmlife.ui.imageviewer.ImageBrowseActivity;
 import com.cmic.cmlife.ui.web.client.WapWebViewClient;
 import com.cmic.filedownloader.been.MmItem;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,6 +48,8 @@ public class AppDetailActivityTest {
     // The app's servers (assets server_config.properties) are on this machine, port 8080.
     private final MockWebServer server = new MockWebServer();
     private final List<String> paths = new CopyOnWriteArrayList<>();
+    private final List<String> rpcs = new CopyOnWriteArrayList<>();
+    private volatile boolean collected;
     private Application app;
 
     private static String detail(String contentId, String name) {
@@ -67,6 +72,17 @@ public class AppDetailActivityTest {
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getPath();
                 paths.add(path);
+                if (path.equals("/AppClientServer/service/rpc")) {
+                    String body = request.getBody().readUtf8();
+                    rpcs.add(body);
+                    if (body.contains("\"msgname\":\"checkcollectreq\"")) {
+                        return new MockResponse().setBody("{\"root\":{\"result\":\"001000\",\"body\":{\"isc\":\"" + (collected ? "1" : "0") + "\"}}}");
+                    }
+                    if (body.contains("\"msgname\":\"collectionreq\"")) {
+                        collected = body.contains("\"optype\":\"0\"");
+                        return new MockResponse().setBody("{\"root\":{\"result\":\"001000\"}}");
+                    }
+                }
                 if (path.contains("requestid=app_info_forward_v2&contentid=C200")) {
                     return new MockResponse().setBody(detail("C200", "天气通"));
                 }
@@ -198,6 +214,29 @@ public class AppDetailActivityTest {
         AppDetailActivity refused = Robolectric.buildActivity(AppDetailActivity.class, nextStarted(AppDetailActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("", text(refused, R.id.app_name));
+    }
+
+    @Test
+    public void aSignedInUserCollectsTheApp() throws Exception {
+        SpUtils.putBoolean("is_login", true);
+        SpUtils.putString("user_id", "42");
+        MmItem item = new MmItem();
+        item.contentId = "C200";
+        item.resId = "RES200";
+        ARouter.getInstance().build("/appdetail/AppDetailActivity").withSerializable("item", item).navigation(app);
+        AppDetailActivity detail = Robolectric.buildActivity(AppDetailActivity.class, nextStarted(AppDetailActivity.class)).setup().get();
+        idleUntil(() -> "天气通".equals(text(detail, R.id.app_name)));
+        ImageView collect = detail.findViewById(R.id.iv_collect);
+        assertEquals(View.VISIBLE, collect.getVisibility());
+        idleUntil(() -> rpcs.stream().anyMatch(b -> b.contains("checkcollectreq") && b.contains("RES200")));
+        assertEquals(R.mipmap.nav_icon_collect, shadowOf(collect.getDrawable()).getCreatedFromResId());
+
+        click(collect);
+        idleUntil(() -> collected);
+        assertTrue(rpcs.stream().anyMatch(b -> b.contains("collectionreq") && b.contains("\"nodeid\":\"RES200\"")));
+        // the state is asked again, and the icon shows it
+        idleUntil(() -> shadowOf(collect.getDrawable()).getCreatedFromResId() == R.mipmap.nav_icon_collected);
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
     }
 
     private static String allText(View view) {
