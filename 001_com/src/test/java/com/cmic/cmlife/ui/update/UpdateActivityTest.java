@@ -32,6 +32,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 public class UpdateActivityTest {
     // The app's servers (assets server_config.properties) are on this machine, port 8080.
     private final MockWebServer server = new MockWebServer();
+    // the version the server offers (this build is 1165)
+    private volatile int newVersion = 9999;
 
     @Before
     public void setUp() throws Exception {
@@ -42,7 +44,7 @@ public class UpdateActivityTest {
             public MockResponse dispatch(RecordedRequest request) {
                 if (request.getBody().readUtf8().contains("\"msgname\":\"checkupdatereq\"")) {
                     return new MockResponse().setBody("{\"root\":{\"body\":{\"title\":\"4.5.0\",\"desc\":\"新版本\","
-                            + "\"downurl\":\"http://127.0.0.1:8080/life.apk\",\"updateflag\":\"1\",\"newversion\":9999,"
+                            + "\"downurl\":\"http://127.0.0.1:8080/life.apk\",\"updateflag\":\"1\",\"newversion\":" + newVersion + ","
                             + "\"ppversion\":\"202201010000000\"}}}");
                 }
                 return new MockResponse().setBody("{}");
@@ -78,6 +80,19 @@ public class UpdateActivityTest {
         assertEquals("新版本", ((TextView) offer.findViewById(R.id.tv_content)).getText().toString());
         offer.findViewById(R.id.btn_negative).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+
+        Dialog privacy = ShadowDialog.getLatestDialog();
+        assertTrue(privacy instanceof PrivacyPolicyDialog && privacy.isShowing());
+        privacy.findViewById(R.id.btn_positive).performClick();
+        assertEquals("202201010000000", SpUtils.getString("private_version", ""));
+        assertTrue(update.isFinishing());
+    }
+
+    @Test
+    public void withNoNewVersionOnlyTheNewPrivacyPolicyIsAsked() throws Exception {
+        newVersion = 1000;
+        Robolectric.buildActivity(MainActivity.class).setup();
+        UpdateActivity update = Robolectric.buildActivity(UpdateActivity.class, nextStarted(UpdateActivity.class)).setup().get();
 
         Dialog privacy = ShadowDialog.getLatestDialog();
         assertTrue(privacy instanceof PrivacyPolicyDialog && privacy.isShowing());
