@@ -89,6 +89,14 @@ public class AppDetailActivityTest {
                 if (path.contains("requestid=app_info_forward_v2&contentid=C300")) {
                     return new MockResponse().setBody(detail("C300", "地图导航与出行助手专业版本"));
                 }
+                if (path.contains("requestid=recomendapps_detail&contentid=C200")) {
+                    StringBuilder items = new StringBuilder();
+                    for (int i = 1; i <= 5; i++) {
+                        items.append(i > 1 ? "," : "").append("{\"name\":\"推荐").append(i)
+                                .append("\",\"contentId\":\"R").append(i).append("\",\"appUid\":\"com.example.r").append(i).append("\"}");
+                    }
+                    return new MockResponse().setBody("{\"shouldDisplayRandom\":false,\"recommendsData\":{\"recommends\":[{\"items\":[" + items + "]}]}}");
+                }
                 if (path.contains("requestid=app_permission_library")) {
                     return new MockResponse().setBody("{\"permissions\":["
                             + "{\"permissionLabel\":\"读取位置\",\"permissionType\":0},"
@@ -155,7 +163,19 @@ public class AppDetailActivityTest {
         assertEquals("2.1.0", text(detail, R.id.tv_version));
         assertEquals("某公司", text(detail, R.id.tv_provider));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.layout_download).getVisibility());
-        idleUntil(() -> paths.contains("/t.do?requestid=recomendapps_detail&contentid=C200"));
+        // recommendations: one group of five, named as the screen names an unnamed group
+        RecyclerView recommends = detail.findViewById(R.id.rv_recommend);
+        idleUntil(() -> recommends.getAdapter().getItemCount() == 1);
+        assertTrue(paths.contains("/t.do?requestid=recomendapps_detail&contentid=C200"));
+        layOut(recommends);
+        assertTrue(allText(recommends), allText(recommends).contains("猜你喜欢"));
+        RecyclerView row = recommends.getChildAt(0).findViewById(R.id.rv_recommend);
+        layOut(row);
+        assertTrue(allText(row), allText(row).contains("推荐1"));
+        // a recommended app opens its own detail
+        click(row.getChildAt(1));
+        Intent other = nextStarted(AppDetailActivity.class);
+        assertEquals("R2", ((MmItem) other.getSerializableExtra("item")).contentId);
 
         // permissions
         click(detail.findViewById(R.id.permission_container));
@@ -165,8 +185,7 @@ public class AppDetailActivityTest {
         RecyclerView list = permissions.findViewById(R.id.permission_rv);
         idleUntil(() -> list.getAdapter().getItemCount() == 2);
         assertTrue(paths.contains("/t.do?requestid=app_permission_library&contentid=C200"));
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        layOut(list);
         assertTrue(allText(list).contains("读取位置"));
         assertTrue(allText(list).contains("拨打电话"));
 
@@ -237,6 +256,12 @@ public class AppDetailActivityTest {
         // the state is asked again, and the icon shows it
         idleUntil(() -> shadowOf(collect.getDrawable()).getCreatedFromResId() == R.mipmap.nav_icon_collected);
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
     }
 
     private static String allText(View view) {
