@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.router.ShadowDexFile;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.cmic.cmlife.common.util.SpUtils;
 import com.cmic.cmlife.ui.imageviewer.ImageBrowseActivity;
 import com.cmic.cmlife.ui.web.client.WapWebViewClient;
 import com.cmic.filedownloader.been.MmItem;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,6 +48,8 @@ public class AppDetailActivityTest {
     // The app's servers (assets server_config.properties) are on this machine, port 8080.
     private final MockWebServer server = new MockWebServer();
     private final List<String> paths = new CopyOnWriteArrayList<>();
+    private final List<String> rpcs = new CopyOnWriteArrayList<>();
+    private volatile boolean collected;
     private Application app;
 
     private static String detail(String contentId, String name) {
@@ -67,11 +72,30 @@ public class AppDetailActivityTest {
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getPath();
                 paths.add(path);
+                if (path.equals("/AppClientServer/service/rpc")) {
+                    String body = request.getBody().readUtf8();
+                    rpcs.add(body);
+                    if (body.contains("\"msgname\":\"checkcollectreq\"")) {
+                        return new MockResponse().setBody("{\"root\":{\"result\":\"001000\",\"body\":{\"isc\":\"" + (collected ? "1" : "0") + "\"}}}");
+                    }
+                    if (body.contains("\"msgname\":\"collectionreq\"")) {
+                        collected = body.contains("\"optype\":\"0\"");
+                        return new MockResponse().setBody("{\"root\":{\"result\":\"001000\"}}");
+                    }
+                }
                 if (path.contains("requestid=app_info_forward_v2&contentid=C200")) {
                     return new MockResponse().setBody(detail("C200", "天气通"));
                 }
                 if (path.contains("requestid=app_info_forward_v2&contentid=C300")) {
                     return new MockResponse().setBody(detail("C300", "地图导航与出行助手专业版本"));
+                }
+                if (path.contains("requestid=recomendapps_detail&contentid=C200")) {
+                    StringBuilder items = new StringBuilder();
+                    for (int i = 1; i <= 5; i++) {
+                        items.append(i > 1 ? "," : "").append("{\"name\":\"推荐").append(i)
+                                .append("\",\"contentId\":\"R").append(i).append("\",\"appUid\":\"com.example.r").append(i).append("\"}");
+                    }
+                    return new MockResponse().setBody("{\"shouldDisplayRandom\":false,\"recommendsData\":{\"recommends\":[{\"items\":[" + items + "]}]}}");
                 }
                 if (path.contains("requestid=app_permission_library")) {
                     return new MockResponse().setBody("{\"permissions\":["
@@ -139,7 +163,19 @@ public class AppDetailActivityTest {
         assertEquals("2.1.0", text(detail, R.id.tv_version));
         assertEquals("某公司", text(detail, R.id.tv_provider));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.layout_download).getVisibility());
-        idleUntil(() -> paths.contains("/t.do?requestid=recomendapps_detail&contentid=C200"));
+        // recommendations: one group of five, named as the screen names an unnamed group
+        RecyclerView recommends = detail.findViewById(R.id.rv_recommend);
+        idleUntil(() -> recommends.getAdapter().getItemCount() == 1);
+        assertTrue(paths.contains("/t.do?requestid=recomendapps_detail&contentid=C200"));
+        layOut(recommends);
+        assertTrue(allText(recommends), allText(recommends).contains("猜你喜欢"));
+        RecyclerView row = recommends.getChildAt(0).findViewById(R.id.rv_recommend);
+        layOut(row);
+        assertTrue(allText(row), allText(row).contains("推荐1"));
+        // a recommended app opens its own detail
+        click(row.getChildAt(1));
+        Intent other = nextStarted(AppDetailActivity.class);
+        assertEquals("R2", ((MmItem) other.getSerializableExtra("item")).contentId);
 
         // permissions
         click(detail.findViewById(R.id.permission_container));
@@ -149,8 +185,7 @@ public class AppDetailActivityTest {
         RecyclerView list = permissions.findViewById(R.id.permission_rv);
         idleUntil(() -> list.getAdapter().getItemCount() == 2);
         assertTrue(paths.contains("/t.do?requestid=app_permission_library&contentid=C200"));
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        layOut(list);
         assertTrue(allText(list).contains("读取位置"));
         assertTrue(allText(list).contains("拨打电话"));
 
@@ -198,6 +233,35 @@ public class AppDetailActivityTest {
         AppDetailActivity refused = Robolectric.buildActivity(AppDetailActivity.class, nextStarted(AppDetailActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("", text(refused, R.id.app_name));
+    }
+
+    @Test
+    public void aSignedInUserCollectsTheApp() throws Exception {
+        SpUtils.putBoolean("is_login", true);
+        SpUtils.putString("user_id", "42");
+        MmItem item = new MmItem();
+        item.contentId = "C200";
+        item.resId = "RES200";
+        ARouter.getInstance().build("/appdetail/AppDetailActivity").withSerializable("item", item).navigation(app);
+        AppDetailActivity detail = Robolectric.buildActivity(AppDetailActivity.class, nextStarted(AppDetailActivity.class)).setup().get();
+        idleUntil(() -> "天气通".equals(text(detail, R.id.app_name)));
+        ImageView collect = detail.findViewById(R.id.iv_collect);
+        assertEquals(View.VISIBLE, collect.getVisibility());
+        idleUntil(() -> rpcs.stream().anyMatch(b -> b.contains("checkcollectreq") && b.contains("RES200")));
+        assertEquals(R.mipmap.nav_icon_collect, shadowOf(collect.getDrawable()).getCreatedFromResId());
+
+        click(collect);
+        idleUntil(() -> collected);
+        assertTrue(rpcs.stream().anyMatch(b -> b.contains("collectionreq") && b.contains("\"nodeid\":\"RES200\"")));
+        // the state is asked again, and the icon shows it
+        idleUntil(() -> shadowOf(collect.getDrawable()).getCreatedFromResId() == R.mipmap.nav_icon_collected);
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
     }
 
     private static String allText(View view) {
