@@ -7,6 +7,8 @@
 package cloudserver;
 
 import com.chinamobile.mcloud.sdk.base.data.McsCatalogInfo;
+import com.chinamobile.mcloud.sdk.base.data.McsContentInfo;
+import com.chinamobile.mcloud.sdk.base.data.McsContentItem;
 import com.chinamobile.mcloud.sdk.base.data.createcatalogext.McsCreateCatalogExt;
 import com.chinamobile.mcloud.sdk.base.data.createcatalogext.McsCreateCatalogExtRsp;
 import com.chinamobile.mcloud.sdk.base.data.downloadrequest.McsDownloadRequestReq;
@@ -16,6 +18,10 @@ import com.chinamobile.mcloud.sdk.base.data.getdisk.McsGetDiskReq;
 import com.chinamobile.mcloud.sdk.base.data.getdisk.McsGetDiskResult;
 import com.chinamobile.mcloud.sdk.base.data.getdisk.McsGetDiskRsp;
 import com.chinamobile.mcloud.sdk.base.data.getdiskinfo.McsDiskInfo;
+import com.chinamobile.mcloud.sdk.base.data.mgtvirdirinfo.McsMgtVirDirInfo;
+import com.chinamobile.mcloud.sdk.base.data.qryOneDayChange.McsQryOneDayChangeReq;
+import com.chinamobile.mcloud.sdk.base.data.qryOneDayChange.McsQryOneDayChangeResObject;
+import com.chinamobile.mcloud.sdk.base.data.qryOneDayChange.McsQryOneDayChangeRsp;
 import com.chinamobile.mcloud.sdk.base.data.getdiskinfo.McsGetDiskInfoRsp;
 import com.chinamobile.mcloud.sdk.base.data.refreshtoken.AutoTokenReq;
 import com.chinamobile.mcloud.sdk.base.data.refreshtoken.AutoTokenRsp;
@@ -62,6 +68,8 @@ public final class CloudServer {
 
     private final HttpServer server;
     private final SecureRandom random = new SecureRandom();
+    /** The number of the last change made to a drive. */
+    private final java.util.concurrent.atomic.AtomicLong lastRecord = new java.util.concurrent.atomic.AtomicLong();
     private final Persister xml = new Persister();
     /** Phone number to the one-time code last sent to it. */
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
@@ -88,6 +96,10 @@ public final class CloudServer {
         server.createContext("/richlifeApp/devapp/IUploadAndDownload", this::uploadAndDownload);
         server.createContext("/richlifeApp/devapp/IUser", this::user);
         server.createContext("/richlifeApp/devapp/ICatalog", this::catalog);
+        // The day's changes are asked with a doubled slash after the host ("//richlifeApp/devapp/IChange"),
+        // which the HTTP server's parser reads as a host name followed by the path "/devapp/IChange".
+        server.createContext("/richlifeApp/devapp/IChange", this::oneDayChange);
+        server.createContext("/devapp/IChange", this::oneDayChange);
         server.createContext("/andAlbum/openApi/getUserInfo", this::familyUser);
         server.createContext("/upload/", this::receiveBytes);
         server.createContext("/andAlbum/openApi/getFileDownLoadURL", this::familyDownloadUrl);
@@ -141,8 +153,15 @@ public final class CloudServer {
         node.name = name;
         node.data = data;
         node.size = data.length;
+        node.recordId = lastRecord.incrementAndGet();
+        node.day = new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date());
         drive(family ? familyDrives : drives, account).nodes.put(node.id, node);
         return node;
+    }
+
+    /** Whether the account's personal cloud holds the file. */
+    public boolean holds(String account, String contentId) {
+        return drive(drives, account).nodes.containsKey(contentId);
     }
 
     /** The names of the folders in a folder of the account's personal cloud. */
@@ -295,6 +314,13 @@ public final class CloudServer {
             }
             rsp.getDiskResult.nodeCount = rsp.getDiskResult.catalogList.size();
             reply(exchange, 200, write(rsp));
+        } else if (body.contains("<mgtVirDirInfo")) {
+            McsMgtVirDirInfo in = parse(body, McsMgtVirDirInfo.class);
+            // Operation 2 takes the files out of the drive.
+            if (in.mgtVirDirInfoReq.opr == 2 && in.mgtVirDirInfoReq.contentIDList != null) {
+                drive.nodes.keySet().removeAll(in.mgtVirDirInfoReq.contentIDList.contentIDList);
+            }
+            reply(exchange, 200, "<result resultCode=\"0\"/>");
         } else if (body.contains("<createCatalogExt")) {
             McsCreateCatalogExt in = parse(body, McsCreateCatalogExt.class);
             String parent = in.createCatalogExtReq.parentcatalogID;
@@ -318,6 +344,40 @@ public final class CloudServer {
         } else {
             reply(exchange, 200, String.format(ERROR, 9000, "unknown request"));
         }
+    }
+
+    /** One day's new files of one type in the personal cloud, from the change numbered startId on. */
+    private void oneDayChange(HttpExchange exchange) throws IOException {
+        String account = account(exchange);
+        McsQryOneDayChangeReq in = parse(body(exchange), McsQryOneDayChangeReq.class);
+        if (account == null) {
+            reply(exchange, 200, XML_TOKEN_EXPIRED);
+            return;
+        }
+        long from = Long.parseLong(in.startId);
+        java.util.List<Node> found = new ArrayList<>();
+        for (Node node : drive(drives, account).nodes.values()) {
+            if (!node.folder && node.day.equals(in.date) && node.recordId >= from
+                    && String.valueOf(node.type()).equals(in.typeFilter)) {
+                found.add(node);
+            }
+        }
+        found.sort(java.util.Comparator.comparingLong(node -> node.recordId));
+        McsQryOneDayChangeRsp rsp = new McsQryOneDayChangeRsp();
+        rsp.qryResentChangeRspObject = new McsQryOneDayChangeResObject();
+        rsp.qryResentChangeRspObject.items = new ArrayList<>();
+        for (Node node : found.subList(0, Math.min(found.size(), Integer.parseInt(in.num)))) {
+            McsContentItem item = new McsContentItem();
+            item.recordId = node.recordId;
+            item.contentInfo = new McsContentInfo();
+            item.contentInfo.contentID = node.id;
+            item.contentInfo.contentName = node.name;
+            item.contentInfo.contentSize = String.valueOf(node.size);
+            item.contentInfo.contentType = node.type();
+            item.contentInfo.thumbnailURL = url() + "/download/" + node.id;
+            rsp.qryResentChangeRspObject.items.add(item);
+        }
+        reply(exchange, 200, write(rsp));
     }
 
     /** Where a file of the account's family cloud is downloaded from (the personal cloud's is asked in IUploadAndDownload). */
@@ -481,6 +541,24 @@ public final class CloudServer {
         boolean folder;
         /** The folder that holds it. */
         String parent;
+        /** The number of the change that brought it, and the day of it (yyyyMMdd). */
+        long recordId;
+        String day;
+
+        /** The kind of file its name tells: 1 picture, 2 music, 3 video, 5 document, 0 other. */
+        long type() {
+            String suffix = name.substring(name.lastIndexOf('.') + 1).toLowerCase();
+            if (suffix.matches("jpe?g|png|gif|bmp|webp")) {
+                return 1;
+            } else if (suffix.matches("mp3|m4a|aac|wav|flac")) {
+                return 2;
+            } else if (suffix.matches("mp4|mov|avi|mkv|3gp")) {
+                return 3;
+            } else if (suffix.matches("docx?|xlsx?|pptx?|pdf|txt")) {
+                return 5;
+            }
+            return 0;
+        }
 
         McsCatalogInfo catalog() {
             McsCatalogInfo info = new McsCatalogInfo();

@@ -9,8 +9,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.cloudsdkglide.load.resource.bitmap.g_2;
-import com.bumptech.cloudsdkglide.load.resource.bitmap.r_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.chinamobile.mcloud.sdk.base.base.NoDoubleClickListener;
 import com.chinamobile.mcloud.sdk.base.base.RecyclerBaseAdapter;
 import com.chinamobile.mcloud.sdk.base.data.McsContentInfo;
@@ -18,7 +19,6 @@ import com.chinamobile.mcloud.sdk.base.data.McsContentItem;
 import com.chinamobile.mcloud.sdk.base.util.SystemUtil;
 import com.chinamobile.mcloud.sdk.common.R;
 
-import m2.c_2;
 
 /**
  * Grid adapter for picture thumbnails with a manager-mode selection tick; the selection
@@ -61,11 +61,11 @@ public class MorePictureAdapter extends RecyclerBaseAdapter<McsContentItem, More
             return;
         }
         String thumbnailURL = info.thumbnailURL;
-        c_2.u(holder.img_content.getContext()).l(thumbnailURL)
-                .i0(new g_2(), new r_2(SystemUtil.dip2px(holder.itemView.getContext(), 4)))
-                .U(R.drawable.shape_placeholder_radius_4)
-                .j(R.drawable.shape_placeholder_radius_4)
-                .v0(holder.img_content);
+        Glide.with(holder.img_content.getContext()).load(thumbnailURL)
+                .transform(new CenterCrop(), new RoundedCorners(SystemUtil.dip2px(holder.itemView.getContext(), 4)))
+                .placeholder(R.drawable.shape_placeholder_radius_4)
+                .error(R.drawable.shape_placeholder_radius_4)
+                .into(holder.img_content);
 
         holder.img_select.setVisibility(mode_manager ? View.VISIBLE : View.GONE);
         // Clears stale selections whenever the adapter is out of manager mode.

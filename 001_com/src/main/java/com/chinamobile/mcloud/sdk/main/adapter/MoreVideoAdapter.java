@@ -9,8 +9,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.cloudsdkglide.load.resource.bitmap.g_2;
-import com.bumptech.cloudsdkglide.load.resource.bitmap.r_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.chinamobile.mcloud.sdk.base.base.NoDoubleClickListener;
 import com.chinamobile.mcloud.sdk.base.base.RecyclerBaseAdapter;
 import com.chinamobile.mcloud.sdk.base.data.McsContentInfo;
@@ -18,7 +19,6 @@ import com.chinamobile.mcloud.sdk.base.data.McsContentItem;
 import com.chinamobile.mcloud.sdk.base.util.SystemUtil;
 import com.chinamobile.mcloud.sdk.common.R;
 
-import m2.c_2;
 
 /**
  * Grid adapter for video thumbnails. Selection bookkeeping matches the picture grid; this one adds
@@ -60,11 +60,11 @@ public class MoreVideoAdapter extends RecyclerBaseAdapter<McsContentItem, MoreVi
             return;
         }
         String thumbnailURL = info.thumbnailURL;
-        c_2.u(holder.itemView.getContext()).l(thumbnailURL)
-                .i0(new g_2(), new r_2(SystemUtil.dip2px(holder.itemView.getContext(), 4)))
-                .U(R.drawable.shape_placeholder_radius_4)
-                .j(R.drawable.shape_placeholder_radius_4)
-                .v0(holder.img_content);
+        Glide.with(holder.itemView.getContext()).load(thumbnailURL)
+                .transform(new CenterCrop(), new RoundedCorners(SystemUtil.dip2px(holder.itemView.getContext(), 4)))
+                .placeholder(R.drawable.shape_placeholder_radius_4)
+                .error(R.drawable.shape_placeholder_radius_4)
+                .into(holder.img_content);
         // Set on every bind, so every video cell shows the badge whatever the shared layout's
         // default is.
         holder.img_play.setVisibility(View.VISIBLE);

@@ -14,7 +14,7 @@ public class McsMgtVirDirInfoReq implements Serializable {
     public String account;
 
     @Element(name = "opr", required = false)
-    public int opr;
+    public long opr;
 
     @Element(name = "virCatalogID", required = false)
     public String virCatalogID;
