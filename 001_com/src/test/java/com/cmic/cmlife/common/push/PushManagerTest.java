@@ -19,11 +19,13 @@ import androidx.work.impl.WorkManagerInitializer;
 import androidx.work.impl.model.WorkSpec;
 
 import com.cmic.cmlife.common.activity.CommonCardActivity;
+import com.cmic.cmlife.common.util.DatabaseProvider;
 import com.cmic.cmlife.model.main.column.bean.ColumnResourceData;
 import com.cmic.cmlife.ui.appdetail.AppDetailActivity;
 import com.cmic.cmlife.ui.main.MainActivity;
 import com.cmic.cmlife.ui.web.WebActivity;
 import com.cmic.filedownloader.been.MmItem;
+import com.cmic.pushmanager.CmicPushManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,6 +74,11 @@ public class PushManagerTest {
         });
         server.start(8080);
         app = RuntimeEnvironment.getApplication();
+        // The messages shown are kept in the app database, opened once a process; each test is a
+        // new install.
+        java.lang.reflect.Field database = DatabaseProvider.class.getDeclaredField("instance");
+        database.setAccessible(true);
+        database.set(null, null);
     }
 
     @After
@@ -127,6 +134,28 @@ public class PushManagerTest {
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, shadowOf(manager).size());
+    }
+
+    @Test
+    public void onAPhoneOfNoPushVendorThePushStaysTheAppsOwn() {
+        List<Boolean> results = new java.util.ArrayList<>();
+        CmicPushManager.unregisterPush();
+        CmicPushManager.oppoAppKey = "key";
+        CmicPushManager.oppoAppSecret = "secret";
+        CmicPushManager.init(app, new CmicPushManager.PushCallback() {
+            @Override
+            public void onResult(boolean pushOn) {
+                results.add(pushOn);
+            }
+
+            @Override
+            public void onRegistered(String rid, CmicPushManager.PushType type) {
+            }
+        });
+        CmicPushManager.registerPush();
+        // OPPO, Huawei and Xiaomi decline; vivo answers that its service is missing
+        assertEquals("[false]", results.toString());
+        assertEquals(CmicPushManager.PushType.SELF, CmicPushManager.getPushType());
     }
 
     @Test
