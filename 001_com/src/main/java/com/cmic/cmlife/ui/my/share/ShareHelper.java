@@ -3,7 +3,6 @@ package com.cmic.cmlife.ui.my.share;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,6 +21,7 @@ import com.cmic.cmlife.model.main.column.bean.ColumnResourceData;
 import com.cmic.cmlife.model.share.ShareManager;
 import com.cmic.cmlife.model.share.response.SharePicResponse;
 import com.cmic.common.tool.data.android.NetworkUtil;
+import com.cmic.common.tool.data.android.PackageUtil;
 import com.cmic.common.tool.data.android.StringUtil;
 import com.cmic.common.tool.data.android.SystemUtil;
 import com.cmic.common.tool.data.android.ThreadUtil;
@@ -264,11 +264,6 @@ public class ShareHelper {
      * Whether the Weibo client, through which the Weibo share goes, is installed.
      */
     public static boolean isWeiboInstalled() {
-        try {
-            App.getInstance().getPackageManager().getPackageInfo("com.sina.weibo", 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
+        return PackageUtil.isPackageInstalled("com.sina.weibo");
     }
 }
