@@ -1,8 +1,8 @@
 /*
  * Stand-in for the Weibo SDK's share handler (see com.sina.weibo.sdk.WbSdk). The Weibo client
- * that would post the message is not here: a message is kept, not sent; the result that comes
- * back to the screen is a cancel when nothing came back, and otherwise a failure, as the SDK
- * answers when the client cannot be reached.
+ * that would post the message is not here: a message is not sent; the result that comes back to
+ * the screen is a cancel when nothing came back, and otherwise a failure, as the SDK answers when
+ * the client cannot be reached.
  */
 package com.sina.weibo.sdk.share;
 
@@ -13,28 +13,20 @@ import com.sina.weibo.sdk.WbSdk;
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
 
 public class WbShareHandler {
-    private boolean registered;
-    private WeiboMultiMessage message;
-
     public WbShareHandler(Activity activity) {
     }
 
     public boolean registerApp() {
-        registered = WbSdk.isInstalled();
-        return registered;
+        return WbSdk.isInstalled();
     }
 
     public void shareMessage(WeiboMultiMessage message, boolean clientOnly) {
-        if (registered) {
-            this.message = message;
-        }
     }
 
     public void doResultIntent(Intent data, WbShareCallback callback) {
         if (callback == null) {
             return;
         }
-        message = null;
         if (data == null) {
             callback.onWbShareCancel();
         } else {
