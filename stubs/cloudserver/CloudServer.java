@@ -154,7 +154,6 @@ public final class CloudServer {
         node.data = data;
         node.size = data.length;
         node.recordId = lastRecord.incrementAndGet();
-        node.day = new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date());
         drive(family ? familyDrives : drives, account).nodes.put(node.id, node);
         return node;
     }
@@ -357,7 +356,7 @@ public final class CloudServer {
         long from = Long.parseLong(in.startId);
         java.util.List<Node> found = new ArrayList<>();
         for (Node node : drive(drives, account).nodes.values()) {
-            if (!node.folder && node.day.equals(in.date) && node.recordId >= from
+            if (!node.folder && node.time.substring(0, 8).equals(in.date) && node.recordId >= from
                     && String.valueOf(node.type()).equals(in.typeFilter)) {
                 found.add(node);
             }
@@ -374,6 +373,7 @@ public final class CloudServer {
             item.contentInfo.contentName = node.name;
             item.contentInfo.contentSize = String.valueOf(node.size);
             item.contentInfo.contentType = node.type();
+            item.contentInfo.updateTime = node.time;
             item.contentInfo.thumbnailURL = url() + "/download/" + node.id;
             rsp.qryResentChangeRspObject.items.add(item);
         }
@@ -541,9 +541,10 @@ public final class CloudServer {
         boolean folder;
         /** The folder that holds it. */
         String parent;
-        /** The number of the change that brought it, and the day of it (yyyyMMdd). */
+        /** The number of the change that brought it. */
         long recordId;
-        String day;
+        /** When it was made (yyyyMMddHHmmss). */
+        final String time = new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date());
 
         /** The kind of file its name tells: 1 picture, 2 music, 3 video, 5 document, 0 other. */
         long type() {
@@ -565,7 +566,7 @@ public final class CloudServer {
             info.catalogID = id;
             info.catalogName = name;
             info.parentCatalogId = parent;
-            info.updateTime = "20240101120000";
+            info.updateTime = time;
             return info;
         }
     }
