@@ -8,7 +8,7 @@ import android.view.View;
  * hides the no-data view, hasPermission shows it with a text. A click on the error view asks the
  * listener to load again (onViewBound).
  */
-public class ViewInjector extends BaseErrorDeal {
+public class ViewInjector extends BaseErrorDeal implements BaseErrorDeal.IRetryDealListener {
 
 	public interface ViewListener {
 		void onViewBound();
@@ -20,51 +20,16 @@ public class ViewInjector extends BaseErrorDeal {
 		super(rootView);
 	}
 
-	public void setViewListener(final ViewListener listener) {
+	public void setViewListener(ViewListener listener) {
 		this.viewListener = listener;
-		setRetryDealListener(new IRetryDealListener() {
-			@Override
-			public boolean showErrorView() {
-				return ViewInjector.this.showErrorView();
-			}
+		setRetryDealListener(this);
+	}
 
-			@Override
-			public boolean hideErrorView() {
-				return ViewInjector.this.hideErrorView();
-			}
-
-			@Override
-			public boolean showLoadingView() {
-				return ViewInjector.this.showLoadingView();
-			}
-
-			@Override
-			public boolean hideLoadingView() {
-				return ViewInjector.this.hideLoadingView();
-			}
-
-			@Override
-			public boolean showNoDataView() {
-				return ViewInjector.this.showNoDataView();
-			}
-
-			@Override
-			public boolean showNoDataView(String msg) {
-				return ViewInjector.this.showNoDataView(msg);
-			}
-
-			@Override
-			public boolean hideNoDataView() {
-				return ViewInjector.this.hideNoDataView();
-			}
-
-			@Override
-			public void retryDeal() {
-				if (viewListener != null) {
-					viewListener.onViewBound();
-				}
-			}
-		});
+	@Override
+	public void retryDeal() {
+		if (viewListener != null) {
+			viewListener.onViewBound();
+		}
 	}
 
 	public boolean isConnected() {
