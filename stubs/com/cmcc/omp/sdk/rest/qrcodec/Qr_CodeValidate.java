@@ -15,7 +15,7 @@ import java.net.URLEncoder;
 
 public class Qr_CodeValidate {
 
-	static String server() {
+	public static String server() {
 		return System.getProperty("qrcodec.server.url", "http://127.0.0.1:8095/qrcodec");
 	}
 

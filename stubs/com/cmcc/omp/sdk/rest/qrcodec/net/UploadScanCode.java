@@ -7,6 +7,7 @@ package com.cmcc.omp.sdk.rest.qrcodec.net;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.cmcc.omp.sdk.rest.qrcodec.Qr_CodeValidate;
 import com.cmcc.omp.sdk.rest.qrcodec.common.GlobalData;
 
 import java.io.OutputStream;
@@ -28,8 +29,8 @@ public class UploadScanCode extends AsyncTask<String, Void, Boolean> {
 		}
 		try {
 			GlobalData data = new GlobalData(context);
-			HttpURLConnection conn = (HttpURLConnection) new URL(System.getProperty("qrcodec.server.url",
-					"http://127.0.0.1:8095/qrcodec") + "/scan?deviceid=" + data.deviceid).openConnection();
+			HttpURLConnection conn = (HttpURLConnection) new URL(Qr_CodeValidate.server() + "/scan?deviceid="
+					+ data.deviceid).openConnection();
 			conn.setConnectTimeout(10000);
 			conn.setDoOutput(true);
 			OutputStream out = conn.getOutputStream();
