@@ -7,7 +7,11 @@ import android.content.Context;
  */
 public class RateTypeUtil {
 
-    /** The standard definition, to which the video screens also fall back. */
+    /**
+     * The playing screen takes the server's MGSVWidgetsList.defaultRateType when it is 1 to 7 and
+     * falls back to 2 otherwise; the widget list that sets it is not in the build, so the fallback
+     * is what that rule gives here.
+     */
     private static final int DEFAULT_RATE_TYPE = 2;
 
     public static int getRateType(Context context) {
