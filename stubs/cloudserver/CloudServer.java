@@ -9,6 +9,12 @@ package cloudserver;
 import com.chinamobile.mcloud.sdk.base.data.McsCatalogInfo;
 import com.chinamobile.mcloud.sdk.base.data.McsContentInfo;
 import com.chinamobile.mcloud.sdk.base.data.McsContentItem;
+import com.chinamobile.mcloud.sdk.base.data.McsSGCatalogInfo;
+import com.chinamobile.mcloud.sdk.base.data.createGroupCatalog.McsCreateGroupCatalogReq;
+import com.chinamobile.mcloud.sdk.base.data.createGroupCatalog.McsCreateGroupCatalogRsp;
+import com.chinamobile.mcloud.sdk.base.data.queryGroupContentList.McsGetGroupContentResult;
+import com.chinamobile.mcloud.sdk.base.data.queryGroupContentList.McsQueryGroupContentListReq;
+import com.chinamobile.mcloud.sdk.base.data.queryGroupContentList.McsQueryGroupContentListRsp;
 import com.chinamobile.mcloud.sdk.base.data.createcatalogext.McsCreateCatalogExt;
 import com.chinamobile.mcloud.sdk.base.data.createcatalogext.McsCreateCatalogExtRsp;
 import com.chinamobile.mcloud.sdk.base.data.downloadrequest.McsDownloadRequestReq;
@@ -79,6 +85,9 @@ public final class CloudServer {
     private final Map<String, Drive> drives = new ConcurrentHashMap<>();
     private final Map<String, Drive> familyDrives = new ConcurrentHashMap<>();
     private final Gson json = new Gson();
+    /** Share group id to its folders, and to the accounts in it. */
+    private final Map<String, Drive> groupDrives = new ConcurrentHashMap<>();
+    private final Map<String, java.util.Set<String>> groupMembers = new ConcurrentHashMap<>();
     /** Token to its account. */
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
     /** Upload task to the file's bytes received so far. */
@@ -104,6 +113,8 @@ public final class CloudServer {
         server.createContext("/upload/", this::receiveBytes);
         server.createContext("/andAlbum/openApi/getFileDownLoadURL", this::familyDownloadUrl);
         server.createContext("/download/", this::sendBytes);
+        server.createContext("/isbo/openApi/queryGroupContentList", this::groupContent);
+        server.createContext("/isbo/openApi/createGroupCatalog", this::createGroupCatalog);
         server.start();
     }
 
@@ -168,6 +179,24 @@ public final class CloudServer {
         java.util.List<String> names = new ArrayList<>();
         for (Node node : drive(drives, account).nodes.values()) {
             if (node.folder && catalogId.equals(node.parent)) {
+                names.add(node.name);
+            }
+        }
+        return names;
+    }
+
+    /** Makes a share group of the given accounts; gives its id, which is also its top folder's. */
+    public String createGroup(String... members) {
+        String id = UUID.randomUUID().toString().replace("-", "");
+        groupMembers.put(id, new java.util.HashSet<>(java.util.Arrays.asList(members)));
+        return id;
+    }
+
+    /** The names of the folders in a folder of a share group. */
+    public java.util.List<String> groupFolders(String groupId, String catalogId) {
+        java.util.List<String> names = new ArrayList<>();
+        for (Node node : drive(groupDrives, groupId).nodes.values()) {
+            if (catalogId.equals(node.parent)) {
                 names.add(node.name);
             }
         }
@@ -411,6 +440,76 @@ public final class CloudServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(node.data, from, node.data.length - from);
         }
+    }
+
+    /** Why a member's request on a share group's folder is refused, or null when it is not. */
+    private String groupRefusal(String account, String groupId, String catalogId) {
+        java.util.Set<String> members = groupMembers.get(String.valueOf(groupId));
+        if (members == null || !members.contains(account)) {
+            return "1909011504";
+        }
+        return groupId.equals(catalogId) || drive(groupDrives, groupId).isFolder(catalogId) ? null : "1909011505";
+    }
+
+    /** One page (startNumber to endNumber, from 1) of the folders in a share group's folder. */
+    private void groupContent(HttpExchange exchange) throws IOException {
+        String account = account(exchange);
+        McsQueryGroupContentListReq in = json.fromJson(body(exchange), McsQueryGroupContentListReq.class);
+        String refusal = account == null ? null : groupRefusal(account, in.groupID, in.catalogID);
+        if (account == null || refusal != null) {
+            reply(exchange, 200, account == null ? JSON_TOKEN_EXPIRED : jsonResult(refusal));
+            return;
+        }
+        java.util.List<McsSGCatalogInfo> folders = new ArrayList<>();
+        for (Node node : drive(groupDrives, in.groupID).nodes.values()) {
+            if (in.catalogID.equals(node.parent)) {
+                McsSGCatalogInfo info = new McsSGCatalogInfo();
+                info.catalogID = node.id;
+                info.catalogName = node.name;
+                info.updateTime = node.time;
+                folders.add(info);
+            }
+        }
+        folders.sort(java.util.Comparator.comparing(info -> info.catalogName));
+        McsQueryGroupContentListRsp rsp = new McsQueryGroupContentListRsp();
+        rsp.result = new com.chinamobile.mcloud.sdk.base.data.McsResult();
+        rsp.result.resultCode = "0";
+        rsp.getGroupContentResult = new McsGetGroupContentResult();
+        rsp.getGroupContentResult.parentCatalogID = in.catalogID;
+        rsp.getGroupContentResult.nodeCount = folders.size();
+        int from = (int) Math.min(folders.size(), Math.max(0, in.startNumber - 1));
+        rsp.getGroupContentResult.catalogList = folders.subList(from, (int) Math.min(folders.size(), Math.max(from, in.endNumber)));
+        reply(exchange, 200, json.toJson(rsp));
+    }
+
+    /** A new folder in a share group's folder. */
+    private void createGroupCatalog(HttpExchange exchange) throws IOException {
+        String account = account(exchange);
+        McsCreateGroupCatalogReq in = json.fromJson(body(exchange), McsCreateGroupCatalogReq.class);
+        String refusal = account == null ? null : groupRefusal(account, in.groupID, in.parentCatalogID);
+        if (account == null || refusal != null) {
+            reply(exchange, 200, account == null ? JSON_TOKEN_EXPIRED : jsonResult(refusal));
+        } else if (in.catalogName == null || in.catalogName.trim().isEmpty() || groupFolders(in.groupID, in.parentCatalogID).contains(in.catalogName)) {
+            reply(exchange, 200, jsonResult("1909011501"));
+        } else {
+            Node node = new Node();
+            node.id = UUID.randomUUID().toString().replace("-", "");
+            node.name = in.catalogName;
+            node.data = new byte[0];
+            node.folder = true;
+            node.parent = in.parentCatalogID;
+            drive(groupDrives, in.groupID).nodes.put(node.id, node);
+            McsCreateGroupCatalogRsp rsp = new McsCreateGroupCatalogRsp();
+            rsp.result = new com.chinamobile.mcloud.sdk.base.data.McsResult();
+            rsp.result.resultCode = "0";
+            rsp.catalogID = node.id;
+            rsp.catalogName = node.name;
+            reply(exchange, 200, json.toJson(rsp));
+        }
+    }
+
+    private static String jsonResult(String code) {
+        return "{\"result\":{\"resultCode\":\"" + code + "\"}}";
     }
 
     /** The personal cloud's size and free space, in MB. */

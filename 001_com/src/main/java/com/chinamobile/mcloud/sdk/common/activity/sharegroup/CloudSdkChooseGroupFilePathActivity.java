@@ -16,6 +16,7 @@ import com.chinamobile.mcloud.sdk.base.base.CloudSdkCallback;
 import com.chinamobile.mcloud.sdk.base.config.CloudSdkBaseUrlConfig;
 import com.chinamobile.mcloud.sdk.base.data.McsAccountInfo;
 import com.chinamobile.mcloud.sdk.base.data.McsCatalogInfo;
+import com.chinamobile.mcloud.sdk.base.data.McsContentInfo;
 import com.chinamobile.mcloud.sdk.base.data.McsSGCatalogInfo;
 import com.chinamobile.mcloud.sdk.base.data.createGroupCatalog.McsCreateGroupCatalogReq;
 import com.chinamobile.mcloud.sdk.base.data.createGroupCatalog.McsCreateGroupCatalogRsp;
@@ -51,7 +52,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import cache.CacheManager2;
+import org.greenrobot.eventbus.EventBus;
 
 @NBSInstrumented()
 public class CloudSdkChooseGroupFilePathActivity extends CloudSdkCommFileListActivity
@@ -199,7 +200,7 @@ public void onStop() {
             }
 
             // The chosen folder is returned two ways, as the activity result and as an event
-            // posted through CacheManager2. Both carry the same ID path, catalog ID, name and
+            // posted on the EventBus. Both carry the same ID path, catalog ID, name and
             // level list.
             Intent intent = new Intent();
             intent.putExtra(RESULT_FULL_ID_PATH, mFilePathLayout.getShareGroupReqPathIdParam(mIntentGroupId));
@@ -215,7 +216,7 @@ public void onStop() {
             chooseFilePathEvent.catalogPathList = (ArrayList<McsCatalogInfo>)mFilePathLayout.getPathData();
             chooseFilePathEvent.catalogPathIdParam = mFilePathLayout.getShareGroupReqPathIdParam(mIntentGroupId);
 
-            CacheManager2.getInstance().post(chooseFilePathEvent);
+            EventBus.getDefault().post(chooseFilePathEvent);
 
             finish();
         });
@@ -338,7 +339,7 @@ public void onStop() {
         requestDiskList(mIntentCatalogId);
     }
 
-    public void showInputDialog(String filePath, final OnSuccessValueListener<String> listener) {
+    public void showInputDialog(String filePath, final OnSuccessValueListener listener) {
 
         final CloudSdkFileInputDialog dialog = new CloudSdkFileInputDialog(this);
         dialog.setTitle(getString(R.string.create_folder))
@@ -468,7 +469,7 @@ public void onStop() {
                         //添加目录
                         for (McsSGCatalogInfo innerCatalogInfo : rsp.getGroupContentResult.catalogList)
                         {
-                            CloudSdkFileInfoModel<McsSGCatalogInfo> info = new CloudSdkFileInfoModel<McsSGCatalogInfo>();
+                            CloudSdkFileInfoModel<McsSGCatalogInfo, McsContentInfo> info = new CloudSdkFileInfoModel<>();
                             info.setCatalogInfo(innerCatalogInfo);
 
                             listFile.add(info);

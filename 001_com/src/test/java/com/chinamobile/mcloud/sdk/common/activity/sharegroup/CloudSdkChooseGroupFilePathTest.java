@@ -1,0 +1,169 @@
+package com.chinamobile.mcloud.sdk.common.activity.sharegroup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chinamobile.mcloud.community.manager.CloudSdkLoginManager;
+import com.chinamobile.mcloud.community.manager.McsCloudSDK;
+import com.chinamobile.mcloud.sdk.base.config.CloudSdkBaseUrlConfig;
+import com.chinamobile.mcloud.sdk.base.data.sdk.McsCloudModuleType;
+import com.chinamobile.mcloud.sdk.base.data.sdk.McsLoginInfo;
+import com.chinamobile.mcloud.sdk.common.R;
+import com.chinamobile.mcloud.sdk.common.event.ChooseFilePathEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import cloudserver.CloudServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class CloudSdkChooseGroupFilePathTest {
+    private static final String PHONE = "13912345678";
+    private CloudServer server;
+    private final List<ChooseFilePathEvent> chosen = new ArrayList<>();
+
+    @Before
+    public void signIn() throws Exception {
+        server = CloudServer.start();
+        CloudSdkBaseUrlConfig.BASE_URL_AAS = server.url() + "/";
+        CloudSdkBaseUrlConfig.BASE_URL_OSE = server.url() + "/";
+        CloudSdkBaseUrlConfig.DSDP_ISBO_SERVER = server.url();
+        McsCloudSDK.assignConfigInfo("cpid-1", "632", "2.2.7", "sso-key", "10010", "sdk-1",
+                new McsCloudModuleType[0], null, null);
+        McsLoginInfo info = new McsLoginInfo();
+        info.setPassid(PHONE);
+        info.setSsoToken(server.signIn(PHONE));
+        info.setPintype(9);
+        info.setChannel("10010");
+        CountDownLatch done = new CountDownLatch(1);
+        McsCloudSDK.getInstance().login(Robolectric.buildActivity(Activity.class).get(), info, new CloudSdkLoginManager.CloudSdkLoginCallback() {
+            @Override
+            public void onLogin() {
+            }
+
+            @Override
+            public void onLoginSuccess() {
+                done.countDown();
+            }
+
+            @Override
+            public void onLoginFailed(int errorCode, String errorMessage) {
+            }
+
+            @Override
+            public void onLoginInvalid() {
+            }
+        });
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void stop() {
+        EventBus.getDefault().unregister(this);
+        McsCloudSDK.getInstance().loginOut();
+        server.stop();
+    }
+
+    @Subscribe
+    public void onChosen(ChooseFilePathEvent event) {
+        chosen.add(event);
+    }
+
+    @Test
+    public void aGroupFolderIsMadeListedAndChosen() throws Exception {
+        String group = server.createGroup(PHONE);
+        ActivityController<CloudSdkChooseGroupFilePathActivity> screen = open(group);
+        CloudSdkChooseGroupFilePathActivity choose = screen.get();
+        TextView path = choose.findViewById(R.id.tv_path);
+
+        newFolder(choose, "Plans");
+        waitFor(() -> "Family/Plans".equals(path.getText().toString()));
+        assertEquals(Collections.singletonList("Plans"), server.groupFolders(group, group));
+
+        // Back at the group's top level, the new folder is listed and opened with a tap.
+        choose.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        RecyclerView folders = choose.findViewById(R.id.recyclerview_file_list);
+        waitFor(() -> folders.getAdapter().getItemCount() == 1 && "Family".equals(path.getText().toString()));
+        folders.measure(0, 0);
+        folders.layout(0, 0, 1000, 2000);
+        folders.findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor(() -> "Family/Plans".equals(path.getText().toString()));
+
+        choose.findViewById(R.id.tv_move).performClick();
+        assertTrue(choose.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(choose).getResultCode());
+        Intent result = shadowOf(choose).getResultIntent();
+        assertEquals("Plans", result.getStringExtra(CloudSdkChooseGroupFilePathActivity.RESULT_CATALOG_NAME));
+        assertEquals(1, chosen.size());
+        assertEquals(result.getStringExtra(CloudSdkChooseGroupFilePathActivity.RESULT_CATALOG_ID), chosen.get(0).categoryId);
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void aGroupThatIsNotTheUsersOrNoGroupIsRefused() throws Exception {
+        ActivityController<CloudSdkChooseGroupFilePathActivity> screen = open(server.createGroup("13800000000"));
+        waitFor(() -> "该用户不是这个用户群组的成员或群主".equals(ShadowToast.getTextOfLatestToast()));
+        RecyclerView folders = screen.get().findViewById(R.id.recyclerview_file_list);
+        assertEquals(0, folders.getAdapter().getItemCount());
+        screen.pause().stop().destroy();
+
+        screen = open(null);
+        assertTrue(screen.get().isFinishing());
+        screen.pause().stop().destroy();
+    }
+
+    /** Opens the screen as a share group's upload screen does, at the group's top level. */
+    private ActivityController<CloudSdkChooseGroupFilePathActivity> open(String group) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CloudSdkChooseGroupFilePathActivity.class)
+                .putExtra(CloudSdkChooseGroupFilePathActivity.INTENT_GROUP_ID, group)
+                .putExtra(CloudSdkChooseGroupFilePathActivity.INTENT_GROUP_NAME, "Family");
+        ActivityController<CloudSdkChooseGroupFilePathActivity> screen = Robolectric.buildActivity(CloudSdkChooseGroupFilePathActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    private void newFolder(CloudSdkChooseGroupFilePathActivity choose, String name) {
+        choose.findViewById(R.id.ll_create_folder).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit_name)).setText(name);
+        dialog.findViewById(R.id.positive).performClick();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(condition.getAsBoolean());
+    }
+}
