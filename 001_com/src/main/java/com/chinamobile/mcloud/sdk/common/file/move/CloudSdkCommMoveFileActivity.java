@@ -113,7 +113,7 @@ public abstract class CloudSdkCommMoveFileActivity extends CloudSdkCommFileListA
         mTitleBar.setLeftImgVisibility(View.GONE);
         mFilePathLayout.setOnPathChangeListener(new CloudSdkFilePathLayout.OnPathChangeListener() {
             @Override
-            public void onPathChanged(CloudSdkFilePathLayout filePathLayout) {
+            public void onPathChange(CloudSdkFilePathLayout filePathLayout) {
                 // The back arrow is hidden at the top level, matching its initial state.
                 if (filePathLayout.isTopLevel()) {
                     mTitleBar.setLeftImgVisibility(View.GONE);
