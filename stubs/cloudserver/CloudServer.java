@@ -26,6 +26,8 @@ import com.chinamobile.mcloud.sdk.base.data.getdisk.McsGetDiskRsp;
 import com.chinamobile.mcloud.sdk.base.data.getdiskinfo.McsDiskInfo;
 import com.chinamobile.mcloud.sdk.base.data.mgtvirdirinfo.McsMgtVirDirInfo;
 import com.chinamobile.mcloud.sdk.base.data.qryOneDayChange.McsQryOneDayChangeReq;
+import com.chinamobile.mcloud.sdk.base.data.updateCatalogInfo.McsUpdateCatalogInfoReq;
+import com.chinamobile.mcloud.sdk.base.data.updateContentInfo.McsUpdateContentInfoReq;
 import com.chinamobile.mcloud.sdk.base.data.qryOneDayChange.McsQryOneDayChangeResObject;
 import com.chinamobile.mcloud.sdk.base.data.qryOneDayChange.McsQryOneDayChangeRsp;
 import com.chinamobile.mcloud.sdk.base.data.getdiskinfo.McsGetDiskInfoRsp;
@@ -105,6 +107,7 @@ public final class CloudServer {
         server.createContext("/richlifeApp/devapp/IUploadAndDownload", this::uploadAndDownload);
         server.createContext("/richlifeApp/devapp/IUser", this::user);
         server.createContext("/richlifeApp/devapp/ICatalog", this::catalog);
+        server.createContext("/richlifeApp/devapp/IContent", this::content);
         // The day's changes are asked with a doubled slash after the host ("//richlifeApp/devapp/IChange"),
         // which the HTTP server's parser reads as a host name followed by the path "/devapp/IChange".
         server.createContext("/richlifeApp/devapp/IChange", this::oneDayChange);
@@ -165,6 +168,7 @@ public final class CloudServer {
         node.data = data;
         node.size = data.length;
         node.recordId = lastRecord.incrementAndGet();
+        node.parent = family ? null : "u" + account + ROOT_CATALOG;
         drive(family ? familyDrives : drives, account).nodes.put(node.id, node);
         return node;
     }
@@ -197,6 +201,27 @@ public final class CloudServer {
         java.util.List<String> names = new ArrayList<>();
         for (Node node : drive(groupDrives, groupId).nodes.values()) {
             if (catalogId.equals(node.parent)) {
+                names.add(node.name);
+            }
+        }
+        return names;
+    }
+
+    /** The id of the folder of that name in a folder of the account's personal cloud; null if none. */
+    public String folderId(String account, String catalogId, String name) {
+        for (Node node : drive(drives, account).nodes.values()) {
+            if (node.folder && catalogId.equals(node.parent) && node.name.equals(name)) {
+                return node.id;
+            }
+        }
+        return null;
+    }
+
+    /** The names of the files in a folder of the account's personal cloud. */
+    public java.util.List<String> files(String account, String catalogId) {
+        java.util.List<String> names = new ArrayList<>();
+        for (Node node : drive(drives, account).nodes.values()) {
+            if (!node.folder && catalogId.equals(node.parent)) {
                 names.add(node.name);
             }
         }
@@ -335,20 +360,63 @@ public final class CloudServer {
             rsp.getDiskResult = new McsGetDiskResult();
             rsp.getDiskResult.parentCatalogID = in.catalogID;
             rsp.getDiskResult.catalogList = new ArrayList<>();
+            rsp.getDiskResult.contentList = new ArrayList<>();
+            // Folders first, then files, each by name; the page is startNumber to endNumber (from 1).
+            java.util.List<Node> children = new ArrayList<>();
             for (Node node : drive.nodes.values()) {
-                if (node.folder && in.catalogID.equals(node.parent)) {
-                    rsp.getDiskResult.catalogList.add(node.catalog());
+                if (in.catalogID.equals(node.parent)) {
+                    children.add(node);
                 }
             }
-            rsp.getDiskResult.nodeCount = rsp.getDiskResult.catalogList.size();
+            children.sort(java.util.Comparator.comparing((Node node) -> !node.folder).thenComparing(node -> node.name));
+            int from = (int) Math.min(children.size(), Math.max(0, in.startNumber - 1));
+            int to = in.endNumber <= 0 ? children.size() : (int) Math.min(children.size(), Math.max(from, in.endNumber));
+            for (Node node : children.subList(from, to)) {
+                if (node.folder) {
+                    rsp.getDiskResult.catalogList.add(node.catalog());
+                } else {
+                    rsp.getDiskResult.contentList.add(node.content());
+                }
+            }
+            rsp.getDiskResult.nodeCount = children.size();
             reply(exchange, 200, write(rsp));
         } else if (body.contains("<mgtVirDirInfo")) {
             McsMgtVirDirInfo in = parse(body, McsMgtVirDirInfo.class);
-            // Operation 2 takes the files out of the drive.
-            if (in.mgtVirDirInfoReq.opr == 2 && in.mgtVirDirInfoReq.contentIDList != null) {
-                drive.nodes.keySet().removeAll(in.mgtVirDirInfoReq.contentIDList.contentIDList);
+            java.util.List<String> ids = new ArrayList<>();
+            if (in.mgtVirDirInfoReq.contentIDList != null) {
+                ids.addAll(in.mgtVirDirInfoReq.contentIDList.contentIDList);
+            }
+            if (in.mgtVirDirInfoReq.catalogIDList != null) {
+                ids.addAll(in.mgtVirDirInfoReq.catalogIDList.catalogIDList);
+            }
+            String target = in.mgtVirDirInfoReq.newCatalogID;
+            if (in.mgtVirDirInfoReq.opr == 2) {
+                // Operation 2 takes the files and folders, with what the folders hold, out of the drive.
+                for (String id : ids) {
+                    drive.remove(id);
+                }
+            } else if (in.mgtVirDirInfoReq.opr == 3) {
+                // Operation 3 moves them into newCatalogID, which may be neither one of them nor inside one.
+                if (!root.equals(target) && !drive.isFolder(target)) {
+                    reply(exchange, 200, String.format(ERROR, 9149, "no such folder"));
+                    return;
+                }
+                for (String id : ids) {
+                    if (drive.within(target, id)) {
+                        reply(exchange, 200, String.format(ERROR, 9153, "cannot move a folder into itself"));
+                        return;
+                    }
+                }
+                for (String id : ids) {
+                    if (drive.nodes.containsKey(id)) {
+                        drive.nodes.get(id).parent = target;
+                    }
+                }
             }
             reply(exchange, 200, "<result resultCode=\"0\"/>");
+        } else if (body.contains("<updateCatalogInfoReq")) {
+            McsUpdateCatalogInfoReq in = parse(body, McsUpdateCatalogInfoReq.class);
+            rename(exchange, drive, in.catalogID, in.catalogName, true);
         } else if (body.contains("<createCatalogExt")) {
             McsCreateCatalogExt in = parse(body, McsCreateCatalogExt.class);
             String parent = in.createCatalogExtReq.parentcatalogID;
@@ -372,6 +440,41 @@ public final class CloudServer {
         } else {
             reply(exchange, 200, String.format(ERROR, 9000, "unknown request"));
         }
+    }
+
+    /** The files of the personal cloud: renaming one. */
+    private void content(HttpExchange exchange) throws IOException {
+        String account = account(exchange);
+        String body = body(exchange);
+        if (account == null) {
+            reply(exchange, 200, XML_TOKEN_EXPIRED);
+        } else if (body.contains("<updateContentInfoReq")) {
+            McsUpdateContentInfoReq in = parse(body, McsUpdateContentInfoReq.class);
+            rename(exchange, drive(drives, account), in.contentID, in.contentName, false);
+        } else {
+            reply(exchange, 200, String.format(ERROR, 9000, "unknown request"));
+        }
+    }
+
+    /** Renames a folder or a file; an empty name, or one that its folder already holds, is refused. */
+    private void rename(HttpExchange exchange, Drive drive, String id, String name, boolean folder) throws IOException {
+        Node node = id == null ? null : drive.nodes.get(id);
+        if (node == null || node.folder != folder) {
+            reply(exchange, 200, String.format(ERROR, folder ? 9149 : 9150, "no such " + (folder ? "folder" : "file")));
+            return;
+        }
+        for (Node other : drive.nodes.values()) {
+            if (other != node && node.parent != null && node.parent.equals(other.parent) && other.name.equals(name)) {
+                reply(exchange, 200, String.format(ERROR, 9471, "bad or taken name"));
+                return;
+            }
+        }
+        if (name == null || name.trim().isEmpty()) {
+            reply(exchange, 200, String.format(ERROR, 9471, "bad or taken name"));
+            return;
+        }
+        node.name = name;
+        reply(exchange, 200, "<result resultCode=\"0\"/>");
     }
 
     /** One day's new files of one type in the personal cloud, from the change numbered startId on. */
@@ -660,6 +763,18 @@ public final class CloudServer {
             return 0;
         }
 
+        McsContentInfo content() {
+            McsContentInfo info = new McsContentInfo();
+            info.contentID = id;
+            info.contentName = name;
+            info.contentSize = String.valueOf(size);
+            info.contentType = type();
+            info.contentSuffix = name.contains(".") ? name.substring(name.lastIndexOf('.') + 1) : "";
+            info.parentCatalogId = parent;
+            info.updateTime = time;
+            return info;
+        }
+
         McsCatalogInfo catalog() {
             McsCatalogInfo info = new McsCatalogInfo();
             info.catalogID = id;
@@ -673,6 +788,28 @@ public final class CloudServer {
     /** The files and folders of one account's cloud. */
     static final class Drive {
         final Map<String, Node> nodes = new ConcurrentHashMap<>();
+
+        /** Takes the file or folder, with what a folder holds, out of the drive. */
+        void remove(String id) {
+            if (nodes.remove(id) == null) {
+                return;
+            }
+            for (Node node : new ArrayList<>(nodes.values())) {
+                if (id.equals(node.parent)) {
+                    remove(node.id);
+                }
+            }
+        }
+
+        /** Whether the folder id is the folder ancestor or stands inside it. */
+        boolean within(String id, String ancestor) {
+            for (String at = id; at != null; at = nodes.containsKey(at) ? nodes.get(at).parent : null) {
+                if (at.equals(ancestor)) {
+                    return true;
+                }
+            }
+            return false;
+        }
 
         boolean isFolder(String id) {
             Node node = id == null ? null : nodes.get(id);

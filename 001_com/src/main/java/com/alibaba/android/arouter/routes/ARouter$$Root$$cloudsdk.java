@@ -14,7 +14,9 @@ public class ARouter$$Root$$cloudsdk implements IRouteRoot {
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
     routes.put("mcsCommon", ARouter$$Group$$mcsCommon.class);
     routes.put("mcsCommunity", ARouter$$Group$$mcsCommunity.class);
+    routes.put("mcsFile", ARouter$$Group$$mcsFile.class);
     routes.put("mcsMain", ARouter$$Group$$mcsMain.class);
+    routes.put("mcsTrans", ARouter$$Group$$mcsTrans.class);
     routes.put("opencontent", ARouter$$Group$$opencontent.class);
   }
 }

@@ -5,10 +5,10 @@ package com.chinamobile.mcloud.sdk.trans;
  * what happened (EventTag).
  */
 public class UpdateNotifyEvent {
-    public final int type;
+    public final int msgType;
     public String eventTag;
 
     public UpdateNotifyEvent(int type) {
-        this.type = type;
+        this.msgType = type;
     }
 }

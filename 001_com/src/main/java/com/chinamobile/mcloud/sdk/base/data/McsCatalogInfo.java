@@ -33,4 +33,8 @@ public class McsCatalogInfo implements Serializable {
 
     @Element(name = "shareDoneeCount", required = false)
     public long shareDoneeCount;
+
+    /** 1 for a folder the system keeps (it can't be renamed, moved or deleted). */
+    @Element(name = "isFixedDir", required = false)
+    public int isFixedDir;
 }

@@ -29,6 +29,18 @@ public class FileSizeUtil {
         return new BigDecimal(value).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
+    /** The size in the largest unit that keeps it at 1 or more, with two places, e.g. "1.50MB". */
+    public static String FormetFileSize2(long size) {
+        if (size < 1024) {
+            return size + "B";
+        } else if (size < 1048576) {
+            return formatFileSize(size, SIZETYPE_KB) + "KB";
+        } else if (size < 1073741824) {
+            return formatFileSize(size, SIZETYPE_MB) + "MB";
+        }
+        return formatFileSize(size, SIZETYPE_GB) + "GB";
+    }
+
     /** The length of the file at the path; 0 where there is none. */
     public static long getFileLongSize(String path) {
         if (path == null) {

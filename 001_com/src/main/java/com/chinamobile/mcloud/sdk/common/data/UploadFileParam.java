@@ -11,4 +11,13 @@ public class UploadFileParam implements Serializable {
     public String catalogId;
     public String catalogName;
     public ArrayList<McsCatalogInfo> catalogPathList;
+    /** The folder's path of ids, as the upload request takes it. */
+    public String fullCatalogIdPath;
+    /** A share group's (cloud type 1) id and name, and the user's name in it. */
+    public String groupId;
+    public String groupName;
+    public String nickName;
+    /** A family cloud's (cloud type 2) id, and its album's. */
+    public String cloudId;
+    public String photoId;
 }

@@ -75,7 +75,6 @@ import com.chinamobile.mcloud.sdk.common.widget.CloudSdkUploadWindow;
 import com.chinamobile.mcloud.sdk.common.widget.CustomBottomDialog;
 import com.chinamobile.mcloud.sdk.common.widget.btm.BottomMenu;
 import com.chinamobile.mcloud.sdk.file.R;
-import com.chinamobile.mcloud.sdk.file.filelist.activity.CloudSdkOldFileListActivity;
 import com.chinamobile.mcloud.sdk.file.move.CloudSdkMoveFileActivity;
 import com.chinamobile.mcloud.sdk.trans.EventTag;
 import com.chinamobile.mcloud.sdk.trans.TransferUtil;
@@ -103,7 +102,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * <p/>
@@ -424,7 +423,7 @@ public class CloudSdkFileListActivity extends CloudSdkCommFileMultipleChoiceActi
      * requires a parsed response with resultCode 0. The progress is hidden on every path, and
      * listener.onSuccess runs on the UI thread.
      */
-    void deleteCatatlogContent(List<String> contentIDList, List<String> catalogIDList, final CloudSdkOldFileListActivity.OnSuccessListener listener) {
+    void deleteCatatlogContent(List<String> contentIDList, List<String> catalogIDList, final OnSuccessListener listener) {
         UserInfo userInfo = CloudSdkAccountManager.getUserInfo();
         McsMgtVirDirInfo req = new McsMgtVirDirInfo();
         McsMgtVirDirInfoReq mgtVirtualDirReq = new McsMgtVirDirInfoReq();
@@ -612,7 +611,7 @@ public class CloudSdkFileListActivity extends CloudSdkCommFileMultipleChoiceActi
     private void initBottomMenuBar() {
         mBottomMenu = (BottomMenu) findViewById(R.id.bottom_menu);
         mAnchorBottomMenu = findViewById(R.id.anchor_bottom_menu);
-        mBottomMenu.setOnClickListener(bottomMenuItem -> {
+        mBottomMenu.setOnClickListener((BottomMenu.OnClickListener) bottomMenuItem -> {
             switch (bottomMenuItem.type) {
                 case MOVE:
                     CloudSdkRecordUtil.onPageLoad("SDK.Android.pcloud.mainpage.select.click.move");
@@ -705,7 +704,7 @@ public class CloudSdkFileListActivity extends CloudSdkCommFileMultipleChoiceActi
         }
     }
 
-    public void showInputDialog(String msg, CloudSdkOldFileListActivity.OnSuccessValueListener listener) {
+    public void showInputDialog(String msg, OnSuccessValueListener listener) {
         new CloudSdkFileInputDialog(this)
                 .setTitle("重命名")
                 .setEditText(msg)
@@ -730,7 +729,7 @@ public class CloudSdkFileListActivity extends CloudSdkCommFileMultipleChoiceActi
      * message. 9470 shows the sensitive-word message. Any other code, or an unparsable body, shows
      * the generic failure text.
      */
-    public void updateContentInfo(String contentID, String newcontentName, final CloudSdkOldFileListActivity.OnSuccessListener listener) {
+    public void updateContentInfo(String contentID, String newcontentName, final OnSuccessListener listener) {
         showProgress();
         UserInfo userInfo = CloudSdkAccountManager.getUserInfo();
         McsUpdateContentInfoReq req = new McsUpdateContentInfoReq();
@@ -778,7 +777,7 @@ public class CloudSdkFileListActivity extends CloudSdkCommFileMultipleChoiceActi
      * Same result handling as updateContentInfo, except that success shows the change_success
      * message.
      */
-    public void updateCatalogInfo(String catalogID, String newcatalogName, final CloudSdkOldFileListActivity.OnSuccessListener listener) {
+    public void updateCatalogInfo(String catalogID, String newcatalogName, final OnSuccessListener listener) {
         showProgress();
         UserInfo userInfo = CloudSdkAccountManager.getUserInfo();
         McsUpdateCatalogInfoReq req = new McsUpdateCatalogInfoReq();
@@ -868,7 +867,7 @@ public class CloudSdkFileListActivity extends CloudSdkCommFileMultipleChoiceActi
                         // opens.
                         ArrayList<String> catalogList = mFileListAdapter.getCatalogSelectIds();
                         ArrayList<String> contentList = mFileListAdapter.getContentSelectIds();
-                        deleteCatatlogContent(contentList, catalogList, new CloudSdkOldFileListActivity.OnSuccessListener() {
+                        deleteCatatlogContent(contentList, catalogList, new OnSuccessListener() {
                             @Override
                             public void onSuccess() {
                                 if (mFileListAdapter != null) {
@@ -1264,7 +1263,7 @@ public class CloudSdkFileListActivity extends CloudSdkCommFileMultipleChoiceActi
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         NBSAppInstrumentation.activityResumeBeginIns(getClass().getName());
         super.onResume();
         // Load is recorded under the same key that onPause records as a pause.

@@ -46,8 +46,8 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import bus.CacheManager2;
-import bus.NotifySubscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 传输管理列表界面
@@ -365,7 +365,7 @@ public class TransManagerActivity extends CloudSdkBaseActivity implements View.O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_trans_manager);
         // Every register here needs the matching unregister in onDestroy.
-        CacheManager2.getDefault().register(this);
+        EventBus.getDefault().register(this);
         // init title bar
         initTitleBar();
         init();
@@ -376,7 +376,7 @@ public class TransManagerActivity extends CloudSdkBaseActivity implements View.O
     protected void onDestroy() {
         super.onDestroy();
         clearTransListData();
-        CacheManager2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -397,7 +397,7 @@ public class TransManagerActivity extends CloudSdkBaseActivity implements View.O
      * Delivered on the main thread. Both upload (0) and download (1) events trigger a full recount
      * of both lists. Other types are ignored.
      */
-    @NotifySubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateNotifyEvent(UpdateNotifyEvent event) {
         switch (event.msgType) {
             case 0: // 上传

@@ -17,7 +17,7 @@ import com.chinamobile.mcloud.sdk.base.util.DateUtil;
 import com.chinamobile.mcloud.sdk.base.util.DoubleClickUtil;
 import com.chinamobile.mcloud.sdk.base.util.Logger;
 import com.chinamobile.mcloud.sdk.base.util.StringUtil;
-import com.chinamobile.mcloud.sdk.common.widget.CircleImageView;
+import com.chinamobile.mcloud.sdk.common.widget.CloudSdkCircleImageView;
 import com.chinamobile.mcloud.sdk.trans.R;
 import com.chinamobile.mcloud.sdk.trans.activity.TransManagerActivity;
 import com.chinamobile.mcloud.sdk.trans.bean.TransListItemInfo;
@@ -27,7 +27,7 @@ import com.chinamobile.mcloud.sdk.trans.download.listener.DownloadListener;
 import com.chinamobile.mcloud.sdk.trans.okgo.model.Progress;
 import com.chinamobile.mcloud.sdk.trans.okgo.utils.IOUtils;
 import com.chinamobile.mcloud.sdk.trans.util.UploadUtil;
-import com.chinamobile.mcloud.sdk.trans.util.file.FileSizeUtil;
+import com.chinamobile.mcloud.sdk.base.util.FileSizeUtil;
 import com.chinamobile.mcloud.sdk.trans.util.file.FileToolUtil;
 import com.chinamobile.mcloud.sdk.trans.widget.SwipeMenuLayout;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -471,7 +471,7 @@ public class TransDownloadAdapter extends BaseAdapter {
         TextView transStatusTv;
         TextView percentTv;
         ImageView logoIv;
-        CircleImageView statusCiv;
+        CloudSdkCircleImageView statusCiv;
         TextView transFinishSizeTv;
         ProgressBar progressBar;
 
@@ -488,7 +488,7 @@ public class TransDownloadAdapter extends BaseAdapter {
             transStatusTv = (TextView) rootView.findViewById(R.id.tv_transfer_status);
             percentTv = (TextView) rootView.findViewById(R.id.tv_transfer_percent);
             logoIv = (ImageView) rootView.findViewById(R.id.iv_logo);
-            statusCiv = (CircleImageView) rootView.findViewById(R.id.civ_status);
+            statusCiv = (CloudSdkCircleImageView) rootView.findViewById(R.id.civ_status);
             transFinishSizeTv = (TextView) rootView.findViewById(R.id.tv_transfer_finish_size);
             progressBar = (ProgressBar) rootView.findViewById(R.id.progress_bar);
 

@@ -17,7 +17,7 @@ import com.chinamobile.mcloud.sdk.base.util.DateUtil;
 import com.chinamobile.mcloud.sdk.base.util.DoubleClickUtil;
 import com.chinamobile.mcloud.sdk.base.util.Logger;
 import com.chinamobile.mcloud.sdk.base.util.StringUtil;
-import com.chinamobile.mcloud.sdk.common.widget.CircleImageView;
+import com.chinamobile.mcloud.sdk.common.widget.CloudSdkCircleImageView;
 import com.chinamobile.mcloud.sdk.trans.R;
 import com.chinamobile.mcloud.sdk.trans.activity.TransManagerActivity;
 import com.chinamobile.mcloud.sdk.trans.bean.TransListItemInfo;
@@ -25,7 +25,7 @@ import com.chinamobile.mcloud.sdk.trans.okgo.model.Progress;
 import com.chinamobile.mcloud.sdk.trans.upload.UploadTask;
 import com.chinamobile.mcloud.sdk.trans.upload.listener.UploadListener;
 import com.chinamobile.mcloud.sdk.trans.util.UploadUtil;
-import com.chinamobile.mcloud.sdk.trans.util.file.FileSizeUtil;
+import com.chinamobile.mcloud.sdk.base.util.FileSizeUtil;
 import com.chinamobile.mcloud.sdk.trans.util.file.FileToolUtil;
 import com.chinamobile.mcloud.sdk.trans.widget.SwipeMenuLayout;
 
@@ -399,7 +399,7 @@ public class TransUploadAdapter extends BaseAdapter {
         RelativeLayout contentLayout;
         ImageView iconIv;
         TextView fileNameTv, transFinishSizeTv, transDateTv, transStatusTv, percentTv;
-        CircleImageView statusCiv;
+        CloudSdkCircleImageView statusCiv;
         ImageView logoIv;
         ProgressBar progressBar;
 
@@ -430,7 +430,7 @@ public class TransUploadAdapter extends BaseAdapter {
             transStatusTv = (TextView) convertView.findViewById(R.id.tv_transfer_status);//已上传[0/S]
             percentTv = (TextView) convertView.findViewById(R.id.tv_transfer_percent);// [0K/0K]
             logoIv = (ImageView) convertView.findViewById(R.id.iv_logo);// 各种Logo
-            statusCiv = (CircleImageView) convertView.findViewById(R.id.civ_status);//动态效果按钮
+            statusCiv = (CloudSdkCircleImageView) convertView.findViewById(R.id.civ_status);//动态效果按钮
             transFinishSizeTv = (TextView) convertView.findViewById(R.id.tv_transfer_finish_size);//已完成item
             progressBar = (ProgressBar) convertView.findViewById(R.id.progress_bar);
 

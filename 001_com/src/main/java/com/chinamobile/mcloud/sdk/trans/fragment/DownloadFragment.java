@@ -32,8 +32,8 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import um.CacheManager2;
-import um.EventSubscriber;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 下载列表
@@ -68,7 +68,7 @@ public class DownloadFragment extends CloudSdkBaseFragment {
 
     private void initView(View rootView) {
         // Registered when the view is created and unregistered in onDestroy.
-        CacheManager2.getDefault().register(this);
+        EventBus.getDefault().register(this);
         mTransListView = rootView.findViewById(R.id.lv_trans_upload);
         mEmptyView = rootView.findViewById(R.id.ly_trans_empty);
         (rootView.findViewById(R.id.ly_trans_download_tips)).setVisibility(View.VISIBLE);
@@ -217,10 +217,10 @@ public class DownloadFragment extends CloudSdkBaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        CacheManager2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateNotifyEvent(UpdateNotifyEvent event) {
         // Only events with msgType 1 refresh the list. All other types are ignored.
         if (event.msgType == 1) {

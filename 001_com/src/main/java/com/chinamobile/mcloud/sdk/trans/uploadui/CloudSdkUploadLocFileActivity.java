@@ -48,7 +48,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import events.CacheManager2;
+import org.greenrobot.eventbus.EventBus;
 
 @Route(path = "/mcsTrans/cloudSdk/CloudSdkUploadLocFileActivity")
 @NBSInstrumented
@@ -194,7 +194,7 @@ public class CloudSdkUploadLocFileActivity extends CloudSdkBaseActivity {
             UploadEvent.getInstance().startFileFamilyUpload(mSelectedData,
                     mCloudId, mCloudName, mNickName, mFullIdPath);
         }
-        CacheManager2.getDefault().post(new CloseUploadWindowEvent());//子菜单关闭
+        EventBus.getDefault().post(new CloseUploadWindowEvent());//子菜单关闭
         Toast.makeText(getContext(), "已添加至上传列表", Toast.LENGTH_SHORT).show();
         finish();
     }

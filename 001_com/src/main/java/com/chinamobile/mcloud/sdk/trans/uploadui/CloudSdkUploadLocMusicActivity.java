@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import um.CacheManager2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 本地上传音乐入口
@@ -145,7 +145,7 @@ public class CloudSdkUploadLocMusicActivity extends CloudSdkBaseActivity {
 
         // The close event is posted and the toast shown before finish, so the upload entry window
         // is dismissed together with this screen.
-        CacheManager2.getInstance().post(new CloseUploadWindowEvent());
+        EventBus.getDefault().post(new CloseUploadWindowEvent());
         ToastUtil.showContinuousToast(getContext(), "已添加至上传列表");
         finish();
     }

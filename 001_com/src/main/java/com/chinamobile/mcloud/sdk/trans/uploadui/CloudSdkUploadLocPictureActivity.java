@@ -37,6 +37,7 @@ import com.chinamobile.mcloud.sdk.common.activity.file.CloudSdkChooseFilePathAct
 import com.chinamobile.mcloud.sdk.common.activity.sharegroup.CloudSdkChooseGroupFilePathActivity;
 import com.chinamobile.mcloud.sdk.common.data.UploadFileParam;
 import com.chinamobile.mcloud.sdk.common.event.ChooseFilePathEvent;
+import com.chinamobile.mcloud.sdk.common.widget.CloudSdkBaseDialog;
 import com.chinamobile.mcloud.sdk.common.event.CloseUploadWindowEvent;
 import com.chinamobile.mcloud.sdk.common.event.PictureFinishEvent;
 import com.chinamobile.mcloud.sdk.common.event.PictureSelectEvent;
@@ -63,8 +64,8 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import eventbus.CacheManager2;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 @Route(path = "/mcsTrans/cloudSdk/CloudSdkUploadLocPictureActivity")
 @NBSInstrumented
@@ -151,7 +152,7 @@ public class CloudSdkUploadLocPictureActivity extends CloudSdkBaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         NBSTraceEngine.startTracing(this.getClass().getName());
         super.onCreate(savedInstanceState);
-        CacheManager2.getInstance().register(this);
+        EventBus.getDefault().register(this);
         setContentView(R.layout.activity_upload_loc_picture);
         mTitleBar = findViewById(R.id.titleBar);
         SystemUtil.translucentStatusBar(this);
@@ -310,9 +311,9 @@ public class CloudSdkUploadLocPictureActivity extends CloudSdkBaseActivity {
                     CloudSdkDialogUtil.createCustomDialog(CloudSdkUploadLocPictureActivity.this, ResourcesUtil.getString(R.string.txt_trans_dialog_title),
                             ResourcesUtil.getString(R.string.txt_trans_dialog_upload_content),
                             "取消", null,
-                            "确定", new android.view.View.OnClickListener() {
+                            "确定", new CloudSdkBaseDialog.OnRightClickListener() {
                                 @Override
-                                public void onClick(View v) {
+                                public void onRightClick(View v) {
                                     doUpload();
                                 }
                             }).show();
@@ -352,12 +353,12 @@ public class CloudSdkUploadLocPictureActivity extends CloudSdkBaseActivity {
         // Types 0 and 1 queue the upload, close the upload window and finish this screen.
         if (mCloudType == 0) {
             UploadEvent.getInstance().startPictureMcsUpload(pictureList, getCatalogId());
-            CacheManager2.getInstance().post(new CloseUploadWindowEvent());
+            EventBus.getDefault().post(new CloseUploadWindowEvent());
             finish();
             Toast.makeText(CloudSdkUploadLocPictureActivity.this, "已添加至上传列表", Toast.LENGTH_SHORT).show();
         } else if (mCloudType == 1) {
             UploadEvent.getInstance().startPictureGroupUpload(pictureList, mGroupId, getGroupPath());
-            CacheManager2.getInstance().post(new CloseUploadWindowEvent());
+            EventBus.getDefault().post(new CloseUploadWindowEvent());
             finish();
             Toast.makeText(CloudSdkUploadLocPictureActivity.this, "已添加至上传列表", Toast.LENGTH_SHORT).show();
         } else if (mCloudType == 2) {
@@ -575,12 +576,12 @@ public class CloudSdkUploadLocPictureActivity extends CloudSdkBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Matches the register call in onCreate, so no more events reach this finished screen.
-        CacheManager2.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPictureFinishEvent(PictureFinishEvent event) {
-        CacheManager2.getInstance().post(new CloseUploadWindowEvent());
+        EventBus.getDefault().post(new CloseUploadWindowEvent());
         finish();
     }
 

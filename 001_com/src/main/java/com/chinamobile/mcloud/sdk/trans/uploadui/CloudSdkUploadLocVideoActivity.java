@@ -56,8 +56,8 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import um.c_2;
-import um.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 @Route(path = "/mcsTrans/cloudSdk/CloudSdkUploadLocVideoActivity")
 public class CloudSdkUploadLocVideoActivity extends CloudSdkBaseActivity {
@@ -114,13 +114,13 @@ public class CloudSdkUploadLocVideoActivity extends CloudSdkBaseActivity {
         // finish here.
         if (mCloudType == 0) {
             UploadEvent.getInstance().startVideoMcsUpload(list, getCatalogId());
-            c_2.c().k(new CloseUploadWindowEvent());
+            EventBus.getDefault().post(new CloseUploadWindowEvent());
             finish();
             // The toast can still use this context because finish() only schedules the close.
             Toast.makeText(this, "已添加至上传列表", Toast.LENGTH_SHORT).show();
         } else if (mCloudType == 1) {
             UploadEvent.getInstance().startVideoGroupUpload(list, mGroupId, getGroupPath());
-            c_2.c().k(new CloseUploadWindowEvent());
+            EventBus.getDefault().post(new CloseUploadWindowEvent());
             finish();
             Toast.makeText(this, "已添加至上传列表", Toast.LENGTH_SHORT).show();
         } else if (mCloudType == 2) {
@@ -323,7 +323,7 @@ public class CloudSdkUploadLocVideoActivity extends CloudSdkBaseActivity {
         return mNewAdapter.getVideoTotal();
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void choosePersonalFilePathEvent(ChooseFilePathEvent event) {
         mPathCatalogList = event.catalogPathList;
         // The same path goes into both fields, so the upload sees it whichever cloud type is
@@ -411,10 +411,10 @@ public class CloudSdkUploadLocVideoActivity extends CloudSdkBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_upload_loc_video);
 
-        // Paired with c_2.c().t(this) in onDestroy.
-        c_2.c().p(this);
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy.
+        EventBus.getDefault().register(this);
 
-        mTitleBar = findViewById(R.ViewIds.titleBar);
+        mTitleBar = findViewById(R.id.titleBar);
         SystemUtil.translucentStatusBar(this);
         SystemUtil.refreshStatusBarTextColor(this, true);
         SystemUtil.resizeTitleBar(mTitleBar);
@@ -424,15 +424,15 @@ public class CloudSdkUploadLocVideoActivity extends CloudSdkBaseActivity {
         // the bottom layout, the path label and the upload button.
         initParam();
 
-        mBottomPathLayout = findViewById(R.ViewIds.layout_bottom);
-        mBottomFamilyPathLayout = findViewById(R.ViewIds.layout_family_bottom);
+        mBottomPathLayout = findViewById(R.id.layout_bottom);
+        mBottomFamilyPathLayout = findViewById(R.id.layout_family_bottom);
 
-        mEmptyView = findViewById(R.ViewIds.emptyView);
+        mEmptyView = findViewById(R.id.emptyView);
         mEmptyView.setType(801);
         mEmptyView.setEmptyText("暂无内容");
         mEmptyView.setEmptyImageResources(com.chinamobile.mcloud.sdk.common.R.mipmap.ic_img_family_nofile);
 
-        mTvDirPath = findViewById(R.ViewIds.tv_dir_path);
+        mTvDirPath = findViewById(R.id.tv_dir_path);
         if(mCloudType == 1){
             if(TextUtils.isEmpty(mCatalogName)){
                 mTvDirPath.setText(getString(R.string.my_network_drive));
@@ -492,11 +492,11 @@ public class CloudSdkUploadLocVideoActivity extends CloudSdkBaseActivity {
 
         // Type 2 uses the family bottom layout, so its upload button is a different view.
         if (mCloudType == 2) {
-            mTvUpload = findViewById(R.ViewIds.tv_family_upload);
+            mTvUpload = findViewById(R.id.tv_family_upload);
         } else {
-            mTvUpload = findViewById(R.ViewIds.tv_upload);
+            mTvUpload = findViewById(R.id.tv_upload);
         }
-        findViewById(R.ViewIds.layout_dir_path).setOnClickListener(view -> {
+        findViewById(R.id.layout_dir_path).setOnClickListener(view -> {
             Toast.makeText(this, "选择要上传的网盘位置", Toast.LENGTH_SHORT).show();
             // Only types 0 and 1 open a path picker. For other types only the toast shows.
             if (mCloudType == 0) {
@@ -516,7 +516,7 @@ public class CloudSdkUploadLocVideoActivity extends CloudSdkBaseActivity {
             }
         });
 
-        mRecyclerView = findViewById(R.ViewIds.recyclerView);
+        mRecyclerView = findViewById(R.id.recyclerView);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 4);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
@@ -575,12 +575,12 @@ public class CloudSdkUploadLocVideoActivity extends CloudSdkBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c_2.c().t(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPictureFinishEvent(PictureFinishEvent event) {
-        c_2.c().k(new CloseUploadWindowEvent());
+        EventBus.getDefault().post(new CloseUploadWindowEvent());
         finish();
     }
 }

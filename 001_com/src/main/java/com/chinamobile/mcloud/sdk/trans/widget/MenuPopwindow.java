@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.chinamobile.mcloud.sdk.base.util.SystemUtil;
 import com.chinamobile.mcloud.sdk.trans.R;
-import com.chinamobile.mcloud.sdk.trans.util.ResourcesUtil;
+import com.chinamobile.mcloud.sdk.base.util.ResourcesUtil;
 
 /**
  * Each row is inflated from layout_item_menu_popwindow into root_ll. Every rebuild re-measures the

@@ -10,6 +10,9 @@ import java.util.List;
 public class PictureBean implements Serializable {
     public long date;
 
+    /** Whether every one of the day's items is selected. */
+    public boolean isSelectedAll;
+
     public List<PictureInfoBean> list;
 
 

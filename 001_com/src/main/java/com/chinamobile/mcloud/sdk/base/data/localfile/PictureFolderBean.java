@@ -20,6 +20,9 @@ public class PictureFolderBean implements Serializable {
 
     public List<PictureBean> list;
 
+    /** Whether it is chosen in the album chooser. */
+    public boolean isChoose;
+
 
     public PictureFolderBean() {
     }

@@ -23,6 +23,9 @@ public class PictureInfoBean implements Serializable {
 
     public boolean isSelected;
 
+    /** The position of its day's header row in the picker's list. */
+    public int titleBeanPosition;
+
 
     public PictureInfoBean() {
     }

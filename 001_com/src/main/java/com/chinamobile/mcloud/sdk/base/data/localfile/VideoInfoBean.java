@@ -23,6 +23,9 @@ public class VideoInfoBean implements Serializable {
 
     public boolean isSelected;
 
+    /** The position of its day's header row in the picker's list. */
+    public int titleBeanPosition;
+
 
     public VideoInfoBean(String path, String name, String resolution, int id, long size, long duration, long date) {
         this.path = path;

@@ -10,8 +10,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.cloudsdkglide.load.resource.bitmap.g_2;
-import com.bumptech.cloudsdkglide.load.resource.bitmap.r_2;
 import com.chinamobile.mcloud.sdk.base.base.RecyclerBaseAdapter;
 import com.chinamobile.mcloud.sdk.base.data.localfile.PictureFolderBean;
 import com.chinamobile.mcloud.sdk.base.util.SystemUtil;
@@ -20,8 +18,9 @@ import com.chinamobile.mcloud.sdk.trans.R;
 import java.io.File;
 import java.util.List;
 
-import m2.c_2;
-import m2.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * Folder list for picking an album. When isFormImageBack is true, each row shows a selected or
@@ -103,10 +102,10 @@ public class ChoosePictureAlbumAdapter extends RecyclerBaseAdapter<PictureFolder
         holder.tv_name.setText(bean.name == null ? "" : bean.name);
         holder.tv_count.setText(String.valueOf(bean.count));
 
-        ((f_2) c_2.u(holder.itemView.getContext())
-                .i(Uri.fromFile(new File(bean.list.get(0).list.get(0).path)))
-                .i0(new g_2(), new r_2(SystemUtil.dip2px(holder.itemView.getContext(), 4))))
-                .v0(holder.img_content);
+        (Glide.with(holder.itemView.getContext())
+                .load(Uri.fromFile(new File(bean.list.get(0).list.get(0).path)))
+                .transform(new CenterCrop(), new RoundedCorners(SystemUtil.dip2px(holder.itemView.getContext(), 4))))
+                .into(holder.img_content);
 
         // The icon is reset on every bind because a recycled row keeps the previous row's image.
         resetIcon(bean, holder);

@@ -10,8 +10,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.cloudsdkglide.load.resource.bitmap.g_2;
-import com.bumptech.cloudsdkglide.load.resource.bitmap.r_2;
 import com.chinamobile.mcloud.sdk.base.base.RecyclerBaseAdapter;
 import com.chinamobile.mcloud.sdk.base.data.localfile.VideoFolderBean;
 import com.chinamobile.mcloud.sdk.base.util.SystemUtil;
@@ -19,8 +17,9 @@ import com.chinamobile.mcloud.sdk.trans.R;
 
 import java.io.File;
 
-import m2.c_2;
-import m2.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * Uses the same row layout as the picture album list, but its holder binds no choose icon, so that
@@ -50,11 +49,11 @@ public class ChooseVideoAlbumAdapter extends RecyclerBaseAdapter<VideoFolderBean
         holder.tv_name.setText(bean.name == null ? "" : bean.name);
         holder.tv_count.setText(String.valueOf(bean.count));
 
-        ((f_2) c_2.u(holder.itemView.getContext())
-                .i(Uri.fromFile(new File(bean.firstVideoPath)))
-               .F0(0.4f)
-                .i0(new g_2(), new r_2(SystemUtil.dip2px(holder.itemView.getContext(), 4))))
-                .v0(holder.img_content);
+        (Glide.with(holder.itemView.getContext())
+                .load(Uri.fromFile(new File(bean.firstVideoPath)))
+               .thumbnail(0.4f)
+                .transform(new CenterCrop(), new RoundedCorners(SystemUtil.dip2px(holder.itemView.getContext(), 4))))
+                .into(holder.img_content);
 
     }
 

@@ -10,8 +10,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.cloudsdkglide.load.resource.bitmap.g_2;
-import com.bumptech.cloudsdkglide.load.resource.bitmap.r_2;
 import com.chinamobile.mcloud.sdk.base.base.NoDoubleClickListener;
 import com.chinamobile.mcloud.sdk.base.base.RecyclerBaseAdapter;
 import com.chinamobile.mcloud.sdk.base.data.localfile.PictureBean;
@@ -32,7 +30,9 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import m2.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * A grouped picture grid. Each PictureTitleBean row (type 1) is followed by its picCount
@@ -122,9 +122,9 @@ public class PictureNewAdapter extends RecyclerBaseAdapter<Object, RecyclerView.
                 return;
             }
 
-            c_2.u(imageViewHolder.itemView.getContext()).i(Uri.fromFile(new File(bean.path)))
-                    .i0(new g_2(), new r_2(SystemUtil.dip2px(imageViewHolder.itemView.getContext(), 4)))
-                    .v0(imageViewHolder.img_content);
+            Glide.with(imageViewHolder.itemView.getContext()).load(Uri.fromFile(new File(bean.path)))
+                    .transform(new CenterCrop(), new RoundedCorners(SystemUtil.dip2px(imageViewHolder.itemView.getContext(), 4)))
+                    .into(imageViewHolder.img_content);
 
             imageViewHolder.img_select.setImageResource(bean.isSelected ? R.mipmap.icon_selected_blue : R.mipmap.icon_selected_false);
 
@@ -196,7 +196,7 @@ public class PictureNewAdapter extends RecyclerBaseAdapter<Object, RecyclerView.
                             }
 
                             // The parameter event is posted before the activity route is started.
-                            um.c_2.c().n(picDetailUploadActivityParamEvent);
+                            org.greenrobot.eventbus.EventBus.getDefault().postSticky(picDetailUploadActivityParamEvent);
                             ActivityUtil.startActivity("/mcsCommunity/cloudSdk/CloudSdkPicDetailUploadActivity");
                         }
                     }

@@ -12,8 +12,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.cloudsdkglide.load.resource.bitmap.g_2;
-import com.bumptech.cloudsdkglide.load.resource.bitmap.r_2;
 import com.chinamobile.mcloud.sdk.base.base.NoDoubleClickListener;
 import com.chinamobile.mcloud.sdk.base.base.RecyclerBaseAdapter;
 import com.chinamobile.mcloud.sdk.base.data.McsContentInfo;
@@ -31,7 +29,9 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 
-import m2.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * This is a flat list mixing VideoTitleBean headers with the VideoInfoBean videos of each date.
@@ -136,12 +136,12 @@ public class VideoNewAdapter extends RecyclerBaseAdapter<Object, RecyclerView.Vi
 
             Uri uri = Uri.fromFile(new File(videoInfoBean.path));
 
-            c_2
-                    .u(videoHolder.itemView.getContext())
-                    .i(uri)
-                    .F0(0.5f)
-                    .i0(new g_2(), new r_2(SystemUtil.dip2px(videoHolder.itemView.getContext(),4)))
-                    .v0(videoHolder.img_content);
+            Glide
+                    .with(videoHolder.itemView.getContext())
+                    .load(uri)
+                    .thumbnail(0.5f)
+                    .transform(new CenterCrop(), new RoundedCorners(SystemUtil.dip2px(videoHolder.itemView.getContext(),4)))
+                    .into(videoHolder.img_content);
 
             videoHolder.img_select.setImageResource(videoInfoBean.isSelected ? R.mipmap.icon_selected_blue : R.mipmap.icon_selected_false);
 

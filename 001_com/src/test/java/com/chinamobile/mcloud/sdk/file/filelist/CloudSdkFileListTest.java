@@ -1,0 +1,236 @@
+package com.chinamobile.mcloud.sdk.file.filelist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chinamobile.mcloud.community.manager.CloudSdkLoginManager;
+import com.chinamobile.mcloud.community.manager.McsCloudSDK;
+import com.chinamobile.mcloud.sdk.base.config.CloudSdkBaseUrlConfig;
+import com.chinamobile.mcloud.sdk.base.data.sdk.McsCloudModuleType;
+import com.chinamobile.mcloud.sdk.base.data.sdk.McsLoginInfo;
+import com.chinamobile.mcloud.sdk.file.R;
+import com.chinamobile.mcloud.sdk.file.move.CloudSdkMoveFileActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import app.router.ShadowDexFile;
+import cloudserver.CloudServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class CloudSdkFileListTest {
+    private static final String PHONE = "13912345678";
+    private static final String ROOT = "u" + PHONE + CloudServer.ROOT_CATALOG;
+    private CloudServer server;
+    private Application app;
+
+    @Before
+    public void signIn() throws Exception {
+        server = CloudServer.start();
+        CloudSdkBaseUrlConfig.BASE_URL_AAS = server.url() + "/";
+        CloudSdkBaseUrlConfig.BASE_URL_OSE = server.url() + "/";
+        McsCloudSDK.assignConfigInfo("cpid-1", "632", "2.2.7", "sso-key", "10010", "sdk-1",
+                new McsCloudModuleType[0], null, null);
+        McsLoginInfo info = new McsLoginInfo();
+        info.setPassid(PHONE);
+        info.setSsoToken(server.signIn(PHONE));
+        info.setPintype(9);
+        info.setChannel("10010");
+        CountDownLatch done = new CountDownLatch(1);
+        McsCloudSDK.getInstance().login(Robolectric.buildActivity(Activity.class).get(), info, new CloudSdkLoginManager.CloudSdkLoginCallback() {
+            @Override
+            public void onLogin() {
+            }
+
+            @Override
+            public void onLoginSuccess() {
+                done.countDown();
+            }
+
+            @Override
+            public void onLoginFailed(int errorCode, String errorMessage) {
+            }
+
+            @Override
+            public void onLoginInvalid() {
+            }
+        });
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        app = RuntimeEnvironment.getApplication();
+        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ShadowDexFile.startRouterOn(app);
+    }
+
+    @After
+    public void stop() {
+        McsCloudSDK.getInstance().loginOut();
+        server.stop();
+    }
+
+    @Test
+    public void aFolderIsMadeRenamedFilledByAMoveAndDeleted() throws Exception {
+        server.storeFile(PHONE, false, "report.txt", new byte[]{1, 2, 3});
+        ActivityController<CloudSdkFileListActivity> screen = open();
+        CloudSdkFileListActivity list = screen.get();
+        RecyclerView rows = list.findViewById(R.id.recyclerview_file_list);
+        // The drive's root: the phone's picture and video folders, then the file.
+        waitFor(() -> rows.getAdapter().getItemCount() == 3);
+
+        // A new folder from the upload window: the list goes into it.
+        list.findViewById(R.id.titleBar).findViewById(R.id.img_widget_right_first).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View window = shadowOf(app).getLatestPopupWindow().getContentView();
+        window.findViewById(R.id.ll_upload_newfile).performClick();
+        type("Work");
+        waitFor(() -> server.folders(PHONE, ROOT).equals(Collections.singletonList("Work")));
+        waitFor(() -> rows.getAdapter().getItemCount() == 0);
+        back(list);
+        waitFor(() -> rows.getAdapter().getItemCount() == 4);
+
+        // The folder, picked with a long press, is renamed.
+        row(rows, "Work").performLongClick();
+        menu(list, "重命名");
+        type("Projects");
+        waitFor(() -> server.folders(PHONE, ROOT).equals(Collections.singletonList("Projects")));
+
+        // The file is moved into it.
+        waitFor(() -> row(rows, "report.txt") != null);
+        row(rows, "report.txt").performLongClick();
+        menu(list, "移动");
+        Intent moveIntent = shadowOf(list).getNextStartedActivity();
+        ActivityController<CloudSdkMoveFileActivity> moveScreen = Robolectric.buildActivity(CloudSdkMoveFileActivity.class, moveIntent).setup();
+        CloudSdkMoveFileActivity move = moveScreen.get();
+        RecyclerView folders = move.findViewById(R.id.recyclerview_file_list);
+        waitFor(() -> row(folders, "Projects") != null);
+        row(folders, "Projects").performClick();
+        waitFor(() -> folders.getAdapter().getItemCount() == 0);
+        move.findViewById(R.id.tv_move).performClick();
+        String projects = server.folderId(PHONE, ROOT, "Projects");
+        waitFor(move::isFinishing);
+        assertEquals(Collections.singletonList("report.txt"), server.files(PHONE, projects));
+        assertEquals(Collections.emptyList(), server.files(PHONE, ROOT));
+        shadowOf(list).receiveResult(moveIntent, shadowOf(move).getResultCode(), shadowOf(move).getResultIntent());
+        moveScreen.pause().stop().destroy();
+        waitFor(() -> rows.getAdapter().getItemCount() == 3);
+
+        // The folder is deleted, with the file in it, once the dialog is confirmed.
+        row(rows, "Projects").performLongClick();
+        menu(list, "删除");
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
+        waitFor(() -> server.folders(PHONE, ROOT).isEmpty());
+        assertEquals(Collections.emptyList(), server.files(PHONE, projects));
+        waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void aMoveIntoTheFolderTheFilesAreInIsRefused() throws Exception {
+        server.storeFile(PHONE, false, "report.txt", new byte[]{1});
+        ActivityController<CloudSdkFileListActivity> screen = open();
+        CloudSdkFileListActivity list = screen.get();
+        RecyclerView rows = list.findViewById(R.id.recyclerview_file_list);
+        waitFor(() -> row(rows, "report.txt") != null);
+        row(rows, "report.txt").performLongClick();
+        menu(list, "移动");
+        ActivityController<CloudSdkMoveFileActivity> moveScreen =
+                Robolectric.buildActivity(CloudSdkMoveFileActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+        CloudSdkMoveFileActivity move = moveScreen.get();
+        RecyclerView folders = move.findViewById(R.id.recyclerview_file_list);
+        waitFor(() -> folders.getAdapter().getItemCount() == 2);
+        move.findViewById(R.id.tv_move).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("不能将文件移动到自身或其子目录下", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("report.txt"), server.files(PHONE, ROOT));
+        moveScreen.pause().stop().destroy();
+        screen.pause().stop().destroy();
+    }
+
+    /** Opens the personal cloud's files as the SDK's facade does. */
+    private ActivityController<CloudSdkFileListActivity> open() {
+        McsCloudSDK.getInstance().jumpFileActivity(app);
+        shadowOf(Looper.getMainLooper()).idle();
+        return Robolectric.buildActivity(CloudSdkFileListActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+    }
+
+    /** The row of the list that shows the name, laid out; null while there is none. */
+    private static View row(RecyclerView rows, String name) {
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView text = rows.getChildAt(i).findViewById(R.id.tv_item_name);
+            if (text != null && name.equals(text.getText().toString())) {
+                return rows.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** Taps the bottom menu's entry that shows the label. */
+    private static void menu(CloudSdkFileListActivity list, String label) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup menu = list.findViewById(R.id.bottom_menu);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            TextView tips = menu.getChildAt(i).findViewById(R.id.tv_btm_tips);
+            if (label.equals(tips.getText().toString())) {
+                menu.getChildAt(i).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no menu entry " + label);
+    }
+
+    /** Types the name into the latest input dialog and confirms it. */
+    private static void type(String name) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit_name)).setText(name);
+        dialog.findViewById(R.id.positive).performClick();
+    }
+
+    private static void back(Activity activity) {
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(condition.getAsBoolean());
+    }
+}
