@@ -25,6 +25,7 @@ import com.chinamobile.mcloud.community.manager.McsCloudSDK;
 import com.chinamobile.mcloud.sdk.base.config.CloudSdkBaseUrlConfig;
 import com.chinamobile.mcloud.sdk.base.data.sdk.McsCloudModuleType;
 import com.chinamobile.mcloud.sdk.base.data.sdk.McsLoginInfo;
+import com.chinamobile.mcloud.sdk.base.util.DoubleClickUtil;
 import com.chinamobile.mcloud.sdk.file.R;
 import com.chinamobile.mcloud.sdk.file.move.CloudSdkMoveFileActivity;
 
@@ -37,9 +38,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.concurrent.CountDownLatch;
@@ -136,6 +139,7 @@ public class CloudSdkFileListTest {
         CloudSdkMoveFileActivity move = moveScreen.get();
         RecyclerView folders = move.findViewById(R.id.recyclerview_file_list);
         waitFor(() -> row(folders, "Projects") != null);
+        letTheListTakeATap();
         row(folders, "Projects").performClick();
         waitFor(() -> folders.getAdapter().getItemCount() == 0);
         move.findViewById(R.id.tv_move).performClick();
@@ -223,6 +227,14 @@ public class CloudSdkFileListTest {
 
     private static void back(Activity activity) {
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    }
+
+    /** Lets the list take a tap: it takes none within 300 ms of the last, on a clock that each test starts anew. */
+    private static void letTheListTakeATap() {
+        while (DoubleClickUtil.isFastClick(300)) {
+            ShadowSystemClock.advanceBy(Duration.ofDays(1));
+        }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

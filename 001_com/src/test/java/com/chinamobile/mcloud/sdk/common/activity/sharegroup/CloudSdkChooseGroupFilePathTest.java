@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import com.chinamobile.mcloud.community.manager.McsCloudSDK;
 import com.chinamobile.mcloud.sdk.base.config.CloudSdkBaseUrlConfig;
 import com.chinamobile.mcloud.sdk.base.data.sdk.McsCloudModuleType;
 import com.chinamobile.mcloud.sdk.base.data.sdk.McsLoginInfo;
+import com.chinamobile.mcloud.sdk.base.util.DoubleClickUtil;
 import com.chinamobile.mcloud.sdk.common.R;
 import com.chinamobile.mcloud.sdk.common.event.ChooseFilePathEvent;
 
@@ -33,8 +35,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -113,8 +117,9 @@ public class CloudSdkChooseGroupFilePathTest {
         choose.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         RecyclerView folders = choose.findViewById(R.id.recyclerview_file_list);
         waitFor(() -> folders.getAdapter().getItemCount() == 1 && "Family".equals(path.getText().toString()));
-        folders.measure(0, 0);
-        folders.layout(0, 0, 1000, 2000);
+        folders.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        folders.layout(0, 0, 1080, 1920);
+        letTheListTakeATap();
         folders.findViewHolderForAdapterPosition(0).itemView.performClick();
         waitFor(() -> "Family/Plans".equals(path.getText().toString()));
 
@@ -156,6 +161,14 @@ public class CloudSdkChooseGroupFilePathTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.edit_name)).setText(name);
         dialog.findViewById(R.id.positive).performClick();
+    }
+
+    /** Lets the list take a tap: it takes none within 300 ms of the last, on a clock that each test starts anew. */
+    private static void letTheListTakeATap() {
+        while (DoubleClickUtil.isFastClick(300)) {
+            ShadowSystemClock.advanceBy(Duration.ofDays(1));
+        }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
