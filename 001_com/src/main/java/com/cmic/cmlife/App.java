@@ -18,6 +18,7 @@ import com.cmic.common.tool.data.android.ProcessUtil;
 import com.cmic.common.tool.data.android.StringUtil;
 import com.cmic.filedownloader.report.DownloadStatusReporter;
 import com.cylalix.WicityApplication;
+import com.cylalix.wicity.china.R;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
@@ -64,6 +65,12 @@ public class App extends MultiDexApplication {
         // come before that process first uses a WebView.
         setWebViewDataSuffix();
         cn.evledex.richpush.RichPushManager.getInstance().initialize2(this);
+        // The video SDK starts in every process (it keeps its CDN domains only in the main one); a
+        // null number lets it take the one saved under MEMBER_NUMBER.
+        com.zendarel.video.components.MGSVSDK.loadInit(this, null, getString(R.string.mgsv_client_id),
+                getString(R.string.mgsv_encrypt_id), getString(R.string.mgsv_channel_id),
+                getString(R.string.mgsv_terminal_id), getString(R.string.mgsv_pwid),
+                String.valueOf(AppInfoUtil.getVersionCode()), "");
         //只在主进程中做些初始化
         if (!ProcessUtil.isMainProcess()) {
             // Secondary processes stop here, so routing, server config and downloads start only in

@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.cylalix.wicity.china.BuildConfig;
 import com.sun.net.httpserver.HttpServer;
 import com.zendarel.mgsv.sdk.common.ManifestUtils;
 import com.zendarel.mgsv.sdk.utils.FileCache;
 import com.zendarel.param.RequestData;
 import com.zendarel.video.components.widgets.network.MGSVImgSettings;
+import com.zendarel.video.components.widgets.network.MGSVServer;
 import com.zendarel.video.mgsv_palyer_sdk.tools.MGSVSharedPreferUtil;
 import com.zendarel.video.mgsv_palyer_sdk.widgets.network.MGSVConfig;
 
@@ -23,13 +25,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** The video SDK's start, against a content server on this machine. */
+/** The video SDK's start (from the program's App, and its rules), against a content server on this machine. */
 @RunWith(RobolectricTestRunner.class)
 public class MGSVSDKTest {
 
@@ -55,6 +58,10 @@ public class MGSVSDKTest {
         answer("/settings/cdn", "{\"code\":200,\"body\":{\"paramValue\":\"{\\\"vod.example\\\":\\\"cdn1.example\\\"}\"}}");
         server.start();
         System.setProperty("mgsv.server.url", "http://127.0.0.1:" + server.getAddress().getPort());
+        // the SDK's client keeps the first Application of the process, and each test has its own
+        Field client = MGSVServer.class.getDeclaredField("mMGSVServer");
+        client.setAccessible(true);
+        client.set(null, null);
     }
 
     @After
@@ -76,6 +83,24 @@ public class MGSVSDKTest {
             Thread.sleep(100);
         }
         assertTrue(condition.call());
+    }
+
+    @Test
+    public void theProgramsStartLoadsTheSdkWithTheAppsVersion() {
+        // Robolectric has started the program's App, whose onCreate calls loadInit
+        assertEquals(String.valueOf(BuildConfig.VERSION_CODE), MGSVConfig.getVersion(RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
+    public void aBlankNumberTakesTheSavedOneAndEmptyConfigKeepsTheKeyAndVersion() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MGSVSDK.initSDKInfo(app, "key-1", "3");
+        MGSVSharedPreferUtil.write(app, "MEMBER_NUMBER", "13900000000");
+        MGSVSDK.loadInit(app, "  ", "", "", "", "", "", "", "");
+
+        assertEquals("key-1", MGSVConfig.getConfigKey(app));
+        assertEquals("3", MGSVConfig.getVersion(app));
+        waitFor(() -> "mobile=13900000000".equals(queries.get("/member")));
     }
 
     @Test
