@@ -18,7 +18,9 @@ import com.zendarel.video.mgsv_palyer_sdk.tools.MGSVSharedPreferUtil;
 import com.zendarel.video.mgsv_palyer_sdk.widgets.network.MGSVConfig;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,10 +38,10 @@ import java.util.concurrent.ConcurrentHashMap;
 @RunWith(RobolectricTestRunner.class)
 public class MGSVSDKTest {
 
-    private HttpServer server;
-    private final Map<String, String> queries = new ConcurrentHashMap<>();
+    private static HttpServer server;
+    private static final Map<String, String> queries = new ConcurrentHashMap<>();
 
-    private void answer(String path, String answer) {
+    private static void answer(String path, String answer) {
         server.createContext(path, exchange -> {
             queries.put(path, String.valueOf(exchange.getRequestURI().getQuery()));
             byte[] bytes = answer.getBytes("UTF-8");
@@ -50,14 +52,26 @@ public class MGSVSDKTest {
         });
     }
 
-    @Before
-    public void setUp() throws Exception {
+    // set before each test's App starts, so that the start's own requests get the same answers
+    @BeforeClass
+    public static void startServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         answer("/member", "{\"body\":{\"resultCode\":\"SUCCESS\"}}");
         answer("/settings/img", "{\"code\":200,\"body\":{\"paramValues\":[{\"code\":\"VIP\",\"url\":\"vip.png\"}]}}");
         answer("/settings/cdn", "{\"code\":200,\"body\":{\"paramValue\":\"{\\\"vod.example\\\":\\\"cdn1.example\\\"}\"}}");
         server.start();
         System.setProperty("mgsv.server.url", "http://127.0.0.1:" + server.getAddress().getPort());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop(0);
+        System.clearProperty("mgsv.server.url");
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        queries.clear();
         // the SDK's client keeps the first Application of the process, and each test has its own
         Field client = MGSVServer.class.getDeclaredField("mMGSVServer");
         client.setAccessible(true);
@@ -66,8 +80,6 @@ public class MGSVSDKTest {
 
     @After
     public void tearDown() {
-        server.stop(0);
-        System.clearProperty("mgsv.server.url");
         // the SDK's ids and config live in statics, which the next test classes share
         ManifestUtils.Companion.setMgsv_client_id("");
         ManifestUtils.Companion.setMgsv_encrypt_id("");
