@@ -162,7 +162,7 @@ public class CloudSdkFileListTest {
     }
 
     @Test
-    public void aMoveIntoTheFolderTheFilesAreInIsRefused() throws Exception {
+    public void aMoveIntoTheFilesOwnFolderAndARenameToATakenNameAreRefused() throws Exception {
         server.storeFile(PHONE, false, "report.txt", new byte[]{1});
         ActivityController<CloudSdkFileListActivity> screen = open();
         CloudSdkFileListActivity list = screen.get();
@@ -180,6 +180,21 @@ public class CloudSdkFileListTest {
         assertEquals("不能将文件移动到自身或其子目录下", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("report.txt"), server.files(PHONE, ROOT));
         moveScreen.pause().stop().destroy();
+
+        // A folder may not take the name of a file beside it.
+        list.findViewById(R.id.selected_titleBar).findViewById(R.id.tv_widget_left).performClick();
+        list.findViewById(R.id.titleBar).findViewById(R.id.img_widget_right_first).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.ll_upload_newfile).performClick();
+        type("Work");
+        waitFor(() -> server.folders(PHONE, ROOT).equals(Collections.singletonList("Work")));
+        back(list);
+        waitFor(() -> row(rows, "Work") != null);
+        row(rows, "Work").performLongClick();
+        menu(list, "重命名");
+        type("report.txt");
+        waitFor(() -> "重命名失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Collections.singletonList("Work"), server.folders(PHONE, ROOT));
         screen.pause().stop().destroy();
     }
 
