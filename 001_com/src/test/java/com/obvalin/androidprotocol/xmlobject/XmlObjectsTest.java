@@ -9,6 +9,8 @@ import com.obvalin.androidprotocol.xmlobject.cluster.GetGroupMemberRspArgs;
 import com.obvalin.androidprotocol.xmlobject.cluster.GroupMember;
 import com.obvalin.androidprotocol.xmlobject.contact.CloudAddressBookInfo;
 import com.obvalin.androidprotocol.xmlobject.contact.CloudAddressBookRsp;
+import com.obvalin.androidprotocol.xmlobject.personal.PersonalRspArgs;
+import com.obvalin.rongfly.core.modules.personal.model.PersonalInfo;
 
 import org.junit.Test;
 
@@ -68,6 +70,21 @@ public class XmlObjectsTest {
         assertEquals("ACME", info.getCompany().getCompany());
         assertEquals("boss", info.getCompany().getPosition());
         assertEquals(Arrays.asList("0101"), info.getDays().getBirthday());
+    }
+
+    @Test
+    public void readsAPersonalResponseAndDecodesTheNames() {
+        PersonalRspArgs rsp = XmlUtil.xmlToObj("<results><statuscode>200</statuscode><userinfo>"
+                + "<configs><config name=\"sms\" version=\"2\">on</config></configs>"
+                + "<personal version=\"3\" name=\"%E5%BC%A0%E4%B8%89\" nickname=\"Ann\"/>"
+                + "<custom_config backupMessage=\"1\"/></userinfo></results>", PersonalRspArgs.class);
+        assertEquals(200, rsp.statuscode);
+        PersonalInfo me = rsp.userInfo.personalInfo;
+        assertEquals(3, me.version);
+        assertEquals("\u5f20\u4e09", me.getName());
+        assertEquals("Ann", me.getNickname());
+        assertEquals("on", rsp.userInfo.configs.get(0).text);
+        assertEquals("1", rsp.userInfo.customConfig.backupMessage);
     }
 
     @Test
