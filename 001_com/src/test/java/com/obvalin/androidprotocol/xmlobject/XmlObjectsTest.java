@@ -9,7 +9,9 @@ import com.obvalin.androidprotocol.xmlobject.cluster.GetGroupMemberRspArgs;
 import com.obvalin.androidprotocol.xmlobject.cluster.GroupMember;
 import com.obvalin.androidprotocol.xmlobject.contact.CloudAddressBookInfo;
 import com.obvalin.androidprotocol.xmlobject.contact.CloudAddressBookRsp;
+import com.obvalin.androidprotocol.xmlobject.contact.ContactGroupRspArgs;
 import com.obvalin.androidprotocol.xmlobject.personal.PersonalRspArgs;
+import com.obvalin.rongfly.core.modules.contact.model.RFContactLableInfo;
 import com.obvalin.rongfly.core.modules.personal.model.PersonalInfo;
 
 import org.junit.Test;
@@ -85,6 +87,24 @@ public class XmlObjectsTest {
         assertEquals("Ann", me.getNickname());
         assertEquals("on", rsp.userInfo.configs.get(0).text);
         assertEquals("1", rsp.userInfo.customConfig.backupMessage);
+    }
+
+    @Test
+    public void readsTheContactGroups() {
+        ContactGroupRspArgs rsp = XmlUtil.xmlToObj("<results><statuscode>200</statuscode>"
+                + "<contacts version=\"4\"><buddylists><buddylist id=\"9\" name=\"All\"/></buddylists></contacts>"
+                + "<contactGroups contactGroupversion=\"5\">"
+                + "<buddylist id=\"1\" name=\"%E5%90%8C%E4%BA%8B\"><count>3</count></buddylist>"
+                + "<buddylist id=\"2\" name=\"Family\"/></contactGroups></results>", ContactGroupRspArgs.class);
+        assertEquals(200, rsp.statuscode);
+        assertEquals(4, rsp.contacts.version);
+        assertEquals("All", rsp.contacts.buddylists.buddylist.getName());
+        assertEquals(5, rsp.contactGroups.contactGroupversion);
+        RFContactLableInfo colleagues = rsp.contactGroups.buddylist.get(0);
+        assertEquals(1, colleagues.getId());
+        assertEquals("\u540c\u4e8b", colleagues.getName());
+        assertEquals("3", colleagues.getCount());
+        assertEquals("Family", rsp.contactGroups.buddylist.get(1).getName());
     }
 
     @Test

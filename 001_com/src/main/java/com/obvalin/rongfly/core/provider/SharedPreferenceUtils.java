@@ -1,0 +1,61 @@
+package com.obvalin.rongfly.core.provider;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * A named SharedPreferences store with typed reads and writes; each write is applied at once.
+ */
+public class SharedPreferenceUtils {
+
+    private final SharedPreferences preferences;
+
+    private SharedPreferenceUtils(SharedPreferences preferences) {
+        this.preferences = preferences;
+    }
+
+    public static SharedPreferenceUtils getSharedPreference(Context context, String name) {
+        return new SharedPreferenceUtils(context.getSharedPreferences(name, Context.MODE_PRIVATE));
+    }
+
+    /**
+     * Account stores are read by the push process too, so they are reloaded from the file each
+     * time one is opened.
+     */
+    @SuppressWarnings("deprecation")
+    public static SharedPreferenceUtils getAccountSharedPreference(Context context, String name) {
+        return new SharedPreferenceUtils(context.getSharedPreferences(name, Context.MODE_MULTI_PROCESS));
+    }
+
+    public String getValue(String key, String defValue) {
+        return preferences.getString(key, defValue);
+    }
+
+    public int getValue(String key, int defValue) {
+        return preferences.getInt(key, defValue);
+    }
+
+    public long getValue(String key, long defValue) {
+        return preferences.getLong(key, defValue);
+    }
+
+    public boolean getValue(String key, boolean defValue) {
+        return preferences.getBoolean(key, defValue);
+    }
+
+    public void setValue(String key, String value) {
+        preferences.edit().putString(key, value).apply();
+    }
+
+    public void setValue(String key, int value) {
+        preferences.edit().putInt(key, value).apply();
+    }
+
+    public void setValue(String key, long value) {
+        preferences.edit().putLong(key, value).apply();
+    }
+
+    public void setValue(String key, boolean value) {
+        preferences.edit().putBoolean(key, value).apply();
+    }
+}
