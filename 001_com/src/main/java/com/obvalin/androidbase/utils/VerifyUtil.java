@@ -7,9 +7,27 @@ import java.util.regex.Pattern;
  */
 public class VerifyUtil {
     private static final Pattern MOBILE = Pattern.compile("1\\d{10}");
+    private static final Pattern COUNTRY_CODE = Pattern.compile("^(\\+86|0086|86)(?=1\\d{10}$)");
 
     /** A mainland mobile number: 11 digits starting with 1. */
     public static boolean isMobileNum(String number) {
         return number != null && MOBILE.matcher(number).matches();
+    }
+
+    /**
+     * A phone number as the IM stores it: spaces and dashes dropped, and a mainland mobile number
+     * without its country code (+86, 0086 or 86). Other numbers keep their digits and signs.
+     */
+    public static String checkPhone(String number) {
+        if (number == null) {
+            return null;
+        }
+        String plain = number.replace(" ", "").replace("-", "");
+        return COUNTRY_CODE.matcher(plain).replaceFirst("");
+    }
+
+    /** The number of a tel: or sip: uri, in the form of checkPhone. */
+    public static String checkTel(String number) {
+        return checkPhone(number);
     }
 }
