@@ -7,36 +7,41 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.cylalix.wicity.china.BuildConfig;
 import com.sun.net.httpserver.HttpServer;
 import com.zendarel.mgsv.sdk.common.ManifestUtils;
 import com.zendarel.mgsv.sdk.utils.FileCache;
 import com.zendarel.param.RequestData;
 import com.zendarel.video.components.widgets.network.MGSVImgSettings;
+import com.zendarel.video.components.widgets.network.MGSVServer;
 import com.zendarel.video.mgsv_palyer_sdk.tools.MGSVSharedPreferUtil;
 import com.zendarel.video.mgsv_palyer_sdk.widgets.network.MGSVConfig;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** The video SDK's start, against a content server on this machine. */
+/** The video SDK's start (from the program's App, and its rules), against a content server on this machine. */
 @RunWith(RobolectricTestRunner.class)
 public class MGSVSDKTest {
 
-    private HttpServer server;
-    private final Map<String, String> queries = new ConcurrentHashMap<>();
+    private static HttpServer server;
+    private static final Map<String, String> queries = new ConcurrentHashMap<>();
 
-    private void answer(String path, String answer) {
+    private static void answer(String path, String answer) {
         server.createContext(path, exchange -> {
             queries.put(path, String.valueOf(exchange.getRequestURI().getQuery()));
             byte[] bytes = answer.getBytes("UTF-8");
@@ -47,8 +52,9 @@ public class MGSVSDKTest {
         });
     }
 
-    @Before
-    public void setUp() throws Exception {
+    // set before each test's App starts, so that the start's own requests get the same answers
+    @BeforeClass
+    public static void startServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         answer("/member", "{\"body\":{\"resultCode\":\"SUCCESS\"}}");
         answer("/settings/img", "{\"code\":200,\"body\":{\"paramValues\":[{\"code\":\"VIP\",\"url\":\"vip.png\"}]}}");
@@ -57,10 +63,23 @@ public class MGSVSDKTest {
         System.setProperty("mgsv.server.url", "http://127.0.0.1:" + server.getAddress().getPort());
     }
 
-    @After
-    public void tearDown() {
+    @AfterClass
+    public static void stopServer() {
         server.stop(0);
         System.clearProperty("mgsv.server.url");
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        queries.clear();
+        // the SDK's client keeps the first Application of the process, and each test has its own
+        Field client = MGSVServer.class.getDeclaredField("mMGSVServer");
+        client.setAccessible(true);
+        client.set(null, null);
+    }
+
+    @After
+    public void tearDown() {
         // the SDK's ids and config live in statics, which the next test classes share
         ManifestUtils.Companion.setMgsv_client_id("");
         ManifestUtils.Companion.setMgsv_encrypt_id("");
@@ -76,6 +95,24 @@ public class MGSVSDKTest {
             Thread.sleep(100);
         }
         assertTrue(condition.call());
+    }
+
+    @Test
+    public void theProgramsStartLoadsTheSdkWithTheAppsVersion() {
+        // Robolectric has started the program's App, whose onCreate calls loadInit
+        assertEquals(String.valueOf(BuildConfig.VERSION_CODE), MGSVConfig.getVersion(RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
+    public void aBlankNumberTakesTheSavedOneAndEmptyConfigKeepsTheKeyAndVersion() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MGSVSDK.initSDKInfo(app, "key-1", "3");
+        MGSVSharedPreferUtil.write(app, "MEMBER_NUMBER", "13900000000");
+        MGSVSDK.loadInit(app, "  ", "", "", "", "", "", "", "");
+
+        assertEquals("key-1", MGSVConfig.getConfigKey(app));
+        assertEquals("3", MGSVConfig.getVersion(app));
+        waitFor(() -> "mobile=13900000000".equals(queries.get("/member")));
     }
 
     @Test
