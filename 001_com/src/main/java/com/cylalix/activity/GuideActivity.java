@@ -17,7 +17,7 @@ import android.widget.Button;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
-import com.cylalix.adapter.NormalViewPagerAdapter;
+import com.cmic.cmlife.common.adapter.NormalViewPagerAdapter;
 import com.cylalix.log.PageLogger;
 import com.cylalix.util.BaiduLocationHelper;
 import com.cylalix.util.Preferences;
@@ -69,7 +69,7 @@ public class GuideActivity extends PermissionHelperActivity implements View.OnCl
 		if (null != tintManager) {
 			tintManager.setTintColor(Color.parseColor("#E65857")); //#E65857
 		}
-		uiHelper.init(true, this);
+		statusBarHelper.setStatusBarMode(true, this);
     setImmersiveMode(true);
         
         initViews();

@@ -49,7 +49,6 @@ import com.cylalix.bean.resp.UpdateClientSchema;
 import com.cmic.cmlife.model.user.UserInfo;
 import com.cmic.cmlife.model.login.bean.UserLoginSchema;
 import com.cmic.cmlife.model.user.UserLogo;
-import com.cylalix.framework.ActivityStack;
 import com.cylalix.framework.LoginClient;
 import com.cylalix.framework.MsgCountLoader;
 import com.cylalix.framework.UpdateCheckLoader;
@@ -284,7 +283,7 @@ public class MainTabActivity extends PermissionHelperTabActivity {
                 .setIndicator("",
                         resources.getDrawable(R.drawable.footer3_selector)));
         queryMessageCount();
-        ActivityStack.getInstance().add(this);
+        com.cylalix.manager.ActivityManager.getInstance().addActivity(this);
         if (savedInstanceState != null) {
             currentTabIndex = savedInstanceState.getInt("tag_pos");
         }
@@ -357,8 +356,8 @@ public class MainTabActivity extends PermissionHelperTabActivity {
                 selectTab(3);
 
                 //刷新商圈开门图标状态
-                if (ActivityStack.getInstance().contains("com.cylalix.activity.usercenter.UserMainActivityNew")) {
-                    Activity activity1 = ActivityStack.getInstance().get("com.cylalix.activity.usercenter.UserMainActivityNew");
+                if (com.cylalix.manager.ActivityManager.getInstance().hasActivity("com.cylalix.activity.usercenter.UserMainActivityNew")) {
+                    Activity activity1 = com.cylalix.manager.ActivityManager.getInstance().getActivity("com.cylalix.activity.usercenter.UserMainActivityNew");
                     View openDoorBtn = activity1.findViewById(R.id.open_door);
 
                     Gson gson = new Gson();
@@ -397,7 +396,7 @@ public class MainTabActivity extends PermissionHelperTabActivity {
         // 销毁广播接收器
         unregisterTabReceiver();
         unregisterUserActionReceiver();
-        ActivityStack.getInstance().remove(MainTabActivity.this);
+        com.cylalix.manager.ActivityManager.getInstance().removeActivity(MainTabActivity.this);
     }
 
     // 注册广播接收器

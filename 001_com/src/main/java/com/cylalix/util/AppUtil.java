@@ -31,6 +31,12 @@ public class AppUtil {
     /** Whether RPC bodies go as JSON instead of XML; the servers take XML. */
     public static boolean useJson = false;
 
+    /** Whether the AOE push SDK is started again when the push service asks apps to rebind. */
+    public static boolean aoiEnabled = true;
+
+    /** Whether the home screen starts the AOE push SDK itself on each load (for trying push). */
+    public static boolean debugMode = false;
+
     /** The timestamp that every RPC request carries, yyyyMMddHHmmss. */
     public static String getTimestamp() {
         return new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA).format(new Date());

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.cylalix.util.StatusBarHelper;
 
 /**
- * Base of the wicity screens: their status bar helper.
+ * Base of the wicity screens: their status bar helper and immersive mode.
  */
 public class BaseActivity extends AppCompatActivity {
 
@@ -17,5 +17,10 @@ public class BaseActivity extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		statusBarHelper = new StatusBarHelper(this);
+	}
+
+	/** Lays the screen under a translucent status bar, or gives the bar back its own space. */
+	protected void setImmersiveMode(boolean on) {
+		statusBarHelper.setTranslucentStatus(on, this);
 	}
 }

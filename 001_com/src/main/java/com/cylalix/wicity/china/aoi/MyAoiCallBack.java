@@ -27,7 +27,7 @@ import com.cylalix.bean.body.ZteBody;
 import com.cylalix.bean.resp.ColumnResp;
 import com.cylalix.bean.resp.ColumnSchema;
 import com.cylalix.bean.resp.ResourceSchema;
-import com.cylalix.common.ActivityStack;
+import com.cylalix.manager.ActivityManager;
 import com.cylalix.common.WebLoader;
 import com.cylalix.util.Preferences;
 import com.cylalix.util.ToastUtil;
@@ -364,7 +364,7 @@ public class MyAoiCallBack extends AoiCallback {
                 appIntent.setClass(mContext, MainTabActivity.class);
             }
             //MainTabActivity已打开时不重新加载主页
-            if (ActivityStack.getInstance().isActivityOpen("MainTabActivity")) {
+            if (ActivityManager.getInstance().hasActivity("MainTabActivity")) {
                 isReloadMainPage = false;
             } else {
                 isReloadMainPage = true;
