@@ -33,8 +33,8 @@ import com.cylalix.bean.req.MarketConfigReq;
 import com.cylalix.bean.req.ReportAdClickReq;
 import com.cylalix.dialog.AgreementDialog;
 import com.cylalix.web.AdClickReporter;
-import com.cylalix.web.WebLoader5;
-import com.cylalix.web.MarketConfigLoader;
+import com.cylalix.manager.AbstractWebManager;
+import com.cylalix.manager.GetMarketConfigManager;
 import com.cylalix.service.LocService;
 import com.cylalix.util.ScreenUtil;
 import com.cylalix.util.Preferences;
@@ -242,10 +242,10 @@ public class LoadActivity extends PermissionHelperActivity {
 	}
 
 	private void loadMarketConfig() {
-		final MarketConfigLoader marketConfigLoader = new MarketConfigLoader(
+		final GetMarketConfigManager marketConfigLoader = new GetMarketConfigManager(
 				LoadActivity.this);
 
-		marketConfigLoader.setOnWebLoadListener(new WebLoader5.WebLoadListener() {
+		marketConfigLoader.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener() {
 
 			@Override
 			public void onLoadStart() {
@@ -574,7 +574,7 @@ public class LoadActivity extends PermissionHelperActivity {
 				deviceId);
 		AdClickReporter adClickReporter = new AdClickReporter(
 				LoadActivity.this);
-		adClickReporter.setOnWebLoadListener(new WebLoader5.WebLoadListener<Object>() {
+		adClickReporter.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener<Object>() {
 
 			@Override
 			public void onLoadStart() {

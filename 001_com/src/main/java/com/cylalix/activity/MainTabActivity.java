@@ -35,7 +35,7 @@ import com.cylalix.activity.login.dialog.LoginDialogHelper;
 import com.cylalix.activity.more.WicityUpdateClientActivity;
 import com.cylalix.activity.reactnative.ReactHost;
 import com.cylalix.activity.reactnative.ReactLoadCallback;
-import com.cylalix.activity.usercenter.UserMainActivityNew;
+import com.cylalix.activity.usercenter.UserMainActivity;
 import com.cylalix.bean.back.MailnumBack;
 import com.cylalix.bean.body.MailnumBody;
 import com.cylalix.bean.body.RootBody;
@@ -49,17 +49,19 @@ import com.cylalix.bean.resp.UpdateClientSchema;
 import com.cmic.cmlife.model.user.UserInfo;
 import com.cmic.cmlife.model.login.bean.UserLoginSchema;
 import com.cmic.cmlife.model.user.UserLogo;
-import com.cylalix.framework.LoginClient;
 import com.cylalix.framework.MsgCountLoader;
 import com.cylalix.framework.UpdateCheckLoader;
-import com.cylalix.framework.WebLoader5;
+import com.cylalix.manager.AbstractWebManager;
+import com.cylalix.manager.UserLoginManager;
 import com.cylalix.log.PageLogger;
 import com.cylalix.util.ActivityUtils;
 import com.cylalix.util.AppUtil;
 import com.cylalix.util.IpUtils;
 import com.cylalix.util.Preferences;
 import com.cylalix.util.ResultUtil;
+import com.cylalix.util.RegexUtils;
 import com.cylalix.util.ToastUtil;
+import com.cylalix.util.Tools;
 import com.cylalix.wicity.china.R;
 import com.cylalix.wicity.china.aoi.AoiUtils;
 import com.cylalix.wicity.china.aoi.MyAoiCallBack;
@@ -279,7 +281,7 @@ public class MainTabActivity extends PermissionHelperTabActivity {
         }
         tabHost.addTab(tabHost
                 .newTabSpec("tab4")
-                .setContent(new Intent(this, UserMainActivityNew.class))
+                .setContent(new Intent(this, UserMainActivity.class))
                 .setIndicator("",
                         resources.getDrawable(R.drawable.footer3_selector)));
         queryMessageCount();
@@ -356,8 +358,8 @@ public class MainTabActivity extends PermissionHelperTabActivity {
                 selectTab(3);
 
                 //刷新商圈开门图标状态
-                if (com.cylalix.manager.ActivityManager.getInstance().hasActivity("com.cylalix.activity.usercenter.UserMainActivityNew")) {
-                    Activity activity1 = com.cylalix.manager.ActivityManager.getInstance().getActivity("com.cylalix.activity.usercenter.UserMainActivityNew");
+                if (com.cylalix.manager.ActivityManager.getInstance().hasActivity(UserMainActivity.class.getName())) {
+                    Activity activity1 = com.cylalix.manager.ActivityManager.getInstance().getActivity(UserMainActivity.class.getName());
                     View openDoorBtn = activity1.findViewById(R.id.open_door);
 
                     Gson gson = new Gson();
@@ -447,7 +449,7 @@ public class MainTabActivity extends PermissionHelperTabActivity {
                     || oldUserId != null && !"".equals(Preferences.getInstance().getString("user_id_log", ""))
                     ) {
 
-                AppUtil.clearOldData(this);//清空旧版本数据
+                Tools.clearUserData();//清空旧版本数据
             }
             autoLogin();
         }
@@ -504,11 +506,11 @@ public class MainTabActivity extends PermissionHelperTabActivity {
         UserLogin userLogin = new UserLogin(loginAccount, password, tgcTicket,
                 passwdType, "2", oldVer, oldCitycode, versionCode,AppUtil.getDeviceInfo(this));
 
-        LoginClient loginClient = new LoginClient(this);
+        UserLoginManager loginClient = new UserLoginManager(this);
         final long startTime = System.currentTimeMillis();
         loginDuration = 0;
         loginClient
-                .setOnWebLoadListener(new WebLoader5.WebLoadListener() {
+                .setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener() {
 
                     @Override
                     public void onPaserEnd(Object result) {
@@ -703,7 +705,7 @@ public class MainTabActivity extends PermissionHelperTabActivity {
                 .RELEASE, AppUtil.getClientInfo(this), "1", updateTag,
                 currentVersionCode);
         UpdateCheckLoader updateCheckLoader = new UpdateCheckLoader(this);
-        updateCheckLoader.setOnWebLoadListener(new WebLoader5.WebLoadListener() {
+        updateCheckLoader.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener() {
 
             @Override
             public void onPaserEnd(Object result) {
@@ -725,12 +727,12 @@ public class MainTabActivity extends PermissionHelperTabActivity {
             }
 
             public void handleUpdateResponse(UpdateClientSchema updateSchema) {
-                if (!AppUtil.isEmpty(updateSchema)) {
+                if (!Tools.isEmpty(updateSchema)) {
                     // 应答消息中的最新版本信息
 
                     updateClient = updateSchema.getUpdateClient();
 
-                    if (!AppUtil.isEmpty(updateClient)) {
+                    if (!Tools.isEmpty(updateClient)) {
                         Preferences.getInstance().putInt(
                                 "old_version",
                                 updateClient.getNewVersion());
@@ -758,7 +760,7 @@ public class MainTabActivity extends PermissionHelperTabActivity {
         int newVersion = updateClient.getNewVersion();
         String downurl = updateClient.getDownurl();
 
-        if (AppUtil.hasNewVersion(this, getPackageName(),
+        if (Tools.isApplicationUpdatable(this, getPackageName(),
                 newVersion)
                 && !AppUtil.isEmpty(downurl)) {
             Intent intent = new Intent();
@@ -823,7 +825,7 @@ public class MainTabActivity extends PermissionHelperTabActivity {
 
         QueryMsgCount queryMsgCount = new QueryMsgCount(userId, loginSign, cityCode, deviceId);
         MsgCountLoader msgCountLoader = new MsgCountLoader(this);
-        msgCountLoader.setOnWebLoadListener(new WebLoader5.WebLoadListener() {
+        msgCountLoader.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener() {
 
             @Override
             public void onPaserEnd(Object result) {
@@ -874,7 +876,7 @@ public class MainTabActivity extends PermissionHelperTabActivity {
      * 查询邮箱数
      */
     private void queryMailCount(String mobile) {
-        if (TextUtils.isEmpty(mobile) || !AppUtil.isMobileNumber(mobile)) {
+        if (TextUtils.isEmpty(mobile) || !RegexUtils.isMobileNumber(mobile)) {
             hasMail = false;
             tabPointHandler.obtainMessage().sendToTarget();
             return;

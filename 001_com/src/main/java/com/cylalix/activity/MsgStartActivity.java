@@ -15,8 +15,8 @@ import com.cmic.cmlife.model.user.UserInfo;
 import com.cmic.cmlife.model.login.bean.UserLoginSchema;
 import com.cmic.cmlife.model.user.UserLogo;
 import com.cylalix.log.PageLogger;
-import com.cylalix.net.LoginClient;
-import com.cylalix.net.WebLoader5;
+import com.cylalix.manager.AbstractWebManager;
+import com.cylalix.manager.UserLoginManager;
 import com.cylalix.util.AppUtil;
 import com.cylalix.util.InputValidator;
 import com.cylalix.util.Preferences;
@@ -133,10 +133,10 @@ public class MsgStartActivity extends BaseActivity {
 			final String tmpUuid) {
 
 		UserLogin userlogin = new UserLogin(mNameUser, mPwdUser, mTokenString, mLoginType, "2", mIsNameVersion, mCityCode, mOsType, AppUtil.getDeviceInfo(this));
-		LoginClient loginClient = new LoginClient(this);
+		UserLoginManager loginClient = new UserLoginManager(this);
 		final long startTime = System.currentTimeMillis();
 		loginDuration = 0;
-		loginClient.setOnWebLoadListener(new WebLoader5.WebLoadListener() {
+		loginClient.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener() {
 			
 			@Override
 			public void onPaserEnd(Object result) {

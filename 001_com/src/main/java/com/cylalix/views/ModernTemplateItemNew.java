@@ -20,7 +20,7 @@ import com.cylalix.bean.resp.ParamSchema;
 import com.cylalix.bean.resp.PortalSchema;
 import com.cylalix.bean.resp.ResourceSchema;
 import com.cylalix.net.RpcLoader;
-import com.cylalix.net.WebLoader5;
+import com.cylalix.manager.AbstractWebManager;
 import com.cylalix.util.AppUtil;
 import com.cylalix.util.Preferences;
 import com.cylalix.util.ToastUtil;
@@ -249,7 +249,7 @@ public class ModernTemplateItemNew extends LinearLayout {
 		String userId = Preferences.getInstance().getString("user_id", "");
 		RpcLoader rpcloader = new RpcLoader(context);
 		ClickAppReq req = new ClickAppReq(userId, code);
-		rpcloader.setOnWebLoadListener(new WebLoader5.WebLoadListener<ClickAppResp>() {
+		rpcloader.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener<ClickAppResp>() {
 
 			@Override
 			public void onLoadStart() {

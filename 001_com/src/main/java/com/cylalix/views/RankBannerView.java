@@ -23,7 +23,7 @@ import com.cylalix.bean.req.RankBannerReq;
 import com.cylalix.bean.resp.Advertise;
 import com.cylalix.bean.resp.RankBannerResp;
 import com.cylalix.net.WebLoader2;
-import com.cylalix.net.WebLoader5;
+import com.cylalix.manager.AbstractWebManager;
 import com.cylalix.util.AppUtil;
 import com.cylalix.util.Preferences;
 import com.cylalix.util.ResultUtil;
@@ -112,7 +112,7 @@ public class RankBannerView extends LinearLayout
         WebLoader2 adLoader = new WebLoader2(mContext);
         RankBannerReq adReq = new RankBannerReq(userId, "1");
 
-        adLoader.setOnWebLoadListener(new WebLoader5.WebLoadListener<RankBannerResp>()
+        adLoader.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener<RankBannerResp>()
         {
             
             @Override

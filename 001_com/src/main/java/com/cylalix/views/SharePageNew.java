@@ -26,7 +26,7 @@ import com.cylalix.bean.resp.SnsGetAuthUrlResp;
 import com.cylalix.bean.resp.SnsGetUserSnsAccountResp;
 import com.cylalix.net.SnsAuthUrlLoader;
 import com.cylalix.net.SnsUserAccountLoader;
-import com.cylalix.net.WebLoader5;
+import com.cylalix.manager.AbstractWebManager;
 import com.cylalix.util.Preferences;
 import com.cylalix.util.ToastUtil;
 import com.cylalix.util.DialogUtil;
@@ -200,7 +200,7 @@ public class SharePageNew extends LinearLayout implements AdapterView.OnItemClic
 		// to the auth URL flow. A null response shows a bind-failure toast.
 		SnsGetUserSnsAccountReq userReq = new SnsGetUserSnsAccountReq(userId,snsSiteShare.getSnsType()+"");
 		SnsUserAccountLoader userAccountLoader=new SnsUserAccountLoader(mContext);
-		userAccountLoader.setOnWebLoadListener(new WebLoader5.WebLoadListener<SnsGetUserSnsAccountResp>() {
+		userAccountLoader.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener<SnsGetUserSnsAccountResp>() {
 
 			@Override
 			public void onLoadStart() {
@@ -265,7 +265,7 @@ public class SharePageNew extends LinearLayout implements AdapterView.OnItemClic
 				"http://callbackurl:authorsccess");
 
 		SnsAuthUrlLoader authUrlLoader = new SnsAuthUrlLoader(mContext);
-		authUrlLoader.setOnWebLoadListener(new WebLoader5.WebLoadListener<SnsGetAuthUrlResp>() {
+		authUrlLoader.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener<SnsGetAuthUrlResp>() {
 
 			@Override
 			public void onLoadStart() {

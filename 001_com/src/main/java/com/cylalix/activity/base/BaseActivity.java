@@ -1,5 +1,7 @@
 package com.cylalix.activity.base;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -17,6 +19,10 @@ public class BaseActivity extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		statusBarHelper = new StatusBarHelper(this);
+	}
+
+	public void startActivityTo(Context context, Class<?> cls) {
+		context.startActivity(new Intent(context, cls));
 	}
 
 	/** Lays the screen under a translucent status bar, or gives the bar back its own space. */

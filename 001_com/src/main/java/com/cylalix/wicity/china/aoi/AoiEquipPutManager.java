@@ -3,14 +3,14 @@ package com.cylalix.wicity.china.aoi;
 import android.content.Context;
 import android.util.Log;
 
-import com.cylalix.loader.WebLoader5;
+import com.cylalix.manager.AbstractWebManager;
 
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
-public class AoiEquipPutManager extends WebLoader5<String> {
+public class AoiEquipPutManager extends AbstractWebManager<String> {
 
 	public AoiEquipPutManager(Context context) {
 		super(context);

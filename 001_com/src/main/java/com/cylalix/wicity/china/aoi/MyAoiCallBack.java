@@ -28,6 +28,7 @@ import com.cylalix.bean.resp.ColumnResp;
 import com.cylalix.bean.resp.ColumnSchema;
 import com.cylalix.bean.resp.ResourceSchema;
 import com.cylalix.manager.ActivityManager;
+import com.cylalix.manager.AoiResourceManager;
 import com.cylalix.common.WebLoader;
 import com.cylalix.util.Preferences;
 import com.cylalix.util.ToastUtil;

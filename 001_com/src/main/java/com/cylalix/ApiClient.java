@@ -1,0 +1,60 @@
+package com.cylalix;
+
+import com.cylalix.bean.back.AdListBack;
+import com.cylalix.bean.back.AdjumpBack;
+import com.cylalix.bean.back.AoiBack;
+import com.cylalix.bean.back.H5LoginBack;
+import com.cylalix.bean.back.MailnumBack;
+import com.cylalix.bean.back.MessageNumBack;
+import com.cylalix.bean.body.ZteBody;
+import com.cylalix.wicity.china.R;
+
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+/**
+ * The wicity client's JSON interface (Retrofit): each request is a ZteBody, whose root names the
+ * message, posted to the client server; its address is the setting wicity_api_url.
+ */
+public class ApiClient {
+
+    public interface Service {
+        @POST("service/json")
+        Call<MailnumBack> queryMailnum(@Body ZteBody body);
+
+        @POST("service/json")
+        Call<AoiBack> uploadToken(@Body ZteBody body);
+
+        @POST("service/json")
+        Call<MessageNumBack> queryMessageNum(@Body ZteBody body);
+
+        @POST("service/json")
+        Call<AdListBack> getAdList(@Body ZteBody body);
+
+        @POST("service/json")
+        Call<H5LoginBack> h5Login(@Body ZteBody body);
+
+        @POST("service/json")
+        Call<AdjumpBack> adJump(@Body ZteBody body);
+    }
+
+    private static Service service;
+
+    public static synchronized Service getInstance() {
+        if (service == null) {
+            service = new Retrofit.Builder()
+                    .baseUrl(WicityApplication.getInstance().getString(R.string.wicity_api_url))
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build()
+                    .create(Service.class);
+        }
+        return service;
+    }
+
+    public static Service getService() {
+        return getInstance();
+    }
+}
