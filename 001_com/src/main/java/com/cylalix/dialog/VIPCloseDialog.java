@@ -197,7 +197,7 @@ private void toValidate(final TextView bt_getCode) {
     dynamicPwd.startLoad("https://api.example/client/service/rpc",
             "getdynamicpwdreq", "20033",
             new GetDynamicPwd(EncryptUtils.getInstance().encode(mobile), "", "",
-                    "5", versioncode).getMessageStr());
+                    "5", versioncode, "").getMessageStr());
 
 }
 /**

@@ -6,7 +6,7 @@ import com.cylalix.bean.hotgoods.GoodsCategoryInfo;
 import com.cylalix.bean.hotgoods.SortType;
 import com.cylalix.bean.resp.GoodsCategoryResp;
 import com.cylalix.network.bean.ConnResult;
-import com.cylalix.network.util.ConnUtil;
+import com.cylalix.util.IOUtils;
 import com.cylalix.xmlparser.AbstractPullParser;
 
 import java.io.ByteArrayInputStream;
@@ -37,7 +37,7 @@ public class GoodsCategoryManager extends
 		try {
 			// The body is taken as a trimmed string and re-encoded as UTF-8, so whitespace around
 			// the XML does not reach the parser.
-			result = ConnUtil.printInput(in).trim();
+			result = IOUtils.InputStream2String(in).trim();
 			mIn = new ByteArrayInputStream(result.getBytes("UTF-8"));
 			
 		} catch (UnsupportedEncodingException e2) {

@@ -9,7 +9,7 @@ import com.cylalix.bean.userinfo.VipInfo;
 import com.cylalix.manager.AbstractWebManager;
 import com.cylalix.manager.AbstractWebManager.OnWebLoadListener;
 import com.cylalix.network.bean.ConnResult;
-import com.cylalix.network.util.ConnUtil;
+import com.cylalix.util.IOUtils;
 import com.cylalix.util.PreferenceUtils;
 import com.cylalix.util.Tools;
 import com.cylalix.xmlparser.AbstractPullParser;
@@ -208,7 +208,7 @@ public class UserLevelConn {
 			protected ConnResult<VipInfo> paserXML(InputStream in) {
 				InputStream mIn = null;
 				try {
-					String result = ConnUtil.printInput(in);
+					String result = IOUtils.InputStream2String(in);
 					result = result.trim();
 					mIn = new ByteArrayInputStream(result.getBytes("UTF-8"));
 				} catch (UnsupportedEncodingException e2) {

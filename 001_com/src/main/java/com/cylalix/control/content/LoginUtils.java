@@ -11,7 +11,7 @@ import com.cylalix.activity.login.dialog.BindLisenceUtil;
 import com.cylalix.bean.req.UserLogin;
 import com.cmic.cmlife.model.user.UserInfo;
 import com.cmic.cmlife.model.login.bean.UserLoginSchema;
-import com.cylalix.bean.resp.UserLogo;
+import com.cmic.cmlife.model.user.UserLogo;
 import com.cylalix.manager.AbstractWebManager;
 import com.cylalix.manager.ActivityManager;
 import com.cylalix.manager.UserLoginManager;
