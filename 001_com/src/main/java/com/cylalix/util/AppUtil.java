@@ -1,5 +1,6 @@
 package com.cylalix.util;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -10,6 +11,8 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.util.Xml;
+
+import com.cylalix.wicity.china.R;
 
 import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
@@ -36,6 +39,20 @@ public class AppUtil {
 
     /** Whether the home screen starts the AOE push SDK itself on each load (for trying push). */
     public static boolean debugMode = false;
+
+    private static Dialog loading;
+
+    /** Shows the waiting dialog until hideLoading. */
+    public static void showLoading(Context context) {
+        hideLoading();
+        loading = DialogUtil.createLoadingDialog(context, context.getString(R.string.loading));
+        loading.show();
+    }
+
+    public static void hideLoading() {
+        DialogUtils.closeDialog(loading);
+        loading = null;
+    }
 
     /** The timestamp that every RPC request carries, yyyyMMddHHmmss. */
     public static String getTimestamp() {

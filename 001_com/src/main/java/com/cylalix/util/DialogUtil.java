@@ -1,13 +1,19 @@
 package com.cylalix.util;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 
 /**
  * The dialogs of the wicity screens, under the names that they call.
  */
 public class DialogUtil {
+
+	/** Called with the dialog when its button is pressed. */
+	public interface DialogClickListener extends DialogUtils.DialogListener {
+	}
 
 	/** A waiting dialog with the text, not yet shown. */
 	public static Dialog createLoadingDialog(Context context, String text) {
@@ -19,5 +25,25 @@ public class DialogUtil {
 
 	public static void dismiss(Dialog dialog) {
 		DialogUtils.closeDialog(dialog);
+	}
+
+	/** A question with a confirm and a cancel button; each button hands the dialog to its listener. */
+	public static Dialog showConfirmDialog(Context context, String title, String message, String confirmText,
+			String cancelText, final DialogClickListener cancel, final DialogClickListener confirm) {
+		final AlertDialog dialog = new AlertDialog.Builder(context).setTitle(title).setMessage(message).create();
+		dialog.setButton(DialogInterface.BUTTON_POSITIVE, confirmText, new DialogInterface.OnClickListener() {
+			@Override
+			public void onClick(DialogInterface d, int which) {
+				confirm.onClick(dialog);
+			}
+		});
+		dialog.setButton(DialogInterface.BUTTON_NEGATIVE, cancelText, new DialogInterface.OnClickListener() {
+			@Override
+			public void onClick(DialogInterface d, int which) {
+				cancel.onClick(dialog);
+			}
+		});
+		dialog.show();
+		return dialog;
 	}
 }

@@ -35,7 +35,7 @@ import com.cylalix.util.DialogUtil;
 import com.cylalix.util.DialogUtil.DialogClickListener;
 import com.cylalix.util.Preferences;
 import com.cylalix.util.ToastUtil;
-import com.cylalix.util.WifiUtil;
+import com.cylalix.util.WifiUtils;
 import com.cylalix.views.TitleView;
 import com.cylalix.wicity.china.R;
 import com.cylalix.wicity.core.icon.IconManager;
@@ -128,7 +128,7 @@ public class WifiConnnectActivity extends BaseActivity implements
 					}
 				}
 				// 当前连接的排在CMCC之后
-				String connectedSsid = WifiUtil.getConnectedSsid(wifiManager);
+				String connectedSsid = WifiUtils.hotspotConnectSSID(wifiManager);
 				if (!TextUtils.isEmpty(connectedSsid)) {
 					// The lookup returns null when the connected network is missing from this
 					// scan; the null filter below drops it.
@@ -206,12 +206,12 @@ public class WifiConnnectActivity extends BaseActivity implements
 			TextView wifiStatus = (TextView) convertView
 					.findViewById(R.id.wifi_status);
 			String SSID = result.SSID;
-			if (WifiUtil.isCmccSsid(SSID)) {
+			if (WifiUtils.isCMCCHotspot(SSID)) {
 				name.setVisibility(View.VISIBLE);
 			} else {
 				name.setVisibility(View.GONE);
 			}
-			if (WifiUtil.isSsidConnected(wifiManager, SSID)) {
+			if (WifiUtils.isHotspotConnect(wifiManager, SSID)) {
 				connect.setVisibility(View.VISIBLE);
 			} else {
 				connect.setVisibility(View.GONE);
@@ -292,12 +292,12 @@ public class WifiConnnectActivity extends BaseActivity implements
 		public void onItemClick(AdapterView<?> parent, View view,
 				int position, long id) {
 			final ScanResult selected = scanResults.get(position);
-			final WifiInfo info = WifiUtil.getWifiInfo(WifiConnnectActivity.this);
+			final WifiInfo info = WifiUtils.getWifiInfo(WifiConnnectActivity.this);
 			// Tapping the currently connected network opens login or disconnect choices. Tapping
 			// any other network connects to it.
 			if (info != null && selected.SSID.equals(info.getSSID())) {
 				// 连接CMCC
-				if (WifiUtil.isCmccSsid(selected.SSID)) {
+				if (WifiUtils.isCMCCHotspot(selected.SSID)) {
 					// Auto-login runs only when the flag is set and both account and password are
 					// non-empty. If either value is empty, the tap does nothing.
 					if (Preferences.getInstance().getBoolean(
@@ -363,7 +363,7 @@ public class WifiConnnectActivity extends BaseActivity implements
 							@Override
 							public void onClick(Dialog mDialog) {
 								DialogUtil.dismiss(mDialog);
-								WifiUtil.removeNetwork(context, info.getNetworkId());
+								WifiUtils.DisconnectWifi(context, info.getNetworkId());
 								finish();
 							}
 						}
@@ -385,7 +385,7 @@ public class WifiConnnectActivity extends BaseActivity implements
 						@Override
 						public void onClick(Dialog mDialog) {
 							DialogUtil.dismiss(mDialog);
-							WifiUtil.removeNetwork(context, info.getNetworkId());
+							WifiUtils.DisconnectWifi(context, info.getNetworkId());
 							finish();
 						}
 					}
@@ -522,7 +522,7 @@ public class WifiConnnectActivity extends BaseActivity implements
 					if (loginResult.isSuccess()) {
 						Bundle data=msg.getData();
 						String ssid=data.getString("ssid");
-						final WifiInfo info = WifiUtil.getWifiInfo(WifiConnnectActivity.this);
+						final WifiInfo info = WifiUtils.getWifiInfo(WifiConnnectActivity.this);
 						DialogClickListener cancel=new DialogClickListener() {
 							
 							@Override
@@ -537,7 +537,7 @@ public class WifiConnnectActivity extends BaseActivity implements
 							public void onClick(Dialog mDialog) {
 								DialogUtil.dismiss(mDialog);
 								if (info != null) {
-									WifiUtil.removeNetwork(context, info.getNetworkId());
+									WifiUtils.DisconnectWifi(context, info.getNetworkId());
 								}
 								finish();
 							}
