@@ -56,7 +56,7 @@ import com.statusbar.util.StatusBarUtil;
 import com.cylalix.ApiClient;
 import com.cylalix.WicityApplication;
 import com.cylalix.activity.bae.AppWapActivity;
-import com.cylalix.activity.bae.BaeManager;
+import com.cylalix.activity.bae.BAEManager;
 import com.cylalix.activity.login.WicityLoginActivity;
 import com.cylalix.activity.reactnative.PreloadReactActivity;
 import com.cylalix.activity.recharge.ReChargeActivity;
@@ -233,7 +233,7 @@ public class ActivityMainNew extends PermissionHelperActivity implements View.On
         });
 
         mainHandler = new MessageHandler();
-        BaeManager.init(this);
+        BAEManager.getInstance(this);
         bindViews();
         boolean is_first_launcher = Preferences.getInstance().getBoolean("is_first_launcher", true);// 第一次启动 为true
         refreshLayout.setHeaderView(createRefreshHeader());

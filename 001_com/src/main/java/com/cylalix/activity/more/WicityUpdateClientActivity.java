@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.zentezo.g3wlan.client.sdk.CMCCWLANAuthenticator;
 import com.zentezo.g3wlan.client.sdk.ResultObject;
 import com.cylalix.user.login.LogoutHelper;
-import com.cylalix.activity.bae.BaeManager;
+import com.cylalix.activity.bae.BAEManager;
 import com.cylalix.activity.base.BaseActivity;
 import com.cylalix.util.DialogUtil;
 import com.cylalix.util.Preferences;
@@ -134,7 +134,7 @@ public class WicityUpdateClientActivity extends BaseActivity {
 		showLogoutLoading();
 		LogoutHelper.logout(this);
 		try {
-			BaeManager.getInstance(this).unbind(this);
+			BAEManager.getInstance(this).unInit(this);
 		} catch (Exception e) {
 
 		}

@@ -70,7 +70,7 @@ public class MyAoiCallBack extends AoiCallback {
     }
 
     /**
-     * Initialises BaeManager with the application context, so it does not hold on to an activity
+     * Initialises BAEManager with the application context, so it does not hold on to an activity
      * passed in here.
      */
     public MyAoiCallBack(Context mContext, boolean isReloadMainPage) {
