@@ -31,7 +31,7 @@ import com.obvalin.rongfly.ui.sdk.ImSDK;
 import com.google.gson.Gson;
 import com.cylalix.ApiClient;
 import com.cylalix.WicityApplication;
-import com.cylalix.activity.login.dialog.LoginDialogHelper;
+import com.cylalix.activity.login.dialog.BindLisenceUtil;
 import com.cylalix.activity.more.WicityUpdateClientActivity;
 import com.cylalix.activity.reactnative.ReactHost;
 import com.cylalix.activity.reactnative.ReactLoadCallback;
@@ -629,9 +629,9 @@ public class MainTabActivity extends PermissionHelperTabActivity {
                                     sendBroadcast(intent);
 
                                     if (!TextUtils.isEmpty(loginSchema.getPhone()) && loginSchema.getPhone().equals(userInfo.getMobnum())) {
-                                        LoginDialogHelper.getInstance().show(MainTabActivity.this, loginSchema.getResult(), loginSchema.getPhone());
+                                        BindLisenceUtil.getInstance().toLisence(MainTabActivity.this, loginSchema.getResult(), loginSchema.getPhone());
                                     } else if (!TextUtils.isEmpty(loginSchema.getEmailAddress()) && loginSchema.getEmailAddress().equals(userInfo.getMail())) {
-                                        LoginDialogHelper.getInstance().show(MainTabActivity.this, loginSchema.getResult(), loginSchema.getEmailAddress());
+                                        BindLisenceUtil.getInstance().toLisence(MainTabActivity.this, loginSchema.getResult(), loginSchema.getEmailAddress());
                                     }
                                     PageLogger.logLoginResult(appContext, "0", loginDuration);
 
