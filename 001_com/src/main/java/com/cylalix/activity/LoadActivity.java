@@ -31,7 +31,7 @@ import com.cylalix.bean.MarketConfig;
 import com.cylalix.bean.PhoneInfo;
 import com.cylalix.bean.req.MarketConfigReq;
 import com.cylalix.bean.req.ReportAdClickReq;
-import com.cylalix.dialog.AgreementDialog;
+import com.cylalix.dialog.UserAgreementDialog;
 import com.cylalix.web.AdClickReporter;
 import com.cylalix.manager.AbstractWebManager;
 import com.cylalix.manager.GetMarketConfigManager;
@@ -63,7 +63,7 @@ public class LoadActivity extends PermissionHelperActivity {
 	private String platformFlag;
 	private boolean isFirstGuide;
 	private AppConfig appConfig;
-	private AgreementDialog agreementDialog;
+	private UserAgreementDialog agreementDialog;
 
 
 	public static final String[] permissions = new String[]{
@@ -122,16 +122,16 @@ public class LoadActivity extends PermissionHelperActivity {
 
 		boolean permissionAgree = Preferences.getInstance().getBoolean("user_agree_notice", false);
 		if (!permissionAgree) {
-			agreementDialog =new AgreementDialog(LoadActivity.this);
-			agreementDialog.setOnDialogButtonListener(new AgreementDialog.AgreementDialogListener() {
+			agreementDialog =new UserAgreementDialog(LoadActivity.this);
+			agreementDialog.setOnDialogButtonListener(new UserAgreementDialog.OnDialogButtonListener() {
 				@Override
-				public void onDecline() {
+				public void onKeyDown() {
 					GuideActivity.handleBackPress(LoadActivity.this);
 				}
 
 				@RequiresApi(api = Build.VERSION_CODES.M)
 				@Override
-				public void onAgree() {
+				public void onButtonNext() {
 					// 启动应用
 					agreementDialog.dismiss();
 
