@@ -2,7 +2,6 @@ package com.cylalix.web;
 
 import android.content.Context;
 
-import com.cylalix.bean.resp.ResultSchema;
 import com.cylalix.manager.AbstractWebManager;
 import com.cylalix.xmlparser.AbstractPullParser;
 import com.cylalix.xmlparser.ResultParser;
@@ -10,16 +9,16 @@ import com.cylalix.xmlparser.ResultParser;
 import java.io.InputStream;
 
 /**
- * Reports a click on an advertisement (reportadclickreq); the reply is the plain result.
+ * Reports a click on an advertisement (reportadclickreq); the reply is the plain result (a ResultSchema).
  */
-public class AdClickReporter extends AbstractWebManager<ResultSchema> {
+public class AdClickReporter extends AbstractWebManager<Object> {
 
 	public AdClickReporter(Context context) {
 		super(context);
 	}
 
 	@Override
-	protected ResultSchema paserXML(InputStream in) {
+	protected Object paserXML(InputStream in) {
 		try {
 			return new ResultParser().parse(AbstractPullParser.createXmlPullParser(in));
 		} catch (Exception e) {
