@@ -27,7 +27,8 @@ import com.cylalix.bean.body.ZteBody;
 import com.cylalix.bean.resp.ColumnResp;
 import com.cylalix.bean.resp.ColumnSchema;
 import com.cylalix.bean.resp.ResourceSchema;
-import com.cylalix.common.ActivityStack;
+import com.cylalix.manager.ActivityManager;
+import com.cylalix.manager.AoiResourceManager;
 import com.cylalix.common.WebLoader;
 import com.cylalix.util.Preferences;
 import com.cylalix.util.ToastUtil;
@@ -69,7 +70,7 @@ public class MyAoiCallBack extends AoiCallback {
     }
 
     /**
-     * Initialises BaeManager with the application context, so it does not hold on to an activity
+     * Initialises BAEManager with the application context, so it does not hold on to an activity
      * passed in here.
      */
     public MyAoiCallBack(Context mContext, boolean isReloadMainPage) {
@@ -364,7 +365,7 @@ public class MyAoiCallBack extends AoiCallback {
                 appIntent.setClass(mContext, MainTabActivity.class);
             }
             //MainTabActivity已打开时不重新加载主页
-            if (ActivityStack.getInstance().isActivityOpen("MainTabActivity")) {
+            if (ActivityManager.getInstance().hasActivity("MainTabActivity")) {
                 isReloadMainPage = false;
             } else {
                 isReloadMainPage = true;
