@@ -15,8 +15,7 @@ import com.chinamobile.mcloud.community.data.MainFunctionItemBean;
 import com.chinamobile.mcloud.sdk.base.base.RecyclerBaseAdapter;
 import com.chinamobile.mcloud.sdk.base.util.SystemUtil;
 
-import m2.c_2;
-import m2.f_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Grid adapter for the main function items. Each cell is square and sized so that four fit across
@@ -35,15 +34,15 @@ public class CloudSdkMainActivityAdapter extends RecyclerBaseAdapter<MainFunctio
         // Type 1 always loads imgUrl. Type 2 falls back to the home_service_icon mipmap when
         // imgUrl is empty. Any other type uses the bundled resId.
         if(item.type == 1){
-            ((f_2) c_2.u(holder.itemView.getContext()).l(item.imgUrl).c()).v0(holder.img_icon);
+            Glide.with(holder.itemView.getContext()).load(item.imgUrl).centerCrop().into(holder.img_icon);
         } else if(item.type==2){
             if (TextUtils.isEmpty(item.imgUrl)){
-                ((f_2) c_2.u(holder.itemView.getContext()).k(R.mipmap.home_service_icon).c()).v0(holder.img_icon);
+                Glide.with(holder.itemView.getContext()).load(R.mipmap.home_service_icon).centerCrop().into(holder.img_icon);
             }else {
-                ((f_2) c_2.u(holder.itemView.getContext()).l(item.imgUrl).c()).v0(holder.img_icon);
+                Glide.with(holder.itemView.getContext()).load(item.imgUrl).centerCrop().into(holder.img_icon);
             }
         }else {
-            c_2.u(holder.itemView.getContext()).k(item.resId).v0(holder.img_icon);
+            Glide.with(holder.itemView.getContext()).load(item.resId).into(holder.img_icon);
         }
     }
 

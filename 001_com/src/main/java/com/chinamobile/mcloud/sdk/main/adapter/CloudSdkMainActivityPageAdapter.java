@@ -17,8 +17,7 @@ import com.chinamobile.mcloud.sdk.main.R;
 
 import java.util.List;
 
-import m2.c_2;
-import m2.f_2;
+import com.bumptech.glide.Glide;
 
 /**
  * 每一页8个item。
@@ -98,15 +97,15 @@ public class CloudSdkMainActivityPageAdapter extends PagerAdapter {
             }
             tv_name.setText(item.name != null ? item.name : "");
             if(item.type == 1){
-                ((f_2) c_2.u(mContext).l(item.imgUrl).c()).v0(img_icon);
+                Glide.with(mContext).load(item.imgUrl).centerCrop().into(img_icon);
             } else if(item.type==2){
                 if (TextUtils.isEmpty(item.imgUrl)){
-                    ((f_2) c_2.u(mContext).k(com.chinamobile.mcloud.community.R.mipmap.home_service_icon).c()).v0(img_icon);
+                    Glide.with(mContext).load(com.chinamobile.mcloud.community.R.mipmap.home_service_icon).centerCrop().into(img_icon);
                 }else {
-                    ((f_2) c_2.u(mContext).l(item.imgUrl).c()).v0(img_icon);
+                    Glide.with(mContext).load(item.imgUrl).centerCrop().into(img_icon);
                 }
             }else {
-                c_2.u(mContext).k(item.resId).v0(img_icon);
+                Glide.with(mContext).load(item.resId).into(img_icon);
             }
 
         }

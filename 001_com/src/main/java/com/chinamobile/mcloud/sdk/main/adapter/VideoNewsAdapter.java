@@ -9,15 +9,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.cloudsdkglide.load.resource.bitmap.g_2;
-import com.bumptech.cloudsdkglide.load.resource.bitmap.r_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.chinamobile.mcloud.sdk.base.base.RecyclerBaseAdapter;
 import com.chinamobile.mcloud.sdk.base.data.McsContentInfo;
 import com.chinamobile.mcloud.sdk.base.data.McsContentItem;
 import com.chinamobile.mcloud.sdk.base.util.SystemUtil;
 import com.chinamobile.mcloud.sdk.common.R;
 
-import m2.c_2;
 
 public class VideoNewsAdapter extends RecyclerBaseAdapter<McsContentItem, VideoNewsAdapter.ViewHolder> {
 
@@ -26,13 +26,13 @@ public class VideoNewsAdapter extends RecyclerBaseAdapter<McsContentItem, VideoN
         final McsContentItem item = getItem(position);
         if (item != null && item.contentInfo != null) {
             final McsContentInfo asset = item.contentInfo;
-            c_2.u(holder.itemView.getContext())
-                    .l(asset.thumbnailURL)
-                    .i0(new g_2(), new r_2(
+            Glide.with(holder.itemView.getContext())
+                    .load(asset.thumbnailURL)
+                    .transform(new CenterCrop(), new RoundedCorners(
                             SystemUtil.dip2px(holder.itemView.getContext(),4)))
-                    .U(R.drawable.shape_placeholder_radius_4)
-                    .j(R.drawable.shape_placeholder_radius_4)
-                    .v0(holder.img_content);
+                    .placeholder(R.drawable.shape_placeholder_radius_4)
+                    .error(R.drawable.shape_placeholder_radius_4)
+                    .into(holder.img_content);
             // The "more" overlay is shown only on the last item, and only when there are at least four items
             int visibility = position == getItemCount() - 1 && position >= 3 ? View.VISIBLE : View.GONE;
             holder.img_play.setVisibility(View.VISIBLE);
