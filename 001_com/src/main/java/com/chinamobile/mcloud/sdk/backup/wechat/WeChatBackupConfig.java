@@ -3,6 +3,7 @@ package com.chinamobile.mcloud.sdk.backup.wechat;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.chinamobile.mcloud.sdk.base.config.CloudSdkAppConfig;
 import com.chinamobile.mcloud.sdk.base.manager.CloudSdkAccountManager;
 import com.chinamobile.mcloud.sdk.base.util.CloudSdkAesCryptUtil;
 import com.chinamobile.mcloud.sdk.base.util.SharePreferencesUtil;
@@ -174,7 +175,7 @@ public class WeChatBackupConfig {
      * account on every call.
      */
     private static String mixKeyWithNumber(Context context, String originKey) {
-        String password = "AES_KEY_PLACEHOLDER";
+        String password = CloudSdkAppConfig.AES_KEY_LOGIN;
         String number = getPhoneNumber(context);
         return CloudSdkAesCryptUtil.encrypt(password, number) + originKey;
     }

@@ -126,10 +126,9 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-
-import um.c_2;
-import um.l_2;
 
 /**
  * 首页
@@ -351,7 +350,7 @@ public class CloudSdkMainActivity extends CloudSdkBaseActivity implements EasyPe
      * 取消事件订阅
      */
     private void unregister() {
-        c_2.c().t(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -1021,7 +1020,7 @@ public class CloudSdkMainActivity extends CloudSdkBaseActivity implements EasyPe
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCloseUploadWindEvent(CloseUploadWindowEvent event) {
         // Closes the upload window when a CloseUploadWindowEvent arrives.
         dismiss();
@@ -1172,7 +1171,7 @@ public class CloudSdkMainActivity extends CloudSdkBaseActivity implements EasyPe
         SystemUtil.refreshStatusBarTextColor(this, true);
 
         //注册事件订阅
-        c_2.c().p(this);
+        EventBus.getDefault().register(this);
 
         mTitleBar.setRightThirdIconClickListener((view) -> {
             //安装移动云盘
@@ -1209,7 +1208,7 @@ public class CloudSdkMainActivity extends CloudSdkBaseActivity implements EasyPe
     protected void onDestroy() {
         super.onDestroy();
         //取消事件订阅
-        c_2.c().t(this);
+        EventBus.getDefault().unregister(this);
         unregister();
     }
 
@@ -1317,7 +1316,7 @@ public class CloudSdkMainActivity extends CloudSdkBaseActivity implements EasyPe
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateNotifyEvent(UpdateNotifyEvent event) {
         // 任务状态更新时，重新查询数据
         //初始化是否显示小红点
