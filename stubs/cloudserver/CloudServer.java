@@ -10,7 +10,10 @@ import com.chinamobile.mcloud.sdk.base.data.McsCatalogInfo;
 import com.chinamobile.mcloud.sdk.base.data.McsContentInfo;
 import com.chinamobile.mcloud.sdk.base.data.McsContentItem;
 import com.chinamobile.mcloud.sdk.base.data.McsSGCatalogInfo;
+import com.chinamobile.mcloud.sdk.base.data.McsShareGroup;
 import com.chinamobile.mcloud.sdk.base.data.createGroupCatalog.McsCreateGroupCatalogReq;
+import com.chinamobile.mcloud.sdk.base.data.querygroup.McsQueryGroupReq;
+import com.chinamobile.mcloud.sdk.base.data.querygroup.McsQueryGroupRsp;
 import com.chinamobile.mcloud.sdk.base.data.createGroupCatalog.McsCreateGroupCatalogRsp;
 import com.chinamobile.mcloud.sdk.base.data.queryGroupContentList.McsGetGroupContentResult;
 import com.chinamobile.mcloud.sdk.base.data.queryGroupContentList.McsQueryGroupContentListReq;
@@ -90,6 +93,9 @@ public final class CloudServer {
     /** Share group id to its folders, and to the accounts in it. */
     private final Map<String, Drive> groupDrives = new ConcurrentHashMap<>();
     private final Map<String, java.util.Set<String>> groupMembers = new ConcurrentHashMap<>();
+    /** Share group id to its name and to when it was made (yyyyMMddHHmmss). */
+    private final Map<String, String> groupNames = new ConcurrentHashMap<>();
+    private final Map<String, String> groupTimes = new ConcurrentHashMap<>();
     /** Token to its account. */
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
     /** Upload task to the file's bytes received so far. */
@@ -118,6 +124,7 @@ public final class CloudServer {
         server.createContext("/download/", this::sendBytes);
         server.createContext("/isbo/openApi/queryGroupContentList", this::groupContent);
         server.createContext("/isbo/openApi/createGroupCatalog", this::createGroupCatalog);
+        server.createContext("/isbo/openApi/queryGroup", this::queryGroup);
         server.start();
     }
 
@@ -193,7 +200,13 @@ public final class CloudServer {
     public String createGroup(String... members) {
         String id = UUID.randomUUID().toString().replace("-", "");
         groupMembers.put(id, new java.util.HashSet<>(java.util.Arrays.asList(members)));
+        groupTimes.put(id, new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date()));
         return id;
+    }
+
+    /** Gives a share group its name. */
+    public void nameGroup(String groupId, String name) {
+        groupNames.put(groupId, name);
     }
 
     /** The names of the folders in a folder of a share group. */
@@ -582,6 +595,35 @@ public final class CloudServer {
         rsp.getGroupContentResult.nodeCount = folders.size();
         int from = (int) Math.min(folders.size(), Math.max(0, in.startNumber - 1));
         rsp.getGroupContentResult.catalogList = folders.subList(from, (int) Math.min(folders.size(), Math.max(from, in.endNumber)));
+        reply(exchange, 200, json.toJson(rsp));
+    }
+
+    /** One page (pageNum from 1, pageSize) of the share groups the account is in, by name, with their total. */
+    private void queryGroup(HttpExchange exchange) throws IOException {
+        String account = account(exchange);
+        if (account == null) {
+            reply(exchange, 200, JSON_TOKEN_EXPIRED);
+            return;
+        }
+        McsQueryGroupReq in = json.fromJson(body(exchange), McsQueryGroupReq.class);
+        java.util.List<McsShareGroup> groups = new ArrayList<>();
+        for (Map.Entry<String, java.util.Set<String>> group : groupMembers.entrySet()) {
+            if (group.getValue().contains(account)) {
+                McsShareGroup info = new McsShareGroup();
+                info.groupID = group.getKey();
+                info.groupName = groupNames.getOrDefault(group.getKey(), "");
+                info.lastUpdateTime = groupTimes.get(group.getKey());
+                groups.add(info);
+            }
+        }
+        groups.sort(java.util.Comparator.comparing(info -> info.groupName));
+        McsQueryGroupRsp rsp = new McsQueryGroupRsp();
+        rsp.result = new com.chinamobile.mcloud.sdk.base.data.McsResult();
+        rsp.result.resultCode = "0";
+        rsp.totalAmount = groups.size();
+        int size = Math.max(1, in.pageParameter.pageSize);
+        int from = Math.min(groups.size(), Math.max(0, in.pageParameter.pageNum - 1) * size);
+        rsp.groupList = groups.subList(from, Math.min(groups.size(), from + size));
         reply(exchange, 200, json.toJson(rsp));
     }
 

@@ -16,6 +16,7 @@ public class ARouter$$Root$$cloudsdk implements IRouteRoot {
     routes.put("mcsCommunity", ARouter$$Group$$mcsCommunity.class);
     routes.put("mcsFile", ARouter$$Group$$mcsFile.class);
     routes.put("mcsMain", ARouter$$Group$$mcsMain.class);
+    routes.put("mcsShareGroup", ARouter$$Group$$mcsShareGroup.class);
     routes.put("mcsTrans", ARouter$$Group$$mcsTrans.class);
     routes.put("opencontent", ARouter$$Group$$opencontent.class);
   }

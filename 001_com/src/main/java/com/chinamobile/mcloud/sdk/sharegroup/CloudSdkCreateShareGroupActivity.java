@@ -51,7 +51,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import um.CacheManager2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 创建群
@@ -312,7 +312,7 @@ public class CloudSdkCreateShareGroupActivity extends ShareGroupBaseActivity {
                     // the back stack.
                     ActivityUtil.startActivity("/mcsCommunity/cloudSdk/CloudSdkShareGroupInviteActivity", params);
                 }
-                CacheManager2.getDefault().post(event);
+                EventBus.getDefault().post(event);
                 showToast(getString(R.string.created_successfully));
                 finish();
             }

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.bumptech.cloudsdkglide.load.resource.bitmap.g_2;
+import com.bumptech.cloudsdkglide.load.resource.bitmap.CenterCrop;
 import com.chinamobile.mcloud.sdk.base.account.UserInfo;
 import com.chinamobile.mcloud.sdk.base.base.CloudSdkCallback;
 import com.chinamobile.mcloud.sdk.base.base.NoDoubleClickListener;
@@ -45,7 +45,6 @@ import com.chinamobile.mcloud.sdk.common.widget.CloudSdkCommonMultiStatusLayout;
 import com.chinamobile.mcloud.sdk.common.widget.CloudSdkMiddleMultilineTextView;
 import com.chinamobile.mcloud.sdk.common.widget.CloudSdkPullRefreshLayout;
 import com.chinamobile.mcloud.sdk.common.widget.CloudSdkTitleBar;
-import com.chinamobile.mcloud.sdk.sharegroup.file.CloudSdkShareGroupFileListActivity;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
@@ -57,12 +56,12 @@ import com.okhttp3.Response;
 import java.util.List;
 import java.util.Map;
 
-import image.ImageLoader;
+import com.bumptech.cloudsdkglide.Glide;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import eventbus.CacheManager2;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /** 共享相册 */
 @Route(path = "/mcsShareGroup/cloudSdk/CloudSdkShareGroupActivity")
@@ -138,8 +137,10 @@ public class CloudSdkShareGroupActivity extends ShareGroupBaseActivity {
                 // Two throttles apply. DoubleClickUtil runs first, then a 500 ms window. lastTime
                 // is also updated on rejected taps, so taps at 0, 400 and 800 ms after an opened
                 // item are all ignored, because each comes within 500 ms of the tap before it.
-                CloudSdkShareGroupFileListActivity.startActivity(this, mShareGroupAdapter.getItem(position).groupID, mShareGroupAdapter.getItem(position).groupName,
-                        mShareGroupAdapter.getItem(position).optNickName, mShareGroupAdapter.getItem(position).headUrl);
+                // The group's file list is not in the build yet (see README, issue 7): opened by its name.
+                startActivity(new Intent().setClassName(this, "com.chinamobile.mcloud.sdk.sharegroup.file.CloudSdkShareGroupFileListActivity")
+                        .putExtra("groupId", mShareGroupAdapter.getItem(position).groupID).putExtra("groupName", mShareGroupAdapter.getItem(position).groupName)
+                        .putExtra("optNickName", mShareGroupAdapter.getItem(position).optNickName).putExtra("headUrl", mShareGroupAdapter.getItem(position).headUrl));
             } else {
                 lastTime = currentTime;
             }
@@ -239,7 +240,7 @@ public class CloudSdkShareGroupActivity extends ShareGroupBaseActivity {
         initView();
         // Registration here is paired with unregister in onDestroy, so the event handlers only run
         // while this activity exists.
-        CacheManager2.getDefault().register(this);
+        EventBus.getDefault().register(this);
         NBSAppInstrumentation.activityCreateEndIns();
     }
 
@@ -252,7 +253,7 @@ public class CloudSdkShareGroupActivity extends ShareGroupBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        CacheManager2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
     @Override
     protected void onPause() {
@@ -409,10 +410,10 @@ public class CloudSdkShareGroupActivity extends ShareGroupBaseActivity {
             }
 
 
-            ImageLoader.with(getContext())
+            Glide.with(getContext())
                     .load(info.headUrl)
                     .placeholder(R.mipmap.ic_img_family_nofile)
-                    .transform(new g_2())
+                    .transform(new CenterCrop())
                     .into(holder.ivGroupType);
         }
 

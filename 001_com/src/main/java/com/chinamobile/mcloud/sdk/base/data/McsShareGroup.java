@@ -15,4 +15,16 @@ public class McsShareGroup implements Serializable {
 
     @Element(name = "userLatestDynamicInfo", required = false)
     public McsUserLatestDynamicInfo userLatestDynamicInfo;
+    @Element(name = "headUrl", required = false)
+    public String headUrl;
+    @Element(name = "headType", required = false)
+    public int headType;
+    @Element(name = "lastUpdateTime", required = false)
+    public String lastUpdateTime;
+    @Element(name = "nickName", required = false)
+    public String nickName;
+    @Element(name = "optNickName", required = false)
+    public String optNickName;
+    @Element(name = "accountInfo", required = false)
+    public McsAccountInfo accountInfo;
 }

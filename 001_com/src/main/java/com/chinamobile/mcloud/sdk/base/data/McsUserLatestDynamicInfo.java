@@ -15,4 +15,6 @@ public class McsUserLatestDynamicInfo implements Serializable {
 
     @Element(name = "accountInfo", required = false)
     public McsAccountInfo accountInfo;
+    @Element(name = "nickName", required = false)
+    public String nickName;
 }

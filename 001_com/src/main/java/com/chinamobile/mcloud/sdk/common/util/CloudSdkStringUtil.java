@@ -29,4 +29,23 @@ public class CloudSdkStringUtil {
     public static boolean isNotEmpty(String text) {
         return !TextUtils.isEmpty(text);
     }
+
+    /** Whether the text is a mainland mobile number (11 digits starting with 1). */
+    public static boolean isPhoneNumber(String text) {
+        return text != null && text.matches("1\\d{10}");
+    }
+
+    /** The text with its middle hidden by the mark: a number keeps its first 3 and last 4 characters. */
+    public static String fuzzySensitiveText(String text, String mark) {
+        if (TextUtils.isEmpty(text)) {
+            return text;
+        }
+        int head = text.length() > 7 ? 3 : 1;
+        int tail = text.length() > 7 ? 4 : 0;
+        StringBuilder out = new StringBuilder(text.substring(0, head));
+        for (int i = head; i < text.length() - tail; i++) {
+            out.append(mark);
+        }
+        return out.append(text.substring(text.length() - tail)).toString();
+    }
 }

@@ -1,0 +1,8 @@
+package com.chinamobile.mcloud.sdk.common.event;
+
+/** A share group was made or changed. */
+public class UpdateShareGroupEvent {
+    public String groupId;
+    public String groupName;
+    public String headUrl;
+}
