@@ -13,6 +13,11 @@ import com.chinamobile.mcloud.sdk.base.data.McsSGCatalogInfo;
 import com.chinamobile.mcloud.sdk.base.data.McsShareGroup;
 import com.chinamobile.mcloud.sdk.base.data.createGroupCatalog.McsCreateGroupCatalogReq;
 import com.chinamobile.mcloud.sdk.base.data.querygroup.McsQueryGroupReq;
+import com.chinamobile.mcloud.sdk.base.data.qryResentChange.McsQryResentChangeReq;
+import com.chinamobile.mcloud.sdk.base.data.qryResentChange.McsQryResentChangeResObject;
+import com.chinamobile.mcloud.sdk.base.data.qryResentChange.McsQryResentChangeRsp;
+import com.chinamobile.mcloud.sdk.base.data.qryResentChange.McsTypeChangeInfo;
+import com.chinamobile.mcloud.sdk.base.data.qryResentChange.McsdayChangeInfo;
 import com.chinamobile.mcloud.sdk.base.data.querygroup.McsQueryGroupRsp;
 import com.chinamobile.mcloud.sdk.base.data.createGroupCatalog.McsCreateGroupCatalogRsp;
 import com.chinamobile.mcloud.sdk.base.data.queryGroupContentList.McsGetGroupContentResult;
@@ -493,11 +498,16 @@ public final class CloudServer {
     /** One day's new files of one type in the personal cloud, from the change numbered startId on. */
     private void oneDayChange(HttpExchange exchange) throws IOException {
         String account = account(exchange);
-        McsQryOneDayChangeReq in = parse(body(exchange), McsQryOneDayChangeReq.class);
+        String body = body(exchange);
         if (account == null) {
             reply(exchange, 200, XML_TOKEN_EXPIRED);
             return;
         }
+        if (body.contains("<qryResentChangeReq")) {
+            recentChange(exchange, account, parse(body, McsQryResentChangeReq.class));
+            return;
+        }
+        McsQryOneDayChangeReq in = parse(body, McsQryOneDayChangeReq.class);
         long from = Long.parseLong(in.startId);
         java.util.List<Node> found = new ArrayList<>();
         for (Node node : drive(drives, account).nodes.values()) {
@@ -521,6 +531,55 @@ public final class CloudServer {
             item.contentInfo.updateTime = node.time;
             item.contentInfo.thumbnailURL = url() + "/download/" + node.id;
             rsp.qryResentChangeRspObject.items.add(item);
+        }
+        reply(exchange, 200, write(rsp));
+    }
+
+    /**
+     * The account's new files of the latest days (dayNum days that have any, from startDate back), each
+     * day by type with its count and its newest itemNum files.
+     */
+    private void recentChange(HttpExchange exchange, String account, McsQryResentChangeReq in) throws IOException {
+        java.util.TreeMap<String, java.util.TreeMap<Long, java.util.List<Node>>> days = new java.util.TreeMap<>(java.util.Collections.reverseOrder());
+        for (Node node : drive(drives, account).nodes.values()) {
+            String day = node.time.substring(0, 8);
+            if (!node.folder && day.compareTo(in.startDate) <= 0) {
+                days.computeIfAbsent(day, d -> new java.util.TreeMap<>()).computeIfAbsent(node.type(), t -> new ArrayList<>()).add(node);
+            }
+        }
+        McsQryResentChangeRsp rsp = new McsQryResentChangeRsp();
+        rsp.qryResentChangeRspObject = new McsQryResentChangeResObject();
+        rsp.qryResentChangeRspObject.items = new ArrayList<>();
+        for (Map.Entry<String, java.util.TreeMap<Long, java.util.List<Node>>> day : days.entrySet()) {
+            if (rsp.qryResentChangeRspObject.items.size() >= Integer.parseInt(in.dayNum)) {
+                break;
+            }
+            McsdayChangeInfo dayInfo = new McsdayChangeInfo();
+            dayInfo.date = day.getKey();
+            dayInfo.typeInfos = new ArrayList<>();
+            for (Map.Entry<Long, java.util.List<Node>> type : day.getValue().entrySet()) {
+                java.util.List<Node> files = type.getValue();
+                files.sort(java.util.Comparator.comparingLong((Node node) -> node.recordId).reversed());
+                McsTypeChangeInfo typeInfo = new McsTypeChangeInfo();
+                typeInfo.type = (int) (long) type.getKey();
+                typeInfo.sum = String.valueOf(files.size());
+                typeInfo.date = day.getKey();
+                typeInfo.contentItems = new ArrayList<>();
+                for (Node node : files.subList(0, Math.min(files.size(), Integer.parseInt(in.itemNum)))) {
+                    McsContentItem item = new McsContentItem();
+                    item.recordId = node.recordId;
+                    item.contentInfo = new McsContentInfo();
+                    item.contentInfo.contentID = node.id;
+                    item.contentInfo.contentName = node.name;
+                    item.contentInfo.contentSize = String.valueOf(node.size);
+                    item.contentInfo.contentType = node.type();
+                    item.contentInfo.updateTime = node.time;
+                    item.contentInfo.thumbnailURL = url() + "/download/" + node.id;
+                    typeInfo.contentItems.add(item);
+                }
+                dayInfo.typeInfos.add(typeInfo);
+            }
+            rsp.qryResentChangeRspObject.items.add(dayInfo);
         }
         reply(exchange, 200, write(rsp));
     }
