@@ -18,14 +18,12 @@ import android.widget.TextView;
 
 import com.chinamobile.mcloud.community.R;
 import com.chinamobile.mcloud.community.manager.CloudSdkJumpManager;
-import com.chinamobile.mcloud.community.manager.CloudSdkLoginManager;
+import com.chinamobile.mcloud.CloudSignIn;
 import com.chinamobile.mcloud.community.manager.McsCloudSDK;
 import com.chinamobile.mcloud.sdk.base.config.CloudSdkBaseUrlConfig;
 import com.chinamobile.mcloud.sdk.base.config.Constant;
 import com.chinamobile.mcloud.sdk.base.data.McsContentInfo;
 import com.chinamobile.mcloud.sdk.base.data.fmaliy.CloudContent;
-import com.chinamobile.mcloud.sdk.base.data.sdk.McsCloudModuleType;
-import com.chinamobile.mcloud.sdk.base.data.sdk.McsLoginInfo;
 import com.chinamobile.mcloud.sdk.base.util.ActivityUtil;
 import com.chinamobile.mcloud.sdk.common.widget.CloudSdkTitleBar;
 
@@ -44,8 +42,6 @@ import java.nio.file.Files;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.router.ShadowDexFile;
@@ -63,33 +59,7 @@ public class CloudSdkViewersTest {
         CloudSdkBaseUrlConfig.BASE_URL_OSE = server.url() + "/";
         CloudSdkBaseUrlConfig.BASE_URL_PSBO = server.url();
         CloudSdkBaseUrlConfig.BASE_URL_ISBO = server.url();
-        McsCloudSDK.assignConfigInfo("cpid-1", "632", "2.2.7", "sso-key", "10010", "sdk-1",
-                new McsCloudModuleType[0], null, null);
-        McsLoginInfo info = new McsLoginInfo();
-        info.setPassid(PHONE);
-        info.setSsoToken(server.signIn(PHONE));
-        info.setPintype(9);
-        info.setChannel("10010");
-        CountDownLatch done = new CountDownLatch(1);
-        McsCloudSDK.getInstance().login(Robolectric.buildActivity(Activity.class).get(), info, new CloudSdkLoginManager.CloudSdkLoginCallback() {
-            @Override
-            public void onLogin() {
-            }
-
-            @Override
-            public void onLoginSuccess() {
-                done.countDown();
-            }
-
-            @Override
-            public void onLoginFailed(int errorCode, String errorMessage) {
-            }
-
-            @Override
-            public void onLoginInvalid() {
-            }
-        });
-        assertTrue(done.await(10, TimeUnit.SECONDS));
+        CloudSignIn.signIn(server, PHONE);
     }
 
     @After

@@ -20,11 +20,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chinamobile.mcloud.community.manager.CloudSdkLoginManager;
+import com.chinamobile.mcloud.CloudSignIn;
 import com.chinamobile.mcloud.community.manager.McsCloudSDK;
 import com.chinamobile.mcloud.sdk.base.config.CloudSdkBaseUrlConfig;
-import com.chinamobile.mcloud.sdk.base.data.sdk.McsCloudModuleType;
-import com.chinamobile.mcloud.sdk.base.data.sdk.McsLoginInfo;
 import com.chinamobile.mcloud.sdk.base.util.DoubleClickUtil;
 import com.chinamobile.mcloud.sdk.file.R;
 import com.chinamobile.mcloud.sdk.file.move.CloudSdkMoveFileActivity;
@@ -45,8 +43,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.router.ShadowDexFile;
@@ -64,33 +60,7 @@ public class CloudSdkFileListTest {
         server = CloudServer.start();
         CloudSdkBaseUrlConfig.BASE_URL_AAS = server.url() + "/";
         CloudSdkBaseUrlConfig.BASE_URL_OSE = server.url() + "/";
-        McsCloudSDK.assignConfigInfo("cpid-1", "632", "2.2.7", "sso-key", "10010", "sdk-1",
-                new McsCloudModuleType[0], null, null);
-        McsLoginInfo info = new McsLoginInfo();
-        info.setPassid(PHONE);
-        info.setSsoToken(server.signIn(PHONE));
-        info.setPintype(9);
-        info.setChannel("10010");
-        CountDownLatch done = new CountDownLatch(1);
-        McsCloudSDK.getInstance().login(Robolectric.buildActivity(Activity.class).get(), info, new CloudSdkLoginManager.CloudSdkLoginCallback() {
-            @Override
-            public void onLogin() {
-            }
-
-            @Override
-            public void onLoginSuccess() {
-                done.countDown();
-            }
-
-            @Override
-            public void onLoginFailed(int errorCode, String errorMessage) {
-            }
-
-            @Override
-            public void onLoginInvalid() {
-            }
-        });
-        assertTrue(done.await(10, TimeUnit.SECONDS));
+        CloudSignIn.signIn(server, PHONE);
         app = RuntimeEnvironment.getApplication();
         ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 import android.view.View;
@@ -14,11 +13,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.chinamobile.mcloud.community.manager.CloudSdkLoginManager;
+import com.chinamobile.mcloud.CloudSignIn;
 import com.chinamobile.mcloud.community.manager.McsCloudSDK;
 import com.chinamobile.mcloud.sdk.base.config.CloudSdkBaseUrlConfig;
-import com.chinamobile.mcloud.sdk.base.data.sdk.McsCloudModuleType;
-import com.chinamobile.mcloud.sdk.base.data.sdk.McsLoginInfo;
 import com.chinamobile.mcloud.sdk.main.R;
 import com.chinamobile.mcloud.sdk.main.fragment.MainPersonalNewsFragment;
 
@@ -31,8 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import cloudserver.CloudServer;
@@ -47,33 +42,7 @@ public class CloudSdkMainActivityTest {
         server = CloudServer.start();
         CloudSdkBaseUrlConfig.BASE_URL_AAS = server.url() + "/";
         CloudSdkBaseUrlConfig.BASE_URL_OSE = server.url() + "/";
-        McsCloudSDK.assignConfigInfo("cpid-1", "632", "2.2.7", "sso-key", "10010", "sdk-1",
-                new McsCloudModuleType[0], null, null);
-        McsLoginInfo info = new McsLoginInfo();
-        info.setPassid(PHONE);
-        info.setSsoToken(server.signIn(PHONE));
-        info.setPintype(9);
-        info.setChannel("10010");
-        CountDownLatch done = new CountDownLatch(1);
-        McsCloudSDK.getInstance().login(Robolectric.buildActivity(Activity.class).get(), info, new CloudSdkLoginManager.CloudSdkLoginCallback() {
-            @Override
-            public void onLogin() {
-            }
-
-            @Override
-            public void onLoginSuccess() {
-                done.countDown();
-            }
-
-            @Override
-            public void onLoginFailed(int errorCode, String errorMessage) {
-            }
-
-            @Override
-            public void onLoginInvalid() {
-            }
-        });
-        assertTrue(done.await(10, TimeUnit.SECONDS));
+        CloudSignIn.signIn(server, PHONE);
     }
 
     @After
