@@ -521,18 +521,23 @@ public final class CloudServer {
         rsp.qryResentChangeRspObject = new McsQryOneDayChangeResObject();
         rsp.qryResentChangeRspObject.items = new ArrayList<>();
         for (Node node : found.subList(0, Math.min(found.size(), Integer.parseInt(in.num)))) {
-            McsContentItem item = new McsContentItem();
-            item.recordId = node.recordId;
-            item.contentInfo = new McsContentInfo();
-            item.contentInfo.contentID = node.id;
-            item.contentInfo.contentName = node.name;
-            item.contentInfo.contentSize = String.valueOf(node.size);
-            item.contentInfo.contentType = node.type();
-            item.contentInfo.updateTime = node.time;
-            item.contentInfo.thumbnailURL = url() + "/download/" + node.id;
-            rsp.qryResentChangeRspObject.items.add(item);
+            rsp.qryResentChangeRspObject.items.add(contentItem(node));
         }
         reply(exchange, 200, write(rsp));
+    }
+
+    /** A file as the change lists give it, with its thumbnail at this server. */
+    private McsContentItem contentItem(Node node) {
+        McsContentItem item = new McsContentItem();
+        item.recordId = node.recordId;
+        item.contentInfo = new McsContentInfo();
+        item.contentInfo.contentID = node.id;
+        item.contentInfo.contentName = node.name;
+        item.contentInfo.contentSize = String.valueOf(node.size);
+        item.contentInfo.contentType = node.type();
+        item.contentInfo.updateTime = node.time;
+        item.contentInfo.thumbnailURL = url() + "/download/" + node.id;
+        return item;
     }
 
     /**
@@ -566,16 +571,7 @@ public final class CloudServer {
                 typeInfo.date = day.getKey();
                 typeInfo.contentItems = new ArrayList<>();
                 for (Node node : files.subList(0, Math.min(files.size(), Integer.parseInt(in.itemNum)))) {
-                    McsContentItem item = new McsContentItem();
-                    item.recordId = node.recordId;
-                    item.contentInfo = new McsContentInfo();
-                    item.contentInfo.contentID = node.id;
-                    item.contentInfo.contentName = node.name;
-                    item.contentInfo.contentSize = String.valueOf(node.size);
-                    item.contentInfo.contentType = node.type();
-                    item.contentInfo.updateTime = node.time;
-                    item.contentInfo.thumbnailURL = url() + "/download/" + node.id;
-                    typeInfo.contentItems.add(item);
+                    typeInfo.contentItems.add(contentItem(node));
                 }
                 dayInfo.typeInfos.add(typeInfo);
             }
