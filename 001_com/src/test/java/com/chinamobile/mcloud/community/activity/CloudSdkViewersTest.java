@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.chinamobile.mcloud.community.R;
 import com.chinamobile.mcloud.community.manager.CloudSdkJumpManager;
-import com.chinamobile.mcloud.CloudSignIn;
+import com.chinamobile.mcloud.CloudTests;
 import com.chinamobile.mcloud.community.manager.McsCloudSDK;
 import com.chinamobile.mcloud.sdk.base.config.CloudSdkBaseUrlConfig;
 import com.chinamobile.mcloud.sdk.base.config.Constant;
@@ -42,7 +42,6 @@ import java.nio.file.Files;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import app.router.ShadowDexFile;
 import cloudserver.CloudServer;
@@ -59,7 +58,7 @@ public class CloudSdkViewersTest {
         CloudSdkBaseUrlConfig.BASE_URL_OSE = server.url() + "/";
         CloudSdkBaseUrlConfig.BASE_URL_PSBO = server.url();
         CloudSdkBaseUrlConfig.BASE_URL_ISBO = server.url();
-        CloudSignIn.signIn(server, PHONE);
+        CloudTests.signIn(server, PHONE);
     }
 
     @After
@@ -85,11 +84,11 @@ public class CloudSdkViewersTest {
         assertNotNull(opened);
         ActivityController<CloudSdkZoomActivity> screen = Robolectric.buildActivity(CloudSdkZoomActivity.class, opened).setup();
         CloudSdkZoomActivity zoom = screen.get();
-        waitFor(() -> zoom.findViewById(R.id.titleBar) != null && "cat.jpg".equals(title(zoom, R.id.titleBar)));
+        CloudTests.waitFor(() -> zoom.findViewById(R.id.titleBar) != null && "cat.jpg".equals(title(zoom, R.id.titleBar)));
 
         zoom.findViewById(R.id.tvLook).performClick();
         File saved = new File(Constant.MCS_DOWNLOAD_PATH, "cat.jpg");
-        waitFor(() -> saved.length() == picture.length);
+        CloudTests.waitFor(() -> saved.length() == picture.length);
         assertArrayEquals(picture, Files.readAllBytes(saved.toPath()));
         screen.pause().stop().destroy();
     }
@@ -122,7 +121,7 @@ public class CloudSdkViewersTest {
 
         open.performClick();
         File saved = new File(Constant.MCS_DOWNLOAD_PATH, "minutes.txt");
-        waitFor(() -> "用其他应用打开".equals(open.getText().toString()));
+        CloudTests.waitFor(() -> "用其他应用打开".equals(open.getText().toString()));
         assertArrayEquals(text, Files.readAllBytes(saved.toPath()));
         open.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -137,13 +136,5 @@ public class CloudSdkViewersTest {
         CloudSdkTitleBar bar = screen.findViewById(barId);
         TextView title = bar.findViewById(R.id.tv_widget_title);
         return title.getText().toString();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chinamobile.mcloud.CloudSignIn;
+import com.chinamobile.mcloud.CloudTests;
 import com.chinamobile.mcloud.community.manager.McsCloudSDK;
 import com.chinamobile.mcloud.sdk.base.config.CloudSdkBaseUrlConfig;
 
@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.function.BooleanSupplier;
 
 import cloudserver.CloudServer;
 
@@ -38,7 +37,7 @@ public class CloudSdkShareGroupTest {
         server = CloudServer.start();
         CloudSdkBaseUrlConfig.BASE_URL_AAS = server.url() + "/";
         CloudSdkBaseUrlConfig.DSDP_ISBO_SERVER = server.url();
-        CloudSignIn.signIn(server, PHONE);
+        CloudTests.signIn(server, PHONE);
     }
 
     @After
@@ -54,7 +53,7 @@ public class CloudSdkShareGroupTest {
         server.nameGroup(server.createGroup("13800000000"), "Not mine");
         ActivityController<CloudSdkShareGroupActivity> screen = open();
         RecyclerView groups = screen.get().findViewById(R.id.recyclerView);
-        waitFor(() -> groups.getAdapter().getItemCount() == 2);
+        CloudTests.waitFor(() -> groups.getAdapter().getItemCount() == 2);
         groups.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         groups.layout(0, 0, 1080, 1920);
         assertEquals("Book club", ((TextView) groups.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
@@ -67,7 +66,7 @@ public class CloudSdkShareGroupTest {
     public void withNoGroupTheCreatePromptShows() throws Exception {
         ActivityController<CloudSdkShareGroupActivity> screen = open();
         View create = screen.get().findViewById(R.id.ll_create_share_group);
-        waitFor(() -> create.getVisibility() == View.VISIBLE);
+        CloudTests.waitFor(() -> create.getVisibility() == View.VISIBLE);
         create.findViewById(R.id.btn_create).performClick();
         assertEquals(CloudSdkCreateShareGroupActivity.class.getName(),
                 shadowOf(screen.get()).getNextStartedActivity().getComponent().getClassName());
@@ -80,14 +79,5 @@ public class CloudSdkShareGroupTest {
         McsCloudSDK.getInstance().jumpShareGroupActivity(app);
         shadowOf(Looper.getMainLooper()).idle();
         return Robolectric.buildActivity(CloudSdkShareGroupActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(condition.getAsBoolean());
     }
 }

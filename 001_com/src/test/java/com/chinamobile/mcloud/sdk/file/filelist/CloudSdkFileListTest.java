@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chinamobile.mcloud.CloudSignIn;
+import com.chinamobile.mcloud.CloudTests;
 import com.chinamobile.mcloud.community.manager.McsCloudSDK;
 import com.chinamobile.mcloud.sdk.base.config.CloudSdkBaseUrlConfig;
 import com.chinamobile.mcloud.sdk.base.util.DoubleClickUtil;
@@ -43,7 +43,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import app.router.ShadowDexFile;
 import cloudserver.CloudServer;
@@ -60,7 +59,7 @@ public class CloudSdkFileListTest {
         server = CloudServer.start();
         CloudSdkBaseUrlConfig.BASE_URL_AAS = server.url() + "/";
         CloudSdkBaseUrlConfig.BASE_URL_OSE = server.url() + "/";
-        CloudSignIn.signIn(server, PHONE);
+        CloudTests.signIn(server, PHONE);
         app = RuntimeEnvironment.getApplication();
         ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -81,7 +80,7 @@ public class CloudSdkFileListTest {
         CloudSdkFileListActivity list = screen.get();
         RecyclerView rows = list.findViewById(R.id.recyclerview_file_list);
         // The drive's root: the phone's picture and video folders, then the file.
-        waitFor(() -> rows.getAdapter().getItemCount() == 3);
+        CloudTests.waitFor(() -> rows.getAdapter().getItemCount() == 3);
 
         // A new folder from the upload window: the list goes into it.
         list.findViewById(R.id.titleBar).findViewById(R.id.img_widget_right_first).performClick();
@@ -89,45 +88,45 @@ public class CloudSdkFileListTest {
         View window = shadowOf(app).getLatestPopupWindow().getContentView();
         window.findViewById(R.id.ll_upload_newfile).performClick();
         type("Work");
-        waitFor(() -> server.folders(PHONE, ROOT).equals(Collections.singletonList("Work")));
-        waitFor(() -> rows.getAdapter().getItemCount() == 0);
+        CloudTests.waitFor(() -> server.folders(PHONE, ROOT).equals(Collections.singletonList("Work")));
+        CloudTests.waitFor(() -> rows.getAdapter().getItemCount() == 0);
         back(list);
-        waitFor(() -> rows.getAdapter().getItemCount() == 4);
+        CloudTests.waitFor(() -> rows.getAdapter().getItemCount() == 4);
 
         // The folder, picked with a long press, is renamed.
         row(rows, "Work").performLongClick();
         menu(list, "重命名");
         type("Projects");
-        waitFor(() -> server.folders(PHONE, ROOT).equals(Collections.singletonList("Projects")));
+        CloudTests.waitFor(() -> server.folders(PHONE, ROOT).equals(Collections.singletonList("Projects")));
 
         // The file is moved into it.
-        waitFor(() -> row(rows, "report.txt") != null);
+        CloudTests.waitFor(() -> row(rows, "report.txt") != null);
         row(rows, "report.txt").performLongClick();
         menu(list, "移动");
         Intent moveIntent = shadowOf(list).getNextStartedActivity();
         ActivityController<CloudSdkMoveFileActivity> moveScreen = Robolectric.buildActivity(CloudSdkMoveFileActivity.class, moveIntent).setup();
         CloudSdkMoveFileActivity move = moveScreen.get();
         RecyclerView folders = move.findViewById(R.id.recyclerview_file_list);
-        waitFor(() -> row(folders, "Projects") != null);
+        CloudTests.waitFor(() -> row(folders, "Projects") != null);
         letTheListTakeATap();
         row(folders, "Projects").performClick();
-        waitFor(() -> folders.getAdapter().getItemCount() == 0);
+        CloudTests.waitFor(() -> folders.getAdapter().getItemCount() == 0);
         move.findViewById(R.id.tv_move).performClick();
         String projects = server.folderId(PHONE, ROOT, "Projects");
-        waitFor(move::isFinishing);
+        CloudTests.waitFor(move::isFinishing);
         assertEquals(Collections.singletonList("report.txt"), server.files(PHONE, projects));
         assertEquals(Collections.emptyList(), server.files(PHONE, ROOT));
         shadowOf(list).receiveResult(moveIntent, shadowOf(move).getResultCode(), shadowOf(move).getResultIntent());
         moveScreen.pause().stop().destroy();
-        waitFor(() -> rows.getAdapter().getItemCount() == 3);
+        CloudTests.waitFor(() -> rows.getAdapter().getItemCount() == 3);
 
         // The folder is deleted, with the file in it, once the dialog is confirmed.
         row(rows, "Projects").performLongClick();
         menu(list, "删除");
         ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
-        waitFor(() -> server.folders(PHONE, ROOT).isEmpty());
+        CloudTests.waitFor(() -> server.folders(PHONE, ROOT).isEmpty());
         assertEquals(Collections.emptyList(), server.files(PHONE, projects));
-        waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        CloudTests.waitFor(() -> rows.getAdapter().getItemCount() == 2);
         screen.pause().stop().destroy();
     }
 
@@ -137,14 +136,14 @@ public class CloudSdkFileListTest {
         ActivityController<CloudSdkFileListActivity> screen = open();
         CloudSdkFileListActivity list = screen.get();
         RecyclerView rows = list.findViewById(R.id.recyclerview_file_list);
-        waitFor(() -> row(rows, "report.txt") != null);
+        CloudTests.waitFor(() -> row(rows, "report.txt") != null);
         row(rows, "report.txt").performLongClick();
         menu(list, "移动");
         ActivityController<CloudSdkMoveFileActivity> moveScreen =
                 Robolectric.buildActivity(CloudSdkMoveFileActivity.class, shadowOf(list).getNextStartedActivity()).setup();
         CloudSdkMoveFileActivity move = moveScreen.get();
         RecyclerView folders = move.findViewById(R.id.recyclerview_file_list);
-        waitFor(() -> folders.getAdapter().getItemCount() == 2);
+        CloudTests.waitFor(() -> folders.getAdapter().getItemCount() == 2);
         move.findViewById(R.id.tv_move).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("不能将文件移动到自身或其子目录下", ShadowToast.getTextOfLatestToast());
@@ -157,13 +156,13 @@ public class CloudSdkFileListTest {
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.ll_upload_newfile).performClick();
         type("Work");
-        waitFor(() -> server.folders(PHONE, ROOT).equals(Collections.singletonList("Work")));
+        CloudTests.waitFor(() -> server.folders(PHONE, ROOT).equals(Collections.singletonList("Work")));
         back(list);
-        waitFor(() -> row(rows, "Work") != null);
+        CloudTests.waitFor(() -> row(rows, "Work") != null);
         row(rows, "Work").performLongClick();
         menu(list, "重命名");
         type("report.txt");
-        waitFor(() -> "重命名失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        CloudTests.waitFor(() -> "重命名失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Collections.singletonList("Work"), server.folders(PHONE, ROOT));
         screen.pause().stop().destroy();
     }
@@ -220,14 +219,5 @@ public class CloudSdkFileListTest {
             ShadowSystemClock.advanceBy(Duration.ofDays(1));
         }
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.chinamobile.mcloud.CloudSignIn;
+import com.chinamobile.mcloud.CloudTests;
 import com.chinamobile.mcloud.community.manager.McsCloudSDK;
 import com.chinamobile.mcloud.sdk.base.config.CloudSdkBaseUrlConfig;
 import com.chinamobile.mcloud.sdk.main.R;
@@ -28,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.function.BooleanSupplier;
 
 import cloudserver.CloudServer;
 
@@ -42,7 +41,7 @@ public class CloudSdkMainActivityTest {
         server = CloudServer.start();
         CloudSdkBaseUrlConfig.BASE_URL_AAS = server.url() + "/";
         CloudSdkBaseUrlConfig.BASE_URL_OSE = server.url() + "/";
-        CloudSignIn.signIn(server, PHONE);
+        CloudTests.signIn(server, PHONE);
     }
 
     @After
@@ -73,7 +72,7 @@ public class CloudSdkMainActivityTest {
             }
         }
         RecyclerView days = personal.getView().findViewById(R.id.recyclerview);
-        waitFor(() -> days.getAdapter() != null && days.getAdapter().getItemCount() == 1);
+        CloudTests.waitFor(() -> days.getAdapter() != null && days.getAdapter().getItemCount() == 1);
         assertEquals("今天", text(lay(days).getChildAt(0), R.id.tv_date));
         RecyclerView today = lay(days.getChildAt(0).findViewById(R.id.recyclerView));
         assertEquals(2, today.getAdapter().getItemCount());
@@ -92,14 +91,5 @@ public class CloudSdkMainActivityTest {
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.chinamobile.mcloud.CloudSignIn;
+import com.chinamobile.mcloud.CloudTests;
 import com.chinamobile.mcloud.community.manager.McsCloudSDK;
 import com.chinamobile.mcloud.sdk.base.config.CloudSdkBaseUrlConfig;
 import com.chinamobile.mcloud.sdk.base.util.ActivityUtil;
@@ -38,7 +38,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import app.router.ShadowDexFile;
 import cloudserver.CloudServer;
@@ -53,7 +52,7 @@ public class CloudSdkMoreNewsTest {
         server = CloudServer.start();
         CloudSdkBaseUrlConfig.BASE_URL_AAS = server.url() + "/";
         CloudSdkBaseUrlConfig.BASE_URL_OSE = server.url() + "/";
-        CloudSignIn.signIn(server, PHONE);
+        CloudTests.signIn(server, PHONE);
     }
 
     @After
@@ -85,10 +84,10 @@ public class CloudSdkMoreNewsTest {
         assertEquals(new SimpleDateFormat("yyyy年MM月dd日").format(new Date()), title.getText().toString());
 
         RecyclerView pictures = page(news, MorePictureFragment.class).findViewById(R.id.recyclerView);
-        waitFor(() -> pictures.getAdapter().getItemCount() == 2);
+        CloudTests.waitFor(() -> pictures.getAdapter().getItemCount() == 2);
         ((ViewPager) news.findViewById(R.id.viewPage)).setCurrentItem(3);
         RecyclerView documents = page(news, MoreDocumentFragment.class).findViewById(R.id.recyclerView);
-        waitFor(() -> documents.getAdapter().getItemCount() == 1);
+        CloudTests.waitFor(() -> documents.getAdapter().getItemCount() == 1);
         ((ViewPager) news.findViewById(R.id.viewPage)).setCurrentItem(0);
 
         page(news, MorePictureFragment.class).findViewById(R.id.layoutManager).performClick();
@@ -99,9 +98,9 @@ public class CloudSdkMoreNewsTest {
         // The page's buttons take no second tap within half a second of the first.
         Thread.sleep(600);
         page(news, MorePictureFragment.class).findViewById(R.id.layoutDelete).performClick();
-        waitFor(() -> !server.holds(PHONE, beach));
+        CloudTests.waitFor(() -> !server.holds(PHONE, beach));
         assertTrue(server.holds(PHONE, sunset));
-        waitFor(() -> pictures.getAdapter().getItemCount() == 1);
+        CloudTests.waitFor(() -> pictures.getAdapter().getItemCount() == 1);
         screen.pause().stop().destroy();
     }
 
@@ -112,13 +111,5 @@ public class CloudSdkMoreNewsTest {
             }
         }
         throw new AssertionError("no page " + type.getSimpleName());
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

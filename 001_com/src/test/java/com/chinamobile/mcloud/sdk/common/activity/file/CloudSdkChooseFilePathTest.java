@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chinamobile.mcloud.CloudSignIn;
+import com.chinamobile.mcloud.CloudTests;
 import com.chinamobile.mcloud.community.manager.McsCloudSDK;
 import com.chinamobile.mcloud.sdk.base.config.CloudSdkBaseUrlConfig;
 import com.chinamobile.mcloud.sdk.common.R;
@@ -36,7 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import cloudserver.CloudServer;
 
@@ -52,7 +51,7 @@ public class CloudSdkChooseFilePathTest {
         server = CloudServer.start();
         CloudSdkBaseUrlConfig.BASE_URL_AAS = server.url() + "/";
         CloudSdkBaseUrlConfig.BASE_URL_OSE = server.url() + "/";
-        CloudSignIn.signIn(server, PHONE);
+        CloudTests.signIn(server, PHONE);
         EventBus.getDefault().register(this);
     }
 
@@ -76,12 +75,12 @@ public class CloudSdkChooseFilePathTest {
         assertEquals("我的网盘", path.getText().toString());
 
         newFolder(choose, "   ");
-        waitFor(() -> "创建失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        CloudTests.waitFor(() -> "创建失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("我的网盘", path.getText().toString());
         assertEquals(Collections.emptyList(), server.folders(PHONE, ROOT));
 
         newFolder(choose, "Travel");
-        waitFor(() -> "我的网盘/Travel".equals(path.getText().toString()));
+        CloudTests.waitFor(() -> "我的网盘/Travel".equals(path.getText().toString()));
         assertEquals(Collections.singletonList("Travel"), server.folders(PHONE, ROOT));
 
         choose.findViewById(R.id.tv_move).performClick();
@@ -113,7 +112,7 @@ public class CloudSdkChooseFilePathTest {
         ActivityController<CloudSdkChooseFilePathActivity> screen = Robolectric.buildActivity(CloudSdkChooseFilePathActivity.class, intent).setup();
         RecyclerView folders = screen.get().findViewById(R.id.recyclerview_file_list);
         // The drive's root lists the phone's picture and video folders first.
-        waitFor(() -> folders.getAdapter().getItemCount() == 2);
+        CloudTests.waitFor(() -> folders.getAdapter().getItemCount() == 2);
         return screen;
     }
 
@@ -122,14 +121,5 @@ public class CloudSdkChooseFilePathTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.edit_name)).setText(name);
         dialog.findViewById(R.id.positive).performClick();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chinamobile.mcloud.CloudSignIn;
+import com.chinamobile.mcloud.CloudTests;
 import com.chinamobile.mcloud.community.manager.McsCloudSDK;
 import com.chinamobile.mcloud.sdk.base.config.CloudSdkBaseUrlConfig;
 import com.chinamobile.mcloud.sdk.base.util.DoubleClickUtil;
@@ -40,7 +40,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import cloudserver.CloudServer;
 
@@ -56,7 +55,7 @@ public class CloudSdkChooseGroupFilePathTest {
         CloudSdkBaseUrlConfig.BASE_URL_AAS = server.url() + "/";
         CloudSdkBaseUrlConfig.BASE_URL_OSE = server.url() + "/";
         CloudSdkBaseUrlConfig.DSDP_ISBO_SERVER = server.url();
-        CloudSignIn.signIn(server, PHONE);
+        CloudTests.signIn(server, PHONE);
         EventBus.getDefault().register(this);
     }
 
@@ -80,18 +79,18 @@ public class CloudSdkChooseGroupFilePathTest {
         TextView path = choose.findViewById(R.id.tv_path);
 
         newFolder(choose, "Plans");
-        waitFor(() -> "Family/Plans".equals(path.getText().toString()));
+        CloudTests.waitFor(() -> "Family/Plans".equals(path.getText().toString()));
         assertEquals(Collections.singletonList("Plans"), server.groupFolders(group, group));
 
         // Back at the group's top level, the new folder is listed and opened with a tap.
         choose.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         RecyclerView folders = choose.findViewById(R.id.recyclerview_file_list);
-        waitFor(() -> folders.getAdapter().getItemCount() == 1 && "Family".equals(path.getText().toString()));
+        CloudTests.waitFor(() -> folders.getAdapter().getItemCount() == 1 && "Family".equals(path.getText().toString()));
         folders.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         folders.layout(0, 0, 1080, 1920);
         letTheListTakeATap();
         folders.findViewHolderForAdapterPosition(0).itemView.performClick();
-        waitFor(() -> "Family/Plans".equals(path.getText().toString()));
+        CloudTests.waitFor(() -> "Family/Plans".equals(path.getText().toString()));
 
         choose.findViewById(R.id.tv_move).performClick();
         assertTrue(choose.isFinishing());
@@ -106,7 +105,7 @@ public class CloudSdkChooseGroupFilePathTest {
     @Test
     public void aGroupThatIsNotTheUsersOrNoGroupIsRefused() throws Exception {
         ActivityController<CloudSdkChooseGroupFilePathActivity> screen = open(server.createGroup("13800000000"));
-        waitFor(() -> "该用户不是这个用户群组的成员或群主".equals(ShadowToast.getTextOfLatestToast()));
+        CloudTests.waitFor(() -> "该用户不是这个用户群组的成员或群主".equals(ShadowToast.getTextOfLatestToast()));
         RecyclerView folders = screen.get().findViewById(R.id.recyclerview_file_list);
         assertEquals(0, folders.getAdapter().getItemCount());
         screen.pause().stop().destroy();
@@ -139,14 +138,5 @@ public class CloudSdkChooseGroupFilePathTest {
             ShadowSystemClock.advanceBy(Duration.ofDays(1));
         }
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -1,8 +1,10 @@
 package com.chinamobile.mcloud;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import com.chinamobile.mcloud.community.manager.CloudSdkLoginManager;
 import com.chinamobile.mcloud.community.manager.McsCloudSDK;
@@ -13,14 +15,16 @@ import org.robolectric.Robolectric;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import cloudserver.CloudServer;
 
-/** The cloud tests' sign-in: the SDK is configured and logged in to the cloud server stand-in as the given phone. */
-public final class CloudSignIn {
-    private CloudSignIn() {
+/** What the cloud tests share: signing in to the cloud server stand-in, and waiting for the screens' answers. */
+public final class CloudTests {
+    private CloudTests() {
     }
 
+    /** Configures the SDK and logs it in to the cloud server stand-in as the given phone. */
     public static void signIn(CloudServer server, String phone) throws InterruptedException {
         McsCloudSDK.assignConfigInfo("cpid-1", "632", "2.2.7", "sso-key", "10010", "sdk-1",
                 new McsCloudModuleType[0], null, null);
@@ -49,5 +53,15 @@ public final class CloudSignIn {
             }
         });
         assertTrue(done.await(10, TimeUnit.SECONDS));
+    }
+
+    /** Runs the main looper until the condition holds, for up to ten seconds, and asserts it. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(condition.getAsBoolean());
     }
 }
