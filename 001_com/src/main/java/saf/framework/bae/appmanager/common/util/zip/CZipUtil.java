@@ -5,6 +5,9 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.Charset;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 /**
  * Extracts ZIP archives into a directory and refuses any entry whose resolved path would land
@@ -43,7 +46,7 @@ public class CZipUtil {
         String outputDirCanonicalPath = outputFile.getCanonicalPath();
 
         // Entry names are decoded as GBK
-        ZipInputStream zin = new ZipInputStream(inputStream, "GBK");
+        ZipInputStream zin = new ZipInputStream(inputStream, Charset.forName("GBK"));
         ZipEntry entry = zin.getNextEntry();
         while (entry != null) {
             String name = entry.getName();
