@@ -16,10 +16,10 @@ public class UserAgreemenAcivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_useragree);
-        setupWindow(true);
+        setImmersiveMode(true);
         // Each of the six sections comes from a string resource parsed as HTML, so markup inside
         // the strings shows as styled text rather than raw tags.
-        initPage(true, this);
+        statusBarHelper.setStatusBarMode(true, this);
 
         JustifyTextView agree1 = (JustifyTextView) findViewById(R.id.textView1);
         JustifyTextView agree2 = (JustifyTextView) findViewById(R.id.textView2);

@@ -26,8 +26,8 @@ public class AboutActivity extends BaseActivity implements View.OnTouchListener 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.about);
 		StatusBarUtil.setColor(this, Color.parseColor("#757575"), true);
-		enableStatusBar(true);
-		ScreenSetup.apply(true, this);
+		setImmersiveMode(true);
+		statusBarHelper.setStatusBarMode(true, this);
 		initView();
 	}
 
