@@ -17,4 +17,8 @@ public class LogUtil {
     public void log(String msg) {
         Log.d(TAG, String.valueOf(msg));
     }
+
+    public static void log(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
 }
