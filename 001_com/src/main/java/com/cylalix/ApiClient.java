@@ -3,12 +3,18 @@ package com.cylalix;
 import com.cylalix.bean.back.AdListBack;
 import com.cylalix.bean.back.AdjumpBack;
 import com.cylalix.bean.back.AoiBack;
+import com.cylalix.bean.back.AuthCodeBack;
 import com.cylalix.bean.back.H5LoginBack;
 import com.cylalix.bean.back.MailnumBack;
 import com.cylalix.bean.back.MessageNumBack;
 import com.cylalix.bean.body.ZteBody;
 import com.cylalix.wicity.china.R;
 
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
 import retrofit2.Call;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -39,6 +45,9 @@ public class ApiClient {
 
         @POST("service/json")
         Call<AdjumpBack> adJump(@Body ZteBody body);
+
+        @POST("service/json")
+        Call<AuthCodeBack> getAuthCode(@Body ZteBody body);
     }
 
     private static Service service;
@@ -52,6 +61,23 @@ public class ApiClient {
                     .create(Service.class);
         }
         return service;
+    }
+
+    /** A service whose requests carry the signature, the access code and the message name. */
+    public static Service createService(final String sign, final String accessCode, final String messageName) {
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new Interceptor() {
+            @Override
+            public Response intercept(Chain chain) throws IOException {
+                return chain.proceed(chain.request().newBuilder().header("sign", sign)
+                        .header("accesscode", accessCode).header("msgname", messageName).build());
+            }
+        }).build();
+        return new Retrofit.Builder()
+                .baseUrl(WicityApplication.getInstance().getString(R.string.wicity_api_url))
+                .client(client)
+                .addConverterFactory(GsonConverterFactory.create())
+                .build()
+                .create(Service.class);
     }
 
     public static Service getService() {
