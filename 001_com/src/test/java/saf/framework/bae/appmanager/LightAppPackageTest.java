@@ -54,9 +54,9 @@ public class LightAppPackageTest {
     public void unpacksThePackageAndReadsItsConfig() throws Exception {
         String dir = new File(tmp.getRoot(), "installed/weather").getPath();
         CZipUtil.UnZip(zip("config.xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
-                + "<widget id=\"weather-1\" version=\"1.2\" versioncode=\"3\">"
-                + "<name>天气</name><content src=\"pages/index.html\"/>"
-                + "<feature name=\"bae.Messaging\"/><feature name=\"unknown.Feature\"/></widget>",
+                + "<widget id=\"weather-1\" version=\"1.2\" versioncode=\"3\">\n"
+                + "  <name>天气</name>\n  <icon src=\"icon.png\"/>\n  <content src=\"pages/index.html\"/>\n"
+                + "  <feature name=\"bae.Messaging\"/>\n  <feature name=\"unknown.Feature\"/>\n</widget>\n",
                 "pages/index.html", "<html><body>晴</body></html>"), dir);
 
         assertEquals("<html><body>晴</body></html>",
@@ -83,7 +83,8 @@ public class LightAppPackageTest {
 
         File config = tmp.newFile("config.xml");
         FileOutputStream out = new FileOutputStream(config);
-        out.write("<widget id=\"a\"><name>A</name></widget>".getBytes("UTF-8"));
+        out.write(("<widget id=\"a\" version=\"1.0\">\n  <name>A</name>\n  <icon src=\"icon.png\"/>\n"
+                + "  <content src=\"index.html\"/>\n</widget>\n").getBytes("UTF-8"));
         out.close();
         assertNull(parse(config));
     }
