@@ -6,9 +6,12 @@ import com.obvalin.androidbase.utils.log.LogObvalin;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.RandomAccessFile;
+import java.security.MessageDigest;
 
 /**
  * 文件工具
@@ -60,5 +63,219 @@ public class FileUtil {
             }
         }
         return size;
+    }
+
+    public static boolean isExists(String path) {
+        return path != null && new File(path).exists();
+    }
+
+    /** Writes the bytes as the whole file, making its folder; false on failure. */
+    public static boolean saveByteToFile(File file, byte[] data) {
+        if (data == null) {
+            return false;
+        }
+        File dir = file.getParentFile();
+        if (dir != null && !dir.exists()) {
+            dir.mkdirs();
+        }
+        FileOutputStream out = null;
+        try {
+            out = new FileOutputStream(file);
+            out.write(data);
+            return true;
+        } catch (IOException e) {
+            LogObvalin.e(TAG, "saveByteToFile " + file, e);
+            return false;
+        } finally {
+            close(out);
+        }
+    }
+
+    /** Writes the bytes into the file at the given offset (a part of a download by range). */
+    public static boolean writeBytesToFile(File file, byte[] data, long position) {
+        File dir = file.getParentFile();
+        if (dir != null && !dir.exists()) {
+            dir.mkdirs();
+        }
+        RandomAccessFile raf = null;
+        try {
+            raf = new RandomAccessFile(file, "rw");
+            raf.seek(position);
+            raf.write(data);
+            return true;
+        } catch (IOException e) {
+            LogObvalin.e(TAG, "writeBytesToFile " + file, e);
+            return false;
+        } finally {
+            if (raf != null) {
+                try {
+                    raf.close();
+                } catch (IOException ignored) {
+                }
+            }
+        }
+    }
+
+    /** length bytes of the file from start (an upload by range); null when they can't be read. */
+    public static byte[] getByetsFromFile(File file, long start, int length) {
+        RandomAccessFile raf = null;
+        try {
+            raf = new RandomAccessFile(file, "r");
+            raf.seek(start);
+            byte[] data = new byte[length];
+            raf.readFully(data);
+            return data;
+        } catch (IOException e) {
+            LogObvalin.e(TAG, "getByetsFromFile " + file, e);
+            return null;
+        } finally {
+            if (raf != null) {
+                try {
+                    raf.close();
+                } catch (IOException ignored) {
+                }
+            }
+        }
+    }
+
+    /** The bytes of the file at path; null when there is none. */
+    public static byte[] fileToByteArray(Context context, String path) {
+        if (path == null || !new File(path).isFile()) {
+            return null;
+        }
+        InputStream in = null;
+        try {
+            in = new FileInputStream(path);
+            return readAll(in);
+        } catch (IOException e) {
+            LogObvalin.e(TAG, "fileToByteArray " + path, e);
+            return null;
+        } finally {
+            close(in);
+        }
+    }
+
+    public static String readFile(File file) {
+        return readFileToString(file);
+    }
+
+    /** The UTF-8 text of the file; null when it can't be read. */
+    public static String readFileToString(File file) {
+        InputStream in = null;
+        try {
+            in = new FileInputStream(file);
+            return new String(readAll(in), "UTF-8");
+        } catch (IOException e) {
+            LogObvalin.e(TAG, "readFileToString " + file, e);
+            return null;
+        } finally {
+            close(in);
+        }
+    }
+
+    public static boolean writeStringToFile(File file, String text) {
+        try {
+            return saveByteToFile(file, text.getBytes("UTF-8"));
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    public static boolean deleteFile(String path) {
+        return path != null && deleteFile(new File(path));
+    }
+
+    public static boolean deleteFile(File file) {
+        return file != null && file.isFile() && file.delete();
+    }
+
+    /** Deletes the folder with all it holds. */
+    public static boolean deleteFolder(String path) {
+        return path != null && deleteTree(new File(path));
+    }
+
+    private static boolean deleteTree(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteTree(child);
+            }
+        }
+        return file.delete();
+    }
+
+    /** The extension after the last dot of a name or url, lower case, without query; "" when none. */
+    public static String getFileExtensionFromUrl(String url) {
+        if (url == null) {
+            return "";
+        }
+        int query = url.indexOf('?');
+        if (query >= 0) {
+            url = url.substring(0, query);
+        }
+        int slash = url.lastIndexOf('/');
+        int dot = url.lastIndexOf('.');
+        return dot > slash ? url.substring(dot + 1).toLowerCase() : "";
+    }
+
+    /** The MD5 of the file's content in hex, read in blocks; null when it can't be read. */
+    public static String getBigFileMD5(File file) {
+        InputStream in = null;
+        try {
+            MessageDigest digest = MessageDigest.getInstance("MD5");
+            in = new FileInputStream(file);
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                digest.update(buffer, 0, n);
+            }
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest.digest()) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            LogObvalin.e(TAG, "getBigFileMD5 " + file, e);
+            return null;
+        } finally {
+            close(in);
+        }
+    }
+
+    /**
+     * Moves a finished download to its name. When a file of that name stands already, the md5 goes
+     * before the extension and is returned, so that the caller names the message's file the same;
+     * otherwise "" is returned.
+     */
+    public static String saveDownLoadFile(File tempFile, String md5, String fileName) {
+        File target = new File(fileName);
+        String added = "";
+        if (target.exists() && md5 != null) {
+            String name = target.getName();
+            int dot = name.lastIndexOf('.');
+            String renamed = dot > 0 ? name.substring(0, dot) + md5 + name.substring(dot) : name + md5;
+            target = new File(target.getParentFile(), renamed);
+            added = md5;
+        }
+        return tempFile.renameTo(target) ? added : "";
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void close(java.io.Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 }
