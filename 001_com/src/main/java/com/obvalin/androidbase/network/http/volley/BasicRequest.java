@@ -2,7 +2,9 @@ package com.obvalin.androidbase.network.http.volley;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
+import com.android.volley.NoConnectionError;
 import com.android.volley.Response;
+import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 
@@ -10,14 +12,14 @@ import org.apache.http.HttpEntity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
-import java.util.Collections;
+import java.nio.charset.Charset;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * A Volley request with a body entity, its own headers, and the answer handed to a HttpListener
- * with the status code and headers. With deliver302 a redirect is handed on as a response.
+ * A Volley request whose body is an HttpEntity and whose answer is the body text. With deliver302
+ * a redirect (301, 302) is handed to the listener as an answer, with its Location header, instead
+ * of a failure.
  */
 public class BasicRequest extends com.android.volley.Request<String> {
 
@@ -25,8 +27,8 @@ public class BasicRequest extends com.android.volley.Request<String> {
     private final String contentType;
     private final boolean deliver302;
     private final HttpListener<String> listener;
-    private Map<String, String> header = new HashMap<String, String>();
-    protected NetworkResponse networkResponse;
+    private Map<String, String> header = new HashMap<>();
+    private NetworkResponse answer;
 
     public BasicRequest(int method, String url, HttpEntity body, String contentType, boolean deliver302,
                         HttpListener<String> listener) {
@@ -38,7 +40,7 @@ public class BasicRequest extends com.android.volley.Request<String> {
     }
 
     public void setHeader(Map<String, String> header) {
-        this.header = header != null ? header : new HashMap<String, String>();
+        this.header = header == null ? new HashMap<String, String>() : header;
     }
 
     @Override
@@ -48,53 +50,69 @@ public class BasicRequest extends com.android.volley.Request<String> {
 
     @Override
     public String getBodyContentType() {
-        return contentType != null ? contentType : super.getBodyContentType();
+        return contentType == null || contentType.length() == 0 ? super.getBodyContentType() : contentType;
     }
 
     @Override
     public byte[] getBody() throws AuthFailureError {
-        if (body == null) {
+        return entityBytes(body);
+    }
+
+    static byte[] entityBytes(HttpEntity entity) {
+        if (entity == null) {
             return null;
         }
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            body.writeTo(out);
+            entity.writeTo(out);
             return out.toByteArray();
         } catch (IOException e) {
-            throw new AuthFailureError(e.getMessage());
+            return null;
         }
     }
 
     @Override
     protected Response<String> parseNetworkResponse(NetworkResponse response) {
-        networkResponse = response;
-        String text;
-        try {
-            text = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "UTF-8"));
-        } catch (UnsupportedEncodingException e) {
-            text = new String(response.data);
-        }
-        return Response.success(text, HttpHeaderParser.parseCacheHeaders(response));
+        answer = response;
+        String charset = HttpHeaderParser.parseCharset(response.headers, "UTF-8");
+        return Response.success(new String(response.data, Charset.forName(charset)),
+                HttpHeaderParser.parseCacheHeaders(response));
     }
 
     @Override
     protected void deliverResponse(String response) {
-        listener.onResponse(networkResponse.statusCode, headers(networkResponse), response);
+        listener.onResponse(answer.statusCode, answer.headers, response);
     }
 
     @Override
     public void deliverError(VolleyError error) {
-        NetworkResponse response = error.networkResponse;
-        if (response == null) {
-            listener.onFailedResposnse(HttpLocalErrorCode.Other, String.valueOf(error.getMessage()));
-        } else if (deliver302 && response.statusCode == 302) {
-            listener.onResponse(response.statusCode, headers(response), new String(response.data));
-        } else {
-            listener.onFailedResposnse(response.statusCode, response.data == null ? null : new String(response.data));
-        }
+        deliverFailure(error, deliver302, new Answer() {
+            @Override
+            public void deliver(NetworkResponse redirect) {
+                listener.onResponse(redirect.statusCode, redirect.headers, "");
+            }
+        }, listener);
     }
 
-    static Map<String, String> headers(NetworkResponse response) {
-        return response.headers != null ? response.headers : Collections.<String, String>emptyMap();
+    interface Answer {
+        void deliver(NetworkResponse redirect);
+    }
+
+    /** The listener's failure code of a Volley error: the HTTP status where one came. */
+    static void deliverFailure(VolleyError error, boolean deliver302, Answer redirect, HttpListener<?> listener) {
+        NetworkResponse response = error.networkResponse;
+        if (response != null) {
+            if (deliver302 && (response.statusCode == 301 || response.statusCode == 302)) {
+                redirect.deliver(response);
+                return;
+            }
+            listener.onFailedResposnse(response.statusCode, error.toString());
+        } else if (error instanceof NoConnectionError) {
+            listener.onFailedResposnse(HttpLocalErrorCode.NoConnection, error.toString());
+        } else if (error instanceof TimeoutError) {
+            listener.onFailedResposnse(HttpLocalErrorCode.Timeout, error.toString());
+        } else {
+            listener.onFailedResposnse(HttpLocalErrorCode.Other, error.toString());
+        }
     }
 }
