@@ -183,7 +183,7 @@ class RFMQTTServiceProxy {
 				mHandle.post(new Runnable() {
 					@Override
 					public void run() {
-						com.obvalin.androidprotocol.OnProtocolResponse(false, null, -500);
+						onResponse.OnProtocolResponse(false, null, -500);
 					}
 				});
 			} else {

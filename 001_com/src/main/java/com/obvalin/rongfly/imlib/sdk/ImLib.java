@@ -1,0 +1,40 @@
+package com.obvalin.rongfly.imlib.sdk;
+
+import com.obvalin.rongfly.core.modules.contact.model.UserInfo;
+
+/**
+ * The IM library's entry as the core sees it: whether its start has finished, and the user and
+ * group-member lookups that the HWX build asks of its host app. This app is no HWX host, so those
+ * lookups find nothing: a user is unknown (null) and a group's members are not asked for.
+ */
+public class ImLib {
+
+    private static final ImLib INSTANCE = new ImLib();
+
+    private volatile boolean init;
+
+    private ImLib() {
+    }
+
+    public static ImLib instance() {
+        return INSTANCE;
+    }
+
+    /** True once the main process's start has run to its end (sdkInitFinish). */
+    public boolean isInit() {
+        return init;
+    }
+
+    public void sdkInitFinish() {
+        init = true;
+    }
+
+    /** The host app's user of that number; null, as no host app hands users in. */
+    public UserInfo getUserInfoFromHeWoXin(String userID, boolean refresh) {
+        return null;
+    }
+
+    /** Asks the host app for the named members of a group ("tel|tel|..."); no host app answers. */
+    public void getGroupMemberListFromHeWoXin(String groupUri, String tels) {
+    }
+}
