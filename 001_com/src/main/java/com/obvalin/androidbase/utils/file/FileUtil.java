@@ -22,9 +22,31 @@ public class FileUtil {
         if (!file.isFile()) {
             return null;
         }
-        InputStream in = null;
+        return readFile(file);
+    }
+
+    /** The text (UTF-8) of a file, or null when it can't be read. */
+    public static String readFile(File file) {
         try {
-            in = new FileInputStream(file);
+            return readText(new FileInputStream(file));
+        } catch (IOException e) {
+            LogObvalin.e(TAG, "readFile " + file, e);
+            return null;
+        }
+    }
+
+    /** The text (UTF-8) of a file in the app's assets, or null when there is none. */
+    public static String getTxtFromAssets(Context context, String fileName) {
+        try {
+            return readText(context.getAssets().open(fileName));
+        } catch (IOException e) {
+            LogObvalin.e(TAG, "getTxtFromAssets " + fileName, e);
+            return null;
+        }
+    }
+
+    private static String readText(InputStream in) throws IOException {
+        try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
             int n;
@@ -32,16 +54,8 @@ public class FileUtil {
                 out.write(buffer, 0, n);
             }
             return out.toString("UTF-8");
-        } catch (IOException e) {
-            LogObvalin.e(TAG, "ReadTextFromDataDir " + fileName, e);
-            return null;
         } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException ignored) {
-                }
-            }
+            in.close();
         }
     }
 
