@@ -28,37 +28,17 @@ public class FileUtil {
         return readFile(file);
     }
 
-    /** The text (UTF-8) of a file, or null when it can't be read. */
-    public static String readFile(File file) {
-        try {
-            return readText(new FileInputStream(file));
-        } catch (IOException e) {
-            LogObvalin.e(TAG, "readFile " + file, e);
-            return null;
-        }
-    }
-
-    /** The text (UTF-8) of a file in the app's assets, or null when there is none. */
+    /** The UTF-8 text of a file in the app's assets; null when there is none. */
     public static String getTxtFromAssets(Context context, String fileName) {
+        InputStream in = null;
         try {
-            return readText(context.getAssets().open(fileName));
+            in = context.getAssets().open(fileName);
+            return new String(readAll(in), "UTF-8");
         } catch (IOException e) {
             LogObvalin.e(TAG, "getTxtFromAssets " + fileName, e);
             return null;
-        }
-    }
-
-    private static String readText(InputStream in) throws IOException {
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
-            }
-            return out.toString("UTF-8");
         } finally {
-            in.close();
+            close(in);
         }
     }
 
