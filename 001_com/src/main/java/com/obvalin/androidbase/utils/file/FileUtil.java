@@ -25,26 +25,20 @@ public class FileUtil {
         if (!file.isFile()) {
             return null;
         }
+        return readFile(file);
+    }
+
+    /** The UTF-8 text of a file in the app's assets; null when there is none. */
+    public static String getTxtFromAssets(Context context, String fileName) {
         InputStream in = null;
         try {
-            in = new FileInputStream(file);
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
-            }
-            return out.toString("UTF-8");
+            in = context.getAssets().open(fileName);
+            return new String(readAll(in), "UTF-8");
         } catch (IOException e) {
-            LogObvalin.e(TAG, "ReadTextFromDataDir " + fileName, e);
+            LogObvalin.e(TAG, "getTxtFromAssets " + fileName, e);
             return null;
         } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException ignored) {
-                }
-            }
+            close(in);
         }
     }
 
