@@ -1,5 +1,8 @@
 package com.obvalin.androidbase.utils;
 
+import com.obvalin.androidbase.utils.file.FileUtil;
+
+import java.io.File;
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -20,5 +23,10 @@ public class MD5Util {
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The MD5 of a file's content (null when it can't be read). */
+    public static String getMD5(File file) {
+        return FileUtil.getBigFileMD5(file);
     }
 }

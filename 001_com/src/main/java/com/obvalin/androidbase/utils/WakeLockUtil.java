@@ -11,6 +11,8 @@ public class WakeLockUtil {
     /** Milliseconds; the protocol's packet timeout (60 s) bounds a ping and a connect. */
     public static final long KeepAlive_Timeout = 60 * 1000L;
     public static final long Connect_Timeout = 60 * 1000L;
+    /** The provisioning (login) HTTP exchange is bounded the same way. */
+    public static final long Provision_Timeout = 60 * 1000L;
 
     private final PowerManager.WakeLock mWakeLock;
 

@@ -30,7 +30,7 @@ import com.obvalin.rongfly.core.modules.statistics.RFStatisticsManager;
 import com.obvalin.rongfly.utils.StorageUtils;
 import com.obvalin.rongfly.utils.bitmap.BitmapUtils;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -274,7 +274,7 @@ public class RFDownRichMessageMgr {
 
                     EBSession eventBus = new EBSession(EBSession.EBEventSession.LoadMultimediaMsg);
 
-                    c.a().d(eventBus);
+                    EventBus.getDefault().post(eventBus);
                 } else {
 					LogObvalin.e(TAG, "downAudio response is empty statusCode:" + arg1 + " bytes" +
 							".length:" + downData.length);
@@ -388,7 +388,7 @@ public class RFDownRichMessageMgr {
 
                     EBSession eventBus = new EBSession(EBSession.EBEventSession.LoadMultimediaMsg);
                     eventBus.setVideoPath(filePath);
-                    c.a().d(eventBus);
+                    EventBus.getDefault().post(eventBus);
                 }
 
         	} else {
@@ -457,7 +457,7 @@ public class RFDownRichMessageMgr {
                         LogObvalin.e(TAG, "decodeByteArray e", e);
                     }
                     
-                    c.a().d(new EBSession(EBSession.EBEventSession.LoadMultimediaMsg));
+                    EventBus.getDefault().post(new EBSession(EBSession.EBEventSession.LoadMultimediaMsg));
                 } else {
                 	LogObvalin.e("RF_", "downVideoImage response is empty");
                 }
@@ -705,7 +705,7 @@ public class RFDownRichMessageMgr {
 
                     // 刷新界面
                     EBSession eventBus = new EBSession(EBSession.EBEventSession.LoadMultimediaMsg);
-                    c.a().d(eventBus);
+                    EventBus.getDefault().post(eventBus);
                 } else {
                 	LogObvalin.d(TAG, "downAddressImage response is empty");
                 }
@@ -908,7 +908,7 @@ public class RFDownRichMessageMgr {
                         // 会话消息下载成功之后刷新列表
                         EBSession eventBus = new EBSession(EBSession.EBEventSession
 								.LoadMultimediaMsg);
-                        c.a().d(eventBus);
+                        EventBus.getDefault().post(eventBus);
                     }
 
         	} else {
@@ -977,7 +977,7 @@ public class RFDownRichMessageMgr {
 						+ "" + message.height);
                 // 刷新界面
                 EBSession eventBus = new EBSession(EBSession.EBEventSession.LoadMultimediaMsg);
-                c.a().d(eventBus);
+                EventBus.getDefault().post(eventBus);
 
 				LogObvalin.d(TAG, "msg.thumbnailpath:" + message.thumbnailpath);
             } else {

@@ -9,6 +9,11 @@ public class LogObvalin {
     /** Guards the extra detail that callers log only while debugging. */
     public static boolean DEBUG = false;
 
+    /** The developer mode of the IM core turns the debugging detail on or off. */
+    public static void setIsDevMode(boolean devMode) {
+        DEBUG = devMode;
+    }
+
     public static void v(String tag, String msg) {
         Log.v(tag, msg);
     }

@@ -564,7 +564,7 @@ public class LoginProtocolHttpHelper
     public void smsUplogin(RFLoginBean bean)
     {
         String sessionKey = System.currentTimeMillis() + SystemUtils.getDeviceId(context);
-        String hashKey = Encrypt.toMd5(sessionKey);
+        String hashKey = MD5Util.getMD5(sessionKey);
 
         sendAuthSms(hashKey + "");
         // 第一次发送验证
@@ -574,7 +574,7 @@ public class LoginProtocolHttpHelper
     public void upLinkAuth(IUpLinkAuthCallBack callback)
     {
         String sessionKey = System.currentTimeMillis() + SystemUtils.getDeviceId(context);
-        String hashKey = Encrypt.toMd5(sessionKey);
+        String hashKey = MD5Util.getMD5(sessionKey);
 
         sendAuthSms(hashKey + "");
         // 第一次发送验证
@@ -814,7 +814,7 @@ public class LoginProtocolHttpHelper
         {
             if (verifyType == 1)
             {
-                de.greenrobot.event.c.a().d(new EBLogin(EBLogin.EBEventLogin.VerifyLoginForPCFailed));
+                de.greenrobot.event.EventBus.getDefault().post(new EBLogin(EBLogin.EBEventLogin.VerifyLoginForPCFailed));
                 reportVerifyPoint(-503);
             }
         }

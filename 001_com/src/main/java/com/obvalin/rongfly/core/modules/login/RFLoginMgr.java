@@ -948,7 +948,7 @@ public class RFLoginMgr extends RFBaseManager implements IConnectivityEvent
                 eventLogin = EBLogin.EBEventLogin.KickOff;
                 break;
         }
-        de.greenrobot.event.c.a().d(new EBLogin(eventLogin));
+        de.greenrobot.event.EventBus.getDefault().post(new EBLogin(eventLogin));
         // The try wraps the whole loop, so a listener that throws stops the remaining listeners
         // from being notified for this change.
         try
@@ -1887,7 +1887,7 @@ public class RFLoginMgr extends RFBaseManager implements IConnectivityEvent
         EBLogin ebLogin = new EBLogin(EBLogin.EBEventLogin.SendSession);
         ebLogin.setSessionId(strSessionId);
 
-        de.greenrobot.event.c.a().d(ebLogin);
+        de.greenrobot.event.EventBus.getDefault().post(ebLogin);
     }
 
     /**
@@ -1934,7 +1934,7 @@ public class RFLoginMgr extends RFBaseManager implements IConnectivityEvent
                     ebLogin = new EBLogin(EBLogin.EBEventLogin.PCLogin);
 
                     // 发送EventBus
-                    de.greenrobot.event.c.a().d(ebLogin);
+                    de.greenrobot.event.EventBus.getDefault().post(ebLogin);
                 }
                 else if (action == 200)
                 {
@@ -1961,7 +1961,7 @@ public class RFLoginMgr extends RFBaseManager implements IConnectivityEvent
 
         // 发送EventBus
         EBLogin ebLogin = new EBLogin(EBLogin.EBEventLogin.PCLogout);
-        de.greenrobot.event.c.a().d(ebLogin);
+        de.greenrobot.event.EventBus.getDefault().post(ebLogin);
     }
 
     // PC是否登录
@@ -2664,7 +2664,7 @@ public class RFLoginMgr extends RFBaseManager implements IConnectivityEvent
         if (quickLoginInfos.size() > 0)
         {
             EBLogin ebLogin = new EBLogin(EBLogin.EBEventLogin.getQuickLoginSuccess);
-            de.greenrobot.event.c.a().d(ebLogin);
+            de.greenrobot.event.EventBus.getDefault().post(ebLogin);
         }
     }
 }

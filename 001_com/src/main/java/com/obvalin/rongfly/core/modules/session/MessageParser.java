@@ -213,7 +213,7 @@ public class MessageParser
 			}
 			if (uriInfo.getUid() == 0 && TextUtils.isEmpty(uriInfo.getSid()))
 			{
-				if (!VerifyUtil.PhoneFormat(uriInfo.getTel()))
+				if (!VerifyUtil.isMobileNum(uriInfo.getTel()))
 				{
 					return;
 				}
@@ -224,7 +224,7 @@ public class MessageParser
 				contact = RFContactMgr.getInstance().getContactInfo(uriInfo);
 				if (contact != null)
 				{
-					if (VerifyUtil.PhoneFormat(contact.getPhone()))
+					if (VerifyUtil.isMobileNum(contact.getPhone()))
 					{
 						if (TextUtils.isEmpty(uriInfo.getTel()))
 						{
@@ -515,7 +515,7 @@ public class MessageParser
 				contact = RFContactMgr.getInstance().getContactInfo(uriInfo);
 				if (contact != null)
 				{
-					if (VerifyUtil.PhoneFormat(contact.getPhone()))
+					if (VerifyUtil.isMobileNum(contact.getPhone()))
 					{
 						uriInfo.setTel(contact.getPhone());
 						uriInfo.setSid("" + contact.getSid());

@@ -30,6 +30,7 @@ public class LoginStepTrackerInfo
 	
 	public long dwSsoAuthReq;
 	public long dwSsoAuthRsp;	
+	public long dwSsoAuthElapsRealTime; //sso鉴权耗时
 	
 	public long dwConnectSDKReq; //发送connectandsub请求时间
 	public long dwConnectSDKRsp; //connectandsub返回时间
@@ -54,6 +55,7 @@ public class LoginStepTrackerInfo
 				", dwProvisioningRsp=" + dwProvisioningRsp +
 				", dwSsoAuthReq=" + dwSsoAuthReq +
 				", dwSsoAuthRsp=" + dwSsoAuthRsp +
+				", dwSsoAuthElapsRealTime=" + dwSsoAuthElapsRealTime +
 				", dwConnectSDKReq=" + dwConnectSDKReq +
 				", dwConnectSDKRsp=" + dwConnectSDKRsp +
 				", dwLoginStart=" + dwLoginStart +
