@@ -218,9 +218,8 @@ public class RFAccountMgr extends RFBaseManager
 
 		LogObvalin.e(logTag, "setAccount account = " + account);
 
-		// This switches accountPrefs to the "rfaccount" store. From here on, update* calls and
-		// clear() write there, not to a per-mobile store opened by judgeAccount.
-		accountPrefs = SharedPreferenceUtils.getSharedPreference(context, "rfaccount");
+		// The account goes to its own per-mobile store, the one that judgeAccount reads back.
+		accountPrefs = SharedPreferenceUtils.getAccountSharedPreference(context, account.getMobilenum() + "_rfaccount");
 		accountPrefs.setValue("ssousername", account.getSsoUserName());
 		accountPrefs.setValue("ssopassword", account.getSsoPassword());
 		accountPrefs.setValue("ssotoken", account.getSsoToken());
