@@ -2,22 +2,26 @@ package com.obvalin.rongfly.core.modules.corporation;
 
 import com.obvalin.rongfly.core.event.EBCorporation;
 import com.obvalin.rongfly.core.event.EBCorporation.EBEventCorporation;
-import com.obvalin.rongfly.core.modules.corporation.model.AddressNewQueryRsp;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import de.greenrobot.event.EventBus;
 
-/** The entries found by an enterprise query (EnterpriseQuery), posted as a list of its items. */
-class AddressNewSearchCallback extends CorporationCallback<AddressNewQueryRsp> {
+/**
+ * The entries found by an enterprise query (EnterpriseQuery), posted as the reply's list of items
+ * (read as plain JSON objects: the item class stands nowhere).
+ */
+class AddressNewSearchCallback extends CorporationCallback<Map> {
     AddressNewSearchCallback(CorporationProtocolHttpHelper helper) {
-        super(helper, AddressNewQueryRsp.class);
+        super(helper, Map.class);
     }
 
     @Override
-    void onReply(AddressNewQueryRsp rsp) {
-        List<?> found = rsp.getItems() == null ? new ArrayList<Object>() : rsp.getItems();
+    void onReply(Map rsp) {
+        Object items = rsp.get("items");
+        List<?> found = items instanceof List ? (List<?>) items : new ArrayList<Object>();
         EventBus.getDefault().post(new EBCorporation(EBEventCorporation.NewSearchMemberSuccess, found));
     }
 

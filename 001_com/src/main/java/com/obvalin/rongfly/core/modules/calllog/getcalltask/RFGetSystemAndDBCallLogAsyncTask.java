@@ -74,7 +74,7 @@ public class RFGetSystemAndDBCallLogAsyncTask extends AsyncTask<Integer, Integer
 					CallLog.Calls.DATE, // 2
 					CallLog.Calls.DURATION, // 3
 					CallLog.Calls.TYPE,  //4
-						CallLog.Calls.PRESENTATION
+						CallLog.Calls.NUMBER_PRESENTATION
 			}, null, null, null);
 			}
 			else {

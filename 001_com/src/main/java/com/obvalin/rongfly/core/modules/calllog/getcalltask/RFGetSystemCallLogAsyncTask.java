@@ -66,7 +66,7 @@ public class RFGetSystemCallLogAsyncTask extends
 						CallLog.Calls.DATE, // 2
 						CallLog.Calls.DURATION, // 3
 						CallLog.Calls.TYPE,
-						CallLog.Calls.PRESENTATION
+						CallLog.Calls.NUMBER_PRESENTATION
 				}, null, null, null);
 			}
 			else {
