@@ -371,7 +371,7 @@ public class RFClusterMgr extends RFBaseManager {
 			RFAccountMgr.getInstance().updateGroupListVersion(version);
 		}
 		EBCluster eb = new EBCluster(EBCluster.EBEventCluster.GetGroupListSuccess);
-		de.greenrobot.event.c.a().d(eb);
+		de.greenrobot.event.EventBus.getDefault().post(eb);
 	}
 
 	void onGroupListSyncedWithItems(long version, final List<RFGroupListBean> groupItems) {
@@ -384,7 +384,7 @@ public class RFClusterMgr extends RFBaseManager {
 			RFAccountMgr.getInstance().updateGroupListVersion(version);
 		}
 		EBCluster eb = new EBCluster(EBCluster.EBEventCluster.GetGroupListSuccess);
-		de.greenrobot.event.c.a().d(eb);
+		de.greenrobot.event.EventBus.getDefault().post(eb);
 	}
 	//================Part of Protocol For delete group from GrouplistNotification=============================//
 	void removeGroups(final List<RFGroupListBean> items) {
@@ -406,7 +406,7 @@ public class RFClusterMgr extends RFBaseManager {
 			}
 		}
 		EBCluster eb = new EBCluster(EBCluster.EBEventCluster.QuitGroupSuccess);
-		de.greenrobot.event.c.a().d(eb);
+		de.greenrobot.event.EventBus.getDefault().post(eb);
 	}
 	
 	//================<Begin> Part of handler for Http-Protocol===================//
@@ -627,14 +627,14 @@ public class RFClusterMgr extends RFBaseManager {
 				PrinofenUtils.sortList(groupList, sortComparator);
 				cacheOrUpdateGroupToDB(bean);
 				EBCluster eb = new EBCluster(EBCluster.EBEventCluster.GetGroupListSuccess);
-				de.greenrobot.event.c.a().d(eb);
+				de.greenrobot.event.EventBus.getDefault().post(eb);
 			} else {
 				item.setGroupName(info.getName());
 				item.setFlag(info.getEnterpriseFlag());
 				groupItemMap.put(info.getUri(), item);
 				updateGroupToDB(item);
 				EBCluster eb = new EBCluster(EBCluster.EBEventCluster.GetGroupListSuccess);
-				de.greenrobot.event.c.a().d(eb);
+				de.greenrobot.event.EventBus.getDefault().post(eb);
 			}
 		}
 		LogObvalin.d("RF_Cluster_RFClusterMgr", "获取到的群资料信息" + info.toString());
@@ -652,7 +652,7 @@ public class RFClusterMgr extends RFBaseManager {
 
 		// let UI to fresh
 		EBCluster eb = new EBCluster(EBCluster.EBEventCluster.GetGroupMemberListSuccess);
-		de.greenrobot.event.c.a().d(eb);
+		de.greenrobot.event.EventBus.getDefault().post(eb);
 		return info;
 	}
 	
@@ -821,11 +821,11 @@ public class RFClusterMgr extends RFBaseManager {
 		if (status == 200) {
 			EBCluster eb = new EBCluster(
 					EBCluster.EBEventCluster.HandleGroupinvitationSuccess);
-			de.greenrobot.event.c.a().d(eb);
+			de.greenrobot.event.EventBus.getDefault().post(eb);
 		} else if (status == 601) {
 			EBCluster eb = new EBCluster(
 					EBCluster.EBEventCluster.HandleGroupinvitation);
-			de.greenrobot.event.c.a().d(eb);
+			de.greenrobot.event.EventBus.getDefault().post(eb);
 		}
 		
 		String memberNames = getGroupMemberNames(groupInviteBean.groupUri);
@@ -1098,9 +1098,9 @@ public class RFClusterMgr extends RFBaseManager {
 		// Both events are posted before the portrait diff, so the UI refreshes before the
 		// composite thread starts.
 		EBCluster eb = new EBCluster(EBCluster.EBEventCluster.GetGroupListSuccess);
-		de.greenrobot.event.c.a().d(eb);
+		de.greenrobot.event.EventBus.getDefault().post(eb);
 		eb = new EBCluster(EBCluster.EBEventCluster.CreateGroupSuccess);
-		de.greenrobot.event.c.a().d(eb);
+		de.greenrobot.event.EventBus.getDefault().post(eb);
 		for (int i = 0; i < tempListA.size(); i++) {
 			if (i < 4) {
 				GroupPortraitInfo g = new GroupPortraitInfo();
@@ -1230,9 +1230,9 @@ public class RFClusterMgr extends RFBaseManager {
 		item.setNumber(members.size());
 		cacheOrUpdateGroupInfoToDB(info);
 		EBCluster eb = new EBCluster(EBCluster.EBEventCluster.GetGroupListSuccess);
-		de.greenrobot.event.c.a().d(eb);
+		de.greenrobot.event.EventBus.getDefault().post(eb);
 		eb = new EBCluster(EBCluster.EBEventCluster.CreateGroupSuccess);
-		de.greenrobot.event.c.a().d(eb);
+		de.greenrobot.event.EventBus.getDefault().post(eb);
 		for (int i = 0; i < tempListA.size(); i++) {
 			if (i < 4) {
 				GroupPortraitInfo g = new GroupPortraitInfo();
@@ -1259,7 +1259,7 @@ public class RFClusterMgr extends RFBaseManager {
 		groupInfoMap.put(info.getUri(), info);
 		cacheOrUpdateGroupInfoToDB(info);
 		EBCluster eb = new EBCluster(EBCluster.EBEventCluster.SetAddGroupValidateSuccess);
-		de.greenrobot.event.c.a().d(eb);
+		de.greenrobot.event.EventBus.getDefault().post(eb);
 	}
 	
 	void onMemberMsgReceivePolicyChanged(RFGroupMemberBean groupMemberBean) {
@@ -1276,7 +1276,7 @@ public class RFClusterMgr extends RFBaseManager {
 		}
 		cacheGroupMember(groupMemberBean);
 		EBCluster eb = new EBCluster(EBCluster.EBEventCluster.setGroupMembersMessageReceiveStateSuccess);
-		de.greenrobot.event.c.a().d(eb);
+		de.greenrobot.event.EventBus.getDefault().post(eb);
 	}
 	
 	void onSetGroupMemberNickName(String groupUri, String userUri, String nickname) {
@@ -1297,7 +1297,7 @@ public class RFClusterMgr extends RFBaseManager {
 				cacheGroupMember(memberBean);
 				RFCoreUtils.getUiMgr().showShortToast(context, "设置群昵称成功");
 				EBCluster eb = new EBCluster(EBCluster.EBEventCluster.setGroupMemberNickNameSuccess);
-				de.greenrobot.event.c.a().d(eb);
+				de.greenrobot.event.EventBus.getDefault().post(eb);
 			}
 		}
 	}
@@ -1334,7 +1334,7 @@ public class RFClusterMgr extends RFBaseManager {
 				memberBean.setGroupNickname(Utils.decode(nickname));
 				cacheGroupMember(memberBean);
 				EBCluster eb = new EBCluster(EBCluster.EBEventCluster.setGroupMemberNickNameSuccess);
-				de.greenrobot.event.c.a().d(eb);
+				de.greenrobot.event.EventBus.getDefault().post(eb);
 			}
 		}
 	}
@@ -1366,7 +1366,7 @@ public class RFClusterMgr extends RFBaseManager {
 				}
 				deleteMembersFromDb(groupUri, members);
 				EBCluster eb = new EBCluster(EBCluster.EBEventCluster.RemoveGroupMemberSuccess);
-				de.greenrobot.event.c.a().d(eb);
+				de.greenrobot.event.EventBus.getDefault().post(eb);
 			}
 		}
 	}
@@ -1388,7 +1388,7 @@ public class RFClusterMgr extends RFBaseManager {
 			deleteMembersFromDb(groupUri, members);
 
 			EBCluster eb = new EBCluster(EBCluster.EBEventCluster.RemoveGroupMemberSuccess);
-			de.greenrobot.event.c.a().d(eb);
+			de.greenrobot.event.EventBus.getDefault().post(eb);
 		}
 	}
 	
@@ -1404,7 +1404,7 @@ public class RFClusterMgr extends RFBaseManager {
 			deleteGroupListFromDb(groupUri);
 			// This event carries the group URI, unlike the one in removeGroups.
 			EBCluster eb = new EBCluster(EBCluster.EBEventCluster.QuitGroupSuccess, groupUri);
-			de.greenrobot.event.c.a().d(eb);
+			de.greenrobot.event.EventBus.getDefault().post(eb);
 		}
 	}
 	
@@ -1449,7 +1449,7 @@ public class RFClusterMgr extends RFBaseManager {
 			updatePortraitAsync(groupInfo);
 			EBCluster eb = new EBCluster(
 					EBCluster.EBEventCluster.ChangeGroupAdminSuccess);
-			de.greenrobot.event.c.a().d(eb);
+			de.greenrobot.event.EventBus.getDefault().post(eb);
 		}
 	}
 	//================</End> part of notification callback to cluster manager================//
@@ -1657,7 +1657,7 @@ public class RFClusterMgr extends RFBaseManager {
 
 		EBCluster eb = new EBCluster(
 				EBCluster.EBEventCluster.UpdateDisplayName);
-		de.greenrobot.event.c.a().d(eb);
+		de.greenrobot.event.EventBus.getDefault().post(eb);
 		LogObvalin.d("RF_Cluster_RFClusterMgr",
 				"updateGroupMemberInfoByProfileChanged data,consume = "
 						+ (System.currentTimeMillis() - startTime));
@@ -2248,7 +2248,7 @@ public class RFClusterMgr extends RFBaseManager {
 			PrinofenUtils.sortList(groupInfo.getMemberList(), memberCompare);
 		}
 		EBCluster eb = new EBCluster(EBCluster.EBEventCluster.GetGroupMemberInfoSuccess);
-		de.greenrobot.event.c.a().d(eb);
+		de.greenrobot.event.EventBus.getDefault().post(eb);
 	}
 
 	public void getMemberPortrait(String groupUri,
@@ -2387,7 +2387,7 @@ public class RFClusterMgr extends RFBaseManager {
 			// change is written to the DB here.
 			getGroupItem(groupUri).setGroupName(args.getSubject());
 			EBCluster eb = new EBCluster(EBCluster.EBEventCluster.UpdateGroupNameSuccess);
-			de.greenrobot.event.c.a().d(eb);
+			de.greenrobot.event.EventBus.getDefault().post(eb);
 		}
 		String notify = null;
 		if (RFClusterUtils.referByIsOwner(adminUri)) { // 自己是管理员
@@ -2442,7 +2442,7 @@ public class RFClusterMgr extends RFBaseManager {
 		getGroupInfoByGroupUri(groupInviteBean.groupUri);
 		if (!hasUnreaded) unreadGroupCount += 1;
 		EBCluster eb = new EBCluster(EBCluster.EBEventCluster.GetGroupNotice);
-		de.greenrobot.event.c.a().d(eb);
+		de.greenrobot.event.EventBus.getDefault().post(eb);
 	}
 	
 	/**
@@ -2471,7 +2471,7 @@ public class RFClusterMgr extends RFBaseManager {
 					PrinofenUtils.sortList(groupList, sortComparator);
 					cacheOrUpdateGroupToDB(item);
 					EBCluster eb = new EBCluster(EBCluster.EBEventCluster.GetGroupListSuccess);
-					de.greenrobot.event.c.a().d(eb);
+					de.greenrobot.event.EventBus.getDefault().post(eb);
 				}	
 				getGroupInfoByGroupUri(groupUri);
 				// Only the first notice for this group is marked handled.
@@ -2497,7 +2497,7 @@ public class RFClusterMgr extends RFBaseManager {
 					RFStatisticsManager.writeClusterChatActionToFile("00043", msg);
 				}
 				EBCluster eb = new EBCluster(EBCluster.EBEventCluster.HandleGroupinvitationSuccess);
-				de.greenrobot.event.c.a().d(eb);
+				de.greenrobot.event.EventBus.getDefault().post(eb);
 			} else if (args.getOperateType() == 2) {// 群列表删除
 				onGroupQuit(args.getGroupUri());
 			}
@@ -2677,7 +2677,7 @@ public class RFClusterMgr extends RFBaseManager {
 
 						EBCluster eb = new EBCluster(
 								EBCluster.EBEventCluster.UpdateGroupMemeberSuccess);
-						de.greenrobot.event.c.a().d(eb);
+						de.greenrobot.event.EventBus.getDefault().post(eb);
 					} 
 				}
 			}
@@ -2703,7 +2703,7 @@ public class RFClusterMgr extends RFBaseManager {
 
 						EBCluster eb = new EBCluster(
 								EBCluster.EBEventCluster.UpdateGroupMemeberSuccess);
-						de.greenrobot.event.c.a().d(eb);
+						de.greenrobot.event.EventBus.getDefault().post(eb);
 					}
 				}
 			}
@@ -2778,7 +2778,7 @@ public class RFClusterMgr extends RFBaseManager {
 		getGroupInfoByGroupUri(groupInviteBean.groupUri);
 		if (!hasUnreaded) unreadGroupCount += 1;
 		EBCluster eb = new EBCluster(EBCluster.EBEventCluster.GetGroupNotice);
-		de.greenrobot.event.c.a().d(eb);
+		de.greenrobot.event.EventBus.getDefault().post(eb);
 	}
 	
 	/**
@@ -2984,7 +2984,7 @@ public class RFClusterMgr extends RFBaseManager {
 
 						EBCluster eb = new EBCluster(
 								EBCluster.EBEventCluster.UpdateGroupMemeberSuccess);
-						de.greenrobot.event.c.a().d(eb);
+						de.greenrobot.event.EventBus.getDefault().post(eb);
 					}
 				}
 			}
@@ -3054,7 +3054,7 @@ public class RFClusterMgr extends RFBaseManager {
 
 						EBCluster eb = new EBCluster(
 								EBCluster.EBEventCluster.UpdateGroupMemeberSuccess);
-						de.greenrobot.event.c.a().d(eb);
+						de.greenrobot.event.EventBus.getDefault().post(eb);
 					}
 				}
 			}

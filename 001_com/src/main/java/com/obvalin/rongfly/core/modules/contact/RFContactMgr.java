@@ -808,7 +808,7 @@ public class RFContactMgr extends RFBaseManager {
 
             PrinofenUtils.sortList(cloudContactList, cloudComparator);
             RFAccountMgr.getInstance().updateCloudContactVersion(version);
-            de.greenrobot.event.c.a().d(new EBCloudContact(EBCloudContact.EBEventCloudContact.GetCloudContactSuccess));
+            de.greenrobot.event.EventBus.getDefault().post(new EBCloudContact(EBCloudContact.EBEventCloudContact.GetCloudContactSuccess));
         }
     }
 
@@ -977,9 +977,9 @@ public class RFContactMgr extends RFBaseManager {
             PrinofenUtils.sortList(cloudContactList, cloudComparator);
             RFAccountMgr.getInstance().updateCloudContactVersion(version);
             LogObvalin.i("ContactProtocal", "AddCloudContactSuccess");
-            de.greenrobot.event.c.a().d(new EBCloudContact(EBCloudContact.EBEventCloudContact.AddCloudContactSuccess));
+            de.greenrobot.event.EventBus.getDefault().post(new EBCloudContact(EBCloudContact.EBEventCloudContact.AddCloudContactSuccess));
             LogObvalin.i("ContactProtocal", "GetCloudContactSuccess");
-            de.greenrobot.event.c.a().d(new EBCloudContact(EBCloudContact.EBEventCloudContact.GetCloudContactSuccess));
+            de.greenrobot.event.EventBus.getDefault().post(new EBCloudContact(EBCloudContact.EBEventCloudContact.GetCloudContactSuccess));
         }
     }
 
@@ -1037,7 +1037,7 @@ public class RFContactMgr extends RFBaseManager {
             }
             cloudInfoDao.updateContactToDB(info);
         }
-        de.greenrobot.event.c.a().d(new EBCloudContact(EBCloudContact.EBEventCloudContact.UpdateCloudContactSuccess));
+        de.greenrobot.event.EventBus.getDefault().post(new EBCloudContact(EBCloudContact.EBEventCloudContact.UpdateCloudContactSuccess));
     }
 
 
@@ -1191,7 +1191,7 @@ public class RFContactMgr extends RFBaseManager {
     void addContactsSince(long version) {
         RFAccountMgr.getInstance().updateContactGroupListVersion(version);
         this.refreshLabelCounts();
-        de.greenrobot.event.c.a().d(new EBTags(EBTags.EBEventTag.GetContactGroup));
+        de.greenrobot.event.EventBus.getDefault().post(new EBTags(EBTags.EBEventTag.GetContactGroup));
 
     }
 
@@ -1251,7 +1251,7 @@ public class RFContactMgr extends RFBaseManager {
         // null for it until the next recount gives it an empty list.
         labelMemberMap.put("" + info.getId(), null);
         this.deleteLabelFromDb(info);
-        de.greenrobot.event.c.a().d(new EBTags(EBTags.EBEventTag.DeleteContactGroup));
+        de.greenrobot.event.EventBus.getDefault().post(new EBTags(EBTags.EBEventTag.DeleteContactGroup));
     }
 
     // 更新情况指定id的分组
@@ -1263,7 +1263,7 @@ public class RFContactMgr extends RFBaseManager {
                 conatct = info;
                 info.setName(label);
                 this.updateLabelInDb(info);
-                de.greenrobot.event.c.a().d(new EBTags(EBTags.EBEventTag.GetContactGroup));
+                de.greenrobot.event.EventBus.getDefault().post(new EBTags(EBTags.EBEventTag.GetContactGroup));
                 break;
             }
         }
@@ -1322,7 +1322,7 @@ public class RFContactMgr extends RFBaseManager {
 
                     // The delete event is posted once for each contact actually removed, not once
                     // per call.
-                    de.greenrobot.event.c.a().d(new EBContact(EBContact.EBEventContact.DeleteContactInfo));
+                    de.greenrobot.event.EventBus.getDefault().post(new EBContact(EBContact.EBEventContact.DeleteContactInfo));
                 }
             }
         }
@@ -1350,7 +1350,7 @@ public class RFContactMgr extends RFBaseManager {
             contactContainer.remove(uriInfo);
             uriContacts.remove(uriInfo);
             deleteContactFromDb(myinfo);
-            de.greenrobot.event.c.a().d(new EBContact(EBContact.EBEventContact.DeleteContactInfo));
+            de.greenrobot.event.EventBus.getDefault().post(new EBContact(EBContact.EBEventContact.DeleteContactInfo));
         } else {
             // If the user is not a current friend but is blacklisted, the relation is set to "2",
             // the value addToBlackList uses for non-friends.
@@ -1359,7 +1359,7 @@ public class RFContactMgr extends RFBaseManager {
                 binfo.relation = "2";
                 blackInfoDao.updateBlackInfo(binfo);
             }
-            de.greenrobot.event.c.a().d(new EBContact(EBContact.EBEventContact.DeleteContactInfo));
+            de.greenrobot.event.EventBus.getDefault().post(new EBContact(EBContact.EBEventContact.DeleteContactInfo));
         }
 
         // 发送广播
@@ -1390,7 +1390,7 @@ public class RFContactMgr extends RFBaseManager {
         cacheBuddyToDb(newBuddy);
 
         RFCoreUtils.getUiMgr().showShortToast(context, "已发送");
-        de.greenrobot.event.c.a().d(new EBContact(EBContact.EBEventContact.AddContactInfo));
+        de.greenrobot.event.EventBus.getDefault().post(new EBContact(EBContact.EBEventContact.AddContactInfo));
     }
 
     // 同意添加好友请求
@@ -1709,7 +1709,7 @@ public class RFContactMgr extends RFBaseManager {
 
             cloudContactList.addAll(cloudList);
             PrinofenUtils.sortList(cloudContactList, cloudComparator);
-            de.greenrobot.event.c.a().d(new EBCloudContact(EBCloudContact.EBEventCloudContact.GetCloudContactSuccess));
+            de.greenrobot.event.EventBus.getDefault().post(new EBCloudContact(EBCloudContact.EBEventCloudContact.GetCloudContactSuccess));
         } catch (Exception e) {
             LogObvalin.e("RF_Contact_RFContactMgr", "loadCloudContactFromDB exception " + e.getMessage(), e);
         }
@@ -1758,7 +1758,7 @@ public class RFContactMgr extends RFBaseManager {
             consumeTime = curTime - beginTime - lastTime;
             lastTime = lastTime + consumeTime;
             LogObvalin.e("RF_Start", "RFContactMgr loadContactFromDB sortList,consume = " + consumeTime + " ;size = " + contactinfo.size());
-            de.greenrobot.event.c.a().d(new EBContact(EBContact.EBEventContact.GetContactList));
+            de.greenrobot.event.EventBus.getDefault().post(new EBContact(EBContact.EBEventContact.GetContactList));
         } catch (Exception e) {
             LogObvalin.e("RF_Contact_RFContactMgr", "loadContactFromDB exception " + e.getMessage(), e);
         }
@@ -1795,7 +1795,7 @@ public class RFContactMgr extends RFBaseManager {
                 labelList.addAll(labelinfo);
                 refreshLabelCounts();
             }
-            de.greenrobot.event.c.a().d(new EBTags(EBTags.EBEventTag.GetContactGroup));
+            de.greenrobot.event.EventBus.getDefault().post(new EBTags(EBTags.EBEventTag.GetContactGroup));
         } catch (Exception e) {
             LogObvalin.e("RF_Contact_RFContactMgr", "loadContactLabelFromDB exception " + e.getMessage(), e);
         }
@@ -2018,7 +2018,7 @@ public class RFContactMgr extends RFBaseManager {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             LogObvalin.d("RF_Contact_RFContactMgr", "ContactLabelInfoAsyncTask end");
-            de.greenrobot.event.c.a().d(new EBTags(EBTags.EBEventTag.GetGroupMember));
+            de.greenrobot.event.EventBus.getDefault().post(new EBTags(EBTags.EBEventTag.GetGroupMember));
         }
     }
 
@@ -2145,14 +2145,14 @@ public class RFContactMgr extends RFBaseManager {
             blackInfo.relation = "1";
             saveContactChange(info);
 
-            de.greenrobot.event.c.a().d(new EBContact(EBContact.EBEventContact.DeleteContactInfo));
+            de.greenrobot.event.EventBus.getDefault().post(new EBContact(EBContact.EBEventContact.DeleteContactInfo));
         } else {
             // The relation is "1" for someone who was a friend and "2" for someone who was not.
             blackInfo.relation = "2";
         }
         blackList.add(blackInfo);
         cacheBlackToDb(blackInfo);
-        de.greenrobot.event.c.a().d(new EBContact(EBContact.EBEventContact.addBlackList));
+        de.greenrobot.event.EventBus.getDefault().post(new EBContact(EBContact.EBEventContact.addBlackList));
     }
 
     private void cacheBlackToDb(BlackInfo info) {
@@ -2180,7 +2180,7 @@ public class RFContactMgr extends RFBaseManager {
             cacheBlackListToDb(infoList);
             blackList.addAll(infoList);
         }
-        de.greenrobot.event.c.a().d(new EBContact(EBContact.EBEventContact.getBlackList));
+        de.greenrobot.event.EventBus.getDefault().post(new EBContact(EBContact.EBEventContact.getBlackList));
     }
 
     private void deleteBlackDb(BlackInfo info) {
@@ -2247,9 +2247,9 @@ public class RFContactMgr extends RFBaseManager {
             uriContacts.put(uri2, contact);
             saveContactChange(contact);
             PrinofenUtils.sortList(contactList, contactComparator);
-            de.greenrobot.event.c.a().d(new EBContact(EBContact.EBEventContact.AddContactInfo));
+            de.greenrobot.event.EventBus.getDefault().post(new EBContact(EBContact.EBEventContact.AddContactInfo));
         }
-        de.greenrobot.event.c.a().d(new EBContact(EBContact.EBEventContact.deleteBlackList));
+        de.greenrobot.event.EventBus.getDefault().post(new EBContact(EBContact.EBEventContact.deleteBlackList));
     }
 
     private void loadBlackListFromDb() {
@@ -2325,7 +2325,7 @@ public class RFContactMgr extends RFBaseManager {
         if (!isWaitingCheck) {
             unreadContactCount += 1;
         }
-        de.greenrobot.event.c.a().d(new EBContact(EBContact.EBEventContact.AddBuddyRequest));
+        de.greenrobot.event.EventBus.getDefault().post(new EBContact(EBContact.EBEventContact.AddBuddyRequest));
     }
 
     public void bnContactListChanged(ContactListInfoChanged event) {
@@ -2380,10 +2380,10 @@ public class RFContactMgr extends RFBaseManager {
                     }
                 }
             }
-            de.greenrobot.event.c.a().d(new EBContact(EBContact.EBEventContact.AddBuddyRequest));
+            de.greenrobot.event.EventBus.getDefault().post(new EBContact(EBContact.EBEventContact.AddBuddyRequest));
 
             String nickName = args.getNickname() != null ? args.getNickname() : "";
-            de.greenrobot.event.c.a().d(new EBContact(EBContact.EBEventContact.BecomeBuddyInfo));
+            de.greenrobot.event.EventBus.getDefault().post(new EBContact(EBContact.EBEventContact.BecomeBuddyInfo));
             RFUriInfo uri = null;
             if (args.getUri() != null) {
                 uri = RFUriInfo.parse(args.getUri());

@@ -33,7 +33,7 @@ import com.obvalin.util.StringUtils;
 import com.google.gson.Gson;
 import com.j256.ormlite.dao.Dao;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -354,7 +354,7 @@ public class RFLittleGroupMgr extends RFBaseManager {
         // The count rises and the event is posted before the write, and the write's outcome does
         // not change them.
         teamNotifyCount += littleGrouplNotifyList.size();
-        c.a().d(new EBLittleGroup(EBLittleGroup.EBEventLittleGroup.updateContactNotify));
+        EventBus.getDefault().post(new EBLittleGroup(EBLittleGroup.EBEventLittleGroup.updateContactNotify));
         int id = -1;
         try {
             Dao<RFLittleGroupNotify, Integer> dao = RFDatabase.getInstance().getDao(RFLittleGroupNotify.class);
@@ -397,13 +397,13 @@ public class RFLittleGroupMgr extends RFBaseManager {
         }
         // The count rises even if the insert above failed. This method always returns -1.
         teamNotifyCount++;
-        c.a().d(new EBLittleGroup(EBLittleGroup.EBEventLittleGroup.updateContactNotify));
+        EventBus.getDefault().post(new EBLittleGroup(EBLittleGroup.EBEventLittleGroup.updateContactNotify));
 
         if (isShowLittleGroup()) {
             //该小群的通知列表正在显示 需要刷新
             EBLittleGroup event = new EBLittleGroup(EBLittleGroup.EBEventLittleGroup.updateNotify);
             event.setInfo(notify);
-            c.a().d(event);
+            EventBus.getDefault().post(event);
         }
 
 
@@ -462,7 +462,7 @@ public class RFLittleGroupMgr extends RFBaseManager {
         // The count falls by the number of ids passed in, not by the number of rows actually
         // removed.
         teamNotifyCount -= notifyId.size();
-        c.a().d(new EBLittleGroup(EBLittleGroup.EBEventLittleGroup.updateContactNotify));
+        EventBus.getDefault().post(new EBLittleGroup(EBLittleGroup.EBEventLittleGroup.updateContactNotify));
         return -1;
     }
 
@@ -498,7 +498,7 @@ public class RFLittleGroupMgr extends RFBaseManager {
             // instead.
             if (memberProtaitindex == 0) {
                 EBLittleGroup event = new EBLittleGroup(EBLittleGroup.EBEventLittleGroup.updateMemberProtrait);
-                c.a().d(event);
+                EventBus.getDefault().post(event);
             }
         }
     }
@@ -574,7 +574,7 @@ public class RFLittleGroupMgr extends RFBaseManager {
             // No lookup is pending, so the event is posted directly rather than from a callback.
             if (newMemberProtaitindex == 0) {
                 EBLittleGroup event = new EBLittleGroup(EBLittleGroup.EBEventLittleGroup.updateMemberProtrait);
-                c.a().d(event);
+                EventBus.getDefault().post(event);
             }
         }
     }
@@ -630,7 +630,7 @@ public class RFLittleGroupMgr extends RFBaseManager {
         // or failed.
         if (memberProtaitindex == 0) {
             EBLittleGroup event = new EBLittleGroup(EBLittleGroup.EBEventLittleGroup.updateMemberProtrait);
-            c.a().d(event);
+            EventBus.getDefault().post(event);
         }
     }
 
@@ -643,7 +643,7 @@ public class RFLittleGroupMgr extends RFBaseManager {
         newMemberProtaitindex--;
         if (newMemberProtaitindex == 0) {
             EBLittleGroup event = new EBLittleGroup(EBLittleGroup.EBEventLittleGroup.updateMemberProtrait);
-            c.a().d(event);
+            EventBus.getDefault().post(event);
         }
     }
 

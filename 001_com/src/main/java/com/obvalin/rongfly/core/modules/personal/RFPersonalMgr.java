@@ -37,7 +37,7 @@ import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.UpdateBuilder;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -196,7 +196,7 @@ public class RFPersonalMgr extends RFBaseManager {
 	public void updatePersonalVipInfo(PersonalInfo vipInfo) {
 		// null input is ignored. The event is posted before the database write.
 		if (vipInfo != null) {
-			c.a().d(new EBPersonal(EBPersonal.EBEventPersonal.GetPersonalVipInfo));
+			EventBus.getDefault().post(new EBPersonal(EBPersonal.EBEventPersonal.GetPersonalVipInfo));
 			cacheOrUpdatePersonalInfoToDB(vipInfo);
 		}
 	}
@@ -428,14 +428,14 @@ public class RFPersonalMgr extends RFBaseManager {
 	 */
 	void onGetUserDefinedConfig(UserDefinedConfigs userDefinedConfigs) {
 		this.userDefinedConfigs = userDefinedConfigs;
-		c.a().d(new EBPersonal(EBPersonal.EBEventPersonal.GetUserDefinedConfig));
+		EventBus.getDefault().post(new EBPersonal(EBPersonal.EBEventPersonal.GetUserDefinedConfig));
 	}
 
 	/**
 	 * 获取用户定义的配置-http返回的结果失败
 	 */
 	void onGetUserDefinedConfigFail() {
-		c.a().d(new EBPersonal(EBPersonal.EBEventPersonal.GetUserDefinedConfigFail));
+		EventBus.getDefault().post(new EBPersonal(EBPersonal.EBEventPersonal.GetUserDefinedConfigFail));
 	}
 
 	/**
@@ -443,14 +443,14 @@ public class RFPersonalMgr extends RFBaseManager {
 	 */
 	void onSetUserDefinedConfig(UserDefinedConfigs userDefinedConfigs) {
 		this.userDefinedConfigs = userDefinedConfigs;
-		c.a().d(new EBPersonal(EBPersonal.EBEventPersonal.SetUserDefinedConfig));
+		EventBus.getDefault().post(new EBPersonal(EBPersonal.EBEventPersonal.SetUserDefinedConfig));
 	}
 
 	/**
 	 * 设置用户定义的配置-http返回的结果失败
 	 */
 	void onSetUserDefinedConfigFail() {
-		c.a().d(new EBPersonal(EBPersonal.EBEventPersonal.SetUserDefinedConfigFail));
+		EventBus.getDefault().post(new EBPersonal(EBPersonal.EBEventPersonal.SetUserDefinedConfigFail));
 	}
 
 	/**
@@ -474,7 +474,7 @@ public class RFPersonalMgr extends RFBaseManager {
 		// The in-memory profile and the account version change before the database write. A failed
 		// write is swallowed, so the version still advances.
 		this.personalInfo = personalinfo;
-		c.a().d(new EBPersonal(EBPersonal.EBEventPersonal.GetPersonalInfo));
+		EventBus.getDefault().post(new EBPersonal(EBPersonal.EBEventPersonal.GetPersonalInfo));
 		long version = personalinfo.getVersion();
 		RFAccountMgr.getInstance().updatePersonalinfoVersion(version);
 		cacheOrUpdatePersonalInfoToDB(personalinfo);
@@ -484,7 +484,7 @@ public class RFPersonalMgr extends RFBaseManager {
 	 * 获取个人信息-http返回的结果失败
 	 */
 	void onGetPersonalInfoFail() {
-		c.a().d(new EBPersonal(EBPersonal.EBEventPersonal.GetPersonalInfoFail));
+		EventBus.getDefault().post(new EBPersonal(EBPersonal.EBEventPersonal.GetPersonalInfoFail));
 	}
 
 	/**
@@ -493,7 +493,7 @@ public class RFPersonalMgr extends RFBaseManager {
 	void onSetPersonalInfo(PersonalInfo personalinfo) {
 		// Unlike onGetPersonalInfo, the in-memory personalInfo is not replaced here; only the
 		// version and the stored row change.
-		c.a().d(new EBPersonal(EBPersonal.EBEventPersonal.SetPersonalInfo));
+		EventBus.getDefault().post(new EBPersonal(EBPersonal.EBEventPersonal.SetPersonalInfo));
 		long version = personalinfo.getVersion();
 		RFAccountMgr.getInstance().updatePersonalinfoVersion(version);
 		cacheOrUpdatePersonalInfoToDB(personalinfo);
@@ -503,7 +503,7 @@ public class RFPersonalMgr extends RFBaseManager {
 	 * 个人信息-http返回的结果失败
 	 */
 	void onGetPersonalInfoError() {
-		c.a().d(new EBPersonal(EBPersonal.EBEventPersonal.GetPersonalInfoFail));
+		EventBus.getDefault().post(new EBPersonal(EBPersonal.EBEventPersonal.GetPersonalInfoFail));
 	}
 
 	/**
@@ -519,7 +519,7 @@ public class RFPersonalMgr extends RFBaseManager {
 			saveCustomConfigSettings(customConfigs);
 		}
 		LogObvalin.e("RF_Personal_RFPersonalMgr", "更改设置成功");
-		c.a().d(new EBPersonal(EBPersonal.EBEventPersonal.SetUserConfig));
+		EventBus.getDefault().post(new EBPersonal(EBPersonal.EBEventPersonal.SetUserConfig));
 	}
 
 	/**
@@ -527,7 +527,7 @@ public class RFPersonalMgr extends RFBaseManager {
 	 */
 	void onSetUserConfigFail() {
 		LogObvalin.e("RF_Personal_RFPersonalMgr", "更改设置失败");
-		c.a().d(new EBPersonal(EBPersonal.EBEventPersonal.SetUserConfigFail));
+		EventBus.getDefault().post(new EBPersonal(EBPersonal.EBEventPersonal.SetUserConfigFail));
 	}
 
 	/**
@@ -544,32 +544,32 @@ public class RFPersonalMgr extends RFBaseManager {
 			// 修改群组中我的昵称
 			RFClusterMgr.getInstance().updateGroup(RFClusterMgr.getInstance().getGroupList(), value);
 			// 发布个人信息的改变
-			c.a().d(new EBPersonal(EBPersonal.EBEventPersonal.UpdateNickName));
+			EventBus.getDefault().post(new EBPersonal(EBPersonal.EBEventPersonal.UpdateNickName));
 			break;
 		case gender:
 			getPersonalInfo().setGender(Integer.parseInt(value));
 			cacheOrUpdatePersonalInfoToDB(getPersonalInfo());
-			c.a().d(new EBPersonal(EBPersonal.EBEventPersonal.UpdateGender));
+			EventBus.getDefault().post(new EBPersonal(EBPersonal.EBEventPersonal.UpdateGender));
 			break;
 		case impresa:
 			getPersonalInfo().setImpresa(value);
 			cacheOrUpdatePersonalInfoToDB(getPersonalInfo());
-			c.a().d(new EBPersonal(EBPersonal.EBEventPersonal.updateImpresa));
+			EventBus.getDefault().post(new EBPersonal(EBPersonal.EBEventPersonal.updateImpresa));
 			break;
 		case blood_type:
 			getPersonalInfo().setBloodType(Integer.parseInt(value));
 			cacheOrUpdatePersonalInfoToDB(getPersonalInfo());
-			c.a().d(new EBPersonal(EBPersonal.EBEventPersonal.UpdateBloodType));
+			EventBus.getDefault().post(new EBPersonal(EBPersonal.EBEventPersonal.UpdateBloodType));
 			break;
 		case birth_date:
 			getPersonalInfo().setBirthDate(value);
 			cacheOrUpdatePersonalInfoToDB(getPersonalInfo());
-			c.a().d(new EBPersonal(EBPersonal.EBEventPersonal.UpdateBirthDate));
+			EventBus.getDefault().post(new EBPersonal(EBPersonal.EBEventPersonal.UpdateBirthDate));
 			break;
 		case user_region:
 			getPersonalInfo().setUserRegion(value);
 			cacheOrUpdatePersonalInfoToDB(getPersonalInfo());
-			c.a().d(new EBPersonal(EBPersonal.EBEventPersonal.UpdateUserRegion));
+			EventBus.getDefault().post(new EBPersonal(EBPersonal.EBEventPersonal.UpdateUserRegion));
 			break;
 		default:
 			break;
@@ -579,22 +579,22 @@ public class RFPersonalMgr extends RFBaseManager {
 	void onUpdatePersonalInfoFail(PersonalInfoType type) {
 		switch (type) {
 		case nickname:
-			c.a().d(new EBPersonal(EBPersonal.EBEventPersonal.UpdateNickNameFail));
+			EventBus.getDefault().post(new EBPersonal(EBPersonal.EBEventPersonal.UpdateNickNameFail));
 			break;
 		case gender:
-			c.a().d(new EBPersonal(EBPersonal.EBEventPersonal.UpdateGenderFail));
+			EventBus.getDefault().post(new EBPersonal(EBPersonal.EBEventPersonal.UpdateGenderFail));
 			break;
 		case impresa:
-			c.a().d(new EBPersonal(EBPersonal.EBEventPersonal.updateImpresaFail));
+			EventBus.getDefault().post(new EBPersonal(EBPersonal.EBEventPersonal.updateImpresaFail));
 			break;
 		case blood_type:
-			c.a().d(new EBPersonal(EBPersonal.EBEventPersonal.UpdateBloodTypeFail));
+			EventBus.getDefault().post(new EBPersonal(EBPersonal.EBEventPersonal.UpdateBloodTypeFail));
 			break;
 		case birth_date:
-			c.a().d(new EBPersonal(EBPersonal.EBEventPersonal.UpdateBirthDateFail));
+			EventBus.getDefault().post(new EBPersonal(EBPersonal.EBEventPersonal.UpdateBirthDateFail));
 			break;
 		case user_region:
-			c.a().d(new EBPersonal(EBPersonal.EBEventPersonal.UpdateUserRegionFail));
+			EventBus.getDefault().post(new EBPersonal(EBPersonal.EBEventPersonal.UpdateUserRegionFail));
 			break;
 		default:
 			break;

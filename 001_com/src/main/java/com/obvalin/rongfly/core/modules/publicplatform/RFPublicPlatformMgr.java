@@ -428,7 +428,7 @@ public class RFPublicPlatformMgr extends RFBaseManager {
             }
             // Posted even when the table is empty so listeners still learn the disk load finished;
             // it is skipped only when an exception is thrown.
-            EventBus.getDefault().d(new EBPublicPlatform(EBPublicPlatform.EBEventPublicPlatform.GetPublicPlatformDisk));
+            EventBus.getDefault().post(new EBPublicPlatform(EBPublicPlatform.EBEventPublicPlatform.GetPublicPlatformDisk));
         } catch (Exception e) {
             LogObvalin.e(TAG, "cachePublicflatInfo", e);
         }
@@ -536,7 +536,7 @@ public class RFPublicPlatformMgr extends RFBaseManager {
             PrinofenUtils.sortList(publicList, sortComparator);
 
         }
-        EventBus.getDefault().d(new EBPublicPlatform(EBPublicPlatform.EBEventPublicPlatform.GetPublicPlatform));
+        EventBus.getDefault().post(new EBPublicPlatform(EBPublicPlatform.EBEventPublicPlatform.GetPublicPlatform));
     }
 
     /**
@@ -544,7 +544,7 @@ public class RFPublicPlatformMgr extends RFBaseManager {
      */
     void onPublicListFailure(String statusCode) {
         LogObvalin.i(TAG, "获取已关注的公共号列表失败 statusCode = " + statusCode);
-        EventBus.getDefault().d(new EBPublicPlatform(EBPublicPlatform.EBEventPublicPlatform.GetPublicPlatformFail));
+        EventBus.getDefault().post(new EBPublicPlatform(EBPublicPlatform.EBEventPublicPlatform.GetPublicPlatformFail));
     }
 
     void onQueryPublicListSuccess(List<RFPublicPlatformInfo> mQueryPublicLists) {
@@ -552,7 +552,7 @@ public class RFPublicPlatformMgr extends RFBaseManager {
         // The reference is replaced, not copied, so later changes to the passed list show through
         // getmQueryPublicLists.
         queryPublicLists = mQueryPublicLists;
-        EventBus.getDefault().d(new EBPublicPlatform(EBPublicPlatform.EBEventPublicPlatform.QueryPublicPlatform));
+        EventBus.getDefault().post(new EBPublicPlatform(EBPublicPlatform.EBEventPublicPlatform.QueryPublicPlatform));
     }
 
     /**
@@ -560,7 +560,7 @@ public class RFPublicPlatformMgr extends RFBaseManager {
      */
     void onQueryPublicListFailure(String statusCode) {
         LogObvalin.i(TAG, "查询公共号列表失败 statusCode = " + statusCode);
-        EventBus.getDefault().d(new EBPublicPlatform(EBPublicPlatform.EBEventPublicPlatform.QueryPublicPlatformFail));
+        EventBus.getDefault().post(new EBPublicPlatform(EBPublicPlatform.EBEventPublicPlatform.QueryPublicPlatformFail));
     }
 
     /**
@@ -575,9 +575,9 @@ public class RFPublicPlatformMgr extends RFBaseManager {
         // tell its own result apart from an ordinary subscribe.
         if (platformInfo.getPa_uuid().equals(complainUri)) {
             // 投诉公众号时接口返回注意区分
-            EventBus.getDefault().d(new EBPublicPlatform(EBPublicPlatform.EBEventPublicPlatform.AddSubscribeForComplain));
+            EventBus.getDefault().post(new EBPublicPlatform(EBPublicPlatform.EBEventPublicPlatform.AddSubscribeForComplain));
         } else { //添加关注结果通知
-            EventBus.getDefault().d(new EBPublicPlatform(EBPublicPlatform.EBEventPublicPlatform.AddSubscribe));
+            EventBus.getDefault().post(new EBPublicPlatform(EBPublicPlatform.EBEventPublicPlatform.AddSubscribe));
         }
     }
 
@@ -588,9 +588,9 @@ public class RFPublicPlatformMgr extends RFBaseManager {
         LogObvalin.i(TAG, "添加关注公共号失败 statusCode = " + statusCode);
         if (platformInfo.getPa_uuid().equals(complainUri)) {
             // 投诉公众号时接口返回注意区分
-            EventBus.getDefault().d(new EBPublicPlatform(EBPublicPlatform.EBEventPublicPlatform.AddSubscribeFailForComplain));
+            EventBus.getDefault().post(new EBPublicPlatform(EBPublicPlatform.EBEventPublicPlatform.AddSubscribeFailForComplain));
         } else {
-            EventBus.getDefault().d(new EBPublicPlatform(EBPublicPlatform.EBEventPublicPlatform.AddSubscribeFail));
+            EventBus.getDefault().post(new EBPublicPlatform(EBPublicPlatform.EBEventPublicPlatform.AddSubscribeFail));
         }
     }
 
@@ -603,7 +603,7 @@ public class RFPublicPlatformMgr extends RFBaseManager {
         publicList.remove(platformInfo);
         publicPlatMap.remove(platformInfo.getPa_uuid());
         deletePublicAccountInfoFromInfoDB(platformInfo.getPa_uuid());
-        EventBus.getDefault().d(new EBPublicPlatform(EBPublicPlatform.EBEventPublicPlatform.CancelSubscribe));
+        EventBus.getDefault().post(new EBPublicPlatform(EBPublicPlatform.EBEventPublicPlatform.CancelSubscribe));
         LogObvalin.e("RFPublicAccountDetailActivity", "发送取消关注成功");
 
     }
@@ -613,7 +613,7 @@ public class RFPublicPlatformMgr extends RFBaseManager {
      */
     void onCancelSubscribeFailure(String statusCode) {
         LogObvalin.i(TAG, "取消关注公众号失败 statusCode = " + statusCode);
-        EventBus.getDefault().d(new EBPublicPlatform(EBPublicPlatform.EBEventPublicPlatform.CancelSubscribeFail));
+        EventBus.getDefault().post(new EBPublicPlatform(EBPublicPlatform.EBEventPublicPlatform.CancelSubscribeFail));
     }
 
     /**
@@ -621,7 +621,7 @@ public class RFPublicPlatformMgr extends RFBaseManager {
      */
     void onComplainSuccess() {
         LogObvalin.i(TAG, "投诉公共号成功");
-        EventBus.getDefault().d(new EBPublicPlatform(EBPublicPlatform.EBEventPublicPlatform.ComplainPublic));
+        EventBus.getDefault().post(new EBPublicPlatform(EBPublicPlatform.EBEventPublicPlatform.ComplainPublic));
     }
 
     /**
@@ -629,7 +629,7 @@ public class RFPublicPlatformMgr extends RFBaseManager {
      */
     void onComplainFailure(String statusCode) {
         LogObvalin.i(TAG, "投诉公众号失败 statusCode = " + statusCode);
-        EventBus.getDefault().d(new EBPublicPlatform(EBPublicPlatform.EBEventPublicPlatform.ComplainPublicFail));
+        EventBus.getDefault().post(new EBPublicPlatform(EBPublicPlatform.EBEventPublicPlatform.ComplainPublicFail));
     }
 
     /**
@@ -637,7 +637,7 @@ public class RFPublicPlatformMgr extends RFBaseManager {
      */
     void onRecommendSuccess() {
         LogObvalin.i(TAG, "查询推荐公众帐号列表成功");
-        EventBus.getDefault().d(new EBPublicPlatform(EBPublicPlatform.EBEventPublicPlatform.GetPublicRecommend));
+        EventBus.getDefault().post(new EBPublicPlatform(EBPublicPlatform.EBEventPublicPlatform.GetPublicRecommend));
     }
 
     /**
@@ -645,7 +645,7 @@ public class RFPublicPlatformMgr extends RFBaseManager {
      */
     void onRecommendFailure(String statusCode) {
         LogObvalin.i(TAG, "查询推荐公众帐号列表失败 statusCode = " + statusCode);
-        EventBus.getDefault().d(new EBPublicPlatform(EBPublicPlatform.EBEventPublicPlatform.GetPublicRecommendFail));
+        EventBus.getDefault().post(new EBPublicPlatform(EBPublicPlatform.EBEventPublicPlatform.GetPublicRecommendFail));
     }
 
     /**
@@ -653,7 +653,7 @@ public class RFPublicPlatformMgr extends RFBaseManager {
      */
     void onPreMessageSuccess() {
         LogObvalin.i(TAG, "查询历史消息成功");
-        EventBus.getDefault().d(new EBPublicPlatform(EBPublicPlatform.EBEventPublicPlatform.GetPreMessage));
+        EventBus.getDefault().post(new EBPublicPlatform(EBPublicPlatform.EBEventPublicPlatform.GetPreMessage));
     }
 
     /**
@@ -661,7 +661,7 @@ public class RFPublicPlatformMgr extends RFBaseManager {
      */
     void onPreMessageFailure(String statusCode) {
         LogObvalin.i(TAG, "查询历史消息失败 statusCode = " + statusCode);
-        EventBus.getDefault().d(new EBPublicPlatform(EBPublicPlatform.EBEventPublicPlatform.GetPreMessageFail));
+        EventBus.getDefault().post(new EBPublicPlatform(EBPublicPlatform.EBEventPublicPlatform.GetPreMessageFail));
     }
 
     /**
@@ -676,7 +676,7 @@ public class RFPublicPlatformMgr extends RFBaseManager {
             publicPlatMap.put(platformInfo.getPa_uuid(), platformInfo);
             updateMenuInDb(platformInfo);
         }
-        EventBus.getDefault().d(new EBPublicPlatform(EBPublicPlatform.EBEventPublicPlatform.GetPublicMenu));
+        EventBus.getDefault().post(new EBPublicPlatform(EBPublicPlatform.EBEventPublicPlatform.GetPublicMenu));
 
     }
 
@@ -685,7 +685,7 @@ public class RFPublicPlatformMgr extends RFBaseManager {
      */
     void onMenuFailure(String statusCode) {
         LogObvalin.i(TAG, "查询公众账号菜单信息失败 statusCode = " + statusCode);
-        EventBus.getDefault().d(new EBPublicPlatform(EBPublicPlatform.EBEventPublicPlatform.GetPublicMenuFail));
+        EventBus.getDefault().post(new EBPublicPlatform(EBPublicPlatform.EBEventPublicPlatform.GetPublicMenuFail));
     }
 
     /**
@@ -693,7 +693,7 @@ public class RFPublicPlatformMgr extends RFBaseManager {
      */
     void onSetAcceptStatusSuccess() {
         LogObvalin.i(TAG, "设置是否接受公众账号推送成功");
-        EventBus.getDefault().d(new EBPublicPlatform(EBPublicPlatform.EBEventPublicPlatform.SetAcceptStatus));
+        EventBus.getDefault().post(new EBPublicPlatform(EBPublicPlatform.EBEventPublicPlatform.SetAcceptStatus));
     }
 
     /**
@@ -701,7 +701,7 @@ public class RFPublicPlatformMgr extends RFBaseManager {
      */
     void onSetAcceptStatusFailure(String statusCode) {
         LogObvalin.i(TAG, "设置是否接受公众账号推送成功 statusCode = " + statusCode);
-        EventBus.getDefault().d(new EBPublicPlatform(EBPublicPlatform.EBEventPublicPlatform.SetAcceptStatusFail));
+        EventBus.getDefault().post(new EBPublicPlatform(EBPublicPlatform.EBEventPublicPlatform.SetAcceptStatusFail));
     }
 
     /**
@@ -728,7 +728,7 @@ public class RFPublicPlatformMgr extends RFBaseManager {
             // 关注的公众号
             updateDetailInDb(platformInfo);
         }
-        EventBus.getDefault().d(new EBPublicPlatform(EBPublicPlatform.EBEventPublicPlatform.GetPublicDetail));
+        EventBus.getDefault().post(new EBPublicPlatform(EBPublicPlatform.EBEventPublicPlatform.GetPublicDetail));
     }
 
     /**
@@ -736,7 +736,7 @@ public class RFPublicPlatformMgr extends RFBaseManager {
      */
     void onDetailFailure(String statusCode) {
         LogObvalin.i(TAG, "获取公众账号详细信息失败 statusCode = " + statusCode);
-        EventBus.getDefault().d(new EBPublicPlatform(EBPublicPlatform.EBEventPublicPlatform.GetPublicDetailFail));
+        EventBus.getDefault().post(new EBPublicPlatform(EBPublicPlatform.EBEventPublicPlatform.GetPublicDetailFail));
     }
 
 

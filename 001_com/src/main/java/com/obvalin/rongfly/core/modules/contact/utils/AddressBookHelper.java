@@ -545,8 +545,8 @@ public class AddressBookHelper {
         }
         // 注册uri
         context.getContentResolver().registerContentObserver(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, true, contactObserver);
-        de.greenrobot.event.c.a().d(new EBAddressBook(EBAddressBook.EBEventAddressBook.GetAddressBookList));
-        de.greenrobot.event.c.a().d(new EBAddressBook(EBAddressBook.EBEventAddressBook.GetAddressBookGroup));
+        de.greenrobot.event.EventBus.getDefault().post(new EBAddressBook(EBAddressBook.EBEventAddressBook.GetAddressBookList));
+        de.greenrobot.event.EventBus.getDefault().post(new EBAddressBook(EBAddressBook.EBEventAddressBook.GetAddressBookGroup));
         LogObvalin.d(TAG, "loadcontactInfo " + " consume  "
                 + (System.currentTimeMillis() - stime));
     }

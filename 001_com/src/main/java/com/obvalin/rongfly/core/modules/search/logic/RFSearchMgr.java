@@ -690,23 +690,23 @@ public class RFSearchMgr extends RFBaseManager {
 
             //联系人
             List<RFContactInfo> contactList = contactSearch(searchKeyword, searchLimit);
-            EventBus.getDefault().d(new EBSearch(EBSearch.EBEventSearch.SearchContactList, contactList));
+            EventBus.getDefault().post(new EBSearch(EBSearch.EBEventSearch.SearchContactList, contactList));
 
             //通讯录
             List<RFContactInfo> addreList = addressbookSearch(searchKeyword, searchLimit);
-            EventBus.getDefault().d(new EBSearch(EBSearch.EBEventSearch.SearchAddressBookList, addreList));
+            EventBus.getDefault().post(new EBSearch(EBSearch.EBEventSearch.SearchAddressBookList, addreList));
 
             //群聊
             List<RFGroupListBean> groupList = groupListSearch(searchKeyword, searchLimit);
-            EventBus.getDefault().d(new EBSearch(EBSearch.EBEventSearch.SearchGroupList, groupList));
+            EventBus.getDefault().post(new EBSearch(EBSearch.EBEventSearch.SearchGroupList, groupList));
 
             //公共平台的关键词查找
             List<RFPublicPlatformInfo> platformList = publicAccountSearch(searchKeyword, searchLimit);
-            EventBus.getDefault().d(new EBSearch(EBSearch.EBEventSearch.SearchPublicPlatForm, platformList));
+            EventBus.getDefault().post(new EBSearch(EBSearch.EBEventSearch.SearchPublicPlatForm, platformList));
 
             // 呼叫日志的关键词查找
             List<RFCallLogPhoneNumberInfo> callLogList = RFCallLogMgr.getInstance().callLogSearch(searchKeyword, searchLimit);
-            EventBus.getDefault().d(new EBSearch(EBSearch.EBEventSearch.SearchCallLog, callLogList));
+            EventBus.getDefault().post(new EBSearch(EBSearch.EBEventSearch.SearchCallLog, callLogList));
 
         }
 
@@ -719,19 +719,19 @@ public class RFSearchMgr extends RFBaseManager {
 
             // 转发
             List<RFMultSelectInfo> forwardList = forwardListSearch(searchKeyword, searchLimit);
-            EventBus.getDefault().d(new EBSearch(EBSearch.EBEventSearch.SearchRecentlyList, forwardList));
+            EventBus.getDefault().post(new EBSearch(EBSearch.EBEventSearch.SearchRecentlyList, forwardList));
 
             //联系人
             List<RFContactInfo> contactList = contactSearch(searchKeyword, searchLimit);
-            EventBus.getDefault().d(new EBSearch(EBSearch.EBEventSearch.SearchContactList, contactList));
+            EventBus.getDefault().post(new EBSearch(EBSearch.EBEventSearch.SearchContactList, contactList));
 
             //通讯录
             List<RFContactInfo> addreList = addressbookSearch(searchKeyword, searchLimit);
-            EventBus.getDefault().d(new EBSearch(EBSearch.EBEventSearch.SearchAddressBookList, addreList));
+            EventBus.getDefault().post(new EBSearch(EBSearch.EBEventSearch.SearchAddressBookList, addreList));
 
             //群聊
             List<RFGroupListBean> groupList = groupListSearch(searchKeyword, searchLimit);
-            EventBus.getDefault().d(new EBSearch(EBSearch.EBEventSearch.SearchGroupList, groupList));
+            EventBus.getDefault().post(new EBSearch(EBSearch.EBEventSearch.SearchGroupList, groupList));
 
         }
 
