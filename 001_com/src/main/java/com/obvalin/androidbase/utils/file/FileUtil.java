@@ -175,6 +175,24 @@ public class FileUtil {
         }
     }
 
+    /** Writes the text (UTF-8), after what the file holds when append is set. */
+    public static boolean writeStringToFile(File file, String text, boolean append) {
+        if (!append) {
+            return writeStringToFile(file, text);
+        }
+        FileOutputStream out = null;
+        try {
+            out = new FileOutputStream(file, true);
+            out.write(text.getBytes("UTF-8"));
+            return true;
+        } catch (IOException e) {
+            LogObvalin.e(TAG, "writeStringToFile " + file, e);
+            return false;
+        } finally {
+            close(out);
+        }
+    }
+
     public static boolean deleteFile(String path) {
         return path != null && deleteFile(new File(path));
     }

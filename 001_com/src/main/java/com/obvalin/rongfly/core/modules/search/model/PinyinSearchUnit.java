@@ -5,8 +5,14 @@ package com.obvalin.rongfly.core.modules.search.model;
  */
 public class PinyinSearchUnit {
     private String baseData;
+    /** The part of the text that the last search matched. */
+    private final StringBuffer matchKeyword = new StringBuffer();
 
     public PinyinSearchUnit(String baseData) {
         this.baseData = baseData;
+    }
+
+    public StringBuffer getMatchKeyword() {
+        return matchKeyword;
     }
 }
