@@ -1724,7 +1724,7 @@ public class RFContactMgr extends RFBaseManager {
         return Arrays.asList(array);
     }
 
-    private void loadContactsFromDb() {
+    void loadContactsFromDb() {
         LogObvalin.e("RF_Contact_RFContactMgr", "loadContactFromDB beg");
         LogObvalin.e("RF_Start", "RFContactMgr loadContactFromDB begin ");
         long beginTime = System.currentTimeMillis();
