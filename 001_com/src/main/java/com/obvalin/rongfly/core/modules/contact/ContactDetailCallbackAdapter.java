@@ -11,12 +11,10 @@ import com.obvalin.rongfly.core.modules.portrait.utils.PortraitUtils;
  * a friend found locally is (the uri takes its number, then its portrait is looked up).
  */
 class ContactDetailCallbackAdapter implements RFContactMgr.IContactCallBack {
-    private final RFContactMgr mgr;
     private final RFUriInfo uri;
     private final RFContactMgr.IContactCallBack callBack;
 
     ContactDetailCallbackAdapter(RFContactMgr mgr, RFUriInfo uri, RFContactMgr.IContactCallBack callBack) {
-        this.mgr = mgr;
         this.uri = uri;
         this.callBack = callBack;
     }
