@@ -1,15 +1,16 @@
 package com.obvalin.androidbase.network.http.volley;
 
 /**
- * Failure codes of requests that got no HTTP status: negative, so they never meet a server's code.
+ * Failure codes of requests that got no HTTP answer; negative, so that they never meet a status.
  */
-public final class HttpLocalErrorCode {
+public class HttpLocalErrorCode {
 
-    /** No network was connected when the request was to be sent. */
+    /** No network, or the host could not be reached. */
     public static final int NoConnection = -1;
-    /** The request failed before a status came back (timeout, refused connection, bad answer). */
-    public static final int Other = -2;
 
-    private HttpLocalErrorCode() {
-    }
+    /** Timed out. */
+    public static final int Timeout = -2;
+
+    /** Any other failure. */
+    public static final int Other = -3;
 }
