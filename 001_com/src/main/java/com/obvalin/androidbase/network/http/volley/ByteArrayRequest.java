@@ -8,14 +8,12 @@ import com.android.volley.toolbox.HttpHeaderParser;
 
 import org.apache.http.HttpEntity;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * A Volley request whose answer is the raw body, handed to a HttpListener as a ByteBuffer.
+ * A Volley request like BasicRequest whose answer is the body's bytes (a file, an image).
  */
 public class ByteArrayRequest extends com.android.volley.Request<ByteBuffer> {
 
@@ -23,8 +21,8 @@ public class ByteArrayRequest extends com.android.volley.Request<ByteBuffer> {
     private final String contentType;
     private final boolean deliver302;
     private final HttpListener<ByteBuffer> listener;
-    private Map<String, String> header = new HashMap<String, String>();
-    private NetworkResponse networkResponse;
+    private Map<String, String> header = new HashMap<>();
+    private NetworkResponse answer;
 
     public ByteArrayRequest(int method, String url, HttpEntity body, String contentType, boolean deliver302,
                             HttpListener<ByteBuffer> listener) {
@@ -36,7 +34,7 @@ public class ByteArrayRequest extends com.android.volley.Request<ByteBuffer> {
     }
 
     public void setHeader(Map<String, String> header) {
-        this.header = header != null ? header : new HashMap<String, String>();
+        this.header = header == null ? new HashMap<String, String>() : header;
     }
 
     @Override
@@ -46,43 +44,32 @@ public class ByteArrayRequest extends com.android.volley.Request<ByteBuffer> {
 
     @Override
     public String getBodyContentType() {
-        return contentType != null ? contentType : super.getBodyContentType();
+        return contentType == null || contentType.length() == 0 ? super.getBodyContentType() : contentType;
     }
 
     @Override
     public byte[] getBody() throws AuthFailureError {
-        if (body == null) {
-            return null;
-        }
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            body.writeTo(out);
-            return out.toByteArray();
-        } catch (IOException e) {
-            throw new AuthFailureError(e.getMessage());
-        }
+        return BasicRequest.entityBytes(body);
     }
 
     @Override
     protected Response<ByteBuffer> parseNetworkResponse(NetworkResponse response) {
-        networkResponse = response;
+        answer = response;
         return Response.success(ByteBuffer.wrap(response.data), HttpHeaderParser.parseCacheHeaders(response));
     }
 
     @Override
     protected void deliverResponse(ByteBuffer response) {
-        listener.onResponse(networkResponse.statusCode, BasicRequest.headers(networkResponse), response);
+        listener.onResponse(answer.statusCode, answer.headers, response);
     }
 
     @Override
     public void deliverError(VolleyError error) {
-        NetworkResponse response = error.networkResponse;
-        if (response == null) {
-            listener.onFailedResposnse(HttpLocalErrorCode.Other, String.valueOf(error.getMessage()));
-        } else if (deliver302 && response.statusCode == 302) {
-            listener.onResponse(response.statusCode, BasicRequest.headers(response), ByteBuffer.wrap(response.data));
-        } else {
-            listener.onFailedResposnse(response.statusCode, response.data == null ? null : new String(response.data));
-        }
+        BasicRequest.deliverFailure(error, deliver302, new BasicRequest.Answer() {
+            @Override
+            public void deliver(NetworkResponse redirect) {
+                listener.onResponse(redirect.statusCode, redirect.headers, ByteBuffer.allocate(0));
+            }
+        }, listener);
     }
 }

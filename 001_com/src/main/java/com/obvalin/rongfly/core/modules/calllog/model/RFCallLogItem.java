@@ -7,31 +7,18 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * One call of the call log, from the system's log (NORMAL) or the app's own database (the VoIP,
- * video, multi-party and free calls). Calls of one number on one day are combined under the
- * number's hash code.
+ * One call of the call log, read from the system's log or from the app's own table. The state
+ * keeps the system's call type numbers (CallLog.Calls), which both tables store.
  */
 public class RFCallLogItem {
 
-    /** Where and how the call went; the code is what the app's database stores as type. */
-    public enum CallType {
-        NORMAL(0), VoIP(1), VIDEO(2), VoIP_MULTI(3), FREE_CS_CALL(4);
-
-        private final int code;
-
-        CallType(int code) {
-            this.code = code;
-        }
-
-        public int getCode() {
-            return code;
-        }
-    }
-
-    /** The call's direction and outcome; the code is the system's call type (CallLog.Calls). */
+    /** How the call went; getCode is the system call log's type. */
     public enum CallState {
-        INCOMING(CallLog.Calls.INCOMING_TYPE), OUTGOING(CallLog.Calls.OUTGOING_TYPE), MISSED(CallLog.Calls.MISSED_TYPE),
-        VOICEMAIL(CallLog.Calls.VOICEMAIL_TYPE), ANOTHER_ANSWERED(CallLog.Calls.ANSWERED_EXTERNALLY_TYPE);
+        INCOMING(CallLog.Calls.INCOMING_TYPE),
+        OUTGOING(CallLog.Calls.OUTGOING_TYPE),
+        MISSED(CallLog.Calls.MISSED_TYPE),
+        VOICEMAIL(CallLog.Calls.VOICEMAIL_TYPE),
+        ANOTHER_ANSWERED(CallLog.Calls.ANSWERED_EXTERNALLY_TYPE);
 
         private final int code;
 
@@ -44,33 +31,59 @@ public class RFCallLogItem {
         }
     }
 
+    /** What kind of call it was; getCode is what the app's table stores. */
+    public enum CallType {
+        NORMAL(0),
+        FREE_CS_CALL(3),
+        VoIP(4),
+        VIDEO(5),
+        VoIP_MULTI(6);
+
+        private final int code;
+
+        CallType(int code) {
+            this.code = code;
+        }
+
+        public int getCode() {
+            return code;
+        }
+    }
+
     private final long m_id;
     private final String number;
     private final long date;
     private final int duration;
-    private final CallState state;
-    private final CallType type;
+    private final CallState callState;
+    private final CallType callType;
+    private final int multiSize;
 
-    public RFCallLogItem(long id, String number, long date, int duration, CallState state, CallType type, int multiSize) {
+    public RFCallLogItem(long id, String number, long date, int duration, CallState callState,
+                         CallType callType, int multiSize) {
         this.m_id = id;
-        this.number = number;
+        this.number = number == null ? "" : number;
         this.date = date;
         this.duration = duration;
-        this.state = state;
-        this.type = type;
+        this.callState = callState;
+        this.callType = callType;
+        this.multiSize = multiSize;
     }
 
-    /** The state for a system call type; a type this app does not know (rejected, blocked) counts as incoming. */
-    public static CallState fromSystemType(int systemType) {
+    /**
+     * The state of a system call type; an unknown type counts as incoming.
+     */
+    public static CallState fromSystemType(int type) {
         for (CallState state : CallState.values()) {
-            if (state.code == systemType) {
+            if (state.code == type) {
                 return state;
             }
         }
         return CallState.INCOMING;
     }
 
-    /** The call type for a stored code; an unknown code is a normal call. */
+    /**
+     * The call type of a stored code; an unknown code is a normal call.
+     */
     public static CallType getCallType(int code) {
         for (CallType type : CallType.values()) {
             if (type.code == code) {
@@ -96,39 +109,44 @@ public class RFCallLogItem {
         return duration;
     }
 
-    public CallState getState() {
-        return state;
+    public CallState getCallState() {
+        return callState;
     }
 
-    public CallType getType() {
-        return type;
+    public CallType getCallType() {
+        return callType;
     }
 
-    /** The day the call belongs to, in the form that RFCallLogCombineItemInDaySet keys its days by. */
-    public String getDay() {
-        return new SimpleDateFormat("yyyy.MM.dd", Locale.CHINA).format(new Date(date));
-    }
-
-    public String getCallTimeStr() {
-        return new SimpleDateFormat("HH:mm", Locale.CHINA).format(new Date(date));
-    }
-
-    /** Calls of one number are combined. */
-    public int getCombineHashCode() {
-        return number == null ? 0 : number.hashCode();
+    public int getMultiSize() {
+        return multiSize;
     }
 
     public boolean isMissed() {
-        return state == CallState.MISSED;
+        return callState == CallState.MISSED;
     }
 
-    /** Calls kept in the system's call log; the others are in the app's database. */
+    /** A call of the system's log (the others are in the app's own table). */
     public boolean isNormal() {
-        return type == CallType.NORMAL;
+        return callType == CallType.NORMAL;
     }
 
-    /** A multi-party call, whose number holds the parties' numbers joined by "&". */
+    /** A call placed to several numbers at once. */
     public boolean isDialMulti() {
-        return type == CallType.VoIP_MULTI;
+        return callType == CallType.VoIP_MULTI;
+    }
+
+    /** Calls to one number fall in one group of the day. */
+    public int getCombineHashCode() {
+        return number.hashCode();
+    }
+
+    /** The call's day, e.g. "2024-05-01". */
+    public String getDay() {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(date));
+    }
+
+    /** The call's time of day, e.g. "09:30". */
+    public String getCallTimeStr() {
+        return new SimpleDateFormat("HH:mm", Locale.CHINA).format(new Date(date));
     }
 }
