@@ -7,6 +7,7 @@ import java.util.regex.Pattern;
  */
 public class VerifyUtil {
     private static final Pattern MOBILE = Pattern.compile("1\\d{10}");
+    private static final Pattern POS_INT = Pattern.compile("\\d+");
     private static final Pattern COUNTRY_CODE = Pattern.compile("^(\\+86|0086|86)(?=1\\d{10}$)");
 
     /** A mainland mobile number: 11 digits starting with 1. */
@@ -29,5 +30,10 @@ public class VerifyUtil {
     /** The number of a tel: or sip: uri, in the form of checkPhone. */
     public static String checkTel(String number) {
         return checkPhone(number);
+    }
+
+    /** Digits only (a number typed on the dial pad), e.g. "138" but not "13a" or "". */
+    public static boolean posIntFormat(String text) {
+        return text != null && POS_INT.matcher(text).matches();
     }
 }

@@ -860,8 +860,8 @@ public class RFCallLogMgr extends RFBaseManager {
 			if (findItem != null) {// 重新加进来
 				// Re-added with multiSize 1 so it joins the group for the new number.
 				addCallLogItem(findItem.getM_id(), number, findItem.getDate(),
-						findItem.getDuration(), findItem.getState(),
-						findItem.getType(), 1);
+						findItem.getDuration(), findItem.getCallState(),
+						findItem.getCallType(), 1);
 			}
 			EventBus.getDefault().post(new EBDial(EBDial.EBEventDial.updateDial));
 		}
