@@ -14,6 +14,8 @@ import java.util.Map;
  * status.
  */
 abstract class PersonalCallback extends IHttpCallBack<String> {
+    static final String TAG = "RF_Personal_PersonalProtocolHttpHelper";
+
     final PersonalProtocolHttpHelper helper;
 
     PersonalCallback(PersonalProtocolHttpHelper helper) {
@@ -30,7 +32,7 @@ abstract class PersonalCallback extends IHttpCallBack<String> {
         try {
             rsp = XmlUtil.xmlToObj(body, PersonalRspArgs.class);
         } catch (IllegalArgumentException e) {
-            LogObvalin.e(PersonalProtocolHttpHelper.TAG, getClass().getSimpleName() + " bad reply", e);
+            LogObvalin.e(TAG, getClass().getSimpleName() + " bad reply", e);
             onError();
             return;
         }
@@ -45,7 +47,7 @@ abstract class PersonalCallback extends IHttpCallBack<String> {
 
     @Override
     public void onFailure(int code) {
-        LogObvalin.e(PersonalProtocolHttpHelper.TAG, getClass().getSimpleName() + " failed, code " + code);
+        LogObvalin.e(TAG, getClass().getSimpleName() + " failed, code " + code);
         onError();
     }
 }
