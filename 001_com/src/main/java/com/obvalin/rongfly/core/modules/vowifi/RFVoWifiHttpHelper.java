@@ -485,7 +485,7 @@ public class RFVoWifiHttpHelper {
         void onHttpResponse(int errorCode, String responseXml);
     }
 
-    private HttpURLConnection openConnection2(String url, String postContent, RequestAction httpAction) {
+    HttpURLConnection openConnection2(String url, String postContent, RequestAction httpAction) {
 
         HttpURLConnection mUrlConnection = null;
 
@@ -605,7 +605,7 @@ public class RFVoWifiHttpHelper {
     }
 
 
-    private void doRequest(
+    void doRequest(
             HttpURLConnection mUrlConnection,
             OnHttpResult onHttpResult,
             RequestAction httpAction) {
