@@ -11,7 +11,6 @@ import android.util.Base64;
 import com.obvalin.androidbase.utils.VerifyUtil;
 import com.obvalin.androidbase.utils.log.LogObvalin;
 import com.obvalin.androidbase.utils.log.RFAssert;
-import com.obvalin.androidprotocol.xmlobject.contact.PortraitInfo;
 import com.obvalin.rongfly.common.RFConfig;
 import com.obvalin.rongfly.common.RFSdkType;
 import com.obvalin.rongfly.core.modules.RFCoreUtils;
