@@ -239,7 +239,7 @@ public class AddressBookHelper {
         return groupMap.get(id);
     }
 
-    private synchronized void loadContactData(boolean isUpdate) {
+    synchronized void loadContactData(boolean isUpdate) {
         LogObvalin.d(TAG, "loadContactData begin");
         long stime = System.currentTimeMillis();
         Object[] abs = queryContactsSince(lastContactTimestamp);
@@ -293,7 +293,7 @@ public class AddressBookHelper {
         }
     }
 
-    private synchronized void loadContactDataBelowApi19(boolean isUpdate) {
+    synchronized void loadContactDataBelowApi19(boolean isUpdate) {
         LogObvalin.d(TAG, "loadContactData begin");
         long stime = System.currentTimeMillis();
         Object[] abs = queryContactsFromPhone();
