@@ -239,7 +239,7 @@ public class AddressBookHelper {
         return groupMap.get(id);
     }
 
-    private synchronized void loadContactData(boolean isUpdate) {
+    synchronized void loadContactData(boolean isUpdate) {
         LogObvalin.d(TAG, "loadContactData begin");
         long stime = System.currentTimeMillis();
         Object[] abs = queryContactsSince(lastContactTimestamp);
@@ -293,7 +293,7 @@ public class AddressBookHelper {
         }
     }
 
-    private synchronized void loadContactDataBelowApi19(boolean isUpdate) {
+    synchronized void loadContactDataBelowApi19(boolean isUpdate) {
         LogObvalin.d(TAG, "loadContactData begin");
         long stime = System.currentTimeMillis();
         Object[] abs = queryContactsFromPhone();
@@ -545,8 +545,8 @@ public class AddressBookHelper {
         }
         // 注册uri
         context.getContentResolver().registerContentObserver(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, true, contactObserver);
-        de.greenrobot.event.c.a().d(new EBAddressBook(EBAddressBook.EBEventAddressBook.GetAddressBookList));
-        de.greenrobot.event.c.a().d(new EBAddressBook(EBAddressBook.EBEventAddressBook.GetAddressBookGroup));
+        de.greenrobot.event.EventBus.getDefault().post(new EBAddressBook(EBAddressBook.EBEventAddressBook.GetAddressBookList));
+        de.greenrobot.event.EventBus.getDefault().post(new EBAddressBook(EBAddressBook.EBEventAddressBook.GetAddressBookGroup));
         LogObvalin.d(TAG, "loadcontactInfo " + " consume  "
                 + (System.currentTimeMillis() - stime));
     }
