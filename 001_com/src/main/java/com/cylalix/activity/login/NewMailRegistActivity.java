@@ -24,14 +24,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.statusbar.util.StatusBarUtil;
-import com.systembar.tint.StatusBarTint;
+import com.tint.statusbar.StatusBarTint;
 import com.cylalix.common.web.WebPageOpener;
 import com.cylalix.activity.base.BaseActivity;
 import com.cylalix.bean.UserRegister;
 import com.cylalix.bean.resp.UserInfo;
 import com.cylalix.bean.resp.UserRegisterSchema;
 import com.cylalix.dialog.UserActiveDialog;
-import com.cylalix.net.BaseWebLoader;
+import com.cylalix.manager.AbstractWebManager;
 import com.cylalix.net.RegisterLoader;
 import com.cylalix.log.PageLogger;
 import com.cylalix.util.AppUtil;
@@ -302,7 +302,7 @@ public class NewMailRegistActivity extends BaseActivity {
             int a3 = AppUtil.getVersionCode(this);
             UserRegister userRegister = new UserRegister("", trim, userInfo, "", a, "2", "", str, a2, a3, AppUtil.getClientInfo(getActivityContext()));
             RegisterLoader registerLoader = new RegisterLoader(this);
-            registerLoader.setOnWebLoadListener(new BaseWebLoader.WebLoadListener() {
+            registerLoader.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener() {
                 @Override
                 public void onPaserEnd(Object obj) {
                     handleSchema((UserRegisterSchema) obj);

@@ -8,7 +8,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.annotation.RequiresApi;
+import androidx.annotation.RequiresApi;
 import android.telephony.PhoneNumberFormattingTextWatcher;
 import android.text.Editable;
 import android.text.InputType;
@@ -26,7 +26,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.systembar.tint.StatusBarTint;
+import com.tint.statusbar.StatusBarTint;
 import com.statusbar.util.StatusBarUtil;
 import com.cylalix.app.helper.LoginHelper;
 import com.cylalix.app.helper.WebPageOpener;
@@ -38,9 +38,9 @@ import com.cylalix.bean.resp.QueryMobileResp;
 import com.cylalix.bean.resp.UserInfo;
 import com.cylalix.bean.resp.UserRegisterSchema;
 import com.cylalix.dialog.UserActiveDialog;
-import com.cylalix.loader.DynamicPwdLoader;
+import com.cylalix.manager.GetDynamicPwdManager;
 import com.cylalix.loader.RegisterLoader;
-import com.cylalix.loader.WebLoader;
+import com.cylalix.manager.AbstractWebManager;
 import com.cylalix.log.PageLogger;
 import com.cylalix.util.AppUtil;
 import com.cylalix.util.CodeValidator;
@@ -354,10 +354,10 @@ public class NewPhoneRegistActivity extends BaseActivity {
                     public void onQueryEnd(boolean success, QueryMobileResp queryMobileResp) {
                         if (success) {
                             // 如果手机号可以注册，则请求获取验证码
-                            DynamicPwdLoader dynamicPwdLoader = new DynamicPwdLoader(
+                            GetDynamicPwdManager dynamicPwdLoader = new GetDynamicPwdManager(
                                     NewPhoneRegistActivity.this);
                             dynamicPwdLoader
-                                    .setOnWebLoadListener(new WebLoader.WebLoadListener() {
+                                    .setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener() {
                                         @Override
                                         public void onLoadStart() {
                                         }
@@ -554,7 +554,7 @@ public class NewPhoneRegistActivity extends BaseActivity {
                 "", encPasswd, "2", code, clientVersion, cityid,
                 clientType, AppUtil.getDeviceId(getActivity()));
         RegisterLoader registerLoader = new RegisterLoader(this);
-        registerLoader.setOnWebLoadListener(new WebLoader.WebLoadListener() {
+        registerLoader.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener() {
             @Override
             public void onLoadStart() {
                 AppUtil.showLoading(NewPhoneRegistActivity.this);
@@ -608,7 +608,7 @@ public class NewPhoneRegistActivity extends BaseActivity {
             ToastUtil.showShortToast(R.string.regist_success);
 
             String SackPasswd = CryptoUtil
-                    .digest(passwordEdit.getText().toString().trim())
+                    .hash(passwordEdit.getText().toString().trim())
                     + "#"
                     + CryptoUtil.encrypt(
                     passwordEdit.getText().toString().trim(),

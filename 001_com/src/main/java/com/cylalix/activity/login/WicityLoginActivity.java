@@ -17,11 +17,11 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
-import android.support.annotation.RequiresApi;
-import android.support.v4.app.AppOpsManagerCompat;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.view.ViewPager;
-import android.support.v7.app.AlertDialog;
+import androidx.annotation.RequiresApi;
+import androidx.core.app.AppOpsManagerCompat;
+import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.app.AlertDialog;
 import android.telephony.PhoneNumberFormattingTextWatcher;
 import android.text.Editable;
 import android.text.InputFilter;
@@ -55,7 +55,7 @@ import com.cylalix.activity.login.dialog.LisenceUpdateActivity;
 import com.cylalix.common.helper.LogoutHelper;
 import com.cylalix.common.helper.WebPageOpener;
 import com.cylalix.common.sms.SmsCodeUtil;
-import com.cylalix.adapter.NormalViewPagerAdapter;
+import com.cmic.cmlife.common.adapter.NormalViewPagerAdapter;
 import com.cylalix.bean.req.GetDynamicPwd;
 import com.cylalix.bean.req.OneKeyLoginReq;
 import com.cylalix.bean.req.UserLogin;
@@ -63,12 +63,12 @@ import com.cylalix.bean.resp.CollectionResp;
 import com.cylalix.bean.resp.QueryMobileResp;
 import com.cylalix.bean.resp.ResourceSchema;
 import com.cylalix.bean.resp.UserInfo;
-import com.cylalix.bean.resp.UserLoginSchema;
+import com.cmic.cmlife.model.login.bean.UserLoginSchema;
 import com.cylalix.bean.resp.UserLogo;
 import com.cylalix.dialog.UserActiveDialog;
-import com.cylalix.web.DynamicPwdLoader;
-import com.cylalix.web.LoginClient;
-import com.cylalix.web.listener.WebLoadListener;
+import com.cylalix.manager.GetDynamicPwdManager;
+import com.cylalix.manager.UserLoginManager;
+import com.cylalix.manager.AbstractWebManager.OnWebLoadListener;
 import com.cylalix.log.PageLogger;
 import com.cylalix.util.DialogUtil;
 import com.cylalix.util.InputValidator;
@@ -610,11 +610,11 @@ public class WicityLoginActivity extends BaseActivity {
 
             UserLogin userLogin = new UserLogin(account, password, "", "1", "2",
                     appversion, cityCode, devicesource, AppUtil.getClientId(WicityLoginActivity.this));
-            LoginClient loginClient = new LoginClient(WicityLoginActivity.this);
+            UserLoginManager loginClient = new UserLoginManager(WicityLoginActivity.this);
             final long start = System.currentTimeMillis();
             loadTime = 0;
             loginClient
-                    .setOnWebLoadListener(new WebLoadListener() {
+                    .setOnWebLoadListener(new OnWebLoadListener() {
 
                         @Override
                         public void onPaserEnd(Object obj) {
@@ -849,9 +849,9 @@ public class WicityLoginActivity extends BaseActivity {
             final long start = System.currentTimeMillis();
             UserLogin userLogin = new UserLogin(account, aesPasswd, "", "0", "2",
                     appversion, cityCode, devicesource, AppUtil.getClientId(WicityLoginActivity.this));
-            LoginClient loginClient = new LoginClient(WicityLoginActivity.this);
+            UserLoginManager loginClient = new UserLoginManager(WicityLoginActivity.this);
             loginClient
-                    .setOnWebLoadListener(new WebLoadListener() {
+                    .setOnWebLoadListener(new OnWebLoadListener() {
 
                         @Override
                         public void onPaserEnd(Object obj) {
@@ -1189,8 +1189,8 @@ public class WicityLoginActivity extends BaseActivity {
      * 请求动态密码
      */
     private void requestDynamicPassword(String phoneNum) {
-        DynamicPwdLoader dynamicPwdLoader = new DynamicPwdLoader(WicityLoginActivity.this);
-        dynamicPwdLoader.setOnWebLoadListener(new WebLoadListener() {
+        GetDynamicPwdManager dynamicPwdLoader = new GetDynamicPwdManager(WicityLoginActivity.this);
+        dynamicPwdLoader.setOnWebLoadListener(new OnWebLoadListener() {
             @Override
             public void onPaserEnd(Object obj) {
                 handleCollectionResult((CollectionResp) obj);
@@ -1344,11 +1344,11 @@ public class WicityLoginActivity extends BaseActivity {
         String cityCode = Preferences.getInstance().getString("citycode", "");
         // 取token后请求服务端API
         OneKeyLoginReq req = new OneKeyLoginReq(oneKeyToken, appversion, cityCode, "1145");
-        LoginClient loginClient = new LoginClient(this);
+        UserLoginManager loginClient = new UserLoginManager(this);
         final long start = System.currentTimeMillis();
         loadTime = 0;
         loginClient
-                .setOnWebLoadListener(new WebLoadListener() {
+                .setOnWebLoadListener(new OnWebLoadListener() {
                     @Override
                     public void onPaserEnd(Object obj) {
                         handleLoginResult((UserLoginSchema) obj);

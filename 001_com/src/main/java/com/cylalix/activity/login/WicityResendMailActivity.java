@@ -12,8 +12,8 @@ import android.widget.Button;
 import com.cylalix.activity.base.BaseActivity;
 import com.cylalix.bean.req.GetDynamicPwd;
 import com.cylalix.bean.resp.CollectionResp;
-import com.cylalix.loader.DynamicPwdLoader;
-import com.cylalix.loader.WebLoader5.WebLoadListener;
+import com.cylalix.manager.GetDynamicPwdManager;
+import com.cylalix.manager.AbstractWebManager.OnWebLoadListener;
 import com.cylalix.util.AppUtil;
 import com.cylalix.util.DialogUtil;
 import com.cylalix.util.DialogUtil.DialogClickListener;
@@ -54,8 +54,8 @@ public class WicityResendMailActivity extends BaseActivity {
 	private void sendMail(String mail) {
 		if(canSend){
 			canSend= false;
-			DynamicPwdLoader loader = new DynamicPwdLoader(this);
-			loader.setOnWebLoadListener(new WebLoadListener() {
+			GetDynamicPwdManager loader = new GetDynamicPwdManager(this);
+			loader.setOnWebLoadListener(new OnWebLoadListener() {
 
 				@Override
 				public void onPaserEnd(Object obj) {

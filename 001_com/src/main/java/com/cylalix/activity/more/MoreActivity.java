@@ -20,8 +20,8 @@ import com.cylalix.activity.widgettest.AppManagerActivity;
 import com.cylalix.bean.req.CheckUpdate;
 import com.cylalix.bean.resp.UpdateClient;
 import com.cylalix.bean.resp.UpdateClientSchema;
-import com.cylalix.loader.UpdateCheckLoader;
-import com.cylalix.loader.WebLoader5;
+import com.cylalix.framework.UpdateCheckLoader;
+import com.cylalix.manager.AbstractWebManager;
 import com.cylalix.log.PageLogger;
 import com.cylalix.util.AppUtil;
 import com.cylalix.util.DialogUtil;
@@ -141,7 +141,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener,S
                 "", "0");
         UpdateCheckLoader loader = new UpdateCheckLoader(
                 this);
-        loader.setOnWebLoadListener(new WebLoader5.WebLoadListener() {
+        loader.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener() {
 
             @Override
             public void onLoadStart() {

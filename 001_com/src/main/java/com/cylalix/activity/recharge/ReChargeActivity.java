@@ -32,7 +32,7 @@ import com.cylalix.bean.resp.QueryMobileResp;
 import com.cylalix.log.PageLogger;
 import com.cylalix.net.MobileQueryLoader;
 import com.cylalix.net.TelSegmentLoader;
-import com.cylalix.net.listener.WebLoadListener;
+import com.cylalix.manager.AbstractWebManager.OnWebLoadListener;
 import com.cylalix.util.AppUtil;
 import com.cylalix.util.CodeValidator;
 import com.cylalix.util.Preferences;
@@ -549,7 +549,7 @@ public class ReChargeActivity extends BaseActivity {
 	 */
 	public void queryMobileNumber(String mobNum) {
 		MobileQueryLoader loader = new MobileQueryLoader(this);
-		loader.setOnWebLoadListener(new WebLoadListener() {
+		loader.setOnWebLoadListener(new OnWebLoadListener() {
 			public void handleQueryResult(QueryMobileResp resp) {
 				final String mobNum;
 				final ChargeOrder order;
@@ -842,7 +842,7 @@ public class ReChargeActivity extends BaseActivity {
 	private void queryTelSegment(String mobileNum){
 		GetTelSegmentReq req = new GetTelSegmentReq(mobileNum);
 		TelSegmentLoader loader = new TelSegmentLoader(this);
-		loader.setOnWebLoadListener(new WebLoadListener() {
+		loader.setOnWebLoadListener(new OnWebLoadListener() {
 			public void handleQueryResult(GetTelSegmentResp resp) {
 				if (resp != null) {
 					String apNameStr = resp.getTelremark();

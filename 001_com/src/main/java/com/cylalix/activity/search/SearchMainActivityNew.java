@@ -53,7 +53,7 @@ import com.cylalix.bean.resp.PortalSchema;
 import com.cylalix.bean.resp.ResourceSchema;
 import com.cylalix.bean.resp.SearchSchema;
 import com.cylalix.net.WebLoader2;
-import com.cylalix.net.listener.WebLoadListener;
+import com.cylalix.manager.AbstractWebManager.OnWebLoadListener;
 import com.cylalix.log.PageLogger;
 import com.cylalix.util.AppUtil;
 import com.cylalix.util.DialogUtil;
@@ -330,7 +330,7 @@ public class SearchMainActivityNew extends BaseActivity {
         deveicId = CityDao.getCityId(this, deveicId);
         HotWordReq geted = new HotWordReq("", "" + deveicId, "", "");
         WebLoader2 webLoad = new WebLoader2(SearchMainActivityNew.this);
-        webLoad.setOnWebLoadListener(new WebLoadListener() {
+        webLoad.setOnWebLoadListener(new OnWebLoadListener() {
             @Override
             public void onLoadStart() {
             }

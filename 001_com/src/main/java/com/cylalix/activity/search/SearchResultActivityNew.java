@@ -8,7 +8,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -33,7 +33,7 @@ import com.iflytek.cloud.SpeechRecognizer;
 import com.cylalix.WicityApplication;
 import com.cylalix.web.open.WebPageOpener;
 import com.cylalix.activity.base.BaseActivity;
-import com.cylalix.adapter.NormalViewPagerAdapter;
+import com.cmic.cmlife.common.adapter.NormalViewPagerAdapter;
 import com.cylalix.adapter.ShopResultAdapter;
 import com.cylalix.adapter.GoodsResultAdapter;
 import com.cylalix.adapter.ResourceAdapter;
@@ -49,7 +49,7 @@ import com.cylalix.bean.resp.ResourceSchema;
 import com.cylalix.bean.resp.SearchResourceSchema;
 import com.cylalix.bean.resp.SearchSchema;
 import com.cylalix.net.WebLoader3;
-import com.cylalix.net.WebLoader5;
+import com.cylalix.manager.AbstractWebManager;
 import com.cylalix.util.Preferences;
 import com.cylalix.util.ToastUtil;
 import com.cylalix.util.AppUtil;
@@ -695,7 +695,7 @@ public class SearchResultActivityNew extends BaseActivity {
             SearchNewReq model = new SearchNewReq(keyword, pageSize, appPage, extraParam, type + "", app1, app3, app4, app5, app2, app6, app7, app8);
 
             webLoader = new WebLoader3(this, 1);
-            webLoader.setOnWebLoadListener(new WebLoader5.WebLoadListener() {
+            webLoader.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener() {
                 private SearchResourceSchema resourceSchema;
                 private List<ResourceSchema> resList;
 
@@ -757,7 +757,7 @@ public class SearchResultActivityNew extends BaseActivity {
             // 商品
             GoodsAndShopReq model = new GoodsAndShopReq(keyword,goodsPage, pageSize, type + "", app1, "" + goodsOrderIndex, id);
             webLoader = new WebLoader3(this, 3);
-            webLoader.setOnWebLoadListener(new WebLoader5.WebLoadListener() {
+            webLoader.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener() {
                 private SearchResourceSchema goodsSchema;
 
                 @Override
@@ -821,7 +821,7 @@ public class SearchResultActivityNew extends BaseActivity {
             // 商户
             GoodsAndShopReq model = new GoodsAndShopReq(keyword, shopPage, pageSize, type + "", app1, "" + shopOrderIndex, id );
             webLoader = new WebLoader3(this, 4);
-            webLoader.setOnWebLoadListener(new WebLoader5.WebLoadListener() {
+            webLoader.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener() {
                 private SearchResourceSchema goodsSchema;
 
                 @Override
@@ -1256,7 +1256,7 @@ public class SearchResultActivityNew extends BaseActivity {
         // 应用
         SearchNewReq appModel = new SearchNewReq(key, 10, 1, extraParam, "1", app1, app3, app4, app5, app2, app6, "searchnewreq", "android");
         WebLoader3 appLoader = new WebLoader3(this, 1);
-        appLoader.setOnWebLoadListener(new WebLoader5.WebLoadListener() {
+        appLoader.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener() {
             @Override
             public void onPaserEnd(Object responseInfo) {
                 handleSchema((SearchSchema) responseInfo);
@@ -1303,7 +1303,7 @@ public class SearchResultActivityNew extends BaseActivity {
         // 商品
         WebLoader3 goodsLoader = new WebLoader3(this, 3);
         GoodsAndShopReq goodsModel = new GoodsAndShopReq(key, 1, 10, "3", app1, "0");
-        goodsLoader.setOnWebLoadListener(new WebLoader5.WebLoadListener() {
+        goodsLoader.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener() {
             @Override
             public void onPaserEnd(Object responseInfo) {
                 handleSchema((SearchSchema) responseInfo);
@@ -1352,7 +1352,7 @@ public class SearchResultActivityNew extends BaseActivity {
         // 商户
         GoodsAndShopReq shopModel = new GoodsAndShopReq(key, 1, 10, "4", app1, "0");
         WebLoader3 shopLoader = new WebLoader3(this, 4);
-        shopLoader.setOnWebLoadListener(new WebLoader5.WebLoadListener() {
+        shopLoader.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener() {
             @Override
             public void onPaserEnd(Object responseInfo) {
                 handleSchema((SearchSchema) responseInfo);

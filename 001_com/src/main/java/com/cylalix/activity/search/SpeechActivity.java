@@ -27,7 +27,7 @@ import com.cylalix.bean.req.GoodsAndShopReq;
 import com.cylalix.bean.req.SearchNewReq;
 import com.cylalix.bean.resp.SearchSchema;
 import com.cylalix.loader.WebLoader3;
-import com.cylalix.loader.WebLoader5;
+import com.cylalix.manager.AbstractWebManager;
 import com.cylalix.log.PageLogger;
 import com.cylalix.util.AppUtil;
 import com.cylalix.util.Preferences;
@@ -297,7 +297,7 @@ public class SpeechActivity extends Activity {
 				"searchnewreq", "android");
 
 		WebLoader3 loader = new WebLoader3(this, 1);
-		loader.setOnWebLoadListener(new WebLoader5.OnWebLoadListener() {
+		loader.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener() {
 			@Override
 			public void onLoadStart() {
 
@@ -339,7 +339,7 @@ public class SpeechActivity extends Activity {
 		WebLoader3 goodsloader = new WebLoader3(this, 3);
 		GoodsAndShopReq goodsReq = new GoodsAndShopReq(keyWord, 1, 10, "3",
 				citycode, "0");
-		goodsloader.setOnWebLoadListener(new WebLoader5.OnWebLoadListener() {
+		goodsloader.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener() {
 			@Override
 			public void onLoadStart() {
 
@@ -378,7 +378,7 @@ public class SpeechActivity extends Activity {
 		GoodsAndShopReq shopReq = new GoodsAndShopReq(keyWord, 1, 10, "4",
 				citycode, "0");
 		WebLoader3 shopLoader = new WebLoader3(this, 4);
-		shopLoader.setOnWebLoadListener(new WebLoader5.OnWebLoadListener() {
+		shopLoader.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener() {
 			@Override
 			public void onLoadStart() {
 

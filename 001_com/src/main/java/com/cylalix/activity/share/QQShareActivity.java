@@ -15,7 +15,7 @@ import com.tencent.tauth.UiError;
 import com.cylalix.bean.req.ShareReq;
 import com.cylalix.bean.resp.ShareResp;
 import com.cylalix.f.WebLoader4;
-import com.cylalix.f.WebLoader5;
+import com.cylalix.manager.AbstractWebManager;
 import com.cylalix.log.PageLogger;
 import com.cylalix.util.LogUtil2;
 import com.cylalix.util.Preferences;
@@ -205,7 +205,7 @@ public class QQShareActivity extends Activity{
 		WebLoader4 loader = new WebLoader4(QQShareActivity.this);
 		
 		ShareReq shareReq = new ShareReq(userId,mediaCode);
-		loader.setOnWebLoadListener(new WebLoader5.WebLoadListener() {
+		loader.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener() {
 
 	       
 			@Override

@@ -12,7 +12,7 @@ import com.cylalix.bean.req.AccountBindReq;
 import com.cylalix.bean.resp.CommonBean;
 import com.cylalix.bean.resp.UserInfo;
 import com.cylalix.net.AccountBindTask;
-import com.cylalix.net.WebLoader5;
+import com.cylalix.manager.AbstractWebManager;
 import com.cylalix.util.AppUtil;
 import com.cylalix.util.DialogUtil;
 import com.cylalix.util.InputValidator;
@@ -63,7 +63,7 @@ public class BindEmailActivity extends BaseActivity {
 			return;
 		}
 		AccountBindTask task = new AccountBindTask(this);
-		task.setOnWebLoadListener(new WebLoader5.WebLoadListener5() {
+		task.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener() {
 
 			@Override
 			public void onPaserEnd(Object resp) {

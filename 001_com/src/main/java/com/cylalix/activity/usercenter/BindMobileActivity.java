@@ -21,8 +21,8 @@ import com.cylalix.bean.resp.CollectionResp;
 import com.cylalix.bean.resp.CommonBean;
 import com.cylalix.bean.resp.UserInfo;
 import com.cylalix.net.AccountBindTask;
-import com.cylalix.net.DynamicPwdLoader;
-import com.cylalix.net.WebLoader5;
+import com.cylalix.manager.GetDynamicPwdManager;
+import com.cylalix.manager.AbstractWebManager;
 import com.cylalix.util.AppUtil;
 import com.cylalix.util.DialogUtil;
 import com.cylalix.util.InputValidator;
@@ -94,7 +94,7 @@ public class BindMobileActivity extends BaseActivity {
             return;
         }
         AccountBindTask task = new AccountBindTask(this);
-        task.setOnWebLoadListener(new WebLoader5.WebLoadListener5() {
+        task.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener() {
 
             @Override
             public void onPaserEnd(Object resp) {
@@ -159,8 +159,8 @@ public class BindMobileActivity extends BaseActivity {
         if (!InputValidator.validateMobile(mobile, this)) {
             return;
         }
-        DynamicPwdLoader loader = new DynamicPwdLoader(this);
-        loader.setOnWebLoadListener(new WebLoader5.WebLoadListener5() {
+        GetDynamicPwdManager loader = new GetDynamicPwdManager(this);
+        loader.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener() {
 
             @Override
             public void onPaserEnd(Object resp) {

@@ -10,7 +10,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -24,7 +24,7 @@ import android.widget.Toast;
 import com.cylalix.common.helper.WebPageOpener;
 import com.cylalix.activity.base.BaseActivity;
 import com.cylalix.adapter.CollectionAdapter;
-import com.cylalix.adapter.NormalViewPagerAdapter;
+import com.cmic.cmlife.common.adapter.NormalViewPagerAdapter;
 import com.cylalix.bean.req.Collection;
 import com.cylalix.bean.req.GetCollection;
 import com.cylalix.bean.resp.CollectionResp;
@@ -33,7 +33,7 @@ import com.cylalix.bean.resp.GetCollectionResp;
 import com.cylalix.bean.resp.ResourceSchema;
 import com.cylalix.web.CollectionLoader;
 import com.cylalix.web.CollectionTask;
-import com.cylalix.web.WebLoader5;
+import com.cylalix.manager.AbstractWebManager;
 import com.cylalix.log.PageLogger;
 import com.cylalix.util.Preferences;
 import com.cylalix.util.ResultUtil;
@@ -264,7 +264,7 @@ import java.util.List;
 		String user_id = Preferences.getInstance().getString("user_id","");
 		GetCollection getCollection = new GetCollection(sessionId ,collectionSource, user_id);
 		CollectionLoader collectionLoader = new CollectionLoader(this,collectionType);
-		collectionLoader.setOnWebLoadListener(new WebLoader5.WebLoadListener() {
+		collectionLoader.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener() {
 			@Override
 			public void onPaserEnd(Object object) {
 				GetCollectionResp resp = (GetCollectionResp)object;
@@ -362,7 +362,7 @@ import java.util.List;
 		Collection delCollection = new Collection(sessionId, useraccount, "1", schemas,user_id);
 			
 		CollectionTask delicollectionTask = new CollectionTask(context);
-        delicollectionTask.setOnWebLoadListener(new WebLoader5.WebLoadListener() {
+        delicollectionTask.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener() {
 			@Override
 			public void onPaserEnd(Object object) {
 				CollectionResp result = (CollectionResp) object;

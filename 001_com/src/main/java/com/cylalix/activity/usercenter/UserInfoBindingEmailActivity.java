@@ -18,8 +18,8 @@ import com.cylalix.bean.req.CancelAccountBindReq;
 import com.cylalix.bean.resp.CommonBean;
 import com.cylalix.bean.resp.UserInfo;
 import com.cylalix.f.AccountBindTask;
-import com.cylalix.f.CancelAccountBindTask;
-import com.cylalix.f.WebLoader5;
+import com.cylalix.net.CancelAccountBindTask;
+import com.cylalix.manager.AbstractWebManager;
 import com.cylalix.util.AppUtil;
 import com.cylalix.util.DialogUtil;
 import com.cylalix.util.InputValidator;
@@ -104,7 +104,7 @@ public class UserInfoBindingEmailActivity extends BaseActivity implements View.O
 	private void unbindEmail() {
 		CancelAccountBindReq request = new CancelAccountBindReq(sessionId, "1");
 		CancelAccountBindTask loader = new CancelAccountBindTask(this);
-		loader.setOnWebLoadListener(new WebLoader5.WebLoadListener() {
+		loader.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener() {
 			@Override
 			public void onPaserEnd(Object result) {
 				CommonBean bean = (CommonBean) result;
@@ -166,7 +166,7 @@ public class UserInfoBindingEmailActivity extends BaseActivity implements View.O
 			}
 
 			AccountBindTask loader = new AccountBindTask(this);
-			loader.setOnWebLoadListener(new WebLoader5.WebLoadListener() {
+			loader.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener() {
 				@Override
 				public void onPaserEnd(Object result) {
 					CommonBean bean = (CommonBean) result;

@@ -20,9 +20,9 @@ import com.cylalix.bean.resp.CollectionResp;
 import com.cylalix.bean.resp.CommonBean;
 import com.cylalix.bean.resp.UserInfo;
 import com.cylalix.f.AccountBindTask;
-import com.cylalix.f.CancelAccountBindTask;
-import com.cylalix.f.DynamicPwdLoader;
-import com.cylalix.f.WebLoader5;
+import com.cylalix.net.CancelAccountBindTask;
+import com.cylalix.manager.GetDynamicPwdManager;
+import com.cylalix.manager.AbstractWebManager;
 import com.cylalix.util.AppUtil;
 import com.cylalix.util.InputValidator;
 import com.cylalix.util.Preferences;
@@ -107,7 +107,7 @@ public class UserInfoBindingPhoneActivity extends BaseActivity implements View.O
 	private void unbindMobile() {
 		CancelAccountBindReq request = new CancelAccountBindReq(sessionId, "0");
 		CancelAccountBindTask loader = new CancelAccountBindTask(this);
-		loader.setOnWebLoadListener(new WebLoader5.WebLoadListener() {
+		loader.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener() {
 			@Override
 			public void onPaserEnd(Object result) {
 				CommonBean bean = (CommonBean) result;
@@ -169,7 +169,7 @@ public class UserInfoBindingPhoneActivity extends BaseActivity implements View.O
 			if (InputValidator.isValidMobileAndCode(mobileNumber, code, UserInfoBindingPhoneActivity.this)) {
 				
 				AccountBindTask loader = new AccountBindTask(this);
-				loader.setOnWebLoadListener(new WebLoader5.WebLoadListener() {
+				loader.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener() {
 					@Override
 					public void onPaserEnd(Object result) {
 						CommonBean bean = (CommonBean) result;
@@ -233,8 +233,8 @@ public class UserInfoBindingPhoneActivity extends BaseActivity implements View.O
 		String mobileNumber = mobileInput.getText().toString().trim();
 
 		if (InputValidator.isValidMobile(mobileNumber, this)) {
-			DynamicPwdLoader loader = new DynamicPwdLoader(this);
-			loader.setOnWebLoadListener(new WebLoader5.WebLoadListener() {
+			GetDynamicPwdManager loader = new GetDynamicPwdManager(this);
+			loader.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener() {
 				@Override
 				public void onPaserEnd(Object result) {
 					CollectionResp bean = (CollectionResp) result;

@@ -26,8 +26,8 @@ import com.cylalix.bean.resp.City;
 import com.cylalix.bean.resp.CommonBean;
 import com.cylalix.bean.resp.UserInfo;
 import com.cylalix.common.ActivityStack;
-import com.cylalix.common.SetUserInfoTask;
-import com.cylalix.common.WebLoader5;
+import com.cylalix.net.SetUserInfoTask;
+import com.cylalix.manager.AbstractWebManager;
 import com.cylalix.util.AppUtil;
 import com.cylalix.util.DialogUtil;
 import com.cylalix.util.Preferences;
@@ -266,7 +266,7 @@ public class UserInfoModifyActivity extends BaseActivity implements View.OnClick
         showLoading();
         SetUserInfo req = new SetUserInfo(sessionId, userInfo);
         SetUserInfoTask task = new SetUserInfoTask(this);
-        task.setOnWebLoadListener(new WebLoader5.WebLoadListener() {
+        task.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener() {
             @Override
             public void onLoadStart() {
             }

@@ -26,9 +26,9 @@ import com.cylalix.bean.req.SetUserLogoReq;
 import com.cylalix.bean.resp.ResultSchema;
 import com.cylalix.bean.resp.UserInfo;
 import com.cylalix.bean.resp.UserInfoSchema;
-import com.cylalix.net.GetUserInfoTask;
-import com.cylalix.net.UploadAvatarTask;
-import com.cylalix.net.WebLoader5;
+import com.cylalix.manager.UserInfoManager;
+import com.cylalix.manager.AvatarUploadManager;
+import com.cylalix.manager.AbstractWebManager;
 import com.cylalix.util.Preferences;
 import com.cylalix.util.ToastUtil;
 import com.cylalix.util.AppUtil;
@@ -234,8 +234,8 @@ public class UserInfoQueryActivity extends BaseActivity implements OnClickListen
 		getUserInfo.setVersioncode(AppUtil.getVersionCode(this));
 		getUserInfo.setTgcTicket(Preferences.getInstance().getStringValue(
 				"tgc_ticket", ""));
-		GetUserInfoTask getUserInfoTask = new GetUserInfoTask(self);
-		getUserInfoTask.setOnWebLoadListener(new WebLoader5.WebLoadListener() {
+		UserInfoManager getUserInfoTask = new UserInfoManager(self);
+		getUserInfoTask.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener() {
 			@Override
 			public void onPaserEnd(Object object) {
 				parseUserInfoSchema((UserInfoSchema) object);
@@ -514,8 +514,8 @@ public class UserInfoQueryActivity extends BaseActivity implements OnClickListen
 	 * 上传头像
 	 */
 	private void uploadAvatar(File photo) throws UnsupportedEncodingException {
-		UploadAvatarTask uploadAvatarTask = new UploadAvatarTask(self);
-		uploadAvatarTask.setOnWebLoadListener(new WebLoader5.WebLoadListener() {
+		AvatarUploadManager uploadAvatarTask = new AvatarUploadManager(self);
+		uploadAvatarTask.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener() {
 			@Override
 			public void onPaserEnd(Object object) {
 				handleAvatarResult((ResultSchema) object);

@@ -29,8 +29,8 @@ import com.cylalix.bean.body.ZteBody;
 import com.cylalix.bean.req.QueryMsgCount;
 import com.cylalix.bean.resp.AdvertisSchema;
 import com.cylalix.bean.resp.QueryMsgCountResp;
-import com.cylalix.net.MsgCountLoader;
-import com.cylalix.net.WebLoader5;
+import com.cylalix.framework.MsgCountLoader;
+import com.cylalix.manager.AbstractWebManager;
 import com.cylalix.log.PageLogger;
 import com.cylalix.util.AppUtil;
 import com.cylalix.util.Preferences;
@@ -345,7 +345,7 @@ public class UserMainActivity extends BaseActivity {
                 return str;
             }
         };
-        loader.setOnWebLoadListener(new WebLoader5.WebLoadListener() {
+        loader.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener() {
 
             @Override
             public void onPaserEnd(Object result) {
@@ -503,7 +503,7 @@ public class UserMainActivity extends BaseActivity {
         String citycode=Preferences.getInstance().getString("citycode", "440100");
         QueryMsgCount msgCount=new QueryMsgCount(userid,anonymousFlag,citycode,passportid);
         MsgCountLoader loader = new MsgCountLoader(this);
-        loader.setOnWebLoadListener(new WebLoader5.WebLoadListener() {
+        loader.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener() {
             @Override
             public void onPaserEnd(Object result) {
                 onPaserEndImp((QueryMsgCountResp) result);

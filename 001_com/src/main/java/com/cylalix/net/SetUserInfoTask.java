@@ -1,0 +1,30 @@
+package com.cylalix.net;
+
+import android.content.Context;
+
+import com.cylalix.bean.resp.CommonBean;
+import com.cylalix.manager.AbstractWebManager;
+import com.cylalix.xmlparser.AbstractPullParser;
+import com.cylalix.xmlparser.CommonParser;
+
+import java.io.InputStream;
+
+/**
+ * Saves the user's edited data (setuserinforeq); the reply carries result and resultdesc.
+ */
+public class SetUserInfoTask extends AbstractWebManager<CommonBean> {
+
+	public SetUserInfoTask(Context context) {
+		super(context);
+	}
+
+	@Override
+	protected CommonBean paserXML(InputStream in) {
+		try {
+			return new CommonParser().parse(AbstractPullParser.createXmlPullParser(in));
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
+}
