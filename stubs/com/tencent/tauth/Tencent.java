@@ -6,6 +6,7 @@
 package com.tencent.tauth;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.tencent.connect.auth.QQToken;
 
@@ -18,6 +19,18 @@ public class Tencent {
 
     public static Tencent createInstance(String appId, Context context, String authority) {
         return new Tencent(appId);
+    }
+
+    /** No QQ screen was opened, so there is no result to hand on. */
+    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+        return false;
+    }
+
+    public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {
+        return false;
+    }
+
+    public static void handleResultData(Intent data, IUiListener listener) {
     }
 
     public QQToken getQQToken() {

@@ -14,6 +14,13 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
 
 public class QQShare {
+    public static final String SHARE_TO_QQ_TITLE = "title";
+    public static final String SHARE_TO_QQ_TARGET_URL = "targetUrl";
+    public static final String SHARE_TO_QQ_SUMMARY = "summary";
+    public static final String SHARE_TO_QQ_IMAGE_URL = "imageUrl";
+    public static final String SHARE_TO_QQ_KEY_TYPE = "req_type";
+    public static final int SHARE_TO_QQ_TYPE_DEFAULT = 1;
+    public static final String SHARE_TO_QQ_EXT_INT = "cflag";
 
     public QQShare(Context context, QQToken token) {
     }
