@@ -665,7 +665,7 @@ public class SearchMainActivityNew extends BaseActivity {
         @Override
         public void onResult(RecognizerResult arg0, boolean arg1) {
             String text = arg0.getResultString();
-            text = TextUtil.parseSpeechResult(text);
+            text = TextUtil.parseResult(text);
             if (speechDialog != null) {
                 speechDialog.dismiss();
             }

@@ -910,7 +910,7 @@ public class SearchResultActivityNew extends BaseActivity {
         @Override
         public void onResult(RecognizerResult recognizerResult, boolean b) {
             String originalText = recognizerResult.getResultString();
-            String cleanedString = TextUtil.clean(originalText);
+            String cleanedString = TextUtil.parseResult(originalText);
             if (speechDialog != null) {
                 speechDialog.dismiss();
             }
