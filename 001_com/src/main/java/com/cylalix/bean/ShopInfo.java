@@ -130,6 +130,10 @@ public class ShopInfo implements Serializable {
     public void setUrl(String url) {
         this.url = url;
     }
+
+    public String getUrl() {
+        return url;
+    }
     private String supportCash;
 
     public void setSupportCash(String supportCash) {

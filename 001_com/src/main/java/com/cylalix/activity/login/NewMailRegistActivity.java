@@ -1,5 +1,6 @@
 package com.cylalix.activity.login;
 
+import com.cylalix.control.content.JumpUtils;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
@@ -25,7 +26,6 @@ import android.widget.TextView;
 
 import com.statusbar.util.StatusBarUtil;
 import com.tint.statusbar.StatusBarTint;
-import com.cylalix.common.web.WebPageOpener;
 import com.cylalix.activity.base.BaseActivity;
 import com.cylalix.bean.UserRegister;
 import com.cylalix.bean.resp.UserInfo;
@@ -221,7 +221,7 @@ public class NewMailRegistActivity extends BaseActivity {
         this.tv_cb1.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
-                WebPageOpener.openWebPage(NewMailRegistActivity.this, "https://passport.example/resources/html/contract.html", "服务条款");
+                JumpUtils.jumpWap(NewMailRegistActivity.this, "https://passport.example/resources/html/contract.html", "服务条款");
             }
         });
         this.iv_eye.setOnClickListener(new View.OnClickListener() {

@@ -1,5 +1,7 @@
 package com.cylalix.activity.login;
 
+import com.cylalix.control.content.JumpUtils;
+import com.cylalix.control.content.LoginUtils;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
@@ -28,8 +30,6 @@ import android.widget.TextView;
 
 import com.tint.statusbar.StatusBarTint;
 import com.statusbar.util.StatusBarUtil;
-import com.cylalix.app.helper.LoginHelper;
-import com.cylalix.app.helper.WebPageOpener;
 import com.cylalix.activity.base.BaseActivity;
 import com.cylalix.bean.UserRegister;
 import com.cylalix.bean.req.GetDynamicPwd;
@@ -276,7 +276,7 @@ public class NewPhoneRegistActivity extends BaseActivity {
         agreementView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                WebPageOpener.open(NewPhoneRegistActivity.this, "https://wap.cmpassport.com/resources/html/contract.html", "服务条款");
+                JumpUtils.jumpWap(NewPhoneRegistActivity.this, "https://wap.cmpassport.com/resources/html/contract.html", "服务条款");
             }
         });
 
@@ -464,7 +464,7 @@ public class NewPhoneRegistActivity extends BaseActivity {
         } else if (mobile.matches("^1(3[0-9]|4[0-9]|5[0-9]|7[0-9]|8[0-9]|9[0-9])\\d{8}$")) {
             wrongPhoneView.setVisibility(View.GONE);
             ToastUtil.showShortToast("异网号码注册请前往和通行证首页进行注册");
-            WebPageOpener.open(this, "https://www.cmpassport.com/umc/reg/alias/?from=9", "和通行证注册");
+            JumpUtils.jumpWap(this, "https://www.cmpassport.com/umc/reg/alias/?from=9", "和通行证注册");
         } else {
             wrongPhoneView.setVisibility(View.VISIBLE);
             wrongPhoneView.setText("请输入正确的手机号码");
@@ -613,7 +613,7 @@ public class NewPhoneRegistActivity extends BaseActivity {
                     + CryptoUtil.encrypt(
                     passwordEdit.getText().toString().trim(),
                     "PASSWORD_KEY_PLACEHOLDER");
-            LoginHelper.login(this, encryptedPhone, SackPasswd, "", "0", null);
+            LoginUtils.autoLogin(this, encryptedPhone, SackPasswd, "", "0", null);
             // 手机号已注册，但未激活
         } else if ("301083".equals(object.getResult())) {
             Preferences.getInstance().putString("user_active", encryptedPhone);

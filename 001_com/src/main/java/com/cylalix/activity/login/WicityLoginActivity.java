@@ -1,5 +1,6 @@
 package com.cylalix.activity.login;
 
+import com.cylalix.control.content.JumpUtils;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
@@ -52,8 +53,6 @@ import com.cylalix.activity.MainTabActivity;
 import com.cylalix.activity.base.BaseActivity;
 import com.cylalix.activity.login.dialog.LicenseDialog;
 import com.cylalix.activity.login.dialog.LisenceUpdateActivity;
-import com.cylalix.common.helper.LogoutHelper;
-import com.cylalix.common.helper.WebPageOpener;
 import com.cylalix.common.sms.SmsCodeUtil;
 import com.cmic.cmlife.common.adapter.NormalViewPagerAdapter;
 import com.cylalix.bean.req.GetDynamicPwd;
@@ -725,8 +724,8 @@ public class WicityLoginActivity extends BaseActivity {
 
                 Preferences.getInstance().putBoolean("is_login", true);
                 ToastUtil.showShortToast(R.string.login_message_success);
-                WebPageOpener.notifyLogin(this);
-                LogoutHelper.onLogin(this);
+                JumpUtils.sso(this);
+                JumpUtils.sso(this);
                 sendBroadcast(new Intent("com.cylalix.wicity.china.wicity_login_success"));
                 if (!StringUtil.isEmpty(loginSchema.getIsupgradetype())) {
                     handleLicenseResult(loginSchema.getResult(), loginSchema.getPhone());
@@ -976,8 +975,8 @@ public class WicityLoginActivity extends BaseActivity {
 
                     MyAoiCallBack.UploadAoiToken(this, Preferences.getInstance().getString("aoi_token", ""));
                     ToastUtil.showShortToast(R.string.login_message_success);
-                    WebPageOpener.notifyLogin(this);
-                    LogoutHelper.onLogin(this);
+                    JumpUtils.sso(this);
+                    JumpUtils.sso(this);
                     sendBroadcast(new Intent("com.cylalix.wicity.china.wicity_login_success"));
                     if (!StringUtil.isEmpty(loginSchema.getIsupgradetype())) {
                         handleLicenseResult(loginSchema.getResult(), loginSchema.getPhone());
@@ -1047,7 +1046,7 @@ public class WicityLoginActivity extends BaseActivity {
     }
 
     private void reportResource() {
-        WebPageOpener.openResource(resourceSchema, this, "");
+        JumpUtils.Jump(resourceSchema, this, "");
     }
 
     /**

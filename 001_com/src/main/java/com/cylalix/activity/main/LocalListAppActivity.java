@@ -1,5 +1,6 @@
 package com.cylalix.activity.main;
 
+import com.cylalix.control.content.JumpUtils;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -7,7 +8,6 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.cylalix.resource.open.WebPageOpener;
 import com.cylalix.activity.base.BaseActivity;
 import com.cylalix.activity.search.SearchMainActivityNew;
 import com.cylalix.adapter.ResourceAdapter;
@@ -54,7 +54,7 @@ public class LocalListAppActivity extends BaseActivity implements View.OnClickLi
 			public void onItemClick(AdapterView<?> arg0, View view, int arg2,long arg3) {
 				view.findViewById(R.id.widgetnew_iv).setVisibility(View.GONE);
 				ResourceSchema resource = (ResourceSchema)adapter.getItem(arg2);
-					WebPageOpener.open(resource, LocalListAppActivity.this, "squarelogo");
+					JumpUtils.Jump(resource, LocalListAppActivity.this, "squarelogo");
 			}
 		});
 		

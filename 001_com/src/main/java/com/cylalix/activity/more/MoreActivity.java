@@ -1,5 +1,7 @@
 package com.cylalix.activity.more;
 
+import com.cylalix.control.content.JumpUtils;
+import com.cylalix.control.content.LoginUtils;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
@@ -11,8 +13,6 @@ import android.widget.Toast;
 
 import com.common.statusbar.StatusBarUtil;
 import com.obvalin.rongfly.ui.sdk.ImSDK;
-import com.cylalix.account.helper.LoginHelper;
-import com.cylalix.account.helper.LogoutHelper;
 import com.cylalix.activity.base.BaseActivity;
 import com.cylalix.activity.common.SwitchButton;
 import com.cylalix.activity.login.BindDialogHelper;
@@ -112,7 +112,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener,S
                     public void onClick(Dialog dialog) {
                         dialog.dismiss();
                         AppUtil.finishAll(MoreActivity.this);
-                        LoginHelper.clear();
+                        LoginUtils.clearExitLogin();
                         //发送注销广播
                         sendBroadcast(new Intent("com.cylalix.wicity.china.wicity_logout_success"));
                         logoutText.setVisibility(View.GONE);
@@ -123,7 +123,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener,S
                             ImSDK.getInstance().logout();
                         }
                         finish();
-                        LogoutHelper.onLogout(MoreActivity.this);
+                        JumpUtils.ssoNotLogin(MoreActivity.this);
                     }
                 }
         );

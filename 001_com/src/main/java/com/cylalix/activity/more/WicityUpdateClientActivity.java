@@ -1,5 +1,6 @@
 package com.cylalix.activity.more;
 
+import com.cylalix.control.content.LoginUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -14,7 +15,6 @@ import android.widget.TextView;
 
 import com.zentezo.g3wlan.client.sdk.CMCCWLANAuthenticator;
 import com.zentezo.g3wlan.client.sdk.ResultObject;
-import com.cylalix.user.login.LogoutHelper;
 import com.cylalix.activity.bae.BAEManager;
 import com.cylalix.activity.base.BaseActivity;
 import com.cylalix.util.DialogUtil;
@@ -132,7 +132,7 @@ public class WicityUpdateClientActivity extends BaseActivity {
 
 	private void logout() {
 		showLogoutLoading();
-		LogoutHelper.logout(this);
+		LoginUtils.clearExitLogin();
 		try {
 			BAEManager.getInstance(this).unInit(this);
 		} catch (Exception e) {

@@ -1,5 +1,6 @@
 package com.cylalix.activity.search;
 
+import com.cylalix.control.content.JumpUtils;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
@@ -33,7 +34,6 @@ import com.iflytek.cloud.SpeechRecognizer;
 import com.cylalix.ApiClient;
 import com.cylalix.WicityApplication;
 import com.cylalix.app.db.CityDao;
-import com.cylalix.app.web.WebPageOpener;
 import com.cylalix.activity.base.BaseActivity;
 import com.cylalix.adapter.AppGoodsAdapter;
 import com.cylalix.store.ResourceStore;
@@ -218,11 +218,11 @@ public class SearchMainActivityNew extends BaseActivity {
                 // list in the same order.
                 AppAndGoods ag = (AppAndGoods) ((AppGoodsAdapter) parent.getAdapter()).getItem(position);
                 if (ag.getType().equals("GoodsInfo")) {
-                    WebPageOpener.openGoods(SearchMainActivityNew.this, ag, "优惠详情");
+                    JumpUtils.toHotGoodsDetail(SearchMainActivityNew.this, ag, "优惠详情");
                 } else if (ag.getType().equals("ResourceSchema")) {
                     // When the item has no id, the id is taken from the collection at the same
                     // position instead.
-                    WebPageOpener.openResource(TextUtils.isEmpty(ag.getId()) ?
+                    JumpUtils.Jump(TextUtils.isEmpty(ag.getId()) ?
                             ResourceStore.getInstance(SearchMainActivityNew.this).findById(((CollectionBean) searchHistoryManager.getCollections().get(position)).getId())
                             : ResourceStore.getInstance(SearchMainActivityNew.this).findById(ag.getId()), SearchMainActivityNew.this, ag.getName());
                 }

@@ -1,5 +1,6 @@
 package com.cylalix.activity.search;
 
+import com.cylalix.control.content.JumpUtils;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -31,7 +32,6 @@ import com.iflytek.cloud.SpeechError;
 import com.iflytek.cloud.SpeechListener;
 import com.iflytek.cloud.SpeechRecognizer;
 import com.cylalix.WicityApplication;
-import com.cylalix.web.open.WebPageOpener;
 import com.cylalix.activity.base.BaseActivity;
 import com.cmic.cmlife.common.adapter.NormalViewPagerAdapter;
 import com.cylalix.adapter.ShopResultAdapter;
@@ -1152,7 +1152,7 @@ public class SearchResultActivityNew extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 ShopInfo shopInfo = shopInfos.get(position);
-                WebPageOpener.openShop(SearchResultActivityNew.this, shopInfo, shopInfo.getName());
+                JumpUtils.jumpWap(SearchResultActivityNew.this, shopInfo.getUrl(), shopInfo.getName());
             }
         });
         View page2 = inflater.inflate(R.layout.view_serch_result_goods, null);
@@ -1193,7 +1193,7 @@ public class SearchResultActivityNew extends BaseActivity {
                     } else {
                         resourceSchema = appResources.get(position);
                     }
-                    WebPageOpener.openApp(resourceSchema, SearchResultActivityNew.this, "search");
+                    JumpUtils.Jump(resourceSchema, SearchResultActivityNew.this, "search");
                     SearchHistory.getInstance(SearchResultActivityNew.this).add(resourceSchema);
                     sendBroadcast(new Intent("com.cylalix.collection.change"));
 

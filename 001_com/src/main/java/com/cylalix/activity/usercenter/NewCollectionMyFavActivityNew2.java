@@ -1,5 +1,6 @@
 package com.cylalix.activity.usercenter;
 
+import com.cylalix.control.content.JumpUtils;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
@@ -21,7 +22,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.cylalix.common.helper.WebPageOpener;
 import com.cylalix.activity.base.BaseActivity;
 import com.cylalix.adapter.CollectionAdapter;
 import com.cmic.cmlife.common.adapter.NormalViewPagerAdapter;
@@ -337,7 +337,7 @@ import java.util.List;
 							 adapter.notifyDataSetChanged();
 						 }
 						 if(mcolumnresource != null){
-					            WebPageOpener.open(mcolumnresource,NewCollectionMyFavActivityNew2.this,"");
+					            JumpUtils.Jump(mcolumnresource,NewCollectionMyFavActivityNew2.this,"");
 					            adapter.notifyDataSetChanged();
                           }
 					 }
@@ -474,7 +474,7 @@ import java.util.List;
 			 adapter.notifyDataSetChanged();
 		 }else{
 			 if(mcolumnresource != null){
-		            WebPageOpener.open(mcolumnresource,NewCollectionMyFavActivityNew2.this,"");
+		            JumpUtils.Jump(mcolumnresource,NewCollectionMyFavActivityNew2.this,"");
 		      	}
 			  adapter.notifyDataSetChanged();
 			  listView.setAdapter(adapter);

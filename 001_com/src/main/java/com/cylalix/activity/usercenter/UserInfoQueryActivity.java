@@ -1,5 +1,6 @@
 package com.cylalix.activity.usercenter;
 
+import com.cylalix.control.content.JumpUtils;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -16,7 +17,6 @@ import android.view.View.OnClickListener;
 import android.widget.TextView;
 
 import com.android.MediaScanCompletedListener;
-import com.cylalix.common.web.WebPageOpener;
 import com.cylalix.activity.base.BaseActivity;
 import com.cylalix.activity.login.WicityLoginActivity;
 import com.cylalix.activity.usercenter.gallery.CropImage;
@@ -304,7 +304,7 @@ public class UserInfoQueryActivity extends BaseActivity implements OnClickListen
 							Preferences.getInstance().setStringValue("birthday",
 									birth);
 							Preferences.getInstance().setStringValue("areacode", areacode);
-							WebPageOpener.refresh(UserInfoQueryActivity.this);
+							JumpUtils.sso(UserInfoQueryActivity.this);
 						} else {
 							if (resultDesc != null
 									&& !StringUtil.isEmpty(resultDesc)) {

@@ -1,5 +1,6 @@
 package com.cylalix.activity.usercenter;
 
+import com.cylalix.control.content.JumpUtils;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -21,7 +22,6 @@ import com.cylalix.activity.login.dialog.LicenseDialog;
 import com.cylalix.activity.more.JingPinActivity;
 import com.cylalix.activity.more.MoreActivity;
 import com.cylalix.activity.usercenter.message.UserMessageMainActivity;
-import com.cylalix.common.web.WebPageOpener;
 import com.cylalix.bean.back.MailnumBack;
 import com.cylalix.bean.body.MailnumBody;
 import com.cylalix.bean.body.RootBody;
@@ -366,7 +366,7 @@ public class UserMainActivity extends BaseActivity {
 
             public void onPaserEndImp(String result) {
                 if (!TextUtils.isEmpty(result)) {
-                    WebPageOpener.open(UserMainActivity.this, result,"139邮箱","关闭");
+                    JumpUtils.jumpWap(UserMainActivity.this, result,"139邮箱","关闭");
                 }
             }
         });

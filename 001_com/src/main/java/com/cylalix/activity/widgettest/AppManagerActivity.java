@@ -1,5 +1,6 @@
 package com.cylalix.activity.widgettest;
 
+import com.cylalix.control.content.JumpUtils;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -17,7 +18,6 @@ import android.widget.GridView;
 
 import com.cylalix.activity.base.BaseActivity;
 import com.cylalix.activity.login.WicityLoginActivity;
-import com.cylalix.app.browser.WebPageOpener;
 import com.cylalix.bean.resp.ResourceSchema;
 import com.cylalix.util.Analytics;
 import com.cylalix.util.Preferences;
@@ -208,13 +208,13 @@ public class AppManagerActivity extends BaseActivity implements Observer {
 	    		} else {
 	    			
 	    			WidgetManager.getInstance().clearSSOData();
-	    			WebPageOpener.prepare(AppManagerActivity.this);
+	    			JumpUtils.sso(AppManagerActivity.this);
 	    		}
 	    	} else {
-	    		WebPageOpener.prepare(AppManagerActivity.this);
+	    		JumpUtils.sso(AppManagerActivity.this);
 	    	}
 	    	//打开Widget
-    		WebPageOpener.openWidget( AppManagerActivity.this, application.getID(), (ResourceSchema) null );
+    		JumpUtils.toWidget( AppManagerActivity.this, application.getID(), (ResourceSchema) null );
 		}
 	};
 	
