@@ -51,7 +51,7 @@ import com.cmcc.sso.sdk.auth.TokenListener;
 import com.cmcc.sso.sdk.common.Config;
 import com.cylalix.activity.MainTabActivity;
 import com.cylalix.activity.base.BaseActivity;
-import com.cylalix.activity.login.dialog.LicenseDialog;
+import com.cylalix.activity.login.dialog.TipStrings;
 import com.cylalix.activity.login.dialog.LisenceUpdateActivity;
 import com.cylalix.common.sms.SmsCodeUtil;
 import com.cmic.cmlife.common.adapter.NormalViewPagerAdapter;
@@ -1149,7 +1149,7 @@ public class WicityLoginActivity extends BaseActivity {
 
         if (result.equals("301200")) {
             if (!prefs.getBoolean("check_bind", false)) { // 首次引导弹窗
-                LicenseDialog.show(this, user_phone);
+                TipStrings.doConnectYOngguan(this, user_phone);
             }
             Intent intent = new Intent("com.cylalix.bind.license");
             intent.putExtra("type", 1);

@@ -18,7 +18,7 @@ import com.cylalix.activity.MainTabActivity;
 import com.cylalix.activity.base.BaseActivity;
 import com.cylalix.activity.login.BindDialogHelper;
 import com.cylalix.activity.login.WicityLoginActivity;
-import com.cylalix.activity.login.dialog.LicenseDialog;
+import com.cylalix.activity.login.dialog.TipStrings;
 import com.cylalix.activity.more.JingPinActivity;
 import com.cylalix.activity.more.MoreActivity;
 import com.cylalix.activity.usercenter.message.UserMessageMainActivity;
@@ -240,7 +240,7 @@ public class UserMainActivity extends BaseActivity {
             // Type 1 opens the license dialog with the login number; every other type opens the
             // bind dialog with the stored mobile and email.
             if (licenseType == 1) {
-                LicenseDialog.show(this, Preferences.getInstance().getString("user_login_num", ""));
+                TipStrings.doConnectYOngguan(this, Preferences.getInstance().getString("user_login_num", ""));
             } else {
                 BindDialogHelper.show(UserMainActivity.this, Preferences.getInstance().getString("mobnum", ""), Preferences.getInstance().getString("mail", ""),false);
             }
