@@ -86,9 +86,9 @@ public class NewMailRegistActivity extends BaseActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_mail_regist_new);
-        enableTranslucentBar(true);
-        setStatusBarStyle(true, this);
-        initStatusBar();
+        setImmersiveMode(true);
+        setImmersiveMode(true);
+        setImmersiveMode(true);
         StatusBarUtil.setColor(this, Color.parseColor("#757575"), true);
         PageLogger.log(this, "4", "注册_WicityRegisterActivity");
         initViews();
@@ -300,7 +300,7 @@ public class NewMailRegistActivity extends BaseActivity {
             String a2 = Preferences.getInstance().getString("citycode", "");
             String str = "android-V" + AppUtil.getVersionName(this);
             int a3 = AppUtil.getVersionCode(this);
-            UserRegister userRegister = new UserRegister("", trim, userInfo, "", a, "2", "", str, a2, a3, AppUtil.getClientInfo(getActivityContext()));
+            UserRegister userRegister = new UserRegister("", trim, userInfo, "", a, "2", "", str, a2, a3, AppUtil.getClientInfo(NewMailRegistActivity.this));
             RegisterLoader registerLoader = new RegisterLoader(this);
             registerLoader.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener() {
                 @Override
@@ -311,7 +311,7 @@ public class NewMailRegistActivity extends BaseActivity {
                 @Override
                 public void onLoadError(String str2) {
                     if (!TextUtils.isEmpty(str2)) {
-                        AppUtil.dismissProgress();
+                        AppUtil.hideLoading();
                         if (str2.contains("系统内部错误")) {
                             DialogUtil.showMessageDialog(NewMailRegistActivity.this, "提示", NewMailRegistActivity.this.getString(R.string.inner_timeout), "确定", "", null, null);
                         } else {
@@ -321,7 +321,7 @@ public class NewMailRegistActivity extends BaseActivity {
                 }
 
                 public void handleSchema(UserRegisterSchema userRegisterSchema) {
-                    AppUtil.dismissProgress();
+                    AppUtil.hideLoading();
                     if (userRegisterSchema != null) {
                         NewMailRegistActivity.this.handleRegisterResult(userRegisterSchema);
                     } else {
@@ -331,7 +331,7 @@ public class NewMailRegistActivity extends BaseActivity {
 
                 @Override
                 public void onLoadStart() {
-                    AppUtil.showProgress(NewMailRegistActivity.this);
+                    AppUtil.showLoading(NewMailRegistActivity.this);
                 }
 
                 @Override
@@ -365,7 +365,7 @@ public class NewMailRegistActivity extends BaseActivity {
     }
 
     @Override // com.cylalix.activity.base.BaseActivity
-    public void openActivity(Context context, Class<?> cls) {
+    public void startActivityTo(Context context, Class<?> cls) {
         Intent intent = new Intent(context, cls);
         context.startActivity(intent);
     }
@@ -376,7 +376,7 @@ public class NewMailRegistActivity extends BaseActivity {
                 showRegisterSuccess();
             } else if ("301083".equals(userRegisterSchema.getResult())) {
                 Preferences.getInstance().putString("user_active", this.encryptedMail);
-                new UserActiveDialog(getActivityContext()).show();
+                new UserActiveDialog(NewMailRegistActivity.this).show();
             } else if ("301002".equals(userRegisterSchema.getResult())) {
                 showValidateTip();
             } else if ("301199".equals(userRegisterSchema.getResult())) {

@@ -105,7 +105,7 @@ public class NewPhoneRegistActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_regist_phone_new);
-        initStatusBar();
+        setImmersiveMode(true);
         StatusBarUtil.setColor(this, Color.parseColor("#757575"), true);
         StatusBarHelper.apply(true, this);
         setImmersive(true);
@@ -283,7 +283,7 @@ public class NewPhoneRegistActivity extends BaseActivity {
         mailRegistView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openActivity(NewPhoneRegistActivity.this, NewMailRegistActivity.class);
+                startActivityTo(NewPhoneRegistActivity.this, NewMailRegistActivity.class);
                 finish();
             }
         });
@@ -364,9 +364,9 @@ public class NewPhoneRegistActivity extends BaseActivity {
 
                                         @Override
                                         public void onLoadError(String error) {
-                                            AppUtil.dismissLoading();
+                                            AppUtil.hideLoading();
                                             if (!TextUtils.isEmpty(error)) {
-                                                AppUtil.dismissLoading();
+                                                AppUtil.hideLoading();
                                                 if (error.contains("系统内部错误")) {
                                                     DialogUtil
                                                             .showDialog(NewPhoneRegistActivity.this,
@@ -393,7 +393,7 @@ public class NewPhoneRegistActivity extends BaseActivity {
 
                                         public void handleValidateResult(
                                                 CollectionResp collectionResp) {
-                                            AppUtil.dismissLoading();
+                                            AppUtil.hideLoading();
                                             if (collectionResp != null) {
                                                 try {
                                                     // 获取验证码成功
@@ -436,7 +436,7 @@ public class NewPhoneRegistActivity extends BaseActivity {
                                             }
                                         }
                                     });
-                            int clientType = AppUtil.getClientType(NewPhoneRegistActivity.this);
+                            int clientType = AppUtil.getVersionCode(NewPhoneRegistActivity.this);
                             String usedId = Preferences.getInstance()
                                     .getString("user_id", "");
                             GetDynamicPwd getDynamicPwd = new GetDynamicPwd(CipherHelper
@@ -447,7 +447,7 @@ public class NewPhoneRegistActivity extends BaseActivity {
                                     "getdynamicpwdreq", "20033",
                                     getDynamicPwd.getMessageStr());
                         } else {
-                            AppUtil.dismissLoading();
+                            AppUtil.hideLoading();
                             if ("0".equals(queryMobileResp.ischinamobile)) {
                                 wrongPhoneView.setVisibility(View.VISIBLE);
                                 wrongPhoneView.setText(getString(R.string.not_mobile_number));
@@ -493,7 +493,7 @@ public class NewPhoneRegistActivity extends BaseActivity {
     }
 
     @Override
-    public void openActivity(Context paramContext, Class<?> paramClass) {
+    public void startActivityTo(Context paramContext, Class<?> paramClass) {
         Intent localIntent = new Intent(paramContext, paramClass);
         paramContext.startActivity(localIntent);
     }
@@ -549,10 +549,10 @@ public class NewPhoneRegistActivity extends BaseActivity {
         String cityid = Preferences.getInstance().getString(
                 "citycode", "");
         String clientVersion = "android-V" + AppUtil.getVersionName(this);
-        int clientType = AppUtil.getClientType(this);
+        int clientType = AppUtil.getVersionCode(this);
         UserRegister userRegister = new UserRegister(encPhone, "", userinfo,
                 "", encPasswd, "2", code, clientVersion, cityid,
-                clientType, AppUtil.getDeviceId(getActivity()));
+                clientType, AppUtil.getDeviceInfo(NewPhoneRegistActivity.this));
         RegisterLoader registerLoader = new RegisterLoader(this);
         registerLoader.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener() {
             @Override
@@ -563,7 +563,7 @@ public class NewPhoneRegistActivity extends BaseActivity {
             @Override
             public void onLoadError(String error) {
                 if (!TextUtils.isEmpty(error)) {
-                    AppUtil.dismissLoading();
+                    AppUtil.hideLoading();
                     if (error.contains("系统内部错误")) {
                         DialogUtil
                                 .showDialog(NewPhoneRegistActivity.this,
@@ -588,7 +588,7 @@ public class NewPhoneRegistActivity extends BaseActivity {
             }
 
             public void handleResult(UserRegisterSchema object) {
-                AppUtil.dismissLoading();
+                AppUtil.hideLoading();
                 if (object != null) {
                     handleRegisterResult(object);
                 } else {
@@ -617,7 +617,7 @@ public class NewPhoneRegistActivity extends BaseActivity {
             // 手机号已注册，但未激活
         } else if ("301083".equals(object.getResult())) {
             Preferences.getInstance().putString("user_active", encryptedPhone);
-            new UserActiveDialog(getActivity()).show();
+            new UserActiveDialog(NewPhoneRegistActivity.this).show();
             // 验证码过期
         } else if ("301005".equals(object.getResult())) {
             DialogUtil.showTextDialog(this, "提示", "验证码已过期，请重新获取", "确定", "", null, null);

@@ -475,7 +475,7 @@ public class WicityLoginActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppUtil.dismissLoading();
+        AppUtil.hideLoading();
         unregisterSmsReceiver();
     }
     private final ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
@@ -605,10 +605,10 @@ public class WicityLoginActivity extends BaseActivity {
             String cityCode = Preferences.getInstance().getString("citycode", "");
             String appversion = "android-V"
                     + AppUtil.getVersionName(WicityLoginActivity.this);
-            int devicesource = AppUtil.getDeviceSource(WicityLoginActivity.this);
+            int devicesource = AppUtil.getVersionCode(WicityLoginActivity.this);
 
             UserLogin userLogin = new UserLogin(account, password, "", "1", "2",
-                    appversion, cityCode, devicesource, AppUtil.getClientId(WicityLoginActivity.this));
+                    appversion, cityCode, devicesource, AppUtil.getDeviceInfo(WicityLoginActivity.this));
             UserLoginManager loginClient = new UserLoginManager(WicityLoginActivity.this);
             final long start = System.currentTimeMillis();
             loadTime = 0;
@@ -627,9 +627,9 @@ public class WicityLoginActivity extends BaseActivity {
 
                         @Override
                         public void onLoadError(String error) {
-                            AppUtil.dismissLoading();
+                            AppUtil.hideLoading();
                             PageLogger.logLoadTime(context, "1", loadTime);
-                            AppUtil.dismissLoading();
+                            AppUtil.hideLoading();
                             if (error.contains("系统内部错误")) {
                                 DialogUtil.showDialog(WicityLoginActivity.this, "提示",
                                         getString(R.string.inner_timeout),
@@ -650,7 +650,7 @@ public class WicityLoginActivity extends BaseActivity {
 
                         public void handleLoginResult(UserLoginSchema loginSchema) {
                             decryptSchema(loginSchema);
-                            AppUtil.dismissLoading();
+                            AppUtil.hideLoading();
                             if (loginSchema != null) {
                                 handleDynamicLogin(loginSchema);
                                 PageLogger.logLoadTime(context, "0", loadTime);
@@ -742,7 +742,7 @@ public class WicityLoginActivity extends BaseActivity {
             }
         } else if ("301083".equals(result)) {
             Preferences.getInstance().putString("user_active", loginPhone);
-            new UserActiveDialog(getActivity()).show();
+            new UserActiveDialog(WicityLoginActivity.this).show();
         } else if ("1014".equals(result)) {
             ToastUtil.showShortToast(R.string.cannot_connect_service);
         } else if ("201002".equals(result) || "301035".equals(result)) {
@@ -836,7 +836,7 @@ public class WicityLoginActivity extends BaseActivity {
             String cityCode = Preferences.getInstance().getString("citycode", "");
             String appversion = "android-V"
                     + AppUtil.getVersionName(WicityLoginActivity.this);
-            int devicesource = AppUtil.getDeviceSource(WicityLoginActivity.this);
+            int devicesource = AppUtil.getVersionCode(WicityLoginActivity.this);
 
             loginPhone = account;
             account = CipherHelper.getInstance().encrypt(account);
@@ -847,7 +847,7 @@ public class WicityLoginActivity extends BaseActivity {
             loadTime = 0;
             final long start = System.currentTimeMillis();
             UserLogin userLogin = new UserLogin(account, aesPasswd, "", "0", "2",
-                    appversion, cityCode, devicesource, AppUtil.getClientId(WicityLoginActivity.this));
+                    appversion, cityCode, devicesource, AppUtil.getDeviceInfo(WicityLoginActivity.this));
             UserLoginManager loginClient = new UserLoginManager(WicityLoginActivity.this);
             loginClient
                     .setOnWebLoadListener(new OnWebLoadListener() {
@@ -859,14 +859,13 @@ public class WicityLoginActivity extends BaseActivity {
 
                         @Override
                         public void onLoadStart() {
-                            AppUtil.showLoadingMessage(WicityLoginActivity.this,
-                                    R.string.loading);
+                            AppUtil.showLoading(WicityLoginActivity.this);
                         }
 
                         @Override
                         public void onLoadError(String error) {
                             if (!TextUtils.isEmpty(error)) {
-                                AppUtil.dismissLoading();
+                                AppUtil.hideLoading();
                                 if (error.contains("系统内部错误")) {
                                     DialogUtil.showDialog(WicityLoginActivity.this, "提示",
                                             getString(R.string.inner_timeout),
@@ -888,7 +887,7 @@ public class WicityLoginActivity extends BaseActivity {
                         }
 
                         public void handleLoginResult(UserLoginSchema loginSchema) {
-                            AppUtil.dismissLoading();
+                            AppUtil.hideLoading();
                             if (loginSchema != null) {
                                 handleAccountLogin(loginSchema);
                                 PageLogger.logLoadTime(context, "0", loadTime);
@@ -993,7 +992,7 @@ public class WicityLoginActivity extends BaseActivity {
                 }
             } else if ("301083".equals(result)) {
                 Preferences.getInstance().putString("user_active", loginPhone);
-                new UserActiveDialog(getActivity()).show();
+                new UserActiveDialog(WicityLoginActivity.this).show();
             } else if ("301003".equals(result)) {
                 // 密码错误
                 ToastUtil.showShortToast(R.string.password_fail);
@@ -1081,7 +1080,7 @@ public class WicityLoginActivity extends BaseActivity {
                                  QueryMobileResp response) {
                     if (valid) {
                         if ("2".equals(response.statue)) {
-                            AppUtil.dismissLoading();
+                            AppUtil.hideLoading();
                             DialogUtil.showDialog(WicityLoginActivity.this,
                                     "提示",
                                     getString(R.string.not_regist),
@@ -1098,7 +1097,7 @@ public class WicityLoginActivity extends BaseActivity {
                             // 获取动态密码
                         }
                     } else {
-                        AppUtil.dismissLoading();
+                        AppUtil.hideLoading();
                         DialogUtil.showDialog(WicityLoginActivity.this, "提示",
                                 getString(R.string.not_chinamobile),
                                 "确定",
@@ -1202,7 +1201,7 @@ public class WicityLoginActivity extends BaseActivity {
 
             @Override
             public void onLoadError(String error) {
-                AppUtil.dismissLoading();
+                AppUtil.hideLoading();
                 ToastUtil.showShortToast(error);
             }
 
@@ -1212,7 +1211,7 @@ public class WicityLoginActivity extends BaseActivity {
             }
 
             public void handleCollectionResult(CollectionResp response) {
-                AppUtil.dismissLoading();
+                AppUtil.hideLoading();
                 if (response != null) {
                     final String result = response.getResult();
                     try {
@@ -1237,20 +1236,20 @@ public class WicityLoginActivity extends BaseActivity {
                             DialogUtil.showAlert(WicityLoginActivity.this,
                                     ResultUtil.getErrorMessage(result));
                         } else {
-                            AppUtil.dismissLoading();
+                            AppUtil.hideLoading();
                             ToastUtil.showShortToast(response.getResultdesc());
                         }
                     } catch (Exception e) {
-                        AppUtil.dismissLoading();
+                        AppUtil.hideLoading();
                         ToastUtil.showShortToast(ResultUtil.getErrorMessage(result));
                     }
                 } else {
-                    AppUtil.dismissLoading();
+                    AppUtil.hideLoading();
                     ToastUtil.showShortToast(R.string.validation_fail);
                 }
             }
         });
-        int origin = AppUtil.getDeviceSource(WicityLoginActivity.this);
+        int origin = AppUtil.getVersionCode(WicityLoginActivity.this);
         String access_token = Preferences.getInstance().getString("user_id", "");
         GetDynamicPwd getDynamicPwd = new GetDynamicPwd(
                 CipherHelper.getInstance().encrypt(phoneNum), "", "", "1", origin, access_token);
@@ -1355,15 +1354,14 @@ public class WicityLoginActivity extends BaseActivity {
 
                     @Override
                     public void onLoadStart() {
-                        AppUtil.showLoadingMessage(WicityLoginActivity.this,
-                                R.string.loading);
+                        AppUtil.showLoading(WicityLoginActivity.this);
                     }
 
                     @Override
                     public void onLoadError(String error) {
                         if (!TextUtils.isEmpty(error)) {
                             try {
-                                AppUtil.dismissLoading();
+                                AppUtil.hideLoading();
                             } catch (Exception e) {
                             }
                             if (error.contains("系统内部错误")) {
@@ -1388,7 +1386,7 @@ public class WicityLoginActivity extends BaseActivity {
 
                     public void handleLoginResult(final UserLoginSchema loginSchema) {
 
-                        AppUtil.dismissLoading();
+                        AppUtil.hideLoading();
                         if (loginSchema != null) {
                             String result1 = loginSchema.getResult();
                             if ("301012".equals(result1)) {

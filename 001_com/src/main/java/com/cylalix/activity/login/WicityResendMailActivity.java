@@ -155,7 +155,7 @@ public class WicityResendMailActivity extends BaseActivity {
 				}
 			});
 
-			int deviceType = AppUtil.getDeviceType(this);
+			int deviceType = AppUtil.getVersionCode(this);
 			String userId = Preferences.getInstance().getString("user_id", "");
 			GetDynamicPwd reqBean = new GetDynamicPwd("", mail, "0", "3",
 					deviceType, userId);

@@ -147,7 +147,7 @@ public class ReChargeActivity extends BaseActivity {
 			super.onCreate(savedInstanceState);
 			setContentView(R.layout.activity_recharge);
 			activityHelper.setup(true, this);
-			initWindow(true);
+			setImmersiveMode(true);
 			PageLogger.logPage(this, "4", "充值_RechargeActivity");
 			phoneTab = (TextView) findViewById(R.id.tv_phone);
 			flowTab = (TextView) findViewById(R.id.tv_flow);
@@ -553,7 +553,7 @@ public class ReChargeActivity extends BaseActivity {
 			public void handleQueryResult(QueryMobileResp resp) {
 				final String mobNum;
 				final ChargeOrder order;
-				AppUtil.dismissLoading();
+				AppUtil.hideLoading();
 				ReChargeActivity.this.querying = false;
 				mobNum = ReChargeActivity.this.phoneEditText.getText().toString();
 				if (ReChargeActivity.this.tabMode == 0) {
@@ -643,7 +643,7 @@ public class ReChargeActivity extends BaseActivity {
 			public void onLoadError(String error) {
 				ReChargeActivity.this.querying = false;
 				ReChargeActivity.this.queryResultReady = false;
-				AppUtil.dismissLoading();
+				AppUtil.hideLoading();
 				// The network error message is shown only when a recharge tap was waiting on this
 				// query for the current tab; lookups triggered by typing fail silently.
 				if (ReChargeActivity.this.pendingPhoneOrder && ReChargeActivity.this.tabMode == 0) {

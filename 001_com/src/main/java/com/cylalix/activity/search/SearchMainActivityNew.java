@@ -124,7 +124,7 @@ public class SearchMainActivityNew extends BaseActivity {
     protected void onCreate(Bundle arg0) {
         super.onCreate(arg0);
         setContentView(R.layout.activity_main_search_new);
-        initStatusBar(true);
+        setImmersiveMode(true);
         // Paired with onPageEnd in onDestroy under the same page name.
         PageLogger.onPageStart(this, "4", "搜索_SearchNewActivity");// 页面打点
         initSpeechRecognizer();

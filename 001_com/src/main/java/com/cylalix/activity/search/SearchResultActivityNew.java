@@ -145,8 +145,8 @@ public class SearchResultActivityNew extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_result_new);
-        setTranslucentStatus(true);
-        initSystemBar(true, this);
+        setImmersiveMode(true);
+        setImmersiveMode(true);
         initSpeech();
         initSortOptions();
 
@@ -684,7 +684,7 @@ public class SearchResultActivityNew extends BaseActivity {
         String app2 = Preferences.getInstance().getString("Sessionid", "");
         String app3 = "android-V" + AppUtil.getVersionName(this);
         String app4 = WicityApplication.getInstance().getIpAddress2();
-        String app5 = AppUtil.getDeviceId(WicityApplication.getInstance());
+        String app5 = AppUtil.getDeviceInfo(WicityApplication.getInstance());
         String app6 = Preferences.getInstance().getString("mobnum", "");
         String app7 = "searchnewreq";
         String app8 = "android";
@@ -1250,7 +1250,7 @@ public class SearchResultActivityNew extends BaseActivity {
         String app2 = Preferences.getInstance().getString("Sessionid", "");
         String app3 = "android-V" + AppUtil.getVersionName(this);
         String app4 = WicityApplication.getInstance().getIpAddress2();
-        String app5 = AppUtil.getDeviceId(WicityApplication.getInstance());
+        String app5 = AppUtil.getDeviceInfo(WicityApplication.getInstance());
         String app6 = Preferences.getInstance().getString("mobnum", "");
 
         // 应用

@@ -288,7 +288,7 @@ public class SpeechActivity extends Activity {
 		String sessionId = Preferences.getInstance().getString("Sessionid", "");
 		String appVersion = "android-V" + AppUtil.getVersionName(this);
 		String ipAddress = WicityApplication.getInstance().getIpAddress2();
-		String deviceId = AppUtil.getDeviceId(WicityApplication
+		String deviceId = AppUtil.getDeviceInfo(WicityApplication
 				.getInstance());
 		String mobnum = Preferences.getInstance().getString("mobnum", "");
 

@@ -214,7 +214,7 @@ public class BindMobileActivity extends BaseActivity {
             }
         });
 
-        int versionCode = AppUtil.getAppVersionCode(this);
+        int versionCode = AppUtil.getVersionCode(this);
         String user_id = Preferences.getInstance().getString("user_id", "");
         GetDynamicPwd req = new GetDynamicPwd(CipherHelper.getInstance().encrypt(mobile), "", "0",
                 "0", versionCode, user_id);

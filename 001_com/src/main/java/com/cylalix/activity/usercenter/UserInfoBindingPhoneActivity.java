@@ -285,11 +285,11 @@ public class UserInfoBindingPhoneActivity extends BaseActivity implements View.O
 	}
 
 	private void showLoading() {
-		AppUtil.showProgress(this);
+		AppUtil.showLoading(this);
 	}
 
 	private void hideLoading() {
-		AppUtil.dismissProgress();
+		AppUtil.hideLoading();
 	}
 
 	private void showToast(String msg) {

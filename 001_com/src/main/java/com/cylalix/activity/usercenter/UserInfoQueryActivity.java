@@ -347,7 +347,7 @@ public class UserInfoQueryActivity extends BaseActivity implements OnClickListen
 	}
 
 	private void hideLoading() {
-		AppUtil.dismissLoading();
+		AppUtil.hideLoading();
 	}
 
 	public void showToast(String str) {
@@ -524,12 +524,12 @@ public class UserInfoQueryActivity extends BaseActivity implements OnClickListen
 			@Override
 			public void onLoadStart() {
 				Context context = UserInfoQueryActivity.this;
-				AppUtil.showLoadingDialog(context, R.string.loading);
+				AppUtil.showLoading(context);
 			}
 
 			@Override
 			public void onLoadError(String errorInfo) {
-				AppUtil.dismissLoading();
+				AppUtil.hideLoading();
 				if (!TextUtils.isEmpty(errorInfo)) {
 					showToast(errorInfo);
 				}
@@ -541,7 +541,7 @@ public class UserInfoQueryActivity extends BaseActivity implements OnClickListen
 			}
 
 			public void handleAvatarResult(ResultSchema schema) {
-				AppUtil.dismissLoading();
+				AppUtil.hideLoading();
 				if (schema != null) {
 					if (ResultUtil.isSuccess(schema.getResult())) {
 						userImage.setImageBitmap(avatarBitmap);

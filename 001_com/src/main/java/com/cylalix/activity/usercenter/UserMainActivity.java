@@ -143,7 +143,7 @@ public class UserMainActivity extends BaseActivity {
         titleView.setRightListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				openActivity(UserMainActivity.this, MoreActivity.class);
+				startActivityTo(UserMainActivity.this, MoreActivity.class);
 			}
 		});
     }
@@ -231,9 +231,9 @@ public class UserMainActivity extends BaseActivity {
         switch (v.getId()) {
 		case R.id.rl_login:
 			if (isLogin) {
-				openActivity(this, UserInfoQueryActivity.class);
+				startActivityTo(this, UserInfoQueryActivity.class);
 			}else {
-				openActivity(this, WicityLoginActivity.class);
+				startActivityTo(this, WicityLoginActivity.class);
 			}
 			break;
 		case R.id.ll_lisence:
@@ -248,27 +248,27 @@ public class UserMainActivity extends BaseActivity {
 		case R.id.ll_vip_show:
 			if (!isLogin) {
                 ToastUtil.showShortToast(R.string.please_login);
-				openActivity(UserMainActivity.this, WicityLoginActivity.class);
+				startActivityTo(UserMainActivity.this, WicityLoginActivity.class);
 			}
 			break;
         case R.id.ll_ticket:
             if (isLogin) {
-                UserBillsActivity.launch(this.getActivity());
+                UserBillsActivity.launch(UserMainActivity.this);
             } else {
                 ToastUtil.showShortToast(R.string.please_login);
-                openActivity(UserMainActivity.this, WicityLoginActivity.class);
+                startActivityTo(UserMainActivity.this, WicityLoginActivity.class);
             }
             break;
 		case R.id.ll_order:
 			if (isLogin) {
-				UserOrdersActivity.start(getActivity());
+				UserOrdersActivity.start(UserMainActivity.this);
 			}else {
                 ToastUtil.showShortToast(R.string.please_login);
-				openActivity(UserMainActivity.this, WicityLoginActivity.class);
+				startActivityTo(UserMainActivity.this, WicityLoginActivity.class);
 			}
 			break;
         case R.id.ll_myinfo:
-            openActivity(UserMainActivity.this, UserMessageMainActivity.class);
+            startActivityTo(UserMainActivity.this, UserMessageMainActivity.class);
             break;
         case R.id.ll_mymailinfo:
             queryMailList();
@@ -282,7 +282,7 @@ public class UserMainActivity extends BaseActivity {
                 startActivity(intent);
             } else {
                 ToastUtil.showShortToast(R.string.please_login);
-                openActivity(UserMainActivity.this, WicityLoginActivity.class);
+                startActivityTo(UserMainActivity.this, WicityLoginActivity.class);
             }
             break;
         case R.id.ll_shanghu_collection:
@@ -292,7 +292,7 @@ public class UserMainActivity extends BaseActivity {
                 startActivity(intent);
             } else {
                 ToastUtil.showShortToast(R.string.please_login);
-                openActivity(UserMainActivity.this, WicityLoginActivity.class);
+                startActivityTo(UserMainActivity.this, WicityLoginActivity.class);
             }
             break;
         case R.id.ll_shangping_collection:
@@ -302,11 +302,11 @@ public class UserMainActivity extends BaseActivity {
                 startActivity(intent);
             } else {
                 ToastUtil.showShortToast(R.string.please_login);
-                openActivity(UserMainActivity.this, WicityLoginActivity.class);
+                startActivityTo(UserMainActivity.this, WicityLoginActivity.class);
             }
             break;
         case R.id.ll_jinping:
-            openActivity(UserMainActivity.this, JingPinActivity.class);
+            startActivityTo(UserMainActivity.this, JingPinActivity.class);
             break;
         default:
             break;
@@ -495,7 +495,7 @@ public class UserMainActivity extends BaseActivity {
         if(isLogin){
             passportid= Preferences.getInstance().getString("passportid", "");
         } else {
-            passportid= AppUtil.getDeviceId(this);
+            passportid= AppUtil.getDeviceInfo(this);
             anonymousFlag="1";
         }
 

@@ -31,7 +31,7 @@ public class LisenceOkActivity extends BaseActivity{
 		if (v.getId() == R.id.bt_ok){
 			AppUtil.onLoginSuccess();
 			sendBroadcast(new Intent("com.cylalix.wicity.china.wicity_login_success"));
-			openActivity(LisenceOkActivity.this, WicityLoginActivity.class);
+			startActivityTo(LisenceOkActivity.this, WicityLoginActivity.class);
 			finish();
 		}
 	}
