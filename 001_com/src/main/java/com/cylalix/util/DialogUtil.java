@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.View;
 
 /**
  * The dialogs of the wicity screens, under the names that they call.
@@ -45,5 +46,30 @@ public class DialogUtil {
 		});
 		dialog.show();
 		return dialog;
+	}
+
+	/**
+	 * A message with an OK button and, when cancelText is not empty, a cancel button; a button's
+	 * listener, when given, is called after the dialog closes.
+	 */
+	public static Dialog showDialog(Context context, String title, String message, String okText,
+			String cancelText, final View.OnClickListener ok, final View.OnClickListener cancel) {
+		AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(title).setMessage(message)
+				.setPositiveButton(okText, viewClick(ok));
+		if (cancelText != null && cancelText.length() > 0) {
+			builder.setNegativeButton(cancelText, viewClick(cancel));
+		}
+		return builder.show();
+	}
+
+	private static DialogInterface.OnClickListener viewClick(final View.OnClickListener listener) {
+		return new DialogInterface.OnClickListener() {
+			@Override
+			public void onClick(DialogInterface d, int which) {
+				if (listener != null) {
+					listener.onClick(null);
+				}
+			}
+		};
 	}
 }

@@ -37,7 +37,7 @@ import com.cylalix.log.PageLogger;
 import com.cylalix.util.AppUtil;
 import com.cylalix.util.CodeValidator;
 import com.cylalix.util.DialogUtil;
-import com.cylalix.util.InputValidator;
+import com.cylalix.util.PublicValidate;
 import com.cylalix.util.Preferences;
 import com.cylalix.util.ResultUtil;
 import com.cylalix.util.ToastUtil;
@@ -90,7 +90,7 @@ public class NewMailRegistActivity extends BaseActivity {
         setImmersiveMode(true);
         setImmersiveMode(true);
         StatusBarUtil.setColor(this, Color.parseColor("#757575"), true);
-        PageLogger.log(this, "4", "注册_WicityRegisterActivity");
+        PageLogger.logEvent(this, "4", "注册_WicityRegisterActivity");
         initViews();
         this.ui_title.setTitle("邮箱注册");
         this.ui_title.setOnBackLisener(new View.OnClickListener() {
@@ -258,14 +258,14 @@ public class NewMailRegistActivity extends BaseActivity {
 
     protected void submitRegister() {
         if (!this.cb_treaty.isChecked()) {
-            DialogUtil.showMessageDialog(this, "提示", getString(R.string.please_confirm_lisence), "确定", "", null, null);
+            DialogUtil.showDialog(this, "提示", getString(R.string.please_confirm_lisence), "确定", "", null, null);
             return;
         }
         String trim = this.et_phone.getText().toString().trim();
         String trim2 = this.et_psd.getText().toString().trim();
         if (!trim.matches("^([a-z0-9A-Z]?)+[a-z0-9A-Z]@((139)?\\.)+[a-zA-Z]{2,}$")) {
             ToastUtil.showShortToast("请输入正确的139邮箱");
-        } else if (!InputValidator.validateRegister(trim, trim2, trim2, 1, this)) {
+        } else if (!PublicValidate.userInfoMailValidate(trim, trim2, trim2, 1, this)) {
         } else {
             String a = CipherHelper.getInstance().encrypt(trim2);
             this.encryptedMail = CipherHelper.getInstance().encrypt(trim);
@@ -313,9 +313,9 @@ public class NewMailRegistActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(str2)) {
                         AppUtil.hideLoading();
                         if (str2.contains("系统内部错误")) {
-                            DialogUtil.showMessageDialog(NewMailRegistActivity.this, "提示", NewMailRegistActivity.this.getString(R.string.inner_timeout), "确定", "", null, null);
+                            DialogUtil.showDialog(NewMailRegistActivity.this, "提示", NewMailRegistActivity.this.getString(R.string.inner_timeout), "确定", "", null, null);
                         } else {
-                            DialogUtil.showMessageDialog(NewMailRegistActivity.this, "提示", str2, "确定", "", null, null);
+                            DialogUtil.showDialog(NewMailRegistActivity.this, "提示", str2, "确定", "", null, null);
                         }
                     }
                 }
@@ -325,7 +325,7 @@ public class NewMailRegistActivity extends BaseActivity {
                     if (userRegisterSchema != null) {
                         NewMailRegistActivity.this.handleRegisterResult(userRegisterSchema);
                     } else {
-                        DialogUtil.showMessageDialog(NewMailRegistActivity.this, "提示", NewMailRegistActivity.this.getString(R.string.inner_timeout), "确定", "", null, null);
+                        DialogUtil.showDialog(NewMailRegistActivity.this, "提示", NewMailRegistActivity.this.getString(R.string.inner_timeout), "确定", "", null, null);
                     }
                 }
 
@@ -380,7 +380,7 @@ public class NewMailRegistActivity extends BaseActivity {
             } else if ("301002".equals(userRegisterSchema.getResult())) {
                 showValidateTip();
             } else if ("301199".equals(userRegisterSchema.getResult())) {
-                DialogUtil.showMessageDialog(this, "提示", getString(R.string.mail_register), "确定", "", null, null);
+                DialogUtil.showDialog(this, "提示", getString(R.string.mail_register), "确定", "", null, null);
                 startActivity(new Intent(this, WicityLoginActivity.class));
                 finish();
             } else if ("301202".equals(userRegisterSchema.getResult())) {
@@ -395,7 +395,7 @@ public class NewMailRegistActivity extends BaseActivity {
                 showErrorMessage(userRegisterSchema.getResult());
             }
         } catch (Exception unused) {
-            DialogUtil.showMessageDialog(this, "提示", ResultUtil.getResultMessage(userRegisterSchema.getResult()), "确定", "", null, null);
+            DialogUtil.showDialog(this, "提示", ResultUtil.getResultMessage(userRegisterSchema.getResult()), "确定", "", null, null);
         }
     }
 
@@ -428,7 +428,7 @@ public class NewMailRegistActivity extends BaseActivity {
         if (f.endsWith("_")) {
             f = (String) getResources().getText(Integer.parseInt(f.substring(0, f.length() - 1)));
         }
-        DialogUtil.showMessageDialog(this, "提示", f, "确定", "", null, null);
+        DialogUtil.showDialog(this, "提示", f, "确定", "", null, null);
     }
 
     private String getMailUrl() {

@@ -46,7 +46,7 @@ import com.cylalix.util.AppUtil;
 import com.cylalix.util.CodeValidator;
 import com.cylalix.util.CryptoUtil;
 import com.cylalix.util.DialogUtil;
-import com.cylalix.util.InputValidator;
+import com.cylalix.util.PublicValidate;
 import com.cylalix.util.Preferences;
 import com.cylalix.util.ResultUtil;
 import com.cylalix.util.ToastUtil;
@@ -109,7 +109,7 @@ public class NewPhoneRegistActivity extends BaseActivity {
         StatusBarUtil.setColor(this, Color.parseColor("#757575"), true);
         StatusBarHelper.apply(true, this);
         setImmersive(true);
-        PageLogger.log(this, "4", "注册_WicityRegisterActivity");
+        PageLogger.logEvent(this, "4", "注册_WicityRegisterActivity");
         findViews();
 
         phoneEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -347,7 +347,7 @@ public class NewPhoneRegistActivity extends BaseActivity {
         // 判断是电信、联通还是移动
         if (mobile.matches("^((13[456789])|(15[012789])|(18[23478])|(17[8])|(147)|(198))\\d{8}$")
                 || mobile.matches("^((1705))\\d{7}$")) {
-            if (InputValidator.checkPhone(mobile, NewPhoneRegistActivity.this)) {
+            if (PublicValidate.userPhoneReisterValidate(mobile, NewPhoneRegistActivity.this)) {
                 final MobileQueryTask mobileQueryTask = new MobileQueryTask();
                 mobileQueryTask.setOnQueryEndListener(new MobileQueryTask.QueryEndListener() {
                     @Override
@@ -508,7 +508,7 @@ public class NewPhoneRegistActivity extends BaseActivity {
         String phoneNum = phoneEdit.getText().toString().trim()
                 .replace(" ", "");
         // 检验用户注册信息
-        boolean isValidInfo = InputValidator.checkRegisterInfo(phoneNum, code, password, password, this);
+        boolean isValidInfo = PublicValidate.userInfoValidate(phoneNum, code, password, password, this);
         if (!isValidInfo) {
             return;
         }
@@ -620,10 +620,10 @@ public class NewPhoneRegistActivity extends BaseActivity {
             new UserActiveDialog(NewPhoneRegistActivity.this).show();
             // 验证码过期
         } else if ("301005".equals(object.getResult())) {
-            DialogUtil.showTextDialog(this, "提示", "验证码已过期，请重新获取", "确定", "", null, null);
+            DialogUtil.showDialog(this, "提示", "验证码已过期，请重新获取", "确定", "", null, null);
             // 验证码有误
         } else if ("301006".equals(object.getResult())) {
-            DialogUtil.showTextDialog(this, "提示", "验证码有误，请重新输入", "确定", "", null,
+            DialogUtil.showDialog(this, "提示", "验证码有误，请重新输入", "确定", "", null,
                     null);
         } else if ("201002".equals(object.getResult())
                 || "301035".equals(object.getResult())) {

@@ -70,7 +70,7 @@ import com.cylalix.manager.UserLoginManager;
 import com.cylalix.manager.AbstractWebManager.OnWebLoadListener;
 import com.cylalix.log.PageLogger;
 import com.cylalix.util.DialogUtil;
-import com.cylalix.util.InputValidator;
+import com.cylalix.util.PublicValidate;
 import com.cylalix.util.AppUtil;
 import com.cylalix.util.CryptoUtil;
 import com.cylalix.util.Preferences;
@@ -145,7 +145,7 @@ public class WicityLoginActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        PageLogger.logPage(this, "4", "登录_WicityLoginActivity");
+        PageLogger.logEvent(this, "4", "登录_WicityLoginActivity");
 
         Intent intent = getIntent();
         if (intent != null) {
@@ -597,7 +597,7 @@ public class WicityLoginActivity extends BaseActivity {
                     getString(R.string.phone_wrong),
                     "确定",
                     "", null, null);
-        } else if (InputValidator.validatePhoneLogin(account, password, WicityLoginActivity.this)) {
+        } else if (PublicValidate.userAccountLoginValidate(account, password, WicityLoginActivity.this)) {
             loginPhone = account;
             account = CipherHelper.getInstance().encrypt(account);
             password = CipherHelper.getInstance().encrypt(password);
@@ -628,7 +628,7 @@ public class WicityLoginActivity extends BaseActivity {
                         @Override
                         public void onLoadError(String error) {
                             AppUtil.hideLoading();
-                            PageLogger.logLoadTime(context, "1", loadTime);
+                            PageLogger.logLoginResult(context, "1", loadTime);
                             AppUtil.hideLoading();
                             if (error.contains("系统内部错误")) {
                                 DialogUtil.showDialog(WicityLoginActivity.this, "提示",
@@ -653,10 +653,10 @@ public class WicityLoginActivity extends BaseActivity {
                             AppUtil.hideLoading();
                             if (loginSchema != null) {
                                 handleDynamicLogin(loginSchema);
-                                PageLogger.logLoadTime(context, "0", loadTime);
+                                PageLogger.logLoginResult(context, "0", loadTime);
                             } else {
                                 ToastUtil.showShortToast(R.string.bind_failture);
-                                PageLogger.logLoadTime(context, "1", loadTime);
+                                PageLogger.logLoginResult(context, "1", loadTime);
                             }
                         }
                     });
@@ -831,7 +831,7 @@ public class WicityLoginActivity extends BaseActivity {
                     getString(R.string.password_wrong),
                     "确定",
                     "", null, null);
-        } else if (InputValidator.validateAccountLogin(account, password, WicityLoginActivity.this)) {
+        } else if (PublicValidate.userAccountLoginValidate(account, password, WicityLoginActivity.this)) {
 
             String cityCode = Preferences.getInstance().getString("citycode", "");
             String appversion = "android-V"
@@ -878,7 +878,7 @@ public class WicityLoginActivity extends BaseActivity {
                                             "", null, null);
                                 }
                             }
-                            PageLogger.logLoadTime(context, "1", loadTime);
+                            PageLogger.logLoginResult(context, "1", loadTime);
                         }
 
                         @Override
@@ -890,14 +890,14 @@ public class WicityLoginActivity extends BaseActivity {
                             AppUtil.hideLoading();
                             if (loginSchema != null) {
                                 handleAccountLogin(loginSchema);
-                                PageLogger.logLoadTime(context, "0", loadTime);
+                                PageLogger.logLoginResult(context, "0", loadTime);
                             } else {
                                 DialogUtil.showDialog(
                                         WicityLoginActivity.this, "提示",
                                         getString(R.string.inner_timeout),
                                         "确定",
                                         "", null, null);
-                                PageLogger.logLoadTime(context, "1", loadTime);
+                                PageLogger.logLoginResult(context, "1", loadTime);
                             }
                         }
                     });
@@ -999,18 +999,13 @@ public class WicityLoginActivity extends BaseActivity {
             } else if ("1014".equals(result)) {
                 ToastUtil.showShortToast(R.string.cannot_connect_service);
             } else if ("301038".equals(result)) {
-                DialogUtil.showAlert(WicityLoginActivity.this,
-                        getString(R.string.dym_pwd_fail_4));
+                DialogUtil.showDialog(WicityLoginActivity.this, "提示", getString(R.string.dym_pwd_fail_4), "确定", "", null, null);
             } else if ("301039".equals(result)) {
-                DialogUtil.showAlert(WicityLoginActivity.this,
-                        getString(R.string.dym_pwd_fail_5));
+                DialogUtil.showDialog(WicityLoginActivity.this, "提示", getString(R.string.dym_pwd_fail_5), "确定", "", null, null);
             } else if ("301001".equals(result)) {
-                DialogUtil.showAlert(WicityLoginActivity.this,
-                        getString(R.string.num_not_exit));
+                DialogUtil.showDialog(WicityLoginActivity.this, "提示", getString(R.string.num_not_exit), "确定", "", null, null);
             } else if ("301012".equals(result)) {
-                DialogUtil.showAlert(
-                        WicityLoginActivity.this,
-                        "您输入的账号尚未注册或已注销");
+                DialogUtil.showDialog(WicityLoginActivity.this, "提示", "您输入的账号尚未注册或已注销", "确定", "", null, null);
             } else {
                 showLoginError(loginSchema.getResult());
             }
@@ -1070,7 +1065,7 @@ public class WicityLoginActivity extends BaseActivity {
      */
     private void requestDynamicCode() {
         final String mobileNumber = phoneInput.getText().toString().trim().replace(" ", "");
-        if (InputValidator.validatePhone(mobileNumber, WicityLoginActivity.this)) {
+        if (PublicValidate.userPhoneReisterValidate(mobileNumber, WicityLoginActivity.this)) {
             loginPhone = mobileNumber;
             MobileQueryTask task = new MobileQueryTask();
             task.setOnQueryEndListener(new MobileQueryTask.QueryEndListener() {
@@ -1233,8 +1228,7 @@ public class WicityLoginActivity extends BaseActivity {
                             }.start();
                         } else if (!AppUtil.isEmpty(ResultUtil
                                 .getErrorMessage(result))) { // 请求错误提示
-                            DialogUtil.showAlert(WicityLoginActivity.this,
-                                    ResultUtil.getErrorMessage(result));
+                            DialogUtil.showDialog(WicityLoginActivity.this, "提示", ResultUtil.getErrorMessage(result), "确定", "", null, null);
                         } else {
                             AppUtil.hideLoading();
                             ToastUtil.showShortToast(response.getResultdesc());
@@ -1271,7 +1265,7 @@ public class WicityLoginActivity extends BaseActivity {
         } else if ("301033".equals(result)) {
             ToastUtil.showShortToast(R.string.login_user_unactive);
         } else {
-            DialogUtil.showAlert(WicityLoginActivity.this, ResultUtil.getErrorMessage(result));
+            DialogUtil.showDialog(WicityLoginActivity.this, "提示", ResultUtil.getErrorMessage(result), "确定", "", null, null);
         }
     }
 
@@ -1376,7 +1370,7 @@ public class WicityLoginActivity extends BaseActivity {
                                         "", null, null);
                             }
                         }
-                        PageLogger.logLoadTime(context, "1", loadTime);
+                        PageLogger.logLoginResult(context, "1", loadTime);
                     }
 
                     @Override
@@ -1410,13 +1404,13 @@ public class WicityLoginActivity extends BaseActivity {
                                         isFirstDialog = Preferences.getInstance().getBoolean("IsfirstDialog", true);
                                         autoLoginDeny = Preferences.getInstance().getBoolean("AutoLoginDeny", false);
                                         handleDynamicLogin(loginSchema);
-                                        PageLogger.logLoadTime(context, "0", loadTime);
+                                        PageLogger.logLoginResult(context, "0", loadTime);
                                     }
                                 }).show();
 
                             } else {
                                 handleDynamicLogin(loginSchema);
-                                PageLogger.logLoadTime(context, "0", loadTime);
+                                PageLogger.logLoginResult(context, "0", loadTime);
 
                             }
                         } else {
@@ -1425,7 +1419,7 @@ public class WicityLoginActivity extends BaseActivity {
                                     getString(R.string.inner_timeout),
                                     "确定",
                                     "", null, null);
-                            PageLogger.logLoadTime(context, "1", loadTime);
+                            PageLogger.logLoginResult(context, "1", loadTime);
                         }
                     }
                 });

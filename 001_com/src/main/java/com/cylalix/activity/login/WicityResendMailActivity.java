@@ -17,7 +17,7 @@ import com.cylalix.manager.AbstractWebManager.OnWebLoadListener;
 import com.cylalix.util.AppUtil;
 import com.cylalix.util.DialogUtil;
 import com.cylalix.util.DialogUtil.DialogClickListener;
-import com.cylalix.util.InputValidator;
+import com.cylalix.util.PublicValidate;
 import com.cylalix.util.Preferences;
 import com.cylalix.util.ResultUtil;
 import com.cylalix.util.ToastUtil;
@@ -44,7 +44,7 @@ public class WicityResendMailActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				String mail = mailAddress.getText().toString().trim();
-				if (InputValidator.checkMail(mail, WicityResendMailActivity.this)) {
+				if (PublicValidate.resetMailValidate(mail, WicityResendMailActivity.this)) {
 					sendMail(mail);
 				}
 			}
@@ -107,7 +107,7 @@ public class WicityResendMailActivity extends BaseActivity {
 									@Override
 									public void onClick(Dialog d) {
 										//首先关闭弹窗
-										DialogUtil.dismissDialog(d);
+										DialogUtil.dismiss(d);
 										//跳转至手机自带浏览器访问
 										Intent intent = new Intent();
 										intent.setAction("android.intent.action.VIEW");
@@ -120,14 +120,14 @@ public class WicityResendMailActivity extends BaseActivity {
 										listener);
 								
 							} else if (resp.getResult().equals("301001")) {
-								DialogUtil.showMessageDialog(context, context.getResources()
+								DialogUtil.showDialog(context, context.getResources()
 										.getString(R.string.validate_no_register));
 							} else if (resp.getResult().equals("301106")) {
 								DialogClickListener listener = new DialogClickListener() {
 
 									@Override
 									public void onClick(Dialog d) {
-										DialogUtil.dismissDialog(d);
+										DialogUtil.dismiss(d);
 										// 跳转到登录页面
 										Intent intent = new Intent(
 												getApplicationContext(),
@@ -170,7 +170,7 @@ public class WicityResendMailActivity extends BaseActivity {
 	}
 
 	private void hideProgress() {
-		DialogUtil.dismissProgressDialog(dialog);
+		DialogUtil.dismiss(dialog);
 	}
 
 	private void showToast(String msg) {

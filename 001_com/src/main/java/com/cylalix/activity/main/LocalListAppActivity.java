@@ -13,6 +13,7 @@ import com.cylalix.activity.search.SearchMainActivityNew;
 import com.cylalix.adapter.ResourceAdapter;
 import com.cylalix.bean.resp.ColumnSchema;
 import com.cylalix.bean.resp.ResourceSchema;
+import com.cylalix.log.LogUtils;
 import com.cylalix.log.PageLogger;
 import com.cylalix.views.ResourceFuntionDialog;
 import com.cylalix.views.TitleView;
@@ -33,7 +34,7 @@ public class LocalListAppActivity extends BaseActivity implements View.OnClickLi
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_locallist_app);
-		PageLogger.onPageStart(this, "4", "本地生活_LocalListAppActivity");
+		PageLogger.logEvent(this, "4", "本地生活_LocalListAppActivity");
 		tag = getIntent().getStringExtra("tag");
 		initViews();
 	}
@@ -83,6 +84,6 @@ public class LocalListAppActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		PageLogger.onPageEnd(this, "本地生活_LocalListAppActivity");
+		LogUtils.updateEndVisitLog(this, "本地生活_LocalListAppActivity");
 	}
 }

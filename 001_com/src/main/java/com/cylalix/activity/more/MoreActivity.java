@@ -42,7 +42,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener,S
     @Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-        PageLogger.logPage(this,"4","更多_MoreActivity");
+        PageLogger.logEvent(this,"4","更多_MoreActivity");
 		this.setContentView(R.layout.more_activity);
         StatusBarUtil.setColor(this, Color.parseColor("#757575"),true);
         activityHelper.register(true,this);

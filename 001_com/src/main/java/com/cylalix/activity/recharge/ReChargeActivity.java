@@ -148,7 +148,7 @@ public class ReChargeActivity extends BaseActivity {
 			setContentView(R.layout.activity_recharge);
 			activityHelper.setup(true, this);
 			setImmersiveMode(true);
-			PageLogger.logPage(this, "4", "充值_RechargeActivity");
+			PageLogger.logEvent(this, "4", "充值_RechargeActivity");
 			phoneTab = (TextView) findViewById(R.id.tv_phone);
 			flowTab = (TextView) findViewById(R.id.tv_flow);
 			titleView = (TitleViewNew) findViewById(com.czp.library.R.id.title);

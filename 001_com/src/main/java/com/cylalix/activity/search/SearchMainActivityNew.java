@@ -54,6 +54,7 @@ import com.cylalix.bean.resp.ResourceSchema;
 import com.cylalix.bean.resp.SearchSchema;
 import com.cylalix.net.WebLoader2;
 import com.cylalix.manager.AbstractWebManager.OnWebLoadListener;
+import com.cylalix.log.LogUtils;
 import com.cylalix.log.PageLogger;
 import com.cylalix.util.AppUtil;
 import com.cylalix.util.DialogUtil;
@@ -126,7 +127,7 @@ public class SearchMainActivityNew extends BaseActivity {
         setContentView(R.layout.activity_main_search_new);
         setImmersiveMode(true);
         // Paired with onPageEnd in onDestroy under the same page name.
-        PageLogger.onPageStart(this, "4", "搜索_SearchNewActivity");// 页面打点
+        PageLogger.logEvent(this, "4", "搜索_SearchNewActivity");// 页面打点
         initSpeechRecognizer();
         passportId = Preferences.getInstance().getString("passportid", "");
         searchHistoryManager = SearchHistory.getInstance(this);
@@ -742,7 +743,7 @@ public class SearchMainActivityNew extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        PageLogger.onPageEnd(this, "搜索_SearchNewActivity");// 页面打点
+        LogUtils.updateEndVisitLog(this, "搜索_SearchNewActivity");// 页面打点
         // Matches the registration made in onCreate; the receiver would otherwise stay registered
         // past this activity.
         unregisterReceiver(keywordReceiver);

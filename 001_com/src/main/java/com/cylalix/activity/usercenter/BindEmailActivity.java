@@ -15,7 +15,7 @@ import com.cylalix.net.AccountBindTask;
 import com.cylalix.manager.AbstractWebManager;
 import com.cylalix.util.AppUtil;
 import com.cylalix.util.DialogUtil;
-import com.cylalix.util.InputValidator;
+import com.cylalix.util.PublicValidate;
 import com.cylalix.util.Preferences;
 import com.cylalix.util.ResultUtil;
 import com.cylalix.util.ToastUtil;
@@ -59,7 +59,7 @@ public class BindEmailActivity extends BaseActivity {
 			return;
 		}
 		email = emailInput.getText().toString().trim();
-		if (!InputValidator.validateEmail(email, this)) {
+		if (!PublicValidate.resetMailValidate(email, this)) {
 			return;
 		}
 		AccountBindTask task = new AccountBindTask(this);
@@ -148,7 +148,7 @@ public class BindEmailActivity extends BaseActivity {
 	 * 取消加载中进度窗
 	 */
 	private void hideLoading() {
-		DialogUtil.dismissLoading(this.loadingDialog);
+		DialogUtil.dismiss(this.loadingDialog);
 	}
 
 	private void showToast(String msg) {

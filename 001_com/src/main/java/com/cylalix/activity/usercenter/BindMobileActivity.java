@@ -25,7 +25,7 @@ import com.cylalix.manager.GetDynamicPwdManager;
 import com.cylalix.manager.AbstractWebManager;
 import com.cylalix.util.AppUtil;
 import com.cylalix.util.DialogUtil;
-import com.cylalix.util.InputValidator;
+import com.cylalix.util.PublicValidate;
 import com.cylalix.util.Preferences;
 import com.cylalix.util.ResultUtil;
 import com.cylalix.util.ToastUtil;
@@ -90,7 +90,7 @@ public class BindMobileActivity extends BaseActivity {
         mobile = mobileInput.getText().toString().trim();
         String code = codeInput.getText().toString().trim();
 
-        if (!InputValidator.validateMobileAndCode(mobile, code, this)) {
+        if (!PublicValidate.userInfoValidateCode(mobile, code, this)) {
             return;
         }
         AccountBindTask task = new AccountBindTask(this);
@@ -156,7 +156,7 @@ public class BindMobileActivity extends BaseActivity {
      */
     private void requestSmsCode() {
         String mobile = mobileInput.getText().toString().trim();
-        if (!InputValidator.validateMobile(mobile, this)) {
+        if (!PublicValidate.userPhoneReisterValidate(mobile, this)) {
             return;
         }
         GetDynamicPwdManager loader = new GetDynamicPwdManager(this);
@@ -233,7 +233,7 @@ public class BindMobileActivity extends BaseActivity {
      * 取消加载中进度窗
      */
     private void hideLoading() {
-        DialogUtil.dismissLoading(this.loadingDialog);
+        DialogUtil.dismiss(this.loadingDialog);
     }
 
     private void showToast(String msg) {

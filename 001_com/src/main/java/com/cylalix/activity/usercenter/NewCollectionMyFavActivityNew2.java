@@ -34,6 +34,7 @@ import com.cylalix.bean.resp.ResourceSchema;
 import com.cylalix.web.CollectionLoader;
 import com.cylalix.web.CollectionTask;
 import com.cylalix.manager.AbstractWebManager;
+import com.cylalix.log.LogUtils;
 import com.cylalix.log.PageLogger;
 import com.cylalix.util.Preferences;
 import com.cylalix.util.ResultUtil;
@@ -74,7 +75,7 @@ import java.util.List;
 		setContentView(R.layout.activity_collectionmyfav_new2);
 		activityHelper.register(true, this);
 		setFeatureEnabled(true);
-		PageLogger.onPageStart(this, "4", "收藏_MyCollectView");
+		PageLogger.logEvent(this, "4", "收藏_MyCollectView");
         
 		context = this;
 		sessionId = Preferences.getInstance().getString("usessionid","");
@@ -437,7 +438,7 @@ import java.util.List;
     @Override
     protected void onDestroy() {
 		super.onDestroy();
-		PageLogger.onPageEnd(this, "收藏_MyCollectView");
+		LogUtils.updateEndVisitLog(this, "收藏_MyCollectView");
 		unregisterReceiver(refreshReceiver);
     }
 	

@@ -14,6 +14,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.cylalix.activity.usercenter.bills.BillsFragment;
+import com.cylalix.log.LogUtils;
 import com.cylalix.log.PageLogger;
 import com.cylalix.wicity.china.R;
 
@@ -30,7 +31,7 @@ public class UserBillsActivity extends FragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		PageLogger.onPageStart(this, "4", "我的票券_UserBillsActivity");
+		PageLogger.logEvent(this, "4", "我的票券_UserBillsActivity");
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_user_bills);
 		initViews();
@@ -98,7 +99,7 @@ public class UserBillsActivity extends FragmentActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		PageLogger.onPageEnd(this, "我的票券_UserBillsActivity");
+		LogUtils.updateEndVisitLog(this, "我的票券_UserBillsActivity");
 	}
 
 }

@@ -22,7 +22,7 @@ import com.cylalix.net.CancelAccountBindTask;
 import com.cylalix.manager.AbstractWebManager;
 import com.cylalix.util.AppUtil;
 import com.cylalix.util.DialogUtil;
-import com.cylalix.util.InputValidator;
+import com.cylalix.util.PublicValidate;
 import com.cylalix.util.Preferences;
 import com.cylalix.util.ResultUtil;
 import com.cylalix.util.ToastUtil;
@@ -160,7 +160,7 @@ public class UserInfoBindingEmailActivity extends BaseActivity implements View.O
 		} else {
 			if (newLayout.getVisibility() == View.VISIBLE) {
 				newEmail = emailInput.getText().toString().trim();
-				if (!InputValidator.isValidEmail(newEmail, this)) {
+				if (!PublicValidate.resetMailValidate(newEmail, this)) {
 					return;
 				}
 			}
@@ -205,7 +205,7 @@ public class UserInfoBindingEmailActivity extends BaseActivity implements View.O
 							        DialogUtil.DialogClickListener listener = new DialogUtil.DialogClickListener() {
 			                             @Override
 			                             public void onClick(Dialog dialog) {
-			                                 DialogUtil.dismissDialog(dialog);
+			                                 DialogUtil.dismiss(dialog);
 			                                 if (!AppUtil.isEmpty(userInfo)) {
 			                                     userInfo.setMail((newEmail));
 			                                 }
@@ -219,7 +219,7 @@ public class UserInfoBindingEmailActivity extends BaseActivity implements View.O
 			                                 finish();
 			                             }
 			                         };
-			                         DialogUtil.showMessageDialog(UserInfoBindingEmailActivity.this, getString(R.string.tip_message), getString(R.string.bindemail_result), listener);
+			                         DialogUtil.showDialog(UserInfoBindingEmailActivity.this, getString(R.string.tip_message), getString(R.string.bindemail_result), listener);
 								}
 							} else {
 								showToast(ResultUtil.getResultMessage(bean.getResult()));
@@ -243,7 +243,7 @@ public class UserInfoBindingEmailActivity extends BaseActivity implements View.O
 	}
 
 	private void hideLoading() {
-		DialogUtil.dismissLoadingDialog(loadingDialog);
+		DialogUtil.dismiss(loadingDialog);
 	}
 
 	private void showToast(String msg) {

@@ -24,7 +24,7 @@ import com.cylalix.net.CancelAccountBindTask;
 import com.cylalix.manager.GetDynamicPwdManager;
 import com.cylalix.manager.AbstractWebManager;
 import com.cylalix.util.AppUtil;
-import com.cylalix.util.InputValidator;
+import com.cylalix.util.PublicValidate;
 import com.cylalix.util.Preferences;
 import com.cylalix.util.ResultUtil;
 import com.cylalix.util.ToastUtil;
@@ -166,7 +166,7 @@ public class UserInfoBindingPhoneActivity extends BaseActivity implements View.O
 		} else {
 			mobileNumber = mobileInput.getText().toString().trim();
 			String code = codeInput.getText().toString().trim();
-			if (InputValidator.isValidMobileAndCode(mobileNumber, code, UserInfoBindingPhoneActivity.this)) {
+			if (PublicValidate.userInfoValidateCode(mobileNumber, code, UserInfoBindingPhoneActivity.this)) {
 				
 				AccountBindTask loader = new AccountBindTask(this);
 				loader.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener() {
@@ -232,7 +232,7 @@ public class UserInfoBindingPhoneActivity extends BaseActivity implements View.O
 	private void requestDynamicPassword() {
 		String mobileNumber = mobileInput.getText().toString().trim();
 
-		if (InputValidator.isValidMobile(mobileNumber, this)) {
+		if (PublicValidate.userPhoneReisterValidate(mobileNumber, this)) {
 			GetDynamicPwdManager loader = new GetDynamicPwdManager(this);
 			loader.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener() {
 				@Override

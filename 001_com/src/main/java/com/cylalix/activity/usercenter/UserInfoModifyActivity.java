@@ -390,7 +390,7 @@ public class UserInfoModifyActivity extends BaseActivity implements View.OnClick
     }
 
     private void hideLoading() {
-        DialogUtil.dismissDialog(loadingDialog);
+        DialogUtil.dismiss(loadingDialog);
     }
 
     private void showToast(String msg) {

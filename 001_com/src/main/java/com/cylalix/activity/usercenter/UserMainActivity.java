@@ -31,6 +31,7 @@ import com.cylalix.bean.resp.AdvertisSchema;
 import com.cylalix.bean.resp.QueryMsgCountResp;
 import com.cylalix.framework.MsgCountLoader;
 import com.cylalix.manager.AbstractWebManager;
+import com.cylalix.log.LogUtils;
 import com.cylalix.log.PageLogger;
 import com.cylalix.util.AppUtil;
 import com.cylalix.util.Preferences;
@@ -87,7 +88,7 @@ public class UserMainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         this.setContentView(R.layout.activity_my_user);
-        PageLogger.onPageStart(this, "4", "我的_UserMainActivity");
+        PageLogger.logEvent(this, "4", "我的_UserMainActivity");
 
         infoMessageCount= Preferences.getInstance().getInt("my_info_message",0);
         initViews();
@@ -395,7 +396,7 @@ public class UserMainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        PageLogger.onPageEnd(this, "我的_UserMainActivity");
+        LogUtils.updateEndVisitLog(this, "我的_UserMainActivity");
 
         unregisterReceiver(receiver);
     }

@@ -13,6 +13,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.cylalix.activity.usercenter.order.OrdersFragment;
+import com.cylalix.log.LogUtils;
 import com.cylalix.log.PageLogger;
 import com.cylalix.wicity.china.R;
 
@@ -35,7 +36,7 @@ public class UserOrdersActivity extends FragmentActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-        PageLogger.onPageStart(this, "4", "我的订单_UserOrdersActivity");
+        PageLogger.logEvent(this, "4", "我的订单_UserOrdersActivity");
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.setContentView(R.layout.activity_user_orders);
         initTabs();
@@ -97,6 +98,6 @@ public class UserOrdersActivity extends FragmentActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        PageLogger.onPageEnd(this, "我的订单_UserOrdersActivity");
+        LogUtils.updateEndVisitLog(this, "我的订单_UserOrdersActivity");
     }
 }
