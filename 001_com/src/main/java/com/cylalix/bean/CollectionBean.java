@@ -13,6 +13,10 @@ public class CollectionBean implements Serializable {
     public void setId(String id) {
         this.id = id;
     }
+
+    public String getId() {
+        return id;
+    }
     private String name;
 
     public void setName(String name) {

@@ -61,7 +61,7 @@ import com.cylalix.bean.req.UserLogin;
 import com.cylalix.bean.resp.CollectionResp;
 import com.cylalix.bean.resp.QueryMobileResp;
 import com.cylalix.bean.resp.ResourceSchema;
-import com.cylalix.bean.resp.UserInfo;
+import com.cmic.cmlife.model.user.UserInfo;
 import com.cmic.cmlife.model.login.bean.UserLoginSchema;
 import com.cylalix.bean.resp.UserLogo;
 import com.cylalix.dialog.UserActiveDialog;

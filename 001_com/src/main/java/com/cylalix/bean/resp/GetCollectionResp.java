@@ -14,6 +14,10 @@ public class GetCollectionResp implements Serializable {
     public void setResult(String result) {
         this.result = result;
     }
+
+    public String getResult() {
+        return result;
+    }
     private String resultdesc;
 
     public void setResultdesc(String resultdesc) {
@@ -23,5 +27,9 @@ public class GetCollectionResp implements Serializable {
 
     public void setmCollectionlist(List<CollectionSchema> mCollectionlist) {
         this.mCollectionlist = mCollectionlist;
+    }
+
+    public List<CollectionSchema> getmCollectionlist() {
+        return mCollectionlist;
     }
 }

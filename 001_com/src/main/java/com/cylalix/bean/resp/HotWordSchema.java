@@ -14,6 +14,10 @@ public class HotWordSchema implements Serializable {
     public void setResult(String result) {
         this.result = result;
     }
+
+    public String getResult() {
+        return result;
+    }
     private String resultdesc;
 
     public void setResultdesc(String resultdesc) {
@@ -23,5 +27,9 @@ public class HotWordSchema implements Serializable {
 
     public void setList(List<HotWord> list) {
         this.list = list;
+    }
+
+    public List<HotWord> getList() {
+        return list;
     }
 }

@@ -22,9 +22,17 @@ public class ResultSchema implements Serializable {
     public void setResultdesc(String resultdesc) {
         this.resultdesc = resultdesc;
     }
+
+    public String getResultdesc() {
+        return resultdesc;
+    }
     private String userlogourl;
 
     public void setUserlogourl(String userlogourl) {
         this.userlogourl = userlogourl;
+    }
+
+    public String getUserlogourl() {
+        return userlogourl;
     }
 }

@@ -13,6 +13,10 @@ public class SearchSchema implements Serializable {
     public void setResult(String result) {
         this.result = result;
     }
+
+    public String getResult() {
+        return result;
+    }
     private String resultdesc;
 
     public void setResultdesc(String resultdesc) {
@@ -22,5 +26,9 @@ public class SearchSchema implements Serializable {
 
     public void setSearchResourceSchema(SearchResourceSchema searchResourceSchema) {
         this.searchResourceSchema = searchResourceSchema;
+    }
+
+    public SearchResourceSchema getSearchResourceSchema() {
+        return searchResourceSchema;
     }
 }

@@ -280,4 +280,8 @@ public class UserInfo implements Serializable {
     public void setAreaName(String areaName) {
         this.areaName = areaName;
     }
+
+    public String getAreaName() {
+        return areaName;
+    }
 }

@@ -13,14 +13,26 @@ public class UserInfoSchema implements Serializable {
     public void setResult(String result) {
         this.result = result;
     }
+
+    public String getResult() {
+        return result;
+    }
     private String resultdesc;
 
     public void setResultdesc(String resultdesc) {
         this.resultdesc = resultdesc;
     }
+
+    public String getResultdesc() {
+        return resultdesc;
+    }
     private UserInfo userInfo;
 
     public void setUserInfo(UserInfo userInfo) {
         this.userInfo = userInfo;
+    }
+
+    public UserInfo getUserInfo() {
+        return userInfo;
     }
 }
