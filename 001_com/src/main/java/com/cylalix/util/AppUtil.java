@@ -40,6 +40,15 @@ public class AppUtil {
     /** Whether the home screen starts the AOE push SDK itself on each load (for trying push). */
     public static boolean debugMode = false;
 
+    /** Set when the user's data was edited or a number or address was bound. */
+    public static boolean userInfoChanged;
+
+    /** Whether the user turned the message notices off in the settings screen. */
+    public static boolean notifyMuted;
+
+    /** Set when the user data screen comes back to the front. */
+    public static boolean resumeFlag;
+
     private static Dialog loading;
 
     /** Shows the waiting dialog until hideLoading. */
@@ -69,6 +78,27 @@ public class AppUtil {
 
     public static boolean isEmpty(Collection<?> c) {
         return c == null || c.isEmpty();
+    }
+
+    public static boolean isEmpty(Object o) {
+        return o == null;
+    }
+
+    /** A birthday of the replies, yyyyMMdd, as the screens show it, yyyy-MM-dd; other text as it is. */
+    public static String formatDate(String date) {
+        if (date == null || !date.matches("\\d{8}")) {
+            return date == null ? "" : date;
+        }
+        return date.substring(0, 4) + "-" + date.substring(4, 6) + "-" + date.substring(6);
+    }
+
+    /** An 11-digit China mainland mobile number. */
+    public static boolean isMobileNumber(String number) {
+        return number != null && number.matches("1\\d{10}");
+    }
+
+    public static void refreshUser() {
+        userInfoChanged = true;
     }
 
     public static boolean isBlank(String s) {

@@ -58,4 +58,9 @@ public class Preferences {
     public String getSecureString(String key, String defValue) {
         return store.getSettingStrWithSafe(key, defValue);
     }
+
+    /** Stores the value encoded, for getSecureString. */
+    public void putSecureString(String key, String value) {
+        store.setSettingStrWithSafe(key, value);
+    }
 }

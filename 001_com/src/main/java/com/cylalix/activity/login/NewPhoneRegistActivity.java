@@ -39,7 +39,7 @@ import com.cylalix.bean.resp.UserInfo;
 import com.cylalix.bean.resp.UserRegisterSchema;
 import com.cylalix.dialog.UserActiveDialog;
 import com.cylalix.manager.GetDynamicPwdManager;
-import com.cylalix.loader.RegisterLoader;
+import com.cylalix.net.RegisterLoader;
 import com.cylalix.manager.AbstractWebManager;
 import com.cylalix.log.PageLogger;
 import com.cylalix.util.AppUtil;
@@ -415,12 +415,12 @@ public class NewPhoneRegistActivity extends BaseActivity {
                                                         }.start();
                                                         // 获取验证码不成功
                                                     } else {
-                                                        String resultcode = ResultUtil.getMessage(collectionResp
+                                                        String resultcode = ResultUtil.getResultMessage(collectionResp
                                                                 .getResult());
                                                         if (!AppUtil
                                                                 .isEmpty(resultcode)) {
                                                             wrongPhoneView.setVisibility(View.VISIBLE);
-                                                            wrongPhoneView.setText(ResultUtil.getMessage(collectionResp.getResult()));
+                                                            wrongPhoneView.setText(ResultUtil.getResultMessage(collectionResp.getResult()));
                                                         } else {
                                                             wrongPhoneView.setVisibility(View.VISIBLE);
                                                             wrongPhoneView.setText(collectionResp.getResultdesc());
@@ -646,7 +646,7 @@ public class NewPhoneRegistActivity extends BaseActivity {
     }
 
     private void showResultMessage(String resultcode) {
-        String message = ResultUtil.getMessage(resultcode);
+        String message = ResultUtil.getResultMessage(resultcode);
         // a trailing "_" marks a string resource id
         if (message.endsWith("_")) {
             Resources res = getResources();

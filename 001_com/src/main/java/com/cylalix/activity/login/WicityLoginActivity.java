@@ -674,7 +674,7 @@ public class WicityLoginActivity extends BaseActivity {
             userinfo.setUserstatus("1");
         }
         String result = loginSchema.getResult();
-        if (ResultUtil.isLoginSuccess(result)) {
+        if (ResultUtil.isSuccess(result)) {
             // 保存access_token
             UserInfo userInfo = null;
             if (loginSchema != null) {
@@ -920,7 +920,7 @@ public class WicityLoginActivity extends BaseActivity {
         try {
             String result = loginSchema.getResult();
             // 登陆成功
-            if (ResultUtil.isLoginSuccess(result)) {
+            if (ResultUtil.isSuccess(result)) {
                 // 保存access_token
                 UserInfo userInfo = null;
                 if (loginSchema != null) {

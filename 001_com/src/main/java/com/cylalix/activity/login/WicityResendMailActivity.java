@@ -16,6 +16,7 @@ import com.cylalix.manager.GetDynamicPwdManager;
 import com.cylalix.manager.AbstractWebManager.OnWebLoadListener;
 import com.cylalix.util.AppUtil;
 import com.cylalix.util.DialogUtil;
+import com.cylalix.util.DialogUtils;
 import com.cylalix.util.DialogUtil.DialogClickListener;
 import com.cylalix.util.PublicValidate;
 import com.cylalix.util.Preferences;
@@ -115,9 +116,8 @@ public class WicityResendMailActivity extends BaseActivity {
 										startActivity(intent);
 									}
 								};
-								DialogUtil.showConfirmDialog(context, context.getResources()
-										.getString(R.string.validate_resend),
-										listener);
+								DialogUtils.showOneButtonDialog(context, context.getResources()
+										.getString(R.string.validate_resend), listener);
 								
 							} else if (resp.getResult().equals("301001")) {
 								DialogUtil.showDialog(context, context.getResources()
@@ -136,9 +136,8 @@ public class WicityResendMailActivity extends BaseActivity {
 										finish();
 									}
 								};
-								DialogUtil.showConfirmDialog(context, context.getResources()
-										.getString(R.string.validate_relogin),
-										listener);
+								DialogUtils.showOneButtonDialog(context, context.getResources()
+										.getString(R.string.validate_relogin), listener);
 							} else if ("301002".equals(resp.getResult())) {
 								showToast(getString(R.string.again_resend_mail));
 							} else if ("301003".equals(resp.getResult())) {
@@ -166,7 +165,7 @@ public class WicityResendMailActivity extends BaseActivity {
 	}
 
 	private void showProgress() {
-		dialog = DialogUtil.showProgressDialog(this);
+		dialog = DialogUtils.showLoadingDialog(this);
 	}
 
 	private void hideProgress() {

@@ -24,7 +24,9 @@ import com.cylalix.framework.UpdateCheckLoader;
 import com.cylalix.manager.AbstractWebManager;
 import com.cylalix.log.PageLogger;
 import com.cylalix.util.AppUtil;
+import com.cylalix.util.Tools;
 import com.cylalix.util.DialogUtil;
+import com.cylalix.util.DialogUtils;
 import com.cylalix.util.Preferences;
 import com.cylalix.util.ToastUtil;
 import com.cylalix.views.MoreItemLayout;
@@ -105,13 +107,13 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener,S
 	}
 
 	private void logout2() {
-        DialogUtil.showWarningDialog(MoreActivity.this,
+        DialogUtils.showOneButtonDialog(MoreActivity.this,
                 getString(R.string.logout_warning),
                 new DialogUtil.DialogClickListener() {
                     @Override
                     public void onClick(Dialog dialog) {
                         dialog.dismiss();
-                        AppUtil.finishAll(MoreActivity.this);
+                        Tools.finishActivity();
                         LoginUtils.clearExitLogin();
                         //发送注销广播
                         sendBroadcast(new Intent("com.cylalix.wicity.china.wicity_logout_success"));
@@ -182,7 +184,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener,S
 	private void startUpdate(){
 		int newVersion = updateClient.getNewVersion();
 		String downUrl = updateClient.getDownurl();
-		boolean update = AppUtil.needsUpdate(this,
+		boolean update = Tools.isApplicationUpdatable(this,
                 this.getPackageName(), newVersion);
         if (update) {
             if(!AppUtil.isEmpty(downUrl)){

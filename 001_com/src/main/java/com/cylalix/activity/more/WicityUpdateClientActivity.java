@@ -18,6 +18,7 @@ import com.zentezo.g3wlan.client.sdk.ResultObject;
 import com.cylalix.activity.bae.BAEManager;
 import com.cylalix.activity.base.BaseActivity;
 import com.cylalix.util.DialogUtil;
+import com.cylalix.util.DialogUtils;
 import com.cylalix.util.Preferences;
 import com.cylalix.util.ToastUtil;
 import com.cylalix.util.WifiUtil;
@@ -191,7 +192,7 @@ public class WicityUpdateClientActivity extends BaseActivity {
 	}
 
 	private void showLogoutLoading() {
-		DialogUtil.showLoading(this, getString(R.string.logout_loading));
+		DialogUtils.showLoadingDialog(this, getString(R.string.logout_loading));
 	}
 
 	@Override

@@ -54,6 +54,7 @@ import com.cylalix.util.Preferences;
 import com.cylalix.util.ToastUtil;
 import com.cylalix.util.AppUtil;
 import com.cylalix.util.DialogUtil;
+import com.cylalix.util.DialogUtils;
 import com.cylalix.util.ResultUtil;
 import com.cylalix.util.TextUtil;
 import com.cylalix.views.HorizontalListView;
@@ -664,7 +665,7 @@ public class SearchResultActivityNew extends BaseActivity {
             progressDialog.dismiss();
         }
         if (!this.isFinishing()) {
-            progressDialog = DialogUtil.showLoading(this, string);
+            progressDialog = DialogUtils.showLoadingDialog(this, string);
         }
     }
 

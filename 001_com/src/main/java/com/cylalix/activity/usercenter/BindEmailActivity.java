@@ -15,6 +15,7 @@ import com.cylalix.net.AccountBindTask;
 import com.cylalix.manager.AbstractWebManager;
 import com.cylalix.util.AppUtil;
 import com.cylalix.util.DialogUtil;
+import com.cylalix.util.DialogUtils;
 import com.cylalix.util.PublicValidate;
 import com.cylalix.util.Preferences;
 import com.cylalix.util.ResultUtil;
@@ -117,7 +118,7 @@ public class BindEmailActivity extends BaseActivity {
 									finish();
 								}
 							};
-							DialogUtil.showDialog(BindEmailActivity.this, getString(R.string.tip_message),
+							DialogUtils.showOneButtonDialog(BindEmailActivity.this, getString(R.string.tip_message),
 									getString(R.string.bindemail_result), listener);
 						} else {
 							showToast(ResultUtil.getErrorMessage(patsResetPasswordResp.getResult()));
@@ -140,7 +141,7 @@ public class BindEmailActivity extends BaseActivity {
 	 * 显示加载中进度窗
 	 */
 	private void showLoading() {
-		this.loadingDialog = DialogUtil.showLoading(this);
+		this.loadingDialog = DialogUtils.showLoadingDialog(this);
 
 	}
 

@@ -25,6 +25,7 @@ import com.cylalix.manager.GetDynamicPwdManager;
 import com.cylalix.manager.AbstractWebManager;
 import com.cylalix.util.AppUtil;
 import com.cylalix.util.DialogUtil;
+import com.cylalix.util.DialogUtils;
 import com.cylalix.util.PublicValidate;
 import com.cylalix.util.Preferences;
 import com.cylalix.util.ResultUtil;
@@ -225,7 +226,7 @@ public class BindMobileActivity extends BaseActivity {
      * 显示加载中进度窗
      */
     private void showLoading() {
-        this.loadingDialog = DialogUtil.showLoading(this);
+        this.loadingDialog = DialogUtils.showLoadingDialog(this);
 
     }
 

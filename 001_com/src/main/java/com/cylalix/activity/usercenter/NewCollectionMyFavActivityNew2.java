@@ -389,7 +389,7 @@ import java.util.List;
                 adapter.notifyDataSetChanged();
 				showToast(contexts.getString(R.string.collection_deletesuccesstips));
                 }else{
-                showToast(ResultUtil.getMessage(result.getResult()));
+                showToast(ResultUtil.getResultMessage(result.getResult()));
                 }
 			}
         });

@@ -17,11 +17,13 @@ import com.cylalix.bean.req.AccountBindReq;
 import com.cylalix.bean.req.CancelAccountBindReq;
 import com.cylalix.bean.resp.CommonBean;
 import com.cylalix.bean.resp.UserInfo;
-import com.cylalix.f.AccountBindTask;
+import com.cylalix.net.AccountBindTask;
 import com.cylalix.net.CancelAccountBindTask;
 import com.cylalix.manager.AbstractWebManager;
 import com.cylalix.util.AppUtil;
+import com.cylalix.util.Tools;
 import com.cylalix.util.DialogUtil;
+import com.cylalix.util.DialogUtils;
 import com.cylalix.util.PublicValidate;
 import com.cylalix.util.Preferences;
 import com.cylalix.util.ResultUtil;
@@ -215,11 +217,11 @@ public class UserInfoBindingEmailActivity extends BaseActivity implements View.O
 			                                 Intent intent = new Intent(getApplicationContext(), UserInfoModifyActivity.class);
 			                                 intent.putExtra("userInfo", userInfo);
 			                                 startActivity(intent);
-			                                 AppUtil.finishActivities();
+			                                 Tools.finishUserActivity();
 			                                 finish();
 			                             }
 			                         };
-			                         DialogUtil.showDialog(UserInfoBindingEmailActivity.this, getString(R.string.tip_message), getString(R.string.bindemail_result), listener);
+			                         DialogUtils.showOneButtonDialog(UserInfoBindingEmailActivity.this, getString(R.string.tip_message), getString(R.string.bindemail_result), listener);
 								}
 							} else {
 								showToast(ResultUtil.getResultMessage(bean.getResult()));
@@ -239,7 +241,7 @@ public class UserInfoBindingEmailActivity extends BaseActivity implements View.O
 	}
 
 	private void showLoading() {
-		loadingDialog = DialogUtil.showLoadingDialog(this);
+		loadingDialog = DialogUtils.showLoadingDialog(this);
 	}
 
 	private void hideLoading() {

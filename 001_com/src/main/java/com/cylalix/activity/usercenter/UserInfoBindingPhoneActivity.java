@@ -19,11 +19,12 @@ import com.cylalix.bean.req.GetDynamicPwd;
 import com.cylalix.bean.resp.CollectionResp;
 import com.cylalix.bean.resp.CommonBean;
 import com.cylalix.bean.resp.UserInfo;
-import com.cylalix.f.AccountBindTask;
+import com.cylalix.net.AccountBindTask;
 import com.cylalix.net.CancelAccountBindTask;
 import com.cylalix.manager.GetDynamicPwdManager;
 import com.cylalix.manager.AbstractWebManager;
 import com.cylalix.util.AppUtil;
+import com.cylalix.util.Tools;
 import com.cylalix.util.PublicValidate;
 import com.cylalix.util.Preferences;
 import com.cylalix.util.ResultUtil;
@@ -205,7 +206,7 @@ public class UserInfoBindingPhoneActivity extends BaseActivity implements View.O
 									Intent intent = new Intent(getApplicationContext(), UserInfoModifyActivity.class);
 	                                intent.putExtra("userInfo", userInfo);
                                     startActivity(intent);
-                                    AppUtil.finishActivities();
+                                    Tools.finishUserActivity();
 									finish();
 								} else {
 									if (!"201002".equals(bean.getResult()) && !"301035".equals(bean.getResult()) && !"301006".equals(bean.getResult()) && !"301005".equals(bean.getResult())) {

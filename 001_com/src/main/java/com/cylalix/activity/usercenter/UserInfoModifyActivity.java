@@ -30,6 +30,7 @@ import com.cylalix.net.SetUserInfoTask;
 import com.cylalix.manager.AbstractWebManager;
 import com.cylalix.util.AppUtil;
 import com.cylalix.util.DialogUtil;
+import com.cylalix.util.DialogUtils;
 import com.cylalix.util.Preferences;
 import com.cylalix.util.ResultUtil;
 import com.cylalix.util.ToastUtil;
@@ -289,7 +290,7 @@ public class UserInfoModifyActivity extends BaseActivity implements View.OnClick
             public void handleResult(CommonBean bean) {
                 hideLoading();
                 if (bean != null) {
-                    if (ResultUtil.SUCCESS_CODE.equals(bean.getResult())) {
+                    if (ResultUtil.SUCCESS.equals(bean.getResult())) {
                         Intent intent = new Intent();
                         intent.setClass(UserInfoModifyActivity.this, UserInfoQueryActivity.class);
                         startActivity(intent);
@@ -386,7 +387,7 @@ public class UserInfoModifyActivity extends BaseActivity implements View.OnClick
     }
 
     private void showLoading() {
-        loadingDialog = DialogUtil.showProgressDialog(this);
+        loadingDialog = DialogUtils.showLoadingDialog(this);
     }
 
     private void hideLoading() {

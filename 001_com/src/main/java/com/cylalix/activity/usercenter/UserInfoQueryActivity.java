@@ -32,6 +32,7 @@ import com.cylalix.manager.AbstractWebManager;
 import com.cylalix.util.Preferences;
 import com.cylalix.util.ToastUtil;
 import com.cylalix.util.AppUtil;
+import com.cylalix.util.Tools;
 import com.cylalix.util.AreaUtil;
 import com.cylalix.util.ResultUtil;
 import com.cylalix.views.ThemeLinearLayout;
@@ -113,7 +114,7 @@ public class UserInfoQueryActivity extends BaseActivity implements OnClickListen
 	}
 
 	private void initViews() {
-		if (!Preferences.getInstance().getBooleanValue("is_login", false)) {
+		if (!Preferences.getInstance().getBoolean("is_login", false)) {
 			showToast(getString(R.string.please_login));
 			startActivity(new Intent(getApplicationContext(), WicityLoginActivity.class));
 			finish();
@@ -127,14 +128,14 @@ public class UserInfoQueryActivity extends BaseActivity implements OnClickListen
 			userImage = (WebImageView) this.findViewById(R.id.user_image);
 			userImage.setOnClickListener(this);
 
-			username = Preferences.getInstance().getStringValue("username", "");
-			mobnum = Preferences.getInstance().getStringValue("mobnum", "");
-			mail = Preferences.getInstance().getStringValue("mail", "");
-			passportId = Preferences.getInstance().getStringValue("passportid",
+			username = Preferences.getInstance().getString("username", "");
+			mobnum = Preferences.getInstance().getString("mobnum", "");
+			mail = Preferences.getInstance().getString("mail", "");
+			passportId = Preferences.getInstance().getString("passportid",
 					"");
-			usessionId = Preferences.getInstance().getStringValue("usessionid",
+			usessionId = Preferences.getInstance().getString("usessionid",
 					"");
-			userLogoUrl = Preferences.getInstance().getStringValue(
+			userLogoUrl = Preferences.getInstance().getString(
 					"userlogourl", "");
 
 			if (!"".equals(username)) {
@@ -230,9 +231,9 @@ public class UserInfoQueryActivity extends BaseActivity implements OnClickListen
 				CipherHelper.getInstance().encrypt(account),
 				CipherHelper.getInstance().encrypt(passportId));
 		getUserInfo.setUserid(CipherHelper.getInstance().encrypt(
-				Preferences.getInstance().getStringValue("user_id", "")));
+				Preferences.getInstance().getString("user_id", "")));
 		getUserInfo.setVersioncode(AppUtil.getVersionCode(this));
-		getUserInfo.setTgcTicket(Preferences.getInstance().getStringValue(
+		getUserInfo.setTgcTicket(Preferences.getInstance().getString(
 				"tgc_ticket", ""));
 		UserInfoManager getUserInfoTask = new UserInfoManager(self);
 		getUserInfoTask.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener() {
@@ -296,14 +297,14 @@ public class UserInfoQueryActivity extends BaseActivity implements OnClickListen
 									+ userInfo.getMobnum());
 							cityNameView.setText(areaName);
 							userInfo.setAreaName(areaName);
-							Preferences.getInstance().setStringValue("username",
+							Preferences.getInstance().putString("username",
 									username);
-							Preferences.getInstance().setStringValue("mobnum", mobnum);
-							Preferences.getInstance().setStringValue("mail", mail);
-							Preferences.getInstance().setStringValue("sex", sex);
-							Preferences.getInstance().setStringValue("birthday",
+							Preferences.getInstance().putString("mobnum", mobnum);
+							Preferences.getInstance().putString("mail", mail);
+							Preferences.getInstance().putString("sex", sex);
+							Preferences.getInstance().putString("birthday",
 									birth);
-							Preferences.getInstance().setStringValue("areacode", areacode);
+							Preferences.getInstance().putString("areacode", areacode);
 							JumpUtils.sso(UserInfoQueryActivity.this);
 						} else {
 							if (resultDesc != null
@@ -466,10 +467,10 @@ public class UserInfoQueryActivity extends BaseActivity implements OnClickListen
 	 * 获取裁剪后的图像
 	 */
 	private void handleCropResult(Intent picdata) {
-		if (!AppUtil.isNull(picdata)) {
+		if (!AppUtil.isEmpty(picdata)) {
 			try {
 				imageUri = Uri.parse(picdata.getAction().toString());
-				if (!AppUtil.isNull(imageUri)) {
+				if (!AppUtil.isEmpty(imageUri)) {
 					avatarBitmap = decodeBitmapFromUri(imageUri);
 					saveAvatar(avatarBitmap);
 				}
@@ -497,7 +498,7 @@ public class UserInfoQueryActivity extends BaseActivity implements OnClickListen
 	private void saveAvatar(Bitmap bitmap) {
 		try {
 			File photo = createPhotoFile();
-			if (AppUtil.isNull(photo)) {
+			if (AppUtil.isEmpty(photo)) {
 				showToast(getResources().getString(R.string.maketext_sdk_not));
 			} else {
 				byte[] datas = BitmapUtil.toByteArray(bitmap);
@@ -545,7 +546,7 @@ public class UserInfoQueryActivity extends BaseActivity implements OnClickListen
 				if (schema != null) {
 					if (ResultUtil.isSuccess(schema.getResult())) {
 						userImage.setImageBitmap(avatarBitmap);
-						Preferences.getInstance().setStringValue("userlogourl",
+						Preferences.getInstance().putString("userlogourl",
 								schema.getUserlogourl());
 						sendBroadcast(new Intent(
 								"com.cylalix.wicity.china.wicity_userinfo_chageavatar"));
@@ -562,10 +563,10 @@ public class UserInfoQueryActivity extends BaseActivity implements OnClickListen
 		});
 
 		FileBody iFile = new FileBody(photo);
-		String sUsessionId = Preferences.getInstance().getStringValue(
+		String sUsessionId = Preferences.getInstance().getString(
 				"usessionid", "");
 		SetUserLogoReq req = new SetUserLogoReq(sUsessionId, "");
-		req.setUserid(Preferences.getInstance().getStringValue("user_id", ""));
+		req.setUserid(Preferences.getInstance().getString("user_id", ""));
 		StringBody descript = new StringBody(req.getMessageStr());
 
 		MultipartEntity entity = new MultipartEntity();

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.cylalix.activity.base.BaseActivity;
 import com.cylalix.activity.login.WicityLoginActivity;
+import com.cylalix.control.content.JumpUtils;
 import com.cylalix.util.AppUtil;
 import com.cylalix.util.Preferences;
 import com.cylalix.wicity.china.R;
@@ -29,7 +30,7 @@ public class LisenceOkActivity extends BaseActivity{
 	}
 	public void onClick(View v){
 		if (v.getId() == R.id.bt_ok){
-			AppUtil.onLoginSuccess();
+			JumpUtils.sso(LisenceOkActivity.this);
 			sendBroadcast(new Intent("com.cylalix.wicity.china.wicity_login_success"));
 			startActivityTo(LisenceOkActivity.this, WicityLoginActivity.class);
 			finish();
