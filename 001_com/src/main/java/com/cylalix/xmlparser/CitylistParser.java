@@ -79,7 +79,7 @@ public class CitylistParser extends AbstractPullParser<CitylistResp> {
                         // The province code and area id are copied when the city opens.
                         // provincecode and areaid must therefore appear earlier in the XML than
                         // the city elements.
-                        city.setProvincecode(province.getProvinceCode());
+                        city.setProvincecode(String.valueOf(province.getProvinceCode()));
                         city.setAreaid(area.getAreaid());
                     } else if ("citycode".equalsIgnoreCase(name)&& isProvinceCity) {
                         city.setCitycode("" + parser.nextText());
@@ -108,7 +108,7 @@ public class CitylistParser extends AbstractPullParser<CitylistResp> {
                     }   else if ("province".equalsIgnoreCase(name)&& isProvince) {
                         province=new Province();
                         // areaid must come before provincelist for the province to carry it.
-                        province.setAreaId(area.getAreaid());
+                        province.setAreaId(String.valueOf(area.getAreaid()));
                     }else if ("provincecode".equalsIgnoreCase(name)&& isProvince) {
                         String Str_Temp = "" + parser.nextText();
                         int provinceCode = 0;

@@ -3,7 +3,7 @@ package com.cylalix.activity.bae;
 import android.content.Context;
 import android.util.Log;
 
-import com.cylalix.activity.MainActivity;
+import com.cylalix.activity.MainTabActivity;
 
 import java.util.HashMap;
 import java.util.List;
@@ -34,7 +34,7 @@ public class BAEManager {
 
         WidgetManager.initWidgetManager(context, wgtActivityClazz);
 
-        WidgetManager.getInstance().setLoginActivity(MainActivity.class);
+        WidgetManager.getInstance().setLoginActivity(MainTabActivity.class);
         Log.d("BAE", "init");
         apps = WidgetManager.getLocalWidget();
     }

@@ -29,13 +29,13 @@ public class City extends Province implements Serializable
 		this.hotcity = hotcity;
 	}
 
-    private int areaid;
+    private Integer areaid;
 
-    public void setAreaid(int areaid) {
+    public void setAreaid(Integer areaid) {
         this.areaid = areaid;
     }
 
-    public int getAreaid() {
+    public Integer getAreaid() {
         return areaid;
     }
     private String citycode;

@@ -45,13 +45,13 @@ public class CollectionSchema implements Serializable {
     public String getClassification() {
         return classification;
     }
-    private ResourceSchema columnresource;
+    private Serializable columnresource;
 
-    public void setColumnresource(ResourceSchema columnresource) {
+    public void setColumnresource(Serializable columnresource) {
         this.columnresource = columnresource;
     }
 
-    public ResourceSchema getColumnresource() {
+    public Serializable getColumnresource() {
         return columnresource;
     }
 }

@@ -116,7 +116,7 @@ public class CityHelper {
 	public static String getDirectCityHiden(CitylistResp citylistResp) {
 		String tmp_Str = "";
 		for (int i = 0; i < citylistResp.getArealist().size(); i++) {
-			if (citylistResp.getArealist().get(i).areaid == -3) {
+			if (citylistResp.getArealist().get(i).getAreaid() == -3) {
 				tmp_Str = citylistResp.getArealist().get(i).getDirectcityhide();
 			}
 		}
@@ -160,7 +160,7 @@ public class CityHelper {
 					if (selectCity.getAreaid() == -1) {
 						selflist.add(selectCity);
 					} else {
-						if ((selectCity.getProvincecode() != null) && selectCity.getProvincecode() > 0) {
+						if ((selectCity.getProvincecode() != null) && Integer.parseInt(selectCity.getProvincecode()) > 0) {
 							for (int i = 0; i < citylist.size(); i++) {
 								if (citylist.get(i).getProvincecode() != null) {
 									if (citylist.get(i).getProvincecode().equals(selectCity.getProvincecode())) {
@@ -173,7 +173,7 @@ public class CityHelper {
 				}else {
 					// Without an areaid, the province code alone decides.
 					if ((!Tools.isEmpty(selectCity.getProvincecode()))
-							&& selectCity.getProvincecode() > 0) {
+							&& Integer.parseInt(selectCity.getProvincecode()) > 0) {
 						for (int i = 0; i < citylist.size(); i++) {
 							if (citylist.get(i).getProvincecode() != null) {
 								if (citylist.get(i).getProvincecode().equals(selectCity.getProvincecode())) {
@@ -194,9 +194,8 @@ public class CityHelper {
 		if (null != citylist) {
 			for (int i = 0; i < citylist.size(); i++) {
 				if (citylist.get(i).getProvincecode() != null) {
-					// The null check must come first, because == against an int unboxes the
-					// province code.
-					if(citylist.get(i).getProvincecode() == ProvinceCode){
+					// The null check must come first: cities without a province code are skipped.
+					if(citylist.get(i).getProvincecode().equals(String.valueOf(ProvinceCode))){
 						selflist.add(citylist.get(i));
 					}
 				}
