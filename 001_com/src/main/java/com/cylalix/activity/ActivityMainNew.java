@@ -202,7 +202,7 @@ public class ActivityMainNew extends PermissionHelperActivity implements View.On
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         ScanManager.getInstance(this).initScan();
         ScanManager.getInstance(this).setBeepEnabled(true);
-        PageLogger.onPageStart(this, "4", "首页_WicityMainActivity");
+        PageLogger.logEvent(this, "4", "首页_WicityMainActivity");
 
         checkAndRequest(permissions, new PermissionCallback() {
             @Override
@@ -800,7 +800,7 @@ public class ActivityMainNew extends PermissionHelperActivity implements View.On
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        PageLogger.onPageEnd(this, "首页_WicityMainActivity");
+        PageLogger.logPageEnd(this, "首页_WicityMainActivity");
         unregisterCityReceiver();
         unregisterReceiver(networkReceiver);
         EventBus.getDefault().unregister(this);
@@ -1650,7 +1650,7 @@ public class ActivityMainNew extends PermissionHelperActivity implements View.On
                 return true;
             }
         } else {
-            PageLogger.onKeyEvent(this);
+            PageLogger.onExit(this);
             return super.onKeyDown(keyCoded, event);
         }
     }

@@ -106,7 +106,7 @@ public class MoreServiceActivity extends BaseActivity implements View.OnClickLis
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_moreservice);
-		PageLogger.logPageStart(this,"4","\u66f4\u591a_MoreActivity");
+		PageLogger.logEvent(this,"4","\u66f4\u591a_MoreActivity");
 
 		handler = new ColumnHandler();
 		initViews();
@@ -317,7 +317,7 @@ public class MoreServiceActivity extends BaseActivity implements View.OnClickLis
 	}
 	@Override
 	protected void onDestroy() {
-		PageLogger.logPage(this,"更多服务_MoreServiceActivity");
+		PageLogger.logPageEnd(this,"更多服务_MoreServiceActivity");
 		super.onDestroy();
 	}
 

@@ -204,7 +204,7 @@ public class MsgStartActivity extends BaseActivity {
 						PageLogger.logResult(MsgStartActivity.this, "1",loginDuration);
 					}
 				}
-				widgetIntent.putExtra("widget_uuid", AppUtil.getWidgetUuid(tmpUuid,getContext()));
+				widgetIntent.putExtra("widget_uuid", AppUtil.getWidgetUuid(tmpUuid,MsgStartActivity.this));
 				startActivity(widgetIntent);
 				finish();
 			}

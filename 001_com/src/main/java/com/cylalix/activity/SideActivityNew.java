@@ -77,7 +77,7 @@ public class SideActivityNew extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_side_new);
         setupWindow(true);
-        PageLogger.log(this,"4","身边_SideActivity");
+        PageLogger.logEvent(this,"4","身边_SideActivity");
         initViews();
         titleView.setLeftButtonGone();
         context = this;

@@ -17,6 +17,11 @@ public class PageLogger {
         LogUtils.AddstartVisit(context, type, name);
     }
 
+    /** The visit of the page name ends. */
+    public static void logPageEnd(Context context, String name) {
+        LogUtils.updateEndVisitLog(context, name);
+    }
+
     /** A click on an advertisement (type "5") on the page, with its link and id. */
     public static void logClick(Context context, String type, String page, String url, String adId) {
         LogUtils.AddstartVisit(context, type, page, adId, url);

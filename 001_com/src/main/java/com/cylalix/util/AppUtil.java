@@ -197,4 +197,15 @@ public class AppUtil {
             sb.append("</").append(key).append('>');
         }
     }
+    /**
+     * The page or widget id that a link's parameter names (MsgStartActivity's "wap=" and "widget="
+     * links), URL-decoded as the link carries it.
+     */
+    public static String getWidgetUuid(String uuid, Context context) {
+        try {
+            return java.net.URLDecoder.decode(uuid, "UTF-8");
+        } catch (Exception e) {
+            return uuid;
+        }
+    }
 }
