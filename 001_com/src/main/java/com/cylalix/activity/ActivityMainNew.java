@@ -102,6 +102,7 @@ import com.cylalix.loader.WebLoader6;
 import com.cylalix.loader.WebLoaderListeners;
 import com.cylalix.log.PageLogger;
 import com.cylalix.util.AppUtil;
+import com.cylalix.util.RegexUtils;
 import com.cylalix.util.BaiduLocationHelper;
 import com.cylalix.util.DialogUtil;
 import com.cylalix.util.LogUtil2;
@@ -333,7 +334,7 @@ public class ActivityMainNew extends PermissionHelperActivity implements View.On
             }
 
             ImSDK.getInstance().updateInboxData();
-            if (!TextUtils.isEmpty(unRead) && AppUtil.isNumeric(unRead)) {
+            if (!TextUtils.isEmpty(unRead) && RegexUtils.isNumeric(unRead)) {
                 int unReadInt = Integer.parseInt(unRead);
                 immessageButton.setMessageCount(unReadInt);
             } else {
@@ -430,7 +431,7 @@ public class ActivityMainNew extends PermissionHelperActivity implements View.On
                 Preferences.getInstance().putString("im_unread_num", unRead);
             }
 
-            if (!TextUtils.isEmpty(unRead) && AppUtil.isNumeric(unRead)) {
+            if (!TextUtils.isEmpty(unRead) && RegexUtils.isNumeric(unRead)) {
                 int unReadInt = Integer.parseInt(unRead);
                 immessageButton.setMessageCount(unReadInt);
             } else if ("99+".equals(unRead)) {
@@ -1831,7 +1832,7 @@ public class ActivityMainNew extends PermissionHelperActivity implements View.On
                     } else {
                         Preferences.getInstance().putString("im_unread_num", unRead);
                     }
-                    if (!TextUtils.isEmpty(unRead) && AppUtil.isNumeric(unRead)) {
+                    if (!TextUtils.isEmpty(unRead) && RegexUtils.isNumeric(unRead)) {
                         int unReadInt = Integer.parseInt(unRead);
                         immessageButton.setMessageCount(unReadInt);
                     } else if ("99+".equals(unRead)) {

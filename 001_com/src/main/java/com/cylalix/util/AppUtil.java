@@ -208,4 +208,9 @@ public class AppUtil {
             return uuid;
         }
     }
+
+    /** A request failed: the loading indicator that it showed goes. */
+    public static void handleError() {
+        hideLoading();
+    }
 }

@@ -3,14 +3,32 @@ package com.cylalix.bean.back;
 import java.io.Serializable;
 
 /**
- * Data of the wicity client's requests and replies, as its callers set and read it.
+ * The reply to the business message list request: its body carries the count of unread messages.
  */
 public class MessageNumBack implements Serializable {
 
     private static final long serialVersionUID = 1L;
-    private String root;
+    private RootBean root;
 
-    public String getRoot() {
+    public RootBean getRoot() {
         return root;
+    }
+
+    public static class RootBean implements Serializable {
+        private static final long serialVersionUID = 1L;
+        private BodyBean body;
+
+        public BodyBean getBody() {
+            return body;
+        }
+
+        public static class BodyBean implements Serializable {
+            private static final long serialVersionUID = 1L;
+            private String unReadNum;
+
+            public String getUnReadNum() {
+                return unReadNum;
+            }
+        }
     }
 }

@@ -52,4 +52,22 @@ public class CityDao {
 		City city = getCityByCode(context, cityCode);
 		return city == null ? "" : city.getCityname();
 	}
+
+	/** The province code of the city with the given code, or "". */
+	public static String getProvinceCode(Context context, String cityCode) {
+		City city = getCityByCode(context, cityCode);
+		return city == null || city.getProvincecode() == null ? "" : city.getProvincecode();
+	}
+
+	/** The short name ("广东") of the province with the given code, or "". */
+	public static String getProvinceName(Context context, String provinceCode) {
+		SQLiteDatabase db = new CitySQLiteHelper(context).getReadableDatabase();
+		Cursor cursor = db.rawQuery("select subtitle from tbl_province where provincecode = ?",
+				new String[] {provinceCode});
+		try {
+			return cursor.moveToFirst() ? cursor.getString(0) : "";
+		} finally {
+			cursor.close();
+		}
+	}
 }

@@ -27,11 +27,12 @@ import com.cylalix.bean.body.ZteBody;
 import com.cylalix.bean.resp.ColumnResp;
 import com.cylalix.bean.resp.ColumnSchema;
 import com.cylalix.bean.resp.ResourceSchema;
+import com.cylalix.manager.AbstractWebJSONManager;
 import com.cylalix.manager.ActivityManager;
 import com.cylalix.manager.AoiResourceManager;
-import com.cylalix.common.WebLoader;
 import com.cylalix.util.Preferences;
 import com.cylalix.util.ToastUtil;
+import com.cylalix.util.Tools;
 import com.cylalix.util.AppUtil;
 import com.cylalix.wicity.china.R;
 import com.cylalix.wicity.core.CipherHelper;
@@ -310,7 +311,7 @@ public class MyAoiCallBack extends AoiCallback {
                                     List<ResourceSchema> resourceList = columnList.get(j).getResrouceSchema();
                                     for (int k = 0; k < resourceList.size(); k++) {
                                         //取出Portallist信息
-                                        String widgetId = AppUtil.findPortal(resourceList.get(k).getPortallist()).getWidgetid();
+                                        String widgetId = Tools.getClientPortalSchema(resourceList.get(k).getPortallist()).getWidgetid();
                                         // There is no break, so if several resources carry the
                                         // same widget id, the last one wins.
                                         if (spm.equals(widgetId)) {
@@ -382,7 +383,7 @@ public class MyAoiCallBack extends AoiCallback {
         AoiResourceManager aoiResourceManager = new AoiResourceManager(context);
         final PushMessageBean final_bean = bean;
         // Every outcome of the load posts a notification, except onLoadStart and onLoadEnd.
-        aoiResourceManager.setOnWebLoadListener(new WebLoader.WebLoadListener<ResourceSchema>() {
+        aoiResourceManager.setOnWebLoadListener(new AbstractWebJSONManager.OnWebLoadListener<ResourceSchema>() {
             @Override
             public void onLoadStart() {
                 Log.e(tag, "onLoadStart");
