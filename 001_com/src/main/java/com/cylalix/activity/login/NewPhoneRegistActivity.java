@@ -1,5 +1,7 @@
 package com.cylalix.activity.login;
 
+import com.cylalix.control.content.JumpUtils;
+import com.cylalix.control.content.LoginUtils;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
@@ -8,7 +10,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.annotation.RequiresApi;
+import androidx.annotation.RequiresApi;
 import android.telephony.PhoneNumberFormattingTextWatcher;
 import android.text.Editable;
 import android.text.InputType;
@@ -26,10 +28,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.systembar.tint.StatusBarTint;
+import com.tint.statusbar.StatusBarTint;
 import com.statusbar.util.StatusBarUtil;
-import com.cylalix.app.helper.LoginHelper;
-import com.cylalix.app.helper.WebPageOpener;
 import com.cylalix.activity.base.BaseActivity;
 import com.cylalix.bean.UserRegister;
 import com.cylalix.bean.req.GetDynamicPwd;
@@ -38,15 +38,15 @@ import com.cylalix.bean.resp.QueryMobileResp;
 import com.cylalix.bean.resp.UserInfo;
 import com.cylalix.bean.resp.UserRegisterSchema;
 import com.cylalix.dialog.UserActiveDialog;
-import com.cylalix.loader.DynamicPwdLoader;
+import com.cylalix.manager.GetDynamicPwdManager;
 import com.cylalix.loader.RegisterLoader;
-import com.cylalix.loader.WebLoader;
+import com.cylalix.manager.AbstractWebManager;
 import com.cylalix.log.PageLogger;
 import com.cylalix.util.AppUtil;
 import com.cylalix.util.CodeValidator;
 import com.cylalix.util.CryptoUtil;
 import com.cylalix.util.DialogUtil;
-import com.cylalix.util.InputValidator;
+import com.cylalix.util.PublicValidate;
 import com.cylalix.util.Preferences;
 import com.cylalix.util.ResultUtil;
 import com.cylalix.util.ToastUtil;
@@ -105,11 +105,11 @@ public class NewPhoneRegistActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_regist_phone_new);
-        initStatusBar();
+        setImmersiveMode(true);
         StatusBarUtil.setColor(this, Color.parseColor("#757575"), true);
         StatusBarHelper.apply(true, this);
         setImmersive(true);
-        PageLogger.log(this, "4", "注册_WicityRegisterActivity");
+        PageLogger.logEvent(this, "4", "注册_WicityRegisterActivity");
         findViews();
 
         phoneEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -276,14 +276,14 @@ public class NewPhoneRegistActivity extends BaseActivity {
         agreementView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                WebPageOpener.open(NewPhoneRegistActivity.this, "https://wap.cmpassport.com/resources/html/contract.html", "服务条款");
+                JumpUtils.jumpWap(NewPhoneRegistActivity.this, "https://wap.cmpassport.com/resources/html/contract.html", "服务条款");
             }
         });
 
         mailRegistView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openActivity(NewPhoneRegistActivity.this, NewMailRegistActivity.class);
+                startActivityTo(NewPhoneRegistActivity.this, NewMailRegistActivity.class);
                 finish();
             }
         });
@@ -347,26 +347,26 @@ public class NewPhoneRegistActivity extends BaseActivity {
         // 判断是电信、联通还是移动
         if (mobile.matches("^((13[456789])|(15[012789])|(18[23478])|(17[8])|(147)|(198))\\d{8}$")
                 || mobile.matches("^((1705))\\d{7}$")) {
-            if (InputValidator.checkPhone(mobile, NewPhoneRegistActivity.this)) {
+            if (PublicValidate.userPhoneReisterValidate(mobile, NewPhoneRegistActivity.this)) {
                 final MobileQueryTask mobileQueryTask = new MobileQueryTask();
                 mobileQueryTask.setOnQueryEndListener(new MobileQueryTask.QueryEndListener() {
                     @Override
                     public void onQueryEnd(boolean success, QueryMobileResp queryMobileResp) {
                         if (success) {
                             // 如果手机号可以注册，则请求获取验证码
-                            DynamicPwdLoader dynamicPwdLoader = new DynamicPwdLoader(
+                            GetDynamicPwdManager dynamicPwdLoader = new GetDynamicPwdManager(
                                     NewPhoneRegistActivity.this);
                             dynamicPwdLoader
-                                    .setOnWebLoadListener(new WebLoader.WebLoadListener() {
+                                    .setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener() {
                                         @Override
                                         public void onLoadStart() {
                                         }
 
                                         @Override
                                         public void onLoadError(String error) {
-                                            AppUtil.dismissLoading();
+                                            AppUtil.hideLoading();
                                             if (!TextUtils.isEmpty(error)) {
-                                                AppUtil.dismissLoading();
+                                                AppUtil.hideLoading();
                                                 if (error.contains("系统内部错误")) {
                                                     DialogUtil
                                                             .showDialog(NewPhoneRegistActivity.this,
@@ -393,7 +393,7 @@ public class NewPhoneRegistActivity extends BaseActivity {
 
                                         public void handleValidateResult(
                                                 CollectionResp collectionResp) {
-                                            AppUtil.dismissLoading();
+                                            AppUtil.hideLoading();
                                             if (collectionResp != null) {
                                                 try {
                                                     // 获取验证码成功
@@ -436,7 +436,7 @@ public class NewPhoneRegistActivity extends BaseActivity {
                                             }
                                         }
                                     });
-                            int clientType = AppUtil.getClientType(NewPhoneRegistActivity.this);
+                            int clientType = AppUtil.getVersionCode(NewPhoneRegistActivity.this);
                             String usedId = Preferences.getInstance()
                                     .getString("user_id", "");
                             GetDynamicPwd getDynamicPwd = new GetDynamicPwd(CipherHelper
@@ -447,7 +447,7 @@ public class NewPhoneRegistActivity extends BaseActivity {
                                     "getdynamicpwdreq", "20033",
                                     getDynamicPwd.getMessageStr());
                         } else {
-                            AppUtil.dismissLoading();
+                            AppUtil.hideLoading();
                             if ("0".equals(queryMobileResp.ischinamobile)) {
                                 wrongPhoneView.setVisibility(View.VISIBLE);
                                 wrongPhoneView.setText(getString(R.string.not_mobile_number));
@@ -464,7 +464,7 @@ public class NewPhoneRegistActivity extends BaseActivity {
         } else if (mobile.matches("^1(3[0-9]|4[0-9]|5[0-9]|7[0-9]|8[0-9]|9[0-9])\\d{8}$")) {
             wrongPhoneView.setVisibility(View.GONE);
             ToastUtil.showShortToast("异网号码注册请前往和通行证首页进行注册");
-            WebPageOpener.open(this, "https://www.cmpassport.com/umc/reg/alias/?from=9", "和通行证注册");
+            JumpUtils.jumpWap(this, "https://www.cmpassport.com/umc/reg/alias/?from=9", "和通行证注册");
         } else {
             wrongPhoneView.setVisibility(View.VISIBLE);
             wrongPhoneView.setText("请输入正确的手机号码");
@@ -493,7 +493,7 @@ public class NewPhoneRegistActivity extends BaseActivity {
     }
 
     @Override
-    public void openActivity(Context paramContext, Class<?> paramClass) {
+    public void startActivityTo(Context paramContext, Class<?> paramClass) {
         Intent localIntent = new Intent(paramContext, paramClass);
         paramContext.startActivity(localIntent);
     }
@@ -508,7 +508,7 @@ public class NewPhoneRegistActivity extends BaseActivity {
         String phoneNum = phoneEdit.getText().toString().trim()
                 .replace(" ", "");
         // 检验用户注册信息
-        boolean isValidInfo = InputValidator.checkRegisterInfo(phoneNum, code, password, password, this);
+        boolean isValidInfo = PublicValidate.userInfoValidate(phoneNum, code, password, password, this);
         if (!isValidInfo) {
             return;
         }
@@ -549,12 +549,12 @@ public class NewPhoneRegistActivity extends BaseActivity {
         String cityid = Preferences.getInstance().getString(
                 "citycode", "");
         String clientVersion = "android-V" + AppUtil.getVersionName(this);
-        int clientType = AppUtil.getClientType(this);
+        int clientType = AppUtil.getVersionCode(this);
         UserRegister userRegister = new UserRegister(encPhone, "", userinfo,
                 "", encPasswd, "2", code, clientVersion, cityid,
-                clientType, AppUtil.getDeviceId(getActivity()));
+                clientType, AppUtil.getDeviceInfo(NewPhoneRegistActivity.this));
         RegisterLoader registerLoader = new RegisterLoader(this);
-        registerLoader.setOnWebLoadListener(new WebLoader.WebLoadListener() {
+        registerLoader.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener() {
             @Override
             public void onLoadStart() {
                 AppUtil.showLoading(NewPhoneRegistActivity.this);
@@ -563,7 +563,7 @@ public class NewPhoneRegistActivity extends BaseActivity {
             @Override
             public void onLoadError(String error) {
                 if (!TextUtils.isEmpty(error)) {
-                    AppUtil.dismissLoading();
+                    AppUtil.hideLoading();
                     if (error.contains("系统内部错误")) {
                         DialogUtil
                                 .showDialog(NewPhoneRegistActivity.this,
@@ -588,7 +588,7 @@ public class NewPhoneRegistActivity extends BaseActivity {
             }
 
             public void handleResult(UserRegisterSchema object) {
-                AppUtil.dismissLoading();
+                AppUtil.hideLoading();
                 if (object != null) {
                     handleRegisterResult(object);
                 } else {
@@ -608,22 +608,22 @@ public class NewPhoneRegistActivity extends BaseActivity {
             ToastUtil.showShortToast(R.string.regist_success);
 
             String SackPasswd = CryptoUtil
-                    .digest(passwordEdit.getText().toString().trim())
+                    .hash(passwordEdit.getText().toString().trim())
                     + "#"
                     + CryptoUtil.encrypt(
                     passwordEdit.getText().toString().trim(),
                     "PASSWORD_KEY_PLACEHOLDER");
-            LoginHelper.login(this, encryptedPhone, SackPasswd, "", "0", null);
+            LoginUtils.autoLogin(this, encryptedPhone, SackPasswd, "", "0", null);
             // 手机号已注册，但未激活
         } else if ("301083".equals(object.getResult())) {
             Preferences.getInstance().putString("user_active", encryptedPhone);
-            new UserActiveDialog(getActivity()).show();
+            new UserActiveDialog(NewPhoneRegistActivity.this).show();
             // 验证码过期
         } else if ("301005".equals(object.getResult())) {
-            DialogUtil.showTextDialog(this, "提示", "验证码已过期，请重新获取", "确定", "", null, null);
+            DialogUtil.showDialog(this, "提示", "验证码已过期，请重新获取", "确定", "", null, null);
             // 验证码有误
         } else if ("301006".equals(object.getResult())) {
-            DialogUtil.showTextDialog(this, "提示", "验证码有误，请重新输入", "确定", "", null,
+            DialogUtil.showDialog(this, "提示", "验证码有误，请重新输入", "确定", "", null,
                     null);
         } else if ("201002".equals(object.getResult())
                 || "301035".equals(object.getResult())) {

@@ -1,5 +1,6 @@
 package com.cylalix.activity.login;
 
+import com.cylalix.control.content.JumpUtils;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
@@ -17,11 +18,11 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
-import android.support.annotation.RequiresApi;
-import android.support.v4.app.AppOpsManagerCompat;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.view.ViewPager;
-import android.support.v7.app.AlertDialog;
+import androidx.annotation.RequiresApi;
+import androidx.core.app.AppOpsManagerCompat;
+import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.app.AlertDialog;
 import android.telephony.PhoneNumberFormattingTextWatcher;
 import android.text.Editable;
 import android.text.InputFilter;
@@ -50,12 +51,10 @@ import com.cmcc.sso.sdk.auth.TokenListener;
 import com.cmcc.sso.sdk.common.Config;
 import com.cylalix.activity.MainTabActivity;
 import com.cylalix.activity.base.BaseActivity;
-import com.cylalix.activity.login.dialog.LicenseDialog;
+import com.cylalix.activity.login.dialog.TipStrings;
 import com.cylalix.activity.login.dialog.LisenceUpdateActivity;
-import com.cylalix.common.helper.LogoutHelper;
-import com.cylalix.common.helper.WebPageOpener;
 import com.cylalix.common.sms.SmsCodeUtil;
-import com.cylalix.adapter.NormalViewPagerAdapter;
+import com.cmic.cmlife.common.adapter.NormalViewPagerAdapter;
 import com.cylalix.bean.req.GetDynamicPwd;
 import com.cylalix.bean.req.OneKeyLoginReq;
 import com.cylalix.bean.req.UserLogin;
@@ -63,15 +62,15 @@ import com.cylalix.bean.resp.CollectionResp;
 import com.cylalix.bean.resp.QueryMobileResp;
 import com.cylalix.bean.resp.ResourceSchema;
 import com.cylalix.bean.resp.UserInfo;
-import com.cylalix.bean.resp.UserLoginSchema;
+import com.cmic.cmlife.model.login.bean.UserLoginSchema;
 import com.cylalix.bean.resp.UserLogo;
 import com.cylalix.dialog.UserActiveDialog;
-import com.cylalix.web.DynamicPwdLoader;
-import com.cylalix.web.LoginClient;
-import com.cylalix.web.listener.WebLoadListener;
+import com.cylalix.manager.GetDynamicPwdManager;
+import com.cylalix.manager.UserLoginManager;
+import com.cylalix.manager.AbstractWebManager.OnWebLoadListener;
 import com.cylalix.log.PageLogger;
 import com.cylalix.util.DialogUtil;
-import com.cylalix.util.InputValidator;
+import com.cylalix.util.PublicValidate;
 import com.cylalix.util.AppUtil;
 import com.cylalix.util.CryptoUtil;
 import com.cylalix.util.Preferences;
@@ -146,7 +145,7 @@ public class WicityLoginActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        PageLogger.logPage(this, "4", "登录_WicityLoginActivity");
+        PageLogger.logEvent(this, "4", "登录_WicityLoginActivity");
 
         Intent intent = getIntent();
         if (intent != null) {
@@ -476,7 +475,7 @@ public class WicityLoginActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppUtil.dismissLoading();
+        AppUtil.hideLoading();
         unregisterSmsReceiver();
     }
     private final ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
@@ -598,7 +597,7 @@ public class WicityLoginActivity extends BaseActivity {
                     getString(R.string.phone_wrong),
                     "确定",
                     "", null, null);
-        } else if (InputValidator.validatePhoneLogin(account, password, WicityLoginActivity.this)) {
+        } else if (PublicValidate.userAccountLoginValidate(account, password, WicityLoginActivity.this)) {
             loginPhone = account;
             account = CipherHelper.getInstance().encrypt(account);
             password = CipherHelper.getInstance().encrypt(password);
@@ -606,15 +605,15 @@ public class WicityLoginActivity extends BaseActivity {
             String cityCode = Preferences.getInstance().getString("citycode", "");
             String appversion = "android-V"
                     + AppUtil.getVersionName(WicityLoginActivity.this);
-            int devicesource = AppUtil.getDeviceSource(WicityLoginActivity.this);
+            int devicesource = AppUtil.getVersionCode(WicityLoginActivity.this);
 
             UserLogin userLogin = new UserLogin(account, password, "", "1", "2",
-                    appversion, cityCode, devicesource, AppUtil.getClientId(WicityLoginActivity.this));
-            LoginClient loginClient = new LoginClient(WicityLoginActivity.this);
+                    appversion, cityCode, devicesource, AppUtil.getDeviceInfo(WicityLoginActivity.this));
+            UserLoginManager loginClient = new UserLoginManager(WicityLoginActivity.this);
             final long start = System.currentTimeMillis();
             loadTime = 0;
             loginClient
-                    .setOnWebLoadListener(new WebLoadListener() {
+                    .setOnWebLoadListener(new OnWebLoadListener() {
 
                         @Override
                         public void onPaserEnd(Object obj) {
@@ -628,9 +627,9 @@ public class WicityLoginActivity extends BaseActivity {
 
                         @Override
                         public void onLoadError(String error) {
-                            AppUtil.dismissLoading();
-                            PageLogger.logLoadTime(context, "1", loadTime);
-                            AppUtil.dismissLoading();
+                            AppUtil.hideLoading();
+                            PageLogger.logLoginResult(context, "1", loadTime);
+                            AppUtil.hideLoading();
                             if (error.contains("系统内部错误")) {
                                 DialogUtil.showDialog(WicityLoginActivity.this, "提示",
                                         getString(R.string.inner_timeout),
@@ -651,13 +650,13 @@ public class WicityLoginActivity extends BaseActivity {
 
                         public void handleLoginResult(UserLoginSchema loginSchema) {
                             decryptSchema(loginSchema);
-                            AppUtil.dismissLoading();
+                            AppUtil.hideLoading();
                             if (loginSchema != null) {
                                 handleDynamicLogin(loginSchema);
-                                PageLogger.logLoadTime(context, "0", loadTime);
+                                PageLogger.logLoginResult(context, "0", loadTime);
                             } else {
                                 ToastUtil.showShortToast(R.string.bind_failture);
-                                PageLogger.logLoadTime(context, "1", loadTime);
+                                PageLogger.logLoginResult(context, "1", loadTime);
                             }
                         }
                     });
@@ -725,8 +724,8 @@ public class WicityLoginActivity extends BaseActivity {
 
                 Preferences.getInstance().putBoolean("is_login", true);
                 ToastUtil.showShortToast(R.string.login_message_success);
-                WebPageOpener.notifyLogin(this);
-                LogoutHelper.onLogin(this);
+                JumpUtils.sso(this);
+                JumpUtils.sso(this);
                 sendBroadcast(new Intent("com.cylalix.wicity.china.wicity_login_success"));
                 if (!StringUtil.isEmpty(loginSchema.getIsupgradetype())) {
                     handleLicenseResult(loginSchema.getResult(), loginSchema.getPhone());
@@ -743,7 +742,7 @@ public class WicityLoginActivity extends BaseActivity {
             }
         } else if ("301083".equals(result)) {
             Preferences.getInstance().putString("user_active", loginPhone);
-            new UserActiveDialog(getActivity()).show();
+            new UserActiveDialog(WicityLoginActivity.this).show();
         } else if ("1014".equals(result)) {
             ToastUtil.showShortToast(R.string.cannot_connect_service);
         } else if ("201002".equals(result) || "301035".equals(result)) {
@@ -832,12 +831,12 @@ public class WicityLoginActivity extends BaseActivity {
                     getString(R.string.password_wrong),
                     "确定",
                     "", null, null);
-        } else if (InputValidator.validateAccountLogin(account, password, WicityLoginActivity.this)) {
+        } else if (PublicValidate.userAccountLoginValidate(account, password, WicityLoginActivity.this)) {
 
             String cityCode = Preferences.getInstance().getString("citycode", "");
             String appversion = "android-V"
                     + AppUtil.getVersionName(WicityLoginActivity.this);
-            int devicesource = AppUtil.getDeviceSource(WicityLoginActivity.this);
+            int devicesource = AppUtil.getVersionCode(WicityLoginActivity.this);
 
             loginPhone = account;
             account = CipherHelper.getInstance().encrypt(account);
@@ -848,10 +847,10 @@ public class WicityLoginActivity extends BaseActivity {
             loadTime = 0;
             final long start = System.currentTimeMillis();
             UserLogin userLogin = new UserLogin(account, aesPasswd, "", "0", "2",
-                    appversion, cityCode, devicesource, AppUtil.getClientId(WicityLoginActivity.this));
-            LoginClient loginClient = new LoginClient(WicityLoginActivity.this);
+                    appversion, cityCode, devicesource, AppUtil.getDeviceInfo(WicityLoginActivity.this));
+            UserLoginManager loginClient = new UserLoginManager(WicityLoginActivity.this);
             loginClient
-                    .setOnWebLoadListener(new WebLoadListener() {
+                    .setOnWebLoadListener(new OnWebLoadListener() {
 
                         @Override
                         public void onPaserEnd(Object obj) {
@@ -860,14 +859,13 @@ public class WicityLoginActivity extends BaseActivity {
 
                         @Override
                         public void onLoadStart() {
-                            AppUtil.showLoadingMessage(WicityLoginActivity.this,
-                                    R.string.loading);
+                            AppUtil.showLoading(WicityLoginActivity.this);
                         }
 
                         @Override
                         public void onLoadError(String error) {
                             if (!TextUtils.isEmpty(error)) {
-                                AppUtil.dismissLoading();
+                                AppUtil.hideLoading();
                                 if (error.contains("系统内部错误")) {
                                     DialogUtil.showDialog(WicityLoginActivity.this, "提示",
                                             getString(R.string.inner_timeout),
@@ -880,7 +878,7 @@ public class WicityLoginActivity extends BaseActivity {
                                             "", null, null);
                                 }
                             }
-                            PageLogger.logLoadTime(context, "1", loadTime);
+                            PageLogger.logLoginResult(context, "1", loadTime);
                         }
 
                         @Override
@@ -889,17 +887,17 @@ public class WicityLoginActivity extends BaseActivity {
                         }
 
                         public void handleLoginResult(UserLoginSchema loginSchema) {
-                            AppUtil.dismissLoading();
+                            AppUtil.hideLoading();
                             if (loginSchema != null) {
                                 handleAccountLogin(loginSchema);
-                                PageLogger.logLoadTime(context, "0", loadTime);
+                                PageLogger.logLoginResult(context, "0", loadTime);
                             } else {
                                 DialogUtil.showDialog(
                                         WicityLoginActivity.this, "提示",
                                         getString(R.string.inner_timeout),
                                         "确定",
                                         "", null, null);
-                                PageLogger.logLoadTime(context, "1", loadTime);
+                                PageLogger.logLoginResult(context, "1", loadTime);
                             }
                         }
                     });
@@ -976,8 +974,8 @@ public class WicityLoginActivity extends BaseActivity {
 
                     MyAoiCallBack.UploadAoiToken(this, Preferences.getInstance().getString("aoi_token", ""));
                     ToastUtil.showShortToast(R.string.login_message_success);
-                    WebPageOpener.notifyLogin(this);
-                    LogoutHelper.onLogin(this);
+                    JumpUtils.sso(this);
+                    JumpUtils.sso(this);
                     sendBroadcast(new Intent("com.cylalix.wicity.china.wicity_login_success"));
                     if (!StringUtil.isEmpty(loginSchema.getIsupgradetype())) {
                         handleLicenseResult(loginSchema.getResult(), loginSchema.getPhone());
@@ -994,25 +992,20 @@ public class WicityLoginActivity extends BaseActivity {
                 }
             } else if ("301083".equals(result)) {
                 Preferences.getInstance().putString("user_active", loginPhone);
-                new UserActiveDialog(getActivity()).show();
+                new UserActiveDialog(WicityLoginActivity.this).show();
             } else if ("301003".equals(result)) {
                 // 密码错误
                 ToastUtil.showShortToast(R.string.password_fail);
             } else if ("1014".equals(result)) {
                 ToastUtil.showShortToast(R.string.cannot_connect_service);
             } else if ("301038".equals(result)) {
-                DialogUtil.showAlert(WicityLoginActivity.this,
-                        getString(R.string.dym_pwd_fail_4));
+                DialogUtil.showDialog(WicityLoginActivity.this, "提示", getString(R.string.dym_pwd_fail_4), "确定", "", null, null);
             } else if ("301039".equals(result)) {
-                DialogUtil.showAlert(WicityLoginActivity.this,
-                        getString(R.string.dym_pwd_fail_5));
+                DialogUtil.showDialog(WicityLoginActivity.this, "提示", getString(R.string.dym_pwd_fail_5), "确定", "", null, null);
             } else if ("301001".equals(result)) {
-                DialogUtil.showAlert(WicityLoginActivity.this,
-                        getString(R.string.num_not_exit));
+                DialogUtil.showDialog(WicityLoginActivity.this, "提示", getString(R.string.num_not_exit), "确定", "", null, null);
             } else if ("301012".equals(result)) {
-                DialogUtil.showAlert(
-                        WicityLoginActivity.this,
-                        "您输入的账号尚未注册或已注销");
+                DialogUtil.showDialog(WicityLoginActivity.this, "提示", "您输入的账号尚未注册或已注销", "确定", "", null, null);
             } else {
                 showLoginError(loginSchema.getResult());
             }
@@ -1047,7 +1040,7 @@ public class WicityLoginActivity extends BaseActivity {
     }
 
     private void reportResource() {
-        WebPageOpener.openResource(resourceSchema, this, "");
+        JumpUtils.Jump(resourceSchema, this, "");
     }
 
     /**
@@ -1072,7 +1065,7 @@ public class WicityLoginActivity extends BaseActivity {
      */
     private void requestDynamicCode() {
         final String mobileNumber = phoneInput.getText().toString().trim().replace(" ", "");
-        if (InputValidator.validatePhone(mobileNumber, WicityLoginActivity.this)) {
+        if (PublicValidate.userPhoneReisterValidate(mobileNumber, WicityLoginActivity.this)) {
             loginPhone = mobileNumber;
             MobileQueryTask task = new MobileQueryTask();
             task.setOnQueryEndListener(new MobileQueryTask.QueryEndListener() {
@@ -1082,7 +1075,7 @@ public class WicityLoginActivity extends BaseActivity {
                                  QueryMobileResp response) {
                     if (valid) {
                         if ("2".equals(response.statue)) {
-                            AppUtil.dismissLoading();
+                            AppUtil.hideLoading();
                             DialogUtil.showDialog(WicityLoginActivity.this,
                                     "提示",
                                     getString(R.string.not_regist),
@@ -1099,7 +1092,7 @@ public class WicityLoginActivity extends BaseActivity {
                             // 获取动态密码
                         }
                     } else {
-                        AppUtil.dismissLoading();
+                        AppUtil.hideLoading();
                         DialogUtil.showDialog(WicityLoginActivity.this, "提示",
                                 getString(R.string.not_chinamobile),
                                 "确定",
@@ -1150,7 +1143,7 @@ public class WicityLoginActivity extends BaseActivity {
 
         if (result.equals("301200")) {
             if (!prefs.getBoolean("check_bind", false)) { // 首次引导弹窗
-                LicenseDialog.show(this, user_phone);
+                TipStrings.doConnectYOngguan(this, user_phone);
             }
             Intent intent = new Intent("com.cylalix.bind.license");
             intent.putExtra("type", 1);
@@ -1189,8 +1182,8 @@ public class WicityLoginActivity extends BaseActivity {
      * 请求动态密码
      */
     private void requestDynamicPassword(String phoneNum) {
-        DynamicPwdLoader dynamicPwdLoader = new DynamicPwdLoader(WicityLoginActivity.this);
-        dynamicPwdLoader.setOnWebLoadListener(new WebLoadListener() {
+        GetDynamicPwdManager dynamicPwdLoader = new GetDynamicPwdManager(WicityLoginActivity.this);
+        dynamicPwdLoader.setOnWebLoadListener(new OnWebLoadListener() {
             @Override
             public void onPaserEnd(Object obj) {
                 handleCollectionResult((CollectionResp) obj);
@@ -1203,7 +1196,7 @@ public class WicityLoginActivity extends BaseActivity {
 
             @Override
             public void onLoadError(String error) {
-                AppUtil.dismissLoading();
+                AppUtil.hideLoading();
                 ToastUtil.showShortToast(error);
             }
 
@@ -1213,7 +1206,7 @@ public class WicityLoginActivity extends BaseActivity {
             }
 
             public void handleCollectionResult(CollectionResp response) {
-                AppUtil.dismissLoading();
+                AppUtil.hideLoading();
                 if (response != null) {
                     final String result = response.getResult();
                     try {
@@ -1235,23 +1228,22 @@ public class WicityLoginActivity extends BaseActivity {
                             }.start();
                         } else if (!AppUtil.isEmpty(ResultUtil
                                 .getErrorMessage(result))) { // 请求错误提示
-                            DialogUtil.showAlert(WicityLoginActivity.this,
-                                    ResultUtil.getErrorMessage(result));
+                            DialogUtil.showDialog(WicityLoginActivity.this, "提示", ResultUtil.getErrorMessage(result), "确定", "", null, null);
                         } else {
-                            AppUtil.dismissLoading();
+                            AppUtil.hideLoading();
                             ToastUtil.showShortToast(response.getResultdesc());
                         }
                     } catch (Exception e) {
-                        AppUtil.dismissLoading();
+                        AppUtil.hideLoading();
                         ToastUtil.showShortToast(ResultUtil.getErrorMessage(result));
                     }
                 } else {
-                    AppUtil.dismissLoading();
+                    AppUtil.hideLoading();
                     ToastUtil.showShortToast(R.string.validation_fail);
                 }
             }
         });
-        int origin = AppUtil.getDeviceSource(WicityLoginActivity.this);
+        int origin = AppUtil.getVersionCode(WicityLoginActivity.this);
         String access_token = Preferences.getInstance().getString("user_id", "");
         GetDynamicPwd getDynamicPwd = new GetDynamicPwd(
                 CipherHelper.getInstance().encrypt(phoneNum), "", "", "1", origin, access_token);
@@ -1273,7 +1265,7 @@ public class WicityLoginActivity extends BaseActivity {
         } else if ("301033".equals(result)) {
             ToastUtil.showShortToast(R.string.login_user_unactive);
         } else {
-            DialogUtil.showAlert(WicityLoginActivity.this, ResultUtil.getErrorMessage(result));
+            DialogUtil.showDialog(WicityLoginActivity.this, "提示", ResultUtil.getErrorMessage(result), "确定", "", null, null);
         }
     }
 
@@ -1344,11 +1336,11 @@ public class WicityLoginActivity extends BaseActivity {
         String cityCode = Preferences.getInstance().getString("citycode", "");
         // 取token后请求服务端API
         OneKeyLoginReq req = new OneKeyLoginReq(oneKeyToken, appversion, cityCode, "1145");
-        LoginClient loginClient = new LoginClient(this);
+        UserLoginManager loginClient = new UserLoginManager(this);
         final long start = System.currentTimeMillis();
         loadTime = 0;
         loginClient
-                .setOnWebLoadListener(new WebLoadListener() {
+                .setOnWebLoadListener(new OnWebLoadListener() {
                     @Override
                     public void onPaserEnd(Object obj) {
                         handleLoginResult((UserLoginSchema) obj);
@@ -1356,15 +1348,14 @@ public class WicityLoginActivity extends BaseActivity {
 
                     @Override
                     public void onLoadStart() {
-                        AppUtil.showLoadingMessage(WicityLoginActivity.this,
-                                R.string.loading);
+                        AppUtil.showLoading(WicityLoginActivity.this);
                     }
 
                     @Override
                     public void onLoadError(String error) {
                         if (!TextUtils.isEmpty(error)) {
                             try {
-                                AppUtil.dismissLoading();
+                                AppUtil.hideLoading();
                             } catch (Exception e) {
                             }
                             if (error.contains("系统内部错误")) {
@@ -1379,7 +1370,7 @@ public class WicityLoginActivity extends BaseActivity {
                                         "", null, null);
                             }
                         }
-                        PageLogger.logLoadTime(context, "1", loadTime);
+                        PageLogger.logLoginResult(context, "1", loadTime);
                     }
 
                     @Override
@@ -1389,7 +1380,7 @@ public class WicityLoginActivity extends BaseActivity {
 
                     public void handleLoginResult(final UserLoginSchema loginSchema) {
 
-                        AppUtil.dismissLoading();
+                        AppUtil.hideLoading();
                         if (loginSchema != null) {
                             String result1 = loginSchema.getResult();
                             if ("301012".equals(result1)) {
@@ -1413,13 +1404,13 @@ public class WicityLoginActivity extends BaseActivity {
                                         isFirstDialog = Preferences.getInstance().getBoolean("IsfirstDialog", true);
                                         autoLoginDeny = Preferences.getInstance().getBoolean("AutoLoginDeny", false);
                                         handleDynamicLogin(loginSchema);
-                                        PageLogger.logLoadTime(context, "0", loadTime);
+                                        PageLogger.logLoginResult(context, "0", loadTime);
                                     }
                                 }).show();
 
                             } else {
                                 handleDynamicLogin(loginSchema);
-                                PageLogger.logLoadTime(context, "0", loadTime);
+                                PageLogger.logLoginResult(context, "0", loadTime);
 
                             }
                         } else {
@@ -1428,7 +1419,7 @@ public class WicityLoginActivity extends BaseActivity {
                                     getString(R.string.inner_timeout),
                                     "确定",
                                     "", null, null);
-                            PageLogger.logLoadTime(context, "1", loadTime);
+                            PageLogger.logLoginResult(context, "1", loadTime);
                         }
                     }
                 });

@@ -12,12 +12,12 @@ import android.widget.Button;
 import com.cylalix.activity.base.BaseActivity;
 import com.cylalix.bean.req.GetDynamicPwd;
 import com.cylalix.bean.resp.CollectionResp;
-import com.cylalix.loader.DynamicPwdLoader;
-import com.cylalix.loader.WebLoader5.WebLoadListener;
+import com.cylalix.manager.GetDynamicPwdManager;
+import com.cylalix.manager.AbstractWebManager.OnWebLoadListener;
 import com.cylalix.util.AppUtil;
 import com.cylalix.util.DialogUtil;
 import com.cylalix.util.DialogUtil.DialogClickListener;
-import com.cylalix.util.InputValidator;
+import com.cylalix.util.PublicValidate;
 import com.cylalix.util.Preferences;
 import com.cylalix.util.ResultUtil;
 import com.cylalix.util.ToastUtil;
@@ -44,7 +44,7 @@ public class WicityResendMailActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				String mail = mailAddress.getText().toString().trim();
-				if (InputValidator.checkMail(mail, WicityResendMailActivity.this)) {
+				if (PublicValidate.resetMailValidate(mail, WicityResendMailActivity.this)) {
 					sendMail(mail);
 				}
 			}
@@ -54,8 +54,8 @@ public class WicityResendMailActivity extends BaseActivity {
 	private void sendMail(String mail) {
 		if(canSend){
 			canSend= false;
-			DynamicPwdLoader loader = new DynamicPwdLoader(this);
-			loader.setOnWebLoadListener(new WebLoadListener() {
+			GetDynamicPwdManager loader = new GetDynamicPwdManager(this);
+			loader.setOnWebLoadListener(new OnWebLoadListener() {
 
 				@Override
 				public void onPaserEnd(Object obj) {
@@ -107,7 +107,7 @@ public class WicityResendMailActivity extends BaseActivity {
 									@Override
 									public void onClick(Dialog d) {
 										//首先关闭弹窗
-										DialogUtil.dismissDialog(d);
+										DialogUtil.dismiss(d);
 										//跳转至手机自带浏览器访问
 										Intent intent = new Intent();
 										intent.setAction("android.intent.action.VIEW");
@@ -120,14 +120,14 @@ public class WicityResendMailActivity extends BaseActivity {
 										listener);
 								
 							} else if (resp.getResult().equals("301001")) {
-								DialogUtil.showMessageDialog(context, context.getResources()
+								DialogUtil.showDialog(context, context.getResources()
 										.getString(R.string.validate_no_register));
 							} else if (resp.getResult().equals("301106")) {
 								DialogClickListener listener = new DialogClickListener() {
 
 									@Override
 									public void onClick(Dialog d) {
-										DialogUtil.dismissDialog(d);
+										DialogUtil.dismiss(d);
 										// 跳转到登录页面
 										Intent intent = new Intent(
 												getApplicationContext(),
@@ -155,7 +155,7 @@ public class WicityResendMailActivity extends BaseActivity {
 				}
 			});
 
-			int deviceType = AppUtil.getDeviceType(this);
+			int deviceType = AppUtil.getVersionCode(this);
 			String userId = Preferences.getInstance().getString("user_id", "");
 			GetDynamicPwd reqBean = new GetDynamicPwd("", mail, "0", "3",
 					deviceType, userId);
@@ -170,7 +170,7 @@ public class WicityResendMailActivity extends BaseActivity {
 	}
 
 	private void hideProgress() {
-		DialogUtil.dismissProgressDialog(dialog);
+		DialogUtil.dismiss(dialog);
 	}
 
 	private void showToast(String msg) {

@@ -1,5 +1,6 @@
 package com.cylalix.activity.main;
 
+import com.cylalix.control.content.JumpUtils;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -7,12 +8,12 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.cylalix.resource.open.WebPageOpener;
 import com.cylalix.activity.base.BaseActivity;
 import com.cylalix.activity.search.SearchMainActivityNew;
 import com.cylalix.adapter.ResourceAdapter;
 import com.cylalix.bean.resp.ColumnSchema;
 import com.cylalix.bean.resp.ResourceSchema;
+import com.cylalix.log.LogUtils;
 import com.cylalix.log.PageLogger;
 import com.cylalix.views.ResourceFuntionDialog;
 import com.cylalix.views.TitleView;
@@ -33,7 +34,7 @@ public class LocalListAppActivity extends BaseActivity implements View.OnClickLi
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_locallist_app);
-		PageLogger.onPageStart(this, "4", "本地生活_LocalListAppActivity");
+		PageLogger.logEvent(this, "4", "本地生活_LocalListAppActivity");
 		tag = getIntent().getStringExtra("tag");
 		initViews();
 	}
@@ -54,7 +55,7 @@ public class LocalListAppActivity extends BaseActivity implements View.OnClickLi
 			public void onItemClick(AdapterView<?> arg0, View view, int arg2,long arg3) {
 				view.findViewById(R.id.widgetnew_iv).setVisibility(View.GONE);
 				ResourceSchema resource = (ResourceSchema)adapter.getItem(arg2);
-					WebPageOpener.open(resource, LocalListAppActivity.this, "squarelogo");
+					JumpUtils.Jump(resource, LocalListAppActivity.this, "squarelogo");
 			}
 		});
 		
@@ -83,6 +84,6 @@ public class LocalListAppActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		PageLogger.onPageEnd(this, "本地生活_LocalListAppActivity");
+		LogUtils.updateEndVisitLog(this, "本地生活_LocalListAppActivity");
 	}
 }

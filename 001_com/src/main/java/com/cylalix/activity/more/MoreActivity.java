@@ -1,5 +1,7 @@
 package com.cylalix.activity.more;
 
+import com.cylalix.control.content.JumpUtils;
+import com.cylalix.control.content.LoginUtils;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
@@ -11,8 +13,6 @@ import android.widget.Toast;
 
 import com.common.statusbar.StatusBarUtil;
 import com.obvalin.rongfly.ui.sdk.ImSDK;
-import com.cylalix.account.helper.LoginHelper;
-import com.cylalix.account.helper.LogoutHelper;
 import com.cylalix.activity.base.BaseActivity;
 import com.cylalix.activity.common.SwitchButton;
 import com.cylalix.activity.login.BindDialogHelper;
@@ -20,8 +20,8 @@ import com.cylalix.activity.widgettest.AppManagerActivity;
 import com.cylalix.bean.req.CheckUpdate;
 import com.cylalix.bean.resp.UpdateClient;
 import com.cylalix.bean.resp.UpdateClientSchema;
-import com.cylalix.loader.UpdateCheckLoader;
-import com.cylalix.loader.WebLoader5;
+import com.cylalix.framework.UpdateCheckLoader;
+import com.cylalix.manager.AbstractWebManager;
 import com.cylalix.log.PageLogger;
 import com.cylalix.util.AppUtil;
 import com.cylalix.util.DialogUtil;
@@ -42,7 +42,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener,S
     @Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-        PageLogger.logPage(this,"4","更多_MoreActivity");
+        PageLogger.logEvent(this,"4","更多_MoreActivity");
 		this.setContentView(R.layout.more_activity);
         StatusBarUtil.setColor(this, Color.parseColor("#757575"),true);
         activityHelper.register(true,this);
@@ -112,7 +112,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener,S
                     public void onClick(Dialog dialog) {
                         dialog.dismiss();
                         AppUtil.finishAll(MoreActivity.this);
-                        LoginHelper.clear();
+                        LoginUtils.clearExitLogin();
                         //发送注销广播
                         sendBroadcast(new Intent("com.cylalix.wicity.china.wicity_logout_success"));
                         logoutText.setVisibility(View.GONE);
@@ -123,7 +123,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener,S
                             ImSDK.getInstance().logout();
                         }
                         finish();
-                        LogoutHelper.onLogout(MoreActivity.this);
+                        JumpUtils.ssoNotLogin(MoreActivity.this);
                     }
                 }
         );
@@ -141,7 +141,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener,S
                 "", "0");
         UpdateCheckLoader loader = new UpdateCheckLoader(
                 this);
-        loader.setOnWebLoadListener(new WebLoader5.WebLoadListener() {
+        loader.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener() {
 
             @Override
             public void onLoadStart() {

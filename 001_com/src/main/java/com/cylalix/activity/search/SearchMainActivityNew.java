@@ -1,5 +1,6 @@
 package com.cylalix.activity.search;
 
+import com.cylalix.control.content.JumpUtils;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
@@ -33,7 +34,6 @@ import com.iflytek.cloud.SpeechRecognizer;
 import com.cylalix.ApiClient;
 import com.cylalix.WicityApplication;
 import com.cylalix.app.db.CityDao;
-import com.cylalix.app.web.WebPageOpener;
 import com.cylalix.activity.base.BaseActivity;
 import com.cylalix.adapter.AppGoodsAdapter;
 import com.cylalix.store.ResourceStore;
@@ -53,7 +53,8 @@ import com.cylalix.bean.resp.PortalSchema;
 import com.cylalix.bean.resp.ResourceSchema;
 import com.cylalix.bean.resp.SearchSchema;
 import com.cylalix.net.WebLoader2;
-import com.cylalix.net.listener.WebLoadListener;
+import com.cylalix.manager.AbstractWebManager.OnWebLoadListener;
+import com.cylalix.log.LogUtils;
 import com.cylalix.log.PageLogger;
 import com.cylalix.util.AppUtil;
 import com.cylalix.util.DialogUtil;
@@ -124,9 +125,9 @@ public class SearchMainActivityNew extends BaseActivity {
     protected void onCreate(Bundle arg0) {
         super.onCreate(arg0);
         setContentView(R.layout.activity_main_search_new);
-        initStatusBar(true);
+        setImmersiveMode(true);
         // Paired with onPageEnd in onDestroy under the same page name.
-        PageLogger.onPageStart(this, "4", "搜索_SearchNewActivity");// 页面打点
+        PageLogger.logEvent(this, "4", "搜索_SearchNewActivity");// 页面打点
         initSpeechRecognizer();
         passportId = Preferences.getInstance().getString("passportid", "");
         searchHistoryManager = SearchHistory.getInstance(this);
@@ -218,11 +219,11 @@ public class SearchMainActivityNew extends BaseActivity {
                 // list in the same order.
                 AppAndGoods ag = (AppAndGoods) ((AppGoodsAdapter) parent.getAdapter()).getItem(position);
                 if (ag.getType().equals("GoodsInfo")) {
-                    WebPageOpener.openGoods(SearchMainActivityNew.this, ag, "优惠详情");
+                    JumpUtils.toHotGoodsDetail(SearchMainActivityNew.this, ag, "优惠详情");
                 } else if (ag.getType().equals("ResourceSchema")) {
                     // When the item has no id, the id is taken from the collection at the same
                     // position instead.
-                    WebPageOpener.openResource(TextUtils.isEmpty(ag.getId()) ?
+                    JumpUtils.Jump(TextUtils.isEmpty(ag.getId()) ?
                             ResourceStore.getInstance(SearchMainActivityNew.this).findById(((CollectionBean) searchHistoryManager.getCollections().get(position)).getId())
                             : ResourceStore.getInstance(SearchMainActivityNew.this).findById(ag.getId()), SearchMainActivityNew.this, ag.getName());
                 }
@@ -330,7 +331,7 @@ public class SearchMainActivityNew extends BaseActivity {
         deveicId = CityDao.getCityId(this, deveicId);
         HotWordReq geted = new HotWordReq("", "" + deveicId, "", "");
         WebLoader2 webLoad = new WebLoader2(SearchMainActivityNew.this);
-        webLoad.setOnWebLoadListener(new WebLoadListener() {
+        webLoad.setOnWebLoadListener(new OnWebLoadListener() {
             @Override
             public void onLoadStart() {
             }
@@ -665,7 +666,7 @@ public class SearchMainActivityNew extends BaseActivity {
         @Override
         public void onResult(RecognizerResult arg0, boolean arg1) {
             String text = arg0.getResultString();
-            text = TextUtil.parseSpeechResult(text);
+            text = TextUtil.parseResult(text);
             if (speechDialog != null) {
                 speechDialog.dismiss();
             }
@@ -742,7 +743,7 @@ public class SearchMainActivityNew extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        PageLogger.onPageEnd(this, "搜索_SearchNewActivity");// 页面打点
+        LogUtils.updateEndVisitLog(this, "搜索_SearchNewActivity");// 页面打点
         // Matches the registration made in onCreate; the receiver would otherwise stay registered
         // past this activity.
         unregisterReceiver(keywordReceiver);

@@ -21,11 +21,11 @@ import com.cylalix.bean.resp.CollectionResp;
 import com.cylalix.bean.resp.CommonBean;
 import com.cylalix.bean.resp.UserInfo;
 import com.cylalix.net.AccountBindTask;
-import com.cylalix.net.DynamicPwdLoader;
-import com.cylalix.net.WebLoader5;
+import com.cylalix.manager.GetDynamicPwdManager;
+import com.cylalix.manager.AbstractWebManager;
 import com.cylalix.util.AppUtil;
 import com.cylalix.util.DialogUtil;
-import com.cylalix.util.InputValidator;
+import com.cylalix.util.PublicValidate;
 import com.cylalix.util.Preferences;
 import com.cylalix.util.ResultUtil;
 import com.cylalix.util.ToastUtil;
@@ -90,11 +90,11 @@ public class BindMobileActivity extends BaseActivity {
         mobile = mobileInput.getText().toString().trim();
         String code = codeInput.getText().toString().trim();
 
-        if (!InputValidator.validateMobileAndCode(mobile, code, this)) {
+        if (!PublicValidate.userInfoValidateCode(mobile, code, this)) {
             return;
         }
         AccountBindTask task = new AccountBindTask(this);
-        task.setOnWebLoadListener(new WebLoader5.WebLoadListener5() {
+        task.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener() {
 
             @Override
             public void onPaserEnd(Object resp) {
@@ -156,11 +156,11 @@ public class BindMobileActivity extends BaseActivity {
      */
     private void requestSmsCode() {
         String mobile = mobileInput.getText().toString().trim();
-        if (!InputValidator.validateMobile(mobile, this)) {
+        if (!PublicValidate.userPhoneReisterValidate(mobile, this)) {
             return;
         }
-        DynamicPwdLoader loader = new DynamicPwdLoader(this);
-        loader.setOnWebLoadListener(new WebLoader5.WebLoadListener5() {
+        GetDynamicPwdManager loader = new GetDynamicPwdManager(this);
+        loader.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener() {
 
             @Override
             public void onPaserEnd(Object resp) {
@@ -214,7 +214,7 @@ public class BindMobileActivity extends BaseActivity {
             }
         });
 
-        int versionCode = AppUtil.getAppVersionCode(this);
+        int versionCode = AppUtil.getVersionCode(this);
         String user_id = Preferences.getInstance().getString("user_id", "");
         GetDynamicPwd req = new GetDynamicPwd(CipherHelper.getInstance().encrypt(mobile), "", "0",
                 "0", versionCode, user_id);
@@ -233,7 +233,7 @@ public class BindMobileActivity extends BaseActivity {
      * 取消加载中进度窗
      */
     private void hideLoading() {
-        DialogUtil.dismissLoading(this.loadingDialog);
+        DialogUtil.dismiss(this.loadingDialog);
     }
 
     private void showToast(String msg) {

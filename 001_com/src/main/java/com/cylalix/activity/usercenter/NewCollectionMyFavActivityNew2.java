@@ -1,5 +1,6 @@
 package com.cylalix.activity.usercenter;
 
+import com.cylalix.control.content.JumpUtils;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
@@ -10,7 +11,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -21,10 +22,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.cylalix.common.helper.WebPageOpener;
 import com.cylalix.activity.base.BaseActivity;
 import com.cylalix.adapter.CollectionAdapter;
-import com.cylalix.adapter.NormalViewPagerAdapter;
+import com.cmic.cmlife.common.adapter.NormalViewPagerAdapter;
 import com.cylalix.bean.req.Collection;
 import com.cylalix.bean.req.GetCollection;
 import com.cylalix.bean.resp.CollectionResp;
@@ -33,7 +33,8 @@ import com.cylalix.bean.resp.GetCollectionResp;
 import com.cylalix.bean.resp.ResourceSchema;
 import com.cylalix.web.CollectionLoader;
 import com.cylalix.web.CollectionTask;
-import com.cylalix.web.WebLoader5;
+import com.cylalix.manager.AbstractWebManager;
+import com.cylalix.log.LogUtils;
 import com.cylalix.log.PageLogger;
 import com.cylalix.util.Preferences;
 import com.cylalix.util.ResultUtil;
@@ -74,7 +75,7 @@ import java.util.List;
 		setContentView(R.layout.activity_collectionmyfav_new2);
 		activityHelper.register(true, this);
 		setFeatureEnabled(true);
-		PageLogger.onPageStart(this, "4", "收藏_MyCollectView");
+		PageLogger.logEvent(this, "4", "收藏_MyCollectView");
         
 		context = this;
 		sessionId = Preferences.getInstance().getString("usessionid","");
@@ -264,7 +265,7 @@ import java.util.List;
 		String user_id = Preferences.getInstance().getString("user_id","");
 		GetCollection getCollection = new GetCollection(sessionId ,collectionSource, user_id);
 		CollectionLoader collectionLoader = new CollectionLoader(this,collectionType);
-		collectionLoader.setOnWebLoadListener(new WebLoader5.WebLoadListener() {
+		collectionLoader.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener() {
 			@Override
 			public void onPaserEnd(Object object) {
 				GetCollectionResp resp = (GetCollectionResp)object;
@@ -337,7 +338,7 @@ import java.util.List;
 							 adapter.notifyDataSetChanged();
 						 }
 						 if(mcolumnresource != null){
-					            WebPageOpener.open(mcolumnresource,NewCollectionMyFavActivityNew2.this,"");
+					            JumpUtils.Jump(mcolumnresource,NewCollectionMyFavActivityNew2.this,"");
 					            adapter.notifyDataSetChanged();
                           }
 					 }
@@ -362,7 +363,7 @@ import java.util.List;
 		Collection delCollection = new Collection(sessionId, useraccount, "1", schemas,user_id);
 			
 		CollectionTask delicollectionTask = new CollectionTask(context);
-        delicollectionTask.setOnWebLoadListener(new WebLoader5.WebLoadListener() {
+        delicollectionTask.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener() {
 			@Override
 			public void onPaserEnd(Object object) {
 				CollectionResp result = (CollectionResp) object;
@@ -437,7 +438,7 @@ import java.util.List;
     @Override
     protected void onDestroy() {
 		super.onDestroy();
-		PageLogger.onPageEnd(this, "收藏_MyCollectView");
+		LogUtils.updateEndVisitLog(this, "收藏_MyCollectView");
 		unregisterReceiver(refreshReceiver);
     }
 	
@@ -474,7 +475,7 @@ import java.util.List;
 			 adapter.notifyDataSetChanged();
 		 }else{
 			 if(mcolumnresource != null){
-		            WebPageOpener.open(mcolumnresource,NewCollectionMyFavActivityNew2.this,"");
+		            JumpUtils.Jump(mcolumnresource,NewCollectionMyFavActivityNew2.this,"");
 		      	}
 			  adapter.notifyDataSetChanged();
 			  listView.setAdapter(adapter);

@@ -1,5 +1,6 @@
 package com.cylalix.activity.usercenter;
 
+import com.cylalix.control.content.JumpUtils;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -16,7 +17,6 @@ import android.view.View.OnClickListener;
 import android.widget.TextView;
 
 import com.android.MediaScanCompletedListener;
-import com.cylalix.common.web.WebPageOpener;
 import com.cylalix.activity.base.BaseActivity;
 import com.cylalix.activity.login.WicityLoginActivity;
 import com.cylalix.activity.usercenter.gallery.CropImage;
@@ -26,9 +26,9 @@ import com.cylalix.bean.req.SetUserLogoReq;
 import com.cylalix.bean.resp.ResultSchema;
 import com.cylalix.bean.resp.UserInfo;
 import com.cylalix.bean.resp.UserInfoSchema;
-import com.cylalix.net.GetUserInfoTask;
-import com.cylalix.net.UploadAvatarTask;
-import com.cylalix.net.WebLoader5;
+import com.cylalix.manager.UserInfoManager;
+import com.cylalix.manager.AvatarUploadManager;
+import com.cylalix.manager.AbstractWebManager;
 import com.cylalix.util.Preferences;
 import com.cylalix.util.ToastUtil;
 import com.cylalix.util.AppUtil;
@@ -234,8 +234,8 @@ public class UserInfoQueryActivity extends BaseActivity implements OnClickListen
 		getUserInfo.setVersioncode(AppUtil.getVersionCode(this));
 		getUserInfo.setTgcTicket(Preferences.getInstance().getStringValue(
 				"tgc_ticket", ""));
-		GetUserInfoTask getUserInfoTask = new GetUserInfoTask(self);
-		getUserInfoTask.setOnWebLoadListener(new WebLoader5.WebLoadListener() {
+		UserInfoManager getUserInfoTask = new UserInfoManager(self);
+		getUserInfoTask.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener() {
 			@Override
 			public void onPaserEnd(Object object) {
 				parseUserInfoSchema((UserInfoSchema) object);
@@ -304,7 +304,7 @@ public class UserInfoQueryActivity extends BaseActivity implements OnClickListen
 							Preferences.getInstance().setStringValue("birthday",
 									birth);
 							Preferences.getInstance().setStringValue("areacode", areacode);
-							WebPageOpener.refresh(UserInfoQueryActivity.this);
+							JumpUtils.sso(UserInfoQueryActivity.this);
 						} else {
 							if (resultDesc != null
 									&& !StringUtil.isEmpty(resultDesc)) {
@@ -347,7 +347,7 @@ public class UserInfoQueryActivity extends BaseActivity implements OnClickListen
 	}
 
 	private void hideLoading() {
-		AppUtil.dismissLoading();
+		AppUtil.hideLoading();
 	}
 
 	public void showToast(String str) {
@@ -514,8 +514,8 @@ public class UserInfoQueryActivity extends BaseActivity implements OnClickListen
 	 * 上传头像
 	 */
 	private void uploadAvatar(File photo) throws UnsupportedEncodingException {
-		UploadAvatarTask uploadAvatarTask = new UploadAvatarTask(self);
-		uploadAvatarTask.setOnWebLoadListener(new WebLoader5.WebLoadListener() {
+		AvatarUploadManager uploadAvatarTask = new AvatarUploadManager(self);
+		uploadAvatarTask.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener() {
 			@Override
 			public void onPaserEnd(Object object) {
 				handleAvatarResult((ResultSchema) object);
@@ -524,12 +524,12 @@ public class UserInfoQueryActivity extends BaseActivity implements OnClickListen
 			@Override
 			public void onLoadStart() {
 				Context context = UserInfoQueryActivity.this;
-				AppUtil.showLoadingDialog(context, R.string.loading);
+				AppUtil.showLoading(context);
 			}
 
 			@Override
 			public void onLoadError(String errorInfo) {
-				AppUtil.dismissLoading();
+				AppUtil.hideLoading();
 				if (!TextUtils.isEmpty(errorInfo)) {
 					showToast(errorInfo);
 				}
@@ -541,7 +541,7 @@ public class UserInfoQueryActivity extends BaseActivity implements OnClickListen
 			}
 
 			public void handleAvatarResult(ResultSchema schema) {
-				AppUtil.dismissLoading();
+				AppUtil.hideLoading();
 				if (schema != null) {
 					if (ResultUtil.isSuccess(schema.getResult())) {
 						userImage.setImageBitmap(avatarBitmap);
