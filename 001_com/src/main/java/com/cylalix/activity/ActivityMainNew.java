@@ -96,6 +96,7 @@ import com.cylalix.bean.resp.ResourceSchema;
 import com.cylalix.bean.resp.SideColumnSchema;
 import com.cylalix.helper.city.CityDao;
 import com.cylalix.helper.web.WebPageOpener;
+import com.cylalix.control.content.JumpUtils;
 import com.cylalix.loader.CityCodeUtil;
 import com.cylalix.loader.ColumnLoader;
 import com.cylalix.loader.WebLoader6;
@@ -363,9 +364,9 @@ public class ActivityMainNew extends PermissionHelperActivity implements View.On
             @Override
             public void onClick(View view) {
                 if (!"".equals(mmUrl) && mmUrl != null)
-                    WebPageOpener.openUrl(ActivityMainNew.this, mmUrl, "");
+                    JumpUtils.jumpWap(ActivityMainNew.this, mmUrl, "");
                 else
-                    WebPageOpener.openUrl(ActivityMainNew.this, "", "");
+                    JumpUtils.jumpWap(ActivityMainNew.this, "", "");
             }
         });
     }
@@ -1473,7 +1474,7 @@ public class ActivityMainNew extends PermissionHelperActivity implements View.On
                     if (response.body().getRoot().getBody() != null && response.body().getRoot().getBody().getRs() != null) {
                         if ("".equals(response.body().getRoot().getResult())) {
                             if (response.body().getRoot().getBody().getRs().getUrl() != null && !"".equals(response.body().getRoot().getBody().getRs().getUrl())) {
-                                WebPageOpener.openUrlWithFlag(ActivityMainNew.this, response.body().getRoot().getBody().getRs().getUrl(), "", true);
+                                JumpUtils.jumpWap(ActivityMainNew.this, response.body().getRoot().getBody().getRs().getUrl(), "");
                             } else {
                                 ToastUtil.showLongToast("活动暂未开启");
                             }
@@ -1535,7 +1536,7 @@ public class ActivityMainNew extends PermissionHelperActivity implements View.On
                             String business_num = payTitle.getUrl().split("")[2];
                             String uuid = Preferences.getInstance().getString("user_id", "");
                             if (TextUtils.isEmpty(uuid)) {
-                                WebPageOpener.openUrlWithFlag(ActivityMainNew.this, wap_url, "", true);
+                                JumpUtils.jumpWap(ActivityMainNew.this, wap_url, "");
                             } else {
                                 openH5Activity(business_num, uuid);
                             }
@@ -1597,7 +1598,7 @@ public class ActivityMainNew extends PermissionHelperActivity implements View.On
                             String business_num = yellowTitle.getUrl().split("")[2];
                             String uuid = Preferences.getInstance().getString("user_id", "");
                             if (TextUtils.isEmpty(uuid)) {
-                                WebPageOpener.openUrlWithFlag(ActivityMainNew.this, wap_url, "", true);
+                                JumpUtils.jumpWap(ActivityMainNew.this, wap_url, "");
                             } else {
                                 openH5Activity(business_num, uuid);
                             }
@@ -1688,7 +1689,7 @@ public class ActivityMainNew extends PermissionHelperActivity implements View.On
                 private void applyJumpResult(AdJumpResp response) {
                     if (response != null) {
                         if (response.getActivityUrl() != null && !"".equals(response.getActivityUrl())) {
-                            WebPageOpener.openLink(ActivityMainNew.this, response.getActivityUrl(), "");
+                            JumpUtils.jumpWap(ActivityMainNew.this, response.getActivityUrl(), "");
                         } else {
                             ToastUtil.showLongToast("活动暂未开启");
                         }
@@ -1738,7 +1739,7 @@ public class ActivityMainNew extends PermissionHelperActivity implements View.On
                                 @Override
                                 public void onItemClick(int arg0) {
                                     // 新闻跳转，跳转到移动MM的新闻界面
-                                    WebPageOpener.openLink(ActivityMainNew.this, ((MMNews) ((MMNewsBack) response.body()).getRoot().getBody().getMmNewlist().get(arg0)).getUrl(), "");
+                                    JumpUtils.jumpWap(ActivityMainNew.this, ((MMNews) ((MMNewsBack) response.body()).getRoot().getBody().getMmNewlist().get(arg0)).getUrl(), "");
 
                                 }
                             });
@@ -1801,7 +1802,7 @@ public class ActivityMainNew extends PermissionHelperActivity implements View.On
             @Override
             public void onItemClick(int arg0) {
                 // 新闻跳转，跳转到移动MM的新闻界面
-                WebPageOpener.openLink(ActivityMainNew.this, mmNewlist.get(arg0).getUrl(), "");
+                JumpUtils.jumpWap(ActivityMainNew.this, mmNewlist.get(arg0).getUrl(), "");
             }
         });
     }
@@ -1971,7 +1972,7 @@ public class ActivityMainNew extends PermissionHelperActivity implements View.On
                 String business_num = schema.getUrl().split("")[2];
                 String uuid = Preferences.getInstance().getString("user_id", "");
                 if (TextUtils.isEmpty(uuid)) {
-                    WebPageOpener.openUrlWithFlag(ActivityMainNew.this, "http://172.16.14.185:8080/www/main/main.html#/tab/home" , "", true);
+                    JumpUtils.jumpWap(ActivityMainNew.this, "http://172.16.14.185:8080/www/main/main.html#/tab/home" , "");
                 } else {
                     openH5Activity(business_num, uuid);
                 }

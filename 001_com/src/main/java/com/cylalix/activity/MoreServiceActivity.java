@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.cylalix.resource.open.WebPageOpener;
+import com.cylalix.control.content.JumpUtils;
 import com.cylalix.activity.base.BaseActivity;
 import com.cylalix.activity.main.LocalListAppActivity;
 import com.cylalix.activity.search.SearchMainActivityNew;
@@ -24,8 +24,8 @@ import com.cylalix.net.WebLoader;
 import com.cylalix.log.PageLogger;
 import com.cylalix.util.AppUtil;
 import com.cylalix.util.Preferences;
-import com.cylalix.views.MyGridView;
-import com.cylalix.views.MyListView;
+import com.cylalix.views.NoScrollGridView;
+import com.cylalix.views.NoScrollListView;
 import com.cylalix.views.ResourceFuntionDialog;
 import com.cylalix.views.SwitchCityProgressDialog;
 import com.cylalix.wicity.china.R;
@@ -40,9 +40,9 @@ import org.apache.http.entity.StringEntity;
 import org.json.JSONObject;
 
 public class MoreServiceActivity extends BaseActivity implements View.OnClickListener,AdapterView.OnItemClickListener {
-	private MyListView lifeListView; 
+	private NoScrollListView lifeListView; 
 
-	private MyGridView hotRecGridView;
+	private NoScrollGridView hotRecGridView;
 	private TextView searchView;
 	private TextView hotSearchView;
 	private TextView currentFindView;
@@ -128,7 +128,7 @@ public class MoreServiceActivity extends BaseActivity implements View.OnClickLis
 		hotSearchView = (TextView)findViewById(R.id.hot_search);
 		currentFindView = (TextView)findViewById(R.id.current_find);
 		currentSearchView = (TextView)findViewById(R.id.current_search);
-		hotRecGridView = (MyGridView)findViewById(R.id.hot_rec_girdview);
+		hotRecGridView = (NoScrollGridView)findViewById(R.id.hot_rec_girdview);
 		hotRecGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
@@ -136,7 +136,7 @@ public class MoreServiceActivity extends BaseActivity implements View.OnClickLis
 				View widgetnewIv =	view.findViewById(R.id.widgetnew_iv);
 				widgetnewIv.setVisibility(View.GONE);
 				ResourceSchema resource = (ResourceSchema) parent.getAdapter().getItem(position);
-				WebPageOpener.openResource(resource, MoreServiceActivity.this,"squarelogo");
+				JumpUtils.Jump(resource, MoreServiceActivity.this,"squarelogo");
 			}
 		});
 		hotRecGridView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
@@ -150,7 +150,7 @@ public class MoreServiceActivity extends BaseActivity implements View.OnClickLis
 		});
 		gridAdapter  = new ResourceGridAdapter(this);
 		hotRecGridView.setAdapter(gridAdapter);
-		lifeListView = (MyListView)findViewById(R.id.life_listview);
+		lifeListView = (NoScrollListView)findViewById(R.id.life_listview);
 		lifeListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override

@@ -17,6 +17,7 @@ import com.cylalix.WicityApplication;
 import com.cylalix.activity.base.BaseActivity;
 import com.cylalix.activity.login.WicityLoginActivity;
 import com.cylalix.navigation.web.WebPageOpener;
+import com.cylalix.control.content.JumpUtils;
 import com.cylalix.adapter.SideAdapter;
 import com.cylalix.bean.AdJumpResp;
 import com.cylalix.bean.SideEntity;
@@ -263,7 +264,7 @@ public class SideActivityNew extends BaseActivity {
                 // 判断用户是否登录，没有登录的情况下，直接用WebPageOpener打开url
                 String userId = Preferences.getInstance().getString("user_id", "");
                 if (TextUtils.isEmpty(userId)) {
-                    WebPageOpener.openWeb(SideActivityNew.this,webType , "商圈", true);
+                    JumpUtils.jumpWap(SideActivityNew.this,webType , "商圈");
                 }else{
                     // 登录的情况下，向服务器发送promoCode和用户id请求，加密后获取相应的url
                     openStoringPage(promoCode, userId);
@@ -315,7 +316,7 @@ public class SideActivityNew extends BaseActivity {
                     // 进行没有返回url的判断
                     if (response.body().getRoot().getBody().getRs().getUrl() != null && !"".equals
                             (response.body().getRoot().getBody().getRs().getUrl())) {
-                        WebPageOpener.openWeb(SideActivityNew.this, response.body().getRoot().getBody().getRs().getUrl(), "商圈", true);
+                        JumpUtils.jumpWap(SideActivityNew.this, response.body().getRoot().getBody().getRs().getUrl(), "商圈");
                     } else {
                         ToastUtil.showShortToast("活动暂未开启");
                     }
@@ -395,7 +396,7 @@ public class SideActivityNew extends BaseActivity {
         // A null response does nothing, while an empty url shows the "not yet open" toast.
         if (adJumpResp != null) {
             if (adJumpResp.getActivityUrl() != null && !"".equals(adJumpResp.getActivityUrl())) {
-                WebPageOpener.openActivityPage(SideActivityNew.this, adJumpResp.getActivityUrl(), "活动");
+                JumpUtils.jumpWap(SideActivityNew.this, adJumpResp.getActivityUrl(), "活动");
             } else {
                 // 进行url返回为null的时候，显示活动暂未开启
                 ToastUtil.showShortToast("活动暂未开启");

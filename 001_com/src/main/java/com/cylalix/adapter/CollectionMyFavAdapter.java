@@ -22,7 +22,7 @@ import com.cylalix.util.DialogUtils;
 import com.cylalix.util.ErrorCodeDefinition;
 import com.cylalix.util.PreferenceUtils;
 import com.cylalix.views.MyCustomDialog;
-import com.cylalix.views.MyListView;
+import com.cylalix.views.NoScrollListView;
 import com.cylalix.wicity.china.R;
 
 import java.util.ArrayList;
@@ -103,7 +103,7 @@ public class CollectionMyFavAdapter extends BaseExpandableListAdapter{
 	}
 
 	/**
-	 * A group has at most one child row. That row holds a MyListView showing every item of the
+	 * A group has at most one child row. That row holds a NoScrollListView showing every item of the
 	 * group, and a new inner adapter is built for it on each call.
 	 */
 	@Override
@@ -117,7 +117,7 @@ public class CollectionMyFavAdapter extends BaseExpandableListAdapter{
 		}else{
 			childViewHolder=(ChildViewHolder)convertView.getTag();
 		}
-		childViewHolder.listView=(MyListView)convertView.findViewById(R.id.expandable_child_lw);
+		childViewHolder.listView=(NoScrollListView)convertView.findViewById(R.id.expandable_child_lw);
 		// When the map has no entry for this group, the view is returned without binding a list.
 		if(mCollectionlist.containsKey(""+mClassificationlist.get(groupPosition).getClassification())){
 			collectionlists = mCollectionlist.get(""+mClassificationlist.get(groupPosition).getClassification());
@@ -176,7 +176,8 @@ public class CollectionMyFavAdapter extends BaseExpandableListAdapter{
 				String account = PreferenceUtils.getInstance().getSettingStr("useraccount", "");
 				// The request always carries a one-item list, so each confirm deletes a single
 				// collection.
-				Collection mCollection = new Collection(usessionid, account, "1", collectionlist);
+				Collection mCollection = new Collection(usessionid, account, "1", collectionlist,
+						com.cylalix.util.Preferences.getInstance().getString("user_id", ""));
 				CollectionManager cm = new CollectionManager(mContext);
 				// The progress dialog is opened in onLoadStart and closed only in onPaserEnd.
 				cm.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener<CollectionResp>() {
@@ -307,7 +308,7 @@ public class CollectionMyFavAdapter extends BaseExpandableListAdapter{
 	}
 	
 	private static class ChildViewHolder {
-		  MyListView listView;
+		  NoScrollListView listView;
 		 }
 	
 	public void setDeleteIconOnClickListener(OnDeleteIconOnClickListener listener) {

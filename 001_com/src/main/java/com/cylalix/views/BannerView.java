@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import com.google.gson.Gson;
 import com.cylalix.ApiClient;
 import com.cylalix.WicityApplication;
-import com.cylalix.app.web.WebPageOpener;
+import com.cylalix.control.content.JumpUtils;
 import com.cylalix.activity.bae.AppBAEActivity;
 import com.cylalix.activity.bae.AppWapActivity;
 import com.cylalix.activity.bae.BrowserWapActivity;
@@ -336,7 +336,7 @@ public class BannerView extends LinearLayout {
                                 String actionurl = wgturl.split("#QP#")[2];
                                 String userid = Preferences.getInstance().getString("user_id", "");
                                 if (TextUtils.isEmpty(userid)) {//跳转商圈无需登录
-                                    WebPageOpener.openUrl(mContext, urlname, "商圈", true);
+                                    JumpUtils.jumpWap(mContext, urlname, "商圈");
                                     break;
                                 }
                                 StoreJump(actionurl, userid);
@@ -627,8 +627,8 @@ public class BannerView extends LinearLayout {
                         if (response.body().getRoot().getBody().getRs().getUrl() != null && !"".equals(response.body()
                                 .getRoot().getBody().getRs()
                                 .getUrl())) {
-                            WebPageOpener.openUrl(mContext, response.body().getRoot().getBody().getRs()
-                                    .getUrl(), "商圈", true);
+                            JumpUtils.jumpWap(mContext, response.body().getRoot().getBody().getRs()
+                                    .getUrl(), "商圈");
                         } else {
                             ToastUtil.showShortToast("活动暂未开启");
                         }
@@ -666,9 +666,9 @@ public class BannerView extends LinearLayout {
                                     .getRoot().getBody()
                                     .getActivityUrl())) {
                                 if ("getxhmpagereq".equals(BannerView.this.reqname)) {
-                                    WebPageOpener.openActivityUrl(mContext, response.body().getRoot().getBody().getActivityUrl(), "小和玛");
+                                    JumpUtils.jumpWap(mContext, response.body().getRoot().getBody().getActivityUrl(), "小和玛");
                                 } else {
-                                    WebPageOpener.openActivityUrl(mContext, response.body().getRoot().getBody().getActivityUrl(), "活动");
+                                    JumpUtils.jumpWap(mContext, response.body().getRoot().getBody().getActivityUrl(), "活动");
                                 }
                             } else {
                                 ToastUtil.showShortToast("活动暂未开启");

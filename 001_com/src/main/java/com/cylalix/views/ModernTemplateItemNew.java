@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.cmcc.sso.sdk.auth.AuthnHelper;
 import com.cmcc.sso.sdk.auth.TokenListener;
-import com.cylalix.app.web.WebPageOpener;
+import com.cylalix.control.content.JumpUtils;
 import com.cylalix.activity.MoreServiceActivity;
 import com.cylalix.bean.req.ClickAppReq;
 import com.cylalix.bean.resp.ClickAppResp;
@@ -169,7 +169,7 @@ public class ModernTemplateItemNew extends LinearLayout {
 		List<ParamSchema> paramsSchemaList = resourceSchema.getParamSchemas();
 		String logoUrl = "";
 		// The badge is set or cleared on every call, so stale marks don't survive a re-bind.
-		if (WebPageOpener.hasNewMark(context, resourceSchema)) {
+		if (JumpUtils.isWidgetUpdate(context, resourceSchema)) {
 			widgetnew_iv.setVisibility(View.VISIBLE);
 		} else {
 			widgetnew_iv.setVisibility(View.GONE);
@@ -225,7 +225,7 @@ public class ModernTemplateItemNew extends LinearLayout {
 				widgetnew_iv.setVisibility(View.GONE);
 
 				clickApp(resourceSchema.getCode());
-				WebPageOpener.openResource(resourceSchema, context, log);
+				JumpUtils.Jump(resourceSchema, context, log);
 			}
 		});
 		
@@ -350,7 +350,7 @@ public class ModernTemplateItemNew extends LinearLayout {
 		List<PortalSchema> portallist = resourceSchema.getPortallist();
 		List<ParamSchema> paramsSchemaList = resourceSchema
 				.getParamSchemas();
-		if (WebPageOpener.hasNewMark(context, resourceSchema)) {
+		if (JumpUtils.isWidgetUpdate(context, resourceSchema)) {
 			widgetnew_iv.setVisibility(View.VISIBLE);
 		}
 		if (!AppUtil.isEmpty(paramsSchemaList)
@@ -375,18 +375,18 @@ public class ModernTemplateItemNew extends LinearLayout {
 				@Override
 				public void onClick(View v) {
 					clickApp(resourceSchema.getCode());
-					WebPageOpener.openResource(resourceSchema, context, log);
+					JumpUtils.Jump(resourceSchema, context, log);
 				}
 			});
 		}
 
 		if (AppUtil.isEmpty(logoUrl) && portallist != null
-				&& AppUtil.nullIfEmpty(portallist) != null) {
+				&& !AppUtil.isEmpty(portallist)) {
 			setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					clickApp(resourceSchema.getCode());
-					WebPageOpener.openResource(resourceSchema, context, log);
+					JumpUtils.Jump(resourceSchema, context, log);
 				}
 			});
 		}

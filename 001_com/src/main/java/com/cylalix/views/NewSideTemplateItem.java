@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.cylalix.base.web.WebPageOpener;
+import com.cylalix.control.content.JumpUtils;
 import com.cylalix.activity.MoreServiceActivity;
 import com.cylalix.bean.resp.ColumnSchema;
 import com.cylalix.bean.resp.ParamSchema;
@@ -148,7 +148,7 @@ public class NewSideTemplateItem extends LinearLayout {
 
         final List<ParamSchema> params = resourceSchema.getParamSchemas();
         // 使用插件
-        if(WebPageOpener.checkWidget(context, resourceSchema)){
+        if(JumpUtils.isWidgetUpdate(context, resourceSchema)){
         	widgetnew_iv.setVisibility(View.VISIBLE);
         } else {
         	widgetnew_iv.setVisibility(View.GONE);
@@ -234,7 +234,7 @@ public class NewSideTemplateItem extends LinearLayout {
             public void onClick(View v) {
             	// The badge is hidden on click, before the resource opens.
             	widgetnew_iv.setVisibility(View.GONE);
-                WebPageOpener.openResource(resourceSchema, context, log);
+                JumpUtils.Jump(resourceSchema, context, log);
             }
         });
 
@@ -309,7 +309,7 @@ public class NewSideTemplateItem extends LinearLayout {
 
         final List<ParamSchema> params = resourceSchema.getParamSchemas();
         // 使用插件
-        if(WebPageOpener.checkWidget(context, resourceSchema)){
+        if(JumpUtils.isWidgetUpdate(context, resourceSchema)){
         	widgetnew_iv.setVisibility(View.VISIBLE);
         }
 
@@ -341,7 +341,7 @@ public class NewSideTemplateItem extends LinearLayout {
             setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    WebPageOpener.openResource(resourceSchema, context, log);
+                    JumpUtils.Jump(resourceSchema, context, log);
                 }
             });
 
@@ -351,11 +351,11 @@ public class NewSideTemplateItem extends LinearLayout {
         // This listener is also set when there are no params, as long as the portal list is
         // non-empty.
         if (AppUtil.isEmpty(tempUrl) && portalSchemas != null) {
-            if (AppUtil.emptyToNull(portalSchemas) != null) {
+            if (!AppUtil.isEmpty(portalSchemas)) {
                 setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        WebPageOpener.openResource(resourceSchema, context, log);
+                        JumpUtils.Jump(resourceSchema, context, log);
                     }
                 });
             }

@@ -17,7 +17,7 @@ import android.view.ViewConfiguration;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.cylalix.base.web.WebPageOpener;
+import com.cylalix.control.content.JumpUtils;
 import com.cylalix.activity.bae.AppBAEActivity;
 import com.cylalix.bean.req.RankBannerReq;
 import com.cylalix.bean.resp.Advertise;
@@ -451,7 +451,7 @@ public class RankBannerView extends LinearLayout
 								intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 								mContext.startActivity(intent);
 							} else {
-								WebPageOpener.openUrl(mContext,
+								JumpUtils.jumpWap(mContext,
 										advertises.getUrl(),
 										advertises.getAddesc());
 							}
