@@ -18,8 +18,8 @@ import com.cylalix.bean.resp.ResourceSchema;
 import com.cylalix.control.content.JumpUtils;
 import com.cylalix.util.Tools;
 import com.cylalix.wicity.china.R;
-import com.cylalix.wicity.core.cache.ImageLoader;
-import com.cylalix.wicity.core.cache.ext.ImageLoaderApplication;
+import com.cylalix.wicity.core.image.AppCore;
+import com.cylalix.wicity.core.image.loader.ImageLoaderFactory;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ public class ModernTemplateItem extends LinearLayout {
 	private Context context;
 	private String modernType = "";
 	private boolean isCanCustomBg = true;
-	private ImageLoader imageLoader;
+	private AppCore imageLoader;
 	private OnModernItemClickListener onModernItemClickListener;
     /**
      * Logo URL :“squarelogo”为客户端专用方形Logo
@@ -135,7 +135,7 @@ public class ModernTemplateItem extends LinearLayout {
 			channelNameTV.setVisibility(View.GONE);
 		}
 
-		imageLoader = ImageLoaderApplication.getLoader(context);
+		imageLoader = ImageLoaderFactory.getImageLoader(context);
 	}
 
 	private String type = "";

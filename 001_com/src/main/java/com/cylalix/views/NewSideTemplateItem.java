@@ -18,7 +18,7 @@ import com.cylalix.bean.resp.ResourceSchema;
 import com.cylalix.util.AppUtil;
 import com.cylalix.wicity.china.R;
 import com.cylalix.wicity.core.image.AppCore;
-import com.cylalix.wicity.core.image.load.ImageLoaderFactory;
+import com.cylalix.wicity.core.image.loader.ImageLoaderFactory;
 
 import java.util.List;
 
@@ -87,7 +87,7 @@ public class NewSideTemplateItem extends LinearLayout {
 
         if (isShowTitle) {
         }
-        imageLoader = ImageLoaderFactory.create(context);
+        imageLoader = ImageLoaderFactory.getImageLoader(context);
     }
 
     public void setType(String type) {

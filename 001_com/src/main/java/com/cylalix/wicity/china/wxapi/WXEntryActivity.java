@@ -28,10 +28,11 @@ import com.cylalix.util.Preferences;
 import com.cylalix.util.ToastUtil;
 import com.cylalix.views.ResourceFuntionDialog;
 import com.cylalix.wicity.china.R;
-import com.cylalix.wicity.core.base.AppCore;
-import com.cylalix.wicity.core.base.cache.Cache;
-import com.cylalix.wicity.core.base.cache.CacheKey;
-import com.cylalix.wicity.core.base.cache.ImageStore;
+import com.cylalix.wicity.core.image.AppCore;
+import com.cylalix.wicity.core.image.cache.Cache;
+import com.cylalix.wicity.core.image.cache.CacheKey;
+import com.cylalix.wicity.core.image.cache.ImageStore;
+import com.cylalix.wicity.core.image.loader.ImageLoaderFactory;
 
 import java.io.ByteArrayOutputStream;
 
@@ -208,8 +209,8 @@ public class WXEntryActivity extends Activity {
 		// Any failure while loading the thumbnail is printed and falls through to the launcher
 		// icon.
 		try {
-			AppCore core = WicityApplication
-					.getCore(getApplicationContext());
+			AppCore core = ImageLoaderFactory
+					.getImageLoader(getApplicationContext());
 			Cache cache = core.getCache();
 			ImageStore imageStore = core.getImageStore();
 			Bitmap bmp = null;
