@@ -96,12 +96,14 @@ import com.cylalix.bean.resp.ResourceSchema;
 import com.cylalix.bean.resp.SideColumnSchema;
 import com.cylalix.helper.city.CityDao;
 import com.cylalix.helper.web.WebPageOpener;
+import com.cylalix.control.content.JumpUtils;
 import com.cylalix.loader.CityCodeUtil;
 import com.cylalix.loader.ColumnLoader;
 import com.cylalix.loader.WebLoader6;
 import com.cylalix.loader.WebLoaderListeners;
 import com.cylalix.log.PageLogger;
 import com.cylalix.util.AppUtil;
+import com.cylalix.util.RegexUtils;
 import com.cylalix.util.BaiduLocationHelper;
 import com.cylalix.util.DialogUtil;
 import com.cylalix.util.LogUtil2;
@@ -202,7 +204,7 @@ public class ActivityMainNew extends PermissionHelperActivity implements View.On
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         ScanManager.getInstance(this).initScan();
         ScanManager.getInstance(this).setBeepEnabled(true);
-        PageLogger.onPageStart(this, "4", "首页_WicityMainActivity");
+        PageLogger.logEvent(this, "4", "首页_WicityMainActivity");
 
         checkAndRequest(permissions, new PermissionCallback() {
             @Override
@@ -333,7 +335,7 @@ public class ActivityMainNew extends PermissionHelperActivity implements View.On
             }
 
             ImSDK.getInstance().updateInboxData();
-            if (!TextUtils.isEmpty(unRead) && AppUtil.isNumeric(unRead)) {
+            if (!TextUtils.isEmpty(unRead) && RegexUtils.isNumeric(unRead)) {
                 int unReadInt = Integer.parseInt(unRead);
                 immessageButton.setMessageCount(unReadInt);
             } else {
@@ -362,9 +364,9 @@ public class ActivityMainNew extends PermissionHelperActivity implements View.On
             @Override
             public void onClick(View view) {
                 if (!"".equals(mmUrl) && mmUrl != null)
-                    WebPageOpener.openUrl(ActivityMainNew.this, mmUrl, "");
+                    JumpUtils.jumpWap(ActivityMainNew.this, mmUrl, "");
                 else
-                    WebPageOpener.openUrl(ActivityMainNew.this, "", "");
+                    JumpUtils.jumpWap(ActivityMainNew.this, "", "");
             }
         });
     }
@@ -430,7 +432,7 @@ public class ActivityMainNew extends PermissionHelperActivity implements View.On
                 Preferences.getInstance().putString("im_unread_num", unRead);
             }
 
-            if (!TextUtils.isEmpty(unRead) && AppUtil.isNumeric(unRead)) {
+            if (!TextUtils.isEmpty(unRead) && RegexUtils.isNumeric(unRead)) {
                 int unReadInt = Integer.parseInt(unRead);
                 immessageButton.setMessageCount(unReadInt);
             } else if ("99+".equals(unRead)) {
@@ -800,7 +802,7 @@ public class ActivityMainNew extends PermissionHelperActivity implements View.On
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        PageLogger.onPageEnd(this, "首页_WicityMainActivity");
+        PageLogger.logPageEnd(this, "首页_WicityMainActivity");
         unregisterCityReceiver();
         unregisterReceiver(networkReceiver);
         EventBus.getDefault().unregister(this);
@@ -1472,7 +1474,7 @@ public class ActivityMainNew extends PermissionHelperActivity implements View.On
                     if (response.body().getRoot().getBody() != null && response.body().getRoot().getBody().getRs() != null) {
                         if ("".equals(response.body().getRoot().getResult())) {
                             if (response.body().getRoot().getBody().getRs().getUrl() != null && !"".equals(response.body().getRoot().getBody().getRs().getUrl())) {
-                                WebPageOpener.openUrlWithFlag(ActivityMainNew.this, response.body().getRoot().getBody().getRs().getUrl(), "", true);
+                                JumpUtils.jumpWap(ActivityMainNew.this, response.body().getRoot().getBody().getRs().getUrl(), "");
                             } else {
                                 ToastUtil.showLongToast("活动暂未开启");
                             }
@@ -1534,7 +1536,7 @@ public class ActivityMainNew extends PermissionHelperActivity implements View.On
                             String business_num = payTitle.getUrl().split("")[2];
                             String uuid = Preferences.getInstance().getString("user_id", "");
                             if (TextUtils.isEmpty(uuid)) {
-                                WebPageOpener.openUrlWithFlag(ActivityMainNew.this, wap_url, "", true);
+                                JumpUtils.jumpWap(ActivityMainNew.this, wap_url, "");
                             } else {
                                 openH5Activity(business_num, uuid);
                             }
@@ -1596,7 +1598,7 @@ public class ActivityMainNew extends PermissionHelperActivity implements View.On
                             String business_num = yellowTitle.getUrl().split("")[2];
                             String uuid = Preferences.getInstance().getString("user_id", "");
                             if (TextUtils.isEmpty(uuid)) {
-                                WebPageOpener.openUrlWithFlag(ActivityMainNew.this, wap_url, "", true);
+                                JumpUtils.jumpWap(ActivityMainNew.this, wap_url, "");
                             } else {
                                 openH5Activity(business_num, uuid);
                             }
@@ -1650,7 +1652,7 @@ public class ActivityMainNew extends PermissionHelperActivity implements View.On
                 return true;
             }
         } else {
-            PageLogger.onKeyEvent(this);
+            PageLogger.onExit(this);
             return super.onKeyDown(keyCoded, event);
         }
     }
@@ -1687,7 +1689,7 @@ public class ActivityMainNew extends PermissionHelperActivity implements View.On
                 private void applyJumpResult(AdJumpResp response) {
                     if (response != null) {
                         if (response.getActivityUrl() != null && !"".equals(response.getActivityUrl())) {
-                            WebPageOpener.openLink(ActivityMainNew.this, response.getActivityUrl(), "");
+                            JumpUtils.jumpWap(ActivityMainNew.this, response.getActivityUrl(), "");
                         } else {
                             ToastUtil.showLongToast("活动暂未开启");
                         }
@@ -1737,7 +1739,7 @@ public class ActivityMainNew extends PermissionHelperActivity implements View.On
                                 @Override
                                 public void onItemClick(int arg0) {
                                     // 新闻跳转，跳转到移动MM的新闻界面
-                                    WebPageOpener.openLink(ActivityMainNew.this, ((MMNews) ((MMNewsBack) response.body()).getRoot().getBody().getMmNewlist().get(arg0)).getUrl(), "");
+                                    JumpUtils.jumpWap(ActivityMainNew.this, ((MMNews) ((MMNewsBack) response.body()).getRoot().getBody().getMmNewlist().get(arg0)).getUrl(), "");
 
                                 }
                             });
@@ -1800,7 +1802,7 @@ public class ActivityMainNew extends PermissionHelperActivity implements View.On
             @Override
             public void onItemClick(int arg0) {
                 // 新闻跳转，跳转到移动MM的新闻界面
-                WebPageOpener.openLink(ActivityMainNew.this, mmNewlist.get(arg0).getUrl(), "");
+                JumpUtils.jumpWap(ActivityMainNew.this, mmNewlist.get(arg0).getUrl(), "");
             }
         });
     }
@@ -1831,7 +1833,7 @@ public class ActivityMainNew extends PermissionHelperActivity implements View.On
                     } else {
                         Preferences.getInstance().putString("im_unread_num", unRead);
                     }
-                    if (!TextUtils.isEmpty(unRead) && AppUtil.isNumeric(unRead)) {
+                    if (!TextUtils.isEmpty(unRead) && RegexUtils.isNumeric(unRead)) {
                         int unReadInt = Integer.parseInt(unRead);
                         immessageButton.setMessageCount(unReadInt);
                     } else if ("99+".equals(unRead)) {
@@ -1970,7 +1972,7 @@ public class ActivityMainNew extends PermissionHelperActivity implements View.On
                 String business_num = schema.getUrl().split("")[2];
                 String uuid = Preferences.getInstance().getString("user_id", "");
                 if (TextUtils.isEmpty(uuid)) {
-                    WebPageOpener.openUrlWithFlag(ActivityMainNew.this, "http://172.16.14.185:8080/www/main/main.html#/tab/home" , "", true);
+                    JumpUtils.jumpWap(ActivityMainNew.this, "http://172.16.14.185:8080/www/main/main.html#/tab/home" , "");
                 } else {
                     openH5Activity(business_num, uuid);
                 }
