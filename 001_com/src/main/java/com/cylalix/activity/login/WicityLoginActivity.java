@@ -144,7 +144,7 @@ public class WicityLoginActivity extends BaseActivity {
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_login);
+        setContentView(R.layout.activity_login_wicity);
         PageLogger.logEvent(this, "4", "登录_WicityLoginActivity");
 
         Intent intent = getIntent();
