@@ -6,7 +6,7 @@ import android.text.Spanned;
 import com.cylalix.util.ToastUtil;
 
 /**
- * Keeps a field to max characters and shows the notice when typing goes past it.
+ * Keeps a field to max characters; input beyond that is cut and the notice is shown.
  */
 public class NoticeInputFilter extends InputFilter.LengthFilter {
 
@@ -19,10 +19,10 @@ public class NoticeInputFilter extends InputFilter.LengthFilter {
 
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-        CharSequence result = super.filter(source, start, end, dest, dstart, dend);
-        if (result != null) {
+        CharSequence kept = super.filter(source, start, end, dest, dstart, dend);
+        if (kept != null) {
             ToastUtil.showShortToast(notice);
         }
-        return result;
+        return kept;
     }
 }

@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.cylalix.support.sms.SmsCodeUtil;
+import com.cylalix.common.sms.SmsCodeUtil;
 import com.cylalix.activity.base.BaseActivity;
 import com.cylalix.bean.req.AccountBindReq;
 import com.cylalix.bean.req.GetDynamicPwd;
@@ -254,7 +254,7 @@ public class BindMobileActivity extends BaseActivity {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     if (intent.getAction().equalsIgnoreCase("android.provider.Telephony.SMS_RECEIVED")) {
-                        String code = SmsCodeUtil.getSmsCode(context, intent);
+                        String code = SmsCodeUtil.parseCode(context, intent);
                         if (codeInput != null && !TextUtils.isEmpty(code)) {
                             codeInput.setText(code);
                         }

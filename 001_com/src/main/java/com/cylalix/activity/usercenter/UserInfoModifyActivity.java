@@ -25,7 +25,7 @@ import com.cylalix.bean.req.SetUserInfo;
 import com.cylalix.bean.resp.City;
 import com.cylalix.bean.resp.CommonBean;
 import com.cylalix.bean.resp.UserInfo;
-import com.cylalix.common.ActivityStack;
+import com.cylalix.manager.ActivityManager;
 import com.cylalix.net.SetUserInfoTask;
 import com.cylalix.manager.AbstractWebManager;
 import com.cylalix.util.AppUtil;
@@ -295,7 +295,7 @@ public class UserInfoModifyActivity extends BaseActivity implements View.OnClick
                         intent.setClass(UserInfoModifyActivity.this, UserInfoQueryActivity.class);
                         startActivity(intent);
                         finish();
-                        ActivityStack.getInstance().removeActivity(UserInfoQueryActivity.class.getName());
+                        ActivityManager.getInstance().finishActivity(UserInfoQueryActivity.class.getName());
                     } else {
                         showToast(ResultUtil.getErrorMessage(bean.getResult()));
                     }

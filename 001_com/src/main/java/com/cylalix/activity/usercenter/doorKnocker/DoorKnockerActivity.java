@@ -25,7 +25,7 @@ import com.cylalix.bluetooth.BleCallback;
 import com.cylalix.bluetooth.BleGattClient;
 import com.cylalix.bluetooth.BleScanner;
 import com.cylalix.bluetooth.DoorController;
-import com.cylalix.manager.ActivityStack;
+import com.cylalix.manager.ActivityManager;
 import com.cylalix.util.AppUtil;
 import com.cylalix.util.BleSupportChecker;
 import com.cylalix.util.BluetoothUtil;
@@ -498,13 +498,13 @@ public Map indexBySignalId(List<Map> source, String signalIdKey){
     @Override
     public void finish() {
         super.finish();
-        if(ActivityStack.getInstance().contains("com.cylalix.activity.MainTabActivity")){
-            MainTabActivity mainTabActivity = (MainTabActivity)ActivityStack.getInstance().getActivity("com.cylalix.activity.MainTabActivity");
-            ActivityStack.getInstance().finishActivity("com.cqmc.im.view.zxing.CaptureActivity");
+        if(ActivityManager.getInstance().hasActivity("com.cylalix.activity.MainTabActivity")){
+            MainTabActivity mainTabActivity = (MainTabActivity)ActivityManager.getInstance().getActivity("com.cylalix.activity.MainTabActivity");
+            ActivityManager.getInstance().finishActivity("com.cqmc.im.view.zxing.CaptureActivity");
             mainTabActivity.selectTab(3);
         }
-        if(ActivityStack.getInstance().contains("com.cylalix.activity.usercenter.UserMainActivityNew")){
-            View view = ActivityStack.getInstance().getActivity("com.cylalix.activity.usercenter.UserMainActivityNew").findViewById(R.id.open_door);
+        if(ActivityManager.getInstance().hasActivity("com.cylalix.activity.usercenter.UserMainActivityNew")){
+            View view = ActivityManager.getInstance().getActivity("com.cylalix.activity.usercenter.UserMainActivityNew").findViewById(R.id.open_door);
             Gson gson = new Gson();
             Preferences pref = Preferences.getInstance();
             String doorQRCodeMap = pref.getString("DOOR_QR_CODE_MAP", "{}");
