@@ -214,7 +214,7 @@ public class NewMailRegistActivity extends BaseActivity {
         this.tv_mailregist.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
-                NewMailRegistActivity.this.openActivity(NewMailRegistActivity.this, NewPhoneRegistActivity.class);
+                NewMailRegistActivity.this.startActivityTo(NewMailRegistActivity.this, NewPhoneRegistActivity.class);
                 NewMailRegistActivity.this.finish();
             }
         });
@@ -249,7 +249,7 @@ public class NewMailRegistActivity extends BaseActivity {
         this.tv_send1.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
-                NewMailRegistActivity.this.openActivity(NewMailRegistActivity.this, WicityResendMailActivity.class);
+                NewMailRegistActivity.this.startActivityTo(NewMailRegistActivity.this, WicityResendMailActivity.class);
             }
         });
         this.et_psd.addTextChangedListener(textWatcher2);
@@ -387,7 +387,7 @@ public class NewMailRegistActivity extends BaseActivity {
                 DialogUtil.showDialog(this, "提示", getString(R.string.regest_lisence_already), "确定", "", new View.OnClickListener() {
                     @Override // android.view.View.OnClickListener
                     public void onClick(View view) {
-                        NewMailRegistActivity.this.openActivity(NewMailRegistActivity.this, WicityLoginActivity.class);
+                        NewMailRegistActivity.this.startActivityTo(NewMailRegistActivity.this, WicityLoginActivity.class);
                         NewMailRegistActivity.this.finish();
                     }
                 }, null);
@@ -417,7 +417,7 @@ public class NewMailRegistActivity extends BaseActivity {
         DialogUtil.showDialog(this, "提示", getString(R.string.validate_tip), "去登录", "取消", new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
-                NewMailRegistActivity.this.openActivity(NewMailRegistActivity.this, WicityLoginActivity.class);
+                NewMailRegistActivity.this.startActivityTo(NewMailRegistActivity.this, WicityLoginActivity.class);
             }
         }, null);
     }

@@ -107,7 +107,7 @@ public class NewPhoneRegistActivity extends BaseActivity {
         setContentView(R.layout.activity_regist_phone_new);
         setImmersiveMode(true);
         StatusBarUtil.setColor(this, Color.parseColor("#757575"), true);
-        StatusBarHelper.apply(true, this);
+        setImmersiveMode(true);
         setImmersive(true);
         PageLogger.logEvent(this, "4", "注册_WicityRegisterActivity");
         findViews();

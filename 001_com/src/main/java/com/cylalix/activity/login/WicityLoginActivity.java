@@ -63,7 +63,7 @@ import com.cylalix.bean.resp.QueryMobileResp;
 import com.cylalix.bean.resp.ResourceSchema;
 import com.cmic.cmlife.model.user.UserInfo;
 import com.cmic.cmlife.model.login.bean.UserLoginSchema;
-import com.cylalix.bean.resp.UserLogo;
+import com.cmic.cmlife.model.user.UserLogo;
 import com.cylalix.dialog.UserActiveDialog;
 import com.cylalix.manager.GetDynamicPwdManager;
 import com.cylalix.manager.UserLoginManager;

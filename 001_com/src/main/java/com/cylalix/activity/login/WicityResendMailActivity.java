@@ -120,7 +120,7 @@ public class WicityResendMailActivity extends BaseActivity {
 										.getString(R.string.validate_resend), listener);
 								
 							} else if (resp.getResult().equals("301001")) {
-								DialogUtil.showDialog(context, context.getResources()
+								DialogUtils.showOneButtonDialog(context, context.getResources()
 										.getString(R.string.validate_no_register));
 							} else if (resp.getResult().equals("301106")) {
 								DialogClickListener listener = new DialogClickListener() {

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.common.statusbar.StatusBarUtil;
+import com.statusbar.util.StatusBarUtil;
 import com.obvalin.rongfly.ui.sdk.ImSDK;
 import com.cylalix.activity.base.BaseActivity;
 import com.cylalix.activity.common.SwitchButton;

@@ -47,7 +47,7 @@ public class QQShareActivity extends Activity{
 		resCode = this.getIntent().getStringExtra("FLAG_RES_CODE");
 		resName = this.getIntent().getStringExtra("FLAG_RES_NAME");
 		String imgUrl = this.getIntent().getStringExtra("FLAG_IMG_URL");
-		LogUtil2.info("QQShareActivity", content);
+		LogUtil2.log("QQShareActivity", content);
 		// FLAG_TYPE 1 shares to QQ and 2 to Qzone. Any other value starts no share, and the screen
 		// stays until it is touched.
 		switch (shareType) {
@@ -152,7 +152,7 @@ public class QQShareActivity extends Activity{
 
 		@Override
 		public void onComplete(Object response) {
-			LogUtil2.info("shareToQQ", "分享成功");
+			LogUtil2.log("shareToQQ", "分享成功");
 			reportShare(resCode);
 			PageLogger.logAction(QQShareActivity.this,resCode,resName, "3");
 			finish();
@@ -160,7 +160,7 @@ public class QQShareActivity extends Activity{
 
 		@Override
 		public void onError(UiError error) {
-			LogUtil2.error("shareToQQ", error.errorMessage);
+			LogUtil2.warn("shareToQQ", error.errorMessage);
 			new Handler(QQShareActivity.this.getMainLooper()).post(new Runnable() {
 				
 				@Override

@@ -253,7 +253,7 @@ public class UserInfoModifyActivity extends BaseActivity implements View.OnClick
             birthdayView.setText(birthday2);
         } else {
             if (errorDialog == null) {
-                errorDialog = DialogUtil.showAlertDialog(this, "", getString(R.string.error_date));
+                errorDialog = DialogUtils.showOneButtonDialog(this, "", getString(R.string.error_date));
             } else {
                 errorDialog.show();
             }
