@@ -21,7 +21,7 @@ import com.cylalix.util.DialogUtil;
 import com.cylalix.util.DialogUtils;
 import com.cylalix.util.Preferences;
 import com.cylalix.util.ToastUtil;
-import com.cylalix.util.WifiUtil;
+import com.cylalix.util.WifiUtils;
 import com.cylalix.views.JustifyTextView;
 import com.cylalix.wicity.china.R;
 import com.cylalix.wicity.core.StringUtil;
@@ -144,9 +144,9 @@ public class WicityUpdateClientActivity extends BaseActivity {
 	}
 
 	private void logoutInBackground() {
-		final String ssid = WifiUtil.getConnectionInfo(context).getSSID();
+		final String ssid = WifiUtils.getWifiInfo(context).getSSID();
 
-		if (WifiUtil.isEmpty(ssid)) {
+		if (StringUtil.isEmpty(ssid)) {
 
 		}
 		new Thread() {
