@@ -33,11 +33,11 @@ import com.iflytek.cloud.SpeechError;
 import com.iflytek.cloud.SpeechRecognizer;
 import com.cylalix.ApiClient;
 import com.cylalix.WicityApplication;
-import com.cylalix.app.db.CityDao;
+import com.cylalix.db.dao.CityDao;
 import com.cylalix.activity.base.BaseActivity;
 import com.cylalix.adapter.AppGoodsAdapter;
 import com.cylalix.store.ResourceStore;
-import com.cylalix.store.SearchHistory;
+import com.cylalix.db.SearchHistoryHelper;
 import com.cylalix.bean.AppAndGoods;
 import com.cylalix.bean.CollectionBean;
 import com.cylalix.bean.HotWordEntity;
@@ -100,7 +100,7 @@ public class SearchMainActivityNew extends BaseActivity {
     private SimpleAdapter hotSearchAdapter;
     private String passportId;
     private SpeechRecognizer speechRecognizer;
-    private SearchHistory searchHistoryManager;
+    private SearchHistoryHelper searchHistoryManager;
     private int hotWordLimit = 9; // 热门搜索显示个数
     private boolean speechReady = false;
     /**
@@ -130,7 +130,7 @@ public class SearchMainActivityNew extends BaseActivity {
         PageLogger.logEvent(this, "4", "搜索_SearchNewActivity");// 页面打点
         initSpeechRecognizer();
         passportId = Preferences.getInstance().getString("passportid", "");
-        searchHistoryManager = SearchHistory.getInstance(this);
+        searchHistoryManager = SearchHistoryHelper.getInstace(this);
         initViews();
         loadHotWords();
         // 注册观察者
@@ -224,7 +224,7 @@ public class SearchMainActivityNew extends BaseActivity {
                     // When the item has no id, the id is taken from the collection at the same
                     // position instead.
                     JumpUtils.Jump(TextUtils.isEmpty(ag.getId()) ?
-                            ResourceStore.getInstance(SearchMainActivityNew.this).findById(((CollectionBean) searchHistoryManager.getCollections().get(position)).getId())
+                            ResourceStore.getInstance(SearchMainActivityNew.this).findById(((CollectionBean) searchHistoryManager.getAllCollection().get(position)).getId())
                             : ResourceStore.getInstance(SearchMainActivityNew.this).findById(ag.getId()), SearchMainActivityNew.this, ag.getName());
                 }
                 // The clicked item is stored again as a collection, with the unitoken copied from
@@ -235,7 +235,7 @@ public class SearchMainActivityNew extends BaseActivity {
                 s.setResname(ag.getName());
                 List<PortalSchema> portallist = new ArrayList<PortalSchema>();
                 PortalSchema p = new PortalSchema();
-                p.setUnitoken(searchHistoryManager.getCollections().get(position).getUnitoken());
+                p.setUnitoken(searchHistoryManager.getAllCollection().get(position).getUnitoken());
                 portallist.add(p);
                 s.setPortallist(portallist);
                 searchHistoryManager.addCollection(s);
@@ -248,7 +248,7 @@ public class SearchMainActivityNew extends BaseActivity {
         showLoading(getString(R.string.search));
         String hot = ((TextView) view).getText().toString();
         searchEditText.setText(hot);
-        searchHistoryManager.addKeyword(hot);
+        searchHistoryManager.addHistory(hot);
         refreshLastSearch();
         // The history is updated and the loading dialog shown even when a search is already
         // running. In that case no new request is made.
@@ -271,7 +271,7 @@ public class SearchMainActivityNew extends BaseActivity {
     }
 
     private void refreshLastSearch() { // 加载搜索历史
-        ArrayList<String> lastSearchContent = searchHistoryManager.getKeywords();
+        ArrayList<String> lastSearchContent = searchHistoryManager.getAll();
         ArrayAdapter<String> historyAdapter = new ArrayAdapter<String>(this, R.layout.view_last_search_item_new,
                 R.id.last_search_textview, limitHistory(lastSearchContent));
         lastSearchListView.setAdapter(historyAdapter);
@@ -296,7 +296,7 @@ public class SearchMainActivityNew extends BaseActivity {
     }
 
     private void refreshLastRead() {
-        ArrayList<CollectionBean> collections = searchHistoryManager.getCollections();
+        ArrayList<CollectionBean> collections = searchHistoryManager.getAllCollection();
         AppGoodsAdapter saAdapter = new AppGoodsAdapter(this, limitCollections(collections));
         lastReadListView.setAdapter(saAdapter);
         if (collections.size() > 0) {
@@ -512,7 +512,7 @@ public class SearchMainActivityNew extends BaseActivity {
             showToast(getString(R.string.search_validatetips));
         } else {
             showLoading(getString(R.string.search));
-            searchHistoryManager.addKeyword(content);
+            searchHistoryManager.addHistory(content);
             refreshLastSearch();
             if (!searching) {
                 searching = true;
@@ -621,7 +621,7 @@ public class SearchMainActivityNew extends BaseActivity {
             showLoading(getString(R.string.search));
             String searchedWord = (String) parent.getAdapter().getItem(position);
             searchEditText.setText(searchedWord);
-            searchHistoryManager.addKeyword(searchedWord);
+            searchHistoryManager.addHistory(searchedWord);
             refreshLastSearch();
             if (!searching) {
                 searching = true;
@@ -720,10 +720,10 @@ public class SearchMainActivityNew extends BaseActivity {
         public void onClick(View v) {
             // One listener serves both clear buttons and tells them apart by reference.
             if (v == clearHistoryButton) {
-                searchHistoryManager.clearKeywords();
+                searchHistoryManager.removeAll();
                 refreshLastSearch();
             } else if (v == clearCollectionButton) {
-                searchHistoryManager.clearCollections();
+                searchHistoryManager.removeAllCollection();
                 refreshLastRead();
             }
 

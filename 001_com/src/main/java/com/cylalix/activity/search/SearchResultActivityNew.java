@@ -38,7 +38,7 @@ import com.cylalix.adapter.ShopResultAdapter;
 import com.cylalix.adapter.GoodsResultAdapter;
 import com.cylalix.adapter.ResourceAdapter;
 import com.cylalix.adapter.CategoryAdapter;
-import com.cylalix.db.SearchHistory;
+import com.cylalix.db.SearchHistoryHelper;
 import com.cylalix.bean.ShopInfo;
 import com.cylalix.bean.req.GoodsAndShopReq;
 import com.cylalix.bean.req.SearchNewReq;
@@ -140,7 +140,7 @@ public class SearchResultActivityNew extends BaseActivity {
     private int appTotal;
     private int appPageCount;
     private boolean speechDone = false;
-    private SearchHistory historyManager;
+    private SearchHistoryHelper historyManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -199,7 +199,7 @@ public class SearchResultActivityNew extends BaseActivity {
         }
 
         initViews();
-        historyManager = SearchHistory.getInstance(this);
+        historyManager = SearchHistoryHelper.getInstace(this);
         updateResultViews();
         viewPager.setCurrentItem(tab);
         switchTab(tab);
@@ -1195,7 +1195,7 @@ public class SearchResultActivityNew extends BaseActivity {
                         resourceSchema = appResources.get(position);
                     }
                     JumpUtils.Jump(resourceSchema, SearchResultActivityNew.this, "search");
-                    SearchHistory.getInstance(SearchResultActivityNew.this).add(resourceSchema);
+                    SearchHistoryHelper.getInstace(SearchResultActivityNew.this).addCollection(resourceSchema);
                     sendBroadcast(new Intent("com.cylalix.collection.change"));
 
                 }
@@ -1239,7 +1239,7 @@ public class SearchResultActivityNew extends BaseActivity {
 
     private void doSearch(String key) {
         keyword = key;
-        historyManager.saveKeyword(key);
+        historyManager.addHistory(key);
         sendBroadcast(new Intent("com.cylalix.wcity.keyword.chang"));
         resetSearchState();
         shopInfos.clear();

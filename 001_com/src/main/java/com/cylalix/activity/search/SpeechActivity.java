@@ -22,7 +22,7 @@ import com.iflytek.cloud.SpeechConstant;
 import com.iflytek.cloud.SpeechError;
 import com.iflytek.cloud.SpeechRecognizer;
 import com.cylalix.WicityApplication;
-import com.cylalix.data.SearchHistory;
+import com.cylalix.db.SearchHistoryHelper;
 import com.cylalix.bean.req.GoodsAndShopReq;
 import com.cylalix.bean.req.SearchNewReq;
 import com.cylalix.bean.resp.SearchSchema;
@@ -59,7 +59,7 @@ public class SpeechActivity extends Activity {
 	private String speechText;
 	private  InitListener initListener = null;
 
-	private SearchHistory searchHistory;
+	private SearchHistoryHelper searchHistory;
 	private  boolean initialized = false;
 
 	@Override
@@ -71,7 +71,7 @@ public class SpeechActivity extends Activity {
 		noDataRow = findViewById(R.id.speech_no_data_row);
 		invalidTipRow = findViewById(R.id.speech_invalid_tip_row);
 		loadingImage = (ImageView) findViewById(R.id.img_loading);
-		searchHistory = SearchHistory.getInstance(SpeechActivity.this);
+		searchHistory = SearchHistoryHelper.getInstace(SpeechActivity.this);
 		micImage = (ImageView) findViewById(R.id.img_speech);
 		speechTip = (TextView) findViewById(R.id.speech_tip);
 
@@ -163,7 +163,7 @@ public class SpeechActivity extends Activity {
 				keyword = speechText;
 
 				// 记录搜索历史
-				searchHistory.saveKeyword(keyword);
+				searchHistory.addHistory(keyword);
 				loadSearchResults(keyword);
 
 			} else {
