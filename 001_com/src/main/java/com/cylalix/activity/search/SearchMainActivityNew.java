@@ -52,7 +52,7 @@ import com.cylalix.bean.resp.HotWordSchema;
 import com.cylalix.bean.resp.PortalSchema;
 import com.cylalix.bean.resp.ResourceSchema;
 import com.cylalix.bean.resp.SearchSchema;
-import com.cylalix.net.WebLoader2;
+import com.cylalix.manager.HotWordManager;
 import com.cylalix.manager.AbstractWebManager.OnWebLoadListener;
 import com.cylalix.log.LogUtils;
 import com.cylalix.log.PageLogger;
@@ -330,7 +330,7 @@ public class SearchMainActivityNew extends BaseActivity {
         deveicId = Preferences.getInstance().getString("citycode", "440100");
         deveicId = CityDao.getCityId(this, deveicId);
         HotWordReq geted = new HotWordReq("", "" + deveicId, "", "");
-        WebLoader2 webLoad = new WebLoader2(SearchMainActivityNew.this);
+        HotWordManager webLoad = new HotWordManager(SearchMainActivityNew.this);
         webLoad.setOnWebLoadListener(new OnWebLoadListener() {
             @Override
             public void onLoadStart() {
