@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -16,7 +17,6 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.TextView;
 
-import com.android.MediaScanCompletedListener;
 import com.cylalix.activity.base.BaseActivity;
 import com.cylalix.activity.login.WicityLoginActivity;
 import com.cylalix.activity.usercenter.gallery.CropImage;
@@ -33,7 +33,7 @@ import com.cylalix.util.Preferences;
 import com.cylalix.util.ToastUtil;
 import com.cylalix.util.AppUtil;
 import com.cylalix.util.Tools;
-import com.cylalix.util.AreaUtil;
+import com.cylalix.db.dao.CityDao;
 import com.cylalix.util.ResultUtil;
 import com.cylalix.views.ThemeLinearLayout;
 import com.cylalix.views.WebImageView;
@@ -286,8 +286,7 @@ public class UserInfoQueryActivity extends BaseActivity implements OnClickListen
 
 							String areacode = userInfo.getAreacode();
 							if (!AppUtil.isEmpty(areacode)) {
-								areaName = AreaUtil.getInstance(UserInfoQueryActivity.this).getAreaName(
-										areacode);
+								areaName = CityDao.getCityName(UserInfoQueryActivity.this, areacode);
 							}
 
 							if (AppUtil.isEmpty(areaName)) {
@@ -485,7 +484,7 @@ public class UserInfoQueryActivity extends BaseActivity implements OnClickListen
 		Bitmap bitmap = null;
 		try {
 			InputStream is = getContentResolver().openInputStream(uri);
-			bitmap = MediaScanCompletedListener.decodeBitmap(is);
+			bitmap = BitmapFactory.decodeStream(is);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}
