@@ -14,7 +14,7 @@ import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 import com.cylalix.bean.req.ShareReq;
 import com.cylalix.bean.resp.ShareResp;
-import com.cylalix.f.WebLoader4;
+import com.cylalix.net.WebLoader4;
 import com.cylalix.manager.AbstractWebManager;
 import com.cylalix.log.PageLogger;
 import com.cylalix.util.LogUtil2;
