@@ -322,10 +322,10 @@ public class UserMainActivity extends BaseActivity {
      */
     private void queryMailList() {
         String mobnum = Preferences.getInstance().getString("mobnum", "");
-        WebLoader5<String> loader = new WebLoader5<String>(this) {
+        AbstractWebManager<String> loader = new AbstractWebManager<String>(this) {
 
             @Override
-            protected Object paserXML(InputStream instream) {
+            protected String paserXML(InputStream instream) {
                 return paserXMLImp(instream);
             }
 
