@@ -165,13 +165,13 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener,S
             public void handleSchema(UpdateClientSchema schema) {
                 if (AppUtil.isEmpty(schema)) {
                     ToastUtil
-                            .show(getString(R.string.update_not_new_version));
+                            .showShortToast(getString(R.string.update_not_new_version));
                     return;
                 }
                 updateClient = schema.getUpdateClient();
                 if (AppUtil.isEmpty(updateClient)) {
                     ToastUtil
-                            .show(getString(R.string.update_not_new_version));
+                            .showShortToast(getString(R.string.update_not_new_version));
                 } else {
                     startUpdate();
                 }
@@ -206,11 +206,11 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener,S
                 startActivity(i);
             }else{
                 ToastUtil
-                        .show(getString(R.string.update_not_new_version));
+                        .showShortToast(getString(R.string.update_not_new_version));
             }
         } else {
             ToastUtil
-                    .show(getString(R.string.update_not_new_version));
+                    .showShortToast(getString(R.string.update_not_new_version));
         }
 	}
 	

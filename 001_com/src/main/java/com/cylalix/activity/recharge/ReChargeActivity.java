@@ -398,11 +398,11 @@ public class ReChargeActivity extends BaseActivity {
 				String mobNum = phoneEditText.getText().toString();
 				if (TextUtils.isEmpty(mobNum)) {
 					ToastUtil
-							.show("请您输入充值号码!");
+							.showShortToast("请您输入充值号码!");
 					return;
 				} else if (!CodeValidator.isMobileNumber(mobNum)) {
 					ToastUtil
-							.show("该号码不是移动号码，请您输入正确的移动号码!");
+							.showShortToast("该号码不是移动号码，请您输入正确的移动号码!");
 					return;
 				}
 

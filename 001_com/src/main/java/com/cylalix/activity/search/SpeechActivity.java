@@ -157,7 +157,7 @@ public class SpeechActivity extends Activity {
 			text = text.replace("，", "");
 			text = text.replace("。", "");
 			speechText = text.trim();
-			if (!StringUtil.isInvalid(speechText)) {
+			if (!StringUtil.isEmpty(speechText)) {
 				// Cancelling ends the session, so this utterance yields only one search.
 				recognizer.cancel();
 				keyword = speechText;
