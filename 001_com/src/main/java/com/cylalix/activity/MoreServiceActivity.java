@@ -20,7 +20,8 @@ import com.cylalix.adapter.ResourceGridAdapter;
 import com.cylalix.bean.resp.ColumnResp;
 import com.cylalix.bean.resp.ColumnSchema;
 import com.cylalix.bean.resp.ResourceSchema;
-import com.cylalix.net.WebLoader;
+import com.cylalix.manager.AbstractWebJSONManager;
+import com.cylalix.manager.ColumnManager;
 import com.cylalix.log.PageLogger;
 import com.cylalix.util.AppUtil;
 import com.cylalix.util.Preferences;
@@ -196,8 +197,8 @@ public class MoreServiceActivity extends BaseActivity implements View.OnClickLis
 	 * 加载精品应用和频道
 	 */
 	public void loadColumns() {
-		WebLoader loader = new WebLoader(this);
-		loader.setOnWebLoadListener(new com.cylalix.net.CityCodeUtil.WebLoadListener() {
+		ColumnManager loader = new ColumnManager(this);
+		loader.setOnWebLoadListener(new AbstractWebJSONManager.OnWebLoadListener() {
 
 			@Override
 			public void onLoadError(String msg) {

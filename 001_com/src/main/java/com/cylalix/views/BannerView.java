@@ -39,7 +39,7 @@ import com.cylalix.bean.req.ReportAdClickReq;
 import com.cylalix.bean.resp.AdListResp;
 import com.cylalix.bean.resp.AdvertisSchema;
 import com.cylalix.bean.resp.AdvertisSchemaDao;
-import com.cylalix.net.AdClickReporter;
+import com.cylalix.web.AdClickReporter;
 import com.cylalix.net.listener.WebLoadListener;
 import com.cylalix.log.PageLogger;
 import com.cylalix.util.MediaScanCompletedListener;
