@@ -70,7 +70,7 @@ import com.cylalix.bean.AppTemEntity;
 import com.cylalix.bean.AppTemEntityDao;
 import com.cylalix.bean.ChargeLayoutEntity;
 import com.cylalix.bean.ChargeLayoutEntityDao;
-import com.cylalix.bean.City;
+import com.cylalix.bean.resp.City;
 import com.cylalix.bean.HotEntity;
 import com.cylalix.bean.HotEntityDao;
 import com.cylalix.bean.MMNews;
@@ -94,11 +94,11 @@ import com.cylalix.bean.resp.ColumnSchema;
 import com.cylalix.bean.resp.GoodsInfo;
 import com.cylalix.bean.resp.ResourceSchema;
 import com.cylalix.bean.resp.SideColumnSchema;
-import com.cylalix.helper.city.CityDao;
+import com.cylalix.db.dao.CityDao;
 import com.cylalix.helper.web.WebPageOpener;
 import com.cylalix.control.content.JumpUtils;
-import com.cylalix.loader.CityCodeUtil;
-import com.cylalix.loader.ColumnLoader;
+import com.cylalix.manager.AbstractWebJSONManager;
+import com.cylalix.manager.ColumnManager;
 import com.cylalix.loader.WebLoader6;
 import com.cylalix.loader.WebLoaderListeners;
 import com.cylalix.log.PageLogger;
@@ -302,7 +302,7 @@ public class ActivityMainNew extends PermissionHelperActivity implements View.On
                         Log.e("error", e.getMessage());
                     }
                 }
-                locatedCity = CityDao.getCity(this, cityCode);
+                locatedCity = CityDao.getCityByCode(this, cityCode);
             }
         } else {// 第一次启动首页 先进行请求
             Preferences.getInstance().putBoolean("is_first_launcher", false);// 变成第二次启动
@@ -312,13 +312,13 @@ public class ActivityMainNew extends PermissionHelperActivity implements View.On
                 loadColumns(fppCityCode);
                 loadSideColumns(fppCityCode);
                 loadHotRecommend(fppCityCode);
-                locatedCity = CityDao.getCity(this, fppCityCode);
+                locatedCity = CityDao.getCityByCode(this, fppCityCode);
             } else {
                 fppCityCode = "";
                 loadColumns(fppCityCode);
                 loadSideColumns(fppCityCode);
                 loadHotRecommend(fppCityCode);
-                locatedCity = CityDao.getCity(this, fppCityCode);
+                locatedCity = CityDao.getCityByCode(this, fppCityCode);
             }
         }
         // 更换城市
@@ -561,8 +561,8 @@ public class ActivityMainNew extends PermissionHelperActivity implements View.On
                 }
             }.start();
         } else {
-            ColumnLoader webLoader = new ColumnLoader(this);
-            webLoader.setOnWebLoadListener(new CityCodeUtil.ColumnLoadListener() {
+            ColumnManager webLoader = new ColumnManager(this);
+            webLoader.setOnWebLoadListener(new AbstractWebJSONManager.OnWebLoadListener() {
 
                 @Override
                 public void onPaserEnd(Object object) {
@@ -638,7 +638,7 @@ public class ActivityMainNew extends PermissionHelperActivity implements View.On
         msg.what = 1000061;
         mainHandler.sendMessage(msg);
         // 将返回的citycode 转换为city 解析到main中
-        currentCity = CityDao.getCity(this, columnCode);
+        currentCity = CityDao.getCityByCode(this, columnCode);
         Preferences.getInstance().putString("cityname", currentCity.getCityname());
         Preferences.getInstance().putString("citycode", currentCity.getCitycode());
 
@@ -688,7 +688,7 @@ public class ActivityMainNew extends PermissionHelperActivity implements View.On
                 if (city_code.length() == 0) {
                     ToastUtil.showShortToast(getResources().getString(R.string.city_change_fail));
                 } else {
-                    locatedCity = CityDao.getCity(ActivityMainNew.this, city_code);
+                    locatedCity = CityDao.getCityByCode(ActivityMainNew.this, city_code);
                     currentCity = locatedCity;
                     loadColumns(city_code);
                     loadSideColumns(city_code);
@@ -740,7 +740,7 @@ public class ActivityMainNew extends PermissionHelperActivity implements View.On
         @Override
         public void onReceiveLocation(BDLocation location) {
             if (location.getLocType() == 161) {
-                String locationCity = CityDao.getCodeByName(ActivityMainNew.this,
+                String locationCity = CityDao.getCityCode(ActivityMainNew.this,
                         location.getCity().substring(0, location.getCity().lastIndexOf("")));
                 Preferences.getInstance().putString("GET_CITYCODE_BY_GPS", locationCity);
                 sendLocationMessage(location.getCity());
@@ -1133,7 +1133,7 @@ public class ActivityMainNew extends PermissionHelperActivity implements View.On
             confirmButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String selectcity = CityDao.getCodeByName(ActivityMainNew.this, locCityName);
+                    String selectcity = CityDao.getCityCode(ActivityMainNew.this, locCityName);
                     Preferences.getInstance().putBoolean("isselected_city", true);
                     AppUtil.switchCity(ActivityMainNew.this, selectcity, locCityName);
                     cityDialog.dismiss();
@@ -1994,7 +1994,7 @@ public class ActivityMainNew extends PermissionHelperActivity implements View.On
                 case 10000221:
                     String locationCity = (String) msg.obj;
                     String cityCode = CityDao.getCodeByLocation(ActivityMainNew.this, locationCity);
-                    locatedCity = CityDao.getCity(ActivityMainNew.this, cityCode);
+                    locatedCity = CityDao.getCityByCode(ActivityMainNew.this, cityCode);
                     locCityName = CityDao.getNameByCode(ActivityMainNew.this, cityCode);
                     Preferences.getInstance().putString("loc_cityname", locCityName);
                     boolean is_first_launcher = Preferences.getInstance().getBoolean("is_first_launcher", true);// 第一次启动 为true
