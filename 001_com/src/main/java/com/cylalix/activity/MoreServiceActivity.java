@@ -312,7 +312,6 @@ public class MoreServiceActivity extends BaseActivity implements View.OnClickLis
 		}
 	}
 
-	@Override
 	public Activity getHostActivity() {
 		return this;
 	}
@@ -327,7 +326,7 @@ public class MoreServiceActivity extends BaseActivity implements View.OnClickLis
 		@Override
 		protected Object doInBackground(Object... params) {
 			try {
-				ColumnResp object = (ColumnResp) CacheManager.getInstance().getColumn(Preferences.getInstance().getString("citycode", ""));
+				ColumnResp object = (ColumnResp) CacheManager.getInstance().getObject(Preferences.getInstance().getString("citycode", ""));
 				if (object != null) {
 					Bundle bundle = new Bundle();
 					bundle.putSerializable("columnresp", object);
