@@ -61,7 +61,7 @@ import com.cylalix.bean.req.UserLogin;
 import com.cylalix.bean.resp.CollectionResp;
 import com.cylalix.bean.resp.QueryMobileResp;
 import com.cylalix.bean.resp.ResourceSchema;
-import com.cylalix.bean.resp.UserInfo;
+import com.cmic.cmlife.model.user.UserInfo;
 import com.cmic.cmlife.model.login.bean.UserLoginSchema;
 import com.cylalix.bean.resp.UserLogo;
 import com.cylalix.dialog.UserActiveDialog;
@@ -144,7 +144,7 @@ public class WicityLoginActivity extends BaseActivity {
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_login);
+        setContentView(R.layout.activity_login_wicity);
         PageLogger.logEvent(this, "4", "登录_WicityLoginActivity");
 
         Intent intent = getIntent();
@@ -674,7 +674,7 @@ public class WicityLoginActivity extends BaseActivity {
             userinfo.setUserstatus("1");
         }
         String result = loginSchema.getResult();
-        if (ResultUtil.isLoginSuccess(result)) {
+        if (ResultUtil.isSuccess(result)) {
             // 保存access_token
             UserInfo userInfo = null;
             if (loginSchema != null) {
@@ -920,7 +920,7 @@ public class WicityLoginActivity extends BaseActivity {
         try {
             String result = loginSchema.getResult();
             // 登陆成功
-            if (ResultUtil.isLoginSuccess(result)) {
+            if (ResultUtil.isSuccess(result)) {
                 // 保存access_token
                 UserInfo userInfo = null;
                 if (loginSchema != null) {

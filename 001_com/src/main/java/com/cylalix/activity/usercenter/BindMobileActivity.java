@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.cylalix.support.sms.SmsCodeUtil;
+import com.cylalix.common.sms.SmsCodeUtil;
 import com.cylalix.activity.base.BaseActivity;
 import com.cylalix.bean.req.AccountBindReq;
 import com.cylalix.bean.req.GetDynamicPwd;
@@ -25,6 +25,7 @@ import com.cylalix.manager.GetDynamicPwdManager;
 import com.cylalix.manager.AbstractWebManager;
 import com.cylalix.util.AppUtil;
 import com.cylalix.util.DialogUtil;
+import com.cylalix.util.DialogUtils;
 import com.cylalix.util.PublicValidate;
 import com.cylalix.util.Preferences;
 import com.cylalix.util.ResultUtil;
@@ -225,7 +226,7 @@ public class BindMobileActivity extends BaseActivity {
      * 显示加载中进度窗
      */
     private void showLoading() {
-        this.loadingDialog = DialogUtil.showLoading(this);
+        this.loadingDialog = DialogUtils.showLoadingDialog(this);
 
     }
 
@@ -253,7 +254,7 @@ public class BindMobileActivity extends BaseActivity {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     if (intent.getAction().equalsIgnoreCase("android.provider.Telephony.SMS_RECEIVED")) {
-                        String code = SmsCodeUtil.getSmsCode(context, intent);
+                        String code = SmsCodeUtil.parseCode(context, intent);
                         if (codeInput != null && !TextUtils.isEmpty(code)) {
                             codeInput.setText(code);
                         }
