@@ -1,9 +1,12 @@
 package com.cylalix.bean;
 
+import java.io.Serializable;
+
 /**
- * An application or a goods item as the collection, search and share screens handle both.
+ * An application or a goods item as the collection, search and share screens handle both; the
+ * screens hand it on to each other in intents.
  */
-public interface AppAndGoods {
+public interface AppAndGoods extends Serializable {
 
     String getName();
 
