@@ -32,7 +32,7 @@ import com.cylalix.bean.resp.CollectionSchema;
 import com.cylalix.bean.resp.GetCollectionResp;
 import com.cylalix.bean.resp.ResourceSchema;
 import com.cylalix.web.CollectionLoader;
-import com.cylalix.web.CollectionTask;
+import com.cylalix.manager.CollectionManager;
 import com.cylalix.manager.AbstractWebManager;
 import com.cylalix.log.LogUtils;
 import com.cylalix.log.PageLogger;
@@ -362,7 +362,7 @@ import java.util.List;
         String user_id = Preferences.getInstance().getString("user_id","");
 		Collection delCollection = new Collection(sessionId, useraccount, "1", schemas,user_id);
 			
-		CollectionTask delicollectionTask = new CollectionTask(context);
+		CollectionManager delicollectionTask = new CollectionManager(context);
         delicollectionTask.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener() {
 			@Override
 			public void onPaserEnd(Object object) {
