@@ -70,7 +70,7 @@ import com.cylalix.bean.AppTemEntity;
 import com.cylalix.bean.AppTemEntityDao;
 import com.cylalix.bean.ChargeLayoutEntity;
 import com.cylalix.bean.ChargeLayoutEntityDao;
-import com.cylalix.bean.City;
+import com.cylalix.bean.resp.City;
 import com.cylalix.bean.HotEntity;
 import com.cylalix.bean.HotEntityDao;
 import com.cylalix.bean.MMNews;
@@ -94,14 +94,16 @@ import com.cylalix.bean.resp.ColumnSchema;
 import com.cylalix.bean.resp.GoodsInfo;
 import com.cylalix.bean.resp.ResourceSchema;
 import com.cylalix.bean.resp.SideColumnSchema;
-import com.cylalix.helper.city.CityDao;
+import com.cylalix.db.dao.CityDao;
 import com.cylalix.helper.web.WebPageOpener;
-import com.cylalix.loader.CityCodeUtil;
-import com.cylalix.loader.ColumnLoader;
+import com.cylalix.control.content.JumpUtils;
+import com.cylalix.manager.AbstractWebJSONManager;
+import com.cylalix.manager.ColumnManager;
 import com.cylalix.loader.WebLoader6;
 import com.cylalix.loader.WebLoaderListeners;
 import com.cylalix.log.PageLogger;
 import com.cylalix.util.AppUtil;
+import com.cylalix.util.RegexUtils;
 import com.cylalix.util.BaiduLocationHelper;
 import com.cylalix.util.DialogUtil;
 import com.cylalix.util.LogUtil2;
@@ -202,7 +204,7 @@ public class ActivityMainNew extends PermissionHelperActivity implements View.On
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         ScanManager.getInstance(this).initScan();
         ScanManager.getInstance(this).setBeepEnabled(true);
-        PageLogger.onPageStart(this, "4", "首页_WicityMainActivity");
+        PageLogger.logEvent(this, "4", "首页_WicityMainActivity");
 
         checkAndRequest(permissions, new PermissionCallback() {
             @Override
@@ -300,7 +302,7 @@ public class ActivityMainNew extends PermissionHelperActivity implements View.On
                         Log.e("error", e.getMessage());
                     }
                 }
-                locatedCity = CityDao.getCity(this, cityCode);
+                locatedCity = CityDao.getCityByCode(this, cityCode);
             }
         } else {// 第一次启动首页 先进行请求
             Preferences.getInstance().putBoolean("is_first_launcher", false);// 变成第二次启动
@@ -310,13 +312,13 @@ public class ActivityMainNew extends PermissionHelperActivity implements View.On
                 loadColumns(fppCityCode);
                 loadSideColumns(fppCityCode);
                 loadHotRecommend(fppCityCode);
-                locatedCity = CityDao.getCity(this, fppCityCode);
+                locatedCity = CityDao.getCityByCode(this, fppCityCode);
             } else {
                 fppCityCode = "";
                 loadColumns(fppCityCode);
                 loadSideColumns(fppCityCode);
                 loadHotRecommend(fppCityCode);
-                locatedCity = CityDao.getCity(this, fppCityCode);
+                locatedCity = CityDao.getCityByCode(this, fppCityCode);
             }
         }
         // 更换城市
@@ -333,7 +335,7 @@ public class ActivityMainNew extends PermissionHelperActivity implements View.On
             }
 
             ImSDK.getInstance().updateInboxData();
-            if (!TextUtils.isEmpty(unRead) && AppUtil.isNumeric(unRead)) {
+            if (!TextUtils.isEmpty(unRead) && RegexUtils.isNumeric(unRead)) {
                 int unReadInt = Integer.parseInt(unRead);
                 immessageButton.setMessageCount(unReadInt);
             } else {
@@ -362,9 +364,9 @@ public class ActivityMainNew extends PermissionHelperActivity implements View.On
             @Override
             public void onClick(View view) {
                 if (!"".equals(mmUrl) && mmUrl != null)
-                    WebPageOpener.openUrl(ActivityMainNew.this, mmUrl, "");
+                    JumpUtils.jumpWap(ActivityMainNew.this, mmUrl, "");
                 else
-                    WebPageOpener.openUrl(ActivityMainNew.this, "", "");
+                    JumpUtils.jumpWap(ActivityMainNew.this, "", "");
             }
         });
     }
@@ -430,7 +432,7 @@ public class ActivityMainNew extends PermissionHelperActivity implements View.On
                 Preferences.getInstance().putString("im_unread_num", unRead);
             }
 
-            if (!TextUtils.isEmpty(unRead) && AppUtil.isNumeric(unRead)) {
+            if (!TextUtils.isEmpty(unRead) && RegexUtils.isNumeric(unRead)) {
                 int unReadInt = Integer.parseInt(unRead);
                 immessageButton.setMessageCount(unReadInt);
             } else if ("99+".equals(unRead)) {
@@ -559,8 +561,8 @@ public class ActivityMainNew extends PermissionHelperActivity implements View.On
                 }
             }.start();
         } else {
-            ColumnLoader webLoader = new ColumnLoader(this);
-            webLoader.setOnWebLoadListener(new CityCodeUtil.ColumnLoadListener() {
+            ColumnManager webLoader = new ColumnManager(this);
+            webLoader.setOnWebLoadListener(new AbstractWebJSONManager.OnWebLoadListener() {
 
                 @Override
                 public void onPaserEnd(Object object) {
@@ -636,7 +638,7 @@ public class ActivityMainNew extends PermissionHelperActivity implements View.On
         msg.what = 1000061;
         mainHandler.sendMessage(msg);
         // 将返回的citycode 转换为city 解析到main中
-        currentCity = CityDao.getCity(this, columnCode);
+        currentCity = CityDao.getCityByCode(this, columnCode);
         Preferences.getInstance().putString("cityname", currentCity.getCityname());
         Preferences.getInstance().putString("citycode", currentCity.getCitycode());
 
@@ -686,7 +688,7 @@ public class ActivityMainNew extends PermissionHelperActivity implements View.On
                 if (city_code.length() == 0) {
                     ToastUtil.showShortToast(getResources().getString(R.string.city_change_fail));
                 } else {
-                    locatedCity = CityDao.getCity(ActivityMainNew.this, city_code);
+                    locatedCity = CityDao.getCityByCode(ActivityMainNew.this, city_code);
                     currentCity = locatedCity;
                     loadColumns(city_code);
                     loadSideColumns(city_code);
@@ -738,7 +740,7 @@ public class ActivityMainNew extends PermissionHelperActivity implements View.On
         @Override
         public void onReceiveLocation(BDLocation location) {
             if (location.getLocType() == 161) {
-                String locationCity = CityDao.getCodeByName(ActivityMainNew.this,
+                String locationCity = CityDao.getCityCode(ActivityMainNew.this,
                         location.getCity().substring(0, location.getCity().lastIndexOf("")));
                 Preferences.getInstance().putString("GET_CITYCODE_BY_GPS", locationCity);
                 sendLocationMessage(location.getCity());
@@ -800,7 +802,7 @@ public class ActivityMainNew extends PermissionHelperActivity implements View.On
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        PageLogger.onPageEnd(this, "首页_WicityMainActivity");
+        PageLogger.logPageEnd(this, "首页_WicityMainActivity");
         unregisterCityReceiver();
         unregisterReceiver(networkReceiver);
         EventBus.getDefault().unregister(this);
@@ -1131,7 +1133,7 @@ public class ActivityMainNew extends PermissionHelperActivity implements View.On
             confirmButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String selectcity = CityDao.getCodeByName(ActivityMainNew.this, locCityName);
+                    String selectcity = CityDao.getCityCode(ActivityMainNew.this, locCityName);
                     Preferences.getInstance().putBoolean("isselected_city", true);
                     AppUtil.switchCity(ActivityMainNew.this, selectcity, locCityName);
                     cityDialog.dismiss();
@@ -1472,7 +1474,7 @@ public class ActivityMainNew extends PermissionHelperActivity implements View.On
                     if (response.body().getRoot().getBody() != null && response.body().getRoot().getBody().getRs() != null) {
                         if ("".equals(response.body().getRoot().getResult())) {
                             if (response.body().getRoot().getBody().getRs().getUrl() != null && !"".equals(response.body().getRoot().getBody().getRs().getUrl())) {
-                                WebPageOpener.openUrlWithFlag(ActivityMainNew.this, response.body().getRoot().getBody().getRs().getUrl(), "", true);
+                                JumpUtils.jumpWap(ActivityMainNew.this, response.body().getRoot().getBody().getRs().getUrl(), "");
                             } else {
                                 ToastUtil.showLongToast("活动暂未开启");
                             }
@@ -1534,7 +1536,7 @@ public class ActivityMainNew extends PermissionHelperActivity implements View.On
                             String business_num = payTitle.getUrl().split("")[2];
                             String uuid = Preferences.getInstance().getString("user_id", "");
                             if (TextUtils.isEmpty(uuid)) {
-                                WebPageOpener.openUrlWithFlag(ActivityMainNew.this, wap_url, "", true);
+                                JumpUtils.jumpWap(ActivityMainNew.this, wap_url, "");
                             } else {
                                 openH5Activity(business_num, uuid);
                             }
@@ -1596,7 +1598,7 @@ public class ActivityMainNew extends PermissionHelperActivity implements View.On
                             String business_num = yellowTitle.getUrl().split("")[2];
                             String uuid = Preferences.getInstance().getString("user_id", "");
                             if (TextUtils.isEmpty(uuid)) {
-                                WebPageOpener.openUrlWithFlag(ActivityMainNew.this, wap_url, "", true);
+                                JumpUtils.jumpWap(ActivityMainNew.this, wap_url, "");
                             } else {
                                 openH5Activity(business_num, uuid);
                             }
@@ -1650,7 +1652,7 @@ public class ActivityMainNew extends PermissionHelperActivity implements View.On
                 return true;
             }
         } else {
-            PageLogger.onKeyEvent(this);
+            PageLogger.onExit(this);
             return super.onKeyDown(keyCoded, event);
         }
     }
@@ -1687,7 +1689,7 @@ public class ActivityMainNew extends PermissionHelperActivity implements View.On
                 private void applyJumpResult(AdJumpResp response) {
                     if (response != null) {
                         if (response.getActivityUrl() != null && !"".equals(response.getActivityUrl())) {
-                            WebPageOpener.openLink(ActivityMainNew.this, response.getActivityUrl(), "");
+                            JumpUtils.jumpWap(ActivityMainNew.this, response.getActivityUrl(), "");
                         } else {
                             ToastUtil.showLongToast("活动暂未开启");
                         }
@@ -1737,7 +1739,7 @@ public class ActivityMainNew extends PermissionHelperActivity implements View.On
                                 @Override
                                 public void onItemClick(int arg0) {
                                     // 新闻跳转，跳转到移动MM的新闻界面
-                                    WebPageOpener.openLink(ActivityMainNew.this, ((MMNews) ((MMNewsBack) response.body()).getRoot().getBody().getMmNewlist().get(arg0)).getUrl(), "");
+                                    JumpUtils.jumpWap(ActivityMainNew.this, ((MMNews) ((MMNewsBack) response.body()).getRoot().getBody().getMmNewlist().get(arg0)).getUrl(), "");
 
                                 }
                             });
@@ -1800,7 +1802,7 @@ public class ActivityMainNew extends PermissionHelperActivity implements View.On
             @Override
             public void onItemClick(int arg0) {
                 // 新闻跳转，跳转到移动MM的新闻界面
-                WebPageOpener.openLink(ActivityMainNew.this, mmNewlist.get(arg0).getUrl(), "");
+                JumpUtils.jumpWap(ActivityMainNew.this, mmNewlist.get(arg0).getUrl(), "");
             }
         });
     }
@@ -1831,7 +1833,7 @@ public class ActivityMainNew extends PermissionHelperActivity implements View.On
                     } else {
                         Preferences.getInstance().putString("im_unread_num", unRead);
                     }
-                    if (!TextUtils.isEmpty(unRead) && AppUtil.isNumeric(unRead)) {
+                    if (!TextUtils.isEmpty(unRead) && RegexUtils.isNumeric(unRead)) {
                         int unReadInt = Integer.parseInt(unRead);
                         immessageButton.setMessageCount(unReadInt);
                     } else if ("99+".equals(unRead)) {
@@ -1970,7 +1972,7 @@ public class ActivityMainNew extends PermissionHelperActivity implements View.On
                 String business_num = schema.getUrl().split("")[2];
                 String uuid = Preferences.getInstance().getString("user_id", "");
                 if (TextUtils.isEmpty(uuid)) {
-                    WebPageOpener.openUrlWithFlag(ActivityMainNew.this, "http://172.16.14.185:8080/www/main/main.html#/tab/home" , "", true);
+                    JumpUtils.jumpWap(ActivityMainNew.this, "http://172.16.14.185:8080/www/main/main.html#/tab/home" , "");
                 } else {
                     openH5Activity(business_num, uuid);
                 }
@@ -1992,7 +1994,7 @@ public class ActivityMainNew extends PermissionHelperActivity implements View.On
                 case 10000221:
                     String locationCity = (String) msg.obj;
                     String cityCode = CityDao.getCodeByLocation(ActivityMainNew.this, locationCity);
-                    locatedCity = CityDao.getCity(ActivityMainNew.this, cityCode);
+                    locatedCity = CityDao.getCityByCode(ActivityMainNew.this, cityCode);
                     locCityName = CityDao.getNameByCode(ActivityMainNew.this, cityCode);
                     Preferences.getInstance().putString("loc_cityname", locCityName);
                     boolean is_first_launcher = Preferences.getInstance().getBoolean("is_first_launcher", true);// 第一次启动 为true

@@ -1,5 +1,6 @@
 package com.cylalix.activity.login;
 
+import com.cylalix.control.content.JumpUtils;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
@@ -24,20 +25,19 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.statusbar.util.StatusBarUtil;
-import com.systembar.tint.StatusBarTint;
-import com.cylalix.common.web.WebPageOpener;
+import com.tint.statusbar.StatusBarTint;
 import com.cylalix.activity.base.BaseActivity;
 import com.cylalix.bean.UserRegister;
 import com.cylalix.bean.resp.UserInfo;
 import com.cylalix.bean.resp.UserRegisterSchema;
 import com.cylalix.dialog.UserActiveDialog;
-import com.cylalix.net.BaseWebLoader;
+import com.cylalix.manager.AbstractWebManager;
 import com.cylalix.net.RegisterLoader;
 import com.cylalix.log.PageLogger;
 import com.cylalix.util.AppUtil;
 import com.cylalix.util.CodeValidator;
 import com.cylalix.util.DialogUtil;
-import com.cylalix.util.InputValidator;
+import com.cylalix.util.PublicValidate;
 import com.cylalix.util.Preferences;
 import com.cylalix.util.ResultUtil;
 import com.cylalix.util.ToastUtil;
@@ -86,11 +86,11 @@ public class NewMailRegistActivity extends BaseActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_mail_regist_new);
-        enableTranslucentBar(true);
-        setStatusBarStyle(true, this);
-        initStatusBar();
+        setImmersiveMode(true);
+        setImmersiveMode(true);
+        setImmersiveMode(true);
         StatusBarUtil.setColor(this, Color.parseColor("#757575"), true);
-        PageLogger.log(this, "4", "注册_WicityRegisterActivity");
+        PageLogger.logEvent(this, "4", "注册_WicityRegisterActivity");
         initViews();
         this.ui_title.setTitle("邮箱注册");
         this.ui_title.setOnBackLisener(new View.OnClickListener() {
@@ -214,14 +214,14 @@ public class NewMailRegistActivity extends BaseActivity {
         this.tv_mailregist.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
-                NewMailRegistActivity.this.openActivity(NewMailRegistActivity.this, NewPhoneRegistActivity.class);
+                NewMailRegistActivity.this.startActivityTo(NewMailRegistActivity.this, NewPhoneRegistActivity.class);
                 NewMailRegistActivity.this.finish();
             }
         });
         this.tv_cb1.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
-                WebPageOpener.openWebPage(NewMailRegistActivity.this, "https://passport.example/resources/html/contract.html", "服务条款");
+                JumpUtils.jumpWap(NewMailRegistActivity.this, "https://passport.example/resources/html/contract.html", "服务条款");
             }
         });
         this.iv_eye.setOnClickListener(new View.OnClickListener() {
@@ -249,7 +249,7 @@ public class NewMailRegistActivity extends BaseActivity {
         this.tv_send1.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
-                NewMailRegistActivity.this.openActivity(NewMailRegistActivity.this, WicityResendMailActivity.class);
+                NewMailRegistActivity.this.startActivityTo(NewMailRegistActivity.this, WicityResendMailActivity.class);
             }
         });
         this.et_psd.addTextChangedListener(textWatcher2);
@@ -258,14 +258,14 @@ public class NewMailRegistActivity extends BaseActivity {
 
     protected void submitRegister() {
         if (!this.cb_treaty.isChecked()) {
-            DialogUtil.showMessageDialog(this, "提示", getString(R.string.please_confirm_lisence), "确定", "", null, null);
+            DialogUtil.showDialog(this, "提示", getString(R.string.please_confirm_lisence), "确定", "", null, null);
             return;
         }
         String trim = this.et_phone.getText().toString().trim();
         String trim2 = this.et_psd.getText().toString().trim();
         if (!trim.matches("^([a-z0-9A-Z]?)+[a-z0-9A-Z]@((139)?\\.)+[a-zA-Z]{2,}$")) {
             ToastUtil.showShortToast("请输入正确的139邮箱");
-        } else if (!InputValidator.validateRegister(trim, trim2, trim2, 1, this)) {
+        } else if (!PublicValidate.userInfoMailValidate(trim, trim2, trim2, 1, this)) {
         } else {
             String a = CipherHelper.getInstance().encrypt(trim2);
             this.encryptedMail = CipherHelper.getInstance().encrypt(trim);
@@ -300,9 +300,9 @@ public class NewMailRegistActivity extends BaseActivity {
             String a2 = Preferences.getInstance().getString("citycode", "");
             String str = "android-V" + AppUtil.getVersionName(this);
             int a3 = AppUtil.getVersionCode(this);
-            UserRegister userRegister = new UserRegister("", trim, userInfo, "", a, "2", "", str, a2, a3, AppUtil.getClientInfo(getActivityContext()));
+            UserRegister userRegister = new UserRegister("", trim, userInfo, "", a, "2", "", str, a2, a3, AppUtil.getClientInfo(NewMailRegistActivity.this));
             RegisterLoader registerLoader = new RegisterLoader(this);
-            registerLoader.setOnWebLoadListener(new BaseWebLoader.WebLoadListener() {
+            registerLoader.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener() {
                 @Override
                 public void onPaserEnd(Object obj) {
                     handleSchema((UserRegisterSchema) obj);
@@ -311,27 +311,27 @@ public class NewMailRegistActivity extends BaseActivity {
                 @Override
                 public void onLoadError(String str2) {
                     if (!TextUtils.isEmpty(str2)) {
-                        AppUtil.dismissProgress();
+                        AppUtil.hideLoading();
                         if (str2.contains("系统内部错误")) {
-                            DialogUtil.showMessageDialog(NewMailRegistActivity.this, "提示", NewMailRegistActivity.this.getString(R.string.inner_timeout), "确定", "", null, null);
+                            DialogUtil.showDialog(NewMailRegistActivity.this, "提示", NewMailRegistActivity.this.getString(R.string.inner_timeout), "确定", "", null, null);
                         } else {
-                            DialogUtil.showMessageDialog(NewMailRegistActivity.this, "提示", str2, "确定", "", null, null);
+                            DialogUtil.showDialog(NewMailRegistActivity.this, "提示", str2, "确定", "", null, null);
                         }
                     }
                 }
 
                 public void handleSchema(UserRegisterSchema userRegisterSchema) {
-                    AppUtil.dismissProgress();
+                    AppUtil.hideLoading();
                     if (userRegisterSchema != null) {
                         NewMailRegistActivity.this.handleRegisterResult(userRegisterSchema);
                     } else {
-                        DialogUtil.showMessageDialog(NewMailRegistActivity.this, "提示", NewMailRegistActivity.this.getString(R.string.inner_timeout), "确定", "", null, null);
+                        DialogUtil.showDialog(NewMailRegistActivity.this, "提示", NewMailRegistActivity.this.getString(R.string.inner_timeout), "确定", "", null, null);
                     }
                 }
 
                 @Override
                 public void onLoadStart() {
-                    AppUtil.showProgress(NewMailRegistActivity.this);
+                    AppUtil.showLoading(NewMailRegistActivity.this);
                 }
 
                 @Override
@@ -365,7 +365,7 @@ public class NewMailRegistActivity extends BaseActivity {
     }
 
     @Override // com.cylalix.activity.base.BaseActivity
-    public void openActivity(Context context, Class<?> cls) {
+    public void startActivityTo(Context context, Class<?> cls) {
         Intent intent = new Intent(context, cls);
         context.startActivity(intent);
     }
@@ -376,18 +376,18 @@ public class NewMailRegistActivity extends BaseActivity {
                 showRegisterSuccess();
             } else if ("301083".equals(userRegisterSchema.getResult())) {
                 Preferences.getInstance().putString("user_active", this.encryptedMail);
-                new UserActiveDialog(getActivityContext()).show();
+                new UserActiveDialog(NewMailRegistActivity.this).show();
             } else if ("301002".equals(userRegisterSchema.getResult())) {
                 showValidateTip();
             } else if ("301199".equals(userRegisterSchema.getResult())) {
-                DialogUtil.showMessageDialog(this, "提示", getString(R.string.mail_register), "确定", "", null, null);
+                DialogUtil.showDialog(this, "提示", getString(R.string.mail_register), "确定", "", null, null);
                 startActivity(new Intent(this, WicityLoginActivity.class));
                 finish();
             } else if ("301202".equals(userRegisterSchema.getResult())) {
                 DialogUtil.showDialog(this, "提示", getString(R.string.regest_lisence_already), "确定", "", new View.OnClickListener() {
                     @Override // android.view.View.OnClickListener
                     public void onClick(View view) {
-                        NewMailRegistActivity.this.openActivity(NewMailRegistActivity.this, WicityLoginActivity.class);
+                        NewMailRegistActivity.this.startActivityTo(NewMailRegistActivity.this, WicityLoginActivity.class);
                         NewMailRegistActivity.this.finish();
                     }
                 }, null);
@@ -395,7 +395,7 @@ public class NewMailRegistActivity extends BaseActivity {
                 showErrorMessage(userRegisterSchema.getResult());
             }
         } catch (Exception unused) {
-            DialogUtil.showMessageDialog(this, "提示", ResultUtil.getResultMessage(userRegisterSchema.getResult()), "确定", "", null, null);
+            DialogUtil.showDialog(this, "提示", ResultUtil.getResultMessage(userRegisterSchema.getResult()), "确定", "", null, null);
         }
     }
 
@@ -417,7 +417,7 @@ public class NewMailRegistActivity extends BaseActivity {
         DialogUtil.showDialog(this, "提示", getString(R.string.validate_tip), "去登录", "取消", new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
-                NewMailRegistActivity.this.openActivity(NewMailRegistActivity.this, WicityLoginActivity.class);
+                NewMailRegistActivity.this.startActivityTo(NewMailRegistActivity.this, WicityLoginActivity.class);
             }
         }, null);
     }
@@ -428,7 +428,7 @@ public class NewMailRegistActivity extends BaseActivity {
         if (f.endsWith("_")) {
             f = (String) getResources().getText(Integer.parseInt(f.substring(0, f.length() - 1)));
         }
-        DialogUtil.showMessageDialog(this, "提示", f, "确定", "", null, null);
+        DialogUtil.showDialog(this, "提示", f, "确定", "", null, null);
     }
 
     private String getMailUrl() {

@@ -1,5 +1,7 @@
 package com.cylalix.activity.more;
 
+import com.cylalix.control.content.JumpUtils;
+import com.cylalix.control.content.LoginUtils;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
@@ -9,10 +11,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.common.statusbar.StatusBarUtil;
+import com.statusbar.util.StatusBarUtil;
 import com.obvalin.rongfly.ui.sdk.ImSDK;
-import com.cylalix.account.helper.LoginHelper;
-import com.cylalix.account.helper.LogoutHelper;
 import com.cylalix.activity.base.BaseActivity;
 import com.cylalix.activity.common.SwitchButton;
 import com.cylalix.activity.login.BindDialogHelper;
@@ -20,11 +20,13 @@ import com.cylalix.activity.widgettest.AppManagerActivity;
 import com.cylalix.bean.req.CheckUpdate;
 import com.cylalix.bean.resp.UpdateClient;
 import com.cylalix.bean.resp.UpdateClientSchema;
-import com.cylalix.loader.UpdateCheckLoader;
-import com.cylalix.loader.WebLoader5;
+import com.cylalix.framework.UpdateCheckLoader;
+import com.cylalix.manager.AbstractWebManager;
 import com.cylalix.log.PageLogger;
 import com.cylalix.util.AppUtil;
+import com.cylalix.util.Tools;
 import com.cylalix.util.DialogUtil;
+import com.cylalix.util.DialogUtils;
 import com.cylalix.util.Preferences;
 import com.cylalix.util.ToastUtil;
 import com.cylalix.views.MoreItemLayout;
@@ -42,7 +44,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener,S
     @Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-        PageLogger.logPage(this,"4","更多_MoreActivity");
+        PageLogger.logEvent(this,"4","更多_MoreActivity");
 		this.setContentView(R.layout.more_activity);
         StatusBarUtil.setColor(this, Color.parseColor("#757575"),true);
         activityHelper.register(true,this);
@@ -105,14 +107,14 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener,S
 	}
 
 	private void logout2() {
-        DialogUtil.showWarningDialog(MoreActivity.this,
+        DialogUtils.showOneButtonDialog(MoreActivity.this,
                 getString(R.string.logout_warning),
                 new DialogUtil.DialogClickListener() {
                     @Override
                     public void onClick(Dialog dialog) {
                         dialog.dismiss();
-                        AppUtil.finishAll(MoreActivity.this);
-                        LoginHelper.clear();
+                        Tools.finishActivity();
+                        LoginUtils.clearExitLogin();
                         //发送注销广播
                         sendBroadcast(new Intent("com.cylalix.wicity.china.wicity_logout_success"));
                         logoutText.setVisibility(View.GONE);
@@ -123,7 +125,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener,S
                             ImSDK.getInstance().logout();
                         }
                         finish();
-                        LogoutHelper.onLogout(MoreActivity.this);
+                        JumpUtils.ssoNotLogin(MoreActivity.this);
                     }
                 }
         );
@@ -141,7 +143,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener,S
                 "", "0");
         UpdateCheckLoader loader = new UpdateCheckLoader(
                 this);
-        loader.setOnWebLoadListener(new WebLoader5.WebLoadListener() {
+        loader.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener() {
 
             @Override
             public void onLoadStart() {
@@ -163,13 +165,13 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener,S
             public void handleSchema(UpdateClientSchema schema) {
                 if (AppUtil.isEmpty(schema)) {
                     ToastUtil
-                            .show(getString(R.string.update_not_new_version));
+                            .showShortToast(getString(R.string.update_not_new_version));
                     return;
                 }
                 updateClient = schema.getUpdateClient();
                 if (AppUtil.isEmpty(updateClient)) {
                     ToastUtil
-                            .show(getString(R.string.update_not_new_version));
+                            .showShortToast(getString(R.string.update_not_new_version));
                 } else {
                     startUpdate();
                 }
@@ -182,7 +184,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener,S
 	private void startUpdate(){
 		int newVersion = updateClient.getNewVersion();
 		String downUrl = updateClient.getDownurl();
-		boolean update = AppUtil.needsUpdate(this,
+		boolean update = Tools.isApplicationUpdatable(this,
                 this.getPackageName(), newVersion);
         if (update) {
             if(!AppUtil.isEmpty(downUrl)){
@@ -204,11 +206,11 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener,S
                 startActivity(i);
             }else{
                 ToastUtil
-                        .show(getString(R.string.update_not_new_version));
+                        .showShortToast(getString(R.string.update_not_new_version));
             }
         } else {
             ToastUtil
-                    .show(getString(R.string.update_not_new_version));
+                    .showShortToast(getString(R.string.update_not_new_version));
         }
 	}
 	

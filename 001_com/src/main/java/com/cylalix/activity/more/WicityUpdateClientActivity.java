@@ -1,5 +1,6 @@
 package com.cylalix.activity.more;
 
+import com.cylalix.control.content.LoginUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -14,13 +15,13 @@ import android.widget.TextView;
 
 import com.zentezo.g3wlan.client.sdk.CMCCWLANAuthenticator;
 import com.zentezo.g3wlan.client.sdk.ResultObject;
-import com.cylalix.user.login.LogoutHelper;
 import com.cylalix.activity.bae.BAEManager;
 import com.cylalix.activity.base.BaseActivity;
 import com.cylalix.util.DialogUtil;
+import com.cylalix.util.DialogUtils;
 import com.cylalix.util.Preferences;
 import com.cylalix.util.ToastUtil;
-import com.cylalix.util.WifiUtil;
+import com.cylalix.util.WifiUtils;
 import com.cylalix.views.JustifyTextView;
 import com.cylalix.wicity.china.R;
 import com.cylalix.wicity.core.StringUtil;
@@ -132,7 +133,7 @@ public class WicityUpdateClientActivity extends BaseActivity {
 
 	private void logout() {
 		showLogoutLoading();
-		LogoutHelper.logout(this);
+		LoginUtils.clearExitLogin();
 		try {
 			BAEManager.getInstance(this).unInit(this);
 		} catch (Exception e) {
@@ -143,9 +144,9 @@ public class WicityUpdateClientActivity extends BaseActivity {
 	}
 
 	private void logoutInBackground() {
-		final String ssid = WifiUtil.getConnectionInfo(context).getSSID();
+		final String ssid = WifiUtils.getWifiInfo(context).getSSID();
 
-		if (WifiUtil.isEmpty(ssid)) {
+		if (StringUtil.isEmpty(ssid)) {
 
 		}
 		new Thread() {
@@ -191,7 +192,7 @@ public class WicityUpdateClientActivity extends BaseActivity {
 	}
 
 	private void showLogoutLoading() {
-		DialogUtil.showLoading(this, getString(R.string.logout_loading));
+		DialogUtils.showLoadingDialog(this, getString(R.string.logout_loading));
 	}
 
 	@Override

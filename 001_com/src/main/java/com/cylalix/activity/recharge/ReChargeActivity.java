@@ -32,7 +32,7 @@ import com.cylalix.bean.resp.QueryMobileResp;
 import com.cylalix.log.PageLogger;
 import com.cylalix.net.MobileQueryLoader;
 import com.cylalix.net.TelSegmentLoader;
-import com.cylalix.net.listener.WebLoadListener;
+import com.cylalix.manager.AbstractWebManager.OnWebLoadListener;
 import com.cylalix.util.AppUtil;
 import com.cylalix.util.CodeValidator;
 import com.cylalix.util.Preferences;
@@ -147,8 +147,8 @@ public class ReChargeActivity extends BaseActivity {
 			super.onCreate(savedInstanceState);
 			setContentView(R.layout.activity_recharge);
 			activityHelper.setup(true, this);
-			initWindow(true);
-			PageLogger.logPage(this, "4", "充值_RechargeActivity");
+			setImmersiveMode(true);
+			PageLogger.logEvent(this, "4", "充值_RechargeActivity");
 			phoneTab = (TextView) findViewById(R.id.tv_phone);
 			flowTab = (TextView) findViewById(R.id.tv_flow);
 			titleView = (TitleViewNew) findViewById(com.czp.library.R.id.title);
@@ -398,11 +398,11 @@ public class ReChargeActivity extends BaseActivity {
 				String mobNum = phoneEditText.getText().toString();
 				if (TextUtils.isEmpty(mobNum)) {
 					ToastUtil
-							.show("请您输入充值号码!");
+							.showShortToast("请您输入充值号码!");
 					return;
 				} else if (!CodeValidator.isMobileNumber(mobNum)) {
 					ToastUtil
-							.show("该号码不是移动号码，请您输入正确的移动号码!");
+							.showShortToast("该号码不是移动号码，请您输入正确的移动号码!");
 					return;
 				}
 
@@ -549,11 +549,11 @@ public class ReChargeActivity extends BaseActivity {
 	 */
 	public void queryMobileNumber(String mobNum) {
 		MobileQueryLoader loader = new MobileQueryLoader(this);
-		loader.setOnWebLoadListener(new WebLoadListener() {
+		loader.setOnWebLoadListener(new OnWebLoadListener() {
 			public void handleQueryResult(QueryMobileResp resp) {
 				final String mobNum;
 				final ChargeOrder order;
-				AppUtil.dismissLoading();
+				AppUtil.hideLoading();
 				ReChargeActivity.this.querying = false;
 				mobNum = ReChargeActivity.this.phoneEditText.getText().toString();
 				if (ReChargeActivity.this.tabMode == 0) {
@@ -643,7 +643,7 @@ public class ReChargeActivity extends BaseActivity {
 			public void onLoadError(String error) {
 				ReChargeActivity.this.querying = false;
 				ReChargeActivity.this.queryResultReady = false;
-				AppUtil.dismissLoading();
+				AppUtil.hideLoading();
 				// The network error message is shown only when a recharge tap was waiting on this
 				// query for the current tab; lookups triggered by typing fail silently.
 				if (ReChargeActivity.this.pendingPhoneOrder && ReChargeActivity.this.tabMode == 0) {
@@ -842,7 +842,7 @@ public class ReChargeActivity extends BaseActivity {
 	private void queryTelSegment(String mobileNum){
 		GetTelSegmentReq req = new GetTelSegmentReq(mobileNum);
 		TelSegmentLoader loader = new TelSegmentLoader(this);
-		loader.setOnWebLoadListener(new WebLoadListener() {
+		loader.setOnWebLoadListener(new OnWebLoadListener() {
 			public void handleQueryResult(GetTelSegmentResp resp) {
 				if (resp != null) {
 					String apNameStr = resp.getTelremark();

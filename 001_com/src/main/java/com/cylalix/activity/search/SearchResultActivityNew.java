@@ -1,5 +1,6 @@
 package com.cylalix.activity.search;
 
+import com.cylalix.control.content.JumpUtils;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -8,7 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -31,14 +32,13 @@ import com.iflytek.cloud.SpeechError;
 import com.iflytek.cloud.SpeechListener;
 import com.iflytek.cloud.SpeechRecognizer;
 import com.cylalix.WicityApplication;
-import com.cylalix.web.open.WebPageOpener;
 import com.cylalix.activity.base.BaseActivity;
-import com.cylalix.adapter.NormalViewPagerAdapter;
+import com.cmic.cmlife.common.adapter.NormalViewPagerAdapter;
 import com.cylalix.adapter.ShopResultAdapter;
 import com.cylalix.adapter.GoodsResultAdapter;
 import com.cylalix.adapter.ResourceAdapter;
 import com.cylalix.adapter.CategoryAdapter;
-import com.cylalix.db.SearchHistory;
+import com.cylalix.db.SearchHistoryHelper;
 import com.cylalix.bean.ShopInfo;
 import com.cylalix.bean.req.GoodsAndShopReq;
 import com.cylalix.bean.req.SearchNewReq;
@@ -49,11 +49,12 @@ import com.cylalix.bean.resp.ResourceSchema;
 import com.cylalix.bean.resp.SearchResourceSchema;
 import com.cylalix.bean.resp.SearchSchema;
 import com.cylalix.net.WebLoader3;
-import com.cylalix.net.WebLoader5;
+import com.cylalix.manager.AbstractWebManager;
 import com.cylalix.util.Preferences;
 import com.cylalix.util.ToastUtil;
 import com.cylalix.util.AppUtil;
 import com.cylalix.util.DialogUtil;
+import com.cylalix.util.DialogUtils;
 import com.cylalix.util.ResultUtil;
 import com.cylalix.util.TextUtil;
 import com.cylalix.views.HorizontalListView;
@@ -139,14 +140,14 @@ public class SearchResultActivityNew extends BaseActivity {
     private int appTotal;
     private int appPageCount;
     private boolean speechDone = false;
-    private SearchHistory historyManager;
+    private SearchHistoryHelper historyManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_result_new);
-        setTranslucentStatus(true);
-        initSystemBar(true, this);
+        setImmersiveMode(true);
+        setImmersiveMode(true);
         initSpeech();
         initSortOptions();
 
@@ -198,7 +199,7 @@ public class SearchResultActivityNew extends BaseActivity {
         }
 
         initViews();
-        historyManager = SearchHistory.getInstance(this);
+        historyManager = SearchHistoryHelper.getInstace(this);
         updateResultViews();
         viewPager.setCurrentItem(tab);
         switchTab(tab);
@@ -664,7 +665,7 @@ public class SearchResultActivityNew extends BaseActivity {
             progressDialog.dismiss();
         }
         if (!this.isFinishing()) {
-            progressDialog = DialogUtil.showLoading(this, string);
+            progressDialog = DialogUtils.showLoadingDialog(this, string);
         }
     }
 
@@ -684,7 +685,7 @@ public class SearchResultActivityNew extends BaseActivity {
         String app2 = Preferences.getInstance().getString("Sessionid", "");
         String app3 = "android-V" + AppUtil.getVersionName(this);
         String app4 = WicityApplication.getInstance().getIpAddress2();
-        String app5 = AppUtil.getDeviceId(WicityApplication.getInstance());
+        String app5 = AppUtil.getDeviceInfo(WicityApplication.getInstance());
         String app6 = Preferences.getInstance().getString("mobnum", "");
         String app7 = "searchnewreq";
         String app8 = "android";
@@ -695,7 +696,7 @@ public class SearchResultActivityNew extends BaseActivity {
             SearchNewReq model = new SearchNewReq(keyword, pageSize, appPage, extraParam, type + "", app1, app3, app4, app5, app2, app6, app7, app8);
 
             webLoader = new WebLoader3(this, 1);
-            webLoader.setOnWebLoadListener(new WebLoader5.WebLoadListener() {
+            webLoader.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener() {
                 private SearchResourceSchema resourceSchema;
                 private List<ResourceSchema> resList;
 
@@ -757,7 +758,7 @@ public class SearchResultActivityNew extends BaseActivity {
             // 商品
             GoodsAndShopReq model = new GoodsAndShopReq(keyword,goodsPage, pageSize, type + "", app1, "" + goodsOrderIndex, id);
             webLoader = new WebLoader3(this, 3);
-            webLoader.setOnWebLoadListener(new WebLoader5.WebLoadListener() {
+            webLoader.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener() {
                 private SearchResourceSchema goodsSchema;
 
                 @Override
@@ -821,7 +822,7 @@ public class SearchResultActivityNew extends BaseActivity {
             // 商户
             GoodsAndShopReq model = new GoodsAndShopReq(keyword, shopPage, pageSize, type + "", app1, "" + shopOrderIndex, id );
             webLoader = new WebLoader3(this, 4);
-            webLoader.setOnWebLoadListener(new WebLoader5.WebLoadListener() {
+            webLoader.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener() {
                 private SearchResourceSchema goodsSchema;
 
                 @Override
@@ -910,7 +911,7 @@ public class SearchResultActivityNew extends BaseActivity {
         @Override
         public void onResult(RecognizerResult recognizerResult, boolean b) {
             String originalText = recognizerResult.getResultString();
-            String cleanedString = TextUtil.clean(originalText);
+            String cleanedString = TextUtil.parseResult(originalText);
             if (speechDialog != null) {
                 speechDialog.dismiss();
             }
@@ -1152,7 +1153,7 @@ public class SearchResultActivityNew extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 ShopInfo shopInfo = shopInfos.get(position);
-                WebPageOpener.openShop(SearchResultActivityNew.this, shopInfo, shopInfo.getName());
+                JumpUtils.jumpWap(SearchResultActivityNew.this, shopInfo.getUrl(), shopInfo.getName());
             }
         });
         View page2 = inflater.inflate(R.layout.view_serch_result_goods, null);
@@ -1193,8 +1194,8 @@ public class SearchResultActivityNew extends BaseActivity {
                     } else {
                         resourceSchema = appResources.get(position);
                     }
-                    WebPageOpener.openApp(resourceSchema, SearchResultActivityNew.this, "search");
-                    SearchHistory.getInstance(SearchResultActivityNew.this).add(resourceSchema);
+                    JumpUtils.Jump(resourceSchema, SearchResultActivityNew.this, "search");
+                    SearchHistoryHelper.getInstace(SearchResultActivityNew.this).addCollection(resourceSchema);
                     sendBroadcast(new Intent("com.cylalix.collection.change"));
 
                 }
@@ -1238,7 +1239,7 @@ public class SearchResultActivityNew extends BaseActivity {
 
     private void doSearch(String key) {
         keyword = key;
-        historyManager.saveKeyword(key);
+        historyManager.addHistory(key);
         sendBroadcast(new Intent("com.cylalix.wcity.keyword.chang"));
         resetSearchState();
         shopInfos.clear();
@@ -1250,13 +1251,13 @@ public class SearchResultActivityNew extends BaseActivity {
         String app2 = Preferences.getInstance().getString("Sessionid", "");
         String app3 = "android-V" + AppUtil.getVersionName(this);
         String app4 = WicityApplication.getInstance().getIpAddress2();
-        String app5 = AppUtil.getDeviceId(WicityApplication.getInstance());
+        String app5 = AppUtil.getDeviceInfo(WicityApplication.getInstance());
         String app6 = Preferences.getInstance().getString("mobnum", "");
 
         // 应用
         SearchNewReq appModel = new SearchNewReq(key, 10, 1, extraParam, "1", app1, app3, app4, app5, app2, app6, "searchnewreq", "android");
         WebLoader3 appLoader = new WebLoader3(this, 1);
-        appLoader.setOnWebLoadListener(new WebLoader5.WebLoadListener() {
+        appLoader.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener() {
             @Override
             public void onPaserEnd(Object responseInfo) {
                 handleSchema((SearchSchema) responseInfo);
@@ -1303,7 +1304,7 @@ public class SearchResultActivityNew extends BaseActivity {
         // 商品
         WebLoader3 goodsLoader = new WebLoader3(this, 3);
         GoodsAndShopReq goodsModel = new GoodsAndShopReq(key, 1, 10, "3", app1, "0");
-        goodsLoader.setOnWebLoadListener(new WebLoader5.WebLoadListener() {
+        goodsLoader.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener() {
             @Override
             public void onPaserEnd(Object responseInfo) {
                 handleSchema((SearchSchema) responseInfo);
@@ -1352,7 +1353,7 @@ public class SearchResultActivityNew extends BaseActivity {
         // 商户
         GoodsAndShopReq shopModel = new GoodsAndShopReq(key, 1, 10, "4", app1, "0");
         WebLoader3 shopLoader = new WebLoader3(this, 4);
-        shopLoader.setOnWebLoadListener(new WebLoader5.WebLoadListener() {
+        shopLoader.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener() {
             @Override
             public void onPaserEnd(Object responseInfo) {
                 handleSchema((SearchSchema) responseInfo);

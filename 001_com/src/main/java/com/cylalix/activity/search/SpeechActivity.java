@@ -22,12 +22,12 @@ import com.iflytek.cloud.SpeechConstant;
 import com.iflytek.cloud.SpeechError;
 import com.iflytek.cloud.SpeechRecognizer;
 import com.cylalix.WicityApplication;
-import com.cylalix.data.SearchHistory;
+import com.cylalix.db.SearchHistoryHelper;
 import com.cylalix.bean.req.GoodsAndShopReq;
 import com.cylalix.bean.req.SearchNewReq;
 import com.cylalix.bean.resp.SearchSchema;
 import com.cylalix.loader.WebLoader3;
-import com.cylalix.loader.WebLoader5;
+import com.cylalix.manager.AbstractWebManager;
 import com.cylalix.log.PageLogger;
 import com.cylalix.util.AppUtil;
 import com.cylalix.util.Preferences;
@@ -59,7 +59,7 @@ public class SpeechActivity extends Activity {
 	private String speechText;
 	private  InitListener initListener = null;
 
-	private SearchHistory searchHistory;
+	private SearchHistoryHelper searchHistory;
 	private  boolean initialized = false;
 
 	@Override
@@ -71,7 +71,7 @@ public class SpeechActivity extends Activity {
 		noDataRow = findViewById(R.id.speech_no_data_row);
 		invalidTipRow = findViewById(R.id.speech_invalid_tip_row);
 		loadingImage = (ImageView) findViewById(R.id.img_loading);
-		searchHistory = SearchHistory.getInstance(SpeechActivity.this);
+		searchHistory = SearchHistoryHelper.getInstace(SpeechActivity.this);
 		micImage = (ImageView) findViewById(R.id.img_speech);
 		speechTip = (TextView) findViewById(R.id.speech_tip);
 
@@ -157,13 +157,13 @@ public class SpeechActivity extends Activity {
 			text = text.replace("，", "");
 			text = text.replace("。", "");
 			speechText = text.trim();
-			if (!StringUtil.isInvalid(speechText)) {
+			if (!StringUtil.isEmpty(speechText)) {
 				// Cancelling ends the session, so this utterance yields only one search.
 				recognizer.cancel();
 				keyword = speechText;
 
 				// 记录搜索历史
-				searchHistory.saveKeyword(keyword);
+				searchHistory.addHistory(keyword);
 				loadSearchResults(keyword);
 
 			} else {
@@ -288,7 +288,7 @@ public class SpeechActivity extends Activity {
 		String sessionId = Preferences.getInstance().getString("Sessionid", "");
 		String appVersion = "android-V" + AppUtil.getVersionName(this);
 		String ipAddress = WicityApplication.getInstance().getIpAddress2();
-		String deviceId = AppUtil.getDeviceId(WicityApplication
+		String deviceId = AppUtil.getDeviceInfo(WicityApplication
 				.getInstance());
 		String mobnum = Preferences.getInstance().getString("mobnum", "");
 
@@ -297,7 +297,7 @@ public class SpeechActivity extends Activity {
 				"searchnewreq", "android");
 
 		WebLoader3 loader = new WebLoader3(this, 1);
-		loader.setOnWebLoadListener(new WebLoader5.OnWebLoadListener() {
+		loader.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener() {
 			@Override
 			public void onLoadStart() {
 
@@ -339,7 +339,7 @@ public class SpeechActivity extends Activity {
 		WebLoader3 goodsloader = new WebLoader3(this, 3);
 		GoodsAndShopReq goodsReq = new GoodsAndShopReq(keyWord, 1, 10, "3",
 				citycode, "0");
-		goodsloader.setOnWebLoadListener(new WebLoader5.OnWebLoadListener() {
+		goodsloader.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener() {
 			@Override
 			public void onLoadStart() {
 
@@ -378,7 +378,7 @@ public class SpeechActivity extends Activity {
 		GoodsAndShopReq shopReq = new GoodsAndShopReq(keyWord, 1, 10, "4",
 				citycode, "0");
 		WebLoader3 shopLoader = new WebLoader3(this, 4);
-		shopLoader.setOnWebLoadListener(new WebLoader5.OnWebLoadListener() {
+		shopLoader.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener() {
 			@Override
 			public void onLoadStart() {
 

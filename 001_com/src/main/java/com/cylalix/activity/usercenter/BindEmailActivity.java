@@ -12,10 +12,11 @@ import com.cylalix.bean.req.AccountBindReq;
 import com.cylalix.bean.resp.CommonBean;
 import com.cylalix.bean.resp.UserInfo;
 import com.cylalix.net.AccountBindTask;
-import com.cylalix.net.WebLoader5;
+import com.cylalix.manager.AbstractWebManager;
 import com.cylalix.util.AppUtil;
 import com.cylalix.util.DialogUtil;
-import com.cylalix.util.InputValidator;
+import com.cylalix.util.DialogUtils;
+import com.cylalix.util.PublicValidate;
 import com.cylalix.util.Preferences;
 import com.cylalix.util.ResultUtil;
 import com.cylalix.util.ToastUtil;
@@ -59,11 +60,11 @@ public class BindEmailActivity extends BaseActivity {
 			return;
 		}
 		email = emailInput.getText().toString().trim();
-		if (!InputValidator.validateEmail(email, this)) {
+		if (!PublicValidate.resetMailValidate(email, this)) {
 			return;
 		}
 		AccountBindTask task = new AccountBindTask(this);
-		task.setOnWebLoadListener(new WebLoader5.WebLoadListener5() {
+		task.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener() {
 
 			@Override
 			public void onPaserEnd(Object resp) {
@@ -117,7 +118,7 @@ public class BindEmailActivity extends BaseActivity {
 									finish();
 								}
 							};
-							DialogUtil.showDialog(BindEmailActivity.this, getString(R.string.tip_message),
+							DialogUtils.showOneButtonDialog(BindEmailActivity.this, getString(R.string.tip_message),
 									getString(R.string.bindemail_result), listener);
 						} else {
 							showToast(ResultUtil.getErrorMessage(patsResetPasswordResp.getResult()));
@@ -140,7 +141,7 @@ public class BindEmailActivity extends BaseActivity {
 	 * 显示加载中进度窗
 	 */
 	private void showLoading() {
-		this.loadingDialog = DialogUtil.showLoading(this);
+		this.loadingDialog = DialogUtils.showLoadingDialog(this);
 
 	}
 
@@ -148,7 +149,7 @@ public class BindEmailActivity extends BaseActivity {
 	 * 取消加载中进度窗
 	 */
 	private void hideLoading() {
-		DialogUtil.dismissLoading(this.loadingDialog);
+		DialogUtil.dismiss(this.loadingDialog);
 	}
 
 	private void showToast(String msg) {

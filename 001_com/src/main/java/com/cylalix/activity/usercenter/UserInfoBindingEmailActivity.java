@@ -17,12 +17,14 @@ import com.cylalix.bean.req.AccountBindReq;
 import com.cylalix.bean.req.CancelAccountBindReq;
 import com.cylalix.bean.resp.CommonBean;
 import com.cylalix.bean.resp.UserInfo;
-import com.cylalix.f.AccountBindTask;
-import com.cylalix.f.CancelAccountBindTask;
-import com.cylalix.f.WebLoader5;
+import com.cylalix.net.AccountBindTask;
+import com.cylalix.net.CancelAccountBindTask;
+import com.cylalix.manager.AbstractWebManager;
 import com.cylalix.util.AppUtil;
+import com.cylalix.util.Tools;
 import com.cylalix.util.DialogUtil;
-import com.cylalix.util.InputValidator;
+import com.cylalix.util.DialogUtils;
+import com.cylalix.util.PublicValidate;
 import com.cylalix.util.Preferences;
 import com.cylalix.util.ResultUtil;
 import com.cylalix.util.ToastUtil;
@@ -104,7 +106,7 @@ public class UserInfoBindingEmailActivity extends BaseActivity implements View.O
 	private void unbindEmail() {
 		CancelAccountBindReq request = new CancelAccountBindReq(sessionId, "1");
 		CancelAccountBindTask loader = new CancelAccountBindTask(this);
-		loader.setOnWebLoadListener(new WebLoader5.WebLoadListener() {
+		loader.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener() {
 			@Override
 			public void onPaserEnd(Object result) {
 				CommonBean bean = (CommonBean) result;
@@ -160,13 +162,13 @@ public class UserInfoBindingEmailActivity extends BaseActivity implements View.O
 		} else {
 			if (newLayout.getVisibility() == View.VISIBLE) {
 				newEmail = emailInput.getText().toString().trim();
-				if (!InputValidator.isValidEmail(newEmail, this)) {
+				if (!PublicValidate.resetMailValidate(newEmail, this)) {
 					return;
 				}
 			}
 
 			AccountBindTask loader = new AccountBindTask(this);
-			loader.setOnWebLoadListener(new WebLoader5.WebLoadListener() {
+			loader.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener() {
 				@Override
 				public void onPaserEnd(Object result) {
 					CommonBean bean = (CommonBean) result;
@@ -205,7 +207,7 @@ public class UserInfoBindingEmailActivity extends BaseActivity implements View.O
 							        DialogUtil.DialogClickListener listener = new DialogUtil.DialogClickListener() {
 			                             @Override
 			                             public void onClick(Dialog dialog) {
-			                                 DialogUtil.dismissDialog(dialog);
+			                                 DialogUtil.dismiss(dialog);
 			                                 if (!AppUtil.isEmpty(userInfo)) {
 			                                     userInfo.setMail((newEmail));
 			                                 }
@@ -215,11 +217,11 @@ public class UserInfoBindingEmailActivity extends BaseActivity implements View.O
 			                                 Intent intent = new Intent(getApplicationContext(), UserInfoModifyActivity.class);
 			                                 intent.putExtra("userInfo", userInfo);
 			                                 startActivity(intent);
-			                                 AppUtil.finishActivities();
+			                                 Tools.finishUserActivity();
 			                                 finish();
 			                             }
 			                         };
-			                         DialogUtil.showMessageDialog(UserInfoBindingEmailActivity.this, getString(R.string.tip_message), getString(R.string.bindemail_result), listener);
+			                         DialogUtils.showOneButtonDialog(UserInfoBindingEmailActivity.this, getString(R.string.tip_message), getString(R.string.bindemail_result), listener);
 								}
 							} else {
 								showToast(ResultUtil.getResultMessage(bean.getResult()));
@@ -239,11 +241,11 @@ public class UserInfoBindingEmailActivity extends BaseActivity implements View.O
 	}
 
 	private void showLoading() {
-		loadingDialog = DialogUtil.showLoadingDialog(this);
+		loadingDialog = DialogUtils.showLoadingDialog(this);
 	}
 
 	private void hideLoading() {
-		DialogUtil.dismissLoadingDialog(loadingDialog);
+		DialogUtil.dismiss(loadingDialog);
 	}
 
 	private void showToast(String msg) {

@@ -19,12 +19,13 @@ import com.cylalix.bean.req.GetDynamicPwd;
 import com.cylalix.bean.resp.CollectionResp;
 import com.cylalix.bean.resp.CommonBean;
 import com.cylalix.bean.resp.UserInfo;
-import com.cylalix.f.AccountBindTask;
-import com.cylalix.f.CancelAccountBindTask;
-import com.cylalix.f.DynamicPwdLoader;
-import com.cylalix.f.WebLoader5;
+import com.cylalix.net.AccountBindTask;
+import com.cylalix.net.CancelAccountBindTask;
+import com.cylalix.manager.GetDynamicPwdManager;
+import com.cylalix.manager.AbstractWebManager;
 import com.cylalix.util.AppUtil;
-import com.cylalix.util.InputValidator;
+import com.cylalix.util.Tools;
+import com.cylalix.util.PublicValidate;
 import com.cylalix.util.Preferences;
 import com.cylalix.util.ResultUtil;
 import com.cylalix.util.ToastUtil;
@@ -107,7 +108,7 @@ public class UserInfoBindingPhoneActivity extends BaseActivity implements View.O
 	private void unbindMobile() {
 		CancelAccountBindReq request = new CancelAccountBindReq(sessionId, "0");
 		CancelAccountBindTask loader = new CancelAccountBindTask(this);
-		loader.setOnWebLoadListener(new WebLoader5.WebLoadListener() {
+		loader.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener() {
 			@Override
 			public void onPaserEnd(Object result) {
 				CommonBean bean = (CommonBean) result;
@@ -166,10 +167,10 @@ public class UserInfoBindingPhoneActivity extends BaseActivity implements View.O
 		} else {
 			mobileNumber = mobileInput.getText().toString().trim();
 			String code = codeInput.getText().toString().trim();
-			if (InputValidator.isValidMobileAndCode(mobileNumber, code, UserInfoBindingPhoneActivity.this)) {
+			if (PublicValidate.userInfoValidateCode(mobileNumber, code, UserInfoBindingPhoneActivity.this)) {
 				
 				AccountBindTask loader = new AccountBindTask(this);
-				loader.setOnWebLoadListener(new WebLoader5.WebLoadListener() {
+				loader.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener() {
 					@Override
 					public void onPaserEnd(Object result) {
 						CommonBean bean = (CommonBean) result;
@@ -205,7 +206,7 @@ public class UserInfoBindingPhoneActivity extends BaseActivity implements View.O
 									Intent intent = new Intent(getApplicationContext(), UserInfoModifyActivity.class);
 	                                intent.putExtra("userInfo", userInfo);
                                     startActivity(intent);
-                                    AppUtil.finishActivities();
+                                    Tools.finishUserActivity();
 									finish();
 								} else {
 									if (!"201002".equals(bean.getResult()) && !"301035".equals(bean.getResult()) && !"301006".equals(bean.getResult()) && !"301005".equals(bean.getResult())) {
@@ -232,9 +233,9 @@ public class UserInfoBindingPhoneActivity extends BaseActivity implements View.O
 	private void requestDynamicPassword() {
 		String mobileNumber = mobileInput.getText().toString().trim();
 
-		if (InputValidator.isValidMobile(mobileNumber, this)) {
-			DynamicPwdLoader loader = new DynamicPwdLoader(this);
-			loader.setOnWebLoadListener(new WebLoader5.WebLoadListener() {
+		if (PublicValidate.userPhoneReisterValidate(mobileNumber, this)) {
+			GetDynamicPwdManager loader = new GetDynamicPwdManager(this);
+			loader.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener() {
 				@Override
 				public void onPaserEnd(Object result) {
 					CollectionResp bean = (CollectionResp) result;
@@ -285,11 +286,11 @@ public class UserInfoBindingPhoneActivity extends BaseActivity implements View.O
 	}
 
 	private void showLoading() {
-		AppUtil.showProgress(this);
+		AppUtil.showLoading(this);
 	}
 
 	private void hideLoading() {
-		AppUtil.dismissProgress();
+		AppUtil.hideLoading();
 	}
 
 	private void showToast(String msg) {

@@ -25,11 +25,12 @@ import com.cylalix.bean.req.SetUserInfo;
 import com.cylalix.bean.resp.City;
 import com.cylalix.bean.resp.CommonBean;
 import com.cylalix.bean.resp.UserInfo;
-import com.cylalix.common.ActivityStack;
-import com.cylalix.common.SetUserInfoTask;
-import com.cylalix.common.WebLoader5;
+import com.cylalix.manager.ActivityManager;
+import com.cylalix.net.SetUserInfoTask;
+import com.cylalix.manager.AbstractWebManager;
 import com.cylalix.util.AppUtil;
 import com.cylalix.util.DialogUtil;
+import com.cylalix.util.DialogUtils;
 import com.cylalix.util.Preferences;
 import com.cylalix.util.ResultUtil;
 import com.cylalix.util.ToastUtil;
@@ -252,7 +253,7 @@ public class UserInfoModifyActivity extends BaseActivity implements View.OnClick
             birthdayView.setText(birthday2);
         } else {
             if (errorDialog == null) {
-                errorDialog = DialogUtil.showAlertDialog(this, "", getString(R.string.error_date));
+                errorDialog = DialogUtils.showOneButtonDialog(this, "", getString(R.string.error_date));
             } else {
                 errorDialog.show();
             }
@@ -266,7 +267,7 @@ public class UserInfoModifyActivity extends BaseActivity implements View.OnClick
         showLoading();
         SetUserInfo req = new SetUserInfo(sessionId, userInfo);
         SetUserInfoTask task = new SetUserInfoTask(this);
-        task.setOnWebLoadListener(new WebLoader5.WebLoadListener() {
+        task.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener() {
             @Override
             public void onLoadStart() {
             }
@@ -289,12 +290,12 @@ public class UserInfoModifyActivity extends BaseActivity implements View.OnClick
             public void handleResult(CommonBean bean) {
                 hideLoading();
                 if (bean != null) {
-                    if (ResultUtil.SUCCESS_CODE.equals(bean.getResult())) {
+                    if (ResultUtil.SUCCESS.equals(bean.getResult())) {
                         Intent intent = new Intent();
                         intent.setClass(UserInfoModifyActivity.this, UserInfoQueryActivity.class);
                         startActivity(intent);
                         finish();
-                        ActivityStack.getInstance().removeActivity(UserInfoQueryActivity.class.getName());
+                        ActivityManager.getInstance().finishActivity(UserInfoQueryActivity.class.getName());
                     } else {
                         showToast(ResultUtil.getErrorMessage(bean.getResult()));
                     }
@@ -386,11 +387,11 @@ public class UserInfoModifyActivity extends BaseActivity implements View.OnClick
     }
 
     private void showLoading() {
-        loadingDialog = DialogUtil.showProgressDialog(this);
+        loadingDialog = DialogUtils.showLoadingDialog(this);
     }
 
     private void hideLoading() {
-        DialogUtil.dismissDialog(loadingDialog);
+        DialogUtil.dismiss(loadingDialog);
     }
 
     private void showToast(String msg) {

@@ -1,10 +1,12 @@
 package com.cylalix.activity.usercenter;
 
+import com.cylalix.control.content.JumpUtils;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -15,8 +17,6 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.TextView;
 
-import com.android.MediaScanCompletedListener;
-import com.cylalix.common.web.WebPageOpener;
 import com.cylalix.activity.base.BaseActivity;
 import com.cylalix.activity.login.WicityLoginActivity;
 import com.cylalix.activity.usercenter.gallery.CropImage;
@@ -26,13 +26,14 @@ import com.cylalix.bean.req.SetUserLogoReq;
 import com.cylalix.bean.resp.ResultSchema;
 import com.cylalix.bean.resp.UserInfo;
 import com.cylalix.bean.resp.UserInfoSchema;
-import com.cylalix.net.GetUserInfoTask;
-import com.cylalix.net.UploadAvatarTask;
-import com.cylalix.net.WebLoader5;
+import com.cylalix.manager.UserInfoManager;
+import com.cylalix.manager.AvatarUploadManager;
+import com.cylalix.manager.AbstractWebManager;
 import com.cylalix.util.Preferences;
 import com.cylalix.util.ToastUtil;
 import com.cylalix.util.AppUtil;
-import com.cylalix.util.AreaUtil;
+import com.cylalix.util.Tools;
+import com.cylalix.db.dao.CityDao;
 import com.cylalix.util.ResultUtil;
 import com.cylalix.views.ThemeLinearLayout;
 import com.cylalix.views.WebImageView;
@@ -113,7 +114,7 @@ public class UserInfoQueryActivity extends BaseActivity implements OnClickListen
 	}
 
 	private void initViews() {
-		if (!Preferences.getInstance().getBooleanValue("is_login", false)) {
+		if (!Preferences.getInstance().getBoolean("is_login", false)) {
 			showToast(getString(R.string.please_login));
 			startActivity(new Intent(getApplicationContext(), WicityLoginActivity.class));
 			finish();
@@ -127,14 +128,14 @@ public class UserInfoQueryActivity extends BaseActivity implements OnClickListen
 			userImage = (WebImageView) this.findViewById(R.id.user_image);
 			userImage.setOnClickListener(this);
 
-			username = Preferences.getInstance().getStringValue("username", "");
-			mobnum = Preferences.getInstance().getStringValue("mobnum", "");
-			mail = Preferences.getInstance().getStringValue("mail", "");
-			passportId = Preferences.getInstance().getStringValue("passportid",
+			username = Preferences.getInstance().getString("username", "");
+			mobnum = Preferences.getInstance().getString("mobnum", "");
+			mail = Preferences.getInstance().getString("mail", "");
+			passportId = Preferences.getInstance().getString("passportid",
 					"");
-			usessionId = Preferences.getInstance().getStringValue("usessionid",
+			usessionId = Preferences.getInstance().getString("usessionid",
 					"");
-			userLogoUrl = Preferences.getInstance().getStringValue(
+			userLogoUrl = Preferences.getInstance().getString(
 					"userlogourl", "");
 
 			if (!"".equals(username)) {
@@ -230,12 +231,12 @@ public class UserInfoQueryActivity extends BaseActivity implements OnClickListen
 				CipherHelper.getInstance().encrypt(account),
 				CipherHelper.getInstance().encrypt(passportId));
 		getUserInfo.setUserid(CipherHelper.getInstance().encrypt(
-				Preferences.getInstance().getStringValue("user_id", "")));
+				Preferences.getInstance().getString("user_id", "")));
 		getUserInfo.setVersioncode(AppUtil.getVersionCode(this));
-		getUserInfo.setTgcTicket(Preferences.getInstance().getStringValue(
+		getUserInfo.setTgcTicket(Preferences.getInstance().getString(
 				"tgc_ticket", ""));
-		GetUserInfoTask getUserInfoTask = new GetUserInfoTask(self);
-		getUserInfoTask.setOnWebLoadListener(new WebLoader5.WebLoadListener() {
+		UserInfoManager getUserInfoTask = new UserInfoManager(self);
+		getUserInfoTask.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener() {
 			@Override
 			public void onPaserEnd(Object object) {
 				parseUserInfoSchema((UserInfoSchema) object);
@@ -285,8 +286,7 @@ public class UserInfoQueryActivity extends BaseActivity implements OnClickListen
 
 							String areacode = userInfo.getAreacode();
 							if (!AppUtil.isEmpty(areacode)) {
-								areaName = AreaUtil.getInstance(UserInfoQueryActivity.this).getAreaName(
-										areacode);
+								areaName = CityDao.getCityName(UserInfoQueryActivity.this, areacode);
 							}
 
 							if (AppUtil.isEmpty(areaName)) {
@@ -296,15 +296,15 @@ public class UserInfoQueryActivity extends BaseActivity implements OnClickListen
 									+ userInfo.getMobnum());
 							cityNameView.setText(areaName);
 							userInfo.setAreaName(areaName);
-							Preferences.getInstance().setStringValue("username",
+							Preferences.getInstance().putString("username",
 									username);
-							Preferences.getInstance().setStringValue("mobnum", mobnum);
-							Preferences.getInstance().setStringValue("mail", mail);
-							Preferences.getInstance().setStringValue("sex", sex);
-							Preferences.getInstance().setStringValue("birthday",
+							Preferences.getInstance().putString("mobnum", mobnum);
+							Preferences.getInstance().putString("mail", mail);
+							Preferences.getInstance().putString("sex", sex);
+							Preferences.getInstance().putString("birthday",
 									birth);
-							Preferences.getInstance().setStringValue("areacode", areacode);
-							WebPageOpener.refresh(UserInfoQueryActivity.this);
+							Preferences.getInstance().putString("areacode", areacode);
+							JumpUtils.sso(UserInfoQueryActivity.this);
 						} else {
 							if (resultDesc != null
 									&& !StringUtil.isEmpty(resultDesc)) {
@@ -347,7 +347,7 @@ public class UserInfoQueryActivity extends BaseActivity implements OnClickListen
 	}
 
 	private void hideLoading() {
-		AppUtil.dismissLoading();
+		AppUtil.hideLoading();
 	}
 
 	public void showToast(String str) {
@@ -466,10 +466,10 @@ public class UserInfoQueryActivity extends BaseActivity implements OnClickListen
 	 * 获取裁剪后的图像
 	 */
 	private void handleCropResult(Intent picdata) {
-		if (!AppUtil.isNull(picdata)) {
+		if (!AppUtil.isEmpty(picdata)) {
 			try {
 				imageUri = Uri.parse(picdata.getAction().toString());
-				if (!AppUtil.isNull(imageUri)) {
+				if (!AppUtil.isEmpty(imageUri)) {
 					avatarBitmap = decodeBitmapFromUri(imageUri);
 					saveAvatar(avatarBitmap);
 				}
@@ -484,7 +484,7 @@ public class UserInfoQueryActivity extends BaseActivity implements OnClickListen
 		Bitmap bitmap = null;
 		try {
 			InputStream is = getContentResolver().openInputStream(uri);
-			bitmap = MediaScanCompletedListener.decodeBitmap(is);
+			bitmap = BitmapFactory.decodeStream(is);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -497,7 +497,7 @@ public class UserInfoQueryActivity extends BaseActivity implements OnClickListen
 	private void saveAvatar(Bitmap bitmap) {
 		try {
 			File photo = createPhotoFile();
-			if (AppUtil.isNull(photo)) {
+			if (AppUtil.isEmpty(photo)) {
 				showToast(getResources().getString(R.string.maketext_sdk_not));
 			} else {
 				byte[] datas = BitmapUtil.toByteArray(bitmap);
@@ -514,8 +514,8 @@ public class UserInfoQueryActivity extends BaseActivity implements OnClickListen
 	 * 上传头像
 	 */
 	private void uploadAvatar(File photo) throws UnsupportedEncodingException {
-		UploadAvatarTask uploadAvatarTask = new UploadAvatarTask(self);
-		uploadAvatarTask.setOnWebLoadListener(new WebLoader5.WebLoadListener() {
+		AvatarUploadManager uploadAvatarTask = new AvatarUploadManager(self);
+		uploadAvatarTask.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener() {
 			@Override
 			public void onPaserEnd(Object object) {
 				handleAvatarResult((ResultSchema) object);
@@ -524,12 +524,12 @@ public class UserInfoQueryActivity extends BaseActivity implements OnClickListen
 			@Override
 			public void onLoadStart() {
 				Context context = UserInfoQueryActivity.this;
-				AppUtil.showLoadingDialog(context, R.string.loading);
+				AppUtil.showLoading(context);
 			}
 
 			@Override
 			public void onLoadError(String errorInfo) {
-				AppUtil.dismissLoading();
+				AppUtil.hideLoading();
 				if (!TextUtils.isEmpty(errorInfo)) {
 					showToast(errorInfo);
 				}
@@ -541,11 +541,11 @@ public class UserInfoQueryActivity extends BaseActivity implements OnClickListen
 			}
 
 			public void handleAvatarResult(ResultSchema schema) {
-				AppUtil.dismissLoading();
+				AppUtil.hideLoading();
 				if (schema != null) {
 					if (ResultUtil.isSuccess(schema.getResult())) {
 						userImage.setImageBitmap(avatarBitmap);
-						Preferences.getInstance().setStringValue("userlogourl",
+						Preferences.getInstance().putString("userlogourl",
 								schema.getUserlogourl());
 						sendBroadcast(new Intent(
 								"com.cylalix.wicity.china.wicity_userinfo_chageavatar"));
@@ -562,10 +562,10 @@ public class UserInfoQueryActivity extends BaseActivity implements OnClickListen
 		});
 
 		FileBody iFile = new FileBody(photo);
-		String sUsessionId = Preferences.getInstance().getStringValue(
+		String sUsessionId = Preferences.getInstance().getString(
 				"usessionid", "");
 		SetUserLogoReq req = new SetUserLogoReq(sUsessionId, "");
-		req.setUserid(Preferences.getInstance().getStringValue("user_id", ""));
+		req.setUserid(Preferences.getInstance().getString("user_id", ""));
 		StringBody descript = new StringBody(req.getMessageStr());
 
 		MultipartEntity entity = new MultipartEntity();

@@ -1,5 +1,6 @@
 package com.cylalix.activity.usercenter;
 
+import com.cylalix.control.content.JumpUtils;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -17,11 +18,10 @@ import com.cylalix.activity.MainTabActivity;
 import com.cylalix.activity.base.BaseActivity;
 import com.cylalix.activity.login.BindDialogHelper;
 import com.cylalix.activity.login.WicityLoginActivity;
-import com.cylalix.activity.login.dialog.LicenseDialog;
+import com.cylalix.activity.login.dialog.TipStrings;
 import com.cylalix.activity.more.JingPinActivity;
 import com.cylalix.activity.more.MoreActivity;
 import com.cylalix.activity.usercenter.message.UserMessageMainActivity;
-import com.cylalix.common.web.WebPageOpener;
 import com.cylalix.bean.back.MailnumBack;
 import com.cylalix.bean.body.MailnumBody;
 import com.cylalix.bean.body.RootBody;
@@ -29,8 +29,9 @@ import com.cylalix.bean.body.ZteBody;
 import com.cylalix.bean.req.QueryMsgCount;
 import com.cylalix.bean.resp.AdvertisSchema;
 import com.cylalix.bean.resp.QueryMsgCountResp;
-import com.cylalix.net.MsgCountLoader;
-import com.cylalix.net.WebLoader5;
+import com.cylalix.framework.MsgCountLoader;
+import com.cylalix.manager.AbstractWebManager;
+import com.cylalix.log.LogUtils;
 import com.cylalix.log.PageLogger;
 import com.cylalix.util.AppUtil;
 import com.cylalix.util.Preferences;
@@ -87,7 +88,7 @@ public class UserMainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         this.setContentView(R.layout.activity_my_user);
-        PageLogger.onPageStart(this, "4", "我的_UserMainActivity");
+        PageLogger.logEvent(this, "4", "我的_UserMainActivity");
 
         infoMessageCount= Preferences.getInstance().getInt("my_info_message",0);
         initViews();
@@ -143,7 +144,7 @@ public class UserMainActivity extends BaseActivity {
         titleView.setRightListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				openActivity(UserMainActivity.this, MoreActivity.class);
+				startActivityTo(UserMainActivity.this, MoreActivity.class);
 			}
 		});
     }
@@ -231,16 +232,16 @@ public class UserMainActivity extends BaseActivity {
         switch (v.getId()) {
 		case R.id.rl_login:
 			if (isLogin) {
-				openActivity(this, UserInfoQueryActivity.class);
+				startActivityTo(this, UserInfoQueryActivity.class);
 			}else {
-				openActivity(this, WicityLoginActivity.class);
+				startActivityTo(this, WicityLoginActivity.class);
 			}
 			break;
 		case R.id.ll_lisence:
             // Type 1 opens the license dialog with the login number; every other type opens the
             // bind dialog with the stored mobile and email.
             if (licenseType == 1) {
-                LicenseDialog.show(this, Preferences.getInstance().getString("user_login_num", ""));
+                TipStrings.doConnectYOngguan(this, Preferences.getInstance().getString("user_login_num", ""));
             } else {
                 BindDialogHelper.show(UserMainActivity.this, Preferences.getInstance().getString("mobnum", ""), Preferences.getInstance().getString("mail", ""),false);
             }
@@ -248,27 +249,27 @@ public class UserMainActivity extends BaseActivity {
 		case R.id.ll_vip_show:
 			if (!isLogin) {
                 ToastUtil.showShortToast(R.string.please_login);
-				openActivity(UserMainActivity.this, WicityLoginActivity.class);
+				startActivityTo(UserMainActivity.this, WicityLoginActivity.class);
 			}
 			break;
         case R.id.ll_ticket:
             if (isLogin) {
-                UserBillsActivity.launch(this.getActivity());
+                UserBillsActivity.launch(UserMainActivity.this);
             } else {
                 ToastUtil.showShortToast(R.string.please_login);
-                openActivity(UserMainActivity.this, WicityLoginActivity.class);
+                startActivityTo(UserMainActivity.this, WicityLoginActivity.class);
             }
             break;
 		case R.id.ll_order:
 			if (isLogin) {
-				UserOrdersActivity.start(getActivity());
+				UserOrdersActivity.start(UserMainActivity.this);
 			}else {
                 ToastUtil.showShortToast(R.string.please_login);
-				openActivity(UserMainActivity.this, WicityLoginActivity.class);
+				startActivityTo(UserMainActivity.this, WicityLoginActivity.class);
 			}
 			break;
         case R.id.ll_myinfo:
-            openActivity(UserMainActivity.this, UserMessageMainActivity.class);
+            startActivityTo(UserMainActivity.this, UserMessageMainActivity.class);
             break;
         case R.id.ll_mymailinfo:
             queryMailList();
@@ -282,7 +283,7 @@ public class UserMainActivity extends BaseActivity {
                 startActivity(intent);
             } else {
                 ToastUtil.showShortToast(R.string.please_login);
-                openActivity(UserMainActivity.this, WicityLoginActivity.class);
+                startActivityTo(UserMainActivity.this, WicityLoginActivity.class);
             }
             break;
         case R.id.ll_shanghu_collection:
@@ -292,7 +293,7 @@ public class UserMainActivity extends BaseActivity {
                 startActivity(intent);
             } else {
                 ToastUtil.showShortToast(R.string.please_login);
-                openActivity(UserMainActivity.this, WicityLoginActivity.class);
+                startActivityTo(UserMainActivity.this, WicityLoginActivity.class);
             }
             break;
         case R.id.ll_shangping_collection:
@@ -302,11 +303,11 @@ public class UserMainActivity extends BaseActivity {
                 startActivity(intent);
             } else {
                 ToastUtil.showShortToast(R.string.please_login);
-                openActivity(UserMainActivity.this, WicityLoginActivity.class);
+                startActivityTo(UserMainActivity.this, WicityLoginActivity.class);
             }
             break;
         case R.id.ll_jinping:
-            openActivity(UserMainActivity.this, JingPinActivity.class);
+            startActivityTo(UserMainActivity.this, JingPinActivity.class);
             break;
         default:
             break;
@@ -321,10 +322,10 @@ public class UserMainActivity extends BaseActivity {
      */
     private void queryMailList() {
         String mobnum = Preferences.getInstance().getString("mobnum", "");
-        WebLoader5<String> loader = new WebLoader5<String>(this) {
+        AbstractWebManager<String> loader = new AbstractWebManager<String>(this) {
 
             @Override
-            protected Object paserXML(InputStream instream) {
+            protected String paserXML(InputStream instream) {
                 return paserXMLImp(instream);
             }
 
@@ -345,7 +346,7 @@ public class UserMainActivity extends BaseActivity {
                 return str;
             }
         };
-        loader.setOnWebLoadListener(new WebLoader5.WebLoadListener() {
+        loader.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener() {
 
             @Override
             public void onPaserEnd(Object result) {
@@ -366,7 +367,7 @@ public class UserMainActivity extends BaseActivity {
 
             public void onPaserEndImp(String result) {
                 if (!TextUtils.isEmpty(result)) {
-                    WebPageOpener.open(UserMainActivity.this, result,"139邮箱","关闭");
+                    JumpUtils.jumpWap(UserMainActivity.this, result,"139邮箱","关闭");
                 }
             }
         });
@@ -395,7 +396,7 @@ public class UserMainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        PageLogger.onPageEnd(this, "我的_UserMainActivity");
+        LogUtils.updateEndVisitLog(this, "我的_UserMainActivity");
 
         unregisterReceiver(receiver);
     }
@@ -495,7 +496,7 @@ public class UserMainActivity extends BaseActivity {
         if(isLogin){
             passportid= Preferences.getInstance().getString("passportid", "");
         } else {
-            passportid= AppUtil.getDeviceId(this);
+            passportid= AppUtil.getDeviceInfo(this);
             anonymousFlag="1";
         }
 
@@ -503,7 +504,7 @@ public class UserMainActivity extends BaseActivity {
         String citycode=Preferences.getInstance().getString("citycode", "440100");
         QueryMsgCount msgCount=new QueryMsgCount(userid,anonymousFlag,citycode,passportid);
         MsgCountLoader loader = new MsgCountLoader(this);
-        loader.setOnWebLoadListener(new WebLoader5.WebLoadListener() {
+        loader.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener() {
             @Override
             public void onPaserEnd(Object result) {
                 onPaserEndImp((QueryMsgCountResp) result);
