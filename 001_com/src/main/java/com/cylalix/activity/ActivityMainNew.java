@@ -99,8 +99,8 @@ import com.cylalix.helper.web.WebPageOpener;
 import com.cylalix.control.content.JumpUtils;
 import com.cylalix.manager.AbstractWebJSONManager;
 import com.cylalix.manager.ColumnManager;
-import com.cylalix.loader.WebLoader6;
-import com.cylalix.loader.WebLoaderListeners;
+import com.cylalix.manager.AbstractWebManager;
+import com.cylalix.manager.AdJumpManager;
 import com.cylalix.log.PageLogger;
 import com.cylalix.util.AppUtil;
 import com.cylalix.util.RegexUtils;
@@ -1665,9 +1665,9 @@ public class ActivityMainNew extends PermissionHelperActivity implements View.On
     private void openMarketingActivity(final String adjumpCode) {
         String uuid = Preferences.getInstance().getString("user_id", "");
         if (uuid != null && !"".equals(uuid)) {
-            WebLoader6 webLoader = new WebLoader6(this);
+            AdJumpManager webLoader = new AdJumpManager(this);
             AdJumpReq jumpReq = new AdJumpReq(uuid, adjumpCode);
-            webLoader.setOnWebLoadListener(new WebLoaderListeners.WebLoadListener() {
+            webLoader.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener() {
                 @Override
                 public void onPaserEnd(Object result) {
                     AdJumpResp response = (AdJumpResp) result;

@@ -30,8 +30,8 @@ import com.cylalix.bean.body.SideBean;
 import com.cylalix.bean.body.ZteBody;
 import com.cylalix.bean.req.AdJumpReq;
 import com.cylalix.bean.resp.SideColumnSchema;
-import com.cylalix.loader.WebLoader5;
-import com.cylalix.loader.WebLoader6;
+import com.cylalix.manager.AbstractWebManager;
+import com.cylalix.manager.AdJumpManager;
 import com.cylalix.log.PageLogger;
 import com.cylalix.util.AppUtil;
 import com.cylalix.util.Preferences;
@@ -359,9 +359,9 @@ public class SideActivityNew extends BaseActivity {
             return;
         }
 
-        WebLoader6 webLoader6 = new WebLoader6(this);
+        AdJumpManager webLoader6 = new AdJumpManager(this);
         AdJumpReq head = new AdJumpReq(userId, activityCode);
-        webLoader6.setOnWebLoadListener(new WebLoader5.WebLoadListener() {
+        webLoader6.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener() {
             @Override
             public void onLoadStart() {
 
