@@ -198,7 +198,7 @@ public class ActivityMainNew extends PermissionHelperActivity implements View.On
             StatusBarUtil.setStatusBarColor(this, Color.parseColor(""), true);
         }
         setContentView(R.layout.activity_main_new);
-        setTranslucentStatusBar(true);
+        setImmersiveMode(true);
         Window window = getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

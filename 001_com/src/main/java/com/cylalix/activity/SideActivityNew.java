@@ -77,7 +77,7 @@ public class SideActivityNew extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_side_new);
-        setupWindow(true);
+        setImmersiveMode(true);
         PageLogger.logEvent(this,"4","身边_SideActivity");
         initViews();
         titleView.setLeftButtonGone();
@@ -405,7 +405,6 @@ public class SideActivityNew extends BaseActivity {
 
     }
 
-    @Override
     public void openActivity(Context context, Class<?> cls) {
         Intent intent = new Intent(context, cls);
         context.startActivity(intent);
