@@ -30,8 +30,8 @@ import com.cylalix.bean.body.SideBean;
 import com.cylalix.bean.body.ZteBody;
 import com.cylalix.bean.req.AdJumpReq;
 import com.cylalix.bean.resp.SideColumnSchema;
-import com.cylalix.loader.WebLoader5;
-import com.cylalix.loader.WebLoader6;
+import com.cylalix.manager.AbstractWebManager;
+import com.cylalix.manager.AdJumpManager;
 import com.cylalix.log.PageLogger;
 import com.cylalix.util.AppUtil;
 import com.cylalix.util.Preferences;
@@ -77,7 +77,7 @@ public class SideActivityNew extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_side_new);
-        setupWindow(true);
+        setImmersiveMode(true);
         PageLogger.logEvent(this,"4","身边_SideActivity");
         initViews();
         titleView.setLeftButtonGone();
@@ -359,9 +359,9 @@ public class SideActivityNew extends BaseActivity {
             return;
         }
 
-        WebLoader6 webLoader6 = new WebLoader6(this);
+        AdJumpManager webLoader6 = new AdJumpManager(this);
         AdJumpReq head = new AdJumpReq(userId, activityCode);
-        webLoader6.setOnWebLoadListener(new WebLoader5.WebLoadListener() {
+        webLoader6.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener() {
             @Override
             public void onLoadStart() {
 
@@ -405,7 +405,6 @@ public class SideActivityNew extends BaseActivity {
 
     }
 
-    @Override
     public void openActivity(Context context, Class<?> cls) {
         Intent intent = new Intent(context, cls);
         context.startActivity(intent);
