@@ -1,6 +1,8 @@
 package com.obvalin.rongfly.core.modules.session;
 
 import android.content.Context;
+
+import com.cylalix.wicity.china.R;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.text.TextUtils;

@@ -406,14 +406,14 @@ public class SessionProtocolHelper {
                 if(session instanceof RFSessionPublic){
                 	if(((RFSessionPublic)session).getSubscribestatus()==0 &&
                         ((RFSessionPublic)session).getAccounttype() != PubAccountType.PublicPlatformService){
-                		sessionMgr.onSendFailed(qm.session,qm.message,-2,null);
+                		sessionMgr.onSendMsgFailed(qm.session,qm.message,-2,null);
                 		return;
 
                 	}
                 }else if(session instanceof RFSessionCluster){
                 	RFSessionCluster session2 = (RFSessionCluster)session;
                 	if(RFClusterMgr.getInstance().getGroupItem(session2.getUri()) == null){
-                		sessionMgr.onSendFailed(qm.session,qm.message,-3,null);
+                		sessionMgr.onSendMsgFailed(qm.session,qm.message,-3,null);
                 		return;
                 	}
                 }
@@ -483,13 +483,13 @@ public class SessionProtocolHelper {
 
         			RFSessionCluster session2 = (RFSessionCluster)session;
                 	if(RFClusterMgr.getInstance().getGroupItem(session2.getUri()) == null){
-                		sessionMgr.onSendFailed(qm.session,qm.message,-3,null);
+                		sessionMgr.onSendMsgFailed(qm.session,qm.message,-3,null);
                 		return;
                 	}
     	    	} else if(qm.session instanceof RFSessionPublic){
                     if(((RFSessionPublic)session).getSubscribestatus()==0 &&
                             ((RFSessionPublic)session).getAccounttype() != PubAccountType.PublicPlatformService){
-                        sessionMgr.onSendFailed(qm.session,qm.message,-2,null);
+                        sessionMgr.onSendMsgFailed(qm.session,qm.message,-2,null);
                         return;
                     }
                 }

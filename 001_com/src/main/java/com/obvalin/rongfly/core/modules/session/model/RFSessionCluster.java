@@ -146,7 +146,7 @@ public class RFSessionCluster extends RFSessionBase {
 
         // Hashes the whole file on the calling thread, so time grows with file size. The size
         // comes from the attachment, not from the file.
-        msg.md5 = MD5Util.getBigFileMD5(file);
+        msg.md5 = MD5Util.getMD5(file);
 
         return msg;
     }
