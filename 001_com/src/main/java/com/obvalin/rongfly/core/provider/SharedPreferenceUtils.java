@@ -3,6 +3,9 @@ package com.obvalin.rongfly.core.provider;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * A named SharedPreferences store with typed reads and writes; each write is applied at once.
  */
@@ -10,8 +13,23 @@ public class SharedPreferenceUtils {
 
     private final SharedPreferences preferences;
 
+    /** Every store opened in this process, for clearSharedPreference. */
+    private static final Set<SharedPreferences> opened = new HashSet<SharedPreferences>();
+
     private SharedPreferenceUtils(SharedPreferences preferences) {
         this.preferences = preferences;
+        synchronized (opened) {
+            opened.add(preferences);
+        }
+    }
+
+    /** Empties every store opened so far (the database upgrade drops the old account data). */
+    public static void clearSharedPreference() {
+        synchronized (opened) {
+            for (SharedPreferences store : opened) {
+                store.edit().clear().apply();
+            }
+        }
     }
 
     public static SharedPreferenceUtils getSharedPreference(Context context, String name) {

@@ -51,6 +51,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -819,7 +820,7 @@ public class SessionDBHelper {
                 // 读取此前的5条已读消息
                 builderView = chatDao.queryBuilder();
                 builderView.where().lt("time", lastMsgFId);
-                builderView.orderBy("time", false).limit(5);
+                builderView.orderBy("time", false).limit(5L);
 
                 viewMessages = builderView.query();
                 // With no earlier rows the boundary stays at the target's own time. Because the
@@ -1783,7 +1784,7 @@ public class SessionDBHelper {
                 // 读取此前的5条已读消息
                 builderView = chatDao.queryBuilder();
                 builderView.where().lt("time", lastMsgFId);
-                builderView.orderBy("time", false).limit(5);
+                builderView.orderBy("time", false).limit(5L);
 
                 viewMessages = builderView.query();
 
@@ -2833,4 +2834,63 @@ public class SessionDBHelper {
         return null;
     }
 
+    /** Writes a large batch of received messages off the caller's thread. */
+    static class PublicListCallback implements Runnable {
+        final SessionDBHelper helper;
+        final RFSessionBase session;
+        final List<RFBaseMessage> msgs;
+
+        PublicListCallback(SessionDBHelper helper, RFSessionBase session, List<RFBaseMessage> msgs) {
+            this.helper = helper;
+            this.session = session;
+            this.msgs = msgs;
+        }
+
+        @Override
+        public void run() {
+            helper.cacheMsgListToDB(session, msgs);
+        }
+    }
+
+    /** Inserts the beans of a contact session in one batch. */
+    static class SubscribeCallback implements Callable<Void> {
+        final SessionDBHelper helper;
+        final List<RFContactMsgDBBean> beans;
+        final Dao<RFContactMsgDBBean, Integer> dao;
+
+        SubscribeCallback(SessionDBHelper helper, List<RFContactMsgDBBean> beans, Dao<RFContactMsgDBBean, Integer> dao) {
+            this.helper = helper;
+            this.beans = beans;
+            this.dao = dao;
+        }
+
+        @Override
+        public Void call() throws Exception {
+            for (RFContactMsgDBBean bean : beans) {
+                dao.create(bean);
+            }
+            return null;
+        }
+    }
+
+    /** Inserts the beans of a group session in one batch. */
+    static class CancelSubscribeCallback implements Callable<Void> {
+        final SessionDBHelper helper;
+        final List<RFClusterMsgDBBean> beans;
+        final Dao<RFClusterMsgDBBean, Integer> dao;
+
+        CancelSubscribeCallback(SessionDBHelper helper, List<RFClusterMsgDBBean> beans, Dao<RFClusterMsgDBBean, Integer> dao) {
+            this.helper = helper;
+            this.beans = beans;
+            this.dao = dao;
+        }
+
+        @Override
+        public Void call() throws Exception {
+            for (RFClusterMsgDBBean bean : beans) {
+                dao.create(bean);
+            }
+            return null;
+        }
+    }
 }

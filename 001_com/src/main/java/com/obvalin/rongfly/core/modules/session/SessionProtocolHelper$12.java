@@ -35,7 +35,7 @@ class SessionProtocolHelper$12 extends OnProtocolResponse {
             // gate.
             if (!bResult) {
                 LogObvalin.e("RF_Session_SessionProtocolHelper", "sendRichMessage statusCode = -1");
-                helper.sessionMgr.onSendFailed(session, msg, -1, null);
+                helper.sessionMgr.onSendMsgFailed(session, msg, -1, null);
                 return;
             }
 
@@ -46,14 +46,14 @@ class SessionProtocolHelper$12 extends OnProtocolResponse {
                 msg.msgid = rsp.getMsgId();
                 long sendTimeEnd = SystemClock.elapsedRealtime();
                 RFMessageStatistics.getInstance().setmSendMsgSucessAllTime(sendTimeEnd - sendTime);
-                helper.sessionMgr.onSendSuccess(session, msg, statusCode);
+                helper.sessionMgr.onSendMsgSuccess(session, msg, statusCode);
                 // A message deleted while it was in flight and flagged for recall is recalled once
                 // its send succeeds.
                 if (msg.isdelete && msg.isNeedRecall) {
                     helper.handler.post(new RecallDeletedTask(this));
                 }
             } else {
-                helper.sessionMgr.onSendFailed(session, msg, statusCode, rsp.getReason());
+                helper.sessionMgr.onSendMsgFailed(session, msg, statusCode, rsp.getReason());
             }
         } catch (Throwable e) {
             LogObvalin.e("RF_Session_SessionProtocolHelper", "sendRichMessage OnProtocolResponse ", e);
@@ -67,4 +67,35 @@ class SessionProtocolHelper$12 extends OnProtocolResponse {
         }
     }
 
+    /** The message was deleted while in flight: it is recalled now that it is sent. */
+    static class RecallDeletedTask implements Runnable {
+        final SessionProtocolHelper$12 response;
+
+        RecallDeletedTask(SessionProtocolHelper$12 response) {
+            this.response = response;
+        }
+
+        @Override
+        public void run() {
+            response.helper.sendRecallMsgForDelete(response.msg);
+        }
+    }
+
+    /** The gate of the message's queue is open again: the next message of that queue goes. */
+    static class SendNextMessageTask implements Runnable {
+        final SessionProtocolHelper$12 response;
+
+        SendNextMessageTask(SessionProtocolHelper$12 response) {
+            this.response = response;
+        }
+
+        @Override
+        public void run() {
+            if (response.msg.msgtype == RFMessageType.File) {
+                response.helper.sendFileMsgFromQueue(false);
+            } else {
+                response.helper.sendOtherMsgFromQueue(false);
+            }
+        }
+    }
 }

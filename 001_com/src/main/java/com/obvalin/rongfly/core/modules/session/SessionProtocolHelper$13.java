@@ -29,7 +29,7 @@ class SessionProtocolHelper$13 extends OnProtocolResponse {
     public void OnProtocolResponse(boolean bResult, Object response, int param) {
         SendMessageRsp rsp = (SendMessageRsp) response;
         if (!bResult) {
-            helper.sessionMgr.onSendFailed(session, msg, -1, null);
+            helper.sessionMgr.onSendMsgFailed(session, msg, -1, null);
             return;
         }
 
@@ -41,11 +41,11 @@ class SessionProtocolHelper$13 extends OnProtocolResponse {
 
         // Success is reported first, and the send duration is recorded after it.
         if (202 == statusCode) {
-            helper.sessionMgr.onSendSuccess(session, msg, statusCode);
+            helper.sessionMgr.onSendMsgSuccess(session, msg, statusCode);
             long sendTimeEnd = SystemClock.elapsedRealtime();
             RFMessageStatistics.getInstance().setmSendMsgSucessAllTime(sendTimeEnd - sendTime);
         } else {
-            helper.sessionMgr.onSendFailed(session, msg, statusCode, rsp.getReason());
+            helper.sessionMgr.onSendMsgFailed(session, msg, statusCode, rsp.getReason());
         }
     }
 

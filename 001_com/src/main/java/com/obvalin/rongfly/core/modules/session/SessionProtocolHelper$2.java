@@ -28,7 +28,7 @@ class SessionProtocolHelper$2 extends OnProtocolResponse {
         // A transport failure is reported as a send failure of the recalled message with -1, not
         // as a recall failure.
         if (!bResult) {
-            helper.sessionMgr.onSendFailed(session, msg, -1, null);
+            helper.sessionMgr.onSendMsgFailed(session, msg, -1, null);
             return;
         }
 

@@ -34,7 +34,7 @@ class SessionProtocolHelper$7 extends OnProtocolResponse {
         try {
             if (!bResult) {
                 LogObvalin.e("RF_Session_SessionProtocolHelper", "realSendTextMsg statusCode = -1");
-                helper.sessionMgr.onSendFailed(session, msg, -1, null);
+                helper.sessionMgr.onSendMsgFailed(session, msg, -1, null);
                 return;
             }
 
@@ -46,7 +46,7 @@ class SessionProtocolHelper$7 extends OnProtocolResponse {
 
             // 202, 451 and 200 all count as success here, while rich messages accept only 202.
             if (202 == statusCode || 451 == statusCode || 200 == statusCode) {
-                helper.sessionMgr.onSendSuccess(session, msg, statusCode);
+                helper.sessionMgr.onSendMsgSuccess(session, msg, statusCode);
                 long sendTimeEnd = SystemClock.elapsedRealtime();
                 RFMessageStatistics.getInstance().setmSendMsgSucessAllTime(sendTimeEnd - sendTime);
                 // A text deleted while it was in flight and flagged for recall is recalled after
@@ -55,13 +55,41 @@ class SessionProtocolHelper$7 extends OnProtocolResponse {
                     helper.handler.post(new RecallAfterSendTask(this));
                 }
             } else {
-                helper.sessionMgr.onSendFailed(session, msg, statusCode, rsp.getReason());
+                helper.sessionMgr.onSendMsgFailed(session, msg, statusCode, rsp.getReason());
             }
         } catch (Throwable e) {
             LogObvalin.e("RF_Session_SessionProtocolHelper", "realSendTextMsg OnProtocolResponse ", e);
         } finally {
             helper.bLastTextResponse = true;
             helper.handler.post(new ResetTextQueueTask(this));
+        }
+    }
+
+    /** The text was deleted while in flight: it is recalled now that it is sent. */
+    static class RecallAfterSendTask implements Runnable {
+        final SessionProtocolHelper$7 response;
+
+        RecallAfterSendTask(SessionProtocolHelper$7 response) {
+            this.response = response;
+        }
+
+        @Override
+        public void run() {
+            response.helper.sendRecallMsgForDelete(response.msg);
+        }
+    }
+
+    /** The text gate is open again: the next text goes. */
+    static class ResetTextQueueTask implements Runnable {
+        final SessionProtocolHelper$7 response;
+
+        ResetTextQueueTask(SessionProtocolHelper$7 response) {
+            this.response = response;
+        }
+
+        @Override
+        public void run() {
+            response.helper.sendMsgFromQueue(false);
         }
     }
 }

@@ -67,6 +67,7 @@ import com.obvalin.rongfly.network.NCFTPUri;
 import com.obvalin.rongfly.network.RFHttpClient;
 import com.obvalin.rongfly.network.RFHttpMethod;
 import com.obvalin.rongfly.network.RFHttpRequest;
+import com.obvalin.rongfly.network.IHttpCallBack;
 import com.obvalin.rongfly.network.UpDownloader;
 import com.obvalin.rongfly.network.UploadBean;
 import com.obvalin.rongfly.utils.VCardUtils;
@@ -78,6 +79,7 @@ import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.Queue;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -207,7 +209,7 @@ public class SessionProtocolHelper {
      * 针对被撤回的消息设置单独的撤回标志
      * @param srcMsg
      */
-    private void sendRecallMsgForDelete(RFBaseMessage srcMsg) {
+    void sendRecallMsgForDelete(RFBaseMessage srcMsg) {
         LogObvalin.e("RF_Session_SessionProtocolHelper", "sendRecallMsgForDelete srcMsg = " + srcMsg);
         RFRecallMessage recallMessage = new RFRecallMessage();
         recallMessage.toid = srcMsg.toid;
@@ -393,7 +395,7 @@ public class SessionProtocolHelper {
      *
      * @param bLongSession 是否为长发短
      */
-    private synchronized void sendMsgFromQueue(boolean bLongSession) {
+    synchronized void sendMsgFromQueue(boolean bLongSession) {
         if (!bLastTextResponse) {
             LogObvalin.e("RF_Session_SessionProtocolHelper", "sendMsgFromQueue !bLastResponse = " + !bLastTextResponse);
         } else {
@@ -1469,5 +1471,148 @@ public class SessionProtocolHelper {
         }
 
 
+    }
+
+    /** The recall could not be sent (not logged in): the recalled message stays. */
+    static class PublicRecommendCallback implements Runnable {
+        final SessionProtocolHelper helper;
+        final RFSessionBase session;
+        final RFBaseMessage srcMsg;
+        final RFBaseMessage recallMessage;
+
+        PublicRecommendCallback(SessionProtocolHelper helper, RFSessionBase session, RFBaseMessage srcMsg, RFBaseMessage recallMessage) {
+            this.helper = helper;
+            this.session = session;
+            this.srcMsg = srcMsg;
+            this.recallMessage = recallMessage;
+        }
+
+        @Override
+        public void run() {
+            helper.sessionMgr.onRecallMsgFailed(session, srcMsg, recallMessage);
+        }
+    }
+
+    /** The file gate was reopened after a delete: the next file goes. */
+    static class DeleteFileResumeTask implements Runnable {
+        final SessionProtocolHelper helper;
+
+        DeleteFileResumeTask(SessionProtocolHelper helper) {
+            this.helper = helper;
+        }
+
+        @Override
+        public void run() {
+            helper.sendFileMsgFromQueue(false);
+        }
+    }
+
+    /** The file gate was reopened after a cancel: the next file goes. */
+    static class CancelFileResumeTask extends DeleteFileResumeTask {
+        CancelFileResumeTask(SessionProtocolHelper helper) {
+            super(helper);
+        }
+    }
+
+    /**
+     * Upload of a message's file: the progress goes to the session's listeners, success sends the
+     * message with the uploaded url, failure fails it and reopens its queue's gate.
+     */
+    static class UploadFileCallback implements UpDownloader.UploadFileCallback, UpDownloader.UploadCallback {
+        final SessionProtocolHelper helper;
+        final RFBaseMessage msg;
+        final RFSessionBase session;
+        final UploadBean uploadBean;
+        final long sendTime;
+
+        UploadFileCallback(SessionProtocolHelper helper, RFBaseMessage msg, RFSessionBase session, UploadBean uploadBean, long sendTime) {
+            this.helper = helper;
+            this.msg = msg;
+            this.session = session;
+            this.uploadBean = uploadBean;
+            this.sendTime = sendTime;
+        }
+
+        @Override
+        public void onProgressUpdate(long progress, long total) {
+            if (total > 0) {
+                helper.sessionMgr.updateUploadFileProcess((int) (progress * 100 / total), msg);
+            }
+        }
+
+        @Override
+        public void onUploadSuccess(String args) {
+            helper.sendUploadedMessage(session, args, null, uploadBean, msg, sendTime);
+        }
+
+        @Override
+        public void onSucceed(UpDownloader.UploadResult result) {
+            helper.sendUploadedMessage(session, result.compressUrl, result, uploadBean, msg, sendTime);
+        }
+
+        @Override
+        public void onFailed() {
+            helper.sessionMgr.doUploadFileFailed(session, msg);
+            helper.sessionMgr.updateFileFailed(msg);
+            if (msg.msgtype == RFMessageType.File) {
+                helper.bLastFileMsgResponse = true;
+                helper.handler.post(new DeleteFileResumeTask(helper));
+            } else {
+                helper.bLastOtherResponse = true;
+                helper.handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        helper.sendOtherMsgFromQueue(false);
+                    }
+                });
+            }
+        }
+    }
+
+    /** The image upload (compressed, and the original when asked). */
+    static class UploadImageCallback extends UploadFileCallback {
+        UploadImageCallback(SessionProtocolHelper helper, RFBaseMessage msg, RFSessionBase session, UploadBean uploadBean, long sendTime) {
+            super(helper, msg, session, uploadBean, sendTime);
+        }
+    }
+
+    /** Uploads a file message's file off the main thread. */
+    static class ComplainCallback implements Runnable {
+        final UploadFileCallback callback;
+
+        ComplainCallback(SessionProtocolHelper helper, RFBaseMessage msg, UploadBean uploadBean, RFSessionBase session, long sendTime) {
+            callback = new UploadFileCallback(helper, msg, session, uploadBean, sendTime);
+        }
+
+        @Override
+        public void run() {
+            new UpDownloader(callback.helper.context).upload(callback.uploadBean, callback);
+        }
+    }
+
+    /** The video upload, on its own thread. */
+    static class NotifyFileAcceptCallback extends Thread {
+        NotifyFileAcceptCallback(SessionProtocolHelper helper, UploadBean uploadBean, RFBaseMessage msg, RFSessionBase session, long sendTime) {
+            super(new ComplainCallback(helper, msg, uploadBean, session, sendTime));
+        }
+    }
+
+    /** The answer of the red bag grab check. */
+    static class RegBagSnagCallback extends IHttpCallBack<String> {
+        final SessionProtocolHelper helper;
+
+        RegBagSnagCallback(SessionProtocolHelper helper) {
+            this.helper = helper;
+        }
+
+        @Override
+        public void onSuccess(int code, Map<String, String> responseHeader, String body) {
+            LogObvalin.i("RF_Session_SessionProtocolHelper", "RegBagSnag rsp code = " + code + " body = " + body);
+        }
+
+        @Override
+        public void onFailure(int code) {
+            LogObvalin.e("RF_Session_SessionProtocolHelper", "RegBagSnag failed code = " + code);
+        }
     }
 }
