@@ -8,11 +8,12 @@ import android.telephony.SmsManager;
 import android.text.TextUtils;
 
 import com.cmcc.sso.apisdk.auth.AuthnHelper;
-import com.obvalin.androidbase.system.SIMUtils;
+import com.cmcc.sso.apisdk.auth.CallbackRenewalAuthToken;
 import com.obvalin.androidbase.system.SystemUtils;
 import com.obvalin.androidbase.utils.Encrypt;
 import com.obvalin.androidbase.utils.MD5Util;
 import com.obvalin.androidbase.utils.WakeLockUtil;
+import com.obvalin.androidbase.utils.XmlUtil;
 import com.obvalin.androidbase.utils.XmlWriter;
 import com.obvalin.androidbase.utils.log.LogObvalin;
 import com.obvalin.androidprotocol.FtProtocolRequest;
@@ -21,6 +22,15 @@ import com.obvalin.androidprotocol.mqtt.MQTTType;
 import com.obvalin.androidprotocol.protobuffer.args.login.ConnectMqttReqArgs;
 import com.obvalin.androidprotocol.protobuffer.args.login.ConnectMqttRspArgs;
 import com.obvalin.androidprotocol.xmlobject.login.GetSessionIdReq;
+import com.obvalin.androidprotocol.xmlobject.login.GetSessionIdRsp;
+import com.obvalin.androidprotocol.xmlobject.login.GetTokensRsp;
+import com.obvalin.androidprotocol.xmlobject.login.HwxSdkLoginRsp;
+import com.obvalin.androidprotocol.xmlobject.login.NaviConfig;
+import com.obvalin.androidprotocol.xmlobject.login.PollingRsp;
+import com.obvalin.androidprotocol.xmlobject.login.ProvisioningRsp;
+import com.obvalin.androidprotocol.xmlobject.login.QuickLoginManagerRsp;
+import com.obvalin.androidprotocol.xmlobject.login.ScanQRInfoRsp;
+import com.obvalin.androidprotocol.xmlobject.login.SmsCodeRsp;
 import com.obvalin.androidprotocol.xmlobject.login.GetTokensReq;
 import com.obvalin.androidprotocol.xmlobject.login.HwxSdkLoginReq;
 import com.obvalin.androidprotocol.xmlobject.login.PollingReq;
@@ -37,10 +47,12 @@ import com.obvalin.rongfly.core.event.EBLogin;
 import com.obvalin.rongfly.core.modules.RFCoreUtils;
 import com.obvalin.rongfly.core.modules.account.RFAccountMgr;
 import com.obvalin.rongfly.core.modules.login.model.AuthToken;
+import com.obvalin.rongfly.core.modules.login.model.RFTokenInfo;
 import com.obvalin.rongfly.core.modules.setting.RFSettingManager;
 import com.obvalin.rongfly.core.modules.statistics.RFStatisticsManager;
 import com.obvalin.rongfly.core.provider.SharedPreferenceUtils;
 import com.obvalin.rongfly.core.service.RFServiceProxy;
+import com.obvalin.rongfly.network.IHttpCallBack;
 import com.obvalin.rongfly.network.RFHttpClient;
 import com.obvalin.rongfly.network.RFHttpMethod;
 import com.obvalin.rongfly.network.RFHttpRequest;
@@ -48,12 +60,17 @@ import com.obvalin.rongfly.utils.ChannelUtils;
 import com.obvalin.rongfly.utils.SsoEncryptUtil;
 import com.obvalin.util.DateUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import ezvcard.util.org.apache.commons.codec.binary.Base64;
 
 import java.net.URLEncoder;
 import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
 import java.util.LinkedList;
 import java.util.Queue;
 import java.util.Random;
@@ -1116,4 +1133,686 @@ public class LoginProtocolHttpHelper
 
     }
 
+
+    /** The navigation config (XML) becomes the login's navigation; false when it does not parse. */
+    final boolean applyNaviConfig(String body)
+    {
+        try
+        {
+            loginMgr.setmNaviConfig(XmlUtil.xmlToObj(body, NaviConfig.class));
+            loginMgr.getLoginBean().setHasNavi(true);
+            loginMgr.setDomainByNavConfig();
+            return true;
+        }
+        catch (Exception e)
+        {
+            LogObvalin.e("RF_Login_LoginProtocolHttpHelper", "navi parse Exception ", e);
+            return false;
+        }
+    }
+
+    final void postLoginEvent(EBLogin.EBEventLogin event)
+    {
+        de.greenrobot.event.EventBus.getDefault().post(new EBLogin(event));
+    }
+
+    /** Base of the HTTP callbacks below: a body that does not parse counts as a failure. */
+    abstract static class LoginCallback extends IHttpCallBack<String>
+    {
+        final LoginProtocolHttpHelper helper;
+
+        LoginCallback(LoginProtocolHttpHelper helper)
+        {
+            this.helper = helper;
+        }
+
+        @Override
+        public void onSuccess(int code, Map<String, String> responseHeader, String body)
+        {
+            LogObvalin.i("RF_Login_LoginProtocolHttpHelper", getClass().getSimpleName() + " code = " + code);
+            try
+            {
+                handle(body);
+            }
+            catch (Exception e)
+            {
+                LogObvalin.e("RF_Login_LoginProtocolHttpHelper", getClass().getSimpleName() + " Exception ", e);
+                onFailure(code);
+            }
+        }
+
+        <T> T json(String body, Class<T> type)
+        {
+            T rsp = new Gson().fromJson(body, type);
+            if (rsp == null)
+            {
+                throw new IllegalArgumentException("empty body");
+            }
+            return rsp;
+        }
+
+        abstract void handle(String body);
+    }
+
+    /** requestNavi: with the navigation in place the login goes on. */
+    static class MediaScanCompletedListener extends LoginCallback
+    {
+        final long startTime;
+        final RFLoginBean bean;
+
+        MediaScanCompletedListener(LoginProtocolHttpHelper helper, long startTime, RFLoginBean bean)
+        {
+            super(helper);
+            this.startTime = startTime;
+            this.bean = bean;
+        }
+
+        @Override
+        void handle(String body)
+        {
+            helper.loginMgr.getStepTrackerInfo().dwGetNaviConfigRsp = SystemClock.elapsedRealtime();
+            if (!helper.applyNaviConfig(body))
+            {
+                onFailure(0);
+                return;
+            }
+            helper.loginMgr.doLoginMqtt(bean);
+        }
+
+        @Override
+        public void onFailure(int code)
+        {
+            helper.postLoginEvent(EBLogin.EBEventLogin.NaviFailed);
+            helper.loginMgr.changeLoginStatus(RFLoginStatus.Failed);
+        }
+    }
+
+    static class NaviConfigCallback extends LoginCallback
+    {
+        final INavConfigListener listener;
+        final long startTime;
+
+        NaviConfigCallback(LoginProtocolHttpHelper helper, INavConfigListener listener, long startTime)
+        {
+            super(helper);
+            this.listener = listener;
+            this.startTime = startTime;
+        }
+
+        @Override
+        void handle(String body)
+        {
+            if (!helper.applyNaviConfig(body))
+            {
+                onFailure(0);
+            }
+            else if (listener != null)
+            {
+                listener.onSuccess();
+            }
+        }
+
+        @Override
+        public void onFailure(int code)
+        {
+            helper.postLoginEvent(EBLogin.EBEventLogin.NaviFailed);
+            if (listener != null)
+            {
+                listener.onFailure(code);
+            }
+        }
+    }
+
+    static class RequestTokenCallback extends LoginCallback
+    {
+        RequestTokenCallback(LoginProtocolHttpHelper helper)
+        {
+            super(helper);
+        }
+
+        @Override
+        void handle(String body)
+        {
+            LogObvalin.i("RF_Login_LoginProtocolHttpHelper", "requestToken response = " + body);
+        }
+
+        @Override
+        public void onFailure(int code)
+        {
+            helper.postLoginEvent(EBLogin.EBEventLogin.TokenFailed);
+        }
+    }
+
+    static class SmsCodeCallback extends LoginCallback
+    {
+        final long startTime;
+
+        SmsCodeCallback(LoginProtocolHttpHelper helper, long startTime)
+        {
+            super(helper);
+            this.startTime = startTime;
+        }
+
+        @Override
+        void handle(String body)
+        {
+            helper.loginMgr.getStepTrackerInfo().dwSmsCodeRsp = SystemClock.elapsedRealtime();
+            switch (json(body, SmsCodeRsp.class).respCode)
+            {
+                case 200: helper.postLoginEvent(EBLogin.EBEventLogin.SendSMSSuccess); break;
+                case 105: helper.postLoginEvent(EBLogin.EBEventLogin.SendSMSFailed105); break;
+                case 106: helper.postLoginEvent(EBLogin.EBEventLogin.SendSMSFailed106); break;
+                case 108: helper.postLoginEvent(EBLogin.EBEventLogin.SendSMSFailed108); break;
+                case 403: helper.postLoginEvent(EBLogin.EBEventLogin.SendSMSFailed403); break;
+                default: helper.postLoginEvent(EBLogin.EBEventLogin.SendSMSFailed); break;
+            }
+        }
+
+        @Override
+        public void onFailure(int code)
+        {
+            helper.postLoginEvent(code == 403 ? EBLogin.EBEventLogin.SendSMSFailed403 : EBLogin.EBEventLogin.SendSMSFailed);
+        }
+    }
+
+    /** provisioning: a 200 hands the user's data to RFLoginMgr, anything else fails the login. */
+    static class ProvisioningCallback extends LoginCallback
+    {
+        final RFHttpRequest request;
+        final RFLoginBean bean;
+        final ProvisioningReq req;
+        final long startTime;
+
+        ProvisioningCallback(LoginProtocolHttpHelper helper, RFHttpRequest request, RFLoginBean bean,
+                ProvisioningReq req, long startTime)
+        {
+            super(helper);
+            this.request = request;
+            this.bean = bean;
+            this.req = req;
+            this.startTime = startTime;
+        }
+
+        @Override
+        void handle(String body)
+        {
+            helper.removeRequest(request);
+            helper.wakeLock.releaseWakeLock();
+            ProvisioningRsp rsp = json(body, ProvisioningRsp.class);
+            helper.loginMgr.getStepTrackerInfo().dwProvisioningRsp = SystemClock.elapsedRealtime();
+            helper.reportPerformancePoint(rsp.getRespCode());
+            if (rsp.getRespCode() == 200)
+            {
+                helper.loginMgr.doProvisioningSuccess(rsp);
+            }
+            else
+            {
+                bean.setErrorReason(rsp.getRespCode() + "");
+                helper.loginMgr.changeLoginStatus(RFLoginStatus.Failed);
+            }
+        }
+
+        @Override
+        public void onFailure(int code)
+        {
+            helper.removeRequest(request);
+            helper.wakeLock.releaseWakeLock();
+            helper.reportPerformancePoint(code);
+            bean.setErrorReason(code + "");
+            helper.loginMgr.changeLoginStatus(RFLoginStatus.Failed);
+        }
+    }
+
+    /** The MQTT connect's answer, on the main thread: code 200 is a login. */
+    class ConnectResponseRunnable implements Runnable
+    {
+        final boolean isServerResponse;
+        final ConnectMqttRspArgs rspArgs;
+        final int errorCode;
+
+        ConnectResponseRunnable(OnProtocolResponse response, boolean isServerResponse, ConnectMqttRspArgs rspArgs,
+                int errorCode)
+        {
+            this.isServerResponse = isServerResponse;
+            this.rspArgs = rspArgs;
+            this.errorCode = errorCode;
+        }
+
+        @Override
+        public void run()
+        {
+            loginMgr.getStepTrackerInfo().dwConnectSDKRsp = SystemClock.elapsedRealtime();
+            if (isServerResponse && rspArgs != null && rspArgs.getCode() == 200)
+            {
+                loginMgr.doLoginSuccess();
+            }
+            else
+            {
+                loginMgr.getLoginBean().setErrorReason((rspArgs != null ? rspArgs.getCode() : errorCode) + "");
+                loginMgr.changeLoginStatus(RFLoginStatus.Failed);
+            }
+        }
+    }
+
+    /** The gateway's token and response time are the password of the provisioning that follows. */
+    static class GatewayLoginCallback extends LoginCallback
+    {
+        final RFLoginBean bean;
+        final String cnonce;
+        final long startTime;
+
+        GatewayLoginCallback(LoginProtocolHttpHelper helper, RFLoginBean bean, String cnonce, long startTime)
+        {
+            super(helper);
+            this.bean = bean;
+            this.cnonce = cnonce;
+            this.startTime = startTime;
+        }
+
+        @Override
+        void handle(String body)
+        {
+            JsonObject rsp = json(body, JsonObject.class);
+            if (!rsp.has("token"))
+            {
+                onFailure(0);
+                return;
+            }
+            bean.setPassword(rsp.get("token").getAsString());
+            bean.setResponsetime(rsp.has("responsetime") ? rsp.get("responsetime").getAsString() : "");
+            bean.setCnonce(cnonce);
+            helper.provisioning(bean);
+        }
+
+        @Override
+        public void onFailure(int code)
+        {
+            bean.setErrorReason(code + "");
+            helper.loginMgr.changeLoginStatus(RFLoginStatus.Failed);
+        }
+    }
+
+    /** One check of the upstream SMS; a confirmed one goes on to provisioning. */
+    static class SmsUploginRunnable implements Runnable
+    {
+        final LoginProtocolHttpHelper helper;
+        final String sessionKey;
+        final RFLoginBean bean;
+        final int verifyCount;
+
+        SmsUploginRunnable(LoginProtocolHttpHelper helper, String sessionKey, RFLoginBean bean, int verifyCount)
+        {
+            this.helper = helper;
+            this.sessionKey = sessionKey;
+            this.bean = bean;
+            this.verifyCount = verifyCount;
+        }
+
+        @Override
+        public void run()
+        {
+            helper.verifyUpSms(verifyCount, sessionKey, new IUpLinkAuthCallBack()
+            {
+                @Override
+                public void onCallback(boolean isSuccess)
+                {
+                    if (isSuccess)
+                    {
+                        helper.provisioning(bean);
+                    }
+                    else
+                    {
+                        helper.loginMgr.changeLoginStatus(RFLoginStatus.Failed);
+                    }
+                }
+            });
+        }
+    }
+
+    /** Until the server has seen the SMS (200), the check is repeated a few times. */
+    static class UpSmsVerifyCallback extends LoginCallback
+    {
+        static final int MAX_VERIFY = 5;
+        final IUpLinkAuthCallBack callBack;
+        final int verifyCount;
+        final String sessionKey;
+
+        UpSmsVerifyCallback(LoginProtocolHttpHelper helper, IUpLinkAuthCallBack callBack, int verifyCount, String sessionKey)
+        {
+            super(helper);
+            this.callBack = callBack;
+            this.verifyCount = verifyCount;
+            this.sessionKey = sessionKey;
+        }
+
+        @Override
+        void handle(String body)
+        {
+            JsonObject rsp = json(body, JsonObject.class);
+            if (rsp.has("respCode") && rsp.get("respCode").getAsInt() == 200)
+            {
+                helper.notifyAuthCallback(true, callBack);
+            }
+            else
+            {
+                onFailure(0);
+            }
+        }
+
+        @Override
+        public void onFailure(int code)
+        {
+            if (verifyCount + 1 < MAX_VERIFY)
+            {
+                helper.mainHandler.postDelayed(new Runnable()
+                {
+                    @Override
+                    public void run()
+                    {
+                        helper.verifyUpSms(verifyCount + 1, sessionKey, callBack);
+                    }
+                }, 2000);
+            }
+            else
+            {
+                helper.notifyAuthCallback(false, callBack);
+            }
+        }
+    }
+
+    /** The SSO client's renewal answer: a BTID means a fresh AuthToken. */
+    static class CoreBridge implements CallbackRenewalAuthToken
+    {
+        final LoginProtocolHttpHelper helper;
+        final boolean fireEvent;
+
+        CoreBridge(LoginProtocolHttpHelper helper, boolean fireEvent)
+        {
+            this.helper = helper;
+            this.fireEvent = fireEvent;
+        }
+
+        @Override
+        public void onCallback(boolean isCached, String uname, String nonce, String cnonce, String btid,
+                String expiretime, String passid, String authtype, String uid)
+        {
+            synchronized (helper)
+            {
+                helper.renewing = false;
+            }
+            if (TextUtils.isEmpty(btid))
+            {
+                helper.postLoginEvent(EBLogin.EBEventLogin.TokenFailed);
+            }
+            else if (fireEvent)
+            {
+                helper.loginMgr.doRenewalAuthTokenSuccess();
+            }
+        }
+    }
+
+    static class SubscribeCallback extends LoginCallback
+    {
+        final int verifyType;
+
+        SubscribeCallback(LoginProtocolHttpHelper helper, int verifyType)
+        {
+            super(helper);
+            this.verifyType = verifyType;
+        }
+
+        @Override
+        void handle(String body)
+        {
+            int respCode = json(body, JsonObject.class).get("respCode").getAsInt();
+            helper.reportVerifyPoint(respCode);
+            helper.postLoginEvent(respCode == 200 ? EBLogin.EBEventLogin.VerifyLoginForPCSuccess
+                    : respCode == 420 ? EBLogin.EBEventLogin.VerifyLoginForPC420 : EBLogin.EBEventLogin.VerifyLoginForPCFailed);
+        }
+
+        @Override
+        public void onFailure(int code)
+        {
+            helper.reportVerifyPoint(code);
+            helper.postLoginEvent(EBLogin.EBEventLogin.VerifyLoginForPCNetError);
+        }
+    }
+
+    static class CancelSubscribeCallback extends LoginCallback
+    {
+        final IScanQRCallBack callBack;
+
+        CancelSubscribeCallback(LoginProtocolHttpHelper helper, IScanQRCallBack callBack)
+        {
+            super(helper);
+            this.callBack = callBack;
+        }
+
+        @Override
+        void handle(String body)
+        {
+            ScanQRInfoRsp rsp = json(body, ScanQRInfoRsp.class);
+            if (callBack == null)
+            {
+                return;
+            }
+            if (rsp.respCode == 200)
+            {
+                callBack.onSuccess(rsp.clientType);
+            }
+            else
+            {
+                callBack.onFailure();
+            }
+        }
+
+        @Override
+        public void onFailure(int code)
+        {
+            if (callBack != null)
+            {
+                callBack.onFailure();
+            }
+        }
+    }
+
+    static class PublicRecommendCallback extends LoginCallback
+    {
+        PublicRecommendCallback(LoginProtocolHttpHelper helper)
+        {
+            super(helper);
+        }
+
+        @Override
+        void handle(String body)
+        {
+            helper.postLoginEvent(json(body, JsonObject.class).get("respCode").getAsInt() == 200
+                    ? EBLogin.EBEventLogin.UnRegisterSuccess : EBLogin.EBEventLogin.UnRegisterFailed);
+        }
+
+        @Override
+        public void onFailure(int code)
+        {
+            helper.postLoginEvent(EBLogin.EBEventLogin.UnRegisterFailed);
+        }
+    }
+
+    /** hwxSdkLogin: a 200 goes on as the HWX provisioning. */
+    static class AcceptStatusCallback extends LoginCallback
+    {
+        final RFHttpRequest request;
+        final RFLoginBean bean;
+        final HwxSdkLoginReq req;
+
+        AcceptStatusCallback(LoginProtocolHttpHelper helper, RFHttpRequest request, RFLoginBean bean, HwxSdkLoginReq req)
+        {
+            super(helper);
+            this.request = request;
+            this.bean = bean;
+            this.req = req;
+        }
+
+        @Override
+        void handle(String body)
+        {
+            helper.wakeLock.releaseWakeLock();
+            HwxSdkLoginRsp rsp = json(body, HwxSdkLoginRsp.class);
+            if (rsp.respCode == 200 && rsp.data != null)
+            {
+                helper.loginMgr.doHwxProvisioningSuccess(rsp);
+            }
+            else
+            {
+                bean.setErrorReason(rsp.respCode + "");
+                helper.loginMgr.changeLoginStatus(RFLoginStatus.Failed);
+            }
+        }
+
+        @Override
+        public void onFailure(int code)
+        {
+            helper.wakeLock.releaseWakeLock();
+            bean.setErrorReason(code + "");
+            helper.loginMgr.changeLoginStatus(RFLoginStatus.Failed);
+        }
+    }
+
+    static class PublicDetailCallback extends LoginCallback
+    {
+        PublicDetailCallback(LoginProtocolHttpHelper helper)
+        {
+            super(helper);
+        }
+
+        @Override
+        void handle(String body)
+        {
+            helper.wakeLock.releaseWakeLock();
+            GetSessionIdRsp rsp = json(body, GetSessionIdRsp.class);
+            EBLogin event = new EBLogin(rsp.respCode == 200 ? EBLogin.EBEventLogin.GetSessionIdSuccess
+                    : EBLogin.EBEventLogin.GetSessionIdFailed);
+            event.setSessionId(rsp.sessionId);
+            de.greenrobot.event.EventBus.getDefault().post(event);
+        }
+
+        @Override
+        public void onFailure(int code)
+        {
+            helper.wakeLock.releaseWakeLock();
+            helper.postLoginEvent(EBLogin.EBEventLogin.GetSessionIdFailed);
+        }
+    }
+
+    /** polling of the QR login: 204 scanned, 205 cancelled on the PC, 405 illegal, 420 timed out, 200 logged in. */
+    static class ComplainCallback extends LoginCallback
+    {
+        ComplainCallback(LoginProtocolHttpHelper helper)
+        {
+            super(helper);
+        }
+
+        @Override
+        void handle(String body)
+        {
+            helper.wakeLock.releaseWakeLock();
+            PollingRsp rsp = json(body, PollingRsp.class);
+            switch (rsp.respCode)
+            {
+                case 200:
+                    RFLoginBean bean = helper.loginMgr.getLoginBean();
+                    bean.setUserid(rsp.userId);
+                    bean.setConnectCredential(rsp.credential);
+                    bean.setNickName(rsp.nickname);
+                    if (!TextUtils.isEmpty(rsp.mobileNo))
+                    {
+                        bean.setMobileNum(Long.parseLong(rsp.mobileNo));
+                    }
+                    helper.postLoginEvent(EBLogin.EBEventLogin.ScanQRCodeLogin);
+                    break;
+                case 204: helper.postLoginEvent(EBLogin.EBEventLogin.ScanQRCode204); break;
+                case 205: helper.postLoginEvent(EBLogin.EBEventLogin.ScanQRCode205); break;
+                case 405: helper.postLoginEvent(EBLogin.EBEventLogin.ScanQRCode405); break;
+                case 420: helper.postLoginEvent(EBLogin.EBEventLogin.ScanQRCode420); break;
+                default: helper.postLoginEvent(EBLogin.EBEventLogin.ScanQRCodeFailed); break;
+            }
+        }
+
+        @Override
+        public void onFailure(int code)
+        {
+            helper.wakeLock.releaseWakeLock();
+            helper.postLoginEvent(EBLogin.EBEventLogin.ScanQRCodeFailed);
+        }
+    }
+
+    /** getTokens: the single-use tokens are kept for getToken. */
+    static class PreMessageCallback extends LoginCallback
+    {
+        final RFLoginBean bean;
+
+        PreMessageCallback(LoginProtocolHttpHelper helper, RFLoginBean bean)
+        {
+            super(helper);
+            this.bean = bean;
+        }
+
+        @Override
+        void handle(String body)
+        {
+            GetTokensRsp rsp = json(body, GetTokensRsp.class);
+            if (rsp.respCode != 200 || rsp.tokens == null || rsp.tokens.token == null)
+            {
+                onFailure(rsp.respCode);
+                return;
+            }
+            List<RFTokenInfo> list = new ArrayList<RFTokenInfo>();
+            for (String token : rsp.tokens.token)
+            {
+                list.add(new RFTokenInfo(bean.getUserid(), token, new Date()));
+            }
+            helper.loginMgr.addAllTokenList(list);
+        }
+
+        @Override
+        public void onFailure(int code)
+        {
+            helper.postLoginEvent(EBLogin.EBEventLogin.TokenFailed);
+        }
+    }
+
+    /** QuickLoginManagerHttpServlet: type 0 adds, 1 deletes, any other reads the list. */
+    static class QuickLoginCallback extends LoginCallback
+    {
+        final QuickLoginManagerReq req;
+
+        QuickLoginCallback(LoginProtocolHttpHelper helper, QuickLoginManagerReq req)
+        {
+            super(helper);
+            this.req = req;
+        }
+
+        @Override
+        void handle(String body)
+        {
+            QuickLoginManagerRsp rsp = json(body, QuickLoginManagerRsp.class);
+            if (rsp.respCode != 200)
+            {
+                onFailure(rsp.respCode);
+                return;
+            }
+            helper.loginMgr.setQuickLoginManagerInfo(helper.epid, rsp);
+            helper.postLoginEvent(req.type == 0 ? EBLogin.EBEventLogin.addQuickLoginSuccess
+                    : req.type == 1 ? EBLogin.EBEventLogin.deleteQuickLoginSuccess : EBLogin.EBEventLogin.getQuickLoginSuccess);
+        }
+
+        @Override
+        public void onFailure(int code)
+        {
+            if (req.type == 0 || req.type == 1)
+            {
+                helper.postLoginEvent(req.type == 0 ? EBLogin.EBEventLogin.addQuickLoginFailed
+                        : EBLogin.EBEventLogin.deleteQuickLoginFailed);
+            }
+        }
+    }
 }

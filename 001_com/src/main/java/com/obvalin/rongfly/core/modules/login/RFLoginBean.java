@@ -410,6 +410,33 @@ public class RFLoginBean {
 	 * Resets the per-login fields. Fields not set here keep their values: sid, password, astoken,
 	 * publicIp, picId, picData, picResponse, hasNavi, north and ssoSessionId.
 	 */
+	/** Values of the SSO login's result (SsoLoginResult). */
+	private String deadline;
+	private String sessionKey;
+	private String tokenApp;
+	private String policy;
+	private String upgradeStatus;
+
+	public void setDeadline(String deadline) {
+		this.deadline = deadline;
+	}
+
+	public void setSessionKey(String sessionKey) {
+		this.sessionKey = sessionKey;
+	}
+
+	public void setTokenApp(String tokenApp) {
+		this.tokenApp = tokenApp;
+	}
+
+	public void setPolicy(String policy) {
+		this.policy = policy;
+	}
+
+	public void setUpgradeStatus(String upgradeStatus) {
+		this.upgradeStatus = upgradeStatus;
+	}
+
 	public void clear() {
 		loginType = 0;
 		this.userid = 0;

@@ -49,6 +49,7 @@ import com.obvalin.rongfly.core.modules.corporation.RFCorporationMgr;
 import com.obvalin.rongfly.core.modules.littlegroup.RFLittleGroupNavigationUtil;
 import com.obvalin.rongfly.core.modules.login.db.RFTokenInfoDao;
 import com.obvalin.rongfly.core.modules.login.logic.SsoLoginLogic;
+import com.obvalin.rongfly.core.modules.publicplatform.IPublicAcccountListObserver;
 import com.obvalin.rongfly.core.modules.login.model.LoginStepTrackerInfo;
 import com.obvalin.rongfly.core.modules.login.model.RFTokenInfo;
 import com.obvalin.rongfly.core.modules.login.model.SsoLoginResult;
@@ -1573,11 +1574,12 @@ public class RFLoginMgr extends RFBaseManager implements IConnectivityEvent
         final long t = SystemClock.elapsedRealtime();
         stepTrackerInfo.dwSsoAuthReq = t;
         ssoTaskLogining = true;
-        ssoLoginLogic.startSsoLoginTask(loginBean, new ISsoLoginTaskCallBack()
+        ssoLoginLogic.startSsoLoginTask(loginBean, new SsoLoginLogic.SsoLoginCallback()
         {
             @Override
-            public void onResponse(String result)
+            public void onSucceed()
             {
+                String result = ssoLoginLogic.getLoginResult();
                 long t1 = SystemClock.elapsedRealtime();
                 boolean bSuccess = true;
                 ssoTaskLogining = false;
@@ -1591,7 +1593,7 @@ public class RFLoginMgr extends RFBaseManager implements IConnectivityEvent
                         return;
                     }
 
-                    loginBean.setSessionId(ssoLoginResult.sessionId);
+                    loginBean.setSSOSessionId(ssoLoginResult.sessionId);
                     loginBean.setDeadline(ssoLoginResult.deadline);
                     // 解析成功，保存到登录对象中
                     loginBean.setSessionKey(ssoLoginResult.keyValue);
@@ -1627,7 +1629,7 @@ public class RFLoginMgr extends RFBaseManager implements IConnectivityEvent
             }
 
             @Override
-            public void onError(Exception exception)
+            public void onFailed(int errorCode)
             {
                 ssoTaskLogining = false;
                 changeLoginStatus(RFLoginStatus.Failed);
@@ -1700,16 +1702,16 @@ public class RFLoginMgr extends RFBaseManager implements IConnectivityEvent
                     LogObvalin.i(TAG, "doLoginMqtt 本地没有导航");
                     // The HWX login waits for the navigation config. If that download fails, login
                     // is marked Failed.
-                    protocolHelper.requestNaviConfig(this.loginBean, new IRequestNaviCallback()
+                    protocolHelper.requestNaviConfig(this.loginBean, new INavConfigListener()
                     {
                         @Override
-                        public void onResponse(String responseString)
+                        public void onSuccess()
                         {
                             protocolHelper.hwxSdkLogin(RFLoginMgr.this.loginBean);
                         }
 
                         @Override
-                        public void onError(Exception exception)
+                        public void onFailure(int failedReason)
                         {
                             changeLoginStatus(RFLoginStatus.Failed);
                         }
@@ -1754,16 +1756,16 @@ public class RFLoginMgr extends RFBaseManager implements IConnectivityEvent
         else
         {
             loginBean.setMobileNum(Long.parseLong(mobileNum));
-            protocolHelper.requestNaviConfig(loginBean, new IRequestNaviCallback()
+            protocolHelper.requestNaviConfig(loginBean, new INavConfigListener()
             {
                 @Override
-                public void onResponse(String responseString)
+                public void onSuccess()
                 {
                     protocolHelper.smscode(mobileNum);
                 }
 
                 @Override
-                public void onError(Exception exception)
+                public void onFailure(int failedReason)
                 {
                 }
             });
@@ -2038,16 +2040,16 @@ public class RFLoginMgr extends RFBaseManager implements IConnectivityEvent
                 // The guard is set before the task starts and cleared in both callbacks. If a path
                 // skips clearing it, every later session-key error is ignored.
                 ssoTaskLogining = true;
-                ssoLoginLogic.startSsoLoginTask(loginBean, new ISsoLoginTaskCallBack()
+                ssoLoginLogic.startSsoLoginTask(loginBean, new SsoLoginLogic.SsoLoginCallback()
                 {
                     @Override
-                    public void onResponse(String result)
+                    public void onSucceed()
                     {
                         ssoTaskLogining = false;
                     }
 
                     @Override
-                    public void onError(Exception exception)
+                    public void onFailed(int errorCode)
                     {
                         ssoTaskLogining = false;
                     }
@@ -2057,16 +2059,16 @@ public class RFLoginMgr extends RFBaseManager implements IConnectivityEvent
             else if (ssoResult.getResultCode() == 464)
             {
                 ssoTaskLogining = true;
-                ssoLoginLogic.adjustSessionKey(loginBean, new ISsoAdjustCallBack()
+                ssoLoginLogic.adjustSessionKey(loginBean, new SsoLoginLogic.SsoLoginCallback()
                 {
                     @Override
-                    public void onResponse(String result)
+                    public void onSucceed()
                     {
                         ssoTaskLogining = false;
                     }
 
                     @Override
-                    public void onError(Exception exception)
+                    public void onFailed(int errorCode)
                     {
                         ssoTaskLogining = false;
                     }
@@ -2142,16 +2144,16 @@ public class RFLoginMgr extends RFBaseManager implements IConnectivityEvent
                 if (!ssoTaskLogining && loginBean.getMobileNum() > 0 && !loginBean.isFirstLogin())
                 {
                     ssoTaskLogining = true;
-                    ssoLoginLogic.startSsoLoginTask(loginBean, new ISsoLoginTaskCallBack()
+                    ssoLoginLogic.startSsoLoginTask(loginBean, new SsoLoginLogic.SsoLoginCallback()
                     {
                         @Override
-                        public void onResponse(String result)
+                        public void onSucceed()
                         {
                             ssoTaskLogining = false;
                         }
 
                         @Override
-                        public void onError(Exception exception)
+                        public void onFailed(int errorCode)
                         {
                             ssoTaskLogining = false;
                         }
@@ -2250,7 +2252,7 @@ public class RFLoginMgr extends RFBaseManager implements IConnectivityEvent
         else
         {
             LogObvalin.i(TAG, "本地没有导航");
-            protocolHelper.requestNaviConfig(loginBean, new IRequestNaviCallback()
+            protocolHelper.requestNaviConfig(loginBean, new INavConfigListener()
             {
                 @Override
                 public void onResponse(String response)
@@ -2259,7 +2261,7 @@ public class RFLoginMgr extends RFBaseManager implements IConnectivityEvent
                 }
 
                 @Override
-                public void onError(Exception exception)
+                public void onFailure(int failedReason)
                 {
                 }
             });
@@ -2375,16 +2377,16 @@ public class RFLoginMgr extends RFBaseManager implements IConnectivityEvent
     {
         RFPublicPlatformMgr.getInstance().resetPlatUrl();
         // 获取公共号信息
-        RFPublicPlatformMgr.getInstance().getPublicListByHttp(new IGetPublicListEventListener()
+        RFPublicPlatformMgr.getInstance().getPublicListByHttp(new IPublicAcccountListObserver()
         {
             @Override
-            public void onGetPublicListSuccess(List<RFAPiEntityMsg.publicListData> publicListDataList)
+            public void onGetPublicListSuccess()
             {
                 RFPublicPlatformMgr.getInstance().setDefaultPublicList();
             }
 
             @Override
-            public void onGetPublicListFailed()
+            public void onGetPublicListFail()
             {
 
             }
@@ -2476,11 +2478,12 @@ public class RFLoginMgr extends RFBaseManager implements IConnectivityEvent
         final long t = SystemClock.elapsedRealtime();
         stepTrackerInfo.dwSsoAuthReq = t;
         ssoTaskLogining = true;
-        ssoLoginLogic.startSsoLoginTask(loginBean, new ISsoLoginTaskCallBack()
+        ssoLoginLogic.startSsoLoginTask(loginBean, new SsoLoginLogic.SsoLoginCallback()
         {
             @Override
-            public void onResponse(String result)
+            public void onSucceed()
             {
+                String result = ssoLoginLogic.getLoginResult();
                 long t1 = SystemClock.elapsedRealtime();
                 boolean bSuccess = true;
                 ssoTaskLogining = false;
@@ -2494,7 +2497,7 @@ public class RFLoginMgr extends RFBaseManager implements IConnectivityEvent
                         return;
                     }
 
-                    loginBean.setSessionId(ssoLoginResult.sessionId);
+                    loginBean.setSSOSessionId(ssoLoginResult.sessionId);
                     loginBean.setDeadline(ssoLoginResult.deadline);
                     // 解析成功，保存到登录对象中
                     loginBean.setSessionKey(ssoLoginResult.keyValue);
@@ -2528,7 +2531,7 @@ public class RFLoginMgr extends RFBaseManager implements IConnectivityEvent
             }
 
             @Override
-            public void onError(Exception exception)
+            public void onFailed(int errorCode)
             {
                 ssoTaskLogining = false;
                 changeLoginStatus(RFLoginStatus.Failed);
@@ -2551,16 +2554,16 @@ public class RFLoginMgr extends RFBaseManager implements IConnectivityEvent
         else
         {
             LogObvalin.i(TAG, "本地没有导航");
-            protocolHelper.requestNaviConfig(loginBean, new IRequestNaviCallback()
+            protocolHelper.requestNaviConfig(loginBean, new INavConfigListener()
             {
                 @Override
-                public void onResponse(String responseString)
+                public void onSuccess()
                 {
                     protocolHelper.getSessionId();
                 }
 
                 @Override
-                public void onError(Exception exception)
+                public void onFailure(int failedReason)
                 {
                 }
             });

@@ -1,16 +1,21 @@
 package com.obvalin.rongfly.core.modules.login.logic;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.Base64;
 
 import com.obvalin.androidbase.network.http.volley.HttpLocalErrorCode;
 import com.obvalin.androidbase.utils.MD5Util;
+import com.obvalin.androidbase.utils.XmlUtil;
 import com.obvalin.androidbase.utils.log.LogObvalin;
 import com.obvalin.rongfly.common.RFConfig;
 import com.obvalin.rongfly.core.modules.RFCoreUtils;
 import com.obvalin.rongfly.core.modules.account.RFAccountMgr;
 import com.obvalin.rongfly.core.modules.login.RFLoginBean;
 import com.obvalin.rongfly.core.modules.login.RFLoginMgr;
+import com.obvalin.rongfly.core.modules.login.model.RsaPublicKey;
+import com.obvalin.rongfly.core.modules.login.model.SsoFnonce;
+import com.obvalin.rongfly.network.IHttpCallBack;
 import com.obvalin.rongfly.network.RFHttpClient;
 import com.obvalin.rongfly.network.RFHttpMethod;
 import com.obvalin.rongfly.network.RFHttpRequest;
@@ -18,6 +23,7 @@ import com.obvalin.rongfly.utils.SsoEncryptUtil;
 
 import java.util.Iterator;
 import java.util.LinkedList;
+import java.util.Map;
 import java.util.Queue;
 
 /**
@@ -217,6 +223,110 @@ public class SsoLoginLogic {
             RFAccountMgr.getInstance().updateMasterKey("");
             if (callback != null) {
                 callback.onFailed(HttpLocalErrorCode.Other);
+            }
+        }
+    }
+
+    /** Body of the last successful SSO login response, the XML that RFLoginMgr reads as SsoLoginResult. */
+    private String loginResult;
+
+    public String getLoginResult() {
+        return loginResult;
+    }
+
+    /** Base of the four response handlers: each drops its request from the queue first. */
+    abstract static class SsoResponseHandler extends IHttpCallBack<String> {
+        final SsoLoginLogic logic;
+        final RFHttpRequest request;
+        final SsoLoginCallback callback;
+
+        SsoResponseHandler(SsoLoginLogic logic, RFHttpRequest request, SsoLoginCallback callback) {
+            this.logic = logic;
+            this.request = request;
+            this.callback = callback;
+        }
+
+        @Override
+        public void onSuccess(int code, Map<String, String> responseHeader, String body) {
+            logic.removeRequest(request);
+            try {
+                handle(body);
+            } catch (Exception e) {
+                LogObvalin.e(logic.tag, "sso response Exception = ", e);
+                onFailure(HttpLocalErrorCode.Other);
+            }
+        }
+
+        @Override
+        public void onFailure(int code) {
+            logic.removeRequest(request);
+            if (callback != null) {
+                callback.onFailed(code);
+            }
+        }
+
+        abstract void handle(String body);
+    }
+
+    /** The fnonce goes on to the RSA public key request. */
+    static class FnonceResponseHandler extends SsoResponseHandler {
+        FnonceResponseHandler(SsoLoginLogic logic, RFHttpRequest request, SsoLoginCallback callback) {
+            super(logic, request, callback);
+        }
+
+        @Override
+        void handle(String body) {
+            SsoFnonce fnonce = XmlUtil.xmlToObj(body, SsoFnonce.class);
+            if (TextUtils.isEmpty(fnonce.getFnonce())) {
+                onFailure(HttpLocalErrorCode.Other);
+                return;
+            }
+            logic.requestRsaPublicKey(fnonce.getFnonce(), logic.loginMgr.getLoginBean(), callback);
+        }
+    }
+
+    /** A fresh master key, encrypted with the server's RSA key, goes on to the SSO login. */
+    static class RsaKeyResponseHandler extends SsoResponseHandler {
+        RsaKeyResponseHandler(SsoLoginLogic logic, RFHttpRequest request, SsoLoginCallback callback) {
+            super(logic, request, callback);
+        }
+
+        @Override
+        void handle(String body) {
+            RsaPublicKey key = XmlUtil.xmlToObj(body, RsaPublicKey.class);
+            if (TextUtils.isEmpty(key.getRsaPublicKey())) {
+                onFailure(HttpLocalErrorCode.Other);
+                return;
+            }
+            String masterKey = logic.loginMgr.generateMasterKey(key.getRsaPublicKey(), logic.expireTime);
+            logic.ssoLogin(logic.loginMgr.getLoginBean(), masterKey, callback);
+        }
+    }
+
+    /** The login's XML result is kept for RFLoginMgr, which reads it in onSucceed. */
+    static class SsoLoginResponseHandler extends SsoResponseHandler {
+        SsoLoginResponseHandler(SsoLoginLogic logic, RFHttpRequest request, SsoLoginCallback callback) {
+            super(logic, request, callback);
+        }
+
+        @Override
+        void handle(String body) {
+            logic.loginResult = body;
+            if (callback != null) {
+                callback.onSucceed();
+            }
+        }
+    }
+
+    static class SessionKeyResponseHandler extends SsoResponseHandler {
+        SessionKeyResponseHandler(SsoLoginLogic logic, RFHttpRequest request, SsoLoginCallback callback) {
+            super(logic, request, callback);
+        }
+
+        @Override
+        void handle(String body) {
+            if (callback != null) {
+                callback.onSucceed();
             }
         }
     }
