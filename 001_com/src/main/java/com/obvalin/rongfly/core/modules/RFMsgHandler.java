@@ -713,4 +713,109 @@ public class RFMsgHandler extends AllCoreListener {
     LogObvalin.e("RF_Msg_RFMsgHandler", "syncHandleTmpMsg end ");
   }
 
+  /** Parses one batch of a chat peer's messages into its result, by the peer's kind (1, 2, 3, 9). */
+  static void parseChat(int msgType, ParseMsgResult result, List<Message> messages) {
+    switch (msgType) {
+      case 1:
+        RFSessionMgr.getInstance().parseMsgTwoPerson(result, messages);
+        break;
+      case 2:
+        RFSessionMgr.getInstance().parseMsgCluster(result, messages);
+        break;
+      case 3:
+        RFSessionMgr.getInstance().parseMsgPub(result, messages);
+        break;
+      case 9:
+        RFSessionMgr.getInstance().parseMsgMass(result, messages);
+        break;
+      default:
+        break;
+    }
+  }
+
+  /** Parses a whole pull's chat groups; after the last batch everything pulled is delivered on the handler's thread. */
+  static class DeliverAllTask implements Runnable {
+    private final RFMsgHandler owner;
+    private final int count;
+    private final List<ParseStruct> messages;
+    private final boolean last;
+
+    DeliverAllTask(RFMsgHandler owner, int count, List<ParseStruct> messages, boolean last) {
+      this.owner = owner;
+      this.count = count;
+      this.messages = messages;
+      this.last = last;
+    }
+
+    @Override
+    public void run() {
+      for (int i = 0; i < count; i++) {
+        ParseStruct struct = messages.get(i);
+        if (struct.msglist != null) {
+          try {
+            parseChat(struct.msgType, struct.result, struct.msglist);
+          } catch (Throwable tr) {
+            LogObvalin.e("RF_Msg_RFMsgHandler", "DeliverAllTask parse exception ", tr);
+          }
+        }
+      }
+      if (last) {
+        owner.handler.post(new Runnable() {
+          @Override
+          public void run() {
+            owner.tryDeliverAllOfflineMessage();
+          }
+        });
+      }
+    }
+  }
+
+  /** Parses one peer's pulled batch; after its last batch the peer's messages are delivered on the handler's thread. */
+  static class PeerChatParseTask implements Runnable {
+    private final RFMsgHandler owner;
+    private final int msgType;
+    private final ParseMsgResult result;
+    private final List<Message> messages;
+    private final boolean last;
+    private final MessageStruct struct;
+
+    PeerChatParseTask(RFMsgHandler owner, int msgType, ParseMsgResult result, List<Message> messages, boolean last,
+        MessageStruct struct) {
+      this.owner = owner;
+      this.msgType = msgType;
+      this.result = result;
+      this.messages = messages;
+      this.last = last;
+      this.struct = struct;
+    }
+
+    @Override
+    public void run() {
+      try {
+        parseChat(msgType, result, messages);
+      } catch (Throwable tr) {
+        LogObvalin.e("RF_Msg_RFMsgHandler", "PeerChatParseTask parse exception peeruri = " + struct.peeruri, tr);
+      }
+      if (last) {
+        owner.handler.post(new Runnable() {
+          @Override
+          public void run() {
+            owner.deliverPeerChatMessage(struct, result);
+          }
+        });
+      }
+    }
+  }
+
+  /** Oldest message first. */
+  static class PeerMsgTimeComparator implements java.util.Comparator<RFBaseMessage> {
+    PeerMsgTimeComparator(RFMsgHandler owner) {
+    }
+
+    @Override
+    public int compare(RFBaseMessage lhs, RFBaseMessage rhs) {
+      return lhs.time < rhs.time ? -1 : (lhs.time == rhs.time ? 0 : 1);
+    }
+  }
+
 }

@@ -7,6 +7,7 @@ import com.obvalin.androidbase.utils.log.LogObvalin;
 import com.obvalin.androidbase.utils.log.LogTool;
 import com.obvalin.androidprotocol.FtProtocolNotify;
 import com.obvalin.androidprotocol.protobuffer.args.DialogSummary;
+import com.obvalin.androidprotocol.protobuffer.args.GetMessagesResult;
 import com.obvalin.androidprotocol.protobuffer.args.Message;
 import com.obvalin.androidprotocol.protobuffer.args.ServerPublish;
 import com.obvalin.rongfly.common.RFConfig;
@@ -14,14 +15,19 @@ import com.obvalin.rongfly.common.RFSdkType;
 import com.obvalin.rongfly.core.modules.login.RFLoginMgr;
 import com.obvalin.rongfly.core.modules.statistics.RFStatisticsManager;
 import com.obvalin.rongfly.core.provider.SharedPreferenceUtils;
+import com.obvalin.rongfly.network.IHttpCallBack;
 import com.obvalin.rongfly.network.RFHttpClient;
 import com.obvalin.rongfly.network.RFHttpMethod;
 import com.obvalin.rongfly.network.RFHttpRequest;
 
 import java.net.URLEncoder;
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Drives the offline message sync: a bulk pull for small backlogs, or one dialog at a time for
@@ -239,6 +245,110 @@ public class RFMsgReceiver {
         if(!bHasNext){
             setPullStatus(3);
             msgHandler.doDeliverPeerSuccess();
+        }
+    }
+
+    /** The newest dialog (highest last message id) is pulled first. */
+    static class DialogQueueComparator implements Comparator<DialogSummary> {
+        DialogQueueComparator(RFMsgReceiver receiver) {
+        }
+
+        @Override
+        public int compare(DialogSummary lhs, DialogSummary rhs) {
+            return lhs.getLastMsgId() > rhs.getLastMsgId() ? -1 : (lhs.getLastMsgId() == rhs.getLastMsgId() ? 0 : 1);
+        }
+    }
+
+    static List<Message> parseMessages(ByteBuffer body, GetMessagesResult result) {
+        byte[] bytes = new byte[body.remaining()];
+        body.get(bytes);
+        result.parseFrom(bytes);
+        return result.getMessages() != null ? result.getMessages() : new ArrayList<Message>();
+    }
+
+    /** A bulk page: its messages are handed on, then deleted on the server, which leads to the next page. */
+    static class OfflinePullCallback extends IHttpCallBack<ByteBuffer> {
+        private final RFMsgReceiver receiver;
+
+        OfflinePullCallback(RFMsgReceiver receiver) {
+            this.receiver = receiver;
+        }
+
+        @Override
+        public void onSuccess(int code, Map<String, String> responseHeader, ByteBuffer body) {
+            GetMessagesResult result = new GetMessagesResult();
+            List<Message> messages = parseMessages(body, result);
+            LogObvalin.e("RF_Msg_RFMsgReceiver", "OfflinePullCallback messages = " + messages.size() + ";hasMore = " + result.isHasMore());
+            if (messages.isEmpty()) {
+                receiver.msgHandler.onAllMessagesEmpty();
+                receiver.handleOfflineSyncResult(false, false, false, null);
+                return;
+            }
+            receiver.messageCount += messages.size();
+            receiver.deliverMessages(messages, !result.isHasMore());
+            receiver.removeOfflineMessages(messages, result.isHasMore(), null, false);
+        }
+
+        @Override
+        public void onFailure(int code) {
+            LogObvalin.e("RF_Msg_RFMsgReceiver", "OfflinePullCallback failed code = " + code);
+            receiver.handleOfflineSyncResult(false, false, false, null);
+        }
+    }
+
+    /** One dialog's page: handed on, deleted on the server; an empty or failed page closes the dialog. */
+    static class PeerOfflinePullCallback extends IHttpCallBack<ByteBuffer> {
+        private final RFMsgReceiver receiver;
+        private final String peeruri;
+        private final DialogSummary dialogSummary;
+
+        PeerOfflinePullCallback(RFMsgReceiver receiver, String peeruri, DialogSummary dialogSummary) {
+            this.receiver = receiver;
+            this.peeruri = peeruri;
+            this.dialogSummary = dialogSummary;
+        }
+
+        @Override
+        public void onSuccess(int code, Map<String, String> responseHeader, ByteBuffer body) {
+            GetMessagesResult result = new GetMessagesResult();
+            List<Message> messages = parseMessages(body, result);
+            if (messages.isEmpty()) {
+                receiver.handlePeerMessageEmpty(peeruri);
+                return;
+            }
+            receiver.messageCount += messages.size();
+            receiver.deliverPeerMessages(peeruri, messages, !result.isHasMore());
+            receiver.removeOfflineMessages(messages, result.isHasMore(), dialogSummary, true);
+        }
+
+        @Override
+        public void onFailure(int code) {
+            receiver.handlePeerMessageEmpty(peeruri);
+        }
+    }
+
+    /** After the delete the sync goes on; a failed delete ends this dialog (or the bulk sync). */
+    static class OfflineRemoveCallback extends IHttpCallBack<String> {
+        private final RFMsgReceiver receiver;
+        private final boolean bPeer;
+        private final boolean bHasMore;
+        private final DialogSummary dialogSummary;
+
+        OfflineRemoveCallback(RFMsgReceiver receiver, boolean bPeer, boolean bHasMore, DialogSummary dialogSummary) {
+            this.receiver = receiver;
+            this.bPeer = bPeer;
+            this.bHasMore = bHasMore;
+            this.dialogSummary = dialogSummary;
+        }
+
+        @Override
+        public void onSuccess(int code, Map<String, String> responseHeader, String body) {
+            receiver.handleOfflineSyncResult(true, bPeer, bHasMore, dialogSummary);
+        }
+
+        @Override
+        public void onFailure(int code) {
+            receiver.handleOfflineSyncResult(false, bPeer, false, dialogSummary);
         }
     }
 }

@@ -58,4 +58,14 @@ public class SharedPreferenceUtils {
     public void setValue(String key, boolean value) {
         preferences.edit().putBoolean(key, value).apply();
     }
+
+    /** The app's default preferences (PreferenceManager's file). */
+    @SuppressWarnings("deprecation")
+    public static SharedPreferenceUtils getDeFaultSharedPreference(Context context) {
+        return new SharedPreferenceUtils(android.preference.PreferenceManager.getDefaultSharedPreferences(context));
+    }
+
+    public void clear() {
+        preferences.edit().clear().apply();
+    }
 }

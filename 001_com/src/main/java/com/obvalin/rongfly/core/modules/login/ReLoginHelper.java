@@ -98,4 +98,18 @@ public class ReLoginHelper {
 
 	}
 
+	/** The delayed retry: one more login attempt. */
+	static class ReLoginTask implements Runnable {
+		private final ReLoginHelper helper;
+
+		ReLoginTask(ReLoginHelper helper) {
+			this.helper = helper;
+		}
+
+		@Override
+		public void run() {
+			helper.doLoginTask();
+		}
+	}
+
 }
