@@ -50,6 +50,7 @@ import com.obvalin.rongfly.imlib.R;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * @ClassName: NotificationUtils
@@ -720,4 +721,46 @@ public class NotificationUtils {
         mNtfManager.cancelAll();
     }
 
+
+    /** Ends the message's vibration. */
+    static class VibrateTask extends TimerTask {
+        private final Vibrator vibrator;
+
+        VibrateTask(Vibrator vibrator) {
+            this.vibrator = vibrator;
+        }
+
+        @Override
+        public void run() {
+            vibrator.cancel();
+        }
+    }
+
+    /** Each sound that has loaded is kept in soundIdMap under its sample id. */
+    static class SoundLoadListener implements SoundPool.OnLoadCompleteListener {
+        @Override
+        public void onLoadComplete(SoundPool pool, int sampleId, int status) {
+            if (status == 0 && soundIdMap != null) {
+                soundIdMap.put(sampleId, sampleId);
+            }
+        }
+    }
+
+    /** Plays a loaded sound of the pool, or else the system's notification sound. */
+    static class NotifySoundTask implements Runnable {
+        private final Context context;
+
+        NotifySoundTask(Context context) {
+            this.context = context;
+        }
+
+        @Override
+        public void run() {
+            if (soundPool != null && soundIdMap != null && !soundIdMap.isEmpty()) {
+                soundPool.play(soundIdMap.values().iterator().next(), 1, 1, 0, 0, 1);
+            } else {
+                ringMessage(context);
+            }
+        }
+    }
 }

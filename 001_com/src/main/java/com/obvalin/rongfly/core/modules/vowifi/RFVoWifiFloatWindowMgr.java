@@ -620,4 +620,38 @@ public class RFVoWifiFloatWindowMgr extends RFBaseManager implements View.OnTouc
                 break;
         }
     }
+
+    /** The float window's second preview step: the remote picture starts rendering. */
+    static class LocalPreviewTask implements Runnable {
+        private final RFVoWifiFloatWindowMgr owner;
+
+        LocalPreviewTask(RFVoWifiFloatWindowMgr owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public void run() {
+            if (owner.floatView != null) {
+                RFVoWifiMgr.getInstance().mediaStartRenderRemotePreview();
+            }
+        }
+    }
+
+    /** The confirm dialog's buttons: the right one accepts the video, the left one declines it. */
+    static class Audio2VideoRequestCallback implements android.content.DialogInterface.OnClickListener {
+        private final RFVoWifiFloatWindowMgr owner;
+
+        Audio2VideoRequestCallback(RFVoWifiFloatWindowMgr owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public void onClick(android.content.DialogInterface dialog, int which) {
+            boolean accept = which == android.content.DialogInterface.BUTTON_POSITIVE;
+            RFVoWifiMgr.getInstance().answerAudio2Video(accept);
+            if (accept) {
+                owner.openCallUi();
+            }
+        }
+    }
 }

@@ -1,0 +1,364 @@
+package com.obvalin.rongfly.core.modules.vowifi;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.media.AudioManager;
+import android.media.Ringtone;
+import android.media.RingtoneManager;
+import android.media.ToneGenerator;
+import android.os.Build;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+
+import com.obvalin.androidbase.utils.log.LogObvalin;
+import com.obvalin.androidbase.utils.log.RFAssert;
+import com.obvalin.androidprotocol.protobuffer.args.redbag.OaRedBagNotify;
+import com.obvalin.androidprotocol.protobuffer.args.vowifi.AcceptNotify;
+import com.obvalin.androidprotocol.protobuffer.args.vowifi.ByeNotify;
+import com.obvalin.androidprotocol.protobuffer.args.vowifi.InviteNotify;
+import com.obvalin.androidprotocol.protobuffer.args.vowifi.OfflineInviteNotify;
+import com.obvalin.androidprotocol.protobuffer.args.vowifi.RingingNotify;
+import com.obvalin.androidprotocol.protobuffer.args.vowifi.SdpChangeNotify;
+import com.obvalin.rongfly.core.RFBaseManager;
+import com.obvalin.rongfly.core.modules.RFCoreUtils;
+import com.obvalin.rongfly.imlib.R;
+
+/**
+ * VoWiFi 通话管理: holds the one call session, hands the server's call notifies to it, and owns the
+ * call's media (RFVoWifiMediaHelper), ringing tones, speaker and microphone.
+ */
+public class RFVoWifiMgr extends RFBaseManager {
+    private static final String TAG = "RF_VoWifi_RFVoWifiMgr";
+
+    private static RFVoWifiMgr instance = null;
+
+    /** The call screen's layouts. */
+    public enum VoiceCallUIState {
+        UNKNOWN, VoiceCallOutgoing, VoiceCallIncoming, VoiceCallInCall, VideoCallOutgoing, VideoCallIncoming,
+        VideoCallInCall, FreeCSCall
+    }
+
+    /** Text ids of the call's tips; a host may set its own. */
+    public static int resStrTipVoiceEnd = R.string.rf_vowifi_tip_voice_end;
+    public static int resStrTipVideoCancelCaller = R.string.rf_vowifi_tip_video_cancel_caller;
+    public static int resStrTipVoiceCancelCaller = R.string.rf_vowifi_tip_voice_cancel_caller;
+    public static int resStrTipVideoCancelCallee = R.string.rf_vowifi_tip_video_cancel_callee;
+    public static int resStrTipVoiceCancelCallee = R.string.rf_vowifi_tip_voice_cancel_callee;
+    public static int resStrTipNoAnswer = R.string.rf_vowifi_tip_no_answer;
+    public static int resStrTipInviteCancelCaller = R.string.rf_vowifi_tip_invite_cancel_caller;
+    public static int resStrTipVideoCallEnd = R.string.rf_vowifi_tip_video_call_end;
+    public static int resStrTipVoiceCallEnd = R.string.rf_vowifi_tip_voice_call_end;
+    public static int resStrInviteVideoDecline = R.string.rf_vowifi_invite_video_decline;
+    public static int resStrInviteVoiceDecline = R.string.rf_vowifi_invite_voice_decline;
+    public static int resStrInviteVideoCancel = R.string.rf_vowifi_invite_video_cancel;
+    public static int resStrTipVoiceCancel = R.string.rf_vowifi_tip_voice_cancel;
+    public static int resStrTipInviteBusy = R.string.rf_vowifi_tip_invite_busy;
+    public static int resStrTipOtherClientAccept = R.string.rf_vowifi_tip_other_client_accept;
+    public static int resStrTipInviteNotReachable = R.string.rf_vowifi_tip_invite_not_reachable;
+    public static int resStrTipSessionEnd = R.string.rf_vowifi_tip_session_end;
+
+    private Context context;
+    private AudioManager audioManager;
+    private RFVoWifiSession session;
+    private RFVoWifiMediaHelper mediaHelper;
+    private Ringtone ringtone;
+    private ToneGenerator ringbackTone;
+    private boolean handsFree;
+    private boolean inCSCall;
+    private OaRedBagNotify pendingRedbag;
+
+    private RFVoWifiMgr(Context context) {
+        this.context = context;
+    }
+
+    public static RFVoWifiMgr createInstance(Context context) {
+        if (instance == null) {
+            instance = new RFVoWifiMgr(context);
+        }
+        return instance;
+    }
+
+    public static RFVoWifiMgr getInstance() {
+        RFAssert.rfAssert(instance != null);
+        return instance;
+    }
+
+    @Override
+    public void init() {
+        audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+    }
+
+    /** A call still open is hung up. */
+    @Override
+    public void clear() {
+        if (!isIdle()) {
+            session.hungUp();
+        }
+        session = null;
+        stopRingtone();
+        stopDTMF();
+        pendingRedbag = null;
+    }
+
+    /* ---------------------------- the call's state ---------------------------- */
+
+    public boolean isIdle() {
+        return session == null || session.isSessionClosed() || session.isStateIdle();
+    }
+
+    public boolean isVideoCall() {
+        return session != null && session.isVideoCall();
+    }
+
+    public String getCurrentAnotherPartNumber() {
+        return session != null ? session.getAnotherPartNumber() : null;
+    }
+
+    public String getAnotherPartName() {
+        return session != null ? session.getAnotherPartName() : null;
+    }
+
+    public String getCurrentStateName() {
+        return session != null ? session.getCallStateText() : null;
+    }
+
+    public boolean isHandsFree() {
+        return handsFree;
+    }
+
+    public void hungUp() {
+        if (session != null) {
+            session.hungUp();
+        }
+    }
+
+    /** The invite's HTTP answer: while the callee's phone is reachable the caller hears the ringback tone. */
+    public void onHttpInviteBack(boolean success) {
+        if (success && !isIdle()) {
+            stopDTMF();
+            ringbackTone = new ToneGenerator(AudioManager.STREAM_VOICE_CALL, ToneGenerator.MAX_VOLUME);
+            ringbackTone.startTone(ToneGenerator.TONE_SUP_RINGTONE);
+        } else {
+            stopDTMF();
+        }
+    }
+
+    /* ---------------------------- the server's notifies ---------------------------- */
+
+    /** An incoming call: it rings while no other call is open. */
+    public void onInvite(InviteNotify notify) {
+        if (!isIdle()) {
+            LogObvalin.i(TAG, "onInvite while in a call, session = " + notify.getSessionId());
+            return;
+        }
+        session = new RFVoWifiSession(context, notify);
+        session.setActivity(true);
+        ringtone = RingtoneManager.getRingtone(context, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE));
+        if (ringtone != null) {
+            ringtone.play();
+        }
+        RFCoreUtils.getUiMgr().openVoWifiUI(context, session.getAnotherPartNumber());
+    }
+
+    public void onRinging(RingingNotify notify) {
+        if (isCurrent(notify.getSessionId())) {
+            session.onNotifyRinging();
+        }
+    }
+
+    public void onAccept(AcceptNotify notify) {
+        if (isCurrent(notify.getSessionId())) {
+            stopDTMF();
+            session.onNotifyAccept(notify);
+        }
+    }
+
+    public void onBye(ByeNotify notify) {
+        if (isCurrent(notify.getSessionId())) {
+            session.onBye(notify);
+        }
+    }
+
+    public void onSdpChange(SdpChangeNotify notify) {
+        if (isCurrent(notify.getSessionId())) {
+            session.onSdpChange(notify);
+        }
+    }
+
+    /** A call that came while this client was offline: only logged, the call is over. */
+    public void onOfflineInvite(OfflineInviteNotify notify) {
+        LogObvalin.i(TAG, "offline invite from " + notify.getOriginatorTel() + " at " + notify.getInviteTime());
+    }
+
+    /** A two-person message from the other party of the call is shown over the call screen. */
+    public void onRecvTwoPersonMsg(String tel) {
+        if (!isIdle() && tel != null && tel.equals(getCurrentAnotherPartNumber())) {
+            session.postEvent(new com.obvalin.rongfly.core.event.EBVoWifi(
+                    com.obvalin.rongfly.core.event.EBVoWifi.EBEventVoWifi.RevMsgTwoPerson));
+        }
+    }
+
+    /** The red bag notify is kept until showRedbagAD hands it to the screens. */
+    public void handleOaRedbagNotify(OaRedBagNotify notify) {
+        pendingRedbag = notify;
+    }
+
+    public void showRedbagAD() {
+        if (pendingRedbag != null) {
+            de.greenrobot.event.EventBus.getDefault().post(pendingRedbag);
+            pendingRedbag = null;
+        }
+    }
+
+    /** The remaining minutes of multi-party calls come with the call library's connect. */
+    public void requestMultiCallingRemainTime() {
+        LogObvalin.i(TAG, "requestMultiCallingRemainTime");
+    }
+
+    private boolean isCurrent(String sessionId) {
+        return session != null && sessionId != null && sessionId.equals(session.getSessionID());
+    }
+
+    /* ---------------------------- media ---------------------------- */
+
+    public void mediaCreateHelper(boolean supportVideo, boolean modeVideoCall) {
+        mediaHelper = new RFVoWifiMediaHelper(context, supportVideo, modeVideoCall);
+    }
+
+    public void mediaStartAudioCall(String remoteAddr, int remotePort, boolean handsFree) {
+        stopRingtone();
+        if (mediaHelper == null) {
+            mediaCreateHelper(isVideoCall(), isVideoCall());
+        }
+        handsFree(handsFree);
+        mediaHelper.startAudio(remoteAddr, remotePort, false);
+    }
+
+    /** Port 0 is an audio-only call. */
+    public void mediaStartVideoCall(String remoteAddr, int remoteVideoPort) {
+        if (mediaHelper != null && remoteVideoPort != 0) {
+            mediaHelper.startVideo(remoteAddr, remoteVideoPort);
+        }
+    }
+
+    /** Puts the call's video views into the layout: the remote picture, then the local preview. */
+    public void mediaStartPreview(ViewGroup layout, boolean showRemote, boolean showLocal, int index, boolean openCamera) {
+        if (mediaHelper == null || layout == null) {
+            return;
+        }
+        if (showRemote && mediaHelper.getRemoteSurfaceView() != null) {
+            layout.addView(mediaHelper.getRemoteSurfaceView(), index);
+        }
+        if (showLocal && mediaHelper.getLocalSurfaceView() != null) {
+            layout.addView(mediaHelper.getLocalSurfaceView());
+        }
+        if (openCamera) {
+            mediaHelper.openCamera();
+        }
+    }
+
+    public void mediaStartRenderRemotePreview() {
+        if (mediaHelper != null) {
+            mediaHelper.startRenderRemotePreview();
+        }
+    }
+
+    public void mediaCloseVideo() {
+        if (mediaHelper != null) {
+            mediaHelper.closeVideo();
+        }
+    }
+
+    public void mediaStopCall() {
+        if (mediaHelper != null) {
+            mediaHelper.destroyMediaEngine();
+            mediaHelper = null;
+        }
+        handsFree(false);
+    }
+
+    /** A phone (CS) call came in: the VoWiFi call is held until it ends. */
+    public void mediaPutOnHold() {
+        inCSCall = true;
+        if (mediaHelper != null) {
+            mediaHelper.putOnHold(null);
+        }
+    }
+
+    public void mediaCSCallHungUp() {
+        inCSCall = false;
+        if (mediaHelper != null) {
+            mediaHelper.resumeOnHold();
+        }
+    }
+
+    public boolean isInCSCall() {
+        return inCSCall;
+    }
+
+    public void handsFree(boolean on) {
+        handsFree = on;
+        if (audioManager != null) {
+            audioManager.setSpeakerphoneOn(on);
+        }
+    }
+
+    public void silentMicrophone(boolean silent) {
+        if (audioManager != null) {
+            audioManager.setMicrophoneMute(silent);
+        }
+    }
+
+    /** Stops the caller's ringback tone. */
+    public void stopDTMF() {
+        if (ringbackTone != null) {
+            ringbackTone.stopTone();
+            ringbackTone.release();
+            ringbackTone = null;
+        }
+    }
+
+    /** Stops the callee's ringtone. */
+    public void stopRingtone() {
+        if (ringtone != null) {
+            ringtone.stop();
+            ringtone = null;
+        }
+    }
+
+    /**
+     * A two-button dialog (left declines, right accepts) whose listener hears BUTTON_NEGATIVE or
+     * BUTTON_POSITIVE; shown at once over other apps when showNow, for a caller without an activity.
+     */
+    public static Dialog initConfirmDialog(Context context, String message, int leftTextId, int rightTextId,
+            boolean cancelable, boolean showNow, DialogInterface.OnClickListener listener) {
+        AlertDialog dialog = new AlertDialog.Builder(context).setMessage(message)
+                .setNegativeButton(leftTextId, listener).setPositiveButton(rightTextId, listener)
+                .setCancelable(cancelable).create();
+        if (showNow) {
+            dialog.getWindow().setType(Build.VERSION.SDK_INT >= 26
+                    ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE);
+            dialog.show();
+        }
+        return dialog;
+    }
+
+    public static Dialog initConfirmDialog(Context context, String message, int leftTextId, int rightTextId,
+            boolean cancelable, DialogInterface.OnClickListener listener) {
+        return initConfirmDialog(context, message, leftTextId, rightTextId, cancelable, false, listener);
+    }
+
+    /** The float window's answer to the other party's audio-to-video request. */
+    void answerAudio2Video(boolean accept) {
+        if (session == null) {
+            return;
+        }
+        if (accept) {
+            session.acceptAudio2Video();
+        } else {
+            session.declineSdpChange();
+        }
+    }
+}
