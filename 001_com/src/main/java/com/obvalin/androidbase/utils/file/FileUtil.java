@@ -28,6 +28,11 @@ public class FileUtil {
         return readFile(file);
     }
 
+    /** Writes the text to a file in the app's files directory, which ReadTextFromDataDir reads back. */
+    public static boolean WriteTextToDataDir(Context context, String text, String fileName) {
+        return writeStringToFile(new File(context.getFilesDir(), fileName), text);
+    }
+
     /** The UTF-8 text of a file in the app's assets; null when there is none. */
     public static String getTxtFromAssets(Context context, String fileName) {
         InputStream in = null;

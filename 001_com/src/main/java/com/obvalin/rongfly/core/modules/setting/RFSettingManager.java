@@ -547,40 +547,17 @@ public class RFSettingManager {
                 protocolHelper.uploadZipLogs(file, new ZipUploadListener() {
 
                     @Override
-                    public void onZipUploadSuccess(Object object,
-                            String filePath) {
-                        LogObvalin.i("RF_Setting_RFSettingManager","上传日志成功");
-                        if (object instanceof UploadLog) {
-                            UploadLog log = (UploadLog) object;
-                            log.callback(true);
+                    public void result(File f, int status) {
+                        if (status == 200) {
+                            LogObvalin.i("RF_Setting_RFSettingManager","上传日志成功");
+                            // The uploaded zip is removed after success.
+                            f.delete();
+                        } else {
+                            LogObvalin.i("RF_Setting_RFSettingManager","上传日志失败");
                         }
-
-                        // The file removed after success is the upload path plus the temporary
-                        // suffix, not the path the listener reports.
-                        filePath = filePath
-                                + SettingProtocolHttpHelper.logFileTmpSuffix;
-                        File newFile = new File(filePath);
-                        if (null != newFile) {
-                            newFile.delete();
-                        }
-                        // Both callbacks drain the queue one request at a time. The busy flag is
+                        // Both outcomes drain the queue one request at a time. The busy flag is
                         // cleared only when the queue is empty, so queued logs upload one after
                         // another.
-                        if (!requestQueue.isEmpty()) {
-                            UploadLog log = requestQueue.poll();
-                            handleUploadLog(log);
-                        } else {
-                            isHasRequest = false;
-                        }
-                    }
-
-                    @Override
-                    public void onZipUploadFailure(Object object, String filePath) {
-                        LogObvalin.i("RF_Setting_RFSettingManager","上传日志失败");
-                        if (object instanceof UploadLog) {
-                            UploadLog log = (UploadLog) object;
-                            log.callback(false);
-                        }
                         if (!requestQueue.isEmpty()) {
                             UploadLog log = requestQueue.poll();
                             handleUploadLog(log);
