@@ -578,7 +578,7 @@ public class RFMsgDeliver {
 
     void deliverCircle(List<Message> messageList) {
         // Raw content buffers are forwarded in batch order, with no content-type check.
-        List<Object> bodyList = new ArrayList<Object>();
+        List<byte[]> bodyList = new ArrayList<byte[]>();
         for (Message message : messageList) {
             bodyList.add(message.getContent().getContentBuffer());
         }

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 
 import com.cmcc.sso.apisdk.auth.AuthnHelper;
 import com.cmcc.sso.apisdk.auth.CallbackRenewalAuthToken;
+import com.obvalin.androidbase.system.SIMUtils;
 import com.obvalin.androidbase.system.SystemUtils;
 import com.obvalin.androidbase.utils.Encrypt;
 import com.obvalin.androidbase.utils.MD5Util;
@@ -436,7 +437,7 @@ public class LoginProtocolHttpHelper
                 "connectAndSub ConnectMqttReqArgs = " + connectMqttReqArgs.toString());
 
         /*************************** 请求登录回调 *************************/
-        FtProtocolRequest request = new FtProtocolRequest<ConnectMqttReqArgs>(connectMqttReqArgs,
+        FtProtocolRequest request = new FtProtocolRequest<ConnectMqttReqArgs, ConnectMqttRspArgs>(connectMqttReqArgs,
                 new OnProtocolResponse()
                 {
 

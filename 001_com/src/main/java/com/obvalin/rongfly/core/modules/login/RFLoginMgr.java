@@ -2255,7 +2255,7 @@ public class RFLoginMgr extends RFBaseManager implements IConnectivityEvent
             protocolHelper.requestNaviConfig(loginBean, new INavConfigListener()
             {
                 @Override
-                public void onResponse(String response)
+                public void onSuccess()
                 {
                     protocolHelper.hwxSdkLogin(loginBean);
                 }

@@ -277,4 +277,307 @@ public class RFVoWifiMediaHelper {
     public void destroyMediaEngine() {
         asyncMediaCall(new DestroyMediaEngineTask(this));
     }
+
+    /* The media thread's tasks, each on the engine of one helper. */
+
+    static class InitMediaEngineTask implements Runnable {
+        final RFVoWifiMediaHelper helper;
+
+        InitMediaEngineTask(RFVoWifiMediaHelper helper) {
+            this.helper = helper;
+        }
+
+        @Override
+        public void run() {
+            helper.mediaEngine.init(helper.context);
+        }
+    }
+
+    static class StartAudioTask implements Runnable {
+        final RFVoWifiMediaHelper helper;
+
+        StartAudioTask(RFVoWifiMediaHelper helper) {
+            this.helper = helper;
+        }
+
+        @Override
+        public void run() {
+            if (helper.audioSession != null) {
+                helper.audioSession.start();
+            }
+            if (helper.remoteAudioChannel != null) {
+                helper.remoteAudioChannel.start();
+            }
+            helper.mediaStarted = true;
+        }
+    }
+
+    static class StartVideoTask implements Runnable {
+        final RFVoWifiMediaHelper helper;
+
+        StartVideoTask(RFVoWifiMediaHelper helper) {
+            this.helper = helper;
+        }
+
+        @Override
+        public void run() {
+            if (helper.videoSession == null) {
+                return;
+            }
+            if (helper.remoteVideoChannel == null) {
+                helper.remoteVideoChannel = helper.videoSession.createRemoteChannel(helper.sessionId, helper.remoteAddress, helper.videoPort);
+            }
+            helper.videoSession.start();
+            helper.remoteVideoChannel.startRender(helper.remoteSurfaceView);
+        }
+    }
+
+    static class PauseVideoTask implements Runnable {
+        final RFVoWifiMediaHelper helper;
+
+        PauseVideoTask(RFVoWifiMediaHelper helper) {
+            this.helper = helper;
+        }
+
+        @Override
+        public void run() {
+            if (helper.videoSession != null) {
+                helper.videoSession.pause();
+            }
+        }
+    }
+
+    static class ResumeVideoTask implements Runnable {
+        final RFVoWifiMediaHelper helper;
+
+        ResumeVideoTask(RFVoWifiMediaHelper helper) {
+            this.helper = helper;
+        }
+
+        @Override
+        public void run() {
+            if (helper.videoSession != null) {
+                helper.videoSession.resume();
+            }
+        }
+    }
+
+    static class ResumeOnHoldTask implements Runnable {
+        final RFVoWifiMediaHelper helper;
+
+        ResumeOnHoldTask(RFVoWifiMediaHelper helper) {
+            this.helper = helper;
+        }
+
+        @Override
+        public void run() {
+            if (helper.audioSession != null) {
+                helper.audioSession.resumeOnHold();
+            }
+        }
+    }
+
+    static class CloseVideoTask implements Runnable {
+        final RFVoWifiMediaHelper helper;
+
+        CloseVideoTask(RFVoWifiMediaHelper helper) {
+            this.helper = helper;
+        }
+
+        @Override
+        public void run() {
+            if (helper.remoteVideoChannel != null) {
+                helper.remoteVideoChannel.stop();
+                helper.remoteVideoChannel = null;
+            }
+            if (helper.videoSession != null) {
+                helper.videoSession.closeCamera();
+                helper.videoSession.stop();
+                helper.videoSession = null;
+            }
+            helper.cameraOpened = false;
+        }
+    }
+
+    static class DestroyMediaEngineTask implements Runnable {
+        final RFVoWifiMediaHelper helper;
+
+        DestroyMediaEngineTask(RFVoWifiMediaHelper helper) {
+            this.helper = helper;
+        }
+
+        @Override
+        public void run() {
+            new CloseVideoTask(helper).run();
+            if (helper.remoteAudioChannel != null) {
+                helper.remoteAudioChannel.stop();
+                helper.remoteAudioChannel = null;
+            }
+            if (helper.audioSession != null) {
+                helper.audioSession.stop();
+                helper.audioSession = null;
+            }
+            helper.mediaStarted = false;
+            helper.mediaEngine.destroy();
+        }
+    }
+
+    static class ReopenLocalPreviewTask implements Runnable {
+        final RFVoWifiMediaHelper helper;
+
+        ReopenLocalPreviewTask(RFVoWifiMediaHelper helper) {
+            this.helper = helper;
+        }
+
+        @Override
+        public void run() {
+            if (helper.videoSession != null) {
+                helper.videoSession.closeCamera();
+                helper.videoSession.openCamera(helper.cameraId.getId(), ViERenderer.GetLocalRenderer());
+                helper.cameraOpened = true;
+            }
+        }
+    }
+
+    static class RenderRemotePreviewTask implements Runnable {
+        final RFVoWifiMediaHelper helper;
+
+        RenderRemotePreviewTask(RFVoWifiMediaHelper helper) {
+            this.helper = helper;
+        }
+
+        @Override
+        public void run() {
+            if (helper.remoteVideoChannel != null) {
+                helper.remoteVideoChannel.startRender(helper.remoteSurfaceView);
+            }
+        }
+    }
+
+    static class OpenCameraTask implements Runnable {
+        final RFVoWifiMediaHelper helper;
+
+        OpenCameraTask(RFVoWifiMediaHelper helper) {
+            this.helper = helper;
+        }
+
+        @Override
+        public void run() {
+            if (helper.videoSession != null && !helper.cameraOpened) {
+                helper.videoSession.openCamera(helper.cameraId.getId(), ViERenderer.GetLocalRenderer());
+                helper.cameraOpened = true;
+            }
+        }
+    }
+
+    static class CreateAudioSessionTask implements Runnable {
+        final RFVoWifiMediaHelper helper;
+        final int id;
+        final AudioCodecType codecType;
+        final boolean takeVideo;
+
+        CreateAudioSessionTask(RFVoWifiMediaHelper helper, int id, AudioCodecType codecType, boolean takeVideo) {
+            this.helper = helper;
+            this.id = id;
+            this.codecType = codecType;
+            this.takeVideo = takeVideo;
+        }
+
+        @Override
+        public void run() {
+            helper.audioSession = helper.mediaEngine.createAudioSession(id, codecType, helper.localPort, takeVideo);
+        }
+    }
+
+    static class CreateRemoteAudioChannelTask implements Runnable {
+        final RFVoWifiMediaHelper helper;
+        final int id;
+
+        CreateRemoteAudioChannelTask(RFVoWifiMediaHelper helper, int id) {
+            this.helper = helper;
+            this.id = id;
+        }
+
+        @Override
+        public void run() {
+            if (helper.audioSession != null) {
+                helper.remoteAudioChannel = helper.audioSession.createRemoteChannel(id, helper.remoteAddress, helper.remotePort);
+            }
+        }
+    }
+
+    /** The video stream uses the port after the audio's. */
+    static class CreateVideoSessionTask implements Runnable {
+        final RFVoWifiMediaHelper helper;
+        final int id;
+        final VideoCodecType codecType;
+
+        CreateVideoSessionTask(RFVoWifiMediaHelper helper, int id, VideoCodecType codecType) {
+            this.helper = helper;
+            this.id = id;
+            this.codecType = codecType;
+        }
+
+        @Override
+        public void run() {
+            helper.videoSession = helper.mediaEngine.createVideoSession(id, codecType, helper.localPort + 2);
+        }
+    }
+
+    /** Only once the remote address is known (startVideo creates the channel otherwise). */
+    static class CreateRemoteVideoChannelTask implements Runnable {
+        final RFVoWifiMediaHelper helper;
+        final int id;
+
+        CreateRemoteVideoChannelTask(RFVoWifiMediaHelper helper, int id) {
+            this.helper = helper;
+            this.id = id;
+        }
+
+        @Override
+        public void run() {
+            if (helper.videoSession != null && helper.remoteAddress != null) {
+                helper.remoteVideoChannel = helper.videoSession.createRemoteChannel(id, helper.remoteAddress, helper.videoPort);
+            }
+        }
+    }
+
+    static class PutOnHoldTask implements Runnable {
+        final RFVoWifiMediaHelper helper;
+        final String remoteAddress;
+
+        PutOnHoldTask(RFVoWifiMediaHelper helper, String remoteAddress) {
+            this.helper = helper;
+            this.remoteAddress = remoteAddress;
+        }
+
+        @Override
+        public void run() {
+            if (helper.audioSession != null) {
+                helper.audioSession.putOnHold(remoteAddress);
+            }
+        }
+    }
+
+    /** Closes the camera, then runs the caller's follow-up on the main thread. */
+    static class CloseCameraTask implements Runnable {
+        final RFVoWifiMediaHelper helper;
+        final Runnable close;
+
+        CloseCameraTask(RFVoWifiMediaHelper helper, Runnable close) {
+            this.helper = helper;
+            this.close = close;
+        }
+
+        @Override
+        public void run() {
+            if (helper.videoSession != null) {
+                helper.videoSession.closeCamera();
+            }
+            helper.cameraOpened = false;
+            if (close != null) {
+                helper.mainHandler.post(close);
+            }
+        }
+    }
 }

@@ -1106,4 +1106,271 @@ public class RFVoWifiSession
             return ret;
         }
     }
+
+    /* The HTTP answers and timers of the session. */
+
+    /** The invite's answer carries the session id; the float window reacts to HttpInviteEnd. */
+    static class InviteCallback implements RFVoWifiHttpHelper.OnHttpResult {
+        final RFVoWifiSession session;
+
+        InviteCallback(RFVoWifiSession session) {
+            this.session = session;
+        }
+
+        @Override
+        public void onHttpResponse(int errorCode, String responseXml) {
+            if (errorCode == 200) {
+                session.httpHelper.fetchSessionIdFromRes(responseXml);
+                session.sessionId = session.httpHelper.getSessionId();
+            }
+            EBVoWifi event = new EBVoWifi(EBEventVoWifi.HttpInviteEnd);
+            event.setHttpResponseCode(errorCode);
+            session.postEvent(event);
+        }
+    }
+
+    
+    static class AckCallback implements RFVoWifiHttpHelper.OnHttpResult {
+        final RFVoWifiSession session;
+
+        AckCallback(RFVoWifiSession session) {
+            this.session = session;
+        }
+
+        @Override
+        public void onHttpResponse(int errorCode, String responseXml) {
+            LogObvalin.i("RF_VoWifi_RFVoWifiSession", "ack result: " + errorCode);
+            EBVoWifi event = new EBVoWifi(EBEventVoWifi.HttpAckEnd);
+            event.setHttpResponseCode(errorCode);
+            session.postEvent(event);
+        }
+    }
+
+    /** A refused keep-alive ends the call (KeepAliveFailed). */
+    static class KeepAliveCallback implements RFVoWifiHttpHelper.OnHttpResult {
+        final RFVoWifiSession session;
+
+        KeepAliveCallback(RFVoWifiSession session) {
+            this.session = session;
+        }
+
+        @Override
+        public void onHttpResponse(int errorCode, String responseXml) {
+            if (errorCode != 200 && errorCode != 204) {
+                EBVoWifi event = new EBVoWifi(EBEventVoWifi.KeepAliveFailed);
+                event.setHttpResponseCode(errorCode);
+                session.postEvent(event);
+            }
+        }
+    }
+
+    
+    static class RingingStatusCallback implements RFVoWifiHttpHelper.OnHttpResult {
+        final RFVoWifiSession session;
+
+        RingingStatusCallback(RFVoWifiSession session) {
+            this.session = session;
+        }
+
+        @Override
+        public void onHttpResponse(int errorCode, String responseXml) {
+            EBVoWifi event = new EBVoWifi(EBEventVoWifi.CalleePutSessionStatus2RingingEnd);
+            event.setHttpResponseCode(errorCode);
+            session.postEvent(event);
+        }
+    }
+
+    /** Connected was accepted (204): the callee's call starts. */
+    static class ConnectedStatusCallback implements RFVoWifiHttpHelper.OnHttpResult {
+        final RFVoWifiSession session;
+
+        ConnectedStatusCallback(RFVoWifiSession session) {
+            this.session = session;
+        }
+
+        @Override
+        public void onHttpResponse(int errorCode, String responseXml) {
+            if (errorCode == 204) {
+                session.onCalleeStartInCall();
+            }
+            EBVoWifi event = new EBVoWifi(EBEventVoWifi.CalleePutSessionStatus2ConnectedEnd);
+            event.setHttpResponseCode(errorCode);
+            session.postEvent(event);
+        }
+    }
+
+    
+    static class CancelSdpChangeCallback implements RFVoWifiHttpHelper.OnHttpResult {
+        final RFVoWifiSession session;
+
+        CancelSdpChangeCallback(RFVoWifiSession session) {
+            this.session = session;
+        }
+
+        @Override
+        public void onHttpResponse(int errorCode, String responseXml) {
+            session.state.setSessionStateToInCall();
+            LogObvalin.i("RF_VoWifi_RFVoWifiSession", "cancelSdpChange result: " + errorCode);
+        }
+    }
+
+    
+    static class DeclineSdpChangeCallback implements RFVoWifiHttpHelper.OnHttpResult {
+        final RFVoWifiSession session;
+
+        DeclineSdpChangeCallback(RFVoWifiSession session) {
+            this.session = session;
+        }
+
+        @Override
+        public void onHttpResponse(int errorCode, String responseXml) {
+            LogObvalin.i("RF_VoWifi_RFVoWifiSession", "declineSdpChange result: " + errorCode);
+        }
+    }
+
+    
+    static class AnswerSdpCallback implements RFVoWifiHttpHelper.OnHttpResult {
+        final RFVoWifiSession session;
+
+        AnswerSdpCallback(RFVoWifiSession session) {
+            this.session = session;
+        }
+
+        @Override
+        public void onHttpResponse(int errorCode, String responseXml) {
+            LogObvalin.i("RF_VoWifi_RFVoWifiSession", "putAnswerSdp result: " + errorCode);
+        }
+    }
+
+    /** The callee's answer was accepted (204): the session goes on to Connected. */
+    static class CallAnswerSdpCallback implements RFVoWifiHttpHelper.OnHttpResult {
+        final RFVoWifiSession session;
+
+        CallAnswerSdpCallback(RFVoWifiSession session) {
+            this.session = session;
+        }
+
+        @Override
+        public void onHttpResponse(int errorCode, String responseXml) {
+            EBVoWifi event = new EBVoWifi(EBEventVoWifi.CalleePutAnswerEnd);
+            event.setHttpResponseCode(errorCode);
+            session.postEvent(event);
+            if (errorCode == 204) {
+                session.acceptCallToConnected();
+            }
+        }
+    }
+
+    
+    static class OfferSdpCallback implements RFVoWifiHttpHelper.OnHttpResult {
+        final RFVoWifiSession session;
+
+        OfferSdpCallback(RFVoWifiSession session) {
+            this.session = session;
+        }
+
+        @Override
+        public void onHttpResponse(int errorCode, String responseXml) {
+            LogObvalin.i("RF_VoWifi_RFVoWifiSession", "putOfferSdp result: " + errorCode);
+        }
+    }
+
+    /** A refused offer leaves the call as it was. */
+    static class VideoToAudioOfferCallback implements RFVoWifiHttpHelper.OnHttpResult {
+        final RFVoWifiSession session;
+
+        VideoToAudioOfferCallback(RFVoWifiSession session) {
+            this.session = session;
+        }
+
+        @Override
+        public void onHttpResponse(int errorCode, String responseXml) {
+            if (errorCode != 200 && errorCode != 204) {
+                session.state.setSessionStateToInCall();
+            }
+        }
+    }
+
+    
+    static class AudioToVideoOfferCallback implements RFVoWifiHttpHelper.OnHttpResult {
+        final RFVoWifiSession session;
+
+        AudioToVideoOfferCallback(RFVoWifiSession session) {
+            this.session = session;
+        }
+
+        @Override
+        public void onHttpResponse(int errorCode, String responseXml) {
+            if (errorCode != 200 && errorCode != 204) {
+                session.state.setSessionStateToInCall();
+            }
+        }
+    }
+
+    /** The delete was sent: the session is over. */
+    static class DeleteSessionCallback implements RFVoWifiHttpHelper.OnHttpResult {
+        final RFVoWifiSession session;
+        final RFVoWifiHttpHelper.DeleteSessionReason reason;
+
+        DeleteSessionCallback(RFVoWifiSession session, RFVoWifiHttpHelper.DeleteSessionReason reason) {
+            this.session = session;
+            this.reason = reason;
+        }
+
+        @Override
+        public void onHttpResponse(int errorCode, String responseXml) {
+            session.state.setSessionState(RFVoWifiSessionState.SessionState.Idle);
+            EBVoWifi event = new EBVoWifi(EBEventVoWifi.HttpByeEnd);
+            event.setHttpResponseCode(errorCode);
+            session.postEvent(event);
+        }
+    }
+
+    /** After a minute without an answer the caller gives up (InviteTimeOut). */
+    static class InviteTimeoutRunnable implements Runnable {
+        final RFVoWifiSession session;
+
+        InviteTimeoutRunnable(RFVoWifiSession session) {
+            this.session = session;
+        }
+
+        @Override
+        public void run() {
+            RFVoWifiSessionState.SessionState state = session.state.getSessionState();
+            if (state == RFVoWifiSessionState.SessionState.CallerInviting
+                    || state == RFVoWifiSessionState.SessionState.CallerRinging) {
+                session.noAnswer = true;
+                session.postEvent(new EBVoWifi(EBEventVoWifi.InviteTimeOut));
+            }
+        }
+    }
+
+    /** Still no ringing after 15 s: the callee's phone may be away (CalleeNotWithPhone). */
+    static class InviteFollowUpRunnable implements Runnable {
+        final RFVoWifiSession session;
+
+        InviteFollowUpRunnable(RFVoWifiSession session) {
+            this.session = session;
+        }
+
+        @Override
+        public void run() {
+            if (session.state.getSessionState() == RFVoWifiSessionState.SessionState.CallerInviting) {
+                session.postEvent(new EBVoWifi(EBEventVoWifi.CalleeNotWithPhone));
+            }
+        }
+    }
+
+    static class CallDurationRunnable implements Runnable {
+        final RFVoWifiSession session;
+
+        CallDurationRunnable(RFVoWifiSession session) {
+            this.session = session;
+        }
+
+        @Override
+        public void run() {
+            session.updateCallDuration();
+        }
+    }
 }

@@ -1,0 +1,27 @@
+/*
+ * Stand-in for the VoWiFi native media engine (com.ultrapower.umcs), which no registry serves and
+ * which needs its native library: it keeps the sessions' state (created, started, held) and sends
+ * or plays no media. Only the members that the app calls.
+ */
+package com.ultrapower.umcs.video;
+
+import android.content.Context;
+import android.view.SurfaceView;
+import android.view.TextureView;
+
+public class ViERenderer {
+    private static TextureView localRenderer;
+
+    public static SurfaceView CreateRemoteRenderer(Context context, boolean useOpenGL) {
+        return new SurfaceView(context);
+    }
+
+    public static TextureView CreateLocalRenderer(Context context) {
+        localRenderer = new TextureView(context);
+        return localRenderer;
+    }
+
+    public static TextureView GetLocalRenderer() {
+        return localRenderer;
+    }
+}
