@@ -8,6 +8,7 @@ import java.util.regex.Pattern;
 public class VerifyUtil {
     private static final Pattern MOBILE = Pattern.compile("1\\d{10}");
     private static final Pattern POS_INT = Pattern.compile("\\d+");
+    private static final Pattern PHONE = Pattern.compile("\\+?\\d{3,20}");
     private static final Pattern COUNTRY_CODE = Pattern.compile("^(\\+86|0086|86)(?=1\\d{10}$)");
 
     /** A mainland mobile number: 11 digits starting with 1. */
@@ -35,5 +36,13 @@ public class VerifyUtil {
     /** Digits only (a number typed on the dial pad), e.g. "138" but not "13a" or "". */
     public static boolean posIntFormat(String text) {
         return text != null && POS_INT.matcher(text).matches();
+    }
+
+    /**
+     * A number that can be dialled, in the form of checkPhone: 3 to 20 digits, a leading + allowed
+     * (e.g. "138 0000 0000" or "10086", but not "" or "abc").
+     */
+    public static boolean PhoneFormat(String number) {
+        return number != null && PHONE.matcher(checkPhone(number)).matches();
     }
 }

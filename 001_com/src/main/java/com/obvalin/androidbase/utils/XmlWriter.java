@@ -16,9 +16,10 @@ public class XmlWriter {
     private final StringWriter writer = new StringWriter();
     private final XmlSerializer serializer = Xml.newSerializer();
 
-    public void begin() throws IOException {
+    public XmlWriter begin() throws IOException {
         serializer.setOutput(writer);
         serializer.startDocument("UTF-8", null);
+        return this;
     }
 
     public XmlWriter startTag(String name) throws IOException {
@@ -29,6 +30,11 @@ public class XmlWriter {
     public XmlWriter addAttri(String name, String value) throws IOException {
         serializer.attribute(null, name, value == null ? "" : value);
         return this;
+    }
+
+    /** An attribute that is written even when its value is empty (null as ""). */
+    public XmlWriter addEmptyAttri(String name, String value) throws IOException {
+        return addAttri(name, value);
     }
 
     /** The text of the open tag, escaped; null writes nothing. */

@@ -15,4 +15,10 @@ public class LogTool {
         }
         return builder.toString();
     }
+
+    /** Logs where a step runs: the step and the name and id of the current thread. */
+    public static void logThreadInfo(String tag, String step) {
+        Thread thread = Thread.currentThread();
+        LogObvalin.d(tag, step + " on thread " + thread.getName() + " (" + thread.getId() + ")");
+    }
 }

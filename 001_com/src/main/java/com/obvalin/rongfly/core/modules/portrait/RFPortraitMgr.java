@@ -11,6 +11,7 @@ import android.util.Base64;
 import com.obvalin.androidbase.utils.VerifyUtil;
 import com.obvalin.androidbase.utils.log.LogObvalin;
 import com.obvalin.androidbase.utils.log.RFAssert;
+import com.obvalin.androidprotocol.xmlobject.contact.PortraitInfo;
 import com.obvalin.rongfly.common.RFConfig;
 import com.obvalin.rongfly.common.RFSdkType;
 import com.obvalin.rongfly.core.modules.RFCoreUtils;
@@ -264,7 +265,7 @@ public class RFPortraitMgr {
         }
     }
 
-    private void fetchPortrait(RFUriInfo uriInfo, final IPortraitCallBack callback) {
+    void fetchPortrait(RFUriInfo uriInfo, final IPortraitCallBack callback) {
         RFContactMgr contactCore = RFContactMgr.getInstance();
         RFAccount account = RFAccountMgr.getInstance().currentAccount();
         String mobileNo = "";
@@ -622,7 +623,7 @@ public class RFPortraitMgr {
         }
     }
 
-    private void parseSinglePortrait(BatchPortraitStruct bps, PortraitInfo info) {
+    void parseSinglePortrait(BatchPortraitStruct bps, PortraitInfo info) {
         String path;
         String etag;
         try {
@@ -640,7 +641,7 @@ public class RFPortraitMgr {
         }
     }
 
-    private String extractDataFromXml(byte[] content) throws Exception{
+    String extractDataFromXml(byte[] content) throws Exception{
         String data = null;
         try {
             XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
@@ -668,6 +669,22 @@ public class RFPortraitMgr {
             throw e;
         }
         return data;
+    }
+
+    /**
+     * A single portrait reply (XML with the picture in Base64 under data, its version in the
+     * ETag header) saved as the contact's portrait; "" when it holds no picture.
+     */
+    String saveReply(RFUriInfo uri, Map<String, String> headers, String body) throws Exception {
+        String etag = null;
+        if (headers != null) {
+            for (Map.Entry<String, String> e : headers.entrySet()) {
+                if ("ETag".equalsIgnoreCase(e.getKey())) {
+                    etag = e.getValue();
+                }
+            }
+        }
+        return saveDownloadedPortrait(uri, etag, extractDataFromXml(body.getBytes("UTF-8")));
     }
 
     private String saveDownloadedPortrait(RFUriInfo uri, String etag, String data){
