@@ -791,7 +791,8 @@ public class RFCallLogMgr extends RFBaseManager {
 		try {
 			Dao dao = RFDatabase.getInstance().getDao(
 					RFCallLogs.class);
-			id = dao.create(callLogs);
+			dao.create(callLogs);
+			id = callLogs._id;
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
