@@ -1,0 +1,63 @@
+package com.obvalin.rongfly.core.modules;
+
+import android.app.Application;
+
+import com.obvalin.androidbase.system.SystemUtils;
+import com.obvalin.rongfly.core.modules.account.RFAccount;
+import com.obvalin.rongfly.core.modules.account.RFAccountMgr;
+import com.obvalin.rongfly.core.provider.RFDataBaseManager;
+import com.obvalin.rongfly.imlib.ImLib;
+
+import org.robolectric.RuntimeEnvironment;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+/**
+ * Starts the IM core as the application wrapper's main process does (the managers, a logged-in
+ * account, its database), once per test run: the core's singletons outlive a test.
+ */
+public final class ImCoreStart {
+    public static final long MOBILE = 13800000001L;
+
+    private ImCoreStart() {
+    }
+
+    public static Application start() {
+        Application app = RuntimeEnvironment.getApplication();
+        try {
+            RFCoreManager.getInstance();
+        } catch (AssertionError notYet) {
+            SystemUtils.createInstance(app);
+            RFCoreUtils.setUiMgr(ImLib.instance().uiMgr());
+            RFCoreManager.createInstance(app);
+        }
+        RFAccount account = new RFAccount();
+        account.setUserid(42);
+        account.setMobilenum(MOBILE);
+        RFAccountMgr.getInstance().setAccount(account);
+        RFAccountMgr.getInstance().setLastAccount(account);
+        try {
+            RFDataBaseManager.getInstance();
+        } catch (AssertionError notYet) {
+            RFDataBaseManager.createInstance(app);
+        }
+        return app;
+    }
+
+    /** Runs the main thread's posted work until done holds, for at most five seconds. */
+    public static void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            Thread.sleep(20);
+        }
+    }
+}
