@@ -83,11 +83,12 @@ public class RFClusterMgrTest {
     @Test
     public void unreadableReplyFailsAndKeepsTheList() throws Exception {
         server.enqueue(new MockResponse().setBody("<public-group-list><group"));
+        List<RFGroupListBean> before = new ArrayList<RFGroupListBean>(mgr.getGroupList());
 
         mgr.getGroupListByHttp();
         ImCoreStart.await(() -> events.contains(EBCluster.EBEventCluster.GetGroupListFail));
 
-        assertTrue(mgr.getGroupList().isEmpty());
+        assertEquals(before, mgr.getGroupList());
         assertTrue(!events.contains(EBCluster.EBEventCluster.GetGroupListSuccess));
     }
 }
