@@ -51,7 +51,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -2832,65 +2831,5 @@ public class SessionDBHelper {
             LogObvalin.e("RF_Session_SessionDBHelper", "getContactMsgFromDB Exception ", e);
         }
         return null;
-    }
-
-    /** Writes a large batch of received messages off the caller's thread. */
-    static class PublicListCallback implements Runnable {
-        final SessionDBHelper helper;
-        final RFSessionBase session;
-        final List<RFBaseMessage> msgs;
-
-        PublicListCallback(SessionDBHelper helper, RFSessionBase session, List<RFBaseMessage> msgs) {
-            this.helper = helper;
-            this.session = session;
-            this.msgs = msgs;
-        }
-
-        @Override
-        public void run() {
-            helper.cacheMsgListToDB(session, msgs);
-        }
-    }
-
-    /** Inserts the beans of a contact session in one batch. */
-    static class SubscribeCallback implements Callable<Void> {
-        final SessionDBHelper helper;
-        final List<RFContactMsgDBBean> beans;
-        final Dao<RFContactMsgDBBean, Integer> dao;
-
-        SubscribeCallback(SessionDBHelper helper, List<RFContactMsgDBBean> beans, Dao<RFContactMsgDBBean, Integer> dao) {
-            this.helper = helper;
-            this.beans = beans;
-            this.dao = dao;
-        }
-
-        @Override
-        public Void call() throws Exception {
-            for (RFContactMsgDBBean bean : beans) {
-                dao.create(bean);
-            }
-            return null;
-        }
-    }
-
-    /** Inserts the beans of a group session in one batch. */
-    static class CancelSubscribeCallback implements Callable<Void> {
-        final SessionDBHelper helper;
-        final List<RFClusterMsgDBBean> beans;
-        final Dao<RFClusterMsgDBBean, Integer> dao;
-
-        CancelSubscribeCallback(SessionDBHelper helper, List<RFClusterMsgDBBean> beans, Dao<RFClusterMsgDBBean, Integer> dao) {
-            this.helper = helper;
-            this.beans = beans;
-            this.dao = dao;
-        }
-
-        @Override
-        public Void call() throws Exception {
-            for (RFClusterMsgDBBean bean : beans) {
-                dao.create(bean);
-            }
-            return null;
-        }
     }
 }
