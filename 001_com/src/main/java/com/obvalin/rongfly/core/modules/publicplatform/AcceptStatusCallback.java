@@ -1,7 +1,7 @@
 package com.obvalin.rongfly.core.modules.publicplatform;
 
 import com.oblenix.api.OnHttpResponse;
-import com.oblenix.api.ResultCode;
+import com.oblenix.api.bean.ResultCode;
 
 /** Whether a public account's pushes are taken, set: the account's stored status follows. */
 class AcceptStatusCallback implements OnHttpResponse<String> {

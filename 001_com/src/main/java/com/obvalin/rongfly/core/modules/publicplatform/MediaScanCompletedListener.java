@@ -2,7 +2,7 @@ package com.obvalin.rongfly.core.modules.publicplatform;
 
 import com.obvalin.rongfly.core.modules.publicplatform.model.RFPublicPlatformInfo;
 import com.oblenix.api.OnHttpResponse;
-import com.oblenix.api.ResultCode;
+import com.oblenix.api.bean.ResultCode;
 import com.oblenix.api.bean.PublicList;
 
 import java.util.ArrayList;

@@ -539,6 +539,11 @@ public class RFPublicPlatformMgr extends RFBaseManager {
         EventBus.getDefault().post(new EBPublicPlatform(EBPublicPlatform.EBEventPublicPlatform.GetPublicPlatform));
     }
 
+    /** The list fetched at login becomes the one the screens show: sorted, and they are told. */
+    public void setDefaultPublicList() {
+        onPublicListSuccess();
+    }
+
     /**
      * 获取已关注的公共号列表失败回调方法
      */

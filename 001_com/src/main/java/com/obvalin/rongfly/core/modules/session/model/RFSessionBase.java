@@ -302,8 +302,14 @@ public abstract class RFSessionBase {
         RFAddressMessage msg = new RFAddressMessage();
         buildMsgCommon(msg);
         msg.content = "[位置]";
-        msg.label = location.getAddStr();
-        msg.desc = location.getAddressDetail();
+        StringBuilder address = new StringBuilder();
+        for (String part : new String[]{location.getProvince(), location.getCity(), location.getDistrict(), location.getStreet()}) {
+            if (part != null) {
+                address.append(part);
+            }
+        }
+        msg.label = location.getStreet();
+        msg.desc = address.toString();
         msg.latitude = location.getLatitude();
         msg.longitude = location.getLongitude();
         msg.loacationTime = System.currentTimeMillis();
