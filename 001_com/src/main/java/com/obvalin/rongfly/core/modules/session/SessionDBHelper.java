@@ -819,7 +819,7 @@ public class SessionDBHelper {
                 // 读取此前的5条已读消息
                 builderView = chatDao.queryBuilder();
                 builderView.where().lt("time", lastMsgFId);
-                builderView.orderBy("time", false).limit(5);
+                builderView.orderBy("time", false).limit(5L);
 
                 viewMessages = builderView.query();
                 // With no earlier rows the boundary stays at the target's own time. Because the
@@ -1783,7 +1783,7 @@ public class SessionDBHelper {
                 // 读取此前的5条已读消息
                 builderView = chatDao.queryBuilder();
                 builderView.where().lt("time", lastMsgFId);
-                builderView.orderBy("time", false).limit(5);
+                builderView.orderBy("time", false).limit(5L);
 
                 viewMessages = builderView.query();
 
@@ -2832,5 +2832,4 @@ public class SessionDBHelper {
         }
         return null;
     }
-
 }
