@@ -35,9 +35,9 @@ class SessionProtocolHelper$2 extends OnProtocolResponse {
         int statusCode = rsp.getCode();
         LogObvalin.e("RF_Session_SessionProtocolHelper", "recallMessage statusCode = " + statusCode);
         if (202 == statusCode) {
-            helper.sessionMgr.onRecallSuccess(session, recallMessage, msg);
+            helper.sessionMgr.replaceRecalledMsg(session, recallMessage, msg);
         } else {
-            helper.sessionMgr.onRecallFailed(session, recallMessage, msg);
+            helper.sessionMgr.onRecallMsgFailed(session, recallMessage, msg);
         }
     }
 }
