@@ -539,6 +539,11 @@ public class RFPublicPlatformMgr extends RFBaseManager {
         EventBus.getDefault().post(new EBPublicPlatform(EBPublicPlatform.EBEventPublicPlatform.GetPublicPlatform));
     }
 
+    /** The list fetched at login becomes the one the screens show: sorted, and they are told. */
+    public void setDefaultPublicList() {
+        onPublicListSuccess();
+    }
+
     /**
      * The followed accounts just fetched are stored, so the next start shows them first
      * (initPublicPlatFromDb).
