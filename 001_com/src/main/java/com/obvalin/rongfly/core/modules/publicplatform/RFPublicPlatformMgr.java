@@ -545,16 +545,6 @@ public class RFPublicPlatformMgr extends RFBaseManager {
     }
 
     /**
-     * The followed accounts just fetched are stored, so the next start shows them first
-     * (initPublicPlatFromDb).
-     */
-    public void setDefaultPublicList() {
-        for (RFPublicPlatformInfo info : new ArrayList<RFPublicPlatformInfo>(publicList)) {
-            cacheOrUpdatePublicPlatformInfoToDB(info);
-        }
-    }
-
-    /**
      * 获取已关注的公共号列表失败回调方法
      */
     void onPublicListFailure(String statusCode) {

@@ -22,8 +22,6 @@ public class LocationBean extends BaseData {
     private float direction;
     private String locName;
     private int operationers;
-    private String addStr;
-    private String addressDetail;
 
     public String getProvince() {
         return province;
@@ -103,22 +101,6 @@ public class LocationBean extends BaseData {
 
     public void setOperationers(int operationers) {
         this.operationers = operationers;
-    }
-
-    public String getAddStr() {
-        return addStr;
-    }
-
-    public void setAddStr(String addStr) {
-        this.addStr = addStr;
-    }
-
-    public String getAddressDetail() {
-        return addressDetail;
-    }
-
-    public void setAddressDetail(String addressDetail) {
-        this.addressDetail = addressDetail;
     }
 
     @Override
