@@ -5,8 +5,8 @@ import android.app.Application;
 import com.obvalin.androidbase.system.SystemUtils;
 import com.obvalin.rongfly.core.modules.account.RFAccount;
 import com.obvalin.rongfly.core.modules.account.RFAccountMgr;
+import com.obvalin.rongfly.core.provider.RFCommonDatabase;
 import com.obvalin.rongfly.core.provider.RFDataBaseManager;
-import com.obvalin.rongfly.imlib.ImLib;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -28,21 +28,20 @@ public final class ImCoreStart {
         Application app = RuntimeEnvironment.getApplication();
         try {
             RFCoreManager.getInstance();
+            return app;
         } catch (AssertionError notYet) {
-            SystemUtils.createInstance(app);
-            RFCoreUtils.setUiMgr(ImLib.instance().uiMgr());
-            RFCoreManager.createInstance(app);
+            // started below, in the order of the application wrapper's initMainProcessData
         }
+        SystemUtils.createInstance(app);
+        RFCoreManager.createInstance(app);
         RFAccount account = new RFAccount();
         account.setUserid(42);
         account.setMobilenum(MOBILE);
         RFAccountMgr.getInstance().setAccount(account);
         RFAccountMgr.getInstance().setLastAccount(account);
-        try {
-            RFDataBaseManager.getInstance();
-        } catch (AssertionError notYet) {
-            RFDataBaseManager.createInstance(app);
-        }
+        RFCommonDatabase.createInstance(app);
+        RFDataBaseManager.createInstance(app);
+        RFCoreManager.getInstance().init();
         return app;
     }
 

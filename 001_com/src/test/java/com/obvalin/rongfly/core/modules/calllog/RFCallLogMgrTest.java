@@ -93,7 +93,7 @@ public class RFCallLogMgrTest {
         ImCoreStart.await(() -> mgr.getAllCallLogCombineItem(false).size() == 2);
 
         Map<String, RFCallLogItem> byNumber = new HashMap<String, RFCallLogItem>();
-        List<RFCallLogCombineItem> merged = mgr.getAllCallLogCombineItem(true);
+        List<RFCallLogCombineItem> merged = mgr.getAllCallLogCombineItem(false);
         for (RFCallLogCombineItem item : merged) {
             byNumber.put(item.getPhoneNumber(), item.getLatestCallItem());
         }
