@@ -13,6 +13,7 @@ import com.obvalin.rongfly.core.modules.session.message.RFBaseMessage;
 import com.obvalin.rongfly.core.modules.session.message.RFNotifyMessage;
 import com.obvalin.rongfly.core.modules.session.model.RFSessionBase;
 import com.obvalin.rongfly.core.modules.session.model.RFSessionCluster;
+import com.obvalin.rongfly.core.modules.session.model.RFSessionContact;
 import com.obvalin.rongfly.core.modules.session.model.RFSessionType;
 import com.obvalin.rongfly.core.modules.setting.model.RFConcernMemberInfo;
 import com.obvalin.rongfly.core.provider.RFDatabase;
@@ -83,13 +84,6 @@ public class RFInboxMgr extends RFBaseManager {
                 return inbox;
             }
         }
-        for (RFInbox inbox : listOf(session.getSessionType())) {
-            if (inbox.getSessionType() == session.getSessionType()
-                    && (inbox.getUri() == null ? session.getUri() == null : inbox.getUri().equals(session.getUri()))) {
-                inbox.setSession(session);
-                return inbox;
-            }
-        }
         return null;
     }
 
@@ -97,6 +91,11 @@ public class RFInboxMgr extends RFBaseManager {
         RFInbox inbox = findInbox(session);
         if (inbox == null) {
             inbox = new RFInbox(session);
+            if (session instanceof RFSessionContact) {
+                RFUriInfo contact = ((RFSessionContact) session).getContact();
+                inbox.setUserid(contact.getUid());
+                inbox.setMobilenum(RFUriInfo.parseTel(contact.getTel()));
+            }
             listOf(session.getSessionType()).add(0, inbox);
         }
         return inbox;
@@ -349,7 +348,12 @@ public class RFInboxMgr extends RFBaseManager {
         }
         switch (inbox.getSessionType()) {
             case Contact:
-                return inbox.getUri() == null ? null : sessionMgr.openSessionContact(RFUriInfo.parse(inbox.getUri()));
+                RFUriInfo contact = new RFUriInfo();
+                contact.setUid(inbox.getUserid());
+                if (inbox.getMobilenum() > 0) {
+                    contact.setTel(String.valueOf(inbox.getMobilenum()));
+                }
+                return sessionMgr.openSessionContact(contact);
             case Cluster:
                 return inbox.getUri() == null ? null : sessionMgr.openSessiononCluster(inbox.getUri());
             case Public:
