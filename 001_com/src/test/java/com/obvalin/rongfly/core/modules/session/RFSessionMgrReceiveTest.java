@@ -1,0 +1,150 @@
+package com.obvalin.rongfly.core.modules.session;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.obvalin.androidprotocol.protobuffer.args.Content;
+import com.obvalin.androidprotocol.protobuffer.args.Message;
+import com.obvalin.rongfly.core.modules.RFCoreManager;
+import com.obvalin.rongfly.core.modules.account.RFAccount;
+import com.obvalin.rongfly.core.modules.account.RFAccountMgr;
+import com.obvalin.rongfly.core.modules.contact.model.RFUriInfo;
+import com.obvalin.rongfly.core.modules.inbox.RFInboxMgr;
+import com.obvalin.rongfly.core.modules.inbox.model.RFInbox;
+import com.obvalin.rongfly.core.modules.session.message.RFBaseMessage;
+import com.obvalin.rongfly.core.modules.session.message.RFTextMessage;
+import com.obvalin.rongfly.core.modules.session.model.RFSessionContact;
+import com.obvalin.rongfly.core.provider.RFCommonDatabase;
+import com.obvalin.rongfly.core.provider.RFDataBaseManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * A chat message pushed for a contact (body type 1) goes through RFSessionMgr.handleReceivedOnlineMsg:
+ * MessageParser turns it into an RFTextMessage, the session DAO stores it in the contact's table,
+ * the contact's session holds it and its inbox entry counts it unread.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RFSessionMgrReceiveTest {
+
+
+    /** RFAccountMgr of the core that this class starts; other test classes make their own. */
+    private static Object coreAccountMgr;
+    private Object otherAccountMgr;
+
+    /** The IM core as the main process starts it: the managers, the account's database, init. */
+    @Before
+    public void startCore() throws Exception {
+        otherAccountMgr = accountMgrInstance(null);
+        try {
+            RFCoreManager.getInstance();
+            accountMgrInstance(coreAccountMgr);
+            return;
+        } catch (AssertionError notYet) {
+            // first test of this class
+        }
+        Context app = RuntimeEnvironment.getApplication();
+        RFCoreManager.createInstance(app);
+        coreAccountMgr = accountMgrInstance(null);
+        accountMgrInstance(coreAccountMgr);
+        RFAccount account = new RFAccount();
+        account.setUserid(7);
+        account.setMobilenum(13800000001L);
+        account.setNickname("Me");
+        RFAccountMgr.getInstance().setAccount(account);
+        RFCommonDatabase.createInstance(app);
+        RFDataBaseManager.createInstance(app);
+        RFCoreManager.getInstance().init();
+    }
+
+    @After
+    public void giveBackAccountMgr() throws Exception {
+        accountMgrInstance(otherAccountMgr);
+    }
+
+    /** Sets RFAccountMgr's instance (the tests of one run share statics) and returns the old one. */
+    private static Object accountMgrInstance(Object value) throws Exception {
+        Field field = RFAccountMgr.class.getDeclaredField("instance");
+        field.setAccessible(true);
+        Object old = field.get(null);
+        field.set(null, value);
+        return old;
+    }
+
+    private static Message pushed(String peer, long msgId, String uuid, String contentType, byte[] body) {
+        Content content = new Content();
+        content.setUuid(uuid);
+        content.setFromUri(peer);
+        content.setFromEpid("");
+        content.setFromNickname("Wang");
+        content.setContentType(contentType);
+        content.setContentBuffer(body);
+        Message message = new Message();
+        message.setMsgId(msgId);
+        message.setPeerUri(peer);
+        message.setDirection(2);
+        message.setMessageType(1);
+        message.setTime(new Date());
+        message.setContent(content);
+        return message;
+    }
+
+    @Test
+    public void receivedTextIsStoredAndCountedUnread() throws Exception {
+        String peer = "tel:+8613800000002";
+        RFSessionMgr sessionMgr = RFSessionMgr.getInstance();
+        List<Message> batch = new ArrayList<Message>();
+        batch.add(pushed(peer, 1001L, "uuid-1001", "text/plain", "hello".getBytes("utf-8")));
+
+        sessionMgr.handleReceivedOnlineMsg(1, peer, batch);
+
+        RFSessionContact session = sessionMgr.openSessionContact(RFUriInfo.parse(peer));
+        List<RFBaseMessage> msgs = session.getMsgList();
+        assertEquals(1, msgs.size());
+        assertTrue(msgs.get(0) instanceof RFTextMessage);
+        assertEquals("hello", msgs.get(0).content);
+        assertEquals(1001L, msgs.get(0).msgid);
+
+        RFBaseMessage stored = sessionMgr.getMsgByUuidFromDB(session, "uuid-1001");
+        assertNotNull(stored);
+        assertEquals("hello", stored.content);
+
+        RFInbox inbox = RFInboxMgr.getInstance().findInbox(session);
+        assertNotNull(inbox);
+        assertEquals(1, inbox.getUnReadCount());
+        assertEquals("hello", inbox.getLastMessageContent());
+    }
+
+    /** A body whose type the parser does not know still arrives, as the text "未知消息". */
+    @Test
+    public void bodyOfAnUnknownTypeArrivesAsUnknownMessage() throws Exception {
+        String peer = "tel:+8613800000003";
+        RFSessionMgr sessionMgr = RFSessionMgr.getInstance();
+        List<Message> batch = new ArrayList<Message>();
+        batch.add(pushed(peer, 2001L, "uuid-2001", "application/x-unknown", new byte[]{1, 2, 3}));
+        batch.add(pushed(peer, 2002L, "uuid-2002", "text/plain", "second".getBytes("utf-8")));
+
+        sessionMgr.handleReceivedOnlineMsg(1, peer, batch);
+
+        RFSessionContact session = sessionMgr.openSessionContact(RFUriInfo.parse(peer));
+        List<RFBaseMessage> msgs = session.getMsgList();
+        assertEquals(2, msgs.size());
+        assertEquals("未知消息", msgs.get(0).content);
+        assertEquals("未知消息", sessionMgr.getMsgByUuidFromDB(session, "uuid-2001").content);
+        assertEquals("second", msgs.get(1).content);
+        assertEquals(2, RFInboxMgr.getInstance().findInbox(session).getUnReadCount());
+    }
+}
