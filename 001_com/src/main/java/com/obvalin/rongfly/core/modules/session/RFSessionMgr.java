@@ -1,5 +1,6 @@
 package com.obvalin.rongfly.core.modules.session;
 
+import com.cylalix.wicity.china.R;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -121,22 +122,21 @@ public class RFSessionMgr extends RFBaseManager {
 
     /**
      * file_empty, file_too_large_tips and the rf_str_session_chat_* fields read below are passed
-     * to the context as Android string resource ids. They need valid ids before sendFileMsg or
-     * onSendMsgFailed reach them.
+     * to the context as Android string resource ids.
      */
-    public int file_empty;
+    public int file_empty = R.string.file_empty;
     public int file_include_sensitive_word;
-    public int file_too_large_tips;
+    public int file_too_large_tips = R.string.file_too_large_tips;
     public int file_unsupported;
-    public int ic_launcher;
-    public int rf_str_app_name;
-    public int rf_str_session_chat_at_all_msg_failed;
-    public int rf_str_session_chat_recall_one_message;
-    public int rf_str_session_chat_recommend;
-    public int rf_str_session_chat_recommend_to_you;
-    public int rf_str_session_chat_reject_msg;
-    public int rf_str_session_chat_send_msg_failed;
-    public int smart_icon;
+    public int ic_launcher = R.drawable.ic_launcher;
+    public int rf_str_app_name = R.string.rf_str_app_name;
+    public int rf_str_session_chat_at_all_msg_failed = R.string.rf_str_session_chat_at_all_msg_failed;
+    public int rf_str_session_chat_recall_one_message = R.string.rf_str_session_chat_recall_one_message;
+    public int rf_str_session_chat_recommend = R.string.rf_str_session_chat_recommend;
+    public int rf_str_session_chat_recommend_to_you = R.string.rf_str_session_chat_recommend_to_you;
+    public int rf_str_session_chat_reject_msg = R.string.rf_str_session_chat_reject_msg;
+    public int rf_str_session_chat_send_msg_failed = R.string.rf_str_session_chat_send_msg_failed;
+    public int smart_icon = R.drawable.smart_icon;
 	
     //进度条
     private IDownProgressListener downProgressListener;
