@@ -32,6 +32,10 @@ public final class ImCoreStart {
         } catch (AssertionError notYet) {
             // started below, in the order of the application wrapper's initMainProcessData
         }
+        forget(SystemUtils.class);
+        forget(RFAccountMgr.class);
+        forget(RFDataBaseManager.class);
+        forget(RFCommonDatabase.class);
         SystemUtils.createInstance(app);
         RFCoreManager.createInstance(app);
         RFAccount account = new RFAccount();
@@ -43,6 +47,20 @@ public final class ImCoreStart {
         RFDataBaseManager.createInstance(app);
         RFCoreManager.getInstance().init();
         return app;
+    }
+
+    /** Drops a singleton that another test made on its own (static state outlives a test class). */
+    private static void forget(Class<?> type) {
+        for (java.lang.reflect.Field field : type.getDeclaredFields()) {
+            if (java.lang.reflect.Modifier.isStatic(field.getModifiers()) && field.getType() == type) {
+                try {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                } catch (IllegalAccessException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
     }
 
     /** Runs the main thread's posted work until done holds, for at most five seconds. */
