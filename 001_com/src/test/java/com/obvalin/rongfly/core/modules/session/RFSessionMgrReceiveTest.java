@@ -4,30 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-
 import com.obvalin.androidprotocol.protobuffer.args.Content;
 import com.obvalin.androidprotocol.protobuffer.args.Message;
-import com.obvalin.rongfly.core.modules.RFCoreManager;
-import com.obvalin.rongfly.core.modules.account.RFAccount;
-import com.obvalin.rongfly.core.modules.account.RFAccountMgr;
+import com.obvalin.rongfly.core.modules.ImCoreStart;
 import com.obvalin.rongfly.core.modules.contact.model.RFUriInfo;
 import com.obvalin.rongfly.core.modules.inbox.RFInboxMgr;
 import com.obvalin.rongfly.core.modules.inbox.model.RFInbox;
 import com.obvalin.rongfly.core.modules.session.message.RFBaseMessage;
 import com.obvalin.rongfly.core.modules.session.message.RFTextMessage;
 import com.obvalin.rongfly.core.modules.session.model.RFSessionContact;
-import com.obvalin.rongfly.core.provider.RFCommonDatabase;
-import com.obvalin.rongfly.core.provider.RFDataBaseManager;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -40,48 +31,10 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class RFSessionMgrReceiveTest {
 
-
-    /** RFAccountMgr of the core that this class starts; other test classes make their own. */
-    private static Object coreAccountMgr;
-    private Object otherAccountMgr;
-
     /** The IM core as the main process starts it: the managers, the account's database, init. */
     @Before
-    public void startCore() throws Exception {
-        otherAccountMgr = accountMgrInstance(null);
-        try {
-            RFCoreManager.getInstance();
-            accountMgrInstance(coreAccountMgr);
-            return;
-        } catch (AssertionError notYet) {
-            // first test of this class
-        }
-        Context app = RuntimeEnvironment.getApplication();
-        RFCoreManager.createInstance(app);
-        coreAccountMgr = accountMgrInstance(null);
-        accountMgrInstance(coreAccountMgr);
-        RFAccount account = new RFAccount();
-        account.setUserid(7);
-        account.setMobilenum(13800000001L);
-        account.setNickname("Me");
-        RFAccountMgr.getInstance().setAccount(account);
-        RFCommonDatabase.createInstance(app);
-        RFDataBaseManager.createInstance(app);
-        RFCoreManager.getInstance().init();
-    }
-
-    @After
-    public void giveBackAccountMgr() throws Exception {
-        accountMgrInstance(otherAccountMgr);
-    }
-
-    /** Sets RFAccountMgr's instance (the tests of one run share statics) and returns the old one. */
-    private static Object accountMgrInstance(Object value) throws Exception {
-        Field field = RFAccountMgr.class.getDeclaredField("instance");
-        field.setAccessible(true);
-        Object old = field.get(null);
-        field.set(null, value);
-        return old;
+    public void startCore() {
+        ImCoreStart.start();
     }
 
     private static Message pushed(String peer, long msgId, String uuid, String contentType, byte[] body) {
