@@ -24,18 +24,48 @@ public final class ImCoreStart {
     private ImCoreStart() {
     }
 
+    /** The singletons that the core's start makes (another test may have made some on its own). */
+    private static final String[] SINGLETONS = {
+            "com.obvalin.androidbase.system.SystemUtils",
+            "com.obvalin.rongfly.core.modules.RFCoreManager",
+            "com.obvalin.rongfly.network.RFHttpClient",
+            "com.obvalin.rongfly.core.modules.setting.RFSettingManager",
+            "com.obvalin.rongfly.network.RFDownRichMessageMgr",
+            "com.obvalin.rongfly.core.modules.portrait.RFPortraitMgr",
+            "com.obvalin.rongfly.core.modules.statistics.RFStatistics",
+            "com.obvalin.rongfly.core.modules.account.RFAccountMgr",
+            "com.obvalin.rongfly.core.modules.login.RFLoginMgr",
+            "com.obvalin.rongfly.core.modules.personal.RFPersonalMgr",
+            "com.obvalin.rongfly.core.modules.publicplatform.RFPublicPlatformMgr",
+            "com.obvalin.rongfly.core.modules.contact.RFContactMgr",
+            "com.obvalin.rongfly.core.modules.cluster.RFClusterMgr",
+            "com.obvalin.rongfly.core.modules.littlegroup.RFLittleGroupMgr",
+            "com.obvalin.rongfly.core.modules.corporation.RFCorporationMgr",
+            "com.obvalin.rongfly.core.modules.session.RFSessionMgr",
+            "com.obvalin.rongfly.core.modules.inbox.RFInboxMgr",
+            "com.obvalin.rongfly.core.modules.publicplatform.RFPublicInboxMgr",
+            "com.obvalin.rongfly.core.modules.calllog.RFCallLogMgr",
+            "com.obvalin.rongfly.core.modules.vowifi.RFVoWifiMgr",
+            "com.obvalin.rongfly.core.modules.vowifi.RFVoWifiFloatWindowMgr",
+            "com.obvalin.rongfly.core.modules.search.logic.RFSearchMgr",
+            "com.obvalin.rongfly.core.modules.statistics.RFStatisticsManager",
+            "com.obvalin.rongfly.core.provider.RFCommonDatabase",
+            "com.obvalin.rongfly.core.provider.RFDataBaseManager",
+    };
+    private static boolean started;
+
     public static Application start() {
         Application app = RuntimeEnvironment.getApplication();
-        try {
-            RFCoreManager.getInstance();
+        if (started) {
             return app;
-        } catch (AssertionError notYet) {
-            // started below, in the order of the application wrapper's initMainProcessData
         }
-        forget(SystemUtils.class);
-        forget(RFAccountMgr.class);
-        forget(RFDataBaseManager.class);
-        forget(RFCommonDatabase.class);
+        for (String name : SINGLETONS) {
+            try {
+                forget(Class.forName(name));
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        }
         SystemUtils.createInstance(app);
         RFCoreManager.createInstance(app);
         RFAccount account = new RFAccount();
@@ -46,6 +76,7 @@ public final class ImCoreStart {
         RFCommonDatabase.createInstance(app);
         RFDataBaseManager.createInstance(app);
         RFCoreManager.getInstance().init();
+        started = true;
         return app;
     }
 
