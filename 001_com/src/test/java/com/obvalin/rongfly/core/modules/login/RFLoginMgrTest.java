@@ -3,13 +3,10 @@ package com.obvalin.rongfly.core.modules.login;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
-import com.obvalin.androidbase.system.SystemUtils;
 import com.obvalin.rongfly.common.RFConfig;
-import com.obvalin.rongfly.core.modules.RFCoreManager;
-import com.obvalin.rongfly.core.modules.statistics.RFStatistics;
+import com.obvalin.rongfly.core.modules.ImCoreStart;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -18,7 +15,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -59,17 +55,9 @@ public class RFLoginMgrTest {
         server.start();
         RFConfig.LOGIN_DOMAIN = "http://127.0.0.1:" + server.getAddress().getPort();
 
-        Application app = RuntimeEnvironment.getApplication();
-        try {
-            RFCoreManager.getInstance();
-        } catch (AssertionError notYet) {
-            SystemUtils.createInstance(app);
-            RFCoreManager.createInstance(app);
-        }
-        // The statistics tool and the login manager, as RFCoreManager.init starts them.
-        RFStatistics.getInstance().init(app);
+        // The core as the application wrapper starts it (RFCoreManager.init starts the statistics and the login).
+        ImCoreStart.start();
         RFLoginMgr loginMgr = RFLoginMgr.getInstance();
-        loginMgr.init();
         final List<RFLoginStatus> statuses = new ArrayList<RFLoginStatus>();
         loginMgr.registerLoginEventListener(new ILoginEventListener() {
             @Override
