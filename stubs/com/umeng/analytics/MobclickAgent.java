@@ -11,6 +11,15 @@ import java.util.Map;
  */
 public class MobclickAgent {
 
+    public static void onResume(Context context) {
+    }
+
+    public static void onPause(Context context) {
+    }
+
+    public static void onEvent(Context context, String eventId) {
+    }
+
     public static void onKVEventBegin(Context context, String eventId, Map<String, String> map, String flag) {
     }
 

@@ -1,16 +1,33 @@
 package com.baidu.mapapi.map;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 /**
- * Stand-in for the Baidu SDK's map view (no registry serves it): an empty view that the light-app
- * activity releases when it closes.
+ * Stand-in for the Baidu SDK's map view (no registry serves it): an empty view holding the map's
+ * controller; it is paused, resumed and released with its activity.
  */
 public class MapView extends FrameLayout {
 
+    private final BaiduMap map = new BaiduMap();
+
     public MapView(Context context) {
         super(context);
+    }
+
+    public MapView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public BaiduMap getMap() {
+        return map;
+    }
+
+    public void onPause() {
+    }
+
+    public void onResume() {
     }
 
     public void onDestroy() {

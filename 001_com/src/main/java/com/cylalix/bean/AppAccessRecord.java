@@ -14,10 +14,18 @@ public class AppAccessRecord implements Serializable {
     public Date getAccessTime() {
         return accessTime;
     }
+
+    public void setAccessTime(Date accessTime) {
+        this.accessTime = accessTime;
+    }
     private String pageName;
 
     public String getPageName() {
         return pageName;
+    }
+
+    public void setPageName(String pageName) {
+        this.pageName = pageName;
     }
     private String lastjump;
 

@@ -21,35 +21,35 @@ import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.tracking.ActivityTracker;
 import com.baidu.mapapi.SDKInitializer;
-import com.cqmc.im.view.zxing.CaptureActivity;
 import com.cylalix.WicityApplication;
 import com.cylalix.activity.MainTabActivity;
 import com.cylalix.activity.PermissionHelperBAEActivity;
+import com.cylalix.activity.capture.CaptureActivityNew;
 import com.cylalix.activity.login.WicityLoginActivity;
 import com.cylalix.apps.opener.WebPageOpener;
-import com.cylalix.activity.bae.BaeManager;
-import com.cylalix.db.CoreBridge;
+import com.cylalix.db.MyHistoryDatabase;
 import com.cylalix.bean.AppAccessRecord;
 import com.cylalix.bean.resp.HistoryApp;
 import com.cylalix.bean.resp.ParamSchema;
 import com.cylalix.bean.resp.PortalSchema;
 import com.cylalix.bean.resp.ResourceSchema;
-import com.cylalix.storage.DirectoryProvider;
-import com.cylalix.loader.AbstractWebLoader;
-import com.cylalix.loader.WebLoader;
-import com.cylalix.log.PageLogger;
+import com.cylalix.log.LogUtils;
+import com.cylalix.manager.AbstractWebJSONManager;
+import com.cylalix.manager.AoiResourceManager;
 import com.cylalix.util.AppUtil;
 import com.cylalix.util.InputValidator;
 import com.cylalix.util.LogUtil2;
 import com.cylalix.util.Preferences;
 import com.cylalix.util.ToastUtil;
+import com.cylalix.util.Tools;
 import com.cylalix.views.MyCustomDialog;
 import com.cylalix.wicity.china.R;
+import com.cylalix.wicity.core.StorageUtil;
 import com.cylalix.wicity.core.afinal.FinalHttp;
 import com.cylalix.wicity.core.afinal.http.AjaxCallBack;
 import com.cylalix.wicity.core.afinal.http.HttpHandler;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -73,7 +73,7 @@ public class AppBAEActivity extends PermissionHelperBAEActivity {
 
     private HttpHandler<File> downloadTask;
     private Bundle extras;
-    private CoreBridge historyHelper;
+    private MyHistoryDatabase historyHelper;
     private String lastJump = "";
     private boolean loadAfterLogin = false;
     private boolean reloadMainPage;
@@ -109,27 +109,27 @@ public class AppBAEActivity extends PermissionHelperBAEActivity {
         Thread.setDefaultUncaughtExceptionHandler(null);
 
         WidgetManager.getInstance().setLoginActivity(WicityLoginActivity.class);
-        WidgetManager.getInstance().setBinaryScanActivity(CaptureActivity.class);
-        WidgetManager.getInstance().setUpdateImpl(new UpdateImpl(this));
+        WidgetManager.getInstance().setBinaryScanActivity(CaptureActivityNew.class);
+        WidgetManager.getInstance().setUpdateImpl(new BAEUpdateImpl(this));
         thirdPartyAppLauncher = new ThirdPartyAppLauncher(this);
         setThirdPartyAppLauncher(thirdPartyAppLauncher);
 
-        historyHelper = BaeManager.getBridge(this);
+        historyHelper = MyHistoryDatabase.getInstance(this);
 
         resourceSchema = (ResourceSchema) getIntent().getSerializableExtra("resourceschema");
         if (resourceSchema != null) {
-            setContextMenuLauncher(new ContextMenuLauncher(this, resourceSchema));
-            setContextShortcutIcon(new ContextShortcutIcon(this, resourceSchema));
+            setContextMenuLauncher(new BAEIContextMenu(this, resourceSchema));
+            setContextShortcutIcon(new BAEIContextShortcutIcon(this, resourceSchema));
         }
 
         String resId = getIntent().getStringExtra("resId");
 
         if (resourceSchema == null && !TextUtils.isEmpty(resId)) {
-            resourceSchema = BaeManager.getBridge(this).findResource(resId);
+            resourceSchema = MyHistoryDatabase.getInstance(this).getResource(resId);
         }
         lastJump = getIntent().getStringExtra("last_jump");
         if (!AppUtil.isEmpty(resourceSchema)) {
-            PageLogger.logEnter(this, "1", resourceSchema.getRescode() + "", lastJump);
+            LogUtils.AddstartVisit(this, "1", resourceSchema.getRescode() + "", lastJump);
         }
         appManagerReceiver = new AppManagerReceiver();
         IntentFilter filter = new IntentFilter();
@@ -172,7 +172,7 @@ public class AppBAEActivity extends PermissionHelperBAEActivity {
             }
         }
         if (extras != null) {
-            AppUtil.markOpened(this, resourceSchema, "widget");
+            Tools.kvEnventBegin(this, resourceSchema, "widget");
             LogUtil2.debug("AppBAEActivity", "appId->" + widgetUuid);
             if (!WidgetManager.getInstance().isInstalled(widgetUuid)) {
                 if (resourceSchema == null) {
@@ -187,8 +187,8 @@ public class AppBAEActivity extends PermissionHelperBAEActivity {
     }
 
     private void queryWidgetInfo(String widgetUuid) {
-        WebLoader loader = new WebLoader(this);
-        loader.setOnWebLoadListener(new AbstractWebLoader.WebLoadListener() {
+        AoiResourceManager loader = new AoiResourceManager(this);
+        loader.setOnWebLoadListener(new AbstractWebJSONManager.OnWebLoadListener() {
 
             @Override
             public void onPaserEnd(Object object) {
@@ -203,7 +203,7 @@ public class AppBAEActivity extends PermissionHelperBAEActivity {
 
             @Override
             public void onLoadError(String errorCode) {
-                AppUtil.dismissLoading();
+                AppUtil.hideLoading();
                 MainTabActivity.startMainTab(getActivity());
             }
 
@@ -212,11 +212,11 @@ public class AppBAEActivity extends PermissionHelperBAEActivity {
             }
 
             public void handleSchema(ResourceSchema resSchema) {
-                AppUtil.dismissLoading();
+                AppUtil.hideLoading();
                 if (resSchema != null) {
                     if (resourceSchema == null) {
-                        setContextMenuLauncher(new ContextMenuLauncher(AppBAEActivity.this, resSchema));
-                        setContextShortcutIcon(new ContextShortcutIcon(AppBAEActivity.this, resSchema));
+                        setContextMenuLauncher(new BAEIContextMenu(AppBAEActivity.this, resSchema));
+                        setContextShortcutIcon(new BAEIContextShortcutIcon(AppBAEActivity.this, resSchema));
                     }
                     resourceSchema = resSchema;
                     downloadWidget();
@@ -293,7 +293,7 @@ public class AppBAEActivity extends PermissionHelperBAEActivity {
         p.gravity = Gravity.CENTER;
         dialogWindow.setAttributes(p);
         final TextView textView = (TextView) view.findViewById(R.id.loading_tv);
-        PortalSchema ps = AppUtil.findPortal(resourceSchema.getPortallist());
+        PortalSchema ps = Tools.getClientPortalSchema(resourceSchema.getPortallist());
         if (ps != null) {
             String downloadUrl = ps.getUrl();
             downloadUrl = downloadUrl.replace("&#45;", "-");
@@ -305,7 +305,7 @@ public class AppBAEActivity extends PermissionHelperBAEActivity {
                         Toast.LENGTH_SHORT).show();
                 return;
             }
-            String saveTargetPath = DirectoryProvider.getWidgetDir(getActivity())
+            String saveTargetPath = StorageUtil.getWidgetDir(getActivity())
                 .getPath()
                 + File.separator
                 + String.format("%08x.wgt", downloadUrl.hashCode());
@@ -342,7 +342,7 @@ public class AppBAEActivity extends PermissionHelperBAEActivity {
                         if (file != null) {
                             installWidget2(file, widgetUuid);
                         }
-                        WidgetApplication widget = WidgetResolver.getInstance(AppBAEActivity.this).getWidget(AppBAEActivity.this, widgetUuid);
+                        WidgetApplication widget = BAEManager.getInstance(AppBAEActivity.this).getWgtEntity(AppBAEActivity.this, widgetUuid);
                         Log.e("-----2----", "----2-----" + widget);
                         if (widget != null) {
                             Log.e("-----2----", "----2-----" + widget.getNeedwcitySSO());
@@ -387,7 +387,7 @@ public class AppBAEActivity extends PermissionHelperBAEActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        ActivityTracker.onResume(this);
+        MobclickAgent.onResume(this);
         if (!Preferences.getInstance().getBoolean("is_login", false)) {
             if (loadAfterLogin) {
                 finish();
@@ -415,10 +415,10 @@ public class AppBAEActivity extends PermissionHelperBAEActivity {
         }
         history.setUrl(smallLogo);
         history.setMcserviceid(appIDWidget);
-        if (!historyHelper.hasHistory(appIDWidget)) {
-            historyHelper.insertHistory(history, resourceSchema);
+        if (!historyHelper.getSourceId(appIDWidget)) {
+            historyHelper.insert(history, resourceSchema);
         } else {
-            historyHelper.updateHistory(history);
+            historyHelper.update(history);
         }
     }
 
@@ -440,7 +440,7 @@ public class AppBAEActivity extends PermissionHelperBAEActivity {
 
     @Override
     public void onWidgetClose() {
-        AppUtil.markClosed(this, "widget");
+        Tools.kvEventEnd(this, "widget");
         new Handler().postDelayed(new Runnable() {
 
             @Override
@@ -477,12 +477,12 @@ public class AppBAEActivity extends PermissionHelperBAEActivity {
         unregisterReceiver(appManagerReceiver);
         unregisterInstallReceiver();
         unregisterLoginReceiver();
-        WidgetApplication w = WidgetResolver.getInstance(this).getWidget(this, widgetUuid);
+        WidgetApplication w = BAEManager.getInstance(this).getWgtEntity(this, widgetUuid);
         if (resourceSchema != null) {
-            PageLogger.logLeave(this, "" + resourceSchema.getRescode());
+            LogUtils.updateEndVisitLog(this, "" + resourceSchema.getRescode());
         }
         if (w != null && resourceSchema != null) {
-            PageLogger.logAccess(this, "" + resourceSchema.getRescode(), "2", w.getVersionCode(), convertRecords(getRecords()), 1);
+            LogUtils.AddstartAppVisit(this, "" + resourceSchema.getRescode(), "2", w.getVersionCode(), convertRecords(getRecords()), 1);
         }
 
         try {
@@ -490,7 +490,7 @@ public class AppBAEActivity extends PermissionHelperBAEActivity {
         } catch (Exception e) {
         }
 
-        AppUtil.markClosed(this, "widget");
+        Tools.kvEventEnd(this, "widget");
         AbstractBAEActivity.destroyBMapManager();
 
     }
@@ -508,7 +508,7 @@ public class AppBAEActivity extends PermissionHelperBAEActivity {
 
     private void launchWidgetWithLogin(Context context) {
         String sso = resourceSchema.getAccessright();
-        WidgetApplication widget = WidgetResolver.getInstance(context).getWidget(context, widgetUuid);
+        WidgetApplication widget = BAEManager.getInstance(context).getWgtEntity(context, widgetUuid);
         if ((!TextUtils.isEmpty(sso) && sso.equals("1"))
                 || (widget != null && widget.getNeedwcitySSO()) ) {
             boolean isLogin = Preferences.getInstance().getBoolean("is_login", false);
@@ -623,7 +623,7 @@ public class AppBAEActivity extends PermissionHelperBAEActivity {
         if(!WidgetManager.getInstance().isInstalled(widgetUuid)){
             queryWidgetInfo(widgetUuid);
         } else {
-            WidgetApplication widget = WidgetResolver.getInstance(this).getWidget(this, widgetUuid);
+            WidgetApplication widget = BAEManager.getInstance(this).getWgtEntity(this, widgetUuid);
             WidgetManager.getInstance().launchWidget(widget);
             finish();
         }
@@ -634,7 +634,7 @@ public class AppBAEActivity extends PermissionHelperBAEActivity {
         super.onPause();
         InputValidator.onActivityPause(this);
 
-        ActivityTracker.onPause(this);
+        MobclickAgent.onPause(this);
     }
 
 }

@@ -11,8 +11,8 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.cylalix.download.FileUtils;
 import com.cylalix.util.ToastUtil;
+import com.cylalix.wicity.core.StorageUtil;
 import com.cylalix.wicity.china.R;
 import com.cylalix.wicity.core.afinal.FinalHttp;
 import com.cylalix.wicity.core.afinal.http.AjaxCallBack;
@@ -57,7 +57,7 @@ public class ThirdPartyAppLauncher extends AbstractThirdPartyAppLauncher {
             if (!TextUtils.isEmpty(downloadUrl)) {
                 FinalHttp http = new FinalHttp();
                 http.configTimeout(1000 * 30);
-                String path = FileUtils.getDownloadDirectory(activity).getPath() + File.separator
+                String path = StorageUtil.getDownloadDirectory(activity).getPath() + File.separator
                         + String.format("%08x.wgt", downloadUrl.hashCode());
                 http.download(downloadUrl, path, new AjaxCallBack<File>() {
                             @Override
@@ -208,7 +208,7 @@ public class ThirdPartyAppLauncher extends AbstractThirdPartyAppLauncher {
                         map = new HashMap<String, String>();
                         JSONObject jsonObject = new JSONObject(jsonStrParam);
                         if (jsonObject != null) {
-                            Iterator<Object> keys = jsonObject.keys();
+                            Iterator<String> keys = jsonObject.keys();
                             while (keys.hasNext()) {
                                 String key = String.valueOf(keys.next());
                                 String value = jsonObject.optString(key);

@@ -19,9 +19,9 @@ import android.widget.GridView;
 import com.cylalix.activity.base.BaseActivity;
 import com.cylalix.activity.login.WicityLoginActivity;
 import com.cylalix.bean.resp.ResourceSchema;
-import com.cylalix.util.Analytics;
 import com.cylalix.util.Preferences;
 import com.cylalix.wicity.china.R;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 import java.util.Observable;
@@ -55,9 +55,9 @@ public class AppManagerActivity extends BaseActivity implements Observer {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.app_manager);
 		//统计
-		Analytics.onEvent("APKManagerDemo");
+		MobclickAgent.onEvent(this, "APKManagerDemo");
 
-		new Thread(new MediaScanCompletedListener(handler)).start();
+		new Thread(new AppUpdateThread(handler)).start();
 		
 		//注册广播接收器
 		receiver = new AppManagerReceiver();
@@ -177,7 +177,7 @@ public class AppManagerActivity extends BaseActivity implements Observer {
 			gridView = (GridView) findViewById(R.id.manager_gridview);
 			
 			//生成列表Adapter
-			gridAdapter = new PublicListCallback(this, R.layout.app_manager_gridview_item, localWidgets);
+			gridAdapter = new GridViewAdapter(this, R.layout.app_manager_gridview_item, localWidgets);
 
 			//添加列表响应
 			gridView.setAdapter(gridAdapter);

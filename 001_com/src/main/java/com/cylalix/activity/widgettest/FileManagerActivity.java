@@ -10,8 +10,8 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ListView;
 
-import com.stats.ActivityTracker;
 import com.cylalix.wicity.china.R;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.util.Collections;
@@ -33,7 +33,7 @@ public class FileManagerActivity extends ListActivity {
 	 */
 	private String pendingPath = null;
 	
-	private FileAdapter fileAdapter;
+	private FileListAdapter fileAdapter;
 
 	/** 关闭页面的点击监听器 */
 	private View.OnClickListener closeClickListener = new View.OnClickListener() {
@@ -58,13 +58,13 @@ public class FileManagerActivity extends ListActivity {
     @Override
     protected void onResume() {
 	    super.onResume();
-        ActivityTracker.onResume(getApplicationContext());
+        MobclickAgent.onResume(getApplicationContext());
     }
     
     @Override
     protected void onPause() {
 	    super.onPause();
-        ActivityTracker.onPause(getApplicationContext());
+        MobclickAgent.onPause(getApplicationContext());
     }
     
     /** 按返回时回到上一级文件夹 */
@@ -73,7 +73,7 @@ public class FileManagerActivity extends ListActivity {
 	    boolean enabled = false;
 		// Away from the root, entry 0 is always the parent folder, so Back climbs exactly one
 		// level.
-		if ( keyCode == KeyEvent.KEYCODE_BACK && ! fileAdapter.atRoot ) {
+		if ( keyCode == KeyEvent.KEYCODE_BACK && ! fileAdapter.isRoot ) {
 		    enabled = true;
 		    listDirectory(fileAdapter.getItem(0));
 		} else {
@@ -143,7 +143,7 @@ public class FileManagerActivity extends ListActivity {
         Collections.sort(directoies);
         Collections.sort(files);
         files.addAll(directoies);
-        fileAdapter = new FileAdapter(this, R.layout.file_manager_list_item, files, isAtRoot);
+        fileAdapter = new FileListAdapter(this, R.layout.file_manager_list_item, files, isAtRoot);
         setListAdapter(fileAdapter);
     }
     

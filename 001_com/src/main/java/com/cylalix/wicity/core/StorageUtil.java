@@ -1,5 +1,6 @@
 package com.cylalix.wicity.core;
 
+import android.content.Context;
 import android.os.Environment;
 
 import java.io.File;
@@ -14,5 +15,22 @@ public class StorageUtil {
             return null;
         }
         return Environment.getExternalStorageDirectory();
+    }
+
+    /** Where downloaded light-app packages (.wgt) are kept, made when missing. */
+    public static File getWidgetDir(Context context) {
+        return appDir(context, "widget");
+    }
+
+    /** Where apps that light apps ask for are downloaded, made when missing. */
+    public static File getDownloadDirectory(Context context) {
+        return appDir(context, "download");
+    }
+
+    private static File appDir(Context context, String name) {
+        File base = context.getExternalFilesDir(null);
+        File dir = new File(base != null ? base : context.getFilesDir(), name);
+        dir.mkdirs();
+        return dir;
     }
 }

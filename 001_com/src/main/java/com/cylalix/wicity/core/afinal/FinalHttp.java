@@ -4,12 +4,15 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.cylalix.wicity.core.afinal.http.AjaxCallBack;
+import com.cylalix.wicity.core.afinal.http.HttpHandler;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.client.HttpResponseException;
 import org.apache.http.conn.ssl.SSLSocketFactory;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -81,6 +84,83 @@ public class FinalHttp {
 				}
 			}
 		}.start();
+	}
+
+	/**
+	 * Fetches url into the file target on a thread of its own; the callback hears of the start,
+	 * the progress, and the file or the failure on the main thread. A stopped download leaves no
+	 * file and no further calls.
+	 */
+	public HttpHandler<File> download(final String url, final String target,
+			final AjaxCallBack<File> callBack) {
+		final HttpHandler<File> handler = new HttpHandler<File>();
+		callBack.onStart();
+		new Thread("FinalHttp-download") {
+			@Override
+			public void run() {
+				final File file = new File(target);
+				try {
+					HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+					try {
+						conn.setConnectTimeout(timeout);
+						conn.setReadTimeout(timeout);
+						for (Map.Entry<String, String> h : headers.entrySet()) {
+							conn.setRequestProperty(h.getKey(), h.getValue());
+						}
+						int status = conn.getResponseCode();
+						if (status >= 300) {
+							throw new HttpResponseException(status, conn.getResponseMessage());
+						}
+						final long count = conn.getContentLength();
+						InputStream in = conn.getInputStream();
+						OutputStream out = new FileOutputStream(file);
+						long current = 0;
+						try {
+							byte[] buf = new byte[4096];
+							for (int n; (n = in.read(buf)) > 0 && !handler.isStopped();) {
+								out.write(buf, 0, n);
+								current += n;
+								final long done = current;
+								mainHandler.post(new Runnable() {
+									@Override
+									public void run() {
+										callBack.onLoading(count > 0 ? count : done, done);
+									}
+								});
+							}
+						} finally {
+							out.close();
+							in.close();
+						}
+					} finally {
+						conn.disconnect();
+					}
+					if (handler.isStopped()) {
+						file.delete();
+						return;
+					}
+					mainHandler.post(new Runnable() {
+						@Override
+						public void run() {
+							callBack.onSuccess(file);
+						}
+					});
+				} catch (final Exception e) {
+					file.delete();
+					final int code = e instanceof HttpResponseException
+							? ((HttpResponseException) e).getStatusCode() : 0;
+					if (!handler.isStopped()) {
+						mainHandler.post(new Runnable() {
+							@Override
+							public void run() {
+								callBack.onFailure(e, code, String.valueOf(e.getMessage()));
+							}
+						});
+					}
+				}
+			}
+		}.start();
+		return handler;
 	}
 
 	/** The reply's text, or null when the request failed. */

@@ -9,6 +9,10 @@ public abstract class AjaxCallBack<T> {
 	public void onStart() {
 	}
 
+	/** A download's progress: count bytes in all, current of them received. */
+	public void onLoading(long count, long current) {
+	}
+
 	public void onSuccess(T t) {
 	}
 
