@@ -53,8 +53,13 @@ public class AppUtil {
 
     /** Shows the waiting dialog until hideLoading. */
     public static void showLoading(Context context) {
+        showLoading(context, R.string.loading);
+    }
+
+    /** Shows the waiting dialog with the given message until hideLoading. */
+    public static void showLoading(Context context, int messageId) {
         hideLoading();
-        loading = DialogUtil.createLoadingDialog(context, context.getString(R.string.loading));
+        loading = DialogUtil.createLoadingDialog(context, context.getString(messageId));
         loading.show();
     }
 

@@ -22,10 +22,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.baidu.mapapi.SDKInitializer;
+import com.evledex.scanlib.zxing.activity.CaptureActivity;
 import com.cylalix.WicityApplication;
 import com.cylalix.activity.MainTabActivity;
 import com.cylalix.activity.PermissionHelperBAEActivity;
-import com.cylalix.activity.capture.CaptureActivityNew;
 import com.cylalix.activity.login.WicityLoginActivity;
 import com.cylalix.apps.opener.WebPageOpener;
 import com.cylalix.db.MyHistoryDatabase;
@@ -109,7 +109,7 @@ public class AppBAEActivity extends PermissionHelperBAEActivity {
         Thread.setDefaultUncaughtExceptionHandler(null);
 
         WidgetManager.getInstance().setLoginActivity(WicityLoginActivity.class);
-        WidgetManager.getInstance().setBinaryScanActivity(CaptureActivityNew.class);
+        WidgetManager.getInstance().setBinaryScanActivity(CaptureActivity.class);
         WidgetManager.getInstance().setUpdateImpl(new BAEUpdateImpl(this));
         thirdPartyAppLauncher = new ThirdPartyAppLauncher(this);
         setThirdPartyAppLauncher(thirdPartyAppLauncher);

@@ -13,4 +13,8 @@ public class StringUtil {
     public static boolean isNullOrEmpty(String s) {
         return isEmpty(s) || "null".equalsIgnoreCase(s.trim());
     }
+
+    public static boolean isNullOrWhitespaces(String s) {
+        return s == null || s.trim().length() == 0;
+    }
 }

@@ -2,6 +2,9 @@ package saf.framework.bae.wrt.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.webkit.WebViewClient;
 
 import saf.framework.bae.appmanager.entity.WidgetEntity;
@@ -23,6 +26,26 @@ public class BAEWebView extends android.webkit.WebView {
     public static Object baseMapManager = null;
 
     public BAEWebViewClient viewClient;
+
+    /**
+     * Where the light app's script bridges post their work, to run on the page's thread: a
+     * message with "url_string" loads that script; 77 tells the page a third-party app's install
+     * result (PACKAGE, RESULT "1"/"0"), 78 its download step (STEP, with VALUE the percent).
+     */
+    public final Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            Bundle data = msg.getData();
+            String url = data.getString("url_string");
+            if (url != null) {
+                loadUrl(url);
+            } else if (msg.what == 77) {
+                widgetEvent("App.onInstallResult", data.getString("PACKAGE"), data.getString("RESULT"));
+            } else if (msg.what == 78) {
+                widgetEvent("App.onDownloadProcess", data.getString("STEP"), data.getString("VALUE"));
+            }
+        }
+    };
 
     private WidgetEntity widgetEntity;
     private boolean phoneGapApp;
@@ -81,8 +104,15 @@ public class BAEWebView extends android.webkit.WebView {
         widgetEvent("onStop");
     }
 
-    private void widgetEvent(String name) {
-        loadUrl("javascript:if(window.Widget&&Widget." + name + "){Widget." + name + "();}");
+    private void widgetEvent(String name, String... args) {
+        StringBuilder call = new StringBuilder();
+        for (String arg : args) {
+            call.append(call.length() == 0 ? "" : ",").append(arg == null ? "null"
+                    : "'" + arg.replace("\\", "\\\\").replace("'", "\\'") + "'");
+        }
+        String path = "Widget." + name;
+        String guard = "window.Widget&&" + (name.contains(".") ? "Widget." + name.substring(0, name.indexOf('.')) + "&&" : "");
+        loadUrl("javascript:if(" + guard + path + "){" + path + "(" + call + ");}");
     }
 
     public void close() {
