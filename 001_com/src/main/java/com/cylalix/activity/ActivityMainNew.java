@@ -95,7 +95,7 @@ import com.cylalix.bean.resp.GoodsInfo;
 import com.cylalix.bean.resp.ResourceSchema;
 import com.cylalix.bean.resp.SideColumnSchema;
 import com.cylalix.db.dao.CityDao;
-import com.cylalix.helper.web.WebPageOpener;
+import com.cylalix.web.page.WebPageOpener;
 import com.cylalix.control.content.JumpUtils;
 import com.cylalix.manager.AbstractWebJSONManager;
 import com.cylalix.manager.ColumnManager;

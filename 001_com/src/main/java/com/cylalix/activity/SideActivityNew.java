@@ -16,7 +16,7 @@ import com.cylalix.ApiClient;
 import com.cylalix.WicityApplication;
 import com.cylalix.activity.base.BaseActivity;
 import com.cylalix.activity.login.WicityLoginActivity;
-import com.cylalix.navigation.web.WebPageOpener;
+import com.cylalix.web.page.WebPageOpener;
 import com.cylalix.control.content.JumpUtils;
 import com.cylalix.adapter.SideAdapter;
 import com.cylalix.bean.AdJumpResp;
@@ -278,14 +278,14 @@ public class SideActivityNew extends BaseActivity {
                 // Type "1001" opens H5, "2002" opens a native schema and "3003" opens a hybrid
                 // page. Any other type does nothing.
                 if ("1001".equals(sideColumnSchema.getType())) {
-                    WebPageOpener.openH5(sideColumnSchema, context);
+                    WebPageOpener.openLocationColumn(sideColumnSchema, context);
                 } else if ("2002".equals(sideColumnSchema
                         .getType())) {
-                    WebPageOpener.openNative(sideColumnSchema.getAppSchema(),
+                    WebPageOpener.openAppSchema(sideColumnSchema.getAppSchema(),
                             context, "");
                 } else if ("3003".equals(sideColumnSchema
                         .getType())) {
-                    WebPageOpener.openHybrid(sideColumnSchema, context);
+                    WebPageOpener.openUrlColumn(sideColumnSchema, context);
                 }
             }
         }

@@ -48,6 +48,17 @@ public class DialogUtil {
 		return dialog;
 	}
 
+	/** A question with OK and cancel: OK hands the dialog to the listener, cancel closes it. */
+	public static Dialog showConfirm(Context context, String title, String message, DialogClickListener confirm) {
+		return showConfirmDialog(context, title, message, context.getString(android.R.string.ok),
+				context.getString(android.R.string.cancel), new DialogClickListener() {
+					@Override
+					public void onClick(Dialog dialog) {
+						dismiss(dialog);
+					}
+				}, confirm);
+	}
+
 	/**
 	 * A message with an OK button and, when cancelText is not empty, a cancel button; a button's
 	 * listener, when given, is called after the dialog closes.

@@ -45,15 +45,17 @@ import com.cylalix.bean.resp.ParamSchema;
 import com.cylalix.bean.resp.PortalSchema;
 import com.cylalix.bean.resp.ResourceSchema;
 import com.cylalix.bean.resp.SubscribeMsgSchema;
-import com.cylalix.task.CollectionTask;
+import com.cylalix.manager.AbstractWebManager.OnWebLoadListener;
+import com.cylalix.manager.CollectionManager;
 import com.cylalix.task.SubscribeTask;
-import com.cylalix.task.listener.WebLoadListener;
 import com.cylalix.log.PageLogger;
 import com.cylalix.util.AppUtil;
 import com.cylalix.util.DialogUtil;
 import com.cylalix.util.Preferences;
 import com.cylalix.util.ResultUtil;
 import com.cylalix.util.ShareDialogUtil;
+import com.cylalix.util.ShareSession;
+import com.cylalix.util.Tools;
 import com.cylalix.util.ToastUtil;
 import com.cylalix.wicity.china.R;
 import com.cylalix.wicity.china.wxapi.WXEntryActivity;
@@ -192,7 +194,7 @@ public class ResourceFuntionDialog {
 								DialogUtil.DialogClickListener listener = new DialogUtil.DialogClickListener(){
 									@Override
 									public void onClick(Dialog dialog) {
-										DialogUtil.closeDialog(dialog);
+										DialogUtil.dismiss(dialog);
 										
 										final WidgetApplication app = BAEManager.getInstance(mContext).getWgtEntity(mContext, appId);
 										WidgetManager.getInstance().uninstallWidget(app);
@@ -265,7 +267,7 @@ public class ResourceFuntionDialog {
 								DialogUtil.DialogClickListener listener = new DialogUtil.DialogClickListener(){
 									@Override
 									public void onClick(Dialog dialog) {
-										DialogUtil.closeDialog(dialog);
+										DialogUtil.dismiss(dialog);
 										
 										final WidgetApplication app = BAEManager.getInstance(mContext).getWgtEntity(mContext, appId);
 										WidgetManager.getInstance().uninstallWidget(app);
@@ -318,7 +320,7 @@ public class ResourceFuntionDialog {
 		}
 		
 		Bitmap bitmap = null;
-		AppCore appCore = WicityApplication.getAppCore(context);
+		AppCore appCore = ImageLoaderFactory.getImageLoader(context);
 		Cache cache = appCore.getCache();
 		
 		ImageStore store = appCore.getImageStore();
@@ -363,7 +365,7 @@ public class ResourceFuntionDialog {
 			
 		if(portalschemas == null || portalschemas.size() == 0) return;
 		
-		PortalSchema portal = AppUtil.pickPortal(portalschemas);
+		PortalSchema portal = Tools.getClientPortalSchema(portalschemas);
 		
 		if(portal == null) return;
 		
@@ -393,7 +395,7 @@ public class ResourceFuntionDialog {
 			shortcutintent.setClass(context, AppBAEActivity.class);
 			shortcutintent.putExtra("widget_uuid", portal.getWidgetid());
 		} else if (disModel.equals("0")) {
-			String widgetUUID=AppUtil.getResourceUuid(context, resourceSchema);
+			String widgetUUID=Tools.getUrlByPortalSchema(context, resourceSchema);
 			shortcutintent.setClass(context, AppWapActivity.class);
 			shortcutintent.putExtra("widget_uuid", widgetUUID);
 			shortcutintent.putExtra("", resourceSchema.getResname());
@@ -427,9 +429,9 @@ public class ResourceFuntionDialog {
 		Collection collection = new Collection(usersessionid, useraccount,
 				"1", // 删除
 				list, userid);
-		CollectionTask collectionTask = new CollectionTask(mContext);
+		CollectionManager collectionTask = new CollectionManager(mContext);
 		collectionTask
-				.setOnWebLoadListener(new WebLoadListener<CollectionResp>() {
+				.setOnWebLoadListener(new OnWebLoadListener<CollectionResp>() {
 
 					@Override
 					public void onLoadStart() {
@@ -482,7 +484,7 @@ public class ResourceFuntionDialog {
 
 		SubscribeTask subscribeTask = new SubscribeTask(mContext);
 		subscribeTask
-				.setOnWebLoadListener(new WebLoadListener<SubscribeMsgSchema>() {
+				.setOnWebLoadListener(new OnWebLoadListener<SubscribeMsgSchema>() {
 					@Override
 					public void onLoadStart() {
 						showDialog();
@@ -593,11 +595,12 @@ public class ResourceFuntionDialog {
 	}
 	
 	private void showDialog() {
-		mProgressDialog = DialogUtil.showProgress(mContext);
+		mProgressDialog = DialogUtil.createLoadingDialog(mContext, null);
+		mProgressDialog.show();
 	}
 
 	private void dismissDialog() {
-		DialogUtil.hideProgress(mProgressDialog);
+		DialogUtil.dismiss(mProgressDialog);
 	}
 
 	private void showToast(String msg) {
@@ -747,7 +750,7 @@ public class ResourceFuntionDialog {
 				logoUrl = "http://portal.example/static/images/logo.png";
 			}
 			
-			if(!AppUtil.isValidUrl(logoUrl)){				
+			if(!Tools.isValidUrl(logoUrl)){				
 				logoUrl =  "http://portal.example/static/images/logo.png";
 			}
 			
@@ -801,9 +804,9 @@ public class ResourceFuntionDialog {
 			});
 			
 			
-			if (ShareDialogUtil.tencent == null) {
-				ShareDialogUtil.tencent = Tencent.createInstance("",
-						mContext.getApplicationContext());
+			if (ShareSession.tencent == null) {
+				ShareSession.tencent = Tencent.createInstance("",
+						mContext.getApplicationContext(), null);
 			}
 
 			
@@ -815,7 +818,7 @@ public class ResourceFuntionDialog {
 
 				public void onClick(View v) {
 					customDialog.dismiss();
-					if (ShareDialogUtil.tencent != null) {
+					if (ShareSession.tencent != null) {
 							QQShareActivity.startShare(mContext, mResourceSchema.getName(), 					
 								
 									ShareDialogUtil.buildShareText(mContext, type, mResourceSchema),
@@ -833,7 +836,7 @@ public class ResourceFuntionDialog {
 				public void onClick(View v) {
 					customDialog.dismiss();
 					
-					if (ShareDialogUtil.tencent != null) {
+					if (ShareSession.tencent != null) {
 							QQShareActivity.startShare(mContext, mResourceSchema.getName(),
 									ShareDialogUtil.buildShareText(mContext, type, mResourceSchema),
 									ShareDialogUtil.shareTargetUrl, 2, shareImgUrl, mResourceSchema.getCode(),
