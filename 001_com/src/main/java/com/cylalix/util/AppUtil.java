@@ -243,4 +243,39 @@ public class AppUtil {
     public static void handleError() {
         hideLoading();
     }
+
+    /** The text as a link carries it, URL-decoded; text that is not encoded stays as it is. */
+    public static String decode(String text) {
+        try {
+            return java.net.URLDecoder.decode(text, "UTF-8");
+        } catch (Exception e) {
+            return text;
+        }
+    }
+
+    /**
+     * The screen that an "ANDLIFE_NATIVEPAGE" link names: the value after the marker and its '='
+     * or ':', up to the next '&'; empty when the link names none.
+     */
+    public static String getNativePageName(String url) {
+        int at = url.indexOf("ANDLIFE_NATIVEPAGE");
+        if (at < 0) {
+            return "";
+        }
+        String rest = url.substring(at + "ANDLIFE_NATIVEPAGE".length());
+        if (rest.startsWith("=") || rest.startsWith(":")) {
+            rest = rest.substring(1);
+        }
+        int end = rest.indexOf('&');
+        return end < 0 ? rest : rest.substring(0, end);
+    }
+
+    /** The class of a native page; a short name is looked up among the wicity screens. */
+    public static Class<?> getNativePageClass(String className) {
+        try {
+            return Class.forName(className.indexOf('.') < 0 ? "com.cylalix.activity." + className : className);
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
+    }
 }

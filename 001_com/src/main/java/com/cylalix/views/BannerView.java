@@ -40,7 +40,7 @@ import com.cylalix.bean.resp.AdListResp;
 import com.cylalix.bean.resp.AdvertisSchema;
 import com.cylalix.bean.resp.AdvertisSchemaDao;
 import com.cylalix.web.AdClickReporter;
-import com.cylalix.net.listener.WebLoadListener;
+import com.cylalix.manager.AbstractWebManager.OnWebLoadListener;
 import com.cylalix.log.PageLogger;
 import com.cylalix.util.MediaScanCompletedListener;
 import com.cylalix.util.Preferences;
@@ -124,7 +124,7 @@ public class BannerView extends LinearLayout {
         }
     }
 
-    private AdvertisSchemaDao advertisSchemaDao = WicityApplication.getApplication().getAdvertisSchemaDao();
+    private AdvertisSchemaDao advertisSchemaDao = WicityApplication.getDaoSession().getAdvertisSchemaDao();
 
     public void loadAd(final String cityCode, boolean hidden) {
         int[] sizes = ScreenUtil.getScreenSize(mContext);
@@ -435,7 +435,7 @@ public class BannerView extends LinearLayout {
         }
         ReportAdClickReq req = new ReportAdClickReq(userid, adver.getAdid(), "", deviceid);
         AdClickReporter adClickReporter = new AdClickReporter(mContext);
-        adClickReporter.setOnWebLoadListener(new WebLoadListener<Object>() {
+        adClickReporter.setOnWebLoadListener(new OnWebLoadListener<Object>() {
 
             @Override
             public void onPaserEnd(Object obj) {

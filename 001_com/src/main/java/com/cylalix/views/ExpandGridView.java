@@ -11,8 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.cylalix.adapter.CityGridAdapter;
-import com.cylalix.adapter.ProvinceGridAdapter;
+import com.cylalix.adapter.CityNewGridAdapter;
 import com.cylalix.bean.Area;
 import com.cylalix.bean.resp.City;
 import com.cylalix.bean.ICity;
@@ -20,6 +19,7 @@ import com.cylalix.bean.resp.Province;
 import com.cylalix.bean.resp.UserInfo;
 import com.cylalix.util.AppUtil;
 import com.cylalix.util.ScreenUtil;
+import com.cylalix.util.Tools;
 import com.cylalix.wicity.china.R;
 
 import java.util.List;
@@ -61,7 +61,7 @@ public class ExpandGridView extends LinearLayout {
 		gridView = (CityGridView) findViewById(R.id.expandable);
 		screen_height = ScreenUtil.getScreenSize(context)[1];
 		// Stays null when the starting intent has no "userInfo" extra. That sends city taps in
-		// setExpandGridView to AppUtil.openCity instead of the broadcast.
+		// setExpandGridView to Tools.changeCity instead of the broadcast.
 		userInfo = (UserInfo) this.context.getIntent().getSerializableExtra("userInfo");
 	}
 	
@@ -95,7 +95,7 @@ public class ExpandGridView extends LinearLayout {
 	    
 	    final List<ICity> cityList = area.getProvincecitylist();
 		
-		priGridView.setAdapter(new ProvinceGridAdapter(context, cityList));
+		priGridView.setAdapter(new CityNewGridAdapter(context, cityList));
 		priGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
@@ -116,7 +116,7 @@ public class ExpandGridView extends LinearLayout {
 						// travel in the broadcast's UserInfo.
 						ExpandGridView.this.context.finish();
 					}else {
-						AppUtil.openCity(context, city);
+						Tools.changeCity(context, city);
 					}
 				} else if (obj instanceof Province) {
 					final Province pro = (Province) obj;
@@ -140,7 +140,7 @@ public class ExpandGridView extends LinearLayout {
 					ExpandGridView.this.context.sendBroadcast(broadIntent);
 					ExpandGridView.this.context.finish();
 				}else {
-					AppUtil.openCity(context, obpj);
+					Tools.changeCity(context, obpj);
 				}
 			}
 		});
@@ -167,7 +167,7 @@ public class ExpandGridView extends LinearLayout {
 	    }
 
 		final List<ICity> cityList = area.getProvincecitylist();
-		priGridView.setAdapter(new ProvinceGridAdapter(context, cityList));
+		priGridView.setAdapter(new CityNewGridAdapter(context, cityList));
 
 		priGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -210,7 +210,7 @@ public class ExpandGridView extends LinearLayout {
 	    }
 	    
 	    final List<ICity> cityList = area.getProvincecitylist();
-		priGridView.setAdapter(new ProvinceGridAdapter(context, cityList));
+		priGridView.setAdapter(new CityNewGridAdapter(context, cityList));
 		priGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
@@ -218,7 +218,7 @@ public class ExpandGridView extends LinearLayout {
 				ICity obj = (ICity) parent.getAdapter().getItem(position);
 				if (obj instanceof City) {
 					final City city = (City) obj;
-					AppUtil.openCity(city,ExpandGridView.this.context);
+					Tools.addRegularyCity(city,ExpandGridView.this.context);
 				} else if (obj instanceof Province) {
 					final Province pro = (Province) obj;
 					itemClick(view, position, pro.getCitylist());
@@ -230,7 +230,7 @@ public class ExpandGridView extends LinearLayout {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				City obpj = (City) parent.getAdapter().getItem(position);
-				AppUtil.openCity(obpj,ExpandGridView.this.context);
+				Tools.addRegularyCity(obpj,ExpandGridView.this.context);
 			}
 		});
 	}
@@ -243,7 +243,7 @@ public class ExpandGridView extends LinearLayout {
 		if (onExpandListener != null) {
 			onExpandListener.onExpand(view);
 		}
-		gridView.setAdapter(new CityGridAdapter(context, list));
+		gridView.setAdapter(new CityNewGridAdapter(context, list));
 		int [] imageCoord = new int[2];
 		int [] scrollCoord = new int[2];
 		view.getLocationInWindow(imageCoord);

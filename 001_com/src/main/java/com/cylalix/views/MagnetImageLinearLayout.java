@@ -14,8 +14,9 @@ import com.cylalix.bean.resp.ParamSchema;
 import com.cylalix.bean.resp.PortalSchema;
 import com.cylalix.bean.resp.ResourceSchema;
 import com.cylalix.util.AppUtil;
+import com.cylalix.util.Tools;
 import com.cylalix.wicity.china.R;
-import com.cylalix.wicity.core.theme.IconManager;
+import com.cylalix.wicity.core.icon.IconManager;
 
 import java.util.List;
 
@@ -105,7 +106,7 @@ public class MagnetImageLinearLayout extends LinearLayout{
 			}
 		  }
 			if (portallist != null && AppUtil.isEmpty(logoUrl)) {
-				if (AppUtil.ensureList(portallist) != null) {
+				if (Tools.getClientPortalSchema(portallist) != null) {
 			   }	
 			}
 		 this.webImageView.setURLAsync(logoUrl);

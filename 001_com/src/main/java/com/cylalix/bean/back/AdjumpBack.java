@@ -3,14 +3,37 @@ package com.cylalix.bean.back;
 import java.io.Serializable;
 
 /**
- * Data of the wicity client's requests and replies, as its callers set and read it.
+ * The reply to a marketing activity request: the result code and the activity page's address.
  */
 public class AdjumpBack implements Serializable {
 
     private static final long serialVersionUID = 1L;
-    private String root;
+    private RootBean root;
 
-    public String getRoot() {
+    public RootBean getRoot() {
         return root;
+    }
+
+    public static class RootBean implements Serializable {
+        private static final long serialVersionUID = 1L;
+        private String result;
+        private BodyBean body;
+
+        public String getResult() {
+            return result;
+        }
+
+        public BodyBean getBody() {
+            return body;
+        }
+    }
+
+    public static class BodyBean implements Serializable {
+        private static final long serialVersionUID = 1L;
+        private String activityUrl;
+
+        public String getActivityUrl() {
+            return activityUrl;
+        }
     }
 }
