@@ -4,9 +4,14 @@ import com.cylalix.bean.back.AdListBack;
 import com.cylalix.bean.back.AdjumpBack;
 import com.cylalix.bean.back.AoiBack;
 import com.cylalix.bean.back.AuthCodeBack;
+import com.cylalix.bean.back.HotBack;
 import com.cylalix.bean.back.H5LoginBack;
 import com.cylalix.bean.back.MailnumBack;
+import com.cylalix.bean.back.MMNewsBack;
 import com.cylalix.bean.back.MessageNumBack;
+import com.cylalix.bean.back.MidPosBack;
+import com.cylalix.bean.back.ParamlistBack;
+import com.cylalix.bean.back.SideBack;
 import com.cylalix.bean.body.ZteBody;
 import com.cylalix.wicity.china.R;
 
@@ -48,6 +53,21 @@ public class ApiClient {
 
         @POST("service/json")
         Call<AuthCodeBack> getAuthCode(@Body ZteBody body);
+
+        @POST("service/json")
+        Call<SideBack> getSideInfo(@Body ZteBody body);
+
+        @POST("service/json")
+        Call<MidPosBack> getMidPos(@Body ZteBody body);
+
+        @POST("service/json")
+        Call<HotBack> getHotRecommend(@Body ZteBody body);
+
+        @POST("service/json")
+        Call<MMNewsBack> getMMNews(@Body ZteBody body);
+
+        @POST("service/json")
+        Call<ParamlistBack> getParamList(@Body ZteBody body);
     }
 
     private static Service service;

@@ -110,6 +110,9 @@ import com.cylalix.util.LogUtil2;
 import com.cylalix.util.Preferences;
 import com.cylalix.util.StatUtil;
 import com.cylalix.util.ToastUtil;
+import com.cylalix.util.Tools;
+import com.cylalix.util.CryptoUtil;
+import com.cylalix.account.helper.LogoutHelper;
 import com.cylalix.views.AlertDialog;
 import com.cylalix.views.AutoVerticalView;
 import com.cylalix.views.BannerView;
@@ -188,7 +191,7 @@ public class ActivityMainNew extends PermissionHelperActivity implements View.On
         super.onCreate(savedInstanceState);
         instance = this;
         Thread.setDefaultUncaughtExceptionHandler(null);
-        ThemeUtil.setTranslucent(true, this);
+        setImmersiveMode(true);
         if (Build.VERSION.SDK_INT >= 19) {//判断该系统的版本号是不是大于19(4.4),状态栏颜色的设置
             if (tintManager != null && Build.VERSION.SDK_INT >= 23) {
                 tintManager.setStatusBarTintColor(Color.parseColor(""));
@@ -415,7 +418,6 @@ public class ActivityMainNew extends PermissionHelperActivity implements View.On
         return labels;
     }
 
-    @Override
     public void launchActivity(Context ctx, Class<?> cls) {
         ctx.startActivity(new Intent(ctx, cls));
     }
@@ -534,7 +536,7 @@ public class ActivityMainNew extends PermissionHelperActivity implements View.On
                         });
                         return;
                     }
-                    final ColumnResp columnResp = (ColumnResp) CacheManager.getInstance().readColumn(columnCode);
+                    final ColumnResp columnResp = (ColumnResp) CacheManager.getInstance().readObject(columnCode);
                     if (columnResp != null) {
                         mainHandler.post(new Runnable() {
                             @Override
@@ -644,7 +646,7 @@ public class ActivityMainNew extends PermissionHelperActivity implements View.On
 
         String stateString = Environment.getExternalStorageState();
         if (Environment.MEDIA_MOUNTED.equals(stateString)) {
-            CacheManager.getInstance().saveColumn(columnResp, currentCity.getCitycode());
+            CacheManager.getInstance().saveObject(columnResp, currentCity.getCitycode());
         }
     }
 
@@ -935,7 +937,7 @@ public class ActivityMainNew extends PermissionHelperActivity implements View.On
             accessToken = result.get("token");
         } else {
 
-            authnHelper.getAccessTokenByCondition("", "", 2, username, CipherHelper.getInstance().encryptSecure(password), new TokenListener() {
+            authnHelper.getAccessTokenByCondition("", "", 2, username, CipherHelper.getInstance().encrypt(password), new TokenListener() {
                 @Override
                 public void onGetTokenComplete(JSONObject jsonObject) {
 
@@ -967,7 +969,7 @@ public class ActivityMainNew extends PermissionHelperActivity implements View.On
     }
 
     private boolean isLoggedIn() {
-        Log.e("state", Preferences.getInstance().getBoolean("is_login", false).toString());
+        Log.e("state", String.valueOf(Preferences.getInstance().getBoolean("is_login", false)));
         return Preferences.getInstance().getBoolean("is_login", false);
     }
 
@@ -1027,7 +1029,7 @@ public class ActivityMainNew extends PermissionHelperActivity implements View.On
                     "http://203.0.113.22:80/sso-core/queryapp?appurl=http%3A%2F%2F203.0.113.12%2Fportal-yp%2Fdefault.htm");
         } else {
             intent.putExtra("widget_uuid", AppUtil.encryptUrl(
-                    "http://203.0.113.22:80/sso-core/queryapp?appurl=http%3A%2F%2F203.0.113.12%2Fportal-yp%2Fdefault.htm&imid=" + AppUtil.getImid(this),
+                    "http://203.0.113.22:80/sso-core/queryapp?appurl=http%3A%2F%2F203.0.113.12%2Fportal-yp%2Fdefault.htm&imid=" + Tools.getIMEI(this),
                     this));
         }
         startActivity(intent);
@@ -1135,7 +1137,7 @@ public class ActivityMainNew extends PermissionHelperActivity implements View.On
                 public void onClick(View v) {
                     String selectcity = CityDao.getCityCode(ActivityMainNew.this, locCityName);
                     Preferences.getInstance().putBoolean("isselected_city", true);
-                    AppUtil.switchCity(ActivityMainNew.this, selectcity, locCityName);
+                    Tools.changeCity(ActivityMainNew.this, selectcity, locCityName);
                     cityDialog.dismiss();
                 }
             });
@@ -1196,8 +1198,8 @@ public class ActivityMainNew extends PermissionHelperActivity implements View.On
      * 加载首页侧边栏
      */
     private void loadSideColumns(String cityCode) {
-        HotBody hotBody = new HotBody(cityCode, "1", "android", "" + AppUtil.getDeviceId(this),
-                "", "" + AppUtil.getDeviceId(this));
+        HotBody hotBody = new HotBody(cityCode, "1", "android", "" + Tools.getIMEI(this),
+                "", "" + Tools.getIMEI(this));
         RootBody rootBody = new RootBody(hotBody, "getMidPosreq", "40001");
         ZteBody zteBody = new ZteBody(rootBody);
         ApiClient.getService().getMidPos(zteBody).enqueue(new Callback<MidPosBack>() {
@@ -1467,7 +1469,7 @@ public class ActivityMainNew extends PermissionHelperActivity implements View.On
         H5LoginBody body = new H5LoginBody(business_num, uuidStr, b_h5_url, businesscode);
         RootBody rootBody = new RootBody(body, command);
         ZteBody zteBody = new ZteBody(rootBody);
-        ApiClient.getService().getH5Login(zteBody).enqueue(new Callback<H5LoginBack>() {
+        ApiClient.getService().h5Login(zteBody).enqueue(new Callback<H5LoginBack>() {
             @Override
             public void onResponse(Call<H5LoginBack> call, Response<H5LoginBack> response) {
                 if (response != null && response.body().getRoot() != null) {
@@ -1865,15 +1867,15 @@ public class ActivityMainNew extends PermissionHelperActivity implements View.On
         ZteBody zteBody = new ZteBody(rootBody);
         String token = Preferences.getInstance().getString("login_access_token", "");
         if (!TextUtils.isEmpty(token)) {
-            token = CipherHelper.getInstance().encryptSecure(token);
+            token = CipherHelper.getInstance().encrypt(token);
         } else {
             token = "";
         }
         Gson gson = new Gson();
         String json = gson.toJson(zteBody);
-        String sign = AppUtil.signString(json + "" + token + "==");
+        String sign = CryptoUtil.hash(json + "" + token + "==");
         Log.e("json", json);
-        Call<MessageNumBack> call = ApiClient.createSignedService(sign, Preferences.getInstance().getString("login_access_code", ""), "businessmsglistreq").getMessageNum(zteBody);
+        Call<MessageNumBack> call = ApiClient.createService(sign, Preferences.getInstance().getString("login_access_code", ""), "businessmsglistreq").queryMessageNum(zteBody);
         call.enqueue(new Callback<MessageNumBack>() {
             @Override
             public void onResponse(Call<MessageNumBack> call, Response<MessageNumBack> response) {
@@ -1910,7 +1912,7 @@ public class ActivityMainNew extends PermissionHelperActivity implements View.On
 
             @Override
             public void onFailure(Call<MessageNumBack> call, Throwable t) {
-                AppUtil.logout();
+                LogoutHelper.logout(ActivityMainNew.this);
             }
         });
     }
@@ -1993,9 +1995,9 @@ public class ActivityMainNew extends PermissionHelperActivity implements View.On
             switch (msg.what) {
                 case 10000221:
                     String locationCity = (String) msg.obj;
-                    String cityCode = CityDao.getCodeByLocation(ActivityMainNew.this, locationCity);
+                    String cityCode = CityDao.getCityCode(ActivityMainNew.this, locationCity);
                     locatedCity = CityDao.getCityByCode(ActivityMainNew.this, cityCode);
-                    locCityName = CityDao.getNameByCode(ActivityMainNew.this, cityCode);
+                    locCityName = CityDao.getCityName(ActivityMainNew.this, cityCode);
                     Preferences.getInstance().putString("loc_cityname", locCityName);
                     boolean is_first_launcher = Preferences.getInstance().getBoolean("is_first_launcher", true);// 第一次启动 为true
                     if (!is_first_launcher) {

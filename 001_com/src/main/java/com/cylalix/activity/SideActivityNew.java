@@ -18,7 +18,7 @@ import com.cylalix.activity.base.BaseActivity;
 import com.cylalix.activity.login.WicityLoginActivity;
 import com.cylalix.web.page.WebPageOpener;
 import com.cylalix.control.content.JumpUtils;
-import com.cylalix.adapter.SideAdapter;
+import com.cylalix.adapter.SideColumnAdapter;
 import com.cylalix.bean.AdJumpResp;
 import com.cylalix.bean.SideEntity;
 import com.cylalix.bean.SideEntityDao;
@@ -177,7 +177,7 @@ public class SideActivityNew extends BaseActivity {
                 // whatever is already shown.
                 if (sideBack != null && "001000".equals(response.body().getRoot().getResult())) {
                     sideList = sideBack.getRoot().getBody().getList();
-                    SideAdapter sideAdapter = new SideAdapter(context, sideList);
+                    SideColumnAdapter sideAdapter = new SideColumnAdapter(context, sideList);
                     sideListView.setAdapter(sideAdapter);
                     sideListView.setOnItemClickListener(new SideItemClickListener());
                     // The cache row is keyed by the stored "citycode", default "440100", and not
@@ -234,7 +234,7 @@ public class SideActivityNew extends BaseActivity {
                 List<SideColumnSchema> result = root.get("sidelist");
                 // the click listener reads the items from sideList
                 sideList = result;
-                SideAdapter sideAdapter = new SideAdapter(context, result);
+                SideColumnAdapter sideAdapter = new SideColumnAdapter(context, result);
                 sideListView.setAdapter(sideAdapter);
                 sideListView.setOnItemClickListener(new SideItemClickListener());
             }

@@ -26,8 +26,15 @@ public class MessageNumBack implements Serializable {
             private static final long serialVersionUID = 1L;
             private String unReadNum;
 
+            private String bs_url;
+
             public String getUnReadNum() {
                 return unReadNum;
+            }
+
+            /** The address of the business message page. */
+            public String getBs_url() {
+                return bs_url;
             }
         }
     }
