@@ -23,4 +23,16 @@ public class Advertise implements Serializable {
     public String getAddesc() {
         return addesc;
     }
+
+    public void setLogourl(String logourl) {
+        this.logourl = logourl;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public void setAddesc(String addesc) {
+        this.addesc = addesc;
+    }
 }
