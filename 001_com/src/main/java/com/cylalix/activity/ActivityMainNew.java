@@ -1028,7 +1028,7 @@ public class ActivityMainNew extends PermissionHelperActivity implements View.On
             intent.putExtra("widget_uuid",
                     "http://203.0.113.22:80/sso-core/queryapp?appurl=http%3A%2F%2F203.0.113.12%2Fportal-yp%2Fdefault.htm");
         } else {
-            intent.putExtra("widget_uuid", AppUtil.encryptUrl(
+            intent.putExtra("widget_uuid", Tools.creatUrlByLogin(
                     "http://203.0.113.22:80/sso-core/queryapp?appurl=http%3A%2F%2F203.0.113.12%2Fportal-yp%2Fdefault.htm&imid=" + Tools.getIMEI(this),
                     this));
         }
@@ -1929,11 +1929,11 @@ public class ActivityMainNew extends PermissionHelperActivity implements View.On
                         List<ParamlistBack.RootBean.BodyBean.ParamsLBean> paramList = response.body().getRoot().getBody().getParamList();
                         for (int i = 0; i < paramList.size(); i++) {
                             if ("AND_PHOTO".equals(paramList.get(i).getPl_code())) {
-                                Preferences.getInstance().putParam("and_photo", paramList.get(i).getPl_val());
+                                Preferences.getInstance().putString("and_photo", paramList.get(i).getPl_val());
                             } else if ("RECOMMEND".equals(paramList.get(i).getPl_code())) {
-                                Preferences.getInstance().putParam("recommend", paramList.get(i).getPl_val());
+                                Preferences.getInstance().putString("recommend", paramList.get(i).getPl_val());
                             } else if ("FLYING_HALL".equals(paramList.get(i).getPl_code())) {
-                                Preferences.getInstance().putParam("flyinghall", paramList.get(i).getPl_val());
+                                Preferences.getInstance().putString("flyinghall", paramList.get(i).getPl_val());
                             }
                         }
                     }

@@ -30,4 +30,10 @@ public class IconManager {
         int id = context.getResources().getIdentifier(name, "drawable", context.getPackageName());
         return id == 0 ? null : context.getResources().getDrawable(id);
     }
+
+    /** The colour named name (a theme colour such as "theme_color_0"), or 0 when the app has none. */
+    public int getColor(String name) {
+        int id = context.getResources().getIdentifier(name, "color", context.getPackageName());
+        return id == 0 ? 0 : context.getResources().getColor(id);
+    }
 }
