@@ -32,4 +32,9 @@ public class CollectionBean implements Serializable {
     public void setType(String type) {
         this.type = type;
     }
+    private String unitoken;
+
+    public String getUnitoken() {
+        return unitoken;
+    }
 }

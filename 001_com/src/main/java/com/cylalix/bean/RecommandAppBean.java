@@ -18,10 +18,16 @@ public class RecommandAppBean implements Serializable {
     public void setAppname(String appname) {
         this.appname = appname;
     }
+    public String getAppname() {
+        return appname;
+    }
     private String appdesc;
 
     public void setAppdesc(String appdesc) {
         this.appdesc = appdesc;
+    }
+    public String getAppdesc() {
+        return appdesc;
     }
     private String clienttype;
 
@@ -37,6 +43,9 @@ public class RecommandAppBean implements Serializable {
 
     public void setPackagename(String packagename) {
         this.packagename = packagename;
+    }
+    public String getPackagename() {
+        return packagename;
     }
     private String activityclass;
 
@@ -57,5 +66,8 @@ public class RecommandAppBean implements Serializable {
 
     public void setAppurl(String appurl) {
         this.appurl = appurl;
+    }
+    public String getAppurl() {
+        return appurl;
     }
 }

@@ -3,6 +3,7 @@ package com.cylalix.log;
 import android.content.Context;
 
 import com.cylalix.bean.LogClientresponseinfos;
+import com.cylalix.bean.resp.SearchSchema;
 
 import java.util.Date;
 
@@ -15,6 +16,19 @@ public class PageLogger {
     /** A visit of the page or action name, of the given visit type ("4": page). */
     public static void logEvent(Context context, String type, String name) {
         LogUtils.AddstartVisit(context, type, name);
+    }
+
+    /** A visit as above, coming from the page lastjump ("" when none). */
+    public static void logEvent(Context context, String type, String name, String lastjump) {
+        LogUtils.AddstartVisit(context, type, name, lastjump);
+    }
+
+    /**
+     * A search for keyword in the result tab type (2 apps, 3 goods, 4 shops), logged as a visit of
+     * that tab; schema is the reply, null when the search failed.
+     */
+    public static void logSearch(Context context, String keyword, SearchSchema schema, int type) {
+        LogUtils.AddstartVisit(context, String.valueOf(type), keyword);
     }
 
     /** The visit of the page name ends. */

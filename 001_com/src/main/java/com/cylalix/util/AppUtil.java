@@ -164,6 +164,16 @@ public class AppUtil {
         return id == null ? "" : id;
     }
 
+    /** The terminal type that search requests carry: the device model. */
+    public static String getTerminalType(Context context) {
+        return Build.MODEL;
+    }
+
+    /** The logged-in user's id, which the door service knows the user by ("" when none). */
+    public static String getUserUuid(Context context) {
+        return Preferences.getInstance().getString("user_id", "");
+    }
+
     /** The client's os type in login requests: 2 for Android. */
     public static int getOsType(Context context) {
         return 2;

@@ -73,7 +73,7 @@ public class JingPinActivity extends BaseActivity {
         gestureDetector = new GestureDetector(this,
                 gestureListener);
 
-        appList = (ArrayList<RecommandAppBean>) CacheManager.getInstance().get(RecommandAppBean.class.getSimpleName());
+        appList = (ArrayList<RecommandAppBean>) CacheManager.getInstance().getObject(RecommandAppBean.class.getSimpleName());
         if (appList == null) {
             appList = new ArrayList<RecommandAppBean>();
             adapter = new RecommandAppAdapter(JingPinActivity.this, appList);
@@ -205,7 +205,7 @@ public class JingPinActivity extends BaseActivity {
                     appList.clear();
                     appList.addAll(result.getDatas());
                     adapter.notifyDataSetChanged();
-                    CacheManager.getInstance().put(appList, RecommandAppBean.class.getSimpleName());
+                    CacheManager.getInstance().saveObject(appList, RecommandAppBean.class.getSimpleName());
                 } else {
                     if (showProgress) {
                         AppUtil.dismissLoading();
@@ -219,7 +219,7 @@ public class JingPinActivity extends BaseActivity {
                             hasMore = false;
                         }
                         appList.addAll(result.getDatas());
-                        CacheManager.getInstance().put(appList, RecommandAppBean.class.getSimpleName());
+                        CacheManager.getInstance().saveObject(appList, RecommandAppBean.class.getSimpleName());
                         adapter.notifyDataSetChanged();
 
                     }

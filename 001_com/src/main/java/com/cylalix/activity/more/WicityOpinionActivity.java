@@ -20,7 +20,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.common.statusbar.StatusBarUtil;
+import com.statusbar.util.StatusBarUtil;
 import com.cylalix.activity.base.BaseActivity;
 import com.cylalix.bean.req.FeedBack;
 import com.cylalix.bean.resp.CommonBean;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.content.FileProvider;
+import androidx.core.content.FileProvider;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -16,10 +16,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.cylalix.activity.base.BaseActivity;
-import com.cylalix.offline.OfflineManager;
 import com.cylalix.wicity.china.R;
 import com.cylalix.wicity.core.afinal.AsyncHttpClient;
-import com.cylalix.wicity.core.afinal.http.AjaxCallback;
+import com.cylalix.wicity.core.CacheUtils;
+import com.cylalix.wicity.core.afinal.http.AjaxCallBack;
 import com.cylalix.wicity.core.afinal.http.AjaxHandle;
 
 import java.io.File;
@@ -64,14 +64,14 @@ public class WicityUpdateDownloadDialogActivity extends BaseActivity implements
 		String fileName = "";
 		// The APK is cached under a name derived from the URL's hash
 		try {
-			fileName = OfflineManager.getInstance().getCacheDir().getPath()
+			fileName = CacheUtils.getInstance().getCacheDir().getPath()
 					+ File.separator
 					+ String.format("%08x.cache", downloadUrl.hashCode())
 					+".apk";
 		} catch (Exception e) {
 		}
 		downloader = http.download(downloadUrl, fileName,
-				new AjaxCallback<File>() {
+				new AjaxCallBack<File>() {
 
 					@Override
 					public void onStart() {

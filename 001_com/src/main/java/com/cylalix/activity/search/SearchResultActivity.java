@@ -227,7 +227,7 @@ public class SearchResultActivity extends BaseActivity {
 			public void run() {
 				String cityCode = Preferences.getInstance()
 						.getString("citycode", "");
-				columnResp = (ColumnResp) CacheManager.getInstance().getCache(cityCode);
+				columnResp = (ColumnResp) CacheManager.getInstance().getObject(cityCode);
 				if (columnResp != null) {
 					// If several columns carry this name, the last one with a non-empty list wins.
 					// Empty or null lists leave schemas unchanged.

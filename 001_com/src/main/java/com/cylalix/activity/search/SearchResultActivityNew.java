@@ -235,7 +235,7 @@ public class SearchResultActivityNew extends BaseActivity {
     private void loadFeaturedApps() {
         new Thread() {
             public void run() {
-                column = (ColumnResp) CacheManager.getInstance().get(
+                column = (ColumnResp) CacheManager.getInstance().getObject(
                         Preferences.getInstance().getString("citycode", ""));
                 List<ColumnSchema> columnSchemaList;
                 if (column != null) {

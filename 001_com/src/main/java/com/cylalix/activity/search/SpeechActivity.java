@@ -26,7 +26,7 @@ import com.cylalix.db.SearchHistoryHelper;
 import com.cylalix.bean.req.GoodsAndShopReq;
 import com.cylalix.bean.req.SearchNewReq;
 import com.cylalix.bean.resp.SearchSchema;
-import com.cylalix.loader.WebLoader3;
+import com.cylalix.net.WebLoader3;
 import com.cylalix.manager.AbstractWebManager;
 import com.cylalix.log.PageLogger;
 import com.cylalix.util.AppUtil;

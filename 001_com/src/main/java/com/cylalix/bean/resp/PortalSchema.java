@@ -112,4 +112,9 @@ public class PortalSchema implements Serializable {
     public List<ParamSchema> getParamList() {
         return paramList;
     }
+    private String unitoken;
+
+    public void setUnitoken(String unitoken) {
+        this.unitoken = unitoken;
+    }
 }

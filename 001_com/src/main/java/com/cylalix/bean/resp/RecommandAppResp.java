@@ -25,4 +25,7 @@ public class RecommandAppResp implements Serializable {
     public void setDatas(ArrayList<RecommandAppBean> datas) {
         this.datas = datas;
     }
+    public ArrayList<RecommandAppBean> getDatas() {
+        return datas;
+    }
 }

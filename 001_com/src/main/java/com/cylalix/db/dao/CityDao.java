@@ -70,4 +70,13 @@ public class CityDao {
 			cursor.close();
 		}
 	}
+
+	/**
+	 * The id that requests carry for the city with the given code: the city table's key, the code
+	 * itself also when the table lacks the city.
+	 */
+	public static String getCityId(Context context, String cityCode) {
+		City city = getCityByCode(context, cityCode);
+		return city == null ? cityCode : city.getCitycode();
+	}
 }

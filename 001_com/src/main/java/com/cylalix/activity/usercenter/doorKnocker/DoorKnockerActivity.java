@@ -65,7 +65,7 @@ public class DoorKnockerActivity extends PermissionHelperActivity implements Ble
     private DoorController doorController;
 
     private Map<String,Map> devicesByAddress = new HashMap<String, Map>();
-    private static long openDoorTimeout = Long.parseLong(Preferences.getInstance().getConfig("openDoorTimeout", "3000"));
+    private static long openDoorTimeout = Long.parseLong(Preferences.getInstance().getString("openDoorTimeout", "3000"));
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -9,6 +9,10 @@ public abstract class AjaxCallBack<T> {
 	public void onStart() {
 	}
 
+	/** Progress of a download: the whole length (-1 when unknown) and what has come so far. */
+	public void onLoading(long count, long current) {
+	}
+
 	public void onSuccess(T t) {
 	}
 
