@@ -7,6 +7,7 @@ import com.cylalix.bean.back.AuthCodeBack;
 import com.cylalix.bean.back.H5LoginBack;
 import com.cylalix.bean.back.MailnumBack;
 import com.cylalix.bean.back.MessageNumBack;
+import com.cylalix.bean.back.SearchBack;
 import com.cylalix.bean.body.ZteBody;
 import com.cylalix.wicity.china.R;
 
@@ -48,6 +49,9 @@ public class ApiClient {
 
         @POST("service/json")
         Call<AuthCodeBack> getAuthCode(@Body ZteBody body);
+
+        @POST("service/json")
+        Call<SearchBack> searchNew(@Body ZteBody body);
     }
 
     private static Service service;

@@ -18,7 +18,7 @@ import com.cylalix.adapter.MmappsAdapter;
 import com.cylalix.adapter.ResourceAdapter;
 import com.cylalix.adapter.ResultAdapter;
 import com.cylalix.ApiClient;
-import com.cylalix.data.SearchHistory;
+import com.cylalix.db.SearchHistoryHelper;
 import com.cylalix.bean.back.SearchBack;
 import com.cylalix.bean.body.RootBody;
 import com.cylalix.bean.body.SearchBody;
@@ -59,7 +59,7 @@ public class SearchResultActivity extends BaseActivity {
 	private ArrayList<ResourceSchema> schemas = new ArrayList<ResourceSchema>();
 	private ColumnResp columnResp;
 	private String keyword;
-	private SearchHistory historyManager;
+	private SearchHistoryHelper historyManager;
 	private ArrayList<SearchBack.RootBean.BodyBean.ResultsBean.ItemsBean.ResourceschemaBean> resultItems = new ArrayList<SearchBack.RootBean.BodyBean.ResultsBean.ItemsBean.ResourceschemaBean>();
 	private ArrayList<SearchBack.RootBean.BodyBean.MmappsBean> mmapps = new ArrayList<SearchBack.RootBean.BodyBean.MmappsBean>();
 
@@ -68,7 +68,7 @@ public class SearchResultActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_search_result);
 		initViews();
-		historyManager = SearchHistory.getInstance(this);
+		historyManager = SearchHistoryHelper.getInstace(this);
 		Intent intent = getIntent();
 		// Only the entry under key 2 is read below. A missing entry ends up in the catch blocks
 		// and leaves the lists at their initial values.
@@ -262,7 +262,7 @@ public class SearchResultActivity extends BaseActivity {
 		}
 		final String keyword1 = searchEdit.getText().toString().trim();
 		// The keyword is saved to history before the emptiness check below.
-		historyManager.saveKeyword(keyword1);//添加历史
+		historyManager.addHistory(keyword1);//添加历史
 		if (AppUtil.isEmpty(keyword1)) {
 			ToastUtil.showShortToast("请输入搜索内容");
 		} else {

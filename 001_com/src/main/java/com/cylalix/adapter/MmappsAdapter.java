@@ -1,0 +1,53 @@
+package com.cylalix.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.cylalix.bean.back.SearchBack.RootBean.BodyBean.MmappsBean;
+import com.cylalix.wicity.china.R;
+
+import java.util.List;
+
+/**
+ * The store apps that a search found, side by side: title and description.
+ */
+public class MmappsAdapter extends BaseAdapter {
+
+	private final Context context;
+	private final List<MmappsBean> items;
+
+	public MmappsAdapter(List<MmappsBean> items, Context context) {
+		this.context = context;
+		this.items = items;
+	}
+
+	@Override
+	public int getCount() {
+		return items == null ? 0 : items.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return items.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = LayoutInflater.from(context).inflate(R.layout.wicity_search_item, parent, false);
+		}
+		MmappsBean item = items.get(position);
+		((TextView) convertView.findViewById(R.id.search_item_title)).setText(item.getTitle());
+		((TextView) convertView.findViewById(R.id.search_item_desc)).setText(item.getDesc());
+		return convertView;
+	}
+}
