@@ -9,7 +9,7 @@ public abstract class AjaxCallBack<T> {
 	public void onStart() {
 	}
 
-	/** Progress of a download: the whole length (-1 when unknown) and what has come so far. */
+	/** A download's progress: count bytes in all, current of them received. */
 	public void onLoading(long count, long current) {
 	}
 
