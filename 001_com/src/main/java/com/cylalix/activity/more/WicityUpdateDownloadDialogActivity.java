@@ -17,10 +17,10 @@ import android.widget.TextView;
 
 import com.cylalix.activity.base.BaseActivity;
 import com.cylalix.wicity.china.R;
-import com.cylalix.wicity.core.afinal.AsyncHttpClient;
+import com.cylalix.wicity.core.afinal.FinalHttp;
 import com.cylalix.wicity.core.CacheUtils;
 import com.cylalix.wicity.core.afinal.http.AjaxCallBack;
-import com.cylalix.wicity.core.afinal.http.AjaxHandle;
+import com.cylalix.wicity.core.afinal.http.HttpHandler;
 
 import java.io.File;
 
@@ -35,7 +35,7 @@ public class WicityUpdateDownloadDialogActivity extends BaseActivity implements
 	private TextView percentNumText;
 	private boolean uninstall;
 
-	private AjaxHandle<File> downloader;
+	private HttpHandler<File> downloader;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -59,8 +59,8 @@ public class WicityUpdateDownloadDialogActivity extends BaseActivity implements
 
 		uninstall = getIntent().getBooleanExtra("uninstall", false);
 
-		AsyncHttpClient http = new AsyncHttpClient();
-		http.setTimeout(30000);
+		FinalHttp http = new FinalHttp();
+		http.configTimeout(30000);
 		String fileName = "";
 		// The APK is cached under a name derived from the URL's hash
 		try {
@@ -123,7 +123,7 @@ public class WicityUpdateDownloadDialogActivity extends BaseActivity implements
 							String strMsg) {
 						super.onFailure(t, errorNo, strMsg);
 						if (!TextUtils.isEmpty(strMsg)) {
-							downloader.cancel();							
+							downloader.stop();							
 							finish();
 						}
 					}
@@ -139,7 +139,7 @@ public class WicityUpdateDownloadDialogActivity extends BaseActivity implements
 			if (isCheck) {
 
 			} else {
-				downloader.cancel();
+				downloader.stop();
 				finish();
 			}
 
@@ -150,7 +150,7 @@ public class WicityUpdateDownloadDialogActivity extends BaseActivity implements
 
 	public void onClick(View arg0) {
 
-		downloader.cancel();
+		downloader.stop();
 
 		if (isCheck) {
 			System.exit(0);
