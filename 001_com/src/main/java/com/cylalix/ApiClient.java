@@ -11,6 +11,7 @@ import com.cylalix.bean.back.MMNewsBack;
 import com.cylalix.bean.back.MessageNumBack;
 import com.cylalix.bean.back.MidPosBack;
 import com.cylalix.bean.back.ParamlistBack;
+import com.cylalix.bean.back.SearchBack;
 import com.cylalix.bean.back.SideBack;
 import com.cylalix.bean.body.ZteBody;
 import com.cylalix.wicity.china.R;
@@ -53,6 +54,9 @@ public class ApiClient {
 
         @POST("service/json")
         Call<AuthCodeBack> getAuthCode(@Body ZteBody body);
+
+        @POST("service/json")
+        Call<SearchBack> searchNew(@Body ZteBody body);
 
         @POST("service/json")
         Call<SideBack> getSideInfo(@Body ZteBody body);
