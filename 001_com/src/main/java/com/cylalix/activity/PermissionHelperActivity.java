@@ -1,5 +1,7 @@
 package com.cylalix.activity;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.Log;
@@ -97,4 +99,16 @@ public class PermissionHelperActivity extends BaseActivity {
 		}
 	}
 
+	/**
+	 * Asks, when request is true, for the permission that Bluetooth LE scans need (the location)
+	 * if the activity lacks it; the answer comes to onRequestPermissionsResult.
+	 */
+	public void checkPermissions(boolean request, Activity activity) {
+		if (!request || Build.VERSION.SDK_INT < 23) {
+			return;
+		}
+		if (activity.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+			activity.requestPermissions(new String[] {Manifest.permission.ACCESS_FINE_LOCATION}, requestCode);
+		}
+	}
 }

@@ -77,10 +77,10 @@ public class DoorKnockerActivity extends PermissionHelperActivity implements Ble
 
         switch (bluetoothState) {
             case 1:
-                DialogUtil.showDialog(this, "蓝牙提示", "您的手机不支持蓝牙");
+                DialogUtil.showDialog(this, "蓝牙提示", "您的手机不支持蓝牙", getString(R.string.ok), null, null, null);
                 break;
             case 2:
-                DialogUtil.showDialog(this, "蓝牙提示", "您的手机不支持蓝牙低耗技术");
+                DialogUtil.showDialog(this, "蓝牙提示", "您的手机不支持蓝牙低耗技术", getString(R.string.ok), null, null, null);
                 break;
             default:
                 initBluetooth();
@@ -466,7 +466,7 @@ public Map indexBySignalId(List<Map> source, String signalIdKey){
         return "";
     }
     private void initBluetooth() {
-        if (Build.VERSION_CODES.JELLY_BEAN_MR2 <=  Build.VERSION.SDK_INT && BleSupportChecker.isBleSupported(getApplicationContext())) {
+        if (Build.VERSION_CODES.JELLY_BEAN_MR2 <=  Build.VERSION.SDK_INT && BleSupportChecker.isSupported(getApplicationContext())) {
                 bluetoothAdapter = BluetoothUtil.getAdapter(getBaseContext());
             if (!bluetoothAdapter.isEnabled()) {
                 bluetoothAdapter.enable();
