@@ -27,9 +27,9 @@ import com.cylalix.WicityApplication;
 import com.cylalix.activity.MainTabActivity;
 import com.cylalix.activity.PermissionHelperBAEActivity;
 import com.cylalix.activity.login.WicityLoginActivity;
-import com.cylalix.apps.opener.WebPageOpener;
 import com.cylalix.db.MyHistoryDatabase;
 import com.cylalix.bean.AppAccessRecord;
+import com.cylalix.control.content.JumpUtils;
 import com.cylalix.bean.resp.HistoryApp;
 import com.cylalix.bean.resp.ParamSchema;
 import com.cylalix.bean.resp.PortalSchema;
@@ -519,11 +519,11 @@ public class AppBAEActivity extends PermissionHelperBAEActivity {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             } else {
-                WebPageOpener.notifyOpen(this, resourceSchema);
+                JumpUtils.sso(this, resourceSchema);
                 loadWidget(widgetUuid);
             }
         } else {
-            WebPageOpener.notifyOpen(this, resourceSchema);
+            JumpUtils.sso(this, resourceSchema);
             loadWidget(widgetUuid);
         }
     }
@@ -580,7 +580,7 @@ public class AppBAEActivity extends PermissionHelperBAEActivity {
         public void onReceive(Context context, Intent intent) {
             if ("com.cylalix.wicity.china.wicity_login_success".equals(intent.getAction())) {
                 if (WidgetManager.getInstance().isInstalled(widgetUuid)) {
-                    WebPageOpener.notifyOpen(AppBAEActivity.this, resourceSchema);
+                    JumpUtils.sso(AppBAEActivity.this, resourceSchema);
                     if (loadAfterLogin) {
                         new Handler().postDelayed(new Runnable() {
 
