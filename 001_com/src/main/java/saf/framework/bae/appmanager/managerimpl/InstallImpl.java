@@ -142,7 +142,7 @@ public class InstallImpl implements IThreadHandler {
                         "  <name>Hello WebApp</name>" + 
                         "  <description>A WebApp example </description>" + 
                         "  <icon src=\"icon.png\"/>" + 
-                        "  <content src=\"" + widgetEntity + "\" encoding=\"utf-8\"/>" +  
+                        "  <content src=\"" + widgetEntity.getHybridMainHtml() + "\" encoding=\"utf-8\"/>" +  
                         "  </widget>";
                 
                 // 保存config文件
