@@ -48,7 +48,7 @@ public class MsgStartActivity extends BaseActivity {
 			}
 			String tagPage = msg.substring(msg.indexOf('?') + 1);
 			
-			if(tagPage.indexOf("wap")>0){
+			if(tagPage.indexOf("wap")>=0){
 				Intent intent = new Intent(this, AppWapActivity.class);
 				if (tagPage.startsWith("sso=")) {
 					sso = tagPage.substring(4, 5);
@@ -65,7 +65,7 @@ public class MsgStartActivity extends BaseActivity {
 					startActivity(intent);
 					finish();
 				}
-			}else if (tagPage.indexOf("widget") > 0) {
+			}else if (tagPage.indexOf("widget") >= 0) {
 				if (tagPage.startsWith("sso=")) {
 					sso = tagPage.substring(4, 5);
 					tagPage = tagPage.substring(6, tagPage.length());
