@@ -1,0 +1,90 @@
+package com.cylalix.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.cylalix.activity.bae.AppBAEActivity;
+import com.cylalix.activity.login.WicityLoginActivity;
+import com.cylalix.activity.usercenter.CollectionChoiceSortActivity;
+import com.cylalix.bean.resp.CollectionSchema;
+import com.cylalix.bean.resp.PortalSchema;
+import com.cylalix.bean.resp.ResourceSchema;
+import com.cylalix.db.MyHistoryDatabase;
+import com.cylalix.util.Preferences;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The resource menu's actions: a home-screen shortcut that opens the light app and puts it into
+ * "my apps", and the collect action, which asks for a login first.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ResourceFuntionDialogTest {
+
+    private static ResourceSchema resource() {
+        PortalSchema portal = new PortalSchema();
+        portal.setPortaltype("2");
+        portal.setDisplayMode("1");
+        portal.setWidgetid("w-5");
+        portal.setUrl("http://page.example/app");
+        ResourceSchema resource = new ResourceSchema();
+        resource.setResname("Bus times");
+        resource.setMcserviceid("mc-5");
+        resource.setPortallist(Collections.singletonList(portal));
+        return resource;
+    }
+
+    @Test
+    public void theShortcutOpensTheLightAppAndJoinsMyApps() {
+        Application app = RuntimeEnvironment.getApplication();
+
+        ResourceFuntionDialog.addShortCut(app, resource());
+
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        Intent install = sent.get(sent.size() - 1);
+        assertEquals("com.android.launcher.action.INSTALL_SHORTCUT", install.getAction());
+        assertEquals("Bus times", install.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
+        Intent open = install.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+        assertEquals(AppBAEActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("w-5", open.getStringExtra("widget_uuid"));
+        assertEquals("mc-5", open.getStringExtra("resId"));
+        assertTrue(MyHistoryDatabase.getInstance(app).getSourceId("mc-5"));
+    }
+
+    @Test
+    public void collectingAsksForALoginFirst() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Preferences.getInstance().putBoolean("is_login", false);
+
+        ResourceFuntionDialog.getInstance(activity).addFavorite(resource());
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WicityLoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aLoggedInUserChoosesTheCollectionsSort() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Preferences.getInstance().putBoolean("is_login", true);
+
+        ResourceFuntionDialog.getInstance(activity).addFavorite(resource());
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CollectionChoiceSortActivity.class.getName(), next.getComponent().getClassName());
+        CollectionSchema collection = (CollectionSchema) next.getSerializableExtra("collection");
+        assertEquals("mc-5", collection.getNodeid());
+        assertEquals("1", collection.getNodetype());
+    }
+}
