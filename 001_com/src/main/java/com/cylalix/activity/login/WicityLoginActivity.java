@@ -564,7 +564,7 @@ public class WicityLoginActivity extends BaseActivity {
             } else if (view == getCodeButton) { // 获取验证码
                 requestDynamicCode();
             } else if (view == forgetPasswordText) { // 忘记密码
-                BindDialogHelper.show(WicityLoginActivity.this);
+                JumpWapTools.getPsdBack(WicityLoginActivity.this);
             }
         }
     };

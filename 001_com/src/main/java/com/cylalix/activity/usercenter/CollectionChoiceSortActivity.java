@@ -23,11 +23,12 @@ import com.cylalix.bean.resp.CollectionClassSchema;
 import com.cylalix.bean.resp.CollectionResp;
 import com.cylalix.bean.resp.CollectionSchema;
 import com.cylalix.bean.resp.GetClassificationResp;
-import com.cylalix.net.ClassificationTask;
-import com.cylalix.net.CollectionTask;
-import com.cylalix.net.GetClassificationTask;
-import com.cylalix.net.WebLoader5;
+import com.cylalix.manager.AbstractWebManager;
+import com.cylalix.manager.ClassificationManager;
+import com.cylalix.manager.CollectionManager;
+import com.cylalix.manager.GetClassificationManager;
 import com.cylalix.util.DialogUtil;
+import com.cylalix.util.DialogUtils;
 import com.cylalix.util.Preferences;
 import com.cylalix.util.ResultUtil;
 import com.cylalix.views.SwitchCityProgressDialog;
@@ -109,8 +110,8 @@ public class CollectionChoiceSortActivity extends Activity implements View.OnCli
 
             String userId = Preferences.getInstance().getString("user_id", "");
             Collection collectionReq = new Collection(sessionId, userKey, "0", selectedList, userId);
-            CollectionTask task = new CollectionTask(CollectionChoiceSortActivity.this);
-            task.setOnWebLoadListener(new WebLoader5.WebLoadListener5() {
+            CollectionManager task = new CollectionManager(CollectionChoiceSortActivity.this);
+            task.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener() {
 
                 @Override
                 public void onPaserEnd(Object resp) {
@@ -227,8 +228,8 @@ public class CollectionChoiceSortActivity extends Activity implements View.OnCli
                 DialogUtil.dismiss(view);
                 Classification classificationReq = new Classification(sessionId, "0", "", "2", context
                         .getResources().getString(R.string.collection_adddefaultsorttitle), ClassificationCache.encode((AppAndGoods) collection.getColumnresource()) + "");
-                ClassificationTask task = new ClassificationTask(context);
-                task.setOnWebLoadListener(new WebLoader5.WebLoadListener5() {
+                ClassificationManager task = new ClassificationManager(context);
+                task.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener() {
 
                     @Override
                     public void onPaserEnd(Object resp) {
@@ -280,8 +281,8 @@ public class CollectionChoiceSortActivity extends Activity implements View.OnCli
                 finish();
             }
         };
-        DialogUtil.showDialog(context, context.getResources().getString(R.string.collection_adddefaultsorttips), ok,
-                cancel);
+        DialogUtil.showConfirmDialog(context, "", context.getResources().getString(R.string.collection_adddefaultsorttips),
+                getString(android.R.string.ok), getString(android.R.string.cancel), cancel, ok);
 
     }
 
@@ -292,8 +293,8 @@ public class CollectionChoiceSortActivity extends Activity implements View.OnCli
         String sessionId = Preferences.getInstance().getString("usessionid", "");
         GetClassification classificationReq = new GetClassification(sessionId, "", "2", ClassificationCache.encode((AppAndGoods) collection.getColumnresource())
                 + "");
-        GetClassificationTask getClassificationTask = new GetClassificationTask(context);
-        getClassificationTask.setOnWebLoadListener(new WebLoader5.WebLoadListener5() {
+        GetClassificationManager getClassificationTask = new GetClassificationManager(context);
+        getClassificationTask.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener() {
 
             @Override
             public void onPaserEnd(Object resp) {
@@ -314,8 +315,8 @@ public class CollectionChoiceSortActivity extends Activity implements View.OnCli
                         ((Activity) context).finish();
                     }
                 };
-                DialogUtil
-                        .showDialog(context, context.getResources().getString(R.string.collection_requstsortfailtips),
+                DialogUtils
+                        .showOneButtonDialog(context, context.getResources().getString(R.string.collection_requstsortfailtips),
                                 listener);
             }
 
@@ -338,7 +339,7 @@ public class CollectionChoiceSortActivity extends Activity implements View.OnCli
                                 ((Activity) context).finish();
                             }
                         };
-                        DialogUtil.showDialog(context, context.getResources().getString(
+                        DialogUtils.showOneButtonDialog(context, context.getResources().getString(
                                 R.string.collection_requstsortfailtips), listener);
                     }
                 } else {
@@ -350,7 +351,7 @@ public class CollectionChoiceSortActivity extends Activity implements View.OnCli
                             ((Activity) context).finish();
                         }
                     };
-                    DialogUtil.showDialog(context, context.getResources().getString(
+                    DialogUtils.showOneButtonDialog(context, context.getResources().getString(
                             R.string.collection_requstsortfailtips), ok);
                 }
             }

@@ -389,7 +389,7 @@ public class CollectionMyFavActivity extends Activity implements OnClickListener
      */
     private void getMyCollection(String nodetype,final boolean isShowActionIcon) {
 
-        GetCollection mGetCollection = new GetCollection(usessionid, nodetype);
+        GetCollection mGetCollection = new GetCollection(usessionid, nodetype, PreferenceUtils.getInstance().getSettingStr("user_id", ""));
         GetCollectionManager cm = new GetCollectionManager(this, type);
 
         cm.setOnWebLoadListener(new OnWebLoadListener<GetCollectionResp>() {

@@ -31,7 +31,7 @@ import com.cylalix.bean.resp.CollectionResp;
 import com.cylalix.bean.resp.CollectionSchema;
 import com.cylalix.bean.resp.GetCollectionResp;
 import com.cylalix.bean.resp.ResourceSchema;
-import com.cylalix.web.CollectionLoader;
+import com.cylalix.manager.GetCollectionManager;
 import com.cylalix.manager.CollectionManager;
 import com.cylalix.manager.AbstractWebManager;
 import com.cylalix.log.LogUtils;
@@ -73,8 +73,8 @@ import java.util.List;
 		super.onCreate(arg0);
 		instance = this;
 		setContentView(R.layout.activity_collectionmyfav_new2);
-		activityHelper.register(true, this);
-		setFeatureEnabled(true);
+		statusBarHelper.setStatusBarMode(true, this);
+		setImmersiveMode(true);
 		PageLogger.logEvent(this, "4", "收藏_MyCollectView");
         
 		context = this;
@@ -264,7 +264,7 @@ import java.util.List;
 	private void requestCollections(String collectionSource, boolean fromCache) {
 		String user_id = Preferences.getInstance().getString("user_id","");
 		GetCollection getCollection = new GetCollection(sessionId ,collectionSource, user_id);
-		CollectionLoader collectionLoader = new CollectionLoader(this,collectionType);
+		GetCollectionManager collectionLoader = new GetCollectionManager(this,collectionType);
 		collectionLoader.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener() {
 			@Override
 			public void onPaserEnd(Object object) {

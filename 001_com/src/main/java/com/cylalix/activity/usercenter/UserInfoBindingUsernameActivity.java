@@ -16,10 +16,11 @@ import com.cylalix.activity.base.BaseActivity;
 import com.cylalix.bean.req.AccountBindReq;
 import com.cylalix.bean.resp.CommonBean;
 import com.cylalix.bean.resp.UserInfo;
-import com.cylalix.web.AccountBindTask;
-import com.cylalix.web.WebLoader5.WebLoadListener;
+import com.cylalix.manager.AbstractWebManager.OnWebLoadListener;
+import com.cylalix.net.AccountBindTask;
 import com.cylalix.util.AppUtil;
-import com.cylalix.util.DialogUtil;
+import com.cylalix.util.DialogUtils;
+import com.cylalix.util.ErrorCodeDefinition;
 import com.cylalix.util.Preferences;
 import com.cylalix.util.ResultUtil;
 import com.cylalix.util.ToastUtil;
@@ -100,8 +101,8 @@ public class UserInfoBindingUsernameActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.userinfo_binding_username_new);
-		initWindow(true);
-		statusBarHelper.setup(true, this);
+		setImmersiveMode(true);
+		statusBarHelper.setStatusBarMode(true, this);
 		bindLayout = (LinearLayout) findViewById(R.id.userinfo_bindusername_layout);
 		changeLayout = (LinearLayout) findViewById(R.id.userinfo_changeusername_layout);
 		usernameInput = (EditText) findViewById(R.id.userinfo_bindusername_name);
@@ -157,7 +158,7 @@ public class UserInfoBindingUsernameActivity extends BaseActivity implements
 			return;
 		}
 		AccountBindTask task = new AccountBindTask(this);
-		WebLoadListener webLoadListener = new WebLoadListener() {
+		OnWebLoadListener webLoadListener = new OnWebLoadListener() {
 
 			@Override
 			public void onPaserEnd(Object object) {
@@ -193,13 +194,13 @@ public class UserInfoBindingUsernameActivity extends BaseActivity implements
 							userInfo.setUsername("" + newUsername);
 							Preferences.getInstance().putString("username", newUsername);
 							sendUserInfoBroadcast();
-							AppUtil.refreshUserInfo();
+							AppUtil.refreshUser();
 							finish();
 							showToast(getResources().getString(
 									R.string.binding_username_bindsuccesstips));
 						} else if ("201002".equals(result.getResult())) {
 							showToast(getString(R.string.bind_username_not_invalid));
-						} else if (ResultUtil.isUsernameInvalid(result.getResult())) {
+						} else if (ErrorCodeDefinition.isUsernameInvalid(result.getResult())) {
 							showToast(getString(R.string.bind_username_invalid));
 						} else if (!AppUtil.isEmpty(ResultUtil.getErrorMessage(result.getResult()))) {
 							showToast(ResultUtil.getErrorMessage(result.getResult()));
@@ -232,11 +233,11 @@ public class UserInfoBindingUsernameActivity extends BaseActivity implements
 	}
 
 	private void showLoading() {
-		loadingDialog = DialogUtil.showLoadingDialog(this);
+		loadingDialog = DialogUtils.showLoadingDialog(this);
 	}
 
 	private void hideLoading() {
-		DialogUtil.dismissLoadingDialog(loadingDialog);
+		DialogUtils.closeDialog(loadingDialog);
 	}
 
 	private void showToast(String message) {

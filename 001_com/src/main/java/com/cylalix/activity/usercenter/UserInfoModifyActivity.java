@@ -20,7 +20,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.cylalix.activity.base.BaseActivity;
-import com.cylalix.activity.city.CitySelectActivity;
+import com.cmic.cmlife.ui.city.CitySelectActivity;
 import com.cylalix.bean.req.SetUserInfo;
 import com.cylalix.bean.resp.City;
 import com.cylalix.bean.resp.CommonBean;

@@ -37,7 +37,7 @@ import com.cylalix.db.dao.CityDao;
 import com.cylalix.util.ResultUtil;
 import com.cylalix.views.ThemeLinearLayout;
 import com.cylalix.views.WebImageView;
-import com.cylalix.views.custom.CustomTools;
+import com.cylalix.util.ShareDialogUtil;
 import com.cylalix.wicity.china.R;
 import com.cylalix.wicity.core.CipherHelper;
 import com.cylalix.wicity.core.BitmapUtil;
@@ -435,7 +435,7 @@ public class UserInfoQueryActivity extends BaseActivity implements OnClickListen
 		switch (v.getId()) {
 
 		case R.id.user_image:
-			CustomTools.createCustomDialog(self, dialogItems,
+			ShareDialogUtil.showItemDialog(self, dialogItems,
 					R.style.CustomDialogNew);
 			break;
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.cylalix.ApiClient;
 import com.cylalix.activity.MainTabActivity;
 import com.cylalix.activity.base.BaseActivity;
-import com.cylalix.activity.login.BindDialogHelper;
+import com.cylalix.activity.login.JumpWapTools;
 import com.cylalix.activity.login.WicityLoginActivity;
 import com.cylalix.activity.login.dialog.TipStrings;
 import com.cylalix.activity.more.JingPinActivity;
@@ -243,7 +243,7 @@ public class UserMainActivity extends BaseActivity {
             if (licenseType == 1) {
                 TipStrings.doConnectYOngguan(this, Preferences.getInstance().getString("user_login_num", ""));
             } else {
-                BindDialogHelper.show(UserMainActivity.this, Preferences.getInstance().getString("mobnum", ""), Preferences.getInstance().getString("mail", ""),false);
+                JumpWapTools.upDateLicense(UserMainActivity.this, Preferences.getInstance().getString("mobnum", ""), Preferences.getInstance().getString("mail", ""),false);
             }
 			break;
 		case R.id.ll_vip_show:
@@ -451,7 +451,7 @@ public class UserMainActivity extends BaseActivity {
         	MailnumBody body = new MailnumBody(phoneNum);
             RootBody rootBody = new RootBody(body, "querymailnumreq", "1401195313811");
             ZteBody request = new ZteBody(rootBody);
-            ApiClient.getService().queryMailNum(request).enqueue(new retrofit2.Callback<MailnumBack>() {
+            ApiClient.getService().queryMailnum(request).enqueue(new retrofit2.Callback<MailnumBack>() {
            @Override
            public void onResponse(Call<MailnumBack> call, Response<MailnumBack> response) {
                MailnumBack body = response.body();
@@ -461,16 +461,16 @@ public class UserMainActivity extends BaseActivity {
                        // count must be a decimal integer after trimming; the badge shows only when
                        // it is above 0.
                        if (Integer.parseInt(body.count.trim()) > 0) {
-                           MainTabActivity.initStatusBar().setHasMail(true);
+                           MainTabActivity.getInstance().setHasMail(true);
                            mailCountView.setVisibility(View.VISIBLE);
                            mailCountView.setText("" + body.count);
                        } else {
-                           MainTabActivity.initStatusBar().setHasMail(false);
+                           MainTabActivity.getInstance().setHasMail(false);
                            mailCountView.setVisibility(View.GONE);
                        }
                    } else {
                        mailInfoLayout.setVisibility(View.GONE);
-                       MainTabActivity.initStatusBar().setHasMail(false);
+                       MainTabActivity.getInstance().setHasMail(false);
                    }
                }
                // A network failure leaves the row and the tab flag unchanged.
@@ -480,7 +480,7 @@ public class UserMainActivity extends BaseActivity {
         });
         } else {
             mailInfoLayout.setVisibility(View.GONE);
-            MainTabActivity.initStatusBar().setHasMail(false);
+            MainTabActivity.getInstance().setHasMail(false);
         }
 
     }
@@ -525,7 +525,7 @@ public class UserMainActivity extends BaseActivity {
                 	// With unread messages, logged-in users see the count, anonymous users only a
                 	// dot; a zero count hides both. A null or failed result changes nothing.
                 	if (result.getUnreadcount()>0) {
-                    	MainTabActivity.initStatusBar().setHasUnreadMessage(true);
+                    	MainTabActivity.getInstance().setHasUnreadMessage(true);
                         if (isLogin) {
                             infoCountView.setVisibility(View.VISIBLE);
                             pointView.setVisibility(View.GONE);
@@ -537,7 +537,7 @@ public class UserMainActivity extends BaseActivity {
                             pointView.setBackgroundResource(R.drawable.dian);
                         }
     				} else {
-    		            MainTabActivity.initStatusBar().setHasUnreadMessage(false);
+    		            MainTabActivity.getInstance().setHasUnreadMessage(false);
                         infoCountView.setVisibility(View.GONE);
                         pointView.setVisibility(View.GONE);
     				}

@@ -13,6 +13,10 @@ public class ClassificationResp implements Serializable {
     public void setResult(String result) {
         this.result = result;
     }
+
+    public String getResult() {
+        return result;
+    }
     private String resultdesc;
 
     public void setResultdesc(String resultdesc) {

@@ -13,6 +13,10 @@ public class NewMsgInfo implements Serializable {
     public void setMsgid(String msgid) {
         this.msgid = msgid;
     }
+
+    public String getMsgid() {
+        return msgid;
+    }
     private String msgtype;
 
     public void setMsgtype(String msgtype) {
@@ -50,6 +54,10 @@ public class NewMsgInfo implements Serializable {
     public void setMsgcontext(String msgcontext) {
         this.msgcontext = msgcontext;
     }
+
+    public String getMsgcontext() {
+        return msgcontext;
+    }
     private String createtime;
 
     public void setCreatetime(String createtime) {
@@ -69,10 +77,18 @@ public class NewMsgInfo implements Serializable {
     public void setMsgimgurl(String msgimgurl) {
         this.msgimgurl = msgimgurl;
     }
+
+    public String getMsgimgurl() {
+        return msgimgurl;
+    }
     private String msgurl;
 
     public void setMsgurl(String msgurl) {
         this.msgurl = msgurl;
+    }
+
+    public String getMsgurl() {
+        return msgurl;
     }
     private String readstatus;
 
@@ -122,5 +138,9 @@ public class NewMsgInfo implements Serializable {
 
     public void setTypestatus(String typestatus) {
         this.typestatus = typestatus;
+    }
+
+    public String getTypestatus() {
+        return typestatus;
     }
 }

@@ -14,6 +14,10 @@ public class QueryMsgListResp implements Serializable {
     public void setResult(String result) {
         this.result = result;
     }
+
+    public String getResult() {
+        return result;
+    }
     private int pageno;
 
     public void setPageno(int pageno) {
@@ -28,6 +32,10 @@ public class QueryMsgListResp implements Serializable {
 
     public void setCount(int count) {
         this.count = count;
+    }
+
+    public int getCount() {
+        return count;
     }
     private List<NewMsgInfo> list;
 

@@ -25,7 +25,9 @@ public class BindLisenceUtil {
     public void bindLisence(final Context context, final boolean isFinish) {
         String passId = PreferenceUtils.getInstance().getSettingStr("user_passid", "");
         String sessionid = PreferenceUtils.getInstance().getSettingStr("usessionid", "");
-        BindUserPassidReq req = new BindUserPassidReq(sessionid, passId);
+        // The request binds the user's account (user id, mobile number, mail) to the passport.
+        BindUserPassidReq req = new BindUserPassidReq(PreferenceUtils.getInstance().getSettingStr("user_id", ""), "1",
+                PreferenceUtils.getInstance().getSettingStr("mobnum", ""), PreferenceUtils.getInstance().getSettingStr("mail", ""), "");
 
         GetDynamicPwdManager dynamicPwd = new GetDynamicPwdManager(WicityApplication.getInstance());
         dynamicPwd.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener<CollectionResp>() {

@@ -33,7 +33,7 @@ public class LisenceBindActivity extends BaseActivity{
 	public void onClick(View v){
 		switch (v.getId()) {
 		case R.id.bt_ok:
-			LoginDialogHelper.getInstance().login(this, true, "1");
+			BindLisenceUtil.getInstance().bindLisence(this, true);
 			break;
 		case R.id.bt_jump:
 			finish();

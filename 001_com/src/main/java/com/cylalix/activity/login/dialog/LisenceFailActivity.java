@@ -24,7 +24,7 @@ public class LisenceFailActivity extends BaseActivity{
 			this.finish();
 			break;
 		default:
-			LoginDialogHelper.getInstance().login(this, true, "1");
+			BindLisenceUtil.getInstance().bindLisence(this, true);
 			break;
 		}
 	}

@@ -6,7 +6,7 @@ import android.view.WindowManager.LayoutParams;
 import android.widget.CheckBox;
 
 import com.cylalix.activity.base.BaseActivity;
-import com.cylalix.activity.login.BindDialogHelper;
+import com.cylalix.activity.login.JumpWapTools;
 import com.cylalix.util.Preferences;
 import com.cylalix.wicity.china.R;
 
@@ -29,7 +29,7 @@ public class LisenceUpdateActivity extends BaseActivity{
 	public void onClick(View v){
 		switch (v.getId()) {
 		case R.id.bt_ok:
-			BindDialogHelper.bind(this, Preferences.getInstance().getString("mobnum", ""), Preferences.getInstance().getString("mail", ""), true);
+			JumpWapTools.upDateLicense(this, Preferences.getInstance().getString("mobnum", ""), Preferences.getInstance().getString("mail", ""), true);
 			break;
 		case R.id.bt_jump:
 			finish();

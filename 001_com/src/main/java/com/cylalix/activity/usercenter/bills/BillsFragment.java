@@ -11,9 +11,9 @@ import android.widget.Toast;
 
 import com.cylalix.activity.bae.BrowserWapActivity;
 import com.cylalix.bean.userinfo.TicketInfo;
-import com.cylalix.web.WebLoader5;
-import com.cylalix.api.PublicListCallback;
-import com.cylalix.api.model.ApiResponse;
+import com.cylalix.manager.AbstractWebManager;
+import com.cylalix.network.UserTicketConn;
+import com.cylalix.network.bean.ConnResult;
 import com.cylalix.util.AppUtil;
 import com.cylalix.views.WebImageView;
 import com.cylalix.views.XListView;
@@ -52,15 +52,15 @@ public class BillsFragment extends BaseFragment implements XListView.LoadMoreLis
 		listView.setState(0);
 		// Requires arguments carrying FLAG_STATE. The adapter handles the values 0, 1 and 2.
 		flagState = getArguments().getInt("FLAG_STATE");
-		PublicListCallback.getInstance().requestTickets(getActivity(), flagState, pageIndex, pageSize, dataCallback);
+		UserTicketConn.getInstance().requestQueryMyETicketReq(getActivity(), flagState, pageIndex, pageSize, dataCallback);
 	}
 	
 	@Override
 	public void onViewBound() {
-		PublicListCallback.getInstance().requestTickets(getActivity(), flagState, pageIndex, pageSize, dataCallback);
+		UserTicketConn.getInstance().requestQueryMyETicketReq(getActivity(), flagState, pageIndex, pageSize, dataCallback);
 	}
 	
-	private WebLoader5.WebLoadListener<ApiResponse<List<TicketInfo>>> dataCallback = new WebLoader5.WebLoadListener<ApiResponse<List<TicketInfo>>>(){
+	private AbstractWebManager.OnWebLoadListener<ConnResult<List<TicketInfo>>> dataCallback = new AbstractWebManager.OnWebLoadListener<ConnResult<List<TicketInfo>>>(){
 
 		@Override
 		public void onLoadStart() {
@@ -84,7 +84,7 @@ public class BillsFragment extends BaseFragment implements XListView.LoadMoreLis
 		}
 
 		@Override
-		public void onPaserEnd(ApiResponse<List<TicketInfo>> returnValue) {
+		public void onPaserEnd(ConnResult<List<TicketInfo>> returnValue) {
 			handleResult(returnValue);
 		}
 
@@ -96,7 +96,7 @@ public class BillsFragment extends BaseFragment implements XListView.LoadMoreLis
 		// Page 1 replaces the list and builds a new adapter, while later pages append to it.
 		// pageIndex advances only after a successful non-empty page, so a failed or empty load
 		// leaves it on the same page for the next request.
-		public void handleResult(ApiResponse<List<TicketInfo>> returnValue) {
+		public void handleResult(ConnResult<List<TicketInfo>> returnValue) {
 			if (pageIndex == 1) {
 				dismissDialog();
 				hasError();
@@ -104,7 +104,7 @@ public class BillsFragment extends BaseFragment implements XListView.LoadMoreLis
 			listView.setState(0);
 
 			if (returnValue != null && returnValue.isSuccess()) {
-				List<TicketInfo> temps = returnValue.data;
+				List<TicketInfo> temps = returnValue.resultObject;
 				// An empty page shows the no-tickets message and returns before the adapter or
 				// pageIndex is touched.
 				if (temps == null || temps.size() == 0) {
@@ -113,7 +113,7 @@ public class BillsFragment extends BaseFragment implements XListView.LoadMoreLis
 				}
 
 				// the last page has been reached
-				if (returnValue.totalPages <= pageIndex) {
+				if (returnValue.pageCount <= pageIndex) {
 					listView.setState(2);
 				}
 
@@ -225,7 +225,7 @@ public class BillsFragment extends BaseFragment implements XListView.LoadMoreLis
 	public void openTicketDetail(TicketInfo ticket) {
 		Intent data = new Intent(getActivity(), BrowserWapActivity.class);
 		data.putExtra("StartWidgetUUID",
-				AppUtil.getStartWidgetUUID(ticket.url, getActivity()));
+				AppUtil.getWidgetUuid(ticket.url, getActivity()));
 		data.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		data.putExtra("FLAG_SHOW_RIGHT_BTN", false);
 		data.putExtra("FLAG_WAP_CATEGORY", 1);
@@ -238,6 +238,6 @@ public class BillsFragment extends BaseFragment implements XListView.LoadMoreLis
 	public void loadMore() {
 		// pageIndex already points at the next page, because handleResult increments it after each
 		// successful page.
-		PublicListCallback.getInstance().requestTickets(getActivity(), flagState, pageIndex, pageSize, dataCallback);
+		UserTicketConn.getInstance().requestQueryMyETicketReq(getActivity(), flagState, pageIndex, pageSize, dataCallback);
 	}
 }

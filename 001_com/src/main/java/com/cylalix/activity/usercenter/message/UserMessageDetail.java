@@ -18,7 +18,7 @@ import com.cylalix.bean.req.ModifyMsgReadStatus;
 import com.cylalix.bean.resp.ModifyMsgReadStatusReq;
 import com.cylalix.bean.resp.NewMsgInfo;
 import com.cylalix.net.RpcLoader;
-import com.cylalix.net.WebLoader5;
+import com.cylalix.manager.AbstractWebManager;
 import com.cylalix.util.Preferences;
 import com.cylalix.util.AppUtil;
 import com.cylalix.util.ResultUtil;
@@ -39,8 +39,8 @@ public class UserMessageDetail extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setTranslucentStatus(true);
-        StatusBarHelper.apply(true,this);
+		setImmersiveMode(true);
+        statusBarHelper.setStatusBarMode(true, this);
         setContentView(R.layout.user_message_detail);
         isLogin = Preferences.getInstance().getBoolean("is_login", false);
 		message = (NewMsgInfo) getIntent().getSerializableExtra("bean");
@@ -157,7 +157,7 @@ public class UserMessageDetail extends BaseActivity {
 		if (isLogin) {
 			passportID = Preferences.getInstance().getString("passportid", "");
 		}else{
-			passportID = AppUtil.getDeviceId(UserMessageDetail.this);
+			passportID = AppUtil.getDeviceInfo(UserMessageDetail.this);
 		}
 		String cityCode = Preferences.getInstance().getString("citycode",
 				"440100");
@@ -167,7 +167,7 @@ public class UserMessageDetail extends BaseActivity {
 				cityCode, "1");
 
 		RpcLoader loader = new RpcLoader(UserMessageDetail.this);
-		loader.setOnWebLoadListener(new WebLoader5.WebLoadListener() {
+		loader.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener() {
 			public void onPaserEnd(Object paser) {
 				handleReadResult((ModifyMsgReadStatusReq)paser);
 

@@ -11,12 +11,12 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.cylalix.activity.base.BaseActivity;
-import com.cylalix.adapter.MessageAdapter;
+import com.cylalix.adapter.NewMessageAdapter;
 import com.cylalix.bean.req.QueryMsgList;
 import com.cylalix.bean.resp.NewMsgInfo;
 import com.cylalix.bean.resp.QueryMsgListResp;
 import com.cylalix.net.MessageListLoader;
-import com.cylalix.net.WebLoader5;
+import com.cylalix.manager.AbstractWebManager;
 import com.cylalix.util.Preferences;
 import com.cylalix.util.ToastUtil;
 import com.cylalix.util.AppUtil;
@@ -29,7 +29,7 @@ import java.util.List;
 
 public class UserMessageMainActivity extends BaseActivity {
 	private RefreshListView                     listView;
-	private MessageAdapter                 adapter;
+	private NewMessageAdapter                 adapter;
 	private SwitchCityProgressDialog progressDialog;
 	private TextView                   emptyView;
 	private boolean isLogin=false;
@@ -67,7 +67,7 @@ public class UserMessageMainActivity extends BaseActivity {
 				intent.putExtra("bean",bean);
 				UserMessageMainActivity.this.startActivity(intent);
 				//change status to read
-				List<NewMsgInfo> list= adapter.getList();
+				List<NewMsgInfo> list= adapter.getMsg();
 				NewMsgInfo msginfo= list.remove(position);
 				msginfo.setReadstatus("1");
 				list.add(position, msginfo);
@@ -78,14 +78,14 @@ public class UserMessageMainActivity extends BaseActivity {
 	private void showMessageList(QueryMsgListResp resp) {
 		if ((resp != null) && (resp.getList().size() != 0)) {
 			if (adapter == null) {
-				adapter = new MessageAdapter(this);
+				adapter = new NewMessageAdapter(this);
 				listView.setMsgCount(resp.getCount());
 				listView.setAdapter(adapter);
 			}
 			if(page > 1){
 				listView.setState(2);
 			}
-			adapter.addData(resp);
+			adapter.setData(resp);
 		} else {
 			listView.setVisibility(View.GONE);
 			emptyView.setVisibility(View.VISIBLE);
@@ -108,15 +108,15 @@ public class UserMessageMainActivity extends BaseActivity {
 			passportID = Preferences.getInstance().getString("passportid", "");
 			user_id = Preferences.getInstance().getString("user_id", "");
 		}else{
-			passportID = AppUtil.getDeviceId(UserMessageMainActivity.this);
-			user_id = AppUtil.getDeviceId(UserMessageMainActivity.this);
+			passportID = AppUtil.getDeviceInfo(UserMessageMainActivity.this);
+			user_id = AppUtil.getDeviceInfo(UserMessageMainActivity.this);
 			unlogin = "1";
 		}
 		++page;
 		String cityCode = Preferences.getInstance().getString("citycode","440100");
 		QueryMsgList req = new QueryMsgList(user_id, cityCode, page, 10, unlogin,passportID);
 		MessageListLoader loader = new MessageListLoader(this);
-		loader.setOnWebLoadListener(new WebLoader5.WebLoadListener() {
+		loader.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener() {
 			public void onPaserEnd(Object paser) {
 				handleResult( (QueryMsgListResp)paser);
 			}

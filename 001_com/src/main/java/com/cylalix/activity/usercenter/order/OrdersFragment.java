@@ -12,15 +12,15 @@ import android.widget.Toast;
 
 import com.cylalix.activity.bae.BrowserWapActivity;
 import com.cylalix.bean.userinfo.OrderInfo;
-import com.cylalix.data.OrderLoader;
-import com.cylalix.data.model.ApiResponse;
-import com.cylalix.loader.WebLoader5;
+import com.cylalix.manager.AbstractWebManager;
+import com.cylalix.network.UserOrdersConn;
+import com.cylalix.network.bean.ConnResult;
 import com.cylalix.util.AppUtil;
 import com.cylalix.views.WebImageView;
 import com.cylalix.views.XListView;
 import com.cylalix.wicity.china.R;
 import com.zt.framework.core.activity.BaseFragment;
-import com.zt.framework.core.annotation.InjectView;
+import com.zt.framework.core.annotation.ViewInject;
 import com.zt.framework.core.annotation.Layout2;
 
 import java.text.DecimalFormat;
@@ -37,7 +37,7 @@ public class OrdersFragment extends com.zt.framework.core.activity.BaseFragment 
 
     private static String tag = "BaseFragment";
 
-    @InjectView(value = R.id.list)
+    @ViewInject(value = R.id.list)
     private XListView listView;
     private List<OrderInfo> orders;
     OrdersAdapter adapter;
@@ -50,7 +50,7 @@ public class OrdersFragment extends com.zt.framework.core.activity.BaseFragment 
     int pageSize;
     int state;
 
-    private WebLoader5.WebLoadListener<ApiResponse<List<OrderInfo>>> loadCallback = new WebLoader5.WebLoadListener<ApiResponse<List<OrderInfo>>>() {
+    private AbstractWebManager.OnWebLoadListener<ConnResult<List<OrderInfo>>> loadCallback = new AbstractWebManager.OnWebLoadListener<ConnResult<List<OrderInfo>>>() {
 
         @Override
         public void onLoadStart() {
@@ -66,7 +66,7 @@ public class OrdersFragment extends com.zt.framework.core.activity.BaseFragment 
         }
 
         @Override
-        public void onPaserEnd(final ApiResponse<List<OrderInfo>> object) {
+        public void onPaserEnd(final ConnResult<List<OrderInfo>> object) {
             handleResult(object);
         }
 
@@ -85,7 +85,7 @@ public class OrdersFragment extends com.zt.framework.core.activity.BaseFragment 
 
         }
 
-        public void handleResult(ApiResponse<List<OrderInfo>> response) {
+        public void handleResult(ConnResult<List<OrderInfo>> response) {
             if (page == 1) {
                 dismissDialog();
                 hasError();
@@ -93,11 +93,11 @@ public class OrdersFragment extends com.zt.framework.core.activity.BaseFragment 
             listView.setState(0);
 
             if (response != null && response.isSuccess()) {
-                List<OrderInfo> data = response.data;
+                List<OrderInfo> data = response.resultObject;
 
                 if (null != data && data.size() != 0) {
                     // 已到最后一页
-                    if(response.totalPage<=page){
+                    if(response.pageCount<=page){
                         listView.setState(2);
                     }
                     // A first page replaces the list and installs a new adapter. Later pages
@@ -142,17 +142,17 @@ public class OrdersFragment extends com.zt.framework.core.activity.BaseFragment 
         listView.setState(0);
         // The fragment needs an arguments bundle. A missing FLAG_STATE key gives state 0.
         state = getArguments().getInt("FLAG_STATE");
-        OrderLoader.getInstance().loadOrders(getActivity(), state, page, pageSize, loadCallback);
+        UserOrdersConn.getInstance().requestQueryOrderListReqq(getActivity(), state, page, pageSize, loadCallback);
     }
 
     @Override
     public void onViewBound() {
-        OrderLoader.getInstance().loadOrders(getActivity(), state, page, pageSize, loadCallback);
+        UserOrdersConn.getInstance().requestQueryOrderListReqq(getActivity(), state, page, pageSize, loadCallback);
     }
 
     @Override
     public void loadMore() {
-        OrderLoader.getInstance().loadOrders(getActivity(), state, page, pageSize, loadCallback);
+        UserOrdersConn.getInstance().requestQueryOrderListReqq(getActivity(), state, page, pageSize, loadCallback);
     }
 
     /**
