@@ -12,6 +12,7 @@ import android.provider.ContactsContract;
 import android.util.Log;
 
 import com.chinamobile.icloud.im.sync.platform.ContactSyncManager;
+import com.chinamobile.icloud.im.sync.platform.SyncDispatcher;
 
 /**
  * Watches the contacts data table and runs a contact sync once edits have been quiet for 10

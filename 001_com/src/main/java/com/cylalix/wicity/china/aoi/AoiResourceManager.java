@@ -6,7 +6,7 @@ import android.util.Log;
 import com.cylalix.bean.resp.ParamSchema;
 import com.cylalix.bean.resp.PortalSchema;
 import com.cylalix.bean.resp.ResourceSchema;
-import com.cylalix.loader.CityCodeUtil;
+import com.cylalix.manager.AbstractWebJSONManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +14,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class AoiResourceManager extends CityCodeUtil<ResourceSchema> {
+public class AoiResourceManager extends AbstractWebJSONManager<ResourceSchema> {
 
 	public AoiResourceManager(Context context) {
 		super(context);
