@@ -34,7 +34,7 @@ import com.cylalix.net.MobileQueryLoader;
 import com.cylalix.net.TelSegmentLoader;
 import com.cylalix.manager.AbstractWebManager.OnWebLoadListener;
 import com.cylalix.util.AppUtil;
-import com.cylalix.util.CodeValidator;
+import com.cylalix.util.RegexUtils;
 import com.cylalix.util.Preferences;
 import com.cylalix.util.ToastUtil;
 import com.cylalix.views.TitleViewNew;
@@ -360,7 +360,7 @@ public class ReChargeActivity extends BaseActivity {
 	        // Restored through setText, so the text watcher fires and starts the lookups for an
 	        // 11-digit value.
 	        String mobnum = Preferences.getInstance().getString("mobnum", "");
-			if(StringUtil.isNotEmpty(mobnum)){
+			if(!StringUtil.isEmpty(mobnum)){
 				phoneEditText.setText(mobnum);
 			}
 	        PageLogger.logEvent(this, "1","ReChargeActivity", "");
@@ -400,7 +400,7 @@ public class ReChargeActivity extends BaseActivity {
 					ToastUtil
 							.showShortToast("请您输入充值号码!");
 					return;
-				} else if (!CodeValidator.isMobileNumber(mobNum)) {
+				} else if (!RegexUtils.isMobileNumber(mobNum)) {
 					ToastUtil
 							.showShortToast("该号码不是移动号码，请您输入正确的移动号码!");
 					return;
@@ -578,7 +578,7 @@ public class ReChargeActivity extends BaseActivity {
 					}else {
 						ReChargeActivity.this.queryResultReady = false;
 						ToastUtil
-								.showMessage("该号码不是移动号码，请您输入正确的移动号码!");
+								.showShortToast("该号码不是移动号码，请您输入正确的移动号码!");
 						if (ReChargeActivity.this.pendingPhoneOrder) {
 							ReChargeActivity.this.pendingPhoneOrder = false;
 						}
@@ -603,14 +603,14 @@ public class ReChargeActivity extends BaseActivity {
 							order.orderPay = "1";
 							order.orderDate = order.orderNum.substring(0, 8);
 							order.flowId = ReChargeActivity.this.selectedFlowId;
-							Intent orderIntent = new Intent(getContext(), OrderActivityNew.class);
+							Intent orderIntent = new Intent(ReChargeActivity.this, OrderActivityNew.class);
 							orderIntent.putExtra("data", order);
 							ReChargeActivity.this.startActivity(orderIntent);
 						}
 					}else {
 						ReChargeActivity.this.queryResultReady = false;
 						ToastUtil
-								.showMessage("该号码不是移动号码，请您输入正确的移动号码!");
+								.showShortToast("该号码不是移动号码，请您输入正确的移动号码!");
 						if (ReChargeActivity.this.pendingFlowOrder) {
 							ReChargeActivity.this.pendingFlowOrder = false;
 						}
