@@ -24,8 +24,8 @@ import com.cylalix.bean.req.SnsGetAuthUrlReq;
 import com.cylalix.bean.req.SnsGetUserSnsAccountReq;
 import com.cylalix.bean.resp.SnsGetAuthUrlResp;
 import com.cylalix.bean.resp.SnsGetUserSnsAccountResp;
-import com.cylalix.net.SnsAuthUrlLoader;
-import com.cylalix.net.SnsUserAccountLoader;
+import com.cylalix.manager.SnsGetAuthUrlManager;
+import com.cylalix.manager.SnsGetUserSnsAccountManager;
 import com.cylalix.manager.AbstractWebManager;
 import com.cylalix.util.Preferences;
 import com.cylalix.util.ToastUtil;
@@ -199,7 +199,7 @@ public class SharePageNew extends LinearLayout implements AdapterView.OnItemClic
 		// Success builds the same share post as the bound branch. Any other result code falls back
 		// to the auth URL flow. A null response shows a bind-failure toast.
 		SnsGetUserSnsAccountReq userReq = new SnsGetUserSnsAccountReq(userId,snsSiteShare.getSnsType()+"");
-		SnsUserAccountLoader userAccountLoader=new SnsUserAccountLoader(mContext);
+		SnsGetUserSnsAccountManager userAccountLoader=new SnsGetUserSnsAccountManager(mContext);
 		userAccountLoader.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener<SnsGetUserSnsAccountResp>() {
 
 			@Override
@@ -264,7 +264,7 @@ public class SharePageNew extends LinearLayout implements AdapterView.OnItemClic
 				userId,
 				"http://callbackurl:authorsccess");
 
-		SnsAuthUrlLoader authUrlLoader = new SnsAuthUrlLoader(mContext);
+		SnsGetAuthUrlManager authUrlLoader = new SnsGetAuthUrlManager(mContext);
 		authUrlLoader.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener<SnsGetAuthUrlResp>() {
 
 			@Override
@@ -317,11 +317,12 @@ public class SharePageNew extends LinearLayout implements AdapterView.OnItemClic
 	
 	private void showDialog() {
 		// Each call replaces mProgressDialog, so only the newest dialog can be dismissed.
-		mProgressDialog = DialogUtil.showProgressDialog( mContext);
+		mProgressDialog = DialogUtil.createLoadingDialog(mContext, null);
+		mProgressDialog.show();
 	}
 	
 	private void dismissDialog() {
-		DialogUtil.dismissProgressDialog(mProgressDialog);
+		DialogUtil.dismiss(mProgressDialog);
 	}
 	
 	private void showToast(String txt) {
