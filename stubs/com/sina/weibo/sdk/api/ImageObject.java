@@ -5,7 +5,7 @@ package com.sina.weibo.sdk.api;
 
 import android.graphics.Bitmap;
 
-public class ImageObject {
+public class ImageObject extends BaseMediaObject {
     public Bitmap image;
 
     public void setImageObject(Bitmap bitmap) {

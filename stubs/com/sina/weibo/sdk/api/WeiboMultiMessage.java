@@ -5,5 +5,5 @@ package com.sina.weibo.sdk.api;
 
 public class WeiboMultiMessage {
     public TextObject textObject;
-    public ImageObject mediaObject;
+    public BaseMediaObject mediaObject;
 }

@@ -17,9 +17,14 @@ import com.sina.weibo.sdk.WbSdk;
 import com.sina.weibo.sdk.api.TextObject;
 import com.sina.weibo.sdk.api.WebpageObject;
 import com.sina.weibo.sdk.auth.AuthInfo;
-import com.sina.weibo.sdk.auth.d;
-import com.sina.weibo.sdk.auth.e;
-import com.sina.weibo.sdk.b.k;
+import com.sina.weibo.sdk.api.WeiboMultiMessage;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
+import com.sina.weibo.sdk.auth.WbAuthListener;
+import com.sina.weibo.sdk.auth.WbConnectErrorMessage;
+import com.sina.weibo.sdk.auth.sso.SsoHandler;
+import com.sina.weibo.sdk.share.WbShareCallback;
+import com.sina.weibo.sdk.share.WbShareHandler;
+import com.sina.weibo.sdk.utils.Utility;
 import com.cylalix.activity.base.BaseActivity;
 import com.cylalix.util.DialogUtil;
 import com.cylalix.util.ToastUtil;
@@ -31,7 +36,7 @@ import com.cylalix.wicity.core.AppLogger;
  * Screen for editing text and sharing it to Weibo. The title bar's right button binds or unbinds
  * the stored token.
  */
-public class SNSSinaAuthActivity extends BaseActivity implements View.OnClickListener, com.sina.weibo.sdk.share.a_2{
+public class SNSSinaAuthActivity extends BaseActivity implements View.OnClickListener, WbShareCallback{
 	
 	private SNSSinaAuthActivity context;
 	private TitleView titleView;
@@ -42,12 +47,12 @@ public class SNSSinaAuthActivity extends BaseActivity implements View.OnClickLis
 	/**
 	 * 当前 Token 信息
 	 */
-	public static com.sina.weibo.sdk.auth.b accessToken;
+	public static Oauth2AccessToken accessToken;
 	
 	/** 授权结果回调处理 */
-	private com.sina.weibo.sdk.auth.a.a_2 ssoHandler;
+	private SsoHandler ssoHandler;
 	private String shareText;
-	private com.sina.weibo.sdk.share.b shareHandler;
+	private WbShareHandler shareHandler;
 	private String resCode="";
 	private String resName="";
 	
@@ -70,11 +75,11 @@ public class SNSSinaAuthActivity extends BaseActivity implements View.OnClickLis
 				"email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
 		WbSdk.install(this,authInfo);
 
-		ssoHandler = new com.sina.weibo.sdk.auth.a.a_2(this);
-		ssoHandler.a(new AuthListener());
+		ssoHandler = new SsoHandler(this);
+		ssoHandler.authorize(new AuthListener());
 
-		shareHandler = new com.sina.weibo.sdk.share.b(this);
-	    shareHandler.a();
+		shareHandler = new WbShareHandler(this);
+	    shareHandler.registerApp();
 		
 		// Each extra is null when absent, so resCode and resName lose their "" defaults in that
 		// case. A null shareText leaves the editor empty.
@@ -90,7 +95,7 @@ public class SNSSinaAuthActivity extends BaseActivity implements View.OnClickLis
 		// The result of a() picks both the icon and its tag, and the two are always set as a pair
 		// here.
 		accessToken = SinaAuthHelper.readAccessToken(context);
-		if (accessToken.a()) {
+		if (accessToken.isSessionValid()) {
 			titleView.setRightButtonImg(R.drawable.header_ico_bang2);
 			titleView.setRightButtonImgTag("btn_unbind_selector");
 		}else{
@@ -106,17 +111,17 @@ public class SNSSinaAuthActivity extends BaseActivity implements View.OnClickLis
 	    super.onNewIntent(intent);
 
 	    // 从微博返回到当前应用时，在此接收微博客户端返回的分享结果
-	    shareHandler.a(intent, this);
+	    shareHandler.doResultIntent(intent, this);
 	}
 	
 	private void shareWeibo(){
 		
 		// 初始化从第三方到微博的消息
-		com.sina.weibo.sdk.api.a_2 message = new com.sina.weibo.sdk.api.a_2();
+		WeiboMultiMessage message = new WeiboMultiMessage();
 	    
-		message.a = createTextObject();
-		message.c = createWebpageObject();
-		shareHandler.a(message, false);
+		message.textObject = createTextObject();
+		message.mediaObject = createWebpageObject();
+		shareHandler.shareMessage(message, false);
 	}
 
 	/**
@@ -124,14 +129,14 @@ public class SNSSinaAuthActivity extends BaseActivity implements View.OnClickLis
 	 */
 	private WebpageObject createWebpageObject() {
 		WebpageObject mediaObject = new WebpageObject();
-		mediaObject.c = k.a();
-		mediaObject.d_3 = "测试title";
-		mediaObject.e = "测试描述";
+		mediaObject.identify = Utility.generateGUID();
+		mediaObject.title = "测试title";
+		mediaObject.description = "测试描述";
 
 		// 设置 Bitmap 类型的缩略图
-		mediaObject.a(BitmapFactory.decodeResource(getResources(), R.drawable.ic_logo));
-		mediaObject.a = "http://news.sina.com.cn/c/2013-10-22/021928494669.shtml";
-		mediaObject.g = "Webpage 默认文案";
+		mediaObject.setThumbImage(BitmapFactory.decodeResource(getResources(), R.drawable.ic_logo));
+		mediaObject.actionUrl = "http://news.sina.com.cn/c/2013-10-22/021928494669.shtml";
+		mediaObject.defaultText = "Webpage 默认文案";
 		return mediaObject;
 	}
 	
@@ -143,9 +148,9 @@ public class SNSSinaAuthActivity extends BaseActivity implements View.OnClickLis
 	private TextObject createTextObject() {
 		TextObject textObject = new TextObject();
 		// The text is read at send time, so edits and the marks added by insertText are included.
-		textObject.g = editText.getText().toString();
-		textObject.d_3 = "微博分享";
-		textObject.a = "http://www.baidu.com";
+		textObject.text = editText.getText().toString();
+		textObject.title = "微博分享";
+		textObject.actionUrl = "http://www.baidu.com";
 		return textObject;
 	}
 	
@@ -153,17 +158,17 @@ public class SNSSinaAuthActivity extends BaseActivity implements View.OnClickLis
 	 * Share result callbacks. Each one only shows a toast.
 	 */
 	@Override
-	public void a() {
+	public void onWbShareSuccess() {
 		ToastUtil.showShortToast("分享成功");
 	}
 
 	@Override
-	public void e_() {
+	public void onWbShareCancel() {
 		ToastUtil.showShortToast("分享取消");
 	}
 
 	@Override
-	public void c() {
+	public void onWbShareFail() {
 		ToastUtil.showShortToast("分享失败");
 	}
 	
@@ -173,10 +178,10 @@ public class SNSSinaAuthActivity extends BaseActivity implements View.OnClickLis
 		case R.id.right_btn:
 			// Bound means a token whose c() is non-empty. After unbinding, accessToken is null, so
 			// the next tap offers login instead.
-			if (accessToken != null && !TextUtils.isEmpty(accessToken.c())) {
-				DialogUtil.showConfirmDialog(context,getString(R.string.sns_sina_logout), unbindListener);
+			if (accessToken != null && !TextUtils.isEmpty(accessToken.getToken())) {
+				DialogUtil.showConfirm(context, null, getString(R.string.sns_sina_logout), unbindListener);
 			} else {
-				DialogUtil.showConfirmDialog(context,getString(R.string.sns_sina_login), new DialogUtil.DialogClickListener() {
+				DialogUtil.showConfirm(context, null, getString(R.string.sns_sina_login), new DialogUtil.DialogClickListener() {
 
 					@Override
 					public void onClick(Dialog dialog) {
@@ -221,7 +226,7 @@ public class SNSSinaAuthActivity extends BaseActivity implements View.OnClickLis
 
 		// 回调信息路由
 		if (ssoHandler != null) {
-			ssoHandler.a(requestCode, resultCode, data);
+			ssoHandler.authorizeCallBack(requestCode, resultCode, data);
 		}
 	}
 
@@ -250,18 +255,18 @@ public class SNSSinaAuthActivity extends BaseActivity implements View.OnClickLis
 	 * Registered on ssoHandler in onCreate. Its callbacks take no action, so an auth result
 	 * changes neither accessToken nor the title icon.
 	 */
-	class AuthListener implements d{
+	class AuthListener implements WbAuthListener{
 
 		@Override
-		public void a(com.sina.weibo.sdk.auth.b token) {
+		public void onSuccess(Oauth2AccessToken token) {
 		}
 
 		@Override
-		public void a() {
+		public void cancel() {
 		}
 
 		@Override
-		public void a(e error) {
+		public void onFailure(WbConnectErrorMessage error) {
 		}
 		
 	}
