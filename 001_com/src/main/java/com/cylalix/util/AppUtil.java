@@ -53,8 +53,13 @@ public class AppUtil {
 
     /** Shows the waiting dialog until hideLoading. */
     public static void showLoading(Context context) {
+        showLoading(context, R.string.loading);
+    }
+
+    /** Shows the waiting dialog with the given message until hideLoading. */
+    public static void showLoading(Context context, int messageId) {
         hideLoading();
-        loading = DialogUtil.createLoadingDialog(context, context.getString(R.string.loading));
+        loading = DialogUtil.createLoadingDialog(context, context.getString(messageId));
         loading.show();
     }
 
@@ -164,6 +169,16 @@ public class AppUtil {
         return id == null ? "" : id;
     }
 
+    /** The terminal type that search requests carry: the device model. */
+    public static String getTerminalType(Context context) {
+        return Build.MODEL;
+    }
+
+    /** The logged-in user's id, which the door service knows the user by ("" when none). */
+    public static String getUserUuid(Context context) {
+        return Preferences.getInstance().getString("user_id", "");
+    }
+
     /** The client's os type in login requests: 2 for Android. */
     public static int getOsType(Context context) {
         return 2;
@@ -242,5 +257,40 @@ public class AppUtil {
     /** A request failed: the loading indicator that it showed goes. */
     public static void handleError() {
         hideLoading();
+    }
+
+    /** The text as a link carries it, URL-decoded; text that is not encoded stays as it is. */
+    public static String decode(String text) {
+        try {
+            return java.net.URLDecoder.decode(text, "UTF-8");
+        } catch (Exception e) {
+            return text;
+        }
+    }
+
+    /**
+     * The screen that an "ANDLIFE_NATIVEPAGE" link names: the value after the marker and its '='
+     * or ':', up to the next '&'; empty when the link names none.
+     */
+    public static String getNativePageName(String url) {
+        int at = url.indexOf("ANDLIFE_NATIVEPAGE");
+        if (at < 0) {
+            return "";
+        }
+        String rest = url.substring(at + "ANDLIFE_NATIVEPAGE".length());
+        if (rest.startsWith("=") || rest.startsWith(":")) {
+            rest = rest.substring(1);
+        }
+        int end = rest.indexOf('&');
+        return end < 0 ? rest : rest.substring(0, end);
+    }
+
+    /** The class of a native page; a short name is looked up among the wicity screens. */
+    public static Class<?> getNativePageClass(String className) {
+        try {
+            return Class.forName(className.indexOf('.') < 0 ? "com.cylalix.activity." + className : className);
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
     }
 }
