@@ -73,6 +73,20 @@ public class DialogUtil {
 		return builder.show();
 	}
 
+	/** A message with one button, which hands the dialog to its listener. */
+	public static Dialog showTipDialog(Context context, String title, String message, String okText,
+			final DialogClickListener ok) {
+		final AlertDialog dialog = new AlertDialog.Builder(context).setTitle(title).setMessage(message).create();
+		dialog.setButton(DialogInterface.BUTTON_POSITIVE, okText, new DialogInterface.OnClickListener() {
+			@Override
+			public void onClick(DialogInterface d, int which) {
+				ok.onClick(dialog);
+			}
+		});
+		dialog.show();
+		return dialog;
+	}
+
 	private static DialogInterface.OnClickListener viewClick(final View.OnClickListener listener) {
 		return new DialogInterface.OnClickListener() {
 			@Override

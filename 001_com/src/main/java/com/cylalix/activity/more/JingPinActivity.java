@@ -20,10 +20,11 @@ import com.cylalix.bean.RecommandAppBean;
 import com.cylalix.bean.req.RecommandAppReq;
 import com.cylalix.bean.resp.RecommandAppResp;
 import com.cylalix.loader.RecommandAppLoader;
-import com.cylalix.loader.WebLoader5;
+import com.cylalix.manager.AbstractWebManager;
 import com.cylalix.util.AppUtil;
 import com.cylalix.util.DialogUtil;
 import com.cylalix.util.ToastUtil;
+import com.cylalix.util.Tools;
 import com.cylalix.wicity.china.R;
 import com.cylalix.wicity.core.CacheManager;
 
@@ -169,7 +170,7 @@ public class JingPinActivity extends BaseActivity {
     public void loadData(final String pageNo, String pageSize, final boolean showProgress, final boolean refresh) {
         RecommandAppReq req = new RecommandAppReq(pageNo, pageSize);
         RecommandAppLoader laoder = new RecommandAppLoader(JingPinActivity.this);
-        laoder.setOnWebLoadListener(new WebLoader5.WebLoadListener() {
+        laoder.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener() {
             @Override
             public void onPaserEnd(Object result) {
                 handleResult((RecommandAppResp) result);
@@ -243,7 +244,7 @@ public class JingPinActivity extends BaseActivity {
      */
     public void onAppClick(final RecommandAppBean appInfo) {
         if (appInfo != null && !TextUtils.isEmpty(appInfo.getPackagename())) {
-            if (AppUtil.isAppInstalled(JingPinActivity.this,
+            if (Tools.isPkgInstalled(JingPinActivity.this,
                     appInfo.getPackagename())) {
                 PackageManager packageManager = getPackageManager();
                 try {

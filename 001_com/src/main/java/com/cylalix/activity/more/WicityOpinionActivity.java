@@ -25,7 +25,7 @@ import com.cylalix.activity.base.BaseActivity;
 import com.cylalix.bean.req.FeedBack;
 import com.cylalix.bean.resp.CommonBean;
 import com.cylalix.loader.FeedbackLoader;
-import com.cylalix.loader.WebLoader5;
+import com.cylalix.manager.AbstractWebManager;
 import com.cylalix.util.DialogUtil;
 import com.cylalix.util.Preferences;
 import com.cylalix.util.ResultUtil;
@@ -169,7 +169,7 @@ public class WicityOpinionActivity extends BaseActivity implements View.OnClickL
                 cityCode);
         feedBack.setFeedback_type(feedbackType);
         FeedbackLoader loader = new FeedbackLoader(this);
-        loader.setOnWebLoadListener(new WebLoader5.WebLoadListener() {
+        loader.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener() {
             @Override
 
             public void onPaserEnd(Object result) {
@@ -210,10 +210,10 @@ public class WicityOpinionActivity extends BaseActivity implements View.OnClickL
                     }
 
                 } else {
-                    DialogUtil.showMessageDialog(WicityOpinionActivity.this,
+                    DialogUtil.showDialog(WicityOpinionActivity.this,
                             WicityOpinionActivity.this.getResources().getString(
                                     R.string.validate_tip), WicityOpinionActivity.this
-                                    .getResources().getString(R.string.bind_failture),getString(R.string.ok));
+                                    .getResources().getString(R.string.bind_failture),getString(R.string.ok), null, null, null);
                 }
             }
         });
