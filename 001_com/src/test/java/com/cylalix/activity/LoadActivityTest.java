@@ -1,0 +1,68 @@
+package com.cylalix.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+
+import com.cylalix.dialog.UserAgreementDialog;
+import com.cylalix.wicity.china.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+
+/**
+ * The wicity launcher: the user agreement comes first, then the permissions are asked for, and once
+ * they are granted the splash goes on to the guide on a first start.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoadActivityTest {
+
+    private LoadActivity agree() {
+        LoadActivity activity = Robolectric.buildActivity(LoadActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        Dialog agreement = ShadowDialog.getLatestDialog();
+        assertTrue(agreement instanceof UserAgreementDialog);
+        assertTrue(agreement.isShowing());
+        assertNull(shadowOf(activity).getLastRequestedPermission());
+
+        ((CheckBox) agreement.findViewById(R.id.checkBox1)).setChecked(true);
+        agreement.findViewById(R.id.btn_next).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(agreement.isShowing());
+        return activity;
+    }
+
+    @Test
+    public void theAgreementComesBeforeThePermissionRequest() {
+        LoadActivity activity = agree();
+
+        assertArrayEquals(LoadActivity.permissions, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void grantedPermissionsLeadAFirstStartToTheGuide() {
+        LoadActivity activity = agree();
+
+        activity.onRequestPermissionsResult(1, LoadActivity.permissions, new int[LoadActivity.permissions.length]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+}
