@@ -164,7 +164,7 @@ public class SearchResultActivity extends BaseActivity {
 				schema.setAccessright(resultItems.get(position).getAccessright());
 				schema.setMcserviceid(resultItems.get(position).getMcserviceid());
 
-				WebPageOpener.openResource(schema, SearchResultActivity.this, "search");
+				WebPageOpener.openAppSchema(schema, SearchResultActivity.this, "search");
 			}
 		});
 
@@ -173,7 +173,7 @@ public class SearchResultActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 									long id) {
-				WebPageOpener.openResource(schemas.get(position),
+				WebPageOpener.openAppSchema(schemas.get(position),
 						SearchResultActivity.this, "search");
 			}
 		});
