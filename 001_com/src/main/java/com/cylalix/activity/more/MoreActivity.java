@@ -15,7 +15,7 @@ import com.statusbar.util.StatusBarUtil;
 import com.obvalin.rongfly.ui.sdk.ImSDK;
 import com.cylalix.activity.base.BaseActivity;
 import com.cylalix.activity.common.SwitchButton;
-import com.cylalix.activity.login.BindDialogHelper;
+import com.cylalix.activity.login.JumpWapTools;
 import com.cylalix.activity.widgettest.AppManagerActivity;
 import com.cylalix.bean.req.CheckUpdate;
 import com.cylalix.bean.resp.UpdateClient;
@@ -216,7 +216,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener,S
 	
 	private void resetPassword(){
 
-        BindDialogHelper.show(MoreActivity.this, Preferences.getInstance().getString("user_passid", ""),
+        JumpWapTools.modifyPsd(MoreActivity.this, Preferences.getInstance().getString("user_passid", ""),
                 Preferences.getInstance().getString("user_login_num", ""));
 
 	}

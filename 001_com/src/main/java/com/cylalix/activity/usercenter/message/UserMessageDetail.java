@@ -101,7 +101,7 @@ public class UserMessageDetail extends BaseActivity {
 				}
 				final Intent intent = new Intent();
 				intent.setClass(UserMessageDetail.this, BrowserWapActivity.class);
-				intent.putExtra("StartWidgetUUID", AppUtil.resolveUrl(message.getMsgurl(), UserMessageDetail.this));
+				intent.putExtra("StartWidgetUUID", AppUtil.getWidgetUuid(message.getMsgurl(), UserMessageDetail.this));
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.putExtra("ad_id", "1");
 				intent.putExtra("FLAG_WAP_CATEGORY", 1);
