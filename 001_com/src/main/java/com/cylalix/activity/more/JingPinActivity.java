@@ -189,7 +189,7 @@ public class JingPinActivity extends BaseActivity {
             public void onLoadError(String error) {
                 isLoading = false;
                 if (showProgress) {
-                    AppUtil.dismissLoading();
+                    AppUtil.hideLoading();
                 }
                 if (loadMoreLayout.isShown()) {
                     loadMoreLayout.setVisibility(View.GONE);
@@ -209,7 +209,7 @@ public class JingPinActivity extends BaseActivity {
                     CacheManager.getInstance().saveObject(appList, RecommandAppBean.class.getSimpleName());
                 } else {
                     if (showProgress) {
-                        AppUtil.dismissLoading();
+                        AppUtil.hideLoading();
                     }
                     if (loadMoreLayout.isShown()) {
                         loadMoreLayout.setVisibility(View.GONE);

@@ -47,7 +47,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener,S
         PageLogger.logEvent(this,"4","更多_MoreActivity");
 		this.setContentView(R.layout.more_activity);
         StatusBarUtil.setColor(this, Color.parseColor("#757575"),true);
-        activityHelper.register(true,this);
+        statusBarHelper.setStatusBarMode(true, this);
         setBackEnabled(true);
         initViews();
         msgLayout.setVisibility(View.GONE);

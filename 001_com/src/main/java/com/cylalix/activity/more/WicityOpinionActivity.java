@@ -63,7 +63,7 @@ public class WicityOpinionActivity extends BaseActivity implements View.OnClickL
         setContentView(R.layout.activity_opinion);
         StatusBarUtil.setColor(this, Color.parseColor("#757575"),true);
         setBackEnabled(true);
-        activityHelper.register(true,this);
+        statusBarHelper.setStatusBarMode(true, this);
         userName = Preferences.getInstance().getString("username", "");
         mobileNum = Preferences.getInstance().getString("mobnum", "");
         email = Preferences.getInstance().getString("mail", "");

@@ -146,7 +146,7 @@ public class ReChargeActivity extends BaseActivity {
 		protected void onCreate(Bundle savedInstanceState) {
 			super.onCreate(savedInstanceState);
 			setContentView(R.layout.activity_recharge);
-			activityHelper.setup(true, this);
+			statusBarHelper.setStatusBarMode(true, this);
 			setImmersiveMode(true);
 			PageLogger.logEvent(this, "4", "充值_RechargeActivity");
 			phoneTab = (TextView) findViewById(R.id.tv_phone);

@@ -273,7 +273,7 @@ public class SearchResultActivity extends BaseActivity {
 			Preferences.getInstance().getString("Sessionid", "");
 			String appVersion = "android-V" + AppUtil.getVersionName(this);
 			String ipAddress = WicityApplication.getInstance().getIpAddress2();
-			String deviceId = AppUtil.getDeviceId(WicityApplication.getInstance());
+			String deviceId = AppUtil.getDeviceInfo(WicityApplication.getInstance());
 			String mobnum = Preferences.getInstance().getString("mobnum", "");
 			SearchBody searchBody = new SearchBody(cityCode, "2", "1", "1", ipAddress, mobnum, "10", keyword1, appVersion, deviceId, "android");
 			ZteBody zteBody = new ZteBody(new RootBody(searchBody,"searchnewreq", "20071"));

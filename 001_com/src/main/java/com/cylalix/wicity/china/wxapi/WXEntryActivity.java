@@ -20,7 +20,7 @@ import com.cylalix.WicityApplication;
 import com.cylalix.bean.req.ShareReq;
 import com.cylalix.bean.resp.ShareResp;
 import com.cylalix.net.WebLoader4;
-import com.cylalix.net.listener.WebLoadListener;
+import com.cylalix.manager.AbstractWebManager;
 import com.cylalix.log.PageLogger;
 import com.cylalix.util.InputValidator;
 import com.cylalix.util.LogUtil2;
@@ -290,7 +290,7 @@ private void shareApp(String resCode) {
 			userid, resCode);
 	// All callbacks are empty, so the report's outcome is ignored.
 	webLoader
-			.setOnWebLoadListener(new WebLoadListener<ShareResp>() {
+			.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener<ShareResp>() {
 
 				@Override
 				public void onLoadStart() {
