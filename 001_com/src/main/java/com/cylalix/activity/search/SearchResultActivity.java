@@ -164,7 +164,7 @@ public class SearchResultActivity extends BaseActivity {
 				schema.setAccessright(resultItems.get(position).getAccessright());
 				schema.setMcserviceid(resultItems.get(position).getMcserviceid());
 
-				WebPageOpener.openResource(schema, SearchResultActivity.this, "search");
+				WebPageOpener.openAppSchema(schema, SearchResultActivity.this, "search");
 			}
 		});
 
@@ -173,7 +173,7 @@ public class SearchResultActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 									long id) {
-				WebPageOpener.openResource(schemas.get(position),
+				WebPageOpener.openAppSchema(schemas.get(position),
 						SearchResultActivity.this, "search");
 			}
 		});
@@ -273,7 +273,7 @@ public class SearchResultActivity extends BaseActivity {
 			Preferences.getInstance().getString("Sessionid", "");
 			String appVersion = "android-V" + AppUtil.getVersionName(this);
 			String ipAddress = WicityApplication.getInstance().getIpAddress2();
-			String deviceId = AppUtil.getDeviceId(WicityApplication.getInstance());
+			String deviceId = AppUtil.getDeviceInfo(WicityApplication.getInstance());
 			String mobnum = Preferences.getInstance().getString("mobnum", "");
 			SearchBody searchBody = new SearchBody(cityCode, "2", "1", "1", ipAddress, mobnum, "10", keyword1, appVersion, deviceId, "android");
 			ZteBody zteBody = new ZteBody(new RootBody(searchBody,"searchnewreq", "20071"));
