@@ -1,5 +1,10 @@
 package com.cylalix.util;
 
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
+import android.widget.TextView;
+import com.cylalix.views.ClickSpan;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -108,6 +113,14 @@ public class AppUtil {
 
     public static boolean isBlank(String s) {
         return s == null || s.trim().length() == 0;
+    }
+
+    /** Shows the text as one link in the colour given; a click on it tells the listener. */
+    public static void setClickableLink(TextView view, String text, int color, ClickSpan.OnClickListener listener) {
+        SpannableString link = new SpannableString(text);
+        link.setSpan(new ClickSpan(listener, color), 0, link.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        view.setText(link);
+        view.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
     public static int dpToPx(Context context, float dp) {
