@@ -29,6 +29,7 @@ import android.widget.TabHost;
 import com.statusbar.util.StatusBarUtil;
 import com.obvalin.rongfly.ui.sdk.ImSDK;
 import com.google.gson.Gson;
+import com.cylalix.log.ClientOptionLogTask;
 import com.cylalix.ApiClient;
 import com.cylalix.WicityApplication;
 import com.cylalix.activity.login.dialog.BindLisenceUtil;
@@ -240,6 +241,8 @@ public class MainTabActivity extends PermissionHelperTabActivity {
         if (!WicityApplication.getInstance().offlineReady) {
             WicityApplication.getInstance().initModules(this);
         }
+        // The screens' visit logs go through the log task, which nothing else starts.
+        ClientOptionLogTask.init(getApplicationContext());
 
         appContext = this;
 
