@@ -774,7 +774,7 @@ public class PostLog {
                 String page = null;
                 try {
                     page = URLEncoder.encode(mLogVisitinfoslist.get(i).getPage(),"utf-8");
-                } catch (UnsupportedCharsetException e) {
+                } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
                 sb.append("<page>" + ParseLogContent(page) + "</page>");
@@ -821,7 +821,7 @@ public class PostLog {
             String page = null;
             try {
                 page = URLEncoder.encode(mLogVisitinfoslist.getPage(),"utf-8");
-            } catch (UnsupportedCharsetException e) {
+            } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
             sb.append("<page>" + ParseLogContent(page) + "</page>");

@@ -45,7 +45,7 @@ public class AppCore {
 	}
 
 	/** Fetches the picture into the caches, in the background. */
-	public void loadImage(final String url) {
+	public void loadImage(final String url) throws IOException {
 		executor.execute(new Runnable() {
 			@Override
 			public void run() {
