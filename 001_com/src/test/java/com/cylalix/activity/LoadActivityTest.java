@@ -51,7 +51,7 @@ public class LoadActivityTest {
         LoadActivity activity = agree();
 
         assertArrayEquals(LoadActivity.permissions, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
     }
 
     @Test

@@ -90,6 +90,9 @@ public class BeatServiceTest {
 
     @Test
     public void withoutALoginNothingIsSent() throws Exception {
+        Preferences.getInstance().putString("user_uid", "");
+        Preferences.getInstance().putString("passportid", "");
+
         BeatService service = beat();
 
         assertTrue(shadowOf(service).isStoppedBySelf());
