@@ -7,6 +7,7 @@ import com.cmcc.api.fpp.bean.CmccLocation;
 import com.cylalix.bean.DaoMaster;
 import com.cylalix.bean.DaoSession;
 import com.cylalix.bean.ICity;
+import com.cylalix.log.ClientOptionLogTask;
 import com.cylalix.util.IpUtils;
 import com.cylalix.wicity.core.CacheManager;
 
@@ -62,13 +63,14 @@ public class WicityApplication extends ContextWrapper {
         return daoSession;
     }
 
-    /** Prepares the modules that the shell needs before its first screen: database and caches. */
+    /** Prepares the modules that the shell needs before its first screen: database, caches and the client log. */
     public synchronized void initModules(Context context) {
         if (offlineReady) {
             return;
         }
         getDaoSession();
         CacheManager.init(this);
+        ClientOptionLogTask.init(this);
         offlineReady = true;
     }
 
