@@ -1,0 +1,121 @@
+package com.cylalix.activity.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cylalix.WicityApplication;
+import com.cylalix.bean.back.SearchBack;
+import com.cylalix.wicity.china.R;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.util.HashMap;
+
+/**
+ * A search typed on the search screen goes to the client server (the setting wicity_api_url,
+ * a server on this machine here) and the reply's apps show on the result screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SearchMainActivityNewTest {
+
+    private HttpServer server;
+    private volatile String request;
+
+    @After
+    public void stopServer() {
+        if (server != null) {
+            server.stop(0);
+        }
+    }
+
+    private void serve(final String reply) throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8092), 0);
+        server.createContext("/AppClientServer/service/json", exchange -> {
+            InputStream in = exchange.getRequestBody();
+            ByteArrayOutputStream buf = new ByteArrayOutputStream();
+            for (int n; (n = in.read()) >= 0;) {
+                buf.write(n);
+            }
+            request = buf.toString("UTF-8");
+            byte[] out = reply.getBytes("UTF-8");
+            exchange.getResponseHeaders().add("Content-Type", "application/json");
+            exchange.sendResponseHeaders(200, out.length);
+            OutputStream os = exchange.getResponseBody();
+            os.write(out);
+            os.close();
+        });
+        server.start();
+    }
+
+    /** Types the keyword, taps search and waits for the screen that opens. */
+    private Intent search(String keyword) throws Exception {
+        // The shell's start (LoadActivity) prepares the modules before any wicity screen.
+        WicityApplication.getInstance().initModules(RuntimeEnvironment.getApplication());
+        SearchMainActivityNew activity = Robolectric.buildActivity(SearchMainActivityNew.class).setup().get();
+        ((EditText) activity.findViewById(R.id.search_et)).setText(keyword);
+        activity.findViewById(R.id.bt_search).performClick();
+        Intent next = null;
+        long end = System.currentTimeMillis() + 10000;
+        while (next == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(activity).getNextStartedActivity();
+            Thread.sleep(20);
+        }
+        assertNotNull(next);
+        assertEquals(SearchResultActivity.class.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theFoundAppsShowOnTheResultScreen() throws Exception {
+        serve("{\"root\":{\"result\":\"0\",\"msgname\":\"searchnewresp\",\"body\":{"
+                + "\"results\":{\"count\":\"1\",\"items\":{\"resourceschema\":[{\"appid\":\"a1\","
+                + "\"resname\":\"公交查询\",\"description\":\"实时公交\",\"mcserviceid\":\"m1\"}]}},"
+                + "\"mmapps\":[]}}}");
+
+        Intent next = search("公交");
+
+        assertTrue(request.contains("searchnewreq"));
+        assertTrue(request.contains("公交"));
+        HashMap<Integer, SearchBack> datas = (HashMap<Integer, SearchBack>) next.getSerializableExtra("datas");
+        assertEquals("公交查询", datas.get(2).getRoot().getBody().getResults().getItems()
+                .getResourceschema().get(0).getResname());
+
+        SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class, next).setup().get();
+        ListView list = result.findViewById(R.id.xlistView);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("公交查询", ((TextView) row.findViewById(R.id.search_item_title)).getText().toString());
+        assertEquals(View.GONE, result.findViewById(R.id.tv_error).getVisibility());
+    }
+
+    @Test
+    public void withTheServerDownTheResultScreenSaysNothingWasFound() throws Exception {
+        Intent next = search("公交");
+
+        SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class, next).setup().get();
+        assertEquals(View.VISIBLE, result.findViewById(R.id.tv_error).getVisibility());
+        assertEquals(View.GONE, result.findViewById(R.id.xlistView).getVisibility());
+    }
+}
