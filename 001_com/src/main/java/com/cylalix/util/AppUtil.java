@@ -1,5 +1,10 @@
 package com.cylalix.util;
 
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
+import android.widget.TextView;
+import com.cylalix.views.ClickSpan;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -53,8 +58,13 @@ public class AppUtil {
 
     /** Shows the waiting dialog until hideLoading. */
     public static void showLoading(Context context) {
+        showLoading(context, R.string.loading);
+    }
+
+    /** Shows the waiting dialog with the given message until hideLoading. */
+    public static void showLoading(Context context, int messageId) {
         hideLoading();
-        loading = DialogUtil.createLoadingDialog(context, context.getString(R.string.loading));
+        loading = DialogUtil.createLoadingDialog(context, context.getString(messageId));
         loading.show();
     }
 
@@ -103,6 +113,14 @@ public class AppUtil {
 
     public static boolean isBlank(String s) {
         return s == null || s.trim().length() == 0;
+    }
+
+    /** Shows the text as one link in the colour given; a click on it tells the listener. */
+    public static void setClickableLink(TextView view, String text, int color, ClickSpan.OnClickListener listener) {
+        SpannableString link = new SpannableString(text);
+        link.setSpan(new ClickSpan(listener, color), 0, link.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        view.setText(link);
+        view.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
     public static int dpToPx(Context context, float dp) {
@@ -162,6 +180,16 @@ public class AppUtil {
         String id = Settings.Secure.getString(context.getContentResolver(),
                 Settings.Secure.ANDROID_ID);
         return id == null ? "" : id;
+    }
+
+    /** The terminal type that search requests carry: the device model. */
+    public static String getTerminalType(Context context) {
+        return Build.MODEL;
+    }
+
+    /** The logged-in user's id, which the door service knows the user by ("" when none). */
+    public static String getUserUuid(Context context) {
+        return Preferences.getInstance().getString("user_id", "");
     }
 
     /** The client's os type in login requests: 2 for Android. */
@@ -242,5 +270,40 @@ public class AppUtil {
     /** A request failed: the loading indicator that it showed goes. */
     public static void handleError() {
         hideLoading();
+    }
+
+    /** The text as a link carries it, URL-decoded; text that is not encoded stays as it is. */
+    public static String decode(String text) {
+        try {
+            return java.net.URLDecoder.decode(text, "UTF-8");
+        } catch (Exception e) {
+            return text;
+        }
+    }
+
+    /**
+     * The screen that an "ANDLIFE_NATIVEPAGE" link names: the value after the marker and its '='
+     * or ':', up to the next '&'; empty when the link names none.
+     */
+    public static String getNativePageName(String url) {
+        int at = url.indexOf("ANDLIFE_NATIVEPAGE");
+        if (at < 0) {
+            return "";
+        }
+        String rest = url.substring(at + "ANDLIFE_NATIVEPAGE".length());
+        if (rest.startsWith("=") || rest.startsWith(":")) {
+            rest = rest.substring(1);
+        }
+        int end = rest.indexOf('&');
+        return end < 0 ? rest : rest.substring(0, end);
+    }
+
+    /** The class of a native page; a short name is looked up among the wicity screens. */
+    public static Class<?> getNativePageClass(String className) {
+        try {
+            return Class.forName(className.indexOf('.') < 0 ? "com.cylalix.activity." + className : className);
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
     }
 }

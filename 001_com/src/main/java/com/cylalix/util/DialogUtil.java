@@ -48,6 +48,17 @@ public class DialogUtil {
 		return dialog;
 	}
 
+	/** A question with OK and cancel: OK hands the dialog to the listener, cancel closes it. */
+	public static Dialog showConfirm(Context context, String title, String message, DialogClickListener confirm) {
+		return showConfirmDialog(context, title, message, context.getString(android.R.string.ok),
+				context.getString(android.R.string.cancel), new DialogClickListener() {
+					@Override
+					public void onClick(Dialog dialog) {
+						dismiss(dialog);
+					}
+				}, confirm);
+	}
+
 	/**
 	 * A message with an OK button and, when cancelText is not empty, a cancel button; a button's
 	 * listener, when given, is called after the dialog closes.
@@ -60,6 +71,20 @@ public class DialogUtil {
 			builder.setNegativeButton(cancelText, viewClick(cancel));
 		}
 		return builder.show();
+	}
+
+	/** A message with one button, which hands the dialog to its listener. */
+	public static Dialog showTipDialog(Context context, String title, String message, String okText,
+			final DialogClickListener ok) {
+		final AlertDialog dialog = new AlertDialog.Builder(context).setTitle(title).setMessage(message).create();
+		dialog.setButton(DialogInterface.BUTTON_POSITIVE, okText, new DialogInterface.OnClickListener() {
+			@Override
+			public void onClick(DialogInterface d, int which) {
+				ok.onClick(dialog);
+			}
+		});
+		dialog.show();
+		return dialog;
 	}
 
 	private static DialogInterface.OnClickListener viewClick(final View.OnClickListener listener) {

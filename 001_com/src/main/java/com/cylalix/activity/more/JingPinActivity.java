@@ -20,10 +20,11 @@ import com.cylalix.bean.RecommandAppBean;
 import com.cylalix.bean.req.RecommandAppReq;
 import com.cylalix.bean.resp.RecommandAppResp;
 import com.cylalix.loader.RecommandAppLoader;
-import com.cylalix.loader.WebLoader5;
+import com.cylalix.manager.AbstractWebManager;
 import com.cylalix.util.AppUtil;
 import com.cylalix.util.DialogUtil;
 import com.cylalix.util.ToastUtil;
+import com.cylalix.util.Tools;
 import com.cylalix.wicity.china.R;
 import com.cylalix.wicity.core.CacheManager;
 
@@ -73,7 +74,7 @@ public class JingPinActivity extends BaseActivity {
         gestureDetector = new GestureDetector(this,
                 gestureListener);
 
-        appList = (ArrayList<RecommandAppBean>) CacheManager.getInstance().get(RecommandAppBean.class.getSimpleName());
+        appList = (ArrayList<RecommandAppBean>) CacheManager.getInstance().getObject(RecommandAppBean.class.getSimpleName());
         if (appList == null) {
             appList = new ArrayList<RecommandAppBean>();
             adapter = new RecommandAppAdapter(JingPinActivity.this, appList);
@@ -169,7 +170,7 @@ public class JingPinActivity extends BaseActivity {
     public void loadData(final String pageNo, String pageSize, final boolean showProgress, final boolean refresh) {
         RecommandAppReq req = new RecommandAppReq(pageNo, pageSize);
         RecommandAppLoader laoder = new RecommandAppLoader(JingPinActivity.this);
-        laoder.setOnWebLoadListener(new WebLoader5.WebLoadListener() {
+        laoder.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener() {
             @Override
             public void onPaserEnd(Object result) {
                 handleResult((RecommandAppResp) result);
@@ -188,7 +189,7 @@ public class JingPinActivity extends BaseActivity {
             public void onLoadError(String error) {
                 isLoading = false;
                 if (showProgress) {
-                    AppUtil.dismissLoading();
+                    AppUtil.hideLoading();
                 }
                 if (loadMoreLayout.isShown()) {
                     loadMoreLayout.setVisibility(View.GONE);
@@ -205,10 +206,10 @@ public class JingPinActivity extends BaseActivity {
                     appList.clear();
                     appList.addAll(result.getDatas());
                     adapter.notifyDataSetChanged();
-                    CacheManager.getInstance().put(appList, RecommandAppBean.class.getSimpleName());
+                    CacheManager.getInstance().saveObject(appList, RecommandAppBean.class.getSimpleName());
                 } else {
                     if (showProgress) {
-                        AppUtil.dismissLoading();
+                        AppUtil.hideLoading();
                     }
                     if (loadMoreLayout.isShown()) {
                         loadMoreLayout.setVisibility(View.GONE);
@@ -219,7 +220,7 @@ public class JingPinActivity extends BaseActivity {
                             hasMore = false;
                         }
                         appList.addAll(result.getDatas());
-                        CacheManager.getInstance().put(appList, RecommandAppBean.class.getSimpleName());
+                        CacheManager.getInstance().saveObject(appList, RecommandAppBean.class.getSimpleName());
                         adapter.notifyDataSetChanged();
 
                     }
@@ -243,7 +244,7 @@ public class JingPinActivity extends BaseActivity {
      */
     public void onAppClick(final RecommandAppBean appInfo) {
         if (appInfo != null && !TextUtils.isEmpty(appInfo.getPackagename())) {
-            if (AppUtil.isAppInstalled(JingPinActivity.this,
+            if (Tools.isPkgInstalled(JingPinActivity.this,
                     appInfo.getPackagename())) {
                 PackageManager packageManager = getPackageManager();
                 try {

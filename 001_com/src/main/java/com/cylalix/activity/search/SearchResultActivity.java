@@ -18,7 +18,7 @@ import com.cylalix.adapter.MmappsAdapter;
 import com.cylalix.adapter.ResourceAdapter;
 import com.cylalix.adapter.ResultAdapter;
 import com.cylalix.ApiClient;
-import com.cylalix.data.SearchHistory;
+import com.cylalix.db.SearchHistoryHelper;
 import com.cylalix.bean.back.SearchBack;
 import com.cylalix.bean.body.RootBody;
 import com.cylalix.bean.body.SearchBody;
@@ -59,7 +59,7 @@ public class SearchResultActivity extends BaseActivity {
 	private ArrayList<ResourceSchema> schemas = new ArrayList<ResourceSchema>();
 	private ColumnResp columnResp;
 	private String keyword;
-	private SearchHistory historyManager;
+	private SearchHistoryHelper historyManager;
 	private ArrayList<SearchBack.RootBean.BodyBean.ResultsBean.ItemsBean.ResourceschemaBean> resultItems = new ArrayList<SearchBack.RootBean.BodyBean.ResultsBean.ItemsBean.ResourceschemaBean>();
 	private ArrayList<SearchBack.RootBean.BodyBean.MmappsBean> mmapps = new ArrayList<SearchBack.RootBean.BodyBean.MmappsBean>();
 
@@ -68,7 +68,7 @@ public class SearchResultActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_search_result);
 		initViews();
-		historyManager = SearchHistory.getInstance(this);
+		historyManager = SearchHistoryHelper.getInstace(this);
 		Intent intent = getIntent();
 		// Only the entry under key 2 is read below. A missing entry ends up in the catch blocks
 		// and leaves the lists at their initial values.
@@ -164,7 +164,7 @@ public class SearchResultActivity extends BaseActivity {
 				schema.setAccessright(resultItems.get(position).getAccessright());
 				schema.setMcserviceid(resultItems.get(position).getMcserviceid());
 
-				WebPageOpener.openResource(schema, SearchResultActivity.this, "search");
+				WebPageOpener.openAppSchema(schema, SearchResultActivity.this, "search");
 			}
 		});
 
@@ -173,7 +173,7 @@ public class SearchResultActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 									long id) {
-				WebPageOpener.openResource(schemas.get(position),
+				WebPageOpener.openAppSchema(schemas.get(position),
 						SearchResultActivity.this, "search");
 			}
 		});
@@ -227,7 +227,7 @@ public class SearchResultActivity extends BaseActivity {
 			public void run() {
 				String cityCode = Preferences.getInstance()
 						.getString("citycode", "");
-				columnResp = (ColumnResp) CacheManager.getInstance().getCache(cityCode);
+				columnResp = (ColumnResp) CacheManager.getInstance().getObject(cityCode);
 				if (columnResp != null) {
 					// If several columns carry this name, the last one with a non-empty list wins.
 					// Empty or null lists leave schemas unchanged.
@@ -262,7 +262,7 @@ public class SearchResultActivity extends BaseActivity {
 		}
 		final String keyword1 = searchEdit.getText().toString().trim();
 		// The keyword is saved to history before the emptiness check below.
-		historyManager.saveKeyword(keyword1);//添加历史
+		historyManager.addHistory(keyword1);//添加历史
 		if (AppUtil.isEmpty(keyword1)) {
 			ToastUtil.showShortToast("请输入搜索内容");
 		} else {
@@ -273,7 +273,7 @@ public class SearchResultActivity extends BaseActivity {
 			Preferences.getInstance().getString("Sessionid", "");
 			String appVersion = "android-V" + AppUtil.getVersionName(this);
 			String ipAddress = WicityApplication.getInstance().getIpAddress2();
-			String deviceId = AppUtil.getDeviceId(WicityApplication.getInstance());
+			String deviceId = AppUtil.getDeviceInfo(WicityApplication.getInstance());
 			String mobnum = Preferences.getInstance().getString("mobnum", "");
 			SearchBody searchBody = new SearchBody(cityCode, "2", "1", "1", ipAddress, mobnum, "10", keyword1, appVersion, deviceId, "android");
 			ZteBody zteBody = new ZteBody(new RootBody(searchBody,"searchnewreq", "20071"));
