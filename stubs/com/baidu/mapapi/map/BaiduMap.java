@@ -53,6 +53,10 @@ public class BaiduMap {
         overlays.add(options);
     }
 
+    public Projection getProjection() {
+        return new Projection(this);
+    }
+
     public void clear() {
         overlays.clear();
     }

@@ -1,7 +1,8 @@
 package com.baidu.mapapi.search.route;
 
 /**
- * Stand-in for the Baidu map SDK's route search listener (no registry serves the SDK).
+ * Stand-in for the Baidu map SDK's route search listener (no registry serves the SDK); the
+ * mass-transit and indoor results are ignored unless a listener takes them.
  */
 public interface OnGetRoutePlanResultListener {
 
@@ -9,11 +10,13 @@ public interface OnGetRoutePlanResultListener {
 
     void onGetTransitRouteResult(TransitRouteResult result);
 
-    void onGetMassTransitRouteResult(MassTransitRouteResult result);
+    default void onGetMassTransitRouteResult(MassTransitRouteResult result) {
+    }
 
     void onGetDrivingRouteResult(DrivingRouteResult result);
 
-    void onGetIndoorRouteResult(IndoorRouteResult result);
+    default void onGetIndoorRouteResult(IndoorRouteResult result) {
+    }
 
     void onGetBikingRouteResult(BikingRouteResult result);
 }

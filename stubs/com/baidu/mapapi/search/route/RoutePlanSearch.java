@@ -4,7 +4,8 @@ import com.baidu.mapapi.search.core.SearchResult;
 
 /**
  * Stand-in for the Baidu map SDK's route search (no registry serves the SDK, and its route
- * server cannot be reached): an indoor search is answered to the listener as a network error.
+ * server cannot be reached): an indoor, transit or driving search is answered to the listener
+ * as a network error.
  */
 public class RoutePlanSearch {
 
@@ -25,6 +26,26 @@ public class RoutePlanSearch {
         IndoorRouteResult result = new IndoorRouteResult();
         result.error = SearchResult.ERRORNO.NETWORK_ERROR;
         listener.onGetIndoorRouteResult(result);
+        return true;
+    }
+
+    public boolean transitSearch(TransitRoutePlanOption option) {
+        if (listener == null || option.from == null || option.to == null) {
+            return false;
+        }
+        TransitRouteResult result = new TransitRouteResult();
+        result.error = SearchResult.ERRORNO.NETWORK_ERROR;
+        listener.onGetTransitRouteResult(result);
+        return true;
+    }
+
+    public boolean drivingSearch(DrivingRoutePlanOption option) {
+        if (listener == null || option.from == null || option.to == null) {
+            return false;
+        }
+        DrivingRouteResult result = new DrivingRouteResult();
+        result.error = SearchResult.ERRORNO.NETWORK_ERROR;
+        listener.onGetDrivingRouteResult(result);
         return true;
     }
 

@@ -571,7 +571,7 @@ public class RouteSearch {
 										PoiInfo poiInfo) {
 									// Choosing a start POI immediately chains into the end-point
 									// search.
-									startPoint = new GeoPoint(poiInfo.location.latitude, poiInfo.location.longitude);
+									startPoint = new GeoPoint(poiInfo.location.latitudeE6, poiInfo.location.longitudeE6);
 									strStart = poiInfo.address;
 									endSearchResult();
 								}
@@ -602,7 +602,7 @@ public class RouteSearch {
 										PoiInfo poiInfo) {
 									// Choosing an end POI starts a first search, which takes the
 									// direct transit path when mode is a transit policy.
-									endPoint = new GeoPoint(poiInfo.location.latitude, poiInfo.location.longitude);
+									endPoint = new GeoPoint(poiInfo.location.latitudeE6, poiInfo.location.longitudeE6);
 									strEnd = poiInfo.address;
 									searchRouteResult(startPoint, endPoint, true);
 									
