@@ -22,12 +22,17 @@ public class BaiduMap {
         void onBaseIndoorMapMode(boolean on, MapBaseIndoorMapInfo info);
     }
 
+    public interface OnMarkerClickListener {
+        boolean onMarkerClick(Marker marker);
+    }
+
     private MapStatus mapStatus;
     private boolean indoorEnabled;
     private String indoorFloor;
     private final List<OverlayOptions> overlays = new ArrayList<OverlayOptions>();
     private OnMapClickListener mapClickListener;
     private OnBaseIndoorMapListener indoorMapListener;
+    private OnMarkerClickListener markerClickListener;
 
     public void animateMapStatus(MapStatusUpdate update) {
         mapStatus = update.status;
@@ -43,6 +48,10 @@ public class BaiduMap {
 
     public void setOnMapClickListener(OnMapClickListener listener) {
         mapClickListener = listener;
+    }
+
+    public void setOnMarkerClickListener(OnMarkerClickListener listener) {
+        markerClickListener = listener;
     }
 
     public void setOnBaseIndoorMapListener(OnBaseIndoorMapListener listener) {
