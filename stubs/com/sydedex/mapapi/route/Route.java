@@ -1,5 +1,5 @@
 /*
- * Stand-in for the map SDK bundled as com.sydedex.mapapi, which no registry serves: a route found, as its legs.
+ * Stand-in for the map SDK bundled as com.sydedex.mapapi, which no registry serves: a route found, as its legs in order.
  */
 package com.sydedex.mapapi.route;
 
@@ -11,6 +11,9 @@ public class Route {
 
 	public Route(List<Segment> steps) {
 		this.steps = steps == null ? new ArrayList<Segment>() : steps;
+		for (int i = 0; i + 1 < this.steps.size(); i++) {
+			this.steps.get(i).setNext(this.steps.get(i + 1));
+		}
 	}
 
 	public int getStepCount() {
