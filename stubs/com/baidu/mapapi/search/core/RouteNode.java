@@ -6,8 +6,13 @@ import com.baidu.mapapi.model.LatLng;
 public class RouteNode {
 
     private LatLng location;
+    private String title;
 
     public LatLng getLocation() {
         return location;
+    }
+
+    public String getTitle() {
+        return title;
     }
 }
