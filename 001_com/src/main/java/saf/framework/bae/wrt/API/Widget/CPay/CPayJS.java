@@ -10,6 +10,10 @@ public class CPayJS {
 
     private static IPOSUtils mIpostUtil = null;
 
+    /** Made by the page's bridge, which the light-app activity keeps. */
+    public CPayJS(Object jsBridge) {
+    }
+
     public static IPOSUtils getMIpostUtil() {
         return mIpostUtil;
     }
