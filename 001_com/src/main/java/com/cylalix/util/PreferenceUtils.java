@@ -28,6 +28,17 @@ public class PreferenceUtils {
 		return settings;
 	}
 
+	/**
+	 * Makes the settings those of the given context's application (the light apps' pages call
+	 * this before writing); a null context leaves them as they are.
+	 */
+	public static void init(Context context) {
+		if (context != null) {
+			mInstance.settings = context.getApplicationContext().getSharedPreferences(
+					SettingFileName, Context.MODE_PRIVATE);
+		}
+	}
+
 	public static final PreferenceUtils getInstance() {
 		return mInstance;
 	}

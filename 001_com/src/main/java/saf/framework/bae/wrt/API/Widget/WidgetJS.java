@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.webkit.JavascriptInterface;
 import android.widget.Toast;
@@ -37,6 +38,9 @@ import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 import org.apache.http.util.EncodingUtils;
+
+import com.cylalix.util.PreferenceUtils;
+import com.cylalix.util.SHA;
 
 import saf.framework.bae.appmanager.WidgetManager;
 import saf.framework.bae.appmanager.common.util.FileUtils;
