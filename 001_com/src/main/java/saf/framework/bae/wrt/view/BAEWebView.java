@@ -55,6 +55,12 @@ public class BAEWebView extends android.webkit.WebView {
         super(context);
     }
 
+    /** Screen pixels per page pixel, as the page is shown now (the map views are placed by it). */
+    @SuppressWarnings("deprecation")
+    public float getDisplayScale() {
+        return getScale();
+    }
+
     /** The light app's address with its target density as a parameter. */
     public static String addLightAppMetaParams(String url) {
         if (url == null || m_lightapp_tdd == null) {
