@@ -1109,13 +1109,30 @@ public class RFVoWifiSession
 
     /* The HTTP answers and timers of the session. */
 
-    /** The invite's answer carries the session id; the float window reacts to HttpInviteEnd. */
-    static class InviteCallback implements RFVoWifiHttpHelper.OnHttpResult {
+    /** An HTTP answer of the session: logged, and its end event, where it has one, posted with the answer's code. */
+    static class SessionCallback implements RFVoWifiHttpHelper.OnHttpResult {
         final RFVoWifiSession session;
+        final EBEventVoWifi end;
 
-        InviteCallback(RFVoWifiSession session) {
+        SessionCallback(RFVoWifiSession session, EBEventVoWifi end) {
             this.session = session;
+            this.end = end;
         }
+
+        @Override
+        public void onHttpResponse(int errorCode, String responseXml) {
+            LogObvalin.i("RF_VoWifi_RFVoWifiSession", getClass().getSimpleName() + " result: " + errorCode);
+            if (end != null) {
+                EBVoWifi event = new EBVoWifi(end);
+                event.setHttpResponseCode(errorCode);
+                session.postEvent(event);
+            }
+        }
+    }
+
+    /** The invite's answer carries the session id; the float window reacts to HttpInviteEnd. */
+    static class InviteCallback extends SessionCallback {
+        InviteCallback(RFVoWifiSession session) { super(session, EBEventVoWifi.HttpInviteEnd); }
 
         @Override
         public void onHttpResponse(int errorCode, String responseXml) {
@@ -1123,165 +1140,81 @@ public class RFVoWifiSession
                 session.httpHelper.fetchSessionIdFromRes(responseXml);
                 session.sessionId = session.httpHelper.getSessionId();
             }
-            EBVoWifi event = new EBVoWifi(EBEventVoWifi.HttpInviteEnd);
-            event.setHttpResponseCode(errorCode);
-            session.postEvent(event);
+            super.onHttpResponse(errorCode, responseXml);
         }
     }
 
-    
-    static class AckCallback implements RFVoWifiHttpHelper.OnHttpResult {
-        final RFVoWifiSession session;
-
-        AckCallback(RFVoWifiSession session) {
-            this.session = session;
-        }
-
-        @Override
-        public void onHttpResponse(int errorCode, String responseXml) {
-            LogObvalin.i("RF_VoWifi_RFVoWifiSession", "ack result: " + errorCode);
-            EBVoWifi event = new EBVoWifi(EBEventVoWifi.HttpAckEnd);
-            event.setHttpResponseCode(errorCode);
-            session.postEvent(event);
-        }
+    static class AckCallback extends SessionCallback {
+        AckCallback(RFVoWifiSession session) { super(session, EBEventVoWifi.HttpAckEnd); }
     }
 
     /** A refused keep-alive ends the call (KeepAliveFailed). */
-    static class KeepAliveCallback implements RFVoWifiHttpHelper.OnHttpResult {
-        final RFVoWifiSession session;
-
-        KeepAliveCallback(RFVoWifiSession session) {
-            this.session = session;
-        }
+    static class KeepAliveCallback extends SessionCallback {
+        KeepAliveCallback(RFVoWifiSession session) { super(session, EBEventVoWifi.KeepAliveFailed); }
 
         @Override
         public void onHttpResponse(int errorCode, String responseXml) {
             if (errorCode != 200 && errorCode != 204) {
-                EBVoWifi event = new EBVoWifi(EBEventVoWifi.KeepAliveFailed);
-                event.setHttpResponseCode(errorCode);
-                session.postEvent(event);
+                super.onHttpResponse(errorCode, responseXml);
             }
         }
     }
 
-    
-    static class RingingStatusCallback implements RFVoWifiHttpHelper.OnHttpResult {
-        final RFVoWifiSession session;
-
-        RingingStatusCallback(RFVoWifiSession session) {
-            this.session = session;
-        }
-
-        @Override
-        public void onHttpResponse(int errorCode, String responseXml) {
-            EBVoWifi event = new EBVoWifi(EBEventVoWifi.CalleePutSessionStatus2RingingEnd);
-            event.setHttpResponseCode(errorCode);
-            session.postEvent(event);
-        }
+    static class RingingStatusCallback extends SessionCallback {
+        RingingStatusCallback(RFVoWifiSession session) { super(session, EBEventVoWifi.CalleePutSessionStatus2RingingEnd); }
     }
 
     /** Connected was accepted (204): the callee's call starts. */
-    static class ConnectedStatusCallback implements RFVoWifiHttpHelper.OnHttpResult {
-        final RFVoWifiSession session;
-
-        ConnectedStatusCallback(RFVoWifiSession session) {
-            this.session = session;
-        }
+    static class ConnectedStatusCallback extends SessionCallback {
+        ConnectedStatusCallback(RFVoWifiSession session) { super(session, EBEventVoWifi.CalleePutSessionStatus2ConnectedEnd); }
 
         @Override
         public void onHttpResponse(int errorCode, String responseXml) {
             if (errorCode == 204) {
                 session.onCalleeStartInCall();
             }
-            EBVoWifi event = new EBVoWifi(EBEventVoWifi.CalleePutSessionStatus2ConnectedEnd);
-            event.setHttpResponseCode(errorCode);
-            session.postEvent(event);
+            super.onHttpResponse(errorCode, responseXml);
         }
     }
 
-    
-    static class CancelSdpChangeCallback implements RFVoWifiHttpHelper.OnHttpResult {
-        final RFVoWifiSession session;
-
-        CancelSdpChangeCallback(RFVoWifiSession session) {
-            this.session = session;
-        }
+    static class CancelSdpChangeCallback extends SessionCallback {
+        CancelSdpChangeCallback(RFVoWifiSession session) { super(session, null); }
 
         @Override
         public void onHttpResponse(int errorCode, String responseXml) {
             session.state.setSessionStateToInCall();
-            LogObvalin.i("RF_VoWifi_RFVoWifiSession", "cancelSdpChange result: " + errorCode);
+            super.onHttpResponse(errorCode, responseXml);
         }
     }
 
-    
-    static class DeclineSdpChangeCallback implements RFVoWifiHttpHelper.OnHttpResult {
-        final RFVoWifiSession session;
-
-        DeclineSdpChangeCallback(RFVoWifiSession session) {
-            this.session = session;
-        }
-
-        @Override
-        public void onHttpResponse(int errorCode, String responseXml) {
-            LogObvalin.i("RF_VoWifi_RFVoWifiSession", "declineSdpChange result: " + errorCode);
-        }
+    static class DeclineSdpChangeCallback extends SessionCallback {
+        DeclineSdpChangeCallback(RFVoWifiSession session) { super(session, null); }
     }
 
-    
-    static class AnswerSdpCallback implements RFVoWifiHttpHelper.OnHttpResult {
-        final RFVoWifiSession session;
-
-        AnswerSdpCallback(RFVoWifiSession session) {
-            this.session = session;
-        }
-
-        @Override
-        public void onHttpResponse(int errorCode, String responseXml) {
-            LogObvalin.i("RF_VoWifi_RFVoWifiSession", "putAnswerSdp result: " + errorCode);
-        }
+    static class AnswerSdpCallback extends SessionCallback {
+        AnswerSdpCallback(RFVoWifiSession session) { super(session, null); }
     }
 
     /** The callee's answer was accepted (204): the session goes on to Connected. */
-    static class CallAnswerSdpCallback implements RFVoWifiHttpHelper.OnHttpResult {
-        final RFVoWifiSession session;
-
-        CallAnswerSdpCallback(RFVoWifiSession session) {
-            this.session = session;
-        }
+    static class CallAnswerSdpCallback extends SessionCallback {
+        CallAnswerSdpCallback(RFVoWifiSession session) { super(session, EBEventVoWifi.CalleePutAnswerEnd); }
 
         @Override
         public void onHttpResponse(int errorCode, String responseXml) {
-            EBVoWifi event = new EBVoWifi(EBEventVoWifi.CalleePutAnswerEnd);
-            event.setHttpResponseCode(errorCode);
-            session.postEvent(event);
+            super.onHttpResponse(errorCode, responseXml);
             if (errorCode == 204) {
                 session.acceptCallToConnected();
             }
         }
     }
 
-    
-    static class OfferSdpCallback implements RFVoWifiHttpHelper.OnHttpResult {
-        final RFVoWifiSession session;
-
-        OfferSdpCallback(RFVoWifiSession session) {
-            this.session = session;
-        }
-
-        @Override
-        public void onHttpResponse(int errorCode, String responseXml) {
-            LogObvalin.i("RF_VoWifi_RFVoWifiSession", "putOfferSdp result: " + errorCode);
-        }
+    static class OfferSdpCallback extends SessionCallback {
+        OfferSdpCallback(RFVoWifiSession session) { super(session, null); }
     }
 
     /** A refused offer leaves the call as it was. */
-    static class VideoToAudioOfferCallback implements RFVoWifiHttpHelper.OnHttpResult {
-        final RFVoWifiSession session;
-
-        VideoToAudioOfferCallback(RFVoWifiSession session) {
-            this.session = session;
-        }
+    static class VideoToAudioOfferCallback extends SessionCallback {
+        VideoToAudioOfferCallback(RFVoWifiSession session) { super(session, null); }
 
         @Override
         public void onHttpResponse(int errorCode, String responseXml) {
@@ -1291,38 +1224,18 @@ public class RFVoWifiSession
         }
     }
 
-    
-    static class AudioToVideoOfferCallback implements RFVoWifiHttpHelper.OnHttpResult {
-        final RFVoWifiSession session;
-
-        AudioToVideoOfferCallback(RFVoWifiSession session) {
-            this.session = session;
-        }
-
-        @Override
-        public void onHttpResponse(int errorCode, String responseXml) {
-            if (errorCode != 200 && errorCode != 204) {
-                session.state.setSessionStateToInCall();
-            }
-        }
+    static class AudioToVideoOfferCallback extends VideoToAudioOfferCallback {
+        AudioToVideoOfferCallback(RFVoWifiSession session) { super(session); }
     }
 
     /** The delete was sent: the session is over. */
-    static class DeleteSessionCallback implements RFVoWifiHttpHelper.OnHttpResult {
-        final RFVoWifiSession session;
-        final RFVoWifiHttpHelper.DeleteSessionReason reason;
-
-        DeleteSessionCallback(RFVoWifiSession session, RFVoWifiHttpHelper.DeleteSessionReason reason) {
-            this.session = session;
-            this.reason = reason;
-        }
+    static class DeleteSessionCallback extends SessionCallback {
+        DeleteSessionCallback(RFVoWifiSession session, RFVoWifiHttpHelper.DeleteSessionReason reason) { super(session, EBEventVoWifi.HttpByeEnd); }
 
         @Override
         public void onHttpResponse(int errorCode, String responseXml) {
             session.state.setSessionState(RFVoWifiSessionState.SessionState.Idle);
-            EBVoWifi event = new EBVoWifi(EBEventVoWifi.HttpByeEnd);
-            event.setHttpResponseCode(errorCode);
-            session.postEvent(event);
+            super.onHttpResponse(errorCode, responseXml);
         }
     }
 
