@@ -1198,13 +1198,11 @@ public class LoginProtocolHttpHelper
     /** requestNavi: with the navigation in place the login goes on. */
     static class MediaScanCompletedListener extends LoginCallback
     {
-        final long startTime;
         final RFLoginBean bean;
 
         MediaScanCompletedListener(LoginProtocolHttpHelper helper, long startTime, RFLoginBean bean)
         {
             super(helper);
-            this.startTime = startTime;
             this.bean = bean;
         }
 
@@ -1231,13 +1229,11 @@ public class LoginProtocolHttpHelper
     static class NaviConfigCallback extends LoginCallback
     {
         final INavConfigListener listener;
-        final long startTime;
 
         NaviConfigCallback(LoginProtocolHttpHelper helper, INavConfigListener listener, long startTime)
         {
             super(helper);
             this.listener = listener;
-            this.startTime = startTime;
         }
 
         @Override
@@ -1286,12 +1282,9 @@ public class LoginProtocolHttpHelper
 
     static class SmsCodeCallback extends LoginCallback
     {
-        final long startTime;
-
         SmsCodeCallback(LoginProtocolHttpHelper helper, long startTime)
         {
             super(helper);
-            this.startTime = startTime;
         }
 
         @Override
@@ -1321,8 +1314,6 @@ public class LoginProtocolHttpHelper
     {
         final RFHttpRequest request;
         final RFLoginBean bean;
-        final ProvisioningReq req;
-        final long startTime;
 
         ProvisioningCallback(LoginProtocolHttpHelper helper, RFHttpRequest request, RFLoginBean bean,
                 ProvisioningReq req, long startTime)
@@ -1330,8 +1321,6 @@ public class LoginProtocolHttpHelper
             super(helper);
             this.request = request;
             this.bean = bean;
-            this.req = req;
-            this.startTime = startTime;
         }
 
         @Override
@@ -1400,14 +1389,12 @@ public class LoginProtocolHttpHelper
     {
         final RFLoginBean bean;
         final String cnonce;
-        final long startTime;
 
         GatewayLoginCallback(LoginProtocolHttpHelper helper, RFLoginBean bean, String cnonce, long startTime)
         {
             super(helper);
             this.bean = bean;
             this.cnonce = cnonce;
-            this.startTime = startTime;
         }
 
         @Override
@@ -1641,16 +1628,12 @@ public class LoginProtocolHttpHelper
     /** hwxSdkLogin: a 200 goes on as the HWX provisioning. */
     static class AcceptStatusCallback extends LoginCallback
     {
-        final RFHttpRequest request;
         final RFLoginBean bean;
-        final HwxSdkLoginReq req;
 
         AcceptStatusCallback(LoginProtocolHttpHelper helper, RFHttpRequest request, RFLoginBean bean, HwxSdkLoginReq req)
         {
             super(helper);
-            this.request = request;
             this.bean = bean;
-            this.req = req;
         }
 
         @Override

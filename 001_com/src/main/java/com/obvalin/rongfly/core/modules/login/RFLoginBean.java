@@ -406,10 +406,6 @@ public class RFLoginBean {
 		this.quickLoginMoreThanLimit = quickLoginMoreThanLimit;
 	}
 
-	/**
-	 * Resets the per-login fields. Fields not set here keep their values: sid, password, astoken,
-	 * publicIp, picId, picData, picResponse, hasNavi, north and ssoSessionId.
-	 */
 	/** Values of the SSO login's result (SsoLoginResult). */
 	private String deadline;
 	private String sessionKey;
@@ -437,6 +433,10 @@ public class RFLoginBean {
 		this.upgradeStatus = upgradeStatus;
 	}
 
+	/**
+	 * Resets the per-login fields. Fields not set here keep their values: sid, password, astoken,
+	 * publicIp, picId, picData, picResponse, hasNavi, north and ssoSessionId.
+	 */
 	public void clear() {
 		loginType = 0;
 		this.userid = 0;

@@ -102,112 +102,56 @@ public class CorporationCardDetailItems implements Serializable {
         return contactUserId;
     }
 
-    public void setContactUserId(long contactUserId) {
-        this.contactUserId = contactUserId;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     public String getAlias() {
         return alias;
     }
 
-    public void setAlias(String alias) {
-        this.alias = alias;
-    }
-
     public String getRegMobile() {
         return regMobile;
-    }
-
-    public void setRegMobile(String regMobile) {
-        this.regMobile = regMobile;
     }
 
     public String getAddress() {
         return address;
     }
 
-    public void setAddress(String address) {
-        this.address = address;
-    }
-
     public String getSex() {
         return sex;
-    }
-
-    public void setSex(String sex) {
-        this.sex = sex;
     }
 
     public String getEnterpriseName() {
         return enterpriseName;
     }
 
-    public void setEnterpriseName(String enterpriseName) {
-        this.enterpriseName = enterpriseName;
-    }
-
     public String getRemark() {
         return remark;
-    }
-
-    public void setRemark(String remark) {
-        this.remark = remark;
     }
 
     public int getSort() {
         return sort;
     }
 
-    public void setSort(int sort) {
-        this.sort = sort;
-    }
-
     public long getCreateTime() {
         return createTime;
-    }
-
-    public void setCreateTime(long createTime) {
-        this.createTime = createTime;
     }
 
     public int getLeaderPhoneVisibility() {
         return leaderPhoneVisibility;
     }
 
-    public void setLeaderPhoneVisibility(int leaderPhoneVisibility) {
-        this.leaderPhoneVisibility = leaderPhoneVisibility;
-    }
-
     public long getModifyTime() {
         return modifyTime;
-    }
-
-    public void setModifyTime(long modifyTime) {
-        this.modifyTime = modifyTime;
     }
 
     public long getModifyUserId() {
         return modifyUserId;
     }
 
-    public void setModifyUserId(long modifyUserId) {
-        this.modifyUserId = modifyUserId;
-    }
-
     public long getContactId() {
         return contactId;
-    }
-
-    public void setContactId(long contactId) {
-        this.contactId = contactId;
     }
 
     public List<String> getMobile() {

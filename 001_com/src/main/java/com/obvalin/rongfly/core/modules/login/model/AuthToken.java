@@ -5,8 +5,6 @@ package com.obvalin.rongfly.core.modules.login.model;
  */
 public class AuthToken {
 
-    private boolean success;
-    private String errorCode;
     private String authToken;
 
     public String getAuthToken() {
