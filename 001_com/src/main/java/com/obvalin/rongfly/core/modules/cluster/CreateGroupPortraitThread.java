@@ -1,7 +1,5 @@
 package com.obvalin.rongfly.core.modules.cluster;
 
-import com.obvalin.rongfly.common.RFConfig;
-import com.obvalin.rongfly.common.RFSdkType;
 import com.obvalin.rongfly.core.modules.cluster.model.RFGroupInfo;
 import com.obvalin.rongfly.core.modules.cluster.model.RFGroupMemberBean;
 
@@ -11,22 +9,8 @@ import java.util.List;
  * The group just created gets its portrait combined from its first members.
  */
 class CreateGroupPortraitThread extends Thread {
-    private final RFClusterMgr mgr;
-    private final RFGroupInfo groupInfo;
-    private final List<RFGroupMemberBean> members;
 
     CreateGroupPortraitThread(RFClusterMgr mgr, RFGroupInfo groupInfo, List<RFGroupMemberBean> members) {
-        this.mgr = mgr;
-        this.groupInfo = groupInfo;
-        this.members = members;
-    }
-
-    @Override
-    public void run() {
-        if (RFConfig.sdkType == RFSdkType.HWX) {
-            mgr.sdkAvatarCombileUtils.avatarCombile(members, groupInfo);
-        } else {
-            mgr.avatarCombileUtils.avatarCombile(members, groupInfo);
-        }
+        super(new GroupPortraitUpdateRunnable(mgr, members, groupInfo));
     }
 }

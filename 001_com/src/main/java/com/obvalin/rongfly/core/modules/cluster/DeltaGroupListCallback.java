@@ -3,7 +3,6 @@ package com.obvalin.rongfly.core.modules.cluster;
 import com.obvalin.androidbase.utils.XmlUtil;
 import com.obvalin.androidprotocol.xmlobject.cluster.GetGroupListRspArgs;
 import com.obvalin.androidprotocol.xmlobject.cluster.GroupListInfo;
-import com.obvalin.rongfly.core.event.EBCluster;
 import com.obvalin.rongfly.core.modules.cluster.model.RFGroupListBean;
 
 import java.util.ArrayList;
@@ -12,24 +11,15 @@ import java.util.Map;
 
 /**
  * The changes to the group list since the version sent (a delta pull): groups whose option is
- * "Remove" are removed, the others taken in or updated, and the new version (ETag) kept. 304
- * means that nothing has changed.
+ * "Remove" are removed, the others taken in or updated, and the new version (ETag) kept; a 304
+ * and a failure as for the whole list.
  */
-class DeltaGroupListCallback extends ClusterCallback {
+class DeltaGroupListCallback extends GroupListHttpCallback {
     private final long modifyVersion;
 
     DeltaGroupListCallback(ClusterProtocolHttpHelper helper, long modifyVersion) {
         super(helper);
         this.modifyVersion = modifyVersion;
-    }
-
-    @Override
-    public void onSuccess(int code, Map<String, String> responseHeader, String body) {
-        if (code == 304) {
-            post(EBCluster.EBEventCluster.GetGroupListSuccess);
-        } else {
-            super.onSuccess(code, responseHeader, body);
-        }
     }
 
     @Override
@@ -39,7 +29,7 @@ class DeltaGroupListCallback extends ClusterCallback {
         List<RFGroupListBean> changed = new ArrayList<RFGroupListBean>();
         if (rsp.getGroup() != null) {
             for (GroupListInfo group : rsp.getGroup()) {
-                RFGroupListBean item = GroupListHttpCallback.toItem(group);
+                RFGroupListBean item = toItem(group);
                 if ("Remove".equals(group.getOption())) {
                     removed.add(item);
                 } else {
@@ -51,10 +41,5 @@ class DeltaGroupListCallback extends ClusterCallback {
         mgr.removeGroups(removed);
         long version = version(headers);
         mgr.onGroupListSyncedWithItems(version > 0 ? version : modifyVersion, changed);
-    }
-
-    @Override
-    void onError(int code) {
-        post(EBCluster.EBEventCluster.GetGroupListFail);
     }
 }

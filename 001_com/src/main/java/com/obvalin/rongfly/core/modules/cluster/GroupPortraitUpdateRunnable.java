@@ -8,7 +8,7 @@ import com.obvalin.rongfly.core.modules.cluster.model.RFGroupMemberBean;
 import java.util.List;
 
 /**
- * A group whose owner changed gets its portrait combined again from its first members (on the
+ * A group gets its portrait combined from its first members: a group whose owner changed (on the
  * manager's portrait worker).
  */
 class GroupPortraitUpdateRunnable implements Runnable {

@@ -1,28 +1,11 @@
 package com.obvalin.rongfly.core.modules.cluster;
 
-import com.obvalin.rongfly.core.event.EBCluster;
-
-import java.util.Map;
-
 /**
- * Members invited into an enterprise group: the group's members are fetched again.
+ * Members invited into an enterprise group: the group's members are fetched again, as for any group.
  */
-class InviteCorporationMemberCallback extends ClusterCallback {
-    private final String groupUri;
+class InviteCorporationMemberCallback extends InviteGroupMemberCallback {
 
     InviteCorporationMemberCallback(ClusterProtocolHttpHelper helper, String groupUri) {
-        super(helper);
-        this.groupUri = groupUri;
-    }
-
-    @Override
-    void onDone(int code, Map<String, String> headers, String body) {
-        helper.getGroupMemberByGroupUriCode(groupUri);
-        post(EBCluster.EBEventCluster.InventGroupMemberSuccess);
-    }
-
-    @Override
-    void onError(int code) {
-        post(EBCluster.EBEventCluster.InventGroupMemberFail);
+        super(helper, groupUri);
     }
 }

@@ -20,11 +20,7 @@ class SetAddGroupValidateCallback extends ClusterCallback {
 
     @Override
     void onDone(int code, Map<String, String> headers, String body) {
-        try {
-            group.setValidtype(Integer.parseInt(validate.trim()));
-        } catch (NumberFormatException e) {
-            throw new IllegalArgumentException(e);
-        }
+        group.setValidtype(Integer.parseInt(validate.trim()));
         mgr.cacheGroupInfoValidate(group);
     }
 

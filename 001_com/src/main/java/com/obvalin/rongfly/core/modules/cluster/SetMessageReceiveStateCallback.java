@@ -23,11 +23,7 @@ class SetMessageReceiveStateCallback extends ClusterCallback {
 
     @Override
     void onDone(int code, Map<String, String> headers, String body) {
-        try {
-            member.setMsgreceivepolicy(Integer.parseInt(state.trim()));
-        } catch (NumberFormatException e) {
-            throw new IllegalArgumentException(e);
-        }
+        member.setMsgreceivepolicy(Integer.parseInt(state.trim()));
         mgr.onMemberMsgReceivePolicyChanged(member);
     }
 
