@@ -1,10 +1,10 @@
 /*
  * Stand-in for the VoWiFi native media engine (com.ultrapower.umcs), which no registry serves and
- * which needs its native library: it keeps the sessions' state (created, started, held) and sends
- * or plays no media. Only the members that the app calls.
+ * which needs its native library: its calls do nothing, and it sends or plays no media. Only the
+ * members that the app calls.
  */
 package com.ultrapower.umcs;
 
 public enum AudioCodecType {
-    AUDIO_CODEC_AMRWB, AUDIO_CODEC_AMRNB, AUDIO_CODEC_PCMU
+    AUDIO_CODEC_AMRWB
 }

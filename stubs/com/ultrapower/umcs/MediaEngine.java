@@ -1,7 +1,7 @@
 /*
  * Stand-in for the VoWiFi native media engine (com.ultrapower.umcs), which no registry serves and
- * which needs its native library: it keeps the sessions' state (created, started, held) and sends
- * or plays no media. Only the members that the app calls.
+ * which needs its native library: its calls do nothing, and it sends or plays no media. Only the
+ * members that the app calls.
  */
 package com.ultrapower.umcs;
 
@@ -10,8 +10,6 @@ import android.content.Context;
 public class MediaEngine {
     private static MediaEngine instance;
 
-    private boolean initialized;
-
     public static synchronized MediaEngine getInstance() {
         if (instance == null) {
             instance = new MediaEngine();
@@ -19,24 +17,17 @@ public class MediaEngine {
         return instance;
     }
 
-    public boolean init(Context context) {
-        initialized = true;
-        return true;
-    }
-
-    public boolean isInitialized() {
-        return initialized;
+    public void init(Context context) {
     }
 
     public AudioSession createAudioSession(int id, AudioCodecType codecType, int localPort, boolean takeVideo) {
-        return new AudioSession(id, codecType, localPort);
+        return new AudioSession();
     }
 
     public VideoSession createVideoSession(int id, VideoCodecType codecType, int localPort) {
-        return new VideoSession(id, codecType, localPort);
+        return new VideoSession();
     }
 
     public void destroy() {
-        initialized = false;
     }
 }

@@ -1,18 +1,17 @@
+/*
+ * Stand-in for the multi-party (video conference) call library, which no registry serves: it logs
+ * the account it is connected with and each conference notify, and places no call.
+ */
 package com.prinofen.calllib.manager;
 
 import android.content.Context;
 import android.util.Log;
 
-/**
- * Stand-in for the multi-party (video conference) call library, which no registry serves: it keeps
- * the account it is connected with and the last conference notify, and places no call.
- */
 public class RFMultiCallManger {
 
     private static final RFMultiCallManger INSTANCE = new RFMultiCallManger();
 
     private String number;
-    private String lastConferenceNotify;
 
     public static RFMultiCallManger getInstance() {
         return INSTANCE;
@@ -24,7 +23,6 @@ public class RFMultiCallManger {
     }
 
     public void onHandleVideoConferenceNotify(String content) {
-        lastConferenceNotify = content;
         Log.i("RFMultiCallManger", "conference notify for " + number + ": " + content);
     }
 }
