@@ -12,6 +12,7 @@ import com.sun.net.httpserver.HttpServer;
 import com.zendarel.mgsv.sdk.common.ManifestUtils;
 import com.zendarel.mgsv.sdk.utils.FileCache;
 import com.zendarel.param.RequestData;
+import com.zendarel.video.components.shareDish.net.MGSVHttpConnectionUtil;
 import com.zendarel.video.components.widgets.network.MGSVImgSettings;
 import com.zendarel.video.components.widgets.network.MGSVServer;
 import com.zendarel.video.mgsv_palyer_sdk.tools.MGSVSharedPreferUtil;
@@ -76,6 +77,9 @@ public class MGSVSDKTest {
         Field client = MGSVServer.class.getDeclaredField("mMGSVServer");
         client.setAccessible(true);
         client.set(null, null);
+        // every test's App start queues requests on the SDK's one pool of five threads, each retried
+        // against a server that is not there; a fresh pool keeps this test's requests from waiting behind them
+        MGSVHttpConnectionUtil.getHttp().stop();
     }
 
     @After
