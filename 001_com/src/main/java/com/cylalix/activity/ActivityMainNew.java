@@ -1026,10 +1026,12 @@ public class ActivityMainNew extends PermissionHelperActivity implements View.On
         intent.putExtra("黄页_AppWapActivity", "黄页_AppWapActivity");
         if (!TextUtils.isEmpty(Preferences.getInstance().getString("user_id", ""))) {
             intent.putExtra("widget_uuid",
-                    "http://203.0.113.22:80/sso-core/queryapp?appurl=http%3A%2F%2F203.0.113.12%2Fportal-yp%2Fdefault.htm");
+                    getString(R.string.wicity_sso_url) + "/sso-core/queryapp?appurl="
+                            + Uri.encode(getString(R.string.wicity_yellowpage_url)) + "%2Fportal-yp%2Fdefault.htm");
         } else {
             intent.putExtra("widget_uuid", Tools.creatUrlByLogin(
-                    "http://203.0.113.22:80/sso-core/queryapp?appurl=http%3A%2F%2F203.0.113.12%2Fportal-yp%2Fdefault.htm&imid=" + Tools.getIMEI(this),
+                    getString(R.string.wicity_sso_url) + "/sso-core/queryapp?appurl="
+                            + Uri.encode(getString(R.string.wicity_yellowpage_url)) + "%2Fportal-yp%2Fdefault.htm&imid=" + Tools.getIMEI(this),
                     this));
         }
         startActivity(intent);
@@ -1974,7 +1976,7 @@ public class ActivityMainNew extends PermissionHelperActivity implements View.On
                 String business_num = schema.getUrl().split("")[2];
                 String uuid = Preferences.getInstance().getString("user_id", "");
                 if (TextUtils.isEmpty(uuid)) {
-                    JumpUtils.jumpWap(ActivityMainNew.this, "http://172.16.14.185:8080/www/main/main.html#/tab/home" , "");
+                    JumpUtils.jumpWap(ActivityMainNew.this, getString(R.string.wicity_marketing_url) + "/www/main/main.html#/tab/home" , "");
                 } else {
                     openH5Activity(business_num, uuid);
                 }

@@ -43,7 +43,7 @@ public class ThirdPartyAppLauncher extends AbstractThirdPartyAppLauncher {
                , "http://download-a.example/api/app.php?client=trafficPlayer.apk");
         //rtsp播放器
         baeWhiteListManager.addWhiteList("com.shsoft.rtspplayer"
-               , "http://203.0.113.10:1088/WirelessCity/download/RtspPlayer.apk");
+               , activity.getString(R.string.wicity_rtsp_player_url) + "/WirelessCity/download/RtspPlayer.apk");
         
         //大为视频
         baeWhiteListManager.addWhiteList("com.donewill.dwvideoplayer"

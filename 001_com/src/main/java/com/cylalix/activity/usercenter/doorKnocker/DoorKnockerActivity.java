@@ -365,7 +365,7 @@ public Map indexBySignalId(List<Map> source, String signalIdKey){
         paramMap.put("building_name", buildingNo);
         paramMap.put("door_number", doorNumber);
 
-        String doorAuthUrl="http://203.0.113.10/tzapi/authlist_uuid";
+        String doorAuthUrl=getString(R.string.wicity_door_url) + "/tzapi/authlist_uuid";
 
         Map resultMap = HttpUtil.post(doorAuthUrl,paramMap,"UTF-8");
         String resultState = (String) resultMap.get("state");
@@ -402,7 +402,7 @@ public Map indexBySignalId(List<Map> source, String signalIdKey){
         Map resultMap = null;
         Map resultDataMap = null;
         if("debute".equals(auth_state)){
-            String doorgetListUrl = "http://203.0.113.10/tzapi/getlist?user_uuid="+uuid+"&auth_uuid="+auth_uuid;
+            String doorgetListUrl = getString(R.string.wicity_door_url) + "/tzapi/getlist?user_uuid="+uuid+"&auth_uuid="+auth_uuid;
             resultMap = HttpUtil.get(doorgetListUrl,"UTF-8");
             resultDataMap = (Map) resultMap.get("content");
             if("error".equals((String) resultMap.get("state"))){
@@ -418,7 +418,7 @@ public Map indexBySignalId(List<Map> source, String signalIdKey){
                 paramMap.put("neibourhood_id", neibourhood_id);
                 paramMap.put("building_name", building_name);
                 paramMap.put("door_number", door_number);
-            String updateAuthUrl="http://203.0.113.10/tzapi/update_authlist";
+            String updateAuthUrl=getString(R.string.wicity_door_url) + "/tzapi/update_authlist";
                 resultMap = HttpUtil.post(updateAuthUrl,paramMap,"UTF-8");
                 resultDataMap = (Map) resultMap.get("content");
                 if("error".equals((String) resultMap.get("state"))){

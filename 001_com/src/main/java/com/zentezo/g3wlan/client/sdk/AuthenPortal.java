@@ -2,6 +2,9 @@ package com.zentezo.g3wlan.client.sdk;
 
 import android.util.Log;
 
+import com.cylalix.WicityApplication;
+import com.cylalix.wicity.china.R;
+
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -35,7 +38,7 @@ public class AuthenPortal {
 	//////////cmcc auth start///////////////
 	private final String strGuideUrl = "http://www.baidu.com";
 	private final String strGuideHost = "www.baidu.com";
-	private final String CMCC_PORTAL_URL = "https://203.0.113.1/wlan/index.php";
+	private final String CMCC_PORTAL_URL = WicityApplication.getInstance().getString(R.string.wicity_cmcc_portal_url) + "/wlan/index.php";
 	private String strLoginUrl = CMCC_PORTAL_URL;
 	private String strLogoutUrl = CMCC_PORTAL_URL;
 
