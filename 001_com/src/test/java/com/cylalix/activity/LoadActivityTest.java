@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.widget.CheckBox;
 
@@ -18,6 +19,7 @@ import com.cylalix.wicity.china.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -32,7 +34,16 @@ import java.time.Duration;
 public class LoadActivityTest {
 
     private LoadActivity agree() {
-        LoadActivity activity = Robolectric.buildActivity(LoadActivity.class).setup().get();
+        // the home screen's launcher finds the wicity shell among the app's entries
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        boolean listed = false;
+        for (ResolveInfo entry : RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launch, 0)) {
+            listed |= LoadActivity.class.getName().equals(entry.activityInfo.name);
+        }
+        assertTrue(listed);
+        LoadActivity activity = Robolectric.buildActivity(LoadActivity.class,
+                launch.setClassName(launch.getPackage(), LoadActivity.class.getName())).setup().get();
         ShadowLooper.idleMainLooper();
         Dialog agreement = ShadowDialog.getLatestDialog();
         assertTrue(agreement instanceof UserAgreementDialog);
