@@ -393,7 +393,7 @@ public Map indexBySignalId(List<Map> source, String signalIdKey){
 
     public List<Map> fetchDoorList (Map authMap){
         String neibourhood_id = (String)authMap.get("neibourhood_id");
-        String building_name = (String) authMap.get("building_bame");
+        String building_name = (String) authMap.get("building_name");
         String door_number = (String)authMap.get("door_number");
         String auth_state = (String)authMap.get("auth_state");
         String uuid = (String)authMap.get("user_uuid");
@@ -503,8 +503,8 @@ public Map indexBySignalId(List<Map> source, String signalIdKey){
             ActivityManager.getInstance().finishActivity("com.cqmc.im.view.zxing.CaptureActivity");
             mainTabActivity.selectTab(3);
         }
-        if(ActivityManager.getInstance().hasActivity("com.cylalix.activity.usercenter.UserMainActivityNew")){
-            View view = ActivityManager.getInstance().getActivity("com.cylalix.activity.usercenter.UserMainActivityNew").findViewById(R.id.open_door);
+        if(ActivityManager.getInstance().hasActivity("com.cylalix.activity.usercenter.UserMainActivity")){
+            View view = ActivityManager.getInstance().getActivity("com.cylalix.activity.usercenter.UserMainActivity").findViewById(R.id.open_door);
             Gson gson = new Gson();
             Preferences pref = Preferences.getInstance();
             String doorQRCodeMap = pref.getString("DOOR_QR_CODE_MAP", "{}");
