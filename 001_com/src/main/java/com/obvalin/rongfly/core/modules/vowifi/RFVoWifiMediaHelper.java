@@ -280,11 +280,17 @@ public class RFVoWifiMediaHelper {
 
     /* The media thread's tasks, each on the engine of one helper. */
 
-    static class InitMediaEngineTask implements Runnable {
+    abstract static class MediaTask implements Runnable {
         final RFVoWifiMediaHelper helper;
 
-        InitMediaEngineTask(RFVoWifiMediaHelper helper) {
+        MediaTask(RFVoWifiMediaHelper helper) {
             this.helper = helper;
+        }
+    }
+
+    static class InitMediaEngineTask extends MediaTask {
+        InitMediaEngineTask(RFVoWifiMediaHelper helper) {
+            super(helper);
         }
 
         @Override
@@ -293,11 +299,9 @@ public class RFVoWifiMediaHelper {
         }
     }
 
-    static class StartAudioTask implements Runnable {
-        final RFVoWifiMediaHelper helper;
-
+    static class StartAudioTask extends MediaTask {
         StartAudioTask(RFVoWifiMediaHelper helper) {
-            this.helper = helper;
+            super(helper);
         }
 
         @Override
@@ -312,11 +316,9 @@ public class RFVoWifiMediaHelper {
         }
     }
 
-    static class StartVideoTask implements Runnable {
-        final RFVoWifiMediaHelper helper;
-
+    static class StartVideoTask extends MediaTask {
         StartVideoTask(RFVoWifiMediaHelper helper) {
-            this.helper = helper;
+            super(helper);
         }
 
         @Override
@@ -332,11 +334,9 @@ public class RFVoWifiMediaHelper {
         }
     }
 
-    static class PauseVideoTask implements Runnable {
-        final RFVoWifiMediaHelper helper;
-
+    static class PauseVideoTask extends MediaTask {
         PauseVideoTask(RFVoWifiMediaHelper helper) {
-            this.helper = helper;
+            super(helper);
         }
 
         @Override
@@ -347,11 +347,9 @@ public class RFVoWifiMediaHelper {
         }
     }
 
-    static class ResumeVideoTask implements Runnable {
-        final RFVoWifiMediaHelper helper;
-
+    static class ResumeVideoTask extends MediaTask {
         ResumeVideoTask(RFVoWifiMediaHelper helper) {
-            this.helper = helper;
+            super(helper);
         }
 
         @Override
@@ -362,11 +360,9 @@ public class RFVoWifiMediaHelper {
         }
     }
 
-    static class ResumeOnHoldTask implements Runnable {
-        final RFVoWifiMediaHelper helper;
-
+    static class ResumeOnHoldTask extends MediaTask {
         ResumeOnHoldTask(RFVoWifiMediaHelper helper) {
-            this.helper = helper;
+            super(helper);
         }
 
         @Override
@@ -377,11 +373,9 @@ public class RFVoWifiMediaHelper {
         }
     }
 
-    static class CloseVideoTask implements Runnable {
-        final RFVoWifiMediaHelper helper;
-
+    static class CloseVideoTask extends MediaTask {
         CloseVideoTask(RFVoWifiMediaHelper helper) {
-            this.helper = helper;
+            super(helper);
         }
 
         @Override
@@ -399,11 +393,9 @@ public class RFVoWifiMediaHelper {
         }
     }
 
-    static class DestroyMediaEngineTask implements Runnable {
-        final RFVoWifiMediaHelper helper;
-
+    static class DestroyMediaEngineTask extends MediaTask {
         DestroyMediaEngineTask(RFVoWifiMediaHelper helper) {
-            this.helper = helper;
+            super(helper);
         }
 
         @Override
@@ -422,11 +414,9 @@ public class RFVoWifiMediaHelper {
         }
     }
 
-    static class ReopenLocalPreviewTask implements Runnable {
-        final RFVoWifiMediaHelper helper;
-
+    static class ReopenLocalPreviewTask extends MediaTask {
         ReopenLocalPreviewTask(RFVoWifiMediaHelper helper) {
-            this.helper = helper;
+            super(helper);
         }
 
         @Override
@@ -439,11 +429,9 @@ public class RFVoWifiMediaHelper {
         }
     }
 
-    static class RenderRemotePreviewTask implements Runnable {
-        final RFVoWifiMediaHelper helper;
-
+    static class RenderRemotePreviewTask extends MediaTask {
         RenderRemotePreviewTask(RFVoWifiMediaHelper helper) {
-            this.helper = helper;
+            super(helper);
         }
 
         @Override
@@ -454,11 +442,9 @@ public class RFVoWifiMediaHelper {
         }
     }
 
-    static class OpenCameraTask implements Runnable {
-        final RFVoWifiMediaHelper helper;
-
+    static class OpenCameraTask extends MediaTask {
         OpenCameraTask(RFVoWifiMediaHelper helper) {
-            this.helper = helper;
+            super(helper);
         }
 
         @Override
@@ -470,14 +456,13 @@ public class RFVoWifiMediaHelper {
         }
     }
 
-    static class CreateAudioSessionTask implements Runnable {
-        final RFVoWifiMediaHelper helper;
+    static class CreateAudioSessionTask extends MediaTask {
         final int id;
         final AudioCodecType codecType;
         final boolean takeVideo;
 
         CreateAudioSessionTask(RFVoWifiMediaHelper helper, int id, AudioCodecType codecType, boolean takeVideo) {
-            this.helper = helper;
+            super(helper);
             this.id = id;
             this.codecType = codecType;
             this.takeVideo = takeVideo;
@@ -489,12 +474,11 @@ public class RFVoWifiMediaHelper {
         }
     }
 
-    static class CreateRemoteAudioChannelTask implements Runnable {
-        final RFVoWifiMediaHelper helper;
+    static class CreateRemoteAudioChannelTask extends MediaTask {
         final int id;
 
         CreateRemoteAudioChannelTask(RFVoWifiMediaHelper helper, int id) {
-            this.helper = helper;
+            super(helper);
             this.id = id;
         }
 
@@ -507,13 +491,12 @@ public class RFVoWifiMediaHelper {
     }
 
     /** The video stream uses the port after the audio's. */
-    static class CreateVideoSessionTask implements Runnable {
-        final RFVoWifiMediaHelper helper;
+    static class CreateVideoSessionTask extends MediaTask {
         final int id;
         final VideoCodecType codecType;
 
         CreateVideoSessionTask(RFVoWifiMediaHelper helper, int id, VideoCodecType codecType) {
-            this.helper = helper;
+            super(helper);
             this.id = id;
             this.codecType = codecType;
         }
@@ -525,12 +508,11 @@ public class RFVoWifiMediaHelper {
     }
 
     /** Only once the remote address is known (startVideo creates the channel otherwise). */
-    static class CreateRemoteVideoChannelTask implements Runnable {
-        final RFVoWifiMediaHelper helper;
+    static class CreateRemoteVideoChannelTask extends MediaTask {
         final int id;
 
         CreateRemoteVideoChannelTask(RFVoWifiMediaHelper helper, int id) {
-            this.helper = helper;
+            super(helper);
             this.id = id;
         }
 
@@ -542,12 +524,11 @@ public class RFVoWifiMediaHelper {
         }
     }
 
-    static class PutOnHoldTask implements Runnable {
-        final RFVoWifiMediaHelper helper;
+    static class PutOnHoldTask extends MediaTask {
         final String remoteAddress;
 
         PutOnHoldTask(RFVoWifiMediaHelper helper, String remoteAddress) {
-            this.helper = helper;
+            super(helper);
             this.remoteAddress = remoteAddress;
         }
 
@@ -560,12 +541,11 @@ public class RFVoWifiMediaHelper {
     }
 
     /** Closes the camera, then runs the caller's follow-up on the main thread. */
-    static class CloseCameraTask implements Runnable {
-        final RFVoWifiMediaHelper helper;
+    static class CloseCameraTask extends MediaTask {
         final Runnable close;
 
         CloseCameraTask(RFVoWifiMediaHelper helper, Runnable close) {
-            this.helper = helper;
+            super(helper);
             this.close = close;
         }
 
