@@ -8,8 +8,8 @@ import com.obvalin.rongfly.core.modules.cluster.model.RFGroupMemberBean;
 import java.util.List;
 
 /**
- * A group gets its portrait combined from its first members: a group whose owner changed (on the
- * manager's portrait worker).
+ * A group's portrait combined from its first members: on the manager's portrait worker when the
+ * owner changed, and on the threads of a group created or whose portrait's members changed.
  */
 class GroupPortraitUpdateRunnable implements Runnable {
     private final RFClusterMgr mgr;
