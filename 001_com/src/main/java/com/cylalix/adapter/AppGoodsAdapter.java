@@ -1,10 +1,7 @@
 package com.cylalix.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.cylalix.bean.AppAndGoods;
@@ -15,37 +12,14 @@ import java.util.List;
 /**
  * The apps and goods that the user last opened, one name a row.
  */
-public class AppGoodsAdapter extends BaseAdapter {
-
-	private final Context context;
-	private final List<? extends AppAndGoods> items;
+public class AppGoodsAdapter extends RowAdapter<AppAndGoods> {
 
 	public AppGoodsAdapter(Context context, List<? extends AppAndGoods> items) {
-		this.context = context;
-		this.items = items;
+		super(context, items, R.layout.view_last_search_item_new);
 	}
 
 	@Override
-	public int getCount() {
-		return items == null ? 0 : items.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return items.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.view_last_search_item_new, parent, false);
-		}
-		((TextView) convertView.findViewById(R.id.last_search_textview)).setText(items.get(position).getName());
-		return convertView;
+	protected void bind(View row, AppAndGoods item) {
+		((TextView) row.findViewById(R.id.last_search_textview)).setText(item.getName());
 	}
 }

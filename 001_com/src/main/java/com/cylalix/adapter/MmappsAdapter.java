@@ -1,10 +1,7 @@
 package com.cylalix.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.cylalix.bean.back.SearchBack.RootBean.BodyBean.MmappsBean;
@@ -15,39 +12,15 @@ import java.util.List;
 /**
  * The store apps that a search found, side by side: title and description.
  */
-public class MmappsAdapter extends BaseAdapter {
-
-	private final Context context;
-	private final List<MmappsBean> items;
+public class MmappsAdapter extends RowAdapter<MmappsBean> {
 
 	public MmappsAdapter(List<MmappsBean> items, Context context) {
-		this.context = context;
-		this.items = items;
+		super(context, items, R.layout.wicity_search_item);
 	}
 
 	@Override
-	public int getCount() {
-		return items == null ? 0 : items.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return items.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.wicity_search_item, parent, false);
-		}
-		MmappsBean item = items.get(position);
-		((TextView) convertView.findViewById(R.id.search_item_title)).setText(item.getTitle());
-		((TextView) convertView.findViewById(R.id.search_item_desc)).setText(item.getDesc());
-		return convertView;
+	protected void bind(View row, MmappsBean item) {
+		((TextView) row.findViewById(R.id.search_item_title)).setText(item.getTitle());
+		((TextView) row.findViewById(R.id.search_item_desc)).setText(item.getDesc());
 	}
 }

@@ -1,10 +1,7 @@
 package com.cylalix.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.cylalix.bean.ShopInfo;
@@ -15,39 +12,15 @@ import java.util.List;
 /**
  * The shops that a search found: name and category a row.
  */
-public class ShopResultAdapter extends BaseAdapter {
-
-	private final Context context;
-	private final List<ShopInfo> items;
+public class ShopResultAdapter extends RowAdapter<ShopInfo> {
 
 	public ShopResultAdapter(Context context, List<ShopInfo> items) {
-		this.context = context;
-		this.items = items;
+		super(context, items, R.layout.wicity_search_item);
 	}
 
 	@Override
-	public int getCount() {
-		return items == null ? 0 : items.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return items.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.wicity_search_item, parent, false);
-		}
-		ShopInfo item = items.get(position);
-		((TextView) convertView.findViewById(R.id.search_item_title)).setText(item.getName());
-		((TextView) convertView.findViewById(R.id.search_item_desc)).setText(item.getCategory());
-		return convertView;
+	protected void bind(View row, ShopInfo item) {
+		((TextView) row.findViewById(R.id.search_item_title)).setText(item.getName());
+		((TextView) row.findViewById(R.id.search_item_desc)).setText(item.getCategory());
 	}
 }
