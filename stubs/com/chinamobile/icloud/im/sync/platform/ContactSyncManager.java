@@ -1,8 +1,8 @@
 /*
  * Stand-in for the CMCC contact sync SDK (com.chinamobile.icloud.im.sync), which no registry
  * serves: the entry of the app's contact backup to the cloud contact server, which can't be had
- * from here. It keeps the device that registers and the device's id; a sync runs through
- * SyncDispatcher, which reaches no server. Only the members the project calls.
+ * from here. It gives the device's id; a sync runs through SyncDispatcher, which reaches no
+ * server. Only the members the project calls.
  */
 package com.chinamobile.icloud.im.sync.platform;
 
@@ -14,20 +14,14 @@ public class ContactSyncManager {
     /** Whether the sync parts log what they do. */
     public static boolean debug = false;
 
-    private static String partner;
-
     /** The kinds of sync that the app starts. */
     public enum SyncAction {
-        CONTACT_SYNC2, CONTACT_UPLOAD, CONTACT_UPLOAD_APPEND, CONTACT_DOWNLOAD, CONTACT_DOWNLOAD_APPEND
+        CONTACT_SYNC2
     }
 
     /** The id that the sync server knows this device by: its Android id. */
     public static String getDeviceId(Context context) {
         String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         return id == null ? "" : id;
-    }
-
-    public static void registerDevice(Context context, String partnerName, String version, Object listener) {
-        partner = partnerName + "/" + version;
     }
 }
