@@ -9,10 +9,11 @@ import android.widget.LinearLayout;
 
 /**
  * Stand-in for Cordova's old host activity DroidGap (no served Cordova has it): the members that
- * the light-app activity calls. It holds the page's web view (appView), puts it on screen and
- * loads pages into it; the settings it is given travel in the activity's intent.
+ * the light-app activity calls. It holds the page's web view (appView) and puts it on screen; the
+ * settings it is given travel in the activity's intent. The light-app activity makes the web view
+ * and loads pages into it.
  */
-public class DroidGap extends Activity {
+public abstract class DroidGap extends Activity {
 
     public BAEWebView appView;
 
@@ -30,13 +31,9 @@ public class DroidGap extends Activity {
         getIntent().putExtra(name, value);
     }
 
-    public Activity getActivity() {
-        return this;
-    }
+    public abstract Activity getActivity();
 
-    public void initWebView() {
-        init(new BAEWebView(this), new WebViewClient(), new WebChromeClient());
-    }
+    public abstract void initWebView();
 
     public void init(BAEWebView webView, WebViewClient webViewClient, WebChromeClient webChromeClient) {
         appView = webView;
@@ -46,10 +43,5 @@ public class DroidGap extends Activity {
                 LinearLayout.LayoutParams.MATCH_PARENT));
     }
 
-    public void loadUrl(String url) {
-        if (appView == null) {
-            initWebView();
-        }
-        appView.loadUrl(url);
-    }
+    public abstract void loadUrl(String url);
 }
