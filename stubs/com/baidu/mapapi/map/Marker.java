@@ -1,15 +1,8 @@
 package com.baidu.mapapi.map;
 
-import com.baidu.mapapi.model.LatLng;
-
 /**
- * Stand-in for the Baidu map SDK's marker on a map (no registry serves the SDK): the point it
- * stands at; nothing is drawn.
+ * Stand-in for the Baidu map SDK's marker on a map (no registry serves the SDK): the type that a
+ * marker click hands over; nothing is drawn.
  */
 public class Marker extends Overlay {
-    private LatLng position;
-
-    public LatLng getPosition() {
-        return position;
-    }
 }
