@@ -2,25 +2,16 @@ package com.cylalix.util;
 
 import android.content.Context;
 
-import java.io.File;
-
 /**
- * The banners' disk cache: one folder under the app's cache directory, one instance a process.
+ * The banners' cache, one instance a process; the banner view only keeps it.
  */
 public class MediaScanCompletedListener {
 
     private static MediaScanCompletedListener instance;
 
-    private final File dir;
-
-    private MediaScanCompletedListener(File dir) {
-        this.dir = dir;
-        dir.mkdirs();
-    }
-
     public static synchronized MediaScanCompletedListener get(Context context) {
         if (instance == null) {
-            instance = new MediaScanCompletedListener(new File(context.getCacheDir(), "banner_cache"));
+            instance = new MediaScanCompletedListener();
         }
         return instance;
     }
