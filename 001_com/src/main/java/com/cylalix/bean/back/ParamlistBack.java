@@ -17,12 +17,7 @@ public class ParamlistBack implements Serializable {
 
     public static class RootBean implements Serializable {
         private static final long serialVersionUID = 1L;
-        private String result;
         private BodyBean body;
-
-        public String getResult() {
-            return result;
-        }
 
         public BodyBean getBody() {
             return body;

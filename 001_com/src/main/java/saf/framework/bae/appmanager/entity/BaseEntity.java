@@ -12,10 +12,6 @@ public abstract class BaseEntity implements Serializable {
 
     private String strRootName = null;
 
-    public String getStrRootName() {
-        return strRootName;
-    }
-
     public void setStrRootName(String strRootName) {
         this.strRootName = strRootName;
     }
