@@ -2,13 +2,10 @@ package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Stand-in for the Baidu map SDK's map controller (no registry serves the SDK; its engine and
- * tiles are not rebuilt): it keeps the map's state, the overlays added to it and its listeners,
- * and draws nothing.
+ * tiles are not rebuilt): it keeps the map's state and draws nothing, so overlays, indoor floors
+ * and taps have nowhere to go and its listeners are never called.
  */
 public class BaiduMap {
 
@@ -27,12 +24,6 @@ public class BaiduMap {
     }
 
     private MapStatus mapStatus;
-    private boolean indoorEnabled;
-    private String indoorFloor;
-    private final List<OverlayOptions> overlays = new ArrayList<OverlayOptions>();
-    private OnMapClickListener mapClickListener;
-    private OnBaseIndoorMapListener indoorMapListener;
-    private OnMarkerClickListener markerClickListener;
 
     public void animateMapStatus(MapStatusUpdate update) {
         mapStatus = update.status;
@@ -43,23 +34,18 @@ public class BaiduMap {
     }
 
     public void setIndoorEnable(boolean enabled) {
-        indoorEnabled = enabled;
     }
 
     public void setOnMapClickListener(OnMapClickListener listener) {
-        mapClickListener = listener;
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
-        markerClickListener = listener;
     }
 
     public void setOnBaseIndoorMapListener(OnBaseIndoorMapListener listener) {
-        indoorMapListener = listener;
     }
 
     public void addOverlay(OverlayOptions options) {
-        overlays.add(options);
     }
 
     public Projection getProjection() {
@@ -67,12 +53,8 @@ public class BaiduMap {
     }
 
     public void clear() {
-        overlays.clear();
     }
 
     public void switchBaseIndoorMapFloor(String floor, String buildingId) {
-        if (indoorEnabled) {
-            indoorFloor = floor;
-        }
     }
 }
