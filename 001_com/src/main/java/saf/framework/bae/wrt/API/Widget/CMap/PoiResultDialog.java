@@ -33,8 +33,6 @@ public class PoiResultDialog extends Dialog {
     }
 
     private List<PoiInfo> poiItems;
-    private final PoiSearch search;
-    private final int totalPageNum;
     private final PoiResultAdapter adapter;
     private OnListItemClick onListItemClick;
     private GoToPoiPageListener goToPoiPageListener;
@@ -42,8 +40,6 @@ public class PoiResultDialog extends Dialog {
     public PoiResultDialog(Context context, List<PoiInfo> poiItems, PoiSearch search, int totalPageNum) {
         super(context);
         this.poiItems = poiItems;
-        this.search = search;
-        this.totalPageNum = totalPageNum;
         this.adapter = new PoiResultAdapter(context, poiItems);
 
         LinearLayout layout = new LinearLayout(context);
