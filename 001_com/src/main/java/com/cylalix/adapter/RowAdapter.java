@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import java.util.List;
 
 /**
- * Base of the wicity list adapters that show one row a item, each from the same layout; a null
+ * Base of the wicity list adapters that show one row an item, each from the same layout; a null
  * list shows no rows.
  */
 public abstract class RowAdapter<T> extends BaseAdapter {
