@@ -1,11 +1,9 @@
 package com.cylalix.bean.resp;
 
-import java.io.Serializable;
-
 /**
  * Data of the wicity client's requests and replies, as its callers set and read it.
  */
-public class UserLogoutResp implements Serializable {
+public class UserLogoutResp extends CommonBean {
 
     private static final long serialVersionUID = 1L;
     private String transactionid;
@@ -18,16 +16,7 @@ public class UserLogoutResp implements Serializable {
     public void setMsgname(String msgname) {
         this.msgname = msgname;
     }
-    private String result;
 
-    public void setResult(String result) {
-        this.result = result;
-    }
-    private String resultdesc;
-
-    public void setResultdesc(String resultdesc) {
-        this.resultdesc = resultdesc;
-    }
     private String logoutResponse;
 
     public void setLogoutResponse(String logoutResponse) {

@@ -1,27 +1,12 @@
 package com.cylalix.bean.resp;
 
-import java.io.Serializable;
-
 /**
  * Data of the wicity client's requests and replies, as its callers set and read it.
  */
-public class UserRegisterSchema implements Serializable {
+public class UserRegisterSchema extends CommonBean {
 
     private static final long serialVersionUID = 1L;
-    private String result;
 
-    public void setResult(String result) {
-        this.result = result;
-    }
-
-    public String getResult() {
-        return result;
-    }
-    private String resultdesc;
-
-    public void setResultdesc(String resultdesc) {
-        this.resultdesc = resultdesc;
-    }
     private String passportid;
 
     public void setPassportid(String passportid) {
