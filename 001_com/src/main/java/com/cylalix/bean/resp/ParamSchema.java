@@ -1,29 +1,9 @@
 package com.cylalix.bean.resp;
 
-import java.io.Serializable;
-
 /**
- * Data of the wicity client's requests and replies, as its callers set and read it.
+ * A parameter of a light app or portal: a key and its value, as KeySchema holds them.
  */
-public class ParamSchema implements Serializable {
+public class ParamSchema extends KeySchema {
 
     private static final long serialVersionUID = 1L;
-    private String key;
-
-    public void setKey(String key) {
-        this.key = key;
-    }
-
-    public String getKey() {
-        return key;
-    }
-    private String value;
-
-    public void setValue(String value) {
-        this.value = value;
-    }
-
-    public String getValue() {
-        return value;
-    }
 }
