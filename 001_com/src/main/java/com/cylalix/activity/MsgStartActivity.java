@@ -76,7 +76,7 @@ public class MsgStartActivity extends BaseActivity {
 				intent.putExtra("isReloadMainPage", true);
 				intent.putExtra("sso", sso);
 				if ("1".equals(sso)){
-					launchWithSession(intent,"");
+					launchWithSession(intent,uuid);
 				}else{
 					startActivity(intent);
 					finish();
