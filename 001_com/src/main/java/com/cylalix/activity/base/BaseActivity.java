@@ -10,11 +10,13 @@ import android.widget.ImageButton;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.cylalix.manager.ActivityManager;
 import com.cylalix.util.StatusBarHelper;
 import com.cylalix.wicity.china.R;
 
 /**
- * Base of the wicity screens: their status bar helper and immersive mode.
+ * Base of the wicity screens: their status bar helper and immersive mode. Each screen stands in
+ * ActivityManager while it lives, where the others look it up by class name.
  */
 public class BaseActivity extends AppCompatActivity {
 
@@ -24,6 +26,13 @@ public class BaseActivity extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		statusBarHelper = new StatusBarHelper(this);
+		ActivityManager.getInstance().addActivity(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		ActivityManager.getInstance().removeActivity(this);
+		super.onDestroy();
 	}
 
 	public void startActivityTo(Context context, Class<?> cls) {
