@@ -1,7 +1,5 @@
 package com.cylalix.util;
 
-import android.text.TextUtils;
-
 /**
  * Reads the result code of a server reply: "0" is success.
  */
@@ -13,9 +11,9 @@ public class ResultUtil {
         return result != null && SUCCESS.equals(result.trim());
     }
 
-    /** A reply that carries a result code at all. */
+    /** A login reply that signs the user in (ErrorCodeDefinition's login rule). */
     public static boolean isValid(String result) {
-        return !TextUtils.isEmpty(result);
+        return ErrorCodeDefinition.isLoginSuccess(result);
     }
 
     /** The text shown to the user for a result code. */
