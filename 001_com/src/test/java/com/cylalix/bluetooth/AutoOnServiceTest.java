@@ -1,6 +1,8 @@
 package com.cylalix.bluetooth;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,13 +12,21 @@ import android.content.pm.PackageManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowPowerManager;
+
+import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** The door lock services start on boot only on a device with Bluetooth LE. */
+/**
+ * The door lock services start on boot only on a device with Bluetooth LE; the guard keeps the
+ * device awake and the lock service running.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AutoOnServiceTest {
 
@@ -49,5 +59,20 @@ public class AutoOnServiceTest {
 
         assertFalse(started.contains(BLEService.class.getName()));
         assertFalse(started.contains(ProtectService.class.getName()));
+    }
+
+    @Test
+    public void theGuardKeepsTheLockServiceRunningWhileItLives() {
+        ServiceController<ProtectService> guard = Robolectric.buildService(ProtectService.class).create();
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+        assertNull(shadowOf(app).getNextStartedService());
+
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(BLEService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(BLEService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+
+        guard.destroy();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 }
