@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+import android.database.sqlite.SQLiteDatabase;
+
 import com.cylalix.WicityApplication;
+import com.cylalix.bean.LogAppvisit;
 import com.cylalix.bean.LogShareinfos;
 
 import org.junit.Test;
@@ -14,7 +18,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** The client option logs of whty_wriecity.db: each log starts a process id it is kept under. */
+/**
+ * The client option logs of whty_wriecity.db: each log starts a process id it is kept under; a log
+ * database of an older version gets the current app visit table.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ClientOptionLogHelperTest {
 
@@ -38,5 +45,25 @@ public class ClientOptionLogHelperTest {
 
         logs.deleteLogByProc(proc);
         assertNull(logs.getShareinfolist(proc));
+    }
+
+    @Test
+    public void anOlderLogDatabaseTakesTheAppVisitsWithTheirType() {
+        Application app = RuntimeEnvironment.getApplication();
+        SQLiteDatabase old = new SQLiteHelper(app).getWritableDatabase();
+        old.execSQL("DROP TABLE IF EXISTS tbl_logappvisit");
+        old.execSQL("CREATE TABLE tbl_logappvisit(_id INTEGER PRIMARY KEY AUTOINCREMENT, procid INTEGER, page NVARCHAR)");
+        old.setVersion(SQLiteHelper.mNewVersion - 1);
+        old.close();
+
+        ClientOptionLogHelper logs = new ClientOptionLogHelper(app);
+        LogAppvisit visit = new LogAppvisit();
+        visit.setPage("home");
+        visit.setRestype("widget");
+        logs.insertLogAppVisit(visit);
+
+        List<LogAppvisit> kept = logs.getAppvisit(WicityApplication.LOG_CURRENT_PROCID);
+        assertEquals("home", kept.get(0).getPage());
+        assertEquals("widget", kept.get(0).getRestype());
     }
 }
