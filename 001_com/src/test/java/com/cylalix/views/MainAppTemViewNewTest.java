@@ -1,0 +1,65 @@
+package com.cylalix.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.cylalix.WicityApplication;
+import com.cylalix.activity.MoreServiceActivity;
+import com.cylalix.activity.bae.AppWapActivity;
+import com.cylalix.bean.resp.PortalSchema;
+import com.cylalix.bean.resp.ResourceSchema;
+import com.cylalix.util.Preferences;
+import com.cylalix.wicity.china.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+
+/**
+ * The home page's row of app tiles: a tile opens its app's page with the user's city, and with
+ * goods on the page the last tile leads to the other services.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainAppTemViewNewTest {
+
+    @Test
+    public void aTileOpensItsPageAndTheLastOneTheOtherServices() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        // the tabs have started the modules before the home page shows
+        WicityApplication.getInstance().initModules(home);
+        Preferences.getInstance().putBoolean("is_login", false);
+        Preferences.getInstance().putString("citycode", "310100");
+        PortalSchema portal = new PortalSchema();
+        portal.setPortaltype("2");
+        portal.setDisplayMode("0");
+        portal.setUrl("http://page.example/bus");
+        ResourceSchema bus = new ResourceSchema();
+        bus.setResname("Bus");
+        bus.setMcserviceid("mc-9");
+        bus.setPortallist(Collections.singletonList(portal));
+        MainAppTemViewNew row = new MainAppTemViewNew(home);
+        row.setHasGoods(true);
+
+        row.setColumnData(Collections.singletonList(bus));
+        row.findViewById(R.id.modernTemplateItem1).performClick();
+        Intent page = shadowOf(home).getNextStartedActivity();
+        assertEquals(AppWapActivity.class.getName(), page.getComponent().getClassName());
+        String url = page.getStringExtra("widget_uuid");
+        assertTrue(url, url.startsWith("http://page.example/bus?") && url.contains("&areacode=310100&"));
+
+        row.findViewById(R.id.modernTemplateItem8).performClick();
+        assertEquals(MoreServiceActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        // an empty tile opens nothing
+        row.findViewById(R.id.modernTemplateItem2).performClick();
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+}
