@@ -92,9 +92,13 @@ public class MainTabActivityTest {
             for (int n; (n = in.read()) >= 0;) {
                 buf.write(n);
             }
-            if ("userloginreq".equals(exchange.getRequestHeaders().getFirst("msgname"))) {
-                request = buf.toString("UTF-8");
+            if (!"userloginreq".equals(exchange.getRequestHeaders().getFirst("msgname"))) {
+                // the tabs' other requests at start (the message count) are not served here
+                exchange.sendResponseHeaders(404, -1);
+                exchange.close();
+                return;
             }
+            request = buf.toString("UTF-8");
             exchange.sendResponseHeaders(200, reply.length);
             OutputStream os = exchange.getResponseBody();
             os.write(reply);

@@ -84,7 +84,9 @@ public class FppLocServiceTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        service.unbind().destroy();
+        // ends the service's loop (destroying it would stop the SDK, whose status watch is kept
+        // with the first test's application)
+        service.unbind();
 
         assertEquals(request, "113.28,23.12", kept[0]);
         assertEquals(2, FppLocService.locState);
