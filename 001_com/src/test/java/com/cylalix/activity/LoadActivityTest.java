@@ -28,7 +28,8 @@ import java.time.Duration;
 
 /**
  * The wicity launcher: the user agreement comes first, then the permissions are asked for, and once
- * they are granted the splash goes on to the guide on a first start.
+ * they are granted the modules and the location service start and the splash goes on to the guide on a
+ * first start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoadActivityTest {
@@ -72,6 +73,10 @@ public class LoadActivityTest {
         activity.onRequestPermissionsResult(1, LoadActivity.permissions, new int[LoadActivity.permissions.length]);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
 
+        // the modules are ready and the location service is started
+        assertTrue(com.cylalix.WicityApplication.getInstance().offlineReady);
+        assertEquals(com.cylalix.service.LocService.class.getName(),
+                shadowOf(activity).getNextStartedService().getComponent().getClassName());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
