@@ -71,6 +71,9 @@ public class MainTabActivityTest {
 
     @After
     public void stopServer() {
+        // the settings store outlives a test: later ones start logged out
+        Preferences.getInstance().putBoolean("is_login", false);
+        Preferences.getInstance().putBoolean("static_autoLogin", false);
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
         if (server != null) {

@@ -42,6 +42,8 @@ public class MainAppTemViewNewTest {
 
     @After
     public void stopServer() {
+        // the settings store outlives a test
+        Preferences.getInstance().putString("user_id", "");
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
         server.stop(0);
