@@ -1536,8 +1536,8 @@ public class ActivityMainNew extends PermissionHelperActivity implements View.On
                     new OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            String wap_url = payTitle.getUrl().split("")[1];
-                            String business_num = payTitle.getUrl().split("")[2];
+                            String wap_url = payTitle.getUrl().split("#QP#")[1];
+                            String business_num = payTitle.getUrl().split("#QP#")[2];
                             String uuid = Preferences.getInstance().getString("user_id", "");
                             if (TextUtils.isEmpty(uuid)) {
                                 JumpUtils.jumpWap(ActivityMainNew.this, wap_url, "");
@@ -1598,8 +1598,8 @@ public class ActivityMainNew extends PermissionHelperActivity implements View.On
                     new OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            String wap_url = yellowTitle.getUrl().split("")[1];
-                            String business_num = yellowTitle.getUrl().split("")[2];
+                            String wap_url = yellowTitle.getUrl().split("#QP#")[1];
+                            String business_num = yellowTitle.getUrl().split("#QP#")[2];
                             String uuid = Preferences.getInstance().getString("user_id", "");
                             if (TextUtils.isEmpty(uuid)) {
                                 JumpUtils.jumpWap(ActivityMainNew.this, wap_url, "");
@@ -1972,8 +1972,8 @@ public class ActivityMainNew extends PermissionHelperActivity implements View.On
                 String adjumpCode = schema.getUrl().substring(19, schema.getUrl().length());
                 openMarketingActivity(adjumpCode);
             } else if (schema.getUrl().startsWith("MARKING_STORING")) {
-                String wap_url = schema.getUrl().split("")[1];
-                String business_num = schema.getUrl().split("")[2];
+                String wap_url = schema.getUrl().split("#QP#")[1];
+                String business_num = schema.getUrl().split("#QP#")[2];
                 String uuid = Preferences.getInstance().getString("user_id", "");
                 if (TextUtils.isEmpty(uuid)) {
                     JumpUtils.jumpWap(ActivityMainNew.this, getString(R.string.wicity_marketing_url) + "/www/main/main.html#/tab/home" , "");
