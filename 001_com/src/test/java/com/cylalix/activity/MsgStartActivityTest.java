@@ -47,4 +47,14 @@ public class MsgStartActivityTest {
         assertEquals(AppBAEActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("w-42", next.getStringExtra("widget_uuid"));
     }
+
+    @Test
+    public void aSessionWidgetLinkOpensItsLightApp() {
+        MsgStartActivity activity = open("wicity://start?sso=1&widget=w-42");
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AppBAEActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", next.getStringExtra("sso"));
+        assertEquals("w-42", next.getStringExtra("widget_uuid"));
+    }
 }
