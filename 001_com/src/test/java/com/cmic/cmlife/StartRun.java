@@ -46,6 +46,7 @@ public class StartRun {
     @Test
     public void start() throws Exception {
         OUT.mkdirs();
+        startServers();
         System.out.println("== App started: " + RuntimeEnvironment.getApplication().getClass().getName());
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -84,6 +85,13 @@ public class StartRun {
             show((5 + i) + " main: tab " + title, main.getWindow().getDecorView());
         }
         System.out.println("== screenshots in " + OUT.getAbsolutePath());
+    }
+
+    /**
+     * The stand-in servers (stubs/) that the jobs need, started on this machine beside the app, at the
+     * addresses that the app's settings name: one line each.
+     */
+    static void startServers() throws Exception {
     }
 
     /** Prints the texts that the screen shows, in order, and saves its picture. */
