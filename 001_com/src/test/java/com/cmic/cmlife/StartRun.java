@@ -20,6 +20,7 @@ import com.cmic.cmlife.ui.entry.SplashActivity;
 import com.cmic.cmlife.ui.main.MainActivity;
 import com.cylalix.wicity.china.R;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,7 +47,6 @@ public class StartRun {
     @Test
     public void start() throws Exception {
         OUT.mkdirs();
-        startServers();
         System.out.println("== App started: " + RuntimeEnvironment.getApplication().getClass().getName());
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -89,9 +89,10 @@ public class StartRun {
 
     /**
      * The stand-in servers (stubs/) that the jobs need, started on this machine beside the app, at the
-     * addresses that the app's settings name: one line each.
+     * addresses that the app's settings name, before App starts: one line each.
      */
-    static void startServers() throws Exception {
+    @BeforeClass
+    public static void startServers() throws Exception {
     }
 
     /** Prints the texts that the screen shows, in order, and saves its picture. */
