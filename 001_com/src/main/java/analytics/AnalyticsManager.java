@@ -37,7 +37,7 @@ public class AnalyticsManager {
         return inst;
     }
 
-    public final EventPayload buildPayload(String event, String ext, Params params) {
+    public final EventPayload buildEvent(String event, String ext, Params params) {
 
         EventPayload payload = new EventPayload();
 
@@ -61,9 +61,10 @@ public class AnalyticsManager {
 
         }
 
-        // Of all the inputs, only the event name is copied into the returned payload.
         payload.a = event;
-        System.currentTimeMillis();
+        payload.type = ext;
+        payload.params = null == params ? null : params.values;
+        payload.time = System.currentTimeMillis();
 
         SessionInfo si = SessionInfo.getInstance();
 
@@ -71,6 +72,7 @@ public class AnalyticsManager {
         if (si.getSessionId() != null) {
             sess.add(si.getSessionId());
         }
+        payload.sessions = sess;
 
         return payload;
     }

@@ -96,15 +96,14 @@ public class PersistTask implements Runnable, ResultCallback {
     @Override
     public void onResult(int state, String filePath) {
 
-        // A nonzero state renames the file, replacing every "tmp" in the full absolute path with
-        // "instant", so getPendingFiles lists it afterwards.
+        // A nonzero state renames the file, replacing "tmp" in its name with "instant", so
+        // getPendingFiles lists it afterwards.
         if (state == 0) {
             CacheManager2.deleteFile(filePath);
         } else {
             //设置为待同步文件
             File file = new File(filePath);
-            String filePath2 = file.getAbsolutePath();
-            filePath2 = filePath2.replace("tmp", "instant");
+            String filePath2 = file.getParent() + File.separator + file.getName().replace("tmp", "instant");
 
             File file2 = new File(filePath2);
             try {

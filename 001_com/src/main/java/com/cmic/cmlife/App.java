@@ -88,6 +88,7 @@ public class App extends MultiDexApplication {
         // this sets up.
         initServers();
         DownloadController.startFromUrl(CacheDirs.getDownloadDir());
+        analytics.TaskExecutor.getInstance().submit(new analytics.DirInitTask(getFilesDir()));
         DownloadStatusReporter.getInstance().init(this, ServerConfig.getInstance().getPpsUrl(),
                 HttpCacheManager.getInstance().getMainCache(), true);
     }

@@ -93,6 +93,7 @@ public class StartRun {
      */
     @BeforeClass
     public static void startServers() throws Exception {
+        new collector.CollectionServer(8145); // the event log's collection server (analytics.collect.url)
     }
 
     /** Prints the texts that the screen shows, in order, and saves its picture. */
