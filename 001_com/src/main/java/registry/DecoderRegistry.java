@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import load.Decoder;
+import com.bumptech.glide.load.ResourceDecoder;
 
 /** Contains decoders registered for specific input resource data and output resource types. */
 public class DecoderRegistry {
@@ -49,7 +49,7 @@ public class DecoderRegistry {
    */
   public synchronized <T, R> void append(
       @NonNull String bucket,
-      @NonNull Decoder<T, R> decoder,
+      @NonNull ResourceDecoder<T, R> decoder,
       @NonNull Class<T> dataClass,
       @NonNull Class<R> resourceClass) {
     getOrAddEntryList(bucket).add(new DecoderEntry<>(dataClass, resourceClass, decoder));
@@ -66,11 +66,11 @@ public class DecoderRegistry {
    */
   @NonNull
   @SuppressWarnings("unchecked")
-  public synchronized <T, R> List<Decoder<T, R>> getDecoders(
+  public synchronized <T, R> List<ResourceDecoder<T, R>> getDecoders(
       @NonNull Class<T> dataClass, @NonNull Class<R> resourceClass) {
     // The order is bucket priority first, then append order within a bucket. The result is empty
     // when nothing matches.
-    List<Decoder<T, R>> result = new ArrayList<>();
+    List<ResourceDecoder<T, R>> result = new ArrayList<>();
     for (String bucket : bucketPriorityList) {
       List<DecoderEntry<?, ?>> entries = decoders.get(bucket);
       // A bucket named only through setBucketPriorityList has no entry list yet.
@@ -79,7 +79,7 @@ public class DecoderRegistry {
       }
       for (DecoderEntry<?, ?> entry : entries) {
         if (entry.handles(dataClass, resourceClass)) {
-          result.add((Decoder<T, R>) entry.decoder);
+          result.add((ResourceDecoder<T, R>) entry.decoder);
         }
       }
     }
@@ -143,10 +143,10 @@ public class DecoderRegistry {
   private static class DecoderEntry<T, R> {
     private final Class<T> dataClass;
     final Class<R> resourceClass;
-    final Decoder<T, R> decoder;
+    final ResourceDecoder<T, R> decoder;
 
     public DecoderEntry(
-        @NonNull Class<T> dataClass, @NonNull Class<R> resourceClass, Decoder<T, R> decoder) {
+        @NonNull Class<T> dataClass, @NonNull Class<R> resourceClass, ResourceDecoder<T, R> decoder) {
       this.dataClass = dataClass;
       this.resourceClass = resourceClass;
       this.decoder = decoder;

@@ -1,6 +1,6 @@
 package registry;
 
-import transcode.ObjectPool;
+import com.bumptech.glide.load.resource.transcode.UnitTranscoder;
 
 import androidx.annotation.Nullable;
 import androidx.collection.ArrayMap;
@@ -8,7 +8,7 @@ import androidx.collection.ArrayMap;
 import com.bumptech.glide.load.engine.DecodePath;
 import com.bumptech.glide.load.engine.LoadPath;
 
-import keys.MultiClassKey;
+import com.bumptech.glide.util.MultiClassKey;
 
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
@@ -24,7 +24,7 @@ public class LoadPathCache {
   private static final LoadPath<?, ?, ?> EMPTY_PATH =
       new LoadPath<>(Object.class, Object.class, Object.class,
               Collections.singletonList(new DecodePath<>(Object.class, Object.class, Object.class,
-                      Collections.emptyList(), new ObjectPool<>(),
+                      Collections.emptyList(), new UnitTranscoder<>(),
                       null)), null);
   private final ArrayMap<MultiClassKey, LoadPath<?, ?, ?>> cache = new ArrayMap<>();
   /**

@@ -5,9 +5,9 @@ import android.content.res.Configuration;
 
 import androidx.annotation.NonNull;
 
-import key.Key;
+import com.bumptech.glide.load.Key;
 
-import util.Util;
+import com.bumptech.glide.util.Util;
 
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;

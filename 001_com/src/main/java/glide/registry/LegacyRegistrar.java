@@ -4,10 +4,10 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.cloudsdkglide.Registry;
+import com.bumptech.glide.Registry;
 
-import glide.Glide;
-import glide.GlideBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
 
 /**
  * A legacy interface integrations can implement to register components and options.
@@ -16,7 +16,7 @@ import glide.GlideBuilder;
 public interface LegacyRegistrar {
 
     /**
-     * Called to add or replace components in the provided {@link com.bumptech.cloudsdkglide.Registry}
+     * Called to add or replace components in the provided {@link com.bumptech.glide.Registry}
      * 
      * @param context Any context.
      * @param registryComponents The Glide instance.

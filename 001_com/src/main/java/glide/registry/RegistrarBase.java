@@ -4,14 +4,14 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.cloudsdkglide.Registry;
+import com.bumptech.glide.Registry;
 
-import glide.Glide;
+import com.bumptech.glide.Glide;
 
 public abstract class RegistrarBase {
     /**
      * Hook for adding or replacing components in the provided
-     * {@link com.bumptech.cloudsdkglide.Registry}; does nothing by default.
+     * {@link com.bumptech.glide.Registry}; does nothing by default.
      * 
      * @param context Any context.
      * @param registryComponents The Glide instance.
