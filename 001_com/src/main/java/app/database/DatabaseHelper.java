@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.text.TextUtils;
 
-import common.CollectionUtils;
+import com.cmic.filedownloader.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;

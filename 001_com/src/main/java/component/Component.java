@@ -1,0 +1,7 @@
+package component;
+
+/**
+ * A component that a plugin.PluginDescriptor lists.
+ */
+public interface Component {
+}
