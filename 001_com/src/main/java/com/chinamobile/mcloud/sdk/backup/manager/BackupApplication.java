@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import com.chinamobile.mcloud.sdk.backup.bean.GlobalConstants;
 import com.chinamobile.mcloud.sdk.backup.imagebackup.util.DeviceInfoRecordUtil;
 import com.chinamobile.mcloud.sdk.backup.util.CloudSdkBackupSignOutUtil;
-import com.chinamobile.mcloud.sdk.backup.wechat.util.ToastUtil;
+import com.chinamobile.mcloud.sdk.base.util.ToastUtil;
 import com.chinamobile.mcloud.sdk.base.manager.CloudSdkApplication;
 import com.huawei.mcs.api.patch.HttpConfig;
 import com.huawei.mcs.base.McsRuntime;

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import um.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Pictures grouped by day, each day a row with its own inner grid. mSelectCount is a running total
@@ -107,7 +107,7 @@ public class PictureAdapter extends RecyclerBaseAdapter<PictureBean, PictureAdap
                     pictureSelectEvent.selectCount = mSelectCount;
                     pictureSelectEvent.pictureInfoBeanList = beans;
                     pictureSelectEvent.mUploadFileParam = mUploadFileParam;
-                    c_2.c().n(pictureSelectEvent);
+                    EventBus.getDefault().postSticky(pictureSelectEvent);
                     ActivityUtil.startActivity("/mcsCommunity/cloudSdk/CloudSdkPicDetailUploadActivity");
                 }
 

@@ -9,8 +9,6 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.cloudsdkglide.load.resource.bitmap.g_2;
-import com.bumptech.cloudsdkglide.load.resource.bitmap.r_2;
 import com.chinamobile.mcloud.sdk.base.base.RecyclerBaseAdapter;
 import com.chinamobile.mcloud.sdk.base.data.localfile.PictureInfoBean;
 import com.chinamobile.mcloud.sdk.base.util.FileUtil;
@@ -19,7 +17,9 @@ import com.chinamobile.mcloud.sdk.trans.R;
 
 import java.io.File;
 
-import m2.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * Grid adapter for one flat list of local pictures. Each cell flips its own item's isSelected flag
@@ -39,9 +39,9 @@ public class PictureItemAdapter extends RecyclerBaseAdapter<PictureInfoBean, Pic
         }
 
         // The corner argument is 4 dp converted to pixels for the current screen.
-        c_2.u(holder.itemView.getContext()).i(Uri.fromFile(new File(item.path)))
-                .i0(new g_2(), new r_2(SystemUtil.dip2px(holder.itemView.getContext(), 4)))
-                .v0(holder.img_content);
+        Glide.with(holder.itemView.getContext()).load(Uri.fromFile(new File(item.path)))
+                .transform(new CenterCrop(), new RoundedCorners(SystemUtil.dip2px(holder.itemView.getContext(), 4)))
+                .into(holder.img_content);
 
         holder.img_select.setImageResource(item.isSelected ? R.mipmap.icon_selected_blue : R.mipmap.icon_selected_false);
 

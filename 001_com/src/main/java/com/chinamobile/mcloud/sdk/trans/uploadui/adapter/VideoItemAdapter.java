@@ -12,8 +12,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.cloudsdkglide.load.resource.bitmap.g_2;
-import com.bumptech.cloudsdkglide.load.resource.bitmap.r_2;
 import com.chinamobile.mcloud.sdk.base.base.RecyclerBaseAdapter;
 import com.chinamobile.mcloud.sdk.base.data.localfile.VideoInfoBean;
 import com.chinamobile.mcloud.sdk.base.util.SystemUtil;
@@ -21,7 +19,9 @@ import com.chinamobile.mcloud.sdk.trans.R;
 
 import java.io.File;
 
-import m2.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * This is the grid of videos for one date group. It keeps no count of its own. It reports each
@@ -46,12 +46,12 @@ public class VideoItemAdapter extends RecyclerBaseAdapter<VideoInfoBean, VideoIt
         // videoInfoBean.path is treated as a local file path and turned into a file URI.
         Uri uri = Uri.fromFile(new File(videoInfoBean.path));
 
-        c_2
-                .u(holder.itemView.getContext())
-                .i(uri)
-                .F0(0.5f)
-                .i0(new g_2(), new r_2(SystemUtil.dip2px(holder.itemView.getContext(),4)))
-                .v0(holder.img_content);
+        Glide
+                .with(holder.itemView.getContext())
+                .load(uri)
+                .thumbnail(0.5f)
+                .transform(new CenterCrop(), new RoundedCorners(SystemUtil.dip2px(holder.itemView.getContext(),4)))
+                .into(holder.img_content);
 
         // The icon and click listener are set on every bind because holders are recycled. The
         // lambda captures the bean bound at this position.
