@@ -109,6 +109,8 @@ public final class CloudServer {
     private final Map<String, Node> downloads = new ConcurrentHashMap<>();
     /** Upload task to the file's size and name. */
     private final Map<String, UploadContentInfo> tasks = new ConcurrentHashMap<>();
+    /** Upload task to where its file goes once all its bytes are in: account, folder and content id. */
+    private final Map<String, String[]> uploadTargets = new ConcurrentHashMap<>();
 
     private CloudServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -319,6 +321,7 @@ public final class CloudServer {
                 content.isNeedUpload = "1";
                 out.uploadResult.newContentIDList.list.add(content);
                 tasks.put(out.uploadResult.uploadTaskID, info);
+                uploadTargets.put(out.uploadResult.uploadTaskID, new String[]{in.ownerMSISDN, in.parentCatalogID, content.contentID});
             }
             uploads.put(out.uploadResult.uploadTaskID, new ByteArrayOutputStream());
             reply(exchange, 200, write(out));
@@ -776,8 +779,23 @@ public final class CloudServer {
                 return;
             }
             bytes.write(data);
+            keepUploaded(task, bytes);
         }
         reply(exchange, 200, "<result resultCode=\"0\"/>");
+    }
+
+    /** A file whose bytes are all in becomes a file of its folder. */
+    private void keepUploaded(String task, ByteArrayOutputStream bytes) {
+        UploadContentInfo info = tasks.get(task);
+        String[] target = uploadTargets.get(task);
+        if (info != null && target != null && target[0] != null && bytes.size() >= info.contentSize) {
+            Node node = store(target[0], false, info.contentName, bytes.toByteArray());
+            drive(drives, target[0]).nodes.remove(node.id);
+            node.id = target[2];
+            node.parent = target[1];
+            drive(drives, target[0]).nodes.put(node.id, node);
+            uploadTargets.remove(task);
+        }
     }
 
     private String newToken(String account) {

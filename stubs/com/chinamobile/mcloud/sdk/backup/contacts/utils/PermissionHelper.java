@@ -15,4 +15,9 @@ public final class PermissionHelper {
     public static void requestPermissions(Activity activity, String rationale, int requestCode, String... permissions) {
         pub.devrel.easypermissions.EasyPermissions.requestPermissions(activity, rationale, requestCode, permissions);
     }
+
+    /** Whether all the permissions are granted. */
+    public static boolean checkPermissions(Activity activity, String... permissions) {
+        return pub.devrel.easypermissions.EasyPermissions.hasPermissions(activity, permissions);
+    }
 }

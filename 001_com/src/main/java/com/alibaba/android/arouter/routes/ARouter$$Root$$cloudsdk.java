@@ -12,6 +12,7 @@ import java.util.Map;
 public class ARouter$$Root$$cloudsdk implements IRouteRoot {
   @Override
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
+    routes.put("mcsBackup", ARouter$$Group$$mcsBackup.class);
     routes.put("mcsCommon", ARouter$$Group$$mcsCommon.class);
     routes.put("mcsCommunity", ARouter$$Group$$mcsCommunity.class);
     routes.put("mcsFile", ARouter$$Group$$mcsFile.class);

@@ -9,5 +9,8 @@ public enum McsEvent {
     progress,
     canceled,
     paused,
-    pendding
+    pendding,
+    resumed,
+    started,
+    sub_started
 }

@@ -46,7 +46,7 @@ import com.chinamobile.mcloud.sdk.backup.logic.LogicBuilder;
 import com.chinamobile.mcloud.sdk.backup.manager.CloudSdkBackupManager;
 import com.chinamobile.mcloud.sdk.backup.manager.SmsProgressManager;
 import com.chinamobile.mcloud.sdk.backup.util.BackupUtil;
-import com.chinamobile.mcloud.sdk.backup.util.ConfigUtil;
+import com.chinamobile.mcloud.sdk.backup.imagebackup.util.ConfigUtil;
 import com.chinamobile.mcloud.sdk.backup.util.LogUtil;
 import com.chinamobile.mcloud.sdk.backup.util.MessageCenter;
 import com.chinamobile.mcloud.sdk.backup.util.RecordPackageUtils;

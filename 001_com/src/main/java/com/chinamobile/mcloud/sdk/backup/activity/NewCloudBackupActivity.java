@@ -43,7 +43,7 @@ import com.chinamobile.mcloud.sdk.backup.imagebackup.image.logic.autosync.IAutoS
 import com.chinamobile.mcloud.sdk.backup.imagebackup.image.logic.autosync.db.LocalFileTable;
 import com.chinamobile.mcloud.sdk.backup.imagebackup.image.logic.net.NetMgr;
 import com.chinamobile.mcloud.sdk.backup.imagebackup.image.logic.store.FileBase;
-import com.chinamobile.mcloud.sdk.backup.imagebackup.image.util.LocalConfigUtil;
+import com.chinamobile.mcloud.sdk.backup.contacts.utils.ConfigUtil.LocalConfigUtil;
 import com.chinamobile.mcloud.sdk.backup.imagebackup.image.util.PhotoProgressManager;
 import com.chinamobile.mcloud.sdk.backup.imagebackup.manager.BackupTaskManager;
 import com.chinamobile.mcloud.sdk.backup.imagebackup.manager.ITasksManagerLogic;

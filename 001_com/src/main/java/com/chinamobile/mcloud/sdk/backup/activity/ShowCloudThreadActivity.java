@@ -33,7 +33,7 @@ import com.chinamobile.mcloud.sdk.backup.util.MessageCenter;
 import com.chinamobile.mcloud.sdk.backup.util.PassValueUtil;
 import com.chinamobile.mcloud.sdk.backup.util.SMSUtil;
 import com.chinamobile.mcloud.sdk.backup.util.ShowSMSUtil;
-import com.chinamobile.mcloud.sdk.backup.wechat.util.ToastUtil;
+import com.chinamobile.mcloud.sdk.base.util.ToastUtil;
 import com.chinamobile.mcloud.sdk.backup.widget.sms.SmsItem;
 import com.chinamobile.mcloud.sdk.base.base.CloudSdkBaseActivity;
 import com.chinamobile.mcloud.sdk.base.manager.CloudSdkAccountManager;

@@ -38,7 +38,7 @@ import com.chinamobile.mcloud.sdk.backup.contacts.utils.ThreadRunner;
 import com.chinamobile.mcloud.sdk.backup.logic.BaseLogic;
 import com.chinamobile.mcloud.sdk.backup.logic.LogicBuilder;
 import com.chinamobile.mcloud.sdk.backup.util.MessageCenter;
-import com.chinamobile.mcloud.sdk.backup.wechat.util.ToastUtil;
+import com.chinamobile.mcloud.sdk.base.util.ToastUtil;
 import com.chinamobile.mcloud.sdk.base.util.Logger;
 
 import java.util.ArrayList;

@@ -11,7 +11,7 @@ import com.chinamobile.mcloud.sdk.backup.comm.sms.SMSModel;
 import com.chinamobile.mcloud.sdk.backup.comm.sms.SMSThreads;
 import com.chinamobile.mcloud.sdk.backup.util.DBSMSFailUtil;
 import com.chinamobile.mcloud.sdk.backup.util.ShowSMSUtil;
-import com.chinamobile.mcloud.sdk.backup.wechat.util.ToastUtil;
+import com.chinamobile.mcloud.sdk.base.util.ToastUtil;
 import com.chinamobile.mcloud.sdk.base.manager.CloudSdkAccountManager;
 import com.huawei.mcs.base.constant.McsError;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.chinamobile.mcloud.community.manager.CloudSdkJumpManager;
 import com.chinamobile.mcloud.sdk.backup.comm.GlobalConfig;
 import com.chinamobile.mcloud.sdk.backup.contacts.utils.ConfigUtil;
-import com.chinamobile.mcloud.sdk.backup.imagebackup.image.util.LocalConfigUtil;
+import com.chinamobile.mcloud.sdk.backup.contacts.utils.ConfigUtil.LocalConfigUtil;
 import com.chinamobile.mcloud.sdk.backup.wechat.WeChatBackupConfig;
 import com.chinamobile.mcloud.sdk.backup.wechat.WeChatBackupStatusManager;
 import com.chinamobile.mcloud.sdk.base.account.UserInfo;

@@ -9,6 +9,9 @@ public class WeChatBackupStatusManager {
     private static final WeChatBackupStatusManager INSTANCE = new WeChatBackupStatusManager();
 
     private volatile int backupStatus = 0;
+    /** Why the backup is paused (status 3), and how many files are still to back up. */
+    private volatile String backupPauseInfo;
+    private volatile int remainUnBackupCount;
 
     private WeChatBackupStatusManager() {
     }
@@ -23,5 +26,21 @@ public class WeChatBackupStatusManager {
 
     public void setBackupStatus(int backupStatus) {
         this.backupStatus = backupStatus;
+    }
+
+    public String getBackupPauseInfo() {
+        return backupPauseInfo;
+    }
+
+    public void setBackupPauseInfo(String backupPauseInfo) {
+        this.backupPauseInfo = backupPauseInfo;
+    }
+
+    public int getRemainUnBackupCount() {
+        return remainUnBackupCount;
+    }
+
+    public void setRemainUnBackupCount(int remainUnBackupCount) {
+        this.remainUnBackupCount = remainUnBackupCount;
     }
 }

@@ -26,4 +26,9 @@ public class CrashReportUtil {
             Logger.i(TAG, "crash report on, app " + appId);
         }
     }
+
+    /** Reports an exception that was caught and handled: it is logged with its stack. */
+    public static void postCatchedException(Throwable throwable) {
+        Logger.e(TAG, "caught: " + throwable.getMessage(), throwable);
+    }
 }

@@ -38,6 +38,8 @@ public class TransNode implements Serializable {
     public boolean isDuplicate;
     public int order;
     public Map<String, String> fields;
+    /** Why the transfer failed, when it did. */
+    public com.huawei.mcs.base.constant.McsResult result;
 
     @Override
     public String toString() {

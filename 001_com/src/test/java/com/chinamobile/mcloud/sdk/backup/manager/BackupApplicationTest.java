@@ -8,7 +8,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Build;
 
-import com.chinamobile.mcloud.sdk.base.config.CloudSdkBaseUrlConfig;
+import com.chinamobile.mcloud.sdk.backup.bean.GlobalConstants;
 import com.huawei.mcs.base.McsRuntime;
 import com.huawei.mcs.base.config.McsConfig;
 
@@ -27,7 +27,7 @@ public class BackupApplicationTest {
         assertEquals("414", McsConfig.get("applicationClientType"));
         assertEquals("00019700101000000001", McsConfig.get("hiCloud_userroot_id"));
         assertTrue(McsConfig.get("DEVICE_INFO"), McsConfig.get("DEVICE_INFO").endsWith(";" + Build.MODEL));
-        assertEquals(CloudSdkBaseUrlConfig.BASE_URL_AAS, McsConfig.get("addr_aas_https"));
+        assertEquals(GlobalConstants.Common.AAS_URL_HTTPS + "/", McsConfig.get("addr_aas_https"));
     }
 
     @Test
@@ -41,15 +41,15 @@ public class BackupApplicationTest {
         new BackupApplication().init(app);
         assertEquals("https://aas.test/", McsConfig.get("addr_aas_https"));
         assertEquals("http://ose.test/", McsConfig.get("addr_rif"));
-        assertEquals(CloudSdkBaseUrlConfig.BASE_URL_OSE, McsConfig.get("addr_rif_https"));
+        assertEquals(GlobalConstants.Common.OSE_URL_HTTPS + "/", McsConfig.get("addr_rif_https"));
 
         // A stored empty address: the server addresses fall back to the SDK's own, but a server
         // address already set stays.
         app.getSharedPreferences("mcs_server_cfg_hidden", Context.MODE_PRIVATE).edit()
                 .putString("aas_url_http", "").commit();
         new BackupApplication().init(app);
-        assertEquals(CloudSdkBaseUrlConfig.BASE_URL_AAS, McsConfig.get("addr_aas_https"));
-        assertEquals(CloudSdkBaseUrlConfig.BASE_URL_AAS, McsConfig.get("addr_aas"));
+        assertEquals(GlobalConstants.Common.AAS_URL_HTTPS + "/", McsConfig.get("addr_aas_https"));
+        assertEquals(GlobalConstants.Common.AAS_URL_HTTP + "/", McsConfig.get("addr_aas"));
         assertEquals("http://ose.test/", McsConfig.get("addr_rif"));
     }
 }

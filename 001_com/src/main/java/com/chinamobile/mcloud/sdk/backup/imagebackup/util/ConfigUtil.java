@@ -2,7 +2,7 @@ package com.chinamobile.mcloud.sdk.backup.imagebackup.util;
 
 import android.content.Context;
 
-import com.chinamobile.mcloud.sdk.backup.imagebackup.image.util.LocalConfigUtil;
+import com.chinamobile.mcloud.sdk.backup.contacts.utils.ConfigUtil.LocalConfigUtil;
 import com.chinamobile.mcloud.sdk.base.manager.CloudSdkAccountManager;
 import com.chinamobile.mcloud.sdk.base.util.CloudSdkAesCryptUtil;
 
@@ -209,4 +209,24 @@ public class ConfigUtil
         LocalConfigUtil.putLong(context, "last_backup_imege_time_reminder", time);
     }
     
+    /**
+     * 微信备份是否仅在WLAN下进行 (default: yes)
+     */
+    public static boolean getWeChatBackupOnlyWifiSet(Context context)
+    {
+        return LocalConfigUtil.getBoolean(context, mixKeyWithNumber(context, "only_wifi_wechat_backup"), true);
+    }
+
+    public static void setWeChatBackupOnlyWifiSet(Context context, boolean onlyWifi)
+    {
+        LocalConfigUtil.putBoolean(context, mixKeyWithNumber(context, "only_wifi_wechat_backup"), onlyWifi);
+    }
+
+    /**
+     * 微信备份的流量提示是否不再提示
+     */
+    public static boolean getNoPromptWechatBackup(Context context)
+    {
+        return LocalConfigUtil.getBoolean(context, mixKeyWithNumber(context, "no_prompt_wechat_backup"), false);
+    }
 }

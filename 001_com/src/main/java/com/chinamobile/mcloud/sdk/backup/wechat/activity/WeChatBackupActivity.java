@@ -23,7 +23,7 @@ import com.chinamobile.mcloud.sdk.backup.contacts.utils.PermissionHelper;
 import com.chinamobile.mcloud.sdk.backup.contacts.view.ConfirmDialog;
 import com.chinamobile.mcloud.sdk.backup.imagebackup.util.Preferences;
 import com.chinamobile.mcloud.sdk.backup.manager.CloudSdkBackupManager;
-import com.chinamobile.mcloud.sdk.backup.util.ConfigUtil;
+import com.chinamobile.mcloud.sdk.backup.imagebackup.util.ConfigUtil;
 import com.chinamobile.mcloud.sdk.backup.util.RecordPackageUtils;
 import com.chinamobile.mcloud.sdk.backup.wechat.WeChatBackupConfig;
 import com.chinamobile.mcloud.sdk.backup.wechat.WeChatBackupManager;

@@ -9,7 +9,7 @@ import android.os.Environment;
 import android.provider.BaseColumns;
 
 import com.chinamobile.mcloud.sdk.backup.bean.GlobalConstants;
-import com.chinamobile.mcloud.sdk.backup.util.ConfigUtil;
+import com.chinamobile.mcloud.sdk.backup.contacts.utils.ConfigUtil;
 import com.chinamobile.mcloud.sdk.backup.util.FileUtil;
 import com.chinamobile.mcloud.sdk.backup.wechat.bean.SyncDirInfo;
 import com.chinamobile.mcloud.sdk.backup.wechat.util.ModelAdaptationUtil;

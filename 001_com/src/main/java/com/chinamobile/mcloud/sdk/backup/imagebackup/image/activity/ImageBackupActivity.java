@@ -37,7 +37,7 @@ import com.chinamobile.mcloud.sdk.backup.imagebackup.image.logic.autosync.db.Loc
 import com.chinamobile.mcloud.sdk.backup.imagebackup.image.logic.autosync.db.SyncDirTable;
 import com.chinamobile.mcloud.sdk.backup.imagebackup.image.logic.model.AlbumDirectory;
 import com.chinamobile.mcloud.sdk.backup.imagebackup.image.logic.store.FileBase;
-import com.chinamobile.mcloud.sdk.backup.imagebackup.image.util.LocalConfigUtil;
+import com.chinamobile.mcloud.sdk.backup.contacts.utils.ConfigUtil.LocalConfigUtil;
 import com.chinamobile.mcloud.sdk.backup.imagebackup.image.util.PhotoProgressManager;
 import com.chinamobile.mcloud.sdk.backup.imagebackup.manager.BackupTaskManager;
 import com.chinamobile.mcloud.sdk.backup.imagebackup.manager.IImageBackupLogic;

@@ -3,7 +3,7 @@ package com.chinamobile.mcloud.sdk.backup.comm.fileManager.file.observer;
 import android.content.Context;
 
 import com.chinamobile.mcloud.sdk.backup.bean.BaseFileOperation;
-import com.chinamobile.mcloud.sdk.backup.util.ConfigUtil;
+import com.chinamobile.mcloud.sdk.backup.contacts.utils.ConfigUtil;
 import com.huawei.mcs.cloud.file.data.createcatalogext.CreatCatalogInput;
 import com.huawei.mcs.cloud.file.request.CreatCatalogExt;
 

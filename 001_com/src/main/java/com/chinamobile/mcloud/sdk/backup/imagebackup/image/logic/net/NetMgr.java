@@ -17,7 +17,7 @@ import com.chinamobile.mcloud.sdk.backup.imagebackup.manager.TaskEnum.TaskAction
 import com.chinamobile.mcloud.sdk.backup.imagebackup.manager.TaskEnum.TaskActionType;
 import com.chinamobile.mcloud.sdk.backup.imagebackup.manager.TaskItem;
 import com.chinamobile.mcloud.sdk.backup.logic.LogicBuilder;
-import com.chinamobile.mcloud.sdk.backup.util.ConfigUtil;
+import com.chinamobile.mcloud.sdk.backup.imagebackup.util.ConfigUtil;
 import com.chinamobile.mcloud.sdk.backup.util.LogUtil;
 import com.chinamobile.mcloud.sdk.backup.util.MessageCenter;
 import com.chinamobile.mcloud.sdk.backup.wechat.WeChatBackupManager;

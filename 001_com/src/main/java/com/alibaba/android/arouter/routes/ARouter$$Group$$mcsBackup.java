@@ -1,0 +1,15 @@
+package com.alibaba.android.arouter.routes;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.chinamobile.mcloud.sdk.backup.wechat.activity.WeChatBackupActivity;
+
+import java.util.Map;
+
+public class ARouter$$Group$$mcsBackup implements IRouteGroup {
+  @Override
+  public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/mcsBackup/cloudSdk/WeChatBackupActivity", RouteMeta.build(RouteType.ACTIVITY, WeChatBackupActivity.class, "/mcsbackup/cloudsdk/wechatbackupactivity", "mcsBackup", null, -1, -2147483648));
+  }
+}
