@@ -82,6 +82,7 @@ JETIFY = [(b'android/support/v4/app/ActivityOptionsCompat', b'androidx/core/app/
           (b'android/support/v4/app/ActivityCompat', b'androidx/core/app/ActivityCompat'),
           (b'android/support/v4/app/Fragment', b'androidx/fragment/app/Fragment'),
           (b'android/support/v4/content/ContextCompat', b'androidx/core/content/ContextCompat'),
+          (b'android/support/v4/util/Pools', b'androidx/core/util/Pools'),
           (b'android/support/v4/view/NestedScrolling', b'androidx/core/view/NestedScrolling'),
           (b'android/support/v4/view/ScrollingView', b'androidx/core/view/ScrollingView'),
           (b'android/support/v4/view/ViewCompat', b'androidx/core/view/ViewCompat'),

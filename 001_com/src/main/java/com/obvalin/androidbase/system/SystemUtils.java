@@ -32,6 +32,18 @@ public class SystemUtils {
         instance = new SystemUtils(context);
     }
 
+    /** The screen's size in pixels and its density, measured once by the first screen. */
+    public static int screenWidth;
+    public static int screenHeight;
+    public static float density;
+
+    public static void initScreenInfo(android.app.Activity activity) {
+        android.util.DisplayMetrics dm = activity.getResources().getDisplayMetrics();
+        screenWidth = dm.widthPixels;
+        screenHeight = dm.heightPixels;
+        density = dm.density;
+    }
+
     public static SystemUtils getInstance() {
         return instance;
     }

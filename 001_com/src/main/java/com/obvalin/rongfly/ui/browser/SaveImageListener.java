@@ -3,7 +3,7 @@ package com.obvalin.rongfly.ui.browser;
 import android.media.MediaScannerConnection;
 
 import com.obvalin.androidbase.utils.log.LogObvalin;
-import com.obvalin.rongfly.ui.utils.ToastUtil;
+import com.obvalin.rongfly.ui.util.ToastUtil;
 
 class SaveImageListener implements RFBrowserActivity.OnDownloadImageListener {
     final RFBrowserActivity activity;

@@ -40,4 +40,26 @@ public class MVideoPlayerSurfaceView extends SurfaceView {
 		holder.addCallback(new PlayerSurfaceCallback(this));
 	}
 
+	/** Opens the set file once the surface is there, and lets it go with the surface. */
+	static class PlayerSurfaceCallback implements SurfaceHolder.Callback {
+		final MVideoPlayerSurfaceView view;
+
+		PlayerSurfaceCallback(MVideoPlayerSurfaceView view) {
+			this.view = view;
+		}
+
+		@Override
+		public void surfaceCreated(SurfaceHolder holder) {
+			view.player.prepare(view.path);
+		}
+
+		@Override
+		public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+		}
+
+		@Override
+		public void surfaceDestroyed(SurfaceHolder holder) {
+			view.player.release();
+		}
+	}
 }

@@ -328,4 +328,120 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnVideo
 
     }
 
+	/** The surface is there: a restarted screen prepares again where it stopped, else plays. */
+	static class SurfaceCreatedTask implements Runnable {
+		final VideoPlayerActivity activity;
+
+		SurfaceCreatedTask(VideoPlayerActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			if (activity.restarted && activity.mediaPlayer != null) {
+				activity.restarted = false;
+				activity.prepareAsync(activity.savedPosition);
+			} else {
+				activity.startPlay();
+			}
+		}
+	}
+
+	/** Back on screen with the surface kept: plays on from the saved position. */
+	static class ResumeTask implements Runnable {
+		final VideoPlayerActivity activity;
+
+		ResumeTask(VideoPlayerActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			MediaPlayer player = activity.mediaPlayer;
+			if (player != null && activity.surfaceReady && activity.savedPosition > 0 && !player.isPlaying()) {
+				player.seekTo(activity.savedPosition);
+				player.start();
+				activity.acquireWakeLock();
+			}
+		}
+	}
+
+	/** A tap on the video shows or hides the play button. */
+	static class PreviewClickListener implements View.OnClickListener {
+		final VideoPlayerActivity activity;
+
+		PreviewClickListener(VideoPlayerActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			ImageView control = activity.controlImageView;
+			control.setVisibility(control.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+		}
+	}
+
+	/** The play button plays or pauses; while playing it is hidden. */
+	static class ControlClickListener implements View.OnClickListener {
+		final VideoPlayerActivity activity;
+
+		ControlClickListener(VideoPlayerActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			MediaPlayer player = activity.mediaPlayer;
+			if (player == null) {
+				return;
+			}
+			if (player.isPlaying()) {
+				player.pause();
+				activity.savedPosition = player.getCurrentPosition();
+				activity.controlImageView.setImageResource(R.drawable.rf_img_session_chat_video_btn_play);
+				activity.controlImageView.setVisibility(View.VISIBLE);
+				activity.releaseWakeLock();
+			} else {
+				player.start();
+				activity.previewImageView.setVisibility(View.GONE);
+				activity.controlImageView.setImageResource(R.drawable.rf_img_session_chat_video_btn_pause);
+				activity.controlImageView.setVisibility(View.GONE);
+				activity.acquireWakeLock();
+			}
+		}
+	}
+
+	/** Prepared again: plays from the kept position. */
+	static class PreparedListener implements MediaPlayer.OnPreparedListener {
+		final VideoPlayerActivity activity;
+		final int position;
+
+		PreparedListener(VideoPlayerActivity activity, int position) {
+			this.activity = activity;
+			this.position = position;
+		}
+
+		@Override
+		public void onPrepared(MediaPlayer mp) {
+			mp.seekTo(position);
+			mp.start();
+			activity.acquireWakeLock();
+		}
+	}
+
+	/** A file that can't be played: the screen lets the lock go and says so in the log. */
+	static class ErrorListener implements MediaPlayer.OnErrorListener {
+		final VideoPlayerActivity activity;
+
+		ErrorListener(VideoPlayerActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public boolean onError(MediaPlayer mp, int what, int extra) {
+			Log.e(LOG_TAG, "play error " + what + "/" + extra);
+			activity.releaseWakeLock();
+			return true;
+		}
+	}
 }

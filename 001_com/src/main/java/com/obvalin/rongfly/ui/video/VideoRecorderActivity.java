@@ -1,5 +1,7 @@
 package com.obvalin.rongfly.ui.video;
 
+import android.os.Message;
+import android.os.Looper;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -30,7 +32,7 @@ import com.obvalin.rongfly.R;
 import com.obvalin.rongfly.core.modules.account.RFAccountMgr;
 import com.obvalin.rongfly.core.modules.session.model.Attachment;
 import com.obvalin.rongfly.core.modules.session.model.RecordVideoResult;
-import com.obvalin.rongfly.ui.common.ToastUtil;
+import com.obvalin.rongfly.ui.util.ToastUtil;
 import com.obvalin.rongfly.ui.session.view.TimeIndicatorView;
 import com.obvalin.rongfly.ui.uibase.activity.BaseActivity;
 import com.obvalin.rongfly.utils.StorageUtils;
@@ -811,5 +813,54 @@ public class VideoRecorderActivity extends BaseActivity implements
         // The time is in microseconds, so 1 asks for a frame at the very start of the video.
         Bitmap bitmap = retriever.getFrameAtTime(1l);
         return bitmap;
+    }
+
+    /**
+     * The focus indicator's steps: 1 focused (shown, then cleared), 2 no focus within 2 s or a
+     * failed focus (shown, then cleared), 3 cleared.
+     */
+    static class RecorderHandler extends Handler {
+        final VideoRecorderActivity activity;
+
+        RecorderHandler(VideoRecorderActivity activity) {
+            super(Looper.getMainLooper());
+            this.activity = activity;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+                case 1:
+                    activity.focusing = false;
+                    activity.focusIndicator.showSuccess();
+                    sendEmptyMessageDelayed(3, 1000);
+                    break;
+                case 2:
+                    activity.focusing = false;
+                    activity.focusIndicator.showFail();
+                    sendEmptyMessageDelayed(3, 1000);
+                    break;
+                case 3:
+                    activity.focusIndicator.clear();
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    /** The camera's focus result, handed to the handler in place of the 2 s time-out. */
+    static class AutoFocusCallback implements Camera.AutoFocusCallback {
+        final VideoRecorderActivity activity;
+
+        AutoFocusCallback(VideoRecorderActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onAutoFocus(boolean success, Camera camera) {
+            activity.handler.removeMessages(2);
+            activity.handler.sendEmptyMessage(success ? 1 : 2);
+        }
     }
 }

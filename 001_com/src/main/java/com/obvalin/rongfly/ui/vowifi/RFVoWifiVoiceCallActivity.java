@@ -61,7 +61,7 @@ import com.obvalin.rongfly.ui.session.activity.RFChatVoWifiOverlay;
 import com.obvalin.rongfly.ui.uibase.dialog.ConfirmDialog;
 import com.obvalin.rongfly.ui.uibase.dialog.PromptDialog;
 import com.obvalin.rongfly.ui.uibase.dialog.RFBottomPopupMenu;
-import com.obvalin.rongfly.ui.widget.ToastUtil;
+import com.obvalin.rongfly.ui.util.ToastUtil;
 import com.obvalin.rongfly.utils.PermissionsChecker;
 import com.obvalin.rongfly.utils.bitmap.fresco.InstrumentedDraweeView;
 

@@ -112,6 +112,11 @@ public class BitmapUtils {
         return write(bitmap, new File(to), Bitmap.CompressFormat.JPEG, thumb ? 70 : 85);
     }
 
+    /** Writes a video's first frame (or any picture) to file; false without a picture. */
+    public static boolean writeBitmapToFile(Bitmap bitmap, Bitmap.CompressFormat format, int quality, File file) {
+        return bitmap != null && write(bitmap, file, format, quality);
+    }
+
     /** Saves a portrait as folder/name.png. */
     public static boolean saveImageToFile(Bitmap image, File folder, String name) {
         if (image == null) {

@@ -42,7 +42,7 @@ import com.obvalin.rongfly.core.modules.session.model.Attachment;
 import com.obvalin.rongfly.core.modules.statistics.RFStatisticsManager;
 import com.obvalin.rongfly.core.provider.RFDatabase;
 import com.obvalin.rongfly.ui.common.LengthLimitWatcher;
-import com.obvalin.rongfly.ui.common.ToastUtil;
+import com.obvalin.rongfly.ui.util.ToastUtil;
 import com.obvalin.rongfly.ui.cluster.adapter.GroupMemberAdapter;
 import com.obvalin.rongfly.ui.cluster.view.SGridView;
 import com.obvalin.rongfly.ui.contact.activity.RFSeleFriendActivity;

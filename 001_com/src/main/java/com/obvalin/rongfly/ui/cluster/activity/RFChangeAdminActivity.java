@@ -21,7 +21,7 @@ import com.obvalin.rongfly.core.modules.cluster.utils.RFClusterUtils;
 import com.obvalin.rongfly.core.modules.contact.RFContactMgr;
 import com.obvalin.rongfly.core.modules.contact.model.RFUriInfo;
 import com.obvalin.rongfly.core.modules.search.logic.RFSearchMgr;
-import com.obvalin.rongfly.ui.common.ToastUtil;
+import com.obvalin.rongfly.ui.util.ToastUtil;
 import com.obvalin.rongfly.ui.cluster.adapter.GroupMemberAdapter3;
 import com.obvalin.rongfly.ui.cluster.adapter.MemberSearchAdapter;
 import com.obvalin.rongfly.ui.uibase.activity.BaseActivity;

@@ -16,7 +16,7 @@ import com.obvalin.rongfly.core.modules.cluster.model.RFGroupListBean;
 import com.obvalin.rongfly.core.modules.contact.RFContactMgr;
 import com.obvalin.rongfly.core.modules.contact.model.RFUriInfo;
 import com.obvalin.rongfly.core.modules.contact.model.UserInfo;
-import com.obvalin.rongfly.ui.common.ToastUtil;
+import com.obvalin.rongfly.ui.util.ToastUtil;
 import com.obvalin.rongfly.ui.uibase.activity.BaseActivity;
 import com.obvalin.rongfly.utils.Scheme;
 import com.obvalin.rongfly.utils.bitmap.fresco.FrescoUtils;

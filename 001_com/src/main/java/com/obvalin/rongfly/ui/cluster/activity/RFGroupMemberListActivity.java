@@ -27,7 +27,7 @@ import com.obvalin.rongfly.core.modules.contact.model.UserInfo;
 import com.obvalin.rongfly.core.modules.contact.utils.ContactMultSeleUtils;
 import com.obvalin.rongfly.core.modules.search.logic.RFSearchMgr;
 import com.obvalin.rongfly.core.modules.statistics.RFStatisticsManager;
-import com.obvalin.rongfly.ui.common.ToastUtil;
+import com.obvalin.rongfly.ui.util.ToastUtil;
 import com.obvalin.rongfly.ui.cluster.adapter.GroupMemberAdapter2;
 import com.obvalin.rongfly.ui.cluster.adapter.GroupMemberSearchAdapter;
 import com.obvalin.rongfly.ui.contact.activity.RFSeleFriendActivity;

@@ -1,5 +1,7 @@
 package com.obvalin.rongfly.ui.cluster.activity;
 
+import android.view.inputmethod.InputMethodManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -97,6 +99,24 @@ public class SetGroupBulletinActivity extends BaseActivity {
                 dismissBaseLoadingDialog();
                 ToastUtil.show(this, "修改群公告失败");
                 break;
+        }
+    }
+
+    /** The admin's bulletin gets the focus and the keyboard. */
+    static class BulletinFocusTask implements Runnable {
+        final SetGroupBulletinActivity activity;
+
+        BulletinFocusTask(SetGroupBulletinActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            activity.bulletinEdit.requestFocus();
+            InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            if (imm != null) {
+                imm.showSoftInput(activity.bulletinEdit, InputMethodManager.SHOW_IMPLICIT);
+            }
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.obvalin.rongfly.ui.publicplatform.activity;
 
+import android.text.TextWatcher;
+import android.text.Editable;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -97,5 +99,27 @@ public class RFPublicAccountReportDescriptActivity extends BaseActivity {
         // down.
         EventBus.getDefault().unregister(this);
         super.onDestroy();
+    }
+
+    /** Shows how many characters the description has. */
+    static class DescriptTextWatcher implements TextWatcher {
+        final RFPublicAccountReportDescriptActivity activity;
+
+        DescriptTextWatcher(RFPublicAccountReportDescriptActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            activity.countView.setText(String.valueOf(s.length()));
+        }
     }
 }

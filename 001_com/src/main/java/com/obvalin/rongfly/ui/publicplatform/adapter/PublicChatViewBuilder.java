@@ -56,7 +56,7 @@ import com.obvalin.rongfly.core.modules.session.model.RFSessionCluster;
 import com.obvalin.rongfly.core.modules.session.model.RFSessionContact;
 import com.obvalin.rongfly.network.DownListener;
 import com.obvalin.rongfly.network.RFDownRichMessageMgr;
-import com.obvalin.rongfly.ui.helper.ActivityHelper;
+import com.obvalin.rongfly.ui.util.ActivityHelper;
 import com.obvalin.rongfly.ui.helper.AtSpannableHelper;
 import com.obvalin.rongfly.ui.helper.TextLinkMovement;
 import com.obvalin.rongfly.ui.publicplatform.activity.RFBasePublicActivity;

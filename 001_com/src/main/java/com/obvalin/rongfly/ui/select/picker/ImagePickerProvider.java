@@ -1,6 +1,6 @@
 package com.obvalin.rongfly.ui.select.picker;
 
-import android.support.v4.content.FileProvider;
+import androidx.core.content.FileProvider;
 
 /**
  * Adds nothing to FileProvider; it only gives the picker its own provider class.

@@ -72,7 +72,7 @@ import com.obvalin.rongfly.core.provider.SharedPreferenceUtils;
 import com.obvalin.rongfly.core.service.RFImageService;
 import com.obvalin.rongfly.ui.a.AtItemHelper;
 import com.obvalin.rongfly.ui.a.AtSpannableHelper;
-import com.obvalin.rongfly.ui.a.ToastUtil;
+import com.obvalin.rongfly.ui.util.ToastUtil;
 import com.obvalin.rongfly.ui.browser.RFBrowserActivity;
 import com.obvalin.rongfly.ui.cluster.activity.GroupInfoActivity;
 import com.obvalin.rongfly.ui.select.file.activity.SelectFileActivity;

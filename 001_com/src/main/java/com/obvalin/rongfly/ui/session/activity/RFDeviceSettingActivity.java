@@ -13,7 +13,7 @@ import com.obvalin.rongfly.core.modules.inbox.RFInboxMgr;
 import com.obvalin.rongfly.core.modules.session.RFSessionMgr;
 import com.obvalin.rongfly.core.modules.session.model.RFSessionBase;
 import com.obvalin.rongfly.core.provider.SharedPreferenceUtils;
-import com.obvalin.rongfly.ui.common.ToastUtil;
+import com.obvalin.rongfly.ui.util.ToastUtil;
 import com.obvalin.rongfly.ui.select.file.activity.RFChatFileActivity;
 import com.obvalin.rongfly.ui.uibase.activity.BaseActivity;
 import com.obvalin.rongfly.ui.uibase.dialog.ConfirmDialog;

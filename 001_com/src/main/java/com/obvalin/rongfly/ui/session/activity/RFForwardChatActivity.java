@@ -58,7 +58,7 @@ import com.obvalin.rongfly.ui.contact.activity.RFNewSearchActivity;
 import com.obvalin.rongfly.ui.contact.activity.RFSeleFriendActivity;
 import com.obvalin.rongfly.ui.session.adapter.LatelyInboxAdapter;
 import com.obvalin.rongfly.ui.session.view.CustomListView;
-import com.obvalin.rongfly.ui.toast.ToastUtil;
+import com.obvalin.rongfly.ui.util.ToastUtil;
 import com.obvalin.rongfly.ui.uibase.activity.BaseActivity;
 import com.obvalin.rongfly.ui.uibase.dialog.ConfirmDialog;
 import com.obvalin.rongfly.ui.uibase.dialog.ConfirmDialog.ConfirmDialogBuilder;

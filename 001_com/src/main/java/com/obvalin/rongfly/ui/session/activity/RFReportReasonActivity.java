@@ -1,5 +1,6 @@
 package com.obvalin.rongfly.ui.session.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -27,4 +28,18 @@ public class RFReportReasonActivity extends BaseActivity
 	@Override
 	public void onNoDoubleClick(View v) {
 	}
+
+    /** The title's right button goes on to choosing the chat to report. */
+    static class ReportTitleClickListener implements View.OnClickListener {
+        final RFReportReasonActivity activity;
+
+        ReportTitleClickListener(RFReportReasonActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.startActivity(new Intent(activity, RFReportLocalChatActivity.class));
+        }
+    }
 }

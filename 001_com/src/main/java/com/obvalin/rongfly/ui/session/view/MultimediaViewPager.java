@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 
 import com.obvalin.androidbase.utils.log.LogObvalin;
 import com.obvalin.rongfly.R;
-import com.obvalin.rongfly.ui.utils.ActivityHelper;
+import com.obvalin.rongfly.ui.util.ActivityHelper;
 import com.obvalin.rongfly.ui.session.MultimediaItem;
 import com.obvalin.rongfly.ui.session.adapter.MultimediaAdapter;
 import com.obvalin.rongfly.ui.session.adapter.ViewPagerAdapter;

@@ -1,5 +1,6 @@
 package com.obvalin.rongfly.ui.uibase.activity;
 
+import android.content.DialogInterface;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Fragment;
@@ -10,7 +11,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -29,7 +30,7 @@ import android.widget.Toast;
 import com.obvalin.androidbase.system.SystemUtils;
 import com.obvalin.androidbase.utils.ActivityMgrUtils;
 import com.obvalin.rongfly.R;
-import com.obvalin.rongfly.ui.common.ActivityHelper;
+import com.obvalin.rongfly.ui.util.ActivityHelper;
 import com.obvalin.rongfly.ui.session.activity.VideoRecordFragment;
 import com.obvalin.rongfly.ui.uibase.dialog.ProgressDialogF;
 import com.obvalin.rongfly.ui.uibase.dialog.PromptDialog;
@@ -695,4 +696,57 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         trans.commitAllowingStateLoss();
     }
 
+    /** The left title, made clickable, goes back as the title bar's back arrow does. */
+    static class TitleClickListener implements View.OnClickListener {
+        final BaseActivity activity;
+
+        TitleClickListener(BaseActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.onTitleBackPressed();
+        }
+    }
+
+    /** A loading dialog cancelled by the back key is closed. */
+    static class LoadingCancelListener implements DialogInterface.OnCancelListener {
+        final BaseActivity activity;
+
+        LoadingCancelListener(BaseActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onCancel(DialogInterface dialog) {
+            activity.dismissBaseLoadingDialog();
+        }
+    }
+
+    static class NoCancelLoadingCancelListener extends LoadingCancelListener {
+        NoCancelLoadingCancelListener(BaseActivity activity) {
+            super(activity);
+        }
+    }
+
+    /** The error prompt's OK button closes it. */
+    static class ErrorOkListener implements DialogInterface.OnClickListener {
+        final BaseActivity activity;
+
+        ErrorOkListener(BaseActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
+        }
+    }
+
+    static class ErrorOkWithTitleListener extends ErrorOkListener {
+        ErrorOkWithTitleListener(BaseActivity activity) {
+            super(activity);
+        }
+    }
 }

@@ -1,5 +1,6 @@
 package com.obvalin.rongfly.ui.uibase.dialog;
 
+import android.content.DialogInterface;
 import android.app.Dialog;
 import android.content.Context;
 import android.text.TextUtils;
@@ -154,6 +155,38 @@ public class ConfirmDialog extends Dialog {
 
             dialog.setContentView(layout);
             return dialog;
+        }
+    }
+
+    /** Hands a tap on the positive button to the builder's listener, with the dialog. */
+    static class MediaScanCompletedListener implements View.OnClickListener {
+        final ConfirmDialogBuilder builder;
+        final Dialog dialog;
+
+        MediaScanCompletedListener(ConfirmDialogBuilder builder, Dialog dialog) {
+            this.builder = builder;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            builder.positiveListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+        }
+    }
+
+    /** Hands a tap on the negative button to the builder's listener, with the dialog. */
+    static class CoreBridge implements View.OnClickListener {
+        final ConfirmDialogBuilder builder;
+        final Dialog dialog;
+
+        CoreBridge(ConfirmDialogBuilder builder, Dialog dialog) {
+            this.builder = builder;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            builder.negativeListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
         }
     }
 }

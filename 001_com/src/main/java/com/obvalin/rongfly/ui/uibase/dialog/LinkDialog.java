@@ -1,5 +1,6 @@
 package com.obvalin.rongfly.ui.uibase.dialog;
 
+import android.content.DialogInterface;
 import android.app.Dialog;
 import android.content.Context;
 import android.text.TextUtils;
@@ -149,5 +150,37 @@ public class LinkDialog extends Dialog {
      */
     public String getEtContent() {
         return etContent.getText().toString().trim();
+    }
+
+    /** Hands a tap on the positive button to the builder's listener, with the dialog. */
+    static class PublicListCallback implements View.OnClickListener {
+        final LinkDialogBuilder builder;
+        final Dialog dialog;
+
+        PublicListCallback(LinkDialogBuilder builder, Dialog dialog) {
+            this.builder = builder;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            builder.positiveListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+        }
+    }
+
+    /** Hands a tap on the negative button to the builder's listener, with the dialog. */
+    static class SubscribeCallback implements View.OnClickListener {
+        final LinkDialogBuilder builder;
+        final Dialog dialog;
+
+        SubscribeCallback(LinkDialogBuilder builder, Dialog dialog) {
+            this.builder = builder;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            builder.negativeListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
+        }
     }
 }

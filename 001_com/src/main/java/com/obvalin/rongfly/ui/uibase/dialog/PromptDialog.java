@@ -1,5 +1,6 @@
 package com.obvalin.rongfly.ui.uibase.dialog;
 
+import android.content.DialogInterface;
 import android.app.Dialog;
 import android.content.Context;
 import android.text.TextUtils;
@@ -104,6 +105,22 @@ public class PromptDialog extends Dialog {
 
             dialog.setContentView(layout);
             return dialog;
+        }
+    }
+
+    /** Hands a tap on the positive button to the builder's listener, with the dialog. */
+    static class CancelSubscribeCallback implements View.OnClickListener {
+        final PromptDialogBuilder builder;
+        final Dialog dialog;
+
+        CancelSubscribeCallback(PromptDialogBuilder builder, Dialog dialog) {
+            this.builder = builder;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            builder.positiveListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
         }
     }
 }

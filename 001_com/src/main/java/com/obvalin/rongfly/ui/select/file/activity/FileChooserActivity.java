@@ -18,7 +18,7 @@ import com.obvalin.androidbase.utils.log.LogObvalin;
 import com.obvalin.rongfly.R;
 import com.obvalin.rongfly.core.modules.session.model.Attachment;
 import com.obvalin.rongfly.core.modules.session.model.FileInfo;
-import com.obvalin.rongfly.ui.common.ToastUtil;
+import com.obvalin.rongfly.ui.util.ToastUtil;
 import com.obvalin.rongfly.ui.select.file.adapter.FileChooserAdapter;
 import com.obvalin.rongfly.ui.uibase.activity.BaseActivity;
 import com.obvalin.rongfly.ui.uibase.dialog.ConfirmDialog;

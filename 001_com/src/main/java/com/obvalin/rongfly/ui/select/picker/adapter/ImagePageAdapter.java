@@ -3,7 +3,7 @@ package com.obvalin.rongfly.ui.select.picker.adapter;
 import android.app.Activity;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.support.v4.view.PagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;

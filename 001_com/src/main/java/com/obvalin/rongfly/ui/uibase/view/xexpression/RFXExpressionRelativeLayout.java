@@ -6,8 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -116,7 +116,7 @@ public class RFXExpressionRelativeLayout extends RelativeLayout implements View.
     }
 
     private void initWidget() {
-        mPagerFaceCagetory = (android.support.v4.view.ViewPager) findViewById(R.id.toolbox_pagers_face);
+        mPagerFaceCagetory = (androidx.viewpager.widget.ViewPager) findViewById(R.id.toolbox_pagers_face);
         mTabList = (HorizontalListView) findViewById(R.id.list_xexpression_tab);
         mAddNewView = (LinearLayout) findViewById(R.id.layout_xexpression_add_new);
         mAddNewViewIcon = (ImageView) findViewById(R.id.layout_xexpression_add_new_icon);

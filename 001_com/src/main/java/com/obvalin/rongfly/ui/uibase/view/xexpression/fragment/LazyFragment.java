@@ -1,6 +1,6 @@
 package com.obvalin.rongfly.ui.uibase.view.xexpression.fragment;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 /**
  * 懒加载类
