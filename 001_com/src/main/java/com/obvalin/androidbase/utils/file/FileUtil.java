@@ -64,6 +64,21 @@ public class FileUtil {
         return size;
     }
 
+    /** A size as people read it: 512 B, 1.5 KB, 2.3 MB, 1.1 GB. */
+    public static String formatSize(long size) {
+        if (size < 1024) {
+            return size + " B";
+        }
+        String[] units = {"KB", "MB", "GB", "TB"};
+        double value = size;
+        int unit = -1;
+        do {
+            value /= 1024;
+            unit++;
+        } while (value >= 1024 && unit < units.length - 1);
+        return String.format(java.util.Locale.US, "%.1f %s", value, units[unit]);
+    }
+
     public static boolean isExists(String path) {
         return path != null && new File(path).exists();
     }

@@ -1,5 +1,9 @@
 package com.obvalin.rongfly.ui.select.file.activity;
 
+import com.obvalin.rongfly.core.modules.setting.ZipUploadListener;
+import com.obvalin.rongfly.core.modules.setting.SettingProtocolHttpHelper;
+import java.io.FileOutputStream;
+import android.content.DialogInterface;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -378,4 +382,84 @@ public class FileChooserActivity extends BaseActivity implements AdapterView.OnI
 	}
     }
 
+    /** Sending on a mobile network, agreed: the files go to the chat (or the logs are uploaded). */
+    static class MediaScanCompletedListener implements DialogInterface.OnClickListener {
+        final FileChooserActivity activity;
+
+        MediaScanCompletedListener(FileChooserActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
+            if (activity.sourceType == 3) {
+                List<FileInfo> copyList = new ArrayList<FileInfo>(selectedFiles);
+                activity.showBaseLoadingDialog(R.string.rf_str_uploading);
+                activity.startZipping(copyList);
+            } else {
+                Intent intent = new Intent("com.obvalin.rongfly.record.video");
+                intent.putExtra("send_file", activity.collectAttachments());
+                activity.sendBroadcast(intent);
+                activity.finish();
+                ActivityMgrUtils.getInstance().finishActivity(SelectFileActivity.class);
+            }
+        }
+    }
+
+    /** Sending on a mobile network, declined: the choice stays. */
+    static class CoreBridge implements DialogInterface.OnClickListener {
+        final FileChooserActivity activity;
+
+        CoreBridge(FileChooserActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
+        }
+    }
+
+    /** Zips the chosen logs into one file and uploads it; the screen closes when it is done. */
+    static class PublicListCallback extends Thread implements ZipUploadListener {
+        final FileChooserActivity activity;
+        final List<FileInfo> copyList;
+
+        PublicListCallback(FileChooserActivity activity, List<FileInfo> copyList) {
+            this.activity = activity;
+            this.copyList = copyList;
+        }
+
+        @Override
+        public void run() {
+            File zip = new File(activity.getCacheDir(), "logs_" + System.currentTimeMillis() + ".zip");
+            try {
+                ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(zip));
+                activity.zipFiles(copyList, zos);
+                zos.close();
+            } catch (Exception e) {
+                LogObvalin.e("FileChooserActivity", "zip logs: ", e);
+                result(zip, -1);
+                return;
+            }
+            new SettingProtocolHttpHelper(activity).uploadZipLogs(zip, this);
+        }
+
+        @Override
+        public void result(final File f, final int status) {
+            f.delete();
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    activity.dismissBaseLoadingDialog();
+                    ToastUtil.show(activity, status == 200 ? "上传成功" : "上传失败");
+                    if (status == 200) {
+                        selectedFiles.clear();
+                        activity.finish();
+                    }
+                }
+            });
+        }
+    }
 }

@@ -1,5 +1,6 @@
 package com.obvalin.rongfly.ui.select.file.activity;
 
+import android.content.DialogInterface;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
@@ -379,5 +380,38 @@ public class FileTypeDetailActivity extends BaseActivity implements AdapterView.
 	intent.putExtra("choose_file_list", list);
 	setResult(Activity.RESULT_OK, intent);
 	finish();
+    }
+
+    /** Sending on a mobile network, agreed: the files go to the chat. */
+    static class CancelSubscribeCallback implements DialogInterface.OnClickListener {
+        final FileTypeDetailActivity activity;
+
+        CancelSubscribeCallback(FileTypeDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
+            Intent intent = new Intent("com.obvalin.rongfly.record.video");
+            intent.putExtra("send_file", activity.collectAttachments());
+            activity.sendBroadcast(intent);
+            activity.finish();
+            ActivityMgrUtils.getInstance().finishActivity(SelectFileActivity.class);
+        }
+    }
+
+    /** Sending on a mobile network, declined: the choice stays. */
+    static class PublicRecommendCallback implements DialogInterface.OnClickListener {
+        final FileTypeDetailActivity activity;
+
+        PublicRecommendCallback(FileTypeDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
+        }
     }
 }

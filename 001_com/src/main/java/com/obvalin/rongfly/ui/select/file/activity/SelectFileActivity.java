@@ -14,7 +14,7 @@ import com.obvalin.rongfly.core.modules.session.model.FileInfo;
 import com.obvalin.rongfly.ui.select.file.SelectionManager;
 import com.obvalin.rongfly.ui.select.file.adapter.FileTypeAdapter;
 import com.obvalin.rongfly.ui.uibase.activity.BaseActivity;
-import com.obvalin.rongfly.ui.uibase.view.SGridView;
+import com.obvalin.rongfly.ui.cluster.view.SGridView;
 
 import java.util.ArrayList;
 import java.util.List;
