@@ -154,4 +154,72 @@ public class InboxMessageDiaLog extends Dialog {
 			return dialog;
 		}
 	}
+
+	/** A tap on the option hands it to its listener and closes the menu. */
+	static class MarkReaderClickListener implements View.OnClickListener {
+		final Builder builder;
+		final Dialog dialog;
+
+		MarkReaderClickListener(Builder builder, Dialog dialog) {
+			this.builder = builder;
+			this.dialog = dialog;
+		}
+
+		@Override
+		public void onClick(View v) {
+			builder.markReaderListener.onClick(dialog, 0);
+			dialog.dismiss();
+		}
+	}
+
+	/** A tap on the option hands it to its listener and closes the menu. */
+	static class AllReaderClickListener implements View.OnClickListener {
+		final Builder builder;
+		final Dialog dialog;
+
+		AllReaderClickListener(Builder builder, Dialog dialog) {
+			this.builder = builder;
+			this.dialog = dialog;
+		}
+
+		@Override
+		public void onClick(View v) {
+			builder.allReaderListener.onClick(dialog, 1);
+			dialog.dismiss();
+		}
+	}
+
+	/** A tap on the option hands it to its listener and closes the menu. */
+	static class PublicListCallback implements View.OnClickListener {
+		final Builder builder;
+		final Dialog dialog;
+
+		PublicListCallback(Builder builder, Dialog dialog) {
+			this.builder = builder;
+			this.dialog = dialog;
+		}
+
+		@Override
+		public void onClick(View v) {
+			builder.deleteListener.onClick(dialog, 2);
+			dialog.dismiss();
+		}
+	}
+
+	/** A tap on the option hands it to its listener and closes the menu. */
+	static class SubscribeCallback implements View.OnClickListener {
+		final Builder builder;
+		final Dialog dialog;
+
+		SubscribeCallback(Builder builder, Dialog dialog) {
+			this.builder = builder;
+			this.dialog = dialog;
+		}
+
+		@Override
+		public void onClick(View v) {
+			builder.topListener.onClick(dialog, 3);
+			dialog.dismiss();
+		}
+	}
 }

@@ -1,5 +1,8 @@
 package com.obvalin.rongfly.ui.session.view;
 
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.KeyEvent;
 import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -138,4 +141,52 @@ public class RFSearchView extends LinearLayout
         
     }// interface
     
+
+    /** The keyboard's search key searches with the typed text. */
+    static class SearchActionListener implements TextView.OnEditorActionListener
+    {
+        final RFSearchView view;
+
+        SearchActionListener(RFSearchView view)
+        {
+            this.view = view;
+        }
+
+        @Override
+        public boolean onEditorAction(TextView v, int actionId, KeyEvent event)
+        {
+            if (actionId == EditorInfo.IME_ACTION_SEARCH
+                || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER))
+            {
+                view.notifyStartSearching(v.getText().toString());
+                return true;
+            }
+            return false;
+        }
+    }
+
+    /** The input brings the keyboard up when it takes the focus, and puts it away after. */
+    static class SearchFocusListener implements View.OnFocusChangeListener
+    {
+        final RFSearchView view;
+
+        SearchFocusListener(RFSearchView view)
+        {
+            this.view = view;
+        }
+
+        @Override
+        public void onFocusChange(View v, boolean hasFocus)
+        {
+            InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+            if (hasFocus)
+            {
+                imm.showSoftInput(v, InputMethodManager.SHOW_IMPLICIT);
+            }
+            else
+            {
+                imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
+            }
+        }
+    }
 }// class

@@ -98,4 +98,54 @@ public class RFVoWifiMultiCallDialog extends Dialog {
 		void onItemAction(int position, String action);
 	}
 
+	/** A tap on the menu's item 0 hands its text to the call screen's listener. */
+	static class ItemNameClickListener implements View.OnClickListener {
+		final Builder builder;
+
+		ItemNameClickListener(Builder builder) {
+			this.builder = builder;
+		}
+
+		@Override
+		public void onClick(View v) {
+			if (builder.listener != null) {
+				builder.listener.onItemAction(0, builder.items != null && builder.items.size() > 0
+						? builder.items.get(0) : ((TextView) v).getText().toString());
+			}
+		}
+	}
+
+	/** A tap on the menu's item 1 hands its text to the call screen's listener. */
+	static class ItemSecondClickListener implements View.OnClickListener {
+		final Builder builder;
+
+		ItemSecondClickListener(Builder builder) {
+			this.builder = builder;
+		}
+
+		@Override
+		public void onClick(View v) {
+			if (builder.listener != null) {
+				builder.listener.onItemAction(1, builder.items != null && builder.items.size() > 1
+						? builder.items.get(1) : ((TextView) v).getText().toString());
+			}
+		}
+	}
+
+	/** A tap on the menu's item 2 hands its text to the call screen's listener. */
+	static class ItemDeleteClickListener implements View.OnClickListener {
+		final Builder builder;
+
+		ItemDeleteClickListener(Builder builder) {
+			this.builder = builder;
+		}
+
+		@Override
+		public void onClick(View v) {
+			if (builder.listener != null) {
+				builder.listener.onItemAction(2, builder.items != null && builder.items.size() > 2
+						? builder.items.get(2) : ((TextView) v).getText().toString());
+			}
+		}
+	}
 }
