@@ -1,5 +1,6 @@
 package com.obvalin.rongfly.ui.select.file.activity;
 
+import android.content.DialogInterface;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
@@ -21,7 +22,7 @@ import com.obvalin.androidbase.utils.file.FileUtil;
 import com.obvalin.rongfly.R;
 import com.obvalin.rongfly.core.modules.session.model.Attachment;
 import com.obvalin.rongfly.core.modules.session.model.FileInfo;
-import com.obvalin.rongfly.ui.common.ToastUtil;
+import com.obvalin.rongfly.ui.util.ToastUtil;
 import com.obvalin.rongfly.ui.select.file.adapter.FileTypeAdapter;
 import com.obvalin.rongfly.ui.uibase.activity.BaseActivity;
 import com.obvalin.rongfly.ui.uibase.dialog.ConfirmDialog;
@@ -379,5 +380,38 @@ public class FileTypeDetailActivity extends BaseActivity implements AdapterView.
 	intent.putExtra("choose_file_list", list);
 	setResult(Activity.RESULT_OK, intent);
 	finish();
+    }
+
+    /** Sending on a mobile network, agreed: the files go to the chat. */
+    static class CancelSubscribeCallback implements DialogInterface.OnClickListener {
+        final FileTypeDetailActivity activity;
+
+        CancelSubscribeCallback(FileTypeDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
+            Intent intent = new Intent("com.obvalin.rongfly.record.video");
+            intent.putExtra("send_file", activity.collectAttachments());
+            activity.sendBroadcast(intent);
+            activity.finish();
+            ActivityMgrUtils.getInstance().finishActivity(SelectFileActivity.class);
+        }
+    }
+
+    /** Sending on a mobile network, declined: the choice stays. */
+    static class PublicRecommendCallback implements DialogInterface.OnClickListener {
+        final FileTypeDetailActivity activity;
+
+        PublicRecommendCallback(FileTypeDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
+        }
     }
 }
