@@ -16,7 +16,11 @@ import com.cylalix.bean.back.SideBack;
 import com.cylalix.bean.body.ZteBody;
 import com.cylalix.wicity.china.R;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.io.IOException;
+import java.util.concurrent.Executor;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -76,11 +80,20 @@ public class ApiClient {
 
     private static Service service;
 
+    /** The screens' callbacks touch their views: they run on the main thread, as Retrofit does on Android. */
+    private static final Executor MAIN_THREAD = new Executor() {
+        @Override
+        public void execute(Runnable command) {
+            new Handler(Looper.getMainLooper()).post(command);
+        }
+    };
+
     public static synchronized Service getInstance() {
         if (service == null) {
             service = new Retrofit.Builder()
                     .baseUrl(WicityApplication.getInstance().getString(R.string.wicity_api_url))
                     .addConverterFactory(GsonConverterFactory.create())
+                    .callbackExecutor(MAIN_THREAD)
                     .build()
                     .create(Service.class);
         }
@@ -100,11 +113,16 @@ public class ApiClient {
                 .baseUrl(WicityApplication.getInstance().getString(R.string.wicity_api_url))
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(MAIN_THREAD)
                 .build()
                 .create(Service.class);
     }
 
     public static Service getService() {
         return getInstance();
+    }
+
+    public static Service getService(String sign, String accessCode, String messageName) {
+        return createService(sign, accessCode, messageName);
     }
 }

@@ -20,7 +20,7 @@ import com.cylalix.adapter.HotGoodsAdapterT;
 import com.cylalix.adapter.HotGoodsCategoryAdapter;
 import com.cylalix.adapter.HotGoodsCategoryAdapter2;
 import com.cylalix.adapter.HotGoodsCategoryAdapter3;
-import com.cylalix.bean.City;
+import com.cylalix.bean.resp.City;
 import com.cylalix.bean.ShapeInfo;
 import com.cylalix.bean.hotgoods.GoodsCategoryInfo;
 import com.cylalix.bean.hotgoods.SortType;

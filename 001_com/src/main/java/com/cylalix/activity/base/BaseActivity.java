@@ -39,6 +39,15 @@ public class BaseActivity extends AppCompatActivity {
 		context.startActivity(new Intent(context, cls));
 	}
 
+	public void openActivity(Context context, Class<?> cls) {
+		startActivityTo(context, cls);
+	}
+
+	/** The screen itself, where a page asks for its activity. */
+	public BaseActivity getActivity() {
+		return this;
+	}
+
 	/** Lays the screen under a translucent status bar, or gives the bar back its own space. */
 	protected void setImmersiveMode(boolean on) {
 		statusBarHelper.setTranslucentStatus(on, this);

@@ -1,6 +1,7 @@
 package com.cylalix.bean.back;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * The reply to the business message list request: its body carries the count of unread messages.
@@ -28,6 +29,8 @@ public class MessageNumBack implements Serializable {
 
             private String bs_url;
 
+            private List<MsgListBean> msgList;
+
             public String getUnReadNum() {
                 return unReadNum;
             }
@@ -35,6 +38,26 @@ public class MessageNumBack implements Serializable {
             /** The address of the business message page. */
             public String getBs_url() {
                 return bs_url;
+            }
+
+            /** The latest business messages, newest first. */
+            public List<MsgListBean> getMsgList() {
+                return msgList;
+            }
+
+            public static class MsgListBean implements Serializable {
+                private static final long serialVersionUID = 1L;
+                private String content;
+                private String pushTime;
+
+                public String getContent() {
+                    return content;
+                }
+
+                /** yyyy-MM-dd HH:mm:ss */
+                public String getPushTime() {
+                    return pushTime;
+                }
             }
         }
     }

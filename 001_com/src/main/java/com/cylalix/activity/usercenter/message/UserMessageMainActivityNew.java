@@ -19,7 +19,7 @@ import com.cylalix.bean.req.QueryMsgList;
 import com.cylalix.bean.resp.NewMsgInfo;
 import com.cylalix.bean.resp.QueryMsgListResp;
 import com.cylalix.net.MessageListLoader;
-import com.cylalix.net.WebLoader5;
+import com.cylalix.manager.AbstractWebManager;
 import com.cylalix.log.PageLogger;
 import com.cylalix.util.Preferences;
 import com.cylalix.util.ToastUtil;
@@ -54,9 +54,9 @@ public class UserMessageMainActivityNew extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_user_message_new);
-		setTranslucentStatus(true);
-        StatusBarHelper.apply(true,this);
-		PageLogger.log(this, "4", "消息_UserMessageActivity");
+		setImmersiveMode(true);
+        statusBarHelper.setStatusBarMode(true,this);
+		PageLogger.logEvent(this, "4", "消息_UserMessageActivity");
 		Preferences pref = Preferences.getInstance();
 		isLogin = pref.getBoolean("is_login", false);
 		initViews();
@@ -191,15 +191,15 @@ public class UserMessageMainActivityNew extends BaseActivity implements
 			passportID = Preferences.getInstance().getString("passportid", "");
 			user_id = Preferences.getInstance().getString("user_id", "");
 		}else{
-			passportID = AppUtil.getDeviceId(UserMessageMainActivityNew.this);
-			user_id = AppUtil.getDeviceId(UserMessageMainActivityNew.this);
+			passportID = AppUtil.getDeviceInfo(UserMessageMainActivityNew.this);
+			user_id = AppUtil.getDeviceInfo(UserMessageMainActivityNew.this);
 			unlogin = "1";
 		}
 		++page;
 		String cityCode = Preferences.getInstance().getString("citycode","440100");
 		QueryMsgList req = new QueryMsgList(user_id, cityCode, page, 10, unlogin,passportID);
 		MessageListLoader loader = new MessageListLoader(this);
-		loader.setOnWebLoadListener(new WebLoader5.WebLoadListener() {
+		loader.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener() {
 			public void onPaserEnd(Object paser) {
 				handleResult((QueryMsgListResp) paser);
 			}

@@ -1,8 +1,13 @@
 package com.obvalin.rongfly.ui.sdk;
 
+import android.app.Activity;
 import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.cylalix.util.Preferences;
+import com.cylalix.wicity.china.R;
 import com.obvalin.rongfly.core.event.EBInbox;
 
 import de.greenrobot.event.EventBus;
@@ -47,5 +52,26 @@ public class ImSDK {
     /** The unread count of a session (null: of all), "" while the IM engine is not in. */
     public String getUnReadCount(String sessionId) {
         return "";
+    }
+
+    /**
+     * Puts a row of the host's at the top of the screen's inbox (R.id.im_inbox) and shows the
+     * inbox's unread count (R.id.tv_msg_unreadcount).
+     */
+    public void addHeader(Activity activity, View header) {
+        ViewGroup inbox = (ViewGroup) activity.findViewById(R.id.im_inbox);
+        if (inbox != null && header.getParent() == null) {
+            inbox.addView(header, 0);
+        }
+        TextView unread = (TextView) activity.findViewById(R.id.tv_msg_unreadcount);
+        if (unread != null) {
+            unread.setText(getUnReadCount(null));
+        }
+    }
+
+    public void removeHeader(Activity activity, View header) {
+        if (header != null && header.getParent() instanceof ViewGroup) {
+            ((ViewGroup) header.getParent()).removeView(header);
+        }
     }
 }
