@@ -14,6 +14,11 @@ public class CodeValidator {
         return s != null && s.length() > 0 && s.matches("[0-9]+");
     }
 
+    /** Digits only, as many as given (a phone number of 11). */
+    public static boolean isValidNumber(String s, int length) {
+        return isNumeric(s) && s.length() == length;
+    }
+
     /** A whole or decimal number, may be negative. */
     public static boolean isNumber(String s) {
         return s != null && s.matches("-?[0-9]+(\\.[0-9]+)?");

@@ -28,20 +28,27 @@ public class DialogUtil {
 		DialogUtils.closeDialog(dialog);
 	}
 
-	/** A question with a confirm and a cancel button; each button hands the dialog to its listener. */
-	public static Dialog showConfirmDialog(Context context, String title, String message, String confirmText,
-			String cancelText, final DialogClickListener cancel, final DialogClickListener confirm) {
+	/**
+	 * A question with two buttons: the first text with the first listener (the left button), the
+	 * second with the second; each hands the dialog to its listener, or closes it without one.
+	 */
+	public static Dialog showConfirmDialog(Context context, String title, String message, String firstText,
+			String secondText, final DialogClickListener first, final DialogClickListener second) {
 		final AlertDialog dialog = new AlertDialog.Builder(context).setTitle(title).setMessage(message).create();
-		dialog.setButton(DialogInterface.BUTTON_POSITIVE, confirmText, new DialogInterface.OnClickListener() {
+		dialog.setButton(DialogInterface.BUTTON_NEGATIVE, firstText, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface d, int which) {
-				confirm.onClick(dialog);
+				if (first != null) {
+					first.onClick(dialog);
+				}
 			}
 		});
-		dialog.setButton(DialogInterface.BUTTON_NEGATIVE, cancelText, new DialogInterface.OnClickListener() {
+		dialog.setButton(DialogInterface.BUTTON_POSITIVE, secondText, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface d, int which) {
-				cancel.onClick(dialog);
+				if (second != null) {
+					second.onClick(dialog);
+				}
 			}
 		});
 		dialog.show();
@@ -50,13 +57,8 @@ public class DialogUtil {
 
 	/** A question with OK and cancel: OK hands the dialog to the listener, cancel closes it. */
 	public static Dialog showConfirm(Context context, String title, String message, DialogClickListener confirm) {
-		return showConfirmDialog(context, title, message, context.getString(android.R.string.ok),
-				context.getString(android.R.string.cancel), new DialogClickListener() {
-					@Override
-					public void onClick(Dialog dialog) {
-						dismiss(dialog);
-					}
-				}, confirm);
+		return showConfirmDialog(context, title, message, context.getString(android.R.string.cancel),
+				context.getString(android.R.string.ok), null, confirm);
 	}
 
 	/**

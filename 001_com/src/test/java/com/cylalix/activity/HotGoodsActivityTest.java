@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.cylalix.WicityApplication;
 import com.cylalix.bean.resp.City;
+import com.cylalix.log.ClientOptionLogTask;
 import com.cylalix.wicity.china.R;
 
 import org.junit.After;
@@ -38,6 +39,8 @@ public class HotGoodsActivityTest {
     public void start() throws Exception {
         server = new WicityServer();
         WicityApplication.getInstance().initModules(RuntimeEnvironment.getApplication());
+        // the tabs start the visit log before the screens open
+        ClientOptionLogTask.init(RuntimeEnvironment.getApplication());
         server.replies.put("GoodsCategoryReq", CATEGORIES);
     }
 

@@ -8,14 +8,14 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageButton;
 
-import com.c.a.b;
-import com.e.a.a_2;
+import com.statusbar.util.StatusBarUtil;
+import com.tint.statusbar.StatusBarTint;
 import com.cylalix.activity.base.BaseActivity;
 import com.cylalix.log.PageLogger;
 import com.cylalix.wicity.china.R;
 
 public class GoldRulesActivity extends BaseActivity {
-    private a_2 statusBarHelper;
+    private StatusBarTint statusBarTint;
 
     private ImageButton backButton;
 
@@ -25,9 +25,9 @@ public class GoldRulesActivity extends BaseActivity {
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
-            statusBarHelper = new a_2(this);
-            statusBarHelper.a(Color.parseColor("#98DCFE"));
-            statusBarHelper.a(true);
+            statusBarTint = new StatusBarTint(this);
+            statusBarTint.setStatusBarTintColor(Color.parseColor("#98DCFE"));
+            statusBarTint.setStatusBarTintEnabled(true);
         }
     }
 
@@ -37,10 +37,10 @@ public class GoldRulesActivity extends BaseActivity {
         setContentView(R.layout.activity_gold_rules);
 
         setupStatusBar();
-        b.a(this, Color.parseColor("#98DCFE"), true);
-        PageLogger.logPage(this, "4", "金币规则_GoldRulesActivity");
-        setTranslucentStatus(true);
-        setStatusBarDarkMode(true, this);
+        StatusBarUtil.setColor(this, Color.parseColor("#98DCFE"), true);
+        PageLogger.logEvent(this, "4", "金币规则_GoldRulesActivity");
+        setImmersiveMode(true);
+        statusBarHelper.setStatusBarMode(true, this);
         backButton = (ImageButton) findViewById(R.id.btn_message);
 
         backButton.setImageResource(R.drawable.use_back_new);

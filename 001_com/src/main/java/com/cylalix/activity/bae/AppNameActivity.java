@@ -6,19 +6,19 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.Display;
 
-import com.tracking.ActivityTracker;
-import com.cylalix.activity.bae.BaeManager;
-import com.cylalix.db.CoreBridge;
+import com.cylalix.db.MyHistoryDatabase;
 import com.cylalix.bean.AppAccessRecord;
 import com.cylalix.bean.resp.HistoryApp;
 import com.cylalix.bean.resp.ParamSchema;
 import com.cylalix.bean.resp.PortalSchema;
 import com.cylalix.bean.resp.ResourceSchema;
-import com.cylalix.log.PageLogger;
+import com.cylalix.log.LogUtils;
 import com.cylalix.util.AppUtil;
+import com.cylalix.util.Tools;
 import com.cylalix.wicity.china.R;
 import com.cylalix.wicity.core.AppLogger;
 import com.cylalix.wicity.core.cache.AppConfig;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,7 +30,7 @@ import saf.framework.bae.wrt.view.AbstractBAEActivity;
 import saf.framework.bae.wrt.view.BAEWebView;
 
 public class AppNameActivity extends AbstractBAEActivity {
-    private CoreBridge historyHelper;
+    private MyHistoryDatabase historyHelper;
     private ResourceSchema resourceSchema;
 
     private BAEWebView webView;
@@ -41,14 +41,14 @@ public class AppNameActivity extends AbstractBAEActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        historyHelper = BaeManager.getBridge(this);
+        historyHelper = MyHistoryDatabase.getInstance(this);
         resourceSchema = (ResourceSchema) getIntent().getSerializableExtra("resourceschema");
         if (!AppUtil.isEmpty(resourceSchema)) {
-            PageLogger.logEnter(this, "1", resourceSchema.getRescode() + "");
+            LogUtils.AddstartVisit(this, "1", resourceSchema.getRescode() + "");
         }
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            AppUtil.markOpened(this, resourceSchema, "widget");
+            Tools.kvEnventBegin(this, resourceSchema, "widget");
             widgetUuid = extras.getString("widget_uuid");
             loadWidget(widgetUuid);
         }
@@ -58,7 +58,7 @@ public class AppNameActivity extends AbstractBAEActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        ActivityTracker.onPause(getApplicationContext());
+        MobclickAgent.onPause(getApplicationContext());
         captureSnapshot();
     }
 
@@ -69,20 +69,20 @@ public class AppNameActivity extends AbstractBAEActivity {
         if (webRight != 0 && webBottom != 0 && webView != null) {
             webView.layout(0, 0, 0 + webRight, 0 + webBottom);
         }
-        ActivityTracker.onResume(getApplicationContext());
+        MobclickAgent.onResume(getApplicationContext());
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        WidgetApplication w = WidgetResolver.getInstance(this).getWidget(this, widgetUuid);
-        PageLogger.logLeave(this, "" + resourceSchema.getRescode());
-        PageLogger.logAccess(this, "" + resourceSchema.getRescode(), "2", w.getVersionCode(), convertRecords(getRecords()), 1);
+        WidgetApplication w = BAEManager.getInstance(this).getWgtEntity(this, widgetUuid);
+        LogUtils.updateEndVisitLog(this, "" + resourceSchema.getRescode());
+        LogUtils.AddstartAppVisit(this, "" + resourceSchema.getRescode(), "2", w.getVersionCode(), convertRecords(getRecords()), 1);
         try {
             saveHistory();
         } catch (Exception e) {
         }
-        AppUtil.markClosed(this, "widget");
+        Tools.kvEventEnd(this, "widget");
     }
 
     private ArrayList<AppAccessRecord> convertRecords(ArrayList<AccessRecord> records) {
@@ -123,10 +123,10 @@ public class AppNameActivity extends AbstractBAEActivity {
         }
         history.setUrl(smallLogo);
         history.setMcserviceid(appIDWidget);
-        if (!historyHelper.hasHistory(appIDWidget)) {
-            historyHelper.insertHistory(history, resourceSchema);
+        if (!historyHelper.getSourceId(appIDWidget)) {
+            historyHelper.insert(history, resourceSchema);
         } else {
-            historyHelper.updateHistory(history);
+            historyHelper.update(history);
         }
     }
 
@@ -162,7 +162,7 @@ public class AppNameActivity extends AbstractBAEActivity {
 
     @Override
     public void onWidgetClose() {
-        AppUtil.markClosed(this, "widget");
+        Tools.kvEventEnd(this, "widget");
         finish();
     }
 }

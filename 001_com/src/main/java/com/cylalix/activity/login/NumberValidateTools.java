@@ -5,7 +5,7 @@ import android.content.Context;
 import com.cylalix.bean.req.QueryMoblieReq;
 import com.cylalix.bean.resp.QueryMobileResp;
 import com.cylalix.manager.AbstractWebManager;
-import com.cylalix.manager.ValidateNumManager;
+import com.cylalix.net.MobileQueryLoader;
 import com.cylalix.util.Tools;
 
 public class NumberValidateTools{
@@ -27,7 +27,7 @@ public class NumberValidateTools{
 	
 	public final void doVadidateNum(final Context context,final String type,String account){
 		
-		ValidateNumManager manager = new ValidateNumManager(context);
+		MobileQueryLoader manager = new MobileQueryLoader(context);
 		manager.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener<QueryMobileResp>() {
 
 			@Override

@@ -49,8 +49,8 @@ public class CacheActivity extends BaseActivity implements View.OnClickListener,
 		seekBar.setProgress(maxCache);
 		
 		long cacheLength = 0;
-		cacheLength += FileUtil2.getSize(getCacheDir());
-		cacheLength += FileUtil2.getSize(new File("/sdcard/Android/data/"+getPackageName()+"/cache"));
+		cacheLength += FileUtil2.getDirSize(getCacheDir());
+		cacheLength += FileUtil2.getDirSize(new File("/sdcard/Android/data/"+getPackageName()+"/cache"));
 		
 		String cacheValue = "";
 		if (cacheLength < (1024 * 1024)) {
@@ -100,10 +100,10 @@ public class CacheActivity extends BaseActivity implements View.OnClickListener,
 
 		@Override
 		public void onClick(Dialog dialog) {
-			DialogUtil.close(dialog);
+			DialogUtil.dismiss(dialog);
 			cacheManager.clearCache();
-			FileUtil2.delete(getCacheDir());
-			FileUtil2.delete(new File("/sdcard/Android/data/"+getPackageName()+"/cache"));
+			FileUtil2.deleteDir(getCacheDir());
+			FileUtil2.deleteDir(new File("/sdcard/Android/data/"+getPackageName()+"/cache"));
 			ToastUtil.showShortToast(R.string.clear_cache_succeed);
 			dialog.dismiss();
 			cacheTipView.setText(getString(R.string.cache_size) + " : 0KB");
@@ -113,7 +113,7 @@ public class CacheActivity extends BaseActivity implements View.OnClickListener,
 
 		@Override
 		public void onClick(Dialog dialog) {
-			DialogUtil.close(dialog);
+			DialogUtil.dismiss(dialog);
 		}
 	};
 

@@ -10,7 +10,7 @@ import com.cylalix.bean.req.SetUserInfo;
 import com.cylalix.bean.resp.CommonBean;
 import com.cylalix.bean.resp.UserInfo;
 import com.cylalix.net.SetUserInfoTask;
-import com.cylalix.net.WebLoader5;
+import com.cylalix.manager.AbstractWebManager;
 import com.cylalix.util.Preferences;
 import com.cylalix.util.ToastUtil;
 import com.cylalix.util.ResultUtil;
@@ -83,7 +83,7 @@ public class UserInfoSelectSexActivityNew extends Activity {
 	 * @param userInfo
 	 */
 	private void updateUserInfo(UserInfo userInfo) {
-		String sUsessionId = Preferences.getInstance().getStringValue(
+		String sUsessionId = Preferences.getInstance().getString(
 				"usessionid", "");
 		SetUserInfo setUserInfo = null;
 		String memevent = (String) this.getIntent()
@@ -95,7 +95,7 @@ public class UserInfoSelectSexActivityNew extends Activity {
 		}
 
 		SetUserInfoTask setUserInfoTask = new SetUserInfoTask(this);
-		setUserInfoTask.setOnWebLoadListener(new WebLoader5.WebLoadListener() {
+		setUserInfoTask.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener() {
 			@Override
 			public void onPaserEnd(Object object) {
 				handleUpdateResult((CommonBean) object);
@@ -119,7 +119,7 @@ public class UserInfoSelectSexActivityNew extends Activity {
 			// 处理修改用户信息结果。
 			public void handleUpdateResult(CommonBean common) {
 				if (common != null) {
-					if (!ResultUtil.SUCCESS_CODE.equals(
+					if (!ResultUtil.SUCCESS.equals(
 							common.getResult())) {
 						showToast(ResultUtil.getResultMessage(common
 								.getResult()));

@@ -83,6 +83,10 @@ public class PortalSchema implements Serializable {
     public void setSmalllogo(String smalllogo) {
         this.smalllogo = smalllogo;
     }
+
+    public String getSmalllogo() {
+        return smalllogo;
+    }
     private String subtitle;
 
     public void setSubtitle(String subtitle) {
