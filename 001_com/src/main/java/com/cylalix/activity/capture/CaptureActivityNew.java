@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.os.Vibrator;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -36,6 +37,8 @@ import com.cylalix.activity.bae.BrowserWapActivity;
 import com.cylalix.activity.base.BaseActivity;
 import com.cylalix.activity.capture.camera.CameraManager;
 import com.cylalix.util.DialogUtil;
+import com.cylalix.util.DialogUtils;
+import com.evledex.scanlib.zxing.utils.InactivityTimer;
 import com.cylalix.views.ThemeLinearLayout;
 import com.cylalix.views.TitleView;
 import com.cylalix.wicity.china.R;
@@ -57,8 +60,8 @@ public class CaptureActivityNew extends BaseActivity implements SurfaceHolder.Ca
      * wait for surfaceCreated.
      */
     private boolean surfaceReady;
-    private String decodeSource;
-    private ActivityTimer inactivityTimer;
+    private Hashtable<DecodeHintType, Object> decodeSource;
+    private InactivityTimer inactivityTimer;
     private MediaPlayer beepPlayer;
     private boolean playBeep;
     private boolean vibrate;
@@ -138,7 +141,7 @@ public class CaptureActivityNew extends BaseActivity implements SurfaceHolder.Ca
         viewfinder = (ViewfinderNewView) findViewById(R.id.viewfinder_view);
 
         surfaceReady = false;
-        inactivityTimer = new ActivityTimer(this);
+        inactivityTimer = new InactivityTimer(this);
         gestureDetector = new GestureDetector(gestureListener);
         
         titleView = (TitleView) findViewById(com.czp.library.R.id.title);
@@ -306,6 +309,7 @@ public class CaptureActivityNew extends BaseActivity implements SurfaceHolder.Ca
         if (captureHandler == null) {
             captureHandler = new DecodeHandler(this, decodeSource);
         }
+        CameraManager.get().requestPreviewFrame(captureHandler, ScanStatus.DECODE);
     }
     
     private void showPermissionError() {
@@ -318,7 +322,7 @@ public class CaptureActivityNew extends BaseActivity implements SurfaceHolder.Ca
         };
 
         // Dismissing the dialog also finishes the activity.
-        DialogUtil.showMessage(this, getString(R.string.msg_video_permission_deny), l);
+        DialogUtils.showOneButtonDialog(this, getString(R.string.msg_video_permission_deny), l);
     }
 
     @Override
@@ -346,6 +350,22 @@ public class CaptureActivityNew extends BaseActivity implements SurfaceHolder.Ca
     public Handler getCaptureHandler() {
         return captureHandler;
     }
+
+    /** Where the decoder tells its results: a code's text is handled, a frame without one asks for the next. */
+    public Handler getHandler() {
+        return resultHandler;
+    }
+
+    private final Handler resultHandler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message message) {
+            if (message.what == ScanStatus.SUCCEEDED) {
+                handleScanResult((String) message.obj, (Bitmap) message.getData().getParcelable("barcode_bitmap"), true);
+            } else if (message.what == ScanStatus.FAILED && captureHandler != null) {
+                CameraManager.get().requestPreviewFrame(captureHandler, ScanStatus.DECODE);
+            }
+        }
+    };
 
     private void initBeep() {
         // If the ringer was not normal on the first resume, no player exists yet. A later resume

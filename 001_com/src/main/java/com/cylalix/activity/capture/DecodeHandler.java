@@ -12,6 +12,7 @@ import com.cmcc.omp.sdk.rest.qrcodec.Qr_CodeValidate;
 import com.cmcc.omp.sdk.rest.qrcodec.Qr_codec;
 import com.cmcc.omp.sdk.rest.qrcodec.common.LocalType;
 import com.founder.BinaryLib.BinaryByFounderInterface;
+import com.google.zxing.DecodeHintType;
 import com.cylalix.activity.capture.camera.CameraManager;
 import com.cylalix.activity.capture.camera.PlanarYUVLuminanceSource;
 
@@ -23,11 +24,11 @@ import java.util.Hashtable;
  */
 final class DecodeHandler extends Handler {
 
-	private final CaptureActivity activity;
+	private final CaptureActivityNew activity;
 	private boolean running = true;
 	private boolean isValidating = false;
 
-	DecodeHandler(CaptureActivity activity, Hashtable<DecodeHintType, Object> hints) {
+	DecodeHandler(CaptureActivityNew activity, Hashtable<DecodeHintType, Object> hints) {
 		this.activity = activity;
 	}
 
@@ -46,6 +47,12 @@ final class DecodeHandler extends Handler {
 			Looper.myLooper().quit();
 			break;
 		}
+	}
+
+	/** Stops decoding: frames still in the queue are dropped. */
+	void quit() {
+		running = false;
+		removeMessages(ScanStatus.DECODE);
 	}
 
 	/*

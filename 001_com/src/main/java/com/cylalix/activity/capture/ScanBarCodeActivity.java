@@ -14,10 +14,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.cqmc.im.view.zxing.CaptureActivity;
+import com.evledex.scanlib.zxing.activity.CaptureActivity;
 import com.cylalix.activity.bae.BrowserWapActivity;
 import com.cylalix.activity.base.BaseActivity;
-import com.cylalix.util.CodeValidator;
+import com.cylalix.util.Tools;
 import com.cylalix.views.ThemeLinearLayout;
 import com.cylalix.wicity.china.R;
 
@@ -75,7 +75,7 @@ public class ScanBarCodeActivity extends BaseActivity implements View.OnClickLis
         if(v.getId() == R.id.btn_open) {
             openLink(content);
         } else if(v.getId() == R.id.btn_scan) {
-            launchActivity(this, CaptureActivity.class);
+            startActivityTo(this, CaptureActivity.class);
         }
     }
 
@@ -112,8 +112,8 @@ public class ScanBarCodeActivity extends BaseActivity implements View.OnClickLis
      * browser branch.
      */
     private void openLink(String point) {
-        if (content.startsWith("tel:") || CodeValidator.isPhoneNumber(content)) {
-            if(CodeValidator.isPhoneNumber(content)){
+        if (content.startsWith("tel:") || Tools.isPhoneNumber(content)) {
+            if(Tools.isPhoneNumber(content)){
                 // Prefixes "tel:" so Uri.parse yields a dial URI.
                 content = "tel:"+content;
             }

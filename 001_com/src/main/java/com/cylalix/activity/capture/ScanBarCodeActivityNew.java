@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.cylalix.activity.bae.BrowserWapActivity;
 import com.cylalix.activity.base.BaseActivity;
-import com.cylalix.util.CodeValidator;
+import com.cylalix.util.Tools;
 import com.cylalix.views.ThemeLinearLayout;
 import com.cylalix.wicity.china.R;
 
@@ -96,8 +96,8 @@ public class ScanBarCodeActivityNew extends BaseActivity implements View.OnClick
      * branch.
      */
     private void openLink(String point) {
-        if (content.startsWith("tel:") || CodeValidator.isPhoneNumber(content)) {
-            if(CodeValidator.isPhoneNumber(content)){
+        if (content.startsWith("tel:") || Tools.isPhoneNumber(content)) {
+            if(Tools.isPhoneNumber(content)){
                 // Prefixes "tel:" so Uri.parse yields a dial URI.
                 content = "tel:"+content;
             }
