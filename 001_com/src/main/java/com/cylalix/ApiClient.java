@@ -4,6 +4,12 @@ import com.cylalix.bean.back.AdListBack;
 import com.cylalix.bean.back.AdjumpBack;
 import com.cylalix.bean.back.AoiBack;
 import com.cylalix.bean.back.AuthCodeBack;
+import com.cylalix.bean.back.EXPandCoinBack;
+import com.cylalix.bean.back.ExpDetailBack;
+import com.cylalix.bean.back.ExpFormatBack;
+import com.cylalix.bean.back.FlowExchangeBack;
+import com.cylalix.bean.back.GoldDetailsBack;
+import com.cylalix.bean.back.GoldTaskBack;
 import com.cylalix.bean.back.HotBack;
 import com.cylalix.bean.back.H5LoginBack;
 import com.cylalix.bean.back.MailnumBack;
@@ -11,6 +17,7 @@ import com.cylalix.bean.back.MMNewsBack;
 import com.cylalix.bean.back.MessageNumBack;
 import com.cylalix.bean.back.MidPosBack;
 import com.cylalix.bean.back.ParamlistBack;
+import com.cylalix.bean.back.RankListBack;
 import com.cylalix.bean.back.SearchBack;
 import com.cylalix.bean.back.SideBack;
 import com.cylalix.bean.body.ZteBody;
@@ -76,6 +83,27 @@ public class ApiClient {
 
         @POST("service/json")
         Call<ParamlistBack> getParamList(@Body ZteBody body);
+
+        @POST("service/json")
+        Call<FlowExchangeBack> getExchangeList(@Body ZteBody body);
+
+        @POST("service/json")
+        Call<GoldTaskBack> getTaskList(@Body ZteBody body);
+
+        @POST("service/json")
+        Call<EXPandCoinBack> getMemberInfo(@Body ZteBody body);
+
+        @POST("service/json")
+        Call<GoldDetailsBack> getPointRecord(@Body ZteBody body);
+
+        @POST("service/json")
+        Call<ExpFormatBack> getLevelFormat(@Body ZteBody body);
+
+        @POST("service/json")
+        Call<ExpDetailBack> getExpDetail(@Body ZteBody body);
+
+        @POST("service/json")
+        Call<RankListBack> getMemberRank(@Body ZteBody body);
     }
 
     private static Service service;

@@ -12,8 +12,8 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.statusbar.compat.StatusBarUtil;
-import com.systembar.tint.StatusBarTint;
+import com.statusbar.util.StatusBarUtil;
+import com.tint.statusbar.StatusBarTint;
 import com.cylalix.ApiClient;
 import com.cylalix.activity.base.BaseActivity;
 import com.cylalix.adapter.PointListAdapter;
@@ -76,10 +76,10 @@ public class GoldDetailsActivity extends BaseActivity {
         setupStatusBar();
         StatusBarUtil.setColor(this, Color.parseColor("#98DCFE"), true);
 
-        PageLogger.log(this,"4","金币明细_GoldDetailsActivity");
+        PageLogger.logEvent(this,"4","金币明细_GoldDetailsActivity");
 
-        setupWindow(true);
-        initPage(true, this);
+        setImmersiveMode(true);
+        super.statusBarHelper.setStatusBarMode(true, this);
         bindViews();
         goldNumView.setText(Preferences.getInstance().getString("user_coins",""));
         //设置返回键

@@ -12,10 +12,11 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.b;
-import com.e.a.a_2;
+import com.statusbar.util.StatusBarUtil;
+import com.tint.statusbar.StatusBarTint;
 import com.cylalix.ApiClient;
 import com.cylalix.web.page.WebPageOpener;
+import com.cylalix.manager.AbstractWebManager;
 import com.cylalix.activity.base.BaseActivity;
 import com.cylalix.adapter.FlowExchangeAdapter;
 import com.cylalix.adapter.MoreExchangeAdapter;
@@ -30,7 +31,6 @@ import com.cylalix.bean.resp.LotteryResp;
 import com.cylalix.bean.resp.UserExpResp;
 import com.cylalix.loader.LotteryLoader;
 import com.cylalix.loader.UserExpLoader;
-import com.cylalix.loader.listener.WebLoadListener;
 import com.cylalix.log.PageLogger;
 import com.cylalix.util.Preferences;
 import com.cylalix.util.ToastUtil;
@@ -65,24 +65,24 @@ public class GoldHouseActiviy extends BaseActivity implements FlowExchangeAdapte
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
-            statusBarHelper = new a_2(this);
-            statusBarHelper.a(Color.parseColor("#98DCFE"));
-            statusBarHelper.a(true);
+            statusBarTint = new StatusBarTint(this);
+            statusBarTint.setStatusBarTintColor(Color.parseColor("#98DCFE"));
+            statusBarTint.setStatusBarTintEnabled(true);
         }
     }
 
-    private a_2 statusBarHelper;
+    private StatusBarTint statusBarTint;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_goldhouse);
-        PageLogger.logPage(this, "4", "花金币_GoldHouseActivity");
-        setTranslucentStatus(true);
-        setStatusBarDarkMode(true, this);
+        PageLogger.logEvent(this, "4", "花金币_GoldHouseActivity");
+        setImmersiveMode(true);
+        statusBarHelper.setStatusBarMode(true, this);
 
         setupStatusBar();
-        b.a(this, Color.parseColor("#98DCFE"), true);
+        StatusBarUtil.setColor(this, Color.parseColor("#98DCFE"), true);
 
         bindViews();
 
@@ -191,7 +191,7 @@ public class GoldHouseActiviy extends BaseActivity implements FlowExchangeAdapte
         String enc_userId = CipherHelper.getInstance().encrypt(userId);
         LotteryLoader mLoader = new LotteryLoader(this);
         LotteryReq lotteryReq = new LotteryReq(enc_userId);
-        mLoader.setOnWebLoadListener(new WebLoadListener() {
+        mLoader.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener() {
 
             @Override
             public void onLoadStart() {
@@ -217,7 +217,7 @@ public class GoldHouseActiviy extends BaseActivity implements FlowExchangeAdapte
             public void handleLotteryResult(LotteryResp lotteryResp) {
                 if (lotteryResp != null) {
                     if (lotteryResp.getActivityUrl() != null && !"".equals(lotteryResp.getActivityUrl())) {
-                        WebPageOpener.openWebPage(GoldHouseActiviy.this, lotteryResp.getActivityUrl(), "幸运抽奖");
+                        WebPageOpener.openUrl(GoldHouseActiviy.this, lotteryResp.getActivityUrl(), "幸运抽奖");
                     } else {
                         ToastUtil.showShortToast("活动暂未开启");
                     }
@@ -241,7 +241,7 @@ public class GoldHouseActiviy extends BaseActivity implements FlowExchangeAdapte
         String userId = Preferences.getInstance().getString("user_id", "");
         UserExpLoader mLoader = new UserExpLoader(this);
         UserEXPReq userEXPReq = new UserEXPReq(userId);
-        mLoader.setOnWebLoadListener(new WebLoadListener() {
+        mLoader.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener() {
 
             @Override
             public void onLoadStart() {

@@ -10,8 +10,8 @@ import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.ListView;
 
-import com.c.a.b;
-import com.e.a.a_2;
+import com.statusbar.util.StatusBarUtil;
+import com.tint.statusbar.StatusBarTint;
 import com.cylalix.ApiClient;
 import com.cylalix.activity.base.BaseActivity;
 import com.cylalix.adapter.GoldTaskAdapter;
@@ -32,7 +32,7 @@ import retrofit2.Response;
 public class GoldTaskActivity extends BaseActivity implements TaskListAdapter.MediaScanCompletedListener {
     private List<GoldTaskBack.RootBean.BodyBean.DataBean> taskItems;
 
-    private a_2 statusBarHelper;
+    private StatusBarTint statusBarTint;
 
     private ImageButton backButton;
 
@@ -43,9 +43,9 @@ public class GoldTaskActivity extends BaseActivity implements TaskListAdapter.Me
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
-            statusBarHelper = new a_2(this);
-            statusBarHelper.a(Color.parseColor("#98DCFE"));
-            statusBarHelper.a(true);
+            statusBarTint = new StatusBarTint(this);
+            statusBarTint.setStatusBarTintColor(Color.parseColor("#98DCFE"));
+            statusBarTint.setStatusBarTintEnabled(true);
         }
     }
 
@@ -53,12 +53,12 @@ public class GoldTaskActivity extends BaseActivity implements TaskListAdapter.Me
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gold_task);
-        PageLogger.logPage(this, "4", "赚金币_GoldTaskActivity");
-        setTranslucentStatus(true);
+        PageLogger.logEvent(this, "4", "赚金币_GoldTaskActivity");
+        setImmersiveMode(true);
 
         setupStatusBar();
-        b.a(this, Color.parseColor("#98DCFE"), true);
-        setStatusBarDarkMode(true, this);
+        StatusBarUtil.setColor(this, Color.parseColor("#98DCFE"), true);
+        statusBarHelper.setStatusBarMode(true, this);
 
         initViews();
 

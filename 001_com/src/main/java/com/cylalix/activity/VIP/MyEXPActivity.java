@@ -10,8 +10,8 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.statusbar.color.StatusBarColorizer;
-import com.systembar.tint.StatusBarTint;
+import com.statusbar.util.StatusBarUtil;
+import com.tint.statusbar.StatusBarTint;
 import com.cylalix.ApiClient;
 import com.cylalix.activity.base.BaseActivity;
 import com.cylalix.adapter.ExpDetailAdapter;
@@ -93,11 +93,11 @@ public class MyEXPActivity extends BaseActivity {
         // Runs before setContentView, so the window flags are in place before the content is
         // attached.
         setupStatusBar();
-        StatusBarColorizer.setColor(this,Color.parseColor("#98DCFE"),true);
+        StatusBarUtil.setColor(this,Color.parseColor("#98DCFE"),true);
         setContentView(R.layout.activity_myexp);
-        PageLogger.logPage(this, "4", "经验值_MyEXPActivity");
-        enableTranslucentBar(true);
-        initStatusBar(true,this);
+        PageLogger.logEvent(this, "4", "经验值_MyEXPActivity");
+        setImmersiveMode(true);
+        statusBarHelper.setStatusBarMode(true, this);
 
         initViews();
         detailList = new ArrayList<>();
@@ -182,16 +182,16 @@ public class MyEXPActivity extends BaseActivity {
 
         // A level code is shown from its third character on, and the next level is that number
         // plus one. If the text after the first two characters is 3, this shows 3 and 4.
-        if (!"".equals(Preferences.getInstance().get("user_level",""))){
-            currentLevelText.setText(Preferences.getInstance().get("user_level", "").substring(2));
-            nextLevelText.setText((Integer.parseInt(Preferences.getInstance().get("user_level", "").substring(2)) + 1) + "");
+        if (!"".equals(Preferences.getInstance().getString("user_level",""))){
+            currentLevelText.setText(Preferences.getInstance().getString("user_level", "").substring(2));
+            nextLevelText.setText((Integer.parseInt(Preferences.getInstance().getString("user_level", "").substring(2)) + 1) + "");
         }
 
         // Both values must be present, because the bar needs a maximum and a position. With 30 exp
         // and 100 needed for the next level, the bar is 30% full.
-        if (!"".equals(Preferences.getInstance().get("user_exp",""))&&!"".equals(Preferences.getInstance().get("user_exp_next",""))){
-            int nextExp = Integer.parseInt(Preferences.getInstance().get("user_exp_next",""));
-            int exp = Integer.parseInt(Preferences.getInstance().get("user_exp", ""));
+        if (!"".equals(Preferences.getInstance().getString("user_exp",""))&&!"".equals(Preferences.getInstance().getString("user_exp_next",""))){
+            int nextExp = Integer.parseInt(Preferences.getInstance().getString("user_exp_next",""));
+            int exp = Integer.parseInt(Preferences.getInstance().getString("user_exp", ""));
             expNumText.setText(""+exp);
             expProgressBar.setMax(nextExp);
             expProgressBar.setProgress(exp);
@@ -247,10 +247,10 @@ public class MyEXPActivity extends BaseActivity {
      * 获取经验值规则
      */
     private void loadExpFormat(){
-        String userId = Preferences.getInstance().get("user_id","");
+        String userId = Preferences.getInstance().getString("user_id","");
         ExpFormatBody body = new ExpFormatBody("1",userId);
         ZteBody zteBody = new ZteBody(new RootBody(body,"getlevelformatreq","80002"));
-        ApiClient.getApi().getLevelFormat(zteBody).enqueue(new Callback<ExpFormatBack>() {
+        ApiClient.getService().getLevelFormat(zteBody).enqueue(new Callback<ExpFormatBack>() {
             @Override
             public void onResponse(Call<ExpFormatBack> call, Response<ExpFormatBack> response) {
                 // Only result code "001000" lets the rules be drawn. Any other code, or a failure,
@@ -281,10 +281,10 @@ public class MyEXPActivity extends BaseActivity {
      * 经验值加载更多
      */
     private void loadMoreExpDetails(int count,int type){
-        String userId = Preferences.getInstance().get("user_id","");
+        String userId = Preferences.getInstance().getString("user_id","");
         ExpDetailBody expDetailBody = new ExpDetailBody(type+"",count+"",userId);
         ZteBody zteBody = new ZteBody(new RootBody(expDetailBody,"getexpdetailreq","80001"));
-        ApiClient.getApi().getExpDetail(zteBody).enqueue(new Callback<ExpDetailBack>() {
+        ApiClient.getService().getExpDetail(zteBody).enqueue(new Callback<ExpDetailBack>() {
             @Override
             public void onResponse(Call<ExpDetailBack> call, Response<ExpDetailBack> response) {
                 if (response!=null&&"001000".equals(response.body().getRoot().getResult())){
@@ -316,10 +316,10 @@ public class MyEXPActivity extends BaseActivity {
      * 加载经验值明细
      */
     private void loadExpDetails(int count,int type){
-        String userId = Preferences.getInstance().get("user_id","");
+        String userId = Preferences.getInstance().getString("user_id","");
         ExpDetailBody expDetailBody = new ExpDetailBody(type+"",count+"",userId);
         ZteBody zteBody = new ZteBody(new RootBody(expDetailBody,"getexpdetailreq","80001"));
-        ApiClient.getApi().getExpDetail(zteBody).enqueue(new Callback<ExpDetailBack>() {
+        ApiClient.getService().getExpDetail(zteBody).enqueue(new Callback<ExpDetailBack>() {
             @Override
             public void onResponse(Call<ExpDetailBack> call, Response<ExpDetailBack> response) {
                 if (response!=null&&"001000".equals(response.body().getRoot().getResult())){
@@ -338,10 +338,10 @@ public class MyEXPActivity extends BaseActivity {
 
 
     private void loadUserExp(){
-        String userId = Preferences.getInstance().get("user_id","");
+        String userId = Preferences.getInstance().getString("user_id","");
         UserEXPBody expBody = new UserEXPBody(userId);
         ZteBody zteBody = new ZteBody(new RootBody(expBody,"getmeminforeq","80006"));
-        ApiClient.getApi().getMemberInfo(zteBody).enqueue(new Callback<EXPandCoinBack>() {
+        ApiClient.getService().getMemberInfo(zteBody).enqueue(new Callback<EXPandCoinBack>() {
             @Override
             public void onResponse(Call<EXPandCoinBack> call, Response<EXPandCoinBack> response) {
                 // The cached values are written only when the result is "001000" and a body is
@@ -349,21 +349,21 @@ public class MyEXPActivity extends BaseActivity {
                 if("001000".equals(response.body().getRoot().getResult())&&response.body().getRoot().getBody()!=null){
                     // These keys are shared app-wide. RankListActivity reads user_exp, user_level
                     // and used_coins from the same Preferences.
-                    Preferences.getInstance().put("user_exp", response.body().getRoot().getBody().getExp());
-                    Preferences.getInstance().put("user_coins", response.body().getRoot().getBody().getPoint());
-                    Preferences.getInstance().put("used_coins", response.body().getRoot().getBody().getUsedCoins());
-                    Preferences.getInstance().put("user_exp_next", response.body().getRoot().getBody().getNextgradExp());
-                    Preferences.getInstance().put("user_level", response.body().getRoot().getBody().getLevelCode());
+                    Preferences.getInstance().putString("user_exp", response.body().getRoot().getBody().getExp());
+                    Preferences.getInstance().putString("user_coins", response.body().getRoot().getBody().getPoint());
+                    Preferences.getInstance().putString("used_coins", response.body().getRoot().getBody().getUsedCoins());
+                    Preferences.getInstance().putString("user_exp_next", response.body().getRoot().getBody().getNextgradExp());
+                    Preferences.getInstance().putString("user_level", response.body().getRoot().getBody().getLevelCode());
                     // Redraws from the values just stored, using the same rules as onCreate: level
                     // text from the third character on, next level plus one.
-                    if (!"".equals(Preferences.getInstance().get("user_level",""))){
-                        currentLevelText.setText(Preferences.getInstance().get("user_level", "").substring(2)+"");
-                        nextLevelText.setText((Integer.parseInt(Preferences.getInstance().get("user_level", "").substring(2)) + 1) + "");
+                    if (!"".equals(Preferences.getInstance().getString("user_level",""))){
+                        currentLevelText.setText(Preferences.getInstance().getString("user_level", "").substring(2)+"");
+                        nextLevelText.setText((Integer.parseInt(Preferences.getInstance().getString("user_level", "").substring(2)) + 1) + "");
                     }
 
-                    if (!"".equals(Preferences.getInstance().get("user_exp",""))&&!"".equals(Preferences.getInstance().get("user_exp_next",""))){
-                        int nextExp = Integer.parseInt(Preferences.getInstance().get("user_exp_next",""));
-                        int exp = Integer.parseInt(Preferences.getInstance().get("user_exp", ""));
+                    if (!"".equals(Preferences.getInstance().getString("user_exp",""))&&!"".equals(Preferences.getInstance().getString("user_exp_next",""))){
+                        int nextExp = Integer.parseInt(Preferences.getInstance().getString("user_exp_next",""));
+                        int exp = Integer.parseInt(Preferences.getInstance().getString("user_exp", ""));
                         expNumText.setText(""+exp);
                         expProgressBar.setMax(nextExp);
                         expProgressBar.setProgress(exp);

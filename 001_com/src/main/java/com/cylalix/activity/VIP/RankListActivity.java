@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.statusbar.color.StatusBarColorizer;
-import com.systembar.tint.StatusBarTint;
+import com.statusbar.util.StatusBarUtil;
+import com.tint.statusbar.StatusBarTint;
 import com.cylalix.ApiClient;
 import com.cylalix.activity.base.BaseActivity;
 import com.cylalix.adapter.ExpRankAdapter;
@@ -81,11 +81,11 @@ public class RankListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_ranklist);
-        PageLogger.logPage(this, "4", "排行榜_RankListActivity");
-        enableTranslucentBar(true);
-        initStatusBar(true,RankListActivity.this);
+        PageLogger.logEvent(this, "4", "排行榜_RankListActivity");
+        setImmersiveMode(true);
+        statusBarHelper.setStatusBarMode(true, RankListActivity.this);
         setupStatusBar();
-        StatusBarColorizer.setColor(this,Color.parseColor("#98DCFE"),true);
+        StatusBarUtil.setColor(this,Color.parseColor("#98DCFE"),true);
         expRankData = new ArrayList<>();
         goldRankData = new ArrayList<>();
         initViews();
@@ -99,7 +99,7 @@ public class RankListActivity extends BaseActivity {
         scrollView.smoothScrollTo(0,20);
         // Read once per onCreate. A later change to citycode is picked up only when the activity
         // is recreated.
-        cityCode = Preferences.getInstance().get("citycode","");
+        cityCode = Preferences.getInstance().getString("citycode","");
         backButton.setImageResource(R.drawable.use_back_new);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -202,22 +202,22 @@ public class RankListActivity extends BaseActivity {
                 loadGoldRank(2,Integer.parseInt(cityCode));
             }
         });
-        nameText1.setText(Preferences.getInstance().get("username",""));
-        nameText.setText(Preferences.getInstance().get("username",""));
-        phoneText1.setText(Preferences.getInstance().get("mobnum",""));
-        phoneText.setText(Preferences.getInstance().get("mobnum",""));
+        nameText1.setText(Preferences.getInstance().getString("username",""));
+        nameText.setText(Preferences.getInstance().getString("username",""));
+        phoneText1.setText(Preferences.getInstance().getString("mobnum",""));
+        phoneText.setText(Preferences.getInstance().getString("mobnum",""));
         // Shows the raw cached value. It is filled by MyEXPActivity's member-info request, so it
         // is empty if that has never succeeded.
-        expText.setText(Preferences.getInstance().get("user_exp",""));
+        expText.setText(Preferences.getInstance().getString("user_exp",""));
         // The level text is shown from its third character on, matching the experience screen.
-        if (!"".equals(Preferences.getInstance().get("user_level",""))){
-            levelText.setText(Preferences.getInstance().get("user_level", "").substring(2));
+        if (!"".equals(Preferences.getInstance().getString("user_level",""))){
+            levelText.setText(Preferences.getInstance().getString("user_level", "").substring(2));
         }
         // Shows the used-coin count with the 金币 suffix. If the cache is empty, only the suffix
         // appears.
-        goldExpText.setText(Preferences.getInstance().get("used_coins","")+"金币");
-        userLogo.setURLAsync(Preferences.getInstance().get("userlogourl",""),true);
-        userLogo1.setURLAsync(Preferences.getInstance().get("userlogourl",""),true);
+        goldExpText.setText(Preferences.getInstance().getString("used_coins","")+"金币");
+        userLogo.setURLAsync(Preferences.getInstance().getString("userlogourl",""),true);
+        userLogo1.setURLAsync(Preferences.getInstance().getString("userlogourl",""),true);
     }
 
     private void initViews() {
@@ -244,10 +244,10 @@ public class RankListActivity extends BaseActivity {
     }
 
     private void loadExpRank(int pageIndex,int region){
-        String userId = Preferences.getInstance().get("user_id","");
+        String userId = Preferences.getInstance().getString("user_id","");
         RankListBody bodyBean = new RankListBody(region+"",userId,pageIndex+"");
         ZteBody zteBody = new ZteBody(new RootBody(bodyBean,"getmemrankreq","80003"));
-        ApiClient.getApi().getMemberRank(zteBody).enqueue(new Callback<RankListBack>() {
+        ApiClient.getService().getMemberRank(zteBody).enqueue(new Callback<RankListBack>() {
             @Override
             public void onResponse(Call<RankListBack> call, Response<RankListBack> response) {
                 // The experience list is redrawn only for result "001000". On any other code or a
@@ -266,12 +266,12 @@ public class RankListActivity extends BaseActivity {
         });
     }
     private void loadGoldRank(int pageIndex,int region){
-        String userId = Preferences.getInstance().get("user_id","");
+        String userId = Preferences.getInstance().getString("user_id","");
         RankListBody bodyBean = new RankListBody(region+"",userId,pageIndex+"");
         ZteBody zteBody = new ZteBody(new RootBody(bodyBean,"getmemrankreq","80003"));
         // Logs the request JSON at error level under the tag "req".
         Log.e("req",new Gson().toJson(zteBody).toString());
-        ApiClient.getApi().getMemberRank(zteBody).enqueue(new Callback<RankListBack>() {
+        ApiClient.getService().getMemberRank(zteBody).enqueue(new Callback<RankListBack>() {
             @Override
             public void onResponse(Call<RankListBack> call, Response<RankListBack> response) {
                 // Unlike the experience list, no result code is checked here. Any non-null
