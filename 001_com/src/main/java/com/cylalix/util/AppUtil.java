@@ -36,6 +36,10 @@ import java.util.Locale;
  */
 public class AppUtil {
 
+    /** Cleared when a password is changed, before the user signs in again. */
+    public static boolean loginFlag;
+
+
     /** Whether RPC bodies go as JSON instead of XML; the servers take XML. */
     public static boolean useJson = false;
 

@@ -1,5 +1,6 @@
 package com.cylalix.activity.base;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -39,12 +40,16 @@ public class BaseActivity extends AppCompatActivity {
 		context.startActivity(new Intent(context, cls));
 	}
 
+	public void launchActivity(Context context, Class<?> cls) {
+		startActivityTo(context, cls);
+	}
+
 	public void openActivity(Context context, Class<?> cls) {
 		startActivityTo(context, cls);
 	}
 
 	/** The screen itself, where a page asks for its activity. */
-	public BaseActivity getActivity() {
+	public Activity getActivity() {
 		return this;
 	}
 

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.cylalix.WicityApplication;
-import com.cylalix.common.helper.LogoutHelper;
+import com.cylalix.account.helper.LogoutHelper;
 import com.cylalix.activity.base.BaseActivity;
 import com.cylalix.activity.login.WicityLoginActivity;
 import com.cylalix.bean.req.SetModifyPwd;
@@ -18,13 +18,14 @@ import com.cylalix.bean.req.UserLogout;
 import com.cylalix.bean.resp.CommonBean;
 import com.cylalix.bean.resp.PasswordBean;
 import com.cylalix.bean.resp.UserLogoutResp;
-import com.cylalix.web.ActivityStack;
-import com.cylalix.web.LogoutLoader;
-import com.cylalix.web.ResetPasswordLoader;
-import com.cylalix.web.WebLoader5;
+import com.cylalix.loader.LogoutLoader;
+import com.cylalix.loader.ResetPasswordLoader;
+import com.cylalix.manager.AbstractWebManager;
+import com.cylalix.manager.ActivityManager;
 import com.cylalix.util.AppUtil;
 import com.cylalix.util.DialogUtil;
-import com.cylalix.util.InputValidator;
+import com.cylalix.util.DialogUtils;
+import com.cylalix.util.PublicValidate;
 import com.cylalix.util.Preferences;
 import com.cylalix.util.ResultUtil;
 import com.cylalix.util.ToastUtil;
@@ -93,7 +94,7 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnTouchListe
 		newPassword = newPasswordEdit.getText().toString().trim();
 		confirmPassword = confirmPasswordEdit.getText().toString().trim();
 		
-		boolean validateResult = InputValidator.validatePasswords(oldPassword, newPassword, confirmPassword, this);
+		boolean validateResult = PublicValidate.userInfoModifypwValidate(oldPassword, newPassword, confirmPassword, this);
 		return validateResult;
 		
 	}
@@ -104,7 +105,7 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnTouchListe
 	private void submitPassword(PasswordBean passwordBean) {
 		SetModifyPwd setModifyPwd = new SetModifyPwd(sessionId, account, "", passwordBean);
 		ResetPasswordLoader loader = new ResetPasswordLoader(this);
-		loader.setOnWebLoadListener(new WebLoader5.WebLoadListener() {
+		loader.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener() {
 			
 			@Override
 			public void onPaserEnd(Object result) {
@@ -136,7 +137,7 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnTouchListe
 						logout();
 						
 						// 移除其他Activity
-						ActivityStack.getInstance().removeActivity(UserInfoQueryActivity.class.getName());
+						ActivityManager.getInstance().finishActivity(UserInfoQueryActivity.class.getName());
 						LogoutHelper.clearLoginInfo(WicityApplication.getInstance());
 						
 						sendBroadcast(new Intent("com.cylalix.wicity.china.wicity_login_success"));
@@ -144,9 +145,9 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnTouchListe
 						startActivity(intent);
 						finish();
 					}else if ("301004".equals(commonBean.getResult())) {
-						showMessage(ResultUtil.getMessage(commonBean.getResult()));
+						showMessage(ResultUtil.getResultMessage(commonBean.getResult()));
 					}else {
-						showMessage(ResultUtil.getMessage(commonBean.getResult()));
+						showMessage(ResultUtil.getResultMessage(commonBean.getResult()));
 					}
 				}else {
 					showMessage(getString(R.string.bind_failture));
@@ -157,7 +158,7 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnTouchListe
 	}
 
 	private void showMessage(String message) {
-		DialogUtil.showMessage(this, "", message);
+		DialogUtils.showOneButtonDialog(this, "", message);
     }
 	
 	 /**
@@ -169,7 +170,7 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnTouchListe
 		LogoutLoader logoutLoader = new LogoutLoader(this);
 		String sessionId = Preferences.getInstance().getString("usessionid", "");
 		UserLogout userLogout = new UserLogout(sessionId);
-		logoutLoader.setOnWebLoadListener(new WebLoader5.WebLoadListener() {
+		logoutLoader.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener() {
 			
 			@Override
 			public void onPaserEnd(Object result) {
@@ -213,7 +214,7 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnTouchListe
 	 * showLoading: 显示对话框.
 	 */
 	private void showLoading() {
-			loadingDialog = DialogUtil.showLoading(this);
+			loadingDialog = DialogUtils.showLoadingDialog(this);
 	}
  
 	 /**

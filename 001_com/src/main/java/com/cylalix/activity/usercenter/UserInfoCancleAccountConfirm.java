@@ -12,14 +12,15 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import com.cylalix.user.account.LogoutHelper;
+import com.cylalix.account.helper.LogoutHelper;
 import com.cylalix.activity.base.BaseActivity;
 import com.cylalix.bean.req.CancelAccountReq;
 import com.cylalix.bean.resp.CommonBean;
 import com.cylalix.web.CancelAccountTask;
-import com.cylalix.web.WebLoader5.WebLoadListener;
+import com.cylalix.manager.AbstractWebManager.OnWebLoadListener;
 import com.cylalix.util.AppUtil;
 import com.cylalix.util.DialogUtil;
+import com.cylalix.util.DialogUtils;
 import com.cylalix.util.Preferences;
 import com.cylalix.util.ResultUtil;
 import com.cylalix.util.ToastUtil;
@@ -102,7 +103,7 @@ public class UserInfoCancleAccountConfirm extends BaseActivity implements
 		cancelButton = (Button) findViewById(R.id.btn_cancleaccount);
 
 		licenseText = (TextView) findViewById(R.id.regist_licence);
-		AppUtil.setClickableText(licenseText, licenseText.getText().toString(), getResources().getColor(R.color.blue), new ClickSpan.OnClickListener() {
+		AppUtil.setClickableLink(licenseText, licenseText.getText().toString(), getResources().getColor(R.color.blue), new ClickSpan.OnClickListener() {
 			@Override
 			public void onClick() {
 				UserInfoCancleAccountConfirm.this.openActivity(UserInfoCancleAccountConfirm.this,
@@ -133,7 +134,7 @@ public class UserInfoCancleAccountConfirm extends BaseActivity implements
 		// saved.
 		CancelAccountReq req = new CancelAccountReq(sessionId);
 		CancelAccountTask task = new CancelAccountTask(this);
-		WebLoadListener l = new WebLoadListener() {
+		OnWebLoadListener l = new OnWebLoadListener() {
 			@Override
 			public void onPaserEnd(Object object) {
 				handleCancelResult((CommonBean) object);
@@ -207,11 +208,11 @@ public class UserInfoCancleAccountConfirm extends BaseActivity implements
 	}
 
 	private void showLoading() {
-		loadingDialog = DialogUtil.showLoadingDialog(this);
+		loadingDialog = DialogUtils.showLoadingDialog(this);
 	}
 
 	private void hideLoading() {
-		DialogUtil.dismissLoadingDialog(loadingDialog);
+		DialogUtils.closeProgressDialog(loadingDialog);
 	}
 
 	private void showToast(String message) {
@@ -225,7 +226,7 @@ public class UserInfoCancleAccountConfirm extends BaseActivity implements
 			if (agreed) {
 				confirmCancelAccount();
 			} else {
-				DialogUtil.showTipDialog(context, (CharSequence) context.getResources().getString(
+				DialogUtils.showOneButtonDialog(context, context.getResources().getString(
 						R.string.cancleaccount_validatetips));
 			}
 			break;
@@ -243,11 +244,11 @@ public class UserInfoCancleAccountConfirm extends BaseActivity implements
 
 			@Override
 			public void onClick(Dialog dialog) {
-				DialogUtil.dismissDialog(dialog);
+				DialogUtil.dismiss(dialog);
 				requestCancelAccount();
 			}
 		};
-		DialogUtil.showConfirmDialog(this, getString(R.string.cancel_account_dialog_tip),
+		DialogUtil.showConfirm(this, null, getString(R.string.cancel_account_dialog_tip),
 				listener);
 	}
 

@@ -13,9 +13,17 @@ public class PasswordBean implements Serializable {
     public String getOldPassword() {
         return oldPassword;
     }
+
+    public void setOldPassword(String oldPassword) {
+        this.oldPassword = oldPassword;
+    }
     private String newPassword;
 
     public String getNewPassword() {
         return newPassword;
+    }
+
+    public void setNewPassword(String newPassword) {
+        this.newPassword = newPassword;
     }
 }
