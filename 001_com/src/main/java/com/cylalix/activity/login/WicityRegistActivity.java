@@ -9,7 +9,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -21,10 +21,10 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.cylalix.account.login.LoginHelper;
-import com.cylalix.account.sms.SmsCodeUtil;
+import com.cylalix.common.sms.SmsCodeUtil;
+import com.cylalix.control.content.LoginUtils;
 import com.cylalix.activity.base.BaseActivity;
-import com.cylalix.adapter.NormalViewPagerAdapter;
+import com.cmic.cmlife.common.adapter.NormalViewPagerAdapter;
 import com.cylalix.bean.UserRegister;
 import com.cylalix.bean.req.GetDynamicPwd;
 import com.cylalix.bean.resp.CollectionResp;
@@ -32,13 +32,14 @@ import com.cylalix.bean.resp.QueryMobileResp;
 import com.cylalix.bean.resp.UserInfo;
 import com.cylalix.bean.resp.UserRegisterSchema;
 import com.cylalix.dialog.UserActiveDialog;
-import com.cylalix.web.DynamicPwdLoader;
-import com.cylalix.web.RegisterLoader;
-import com.cylalix.web.listener.WebLoadListener;
+import com.cylalix.manager.AbstractWebManager.OnWebLoadListener;
+import com.cylalix.manager.GetDynamicPwdManager;
+import com.cylalix.net.RegisterLoader;
 import com.cylalix.log.PageLogger;
 import com.cylalix.util.AppUtil;
 import com.cylalix.util.DialogUtil;
-import com.cylalix.util.InputValidator;
+import com.cylalix.util.PublicValidate;
+import com.cylalix.util.DialogUtils;
 import com.cylalix.util.Preferences;
 import com.cylalix.util.ResultUtil;
 import com.cylalix.util.ToastUtil;
@@ -82,7 +83,7 @@ public class WicityRegistActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_regist);
-		PageLogger.onPageStart(WicityRegistActivity.this, "4", "注册_WicityRegisterActivity");
+		PageLogger.logEvent(WicityRegistActivity.this, "4", "注册_WicityRegisterActivity");
 		account = getIntent().getStringExtra("phoneNum");
 		initViews();
 		registerSmsReceiver();
@@ -101,6 +102,8 @@ public class WicityRegistActivity extends BaseActivity {
 			public void onGlobalLayout() {
 				phoneLine.setLayoutParams(new LinearLayout.LayoutParams(phoneTab.getWidth(),phoneLine.getHeight()));
 				mailLine.setLayoutParams(new LinearLayout.LayoutParams(mailTab.getWidth(),mailLine.getHeight()));
+				// once: new layout params lay the screen out again, which would call this again
+				mailTab.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 			}
 		});
 		
@@ -128,7 +131,7 @@ public class WicityRegistActivity extends BaseActivity {
 		phoneLicenseCheck = (CheckBox) phoneView.findViewById(R.id.cb);
 		getCodeButton = (Button) phoneView.findViewById(R.id.bt_getAuto);
 		phoneLicenseText = (TextView) phoneView.findViewById(R.id.tv_cb1);
-		AppUtil.setClickSpan(phoneLicenseText, phoneLicenseText.getText().toString(),
+		AppUtil.setClickableLink(phoneLicenseText, phoneLicenseText.getText().toString(),
 				getResources().getColor(R.color.blue), new ClickSpan.OnClickListener() {
 					@Override
 					public void onClick() {
@@ -144,7 +147,7 @@ public class WicityRegistActivity extends BaseActivity {
 		mailConfirmEdit = (EditText) mailView.findViewById(R.id.et_confirm);
 		mailRegistButton = (Button) mailView.findViewById(R.id.bt_regist);
 		mailSubmitText = (TextView) mailView.findViewById(R.id.tv_all_submit);
-		AppUtil.setClickSpan(mailSubmitText, mailSubmitText.getText().toString(),
+		AppUtil.setClickableLink(mailSubmitText, mailSubmitText.getText().toString(),
 				getResources().getColor(R.color.blue), new ClickSpan.OnClickListener() {
 					@Override
 					public void onClick() {
@@ -153,7 +156,7 @@ public class WicityRegistActivity extends BaseActivity {
 				});
 		mailLicenseCheck = (CheckBox) mailView.findViewById(R.id.cb);
 		mailLicenseText = (TextView) mailView.findViewById(R.id.tv_cb2);
-		AppUtil.setClickSpan(mailLicenseText, mailLicenseText.getText().toString(),
+		AppUtil.setClickableLink(mailLicenseText, mailLicenseText.getText().toString(),
 				getResources().getColor(R.color.blue), new ClickSpan.OnClickListener() {
 					@Override
 					public void onClick() {
@@ -197,7 +200,7 @@ public class WicityRegistActivity extends BaseActivity {
 				showMailSentDialog();
 			} else if ("301083".equals(rsp.getResult())) {
 				Preferences.getInstance().putString("user_active", account);
-				new UserActiveDialog(getContext()).show();
+				new UserActiveDialog(this).show();
 			} else if ("301002".equals(rsp.getResult())) {//该邮箱账号已注册
 				showMailRegisteredDialog();
 			} else if ("301199".equals(rsp.getResult())) {
@@ -205,7 +208,7 @@ public class WicityRegistActivity extends BaseActivity {
                 startActivity(new Intent(this, WicityLoginActivity.class));
                 finish();
             } else if ("301202".equals(rsp.getResult())) {
-				DialogUtil.showAlert(WicityRegistActivity.this, getString(R.string.regest_lisence_already), new DialogUtil.DialogClickListener() {
+				DialogUtils.showOneButtonDialog(WicityRegistActivity.this, getString(R.string.regest_lisence_already), new DialogUtil.DialogClickListener() {
 					@Override
 					public void onClick(Dialog dialog) {
 						openActivity(WicityRegistActivity.this, WicityLoginActivity.class);
@@ -237,7 +240,7 @@ public class WicityRegistActivity extends BaseActivity {
                 DialogUtil.dismiss(dialog);
             }
         };
-        DialogUtil.showConfirm(WicityRegistActivity.this, getResources().getString(R.string.validate_tip),
+        DialogUtil.showConfirmDialog(WicityRegistActivity.this, getResources().getString(R.string.validate_tip),
 getResources().getString(R.string.mail_registered), getResources().getString(R.string.go_login),
                 getResources().getString(R.string.cancle_title), clickListener, cancel);
     }
@@ -264,7 +267,7 @@ getResources().getString(R.string.mail_registered), getResources().getString(R.s
 
             }
         };
-	    DialogUtil.showConfirm(WicityRegistActivity.this, getResources().getString(R.string.validate_tip),
+	    DialogUtil.showConfirmDialog(WicityRegistActivity.this, getResources().getString(R.string.validate_tip),
                 getResources().getString(R.string.register_email_message_success),
                 getResources().getString(R.string.gomail),
                 getResources().getString(R.string.close), clickListener, cancel);
@@ -290,10 +293,10 @@ getResources().getString(R.string.mail_registered), getResources().getString(R.s
 	private void handlePhoneRegisterResult(UserRegisterSchema rspRegister){
 		if (ResultUtil.isSuccess(rspRegister.getResult())) {//注册成功
 			ToastUtil.showShortToast(R.string.regist_success);
-			LoginHelper.login(WicityRegistActivity.this, account, encryptedPassword, "", "0", null);
+			LoginUtils.autoLogin(WicityRegistActivity.this, account, encryptedPassword, "", "0", null);
 		} else if ("301083".equals(rspRegister.getResult())) {
 			Preferences.getInstance().putString("user_active", account);
-			new UserActiveDialog(getContext()).show();
+			new UserActiveDialog(this).show();
 		} else if("301005".equals(rspRegister.getResult())){//验证码过期
 			ToastUtil.showShortToast("验证码已过期，请重新获取");
 		}else if("301006".equals(rspRegister.getResult())){//验证码错误
@@ -305,7 +308,7 @@ getResources().getString(R.string.mail_registered), getResources().getString(R.s
 		} else if ("301002".equals(rspRegister.getResult())) {
 			ToastUtil.showShortToast(R.string.validate_phonenum_exist);
 		} else if ("301202".equals(rspRegister.getResult())) {
-			DialogUtil.showAlert(WicityRegistActivity.this, getString(R.string.regest_lisence_already), new DialogUtil.DialogClickListener() {
+			DialogUtils.showOneButtonDialog(WicityRegistActivity.this, getString(R.string.regest_lisence_already), new DialogUtil.DialogClickListener() {
 				@Override
 				public void onClick(Dialog dialog) {
 					openActivity(WicityRegistActivity.this, WicityLoginActivity.class);
@@ -340,14 +343,14 @@ getResources().getString(R.string.mail_registered), getResources().getString(R.s
 		public void onClick(View view) {
 			if(view == getCodeButton){//点击的是获取验证码按钮
 				final String phoneNum = phoneEdit.getText().toString().trim();
-				if(InputValidator.checkPhone(phoneNum, WicityRegistActivity.this)){
+				if(PublicValidate.userPhoneReisterValidate(phoneNum, WicityRegistActivity.this)){
                     final MobileQueryTask mobileQueryTask = new MobileQueryTask();
                     mobileQueryTask.setOnQueryEndListener(new MobileQueryTask.QueryEndListener() {
                         @Override
                         public void onQueryEnd(boolean result, QueryMobileResp resp) {
                             if (result) {
-                                final DynamicPwdLoader loader = new DynamicPwdLoader(WicityRegistActivity.this);
-                                loader.setOnWebLoadListener(new WebLoadListener(){
+                                final GetDynamicPwdManager loader = new GetDynamicPwdManager(WicityRegistActivity.this);
+                                loader.setOnWebLoadListener(new OnWebLoadListener(){
 
                                     @Override
                                     public void onLoadStart() {
@@ -355,7 +358,7 @@ getResources().getString(R.string.mail_registered), getResources().getString(R.s
 
                                     @Override
                                     public void onLoadError(String errorMessage) {
-                                        AppUtil.dismissLoading();
+                                        AppUtil.hideLoading();
                                         if (!TextUtils.isEmpty(errorMessage)) {
                                             ToastUtil.showShortToast(errorMessage);
                                         }
@@ -371,7 +374,7 @@ getResources().getString(R.string.mail_registered), getResources().getString(R.s
                                     }
 
                                     public void handleCodeResult(CollectionResp rspCorpResult) {
-                                        AppUtil.dismissLoading();
+                                        AppUtil.hideLoading();
                                         try {
                                             if (rspCorpResult != null) {
                                                 if (rspCorpResult.getResult().equals(ResultUtil.SUCCESS)) {
@@ -408,18 +411,18 @@ getResources().getString(R.string.mail_registered), getResources().getString(R.s
                                         }
                                     }
                                 });
-								int clientType = AppUtil.getClientType(WicityRegistActivity.this);
+								int clientType = AppUtil.getVersionCode(WicityRegistActivity.this);
 								String citycode = Preferences.getInstance().getString("user_id", "");
                                 GetDynamicPwd req = new GetDynamicPwd(
 								CipherHelper.getInstance().encrypt(phoneNum), "", "0", "0", clientType, citycode);
                                 loader.loadNoCache(true);
                                 loader.startLoad("http://api.example/AppClientServer/service/rpc", "getdynamicpwdreq", "20033", req.getMessageStr());
                             } else {
-								AppUtil.dismissLoading();
+								AppUtil.hideLoading();
 								if ("0".equals(resp.ischinamobile)) {
-                                    DialogUtil.showMessage(WicityRegistActivity.this, "", getString(R.string.not_mobile_number));
+                                    DialogUtils.showOneButtonDialog(WicityRegistActivity.this, "", getString(R.string.not_mobile_number));
                                 } else {
-                                    DialogUtil.showMessage(WicityRegistActivity.this, "", getString(R.string.has_regist));
+                                    DialogUtils.showOneButtonDialog(WicityRegistActivity.this, "", getString(R.string.has_regist));
                                 }
                             }
                         }
@@ -434,7 +437,7 @@ getResources().getString(R.string.mail_registered), getResources().getString(R.s
                     final String password = passwordEdit.getText().toString().trim();
                     final String dynamicpws = codeEdit.getText().toString().trim();
                     final String confirm = confirmPasswordEdit.getText().toString().trim();
-                    if(InputValidator.checkPhoneRegister(phoneNum, dynamicpws, password, confirm, WicityRegistActivity.this)){
+                    if(PublicValidate.userInfoValidate(phoneNum, dynamicpws, password, confirm, WicityRegistActivity.this)){
                         final String encryptPhone = CipherHelper.getInstance().encrypt(phoneNum);
                         final String md5Password = CipherHelper.getInstance().encrypt(password);
                         account = encryptPhone;
@@ -468,12 +471,12 @@ getResources().getString(R.string.mail_registered), getResources().getString(R.s
                         userInfo.setUserstatus("0");
                         final String citycode = Preferences.getInstance().getString("citycode", "");
                         final String clientVersion = "android-V" + AppUtil.getVersionName(WicityRegistActivity.this);
-                        final int clientType = AppUtil.getClientType(WicityRegistActivity.this);
+                        final int clientType = AppUtil.getVersionCode(WicityRegistActivity.this);
                         final UserRegister reqRegister = new UserRegister(encryptPhone, "", userInfo, "",
                                 md5Password, "2", dynamicpws, clientVersion, citycode, clientType,
-                                AppUtil.getDeviceId(getContext()));
+                                AppUtil.getDeviceInfo(WicityRegistActivity.this));
                         final RegisterLoader loader = new RegisterLoader(WicityRegistActivity.this);
-                        loader.setOnWebLoadListener(new WebLoadListener(){
+                        loader.setOnWebLoadListener(new OnWebLoadListener(){
                             @Override
                             public void onLoadStart() {
                                 AppUtil.showLoading(WicityRegistActivity.this);
@@ -481,7 +484,7 @@ getResources().getString(R.string.mail_registered), getResources().getString(R.s
 
                             @Override
                             public void onLoadError(String errorMessage) {
-                                AppUtil.dismissLoading();
+                                AppUtil.hideLoading();
                                 ToastUtil.showShortToast(errorMessage);
                             }
 
@@ -495,7 +498,7 @@ getResources().getString(R.string.mail_registered), getResources().getString(R.s
                             }
 
                             public void handleRegisterResult(UserRegisterSchema rspRegister) {
-                                AppUtil.dismissLoading();
+                                AppUtil.hideLoading();
                                 if (rspRegister != null) {
                                     handlePhoneRegisterResult(rspRegister);
                                 } else {
@@ -514,7 +517,7 @@ getResources().getString(R.string.mail_registered), getResources().getString(R.s
                     final String mailAddress = mailEdit.getText().toString().trim();
                     final String password = mailPasswordEdit.getText().toString().trim();
                     final String confirm = mailConfirmEdit.getText().toString().trim();
-                    if(InputValidator.checkMailRegister(mailAddress, password, confirm, 1,
+                    if(PublicValidate.userInfoMailValidate(mailAddress, password, confirm, 1,
 								  WicityRegistActivity.this)){
                         final String md5Password = CipherHelper.getInstance().encrypt(password);
                         account = CipherHelper.getInstance().encrypt(mailAddress);
@@ -549,12 +552,12 @@ getResources().getString(R.string.mail_registered), getResources().getString(R.s
                         userInfo.setUserstatus("0");
                         final String citycode = Preferences.getInstance().getString("citycode", "");
                         final String clientVersion = "android-V" + AppUtil.getVersionName(WicityRegistActivity.this);
-                        final int clientType = AppUtil.getClientType(WicityRegistActivity.this);
+                        final int clientType = AppUtil.getVersionCode(WicityRegistActivity.this);
                         final UserRegister reqRegister = new UserRegister("", mailAddress, userInfo, "",
                                 md5Password, "2", "", clientVersion, citycode, clientType,
-                                AppUtil.getDeviceId(getContext()));
+                                AppUtil.getDeviceInfo(WicityRegistActivity.this));
                         final RegisterLoader loader = new RegisterLoader(WicityRegistActivity.this);
-                        loader.setOnWebLoadListener(new WebLoadListener(){
+                        loader.setOnWebLoadListener(new OnWebLoadListener(){
                             @Override
                             public void onLoadStart() {
                                 AppUtil.showLoading(WicityRegistActivity.this);
@@ -562,7 +565,7 @@ getResources().getString(R.string.mail_registered), getResources().getString(R.s
 
                             @Override
                             public void onLoadError(String errorMessage) {
-                                AppUtil.dismissLoading();
+                                AppUtil.hideLoading();
                                 ToastUtil.showShortToast(errorMessage);
                             }
 
@@ -576,7 +579,7 @@ getResources().getString(R.string.mail_registered), getResources().getString(R.s
                             }
 
                             public void handleRegisterResult(UserRegisterSchema rspRegister) {
-                                AppUtil.dismissLoading();
+                                AppUtil.hideLoading();
                                 if (rspRegister != null) {
                                     handleMailRegisterResult(rspRegister);
                                 } else {
@@ -609,7 +612,7 @@ getResources().getString(R.string.mail_registered), getResources().getString(R.s
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		PageLogger.onPageEnd(WicityRegistActivity.this, "注册_WicityRegisterActivity");
+		PageLogger.logPageEnd(WicityRegistActivity.this, "注册_WicityRegisterActivity");
 		unregisterSmsReceiver();
 	}
 	
@@ -619,7 +622,7 @@ getResources().getString(R.string.mail_registered), getResources().getString(R.s
 			smsReceiver = new BroadcastReceiver() {
 				public void onReceive(Context mContext, Intent intent) {
 					if (intent.getAction().equalsIgnoreCase("android.provider.Telephony.SMS_RECEIVED")) {
-						 String dynamicpwd = SmsCodeUtil.getSmsCode(mContext, intent);
+						 String dynamicpwd = SmsCodeUtil.parseCode(mContext, intent);
 						if (codeEdit != null && !TextUtils.isEmpty(dynamicpwd)) {
 							codeEdit.setText(dynamicpwd);
 						}

@@ -8,7 +8,7 @@ import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,18 +18,19 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.cylalix.app.sms.SmsCodeUtil;
+import com.cylalix.common.sms.SmsCodeUtil;
 import com.cylalix.activity.base.BaseActivity;
-import com.cylalix.adapter.NormalViewPagerAdapter;
+import com.cmic.cmlife.common.adapter.NormalViewPagerAdapter;
 import com.cylalix.bean.req.GetDynamicPwd;
 import com.cylalix.bean.req.SetResetPhonePwd;
 import com.cylalix.bean.resp.CollectionResp;
 import com.cylalix.bean.resp.CommonBean;
-import com.cylalix.loader.DynamicPwdLoader;
+import com.cylalix.manager.GetDynamicPwdManager;
 import com.cylalix.loader.ResetPasswordLoader;
-import com.cylalix.loader.WebLoader5.WebLoadListener;
+import com.cylalix.manager.AbstractWebManager.OnWebLoadListener;
 import com.cylalix.util.AppUtil;
-import com.cylalix.util.InputValidator;
+import com.cylalix.util.PublicValidate;
+import com.cylalix.util.DialogUtils;
 import com.cylalix.util.Preferences;
 import com.cylalix.util.ResultUtil;
 import com.cylalix.util.DialogUtil;
@@ -83,6 +84,8 @@ public class WicityResetPasswordActivity extends BaseActivity {
 								.getWidth(), phoneLine.getHeight()));
 						mailLine.setLayoutParams(new LinearLayout.LayoutParams(mailTab
 								.getWidth(), mailLine.getHeight()));
+				// once: new layout params lay the screen out again, which would call this again
+				mailTab.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 					}
 				});
 
@@ -186,7 +189,7 @@ public class WicityResetPasswordActivity extends BaseActivity {
 				String code = codeInput.getText().toString().trim();
 				String confirm = confirmInput.getText().toString().trim();
 				// 校验输入框
-				if (InputValidator.checkResetPhoneInput(phone, code, psd, confirm,
+				if (PublicValidate.userInfoResetValidate(phone, code, psd, confirm,
 						WicityResetPasswordActivity.this)){
 					
 					// 加密
@@ -197,7 +200,7 @@ public class WicityResetPasswordActivity extends BaseActivity {
 					
 					ResetPasswordLoader passwordLoader = new ResetPasswordLoader(
 							WicityResetPasswordActivity.this);
-					passwordLoader.setOnWebLoadListener(new WebLoadListener() {
+					passwordLoader.setOnWebLoadListener(new OnWebLoadListener() {
 
 						@Override
 						public void onPaserEnd(Object obj) {
@@ -211,7 +214,7 @@ public class WicityResetPasswordActivity extends BaseActivity {
 
 						@Override
 						public void onLoadError(String err) {
-							AppUtil.dismissLoading();
+							AppUtil.hideLoading();
 							showToast(err);
 						}
 
@@ -221,7 +224,7 @@ public class WicityResetPasswordActivity extends BaseActivity {
 						}
 						
 						public void handleResult(CommonBean resetPwdResp) {
-							AppUtil.dismissLoading();
+							AppUtil.hideLoading();
 							if (resetPwdResp != null) {
 								if (ResultUtil.isSuccess(resetPwdResp.getResult())) {
 									// 重置密码成功
@@ -255,9 +258,9 @@ public class WicityResetPasswordActivity extends BaseActivity {
 				// 重置邮箱密码
 				String mail = mailInput.getText().toString().trim();
 				//校验邮箱
-				if (InputValidator.checkMail(mail, WicityResetPasswordActivity.this)) {
-					DynamicPwdLoader loader = new DynamicPwdLoader(WicityResetPasswordActivity.this);
-					loader.setOnWebLoadListener(new WebLoadListener() {
+				if (PublicValidate.resetMailValidate(mail, WicityResetPasswordActivity.this)) {
+					GetDynamicPwdManager loader = new GetDynamicPwdManager(WicityResetPasswordActivity.this);
+					loader.setOnWebLoadListener(new OnWebLoadListener() {
 
 						@Override
 						public void onPaserEnd(Object obj) {
@@ -308,7 +311,7 @@ public class WicityResetPasswordActivity extends BaseActivity {
 						}
 					});
 
-					int deviceType = AppUtil.getDeviceType(WicityResetPasswordActivity.this);
+					int deviceType = AppUtil.getVersionCode(WicityResetPasswordActivity.this);
 					String userId = Preferences.getInstance().getString("user_id", "");
 					GetDynamicPwd reqBean = new GetDynamicPwd("", mail, "0",
 							"2", deviceType, userId);
@@ -323,10 +326,10 @@ public class WicityResetPasswordActivity extends BaseActivity {
 			else if(v == getCodeButton) {
 				//获取验证码
 				String phone = phoneInput.getText().toString().trim();
-				if (InputValidator.checkPhone(phone, WicityResetPasswordActivity.this)) {
-					DynamicPwdLoader loader = new DynamicPwdLoader(
+				if (PublicValidate.userPhoneReisterValidate(phone, WicityResetPasswordActivity.this)) {
+					GetDynamicPwdManager loader = new GetDynamicPwdManager(
 							WicityResetPasswordActivity.this);
-					loader.setOnWebLoadListener(new WebLoadListener() {
+					loader.setOnWebLoadListener(new OnWebLoadListener() {
 
 						@Override
 						public void onPaserEnd(Object obj) {
@@ -340,7 +343,7 @@ public class WicityResetPasswordActivity extends BaseActivity {
 
 						@Override
 						public void onLoadError(String err) {
-							AppUtil.dismissLoading();
+							AppUtil.hideLoading();
 							ToastUtil.showShortToast(err);
 						}
 
@@ -350,11 +353,11 @@ public class WicityResetPasswordActivity extends BaseActivity {
 						}
 						
 						public void handleResult(CollectionResp resetResp) {
-							AppUtil.dismissLoading();
+							AppUtil.hideLoading();
 							if (resetResp != null) {
 								try {
 									if (resetResp.getResult().equals(
-											ResultUtil.SUCCESS_CODE)) {
+											ResultUtil.SUCCESS)) {
 										// 获取动态密码成功
 										showToast(getString(com.cylalix.wicity.china.R.string.validate_send));
 										// 启动计时器
@@ -397,7 +400,7 @@ public class WicityResetPasswordActivity extends BaseActivity {
 						}
 					});
 
-					int deviceType = AppUtil.getDeviceType(WicityResetPasswordActivity.this);
+					int deviceType = AppUtil.getVersionCode(WicityResetPasswordActivity.this);
 					String userId = Preferences.getInstance().getString("user_id", "");
 					GetDynamicPwd reqBean;
 					reqBean = new GetDynamicPwd(
@@ -427,11 +430,11 @@ public class WicityResetPasswordActivity extends BaseActivity {
 	}
 	
 	private void showProgress() {
-		progressDialog = DialogUtil.showProgressDialog(this);
+		progressDialog = DialogUtils.showLoadingDialog(this);
 	}
 
 	private void hideProgress() {
-		DialogUtil.dismissProgressDialog(progressDialog);
+		DialogUtils.closeProgressDialog(progressDialog);
 	}
 	
 	
@@ -451,7 +454,7 @@ public class WicityResetPasswordActivity extends BaseActivity {
 				@Override
 				public void onReceive(Context context, Intent intent) {
 					if(intent.getAction().equalsIgnoreCase("android.provider.Telephony.SMS_RECEIVED")){
-		    			String code = SmsCodeUtil.getCode(context,intent);
+		    			String code = SmsCodeUtil.parseCode(context,intent);
 		    			if(codeInput!=null&&!TextUtils.isEmpty(code)){
 		    				codeInput.setText(code);
 		    			}
