@@ -16,7 +16,7 @@ public class ContactSyncManager {
 
     /** The kinds of sync that the app starts. */
     public enum SyncAction {
-        CONTACT_SYNC2
+        CONTACT_SYNC2, CONTACT_UPLOAD, CONTACT_UPLOAD_APPEND, CONTACT_DOWNLOAD, CONTACT_DOWNLOAD_APPEND
     }
 
     /** The id that the sync server knows this device by: its Android id. */

@@ -7,7 +7,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.statusbar.compat.StatusBarUtil;
+import com.statusbar.util.StatusBarUtil;
 import com.chinamobile.icloud.im.sync.interval.util.IntervalSP;
 import com.chinamobile.icloud.im.sync.platform.ContactSyncManager.SyncAction;
 import com.google.android.gms.appindexing.Action;
@@ -27,9 +27,9 @@ import com.google.android.gms.appindexing.Thing;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.cylalix.activity.PermissionHelperActivity;
 import com.cylalix.util.AutoService;
-import com.cylalix.util.NetworkUtil;
+import com.cylalix.util.AppUtil;
 import com.cylalix.util.Preferences;
-import com.cylalix.util.SyncDispatcher;
+import com.chinamobile.icloud.im.sync.platform.SyncDispatcher;
 import com.cylalix.util.ToastUtil;
 import com.cylalix.views.ActionSheetDialog;
 import com.cylalix.views.ActionSheetDialog.OnSheetItemClickListener;
@@ -104,8 +104,8 @@ public class SyncMainActivity extends PermissionHelperActivity {
         // requested once content has been added.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
-        setTranslucentStatus(true);
-        setStatusBarTint(true, this);
+        setImmersiveMode(true);
+        statusBarHelper.setStatusBarMode(true, this);
         StatusBarUtil.setStatusBarColor(this, Color.parseColor("#98DCFE"), true);
         setContentView(R.layout.activity_sync_main);
 
@@ -303,7 +303,7 @@ public class SyncMainActivity extends PermissionHelperActivity {
 
             @Override
             public void onClick(View v) {
-                if (NetworkUtil.isNetworkAvailable(context)) {
+                if (AppUtil.isNetworkAvailable(context)) {
                     // syncing and syncType are set on the main thread before the worker starts.
                     // This way a second tap is refused and the first progress update already picks
                     // the right titles.
@@ -334,7 +334,7 @@ public class SyncMainActivity extends PermissionHelperActivity {
 
             @Override
             public void onClick(View v) {
-                if (NetworkUtil.isNetworkAvailable(context)) {
+                if (AppUtil.isNetworkAvailable(context)) {
                     syncing = true;
                     syncType = 2;
 
@@ -362,7 +362,7 @@ public class SyncMainActivity extends PermissionHelperActivity {
 
             @Override
             public void onClick(View v) {
-                if (NetworkUtil.isNetworkAvailable(context)) {
+                if (AppUtil.isNetworkAvailable(context)) {
                     syncing = true;
                     syncType = 1;
                     new Thread() {
@@ -390,7 +390,7 @@ public class SyncMainActivity extends PermissionHelperActivity {
 
             @Override
             public void onClick(View v) {
-                if (NetworkUtil.isNetworkAvailable(context)) {
+                if (AppUtil.isNetworkAvailable(context)) {
                     syncing = true;
                     syncType = 3;
                     new Thread() {
