@@ -4,6 +4,12 @@ import com.cylalix.bean.back.AdListBack;
 import com.cylalix.bean.back.AdjumpBack;
 import com.cylalix.bean.back.AoiBack;
 import com.cylalix.bean.back.AuthCodeBack;
+import com.cylalix.bean.back.EXPandCoinBack;
+import com.cylalix.bean.back.ExpDetailBack;
+import com.cylalix.bean.back.ExpFormatBack;
+import com.cylalix.bean.back.FlowExchangeBack;
+import com.cylalix.bean.back.GoldDetailsBack;
+import com.cylalix.bean.back.GoldTaskBack;
 import com.cylalix.bean.back.HotBack;
 import com.cylalix.bean.back.H5LoginBack;
 import com.cylalix.bean.back.MailnumBack;
@@ -11,12 +17,17 @@ import com.cylalix.bean.back.MMNewsBack;
 import com.cylalix.bean.back.MessageNumBack;
 import com.cylalix.bean.back.MidPosBack;
 import com.cylalix.bean.back.ParamlistBack;
+import com.cylalix.bean.back.RankListBack;
 import com.cylalix.bean.back.SearchBack;
 import com.cylalix.bean.back.SideBack;
 import com.cylalix.bean.body.ZteBody;
 import com.cylalix.wicity.china.R;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.io.IOException;
+import java.util.concurrent.Executor;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -72,15 +83,45 @@ public class ApiClient {
 
         @POST("service/json")
         Call<ParamlistBack> getParamList(@Body ZteBody body);
+
+        @POST("service/json")
+        Call<FlowExchangeBack> getExchangeList(@Body ZteBody body);
+
+        @POST("service/json")
+        Call<GoldTaskBack> getTaskList(@Body ZteBody body);
+
+        @POST("service/json")
+        Call<EXPandCoinBack> getMemberInfo(@Body ZteBody body);
+
+        @POST("service/json")
+        Call<GoldDetailsBack> getPointRecord(@Body ZteBody body);
+
+        @POST("service/json")
+        Call<ExpFormatBack> getLevelFormat(@Body ZteBody body);
+
+        @POST("service/json")
+        Call<ExpDetailBack> getExpDetail(@Body ZteBody body);
+
+        @POST("service/json")
+        Call<RankListBack> getMemberRank(@Body ZteBody body);
     }
 
     private static Service service;
+
+    /** The screens' callbacks touch their views: they run on the main thread, as Retrofit does on Android. */
+    private static final Executor MAIN_THREAD = new Executor() {
+        @Override
+        public void execute(Runnable command) {
+            new Handler(Looper.getMainLooper()).post(command);
+        }
+    };
 
     public static synchronized Service getInstance() {
         if (service == null) {
             service = new Retrofit.Builder()
                     .baseUrl(WicityApplication.getInstance().getString(R.string.wicity_api_url))
                     .addConverterFactory(GsonConverterFactory.create())
+                    .callbackExecutor(MAIN_THREAD)
                     .build()
                     .create(Service.class);
         }
@@ -100,11 +141,16 @@ public class ApiClient {
                 .baseUrl(WicityApplication.getInstance().getString(R.string.wicity_api_url))
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(MAIN_THREAD)
                 .build()
                 .create(Service.class);
     }
 
     public static Service getService() {
         return getInstance();
+    }
+
+    public static Service getService(String sign, String accessCode, String messageName) {
+        return createService(sign, accessCode, messageName);
     }
 }

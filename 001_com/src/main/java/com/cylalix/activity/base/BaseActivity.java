@@ -1,5 +1,6 @@
 package com.cylalix.activity.base;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -37,6 +38,19 @@ public class BaseActivity extends AppCompatActivity {
 
 	public void startActivityTo(Context context, Class<?> cls) {
 		context.startActivity(new Intent(context, cls));
+	}
+
+	public void launchActivity(Context context, Class<?> cls) {
+		startActivityTo(context, cls);
+	}
+
+	public void openActivity(Context context, Class<?> cls) {
+		startActivityTo(context, cls);
+	}
+
+	/** The screen itself, where a page asks for its activity. */
+	public Activity getActivity() {
+		return this;
 	}
 
 	/** Lays the screen under a translucent status bar, or gives the bar back its own space. */
