@@ -6,4 +6,6 @@ package com.zendarel;
 public interface MIGUNativeAdDataRef {
 
     String getImgeTextTemplate();
+
+    int getMaterialStyle();
 }

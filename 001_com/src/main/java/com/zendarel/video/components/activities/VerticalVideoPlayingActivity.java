@@ -30,7 +30,7 @@ import com.zendarel.video.components.widgets.network.MGSVServer;
 import com.zendarel.video.mgsv_palyer_sdk.mgsvSqm.MGSVSqm;
 import com.zendarel.video.mgsv_palyer_sdk.tools.MGSVNetHandler2;
 import com.zendarel.video.mgsv_palyer_sdk.widgets.DistanceSensingImageView;
-import com.zendarel.video.mgsv_palyer_sdk.widgets.VerticalViewPager;
+import com.zendarel.base.ring.view.widget.VerticalViewPager;
 import com.zendarel.video.mgsv_palyer_sdk.widgets.overscroll.IOverScrollDecor;
 import com.zendarel.video.mgsv_palyer_sdk.widgets.overscroll.IOverScrollStateListener;
 import com.zendarel.video.mgsv_palyer_sdk.widgets.overscroll.VerticalOverScrollBounceEffectDecorator;
@@ -292,8 +292,8 @@ public class VerticalVideoPlayingActivity extends FragmentActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         NBSTraceEngine.startTracing(this.getClass().getName());
-        NetworkMonitorManager.e().f(getApplication());
-        NetworkMonitorManager.e().i(this);
+        NetworkMonitorManager.getInstance().init(getApplication());
+        NetworkMonitorManager.getInstance().register(this);
         MGPreloader.getInstance().Launch(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mgsv_vertical_video_playing_activity);

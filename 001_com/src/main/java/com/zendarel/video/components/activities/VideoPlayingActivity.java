@@ -2468,7 +2468,7 @@ public class VideoPlayingActivity extends MGSVVideoBaseActivity implements View.
         // Any Throwable from the network monitor is swallowed, so finish never throws after
         // super.finish().
         try {
-            NetworkMonitorManager.e().j(this);
+            NetworkMonitorManager.getInstance().unregister(this);
         }catch (Throwable t){
 
         }

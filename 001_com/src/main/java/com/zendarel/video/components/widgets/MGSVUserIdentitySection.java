@@ -89,14 +89,14 @@ public class MGSVUserIdentitySection extends MGSVBaseLinearLayout {
     private void initWidgets(Context mContext) {
         this.mContext = mContext;
         inflate(mContext, getResLayoutId(), this);
-        mgsvCircleImageView=bindView(R.Id.user_img);
-        ivVipFlag = bindView(R.Id.iv_vip_flag);
-        tvMainTitle = bindView(R.Id.tv_main_title);
-        tvSubTitle = bindView(R.Id.tv_sub_title);
-        tvOpenvip = bindView(R.Id.tv_open_vip);
-        tvNumSecurities = bindView(R.Id.tv_num_Securities);
-        tvOrder = bindView(R.Id.tv_order);
-        viewOrder = bindView(R.Id.view_order);
+        mgsvCircleImageView=bindView(R.id.user_img);
+        ivVipFlag = bindView(R.id.iv_vip_flag);
+        tvMainTitle = bindView(R.id.tv_main_title);
+        tvSubTitle = bindView(R.id.tv_sub_title);
+        tvOpenvip = bindView(R.id.tv_open_vip);
+        tvNumSecurities = bindView(R.id.tv_num_Securities);
+        tvOrder = bindView(R.id.tv_order);
+        viewOrder = bindView(R.id.view_order);
 
         tvOrder.setOnClickListener(this);
         viewOrder.setOnClickListener(this);
@@ -389,17 +389,17 @@ public class MGSVUserIdentitySection extends MGSVBaseLinearLayout {
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         int viewId = v.getId();
-        if (viewId == R.Id.tv_order || viewId == R.Id.view_order) {
+        if (viewId == R.id.tv_order || viewId == R.id.view_order) {
             // The order entry opens MEMBER_CENTER with index "2", which doStartApp also turns into
             // extra.index "1".
             doStartApp("com.cmcc.valrerex", "MEMBER_CENTER", "2", pageId, "请打开咪咕视频客户端进行订购",16,"");
             //SQM埋点 按钮点击事件_订单入口
-            if(viewId==R.Id.tv_order){
+            if(viewId==R.id.tv_order){
                 sqmElementonClick("button_order_entry", pageId, currentGroupId,currentCompId);
-            }else if(viewId==R.Id.view_order){
+            }else if(viewId==R.id.view_order){
                 sqmElementonClick("button_order_entry", pageId, currentGroupId,currentCompId);
             }
-        } else if (viewId == R.Id.tv_open_vip) {
+        } else if (viewId == R.id.tv_open_vip) {
             // Expired members count as VIP here, so their tap opens the benefits page.
             if (isVip()) {
                 doStartApp("com.cmcc.valrerex", "MEMBERSHIP_BENEFITS_PAGE", "", pageId, "请打开咪咕视频客户端查看会员权益",16,"");

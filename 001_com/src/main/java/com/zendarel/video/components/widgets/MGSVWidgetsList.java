@@ -3424,7 +3424,7 @@ public class MGSVWidgetsList extends MGSVBaseLinearLayout {
         // Enter and exit bracket the click handling; any early return added in between would leave
         // them unbalanced.
         NBSActionInstrumentation.onClickEventEnter(view, this);
-        if (view.getId() == R.Id.retry_button) {
+        if (view.getId() == R.id.retry_button) {
             requestProvincePageId(mProgramListID, mType);
         }
         NBSActionInstrumentation.onClickEventExit();
@@ -3518,7 +3518,7 @@ public class MGSVWidgetsList extends MGSVBaseLinearLayout {
             // Only rows currently attached to the RecyclerView are reached; each one holding a
             // recommend feed player is stopped before the shared release calls.
             for (int i = 0, count = mRecyclerViewContainer.getChildCount(); i < count; i++) {
-                MGSVPlayingWidget mgsvPlayingWidget = mRecyclerViewContainer.getChildAt(i).findViewById(R.Id.recommend_feed_playing_widget);
+                MGSVPlayingWidget mgsvPlayingWidget = mRecyclerViewContainer.getChildAt(i).findViewById(R.id.recommend_feed_playing_widget);
                 if (mgsvPlayingWidget != null) {
                     mgsvPlayingWidget.stopPlayback();
                 }

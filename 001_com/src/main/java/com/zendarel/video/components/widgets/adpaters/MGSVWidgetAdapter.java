@@ -96,7 +96,7 @@ import com.zendarel.video.mgsv_palyer_sdk.mgsvSqm.MGSVProgramClickEvent;
 import com.zendarel.video.mgsv_palyer_sdk.mgsvSqm.MGSVSQMBaseEvents;
 import com.zendarel.video.mgsv_palyer_sdk.tools.MGSVAudioManager;
 import java.util.Map;
-import app.AppContext;
+import app.core.AppContext;
 import android.content.Intent;
 import com.zendarel.MIGUNativeAdListener;
 import com.zendarel.video.components.activities.MGSVWebViewActivity;

@@ -98,7 +98,7 @@ import org.json.JSONObject;
 
 import app.session.DeviceInfo;
 
-import app.AppContext;
+import app.core.AppContext;
 
 @NBSInstrumented
 public class MGSVDisplayComponentBigPlayImgs extends MGSVBaseLinearLayoutWithDataSourceRequest
@@ -232,8 +232,8 @@ public class MGSVDisplayComponentBigPlayImgs extends MGSVBaseLinearLayoutWithDat
 		this.currentGroupId = currentGroupId;
     	initWidgets(context, mgsvGroupItemComponentBean, width, height);
 		// 注册网络状态监听
-		NetworkMonitorManager.e().f((Application) context.getApplicationContext());
-		NetworkMonitorManager.e().i(this);
+		NetworkMonitorManager.getInstance().init((Application) context.getApplicationContext());
+		NetworkMonitorManager.getInstance().register(this);
     }
 
 	private static final int HANDLER_GET_URL_FAIL_LIVE_CLICK = 10;
