@@ -19,8 +19,33 @@ import androidx.viewpager.widget.ViewPager;
 
 public class XTabLayout extends HorizontalScrollView {
 
+    /** A tab of the row, by its position. */
+    public static class Tab {
+        private final int position;
+
+        Tab(int position) {
+            this.position = position;
+        }
+
+        public int getPosition() {
+            return position;
+        }
+    }
+
+    public interface OnTabSelectedListener {
+        void onTabSelected(Tab tab);
+
+        void onTabUnselected(Tab tab);
+
+        void onTabReselected(Tab tab);
+    }
+
     private final LinearLayout tabs;
     private int selected;
+    private int normalColor = Color.WHITE;
+    private int selectedColor = Color.rgb(0xE9, 0x1E, 0x63);
+    private int displayNum;
+    private OnTabSelectedListener onTabSelectedListener;
 
     public XTabLayout(Context context) {
         this(context, null);
@@ -31,6 +56,28 @@ public class XTabLayout extends HorizontalScrollView {
         tabs = new LinearLayout(context);
         tabs.setOrientation(LinearLayout.HORIZONTAL);
         addView(tabs);
+    }
+
+    /** How many tabs share the row's width (0: each as wide as its title). */
+    public void setxTabDisplayNum(int num) {
+        displayNum = num;
+    }
+
+    public void setSelectedTabIndicatorHeight(int height) {
+    }
+
+    public void setTabTextColors(int normal, int selectedTab) {
+        normalColor = normal;
+        selectedColor = selectedTab;
+    }
+
+    /** Shows the tabs again in the colours set. */
+    public void updateTabViews() {
+        select(selected);
+    }
+
+    public void setOnTabSelectedListener(OnTabSelectedListener listener) {
+        onTabSelectedListener = listener;
     }
 
     public int getSelectedTabPosition() {
@@ -54,6 +101,9 @@ public class XTabLayout extends HorizontalScrollView {
                     pager.setCurrentItem(position);
                 }
             });
+            if (displayNum > 0) {
+                tab.setMinWidth(getResources().getDisplayMetrics().widthPixels / displayNum);
+            }
             tabs.addView(tab);
         }
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
@@ -66,9 +116,14 @@ public class XTabLayout extends HorizontalScrollView {
     }
 
     private void select(int position) {
+        int old = selected;
         selected = position;
         for (int i = 0; i < tabs.getChildCount(); i++) {
-            ((TextView) tabs.getChildAt(i)).setTextColor(i == position ? Color.rgb(0xE9, 0x1E, 0x63) : Color.WHITE);
+            ((TextView) tabs.getChildAt(i)).setTextColor(i == position ? selectedColor : normalColor);
+        }
+        if (onTabSelectedListener != null && old != position) {
+            onTabSelectedListener.onTabUnselected(new Tab(old));
+            onTabSelectedListener.onTabSelected(new Tab(position));
         }
     }
 }

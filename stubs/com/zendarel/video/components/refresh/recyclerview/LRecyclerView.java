@@ -67,6 +67,10 @@ public class LRecyclerView extends RecyclerView {
         loadMoreEnabled = enabled;
     }
 
+    /** The header shown while refreshing: the host's own (headerType) or the default. */
+    public void setCustomRefreshHeader(Context context, int headerType) {
+    }
+
     public void setRefreshProgressStyle(int style) {
     }
 

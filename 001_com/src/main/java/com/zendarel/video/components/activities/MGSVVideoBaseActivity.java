@@ -266,7 +266,7 @@ public class MGSVVideoBaseActivity extends Activity implements IMGSVUserAndSDKCa
         v.setVisibility(visibility ? View.VISIBLE : View.GONE);
     }
 
-    protected boolean nonNullJudging(View v) {
+    protected boolean nonNullJudging(Object v) {
         return !(v == null);
     }
 }

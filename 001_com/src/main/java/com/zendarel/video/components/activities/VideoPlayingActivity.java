@@ -335,9 +335,9 @@ public class VideoPlayingActivity extends MGSVVideoBaseActivity implements View.
 	private final int								IMAGE_EPISODE_ID;
 
 	public VideoPlayingActivity() {
-		EPISODE_ID = R.drawable.$avd_hide_password__1;
+		EPISODE_ID = com.zendarel.video.components.R.id.mgsv_episode_section;
 		CONTROLLER_ID = com.zendarel.video.components.R.id.BOTTOM;
-		IMAGE_EPISODE_ID = R.drawable.$avd_hide_password__2;
+		IMAGE_EPISODE_ID = com.zendarel.video.components.R.id.mgsv_image_episode_section;
 		// The listeners are built in the constructor, so they already exist before any lifecycle
 		// callback can hand them to the player.
 		mPlayerListener = new IMGSVPlayerListener() {
@@ -724,8 +724,8 @@ public class VideoPlayingActivity extends MGSVVideoBaseActivity implements View.
             if (compStyle.equals("PROGRAM_SET-01")) {
                 MGSVEpisodeSection mMGSVEpisodeSection = new MGSVEpisodeSection(this);
                 mMGSVEpisodeSection.setData(mMGSVEpisodeSectionBean, curMGSVContentInfoBean.getPlaying().getpID(), title, this);
-                mMGSVEpisodeSection.setId(R.drawable.$avd_hide_password__1);
-                mMGSVEpisodeSection.setTag(String.valueOf(R.drawable.$avd_hide_password__1));
+                mMGSVEpisodeSection.setId(com.zendarel.video.components.R.id.mgsv_episode_section);
+                mMGSVEpisodeSection.setTag(String.valueOf(com.zendarel.video.components.R.id.mgsv_episode_section));
                 bottomLayoutInScroll.addView(mMGSVEpisodeSection, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT));
                 // The current-play marker is set only on the text list; the image list gets only
@@ -736,8 +736,8 @@ public class VideoPlayingActivity extends MGSVVideoBaseActivity implements View.
             } else if (compStyle.equals("PROGRAM_SET-02")) {
                 MGSVEpisodeImageSection mMGSVEpisodeSection2 = new MGSVEpisodeImageSection(this);
                 mMGSVEpisodeSection2.setData(mMGSVEpisodeSectionBean, curMGSVContentInfoBean.getPlaying().getpID(), title, this);
-                mMGSVEpisodeSection2.setId(R.drawable.$avd_hide_password__2);
-                mMGSVEpisodeSection2.setTag(String.valueOf(R.drawable.$avd_hide_password__2));
+                mMGSVEpisodeSection2.setId(com.zendarel.video.components.R.id.mgsv_image_episode_section);
+                mMGSVEpisodeSection2.setTag(String.valueOf(com.zendarel.video.components.R.id.mgsv_image_episode_section));
                 bottomLayoutInScroll.addView(mMGSVEpisodeSection2, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT));
             }
@@ -780,8 +780,8 @@ public class VideoPlayingActivity extends MGSVVideoBaseActivity implements View.
 
         MGSVEpisodeSection mMGSVEpisodeSection = new MGSVEpisodeSection(this);
         mMGSVEpisodeSection.setData(mMGSVEpisodeSectionBean, programId, title, this);
-        mMGSVEpisodeSection.setId(R.drawable.$avd_hide_password__1);
-        mMGSVEpisodeSection.setTag(String.valueOf(R.drawable.$avd_hide_password__1));
+        mMGSVEpisodeSection.setId(com.zendarel.video.components.R.id.mgsv_episode_section);
+        mMGSVEpisodeSection.setTag(String.valueOf(com.zendarel.video.components.R.id.mgsv_episode_section));
         bottomLayoutInScroll.addView(mMGSVEpisodeSection, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));
 
@@ -2532,17 +2532,17 @@ public class VideoPlayingActivity extends MGSVVideoBaseActivity implements View.
 
             // The section is looked up by id first, then by a tag equal to that id's decimal
             // string.
-            MGSVEpisodeSection episodeSection = (MGSVEpisodeSection) bottomLayoutInScroll.findViewById(R.drawable.$avd_hide_password__1);
+            MGSVEpisodeSection episodeSection = (MGSVEpisodeSection) bottomLayoutInScroll.findViewById(com.zendarel.video.components.R.id.mgsv_episode_section);
             if (episodeSection == null) {
-                episodeSection = (MGSVEpisodeSection) bottomLayoutInScroll.findViewWithTag(String.valueOf(R.drawable.$avd_hide_password__1));
+                episodeSection = (MGSVEpisodeSection) bottomLayoutInScroll.findViewWithTag(String.valueOf(com.zendarel.video.components.R.id.mgsv_episode_section));
             }
             if (episodeSection != null) {
                 episodeSection.setCurrentPlay(curMGSVPlayUrlBean.getContent_contId());
             }
 
-            MGSVEpisodeImageSection episodeImageSection = (MGSVEpisodeImageSection) bottomLayoutInScroll.findViewById(R.drawable.$avd_hide_password__2);
+            MGSVEpisodeImageSection episodeImageSection = (MGSVEpisodeImageSection) bottomLayoutInScroll.findViewById(com.zendarel.video.components.R.id.mgsv_image_episode_section);
             if (episodeImageSection == null) {
-                episodeImageSection = (MGSVEpisodeImageSection) bottomLayoutInScroll.findViewWithTag(String.valueOf(R.drawable.$avd_hide_password__2));
+                episodeImageSection = (MGSVEpisodeImageSection) bottomLayoutInScroll.findViewWithTag(String.valueOf(com.zendarel.video.components.R.id.mgsv_image_episode_section));
             }
             if (episodeImageSection != null) {
                 episodeImageSection.setCurrentPlay(curMGSVPlayUrlBean.getContent_contId());

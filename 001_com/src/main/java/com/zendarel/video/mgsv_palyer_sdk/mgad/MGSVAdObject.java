@@ -4,6 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.zendarel.MIGUNativeAdListener;
+import com.zendarel.bussiness.nativead.NativeAd;
+
+import java.util.List;
+
 import com.zendarel.MIGUAdError;
 import com.zendarel.MIGUVideoAd;
 import com.zendarel.MIGUVideoAdListener;
@@ -52,5 +57,31 @@ public class MGSVAdObject {
             videoAd.setParameter("maxduration", String.valueOf(duration));
         }
         videoAd.startRequestAd(1);
+    }
+
+    /**
+     * Requests one native ad of the ad slot adId (the pause picture, a feed or banner ad) for the
+     * content; with ad styles, only those; the answer goes to the listener. Without an ad slot the
+     * answer is the failure 71005.
+     */
+    public void nativeADInit(Activity activity, String adId, String position, List<String> materialStyles,
+                             String contentId, MIGUNativeAdListener listener) {
+        if (TextUtils.isEmpty(adId)) {
+            if (listener != null) {
+                listener.onAdFailed(new MIGUAdError(71005));
+            }
+            return;
+        }
+        NativeAd nativeAd = new NativeAd(activity != null ? activity : mContext, adId, listener);
+        if (!TextUtils.isEmpty(contentId)) {
+            nativeAd.setParameter("contentId", contentId);
+        }
+        if (!TextUtils.isEmpty(position)) {
+            nativeAd.setParameter("position", position);
+        }
+        if (materialStyles != null && !materialStyles.isEmpty()) {
+            nativeAd.setParameter("material_style", materialStyles.toArray(new String[0]));
+        }
+        nativeAd.startRequestAd(1);
     }
 }

@@ -15,6 +15,8 @@ public class MGSVHomeWatcher {
         void onHomePressed();
 
         void onRecentKeyPressed();
+
+        void onRecentKeyGoBack();
     }
 
     private final Context mContext;

@@ -9,4 +9,8 @@ public interface MGSVNetHandler2 {
     void onSuccess(String result);
 
     void onFail(String result, Exception e);
+
+    /** A failure told by its message alone; most handlers take the one with the exception. */
+    default void onFail(String result) {
+    }
 }

@@ -110,6 +110,18 @@ public class MGSVViewDisplayUtil {
         }
     }
 
+    /** The status bar shown (visible) or hidden, by the window's full-screen flag. */
+    public static void setStatusBarVisibility(Window window, boolean visible) {
+        if (window == null) {
+            return;
+        }
+        if (visible) {
+            window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        } else {
+            window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+    }
+
     /** Full screen (system bars hidden) or not. */
     public static void setSystemUiVisibility(Activity activity, boolean fullScreen) {
         if (activity == null) {

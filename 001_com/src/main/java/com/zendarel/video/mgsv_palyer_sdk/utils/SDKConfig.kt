@@ -18,5 +18,22 @@ class SDKConfig {
         fun setNoFlowUrl(url: String?): String? {
             return url
         }
+
+        // The channels whose users the SDK logs in with the host's token (implicit login); the
+        // host sets them at start.
+        var implicitLoginChannels: Set<String> = emptySet()
+
+        // Whether the detail page offers to collect live TV programmes.
+        var showCollectTV = false
+
+        @JvmStatic
+        fun isImplicitLoginChannel(context: android.content.Context): Boolean {
+            return com.zendarel.mgsv.sdk.common.ManifestUtils.getChannelID(context) in implicitLoginChannels
+        }
+
+        @JvmStatic
+        fun isShowCollectTV(context: android.content.Context): Boolean {
+            return showCollectTV
+        }
     }
 }

@@ -11,6 +11,8 @@ public class MGSVBitmapUtil {
 
     public interface PaletteListener {
         void onSuccess(int coverColor, int bgColor);
+
+        void onError(Exception e);
     }
 
     public static Bitmap DrawableToBitmap(Drawable drawable) {
@@ -32,7 +34,11 @@ public class MGSVBitmapUtil {
      * half, so that light text stays readable on it.
      */
     public static void palette(Bitmap bitmap, PaletteListener listener) {
-        if (bitmap == null || listener == null) {
+        if (listener == null) {
+            return;
+        }
+        if (bitmap == null || bitmap.isRecycled()) {
+            listener.onError(new IllegalArgumentException("no picture"));
             return;
         }
         long r = 0, g = 0, b = 0, n = 0;

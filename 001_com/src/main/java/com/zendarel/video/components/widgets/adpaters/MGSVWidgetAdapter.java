@@ -1135,7 +1135,7 @@ public class MGSVWidgetAdapter extends MGSVBaseRecyclerViewAdapter<MGSVWidgetIte
                     // A null or empty image list throws here and is swallowed. The cover is then
                     // left unchanged instead of the bind failing.
                     try{
-                        String url = ref.getImages().get(0);
+                        String url = ref.getImages().getString(0);
                         MGSVGlideTools.setImageWithGlide(mContext, url,R.drawable.migu_placeholder,R.drawable.migu_placeholder,MGSVViewDisplayUtil.getScreenWidth(mContext),MGSVViewDisplayUtil.getScreenHeight(mContext)*9/16, holder.recommendFeedCoverImage);
                     }catch (Exception e){
                         //do nothing
@@ -2466,7 +2466,7 @@ public class MGSVWidgetAdapter extends MGSVBaseRecyclerViewAdapter<MGSVWidgetIte
                     mContext.startActivity(intent_pay);
                     break;
 
-                case MGSV_MAGNIFICATION_ITEM_CLICK_LIST:
+                case MSGV_MAGNIFICATION_ITEM_CLICK_LIST:
                     //倍速播放
                     String currentMagnification = (String) params.get("MGSVContentInfoDataBean");
                     // Any label that matches none of the four branches plays at 0.75.

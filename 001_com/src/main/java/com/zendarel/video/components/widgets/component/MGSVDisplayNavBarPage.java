@@ -91,7 +91,7 @@ public class MGSVDisplayNavBarPage extends MGSVBaseLinearLayout {
         } else {
             mXTabLayout.setBackgroundColor(Color.parseColor(dataBean.getBackgroundImg()));
         }
-        mXTabLayout.m0();
+        mXTabLayout.updateTabViews();
 
         // Registered after setupWithViewPager. Each selection re-applies that tab's colors and
         // background, then switches the page.
@@ -111,7 +111,7 @@ public class MGSVDisplayNavBarPage extends MGSVBaseLinearLayout {
                 } else {
                     mXTabLayout.setBackgroundColor(Color.parseColor(optimizedData.getBackgroundImg()));
                 }
-                mXTabLayout.m0();
+                mXTabLayout.updateTabViews();
                 mViewPager.setCurrentItem(position);
             }
 

@@ -7,6 +7,9 @@ import com.google.gson.Gson;
 import com.zendarel.mgsv.sdk.common.ILogin;
 import com.zendarel.mgsv.sdk.utils.FileCache;
 import com.zendarel.video.components.shareDish.net.MGSVHeader;
+import com.zendarel.video.components.widgets.bean.MGSVSalesPricingBean;
+import com.zendarel.video.components.widgets.bean.display.MGSVGroupItemComponentBean;
+import com.zendarel.video.components.widgets.bean.display.MGSVGroupItemComponentDataSourceRequestBean;
 import com.zendarel.video.components.shareDish.net.MGSVHttpConnectionUtil;
 import com.zendarel.video.components.shareDish.net.MGSVHttpRequest;
 import com.zendarel.video.components.shareDish.net.MGSVHttpResponseCallback;
@@ -34,6 +37,9 @@ import java.util.Map;
  * (setting "mgsv.server.url").
  */
 public class MGSVServer {
+
+    /** The display page id of each province (area id), as the server's province list gives them. */
+    public static final Map<String, String> mapPageids = new HashMap<>();
 
     private static MGSVServer mMGSVServer;
     private final Context mContext;
@@ -231,5 +237,200 @@ public class MGSVServer {
                         handler.onFail(message, exception);
                     }
                 });
+    }
+
+    private com.zendarel.video.mgsv_palyer_sdk.widgets.network.MGSVServer playerServer() {
+        return com.zendarel.video.mgsv_palyer_sdk.widgets.network.MGSVServer.getMGSVServer(mContext);
+    }
+
+    private void get(String path, Map<String, String> params, boolean user, MGSVNetHandler handler) {
+        send(MGSVResource.getUrl(path), "GET", user ? getUserHeader() : getHeader(), params, "", handler);
+    }
+
+    private void get2(String path, Map<String, String> params, final MGSVNetHandler2 handler) {
+        MGSVHttpConnectionUtil.getHttp().startRequest(
+                new MGSVHttpRequest(MGSVResource.getUrl(path), "GET", getUserHeader(), params, ""),
+                new MGSVHttpResponseCallback2() {
+                    @Override
+                    public void onSuccess(String response) {
+                        handler.onSuccess(response);
+                    }
+
+                    @Override
+                    public void onFail(String message, Exception exception) {
+                        handler.onFail(message, exception);
+                    }
+                });
+    }
+
+    private static Map<String, String> params(String... keyValues) {
+        Map<String, String> map = new HashMap<>();
+        for (int i = 0; i + 1 < keyValues.length; i += 2) {
+            if (keyValues[i + 1] != null) {
+                map.put(keyValues[i], keyValues[i + 1]);
+            }
+        }
+        return map;
+    }
+
+    private static String join(List<String> ids) {
+        return ids == null ? "" : TextUtils.join(",", ids);
+    }
+
+    /** A display page: its groups and their components (province pages with isProvince). */
+    public void getDisplayLayoutPages(String pageId, boolean isProvince, MGSVNetHandler2 handler) {
+        get2("/display/pages/" + pageId, params("province", String.valueOf(isProvince)), handler);
+    }
+
+    /** A group of a display page, with the data of its components. */
+    public void getDisplayLayoutGroups(String pageId, String groupId, MGSVNetHandler2 handler) {
+        get2("/display/groups/" + pageId + "/" + groupId, null, handler);
+    }
+
+    /** A page of a feed component's items. */
+    public void getDisplayLayoutComps(String pageId, String groupId, String compId, int page, MGSVNetHandler handler) {
+        get("/display/comps/" + pageId, params("groupId", groupId, "compId", compId, "page", String.valueOf(page)), false, handler);
+    }
+
+    /** A page of a component's items (the component's id, the page number). */
+    public void getDisplayLayoutComps(String compId, int page, MGSVNetHandler handler) {
+        get("/display/comps/" + compId, params("page", String.valueOf(page)), false, handler);
+    }
+
+    /** The data of a component that takes it from a data source; pageSize -1 for all. */
+    public void getDisplayCompDataList(MGSVGroupItemComponentDataSourceRequestBean dataSource, String compId, int pageSize,
+                                       MGSVNetHandler2 handler) {
+        get2("/display/datasource/" + compId, params("type", dataSource == null ? "" : dataSource.getDataSourceType(),
+                "pageSize", String.valueOf(pageSize)), handler);
+    }
+
+    /** The display page id of each province. */
+    public void getProvincePageId(MGSVNetHandler2 handler) {
+        get2("/display/provinces", null, handler);
+    }
+
+    /** The player's functions: prompts, copy texts and ad slots. */
+    public void getPlayerFunctionParamters(MGSVNetHandler handler) {
+        get("/settings/player", null, false, handler);
+    }
+
+    public void getRecommendFeed(String channel, MGSVNetHandler handler) {
+        get("/feed/recommend", params("channel", channel), true, handler);
+    }
+
+    /** The short videos of a component, each with its long video. */
+    public void getShortWithLong(MGSVGroupItemComponentBean compBean, MGSVNetHandler2 handler) {
+        get2("/feed/shortwithlong/" + compBean.getId(), null, handler);
+    }
+
+    public void getUserInfo(List<String> userIds, MGSVNetHandler handler) {
+        get("/user/info", params("ids", join(userIds)), false, handler);
+    }
+
+    public void findUserInfoAndRelationsByUserIds(String userIds, MGSVNetHandler handler) {
+        get("/user/info", params("ids", userIds), true, handler);
+    }
+
+    public void getContentDetail(String contentId, MGSVNetHandler handler) {
+        playerServer().getContentDetail(contentId, handler);
+    }
+
+    public void getContentDetail(String contentId, MGSVNetHandler2 handler) {
+        get2("/content/detail/" + contentId, null, handler);
+    }
+
+    public void getSubContentInfo(String contentId, String page, String pageSize, MGSVNetHandler handler) {
+        playerServer().getSubContentInfo(contentId, page, pageSize, handler);
+    }
+
+    public void getPlayTime(String contentId, MGSVNetHandler handler) {
+        playerServer().getPlayTime(contentId, handler);
+    }
+
+    public void getPlayTime(List<String> contentIds, MGSVNetHandler handler) {
+        playerServer().getPlayTime(contentIds, handler);
+    }
+
+    public void getTVData(String contentId, MGSVNetHandler handler) {
+        playerServer().getTVData(contentId, handler);
+    }
+
+    public void getTVProgramsDataNew(String contentId, String date, MGSVNetHandler2 handler) {
+        get2("/tv/programmes/" + contentId, params("date", date), handler);
+    }
+
+    public void getCategoryIdByPid(String contentId, MGSVNetHandler handler) {
+        get("/content/category/" + contentId, null, false, handler);
+    }
+
+    public void openSearch(String keywords, Map<String, String> params, MGSVNetHandler handler) {
+        playerServer().openSearch(keywords, params, handler);
+    }
+
+    public void searchRecommend(String contentId, Map<String, String> params, MGSVNetHandler handler) {
+        get("/search/recommend/" + contentId, params, false, handler);
+    }
+
+    public void requestHotsPot(String contentId, String assetId, String hotType, MGSVNetHandler2 handler) {
+        get2("/content/hotspot/" + contentId, params("assetId", assetId, "hotType", hotType), handler);
+    }
+
+    public void requestLongVideoInfo(String contentId, MGSVNetHandler handler) {
+        get("/content/long/" + contentId, null, false, handler);
+    }
+
+    /** Whether the number may play the content in that definition (the play authentication). */
+    public void getAuth(String phoneNumber, String contentId, int rateType, MGSVNetHandler handler) {
+        get("/play/auth/" + contentId, params("mobile", phoneNumber, "rateType", String.valueOf(rateType)), true, handler);
+    }
+
+    /** The prices of a content (and of its series). */
+    public void getSalesPricing(String contentId, String serialContentId, MGSVNetHandler handler) {
+        get("/sales/pricing/" + contentId, params("serialContentId", serialContentId), true, handler);
+    }
+
+    /** Orders the content's ticket. */
+    public void getOrderInfo(MGSVSalesPricingBean.ContentBean content, MGSVNetHandler handler) {
+        try {
+            post(MGSVResource.getUrl("/sales/order"), getUserHeader(), new JSONObject()
+                    .put("resourceId", content.getMainDeliveryItem_data_resource_id())
+                    .put("deliveryId", content.getMainDeliveryItem_deliveryId()), handler);
+        } catch (Exception e) {
+            handler.onFail(e.toString());
+        }
+    }
+
+    public void getBalanceInfo(String type, MGSVNetHandler handler) {
+        get("/balance/" + type, null, true, handler);
+    }
+
+    public void queryBalance(MGSVNetHandler handler) {
+        get("/balance", null, true, handler);
+    }
+
+    public void getIndexContract(MGSVGroupItemComponentBean compBean, MGSVNetHandler handler) {
+        get("/user/contract", params("compId", compBean.getId()), true, handler);
+    }
+
+    public void getUserIndentity(MGSVGroupItemComponentBean compBean, MGSVNetHandler handler) {
+        get("/user/identity", params("compId", compBean.getId()), true, handler);
+    }
+
+    public void getVipIconMsg(MGSVNetHandler handler) {
+        get("/user/vipicons", null, true, handler);
+    }
+
+    public void addCollection(String contentId, String nodeId, String assetId, String pageId, String type,
+                              MGSVNetHandler handler) {
+        try {
+            post(MGSVResource.getUrl("/collection/add"), getUserHeader(), new JSONObject().put("contentId", contentId)
+                    .put("nodeId", nodeId).put("assetId", assetId).put("pageId", pageId).put("type", type), handler);
+        } catch (Exception e) {
+            handler.onFail(e.toString());
+        }
+    }
+
+    public void isCollection(MGSVNetHandler handler, String contentId) {
+        get("/collection/is", params("contentId", contentId), true, handler);
     }
 }

@@ -25,6 +25,16 @@ public abstract class MGSVBaseRecyclerViewAdapter<T> extends RecyclerView.Adapte
         this.layoutInflater = LayoutInflater.from(context);
     }
 
+    /** An adapter whose rows its subclass makes (onCreateViewHolder). */
+    public MGSVBaseRecyclerViewAdapter(Context context) {
+        this(context, 0);
+    }
+
+    public MGSVBaseRecyclerViewAdapter(Context context, List<T> data, int layoutId) {
+        this(context, layoutId);
+        this.dataList = data;
+    }
+
     public abstract void bindData(MGSVBaseRecyclerViewHolder holder, T item);
 
     public abstract void bindData(MGSVBaseRecyclerViewHolder holder, List<T> data, int position);

@@ -1,6 +1,11 @@
 package com.zendarel.video.mgsv_palyer_sdk.widgets.base;
 
+import android.content.Context;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.zendarel.video.mgsv_palyer_sdk.tools.MGSVGlideTools;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -8,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Row of the player SDK's lists; a click or long click on the row goes to the listener set, with
  * its position.
  */
-public class MGSVBaseRecyclerViewHolder extends RecyclerView.ViewHolder {
+public class MGSVBaseRecyclerViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
     public interface onItemCommonClickListener {
         void onItemClickListener(View view, int position);
@@ -18,6 +23,32 @@ public class MGSVBaseRecyclerViewHolder extends RecyclerView.ViewHolder {
 
     public MGSVBaseRecyclerViewHolder(View itemView) {
         super(itemView);
+    }
+
+    /** The row's view of that id. */
+    @SuppressWarnings("unchecked")
+    public <V extends View> V getView(int viewId) {
+        return (V) itemView.findViewById(viewId);
+    }
+
+    public void setText(int viewId, String text) {
+        TextView view = getView(viewId);
+        if (view != null) {
+            view.setText(text);
+        }
+    }
+
+    /** Loads the picture at url into the row's image view of that id. */
+    public void setImageResource(Context context, int viewId, String url) {
+        ImageView view = getView(viewId);
+        if (view != null) {
+            MGSVGlideTools.setImageWithGlide(context, url, view);
+        }
+    }
+
+    /** A click on a view that the row listens to; rows that listen override it. */
+    @Override
+    public void onClick(View view) {
     }
 
     public void setRecycleViewItemClickListener(final onItemCommonClickListener listener) {

@@ -93,4 +93,9 @@ public class MGSVResource {
     public static String getPlayUrl() {
         return server() + "/playurl/";
     }
+
+    /** Another address of the content server, by its path. */
+    public static String getUrl(String path) {
+        return server() + path;
+    }
 }
