@@ -93,6 +93,7 @@ public class StartRun {
      */
     @BeforeClass
     public static void startServers() throws Exception {
+        System.setProperty("mgsv.server.url", new com.zendarel.video.playerserver.PlayerServerStandIn(8089).getUrl());
     }
 
     /** Prints the texts that the screen shows, in order, and saves its picture. */

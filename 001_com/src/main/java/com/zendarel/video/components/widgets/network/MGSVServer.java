@@ -305,8 +305,27 @@ public class MGSVServer {
     }
 
     /** The display page id of each province. */
-    public void getProvincePageId(MGSVNetHandler2 handler) {
-        get2("/display/provinces", null, handler);
+    public void getProvincePageId(final MGSVNetHandler2 handler) {
+        get2("/display/provinces", null, new MGSVNetHandler2() {
+            @Override
+            public void onSuccess(String result) {
+                try {
+                    JSONObject ids = new JSONObject(result).getJSONObject("body").getJSONObject("pageIds");
+                    for (Iterator<String> areas = ids.keys(); areas.hasNext(); ) {
+                        String area = areas.next();
+                        mapPageids.put(area, ids.getString(area));
+                    }
+                } catch (Exception e) {
+                    MGSVLogUtil.e("MGSVServer", "getProvincePageId: " + e);
+                }
+                handler.onSuccess(result);
+            }
+
+            @Override
+            public void onFail(String result, Exception e) {
+                handler.onFail(result, e);
+            }
+        });
     }
 
     /** The player's functions: prompts, copy texts and ad slots. */

@@ -23,7 +23,7 @@ public class MGSVResource {
     }
 
     public static String getPlayTime(Context context) {
-        return server() + "/playtime";
+        return server() + "/playtime/";
     }
 
     public static String getPlayTimeLive(Context context) {

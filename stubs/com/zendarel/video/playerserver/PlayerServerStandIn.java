@@ -1,0 +1,360 @@
+/*
+ * Stand-in for the video player SDK's content server, which cannot be had: a server on this
+ * machine (127.0.0.1) that answers the display pages, their groups and components, the contents'
+ * details, episodes, play times, play addresses and related searches from the small catalogue that
+ * it holds. Point the SDK at it with the setting "mgsv.server.url" (a system property) set to its
+ * address. Play addresses name media that it does not serve: the player's licence check refuses
+ * before any media is asked for.
+ */
+package com.zendarel.video.playerserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class PlayerServerStandIn {
+
+    /** The channel page: a banner, a slider, notices, buttons, labels, an ad slot and play images. */
+    public static final String CHANNEL_PAGE = "mgsv-channel";
+    /** A page of one nav bar whose tabs are the channel page and the film page. */
+    public static final String TABS_PAGE = "mgsv-tabs";
+    public static final String FILM_PAGE = "mgsv-films";
+    /** The detail page of a content: its description, episodes and recommendations. */
+    public static final String DETAIL_PAGE = "mgsv-detail";
+
+    private final HttpServer server;
+    private final Map<String, JSONObject> contents = new LinkedHashMap<>();
+    private final Map<String, JSONObject> pages = new LinkedHashMap<>();
+    private final List<String> requests = new ArrayList<>();
+
+    /** Starts the server on 127.0.0.1 and the given port (0 for any free one). */
+    public PlayerServerStandIn(int port) throws IOException {
+        try {
+            catalogue();
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::answer);
+        server.start();
+    }
+
+    public String getUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** The paths (with their queries) of the requests received so far. */
+    public synchronized List<String> getRequests() {
+        return new ArrayList<>(requests);
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    // ---- the catalogue ----
+
+    private void content(String id, String name, String detail, String type, String score, String director,
+                         String actor, String tipCode, String... episodes) throws JSONException {
+        JSONObject pics = new JSONObject().put("highResolutionH", "http://127.0.0.1/pics/" + id + "_h.jpg")
+                .put("highResolutionV", "http://127.0.0.1/pics/" + id + "_v.jpg")
+                .put("lowResolutionH", "http://127.0.0.1/pics/" + id + "_lh.jpg")
+                .put("lowResolutionV", "http://127.0.0.1/pics/" + id + "_lv.jpg");
+        JSONObject content = new JSONObject().put("pID", id).put("contentID", id).put("assetID", id)
+                .put("name", name).put("title", detail).put("detail", detail).put("programType", type)
+                .put("score", score).put("director", director).put("actor", actor).put("tip_code", tipCode)
+                .put("tipCode", tipCode).put("videoType", "VOD").put("duration", "5400").put("pics", pics)
+                .put("action", detailAction(id).toString());
+        JSONArray eps = new JSONArray();
+        for (String episode : episodes) {
+            eps.put(episode);
+        }
+        content.put("episodes", eps);
+        contents.put(id, content);
+    }
+
+    private static JSONObject detailAction(String id) throws JSONException {
+        return new JSONObject().put("type", "JUMP_DETAIL_PAGE")
+                .put("params", new JSONObject().put("contentID", id).put("pageID", DETAIL_PAGE));
+    }
+
+    private JSONObject component(String id, String type, String style, String title, JSONObject extraData)
+            throws JSONException {
+        JSONObject comp = new JSONObject().put("id", id).put("compType", type).put("compStyle", style)
+                .put("title", title).put("name", title);
+        if (extraData != null) {
+            comp.put("extraData", extraData);
+        }
+        return comp;
+    }
+
+    /** A page of groups; each group is a component and the ids of the contents that it shows. */
+    private void page(String pageId, Object[][] groups) throws JSONException {
+        JSONArray array = new JSONArray();
+        for (int i = 0; i < groups.length; i++) {
+            JSONObject comp = (JSONObject) groups[i][0];
+            comp.put("contentIds", new JSONArray((String[]) groups[i][1]));
+            array.put(new JSONObject().put("id", pageId + "-g" + (i + 1)).put("name", comp.optString("title"))
+                    .put("components", new JSONArray().put(comp)));
+        }
+        pages.put(pageId, new JSONObject().put("id", pageId).put("groups", array));
+    }
+
+    private void catalogue() throws JSONException {
+        content("6001", "山海之间", "一部关于山与海的纪录长片", "MOVIE", "9.1", "林远", "纪录片", "FREE");
+        content("6002", "城市夜行", "深夜出租车上的五段故事", "MOVIE", "8.4", "周宁", "王然,李青", "VIP");
+        content("6003", "远方来信", "一封迟到二十年的信", "MOVIE", "8.8", "陈舟", "赵一,孙可", "FREE");
+        content("6004", "星河小站", "小站站长和过路旅人的故事", "TV_PLAY", "8.9", "许立", "何田,吴越", "FREE",
+                "6101", "6102", "6103");
+        content("6101", "星河小站 第1集", "站长上任", "TV_PLAY", "8.9", "许立", "何田,吴越", "FREE");
+        content("6102", "星河小站 第2集", "暴雨夜的来客", "TV_PLAY", "8.9", "许立", "何田,吴越", "FREE");
+        content("6103", "星河小站 第3集", "最后一班车", "TV_PLAY", "8.9", "许立", "何田,吴越", "VIP");
+        content("6005", "冰上少年", "少年冰球队的一个赛季", "MOVIE", "8.2", "郑川", "刘昊,马丁", "FREE");
+
+        JSONObject notices = new JSONObject().put("notices", new JSONArray()
+                .put(new JSONObject().put("title", "《星河小站》全集上线").put("defaultTextColor", "#333333")
+                        .put("action", detailAction("6004")))
+                .put(new JSONObject().put("title", "冰上少年 独家首播").put("defaultTextColor", "#333333")
+                        .put("action", detailAction("6005"))));
+        JSONObject buttons = new JSONObject().put("buttons", new JSONArray()
+                .put(new JSONObject().put("title", "电影").put("defaultTextColor", "#333333")
+                        .put("action", detailAction("6001").toString()))
+                .put(new JSONObject().put("title", "剧集").put("defaultTextColor", "#333333")
+                        .put("action", detailAction("6004").toString())));
+        JSONObject labels = new JSONObject().put("labels", new JSONArray()
+                .put(new JSONObject().put("title", "热播榜").put("action", detailAction("6002").toString()))
+                .put(new JSONObject().put("title", "新片榜").put("action", detailAction("6003").toString())));
+        JSONObject ad = component("c-ad", "AD", "AD-01", "广告", null);
+        ad.put("adInfo", new JSONObject().put("adID", new JSONArray().put("mgsv-channel-banner-ad")));
+        page(CHANNEL_PAGE, new Object[][]{
+                {component("c-banner", "BIG_CAROUSEL_IMG", "BIG_CAROUSEL_IMG-02", "焦点", null),
+                        new String[]{"6001", "6004", "6005"}},
+                {component("c-notice", "NOTICE_BOARD", "NOTICE_BOARD-01", "公告", notices), new String[]{}},
+                {component("c-buttons", "BUTTON", "BUTTON-01", "频道", buttons), new String[]{}},
+                {component("c-slider", "SLIDER_IMG", "SLIDER_IMG-01", "热播电影", null),
+                        new String[]{"6002", "6003", "6005"}},
+                {component("c-labels", "LABEL", "LABEL-01", "榜单", labels), new String[]{}},
+                {ad, new String[]{}},
+                {component("c-play", "BIG_PLAY_IMG", "BIG_PLAY_IMG-01", "正在热播", null), new String[]{"6004"}},
+        });
+        page(FILM_PAGE, new Object[][]{
+                {component("f-slider", "SLIDER_IMG", "SLIDER_IMG-01", "电影", null),
+                        new String[]{"6001", "6002", "6003", "6005"}},
+        });
+        JSONObject menus = new JSONObject().put("menus", new JSONArray()
+                .put(new JSONObject().put("name", "精选").put("pageID", CHANNEL_PAGE))
+                .put(new JSONObject().put("name", "电影").put("pageID", FILM_PAGE)));
+        page(TABS_PAGE, new Object[][]{
+                {component("t-nav", "NAV_BAR", "NAV_BAR-01", "导航", menus), new String[]{}},
+        });
+        page(DETAIL_PAGE, new Object[][]{
+                {component("d-desc", "PROGRAM_DESC", "PROGRAM_DESC-01", "简介", null), new String[]{}},
+                {component("d-set", "PROGRAM_SET", "PROGRAM_SET-01", "选集", null), new String[]{}},
+                {component("d-recommend", "RELATED_RECOMMAND", "RELATED_RECOMMAND-01", "相关推荐", null),
+                        new String[]{"6002", "6003", "6005"}},
+        });
+    }
+
+    // ---- answers ----
+
+    private void answer(HttpExchange exchange) throws IOException {
+        try (InputStream in = exchange.getRequestBody()) {
+            byte[] buffer = new byte[4096];
+            while (in.read(buffer) > 0) {
+                // request bodies (collections, orders) carry nothing that these answers use
+            }
+        }
+        String path = URLDecoder.decode(exchange.getRequestURI().getRawPath(), "UTF-8");
+        Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
+        synchronized (this) {
+            requests.add(exchange.getRequestURI().toString());
+        }
+        JSONObject answer;
+        try {
+            Object body = route(path, query);
+            answer = body == null ? new JSONObject().put("code", 404).put("message", "no such data: " + path)
+                    : new JSONObject().put("code", 200).put("message", "SUCCESS").put("body", body);
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
+        byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static Map<String, String> query(String raw) throws IOException {
+        Map<String, String> map = new LinkedHashMap<>();
+        if (raw != null) {
+            for (String pair : raw.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    map.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                }
+            }
+        }
+        return map;
+    }
+
+    private static String last(String path) {
+        return path.substring(path.lastIndexOf('/') + 1);
+    }
+
+    private Object route(String path, Map<String, String> query) throws JSONException {
+        if (path.startsWith("/display/pages/")) {
+            return pageLayout(last(path));
+        }
+        if (path.startsWith("/display/groups/")) {
+            String[] parts = path.split("/");
+            return groupData(parts[3], parts[4]);
+        }
+        if (path.startsWith("/content/detail/")) {
+            return detail(last(path));
+        }
+        if (path.startsWith("/content/sub")) {
+            return episodes(query.get("programId") != null ? query.get("programId") : query.get("contId"));
+        }
+        if (path.startsWith("/playurl/")) {
+            return playUrl(last(path));
+        }
+        if (path.startsWith("/play/auth/")) {
+            return contents.containsKey(last(path)) ? new JSONObject().put("authResult", "SUCCESS") : null;
+        }
+        if (path.startsWith("/playtime/")) {
+            JSONObject times = new JSONObject();
+            for (String id : last(path).split(",")) {
+                if (contents.containsKey(id)) {
+                    times.put(id, String.valueOf(1000 + Math.abs(id.hashCode() % 9000)));
+                }
+            }
+            return times;
+        }
+        if (path.startsWith("/search/recommend/")) {
+            return new JSONObject().put("data", related(last(path)));
+        }
+        if (path.equals("/display/provinces")) {
+            return new JSONObject().put("pageIds", new JSONObject());
+        }
+        if (path.startsWith("/settings/") || path.equals("/member") || path.startsWith("/collection/")) {
+            return new JSONObject();
+        }
+        return null;
+    }
+
+    private JSONObject pageLayout(String pageId) throws JSONException {
+        JSONObject page = pages.get(pageId);
+        if (page == null) {
+            return null;
+        }
+        // the layout names the components; their contents come with each group
+        JSONObject layout = new JSONObject(page.toString());
+        JSONArray groups = layout.getJSONArray("groups");
+        for (int i = 0; i < groups.length(); i++) {
+            groups.getJSONObject(i).getJSONArray("components").getJSONObject(0).remove("contentIds");
+        }
+        return layout;
+    }
+
+    private JSONObject groupData(String pageId, String groupId) throws JSONException {
+        JSONObject page = pages.get(pageId);
+        if (page == null) {
+            return null;
+        }
+        JSONArray groups = page.getJSONArray("groups");
+        for (int i = 0; i < groups.length(); i++) {
+            JSONObject group = groups.getJSONObject(i);
+            if (!group.getString("id").equals(groupId)) {
+                continue;
+            }
+            JSONObject comp = group.getJSONArray("components").getJSONObject(0);
+            JSONArray data = new JSONArray();
+            JSONArray ids = comp.getJSONArray("contentIds");
+            for (int j = 0; j < ids.length(); j++) {
+                data.put(contents.get(ids.getString(j)));
+            }
+            JSONObject compData = new JSONObject().put("id", comp.getString("id")).put("compID", comp.getString("id"))
+                    .put("name", comp.optString("title")).put("totalCount", data.length()).put("totalPage", 1)
+                    .put("data", data);
+            return new JSONObject().put("id", groupId).put("name", group.optString("name"))
+                    .put("components", new JSONArray().put(compData));
+        }
+        return null;
+    }
+
+    private JSONArray related(String contentId) {
+        List<String> episodes = new ArrayList<>();
+        for (JSONObject content : contents.values()) {
+            JSONArray ids = content.optJSONArray("episodes");
+            for (int i = 0; ids != null && i < ids.length(); i++) {
+                episodes.add(ids.optString(i));
+            }
+        }
+        JSONArray out = new JSONArray();
+        for (JSONObject content : contents.values()) {
+            String id = content.optString("pID");
+            if (!id.equals(contentId) && !episodes.contains(id)) {
+                out.put(content);
+            }
+        }
+        return out;
+    }
+
+    private JSONObject detail(String id) throws JSONException {
+        JSONObject content = contents.get(id);
+        if (content == null) {
+            return null;
+        }
+        JSONObject detail = new JSONObject(content.toString());
+        JSONArray episodes = content.getJSONArray("episodes");
+        detail.put("epsCount", episodes.length()).put("totalCount", episodes.length()).put("datas", episodes(id).get("datas"));
+        detail.put("playing", new JSONObject().put("pID", id).put("name", content.getString("name")));
+        return detail;
+    }
+
+    private JSONObject episodes(String id) throws JSONException {
+        JSONObject content = id == null ? null : contents.get(id);
+        JSONArray datas = new JSONArray();
+        if (content != null) {
+            JSONArray episodes = content.getJSONArray("episodes");
+            for (int i = 0; i < episodes.length(); i++) {
+                JSONObject episode = contents.get(episodes.getString(i));
+                datas.put(new JSONObject().put("pID", episode.getString("pID")).put("name", episode.getString("name"))
+                        .put("index", String.valueOf(i + 1)).put("pics", episode.get("pics"))
+                        .put("tipCode", episode.getString("tipCode")));
+            }
+        }
+        return new JSONObject().put("datas", datas).put("totalPage", 1);
+    }
+
+    private JSONObject playUrl(String id) throws JSONException {
+        JSONObject content = contents.get(id);
+        if (content == null) {
+            return null;
+        }
+        return new JSONObject()
+                .put("content", new JSONObject().put("contId", id).put("contName", content.getString("name")))
+                .put("urlInfo", new JSONObject().put("url", getUrl() + "/media/" + id + ".m3u8")
+                        .put("rateType", 3).put("rateDesc", "高清"));
+    }
+
+    public static void main(String[] args) throws IOException {
+        PlayerServerStandIn server = new PlayerServerStandIn(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
+        System.out.println("player server stand-in at " + server.getUrl());
+    }
+}
