@@ -94,6 +94,7 @@ public class StartRun {
     @BeforeClass
     public static void startServers() throws Exception {
         new collector.CollectionServer(8145); // the event log's collection server (analytics.collect.url)
+        System.setProperty("mgsv.server.url", new com.zendarel.video.playerserver.PlayerServerStandIn(8089).getUrl());
     }
 
     /** Prints the texts that the screen shows, in order, and saves its picture. */

@@ -23,7 +23,7 @@ public class MGSVResource {
     }
 
     public static String getPlayTime(Context context) {
-        return server() + "/playtime";
+        return server() + "/playtime/";
     }
 
     public static String getPlayTimeLive(Context context) {
@@ -92,5 +92,10 @@ public class MGSVResource {
 
     public static String getPlayUrl() {
         return server() + "/playurl/";
+    }
+
+    /** Another address of the content server, by its path. */
+    public static String getUrl(String path) {
+        return server() + path;
     }
 }
