@@ -12,6 +12,8 @@ import android.content.IntentFilter;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
+import com.baidu.location.BDLocation;
+import com.cmcc.api.fpp.bean.CmccLocation;
 import com.cmcc.api.fpp.login.LocationUtils;
 import com.cmcc.api.fpp.login.ServerConfig;
 import com.cylalix.WicityApplication;
@@ -103,5 +105,24 @@ public class LocServiceTest {
         assertTrue(request, request.contains("<ServiceId>YOUR_LOC_SERVICE_ID</ServiceId>"));
         assertTrue(request, request.contains("<LocType>Area</LocType>"));
         assertEquals("YOUR_USER_AGENT_ID", userAgent);
+    }
+
+    @Test
+    public void aFixInAnyPrefectureCityFindsItsCity() {
+        // a known position in Wenzhou (Lucheng district): no request, the city is kept at once
+        CmccLocation wenzhou = new CmccLocation();
+        wenzhou.setCode("330302");
+        WicityApplication.getInstance().setCmccLocation(wenzhou);
+        LocService service = Robolectric.buildService(LocService.class).create().get();
+        assertEquals("330300", Preferences.getInstance().getString("fpp_city_code", ""));
+        assertEquals("温州", Preferences.getInstance().getString("loc_cityname", ""));
+
+        // then Baidu's network fix names Zhuhai
+        BDLocation zhuhai = new BDLocation();
+        zhuhai.setLocType(BDLocation.TypeNetWorkLocation);
+        zhuhai.setCity("珠海市");
+        service.new BaiduLocationListener().onReceiveLocation(zhuhai);
+        assertEquals("440400", Preferences.getInstance().getString("fpp_city_code", ""));
+        assertEquals("珠海", Preferences.getInstance().getString("loc_cityname", ""));
     }
 }
