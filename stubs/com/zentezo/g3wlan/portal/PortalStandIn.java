@@ -5,6 +5,8 @@
  * portal's login page (form "loginform", marked cmcccs|login_req, with a session cookie); the form
  * posts back to the portal, which answers a password request (actiontype APPLYPWD) by issuing a
  * password for the account, and a login (LOGIN) by checking it. Accounts are China Mobile numbers.
+ * A login's reply names the logout: a form "loginform" whose action and fields the client posts
+ * (actiontype LOGOUT) to take the session offline again.
  * Runs on the JVM beside the tests, not in the app.
  */
 package com.zentezo.g3wlan.portal;
@@ -29,6 +31,8 @@ public class PortalStandIn {
 
     private final HttpServer server;
     private final Map<String, String> passwords = new ConcurrentHashMap<String, String>();
+    /** Logged-in sessions: the session cookie to its account. */
+    private final Map<String, String> online = new ConcurrentHashMap<String, String>();
     private final SecureRandom random = new SecureRandom();
 
     public PortalStandIn() throws IOException {
@@ -63,7 +67,20 @@ public class PortalStandIn {
             } else if ("LOGIN".equals(form.get("actiontype"))) {
                 String issued = passwords.get(form.get("USER"));
                 boolean ok = issued != null && issued.equals(form.get("PWD"));
-                reply(exchange, "cmcccs|login_res|" + (ok ? 0 : 1) + "|", null);
+                if (!ok) {
+                    reply(exchange, "cmcccs|login_res|1|", null);
+                    return;
+                }
+                online.put(cookie, form.get("USER"));
+                reply(exchange, "<html><body>cmcccs|login_res|0|"
+                        + "<form name=\"loginform\" action=\"" + PORTAL_URL + "\" method=\"post\">"
+                        + "<input type=\"hidden\" name=\"wlanacname\" value=\"" + form.get("wlanacname") + "\"/>"
+                        + "<input type=\"hidden\" name=\"wlanuserip\" value=\"" + form.get("wlanuserip") + "\"/>"
+                        + "<input type=\"hidden\" name=\"actiontype\" value=\"LOGOUT\"/>"
+                        + "</form></body></html>", null);
+            } else if ("LOGOUT".equals(form.get("actiontype"))) {
+                // 0: the session is offline now; 18: no session of this client is online
+                reply(exchange, "cmcccs|offline_res|" + (online.remove(cookie) != null ? 0 : 18) + "|", null);
             } else {
                 reply(exchange, "cmcccs|login_res|1|", null);
             }

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-/** Asking the CMCC hotspot's portal (the stand-in on this machine) for a password. */
+/** Asking the CMCC hotspot's portal (the stand-in on this machine) for a password, logging in and out. */
 @RunWith(RobolectricTestRunner.class)
 public class CMCCWLANAuthenticatorTest {
 
@@ -38,14 +38,8 @@ public class CMCCWLANAuthenticatorTest {
         }
     }
 
-    @Test
-    public void aPasswordIsAppliedForOnlyOnTheHotspotAndForAChinaMobileNumber() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        CMCCWLANAuthenticator authenticator = CMCCWLANAuthenticator.getInstance(app);
-
-        // not on the hotspot yet
-        assertSame(ApplyResult.NOT_READY, authenticator.applyPwd("CMCC", "13800138000"));
-
+    /** Connects to the CMCC hotspot, whose portal is the stand-in. */
+    private void joinTheHotspot(Application app) throws Exception {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
@@ -55,6 +49,17 @@ public class CMCCWLANAuthenticatorTest {
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
         portal = new PortalStandIn();
         System.setProperty("g3wlan.gateway", portal.start());
+    }
+
+    @Test
+    public void aPasswordIsAppliedForOnlyOnTheHotspotAndForAChinaMobileNumber() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CMCCWLANAuthenticator authenticator = CMCCWLANAuthenticator.getInstance(app);
+
+        // not on the hotspot yet
+        assertSame(ApplyResult.NOT_READY, authenticator.applyPwd("CMCC", "13800138000"));
+
+        joinTheHotspot(app);
 
         assertSame(ApplyResult.APPLYPWD_SUCCESS, authenticator.applyPwd("CMCC", "13800138000"));
         assertNotNull(portal.issuedPassword("13800138000"));
@@ -64,5 +69,17 @@ public class CMCCWLANAuthenticatorTest {
         assertEquals(2, refused.getCode());
         assertEquals(ErrorMessages.getApplyPwdErrorMessage(2), refused.getMessage());
         assertNull(portal.issuedPassword("13300000000"));
+    }
+
+    @Test
+    public void aLoggedInSessionLogsOut() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CMCCWLANAuthenticator authenticator = CMCCWLANAuthenticator.getInstance(app);
+        joinTheHotspot(app);
+        authenticator.applyPwd("CMCC", "13800138000");
+
+        assertSame(LoginResult.LOGIN_SUCCESS,
+                authenticator.loginCMCC("CMCC", "13800138000", portal.issuedPassword("13800138000"), 0));
+        assertSame(LogoutResult.LOGOUT_SUCCESS, authenticator.logoutCMCC("CMCC"));
     }
 }
