@@ -45,6 +45,7 @@ public class GoldHouseActiviyTest {
     @After
     public void stop() {
         server.close();
+        Preferences.getInstance().putString("user_id", "");
     }
 
     private static String row(ListView list, int position) {

@@ -42,6 +42,7 @@ public class MyEXPActivityTest {
     @After
     public void stop() {
         server.close();
+        Preferences.getInstance().putString("user_level", "");
     }
 
     @Test

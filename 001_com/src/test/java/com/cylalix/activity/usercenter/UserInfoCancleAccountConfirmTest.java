@@ -45,6 +45,9 @@ public class UserInfoCancleAccountConfirmTest {
     @After
     public void stop() {
         server.close();
+        // the settings store outlives a test: later ones start signed out
+        Preferences.getInstance().putBoolean("is_login", false);
+        Preferences.getInstance().putString("usessionid", "");
     }
 
     @Test
