@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import com.obvalin.rongfly.core.modules.ImCoreStart;
 
 /**
  * A successful login saves the account (setAccount, setLastAccount); the next start reads it back
@@ -17,7 +17,7 @@ public class RFAccountMgrTest {
 
     @Test
     public void accountSavedAtLoginIsRestoredAtTheNextStart() {
-        RFAccountMgr.createInstance(RuntimeEnvironment.getApplication());
+        ImCoreStart.start();
         RFAccountMgr mgr = RFAccountMgr.getInstance();
         RFAccount account = new RFAccount();
         account.setUserid(42);

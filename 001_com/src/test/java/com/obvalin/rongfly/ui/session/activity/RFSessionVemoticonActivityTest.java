@@ -28,7 +28,7 @@ public class RFSessionVemoticonActivityTest {
     public void stickerNotKeptOffersDownload() {
         ImScreens.start();
         RFSessionMgr sessions = RFSessionMgr.getInstance();
-        RFSessionContact session = sessions.openSessionContact(RFUriInfo.parse("tel:+8613800000002"));
+        RFSessionContact session = sessions.openSessionContact(RFUriInfo.parse("tel:+8613800000077"));
         session.addMsg(session.buildTextMessage("你好", false, null));
         VemoticonBean bean = new VemoticonBean();
         bean.eid = "e-17";
