@@ -12,12 +12,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProviders;
+
 import app.router.ShadowDexFile;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.cmic.cmlife.common.config.ColumnCache;
 import com.cmic.cmlife.ui.entry.SplashActivity;
 import com.cmic.cmlife.ui.main.MainActivity;
+import com.cmic.cmlife.viewmodel.ColumnChannelViewModel;
 import com.cylalix.wicity.china.R;
 
 import org.junit.BeforeClass;
@@ -76,8 +79,16 @@ public class StartRun {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         System.out.println("== route /main/MainActivity starts " + intent.getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        ShadowLooper.idleMainLooper();
-        ViewGroup tabs = main.findViewById(R.id.tab_layout);
+        ViewGroup root = main.findViewById(R.id.layout_root_main);
+        ViewGroup tabs = (ViewGroup) root.getChildAt(root.getChildCount() - 1); // the tab bar (cards use its id too)
+        // The tabs and their cards come from the app's servers (the stand-in): wait for the tabs, then
+        // two seconds for the cards and their pictures.
+        ColumnChannelViewModel columns = ViewModelProviders.of(main).get(ColumnChannelViewModel.class);
+        for (int i = 0, settled = 0; i < 600 && settled < 100; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+            settled += columns.getColumnsLiveData().getValue() == null ? 0 : 1;
+        }
         for (int i = 0; i < tabs.getChildCount(); i++) {
             tabs.getChildAt(i).performClick();
             ShadowLooper.idleMainLooper();
@@ -94,6 +105,7 @@ public class StartRun {
     @BeforeClass
     public static void startServers() throws Exception {
         new collector.CollectionServer(8145); // the event log's collection server (analytics.collect.url)
+        new appserver.AppServer(8080); // the app's own servers (assets/server_config.properties)
     }
 
     /** Prints the texts that the screen shows, in order, and saves its picture. */

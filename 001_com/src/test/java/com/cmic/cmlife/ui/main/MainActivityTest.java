@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import app.router.ShadowDexFile;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.cmic.cmlife.common.config.ColumnCache;
+import com.cmic.cmlife.common.scheme.SchemeManager;
 import com.cmic.cmlife.ui.my.MyFragment;
 import com.cmic.cmlife.ui.tab.CommonTabFragment;
 import com.cmic.cmlife.ui.web.WebFragment;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -37,7 +40,7 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    static MainActivity startFromRoute() throws InterruptedException {
+    static ActivityController<MainActivity> startFromRoute() throws InterruptedException {
         ColumnCache.getInstance().refresh();
         for (int i = 0; i < 250 && ColumnCache.getInstance().getFirstColumn() == null; i++) {
             Thread.sleep(20);
@@ -47,9 +50,9 @@ public class MainActivityTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("the route starts an activity", intent);
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         ShadowLooper.idleMainLooper();
-        return activity;
+        return controller;
     }
 
     private static String tabTitle(ViewGroup tabs, int i) {
@@ -58,7 +61,7 @@ public class MainActivityTest {
 
     @Test
     public void routeShowsTheTabsOfTheBundledColumns() throws Exception {
-        MainActivity activity = startFromRoute();
+        MainActivity activity = startFromRoute().get();
 
         ViewGroup tabs = activity.findViewById(R.id.tab_layout);
         assertEquals(5, tabs.getChildCount());
@@ -76,7 +79,7 @@ public class MainActivityTest {
 
     @Test
     public void choosingATabShowsThatTabsFragment() throws Exception {
-        MainActivity activity = startFromRoute();
+        MainActivity activity = startFromRoute().get();
         ViewGroup tabs = activity.findViewById(R.id.tab_layout);
         ViewPager pager = activity.findViewById(R.id.viewpager);
         FragmentPagerAdapter adapter = (FragmentPagerAdapter) pager.getAdapter();
@@ -95,5 +98,26 @@ public class MainActivityTest {
             assertTrue(fragment.getView().isShown());
         }
         assertTrue(!tabs.getChildAt(4).isSelected());
+    }
+
+    @Test
+    public void aMainLinkWhileTheMainScreenRunsLandsInItOnTheLinksTab() throws Exception {
+        ActivityController<MainActivity> running = startFromRoute();
+        ViewPager pager = running.get().findViewById(R.id.viewpager);
+        assertEquals(0, pager.getCurrentItem());
+
+        // a life://main link (as a web page, the splash or a push of type 6 opens the route)
+        SchemeManager.getInstance().handleScheme(RuntimeEnvironment.getApplication(),
+                SchemeManager.getInstance().parseString("life://main?cid=18394"));
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+        // the system hands it to the running screen (singleTask), which shows the link's tab
+        ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager()
+                .getActivityInfo(intent.getComponent(), 0);
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, info.launchMode);
+        running.newIntent(intent);
+        ShadowLooper.idleMainLooper();
+        assertEquals(3, pager.getCurrentItem());
+        assertTrue(((ViewGroup) running.get().findViewById(R.id.tab_layout)).getChildAt(3).isSelected());
     }
 }

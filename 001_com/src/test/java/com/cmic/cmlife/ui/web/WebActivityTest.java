@@ -10,11 +10,14 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.cmic.cmlife.common.util.CryptoHelper;
 import com.cmic.cmlife.ui.web.bridge.AndroidMmBridge;
 import com.cmic.cmlife.ui.web.bridge.AspireWebBridge;
 import com.cmic.cmlife.ui.web.bridge.JsBridge;
 import com.cmic.cmlife.ui.web.bridge.MmUtilBridge;
 import com.cylalix.wicity.china.R;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +25,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockWebServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {
@@ -44,5 +51,28 @@ public class WebActivityTest {
         ((MmUtilBridge) page.getJavascriptInterface("mmutil")).copyText("5G会员码");
         ClipboardManager clipboard = (ClipboardManager) web.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("5G会员码", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void aPagesLoginSendsItsPasswordAsThePassword() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.start(8080);
+        try {
+            ARouter.getInstance().build("/web/WebActivity")
+                    .withString("mWebUrl", "http://127.0.0.1:8080/login.html").navigation(RuntimeEnvironment.getApplication());
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            WebActivity web = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+            AndroidMmBridge bridge = (AndroidMmBridge) shadowOf((WebView) web.findViewById(R.id.web_webview))
+                    .getJavascriptInterface("androidmm");
+
+            bridge.ToLoginAndroid("13800000000", "pw-123");
+            JsonObject body = JsonParser.parseString(server.takeRequest(5, TimeUnit.SECONDS).getBody().readUtf8())
+                    .getAsJsonObject().getAsJsonObject("root").getAsJsonObject("body");
+            assertEquals("13800000000", CryptoHelper.getInstance().decrypt(body.get("account").getAsString()));
+            assertEquals("pw-123", CryptoHelper.getInstance().decrypt(body.get("passwd").getAsString()));
+            assertEquals("", body.get("tgcticket").getAsString());
+        } finally {
+            server.shutdown();
+        }
     }
 }

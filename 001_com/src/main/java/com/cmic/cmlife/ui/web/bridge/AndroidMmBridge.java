@@ -267,7 +267,7 @@ public class AndroidMmBridge {
 
     @JavascriptInterface
     public void ToLoginAndroid(String phone,String pwd){
-        LoginManager.loginByPassword(phone, "", pwd, new LoginCallback() {
+        LoginManager.loginByPassword(phone, pwd, "", new LoginCallback() {
             @Override
             public void onDynamicCodeReceived(GetDynamicCodeResponse response) {
 
