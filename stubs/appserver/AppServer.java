@@ -9,9 +9,9 @@
  * SMS codes and the SMS code login, collections kept per user, feedback kept), the token for the mall
  * and the mall's member card. Reports (clicks, app reports, download status) and device bindings are
  * kept. The SMS code that a number asks for is printed to the console (no SMS gateway here) and signs
- * that number in. The one-key and super-SIM sign-in services are not rebuilt: their requests are
- * refused. Pictures are drawn: a gradient per name. "~/" in the catalogue stands for this server's
- * address.
+ * that number in. The one-key and super-SIM sign-in services are not rebuilt: their requests get 503
+ * (not there), as when no server answers. Pictures are drawn: a gradient per name. "~/" in the
+ * catalogue stands for this server's address.
  */
 package appserver;
 
@@ -130,8 +130,8 @@ public class AppServer {
             e.printStackTrace();
             answer = null;
         }
-        if (answer == null) {
-            send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+        if (answer == null || answer instanceof Integer) {
+            send(exchange, answer == null ? 404 : (Integer) answer, "text/plain", "not here".getBytes(StandardCharsets.UTF_8));
         } else if (answer instanceof byte[]) {
             send(exchange, 200, path.endsWith(".png") ? "image/png" : "text/html;charset=UTF-8", (byte[]) answer);
         } else if (answer instanceof JsonElement) {
@@ -186,8 +186,8 @@ public class AppServer {
                 return failure("001404", "no resource of this package");
             case "/AppClientServer/service/superSim/loginPost":
             case "/AppClientServer/service/superSim/pollLogin":
-                // The super-SIM sign-in service is not rebuilt.
-                return failure("301031", "登录失败，请稍后再试");
+                // The super-SIM sign-in service is not rebuilt: it is not there.
+                return 503;
             case "/t.do":
                 return mm(query);
             case "/pps/":
@@ -408,7 +408,7 @@ public class AppServer {
 
     // ---- rpc messages
 
-    private JsonElement rpc(HttpExchange exchange, JsonObject root) {
+    private Object rpc(HttpExchange exchange, JsonObject root) {
         String name = str(root, "msgname");
         JsonObject request = root.getAsJsonObject("body");
         CryptoHelper crypto = CryptoHelper.getInstance();
@@ -460,8 +460,8 @@ public class AppServer {
                 return root(name, OK, signIn(phone));
             }
             case "userloginonekeyreq":
-                // The one-key sign-in service is not rebuilt: its tokens can't be checked.
-                return root(name, "301031", null);
+                // The one-key sign-in service is not rebuilt: it is not there.
+                return 503;
             case "checkcollectreq": {
                 User user = users(str(request, "userid"));
                 JsonObject body = new JsonObject();
