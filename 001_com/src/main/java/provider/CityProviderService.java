@@ -8,8 +8,8 @@ import com.alibaba.android.arouter.facade.template.IProvider;
 public interface CityProviderService extends IProvider {
 
     /** The code of the city whose name starts the given name, or "". */
-    String getCityName(String cityName);
+    String getCityCode(String cityName);
 
     /** Keeps the chosen city and the location for later requests. */
-    void saveLocation(String cityCode, String cityName, String longitude, String latitude);
+    void saveCity(String cityCode, String cityName, String longitude, String latitude);
 }

@@ -13,7 +13,7 @@ public abstract class ComponentGlideModule {
     /**
      * Used to replace Glide's default components or internal libraries.
      */
-    public void registerComponents(@NonNull Context context, @NonNull com.bumptech.glide.c_2 glide, @NonNull Registry registry) {
+    public void registerComponents(@NonNull Context context, @NonNull com.bumptech.glide.Glide glide, @NonNull Registry registry) {
         // do nothing
     }
 }

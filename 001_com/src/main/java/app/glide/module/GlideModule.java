@@ -14,10 +14,10 @@ public interface GlideModule {
     /**
      * Used to customize Glide's default options.
      */
-    void applyOptions(@NonNull Context context, @NonNull com.bumptech.glide.d_2 builder);
+    void applyOptions(@NonNull Context context, @NonNull com.bumptech.glide.GlideBuilder builder);
 
     /**
      * Used to register Glide's components.
      */
-    void registerComponents(@NonNull Context context, @NonNull com.bumptech.glide.c_2 glide, @NonNull Registry registry);
+    void registerComponents(@NonNull Context context, @NonNull com.bumptech.glide.Glide glide, @NonNull Registry registry);
 }

@@ -12,7 +12,7 @@ public abstract class OptionsGlideModule extends ComponentGlideModule {
     /**
      * Used to customize Glide's default options.
      */
-    public void applyOptions(@NonNull Context context, @NonNull com.bumptech.glide.d_2 builder) {
+    public void applyOptions(@NonNull Context context, @NonNull com.bumptech.glide.GlideBuilder builder) {
         // do nothing
     }
 

@@ -59,6 +59,7 @@ public class App extends MultiDexApplication {
         //初始化App环境信息，日志等
         AppHolder.init(this, createLogBundle());
         WicityApplication.init(this);
+        com.jalrelor.huisanqin.base.BaseApplication.setInstance(this);
         //应用级初始化参数
         AppInitializer.getInstance().init(this);
         // Runs before the main-process check because it only acts in other processes, and it must

@@ -93,6 +93,7 @@ public class StartRun {
      */
     @BeforeClass
     public static void startServers() throws Exception {
+        new hsqserver.HsqServer(hsqserver.HsqServer.DEFAULT_PORT);
     }
 
     /** Prints the texts that the screen shows, in order, and saves its picture. */

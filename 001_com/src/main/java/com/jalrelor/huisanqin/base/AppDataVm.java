@@ -10,6 +10,7 @@ public class AppDataVm extends ViewModel {
     public MutableLiveData<String> messageData;
     public MutableLiveData<Boolean> loadingFlag = new MutableLiveData<>();
     public MutableLiveData<Boolean> dialogVisible = new MutableLiveData<>();
+    public MutableLiveData<Boolean> bottomBarVisible = new MutableLiveData<>();
 
     public AppDataVm() {
         // postValue is applied later on the main thread. Until then, getValue on loadingFlag and

@@ -16,9 +16,9 @@ import app.res.ColorIds;
 
 import app.util3.DeviceUtil2;
 
-import eg.d_2;
-
-import hg.c_2;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator;
 
 import mg.rbt.MGRing;
 
@@ -28,11 +28,11 @@ public class BaseApplication extends Application {
     static {
         // Registered in a static initializer, so the default header is in place when this class is
         // initialised, before onCreate runs.
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new c_2() {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
             @Override
-            public d_2 a(Context context, eg.f_2 refreshLayout) {
+            public RefreshHeader createRefreshHeader(Context context, RefreshLayout refreshLayout) {
 
-                refreshLayout.c(ColorIds.app_main_color,android.R.color.white);
+                refreshLayout.setPrimaryColorsId(ColorIds.app_main_color,android.R.color.white);
                 return new ClassicsHeader(context);
             }
         });

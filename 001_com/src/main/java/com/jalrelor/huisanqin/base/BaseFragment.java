@@ -62,10 +62,10 @@ import app.util3.PrefsJson;
 import app.util3.RingBusinessBase;
 import app.util3.ValueHolder;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Base class for data-bound fragments. It keeps one binding per fragment instance and stays on the
@@ -181,7 +181,7 @@ public abstract class BaseFragment<T extends ViewDataBinding> extends Fragment {
         // from rxPermissions for the stored requestPermission.
         resultLauncher =  registerForActivityResult(
                 new ActivityResultContracts.StartActivityForResult(), result -> {
-                    boolean ok = rxPermissions.h(requestPermission);
+                    boolean ok = rxPermissions.isGranted(requestPermission);
                     if (callback != null) {
                         callback.onPermissionResult(ok);
                     }
@@ -195,7 +195,7 @@ public abstract class BaseFragment<T extends ViewDataBinding> extends Fragment {
     }
 
     public void updateCheckMtd(){
-        UpdateProvider updateProvider = (UpdateProvider) Router.getInstance().build("/util/UpdateProvider").navigation();
+        UpdateProvider updateProvider = (UpdateProvider) ARouter.getInstance().build("/util/UpdateProvider").navigation();
         updateProvider.checkUpdate(getContext(), new UpdateCallback() {
             @Override
             public void onResult(boolean needUpdate) {
@@ -253,7 +253,7 @@ public abstract class BaseFragment<T extends ViewDataBinding> extends Fragment {
      */
     public void showPermisson(String permission, String defaultTitle, String msg, PermissionCallback callback) {
         // When this returns true, the callback gets true at once and no dialog is shown.
-        boolean permisson = rxPermissions.h(permission);
+        boolean permisson = rxPermissions.isGranted(permission);
         this.callback = callback;
         requestPermission = permission;
         if (permisson) {
@@ -292,7 +292,7 @@ public abstract class BaseFragment<T extends ViewDataBinding> extends Fragment {
                 // The marker is stored before requesting, so the next showPermisson for this
                 // permission sees a non-empty value and shows msg.
                 PrefsJson.putSecureString(BaseApplication.getApp(), permission, Constants.DEFAULT_OK);
-                rxPermissions.n(permission).subscribe(aBoolean -> onRequestResult(aBoolean));
+                rxPermissions.request(permission).subscribe(aBoolean -> onRequestResult(aBoolean));
             }
             @Override
             public void openSettings() {
@@ -382,11 +382,11 @@ public abstract class BaseFragment<T extends ViewDataBinding> extends Fragment {
     }
 
     public void toLogin(NavOptions options) {
-        Router.getInstance().build("/login/LoginActivity").withString("loginType", "shanxi").navigation();
+        ARouter.getInstance().build("/login/LoginActivity").withString("loginType", "shanxi").navigation();
     }
 
     public void outerLogin(NavOptions options) {
-        Router.getInstance().build("/login/LoginActivity").withString("loginType", "shanxi").navigation();
+        ARouter.getInstance().build("/login/LoginActivity").withString("loginType", "shanxi").navigation();
     }
 
     /**

@@ -46,7 +46,7 @@ public class DialogChangeLocationBindingImpl extends DialogChangeLocationBinding
     }
 
     @Override
-    public final void onClick(int sourceId, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         // Source ids come from the constructor: 1 is the confirm button and 2 is the cancel
         // button.
         switch (sourceId) {

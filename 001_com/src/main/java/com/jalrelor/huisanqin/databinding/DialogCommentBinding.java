@@ -30,13 +30,13 @@ public abstract class DialogCommentBinding extends ViewDataBinding {
     @NonNull
     public final androidx.coordinatorlayout.widget.CoordinatorLayout rootView;
     @NonNull
-    public final com.jalrelor.huisanqin.view.NewOwnWeb webView;
+    public final com.jalrelor.huisanqin.view.OwnWeb webView;
 
     protected DialogCommentBinding(@Nullable Object _bindingComponent, @NonNull View _root, int _localFieldCount
         , androidx.appcompat.widget.AppCompatImageView close
         , View mask
         , androidx.coordinatorlayout.widget.CoordinatorLayout rootView
-        , com.jalrelor.huisanqin.view.NewOwnWeb webView
+        , com.jalrelor.huisanqin.view.OwnWeb webView
         ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.close = close;

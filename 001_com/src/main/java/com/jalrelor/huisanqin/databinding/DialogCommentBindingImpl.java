@@ -115,7 +115,7 @@ public class DialogCommentBindingImpl extends DialogCommentBinding {
             , (androidx.appcompat.widget.AppCompatImageView) bindings[3]
             , (android.view.View) bindings[1]
             , (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0]
-            , (com.jalrelor.huisanqin.view.NewOwnWeb) bindings[2]
+            , (com.jalrelor.huisanqin.view.OwnWeb) bindings[2]
             );
         this.mask.setTag(null);
         this.rootView.setTag(null);

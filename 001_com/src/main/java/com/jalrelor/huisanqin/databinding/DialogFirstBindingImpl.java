@@ -53,7 +53,7 @@ public class DialogFirstBindingImpl extends DialogFirstBinding implements ClickL
     }
 
     @Override
-    public final void onClick(int sourceId, android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
         // Ids come from the constructor: 1 is the container, 2 is the right button, 3 is the left
         // button.
         switch (sourceId) {

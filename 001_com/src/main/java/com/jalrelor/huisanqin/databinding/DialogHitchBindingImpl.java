@@ -41,7 +41,7 @@ public class DialogHitchBindingImpl extends DialogHitchBinding implements ClickL
     }
 
     @Override
-    public final void onClick(int sourceId, android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
         // localize variables for thread safety
         com.jalrelor.huisanqin.ui.dialog.HitchDialog dialog = mDialog;
         // Only one listener exists, so sourceId is not checked. A click that arrives before

@@ -227,7 +227,7 @@ public class DialogUpdateBindingImpl extends DialogUpdateBinding implements Clic
     }
 
     @Override
-    public final void onClick(int sourceId, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         switch (sourceId) {
             case 1: {
                 UpdateBean com = this.updateBean;

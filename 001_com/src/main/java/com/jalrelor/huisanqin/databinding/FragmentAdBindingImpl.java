@@ -183,7 +183,7 @@ public class FragmentAdBindingImpl extends FragmentAdBinding implements ClickLis
     }
 
     @Override
-    public final void onClick(int sourceId, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         // Fields are read when the click happens. A null listener drops the click, and a null ad
         // is passed to onAdClick as is.
         switch (sourceId) {

@@ -313,7 +313,7 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding implements Clic
 
 
 
-                    fragment.openCityPicker();
+                    fragment.openCitySelect();
                 }
                 break;
             }

@@ -16,7 +16,7 @@ import app.util3.BindingAdapters;
 import app.res.BindingVariables;
 import app.res.ViewIds;
 
-import listener.ClickListener;
+import callback.ClickListener;
 
 /**
  * Binds this layout to a LoginSmsFragment. Ten clickable views share one ClickCallback, and each
@@ -105,7 +105,7 @@ public class FragmentLoginSmsBindingImpl extends FragmentLoginSmsBinding impleme
             );
         // The tags of the bound views are cleared here; setRootTag below sets the root's tag.
         this.backButton.setTag(null);
-        this.userText.setTag(null);
+        this.titleText.setTag(null);
         this.codeLayout.setTag(null);
         this.sendCodeButton.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
@@ -117,9 +117,9 @@ public class FragmentLoginSmsBindingImpl extends FragmentLoginSmsBinding impleme
         this.mboundView8 = (android.widget.TextView) bindings[8];
         this.mboundView8.setTag(null);
         this.registerText.setTag(null);
-        this.helpText.setTag(null);
+        this.forgetText.setTag(null);
         this.placeholderView.setTag(null);
-        this.actionText.setTag(null);
+        this.agreementText.setTag(null);
         setRootTag(root);
         // listeners
         mCallback6 = new ClickListener(this, 6);
@@ -251,15 +251,15 @@ public class FragmentLoginSmsBindingImpl extends FragmentLoginSmsBinding impleme
         if ((dirtyFlags & 0x8L) != 0) {
 
             this.backButton.setOnClickListener(mCallback1);
-            this.userText.setOnClickListener(mCallback3);
+            this.titleText.setOnClickListener(mCallback3);
             this.codeLayout.setOnClickListener(mCallback4);
             this.sendCodeButton.setOnClickListener(mCallback5);
             this.mboundView3.setOnClickListener(mCallback2);
             this.mboundView7.setOnClickListener(mCallback6);
             this.mboundView8.setOnClickListener(mCallback7);
             this.registerText.setOnClickListener(mCallback9);
-            this.helpText.setOnClickListener(mCallback10);
-            this.actionText.setOnClickListener(mCallback8);
+            this.forgetText.setOnClickListener(mCallback10);
+            this.agreementText.setOnClickListener(mCallback8);
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
@@ -272,7 +272,7 @@ public class FragmentLoginSmsBindingImpl extends FragmentLoginSmsBinding impleme
     }
     // Listener Stub Implementations
     @Override
-    public final void onCallbackClick(int sourceId , android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // A sourceId outside 1 to 10 matches no case, and the click does nothing.
         switch(sourceId) {
             // The fragment is copied to a local so the null check and the call use the same
@@ -293,7 +293,7 @@ public class FragmentLoginSmsBindingImpl extends FragmentLoginSmsBinding impleme
 
 
 
-                    fragment.onBackClick();
+                    fragment.exitLogin();
                 }
                 break;
             }
@@ -313,7 +313,7 @@ public class FragmentLoginSmsBindingImpl extends FragmentLoginSmsBinding impleme
 
 
 
-                    fragment.onImageClick();
+                    fragment.toggleAgreement();
                 }
                 break;
             }
@@ -332,7 +332,7 @@ public class FragmentLoginSmsBindingImpl extends FragmentLoginSmsBinding impleme
 
 
 
-                    fragment.onUserClick();
+                    fragment.showPhoneHistory();
                 }
                 break;
             }
@@ -351,7 +351,7 @@ public class FragmentLoginSmsBindingImpl extends FragmentLoginSmsBinding impleme
 
 
 
-                    fragment.onCodeClick();
+                    fragment.goToSimLogin();
                 }
                 break;
             }
@@ -390,7 +390,7 @@ public class FragmentLoginSmsBindingImpl extends FragmentLoginSmsBinding impleme
 
 
 
-                    fragment.onFirstTextClick();
+                    fragment.showHitchDialog();
                 }
                 break;
             }
@@ -409,7 +409,7 @@ public class FragmentLoginSmsBindingImpl extends FragmentLoginSmsBinding impleme
 
 
 
-                    fragment.onSecondTextClick();
+                    fragment.onIdle();
                 }
                 break;
             }
@@ -428,7 +428,7 @@ public class FragmentLoginSmsBindingImpl extends FragmentLoginSmsBinding impleme
 
 
 
-                    fragment.onActionClick();
+                    fragment.onLoginClick();
                 }
                 break;
             }
@@ -447,7 +447,7 @@ public class FragmentLoginSmsBindingImpl extends FragmentLoginSmsBinding impleme
 
 
 
-                    fragment.onRegisterClick();
+                    fragment.goToRegister();
                 }
                 break;
             }
@@ -466,7 +466,7 @@ public class FragmentLoginSmsBindingImpl extends FragmentLoginSmsBinding impleme
 
 
 
-                    fragment.onHelpClick();
+                    fragment.openFeedback();
                 }
                 break;
             }

@@ -16,7 +16,7 @@ import app.util3.BindingAdapters;
 import app.res.BindingVariables;
 import app.res.ViewIds;
 
-import listener.ClickListener;
+import callback.ClickListener;
 
 /**
  * Binds this layout to a LoginSupSimFragment. Nine clickable views share one ClickCallback, and
@@ -254,7 +254,7 @@ public class FragmentLoginSupBindingImpl extends FragmentLoginSupBinding impleme
     }
     // Listener Stub Implementations
     @Override
-    public final void onCallbackClick(int sourceId , android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         switch(sourceId) {
             // The handler a view triggers is decided by the id it was given, not by the method
             // name. Id 3 is attached to passLayout, so passLayout's clicks call onImageClick. As

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import listener.ClickListener;
+import callback.ClickListener;
 
 import app.res.BindingVariables;
 import app.res.ViewIds;
@@ -152,7 +152,7 @@ public class FragmentScanBindingImpl extends FragmentScanBinding implements Clic
     }
     // callback impls
     @Override
-    public final void onClick(int sourceId , android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // fragment != null
         boolean fragmentJavaLangObjectNull = false;

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import listener.ClickListener;
+import callback.ClickListener;
 
 import app.res.BindingVariables;
 import app.res.ViewIds;
@@ -163,7 +163,7 @@ public class FragmentVideoBindingImpl extends FragmentVideoBinding implements Cl
     }
     // callback impls
     @Override
-    public final void onClick(int sourceId , android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
             // sourceId is the id given to each ClickListener in the constructor: 1 for mCallback3
             // and 2 for mCallback4.
             switch(sourceId) {

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import click.ClickListener;
+import callback.ClickListener;
 import app.res.BindingVariables;
 import app.res.ViewIds;
 import app.util3.BindingAdapters;
@@ -16,7 +16,7 @@ import app.util3.BindingAdapters;
 /**
  * Implements the click stub so both ClickListener instances route back here by source id.
  */
-public class HsqFragmentWebBindingImpl extends HsqFragmentWebBinding implements ClickListener.Listener {
+public class HsqFragmentWebBindingImpl extends HsqFragmentWebBinding implements ClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;

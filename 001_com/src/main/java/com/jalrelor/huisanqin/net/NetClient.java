@@ -1,7 +1,7 @@
 package com.jalrelor.huisanqin.net;
 
-import aa.TokenCallback;
-import aa.TokenProvider;
+import provider.TokenCallback;
+import provider.TokenProvider;
 
 import android.content.Context;
 
@@ -28,7 +28,7 @@ import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSOkHttp3Instrumentation;
 
-import io.reactivex.rxjava3.core.n_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import jj.MainThreadScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -51,9 +51,9 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import s1.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
-import zj.IoScheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Process-wide client, built once through SingletonHolder. All calls share one OkHttp client and
@@ -113,7 +113,7 @@ public class NetClient {
     /**
      * 点赞
      */
-    public n_2<String> setDig(String groupId, String digflag){
+    public Observable<String> setDig(String groupId, String digflag){
         Map<String, Object> params = new HashMap<>(1);
         Map<String, Object> args = new HashMap<>(1);
 
@@ -128,18 +128,18 @@ public class NetClient {
 
         // Emits the response code on success. Any other code becomes an error carrying the server
         // description.
-        return netApi.setDig(body).subscribeOn(IoScheduler.io()).flatMap(rspBaseRsp -> {
+        return netApi.setDig(body).subscribeOn(Schedulers.io()).flatMap(rspBaseRsp -> {
             if(CODE_SUS.equals(rspBaseRsp.getRespCode())){
-                return n_2.just(rspBaseRsp.getRespCode());
+                return Observable.just(rspBaseRsp.getRespCode());
             }
             else{
-                return n_2.error(new Exception(rspBaseRsp.getRespDesc()));
+                return Observable.error(new Exception(rspBaseRsp.getRespDesc()));
             }
-        }).observeOn(MainThreadScheduler.main());
+        }).observeOn(AndroidSchedulers.mainThread());
     }
 
     //登录 第一步
-    public n_2<LoginBean> doLogin(String number, String smsCode){
+    public Observable<LoginBean> doLogin(String number, String smsCode){
         Map<String, Object> params = new HashMap<>(7);
 
         params.put("appType","5");
@@ -155,20 +155,20 @@ public class NetClient {
 
         RequestBody body = RequestBody.create(mediaType,GsonHelper.toJson(SHOULD_ENCRYPT, params));
         return netApi.doLogin(body)
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .flatMap(rspBaseRsp -> {
             if(CODE_SUS.equals(rspBaseRsp.getRespCode())){
                 Gson gson = new Gson();
                 Type type = new TypeToken<LoginBean>(){}.getType();
-                return n_2.just((LoginBean) NBSGsonInstrumentation.fromJson(gson, GsonHelper.fromJson(gson, false, rspBaseRsp.getData()), type));
+                return Observable.just((LoginBean) NBSGsonInstrumentation.fromJson(gson, GsonHelper.fromJson(gson, false, rspBaseRsp.getData()), type));
             }else{
-                return n_2.error(new Exception(rspBaseRsp.getRespDesc()));
+                return Observable.error(new Exception(rspBaseRsp.getRespDesc()));
             }
-        }).observeOn(MainThreadScheduler.main());
+        }).observeOn(AndroidSchedulers.mainThread());
     }
 
     //发送短信验证码
-    public n_2<BaseRsp> sendSmsCode(String number){
+    public Observable<BaseRsp> sendSmsCode(String number){
         Map<String, Object> params = new HashMap<>(5);
         params.put("appType","5");
         params.put("sourceid","045013");
@@ -178,21 +178,21 @@ public class NetClient {
 
         RequestBody body = RequestBody.create(mediaType,GsonHelper.toJson(SHOULD_ENCRYPT, params));
 
-        return netApi.sendSmsCode(body).subscribeOn(IoScheduler.io())
+        return netApi.sendSmsCode(body).subscribeOn(Schedulers.io())
                 .flatMap(rspBaseRsp -> {
                     if(CODE_SUS.equals(rspBaseRsp.getRespCode())){
-                        return n_2.just(rspBaseRsp);
+                        return Observable.just(rspBaseRsp);
                     }
                     else if("0001".equals(rspBaseRsp.getRespCode())){
-                        return n_2.just(rspBaseRsp);
+                        return Observable.just(rspBaseRsp);
                     }
                     else{
-                        return n_2.error(new Exception(rspBaseRsp.getRespDesc()));
+                        return Observable.error(new Exception(rspBaseRsp.getRespDesc()));
                     }
-                }).observeOn(MainThreadScheduler.main());
+                }).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public n_2<HotActivityBean> getHotActivity(){
+    public Observable<HotActivityBean> getHotActivity(){
         Map<String, Object> args = new HashMap<>(1);
         args.put("params",null);
 
@@ -200,32 +200,32 @@ public class NetClient {
 
         // Goes to the checkUserTikTok endpoint. On failure the error message is the response code,
         // not the description.
-        return netApi.checkUserTikTok(body).subscribeOn(IoScheduler.io())
+        return netApi.checkUserTikTok(body).subscribeOn(Schedulers.io())
                 .flatMap(rspBaseRsp -> {
                     if(CODE_SUS.equals(rspBaseRsp.getRespCode())){
                         Gson gson = new Gson();
                         Type type = new TypeToken<HotActivityBean>(){}.getType();
-                        return n_2.just((HotActivityBean) NBSGsonInstrumentation.fromJson(gson, GsonHelper.fromJson(gson, false, rspBaseRsp.getData()), type));
+                        return Observable.just((HotActivityBean) NBSGsonInstrumentation.fromJson(gson, GsonHelper.fromJson(gson, false, rspBaseRsp.getData()), type));
                     }
                     else{
-                        return n_2.error(new Exception(rspBaseRsp.getRespCode()));
+                        return Observable.error(new Exception(rspBaseRsp.getRespCode()));
                     }
-                }).observeOn(MainThreadScheduler.main());
+                }).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public n_2<BaseRsp> qcoinTask(){
+    public Observable<BaseRsp> qcoinTask(){
         Map<String, Object> params = new HashMap<>(1);
         params.put("params",null);
         RequestBody body = RequestBody.create(mediaType,GsonHelper.toJson(SHOULD_ENCRYPT, params));
 
         // Returns the raw response with no code check, so callers must read the code.
         return netApi.qcoinTask(body)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.main());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     //获取短视频信息
-    public n_2<List<VideoButtonBean>> videoInfo(){
+    public Observable<List<VideoButtonBean>> videoInfo(){
         Map<String, Object> params = new HashMap<>(1);
         Map<String, Object> args = new HashMap<>(1);
         params.put("hotType","4");
@@ -239,35 +239,35 @@ public class NetClient {
                 // drop. Without it Gson would build a list of maps instead of VideoButtonBean
                 // objects.
                 Type type = new TypeToken<List<VideoButtonBean>>(){}.getType();
-                return n_2.just((List<VideoButtonBean>) NBSGsonInstrumentation.fromJson(gson, GsonHelper.fromJson(gson, false, rspBaseRsp.getData()), type));
+                return Observable.just((List<VideoButtonBean>) NBSGsonInstrumentation.fromJson(gson, GsonHelper.fromJson(gson, false, rspBaseRsp.getData()), type));
             }else{
-                return n_2.error(new Exception(rspBaseRsp.getRespDesc()));
+                return Observable.error(new Exception(rspBaseRsp.getRespDesc()));
             }
-        }).subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.main());
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     //推荐列表
-    public n_2<List<TikBean>> getRecommendList(String type){
+    public Observable<List<TikBean>> getRecommendList(String type){
         Map<String, Object> params = new HashMap<>(1);
         Map<String, Object> args = new HashMap<>(1);
         params.put("RecommendType",type);
         args.put("params",params);
         RequestBody body = RequestBody.create(mediaType,GsonHelper.toJson(SHOULD_ENCRYPT, args));
 
-        return netApi.getRecommendList(body).subscribeOn(IoScheduler.io())
+        return netApi.getRecommendList(body).subscribeOn(Schedulers.io())
                 .flatMap(rspBaseRsp -> {
                     if(CODE_SUS.equals(rspBaseRsp.getRespCode())){
                         Gson gson = new Gson();
                         Type type1 = new TypeToken<List<TikBean>>(){}.getType();
-                        return n_2.just((List<TikBean>) NBSGsonInstrumentation.fromJson(gson, GsonHelper.fromJson(gson, false, rspBaseRsp.getData()), type1));
+                        return Observable.just((List<TikBean>) NBSGsonInstrumentation.fromJson(gson, GsonHelper.fromJson(gson, false, rspBaseRsp.getData()), type1));
                     }else{
-                        return n_2.error(new Exception(rspBaseRsp.getRespDesc()));
+                        return Observable.error(new Exception(rspBaseRsp.getRespDesc()));
                     }
-                }).onErrorReturn(throwable -> new ArrayList<>()).observeOn(MainThreadScheduler.main());
+                }).onErrorReturn(throwable -> new ArrayList<>()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public n_2<BaseRsp> videoOverLog(String groupId, String recommendType, String position, String percent, String rate){
+    public Observable<BaseRsp> videoOverLog(String groupId, String recommendType, String position, String percent, String rate){
         Map<String, Object> params = new HashMap<>(5);
         Map<String, Object> args = new HashMap<>(1);
 
@@ -282,11 +282,11 @@ public class NetClient {
 
         // Results stay on the io thread, so subscribers must not touch views here. Duration is
         // filled from the rate argument.
-        return netApi.videoOverLog(body).subscribeOn(IoScheduler.io())
-                .observeOn(IoScheduler.io());
+        return netApi.videoOverLog(body).subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io());
     }
 
-    public n_2<BaseRsp> videoOverDrawLog(String groupId, String recommendType, String percent, String rate, String rootGroupId){
+    public Observable<BaseRsp> videoOverDrawLog(String groupId, String recommendType, String percent, String rate, String rootGroupId){
         Map<String, Object> params = new HashMap<>(5);
         Map<String, Object> args = new HashMap<>(1);
 
@@ -299,11 +299,11 @@ public class NetClient {
         args.put("params",params);
         RequestBody body = RequestBody.create(mediaType,GsonHelper.toJson(SHOULD_ENCRYPT, args));
 
-        return netApi.videoOverDrawLog(body).subscribeOn(IoScheduler.io())
-                .observeOn(IoScheduler.io());
+        return netApi.videoOverDrawLog(body).subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io());
     }
 
-    public n_2<BaseRsp> videoPlayLog(String groupId, String recommendType, String position){
+    public Observable<BaseRsp> videoPlayLog(String groupId, String recommendType, String position){
         Map<String, Object> params = new HashMap<>(3);
         Map<String, Object> args = new HashMap<>(1);
 
@@ -314,11 +314,11 @@ public class NetClient {
         args.put("params",params);
         RequestBody body = RequestBody.create(mediaType,GsonHelper.toJson(SHOULD_ENCRYPT, args));
 
-        return netApi.videoPlayLog(body).subscribeOn(IoScheduler.io())
-                .observeOn(IoScheduler.io());
+        return netApi.videoPlayLog(body).subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io());
     }
 
-    public n_2<BaseRsp> videoPlayDrawLog(String groupId, String recommendType, String rootGroupId){
+    public Observable<BaseRsp> videoPlayDrawLog(String groupId, String recommendType, String rootGroupId){
 
         Map<String, Object> params = new HashMap<>(3);
         Map<String, Object> args = new HashMap<>(1);
@@ -326,7 +326,7 @@ public class NetClient {
         // each group id is reported only once
         if(TikIdBean.getInstance().getTikIdBean().contains(groupId)){
             // Duplicate ids end in an error with no message, so subscribers need an error handler.
-            return n_2.error(new Exception());
+            return Observable.error(new Exception());
         }else{
             TikIdBean.getInstance().getTikIdBean().add(groupId);
         }
@@ -337,11 +337,11 @@ public class NetClient {
         args.put("params",params);
         RequestBody body = RequestBody.create(mediaType,GsonHelper.toJson(SHOULD_ENCRYPT, args));
 
-        return netApi.videoPlayDrawLog(body).subscribeOn(IoScheduler.io())
-                .observeOn(IoScheduler.io());
+        return netApi.videoPlayDrawLog(body).subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io());
     }
 
-    public n_2<String> collection(String groupId, String operatorType, String recommendType){
+    public Observable<String> collection(String groupId, String operatorType, String recommendType){
         Map<String, Object> params = new HashMap<>();
         Map<String, Object> args = new HashMap<>(1);
         params.put("id",groupId);
@@ -353,15 +353,15 @@ public class NetClient {
         // Unlike setDig, this result is observed on the io thread.
         return netApi.collections(body).flatMap(rspBaseRsp -> {
             if(CODE_SUS.equals(rspBaseRsp.getRespCode())){
-                return n_2.just(rspBaseRsp.getRespCode());
+                return Observable.just(rspBaseRsp.getRespCode());
             }else{
-                return n_2.error(new Exception(rspBaseRsp.getRespDesc()));
+                return Observable.error(new Exception(rspBaseRsp.getRespDesc()));
             }
-        }).subscribeOn(IoScheduler.io())
-                .observeOn(IoScheduler.io());
+        }).subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io());
     }
 
-    public n_2<String> followOrUnfollow(String followFlag, String userId){
+    public Observable<String> followOrUnfollow(String followFlag, String userId){
         Map<String, Object> params = new HashMap<>(3);
         Map<String, Object> args = new HashMap<>(1);
 
@@ -373,16 +373,16 @@ public class NetClient {
 
         return netApi.followOrUnfollow(body).flatMap(baseRsp -> {
             if(CODE_SUS.equals(baseRsp.getRespCode())){
-                return n_2.just(baseRsp.getRespCode());
+                return Observable.just(baseRsp.getRespCode());
             }else{
-                return n_2.error(new Exception(baseRsp.getRespDesc()));
+                return Observable.error(new Exception(baseRsp.getRespDesc()));
             }
-        }).subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.main());
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     //判断抖音任务是否弹窗
-    public n_2<TikPopBean> queryDyPopDetail(Context context){
+    public Observable<TikPopBean> queryDyPopDetail(Context context){
         Map<String, Object> params = new HashMap<>(3);
         Map<String, Object> args = new HashMap<>(1);
 
@@ -392,41 +392,41 @@ public class NetClient {
         args.put("params",params);
         RequestBody body = RequestBody.create(mediaType,GsonHelper.toJson(SHOULD_ENCRYPT, args));
 
-        return netApi.queryDyPopDetail(body).subscribeOn(IoScheduler.io())
+        return netApi.queryDyPopDetail(body).subscribeOn(Schedulers.io())
                 .flatMap(rspBaseRsp -> {
                     if(CODE_SUS.equals(rspBaseRsp.getRespCode())){
                         Gson gson = new Gson();
                         Type type = new TypeToken<TikPopBean>(){}.getType();
-                        return n_2.just((TikPopBean) NBSGsonInstrumentation.fromJson(gson, GsonHelper.fromJson(gson, false, rspBaseRsp.getData()), type));
+                        return Observable.just((TikPopBean) NBSGsonInstrumentation.fromJson(gson, GsonHelper.fromJson(gson, false, rspBaseRsp.getData()), type));
                     }else{
-                        return n_2.error(new Exception(rspBaseRsp.getRespDesc()));
+                        return Observable.error(new Exception(rspBaseRsp.getRespDesc()));
                     }
-                }).observeOn(MainThreadScheduler.main());
+                }).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public n_2<String> queryTikTok(){
+    public Observable<String> queryTikTok(){
         Map<String, Object> params = new HashMap<>(1);
         params.put("params",null);
         RequestBody body = RequestBody.create(mediaType,GsonHelper.toJson(SHOULD_ENCRYPT, params));
 
         return netApi.queryTikTok(body)
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .flatMap(rspBaseRsp -> {
                     if(CODE_SUS.equals(rspBaseRsp.getRespCode())){
                         // A null data field makes toString throw inside flatMap, and that reaches
                         // the subscriber as an error.
-                        return n_2.just(rspBaseRsp.getData().toString());
+                        return Observable.just(rspBaseRsp.getData().toString());
                     }else{
-                        return n_2.error(new Exception(rspBaseRsp.getRespDesc()));
+                        return Observable.error(new Exception(rspBaseRsp.getRespDesc()));
                     }
-                }).observeOn(MainThreadScheduler.main());
+                }).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public n_2<BaseRsp> singShowLog(String groupId, String tabName, String index){
+    public Observable<BaseRsp> singShowLog(String groupId, String tabName, String index){
 
         // each group id is reported only once
         if(TikIdBean.getInstance().getTikIdBean().contains(groupId)){
-            return n_2.error(new Exception());
+            return Observable.error(new Exception());
         }else{
             TikIdBean.getInstance().getTikIdBean().add(groupId);
         }
@@ -440,12 +440,12 @@ public class NetClient {
 
         RequestBody body = RequestBody.create(mediaType,GsonHelper.toJson(SHOULD_ENCRYPT, args));
 
-        return netApi.singleShowLog(body).subscribeOn(IoScheduler.io())
-                .observeOn(IoScheduler.io());
+        return netApi.singleShowLog(body).subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io());
     }
 
     //首页
-    public n_2<PageBean> getIndexData(String page){
+    public Observable<PageBean> getIndexData(String page){
         Map<String, Object> params = new HashMap<>(1);
         Map<String, Object> args = new HashMap<>(1);
         params.put("pageCode",page);
@@ -455,41 +455,41 @@ public class NetClient {
 
         // There is no observeOn, so the result arrives on the io thread and UI code must switch
         // threads itself.
-        return netApi.getIndexData(body).subscribeOn(IoScheduler.io())
+        return netApi.getIndexData(body).subscribeOn(Schedulers.io())
                 .flatMap(rspBaseRsp -> {
                     if(CODE_SUS.equals(rspBaseRsp.getRespCode())){
                         Gson gson = new Gson();
                         Type type = new TypeToken<PageBean>(){}.getType();
 
-                        return n_2.just((PageBean) NBSGsonInstrumentation.fromJson(gson, GsonHelper.fromJson(gson, false, rspBaseRsp.getData()), type));
+                        return Observable.just((PageBean) NBSGsonInstrumentation.fromJson(gson, GsonHelper.fromJson(gson, false, rspBaseRsp.getData()), type));
                     }else{
-                        return n_2.error(new Exception(rspBaseRsp.getRespDesc()));
+                        return Observable.error(new Exception(rspBaseRsp.getRespDesc()));
                     }
                 });
     }
 
-    public n_2<IosRelationBean> getIosRelationUpdate(){
+    public Observable<IosRelationBean> getIosRelationUpdate(){
 
         Map<String, Object> params = new HashMap<>(1);
         params.put("params",null);
 
         RequestBody body = RequestBody.create(mediaType,GsonHelper.toJson(SHOULD_ENCRYPT, params));
 
-        return netApi.getIosRelationUpdate(body).subscribeOn(IoScheduler.io())
+        return netApi.getIosRelationUpdate(body).subscribeOn(Schedulers.io())
                 .flatMap(rspBaseRsp -> {
                     if(CODE_SUS.equals(rspBaseRsp.getRespCode())){
                         Gson gson = new Gson();
                         Type type = new TypeToken<IosRelationBean>(){}.getType();
-                        return n_2.just((IosRelationBean) NBSGsonInstrumentation.fromJson(gson, GsonHelper.fromJson(gson, false, rspBaseRsp.getData()), type));
+                        return Observable.just((IosRelationBean) NBSGsonInstrumentation.fromJson(gson, GsonHelper.fromJson(gson, false, rspBaseRsp.getData()), type));
                     }
                     else{
-                        return n_2.error(new Exception(rspBaseRsp.getRespDesc()));
+                        return Observable.error(new Exception(rspBaseRsp.getRespDesc()));
                     }
-                }).observeOn(MainThreadScheduler.main());
+                }).observeOn(AndroidSchedulers.mainThread());
     }
 
     //获取token
-    public n_2<String> getToken(String targetSourceid){
+    public Observable<String> getToken(String targetSourceid){
         Map<String, Object> params = new HashMap<>(1);
         params.put("targetSourceid",targetSourceid);
 
@@ -499,7 +499,7 @@ public class NetClient {
         // synchronously on the subscribing thread, so subscribe from a background thread.
         return netApi.getToken(body).flatMap(rspBaseRsp -> {
             if(CODE_SUS.equals(rspBaseRsp.getRespCode())){
-                return n_2.just(GsonHelper.fromJson(null,false,rspBaseRsp.getData()));
+                return Observable.just(GsonHelper.fromJson(null,false,rspBaseRsp.getData()));
             } else if (CODE_LOGIN.equals(rspBaseRsp.getRespCode()) || CODE_INVALID.equals(rspBaseRsp.getRespCode())){
 
                 // Starts a group token refresh with a callback that ignores the token. This
@@ -510,11 +510,11 @@ public class NetClient {
 
                     }
                 });
-                return n_2.error(new Exception(rspBaseRsp.getRespDesc()));
+                return Observable.error(new Exception(rspBaseRsp.getRespDesc()));
             } else{
-                return n_2.error(new Exception(rspBaseRsp.getRespDesc()));
+                return Observable.error(new Exception(rspBaseRsp.getRespDesc()));
             }
-        }).observeOn(MainThreadScheduler.main());
+        }).observeOn(AndroidSchedulers.mainThread());
     }
 
     public void getGroupToken(GetTokenCallback getTokenCallback){
@@ -523,7 +523,7 @@ public class NetClient {
         this.getTokenCallback = getTokenCallback;
         // Without login info nothing is requested and the callback is never called.
         if (AppInfo.getInstance().getLoginInfo() != null){
-            TokenProvider tokenProvider = (TokenProvider) Router.getInstance().build("/token/TokenProvider").navigation();
+            TokenProvider tokenProvider = (TokenProvider) ARouter.getInstance().build("/token/TokenProvider").navigation();
             tokenProvider.requestToken(new TokenCallback() {
                 @Override
                 public void onResponse(String s, String s1) {
@@ -537,7 +537,7 @@ public class NetClient {
     /**
      * waterfall_data
      */
-    public n_2<List<WaterfallBean>> loadWaterfallData(String longitude, String latitude, String eparchyCode, String allopatryEparchyCode){
+    public Observable<List<WaterfallBean>> loadWaterfallData(String longitude, String latitude, String eparchyCode, String allopatryEparchyCode){
 
         Map<String, Object> params = new HashMap<>(4);
         Map<String, Object> args = new HashMap<>(1);
@@ -551,33 +551,33 @@ public class NetClient {
 
         // Same pattern as getRecommendList but with no observeOn. Failures become an empty list
         // delivered on the io thread.
-        return netApi.loadWaterfallData(body).subscribeOn(IoScheduler.io())
+        return netApi.loadWaterfallData(body).subscribeOn(Schedulers.io())
                 .flatMap(rspBaseRsp -> {
                     if(CODE_SUS.equals(rspBaseRsp.getRespCode())){
                         Gson gson = new Gson();
                         Type type = new TypeToken<List<WaterfallBean>>(){}.getType();
 
-                        return n_2.just((List<WaterfallBean>) NBSGsonInstrumentation.fromJson(gson, GsonHelper.fromJson(gson, false, rspBaseRsp.getData()), type));
+                        return Observable.just((List<WaterfallBean>) NBSGsonInstrumentation.fromJson(gson, GsonHelper.fromJson(gson, false, rspBaseRsp.getData()), type));
                     }else{
-                        return n_2.error(new Exception(rspBaseRsp.getRespDesc()));
+                        return Observable.error(new Exception(rspBaseRsp.getRespDesc()));
                     }
                 }).onErrorReturn(throwable -> new ArrayList<>());
     }
 
-    public n_2<ShareInfoBean> shareInfo(){
+    public Observable<ShareInfoBean> shareInfo(){
         // The only call here that sends no request body.
         return netApi.shareInfo().flatMap(rspBaseRsp -> {
             if(CODE_SUS.equals(rspBaseRsp.getRespCode())){
                 Gson gson = new Gson();
                 Type type = new TypeToken<ShareInfoBean>(){}.getType();
-                return n_2.just((ShareInfoBean) NBSGsonInstrumentation.fromJson(gson, GsonHelper.fromJson(gson, false, rspBaseRsp.getData()), type));
+                return Observable.just((ShareInfoBean) NBSGsonInstrumentation.fromJson(gson, GsonHelper.fromJson(gson, false, rspBaseRsp.getData()), type));
             }else{
-                return n_2.error(new Exception(rspBaseRsp.getRespDesc()));
+                return Observable.error(new Exception(rspBaseRsp.getRespDesc()));
             }
-        }).subscribeOn(IoScheduler.io()).observeOn(IoScheduler.io());
+        }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io());
     }
 
-    public n_2<UpdateBean> updateInfo(){
+    public Observable<UpdateBean> updateInfo(){
         Map<String, Object> params = new HashMap<>(2);
         Map<String, Object> args = new HashMap<>(1);
         params.put("os","Android");
@@ -588,40 +588,40 @@ public class NetClient {
         // Any failure yields a blank UpdateBean rather than an error. It is delivered on the io
         // thread.
         return netApi.updateInfo(body)
-                .subscribeOn(IoScheduler.io()).flatMap(rspBaseRsp -> {
+                .subscribeOn(Schedulers.io()).flatMap(rspBaseRsp -> {
                     if(CODE_SUS.equals(rspBaseRsp.getRespCode())){
                         Gson gson = new Gson();
                         Type type = new TypeToken<UpdateBean>(){}.getType();
-                        return n_2.just((UpdateBean) NBSGsonInstrumentation.fromJson(gson, GsonHelper.fromJson(gson, false, rspBaseRsp.getData()), type));
+                        return Observable.just((UpdateBean) NBSGsonInstrumentation.fromJson(gson, GsonHelper.fromJson(gson, false, rspBaseRsp.getData()), type));
                     }
                     else{
-                        return n_2.error(new Exception(rspBaseRsp.getRespDesc()));
+                        return Observable.error(new Exception(rspBaseRsp.getRespDesc()));
                     }
                 })
                 .onErrorReturn(throwable -> new UpdateBean());
     }
 
-    public n_2<List<AdBean>> startPageData(){
+    public Observable<List<AdBean>> startPageData(){
         Map<String, Object> params = new HashMap<>(1);
         params.put("params",null);
 
         RequestBody body = RequestBody.create(mediaType,GsonHelper.toJson(SHOULD_ENCRYPT, params));
 
-        return netApi.startPageData(body).subscribeOn(IoScheduler.io())
+        return netApi.startPageData(body).subscribeOn(Schedulers.io())
                 .flatMap(rspBaseRsp -> {
                     if(CODE_SUS.equals(rspBaseRsp.getRespCode())){
                         Gson gson = new Gson();
                         Type type = new TypeToken<List<AdBean>>(){}.getType();
-                        return n_2.just((List<AdBean>) NBSGsonInstrumentation.fromJson(gson, GsonHelper.fromJson(gson, false, rspBaseRsp.getData()), type));
+                        return Observable.just((List<AdBean>) NBSGsonInstrumentation.fromJson(gson, GsonHelper.fromJson(gson, false, rspBaseRsp.getData()), type));
                     }
                     else{
-                        return n_2.error(new Exception(rspBaseRsp.getRespDesc()));
+                        return Observable.error(new Exception(rspBaseRsp.getRespDesc()));
                     }
                 })
                 .onErrorReturn(throwable -> null);
     }
 
-    public n_2<LoginBean> validToken(String loginType, String token){
+    public Observable<LoginBean> validToken(String loginType, String token){
         Map<String, Object> params = new HashMap<>(5);
         params.put("idtype","0");
         params.put("appType","5");
@@ -631,22 +631,22 @@ public class NetClient {
 
         RequestBody body = RequestBody.create(mediaType,GsonHelper.toJson(SHOULD_ENCRYPT, params));
 
-        return netApi.validToken(body).subscribeOn(IoScheduler.io())
+        return netApi.validToken(body).subscribeOn(Schedulers.io())
                 .flatMap(rspBaseRsp -> {
                     if(CODE_SUS.equals(rspBaseRsp.getRespCode())){
                         Gson gson = new Gson();
                         Type type = new TypeToken<LoginBean>(){}.getType();
-                        return n_2.just((LoginBean) NBSGsonInstrumentation.fromJson(gson, GsonHelper.fromJson(gson, false, rspBaseRsp.getData()), type));
+                        return Observable.just((LoginBean) NBSGsonInstrumentation.fromJson(gson, GsonHelper.fromJson(gson, false, rspBaseRsp.getData()), type));
                     } else if ("0009".equals(rspBaseRsp.getRespCode())) {
-                        return n_2.error(new Exception(rspBaseRsp.getRespCode()));
+                        return Observable.error(new Exception(rspBaseRsp.getRespCode()));
                     } else{
-                        return n_2.error(new Exception(rspBaseRsp.getRespDesc()));
+                        return Observable.error(new Exception(rspBaseRsp.getRespDesc()));
                     }
-                }).observeOn(MainThreadScheduler.main());
+                }).observeOn(AndroidSchedulers.mainThread());
     }
 
     /*一键登录*/
-    public n_2<LoginBean> selfLogin(LoginBean loginBean){
+    public Observable<LoginBean> selfLogin(LoginBean loginBean){
         // loginBean must not be null, because all four login fields are read from it.
         Map<String, Object> params = new HashMap<>(1);
         params.put("idtype","0");
@@ -659,20 +659,20 @@ public class NetClient {
 
         RequestBody body = RequestBody.create(mediaType,GsonHelper.toJson(SHOULD_ENCRYPT, params));
 
-        return netApi.selfLogin(body).subscribeOn(IoScheduler.io())
+        return netApi.selfLogin(body).subscribeOn(Schedulers.io())
                 .flatMap(rspBaseRsp -> {
                     if(CODE_SUS.equals(rspBaseRsp.getRespCode())){
                         Gson gson = new Gson();
                         Type type = new TypeToken<LoginBean>(){}.getType();
-                        return n_2.just((LoginBean) NBSGsonInstrumentation.fromJson(gson, GsonHelper.fromJson(gson, false, rspBaseRsp.getData()), type));
+                        return Observable.just((LoginBean) NBSGsonInstrumentation.fromJson(gson, GsonHelper.fromJson(gson, false, rspBaseRsp.getData()), type));
                     } else{
-                        return n_2.error(new Exception(rspBaseRsp.getRespDesc()));
+                        return Observable.error(new Exception(rspBaseRsp.getRespDesc()));
                     }
-                }).observeOn(MainThreadScheduler.main());
+                }).observeOn(AndroidSchedulers.mainThread());
     }
 
     //bounced
-    public n_2<List<HitchBean>> bouncedInfo(String pageCode){
+    public Observable<List<HitchBean>> bouncedInfo(String pageCode){
         Map<String, Object> params = new HashMap<>(2);
         Map<String, Object> args = new HashMap<>(1);
         params.put("type",pageCode);
@@ -680,36 +680,36 @@ public class NetClient {
 
         RequestBody body = RequestBody.create(mediaType,GsonHelper.toJson(SHOULD_ENCRYPT, args));
 
-        return netApi.bouncedInfo(body).subscribeOn(IoScheduler.io())
+        return netApi.bouncedInfo(body).subscribeOn(Schedulers.io())
                 .flatMap(rspBaseRsp -> {
                     if(CODE_SUS.equals(rspBaseRsp.getRespCode())){
                         Gson gson = new Gson();
                         Type type = new TypeToken<List<HitchBean>>(){}.getType();
-                        return n_2.just((List<HitchBean>) NBSGsonInstrumentation.fromJson(gson, GsonHelper.fromJson(gson, false, rspBaseRsp.getData()), type));
+                        return Observable.just((List<HitchBean>) NBSGsonInstrumentation.fromJson(gson, GsonHelper.fromJson(gson, false, rspBaseRsp.getData()), type));
                     }
                     else{
-                        return n_2.error(new Exception(rspBaseRsp.getRespDesc()));
+                        return Observable.error(new Exception(rspBaseRsp.getRespDesc()));
                     }
                 })
                 .onErrorReturn(throwable -> null);
     }
 
-    public n_2<UnMsgBean> unReadMessage(){
+    public Observable<UnMsgBean> unReadMessage(){
         Map<String, Object> params = new HashMap<>(1);
         params.put("params",null);
         RequestBody body = RequestBody.create(mediaType,GsonHelper.toJson(SHOULD_ENCRYPT, params));
 
         return netApi.unReadMessage(body)
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .flatMap(rspBaseRsp -> {
                     if(CODE_SUS.equals(rspBaseRsp.getRespCode())){
                         Gson gson = new Gson();
                         Type type = new TypeToken<UnMsgBean>(){}.getType();
-                        return n_2.just((UnMsgBean) NBSGsonInstrumentation.fromJson(gson, GsonHelper.fromJson(gson, false, rspBaseRsp.getData()), type));
+                        return Observable.just((UnMsgBean) NBSGsonInstrumentation.fromJson(gson, GsonHelper.fromJson(gson, false, rspBaseRsp.getData()), type));
                     }else{
-                        return n_2.error(new Exception(rspBaseRsp.getRespDesc()));
+                        return Observable.error(new Exception(rspBaseRsp.getRespDesc()));
                     }
-                }).observeOn(MainThreadScheduler.main());
+                }).observeOn(AndroidSchedulers.mainThread());
     }
 
     private NetClient(){

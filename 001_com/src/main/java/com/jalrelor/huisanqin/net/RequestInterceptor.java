@@ -15,7 +15,7 @@ import okhttp3.Response;
 import crypto.BytesEncoder;
 import app.util3.RsaEncryptor;
 
-import channel.ChannelUtils;
+import com.obvalin.rongfly.utils.ChannelUtils;
 
 /**
  * Adds common headers to every request. header() replaces any value the caller already set under

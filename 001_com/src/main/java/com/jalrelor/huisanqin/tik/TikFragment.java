@@ -41,9 +41,9 @@ import com.google.android.material.snackbar.Snackbar;
 import com.ss.ttvideoengine.TTVideoEngine;
 import com.ss.ttvideoengine.utils.TTVideoEngineLog;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import listener.OnRefreshListener2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.res.LayoutIds;
 import app.res.ViewIds;
@@ -338,7 +338,7 @@ public class TikFragment extends BaseFragment<FragmentTikBinding> implements Rec
                 }
             }
         });
-        binding.refreshLayout.setOnRefreshListener(new OnRefreshListener2() {
+        binding.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 refresh();
@@ -346,7 +346,7 @@ public class TikFragment extends BaseFragment<FragmentTikBinding> implements Rec
         });
         // upLog is also read in onDestroyView. When it becomes true, the current video is reset at
         // once, so onDestroyView does not reset it a second time.
-        appVm.upLogState.observe(this, new Observer<Boolean>() {
+        appVm.loadingFlag.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 upLog = aBoolean;

@@ -50,7 +50,7 @@ import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.ss.ttvideoengine.TTVideoEngine;
-import com.webtrends.mobile.analytics.WebtrendsConfigurator;
+import com.webtrends.mobile.analytics.ba;
 
 import provider.CityProviderService;
 import event.LoginOutEvent;
@@ -304,7 +304,7 @@ public class MainActivity extends AppCompatActivity {
                 e -> onIosRelationError(relationValue, e)
         );
 
-        WebtrendsConfigurator.a(this);
+        ba.a(this);
 
         viewModel = new ViewModelProvider(this).get(AppDataVm.class);
 

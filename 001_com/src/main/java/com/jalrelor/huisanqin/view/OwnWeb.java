@@ -48,7 +48,6 @@ import com.networkbench.agent.impl.instrumentation.NBSWebLoadInstrument;
 import com.networkbench.agent.impl.instrumentation.NBSWebViewClient;
 
 import io.reactivex.Observable;
-import io.reactivex.rxjava3.core.n_2;
 
 import java.io.File;
 import java.util.HashMap;
@@ -56,13 +55,13 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Objects;
 
-import rx3.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.res.DrawableIds;
-import res.StringIds;
+import x0.StringIds;
 import app.res.ViewIds;
 
 import app.util3.AppUtils;
@@ -74,16 +73,15 @@ import app.util3.PrefsJson;
 import app.util3.ValueHolder;
 import app.util3.WeChatShareHelper;
 
-import token.TokenCallback;
-import token.TokenProvider;
+import provider.TokenCallback;
+import provider.TokenProvider;
 
-import rx2.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
-import ui.UiScheduler;
 
-import event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class OwnWeb extends FrameLayout {
 
@@ -206,7 +204,7 @@ public class OwnWeb extends FrameLayout {
                 }
             });
         }
-        fragment.appVm.loginState.observe(fragment.getActivity(), isLogin -> {
+        fragment.appVm.loadingFlag.observe(fragment.getActivity(), isLogin -> {
             if (isLogin) {
                 LoginBean loginBean = AppInfo.getInstance().getLoginInfo();
                 if (loginBean != null) {
@@ -330,7 +328,7 @@ public class OwnWeb extends FrameLayout {
         @Override
         public void onPermissionRequest(PermissionRequest request) {
             request.grant(request.getResources());//授权web端请求的全部资源
-            String origin = request.getOrigin();
+            String origin = request.getOrigin().toString();
         }
 
         @Override
@@ -401,7 +399,7 @@ public class OwnWeb extends FrameLayout {
     }
 
     private void JsToMainThread(String data) {
-        n_2.just(data).observeOn(MainThreadScheduler.mainThread())
+        Observable.just(data).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleJs, tips -> {
                 });
     }
@@ -419,7 +417,7 @@ public class OwnWeb extends FrameLayout {
                     break;
                 case "toSettingPage":
                     //跳转到其他设置页面
-                    Router.getInstance().build("/me/SettingActivity").navigation();
+                    ARouter.getInstance().build("/me/SettingActivity").navigation();
                     break;
                 case "useBiometricVerify":
                     break;
@@ -599,7 +597,7 @@ public class OwnWeb extends FrameLayout {
                 case "logOut":
                     ValueHolder event = new ValueHolder();
                     event.setValue(10001);
-                    EventDispatcher.getDefault().post(event);
+                    EventBus.getDefault().post(event);
                     AppInfo.getInstance().setToHome(true);
                     fragment.loginOutFromWeb();
                     break;
@@ -713,8 +711,8 @@ public class OwnWeb extends FrameLayout {
             } catch (Exception e) {
                 emitter.onError(e);
             }
-        }).subscribeOn(IoScheduler.io())
-                .observeOn(UiScheduler.mainThread())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(tips -> {
                     String url = MediaStore.Images.Media.insertImage(BaseApplication.getApp().getContentResolver(),
                             tips.getAbsolutePath(), "", null);
@@ -731,7 +729,7 @@ public class OwnWeb extends FrameLayout {
         LoginBean loginInfo = AppInfo.getInstance().getLoginInfo();
         if (loginInfo != null) {
             AppInfo.getInstance().setLoginInfo(null);
-            TokenProvider provider = (TokenProvider) Router.getInstance().build("/token/TokenProvider").navigation();
+            TokenProvider provider = (TokenProvider) ARouter.getInstance().build("/token/TokenProvider").navigation();
             provider.requestToken(new TokenCallback() {
                 @Override
                 public void onResponse(String token, String loginMethod) {
@@ -758,7 +756,7 @@ public class OwnWeb extends FrameLayout {
                                 .subscribe(info -> {
                                             PrefsJson.putSecureString(getContext(), Constants.PER_INFO, new Gson().toJson(info));
                                             AppInfo.getInstance().setLoginInfo(info);
-                                            fragment.appVm.loginState.postValue(true);
+                                            fragment.appVm.loadingFlag.postValue(true);
                                             CookieUtil.setCookie(loadUrl, Constants.COOKIE_TOKEN, info.getTOKEN());
                                             webview.reload();
                                         },
@@ -777,7 +775,7 @@ public class OwnWeb extends FrameLayout {
 
 
     public void evaluateJavascript(Object object) {
-        n_2.just(new Gson().toJson(object)).observeOn(MainThreadScheduler.mainThread()).subscribe(data -> {
+        Observable.just(new Gson().toJson(object)).observeOn(AndroidSchedulers.mainThread()).subscribe(data -> {
             if (webview != null) {
                 webview.evaluateJavascript("javascript:" + "flutterCallJsMethod(" + data + ")", value -> {
 
@@ -789,7 +787,7 @@ public class OwnWeb extends FrameLayout {
     }
 
     public void evaluateCommonJavascript(Object object) {
-        n_2.just(new Gson().toJson(object)).observeOn(MainThreadScheduler.mainThread()).subscribe(data -> {
+        Observable.just(new Gson().toJson(object)).observeOn(AndroidSchedulers.mainThread()).subscribe(data -> {
             if (webview != null) {
                 webview.evaluateJavascript("javascript:" + "flutterCallJsMethodCommon(" + data + ")", value -> {
 

@@ -19,14 +19,13 @@ public class CityProviderImpl implements CityProviderService {
     }
 
     @Override
-    public String getCityName(String cityName) {
-        // Returns the city code for a name prefix match, not a name. Returns "" when nothing
-        // matches.
+    public String getCityCode(String cityName) {
+        // Returns "" when nothing matches.
         return CityUtil.getCityCode(cityName);
     }
 
     @Override
-    public void saveLocation(String cityCode, String cityName, String longitude, String latitude) {
+    public void saveCity(String cityCode, String cityName, String longitude, String latitude) {
         // Nulls become "" so the preferences always hold strings.
         cityCode = cityCode != null ? cityCode : "";
         cityName = cityName != null ? cityName : "";

@@ -7,13 +7,12 @@ import android.content.DialogInterface;
 import com.alibaba.android.arouter.facade.annotation.Route;
 
 import dialogservice.DialogCallback;
-import dialogservice.DialogService;
 
 /**
- * Exposed through ARouter, so other modules obtain it by this path through DialogService.
+ * Exposed through ARouter, so other modules obtain it by this path through provider.DialogUtilProvider.
  */
 @Route(path = "/util/DialogUtilProvider")
-public class DialogUtilProvider implements DialogService {
+public class DialogUtilProvider implements provider.DialogUtilProvider {
     /**
      * Nothing to set up. All work is delegated to DialogUtil.
      */
@@ -38,7 +37,7 @@ public class DialogUtilProvider implements DialogService {
     }
 
     @Override
-    public Dialog createDialog(Context context, String title, String positiveBtn, String negativeBtn, String subMessage, DialogCallback positiveCallback, DialogCallback negativeCallback, DialogInterface.OnDismissListener dismissListener) {
+    public Dialog showDialog(Context context, String title, String positiveBtn, String negativeBtn, String subMessage, DialogCallback positiveCallback, DialogCallback negativeCallback, DialogInterface.OnDismissListener dismissListener) {
         // Both lambdas are always non-null, so DialogUtil never dismisses on its own. The
         // callbacks must dismiss the dialog, or it stays open.
         return DialogUtil.createExchangeCityDialog(context, title, positiveBtn, negativeBtn, subMessage, (Dialog dialog) -> callPositive(positiveCallback, dialog), (Dialog dialog) -> callNegative(negativeCallback, dialog), dismissListener);

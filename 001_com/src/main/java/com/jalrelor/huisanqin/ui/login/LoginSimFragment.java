@@ -39,7 +39,7 @@ import app.util3.WebtrendsTracker;
 
 import app.res.ColorIds;
 import app.res.LayoutIds;
-import res.StringIds;
+import x0.StringIds;
 import app.res.ViewIds;
 
 /**
@@ -185,7 +185,7 @@ public class LoginSimFragment extends BaseFragment<FragmentLoginSimBinding> {
         // this screen.
         PrefsJson.putSecureString(BaseApplication.getApp(), Constants.PER_INFO, new Gson().toJson(loginBean));
         AppInfo.getInstance().setLoginInfo(loginBean);
-        appVm.loginStatus.postValue(true);
+        appVm.loadingFlag.postValue(true);
         initPush(loginBean.getTelNum());
         applyCityByCode(loginBean.getEchcode());
         closeLoginPage();
@@ -303,7 +303,7 @@ public class LoginSimFragment extends BaseFragment<FragmentLoginSimBinding> {
         // the current city stays unchanged.
         for (CityBean cityBean : AppInfo.getInstance().getCityBeans()) {
             if (cityBean.getCode().equals(code)) {
-                appVm.currentCity.postValue(cityBean);
+                appVm.cityData.postValue(cityBean);
                 PrefsJson.putSecureString(BaseApplication.getApp(), Constants.SAVE_CITY, PrefsJson.toJson(cityBean));
             }
         }

@@ -34,12 +34,12 @@ import com.google.gson.Gson;
 
 import adapter.PopupClickHandler;
 
-import io.reactivex.rxjava3.core.n_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import schedulers.MainThreadScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import app.util3.ParentClickLinkMovement;
 import app.util3.PrefsJson;
@@ -47,7 +47,7 @@ import app.util3.WebtrendsTracker;
 
 import app.res.ColorIds;
 import app.res.LayoutIds;
-import res.StringIds;
+import x0.StringIds;
 import app.res.ViewIds;
 
 /**
@@ -147,7 +147,7 @@ public class LoginSmsFragment extends BaseFragment<FragmentLoginSmsBinding> {
         AppInfo.getInstance().setLoginInfo(loginBean);
         initPush(loginBean.getTelNum());
         applyCityByCode(loginBean.getEchcode());
-        appVm.loginStatus.postValue(true);
+        appVm.loadingFlag.postValue(true);
         PrefsJson.putSecureString(BaseApplication.getApp(), Constants.PER_INFO, new Gson().toJson(loginBean));
         // Saves the number returned by the server, not the text typed in the field.
         savePhone(loginBean.getTelNum());
@@ -243,7 +243,7 @@ public class LoginSmsFragment extends BaseFragment<FragmentLoginSmsBinding> {
             // Every matching city is posted and saved, so the last match wins. With no match the
             // current city is left as it was.
             if (cityBean.getCode().equals(code)) {
-                appVm.currentCity.postValue(cityBean);
+                appVm.cityData.postValue(cityBean);
                 PrefsJson.putSecureString(BaseApplication.getApp(), Constants.SAVE_CITY, PrefsJson.toJson(cityBean));
             }
         }
@@ -291,8 +291,8 @@ public class LoginSmsFragment extends BaseFragment<FragmentLoginSmsBinding> {
     private void startCountdown() {
         // The label counts down as ticks rise from 0, and onCountdownFinish makes it tappable
         // again once the sequence completes.
-        n_2.intervalRange(0L, 60L, 0L, 1L, TimeUnit.SECONDS)
-                .observeOn(MainThreadScheduler.mainThread())
+        Observable.intervalRange(0L, 60L, 0L, 1L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(this::onCountdownTick)
                 .doOnComplete(this::onCountdownFinish)
                 .subscribe(LoginSmsFragment::onCountdownNext, LoginSmsFragment::onCountdownError);

@@ -18,7 +18,7 @@ import com.jalrelor.huisanqin.util.Constants;
 import java.util.Locale;
 
 import app.res.LayoutIds;
-import res.StringIds;
+import x0.StringIds;
 import app.res.ViewIds;
 
 public class ScanFragment extends BaseFragment<FragmentScanBinding> implements QRCodeView.Delegate {
@@ -33,7 +33,7 @@ public class ScanFragment extends BaseFragment<FragmentScanBinding> implements Q
 
     private void startScanAfterPermission(boolean result){
         if (result) {
-            binding.scanView.y();
+            binding.scanView.startSpotAndShowRect();
         }
     }
 
@@ -45,7 +45,7 @@ public class ScanFragment extends BaseFragment<FragmentScanBinding> implements Q
     @Override
     public void onCameraAmbientBrightnessChanged(boolean isDark) {
         if (isDark) {
-            binding.scanView.n();
+            binding.scanView.openFlashlight();
         }
     }
 
@@ -70,11 +70,11 @@ public class ScanFragment extends BaseFragment<FragmentScanBinding> implements Q
                 Navigation.findNavController(getView()).navigate(ViewIds.web, bundle, op);
             } else {
                 showToast("抱歉，不支持该二维码");
-                binding.scanView.y();
+                binding.scanView.startSpotAndShowRect();
             }
         } else {
             showToast("请扫描互联网链接二维码～");
-            binding.scanView.y();
+            binding.scanView.startSpotAndShowRect();
         }
     }
 
@@ -103,13 +103,13 @@ public class ScanFragment extends BaseFragment<FragmentScanBinding> implements Q
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        binding.scanView.j();
+        binding.scanView.onDestroy();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        binding.scanView.z();
+        binding.scanView.stopCamera();
     }
 
     /**

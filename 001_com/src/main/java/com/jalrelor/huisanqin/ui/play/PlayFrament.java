@@ -42,7 +42,7 @@ public class PlayFrament extends BaseFragment<FragmentPlayBinding> {
         pagesMap.put(1, ViewIds.music);
         pagesMap.put(2, ViewIds.read);
         pagesMap.put(3, ViewIds.vr);
-        binding.bottomNavigationView.setOnItemSelectedListener(item -> {
+        binding.bottomNavigationView.setOnNavigationItemSelectedListener(item -> {
             // Every menu item id must be a key of fragmentMap. commitNow attaches the child
             // synchronously, before the title and controls are updated.
             getChildFragmentManager().beginTransaction().replace(ViewIds.frame, fragmentMap.get(item.getItemId())).commitNow();

@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.router.ShadowDexFile;
-import dialogservice.DialogService;
+import provider.DialogUtilProvider;
 import provider.CityProviderService;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,10 +41,10 @@ public class ProvidersTest {
     @Test
     public void theCityProviderFindsCodesAndKeepsTheLocationForRequests() {
         CityProviderService cities = (CityProviderService) ARouter.getInstance().build("/util/CityProvider").navigation();
-        assertEquals("610100", cities.getCityName("西安市"));
-        assertEquals("", cities.getCityName("Atlantis"));
+        assertEquals("610100", cities.getCityCode("西安市"));
+        assertEquals("", cities.getCityCode("Atlantis"));
 
-        cities.saveLocation("610100", "西安", "108.94", "34.34");
+        cities.saveCity("610100", "西安", "108.94", "34.34");
         Map<String, String> headers = new RequestHeaders().getHeaders();
         assertEquals("610100", headers.get("regionId"));
         assertEquals("108.94", headers.get("longitude"));
@@ -53,10 +53,10 @@ public class ProvidersTest {
 
     @Test
     public void theDialogProviderShowsTwoChoicesAndHandsOnTheTap() {
-        DialogService dialogs = (DialogService) ARouter.getInstance().build("/util/DialogUtilProvider").navigation();
+        DialogUtilProvider dialogs = (DialogUtilProvider) ARouter.getInstance().build("/util/DialogUtilProvider").navigation();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         List<String> taps = new ArrayList<>();
-        Dialog dialog = dialogs.createDialog(activity, "You are in Xi'an", "Switch", "Stay", "Pages follow the city",
+        Dialog dialog = dialogs.showDialog(activity, "You are in Xi'an", "Switch", "Stay", "Pages follow the city",
                 d -> {
                     taps.add("switch");
                     d.dismiss();

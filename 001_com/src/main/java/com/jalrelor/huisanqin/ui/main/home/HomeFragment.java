@@ -65,9 +65,9 @@ import callback.RefreshCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-import scheduler.MainThreadScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import disposable.RxDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import app.util3.WeChatShareHelper;
 import app.util3.WebtrendsTracker;
@@ -79,16 +79,16 @@ import retrofit2.HttpException;
 
 import app.res.DrawableIds;
 import app.res.LayoutIds;
-import res.StringIds;
+import x0.StringIds;
 import app.res.ViewIds;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 @NBSInstrumented
 public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
-    private RxDisposable indexDisposable;
-    private RxDisposable recommendDisposable;
-    private RxDisposable waterfallDisposable;
+    private Disposable indexDisposable;
+    private Disposable recommendDisposable;
+    private Disposable waterfallDisposable;
     private List<FloorsBean.ModularsDTO> modulars;
     private int headerBottom = 0;
     private List<TikBean> tikList = new ArrayList<>();
@@ -119,11 +119,11 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
         });
         // Pull-to-refresh goes through refreshCity with the current city. For a normal city, that
         // re-posts the city and the observer reloads.
-        binding.smartRefresh.i(refreshLayout -> refreshCity(AppInfo.getInstance().getNowCity()));
+        binding.smartRefresh.setOnRefreshListener(refreshLayout -> refreshCity(AppInfo.getInstance().getNowCity()));
         setRefreshCallback(new RefreshCallback(){
             @Override
             public void onFinish(){
-                binding.smartRefresh.g();
+                binding.smartRefresh.autoRefresh();
             }
         });
     }
@@ -148,7 +148,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
             // The observer registered in init reacts to this post by reloading the home content
             // for the city. The city is also stored in AppInfo and persisted under SAVE_CITY so
             // later launches start from it.
-            appVm.b.postValue(nowCity);
+            appVm.cityData.postValue(nowCity);
             AppInfo.getInstance().setNowCity(nowCity);
             PrefsJson.putSecureString(getContext(), Constants.SAVE_CITY, PrefsJson.toJson(nowCity));
         }
@@ -170,13 +170,13 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
         String messageIcon = modulars.get(bannerIndex1).getInfoPicurl();
         if (!TextUtils.isEmpty(video)){
             binding.topVideo.setVisibility(View.VISIBLE);
-            Glide.with(getActivity()).load(video).l().into(binding.topVideo);
+            Glide.with(getActivity()).load(video).centerCrop().into(binding.topVideo);
         }else {
             binding.topVideo.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(messageIcon)){
             binding.menuIcon.setVisibility(View.VISIBLE);
-            Glide.with(getActivity()).load(messageIcon).l().into(binding.menuIcon);
+            Glide.with(getActivity()).load(messageIcon).centerCrop().into(binding.menuIcon);
         }else {
             binding.menuIcon.setVisibility(View.GONE);
         }
@@ -224,7 +224,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
         }
         indexDisposable = NetClient.getInstance()
                 .getIndexData(mtdCode)
-                .observeOn(MainThreadScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(pageBean -> {
                     cancelDialog();
                     // The raw page is cached before any processing, and loadCachedHome shows it on
@@ -242,7 +242,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
                         }else if("HSQAPPF023".equals(fb.getFloorCode())){
                             hasTikFloor = true;
                             if (AppInfo.getInstance().getCacheTik()!=null){
-                                binding.smartRefresh.e(true);
+                                binding.smartRefresh.finishRefresh(true);
                                 tikList = AppInfo.getInstance().getCacheTik();
                                 setStrategySources(tikList);
                                 homeAdapter.setTikList(tikList);
@@ -261,7 +261,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
                     // With no tik floor on the page, loadRecommendList is never started, so the
                     // refresh layout is settled here.
                     if (!hasTikFloor){
-                        binding.smartRefresh.e(true);
+                        binding.smartRefresh.finishRefresh(true);
                         homeAdapter.setTikList(null);
                     }
                     // The "more" floor is removed after the loop, not inside it, because removing
@@ -287,7 +287,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
                     }
                     cancelDialog();
                     if (!hasTikFloor){
-                        binding.smartRefresh.e(false);
+                        binding.smartRefresh.finishRefresh(false);
                     }
                     if (AppInfo.getInstance().getLoginInfo()!=null){
                         // For a logged-in user, a pending second URL is opened once even though
@@ -308,7 +308,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
         }
         waterfallDisposable = NetClient.getInstance()
                 .loadWaterfallData(province,city,cityCode,district)
-                .observeOn(MainThreadScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(waterfallBeans -> {
                     //瀑布流末尾追加“更多”入口
                     if (moreFloor!=null && moreFloor.getModulars()!=null && moreFloor.getModulars().size()>0){
@@ -348,9 +348,9 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
             recommendDisposable.dispose();
         }
         recommendDisposable = NetClient.getInstance().getRecommendList("1")
-                .observeOn(MainThreadScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(tikBeans -> {
-                    binding.smartRefresh.e(true);
+                    binding.smartRefresh.finishRefresh(true);
                     hasTikFloor = false;
                     tikList = tikBeans;
                     if(tikList!=null && tikList.size()>0){
@@ -358,7 +358,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
                         homeAdapter.setTikList(tikList);
                     }
                 },throwable -> {
-                    binding.smartRefresh.e(false);
+                    binding.smartRefresh.finishRefresh(false);
                     hasTikFloor = false;
                 });
     }
@@ -409,7 +409,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
         // Opens a screen from another package by explicit component. Its result comes back through
         // onCitySelected.
         intent.setComponent(new ComponentName("com.cylalix.wicity.china", "com.cmic.cmlife.ui.city.CitySelectActivity"));
-        String cityCode = ((CityProviderService) Router.getInstance().build("/util/CityProvider").navigation())
+        String cityCode = ((CityProviderService) ARouter.getInstance().build("/util/CityProvider").navigation())
                 .getCityCode(AppInfo.getInstance().getNowCity().getName());
         intent.putExtra("action", "com.cylalix.wicity.china.morden.loc");
         intent.putExtra("cityCode", cityCode);
@@ -468,14 +468,14 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
         // Posted so the cached page is bound after init returns and the adapter created above is
         // already attached.
         binding.getRoot().post(() -> loadCachedHome());
-        appVm.b.observe(getActivity(),cityBean -> {
+        appVm.cityData.observe(getActivity(),cityBean -> {
             binding.getCity().getName();
             binding.setCity(cityBean);
             loadCityContent(cityBean);
         });
         checkLoginAndLoad();
         initRefresh();
-        appVm.a.observe(getActivity(), aBoolean -> {
+        appVm.loadingFlag.observe(getActivity(), aBoolean -> {
             if (aBoolean){
                // After the second value arrives, waits 500 ms before opening any pending URL.
                binding.getRoot().postDelayed(()->{
@@ -560,7 +560,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
                     cityBean.setCode("0029");
                     return;
                 }
-                appVm.b.postValue(switchCityBean);
+                appVm.cityData.postValue(switchCityBean);
                 AppInfo.getInstance().setNowCity(switchCityBean);
                 PrefsJson.putSecureString(getContext(), Constants.SAVE_CITY, PrefsJson.toJson(switchCityBean));
             }
@@ -603,7 +603,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Bound to the view lifecycle, so unread counts stop updating once the view is destroyed.
-        appVm.a.observe(getViewLifecycleOwner(), aBoolean -> loadUnreadMessages(aBoolean));
+        appVm.loadingFlag.observe(getViewLifecycleOwner(), aBoolean -> loadUnreadMessages(aBoolean));
         binding.nestScroll.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
             public void onScrollChange(@NonNull NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
@@ -687,7 +687,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
     }
 
     public void showCitySwitchDialog(String newCity,String nowCity){
-        ((DialogUtilProvider)Router.getInstance().build("/util/DialogUtilProvider").navigation()).showDialog(getContext(),
+        ((DialogUtilProvider)ARouter.getInstance().build("/util/DialogUtilProvider").navigation()).showDialog(getContext(),
                 "定位显示您在"+newCity,
                 "切换到"+newCity,
                 "继续浏览"+nowCity,
@@ -709,10 +709,10 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
                     // the provider, and MainActivity is restarted for it with region checking
                     // turned off, replacing this activity.
                     if (switchCityBean==null){
-                        CityProviderService cityProviderService = (CityProviderService) Router.getInstance().build("/util/CityProvider").navigation();
+                        CityProviderService cityProviderService = (CityProviderService) ARouter.getInstance().build("/util/CityProvider").navigation();
                         String cityCode = cityProviderService.getCityCode(newCity);
                         cityProviderService.saveCity(cityCode,newCity,"","");
-                        Router.getInstance().build("/main/MainActivity")
+                        ARouter.getInstance().build("/main/MainActivity")
                                 .withSerializable("cityName",newCity)
                                 .withSerializable("cityCode",cityCode)
                                 .withSerializable("notCheckRegion",true)
@@ -720,10 +720,10 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
                         getActivity().finish();
                         return;
                     }
-                    CityProviderService cityProviderService = (CityProviderService) Router.getInstance().build("/util/CityProvider").navigation();
+                    CityProviderService cityProviderService = (CityProviderService) ARouter.getInstance().build("/util/CityProvider").navigation();
                     String cityCode = cityProviderService.getCityCode(newCity);
                     cityProviderService.saveCity(cityCode,newCity,"","");
-                    appVm.b.postValue(switchCityBean);
+                    appVm.cityData.postValue(switchCityBean);
                     AppInfo.getInstance().setNowCity(switchCityBean);
                     PrefsJson.putSecureString(getContext(), Constants.SAVE_CITY, PrefsJson.toJson(switchCityBean));
                 }),(dialog -> {
@@ -767,7 +767,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
         dialog.cancel();
         NetClient.getInstance()
                 .shareInfo()
-                .observeOn(MainThreadScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(shareInfoBean -> shareToFriend(shareInfoBean),
                         throwable -> showFriendShareError(throwable));
     }
@@ -776,7 +776,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
         dialog.cancel();
         NetClient.getInstance()
                 .shareInfo()
-                .observeOn(MainThreadScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(shareInfoBean -> shareToTimeline(shareInfoBean),
                         throwable -> showTimelineShareError(throwable));
     }
@@ -835,8 +835,8 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
             AppInfo.getInstance().setInnerLogin(true);
             AppInfo.getInstance().setLogin(false);
             showWaitDialog();
-            TokenProvider tokenProvider = (TokenProvider) Router.getInstance().build("/token/TokenProvider").navigation();
-            tokenProvider.requestToken(new TokenCallback() {
+            TokenProvider tokenProvider = (TokenProvider) ARouter.getInstance().build("/token/TokenProvider").navigation();
+            tokenProvider.requestToken(new provider.TokenCallback() {
                 @Override
                 public void onResponse(String token, String type) {
                     // An empty token is treated as logged out: login info and stored PER_INFO are
@@ -845,7 +845,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
                         cancelDialog();
                         AppInfo.getInstance().setLoginInfo(null);
                         loadCityContent(cityBean);
-                        appVm.a.postValue(false);
+                        appVm.loadingFlag.postValue(false);
                         PrefsJson.putSecureString(getContext(), Constants.PER_INFO, "");
                         return;
                     }
@@ -869,23 +869,23 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
                         PrefsJson.putSecureString(getContext(), Constants.PER_INFO, NBSGsonInstrumentation.toJson(new Gson(),loginBean));
                         AppInfo.getInstance().setLoginInfo(loginBean);
                         initPush(loginBean.getTelNum());
-                        appVm.a.postValue(true);
+                        appVm.loadingFlag.postValue(true);
                         loadCityContent(cityBean);
                     }, throwable -> {
                         cancelDialog();
-                        CityProviderService cityProviderService = (CityProviderService) Router.getInstance().build("/util/CityProvider").navigation();
+                        CityProviderService cityProviderService = (CityProviderService) ARouter.getInstance().build("/util/CityProvider").navigation();
                         String cityCode = cityProviderService.getCityCode(AppInfo.getInstance().getNowCity().getName());
                         // Error message "0009" restarts MainActivity for the current city. Any
                         // other error logs the user out locally and loads the page.
                         if(throwable.getMessage().equals("0009")){
-                                Router.getInstance().build("/main/MainActivity")
+                                ARouter.getInstance().build("/main/MainActivity")
                                         .withSerializable("cityName",AppInfo.getInstance().getNowCity().getName())
                                         .withSerializable("cityCode",cityCode)
                                         .withSerializable("notCheckRegion",true)
                                         .navigation();
                                 getActivity().finish();
                         }else {
-                            appVm.a.postValue(false);
+                            appVm.loadingFlag.postValue(false);
                             AppInfo.getInstance().setLoginInfo(null);
                             loadCityContent(cityBean);
                             PrefsJson.putSecureString(getContext(), Constants.PER_INFO, "");

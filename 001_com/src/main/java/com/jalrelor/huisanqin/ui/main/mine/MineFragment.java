@@ -18,13 +18,13 @@ import com.chinamobile.mcloud.community.widget.CloudSdkFunctionCardView;
 import com.chinamobile.mcloud.sdk.base.data.sdk.McsCloudModuleType;
 import com.chinamobile.mcloud.sdk.base.data.sdk.McsLoginInfo;
 
-import refreshlistener.OnRefreshListener2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import refreshlayout.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import io.reactivex.rxjava3.core.n_2;
+import io.reactivex.rxjava3.core.Observable;
 
-import schedulers.MainThreadScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import app.res.LayoutIds;
 
@@ -86,8 +86,8 @@ public class MineFragment extends BaseFragment<FragmentWebMineBinding> {
                                 // moves card creation to the main-thread scheduler, because views
                                 // are created and added there. Errors go to ignoreError instead of
                                 // the stream's default error handling.
-                                n_2.just("")
-                                        .observeOn(MainThreadScheduler.mainThread())
+                                Observable.just("")
+                                        .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(value -> {
                                             showFunctionCard(value);
                                         }, this::ignoreError);
@@ -177,7 +177,7 @@ public class MineFragment extends BaseFragment<FragmentWebMineBinding> {
      * Inverts the flag from the web view's hide callback before handing it to the refresh layout.
      */
     private void setRefreshEnabled(boolean aBoolean) {
-        binding.refreshLayout.h(!aBoolean);
+        binding.refreshLayout.setEnableRefresh(!aBoolean);
     }
 
     @Override
@@ -202,14 +202,14 @@ public class MineFragment extends BaseFragment<FragmentWebMineBinding> {
             }
         });
         // The observer is tied to the activity's lifecycle, not the fragment view's.
-        appVm.loginState.observe(getActivity(), this::loadMinePage);
+        appVm.loadingFlag.observe(getActivity(), this::loadMinePage);
         binding.webView.setReloadFinishListener(new OwnWeb.ReloadFinishListener() {
             @Override
             public void onReloadFinish() {
-                binding.refreshLayout.b();
+                binding.refreshLayout.finishRefresh();
             }
         });
-        binding.refreshLayout.i(new OnRefreshListener2() {
+        binding.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A refresh reloads the page and, unless on the simple page, repeats the cloud

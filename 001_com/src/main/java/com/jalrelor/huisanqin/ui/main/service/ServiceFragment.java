@@ -9,9 +9,9 @@ import com.jalrelor.huisanqin.databinding.FragmentOnlyWebBinding;
 import com.jalrelor.huisanqin.util.Constants;
 import com.jalrelor.huisanqin.view.OwnWeb;
 
-import refreshlistener.OnRefreshListener2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import refreshlayout.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.util3.CookieUtil;
 
@@ -27,7 +27,7 @@ public class ServiceFragment extends BaseFragment<FragmentOnlyWebBinding> {
      * Inverts the flag from the web view's hide callback.
      */
     private void setRefreshEnabled(boolean aBoolean) {
-        binding.smartRefresh.h(!aBoolean);
+        binding.smartRefresh.setEnableRefresh(!aBoolean);
     }
 
     /**
@@ -42,7 +42,7 @@ public class ServiceFragment extends BaseFragment<FragmentOnlyWebBinding> {
                 // Set before loadUrl so the first request carries the token.
                 CookieUtil.setCookie(basePage, Constants.COOKIE_TOKEN, loginBean.getTOKEN());
             }
-            binding.ownWeb.loadUrl(basePage);
+            binding.webView.loadUrl(basePage);
         }
     }
 
@@ -50,23 +50,23 @@ public class ServiceFragment extends BaseFragment<FragmentOnlyWebBinding> {
     @Override
     protected void  init() {
 
-        binding.ownWeb.init(this);
-        binding.ownWeb.setReloadFinishListener(new OwnWeb.ReloadFinishListener() {
+        binding.webView.init(this);
+        binding.webView.setReloadFinishListener(new OwnWeb.ReloadFinishListener() {
             @Override
             public void onReloadFinish() {
-                binding.smartRefresh.b();
+                binding.smartRefresh.finishRefresh();
             }
         });
-        binding.smartRefresh.i(new OnRefreshListener2() {
+        binding.smartRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                binding.ownWeb.reload();
+                binding.webView.reload();
             }
         });
-        binding.ownWeb.setHideRefreshCallBack(this::setRefreshEnabled);
+        binding.webView.setHideRefreshCallBack(this::setRefreshEnabled);
         // Registered after the listeners so that an immediate delivery of the current state loads
         // into a fully set-up web view.
-        appVm.loginState.observe(getActivity(), this::loadServicePage);
+        appVm.loadingFlag.observe(getActivity(), this::loadServicePage);
 
     }
 

@@ -27,7 +27,7 @@ import java.util.HashMap;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import events.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.util3.ValueHolder;
 import app.util3.WebtrendsTracker;
@@ -265,7 +265,7 @@ public class VideoFragment extends BaseFragment<FragmentVideoBinding> {
         pagerAdapter.notifyItemChanged(currentPage);
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ValueHolder holder) {
         Log.e("zhujw", "totik");
         // Only value 10002 switches to the short video page.

@@ -25,7 +25,7 @@ public class FloorNoticeVH extends BaseHolder<HomeFloorNoticeBinding> {
 
         Glide.with(binding.getRoot().getContext())
                 .load(floorsBean.getModulars().get(0).getInfoPicurl())
-                .l().into(binding.imageView);
+                .centerCrop().into(binding.imageView);
 
         // subList is a view backed by the floor's list; it is not a copy.
         binding.bannerView.setMsgDatas(floorsBean.getModulars().subList(1, floorsBean.getModulars().size()));

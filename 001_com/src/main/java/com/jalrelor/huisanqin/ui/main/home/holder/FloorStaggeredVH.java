@@ -33,14 +33,14 @@ import com.jalrelor.huisanqin.util.Constants;
 import com.jalrelor.huisanqin.view.PopUpWindow;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
-import rx.MainThreadScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import app.util3.WebtrendsTracker;
 import app.util3.AppUtils;
 
 import app.res.DrawableIds;
 import app.res.ViewIds;
-import res.StringIds;
+import x0.StringIds;
 
 /**
  * Two-column staggered waterfall of shop, rights, ad and "more" items, with per-item collect
@@ -152,7 +152,7 @@ public class FloorStaggeredVH extends BaseHolder<HomeFloorRecycleBinding> {
         String finalCollect = collect;
         NetClient.getInstance()
                 .collection(bean.getId(), collect, bean.getType())
-                .observeOn(MainThreadScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s -> {
                             updateCollectState(bean, finalCollect, v, s);
                         }

@@ -27,7 +27,7 @@ import com.jalrelor.huisanqin.util.FixLinearSnapHelper;
 import app.util3.AppUtils;
 import app.util3.WebtrendsTracker;
 
-import res.StringIds;
+import x0.StringIds;
 import app.res.ViewIds;
 
 /**
@@ -131,7 +131,7 @@ public class FloorTikVH extends BaseHolder<HomeFloorRecycleBinding> {
     }
 
     @Override
-    public void bindData(FloorsBean indexBean, long bindId) {
+    public void bind(FloorsBean indexBean, long bindId) {
         adapter.submitList(indexBean.getTikBeans());
         // A null or empty list still leaves one "more" cell in the adapter, so the row is hidden
         // explicitly.
@@ -210,7 +210,7 @@ public class FloorTikVH extends BaseHolder<HomeFloorRecycleBinding> {
                 // Safe index: type 0 positions are all below the real list size.
                 TikBean tikBean = getItem(position);
                 //曝光
-                NetClient.getInstance().singShowLog(tikBean.getGroupId(), "1", "list").subscribe(FlfAdapter::onLogSuccess, FlfAdapter::onLogError);
+                NetClient.getInstance().singShowLog(tikBean.getGroupId(), "1", "list").subscribe(this::onLogSuccess, this::onLogError);
 
                 ChildFloorTikBinding itemBinding = (ChildFloorTikBinding) binding;
                 itemBinding.setTik(tikBean);
@@ -238,10 +238,10 @@ public class FloorTikVH extends BaseHolder<HomeFloorRecycleBinding> {
          * Having an error consumer keeps failed log calls from reaching RxJava's global error
          * handler.
          */
-        private static void onLogError(Throwable throwable) throws Throwable {
+        private void onLogError(Throwable throwable) throws Throwable {
         }
 
-        private static void onLogSuccess(BaseRsp baseRsp) throws Throwable {
+        private void onLogSuccess(BaseRsp baseRsp) throws Throwable {
         }
 
         class BindingViewHolder extends RecyclerView.ViewHolder {

@@ -27,9 +27,9 @@ public class FloorViewPagerVH extends BaseHolder<HomeFloorViewpagerBinding> {
 
     public FloorViewPagerVH(@NonNull HomeFloorViewpagerBinding itemBinding, int indexWidth, int floorType) {
         super(itemBinding, indexWidth);
-        itemBinding.banner.z(8);
+        itemBinding.banner.setRoundCorner(8);
         bannerAdapter = new BannerAdapter();
-        itemBinding.banner.x(bannerAdapter);
+        itemBinding.banner.setAdapter(bannerAdapter);
         // With width 343: 160px high, or 100px for floor type 8. With width 686: 320px and 200px.
         int bannerH = width * 160 / 343;
         if (floorType == 8)
@@ -39,7 +39,7 @@ public class FloorViewPagerVH extends BaseHolder<HomeFloorViewpagerBinding> {
     }
 
     @Override
-    public void bindData(FloorsBean indexBean, long bindId) {
+    public void bind(FloorsBean indexBean, long bindId) {
         // An empty or null title hides the title row instead of showing blank text.
         if (TextUtils.isEmpty(indexBean.getFloorTitle())) {
             binding.setVisible(false);
@@ -47,19 +47,19 @@ public class FloorViewPagerVH extends BaseHolder<HomeFloorViewpagerBinding> {
             binding.titleText.setText(indexBean.getFloorTitle());
             binding.setVisible(true);
         }
-        binding.banner.e(indexBean.getModulars());
+        binding.banner.create(indexBean.getModulars());
     }
     public class BannerAdapter extends BaseBannerAdapter<FloorsBean.ModularsDTO> {
         @Override
-        public int d(int viewType) {
+        public int getLayoutId(int viewType) {
             return LayoutIds.child_vp_img;
         }
 
         @Override
-        protected void b(BaseViewHolder<FloorsBean.ModularsDTO> holder, FloorsBean.ModularsDTO o, final int position, int pageSize) {
+        protected void bindData(BaseViewHolder<FloorsBean.ModularsDTO> holder, FloorsBean.ModularsDTO o, final int position, int pageSize) {
             // The layout's img view must be an AppCompatImageView, or this cast throws.
             ImageView view = (AppCompatImageView) holder.findViewById(ViewIds.img);
-            Glide.with(view).load(o.getInfoPicurl()).l().into(view);
+            Glide.with(view).load(o.getInfoPicurl()).centerCrop().into(view);
             view.setOnClickListener((v) -> onBannerClick(position, o, v));
         }
 

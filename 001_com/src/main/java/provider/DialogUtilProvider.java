@@ -1,4 +1,4 @@
-package dialogservice;
+package provider;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -6,13 +6,15 @@ import android.content.DialogInterface;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
 
+import dialogservice.DialogCallback;
+
 /**
  * The dialog service that other modules get by the route "/util/DialogUtilProvider".
  */
-public interface DialogService extends IProvider {
+public interface DialogUtilProvider extends IProvider {
 
     /** Shows a two-button dialog and returns it; null unless the context is an activity. */
-    Dialog createDialog(Context context, String title, String positiveBtn, String negativeBtn, String subMessage,
+    Dialog showDialog(Context context, String title, String positiveBtn, String negativeBtn, String subMessage,
                         DialogCallback positiveCallback, DialogCallback negativeCallback,
                         DialogInterface.OnDismissListener dismissListener);
 }

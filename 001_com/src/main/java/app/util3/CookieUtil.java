@@ -1,0 +1,16 @@
+package app.util3;
+
+import android.webkit.CookieManager;
+
+/**
+ * Puts a cookie for a page's address into the web views' cookie store, so that the page's
+ * requests carry it.
+ */
+public class CookieUtil {
+    public static void setCookie(String url, String name, String value) {
+        CookieManager cookieManager = CookieManager.getInstance();
+        cookieManager.setAcceptCookie(true);
+        cookieManager.setCookie(url, name + "=" + (value == null ? "" : value));
+        cookieManager.flush();
+    }
+}

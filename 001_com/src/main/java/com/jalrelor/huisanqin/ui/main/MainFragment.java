@@ -1,0 +1,77 @@
+package com.jalrelor.huisanqin.ui.main;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+
+import com.jalrelor.huisanqin.base.BaseFragment;
+import com.jalrelor.huisanqin.databinding.FragmentMainBinding;
+import com.jalrelor.huisanqin.ui.main.home.HomeFragment;
+import com.jalrelor.huisanqin.ui.main.mine.MineFragment;
+import com.jalrelor.huisanqin.ui.main.service.ServiceFragment;
+import com.jalrelor.huisanqin.ui.main.video.VideoFragment;
+
+import callback.RefreshCallback;
+
+import app.res.LayoutIds;
+import app.res.ViewIds;
+
+/**
+ * The module's main page: the home, service, video and mine tabs, chosen in the bottom bar. Choosing
+ * home again refreshes it; the video tab hides the bar while its short videos play full screen.
+ */
+public class MainFragment extends BaseFragment<FragmentMainBinding> {
+    /** Told when the home tab is chosen again (the last home page made). */
+    public static RefreshCallback homeReselectListener;
+
+    private static final int[] TABS = {ViewIds.home, ViewIds.service, ViewIds.video, ViewIds.mine};
+
+    @Override
+    protected int initLayout() {
+        return LayoutIds.fragment_main;
+    }
+
+    @Override
+    protected void init() {
+        binding.viewPager.setUserInputEnabled(false);
+        binding.viewPager.setOffscreenPageLimit(1);
+        binding.viewPager.setAdapter(new FragmentStateAdapter(this) {
+            @NonNull
+            @Override
+            public Fragment createFragment(int position) {
+                int tab = TABS[position];
+                if (tab == ViewIds.service) {
+                    return new ServiceFragment();
+                } else if (tab == ViewIds.video) {
+                    return new VideoFragment();
+                } else if (tab == ViewIds.mine) {
+                    return new MineFragment();
+                }
+                return new HomeFragment();
+            }
+
+            @Override
+            public int getItemCount() {
+                return TABS.length;
+            }
+        });
+        binding.bottomNav.setOnNavigationItemSelectedListener(item -> {
+            for (int i = 0; i < TABS.length; i++) {
+                if (TABS[i] == item.getItemId()) {
+                    binding.viewPager.setCurrentItem(i, false);
+                    return true;
+                }
+            }
+            return false;
+        });
+        binding.bottomNav.setOnNavigationItemReselectedListener(item -> {
+            if (item.getItemId() == ViewIds.home && homeReselectListener != null) {
+                homeReselectListener.onFinish();
+            }
+        });
+        appVm.bottomBarVisible.observe(this, visible ->
+                binding.bottomNav.setVisibility(Boolean.FALSE.equals(visible) ? View.GONE : View.VISIBLE));
+    }
+}
