@@ -107,6 +107,7 @@ public class StartRun {
         new collector.CollectionServer(8145); // the event log's collection server (analytics.collect.url)
         System.setProperty("mgsv.server.url", new com.zendarel.video.playerserver.PlayerServerStandIn(8089).getUrl());
         new appserver.AppServer(8080); // the app's own servers (assets/server_config.properties)
+        new hsqserver.HsqServer(hsqserver.HsqServer.DEFAULT_PORT);
     }
 
     /** Prints the texts that the screen shows, in order, and saves its picture. */
