@@ -33,8 +33,8 @@ public class PlayerServerStandIn {
     /** A page of one nav bar whose tabs are the channel page and the film page. */
     public static final String TABS_PAGE = "mgsv-tabs";
     public static final String FILM_PAGE = "mgsv-films";
-    /** The detail page of a content: its description, episodes and recommendations. */
-    public static final String DETAIL_PAGE = "mgsv-detail";
+    /** The detail page of a content (the SDK's default one): its description, episodes and recommendations. */
+    public static final String DETAIL_PAGE = "61fb7b0ec4c745bb97b90eb2b14b83c7";
 
     private final HttpServer server;
     private final Map<String, JSONObject> contents = new LinkedHashMap<>();
@@ -95,7 +95,8 @@ public class PlayerServerStandIn {
     private JSONObject component(String id, String type, String style, String title, JSONObject extraData)
             throws JSONException {
         JSONObject comp = new JSONObject().put("id", id).put("compType", type).put("compStyle", style)
-                .put("title", title).put("name", title);
+                .put("title", title).put("name", title)
+                .put("fitProgramType", new JSONArray().put("MOVIE").put("TV_PLAY"));
         if (extraData != null) {
             comp.put("extraData", extraData);
         }
@@ -164,8 +165,8 @@ public class PlayerServerStandIn {
         page(DETAIL_PAGE, new Object[][]{
                 {component("d-desc", "PROGRAM_DESC", "PROGRAM_DESC-01", "简介", null), new String[]{}},
                 {component("d-set", "PROGRAM_SET", "PROGRAM_SET-01", "选集", null), new String[]{}},
-                {component("d-recommend", "RELATED_RECOMMAND", "RELATED_RECOMMAND-01", "相关推荐", null),
-                        new String[]{"6002", "6003", "6005"}},
+                {component("d-recommend", "TOP_IMG_BOTTOM_TXT", "TOP_IMG_BOTTOM_TXT-01", "相关推荐", null)
+                        .put("dataSource", "RELATED_RECOMMAND"), new String[]{}},
         });
     }
 

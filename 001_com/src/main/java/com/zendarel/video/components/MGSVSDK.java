@@ -282,10 +282,9 @@ public class MGSVSDK {
             JSONObject actionObject = new JSONObject();
             actionObject.put("type", "JUMP_DETAIL_PAGE");
             JSONObject paramsObject = new JSONObject();
-            // When no default detail page ID is set, the fixed page ID is used and no contentID is
-            // sent.
+            // When no default detail page ID is set, the fixed page ID is used.
             paramsObject.put("pageID", TextUtils.isEmpty(MGSVConfig.PAGE_ID_DETAIL_DEFAULT) ? "61fb7b0ec4c745bb97b90eb2b14b83c7" : MGSVConfig.PAGE_ID_DETAIL_DEFAULT);
-            if (!TextUtils.isEmpty(MGSVConfig.PAGE_ID_DETAIL_DEFAULT)) {
+            if (!TextUtils.isEmpty(contentId)) {
                 paramsObject.put("contentID", contentId);
             }
             actionObject.put("params", paramsObject);

@@ -45,7 +45,7 @@ public class MGSVWidgetsListTest {
         System.clearProperty("mgsv.server.url");
     }
 
-    static void waitFor(Callable<Boolean> condition) throws Exception {
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 100 && !condition.call(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -53,7 +53,7 @@ public class MGSVWidgetsListTest {
         assertTrue(condition.call());
     }
 
-    static String texts(View view) {
+    public static String texts(View view) {
         StringBuilder out = new StringBuilder();
         if (view instanceof TextView && view.isShown()) {
             out.append(((TextView) view).getText()).append('\n');

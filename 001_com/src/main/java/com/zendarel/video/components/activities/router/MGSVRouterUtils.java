@@ -12,6 +12,7 @@ import com.zendarel.video.components.MGSVSDK;
 import com.zendarel.video.components.widgets.bean.MGSVDisplayCompDataBean;
 import com.zendarel.video.components.widgets.bean.display.MGSVGroupItemComponentExtraDataMatch;
 import com.zendarel.video.components.widgets.bean.display.MGSVOpenSearchResultBean;
+import com.zendarel.video.mgsv_palyer_sdk.player.MGSVBaseIxveVik;
 import com.zendarel.video.mgsv_palyer_sdk.tools.MGSVLogUtil;
 import com.zendarel.video.mgsv_palyer_sdk.tools.MGSVSharedPreferUtil;
 import com.zendarel.video.mgsv_palyer_sdk.widgets.MGSVPlayingWidget;
@@ -104,6 +105,7 @@ public class MGSVRouterUtils {
                     intent.putExtra("programId", params.optString("contentID"));
                     intent.putExtra("pageID", params.optString("pageID"));
                 }
+                intent.putExtra("videoType", MGSVBaseIxveVik.VideoType.NORMAL);
                 intent.putExtra("dataVideoType", dataVideoType);
                 intent.putExtra("programFullScreen", fullScreen);
                 intent.putExtra("programPos", playPosition);

@@ -2,19 +2,19 @@ package com.zendarel.video.components.widgets.bean.display;
 
 import java.io.Serializable;
 
-/** A programme found by a search: names, picture, type, score, episodes, duration and its place in the list. */
+/** A programme found by a search: names, picture, type, score, episodes, duration and its place in the list; texts are empty, not null, when not given. */
 public class MGSVOpenSearchResultBean implements Serializable {
-    private String action;
-    private String pID;
-    private String name;
-    private String detail;
-    private String duration;
+    private String action = "";
+    private String pID = "";
+    private String name = "";
+    private String detail = "";
+    private String duration = "";
     private int index;
     private com.zendarel.video.mgsv_palyer_sdk.widgets.station.bean.MGSVDisplayCompDataPicBean pics;
-    private String programType;
-    private String score;
-    private String tip_code;
-    private String updateEP;
+    private String programType = "";
+    private String score = "";
+    private String tip_code = "";
+    private String updateEP = "";
 
     public String getAction() {
         return action;
