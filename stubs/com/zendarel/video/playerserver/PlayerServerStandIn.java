@@ -157,8 +157,10 @@ public class PlayerServerStandIn {
                         new String[]{"6001", "6002", "6003", "6005"}},
         });
         JSONObject menus = new JSONObject().put("menus", new JSONArray()
-                .put(new JSONObject().put("name", "精选").put("pageID", CHANNEL_PAGE))
-                .put(new JSONObject().put("name", "电影").put("pageID", FILM_PAGE)));
+                .put(new JSONObject().put("id", "m1").put("title", "精选").put("action", new JSONObject()
+                        .put("type", "JUMP_INNER_NEW_PAGE").put("params", new JSONObject().put("pageID", CHANNEL_PAGE))))
+                .put(new JSONObject().put("id", "m2").put("title", "电影").put("action", new JSONObject()
+                        .put("type", "JUMP_INNER_NEW_PAGE").put("params", new JSONObject().put("pageID", FILM_PAGE)))));
         page(TABS_PAGE, new Object[][]{
                 {component("t-nav", "NAV_BAR", "NAV_BAR-01", "导航", menus), new String[]{}},
         });

@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
+import com.cylalix.wicity.china.R;
 import com.zendarel.video.components.shareDish.net.MGSVHttpConnectionUtil;
 import com.zendarel.video.playerserver.PlayerServerStandIn;
 
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -28,7 +31,7 @@ import java.util.concurrent.Callable;
 public class MGSVWidgetsListTest {
 
     private PlayerServerStandIn server;
-    private FragmentActivity activity;
+    private AppCompatActivity activity;
 
     @Before
     public void setUp() throws Exception {
@@ -36,7 +39,10 @@ public class MGSVWidgetsListTest {
         System.setProperty("mgsv.server.url", server.getUrl());
         // the SDK's one pool of request threads may still retry requests of the App's start
         MGSVHttpConnectionUtil.getHttp().stop();
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        // the channel page's hosts are the app's AppCompat screens
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(R.style.AppTheme);
+        activity = controller.setup().get();
     }
 
     @After
@@ -76,6 +82,20 @@ public class MGSVWidgetsListTest {
         waitFor(() -> texts(list).contains("剧集") && texts(list).contains("热播榜"));
         String shown = texts(list);
         assertTrue(shown, shown.contains("电影") && shown.contains("新片榜"));
+        assertTrue(server.getRequests().contains("/display/pages/" + PlayerServerStandIn.CHANNEL_PAGE + "?province=false"));
+    }
+
+    @Test
+    public void aPageOfOneNavBarShowsItsTabsEachWithItsOwnPage() throws Exception {
+        LinearLayout host = new LinearLayout(activity);
+        MGSVWidgetsList list = new MGSVWidgetsList(activity, MGSVWidgetsList.MGSVListType.MGSV_LIST_NORMAL);
+        host.addView(list, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        activity.setContentView(host);
+        list.requestWidgetsData(PlayerServerStandIn.TABS_PAGE);
+
+        // the tabs' titles, and the first tab's fragment fills with the channel page
+        waitFor(() -> texts(activity.getWindow().getDecorView()).contains("精选") && texts(activity.getWindow().getDecorView()).contains("剧集"));
+        assertTrue(texts(activity.getWindow().getDecorView()).contains("电影"));
         assertTrue(server.getRequests().contains("/display/pages/" + PlayerServerStandIn.CHANNEL_PAGE + "?province=false"));
     }
 }
