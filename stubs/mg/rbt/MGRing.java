@@ -5,9 +5,12 @@
  */
 package mg.rbt;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
+
+import java.util.Map;
 
 public class MGRing {
     private static Context context;
@@ -30,5 +33,13 @@ public class MGRing {
     /** Asks the host to act, as the SDK's screens do; null without a listener. */
     public static Bundle requestAction(Bundle params, ICallBack callback) {
         return businessListener == null ? null : businessListener.onAction(callback, params);
+    }
+
+    /** Opens one of the SDK's own pages by its route: the SDK's pages are not rebuilt. */
+    public static void gotoPageWithRoute(Activity activity, String route) {
+    }
+
+    /** Reports an event to the SDK's own log: not rebuilt. */
+    public static void reportEvent(String event, Map<String, Object> data) {
     }
 }

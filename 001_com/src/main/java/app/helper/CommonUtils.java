@@ -66,7 +66,7 @@ import analytics.TaskExecutor;
 import analytics.UploadTask2;
 
 import app.richtext.DrawableSpan;
-import app.richtext.FontTagHandler;
+import app.richtext.MiguTagHandler;
 import app.richtext.ImageTag;
 import app.richtext.ImageTagParser;
 import app.richtext.LevelBitmapCallback;
@@ -136,7 +136,7 @@ public class CommonUtils {
             newStr = str.replace("\n","<br></br>");
         }
 
-        List<ImageTag> imgTags = new ArrayList<>();
+        ArrayList<ImageTag> imgTags = new ArrayList<>();
         ImageTagParser imgTagParser = new ImageTagParser(imgTags, newStr);
         //这里的目的是为了获得 图片标签 个数
         Html.fromHtml(newStr, null, imgTagParser);
@@ -147,7 +147,7 @@ public class CommonUtils {
         ImageSpan imgSpans[] = html.getSpans(0, html.length(), ImageSpan.class);
         SpannableStringBuilder textSb = new SpannableStringBuilder(html);
 
-        Html.TagHandler tagHandler = new FontTagHandler(tv.getContext());
+        Html.TagHandler tagHandler = new MiguTagHandler(tv.getContext());
         // Renaming font tags sends them to FontTagHandler, in the same way as the image rename
         // above. The text built here is the one finally shown.
         Spanned spanned = Html.fromHtml(("<p></p>" + newStr).replaceAll("font","migufont"), null, tagHandler);

@@ -14,11 +14,13 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.security.MessageDigest;
 
+import transform.ImageTransformation;
+
 /**
  * Draws the source through a clamped bitmap shader into a rounded rectangle of the same size. The
  * pixels outside the corners are left as they are in the target bitmap.
  */
-public class RoundedCornersTransform extends BitmapTransformation {
+public class RoundedCornersTransform extends BitmapTransformation implements ImageTransformation {
 
     /**
      * This field is static, so each constructor call resets the radius for every instance. For
@@ -39,7 +41,7 @@ public class RoundedCornersTransform extends BitmapTransformation {
         } else {
             int width = toTransform.getWidth();
             int height = toTransform.getHeight();
-            Bitmap bitmap = pool.c(width, height, Bitmap.Config.ARGB_8888);
+            Bitmap bitmap = pool.get(width, height, Bitmap.Config.ARGB_8888);
             // When the pool call gives null, a new ARGB_8888 bitmap of the source size is
             // allocated. The output always keeps the source size, and outWidth and outHeight are
             // not read.

@@ -12,12 +12,12 @@ import binder.BlankOneBinder;
  */
 public class BlankOneHolder implements BlankOneBinder<UICard> {
 
-    public BlankOneView blankOneView;
-    public Activity activity;
+    public BlankOneView view;
+    public Activity context;
 
     public BlankOneHolder(BlankOneView blankOneView, Activity mActivity) {
-        this.blankOneView = blankOneView;
-        activity = mActivity;
+        this.view = blankOneView;
+        context = mActivity;
     }
 
 }

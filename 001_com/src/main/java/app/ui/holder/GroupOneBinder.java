@@ -96,7 +96,7 @@ public class GroupOneBinder implements GroupBinder<UIGroup> {
             if (pressedLogId != null) {
                 Map<String, String> param = pressedLogId.getParam();
                 if (param != null) {
-                    CommonUtils.sendEventWithPressLoglId(activity, param, pressedLogId.getEventId());
+                    CommonUtils.sendEventWithMap(activity, param, pressedLogId.getEventId());
                 }
             }
         } else {
@@ -164,17 +164,17 @@ public class GroupOneBinder implements GroupBinder<UIGroup> {
             ImageRequest circleRequest = ((ImageLoadBuilder) circleBuilder.placeholder(circlePlaceholder)).error(circlePlaceholder);
             Transformation[] transformations = {new CircleCrop()};
             ImageLoadBuilder circleLoadBuilder = (ImageLoadBuilder) circleRequest;
-            circleLoadBuilder.options.l0(transformations);
-            circleLoadBuilder.builder.a(circleLoadBuilder.options);
-            circleLoadBuilder.builder.C0(groupView.coverImage);
+            circleLoadBuilder.options.transform(transformations);
+            circleLoadBuilder.builder.apply(circleLoadBuilder.options);
+            circleLoadBuilder.builder.into(groupView.coverImage);
         } else {
             ColorDrawable placeholderDrawable = new ColorDrawable(ContextCompat.getColor(activity, R.color.skin_MGImgPlaceHolderColor));
             ImageLoadBuilder requestBuilder = (ImageLoadBuilder) CommonUtils.getRequestManager(activity).load(uiCard.getImageUrl())
                     .placeholder(R.color.skin_MGImgPlaceHolderColor);
-            RequestOptions.t0(placeholderDrawable);
-            requestBuilder.builder.a(requestBuilder.options);
+            RequestOptions.placeholderOf(placeholderDrawable);
+            requestBuilder.builder.apply(requestBuilder.options);
             ImageRequest imageRequest = requestBuilder.error(R.color.skin_MGImgPlaceHolderColor);
-            ((ImageLoadBuilder) imageRequest).builder.C0(groupView.coverImage);
+            ((ImageLoadBuilder) imageRequest).builder.into(groupView.coverImage);
 
             // Rounded when the card spans more than one row or its style has a nonzero picMarginX
             // or marginX; otherwise square. marginX can be zeroed further down in this same bind.
@@ -341,7 +341,7 @@ public class GroupOneBinder implements GroupBinder<UIGroup> {
                 groupView.cornerImage.setVisibility(View.VISIBLE);
                 groupView.cornerImage.setLayoutParams(lp);
                 CommonUtils.getRequestManager(activity).load(uiCorner.getImageUrl())
-                        .builder.C0(groupView.cornerImage);
+                        .builder.into(groupView.cornerImage);
             }
         }
 
@@ -390,8 +390,8 @@ public class GroupOneBinder implements GroupBinder<UIGroup> {
                     groupView.barIcons[i].setVisibility(View.VISIBLE);
                     RequestBuilder barIconRequest = CommonUtils.getRequestManager(activity).load(uiBarList.get(i).getImageUrl()).builder;
                     new ImageRequestOptions();
-                    barIconRequest.S0(CacheStrategy.create());
-                    barIconRequest.C0(groupView.barIcons[i]);
+                    barIconRequest.diskCacheStrategy(CacheStrategy.create());
+                    barIconRequest.into(groupView.barIcons[i]);
                 }
 
                 UIStyle uiBarStyle = uiBarList.get(i).getStyle();

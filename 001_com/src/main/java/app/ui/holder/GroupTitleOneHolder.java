@@ -9,7 +9,9 @@ import binder.GroupTitleBinder;
 
 public class GroupTitleOneHolder implements GroupTitleBinder<UICard> {
 
-    public GroupTitleOneView groupTitleView;
+    public GroupTitleOneView titleView;
+    /** Set to show the title again even when it has not changed. */
+    public boolean forceRefresh;
 
     public AppCompatActivity activity;
     /**
@@ -18,7 +20,7 @@ public class GroupTitleOneHolder implements GroupTitleBinder<UICard> {
     public boolean isCircle;
 
     public GroupTitleOneHolder(GroupTitleOneView groupTitleView, AppCompatActivity activity) {
-        this.groupTitleView = groupTitleView;
+        this.titleView = groupTitleView;
         this.activity = activity;
     }
 }

@@ -16,23 +16,23 @@ import transform.ColorTint;
 
 public class MenuGroupHolder implements MenuGroupBinder<UICard> {
 
-    public MenuGroupOneView menuView;
+    public MenuGroupOneView view;
     public Activity activity;
-    public int iconSize;
-    public int textSize;
-    public ImageRequestOptions requestOptions;
+    public int imageWidth;
+    public int imageHeight;
+    public ImageRequestOptions imageOptions;
 
     public MenuGroupHolder(MenuGroupOneView menuView, Activity activity) {
-        this.menuView = menuView;
+        this.view = menuView;
         this.activity = activity;
-        iconSize = CommonUtils.dp2px(24.0F);
+        imageWidth = CommonUtils.dp2px(24.0F);
         // Text size takes the same pixel value as the icon size rather than a separate setting.
-        textSize = iconSize;
+        imageHeight = imageWidth;
         // The tint color comes from the skin's main icon color and is resolved once, from the
         // activity, at construction.
         ColorTint colorTint = new ColorTint(ContextCompat.getColor(activity, R.color.skin_MGMainIconColor));
-        requestOptions = new ImageRequestOptions();
-        RequestOptions.n0(colorTint);
+        imageOptions = new ImageRequestOptions();
+        RequestOptions.bitmapTransform(colorTint);
     }
 
 }

@@ -108,6 +108,7 @@ public class StartRun {
         System.setProperty("mgsv.server.url", new com.zendarel.video.playerserver.PlayerServerStandIn(8089).getUrl());
         new appserver.AppServer(8080); // the app's own servers (assets/server_config.properties)
         new hsqserver.HsqServer(hsqserver.HsqServer.DEFAULT_PORT);
+        new ringserver.RingServer(ringserver.RingServer.DEFAULT_PORT); // the ring page's templates (ring.server.url)
     }
 
     /** Prints the texts that the screen shows, in order, and saves its picture. */

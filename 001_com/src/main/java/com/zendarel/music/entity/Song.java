@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import cmccwm.mobilemusic.bean.searchbean.AmberSearchCommonBean;
+import com.zendarel.music.entity.search.AmberSearchCommonBean;
 
 import com.google.gson.annotations.SerializedName;
 import com.j256.ormlite.field.DataType;
@@ -13,7 +13,7 @@ import com.j256.ormlite.table.DatabaseTable;
 import com.zendarel.bizz_v2.entity.OPNumitem;
 import com.zendarel.music.entity.listen.DialogInfoBean;
 import com.zendarel.music.entity.visual.VisualVideo;
-import com.pinyinsearch.model.PinyinSearchUnit;
+import com.obvalin.rongfly.core.modules.search.model.PinyinSearchUnit;
 
 import java.io.File;
 import java.io.Serializable;

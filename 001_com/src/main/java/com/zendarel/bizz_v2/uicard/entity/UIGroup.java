@@ -1,6 +1,6 @@
 package com.zendarel.bizz_v2.uicard.entity;
 
-import com.zendarel.bizz_v2.ad.NativeAd;
+import com.zendarel.bussiness.nativead.NativeAd;
 
 import cache.CacheManager2;
 

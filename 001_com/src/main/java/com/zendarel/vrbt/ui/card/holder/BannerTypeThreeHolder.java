@@ -100,7 +100,7 @@ public class BannerTypeThreeHolder extends BaseAViewHolder {
                 // The banner starts only when at least one image was found. count comes from the
                 // card list, not from the image list.
                 if (bannerGroupHolder.bannerView.banner != null && images.size() > 0 && data.getUICards() != null) {
-                    CommonUtils.trackEvent(bannerGroupHolder.bannerView.getContext(), "", "99", "clsdk_banner", "0", null);
+                    CommonUtils.reportDisplayEvent(bannerGroupHolder.bannerView.getContext(), "", "99", "clsdk_banner", "0", null);
                     bannerGroupHolder.bannerView.banner.setTag(data.getUICards());
                     MyCustomBanner myCustomBanner = bannerGroupHolder.bannerView.banner;
                     myCustomBanner.cards = data.getUICards();

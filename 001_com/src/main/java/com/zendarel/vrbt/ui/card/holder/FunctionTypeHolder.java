@@ -88,7 +88,7 @@ public class FunctionTypeHolder extends BaseAViewHolder {
                     }
                 }
                 if (activityValid) {
-                    ImageRequestBuilder request = CommonUtils.imageLoader(menuGroupHolder.activity).load(subImageUrl);
+                    ImageRequestBuilder request = CommonUtils.getRequestManager(menuGroupHolder.activity).load(subImageUrl);
                     ImageRequest imageRequest = new ImageRequestWrapper<>(request.requestBuilder)
                             .placeholder(R.color.transparent);
                     ImageView subIconView = menuGroupHolder.view.subIconView;
@@ -156,7 +156,7 @@ public class FunctionTypeHolder extends BaseAViewHolder {
                 // Icons without skin support use the holder's shared imageOptions and a grey
                 // placeholder.
                 if (!uiCard.isIconSupportSkin()) {
-                    ImageRequestBuilder request = CommonUtils.imageLoader(menuGroupHolder.activity).load(imageUrl);
+                    ImageRequestBuilder request = CommonUtils.getRequestManager(menuGroupHolder.activity).load(imageUrl);
                     ImageRequest imageRequest = new ImageRequestWrapper<>(request.requestBuilder)
                             .placeholder(R.color.color_F3F3F3);
                     ImageOptions imageOptions = menuGroupHolder.imageOptions;
@@ -165,7 +165,7 @@ public class FunctionTypeHolder extends BaseAViewHolder {
                     iconView = menuGroupHolder.view.iconView;
                     wrapper.requestBuilder.into(iconView);
                 } else if (menuGroupHolder.imageWidth <= 0 || menuGroupHolder.imageHeight <= 0) {
-                    ImageRequestBuilder request = CommonUtils.imageLoader(menuGroupHolder.activity).load(imageUrl);
+                    ImageRequestBuilder request = CommonUtils.getRequestManager(menuGroupHolder.activity).load(imageUrl);
                     DiskCacheStrategy strategy = DiskCacheStrategy.DATA;
                     RequestBuilder<Object> requestBuilder = request.requestBuilder;
                     BaseRequestOptions<RequestOptions> options = new ImageOptions();
@@ -176,7 +176,7 @@ public class FunctionTypeHolder extends BaseAViewHolder {
                     // With a known size, the request is resized to exactly imageWidth by
                     // imageHeight. DATA caches the fetched source, not the resized result.
                     if (!circleImage) {
-                        ImageRequestBuilder request = CommonUtils.imageLoader(menuGroupHolder.activity).load(imageUrl);
+                        ImageRequestBuilder request = CommonUtils.getRequestManager(menuGroupHolder.activity).load(imageUrl);
                         ImageRequestWrapper sizedWrapper = new ImageRequestWrapper<>(request.requestBuilder);
                         sizedWrapper.options.override(menuGroupHolder.imageWidth, menuGroupHolder.imageHeight);
                         sizedWrapper.requestBuilder.apply(sizedWrapper.options);
@@ -185,14 +185,14 @@ public class FunctionTypeHolder extends BaseAViewHolder {
                         wrapper = (ImageRequestWrapper) imageRequest;
                     } else {
                         // Circle images load as a bitmap with a RoundedCornersTransform of 4.
-                        ImageRequestBuilder request = CommonUtils.imageLoader(menuGroupHolder.activity)
+                        ImageRequestBuilder request = CommonUtils.getRequestManager(menuGroupHolder.activity)
                                 .asBitmap().load(imageUrl);
                         ImageRequestWrapper sizedWrapper = new ImageRequestWrapper<>(request.requestBuilder);
                         sizedWrapper.options.override(menuGroupHolder.imageWidth, menuGroupHolder.imageHeight);
                         sizedWrapper.requestBuilder.apply(sizedWrapper.options);
                         ImageRequest imageRequest = sizedWrapper.diskCacheStrategy(DiskCacheStrategy.DATA);
                         ImageTransformation[] transformations = new ImageTransformation[1];
-                        Object transformKey = RoundedCornersTransform.KEY;
+                        Object transformKey = RoundedCornersTransform.CACHE_KEY;
                         menuGroupHolder.activity.getApplicationContext();
                         transformations[0] = new RoundedCornersTransform(4);
                         wrapper = (ImageRequestWrapper) imageRequest;

@@ -30,7 +30,7 @@ public class SongListTypeHolder extends BaseAViewHolder {
         if (null != groupView.binder) {
 
             GroupOneBinder groupOneBinder = (GroupOneBinder) groupView.binder;
-            if (groupOneBinder.view == null) {
+            if (groupOneBinder.groupView == null) {
                 return;
             }
             // bindGroup is called with whatever group arrives, including null, before any styling.
@@ -41,7 +41,7 @@ public class SongListTypeHolder extends BaseAViewHolder {
                 if (null != uiStyle) {
                 // 720 matches the grid's span count in MGVrbtView. spanSize must not be zero; 240,
                 // for example, gives 3. Margin and column interval are truncated to int.
-                groupOneBinder.view.cardListView.setWH(720 / data.getSpanSize(),
+                groupOneBinder.groupView.cardListView.setWH(720 / data.getSpanSize(),
                         uiStyle.getImageWHFactor(),
                         (int) uiStyle.getMarginX(),
                         (int) uiStyle.getColInterval());
@@ -51,7 +51,7 @@ public class SongListTypeHolder extends BaseAViewHolder {
                 // Padding is applied only when there are exactly four values, in left, top, right,
                 // bottom order.
                 if (padding != null && padding.length == 4) {
-                    groupOneBinder.view.setPadding(padding[0], padding[1], padding[2], padding[3]);
+                    groupOneBinder.groupView.setPadding(padding[0], padding[1], padding[2], padding[3]);
                 }
             }
         }

@@ -48,14 +48,14 @@ public class VideoRingADViewHolder extends BaseAViewHolder {
         // Only addresses starting with "http" (which covers https) are loaded; otherwise the image
         // view keeps what it showed before. The placeholder color shows until loading ends.
         if (!TextUtils.isEmpty(imageUrl) && imageUrl.startsWith("http")) {
-            ImageRequest imageRequest = CommonUtils.with(adImageView.getContext()).loadUrl(imageUrl)
+            ImageRequest imageRequest = CommonUtils.getGlideRequestManager(adImageView.getContext()).loadUrl(imageUrl)
                     .placeholder(new ColorDrawable(ContextCompat.getColor(adImageView.getContext(),
                             R.color.skin_MGImgPlaceHolderColor)));
-            RoundCornerImageView imageView = adImageView.imageView;
+            RoundCornerImageView imageView = adImageView.adBackground;
             ((ImageRequestBuilder) imageRequest).builder.into(imageView);
         }
         // Listeners are attached even when no image was loaded.
-        adImageView.imageView.setOnClickListener(new AdImageClickListener(adImageView, group));
-        adImageView.adButton.setOnClickListener(new AdButtonClickListener(adImageView));
+        adImageView.adBackground.setOnClickListener(new AdImageClickListener(adImageView, group));
+        adImageView.adDeleteButton.setOnClickListener(new AdButtonClickListener(adImageView));
     }
 }

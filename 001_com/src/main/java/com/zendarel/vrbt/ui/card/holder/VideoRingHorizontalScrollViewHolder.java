@@ -29,7 +29,7 @@ public class VideoRingHorizontalScrollViewHolder extends BaseAViewHolder {
         scrollView.setVerticalScrollbarPosition(0);
         scrollView.scrollTo(0, 0);
         // A null card list skips the rebuild. parentGroup and its style must be non-null.
-        if ((scrollView.uiCards = parentGroup.getUICards()) != null) {
+        if ((scrollView.cards = parentGroup.getUICards()) != null) {
             scrollView.container.removeAllViews();
             UIStyle style = parentGroup.getStyle();
             String titleColor = style.getTitleColor();
@@ -42,13 +42,13 @@ public class VideoRingHorizontalScrollViewHolder extends BaseAViewHolder {
                 titleSize = 16.0;
             }
             scrollView.titleSize = titleSize;
-            int maxLine = scrollView.titleMaxLine = titleMaxLine == 0 ? 2 : titleMaxLine;
-            int padding = CommonUtils.dpToPx(12.0F);
+            int maxLine = scrollView.maxLines = titleMaxLine == 0 ? 2 : titleMaxLine;
+            int padding = CommonUtils.dp2px(12.0F);
             // Paging state is cleared so addItems starts again from index 0.
-            scrollView.endIndex = 0;
-            scrollView.startIndex = 0;
-            scrollView.reachedEnd = false;
-            scrollView.addItems(0, true, padding, maxLine, titleSize, color);
+            scrollView.lastPosition = 0;
+            scrollView.totalWidth = 0;
+            scrollView.scrollTriggered = false;
+            scrollView.appendItems(0, true, padding, maxLine, titleSize, color);
         }
     }
 }

@@ -48,20 +48,20 @@ public class VideoRingTitleHolder extends BaseAViewHolder {
         videoRingTitleView.titleText.setText(group1.getTitle());
         // The title is always bold here. The subtitle text is set but always hidden.
         videoRingTitleView.titleText.getPaint().setFakeBoldText(true);
-        videoRingTitleView.subTitleText.setText(group1.getSubTitle());
-        videoRingTitleView.subTitleText.setVisibility(View.GONE);
+        videoRingTitleView.moreText.setText(group1.getSubTitle());
+        videoRingTitleView.moreText.setVisibility(View.GONE);
         String imageUrl = group1.getImageUrl();
         ImageRequest imageRequest;
         ImageView iconView;
         // Addresses starting with "http" load from the network; any other value is taken as a
         // drawable name.
         if (!TextUtils.isEmpty(imageUrl) && imageUrl.startsWith("http")) {
-            imageRequest = CommonUtils.with(videoRingTitleView.getContext()).loadUrl(imageUrl)
+            imageRequest = CommonUtils.getGlideRequestManager(videoRingTitleView.getContext()).loadUrl(imageUrl)
                     .placeholder(new ColorDrawable(ContextCompat.getColor(videoRingTitleView.getContext(),
                             R.color.skin_MGImgPlaceHolderColor)));
-            iconView = videoRingTitleView.iconView;
+            iconView = videoRingTitleView.icon;
         } else {
-            ImageResourceLoader loader = CommonUtils.with(videoRingTitleView.getContext());
+            ImageResourceLoader loader = CommonUtils.getGlideRequestManager(videoRingTitleView.getContext());
             int identifier;
             // 非网络地址时按本地drawable名称查找，找不到则使用默认图标
             if (TextUtils.isEmpty(imageUrl) || (identifier = videoRingTitleView.context.getResources()
@@ -72,10 +72,10 @@ public class VideoRingTitleHolder extends BaseAViewHolder {
             imageRequest = loader.loadResource(identifier)
                     .placeholder(new ColorDrawable(ContextCompat.getColor(videoRingTitleView.getContext(),
                             R.color.skin_MGImgPlaceHolderColor)));
-            iconView = videoRingTitleView.iconView;
+            iconView = videoRingTitleView.icon;
         }
         ((ImageRequestBuilder) imageRequest).builder.into(iconView);
         // Clicks are taken on clickArea, not only on the icon.
-        videoRingTitleView.clickArea.setOnClickListener(new TitleImageClickListener(videoRingTitleView, group1));
+        videoRingTitleView.moreContainer.setOnClickListener(new TitleImageClickListener(videoRingTitleView, group1));
     }
 }

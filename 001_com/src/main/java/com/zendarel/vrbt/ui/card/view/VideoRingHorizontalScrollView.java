@@ -23,7 +23,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.helper.CommonUtils;
-import com.bumptech.glide.request.h_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.zendarel.bizz_v2.uicard.entity.UICard;
 import com.zendarel.vrbt.R;
 import com.zendarel.vrbt.ui.view.RoundCornerImageView;
@@ -137,7 +137,7 @@ public class VideoRingHorizontalScrollView extends HorizontalScrollView {
                   .placeholder(placeholderDrawable);
           ColorDrawable placeholder = placeholderDrawable;
           ImageRequestBuilder builder = (ImageRequestBuilder) imageRequest;
-          h_2.t0(placeholder);
+          RequestOptions.placeholderOf(placeholder);
           ImageOptions options = builder.options;
           builder.request.apply(options);
           builder.request.into(bg);

@@ -1,0 +1,7 @@
+package binding;
+
+/**
+ * What a ring card's view hands its data to, as the card holders read it (Blank cards).
+ */
+public interface BlankBinder {
+}

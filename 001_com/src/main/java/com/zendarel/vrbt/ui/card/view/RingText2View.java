@@ -1,0 +1,32 @@
+package com.zendarel.vrbt.ui.card.view;
+
+import android.app.Activity;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.holder.RingText2Holder;
+
+/**
+ * A text card of the ring page: a title and a subtitle under it, in a padded row (container).
+ */
+public class RingText2View extends LinearLayout {
+    public final LinearLayout container;
+    public final TextView titleText;
+    public final TextView subTitleText;
+    public RingText2Holder holder;
+
+    public RingText2View(Activity activity) {
+        super(activity);
+        setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+        container = new LinearLayout(activity);
+        container.setOrientation(VERTICAL);
+        addView(container, new LayoutParams(-1, -2));
+        titleText = new TextView(activity);
+        container.addView(titleText, new LayoutParams(-1, -2));
+        subTitleText = new TextView(activity);
+        container.addView(subTitleText, new LayoutParams(-1, -2));
+        holder = new RingText2Holder(this);
+    }
+}

@@ -1,0 +1,7 @@
+package request;
+
+/**
+ * An image request of the ring cards, as its options are set one after another.
+ */
+public interface ImageRequest {
+}
