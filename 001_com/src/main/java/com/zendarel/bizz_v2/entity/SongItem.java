@@ -555,21 +555,21 @@ public class SongItem implements Serializable, Parcelable {
 			for (ImgItem item : albumImgs) {
 				// 首先找 03
 				if (TextUtils.isEmpty(url) && (TextUtils.equals(item.getImgSizeType(), "03"))) {
-					url = item.getImgUrl();
+					url = item.getImg();
 					if (!TextUtils.isEmpty(url)) {
 						break;
 					}
 				}
 				// 找不到 找02
 				if (TextUtils.isEmpty(url) && (TextUtils.equals(item.getImgSizeType(), "02"))) {
-					url = item.getImgUrl();
+					url = item.getImg();
 					if (!TextUtils.isEmpty(url)) {
 						break;
 					}
 				}
 				// 找不到 找01
 				if (TextUtils.isEmpty(url) && (TextUtils.equals(item.getImgSizeType(), "01"))) {
-					url = item.getImgUrl();
+					url = item.getImg();
 					if (!TextUtils.isEmpty(url)) {
 						break;
 					}
@@ -582,21 +582,21 @@ public class SongItem implements Serializable, Parcelable {
 			for (ImgItem item : albumImgs) {
 				// 首先找 01
 				if (TextUtils.isEmpty(url) && (TextUtils.equals(item.getImgSizeType(), "01"))) {
-					url = item.getImgUrl();
+					url = item.getImg();
 					if (!TextUtils.isEmpty(url)) {
 						break;
 					}
 				}
 				// 找不到 找02
 				if (TextUtils.isEmpty(url) && (TextUtils.equals(item.getImgSizeType(), "02"))) {
-					url = item.getImgUrl();
+					url = item.getImg();
 					if (!TextUtils.isEmpty(url)) {
 						break;
 					}
 				}
 				// 找不到 找03
 				if (TextUtils.isEmpty(url) && (TextUtils.equals(item.getImgSizeType(), "03"))) {
-					url = item.getImgUrl();
+					url = item.getImg();
 					if (!TextUtils.isEmpty(url)) {
 						break;
 					}

@@ -7,16 +7,17 @@ import android.text.TextUtils;
 import cmccwm.mobilemusic.bean.ImgItem;
 import cmccwm.mobilemusic.bean.RelatedItem;
 import cmccwm.mobilemusic.bean.musiclibgson.SongFormatItem;
-import cmccwm.mobilemusic.bean.searchbean.AmberSearchCommonBean;
+import com.zendarel.music.entity.search.AmberSearchCommonBean;
 
 import com.google.gson.annotations.SerializedName;
 import com.j256.ormlite.field.DataType;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 import com.zendarel.bizz_v2.entity.OPNumitem;
+import com.zendarel.bizz_v2.entity.SingerInfo;
 import com.zendarel.bizz_v2.uicard.entity.PressedLogIdBean;
 import com.zendarel.music.entity.listen.DialogInfoBean;
-import com.pinyinsearch.model.PinyinSearchUnit;
+import com.obvalin.rongfly.core.modules.search.model.PinyinSearchUnit;
 
 import java.io.File;
 import java.io.Serializable;

@@ -3,7 +3,7 @@ package com.zendarel.music.entity.listen;
 import java.io.Serializable;
 import java.util.List;
 
-import base.BaseResponse;
+import response.BaseResponse;
 
 public class CanListenResponse extends BaseResponse implements Serializable {
     /**

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import java.io.Serializable;
 
-import base.BaseResponse;
+import response.BaseResponse;
 
 /**
  * <b>功能描述：</b>#ListenUrlResponse 原始数据 ListenUrlResp<br>
