@@ -16,7 +16,11 @@ import com.cylalix.bean.back.SideBack;
 import com.cylalix.bean.body.ZteBody;
 import com.cylalix.wicity.china.R;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.io.IOException;
+import java.util.concurrent.Executor;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -76,10 +80,21 @@ public class ApiClient {
 
     private static Service service;
 
+    /** Hands each reply to the main thread, where the screens take it (as Retrofit does on a device). */
+    private static final Executor MAIN_THREAD = new Executor() {
+        private final Handler handler = new Handler(Looper.getMainLooper());
+
+        @Override
+        public void execute(Runnable command) {
+            handler.post(command);
+        }
+    };
+
     public static synchronized Service getInstance() {
         if (service == null) {
             service = new Retrofit.Builder()
                     .baseUrl(WicityApplication.getInstance().getString(R.string.wicity_api_url))
+                    .callbackExecutor(MAIN_THREAD)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
                     .create(Service.class);
@@ -99,6 +114,7 @@ public class ApiClient {
         return new Retrofit.Builder()
                 .baseUrl(WicityApplication.getInstance().getString(R.string.wicity_api_url))
                 .client(client)
+                .callbackExecutor(MAIN_THREAD)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(Service.class);

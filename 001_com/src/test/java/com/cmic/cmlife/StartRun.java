@@ -3,14 +3,24 @@ package com.cmic.cmlife;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
+import android.telephony.TelephonyManager;
+import android.telephony.gsm.GsmCellLocation;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import app.router.ShadowDexFile;
 
@@ -18,6 +28,15 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.cmic.cmlife.common.config.ColumnCache;
 import com.cmic.cmlife.ui.entry.SplashActivity;
 import com.cmic.cmlife.ui.main.MainActivity;
+import com.cmcc.push.aoe.AOEService;
+import com.cylalix.activity.GuideActivity;
+import com.cylalix.activity.LoadActivity;
+import com.cylalix.activity.MainTabActivity;
+import com.cylalix.activity.SideActivityNew;
+import com.cylalix.activity.usercenter.UserMainActivity;
+import com.cylalix.bean.resp.SideColumnSchema;
+import com.cylalix.service.LocService;
+import com.cylalix.util.Preferences;
 import com.cylalix.wicity.china.R;
 
 import org.junit.BeforeClass;
@@ -27,8 +46,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowTabHost;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -88,12 +109,139 @@ public class StartRun {
     }
 
     /**
+     * The wicity shell from its launcher entry (LoadActivity): the agreement, the permissions, the
+     * guide, then the tabs, each filled from the wicity servers' stand-in; a page of the side tab opens
+     * in the wap page. The home tab stops in its onCreate (README, issue 28).
+     */
+    @Test
+    public void wicity() throws Exception {
+        OUT.mkdirs();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(app, LoadActivity.class.getName());
+        // Android binds the app's AOE push service (in the manifest) for the push start after a login
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AOEService.class.getName()),
+                Robolectric.buildService(AOEService.class).create().get().onBind(new Intent()));
+        LoadActivity load = Robolectric.buildActivity(LoadActivity.class, launch).setup().get();
+        ShadowLooper.idleMainLooper();
+        Dialog agreement = ShadowDialog.getLatestDialog();
+        show("w1 wicity: agreement", agreement.getWindow().getDecorView());
+        System.out.println("   -> Agree");
+        ((CheckBox) agreement.findViewById(R.id.checkBox1)).setChecked(true);
+        agreement.findViewById(R.id.btn_next).performClick();
+        ShadowLooper.idleMainLooper();
+        System.out.println("   -> the permissions are granted; the phone is in a China Mobile cell in Guangzhou");
+        TelephonyManager phone = app.getSystemService(TelephonyManager.class);
+        shadowOf(phone).setSimOperator("46000");
+        shadowOf(phone).setNetworkOperator("46000");
+        GsmCellLocation cell = new GsmCellLocation();
+        cell.setLacAndCid(9520, 3721);
+        shadowOf(phone).setCellLocation(cell);
+        shadowOf(app).grantPermissions(LoadActivity.permissions);
+        load.onRequestPermissionsResult(1, LoadActivity.permissions, new int[LoadActivity.permissions.length]);
+        Intent locate = shadowOf(load).getNextStartedService();
+        System.out.println("== LoadActivity starts " + locate.getComponent().getClassName());
+        Robolectric.buildService(LocService.class, locate).create().startCommand(0, 1);
+        idle(4000);
+        System.out.println("   located in " + Preferences.getInstance().getString("loc_cityname", "")
+                + " (" + Preferences.getInstance().getString("fpp_city_code", "") + ")");
+        System.out.println("   the market config: splash " + Preferences.getInstance().getInt("splash_screen_time", 0)
+                + " s, location title " + Preferences.getInstance().getString("fpp_title", ""));
+        show("w2 wicity: splash", load.getWindow().getDecorView());
+
+        Intent next = shadowOf(load).getNextStartedActivity();
+        System.out.println("== LoadActivity starts " + next.getComponent().getClassName());
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, next).setup().get();
+        ViewPager pages = guide.findViewById(R.id.pages);
+        for (int i = 0; i < pages.getAdapter().getCount(); i++) {
+            pages.setCurrentItem(i, false);
+            ShadowLooper.idleMainLooper();
+            show("w3 wicity: guide page " + (i + 1), guide.getWindow().getDecorView());
+        }
+        System.out.println("   -> " + ((TextView) guide.findViewById(R.id.btn_enter)).getText());
+        guide.findViewById(R.id.btn_enter).performClick();
+
+        next = shadowOf(guide).getNextStartedActivity();
+        System.out.println("== GuideActivity starts " + next.getComponent().getClassName());
+        MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class, next).setup().get();
+        idle(3000);
+        TabHost host = tabs.findViewById(android.R.id.tabhost);
+        int[] buttons = {R.id.tab1, R.id.tab2, R.id.tab_12580, R.id.tab3};
+        for (int i = 0; i < buttons.length; i++) {
+            tabs.findViewById(buttons[i]).performClick();
+            Intent content = ((ShadowTabHost.ShadowTabSpec) Shadow.extract(((ShadowTabHost) Shadow.extract(host))
+                    .getSpecByTag(host.getCurrentTabTag()))).getContentAsIntent();
+            System.out.println("== tab " + host.getCurrentTabTag() + ": " + content.getComponent().getClassName());
+            try {
+                Activity screen = Robolectric.buildActivity(Class.forName(content.getComponent().getClassName())
+                        .asSubclass(Activity.class), content).setup().get();
+                idle(3000);
+                show("w" + (4 + i) + " wicity: tab " + host.getCurrentTabTag(), screen.getWindow().getDecorView());
+                if (screen instanceof SideActivityNew) {
+                    ListView list = screen.findViewById(R.id.lv_side);
+                    System.out.println("   -> " + ((SideColumnSchema) list.getAdapter().getItem(0)).getTitle());
+                    list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+                    Intent wap = shadowOf(screen).getNextStartedActivity();
+                    Activity page = Robolectric.buildActivity(Class.forName(wap.getComponent().getClassName())
+                            .asSubclass(Activity.class), wap).setup().get();
+                    show("w" + (4 + i) + " wicity: wap page", page.getWindow().getDecorView());
+                    System.out.println("   page: " + shadowOf((WebView) page.findViewById(R.id.wap)).getLastLoadedUrl());
+                }
+                if (screen instanceof UserMainActivity) {
+                    signIn(screen);
+                    screen = Robolectric.buildActivity(UserMainActivity.class, content).setup().get();
+                    idle(3000);
+                    show("w" + (4 + i) + " wicity: tab " + host.getCurrentTabTag() + " signed in", screen.getWindow().getDecorView());
+                }
+            } catch (RuntimeException e) {
+                System.out.println("   stops in onCreate (README, issue 28): " + e);
+            }
+        }
+        System.out.println("== screenshots in " + OUT.getAbsolutePath());
+    }
+
+    /** From the user centre, the login screen: an account and its password, as the user types them. */
+    private static void signIn(Activity userCentre) throws Exception {
+        System.out.println("   -> 登录");
+        userCentre.findViewById(R.id.rl_login).performClick();
+        Intent open = shadowOf(userCentre).getNextStartedActivity();
+        Activity login = Robolectric.buildActivity(Class.forName(open.getComponent().getClassName())
+                .asSubclass(Activity.class), open).setup().get();
+        ViewPager pages = login.findViewById(R.id.tabs);
+        pages.setCurrentItem(1, false);
+        idle(500);
+        View account = null;
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            if (pages.getChildAt(i).findViewById(R.id.eye) != null) {
+                account = pages.getChildAt(i);
+            }
+        }
+        ((TextView) account.findViewById(R.id.et_phone)).setText("13800138000");
+        ((TextView) account.findViewById(R.id.et_psd)).setText("wicity2024");
+        System.out.println("== login: account 13800138000 and its password -> login");
+        account.findViewById(R.id.bt_login).performClick();
+        idle(3000);
+        System.out.println("   signed in: " + Preferences.getInstance().getBoolean("is_login", false)
+                + ", " + Preferences.getInstance().getString("username", ""));
+    }
+
+    /** Runs the main looper for the given time, as the app's background requests are answered. */
+    private static void idle(long millis) throws Exception {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end;) {
+            Thread.sleep(20);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+        }
+    }
+
+    /**
      * The stand-in servers (stubs/) that the jobs need, started on this machine beside the app, at the
      * addresses that the app's settings name, before App starts: one line each.
      */
     @BeforeClass
     public static void startServers() throws Exception {
         new collector.CollectionServer(8145); // the event log's collection server (analytics.collect.url)
+        // the wicity servers: weather (nqweather_server_url), client (wicity_api_url, wicity_rpc_url), FPP location (fpp.server.url)
+        new wicityserver.WicityServer(new File("stubs/wicityserver/wicity.json"), 8091, 8092, 8094);
     }
 
     /** Prints the texts that the screen shows, in order, and saves its picture. */
@@ -102,12 +250,12 @@ public class StartRun {
         StringBuilder texts = new StringBuilder();
         collect(root, texts);
         System.out.print(texts);
-        if (root.getWidth() == 0) {
-            int width = root.getResources().getDisplayMetrics().widthPixels;
-            root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-            root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
-        }
+        // laid out again, with what came in since the last frame
+        int width = root.getWidth() > 0 ? root.getWidth() : root.getResources().getDisplayMetrics().widthPixels;
+        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), root.getHeight() > 0
+                ? View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY)
+                : View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.WHITE);
         root.draw(new Canvas(bitmap));

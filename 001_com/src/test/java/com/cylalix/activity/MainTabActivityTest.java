@@ -34,7 +34,7 @@ import java.net.InetSocketAddress;
 /**
  * The wicity tabs: home, classification, side and user centre, with the home tab shown first; a tap
  * on a tab's button shows its screen. A saved login signs in again on start (the client server is the
- * test's own, through the proxy setting).
+ * test's own, through the setting wicity.rpc.url).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabActivityTest {
@@ -74,8 +74,7 @@ public class MainTabActivityTest {
         // the settings store outlives a test: later ones start logged out
         Preferences.getInstance().putBoolean("is_login", false);
         Preferences.getInstance().putBoolean("static_autoLogin", false);
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        System.clearProperty("wicity.rpc.url");
         if (server != null) {
             server.stop(0);
         }
@@ -109,8 +108,7 @@ public class MainTabActivityTest {
             answered = System.currentTimeMillis();
         });
         server.start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        System.setProperty("wicity.rpc.url", "http://127.0.0.1:" + server.getAddress().getPort());
         Preferences prefs = Preferences.getInstance();
         prefs.putBoolean("is_login", false);
         prefs.putBoolean("static_autoLogin", true);

@@ -24,7 +24,7 @@ import java.net.InetSocketAddress;
 
 /**
  * The heartbeat tells the RPC server that the logged-in user is still there, then the service
- * stops; the server's host is pointed at a server on this machine by the JVM's proxy setting.
+ * stops; the server's host is pointed at a server on this machine by the setting wicity.rpc.url.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BeatServiceTest {
@@ -52,14 +52,12 @@ public class BeatServiceTest {
             os.close();
         });
         server.start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        System.setProperty("wicity.rpc.url", "http://127.0.0.1:" + server.getAddress().getPort());
     }
 
     @After
     public void stopServer() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        System.clearProperty("wicity.rpc.url");
         server.stop(0);
     }
 

@@ -31,7 +31,7 @@ import java.util.Collections;
 
 /**
  * The home page's row of app tiles: a tile opens its app's page with the user's city and reports the
- * click (to the test's own server, through the proxy setting), and with goods on the page the last
+ * click (to the test's own server, through the setting wicity.rpc.url), and with goods on the page the last
  * tile leads to the other services.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,8 +44,7 @@ public class MainAppTemViewNewTest {
     public void stopServer() {
         // the settings store outlives a test
         Preferences.getInstance().putString("user_id", "");
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        System.clearProperty("wicity.rpc.url");
         server.stop(0);
     }
 
@@ -65,8 +64,7 @@ public class MainAppTemViewNewTest {
             exchange.close();
         });
         server.start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        System.setProperty("wicity.rpc.url", "http://127.0.0.1:" + server.getAddress().getPort());
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         // the tabs have started the modules before the home page shows
         WicityApplication.getInstance().initModules(home);

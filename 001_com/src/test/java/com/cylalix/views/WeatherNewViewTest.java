@@ -29,7 +29,7 @@ import java.net.InetSocketAddress;
 
 /**
  * The weather view asks the RPC server for the stored city's weather and shows it; the server's
- * host is pointed at a server on this machine by the JVM's proxy setting.
+ * host is pointed at a server on this machine by the setting wicity.rpc.url.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherNewViewTest {
@@ -57,16 +57,14 @@ public class WeatherNewViewTest {
             os.close();
         });
         server.start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        System.setProperty("wicity.rpc.url", "http://127.0.0.1:" + server.getAddress().getPort());
         Preferences.getInstance().putString("cityname", "广州");
         Preferences.getInstance().putString("citycode", "440100");
     }
 
     @After
     public void stopServer() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        System.clearProperty("wicity.rpc.url");
         server.stop(0);
     }
 

@@ -1,8 +1,11 @@
 package com.cylalix.wicity.core.afinal;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.cylalix.WicityApplication;
+import com.cylalix.wicity.china.R;
 import com.cylalix.wicity.core.afinal.http.AjaxCallBack;
 import com.cylalix.wicity.core.afinal.http.HttpHandler;
 
@@ -17,13 +20,17 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.zip.GZIPInputStream;
 
 /**
  * The HTTP client of the wicity modules: posts a body with the configured headers, timeout and
- * retries (HttpURLConnection), synchronously or on its own thread with an AjaxCallBack.
+ * retries (HttpURLConnection), synchronously or on its own thread with an AjaxCallBack. The client
+ * servers that the requests name by placeholder host names (the setting wicity_rpc_hosts) are
+ * reached at the address of the setting wicity_rpc_url (the system property wicity.rpc.url, when
+ * set, instead).
  */
 public class FinalHttp {
 
@@ -186,8 +193,25 @@ public class FinalHttp {
 		throw last;
 	}
 
+	/** The url with a placeholder host of the client servers replaced by their address. */
+	static String serverUrl(String url) {
+		URL parsed;
+		try {
+			parsed = new URL(url);
+		} catch (Exception e) {
+			return url;
+		}
+		Context context = WicityApplication.getInstance();
+		if (context == null || !Arrays.asList(context.getResources().getStringArray(R.array.wicity_rpc_hosts))
+				.contains(parsed.getHost())) {
+			return url;
+		}
+		String server = System.getProperty("wicity.rpc.url", context.getString(R.string.wicity_rpc_url));
+		return server + url.substring(url.indexOf(parsed.getAuthority()) + parsed.getAuthority().length());
+	}
+
 	private String executeOnce(String url, HttpEntity entity, String contentType) throws Exception {
-		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+		HttpURLConnection conn = (HttpURLConnection) new URL(serverUrl(url)).openConnection();
 		try {
 			conn.setConnectTimeout(timeout);
 			conn.setReadTimeout(timeout);

@@ -28,7 +28,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * A tab of the tickets page (a fragment on the zt base fragment): a failed load shows the error view,
  * a tap on it loads again, and an empty answer shows the no-tickets text. The client server is the
- * test's own, through the proxy setting. The fragment is hosted as the page's tabs host it (with its
+ * test's own, through the setting wicity.rpc.url. The fragment is hosted as the page's tabs host it (with its
  * ticket state): Robolectric's TabHost puts the tab buttons on the host itself, where the page does
  * not look for them.
  */
@@ -41,8 +41,7 @@ public class BillsFragmentTest {
 
     @After
     public void stopServer() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        System.clearProperty("wicity.rpc.url");
         server.stop(0);
     }
 
@@ -68,8 +67,7 @@ public class BillsFragmentTest {
             asked.incrementAndGet();
         });
         server.start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        System.setProperty("wicity.rpc.url", "http://127.0.0.1:" + server.getAddress().getPort());
 
         // the tabs have started the modules before the user centre opens the tickets page
         WicityApplication.getInstance().initModules(RuntimeEnvironment.getApplication());
