@@ -33,7 +33,8 @@ import retrofit2.http.POST;
 
 /**
  * The wicity client's JSON interface (Retrofit): each request is a ZteBody, whose root names the
- * message, posted to the client server; its address is the setting wicity_api_url.
+ * message, posted to the client server; its address is the setting wicity_api_url (the system
+ * property wicity.api.url, when set, instead).
  */
 public class ApiClient {
 
@@ -79,21 +80,26 @@ public class ApiClient {
     }
 
     private static Service service;
+    private static String serviceUrl;
 
     /** Hands each reply to the main thread, where the screens take it (as Retrofit does on a device). */
     private static final Executor MAIN_THREAD = new Executor() {
-        private final Handler handler = new Handler(Looper.getMainLooper());
-
         @Override
         public void execute(Runnable command) {
-            handler.post(command);
+            new Handler(Looper.getMainLooper()).post(command);
         }
     };
 
+    /** The client server: the setting wicity_api_url, or the system property wicity.api.url when set. */
+    private static String baseUrl() {
+        return System.getProperty("wicity.api.url", WicityApplication.getInstance().getString(R.string.wicity_api_url));
+    }
+
     public static synchronized Service getInstance() {
-        if (service == null) {
+        if (service == null || !baseUrl().equals(serviceUrl)) {
+            serviceUrl = baseUrl();
             service = new Retrofit.Builder()
-                    .baseUrl(WicityApplication.getInstance().getString(R.string.wicity_api_url))
+                    .baseUrl(serviceUrl)
                     .callbackExecutor(MAIN_THREAD)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
@@ -112,7 +118,7 @@ public class ApiClient {
             }
         }).build();
         return new Retrofit.Builder()
-                .baseUrl(WicityApplication.getInstance().getString(R.string.wicity_api_url))
+                .baseUrl(baseUrl())
                 .client(client)
                 .callbackExecutor(MAIN_THREAD)
                 .addConverterFactory(GsonConverterFactory.create())
