@@ -82,7 +82,7 @@ public class ApiClient {
     private static Service service;
     private static String serviceUrl;
 
-    /** Hands each reply to the main thread, where the screens take it (as Retrofit does on a device). */
+    /** The screens' callbacks touch their views: they run on the main thread, as Retrofit does on Android. */
     private static final Executor MAIN_THREAD = new Executor() {
         @Override
         public void execute(Runnable command) {
@@ -100,8 +100,8 @@ public class ApiClient {
             serviceUrl = baseUrl();
             service = new Retrofit.Builder()
                     .baseUrl(serviceUrl)
-                    .callbackExecutor(MAIN_THREAD)
                     .addConverterFactory(GsonConverterFactory.create())
+                    .callbackExecutor(MAIN_THREAD)
                     .build()
                     .create(Service.class);
         }
@@ -120,8 +120,8 @@ public class ApiClient {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl())
                 .client(client)
-                .callbackExecutor(MAIN_THREAD)
                 .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(MAIN_THREAD)
                 .build()
                 .create(Service.class);
     }
