@@ -28,6 +28,11 @@ public class SpeechRecognizer {
         return true;
     }
 
+    /** Nothing listens: the answer is NO_ENGINE, and the listener is never called. */
+    public int startListening(RecognizerListener listener) {
+        return NO_ENGINE;
+    }
+
     public void cancel() {
     }
 }

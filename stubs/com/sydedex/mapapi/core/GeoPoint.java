@@ -12,6 +12,14 @@ public class GeoPoint {
 		this.longitudeE6 = longitudeE6;
 	}
 
+	public int getLatitudeE6() {
+		return (int) latitudeE6;
+	}
+
+	public int getLongitudeE6() {
+		return (int) longitudeE6;
+	}
+
 	public long getlongLatitudeE6() {
 		return latitudeE6;
 	}

@@ -6,6 +6,8 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 
+import org.apache.cordova.api.CordovaInterface;
+
 
 /**
  * Stand-in for Cordova's old host activity DroidGap (no served Cordova has it): the members that
@@ -13,7 +15,7 @@ import android.widget.LinearLayout;
  * settings it is given travel in the activity's intent. The light-app activity makes the web view
  * and loads pages into it.
  */
-public abstract class DroidGap extends Activity {
+public abstract class DroidGap extends Activity implements CordovaInterface {
 
     public BAEWebView appView;
 

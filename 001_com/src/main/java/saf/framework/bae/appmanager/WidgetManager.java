@@ -23,8 +23,10 @@ import java.util.HashMap;
 import java.util.List;
 
 import saf.framework.bae.appmanager.common.entity.WidgetApplication;
+import saf.framework.bae.appmanager.common.util.Constants;
 import saf.framework.bae.appmanager.common.util.LogUtil;
 import saf.framework.bae.appmanager.common.util.RecordSystem;
+import saf.framework.bae.appmanager.common.util.UploadRecords;
 import saf.framework.bae.appmanager.database.DatabaseHelper;
 import saf.framework.bae.appmanager.entity.WidgetContainerStruct;
 import saf.framework.bae.appmanager.entity.WidgetEntity;
@@ -127,6 +129,14 @@ public class WidgetManager {
         RecordSystem.addOperateRecord("exit_manager");
         RecordSystem.saveAccessRecord(mContext);
         RecordSystem.saveOperateRecord(mContext);
+        // the saved records go to the log server, which clears them once it has them
+        if (Constants.isUploadRecords) {
+            try {
+                new Thread(new UploadRecords(mContext)).start();
+            } catch (SecurityException e) {
+                LogUtil.logError(TAG, "no device id to upload the records with: " + e.getMessage());
+            }
+        }
     }
 
     /**

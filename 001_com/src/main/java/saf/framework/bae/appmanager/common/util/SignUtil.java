@@ -1,5 +1,7 @@
 package saf.framework.bae.appmanager.common.util;
 
+import android.util.Base64;
+
 import java.security.KeyFactory;
 import java.security.PublicKey;
 import java.security.Signature;

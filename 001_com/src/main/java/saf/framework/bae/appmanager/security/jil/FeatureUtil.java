@@ -8,8 +8,8 @@ import java.util.List;
  * The features a light app may ask for in its config.xml (&lt;feature name="..."/&gt;), keyed by
  * name, with the script file each one puts beside the app's pages. "WidgetDummy" and "cordova"
  * are the two scripts every installed app gets first. The features are the runtime's plug-ins
- * (org.apache.cordova.bae); the scripts only open the objects the pages call, until the light-app
- * runtime's own scripts come in.
+ * (org.apache.cordova.bae); cordova.js gives the pages cordova.exec(success, fail, service,
+ * action, args), which calls a plug-in of the runtime's res/xml/config.xml through the web view.
  */
 public class FeatureUtil {
 
@@ -17,7 +17,17 @@ public class FeatureUtil {
 
     static {
         put("WidgetDummy", "WidgetDummy.js", "", false, "window.Widget = window.Widget || {};\n");
-        put("cordova", "cordova.js", "", false, "window.bae = window.bae || {};\n");
+        put("cordova", "cordova.js", "", false, "window.bae = window.bae || {};\n"
+                + "window.cordova = window.cordova || {callbacks: {}, callbackId: 0,\n"
+                + " exec: function(success, fail, service, action, args) {\n"
+                + "  var id = service + cordova.callbackId++;\n"
+                + "  cordova.callbacks[id] = {success: success, fail: fail};\n"
+                + "  _cordovaNative.exec(service, action, id, JSON.stringify(args || []));\n"
+                + " },\n"
+                + " callbackFromNative: function(id, ok, args) {\n"
+                + "  var c = cordova.callbacks[id]; delete cordova.callbacks[id];\n"
+                + "  var f = c && (ok ? c.success : c.fail); if (f) f.apply(null, args);\n"
+                + " }};\n");
         String common = "window.bae = window.bae || {};\n";
         put("bae.Device", "SAFcommon.js", "读取设备信息", false, common);
         put("bae.ApplicationTypes", "SAFcommon.js", "查看已安装的应用", false, common);

@@ -13,6 +13,7 @@ import android.util.Log;
 
 import com.brinofen.b2c.api.IRemoteService;
 import com.brinofen.b2c.api.IRemoteServiceCallback;
+import com.brinofen.b2c.api.core.IPOSBase;
 
 public class IPOSBinder extends IPOSBase {
 	private static final String IPOS_PACKAGE = "com.brinofen.ipos2";

@@ -1,0 +1,120 @@
+package saf.framework.bae.wrt.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Build;
+
+import com.cylalix.activity.bae.AppBAEActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import saf.framework.bae.appmanager.common.util.SignUtil;
+import saf.framework.bae.wrt.LightApps;
+
+/**
+ * A light app's page calls the runtime's plug-ins (res/xml/config.xml) through cordova.exec and
+ * gets their answers in its callbacks.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LightAppPluginsTest {
+
+    private LightApps lightApps;
+    private AppBAEActivity activity;
+    private BAEWebView page;
+
+    @Before
+    public void setUp() throws Exception {
+        lightApps = new LightApps();
+        activity = lightApps.open("plugins-1", "bae.Device", "bae.Messaging");
+        page = activity.getBAEWebView();
+    }
+
+    @After
+    public void tearDown() {
+        lightApps.close();
+    }
+
+    private String answer() {
+        return shadowOf(page).getLastLoadedUrl();
+    }
+
+    @Test
+    public void pageScriptsReachTheDevicePlugin() throws Exception {
+        // the installed page loads cordova.js, which hands its calls to the web view
+        String folder = new File(shadowOf(page).getLastLoadedUrl().substring("file://".length())).getParent();
+        String html = new String(Files.readAllBytes(new File(folder, "index.html").toPath()), "UTF-8");
+        assertTrue(html, html.contains("src=\"cordova.js\""));
+        String cordova = new String(Files.readAllBytes(new File(folder, "cordova.js").toPath()), "UTF-8");
+        assertTrue(cordova.contains("_cordovaNative.exec(service, action, id"));
+
+        LightApps.exec(page, "Device", "getOSVersion", "[]");
+        assertEquals("javascript:cordova.callbackFromNative(\"Device0\",true,[\"" + Build.VERSION.SDK_INT + "\"])",
+                answer());
+    }
+
+    @Test
+    public void messagingOpensTheMessageScreenWithTheText() throws Exception {
+        LightApps.exec(page, "Messaging", "sendMessage",
+                "[{\"destinationAddress\":[\"13800000000\",\"13900000000\"],\"body\":\"hello\"}]");
+        Intent sms = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("smsto:13800000000,13900000000", sms.getDataString());
+        assertEquals("hello", sms.getStringExtra("sms_body"));
+    }
+
+    @Test
+    public void launchApplicationStartsTheDialerWithTheNumber() throws Exception {
+        LightApps.exec(page, "Device", "launchApplication", "[\"PHONECALL\",\"10086\"]");
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:10086", dial.getDataString());
+    }
+
+    @Test
+    public void unknownServicesAndActionsAnswerTheErrorCallback() throws Exception {
+        LightApps.exec(page, "Nothing", "go", "[]");
+        assertEquals("javascript:cordova.callbackFromNative(\"Nothing0\",false,[\"Class not found: Nothing\"])",
+                answer());
+        LightApps.exec(page, "Device", "fly", "[]");
+        assertTrue(answer(), answer().contains("\"Device0\",false,[\"Invalid action: fly\"]"));
+    }
+
+    @Test
+    public void gpsOffsetTurnsCommonPointsIntoTheMapsOwn() throws Exception {
+        LightApps.exec(page, "GPSOffSet", "offsetquery",
+                "[{\"lat\":\"31.186364\",\"lng\":\"121.449026\"},{\"lat\":39.9,\"lng\":116.4}]");
+        String url = answer();
+        assertTrue(url, url.startsWith("javascript:cordova.callbackFromNative(\"GPSOffSet0\",true,[\""));
+        String[] values = url.substring(url.indexOf("[\"") + 2, url.indexOf("\"]")).split(",");
+        assertEquals(4, values.length);
+        // Baidu's system lies about 0.006 degrees north and 0.0065 east of the common one here
+        assertEquals(31.1924, Double.parseDouble(values[0]), 0.0005);
+        assertEquals(121.4556, Double.parseDouble(values[1]), 0.0005);
+        assertEquals(39.906, Double.parseDouble(values[2]), 0.0005);
+        assertEquals(116.4064, Double.parseDouble(values[3]), 0.0005);
+    }
+
+    @Test
+    public void speechWithoutAnEngineAnswersThePageWithTheError() throws Exception {
+        LightApps.exec(page, "CMSpeech", "setRecognizerParameters", "[\"vad_eos\",\"1800\"]");
+        LightApps.exec(page, "CMSpeech", "startRecognize", "[]");
+        assertTrue(answer(), answer().contains("Widget.CMSpeech.onError('1',"));
+        LightApps.exec(page, "CMSpeech", "startSynthesize", "[\"你好\"]");
+        assertTrue(answer(), answer().contains("Widget.CMSpeech.onError('1',"));
+    }
+
+    @Test
+    public void theRuntimesLicenceHoldsUntilItExpires() {
+        assertTrue(SignUtil.check());
+    }
+}
