@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Build;
 
+import com.brinofen.b2c.api.IRemoteService;
+import com.brinofen.b2c.api.IRemoteServiceCallback;
 import com.cylalix.activity.bae.AppBAEActivity;
 
 import org.junit.After;
@@ -111,6 +114,33 @@ public class LightAppPluginsTest {
         assertTrue(answer(), answer().contains("Widget.CMSpeech.onError('1',"));
         LightApps.exec(page, "CMSpeech", "startSynthesize", "[\"你好\"]");
         assertTrue(answer(), answer().contains("Widget.CMSpeech.onError('1',"));
+    }
+
+    @Test
+    public void cmPayGoesThroughTheIposAppsService() throws Exception {
+        // the IPOS payment app, as this test installs it: it answers the pay string it got unpaid
+        final String[] paid = new String[1];
+        shadowOf(lightApps.app).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(IRemoteService.class.getName()).setPackage("com.brinofen.ipos2"),
+                new ComponentName("com.brinofen.ipos2", "IPOSService"), new IRemoteService.Stub() {
+                    public String IPay(String payStr) {
+                        paid[0] = payStr;
+                        return "<rsp>unpaid</rsp>";
+                    }
+
+                    public void registerCallback(IRemoteServiceCallback callback) {
+                    }
+
+                    public void unregisterCallback(IRemoteServiceCallback callback) {
+                    }
+                });
+        LightApps.call(page, "JilCPay", "cmPay", "<order>42</order>");
+        for (int i = 0; i < 100 && !answer().contains("cmPayCallback"); i++) {
+            Thread.sleep(20);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        assertEquals("<order>42</order>", paid[0]);
+        assertEquals("javascript:Widget.CPay.CMPay.cmPayCallback(\"<rsp>unpaid<\\/rsp>\")", answer());
     }
 
     @Test
