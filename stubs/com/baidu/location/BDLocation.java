@@ -16,6 +16,8 @@ public class BDLocation {
     private double longitude;
     private String city;
     private String cityCode;
+    private float radius;
+    private float direction;
 
     public int getLocType() {
         return locType;
@@ -71,5 +73,23 @@ public class BDLocation {
 
     public void setCityCode(String cityCode) {
         this.cityCode = cityCode;
+    }
+
+    /** How far off the position may be, in metres. */
+    public float getRadius() {
+        return radius;
+    }
+
+    public void setRadius(float radius) {
+        this.radius = radius;
+    }
+
+    /** The direction of travel, clockwise from north in degrees. */
+    public float getDirection() {
+        return direction;
+    }
+
+    public void setDirection(float direction) {
+        this.direction = direction;
     }
 }

@@ -8,5 +8,7 @@ public interface BDLocationListener {
 
     void onReceiveLocation(BDLocation location);
 
-    void onConnectHotSpotMessage(String connectWifiMac, int hotSpotState);
+    /** Newer SDKs tell of the hot spot connected to; older listeners take positions only. */
+    default void onConnectHotSpotMessage(String connectWifiMac, int hotSpotState) {
+    }
 }

@@ -96,6 +96,8 @@ public class LocationClient {
                 ? BDLocation.TypeGpsLocation : BDLocation.TypeNetWorkLocation);
         bd.setLatitude(location.getLatitude());
         bd.setLongitude(location.getLongitude());
+        bd.setRadius(location.getAccuracy());
+        bd.setDirection(location.getBearing());
         if (option.needAddress && Geocoder.isPresent()) {
             try {
                 List<Address> list = new Geocoder(context, Locale.CHINA)

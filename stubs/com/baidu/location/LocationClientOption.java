@@ -23,6 +23,11 @@ public class LocationClientOption {
         this.openGps = openGps;
     }
 
+    /** "all" asks for the address with each position. */
+    public void setAddrType(String addrType) {
+        setIsNeedAddress("all".equals(addrType));
+    }
+
     public void setIsNeedAddress(boolean needAddress) {
         this.needAddress = needAddress;
     }

@@ -2,12 +2,19 @@ package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Stand-in for the Baidu map SDK's map controller (no registry serves the SDK; its engine and
- * tiles are not rebuilt): it keeps the map's state and draws nothing, so overlays, indoor floors
- * and taps have nowhere to go and its listeners are never called.
+ * tiles are not rebuilt): it keeps the map's state (status, type, traffic layer, the overlays
+ * added and not removed) and draws nothing, so indoor floors and taps have nowhere to go and its
+ * listeners are never called.
  */
 public class BaiduMap {
+
+    public static final int MAP_TYPE_NORMAL = 1;
+    public static final int MAP_TYPE_SATELLITE = 2;
 
     public interface OnMapClickListener {
         void onMapClick(LatLng point);
@@ -23,10 +30,45 @@ public class BaiduMap {
         boolean onMarkerClick(Marker marker);
     }
 
-    private MapStatus mapStatus;
+    /** A new map shows the SDK's default place: the centre of Beijing at zoom level 12. */
+    private MapStatus mapStatus = new MapStatus(new LatLng(39.914935, 116.403119), 12f);
+    private int mapType = MAP_TYPE_NORMAL;
+    private boolean trafficEnabled;
+    private MyLocationData locationData;
+    final List<Overlay> overlays = new ArrayList<Overlay>();
 
     public void animateMapStatus(MapStatusUpdate update) {
-        mapStatus = update.status;
+        setMapStatus(update);
+    }
+
+    /** A change that names no centre keeps the centre the map has. */
+    public void setMapStatus(MapStatusUpdate update) {
+        LatLng target = update.status.target != null || mapStatus == null ? update.status.target : mapStatus.target;
+        mapStatus = new MapStatus(target, update.status.zoom);
+    }
+
+    public void setMapType(int mapType) {
+        this.mapType = mapType;
+    }
+
+    public int getMapType() {
+        return mapType;
+    }
+
+    public void setMyLocationData(MyLocationData data) {
+        locationData = data;
+    }
+
+    public MyLocationData getLocationData() {
+        return locationData;
+    }
+
+    public void setTrafficEnabled(boolean enabled) {
+        trafficEnabled = enabled;
+    }
+
+    public boolean isTrafficEnabled() {
+        return trafficEnabled;
     }
 
     public MapStatus getMapStatus() {
@@ -45,7 +87,11 @@ public class BaiduMap {
     public void setOnBaseIndoorMapListener(OnBaseIndoorMapListener listener) {
     }
 
-    public void addOverlay(OverlayOptions options) {
+    public Overlay addOverlay(OverlayOptions options) {
+        Overlay overlay = options.newOverlay();
+        overlay.map = this;
+        overlays.add(overlay);
+        return overlay;
     }
 
     public Projection getProjection() {
@@ -53,6 +99,7 @@ public class BaiduMap {
     }
 
     public void clear() {
+        overlays.clear();
     }
 
     public void switchBaseIndoorMapFloor(String floor, String buildingId) {

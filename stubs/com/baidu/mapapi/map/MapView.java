@@ -20,6 +20,9 @@ public class MapView extends FrameLayout {
         super(context, attrs);
     }
 
+    public void showZoomControls(boolean show) {
+    }
+
     public BaiduMap getMap() {
         return map;
     }

@@ -15,6 +15,10 @@ public class PoiResult extends SearchResult {
         return pois;
     }
 
+    public int getCurrentPageCapacity() {
+        return pois.size();
+    }
+
     public int getTotalPoiNum() {
         return pois.size();
     }

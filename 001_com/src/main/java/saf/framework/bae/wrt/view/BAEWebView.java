@@ -21,6 +21,8 @@ import java.util.Map;
 
 import saf.framework.bae.appmanager.entity.WidgetEntity;
 import saf.framework.bae.appmanager.managerimpl.SystemEnvironmentHolder;
+import saf.framework.bae.wrt.API.Widget.CMap.BaiDuSdkImpl;
+import saf.framework.bae.wrt.API.Widget.CMap.BaseMapManager;
 import saf.framework.bae.wrt.API.Widget.CMap.MapEntity;
 import saf.framework.bae.wrt.bridge.JilApiJsBridge;
 
@@ -38,13 +40,18 @@ public class BAEWebView extends CordovaWebView {
     /** The map implementation that the app's map pages use, once one is made. */
     public static Object baseMapManager = null;
 
+    /** While set, a tap on a map offers its point to the page (BaseMapManager.startTapPoint). */
+    public static boolean isEnableClick = false;
+
     public BAEWebViewClient viewClient;
 
     /**
      * Where the light app's script bridges post their work, to run on the page's thread: a
      * message with "url_string" loads that script; 77 tells the page a third-party app's install
      * result (PACKAGE, RESULT "1"/"0"), 78 its download step (STEP, with VALUE the percent);
-     * 70656 to 70672 are the speech plug-in's (CMSpeechPlugin) recognition and synthesis.
+     * 70656 to 70672 are the speech plug-in's (CMSpeechPlugin) recognition and synthesis; the
+     * map script objects' (MarkerJS, CircleJS, PolylineJS, PolygonJS, SearchJS) go to the map
+     * implementation.
      */
     public final Handler handler = new Handler() {
         @Override
@@ -59,6 +66,8 @@ public class BAEWebView extends CordovaWebView {
                 widgetEvent("App.onDownloadProcess", data.getString("STEP"), data.getString("VALUE"));
             } else if (msg.what >= 70656 && msg.what <= 70672) {
                 speech(msg.what, msg.obj == null ? null : String.valueOf(msg.obj));
+            } else {
+                map(msg.what, data);
             }
         }
     };
@@ -67,6 +76,8 @@ public class BAEWebView extends CordovaWebView {
     private boolean phoneGapApp;
     private final MapEntity mapEntity = new MapEntity();
     private JilApiJsBridge jsBridge;
+    /** The map that markers, shapes and searches go to when they name none (SearchJS.generateSearch). */
+    private String mapId;
 
     /** The speech engine's parameters, set on the recognizer and synthesizer when they start. */
     private final Map<String, String> recognizerParams = new HashMap<String, String>();
@@ -124,6 +135,141 @@ public class BAEWebView extends CordovaWebView {
 
     public MapEntity getMapEntity() {
         return mapEntity;
+    }
+
+    /** The map implementation of the light apps' map pages, the Baidu map's, made on first use. */
+    public BaseMapManager getMapManager() {
+        if (baseMapManager == null) {
+            baseMapManager = new BaiDuSdkImpl();
+        }
+        return (BaseMapManager) baseMapManager;
+    }
+
+    public void setZoom(String mapId, int zoom) {
+        getMapManager().setZoom(mapId, zoom, mapEntity);
+    }
+
+    private void map(int what, Bundle data) {
+        String id = data.getString("map_handler_id");
+        if (id == null) {
+            id = mapId;
+            data.putString("map_handler_id", id);
+        }
+        String overlayId = data.getString("overlay_handler_id");
+        String text = data.getString("marker_lable_or_bubble_msg");
+        BaseMapManager maps = getMapManager();
+        switch (what) {
+        case 49:
+            mapId = id;
+            break;
+        case 18:
+            maps.markerCreate(id, data, mapEntity, jsBridge);
+            break;
+        case 23:
+            maps.markerSetLable(id, overlayId, text, mapEntity);
+            break;
+        case 24:
+            maps.markerSetBubbleMsg(id, overlayId, text, mapEntity);
+            break;
+        case 25:
+            maps.markerSetIcon(id, overlayId, data.getString("marker_icon"), mapEntity);
+            break;
+        case 26:
+            maps.markerCloseBubble(mapEntity, overlayId);
+            break;
+        case 27:
+            maps.circleCreate(id, data, mapEntity);
+            break;
+        case 28:
+            maps.circleSetStrokestyle(data, mapEntity);
+            break;
+        case 29:
+            maps.circleSetStrokeopacity(data, mapEntity);
+            break;
+        case 30:
+            maps.circleSetFillstyle(id, mapEntity, data);
+            break;
+        case 31:
+            maps.circleSetFillopacity(id, mapEntity, data);
+            break;
+        case 32:
+            maps.circleSetLinewidth(data, mapEntity);
+            break;
+        case 33:
+            maps.polylineCreate(id, mapEntity, data);
+            break;
+        case 34:
+            maps.polylineSetStrokestyle(id, data, mapEntity);
+            break;
+        case 35:
+            maps.polylineSetStrokeOpacity(id, data, mapEntity);
+            break;
+        case 36:
+            maps.polylineSetLineWidth(id, data, mapEntity);
+            break;
+        case 37:
+            maps.polylineSetPath(id, data, mapEntity);
+            break;
+        case 38:
+            maps.polygonCreate(id, mapEntity, data, jsBridge);
+            break;
+        case 39:
+            maps.polygonSetStrokestyle(data, mapEntity);
+            break;
+        case 40:
+            maps.polygonSetStrokeopacity(data, mapEntity);
+            break;
+        case 41:
+            maps.polygonSetFillstyle(id, data, mapEntity);
+            break;
+        case 42:
+            maps.polygonSetFillopacity(id, data, mapEntity);
+            break;
+        case 43:
+            maps.polygonSetLinewidth(data, mapEntity);
+            break;
+        case 44:
+            maps.polygonSetPath(id, data, mapEntity);
+            break;
+        case 50:
+            maps.doPoiSearchQuery(mapEntity, data, jsBridge);
+            break;
+        case 100:
+            maps.doPoiQueryNearBy(mapEntity, data, jsBridge);
+            break;
+        case 200:
+            maps.doPoiQueryInBounds(mapEntity, data, jsBridge);
+            break;
+        case 58:
+            maps.routesearchQueryByStrings(mapEntity, data, jsBridge);
+            break;
+        case 59:
+            maps.routesearchQueryByPoint(mapEntity, data, jsBridge);
+            break;
+        case 60:
+            maps.routeAdd(mapEntity, data, jsBridge);
+            break;
+        case 61:
+            maps.routeRemove(mapEntity, data, jsBridge);
+            break;
+        case 62:
+            maps.buslinesearchQueryByStrings(mapEntity, data, jsBridge);
+            break;
+        case 66:
+            maps.buslinedetailsearchQueryByStrings(mapEntity, data, jsBridge);
+            break;
+        case 68:
+            maps.buslineAdd(mapEntity, data, jsBridge);
+            break;
+        case 69:
+            maps.buslineRemove(mapEntity, data, jsBridge);
+            break;
+        case 76:
+            maps.gpsOffset(data.getString("longitude"), data.getString("latitude"), getContext(), id, handler);
+            break;
+        default:
+            break;
+        }
     }
 
     public void onWidgetResume() {

@@ -83,7 +83,7 @@ public class MyLocation implements AbstractBAEActivity.RequestLocation {
 							.latitude(location.getLatitude())
 							.longitude(location.getLongitude()).build();
 					mMapView.getMap().setMyLocationData(locData);
-					myGeoPoint = new GeoPoint(location.getLatitude(), location.getLongitude());
+					myGeoPoint = new GeoPoint(location.getLatitude() * 1e6, location.getLongitude() * 1e6);
 					// Shared static; every fix overwrites it.
 					MapJS.myLocation = myGeoPoint;
 					LatLng point = new LatLng(location.getLatitude(), location.getLongitude());
@@ -115,7 +115,7 @@ public class MyLocation implements AbstractBAEActivity.RequestLocation {
 							.latitude(location.getLatitude())
 							.longitude(location.getLongitude()).build();
 					mMapView.getMap().setMyLocationData(locData);
-					myGeoPoint = new GeoPoint((int)(location.getLatitude()), (int)(location.getLongitude()));
+					myGeoPoint = new GeoPoint(location.getLatitude() * 1e6, location.getLongitude() * 1e6);
 					MapJS.myLocation = myGeoPoint;
 					LatLng point = new LatLng(location.getLatitude(), location.getLongitude());
 					MapStatus.Builder builder = new MapStatus.Builder();

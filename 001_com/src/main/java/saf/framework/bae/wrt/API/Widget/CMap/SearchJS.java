@@ -90,6 +90,7 @@ public class SearchJS {
 	 * 设置Map发送message的handlerId
 	 * @param handlerId
 	 */
+	@JavascriptInterface
 	public void generateSearch(String handlerId){
 		// Message 49 carries only the map handler id. The receiving handler must read the same
 		// "map_handler_id" key.

@@ -1,0 +1,132 @@
+package saf.framework.bae.wrt.API.Widget.CMap;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.widget.AbsoluteLayout;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.CircleOptions;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.MarkerOptions;
+import com.baidu.mapapi.map.PolygonOptions;
+import com.baidu.mapapi.map.PolylineOptions;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import saf.framework.bae.wrt.LightApps;
+import saf.framework.bae.wrt.view.BAEWebView;
+
+/**
+ * A light app's page shows a Baidu map (the implementation the light-app web view makes), puts
+ * markers and shapes on it, asks for the user's position and searches; the map SDK's search
+ * server can't be reached, so each search's error comes back to the page's callback.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LightAppMapTest {
+
+    private LightApps lightApps;
+    private BAEWebView page;
+    private MapView map;
+
+    @Before
+    public void setUp() throws Exception {
+        lightApps = new LightApps();
+        page = lightApps.open("map-1").getBAEWebView();
+        LightApps.call(page, "JilCMap_Map", "createMap", "map1", 10, 20, 300, 200);
+        LightApps.call(page, "JilCMap_Search", "generateSearch", "map1");
+        map = (MapView) page.getMapEntity().getMapView("map1");
+    }
+
+    @After
+    public void tearDown() {
+        lightApps.close();
+    }
+
+    private String answer() {
+        return shadowOf(page).getLastLoadedUrl();
+    }
+
+    @Test
+    public void showsAMapWithMarkersAndShapes() throws Exception {
+        assertSame(page, map.getParent());
+        assertTrue(map.getLayoutParams() instanceof AbsoluteLayout.LayoutParams);
+        LightApps.call(page, "JilCMap_Map", "setCenter", "map1", 39.9, 116.4);
+        assertEquals(39.9, map.getMap().getMapStatus().target.latitude, 1e-9);
+        assertEquals(14f, map.getMap().getMapStatus().zoom, 0f);
+        LightApps.call(page, "JilCMap_Map", "setType", "map1", 2);
+        assertEquals(BaiduMap.MAP_TYPE_SATELLITE, map.getMap().getMapType());
+
+        LightApps.call(page, "JilCMap_Marker", "generateMarker", "m1", 39.91, 116.41);
+        assertTrue(page.getMapEntity().getOverlay("m1") instanceof MarkerOptions);
+        LightApps.call(page, "JilCMap_Circle", "generateCircle", "c1", 39.9, 116.4, 500f);
+        LightApps.call(page, "JilCMap_Circle", "setFillStyle", "c1", 0x8000ff00);
+        assertEquals(0x8000ff00, ((CircleOptions) page.getMapEntity().getOverlay("c1")).getFillColor());
+        LightApps.call(page, "JilCMap_Polygon", "generatePolygon", "p1", "39.9,116.4,39.95,116.45,39.9,116.5");
+        assertTrue(page.getMapEntity().getOverlay("p1") instanceof PolygonOptions);
+        LightApps.call(page, "JilCMap_Polyline", "generatePolyline", "l1", "39.9,116.4,39.95,116.45");
+        assertTrue(page.getMapEntity().getOverlay("l1") instanceof PolylineOptions);
+
+        LightApps.call(page, "JilCMap_Map", "clearOverlay", "map1");
+        assertTrue(page.getMapEntity().getOverlays().isEmpty());
+    }
+
+    @Test
+    public void findsTheUsersPositionAndTellsThePage() throws Exception {
+        shadowOf(lightApps.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        LightApps.call(page, "JilCMap_Map", "requestLocation", "map1", false);
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(31.2);
+        fix.setLongitude(121.5);
+        fix.setAccuracy(30f);
+        shadowOf((LocationManager) lightApps.app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        for (int i = 0; i < 100 && !String.valueOf(answer()).contains("onMyLocationCompleteCallback"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("javascript:Widget.CMap.Location.onMyLocationCompleteCallback();", answer());
+        assertEquals("31.2,121.5", LightApps.call(page, "JilCMap_Map", "getMyLocation"));
+        assertEquals(30f, map.getMap().getLocationData().accuracy, 0f);
+        assertEquals(31.2, map.getMap().getMapStatus().target.latitude, 1e-9);
+    }
+
+    @Test
+    public void searchesHandTheirErrorBackToThePage() throws Exception {
+        LightApps.call(page, "JilCMap_Search", "poiQuery", "map1", "咖啡", "010", 10, "", false);
+        assertEquals("javascript:Widget.CMap.PoiSearch.onPoiSearchCompleteCallback();", answer());
+        assertNull(LightApps.call(page, "JilCMap_Search", "getPoiPagedResult"));
+
+        LightApps.call(page, "JilCMap_Search", "routeQuery", "map1", 0, "天安门", "西单", "010", "010");
+        assertEquals("javascript:Widget.CMap.RouteSearch.onRouteSearchCompleteCallback();", answer());
+        assertEquals("搜索完成，无任何结果", ShadowToast.getTextOfLatestToast());
+        assertNull(LightApps.call(page, "JilCMap_Search", "getRouteList"));
+
+        LightApps.call(page, "JilCMap_Search", "busLineQuery", "302", "010", 5);
+        assertEquals("javascript:Widget.CMap.BusLineSearch.onBusLineSearchCompleteCallback();", answer());
+        assertEquals("抱歉，未找到该公交路线结果！", ShadowToast.getTextOfLatestToast());
+        assertNull(LightApps.call(page, "JilCMap_Search", "getBusLinePagedResult"));
+    }
+
+    @Test
+    public void gpsOffsetGivesThePageTheMapsOwnPoint() throws Exception {
+        LightApps.call(page, "JilCMap_Search", "gpsOffset", "121.449026", "31.186364");
+        String url = answer();
+        assertTrue(url, url.startsWith("javascript:Widget.CMap.GPSOffsetSearch.onOffsetQueryCallback({'longitude':'121.455"));
+        LightApps.call(page, "JilCMap_Search", "gpsOffset", "east", "north");
+        assertEquals("javascript:Widget.CMap.GPSOffsetSearch.onOffsetQueryCallback();", answer());
+    }
+}
