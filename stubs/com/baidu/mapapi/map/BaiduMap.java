@@ -67,10 +67,6 @@ public class BaiduMap {
         trafficEnabled = enabled;
     }
 
-    public boolean isTrafficEnabled() {
-        return trafficEnabled;
-    }
-
     public MapStatus getMapStatus() {
         return mapStatus;
     }

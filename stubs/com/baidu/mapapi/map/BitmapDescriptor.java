@@ -20,8 +20,4 @@ public class BitmapDescriptor {
         this.resourceId = 0;
         this.bitmap = bitmap;
     }
-
-    public Bitmap getBitmap() {
-        return bitmap;
-    }
 }

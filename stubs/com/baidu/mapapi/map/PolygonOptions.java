@@ -24,10 +24,6 @@ public class PolygonOptions extends OverlayOptions {
         return this;
     }
 
-    public int getFillColor() {
-        return fillColor;
-    }
-
     public PolygonOptions stroke(Stroke stroke) {
         this.stroke = stroke;
         return this;

@@ -18,23 +18,11 @@ public class Polyline extends Overlay {
         this.points = points;
     }
 
-    public List<LatLng> getPoints() {
-        return points;
-    }
-
     public void setColor(int color) {
         this.color = color;
     }
 
-    public int getColor() {
-        return color;
-    }
-
     public void setWidth(int width) {
         this.width = width;
-    }
-
-    public int getWidth() {
-        return width;
     }
 }

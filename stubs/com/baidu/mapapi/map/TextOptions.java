@@ -20,10 +20,6 @@ public class TextOptions extends OverlayOptions {
         return this;
     }
 
-    public String getText() {
-        return text;
-    }
-
     public TextOptions position(LatLng position) {
         this.position = position;
         return this;

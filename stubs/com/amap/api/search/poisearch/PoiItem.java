@@ -20,6 +20,10 @@ public class PoiItem {
 		this.point = point;
 	}
 
+	public String getTitle() {
+		return title;
+	}
+
 	public String getSnippet() {
 		return snippet;
 	}
