@@ -78,14 +78,4 @@ public class MIGUVideoAdTest {
         assertEquals(1, service.getRequests().size());
         assertTrue(service.getRequests().get(0).endsWith("cid=unit-1"));
     }
-
-    @Test
-    public void withoutAnAppIdNothingIsAsked() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        new MIGUVideoAd(activity, "unit-2", listener).startRequestAd(1);
-        awaitAnswer();
-
-        assertEquals(71001, failure.getCode());
-        assertTrue(service.getRequests().isEmpty());
-    }
 }

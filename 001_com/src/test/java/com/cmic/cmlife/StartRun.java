@@ -108,6 +108,8 @@ public class StartRun {
         System.setProperty("mgsv.server.url", new com.zendarel.video.playerserver.PlayerServerStandIn(8089).getUrl());
         new appserver.AppServer(8080); // the app's own servers (assets/server_config.properties)
         new hsqserver.HsqServer(hsqserver.HsqServer.DEFAULT_PORT);
+        new com.zendarel.adservice.AdServiceStandIn(8088); // the video ads (migu.ad.server.url)
+        new com.valrerex.analitics.standin.AnalyticsServerStandIn(8090); // the video analytics (mganalytics.server.url)
     }
 
     /** Prints the texts that the screen shows, in order, and saves its picture. */

@@ -33,7 +33,10 @@ import java.net.InetSocketAddress;
 import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 /** The video SDK's start (from the program's App, and its rules), against a content server on this machine. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +44,8 @@ public class MGSVSDKTest {
 
     private static HttpServer server;
     private static final Map<String, String> queries = new ConcurrentHashMap<>();
+    /** The numbers of the member requests, as they come. */
+    private static final BlockingQueue<String> memberRequests = new LinkedBlockingQueue<>();
 
     private static void answer(String path, String answer) {
         server.createContext(path, exchange -> {
@@ -57,7 +62,16 @@ public class MGSVSDKTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        answer("/member", "{\"body\":{\"resultCode\":\"SUCCESS\"}}");
+        // members are the numbers that end in 0
+        server.createContext("/member", exchange -> {
+            String query = String.valueOf(exchange.getRequestURI().getQuery());
+            memberRequests.add(query);
+            byte[] bytes = ("{\"body\":{\"resultCode\":\"" + (query.endsWith("0") ? "SUCCESS" : "FAILED") + "\"}}").getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
         answer("/settings/img", "{\"code\":200,\"body\":{\"paramValues\":[{\"code\":\"VIP\",\"url\":\"vip.png\"}]}}");
         answer("/settings/cdn", "{\"code\":200,\"body\":{\"paramValue\":\"{\\\"vod.example\\\":\\\"cdn1.example\\\"}\"}}");
         server.start();
@@ -73,6 +87,7 @@ public class MGSVSDKTest {
     @Before
     public void setUp() throws Exception {
         queries.clear();
+        memberRequests.clear();
         // the SDK's client keeps the first Application of the process, and each test has its own
         Field client = MGSVServer.class.getDeclaredField("mMGSVServer");
         client.setAccessible(true);
@@ -92,6 +107,11 @@ public class MGSVSDKTest {
         ManifestUtils.Companion.setMgsv_pwid("");
         MGSVConfig.CONFIG_KEY = "";
         MGSVConfig.CONFIG_VERSION = "";
+    }
+
+    /** The next member request's query; the SDK's requests may wait on its busy pool, so this waits long. */
+    private static String nextMemberRequest() throws InterruptedException {
+        return memberRequests.poll(2, TimeUnit.MINUTES);
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {
@@ -116,7 +136,21 @@ public class MGSVSDKTest {
 
         assertEquals("key-1", MGSVConfig.getConfigKey(app));
         assertEquals("3", MGSVConfig.getVersion(app));
-        waitFor(() -> "mobile=13900000000".equals(queries.get("/member")));
+        assertEquals("mobile=13900000000", nextMemberRequest());
+    }
+
+    @Test
+    public void aNewUsersNumberGetsItsOwnMemberRequestAndState() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MGSVSDK.loadInit(app, "13900000000", "", "", "", "", "", "", "");
+        assertEquals("mobile=13900000000", nextMemberRequest());
+        waitFor(() -> MGSVSharedPreferUtil.isVip(app));
+        Thread.sleep(200); // the answer's last writes follow "MEMBER" on the SDK's thread
+
+        // the next user signs in within the day: the last user's state is not theirs
+        MGSVSDK.loadInit(app, "13700000001", "", "", "", "", "", "", "");
+        assertEquals("mobile=13700000001", nextMemberRequest());
+        waitFor(() -> "false".equals(MGSVSharedPreferUtil.read(app, "MEMBER")));
     }
 
     @Test
@@ -131,8 +165,8 @@ public class MGSVSDKTest {
         assertEquals("3", MGSVConfig.getVersion(app));
         assertEquals("13800000000", MGSVSharedPreferUtil.read(app, "MEMBER_NUMBER"));
 
+        assertEquals("mobile=13800000000", nextMemberRequest());
         waitFor(() -> MGSVSharedPreferUtil.isVip(app));
-        assertEquals("mobile=13800000000", queries.get("/member"));
         waitFor(() -> MGSVImgSettings.imgBaseBeans != null && !MGSVImgSettings.imgBaseBeans.isEmpty()
                 && "VIP".equals(MGSVImgSettings.imgBaseBeans.get(0).getCode()));
         FileCache cache = FileCache.get(app, FileCache.CDN_DOMAIN_KEY);

@@ -14,11 +14,15 @@ import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.ixvevik.player.MGMediaPlayer;
+import com.zendarel.Config;
+import com.zendarel.adservice.AdServiceStandIn;
 import com.zendarel.video.mgsv_palyer_sdk.R;
 import com.zendarel.video.mgsv_palyer_sdk.constant.MGSVViewClickEvents;
 import com.zendarel.video.mgsv_palyer_sdk.listeners.IMGSVUserAndSDKCallback;
 import com.zendarel.video.mgsv_palyer_sdk.player.IMGSVPlayerListener;
 import com.zendarel.video.mgsv_palyer_sdk.player.MGSVBaseIxveVik;
+import com.zendarel.video.mgsv_palyer_sdk.tools.MGSVPlayerParseTool;
+import com.zendarel.video.mgsv_palyer_sdk.tools.MGSVSharedPreferUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,6 +93,33 @@ public class MGSVPlayingWidgetTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(events.toString(), events.contains("error " + MGMediaPlayer.ERROR_NOT_VERIFIED));
+    }
+
+    @Test
+    public void theAdStepAsksTheAdServiceWithTheManifestsAppIdAndOnNoAdPlays() throws Exception {
+        AdServiceStandIn service = new AdServiceStandIn(0);
+        String savedUrl = Config.URL_SERVER;
+        Config.URL_SERVER = service.getUrl();
+        // the player server's config turns ads on, and the channel's navigation names the pre-roll slot
+        MGSVPlayerParseTool.parseMGSVConfigBean("{\"ad\":{\"needAd\":true}}", RuntimeEnvironment.getApplication(), true);
+        MGSVSharedPreferUtil.write(RuntimeEnvironment.getApplication(), "BPLAY", "slot-1");
+        try {
+            setNetwork(ConnectivityManager.TYPE_WIFI);
+            MGSVPlayingWidget widget = newWidget();
+            widget.setVideoPath("http://localhost/video/1.m3u8");
+            for (int i = 0; i < 400 && !events.contains("error " + MGMediaPlayer.ERROR_NOT_VERIFIED); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(25);
+            }
+
+            assertEquals(1, service.getRequests().size());
+            assertTrue(service.getRequests().get(0).endsWith("cid=slot-1"));
+            assertTrue(events.toString(), events.contains("error " + MGMediaPlayer.ERROR_NOT_VERIFIED));
+        } finally {
+            MGSVPlayerParseTool.parseMGSVConfigBean("{}", RuntimeEnvironment.getApplication(), true);
+            Config.URL_SERVER = savedUrl;
+            service.stop();
+        }
     }
 
     @Test

@@ -8,7 +8,7 @@ package com.zendarel.mgsv.sdk.download.constants;
 public class MGSVDownloadConfig {
 
     public static String getDown(boolean test) {
-        String server = System.getProperty("mgsv.download.server.url", "http://localhost:8090");
+        String server = System.getProperty("mgsv.download.server.url", "http://localhost:8087");
         return server + (test ? "/test/version" : "/version");
     }
 }

@@ -11,17 +11,19 @@ import com.zendarel.video.mgsv_palyer_sdk.utils.NumberUtils;
 
 /**
  * The member state of the user's number, asked of the content server and kept for a day under
- * "MEMBER" ("true" or "false"), which the player's VIP checks read.
+ * "MEMBER" ("true" or "false"), which the player's VIP checks read, with the number that it belongs
+ * to under "MEMBER_STATE_NUMBER" (loadInit saves the user's number under "MEMBER_NUMBER" before).
  */
 public class MemberInfo {
 
     private static final long ONE_DAY = 24 * 60 * 60 * 1000L;
+    private static final String STATE_NUMBER = "MEMBER_STATE_NUMBER";
 
     public static void requestMember(final Context context, final String number) {
-        String localNum = MGSVSharedPreferUtil.read(context, "MEMBER_NUMBER");
+        String localNum = MGSVSharedPreferUtil.read(context, STATE_NUMBER);
         // A state kept for another number is dropped.
         if (TextUtils.isEmpty(localNum) || !localNum.equals(number)) {
-            MGSVSharedPreferUtil.remove(context, "MEMBER_NUMBER");
+            MGSVSharedPreferUtil.remove(context, STATE_NUMBER);
             MGSVSharedPreferUtil.remove(context, "MEMBER");
             MGSVSharedPreferUtil.remove(context, "MEMBER_TIME");
         }
@@ -38,7 +40,7 @@ public class MemberInfo {
                 if (!TextUtils.isEmpty(memberResult)) {
                     MGSVSharedPreferUtil.write(context, "MEMBER", memberResult.equalsIgnoreCase("SUCCESS") ? "true" : "false");
                     MGSVSharedPreferUtil.write(context, "MEMBER_TIME", String.valueOf(System.currentTimeMillis()));
-                    MGSVSharedPreferUtil.write(context, "MEMBER_NUMBER", number);
+                    MGSVSharedPreferUtil.write(context, STATE_NUMBER, number);
                     MGSVPlayerResource.setPhoneNumber(context, number);
                 }
             }
