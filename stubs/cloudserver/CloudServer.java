@@ -2,7 +2,8 @@
  * Stand-in for the cloud drive's servers (the hosts of CloudSdkBaseUrlConfig and McsConfig), which
  * can't be had: a small HTTP server on this machine that keeps accounts, one-time login codes,
  * tokens, files, upload tasks and downloads in memory and answers the SDK's calls in the SDK's own formats. The
- * settings point the SDK at it: CloudSdkBaseUrlConfig.BASE_URL_AAS and McsConfig's "addr_rif".
+ * settings point the SDK at it: CloudSdkBaseUrlConfig's addresses (the setting "mcloud.server.url",
+ * 127.0.0.1:40001 by default) and McsConfig's "addr_rif". The discovery page's content is CloudDiscovery's.
  */
 package cloudserver;
 
@@ -112,8 +113,9 @@ public final class CloudServer {
     /** Upload task to where its file goes once all its bytes are in: account, folder and content id. */
     private final Map<String, String[]> uploadTargets = new ConcurrentHashMap<>();
 
-    private CloudServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+    private CloudServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        new CloudDiscovery(server, tokens);
         server.createContext("/tellin/getDyncPasswd.do", this::sendSmsCode);
         server.createContext("/tellin/thirdlogin.do", this::login);
         server.createContext("/tellin/authTokenRefresh.do", this::refreshToken);
@@ -136,7 +138,12 @@ public final class CloudServer {
     }
 
     public static CloudServer start() throws IOException {
-        return new CloudServer();
+        return new CloudServer(0);
+    }
+
+    /** On the port of the SDK's default address (CloudSdkBaseUrlConfig's setting "mcloud.server.url"). */
+    public static CloudServer start(int port) throws IOException {
+        return new CloudServer(port);
     }
 
     public void stop() {

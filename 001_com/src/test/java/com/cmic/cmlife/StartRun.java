@@ -110,6 +110,7 @@ public class StartRun {
         new hsqserver.HsqServer(hsqserver.HsqServer.DEFAULT_PORT);
         new com.zendarel.adservice.AdServiceStandIn(8088); // the video ads (migu.ad.server.url)
         new com.valrerex.analitics.standin.AnalyticsServerStandIn(8090); // the video analytics (mganalytics.server.url)
+        cloudserver.CloudServer.start(40001); // the cloud drive's servers (mcloud.server.url)
     }
 
     /** Prints the texts that the screen shows, in order, and saves its picture. */

@@ -5,25 +5,31 @@ package com.chinamobile.mcloud.sdk.base.config;
  */
 public class CloudSdkBaseUrlConfig {
 
-    public static String BASE_URL_CSBO = "http://content.example";
+    /**
+     * The servers' address: the setting "mcloud.server.url" (a system property), this machine's
+     * stand-in (stubs/cloudserver/CloudServer) by default; every address below is on it.
+     */
+    private static final String SERVER = System.getProperty("mcloud.server.url", "http://127.0.0.1:40001");
+
+    public static String BASE_URL_CSBO = SERVER;
 
     public static final String BASE_URL_FILE_UPLOAD = "";
 
-    public static String BASE_URL_ISBO = "https://services1.example:8542";
-    public static String DSDP_ISBO_SERVER = "https://services1.example:8542";
+    public static String BASE_URL_ISBO = SERVER;
+    public static String DSDP_ISBO_SERVER = SERVER;
     /**
      * This URL and BASE_URL_AAS end with "/" and the others do not, so mind the slash when
      * appending a path.
      */
-    public static String BASE_URL_OSE = "https://services.example:443/";
+    public static String BASE_URL_OSE = SERVER + "/";
 
     /**
      * 云相册首页地址
      */
-    public static String BASE_URL_PSBO = "https://photo.example";
+    public static String BASE_URL_PSBO = SERVER;
 
-    public static String VSBO_SERVERL = "https://media.example:443";
-    public static String BASE_URL_VSBO = "https://media.example:443";
+    public static String VSBO_SERVERL = SERVER;
+    public static String BASE_URL_VSBO = SERVER;
 
     /**
      * These are full ID paths: each catalog ID is followed by "/", including the last. They are
@@ -32,11 +38,11 @@ public class CloudSdkBaseUrlConfig {
     public static String FAMILY_ROOT_PHOTO_CATALOG_ID = "00019700101000000071/00019700101000000085/";
     public static String FAMILY_ALBUM_PATH = "00019700101000000001/00019700101000000085/";
 
-    public static String BASE_URL_AAS = "https://auth.example:443/";
+    public static String BASE_URL_AAS = SERVER + "/";
 
-    public static String DSDP_CSBO_SERVER = "http://content.example";
+    public static String DSDP_CSBO_SERVER = SERVER;
 
-    public static String BASE_URL_ACTIVITIES = "http://events.example:7070";
+    public static String BASE_URL_ACTIVITIES = SERVER;
 
     /**
      * Fixed catalog IDs of 20 characters each. Unlike the URLs above, they are final.
@@ -51,9 +57,12 @@ public class CloudSdkBaseUrlConfig {
     public final static String MCS_FILE_CATALOG_MUSIC = "00019700101000000228";//音乐目录
     public final static String MCS_FILE_MY_CARD = "00019700101000000288";//我的名片目录
 
-    public static String ADVERT_SERVERL = "https://ads.example/";
+    public static String ADVERT_SERVERL = SERVER + "/";
 
-    public static String ADVERT_SERVERL_TEST = "http://ads-test.example/";
+    public static String ADVERT_SERVERL_TEST = SERVER + "/";
+
+    /** The discovery page's content server (its columns, hot words and pages under /ccopapi/). */
+    public static String BASE_URL_CCOP = SERVER;
 
 
     /**
@@ -67,5 +76,5 @@ public class CloudSdkBaseUrlConfig {
     /**
      * 会员主页
      */
-    public static String MEMBER_DEFAULT_LINK_URL = "https://vip.example/vip/auth?sourceid=10002&account=#account#&token=#token#";
+    public static String MEMBER_DEFAULT_LINK_URL = SERVER + "/vip/auth?sourceid=10002&account=#account#&token=#token#";
 }

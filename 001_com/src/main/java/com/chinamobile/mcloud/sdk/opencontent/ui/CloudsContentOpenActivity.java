@@ -19,6 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chinamobile.mcloud.sdk.base.account.UserInfo;
 import com.chinamobile.mcloud.sdk.base.base.CloudSdkBaseActivity;
+import com.chinamobile.mcloud.sdk.base.config.CloudSdkBaseUrlConfig;
 import com.chinamobile.mcloud.sdk.base.manager.CloudSdkAccountManager;
 import com.chinamobile.mcloud.sdk.base.record.CloudSdkRecordUtil;
 import com.chinamobile.mcloud.sdk.base.util.SystemUtil;
@@ -326,7 +327,7 @@ public class CloudsContentOpenActivity extends CloudSdkBaseActivity implements V
                 Intent intent = new Intent(context, CloudsSecondWebviewActivity.class);
                 // Reads base64Token at click time, so the link carries whatever token was built
                 // last.
-                String url = "https://h.content.example/ccopapi/auth/redirect?redirectToken=" + CloudsUtils.base64Token + "&fromType=2";
+                String url = CloudSdkBaseUrlConfig.BASE_URL_CCOP + "/ccopapi/auth/redirect?redirectToken=" + CloudsUtils.base64Token + "&fromType=2";
                 intent.putExtra("url", url);
                 startActivity(intent);
                 NBSActionInstrumentation.onClickEventExit();
@@ -366,7 +367,7 @@ public class CloudsContentOpenActivity extends CloudSdkBaseActivity implements V
         // Basic authorization uses the encoded token built by buildRedirectToken.
         Headers.Builder headers = new Headers.Builder().add("Authorization", "Basic " + CloudsUtils.base64Token)
                 .add("Content-Type", "application/json");
-        String listUrl = "https://h.content.example/ccopapi/column/listPrimary?provCode=" + provCode;
+        String listUrl = CloudSdkBaseUrlConfig.BASE_URL_CCOP + "/ccopapi/column/listPrimary?provCode=" + provCode;
         Log.i(TAG, "listUrl :" + listUrl);
         Request request = new Request.Builder().url(listUrl).method("GET").headers(headers).build();
         CloudsHttpRestApi.getInstance().getHttpNetClient().newCall(request).enqueue(new Callback() {

@@ -31,6 +31,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.chinamobile.mcloud.sdk.base.config.CloudSdkBaseUrlConfig;
 import com.chinamobile.mcloud.sdk.base.record.CloudSdkRecordUtil;
 import com.chinamobile.mcloud.sdk.base.util.SystemUtil;
 import com.chinamobile.mcloud.sdk.common.util.CloudSdkDialogUtil;
@@ -347,7 +348,7 @@ public class CloudsSearchActivity extends AppCompatActivity implements View.OnCl
             } else {
                 valueKey = key;
             }
-            return "https://h.content-service.example/ccopapi/auth/redirect?redirectToken=" + CloudsUtils.base64Token + "&fromType=3&state=" + valueKey;
+            return CloudSdkBaseUrlConfig.BASE_URL_CCOP + "/ccopapi/auth/redirect?redirectToken=" + CloudsUtils.base64Token + "&fromType=3&state=" + valueKey;
         }
     }
 
@@ -544,7 +545,7 @@ public class CloudsSearchActivity extends AppCompatActivity implements View.OnCl
         Headers.Builder headers = new Headers.Builder().
                 add("Authorization", "Basic " + CloudsUtils.base64Token)
                 .add("Content-Type", "application/json; charset=UTF-8");
-        Request request = new Request.Builder().url("https://h.content-service.example/ccopapi/content/listHotSearchKeyWord").method("GET").headers(headers).build();
+        Request request = new Request.Builder().url(CloudSdkBaseUrlConfig.BASE_URL_CCOP + "/ccopapi/content/listHotSearchKeyWord").method("GET").headers(headers).build();
         CloudsHttpRestApi.getInstance().getHttpNetClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Exception e) {

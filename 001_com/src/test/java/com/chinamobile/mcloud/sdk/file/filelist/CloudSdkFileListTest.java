@@ -1,6 +1,7 @@
 package com.chinamobile.mcloud.sdk.file.filelist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import com.chinamobile.mcloud.CloudTests;
 import com.chinamobile.mcloud.community.manager.McsCloudSDK;
 import com.chinamobile.mcloud.sdk.base.config.CloudSdkBaseUrlConfig;
 import com.chinamobile.mcloud.sdk.base.util.DoubleClickUtil;
+import com.chinamobile.mcloud.sdk.common.widget.CloudSdkCommonMultiStatusLayout;
 import com.chinamobile.mcloud.sdk.file.R;
 import com.chinamobile.mcloud.sdk.file.move.CloudSdkMoveFileActivity;
 
@@ -79,8 +81,10 @@ public class CloudSdkFileListTest {
         ActivityController<CloudSdkFileListActivity> screen = open();
         CloudSdkFileListActivity list = screen.get();
         RecyclerView rows = list.findViewById(R.id.recyclerview_file_list);
-        // The drive's root: the phone's picture and video folders, then the file.
+        assertNull(list.getSupportActionBar()); // only the screen's own title bar shows
+        // The drive's root: the phone's picture and video folders, then the file, in view.
         CloudTests.waitFor(() -> rows.getAdapter().getItemCount() == 3);
+        assertShownOnceSettled(list, rows);
 
         // A new folder from the upload window: the list goes into it.
         list.findViewById(R.id.titleBar).findViewById(R.id.img_widget_right_first).performClick();
@@ -108,6 +112,7 @@ public class CloudSdkFileListTest {
         CloudSdkMoveFileActivity move = moveScreen.get();
         RecyclerView folders = move.findViewById(R.id.recyclerview_file_list);
         CloudTests.waitFor(() -> row(folders, "Projects") != null);
+        assertShownOnceSettled(move, folders);
         letTheListTakeATap();
         row(folders, "Projects").performClick();
         CloudTests.waitFor(() -> folders.getAdapter().getItemCount() == 0);
@@ -175,6 +180,13 @@ public class CloudSdkFileListTest {
     }
 
     /** The row of the list that shows the name, laid out; null while there is none. */
+    /** Once the status layout has settled (it hides itself when there are rows), the list is in view. */
+    private static void assertShownOnceSettled(Activity screen, RecyclerView rows) throws InterruptedException {
+        CloudSdkCommonMultiStatusLayout status = screen.findViewById(R.id.multi_status_layout);
+        CloudTests.waitFor(() -> status.getStatus() == CloudSdkCommonMultiStatusLayout.Status.NONE);
+        assertTrue(rows.isShown());
+    }
+
     private static View row(RecyclerView rows, String name) {
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 1080, 1920);

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.chinamobile.mcloud.CloudTests;
+import com.chinamobile.mcloud.sdk.common.widget.CloudSdkCommonMultiStatusLayout;
 import com.chinamobile.mcloud.community.manager.McsCloudSDK;
 import com.chinamobile.mcloud.sdk.base.config.CloudSdkBaseUrlConfig;
 import com.chinamobile.mcloud.sdk.base.util.ActivityUtil;
@@ -85,6 +86,8 @@ public class CloudSdkMoreNewsTest {
 
         RecyclerView pictures = page(news, MorePictureFragment.class).findViewById(R.id.recyclerView);
         CloudTests.waitFor(() -> pictures.getAdapter().getItemCount() == 2);
+        CloudSdkCommonMultiStatusLayout status = page(news, MorePictureFragment.class).findViewById(R.id.statusLayout);
+        CloudTests.waitFor(() -> status.getStatus() == CloudSdkCommonMultiStatusLayout.Status.NONE && pictures.isShown());
         ((ViewPager) news.findViewById(R.id.viewPage)).setCurrentItem(3);
         RecyclerView documents = page(news, MoreDocumentFragment.class).findViewById(R.id.recyclerView);
         CloudTests.waitFor(() -> documents.getAdapter().getItemCount() == 1);

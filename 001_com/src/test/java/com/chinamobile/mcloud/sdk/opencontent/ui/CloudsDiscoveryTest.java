@@ -11,7 +11,10 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.chinamobile.mcloud.CloudTests;
+import com.chinamobile.mcloud.community.manager.McsCloudSDK;
 import com.chinamobile.mcloud.sdk.base.account.UserInfo;
+import com.chinamobile.mcloud.sdk.base.config.CloudSdkBaseUrlConfig;
 import com.chinamobile.mcloud.sdk.base.manager.CloudSdkAccountManager;
 import com.chinamobile.mcloud.sdk.flow.TagFlowLayout;
 import com.chinamobile.mcloud.sdk.opencontent.R;
@@ -22,6 +25,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import cloudserver.CloudServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CloudsDiscoveryTest {
@@ -57,6 +68,35 @@ public class CloudsDiscoveryTest {
         assertFalse(again.isFinishing());
         reopened.pause().stop().destroy();
         open.pause().stop().destroy();
+    }
+
+    @Test
+    public void aSignedInUsersDiscoveryShowsTheServersColumnsAsTabsAndItsHotWords() throws Exception {
+        CloudServer server = CloudServer.start();
+        try {
+            CloudSdkBaseUrlConfig.BASE_URL_AAS = server.url() + "/";
+            CloudSdkBaseUrlConfig.BASE_URL_CCOP = server.url();
+            CloudTests.signIn(server, "13800138000");
+            ActivityController<CloudsContentOpenActivity> open = Robolectric.buildActivity(CloudsContentOpenActivity.class).setup();
+            TabLayout tabs = open.get().findViewById(R.id.tablayout);
+            CloudTests.waitFor(() -> tabs.getTabCount() > 0);
+            List<String> titles = new ArrayList<>();
+            for (int i = 0; i < tabs.getTabCount(); i++) {
+                titles.add(String.valueOf(tabs.getTabAt(i).getText()));
+            }
+            // the columns of every province, and the one of the user's province (the login's "1")
+            assertEquals(Arrays.asList("推荐", "英语", "休闲生活", "全民健身", "启蒙教育", "全球通大讲堂"), titles);
+
+            ActivityController<CloudsSearchActivity> search = Robolectric.buildActivity(CloudsSearchActivity.class).setup();
+            TagFlowLayout hot = search.get().findViewById(R.id.flowlayout_hot);
+            CloudTests.waitFor(() -> hot.getChildCount() > 0);
+            assertEquals("热点新闻", ((TextView) hot.getChildAt(0)).getText().toString());
+            search.pause().stop().destroy();
+            open.pause().stop().destroy();
+        } finally {
+            McsCloudSDK.getInstance().loginOut();
+            server.stop();
+        }
     }
 
     private static void searchFor(CloudsSearchActivity screen, String word) {
