@@ -255,6 +255,9 @@ public class StartRun {
         new hsqserver.HsqServer(hsqserver.HsqServer.DEFAULT_PORT);
         // the wicity servers: weather (nqweather_server_url), client (wicity_api_url, wicity_rpc_url), FPP location (fpp.server.url)
         new wicityserver.WicityServer(new File("stubs/wicityserver/wicity.json"), 8091, 8092, 8094);
+        new com.zendarel.adservice.AdServiceStandIn(8088); // the video ads (migu.ad.server.url)
+        new com.valrerex.analitics.standin.AnalyticsServerStandIn(8090); // the video analytics (mganalytics.server.url)
+        cloudserver.CloudServer.start(40001); // the cloud drive's servers (mcloud.server.url)
     }
 
     /** Prints the texts that the screen shows, in order, and saves its picture. */
