@@ -1,10 +1,12 @@
 package query;
 
-import com.chinamobile.ots.saga.license.LicenseManager;
+import com.chinamobile.ots.saga.license.listener.LicenseGroupMsgHandler;
 import com.chinamobile.ots.saga.license.listener.LicenseListener;
+import com.chinamobile.ots.saga.license.wrapper.LicenseWrapper;
 
 /**
- * Queries the licence server for the registration of this probe (its licence groups).
+ * Queries the licence server for the registration (the licence groups) of a licence key and the
+ * phone number it was registered with.
  */
 public final class QueryManager {
     private static QueryManager instance;
@@ -20,7 +22,8 @@ public final class QueryManager {
     }
 
     public void query(String key, String phoneNo, final QueryCallback callback) {
-        LicenseManager.getInstance().queryLicenseGroup(new LicenseListener() {
+        LicenseGroupMsgHandler handler = new LicenseGroupMsgHandler();
+        handler.setLicenseListener(new LicenseListener() {
             @Override
             public void onSuccess(String result) {
                 callback.onSuccess(result);
@@ -31,6 +34,7 @@ public final class QueryManager {
                 callback.onFailure(message);
             }
         });
+        new LicenseWrapper().licenseGroup(key, phoneNo, handler);
     }
 
     public synchronized void release() {

@@ -19,6 +19,7 @@ import com.chinamobile.ots.saga.ipsearch.entity.IpSearchClient;
  */
 public class CaseKey {
     private final IpSearchClient client;
+    private final String packageName;
     private CaseListener listener;
     private String prefix = "00000000";
     private String subDir = "";
@@ -27,6 +28,7 @@ public class CaseKey {
 
     public CaseKey(Context context) {
         client = new IpSearchClient(context, this);
+        packageName = context.getPackageName();
     }
 
     public void setPrefix(String prefix) {
@@ -72,8 +74,9 @@ public class CaseKey {
         return prefix;
     }
 
+    /** The app's package id, under which the engine keeps this run's task folder. */
     public String getPackageName() {
-        return subDir;
+        return packageName;
     }
 
     public String getReportFileName() {

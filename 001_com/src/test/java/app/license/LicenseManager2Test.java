@@ -29,6 +29,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.init.AppInitializer;
 import app.probe.LicenseUrls;
+import query.QueryCallback;
 import sdk.SdkOptions;
 
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +89,27 @@ public class LicenseManager2Test {
 
         assertEquals("errotMsg content: refused", answers.poll(10, TimeUnit.SECONDS));
         assertTrue(server.requests().get(0).contains("700046"));
+    }
+
+    @Test
+    public void aKeysRegistrationIsQueriedWithItsPhoneNumber() throws Exception {
+        LicenseUrls.setQueryDevicesGroupUrl(server.url("/lic?type=group"));
+        final BlockingQueue<String> answers = new ArrayBlockingQueue<String>(1);
+
+        manager.queryByKey("KEY-7", "13900000000", new QueryCallback() {
+            @Override
+            public void onSuccess(String result) {
+                answers.add("found " + result);
+            }
+
+            @Override
+            public void onFailure(String message) {
+                answers.add(message);
+            }
+        });
+
+        assertEquals("errotMsg content: refused", answers.poll(10, TimeUnit.SECONDS));
+        assertTrue(server.requests().toString(), server.requests().get(0).startsWith("GET /lic?type=group&uid=KEY-7&probeid=13900000000 "));
     }
 
     @Test

@@ -61,6 +61,9 @@ public class DnsSessionTest {
         Run run = run(app, "probe.ots.test");
 
         String summary = read(run.reports.get(0));
+        // under the app's own task folder
+        assertTrue(run.reports.get(0), run.reports.get(0).startsWith(StoragePaths.resolve(StoragePaths.APP_TASK_DIR
+                + File.separator + app.getPackageName()) + File.separator));
         assertTrue(summary, summary.contains(",\"http://probe.ots.test/\","));
         assertTrue(summary, summary.contains(",\"127.0.0.1\",\"10.1.2.3\","));
         assertTrue(summary, summary.contains(",100%,"));
