@@ -26,7 +26,7 @@ import org.json.JSONObject;
 
 /**
  * Stand-in on this machine for the OTS probe's servers (their real hosts come from the hidden
- * server configuration), on 127.0.0.1 and a free port; the code's addresses are set to url(...).
+ * server configuration), on 127.0.0.1 and a free or given port; the code's addresses are set to url(...).
  * It keeps what the probe sends in requests(), and works from a data folder:
  * <ul>
  * <li>/reg and /lic, the licence server: every request is refused (403).</li>
@@ -52,8 +52,12 @@ public class OtsServerStandIn implements AutoCloseable {
     private final Set<String> uploadCodes = Collections.synchronizedSet(new HashSet<String>());
 
     public OtsServerStandIn(File data) throws IOException {
+        this(data, 0);
+    }
+
+    public OtsServerStandIn(File data, int port) throws IOException {
         this.data = data;
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {

@@ -10,11 +10,23 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
+import app.probe.AppInfoHolder;
+import app.probe.LicenseUrls;
+import app.probe.NetworkInfoHolder;
+import app.probe.SessionKeyHolder;
+import app.probe.UserIdHolder;
+import app.probe.UserProfileHolder;
 import app.router.ShadowDexFile;
+import app.task.DnsResponder;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.chinamobile.ots.mc10086.activity.OTSMCActivity;
+import com.chinamobile.ots.mc10086.activity.OTSMCTestActivity;
+import com.chinamobile.ots.mc10086.activity.OTSMCTestResultActivity;
+import com.chinamobile.ots.server.OtsServerStandIn;
 import com.cmic.cmlife.common.config.ColumnCache;
 import com.cmic.cmlife.ui.entry.SplashActivity;
 import com.cmic.cmlife.ui.main.MainActivity;
@@ -29,6 +41,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import permission.ResourceUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -94,7 +108,75 @@ public class StartRun {
     @BeforeClass
     public static void startServers() throws Exception {
         new collector.CollectionServer(8145); // the event log's collection server (analytics.collect.url)
+        pointOtsAt(new OtsServerStandIn(new File(OUT, "ots"), 8120)); // the OTS probe's servers (the holders below)
         System.setProperty("mgsv.server.url", new com.zendarel.video.playerserver.PlayerServerStandIn(8089).getUrl());
+    }
+
+    /**
+     * The OTS page (OTSMCActivity, which huisanqin's OwnWeb opens) on Wi-Fi whose DNS server is this
+     * machine: the SDK starts and asks the licence server, which refuses; a tap on the page's start
+     * button (the "ots:" click event its script sends) runs the speed test's cases: the SDK's bundled
+     * DNS case, put into the task case folder as the project's case sync would.
+     */
+    @Test
+    public void otsPage() throws Exception {
+        OUT.mkdirs();
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        DnsResponder dns = new DnsResponder("www.10086.cn", "10.10.86.1").pointWifiAt(app);
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        OTSMCActivity home = Robolectric.buildActivity(OTSMCActivity.class).setup().get();
+        WebView page = home.findViewById(ResourceUtil.getResourceId(home, "id", "ots_mc_wv"));
+        System.out.println("== OTS page: " + shadowOf(page).getLastLoadedUrl());
+        while (!ots.requests().toString().contains("/reg?type=apply")) {
+            Thread.sleep(50);
+        }
+        ShadowLooper.idleMainLooper();
+        System.out.println("   the SDK started; the licence server answered its registration: refused");
+        File bundled = new File(storage.StoragePaths.resolve(storage.StoragePaths.CASES_TARGET_DIR), "OSQ.V1.0-04003.00000000.zip");
+        File cases = new File(permission.StoragePaths.planPath + permission.StoragePaths.taskCaseName);
+        cases.mkdirs();
+        java.nio.file.Files.copy(bundled.toPath(), new File(cases, bundled.getName()).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+
+        System.out.println("   -> 开始测速 (北京, 北京)");
+        String click = "{\"arguments\":{\"EVENT_TAG\":\"click\",\"EVENT_NAME\":\"北京,北京,\"}}";
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "ots:" + java.net.URLEncoder.encode(click, "UTF-8"));
+        Intent next = shadowOf(home).getNextStartedActivity();
+        OTSMCTestActivity test = Robolectric.buildActivity(OTSMCTestActivity.class, next).setup().get();
+        while (!test.isFinishing()) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        show("ots 1 speed test", test.getWindow().getDecorView());
+        next = shadowOf(test).getNextStartedActivity();
+        OTSMCTestResultActivity result = Robolectric.buildActivity(OTSMCTestResultActivity.class, next).setup().get();
+        show("ots 2 result", result.getWindow().getDecorView());
+        try (java.util.stream.Stream<java.nio.file.Path> reports = java.nio.file.Files.walk(new File(storage.StoragePaths
+                .resolve(storage.StoragePaths.APP_TASK_DIR), app.getPackageName()).toPath())) {
+            for (Object report : reports.filter(p -> p.toString().endsWith(".summary.csv")).toArray()) {
+                System.out.println("   DNS report " + report);
+                for (String line : java.nio.file.Files.readAllLines((java.nio.file.Path) report)) {
+                    System.out.println("     " + line);
+                }
+            }
+        }
+        dns.close();
+    }
+
+    private static OtsServerStandIn ots;
+
+    /** The OTS SDK's server holders (the hidden server configuration's, which cannot be read), set to the stand-in. */
+    private static void pointOtsAt(OtsServerStandIn server) {
+        ots = server;
+        LicenseUrls.setApplyUrl(server.url("/reg?type=apply"));
+        LicenseUrls.setVerifyUrl(server.url("/reg?type=verify"));
+        LicenseUrls.setDownloadUrl(server.url("/lic?type=download"));
+        LicenseUrls.setQueryDevicesGroupUrl(server.url("/lic?type=group"));
+        SessionKeyHolder.setSessionKey(server.url("/login"));
+        AppInfoHolder.setChannel(server.url("/hb"));
+        AppInfoHolder.setAppVersion(server.url("/v3/ots/report/request"));
+        UserProfileHolder.setCity(server.url("/push?type=task"));
+        UserIdHolder.setUserId(server.url("/device?"));
+        NetworkInfoHolder.setCarrier(server.url("/sync/prj/info?prjcode="));
     }
 
     /** Prints the texts that the screen shows, in order, and saves its picture. */

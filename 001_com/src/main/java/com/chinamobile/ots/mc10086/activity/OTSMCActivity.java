@@ -8,6 +8,8 @@ import android.webkit.WebView;
 import android.widget.Toast;
 
 import com.chinamobile.ots.saga.license.OTSRegister;
+import com.chinamobile.ots.util.common.FileReadUtil;
+import com.chinamobile.ots.util.common.FileUtil2;
 import com.chinamobile.ots.util.common.NetworkUtil2;
 import com.networkbench.agent.impl.instrumentation.NBSWebLoadInstrument;
 
@@ -45,6 +47,10 @@ public class OTSMCActivity extends Activity {
         settings.setJavaScriptEnabled(true);
         settings.setAllowFileAccess(true);
         NBSWebLoadInstrument.setWebViewClient(wv, new ActivityWebViewClient(this));
+        // The bundled page until an H5 update replaces it.
+        if (!new File(StoragePaths.h5Path, "index.html").exists()) {
+            FileUtil2.writeFile(StoragePaths.h5Path, "index.html", FileReadUtil.readString(this, "h5/index.html"), "utf-8", false);
+        }
         wv.loadUrl("file://" + StoragePaths.h5Path + "index.html");
         if (PermissionHelper2.getInstance().hasMissingPermissions(this)) {
             PermissionHelper2.getInstance().requestPermissions(this);

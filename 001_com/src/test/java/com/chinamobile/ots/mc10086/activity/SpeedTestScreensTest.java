@@ -72,6 +72,32 @@ public class SpeedTestScreensTest {
     }
 
     @Test
+    public void theShippedPageRaisesTheEventsTheScreenReads() throws Exception {
+        final OTSMCActivity home = Robolectric.buildActivity(OTSMCActivity.class, new Intent()).setup().get();
+        idleUntil(() -> home.isInitSucess);
+        ShadowWebView web = shadowOf(home.wv);
+        String page = new String(java.nio.file.Files.readAllBytes(new File(web.getLastLoadedUrl().substring("file://".length())).toPath()), "UTF-8");
+        // the functions the screen calls and the region that a click sends
+        assertTrue(page.contains("function setWifiStateEnabled(") && page.contains("function setWifiRssi(")
+                && page.contains("ots(\"click\", [document.getElementById(\"province\")"));
+        java.util.List<String> links = new java.util.ArrayList<String>();
+        java.util.regex.Matcher link = java.util.regex.Pattern.compile("href=\"(ots:[^\"]*)\"").matcher(page);
+        while (link.find()) {
+            links.add(link.group(1).replace("&quot;", "\""));
+        }
+        assertEquals(4, links.size());
+
+        web.getWebViewClient().shouldOverrideUrlLoading(home.wv, links.get(0));
+        assertEquals(OTSMCTestActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        web.getWebViewClient().shouldOverrideUrlLoading(home.wv, links.get(1));
+        assertTrue(web.getLastLoadedUrl(), web.getLastLoadedUrl().startsWith("javascript:setWifiRssi("));
+        web.getWebViewClient().shouldOverrideUrlLoading(home.wv, links.get(2));
+        assertEquals(android.provider.Settings.ACTION_WIFI_SETTINGS, shadowOf(home).getNextStartedActivity().getAction());
+        web.getWebViewClient().shouldOverrideUrlLoading(home.wv, links.get(3));
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
     public void storageIsAskedForBeforeTheSdkStarts() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
