@@ -124,7 +124,7 @@ public class IFeixinOauthActivity extends Activity {
 					String redirectUri = URLEncoder.encode("http://shareplateformsdk.com", "UTF-8");
 
 					StringBuffer authBuffer = new StringBuffer();
-					authBuffer.append("https://i.feixin.10086.cn/oauth2/authorize?");
+					authBuffer.append(ShareConfig.host + "oauth2/authorize?");
 					authBuffer.append("client_id=");
 					authBuffer.append(EntryDispatcher.gAppKey);
 					authBuffer.append("&response_type=");
@@ -217,7 +217,7 @@ public class IFeixinOauthActivity extends Activity {
 						String redirectUri = URLEncoder.encode("http://shareplateformsdk.com", "UTF-8");
 
 						StringBuffer tokenUrlBuffer = new StringBuffer();
-						tokenUrlBuffer.append("https://i.feixin.10086.cn/oauth2/access_token?");
+						tokenUrlBuffer.append(ShareConfig.host + "oauth2/access_token?");
 						tokenUrlBuffer.append("grant_type=authorization_code&");
 						tokenUrlBuffer.append("code=");
 						tokenUrlBuffer.append(code);

@@ -135,7 +135,7 @@ public class IFeixinPayActivity extends Activity {
 					String utf8 = URLEncoder.encode(callbackUrl, "UTF-8");
 
 					StringBuffer payBuffer = new StringBuffer();
-					payBuffer.append("https://i.feixin.10086.cn/api/payorder?");
+					payBuffer.append(ShareConfig.apiBase + "payorder?");
 					payBuffer.append("access_token=");
 					payBuffer.append(accessToken);
 					payBuffer.append("&ap_content_id=");

@@ -12,8 +12,14 @@ import com.prinofen.shareplatform.model.SharePlatformInfo;
  */
 public class ShareConfig {
 
-    /** Base of the platform's API requests; a setting, so that it can point at another host. */
-    public static String apiBase = "https://i.feixin.10086.cn/api/";
+    /**
+     * The platform's address: its OAuth pages are under oauth2/, its API and pay page under api/. A
+     * setting (the system property feixin.url), so that a run can point it at another host.
+     */
+    public static String host = System.getProperty("feixin.url", "https://i.feixin.10086.cn/");
+
+    /** Base of the platform's API requests and pay page. */
+    public static String apiBase = host + "api/";
 
     public static final OauthResultCallback callback = new OauthResultCallback();
 

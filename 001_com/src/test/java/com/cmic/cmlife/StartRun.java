@@ -20,6 +20,8 @@ import app.probe.SessionKeyHolder;
 import app.probe.UserIdHolder;
 import app.probe.UserProfileHolder;
 import app.router.ShadowDexFile;
+import feixin.FeixinServer;
+import saf.framework.bae.wrt.API.Widget.App.IContextMenu;
 import app.task.DnsResponder;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -27,6 +29,9 @@ import com.chinamobile.ots.mc10086.activity.OTSMCActivity;
 import com.chinamobile.ots.mc10086.activity.OTSMCTestActivity;
 import com.chinamobile.ots.mc10086.activity.OTSMCTestResultActivity;
 import com.chinamobile.ots.server.OtsServerStandIn;
+import com.cylalix.activity.bae.AppBAEActivity;
+import com.cylalix.bean.resp.ResourceSchema;
+import com.prinofen.shareplatform.IFeixinOauthActivity;
 import com.cmic.cmlife.common.config.ColumnCache;
 import com.cmic.cmlife.ui.entry.SplashActivity;
 import com.cmic.cmlife.ui.main.MainActivity;
@@ -109,6 +114,7 @@ public class StartRun {
     public static void startServers() throws Exception {
         new collector.CollectionServer(8145); // the event log's collection server (analytics.collect.url)
         pointOtsAt(new OtsServerStandIn(new File(OUT, "ots"), 8120)); // the OTS probe's servers (the holders below)
+        System.setProperty("feixin.url", (feixin = new FeixinServer(8131)).url("/")); // the Feixin share platform (ShareConfig.host)
         System.setProperty("mgsv.server.url", new com.zendarel.video.playerserver.PlayerServerStandIn(8089).getUrl());
     }
 
@@ -163,6 +169,44 @@ public class StartRun {
     }
 
     private static OtsServerStandIn ots;
+    private static FeixinServer feixin;
+
+    /**
+     * A light app's share (its page script calls the screen's jilContextMenu.share): the share menu,
+     * its Feixin row, the platform's authorisation page (its link, as the user taps it, hands the
+     * code back) and the shared feed that the platform keeps.
+     */
+    @Test
+    public void feixinShare() throws Exception {
+        OUT.mkdirs();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ResourceSchema resource = new ResourceSchema();
+        resource.setResname("公交查询");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), AppBAEActivity.class).putExtra("resourceschema", resource);
+        AppBAEActivity lightApp = Robolectric.buildActivity(AppBAEActivity.class, open).setup().get();
+        ((IContextMenu) shadowOf(lightApp.getBAEWebView()).getJavascriptInterface("jilContextMenu")).share("");
+        Dialog menu = ShadowDialog.getLatestDialog();
+        show("feixin 1 share menu", menu.getWindow().getDecorView());
+        System.out.println("   -> 飞信");
+        menu.findViewById(R.id.ll_feixin_near).performClick();
+
+        Intent next = shadowOf(lightApp).getNextStartedActivity();
+        IFeixinOauthActivity auth = Robolectric.buildActivity(IFeixinOauthActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper();
+        WebView web = (WebView) ((ViewGroup) ((ViewGroup) auth.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        String pageUrl = shadowOf(web).getLastLoadedUrl();
+        // the WebView draws no page here: the page is fetched as it would load it
+        String pageHtml = new java.util.Scanner(new java.net.URL(pageUrl).openStream(), "UTF-8").useDelimiter("\\A").next();
+        System.out.println("== feixin 2 authorisation page " + pageUrl + "\n   " + pageHtml.replaceAll("<[^>]*>", " ").trim());
+        java.util.regex.Matcher link = java.util.regex.Pattern.compile("href=\"([^\"]*)\"").matcher(pageHtml);
+        link.find();
+        System.out.println("   -> 授权");
+        shadowOf(web).getWebViewClient().onPageStarted(web, link.group(1), null);
+        while (feixin.feeds().isEmpty()) {
+            Thread.sleep(50);
+        }
+        System.out.println("== feixin 3 the platform keeps the shared feed: " + feixin.feeds());
+    }
 
     /** The OTS SDK's server holders (the hidden server configuration's, which cannot be read), set to the stand-in. */
     private static void pointOtsAt(OtsServerStandIn server) {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 
 import com.cylalix.activity.bae.AppBAEActivity;
@@ -16,8 +17,12 @@ import com.cylalix.bean.resp.PortalSchema;
 import com.cylalix.bean.resp.ResourceSchema;
 import com.cylalix.db.MyHistoryDatabase;
 import com.cylalix.util.Preferences;
+import com.cylalix.wicity.china.R;
+import com.prinofen.shareplatform.ShareConfig;
+import com.prinofen.shareplatform.db.TokenDatabase;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +30,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * The resource menu's actions: a home-screen shortcut that opens the light app and puts it into
@@ -61,6 +71,27 @@ public class ResourceFuntionDialogTest {
         assertEquals("w-5", open.getStringExtra("widget_uuid"));
         assertEquals("mc-5", open.getStringExtra("resId"));
         assertTrue(MyHistoryDatabase.getInstance(app).getSourceId("mc-5"));
+    }
+
+    @Test
+    public void theShareMenuOpensAndItsFeixinRowShares() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("{\"Created\":true}"));
+        ShareConfig.apiBase = server.url("/api/").toString();
+        TokenDatabase tokens = new TokenDatabase(RuntimeEnvironment.getApplication());
+        tokens.insert("", "tok-9", 3600, "2024-01-01 10:00:00", "FX");
+        tokens.close();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        ResourceFuntionDialog.getInstance(activity).addWidgetShare(resource(), "");
+
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertTrue(menu.isShowing());
+        menu.findViewById(R.id.ll_feixin_near).performClick();
+        RecordedRequest share = server.takeRequest(10, TimeUnit.SECONDS);
+        assertEquals("/api/feed/image", share.getPath());
+        assertTrue(share.getBody().readUtf8().contains("access_token=tok-9"));
+        server.shutdown();
     }
 
     @Test

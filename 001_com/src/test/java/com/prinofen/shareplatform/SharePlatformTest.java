@@ -68,6 +68,7 @@ public class SharePlatformTest {
     public void setUp() throws Exception {
         server = new MockWebServer();
         server.start();
+        ShareConfig.host = server.url("/").toString();
         ShareConfig.apiBase = server.url("/api/").toString();
         app = RuntimeEnvironment.getApplication();
     }
@@ -117,6 +118,7 @@ public class SharePlatformTest {
 
     @Test
     public void withoutATokenTheShareWaitsForTheAuthorisation() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"access_token\":\"fresh\",\"expires_in\":3600}"));
         server.enqueue(new MockResponse().setResponseCode(500));
         Result result = new Result();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -128,11 +130,13 @@ public class SharePlatformTest {
         IFeixinOauthActivity activity = Robolectric.buildActivity(IFeixinOauthActivity.class, auth).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         WebView web = (WebView) ((ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
-        assertTrue(shadowOf(web).getLastLoadedUrl().contains("client_id=app-key"));
+        String page = shadowOf(web).getLastLoadedUrl();
+        assertTrue(page, page.startsWith(server.url("/oauth2/authorize?client_id=app-key").toString()));
 
-        OauthAccessToken token = new OauthAccessToken();
-        token.access_token = "fresh";
-        ShareConfig.callback.notifyResult(token);
+        // the page hands the granted code to the redirect address, and the code is traded for a token
+        shadowOf(web).getWebViewClient().onPageStarted(web, "http://shareplateformsdk.com/?code=c-1", null);
+        RecordedRequest trade = server.takeRequest(10, TimeUnit.SECONDS);
+        assertTrue(trade.getPath(), trade.getPath().startsWith("/oauth2/access_token?grant_type=authorization_code&code=c-1&client_id=app-key"));
         RecordedRequest request = server.takeRequest(10, TimeUnit.SECONDS);
         assertEquals("/api/feed/text", request.getPath());
         assertTrue(request.getBody().readUtf8().contains("access_token=fresh"));
@@ -150,7 +154,7 @@ public class SharePlatformTest {
         shadowOf(Looper.getMainLooper()).idle();
         WebView web = (WebView) ((ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
         String url = shadowOf(web).getLastLoadedUrl();
-        assertTrue(url, url.contains("access_token=tok-2"));
+        assertTrue(url, url.startsWith(server.url("/api/payorder?access_token=tok-2").toString()));
         assertTrue(url, url.contains("&count=3&amount=500"));
         assertTrue(url, url.contains("&orderid=order-9&merchantId=11&ap_id=10001&service_code=20"));
     }
