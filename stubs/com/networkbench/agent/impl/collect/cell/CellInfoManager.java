@@ -28,4 +28,16 @@ public class CellInfoManager {
     public synchronized int finishedCount() {
         return finished;
     }
+
+    /** Waits up to millis until done() has been called count times in all. */
+    public synchronized void awaitDone(int count, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        try {
+            while (finished < count && System.currentTimeMillis() < end) {
+                wait(Math.max(1, end - System.currentTimeMillis()));
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
 }

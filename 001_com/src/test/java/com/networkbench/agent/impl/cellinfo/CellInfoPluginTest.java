@@ -10,7 +10,9 @@ import android.telephony.TelephonyManager;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.cmic.cmlife.common.util.ApmInitializer;
 import com.networkbench.agent.impl.collect.cell.CellInfoManager;
+import com.networkbench.agent.impl.plugin.HarvestPluginManager;
 import com.networkbench.agent.impl.plugin.config.HarvestConfig;
 import com.networkbench.com.google.gson.JsonObject;
 
@@ -54,6 +56,22 @@ public class CellInfoPluginTest {
         assertEquals(1234, cell.getInt("cid"));
         assertEquals(-95, cell.getInt("rsrp"));
         assertEquals(1850, cell.getInt("earfcn"));
+    }
+
+    @Test
+    public void theAppsApmStartRegistersThePlugInWithTheAgent() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(tm).setAllCellInfo(Collections.singletonList(lteCell("460", "00")));
+        shadowOf(tm).setSimOperator("46000");
+        java.lang.reflect.Field started = ApmInitializer.class.getDeclaredField("started");
+        started.setAccessible(true);
+        started.set(null, false);
+
+        ApmInitializer.init();
+
+        JSONObject harvest = new JSONObject(HarvestPluginManager.harvest().toString());
+        assertEquals(1234, harvest.getJSONObject("CellInfoPlugin").getJSONObject("result").getJSONArray("cellInfos").getJSONObject(0).getInt("cid"));
     }
 
     @Test
