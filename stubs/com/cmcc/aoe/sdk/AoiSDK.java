@@ -12,11 +12,13 @@ import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
 
+import java.util.HashMap;
+
 /**
  * Stand-in for the AOE push SDK (com.cmcc.aoe.sdk, not served): the app's client of the AOE push
  * service that runs in this app (com.cmcc.push.aoe.AOEService). It binds to the service, registers
- * the app's AOE id, and hands the service's answers to the app's callback: the registration's token
- * (onInit) and the pushed data (onNotifyData).
+ * the app's AOE id with its push turned on, and hands the service's answers to the app's callback:
+ * the registration's token (onInit) and the pushed data (onNotifyData).
  */
 public class AoiSDK {
 
@@ -24,6 +26,7 @@ public class AoiSDK {
     static final int MESSAGE_REGISTER = 1;
     static final int MESSAGE_REGISTERED = 2;
     static final int MESSAGE_NOTIFY = 5;
+    static final int MESSAGE_PUSH_STATE = 11;
     static final int CODE_OK = 200;
 
     private static AoiSDK instance;
@@ -73,8 +76,18 @@ public class AoiSDK {
                 data.putString("version", "1");
                 msg.setData(data);
                 msg.replyTo = replies;
+                // the app's push is on: its push state goes to the service after the registration
+                Message state = Message.obtain(null, MESSAGE_PUSH_STATE);
+                Bundle states = new Bundle();
+                states.putString("appid", appId);
+                HashMap<String, String> on = new HashMap<String, String>();
+                on.put(appId, "1");
+                states.putSerializable("pushStateMap", on);
+                state.setData(states);
+                state.replyTo = replies;
                 try {
                     new Messenger(service).send(msg);
+                    new Messenger(service).send(state);
                 } catch (RemoteException e) {
                     AoiSDK.this.callback.onInit(-1, null);
                 }

@@ -7,9 +7,15 @@ import android.webkit.WebView;
 
 import androidx.multidex.MultiDexApplication;
 
+import cn.evledex.richpush.Constant;
+import cn.evledex.richpush.RichPushListener;
+import cn.evledex.richpush.RichPushManager;
+import cn.evledex.richpush.util.RichPrefs;
+
 import com.cmic.cmlife.common.config.ServerConfig;
 import com.cmic.cmlife.common.net.cache.HttpCacheManager;
 import com.cmic.cmlife.common.notification.AppInitializer;
+import com.cmic.cmlife.common.scheme.SchemeManager;
 import com.cmic.cmlife.common.util.CacheDirs;
 import com.cmic.cmlife.common.util.download.DownloadController;
 import com.cmic.common.app.AppHolder;
@@ -21,6 +27,8 @@ import com.cylalix.WicityApplication;
 import com.cylalix.wicity.china.R;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+import org.json.JSONObject;
 
 /**
  * 应用系统
@@ -64,7 +72,7 @@ public class App extends MultiDexApplication {
         // Runs before the main-process check because it only acts in other processes, and it must
         // come before that process first uses a WebView.
         setWebViewDataSuffix();
-        cn.evledex.richpush.RichPushManager.getInstance().initialize2(this);
+        RichPushManager.getInstance().initialize2(this);
         // The video SDK starts in every process (it keeps its CDN domains only in the main one); a
         // null number lets it take the one saved under MEMBER_NUMBER.
         com.zendarel.video.components.MGSVSDK.loadInit(this, null, getString(R.string.mgsv_client_id),
@@ -84,6 +92,7 @@ public class App extends MultiDexApplication {
         }
         com.alibaba.android.arouter.launcher.ARouter.init(this);
         com.chinamobile.mcloud.sdk.base.manager.CloudSdkApplication.getInstance().init(this);
+        startRichPush();
         // Must run before the reporter below, which reads getPpsUrl() and getMainCache() from what
         // this sets up.
         initServers();
@@ -91,6 +100,42 @@ public class App extends MultiDexApplication {
         analytics.TaskExecutor.getInstance().submit(new analytics.DirInitTask(getFilesDir()));
         DownloadStatusReporter.getInstance().init(this, ServerConfig.getInstance().getPpsUrl(),
                 HttpCacheManager.getInstance().getMainCache(), true);
+    }
+
+    /**
+     * RichPush's privacy grant, stored when the user agrees to the terms (the splash's terms dialog);
+     * RichPush starts at once, as it does at each later start of the app.
+     */
+    public void grantPushPolicy() {
+        RichPrefs.putString2(this, Constant.IS_GRANT, "true");
+        RichPushManager.getInstance().initialize2(this);
+        startRichPush();
+    }
+
+    /** RichPush's listener and start, in the main process once the user has granted its policy. */
+    private void startRichPush() {
+        if ("true".equals(RichPrefs.getString2(this, Constant.IS_GRANT, ""))) {
+            RichPushManager.getInstance().setListener(new RichPushListener() {
+                @Override
+                public void OnReceiveMessage(Context context, String msgId, String ext, String channel) {
+                }
+
+                @Override
+                public void OnReceiveToken(String channel) {
+                }
+
+                @Override
+                public void OnReceiveTokenErr(int code, String err) {
+                }
+
+                // A tapped push opens the page that its link names.
+                @Override
+                public void onClickCallBack(Context context, String ext) {
+                    SchemeManager.getInstance().handleScheme(context, SchemeManager.getInstance().parseString(ext));
+                }
+            });
+            RichPushManager.getInstance().init(new JSONObject());
+        }
     }
 
     private static Bundle createLogBundle() {

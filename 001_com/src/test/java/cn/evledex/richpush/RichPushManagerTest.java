@@ -22,6 +22,9 @@ import cn.evledex.richpush.util.MessageCodec;
 import cn.evledex.richpush.util.PushApi;
 import cn.evledex.richpush.util.PushUtils;
 
+import com.cmic.cmlife.common.util.CryptoHelper;
+import com.cmic.cmlife.model.login.LoginManager;
+import com.cmic.cmlife.model.login.bean.response.LoginResponse;
 import com.google.gson.Gson;
 import com.water.richprocess.DaemonService;
 
@@ -32,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockWebServer;
@@ -163,21 +165,18 @@ public class RichPushManagerTest {
     }
 
     @Test
-    public void uploadAccountSendsTheAccountAndRemembersIt() throws Exception {
+    public void aLoginSendsItsNumberAsTheAccountAndRemembersIt() throws Exception {
         server.enqueue(RichPushTesting.reply("{\"code\":0}"));
-        final CountDownLatch done = new CountDownLatch(1);
-        RichPushManager.getInstance().uploadAccount("13800138000", new HttpCallBack() {
-            @Override
-            public void onSuccess(String result) {
-                done.countDown();
-            }
+        LoginResponse.RootBean login = new Gson().fromJson("{\"result\":\"001000\",\"body\":{\"userinfo\":{\"user_id\":\"42\",\"mobnum\":\""
+                + CryptoHelper.getInstance().encrypt("13800138000") + "\"}}}", LoginResponse.RootBean.class);
 
-            @Override
-            public void onFailed(int code, String msg) {
-            }
-        });
-        assertEquals("13800138000", RichPushTesting.params(server.takeRequest(10, TimeUnit.SECONDS)).getString("account"));
-        assertTrue(done.await(10, TimeUnit.SECONDS));
+        LoginManager.saveUserInfo(LoginManager.toLoginSchema(login));
+
+        JSONObject params = RichPushTesting.params(server.takeRequest(10, TimeUnit.SECONDS));
+        assertEquals("13800138000", params.getString("account"));
+        // the app's RichPush id and key from the manifest
+        assertEquals("richpush-local-app", params.getString("app_id"));
+        assertEquals("richpush-local-key", params.getString("app_key"));
         String stored = "";
         for (int i = 0; i < 50 && stored.isEmpty(); i++) {
             Thread.sleep(100);

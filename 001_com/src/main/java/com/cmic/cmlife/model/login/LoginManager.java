@@ -10,6 +10,8 @@ import android.webkit.CookieSyncManager;
 
 import androidx.collection.ArrayMap;
 
+import cn.evledex.richpush.RichPushManager;
+
 import com.cmic.cmlife.App;
 import com.cmic.cmlife.common.bean.BaseRequest;
 import com.cmic.cmlife.common.bean.RootBody;
@@ -382,6 +384,7 @@ public class LoginManager {
                 }
 
                 SpUtils.putString("mobnum", mobnum);
+                RichPushManager.getInstance().uploadAccount(mobnum, null);
                 HttpCacheManager.getInstance().putHeader("phone", mobnum);
                 DeviceParams.pushAll(ActivityStack.getInstance().currentActivity(), mobnum);
                 SpUtils.putString("mail", userInfo.getMail());

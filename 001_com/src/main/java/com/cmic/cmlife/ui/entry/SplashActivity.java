@@ -376,6 +376,7 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void onConfirm() {
                 splashViewModel.setTermsAccepted(true);
+                App.getInstance().grantPushPolicy();
             }
 
             @Override public void onCancel() {

@@ -1,10 +1,15 @@
 package com.cmic.cmlife.ui.entry;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.widget.TextView;
+
+import cn.evledex.richpush.Constant;
+import cn.evledex.richpush.RichPushManager;
+import cn.evledex.richpush.util.RichPrefs;
 
 import com.cmic.cmlife.common.util.SpUtils;
 import com.cmic.cmlife.ui.entry.dialog.PermissionDialog;
@@ -55,10 +60,14 @@ public class SplashActivityTest {
         Dialog terms = ShadowDialog.getLatestDialog();
         assertTrue(terms instanceof UserAgreementDialog);
         assertTrue(terms.isShowing());
+        RichPushManager.listener = null;
         terms.findViewById(R.id.btn_next).performClick();
         ShadowLooper.idleMainLooper();
 
         assertTrue(SpUtils.getBoolean("user_accept_terms", false));
+        // RichPush's privacy grant is stored, and RichPush starts with the app's listener
+        assertEquals("true", RichPrefs.getString2(activity, Constant.IS_GRANT, ""));
+        assertNotNull(RichPushManager.listener);
         Dialog permissions = ShadowDialog.getLatestDialog();
         assertTrue(permissions instanceof PermissionDialog);
         assertTrue(permissions.isShowing());
