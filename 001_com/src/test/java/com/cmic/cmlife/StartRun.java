@@ -19,6 +19,7 @@ import app.probe.NetworkInfoHolder;
 import app.probe.SessionKeyHolder;
 import app.probe.UserIdHolder;
 import app.probe.UserProfileHolder;
+import aoigateway.AoiGateway;
 import app.router.ShadowDexFile;
 import feixin.FeixinServer;
 import saf.framework.bae.wrt.API.Widget.App.IContextMenu;
@@ -29,6 +30,8 @@ import com.chinamobile.ots.mc10086.activity.OTSMCActivity;
 import com.chinamobile.ots.mc10086.activity.OTSMCTestActivity;
 import com.chinamobile.ots.mc10086.activity.OTSMCTestResultActivity;
 import com.chinamobile.ots.server.OtsServerStandIn;
+import com.cmcc.push.aoe.common.Constants2;
+import com.cylalix.wicity.china.aoi.AoiUtils;
 import com.cylalix.activity.bae.AppBAEActivity;
 import com.cylalix.bean.resp.ResourceSchema;
 import com.prinofen.shareplatform.IFeixinOauthActivity;
@@ -115,6 +118,8 @@ public class StartRun {
         new collector.CollectionServer(8145); // the event log's collection server (analytics.collect.url)
         pointOtsAt(new OtsServerStandIn(new File(OUT, "ots"), 8120)); // the OTS probe's servers (the holders below)
         System.setProperty("feixin.url", (feixin = new FeixinServer(8131)).url("/")); // the Feixin share platform (ShareConfig.host)
+        Constants2.aoiPort = (aoi = new AoiGateway(8130)).getPort(); // the AOI push gateway (Constants2.aoiAddress, below)
+        Constants2.aoiAddress = "127.0.0.1";
         System.setProperty("mgsv.server.url", new com.zendarel.video.playerserver.PlayerServerStandIn(8089).getUrl());
     }
 
@@ -133,10 +138,7 @@ public class StartRun {
         OTSMCActivity home = Robolectric.buildActivity(OTSMCActivity.class).setup().get();
         WebView page = home.findViewById(ResourceUtil.getResourceId(home, "id", "ots_mc_wv"));
         System.out.println("== OTS page: " + shadowOf(page).getLastLoadedUrl());
-        while (!ots.requests().toString().contains("/reg?type=apply")) {
-            Thread.sleep(50);
-        }
-        ShadowLooper.idleMainLooper();
+        waitFor(() -> ots.requests().toString().contains("/reg?type=apply"));
         System.out.println("   the SDK started; the licence server answered its registration: refused");
         File bundled = new File(storage.StoragePaths.resolve(storage.StoragePaths.CASES_TARGET_DIR), "OSQ.V1.0-04003.00000000.zip");
         File cases = new File(permission.StoragePaths.planPath + permission.StoragePaths.taskCaseName);
@@ -148,10 +150,7 @@ public class StartRun {
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "ots:" + java.net.URLEncoder.encode(click, "UTF-8"));
         Intent next = shadowOf(home).getNextStartedActivity();
         OTSMCTestActivity test = Robolectric.buildActivity(OTSMCTestActivity.class, next).setup().get();
-        while (!test.isFinishing()) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
+        waitFor(test::isFinishing);
         show("ots 1 speed test", test.getWindow().getDecorView());
         next = shadowOf(test).getNextStartedActivity();
         OTSMCTestResultActivity result = Robolectric.buildActivity(OTSMCTestResultActivity.class, next).setup().get();
@@ -170,6 +169,61 @@ public class StartRun {
 
     private static OtsServerStandIn ots;
     private static FeixinServer feixin;
+    private static AoiGateway aoi;
+
+    /**
+     * Pushes: the user agrees to the terms, which starts RichPush; a RichPush message reaches the app's
+     * entry service (as the RichPush channel of another app on the phone hands it on) and RichPush
+     * shows it. The wicity push client registers through the AOE service (as the wicity login starts
+     * it) with the AOI gateway, which then delivers a push that the app shows.
+     */
+    @Test
+    public void pushes() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().dismiss();
+        splash.showTermsDialog();
+        ShadowLooper.idleMainLooper();
+        System.out.println("== terms -> Agree: RichPush starts");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_next).performClick();
+        ShadowLooper.idleMainLooper();
+
+        String message = "{\"msgId\":\"rp-1\",\"channel\":\"ddpush\",\"pkg\":\"" + app.getPackageName() + "\",\"title\":\"5G 生活\",\"content\":\"本周流量包优惠\",\"ext\":\"{}\"}";
+        Robolectric.buildService(cn.evledex.richpush.EnterService.class, new Intent(cn.evledex.richpush.Constant.ENTER_SERVICE_ACTION)
+                .putExtra("MsgEvent", message)).create().startCommand(0, 1);
+        android.app.NotificationManager notices = (android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        waitFor(() -> !shadowOf(notices).getAllNotifications().isEmpty());
+        System.out.println("== RichPush shows: " + notice(shadowOf(notices).getAllNotifications().get(0)));
+
+        com.cmcc.push.aoe.AOEService service = Robolectric.buildService(com.cmcc.push.aoe.AOEService.class).create().get();
+        Intent bind = new Intent().setClassName(app, com.cmcc.push.aoe.AOEService.class.getName());
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), service.onBind(bind));
+        AoiUtils.start(app);
+        waitFor(() -> AoiUtils.getToken(app).equals(aoi.token("wicity")));
+        System.out.println("== AOE: the gateway registered the app (token " + AoiUtils.getToken(app) + ") and pushes to it");
+        aoi.push("wicity", "{\"title\":\"停水通知\",\"content\":\"明天上午停水\"}");
+        waitFor(() -> shadowOf(notices).getAllNotifications().size() == 2);
+        System.out.println("== the notifications shown:");
+        for (android.app.Notification notification : shadowOf(notices).getAllNotifications()) {
+            System.out.println("   " + notice(notification));
+        }
+    }
+
+    /** Runs the main looper until the condition holds (at most a minute). */
+    private static void waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 1200 && !condition.call(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        if (!condition.call()) {
+            throw new AssertionError("the screen never got there");
+        }
+    }
+
+    private static String notice(android.app.Notification notification) {
+        return shadowOf(notification).getContentTitle() + " / " + shadowOf(notification).getContentText();
+    }
 
     /**
      * A light app's share (its page script calls the screen's jilContextMenu.share): the share menu,
@@ -202,9 +256,7 @@ public class StartRun {
         link.find();
         System.out.println("   -> 授权");
         shadowOf(web).getWebViewClient().onPageStarted(web, link.group(1), null);
-        while (feixin.feeds().isEmpty()) {
-            Thread.sleep(50);
-        }
+        waitFor(() -> !feixin.feeds().isEmpty());
         System.out.println("== feixin 3 the platform keeps the shared feed: " + feixin.feeds());
     }
 
