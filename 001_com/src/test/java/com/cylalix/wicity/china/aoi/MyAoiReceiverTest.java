@@ -36,10 +36,13 @@ public class MyAoiReceiverTest {
         Application app = RuntimeEnvironment.getApplication();
         final String[] registered = {null};
         final NotificationManager notices = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        // the push service: answers a registration with a pushed message
+        // the push service: answers a registration (not the push state that follows it) with a pushed message
         Messenger service = new Messenger(new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
+                if (msg.what != 1) {
+                    return;
+                }
                 registered[0] = msg.getData().getString("provider");
                 Message push = Message.obtain(null, 5);
                 Bundle data = new Bundle();
