@@ -109,6 +109,8 @@ public final class CloudServer {
     private final Map<String, Node> downloads = new ConcurrentHashMap<>();
     /** Upload task to the file's size and name. */
     private final Map<String, UploadContentInfo> tasks = new ConcurrentHashMap<>();
+    /** The share groups' members, names, portraits and files (ShareGroups). */
+    public final ShareGroups shareGroups;
 
     private CloudServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -130,6 +132,7 @@ public final class CloudServer {
         server.createContext("/isbo/openApi/queryGroupContentList", this::groupContent);
         server.createContext("/isbo/openApi/createGroupCatalog", this::createGroupCatalog);
         server.createContext("/isbo/openApi/queryGroup", this::queryGroup);
+        shareGroups = new ShareGroups(server, this::account, groupMembers, groupNames, groupDrives, drives);
         server.start();
     }
 
@@ -201,10 +204,10 @@ public final class CloudServer {
         return names;
     }
 
-    /** Makes a share group of the given accounts; gives its id, which is also its top folder's. */
+    /** Makes a share group of the given accounts, the first its leader; gives its id, which is also its top folder's. */
     public String createGroup(String... members) {
         String id = UUID.randomUUID().toString().replace("-", "");
-        groupMembers.put(id, new java.util.HashSet<>(java.util.Arrays.asList(members)));
+        groupMembers.put(id, java.util.Collections.synchronizedSet(new java.util.LinkedHashSet<>(java.util.Arrays.asList(members))));
         groupTimes.put(id, new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date()));
         return id;
     }
@@ -631,25 +634,34 @@ public final class CloudServer {
             reply(exchange, 200, account == null ? JSON_TOKEN_EXPIRED : jsonResult(refusal));
             return;
         }
-        java.util.List<McsSGCatalogInfo> folders = new ArrayList<>();
+        // Folders first, then files (none with filterType 1), each by name; the page is startNumber to endNumber (from 1).
+        java.util.List<Node> children = new ArrayList<>();
         for (Node node : drive(groupDrives, in.groupID).nodes.values()) {
-            if (in.catalogID.equals(node.parent)) {
-                McsSGCatalogInfo info = new McsSGCatalogInfo();
-                info.catalogID = node.id;
-                info.catalogName = node.name;
-                info.updateTime = node.time;
-                folders.add(info);
+            if (in.catalogID.equals(node.parent) && (node.folder || in.filterType != 1)) {
+                children.add(node);
             }
         }
-        folders.sort(java.util.Comparator.comparing(info -> info.catalogName));
+        children.sort(java.util.Comparator.comparing((Node node) -> !node.folder).thenComparing(node -> node.name));
         McsQueryGroupContentListRsp rsp = new McsQueryGroupContentListRsp();
         rsp.result = new com.chinamobile.mcloud.sdk.base.data.McsResult();
         rsp.result.resultCode = "0";
         rsp.getGroupContentResult = new McsGetGroupContentResult();
         rsp.getGroupContentResult.parentCatalogID = in.catalogID;
-        rsp.getGroupContentResult.nodeCount = folders.size();
-        int from = (int) Math.min(folders.size(), Math.max(0, in.startNumber - 1));
-        rsp.getGroupContentResult.catalogList = folders.subList(from, (int) Math.min(folders.size(), Math.max(from, in.endNumber)));
+        rsp.getGroupContentResult.nodeCount = children.size();
+        rsp.getGroupContentResult.catalogList = new ArrayList<>();
+        rsp.getGroupContentResult.contentList = new ArrayList<>();
+        int from = (int) Math.min(children.size(), Math.max(0, in.startNumber - 1));
+        for (Node node : children.subList(from, (int) Math.min(children.size(), Math.max(from, in.endNumber)))) {
+            if (node.folder) {
+                McsSGCatalogInfo info = new McsSGCatalogInfo();
+                info.catalogID = node.id;
+                info.catalogName = node.name;
+                info.updateTime = node.time;
+                rsp.getGroupContentResult.catalogList.add(info);
+            } else {
+                rsp.getGroupContentResult.contentList.add(ShareGroups.groupContent(node));
+            }
+        }
         reply(exchange, 200, json.toJson(rsp));
     }
 
@@ -668,6 +680,8 @@ public final class CloudServer {
                 info.groupID = group.getKey();
                 info.groupName = groupNames.getOrDefault(group.getKey(), "");
                 info.lastUpdateTime = groupTimes.get(group.getKey());
+                info.optNickName = shareGroups.nickName(group.getKey(), account);
+                info.headUrl = shareGroups.portrait(group.getKey());
                 groups.add(info);
             }
         }

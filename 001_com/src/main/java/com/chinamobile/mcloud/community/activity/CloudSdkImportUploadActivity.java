@@ -68,7 +68,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import um.CacheManager2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Picker screen that copies items chosen from the user's own cloud into a shared group catalog
@@ -481,7 +481,7 @@ public class CloudSdkImportUploadActivity extends CloudSdkCommFileMultipleChoice
                             mFileListAdapter.getFamilyCatalogSelectIds(mFilePathLayout),
                             mFileListAdapter.getFamilyContentSelectIds(mFilePathLayout),()->{
                                 showToast(generateSaveSuccessTip());
-                                CacheManager2.getDefault().post(new CloseUploadWindowEvent());
+                                EventBus.getDefault().post(new CloseUploadWindowEvent());
                                 finish();
                             });
                 }
@@ -491,7 +491,7 @@ public class CloudSdkImportUploadActivity extends CloudSdkCommFileMultipleChoice
                         mFileListAdapter.getContentSelectIds(),()->{
                             hideProgress();
                             showToast(generateSaveSuccessTip());
-                            CacheManager2.getDefault().post(new CloseUploadWindowEvent());
+                            EventBus.getDefault().post(new CloseUploadWindowEvent());
                             finish();
                         });
             }
@@ -688,7 +688,7 @@ public class CloudSdkImportUploadActivity extends CloudSdkCommFileMultipleChoice
                     @Override
                     public void onSuccess(McsMoveGroupContentCatalogRsp data, String msg, Response response) {
                         requestCreateUserDynamicInfo(listener);
-                        CacheManager2.getDefault().post(new ImportUploadEvent(0));
+                        EventBus.getDefault().post(new ImportUploadEvent(0));
                     }
 
                     @Override
@@ -709,7 +709,7 @@ public class CloudSdkImportUploadActivity extends CloudSdkCommFileMultipleChoice
                 mFileListAdapter.getFamilyCatalogSelectIds(mFilePathLayout),
                 mFileListAdapter.getFamilyContentSelectIds(mFilePathLayout),()->{
                     showToast(generateSaveSuccessTip());
-                    CacheManager2.getDefault().post(new CloseUploadWindowEvent());
+                    EventBus.getDefault().post(new CloseUploadWindowEvent());
                     finish();
                 });
     }
@@ -805,11 +805,11 @@ public class CloudSdkImportUploadActivity extends CloudSdkCommFileMultipleChoice
                             }
                         });
                         if (mIsFamilyPhoto) {
-                            CacheManager2.getDefault().post(new ImportUploadEvent(1));
+                            EventBus.getDefault().post(new ImportUploadEvent(1));
                         } else if (mIsFamilyMusic) {
-                            CacheManager2.getDefault().post(new ImportUploadEvent(3));
+                            EventBus.getDefault().post(new ImportUploadEvent(3));
                         }else {
-                            CacheManager2.getDefault().post(new ImportUploadEvent(2));
+                            EventBus.getDefault().post(new ImportUploadEvent(2));
                         }
                         CloudSdkImportUploadActivity.this.hideProgress();
                     }

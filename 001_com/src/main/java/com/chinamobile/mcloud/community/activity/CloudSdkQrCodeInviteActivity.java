@@ -57,7 +57,7 @@ import java.io.InputStream;
 import java.util.Map;
 import java.util.Objects;
 
-import events.CacheManager2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 邀请加入群组二维码界面
@@ -168,7 +168,7 @@ public class CloudSdkQrCodeInviteActivity extends CloudSdkBaseActivity {
                             public void onPositiveClick() {
                                 // The finish event is posted before closing so other screens
                                 // listening for it can close too.
-                                CacheManager2.getDefault().post(new ShareGroupFinishEvent());
+                                EventBus.getDefault().post(new ShareGroupFinishEvent());
                                 finish();
                             }
 

@@ -45,6 +45,7 @@ import com.chinamobile.mcloud.sdk.common.widget.CloudSdkCommonMultiStatusLayout;
 import com.chinamobile.mcloud.sdk.common.widget.CloudSdkMiddleMultilineTextView;
 import com.chinamobile.mcloud.sdk.common.widget.CloudSdkPullRefreshLayout;
 import com.chinamobile.mcloud.sdk.common.widget.CloudSdkTitleBar;
+import com.chinamobile.mcloud.sdk.sharegroup.file.CloudSdkShareGroupFileListActivity;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
@@ -137,10 +138,8 @@ public class CloudSdkShareGroupActivity extends ShareGroupBaseActivity {
                 // Two throttles apply. DoubleClickUtil runs first, then a 500 ms window. lastTime
                 // is also updated on rejected taps, so taps at 0, 400 and 800 ms after an opened
                 // item are all ignored, because each comes within 500 ms of the tap before it.
-                // The group's file list is not in the build yet (see README, issue 7): opened by its name.
-                startActivity(new Intent().setClassName(this, "com.chinamobile.mcloud.sdk.sharegroup.file.CloudSdkShareGroupFileListActivity")
-                        .putExtra("groupId", mShareGroupAdapter.getItem(position).groupID).putExtra("groupName", mShareGroupAdapter.getItem(position).groupName)
-                        .putExtra("optNickName", mShareGroupAdapter.getItem(position).optNickName).putExtra("headUrl", mShareGroupAdapter.getItem(position).headUrl));
+                CloudSdkShareGroupFileListActivity.startActivity(this, mShareGroupAdapter.getItem(position).groupID, mShareGroupAdapter.getItem(position).groupName,
+                        mShareGroupAdapter.getItem(position).optNickName, mShareGroupAdapter.getItem(position).headUrl);
             } else {
                 lastTime = currentTime;
             }

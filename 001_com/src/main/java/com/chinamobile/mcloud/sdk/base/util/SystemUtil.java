@@ -204,13 +204,11 @@ public class SystemUtil {
         return BitmapFactory.decodeResource(res, resId, options);
     }
 
-    /** Saves the picture in the device's gallery under the title; false where it could not. */
-    public static boolean saveBitmap2Gallery(Context context, Bitmap bitmap, String title) {
-        String uri = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, title, title);
-        if (uri != null) {
-            CloudSdkToast.makeText().setText("已保存到相册").show();
+    /** Saves the picture in the device's gallery under the title. */
+    public static void saveBitmap2Gallery(Context context, Bitmap bitmap, String title) throws java.io.IOException {
+        if (MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, title, title) == null) {
+            throw new java.io.IOException("the gallery refused " + title);
         }
-        return uri != null;
     }
 
     /** Offers the picture to the apps that share images. */

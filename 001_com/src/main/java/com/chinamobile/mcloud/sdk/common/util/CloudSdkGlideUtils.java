@@ -12,4 +12,9 @@ public class CloudSdkGlideUtils {
     public static void loadCropImagesNoAnimate(Context context, String url, ImageView view) {
         Glide.with(context).load(url).centerCrop().dontAnimate().into(view);
     }
+
+    /** Loads the picture at the address into the view, cropped to fill it; the placeholder shows meanwhile and on failure. */
+    public static void loadCropImages(Context context, String url, ImageView view, int placeholder) {
+        Glide.with(context).load(url).centerCrop().placeholder(placeholder).error(placeholder).into(view);
+    }
 }

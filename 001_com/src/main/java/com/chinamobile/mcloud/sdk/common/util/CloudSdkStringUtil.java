@@ -48,4 +48,12 @@ public class CloudSdkStringUtil {
         }
         return out.append(text.substring(text.length() - tail)).toString();
     }
+
+    /** The text cut to its first maxLength characters, followed by the mark, when it is longer. */
+    public static String formatOmitString(String text, String mark, int maxLength) {
+        if (text == null || text.length() <= maxLength) {
+            return text;
+        }
+        return text.substring(0, maxLength) + mark;
+    }
 }

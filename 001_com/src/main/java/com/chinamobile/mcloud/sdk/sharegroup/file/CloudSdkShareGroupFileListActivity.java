@@ -105,8 +105,8 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import um.EventBus;
-import um.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 @NBSInstrumented
 public class CloudSdkShareGroupFileListActivity extends CloudSdkCommFileMultipleChoiceActivity implements EasyPermissions.PermissionCallbacks {
@@ -821,7 +821,7 @@ public class CloudSdkShareGroupFileListActivity extends CloudSdkCommFileMultiple
                         if (!mFilePathLayout.getCurrentCategoryId().equals(finalCatalogID)) {
                             return;
                         }
-                        List<CloudSdkFileInfoModel<McsCatalogInfo, McsContentInfo>> infoModels = new ArrayList<>();
+                        List<CloudSdkFileInfoModel> infoModels = new ArrayList<>();
                         Logger.i("MainTest", "获取云盘列表成功");
                         if (null != mcsQueryGroupContentListRsp.getGroupContentResult) {
                             List<McsSGCatalogInfo> hccatalogList = mcsQueryGroupContentListRsp.getGroupContentResult.catalogList;
@@ -1342,7 +1342,7 @@ public class CloudSdkShareGroupFileListActivity extends CloudSdkCommFileMultiple
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         NBSAppInstrumentation.activityResumeBeginIns(getClass().getName());
         super.onResume();
         if (mFilePathLayout.isTopLevel()) {

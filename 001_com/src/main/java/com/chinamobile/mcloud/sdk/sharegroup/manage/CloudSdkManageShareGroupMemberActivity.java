@@ -57,7 +57,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import eventbus.CacheManager2;
+import org.greenrobot.eventbus.EventBus;
 
 @NBSInstrumented
 public class CloudSdkManageShareGroupMemberActivity extends ShareGroupBaseActivity {
@@ -157,7 +157,7 @@ public class CloudSdkManageShareGroupMemberActivity extends ShareGroupBaseActivi
                         .setOnClickBottomListener(new CloudSdkConfirmDialog.OnClickBottomListener() {
                             @Override
                             public void onPositiveClick() {
-                                CacheManager2.getInstance().post(new ShareGroupFinishEvent());
+                                EventBus.getDefault().post(new ShareGroupFinishEvent());
                                 finish();
                             }
 

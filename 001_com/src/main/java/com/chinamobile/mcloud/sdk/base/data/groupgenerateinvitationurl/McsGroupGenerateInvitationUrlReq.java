@@ -4,7 +4,7 @@ package com.chinamobile.mcloud.sdk.base.data.groupgenerateinvitationurl;
 import java.io.Serializable;
 
 public class McsGroupGenerateInvitationUrlReq implements Serializable {
-    public String inviter;
+    public com.chinamobile.mcloud.sdk.base.data.McsAccountInfo inviter;
 
     public String groupID;
 

@@ -21,4 +21,7 @@ public class McsQueryGroupContentListReq implements Serializable {
     public long startNumber;
 
     public long endNumber;
+
+    /** 1 lists the folders only. */
+    public long filterType;
 }

@@ -55,7 +55,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import eventbus.CacheManager2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * @Description 修改共享群组名页面
@@ -94,7 +94,7 @@ public class CloudSdkEditShareGroupActivity extends ShareGroupBaseActivity {
                     .setOnClickBottomListener(new CloudSdkConfirmDialog.OnClickBottomListener() {
                         @Override
                         public void onPositiveClick() {
-                            CacheManager2.getDefault().post(new ShareGroupFinishEvent());
+                            EventBus.getDefault().post(new ShareGroupFinishEvent());
                             CloudSdkEditShareGroupActivity.this.finish();
                         }
 
@@ -379,7 +379,7 @@ public class CloudSdkEditShareGroupActivity extends ShareGroupBaseActivity {
                 setResult(RESULT_OK, intent);
 
                 CloudSdkGroupEvent groupEvent = new CloudSdkGroupEvent("com.chinamobile.mcloud.sdk.sharegroup.setting.EditShareGroup");
-                CacheManager2.getDefault().post(groupEvent);
+                EventBus.getDefault().post(groupEvent);
 
                 // Listeners receive the group id, the avatar URL and the new name, so they can
                 // update without refetching.
@@ -388,7 +388,7 @@ public class CloudSdkEditShareGroupActivity extends ShareGroupBaseActivity {
                 updateGroupEvent.headUrl = mHeadUrl;
                 updateGroupEvent.groupName = groupName;
 
-                CacheManager2.getDefault().post(updateGroupEvent);
+                EventBus.getDefault().post(updateGroupEvent);
                 showToast("已修改");
                 finish();
                 hideProgress();

@@ -43,7 +43,7 @@ import com.okhttp3.Response;
 
 import java.util.Map;
 
-import events.CacheManager;
+import org.greenrobot.eventbus.EventBus;
 
 @NBSInstrumented
 public class CloudSdkEditShareGroupMemberNameActivity extends ShareGroupBaseActivity {
@@ -84,7 +84,7 @@ public class CloudSdkEditShareGroupMemberNameActivity extends ShareGroupBaseActi
                     .setOnClickBottomListener(new CloudSdkConfirmDialog.OnClickBottomListener() {
                         @Override
                         public void onPositiveClick() {
-                            CacheManager.getInstance().post(new ShareGroupFinishEvent());
+                            EventBus.getDefault().post(new ShareGroupFinishEvent());
                             finish();
                         }
 
@@ -243,7 +243,7 @@ public class CloudSdkEditShareGroupMemberNameActivity extends ShareGroupBaseActi
                 setResult(Activity.RESULT_OK, intent);
                 UpdateGroupNickNameEvent event = new UpdateGroupNickNameEvent();
                 event.groupNickName = groupMemberName;
-                CacheManager.getInstance().post(event);
+                EventBus.getDefault().post(event);
 
                 showToast(getString(R.string.already_edited));
                 finish();

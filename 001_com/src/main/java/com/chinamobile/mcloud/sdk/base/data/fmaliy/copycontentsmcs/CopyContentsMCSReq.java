@@ -2,7 +2,6 @@ package com.chinamobile.mcloud.sdk.base.data.fmaliy.copycontentsmcs;
 
 
 import java.io.Serializable;
-import java.util.List;
 
 public class CopyContentsMCSReq implements Serializable {
     public com.chinamobile.mcloud.sdk.base.data.fmaliy.CommonAccountInfo commonAccountInfo;
@@ -15,7 +14,7 @@ public class CopyContentsMCSReq implements Serializable {
 
     public String destPath;
 
-    public List<String> catalogList;
+    public String[] catalogList;
 
-    public List<String> contentList;
+    public String[] contentList;
 }

@@ -1,0 +1,4 @@
+package com.chinamobile.mcloud.sdk.base.data.moveGroupContentCatalog;
+
+public class McsMoveGroupContentCatalogRsp extends com.chinamobile.mcloud.sdk.base.data.McsNetRespone {
+}

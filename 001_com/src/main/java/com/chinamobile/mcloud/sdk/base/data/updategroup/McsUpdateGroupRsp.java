@@ -1,0 +1,4 @@
+package com.chinamobile.mcloud.sdk.base.data.updategroup;
+
+public class McsUpdateGroupRsp extends com.chinamobile.mcloud.sdk.base.data.McsNetRespone {
+}
