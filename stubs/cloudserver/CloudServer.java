@@ -111,6 +111,8 @@ public final class CloudServer {
     private final Map<String, UploadContentInfo> tasks = new ConcurrentHashMap<>();
     /** The share groups' members, names, portraits and files (ShareGroups). */
     public final ShareGroups shareGroups;
+    /** The family clouds, their members, albums and files (FamilyAlbums). */
+    public final FamilyAlbums family;
 
     private CloudServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -133,6 +135,7 @@ public final class CloudServer {
         server.createContext("/isbo/openApi/createGroupCatalog", this::createGroupCatalog);
         server.createContext("/isbo/openApi/queryGroup", this::queryGroup);
         shareGroups = new ShareGroups(server, this::account, groupMembers, groupNames, groupDrives, drives);
+        family = new FamilyAlbums(server, this::account, drives);
         server.start();
     }
 
@@ -592,6 +595,7 @@ public final class CloudServer {
         }
         Map<?, ?> in = json.fromJson(body(exchange), Map.class);
         Node node = drive(familyDrives, account).nodes.get(String.valueOf(in.get("contentID")));
+        node = node != null ? node : family.file(account, in.get("cloudID"), in.get("contentID"));
         if (node == null) {
             reply(exchange, 200, "{\"result\":{\"resultCode\":\"1809010001\",\"resultDesc\":\"no such content\"}}");
             return;

@@ -14,6 +14,7 @@ public class ARouter$$Root$$cloudsdk implements IRouteRoot {
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
     routes.put("mcsCommon", ARouter$$Group$$mcsCommon.class);
     routes.put("mcsCommunity", ARouter$$Group$$mcsCommunity.class);
+    routes.put("mcsFamily", ARouter$$Group$$mcsFamily.class);
     routes.put("mcsFile", ARouter$$Group$$mcsFile.class);
     routes.put("mcsMain", ARouter$$Group$$mcsMain.class);
     routes.put("mcsShareGroup", ARouter$$Group$$mcsShareGroup.class);

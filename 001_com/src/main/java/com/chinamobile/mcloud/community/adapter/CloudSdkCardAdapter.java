@@ -15,7 +15,7 @@ import com.chinamobile.mcloud.sdk.base.base.RecyclerBaseAdapter;
 import com.chinamobile.mcloud.sdk.base.util.SystemUtil;
 import com.chinamobile.mcloud.sdk.common.data.SdkCardFunctionBean;
 
-import imageloader.CacheManager2;
+import com.bumptech.cloudsdkglide.Glide;
 
 /**
  * Shows each SdkCardFunctionBean as a card. mWith can override the card width.
@@ -42,26 +42,26 @@ public class CloudSdkCardAdapter extends RecyclerBaseAdapter<SdkCardFunctionBean
         // Type 1 always loads imgUrl. Type 2 falls back to the bundled service icon when imgUrl is
         // empty. Any other type uses iconResId.
         if (bean.type == 1) {
-            CacheManager2.u(holder.itemView.getContext())
-                    .l(bean.imgUrl)
-                    .c()
-                    .v0(holder.img_icon);
+            Glide.with(holder.itemView.getContext())
+                    .load(bean.imgUrl)
+                    .centerCrop()
+                    .into(holder.img_icon);
         } else if (bean.type == 2) {
             if (TextUtils.isEmpty(bean.imgUrl)) {
-                CacheManager2.u(holder.itemView.getContext())
-                        .k(R.mipmap.home_service_icon)
-                        .c()
-                        .v0(holder.img_icon);
+                Glide.with(holder.itemView.getContext())
+                        .load(R.mipmap.home_service_icon)
+                        .centerCrop()
+                        .into(holder.img_icon);
             } else {
-                CacheManager2.u(holder.itemView.getContext())
-                        .l(bean.imgUrl)
-                        .c()
-                        .v0(holder.img_icon);
+                Glide.with(holder.itemView.getContext())
+                        .load(bean.imgUrl)
+                        .centerCrop()
+                        .into(holder.img_icon);
             }
         } else {
-            CacheManager2.u(holder.itemView.getContext())
-                    .k(bean.iconResId)
-                    .v0(holder.img_icon);
+            Glide.with(holder.itemView.getContext())
+                    .load(bean.iconResId)
+                    .into(holder.img_icon);
         }
         holder.tv_name.setText(bean.name);
         holder.tv_message.setText(bean.message);

@@ -8,18 +8,18 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
-import com.bm.library.PhotoView;
+import com.github.chrisbanes.photoview.PhotoView;
 import com.bumptech.cloudsdkglide.load.DataSource;
 import com.bumptech.cloudsdkglide.load.engine.DiskCacheStrategy;
 import com.bumptech.cloudsdkglide.load.engine.GlideException;
-import com.bumptech.cloudsdkglide.load.resource.bitmap.h_2;
+import com.bumptech.cloudsdkglide.load.resource.bitmap.FitCenter;
 import com.bumptech.cloudsdkglide.request.RequestListener;
 import com.chinamobile.mcloud.sdk.base.base.ViewPageBaseAdapter;
 import com.chinamobile.mcloud.sdk.base.data.localfile.PictureInfoBean;
 
-import imageloader.CacheManager2;
-import imageloader.RequestBuilder;
-import target.Target;
+import com.bumptech.glide.request.target.Target;
+import com.chinamobile.mcloud.sdk.common.glide.CloudSdkGlide;
+import com.chinamobile.mcloud.sdk.common.glide.CloudSdkGlideBuilder;
 
 /**
  * Pager adapter that shows each PictureInfoBean path in a zoomable PhotoView.
@@ -35,14 +35,14 @@ public class PicDetailAdapter extends ViewPageBaseAdapter<PictureInfoBean> {
      * The same placeholder is shown while loading and after a failure.
      */
     private void loadUrl(Context context, String path , ImageView imageView){
-        RequestBuilder<Drawable> requestOptions = CacheManager2.u(context).l(path)
-                .g0(new h_2())
-                .f(DiskCacheStrategy.a)
-                .U(com.chinamobile.mcloud.sdk.common.R.drawable.shape_placeholder_radius_4)
-                .j(com.chinamobile.mcloud.sdk.common.R.drawable.shape_placeholder_radius_4);
+        CloudSdkGlideBuilder requestOptions = CloudSdkGlide.with(context).load(path)
+                .transform(new FitCenter())
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(com.chinamobile.mcloud.sdk.common.R.drawable.shape_placeholder_radius_4)
+                .error(com.chinamobile.mcloud.sdk.common.R.drawable.shape_placeholder_radius_4);
         // Both callbacks return false, so the loader keeps its default handling: it sets the error
         // drawable on failure and the image on success.
-        requestOptions.x0(new RequestListener<Drawable>() {
+        requestOptions.listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         return false;
@@ -53,7 +53,7 @@ public class PicDetailAdapter extends ViewPageBaseAdapter<PictureInfoBean> {
                         return false;
                     }
                 })
-                .v0(imageView);
+                .into(imageView);
 
     }
 
@@ -61,7 +61,7 @@ public class PicDetailAdapter extends ViewPageBaseAdapter<PictureInfoBean> {
     public Object instanceItem(ViewGroup container, int position) {
         PictureInfoBean sdkZoomImageInfo = getItem(position);
         PhotoView photoView = new PhotoView(container.getContext());
-        photoView.c0();
+        photoView.setZoomable(true);
         photoView.setOnClickListener(
                 view -> {
                     // The field is read at click time, so a listener set after the pages exist

@@ -7,6 +7,8 @@ package com.chinamobile.mcloud.sdk.trans;
 public class UpdateNotifyEvent {
     public final int msgType;
     public String eventTag;
+    /** The family album that a finished upload went into; null for other transfers. */
+    public String photoId;
 
     public UpdateNotifyEvent(int type) {
         this.msgType = type;

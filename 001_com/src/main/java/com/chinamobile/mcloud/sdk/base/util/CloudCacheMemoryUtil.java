@@ -25,4 +25,13 @@ public class CloudCacheMemoryUtil {
         }
         return (T) value;
     }
+
+    /** The value kept under the key; null with none. */
+    public static Object get(String key) {
+        return CACHE.get(key);
+    }
+
+    public static void remove(String key) {
+        CACHE.remove(key);
+    }
 }

@@ -173,6 +173,25 @@ public class SystemUtil {
         return true;
     }
 
+    /** Whether a request may be sent: with no network the user is told so, and it may not. */
+    public static boolean isCanRequest(Context context) {
+        if (NetworkUtil.isActiveNetworkConnected(context)) {
+            return true;
+        }
+        CloudSdkToast.makeText().setText("网络不可用，请检查网络设置").show();
+        return false;
+    }
+
+    /** Hands a family-cloud answer on: success for code "0", else its code (empty with none). */
+    public static void processResponse(com.chinamobile.mcloud.sdk.base.data.fmaliy.BaseRsp rsp,
+                                       com.chinamobile.mcloud.sdk.base.data.ResponseResultInterface result) {
+        if (rsp != null && rsp.result != null && "0".equals(rsp.result.getResultCode())) {
+            result.onSuccess();
+        } else {
+            result.onError(rsp == null || rsp.result == null || rsp.result.getResultCode() == null ? "" : rsp.result.getResultCode());
+        }
+    }
+
     /** Tells the user that the network is down, or else the given message. */
     public static void networkErrorToast(Context context, String message) {
         if (!NetworkUtil.isActiveNetworkConnected(context)) {

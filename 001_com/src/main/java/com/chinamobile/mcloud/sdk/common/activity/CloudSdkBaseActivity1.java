@@ -11,12 +11,12 @@ import com.chinamobile.mcloud.sdk.base.config.TokenFailuerEvnet;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import um.CacheManager2;
-import um.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Base activity that inflates the subclass layout and keeps the activity registered with
- * CacheManager2 for as long as it exists.
+ * EventBus for as long as it exists.
  */
 public abstract class CloudSdkBaseActivity1 extends CloudSdkBaseActivity {
     public CloudSdkBaseActivity1() {
@@ -31,7 +31,7 @@ public abstract class CloudSdkBaseActivity1 extends CloudSdkBaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(this.getLayoutId());
-        CacheManager2.getDefault().register(this);
+        EventBus.getDefault().register(this);
         this.initView();
         this.initData();
     }
@@ -43,7 +43,7 @@ public abstract class CloudSdkBaseActivity1 extends CloudSdkBaseActivity {
         super.onDestroy();
         // Pairs with the register call in onCreate, so a destroyed activity no longer receives
         // events.
-        CacheManager2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void initView() {

@@ -307,6 +307,14 @@ public class CloudSdkFamilyFilePathLayout extends LinearLayout {
     }
 
     /**
+     * The full path of the folder shown in the family cloud: the root's path followed by the ids
+     * of the folders opened ("root/A/B").
+     */
+    public String getFamilyFilePathIdParam() {
+        return getRootCatalogId() + getPathIdParam();
+    }
+
+    /**
      * 构建接口请求参数
      *
      * @param shareGroupId 家庭云id

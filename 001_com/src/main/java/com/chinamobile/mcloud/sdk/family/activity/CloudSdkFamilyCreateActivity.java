@@ -120,12 +120,12 @@ public class CloudSdkFamilyCreateActivity extends CloudSdkBaseActivity1 implemen
     @Override
     public void initView() {
         super.initView();
-        tvRight = findViewById(R.ResourceIds.tvRight);
-        tvTitle = findViewById(R.ResourceIds.tvTitle);
-        edt = findViewById(R.ResourceIds.edt);
+        tvRight = findViewById(R.id.tvRight);
+        tvTitle = findViewById(R.id.tvTitle);
+        edt = findViewById(R.id.edt);
         edt.requestFocus();
-        tvCount = findViewById(R.ResourceIds.tvCount);
-        tvSpace = findViewById(R.ResourceIds.tvSpace);
+        tvCount = findViewById(R.id.tvCount);
+        tvSpace = findViewById(R.id.tvSpace);
 
         edt.addTextChangedListener(new TextWatcher() {
             @Override
@@ -169,8 +169,8 @@ public class CloudSdkFamilyCreateActivity extends CloudSdkBaseActivity1 implemen
         // Start disabled until the watcher sees a non-empty changed name.
         tvRight.setEnabled(false);
         // These three ids are the ones onClickNoDouble dispatches on.
-        setOnNoDoubleClickListener(new int[]{R.ResourceIds.tvRight, R.ResourceIds.ivCancel, R.ResourceIds.ivBack});
-        SystemUtil.resizeTitleBar(findViewById(R.ResourceIds.rlTop));
+        setOnNoDoubleClickListener(new int[]{R.id.tvRight, R.id.ivCancel, R.id.ivBack});
+        SystemUtil.resizeTitleBar(findViewById(R.id.rlTop));
         SystemUtil.translucentStatusBar(this);
         SystemUtil.refreshStatusBarTextColor(this, true);
     }
@@ -178,12 +178,12 @@ public class CloudSdkFamilyCreateActivity extends CloudSdkBaseActivity1 implemen
     @Override
     public void onClickNoDouble(View v) {
         super.onClickNoDouble(v);
-        if (v.getId() == R.ResourceIds.ivBack) {
+        if (v.getId() == R.id.ivBack) {
             finish();
-        } else if (v.getId() == R.ResourceIds.ivCancel) {
+        } else if (v.getId() == R.id.ivCancel) {
             // Clearing fires the watcher, which disables the confirm button and resets the count.
             edt.setText("");
-        } else if (v.getId() == R.ResourceIds.tvRight) {
+        } else if (v.getId() == R.id.tvRight) {
             String txt = edt.getText().toString();
             // The disabled button normally prevents this, but an empty name is still rejected
             // here.
@@ -244,6 +244,16 @@ public class CloudSdkFamilyCreateActivity extends CloudSdkBaseActivity1 implemen
     @Override
     public void modifyMemberSuccess(ModifyCloudMemberRsp rsp) {
         mHandler.obtainMessage(MODIFY_NICK_NAME_SUCCESS, rsp).sendToTarget();
+    }
+
+    @Override
+    public void queryFamilyDiskInfoSuccess(GetUserInfoRsp rsp) {
+        mHandler.obtainMessage(FAMILY_DISK_INFO_SUCCESS, rsp).sendToTarget();
+    }
+
+    @Override
+    public void queryFamilyDiskInfoFailed() {
+        mHandler.obtainMessage(FAMILY_DISK_INFO_FAILED).sendToTarget();
     }
 
     @Override

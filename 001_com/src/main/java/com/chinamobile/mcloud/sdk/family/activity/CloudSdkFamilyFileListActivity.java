@@ -98,8 +98,8 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import um.EventBus;
-import um.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * desc   : 文件列表界面

@@ -21,7 +21,6 @@ import com.chinamobile.mcloud.sdk.base.record.CloudSdkRecordUtil;
 import com.chinamobile.mcloud.sdk.base.util.SystemUtil;
 import com.chinamobile.mcloud.sdk.common.activity.CloudSdkBaseActivity1;
 import com.chinamobile.mcloud.sdk.family.R;
-import com.chinamobile.mcloud.sdk.family.R.ResourceIds;
 import com.chinamobile.mcloud.sdk.family.bean.FamilyMainDataEvent;
 import com.chinamobile.mcloud.sdk.family.presenter.AlbumCreatePresenter;
 import com.chinamobile.mcloud.sdk.family.util.FamilyCommonUtil;
@@ -39,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import bus.CacheManager2;
+import org.greenrobot.eventbus.EventBus;
 
 @Route(path = "/mcsFamily/cloudSdk/CloudSdkFamilyGalleryCreateActivity")
 @NBSInstrumented
@@ -108,17 +107,17 @@ public class CloudSdkFamilyGalleryCreateActivity extends CloudSdkBaseActivity1 i
     public void onClickNoDouble(View v) {
         super.onClickNoDouble(v);
         int id = v.getId();
-        if (id == ResourceIds.ivBack) {
+        if (id == R.id.ivBack) {
             finish();
-        } else if (id == ResourceIds.ivCancel) {
+        } else if (id == R.id.ivCancel) {
             if (labelsList != null && stackLabelViewHistory != null) {
                 labelsList.clear();
                 stackLabelViewHistory.setSelectMode(true, labelsList);
             }
             edt.setText("");
-        } else if (id == ResourceIds.tvRight) {
+        } else if (id == R.id.tvRight) {
             doSubmit();
-        } else if (id == ResourceIds.tvLeft) {
+        } else if (id == R.id.tvLeft) {
             finish();
         }
     }
@@ -183,7 +182,7 @@ public class CloudSdkFamilyGalleryCreateActivity extends CloudSdkBaseActivity1 i
             // text equals mCloudPhotoName.
             edt.setText(mCloudPhotoName);
             edt.setHint("填写相册名称");
-            findViewById(ResourceIds.ly_view_history).setVisibility(View.GONE);
+            findViewById(R.id.ly_view_history).setVisibility(View.GONE);
         } else {
             edt.setHint("为新相册起个名字吧~");
         }
@@ -225,13 +224,13 @@ public class CloudSdkFamilyGalleryCreateActivity extends CloudSdkBaseActivity1 i
     @Override
     public void initView() {
         super.initView();
-        ivBack = findViewById(ResourceIds.ivBack);
-        tvLeft = (TextView) findViewById(ResourceIds.tvLeft);
-        tvRight = (TextView) findViewById(ResourceIds.tvRight);
-        tvTitle = (TextView) findViewById(ResourceIds.tvTitle);
-        edt = (EditText) findViewById(ResourceIds.edt);
-        tvCount = (TextView) findViewById(ResourceIds.tvCount);
-        stackLabelViewHistory = (TagStackLabel) findViewById(ResourceIds.stackLabelViewHistory);
+        ivBack = findViewById(R.id.ivBack);
+        tvLeft = (TextView) findViewById(R.id.tvLeft);
+        tvRight = (TextView) findViewById(R.id.tvRight);
+        tvTitle = (TextView) findViewById(R.id.tvTitle);
+        edt = (EditText) findViewById(R.id.edt);
+        tvCount = (TextView) findViewById(R.id.tvCount);
+        stackLabelViewHistory = (TagStackLabel) findViewById(R.id.stackLabelViewHistory);
         tvCount.setText(String.format("0/%1$s", TEXT_LIMIT));
         edt.addTextChangedListener(new TextWatcher() {
             @Override
@@ -264,9 +263,9 @@ public class CloudSdkFamilyGalleryCreateActivity extends CloudSdkBaseActivity1 i
         // Starts disabled until the watcher sees a valid name.
         tvRight.setEnabled(false);
         // Only these ids are routed to onClickNoDouble.
-        setOnNoDoubleClickListener(new int[]{ResourceIds.tvLeft, ResourceIds.tvRight, ResourceIds.ivCancel, ResourceIds.ivBack});
+        setOnNoDoubleClickListener(new int[]{R.id.tvLeft, R.id.tvRight, R.id.ivCancel, R.id.ivBack});
 
-        SystemUtil.resizeTitleBar(findViewById(ResourceIds.rlTop));
+        SystemUtil.resizeTitleBar(findViewById(R.id.rlTop));
         SystemUtil.translucentStatusBar(this);
         SystemUtil.refreshStatusBarTextColor(this, true);
     }
@@ -276,7 +275,7 @@ public class CloudSdkFamilyGalleryCreateActivity extends CloudSdkBaseActivity1 i
         // The result is handed to mHandler, so the toast and navigation run in handleMessage
         // rather than in this callback.
         mHandler.obtainMessage(CODE_CREATE_SUCCESS, data).sendToTarget();
-        CacheManager2.getDefault().post(new FamilyMainDataEvent(3));
+        EventBus.getDefault().post(new FamilyMainDataEvent(3));
     }
 
     @Override

@@ -15,7 +15,6 @@ import com.chinamobile.mcloud.sdk.base.util.ResourcesUtil;
 import com.chinamobile.mcloud.sdk.common.activity.CloudSdkBaseActivity1;
 import com.chinamobile.mcloud.sdk.common.widget.CloudSdkConfirmDialog;
 import com.chinamobile.mcloud.sdk.family.R;
-import com.chinamobile.mcloud.sdk.family.R.ResourceIds;
 import com.chinamobile.mcloud.sdk.family.bean.FamilyMainDataEvent;
 import com.chinamobile.mcloud.sdk.family.presenter.FamilyGalleryEditPresenter;
 import com.chinamobile.mcloud.sdk.family.util.FamilyCommonUtil;
@@ -29,7 +28,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 
 import java.util.Map;
 
-import bus.CacheManager2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 编辑相册
@@ -101,11 +100,11 @@ public class CloudSdkFamilyGalleryEditActivity extends CloudSdkBaseActivity1 imp
     @Override
     public void initView() {
         super.initView();
-        mTitleTv = findViewById(ResourceIds.tvTitle);
-        mEditTv = findViewById(ResourceIds.tvEdit);
-        mDeleteTv = findViewById(ResourceIds.tvDelete);
+        mTitleTv = findViewById(R.id.tvTitle);
+        mEditTv = findViewById(R.id.tvEdit);
+        mDeleteTv = findViewById(R.id.tvDelete);
 
-        setOnNoDoubleClickListener(new int[]{ResourceIds.ivBack,ResourceIds.tvEdit,ResourceIds.tvDelete});
+        setOnNoDoubleClickListener(new int[]{R.id.ivBack,R.id.tvEdit,R.id.tvDelete});
     }
 
     @Override
@@ -190,12 +189,12 @@ public class CloudSdkFamilyGalleryEditActivity extends CloudSdkBaseActivity1 imp
     public void onClickNoDouble(View view) {
         super.onClickNoDouble(view);
         int id = view.getId();
-        if (id == ResourceIds.ivBack) {
+        if (id == R.id.ivBack) {
             goBack();
-        } else if (id == ResourceIds.tvEdit){
+        } else if (id == R.id.tvEdit){
             //修改相册名称
             goEditActivity();
-        } else if (id == ResourceIds.tvDelete){
+        } else if (id == R.id.tvDelete){
             //删除相册
             doDeleteGallery();
         }
@@ -284,7 +283,7 @@ public class CloudSdkFamilyGalleryEditActivity extends CloudSdkBaseActivity1 imp
     private void deleteCloudPhoto(){
         showToast(ResourcesUtil.getString(R.string.txt_family_photo_delete_album_success));
         //通知状态更细改变
-        CacheManager2.getInstance().post(new FamilyMainDataEvent(1));
+        EventBus.getDefault().post(new FamilyMainDataEvent(1));
         //有更改需要刷新上级页面
         Intent intent = new Intent();
         intent.putExtra("IS_EXIT_ALBUM",true);
@@ -310,7 +309,7 @@ public class CloudSdkFamilyGalleryEditActivity extends CloudSdkBaseActivity1 imp
         setPhotoNameEdit(mPhotoName);
         mCloudPhoto.setPhotoName(mPhotoName);
         showToast("修改成功");
-        CacheManager2.getInstance().post(new FamilyMainDataEvent(2));
+        EventBus.getDefault().post(new FamilyMainDataEvent(2));
     }
 
     //修改相册名称失败

@@ -18,7 +18,6 @@ import com.chinamobile.mcloud.sdk.base.util.SystemUtil;
 import com.chinamobile.mcloud.sdk.common.activity.CloudSdkBaseActivity1;
 import com.chinamobile.mcloud.sdk.common.widget.CloudSdkBaseDialog;
 import com.chinamobile.mcloud.sdk.family.R;
-import com.chinamobile.mcloud.sdk.family.R.ResourceIds;
 import com.chinamobile.mcloud.sdk.family.adapter.CloudSdkFamilyMemberDeleteAdapter;
 import com.chinamobile.mcloud.sdk.family.presenter.DeleteMemberPresenter;
 import com.chinamobile.mcloud.sdk.family.view.IDeleteMemberView;
@@ -122,17 +121,17 @@ public class CloudSdkFamilyMemberDeleteActivity extends CloudSdkBaseActivity1 im
     @Override
     public void initView() {
         super.initView();
-        setOnNoDoubleClickListener(new int[]{ResourceIds.ivBack, ResourceIds.tvRight});
-        SystemUtil.resizeTitleBar(findViewById(ResourceIds.rlTop));
+        setOnNoDoubleClickListener(new int[]{R.id.ivBack, R.id.tvRight});
+        SystemUtil.resizeTitleBar(findViewById(R.id.rlTop));
         SystemUtil.translucentStatusBar(this);
         SystemUtil.refreshStatusBarTextColor(this, true);
-        tvRight = findViewById(ResourceIds.tvRight);
+        tvRight = findViewById(R.id.tvRight);
         tvRight.setVisibility(View.GONE);
         initRecyclerView();
     }
 
     private void initRecyclerView() {
-        RecyclerView recyclerView = findViewById(ResourceIds.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new CloudSdkFamilyMemberDeleteAdapter();
         recyclerView.setAdapter(adapter);
@@ -151,9 +150,9 @@ public class CloudSdkFamilyMemberDeleteActivity extends CloudSdkBaseActivity1 im
     public void onClickNoDouble(View view) {
         super.onClickNoDouble(view);
         int id = view.getId();
-        if (id == ResourceIds.ivBack) {
+        if (id == R.id.ivBack) {
             finish();
-        } else if (id == ResourceIds.tvRight) {
+        } else if (id == R.id.tvRight) {
             showDeleteDialog();
         }
     }

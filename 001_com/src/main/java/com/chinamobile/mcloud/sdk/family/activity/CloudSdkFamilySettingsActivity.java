@@ -579,7 +579,7 @@ public class CloudSdkFamilySettingsActivity extends CloudSdkBaseActivity1 implem
             mHandler.obtainMessage(MEMBER_LIST_SUCCESS).sendToTarget();
         } else {
             // Kept from the latest non-empty page; requestMemberLimitSuccess parses it as an int.
-            mMemberTotalCount = rsp.totalCount;
+            mMemberTotalCount = String.valueOf(rsp.totalCount);
             mMemberList.addAll(rsp.cloudMemberList);
             mPageNum++;
             requestMembers(mPageNum);

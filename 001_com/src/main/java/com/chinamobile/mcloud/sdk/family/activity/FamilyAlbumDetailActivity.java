@@ -86,8 +86,8 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import um.c_2;
-import um.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows one family album's contents as a paged list, with a normal bottom bar (edit, batch manage,
@@ -749,7 +749,7 @@ public class FamilyAlbumDetailActivity extends FamilyBaseActivity implements Vie
                 changeBottomBar();
                 // After a copy, batch mode is left and an event is posted for the family main
                 // page.
-                c_2.c().k(new FamilyMainDataEvent(3));
+                EventBus.getDefault().post(new FamilyMainDataEvent(3));
             }
         }
         // Checked outside the RESULT_OK branch. 20011 is the only result from the viewer that
@@ -1245,12 +1245,12 @@ public class FamilyAlbumDetailActivity extends FamilyBaseActivity implements Vie
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCloseUploadWindEvent(CloseUploadWindowEvent event) {
         dismiss();
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateNotifyEvent(UpdateNotifyEvent event) {
         int msgType = event.msgType;
         String tag = event.eventTag;
@@ -1278,7 +1278,7 @@ public class FamilyAlbumDetailActivity extends FamilyBaseActivity implements Vie
         });
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onImportUploadEvent(ImportUploadEvent event) {
         if (event.importType == 1) {
             reloadData();

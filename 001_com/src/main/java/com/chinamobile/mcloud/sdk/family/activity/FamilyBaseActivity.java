@@ -10,8 +10,8 @@ import com.chinamobile.mcloud.sdk.base.config.TokenFailuerEvnet;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import event.CacheManager2;
-import event.EventSubscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Registers with CacheManager2 for the activity's lifetime. Unregistering in onDestroy must stay
@@ -22,20 +22,20 @@ public class FamilyBaseActivity extends CloudSdkBaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        CacheManager2.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        CacheManager2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * Delivered on the main thread. The body is empty, so token-failure events change nothing here
      * unless a subclass overrides this.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTokenFailEvent(TokenFailuerEvnet obj) {
 
     }

@@ -89,8 +89,8 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import um.c_2;
-import um.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 @Route(path = "/mcsFamily/cloudSdk/FamilyMainActivity")
 public class FamilyMainActivity extends FamilyBaseActivity implements View.OnClickListener,
@@ -287,12 +287,12 @@ public class FamilyMainActivity extends FamilyBaseActivity implements View.OnCli
         ActivityUtil.startActivity("/mcsCommunity/cloudSdk/CloudSdkShareGroupInviteActivity", obj);
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCloseUploadWindEvent(CloseUploadWindowEvent event) {
         dismiss();
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshMainDataEvent(FamilyMainDataEvent event) {
         // Only event codes 1, 2 and 3 trigger a refresh; any other code is ignored.
         if (event.mEventMsg == 1 || event.mEventMsg == 2 || event.mEventMsg == 3) {
@@ -300,7 +300,7 @@ public class FamilyMainActivity extends FamilyBaseActivity implements View.OnCli
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateNotifyEvent(UpdateNotifyEvent updateNotifyEvent) {
         int msgType = updateNotifyEvent.msgType;
         String eventTag = updateNotifyEvent.eventTag;
@@ -324,7 +324,7 @@ public class FamilyMainActivity extends FamilyBaseActivity implements View.OnCli
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRemoveFromFamilyEvent(RemoveFromFamilyEvent event) {
         //切换为相册
         mCurrentTabIndex = 0;
@@ -1256,7 +1256,7 @@ public class FamilyMainActivity extends FamilyBaseActivity implements View.OnCli
     @Override
     public void createCatalogExtSuccess(CloudCatalogInfo cloudCatalogInfo) {
         // The new catalog is sent out in a CreateFamilyCatalogExtEvent before the success toast.
-        c_2.c().k(new CreateFamilyCatalogExtEvent(cloudCatalogInfo));
+        EventBus.getDefault().post(new CreateFamilyCatalogExtEvent(cloudCatalogInfo));
         showToast(getString(R.string.create_success));
         hideLoading();
     }

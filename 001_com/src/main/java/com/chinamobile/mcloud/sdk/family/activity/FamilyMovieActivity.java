@@ -91,8 +91,8 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import um.CacheManager2;
-import um.EventSubscriber;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 家庭智影主界面
@@ -694,13 +694,13 @@ public class FamilyMovieActivity extends FamilyBaseActivity implements View.OnCl
     }
 
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCloseUploadWindEvent(CloseUploadWindowEvent event) {
         dismiss();
     }
 
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshMainDataEvent(FamilyMainDataEvent event) {
         // Codes 1 to 3 all refresh the current tab; any other code is ignored.
         switch (event.mEventMsg) {
@@ -720,7 +720,7 @@ public class FamilyMovieActivity extends FamilyBaseActivity implements View.OnCl
 
     @Override
     public void createCatalogExtSuccess(CloudCatalogInfo info) {
-        CacheManager2.getDefault().post(new CreateFamilyCatalogExtEvent(info));
+        EventBus.getDefault().post(new CreateFamilyCatalogExtEvent(info));
         showToast(getString(R.string.create_success));
         hideLoading();
     }
@@ -888,7 +888,7 @@ public class FamilyMovieActivity extends FamilyBaseActivity implements View.OnCl
         return "";
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRemoveFromFamilyEvent(RemoveFromFamilyEvent removeFromFamilyEvent) {
         // Reset to the album tab without animation before loading another family.
         mCurrentTabIndex = 0;
@@ -1254,7 +1254,7 @@ public class FamilyMovieActivity extends FamilyBaseActivity implements View.OnCl
     }
 
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateNotifyEvent(UpdateNotifyEvent event) {
         int eventMsg = event.msgType;
         String eventTag = event.eventTag;

@@ -31,7 +31,7 @@ import com.chinamobile.mcloud.sdk.common.event.PictureFinishEvent;
 import com.chinamobile.mcloud.sdk.common.widget.CloudSdkTitleBar;
 import com.chinamobile.mcloud.sdk.family.R;
 import com.chinamobile.mcloud.sdk.family.adapter.UploadPhotoDescriptionAdapter;
-import com.chinamobile.mcloud.sdk.family.bean.LocalMedia;
+import com.chinamobile.mcloud.sdk.common.data.LocalMedia;
 import com.chinamobile.mcloud.sdk.family.model.SelectCurrentAlbumModel;
 import com.chinamobile.mcloud.sdk.family.presenter.UploadPhotoDescPresenter;
 import com.chinamobile.mcloud.sdk.family.util.FamilyCommonUtil;
@@ -55,7 +55,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import um.CacheManager2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * <p>
@@ -400,8 +400,8 @@ public class UploadPhotoDescriptionActivity extends FamilyBaseActivity {
         // closes.
         UpdateNotifyEvent event = new UpdateNotifyEvent(0);
         event.eventTag = EventTag.ADD_UPLOAD_TASK;
-        CacheManager2.getDefault().post(event);
-        CacheManager2.getDefault().post(new PictureFinishEvent());
+        EventBus.getDefault().post(event);
+        EventBus.getDefault().post(new PictureFinishEvent());
         showToast("已添加至上传列表");
         finish();
     }

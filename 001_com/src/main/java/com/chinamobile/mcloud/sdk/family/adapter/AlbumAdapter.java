@@ -8,9 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.cloudsdkglide.load.resource.bitmap.g_2;
-import com.bumptech.cloudsdkglide.load.resource.bitmap.r_2;
-import com.bumptech.cloudsdkglide.request.a_2;
+import com.bumptech.cloudsdkglide.load.resource.bitmap.CenterCrop;
+import com.bumptech.cloudsdkglide.load.resource.bitmap.RoundedCorners;
 import com.chinamobile.mcloud.sdk.base.data.fmaliy.CloudPhoto;
 import com.chinamobile.mcloud.sdk.base.data.fmaliy.ContentInfo;
 import com.chinamobile.mcloud.sdk.base.data.fmaliy.querycontentinfo.QueryContentInfoRsp;
@@ -32,8 +31,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import imageloader.CacheManager2;
-import imageloader.GlideRequest;
+import com.bumptech.cloudsdkglide.Glide;
 
 public class AlbumAdapter extends BaseAdapter<CloudPhoto> {
 
@@ -122,9 +120,9 @@ public class AlbumAdapter extends BaseAdapter<CloudPhoto> {
     }
 
     private void loadImage(String url, ImageView imageView) {
-        a_2 options = (GlideRequest) CacheManager2.with(context).l(url).i0(new g_2(), new r_2(10));
+        com.bumptech.cloudsdkglide.RequestBuilder options = Glide.with(context).load(url).transform(new CenterCrop(), new RoundedCorners(10));
         int placeholder = R.drawable.shape_placeholder_radius_8;
-        ((GlideRequest) ((GlideRequest) options.U(placeholder)).j(placeholder)).v0(imageView);
+        options.placeholder(placeholder).error(placeholder).into(imageView);
     }
 
     public interface SyncBaseViewHolder {

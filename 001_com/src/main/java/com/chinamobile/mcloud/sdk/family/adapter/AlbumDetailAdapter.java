@@ -17,7 +17,6 @@ import com.chinamobile.mcloud.sdk.base.data.fmaliy.ContentInfo;
 import com.chinamobile.mcloud.sdk.base.util.DateUtil;
 import com.chinamobile.mcloud.sdk.common.data.ImageContentList;
 import com.chinamobile.mcloud.sdk.family.R;
-import com.chinamobile.mcloud.sdk.family.R.ResourceIds;
 import com.chinamobile.mcloud.sdk.family.bean.AlbumDetailItem;
 import com.chinamobile.mcloud.sdk.family.cache.AlbumDetailCache;
 import com.chinamobile.mcloud.sdk.family.util.FamilyCommonUtil;
@@ -460,10 +459,10 @@ public class AlbumDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public ViewHolder(View view) {
             super(view);
-            dateRl = view.findViewById(ResourceIds.rl_date);
-            groupDateView = view.findViewById(ResourceIds.item_group_date);
-            selectTv = view.findViewById(ResourceIds.tv_select);
-            adItemView = view.findViewById(ResourceIds.item_images);
+            dateRl = view.findViewById(R.id.rl_date);
+            groupDateView = view.findViewById(R.id.item_group_date);
+            selectTv = view.findViewById(R.id.tv_select);
+            adItemView = view.findViewById(R.id.item_images);
         }
     }
 

@@ -12,15 +12,13 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.cloudsdkglide.load.resource.bitmap.RoundedCorners;
-import com.bumptech.cloudsdkglide.load.resource.bitmap.g_2;
+import com.bumptech.cloudsdkglide.load.resource.bitmap.CenterCrop;
 import com.chinamobile.mcloud.sdk.base.base.RecyclerBaseAdapter;
 import com.chinamobile.mcloud.sdk.base.data.fmaliy.CloudMember;
 import com.chinamobile.mcloud.sdk.base.util.SystemUtil;
 import com.chinamobile.mcloud.sdk.common.R;
-import com.chinamobile.mcloud.sdk.family.R.ResourceIds;
 
-import m2.c_2;
-import m2.f_2;
+import com.bumptech.cloudsdkglide.Glide;
 
 /**
  * One row per family member, with a checkbox reflecting that member's isSelected flag.
@@ -44,13 +42,13 @@ public class CloudSdkFamilyMemberDeleteAdapter extends RecyclerBaseAdapter<Cloud
         // member's state. The avatar loads from userImageURL with corners rounded by 23dp
         // converted to pixels, and the default user icon is passed to two of the chained calls.
         holder.checkBox.setChecked(item.isSelected);
-        ((f_2) ((f_2) ((f_2) c_2.u(holder.itemView.getContext())
-                .l(item.userImageURL)
-                .i0(new g_2(),
-                        new RoundedCorners(SystemUtil.dip2px(holder.itemView.getContext(), 23))))
-                .U(R.mipmap.icon_share_group_mycentre_user))
-                .j(R.mipmap.icon_share_group_mycentre_user))
-                .v0(holder.img);
+        Glide.with(holder.itemView.getContext())
+                .load(item.userImageURL)
+                .transform(new CenterCrop(),
+                        new RoundedCorners(SystemUtil.dip2px(holder.itemView.getContext(), 23)))
+                .placeholder(R.mipmap.icon_share_group_mycentre_user)
+                .error(R.mipmap.icon_share_group_mycentre_user)
+                .into(holder.img);
     }
 
     @NonNull
@@ -67,9 +65,9 @@ public class CloudSdkFamilyMemberDeleteAdapter extends RecyclerBaseAdapter<Cloud
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            img = (ImageView) itemView.findViewById(ResourceIds.img);
-            tvName = (TextView) itemView.findViewById(ResourceIds.tvName);
-            checkBox = (CheckBox) itemView.findViewById(ResourceIds.checkbox);
+            img = (ImageView) itemView.findViewById(R.id.img);
+            tvName = (TextView) itemView.findViewById(R.id.tvName);
+            checkBox = (CheckBox) itemView.findViewById(R.id.checkbox);
         }
     }
 }

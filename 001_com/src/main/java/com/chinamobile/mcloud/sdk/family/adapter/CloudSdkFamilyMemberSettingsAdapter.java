@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.cloudsdkglide.load.resource.bitmap.RoundedCorners;
-import com.bumptech.cloudsdkglide.load.resource.bitmap.g_2;
+import com.bumptech.cloudsdkglide.load.resource.bitmap.CenterCrop;
 import com.chinamobile.mcloud.sdk.base.base.NoDoubleClickListener;
 import com.chinamobile.mcloud.sdk.base.base.RecyclerBaseAdapter;
 import com.chinamobile.mcloud.sdk.base.data.fmaliy.CloudMember;
@@ -22,7 +22,7 @@ import com.chinamobile.mcloud.sdk.base.util.SystemUtil;
 import com.chinamobile.mcloud.sdk.common.util.CloudSdkStringUtil;
 import com.chinamobile.mcloud.sdk.family.R;
 
-import imageloader.CacheManager2;
+import com.bumptech.cloudsdkglide.Glide;
 
 /**
  * Settings grid of family members. Adapter position 0 is always the invite-more entry, and data
@@ -147,11 +147,11 @@ public class CloudSdkFamilyMemberSettingsAdapter extends RecyclerBaseAdapter<Clo
                 }
             });
         } else {
-            CacheManager2.with(viewHolder.itemView.getContext())
+            Glide.with(viewHolder.itemView.getContext())
                     // 群成员头像
-                    .load(item.userImageURL).i0(new g_2(), new RoundedCorners(SystemUtil.dip2px(holder.itemView.getContext(), 25)))
-                    .U(com.chinamobile.mcloud.sdk.common.R.mipmap.icon_share_group_mycentre_user)
-                    .j(com.chinamobile.mcloud.sdk.common.R.mipmap.icon_share_group_mycentre_user)
+                    .load(item.userImageURL).transform(new CenterCrop(), new RoundedCorners(SystemUtil.dip2px(holder.itemView.getContext(), 25)))
+                    .placeholder(com.chinamobile.mcloud.sdk.common.R.mipmap.icon_share_group_mycentre_user)
+                    .error(com.chinamobile.mcloud.sdk.common.R.mipmap.icon_share_group_mycentre_user)
                     .into(viewHolder.ivAvatar);
             // Holders are recycled, so a holder last bound to the delete entry would otherwise
             // keep its delete click.

@@ -14,13 +14,13 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.cloudsdkglide.load.resource.bitmap.RoundedCorners;
-import com.bumptech.cloudsdkglide.load.resource.bitmap.g_2;
+import com.bumptech.cloudsdkglide.load.resource.bitmap.CenterCrop;
 import com.chinamobile.mcloud.sdk.base.base.RecyclerBaseAdapter;
 import com.chinamobile.mcloud.sdk.base.data.fmaliy.CloudMember;
 import com.chinamobile.mcloud.sdk.base.util.SystemUtil;
 import com.chinamobile.mcloud.sdk.family.R;
 
-import imageloader.CacheManager2;
+import com.bumptech.cloudsdkglide.Glide;
 
 /**
  * Horizontal member strip, about 7 items per screen width. It can turn one slot into a "more"
@@ -82,10 +82,10 @@ public class FamilyMemberAdapter extends RecyclerBaseAdapter<CloudMember, Family
             if (item.commonAccountInfo != null) {
                 memberAvatar = item.userImageURL;
             }
-            CacheManager2.with(holder.itemView.getContext())
-                    .load(memberAvatar).i0(new g_2(), new RoundedCorners(SystemUtil.dip2px(holder.itemView.getContext(), 17)))
-                    .U(com.chinamobile.mcloud.sdk.common.R.mipmap.icon_share_group_mycentre_user)
-                    .j(com.chinamobile.mcloud.sdk.common.R.mipmap.icon_share_group_mycentre_user)
+            Glide.with(holder.itemView.getContext())
+                    .load(memberAvatar).transform(new CenterCrop(), new RoundedCorners(SystemUtil.dip2px(holder.itemView.getContext(), 17)))
+                    .placeholder(com.chinamobile.mcloud.sdk.common.R.mipmap.icon_share_group_mycentre_user)
+                    .error(com.chinamobile.mcloud.sdk.common.R.mipmap.icon_share_group_mycentre_user)
                     .into(holder.imgContent);
         }
     }

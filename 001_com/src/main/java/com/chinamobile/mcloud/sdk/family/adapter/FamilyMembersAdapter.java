@@ -14,13 +14,13 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.cloudsdkglide.load.resource.bitmap.RoundedCorners;
-import com.bumptech.cloudsdkglide.load.resource.bitmap.g_2;
+import com.bumptech.cloudsdkglide.load.resource.bitmap.CenterCrop;
 import com.chinamobile.mcloud.sdk.base.base.RecyclerBaseAdapter;
 import com.chinamobile.mcloud.sdk.base.data.fmaliy.CloudMember;
 import com.chinamobile.mcloud.sdk.base.util.SystemUtil;
 import com.chinamobile.mcloud.sdk.family.R;
 
-import imageloader.CacheManager2;
+import com.bumptech.cloudsdkglide.Glide;
 
 /**
  * Member grid: relation -2 is the add entry, -3 the delete entry, 0 the leader, and anything else
@@ -60,10 +60,10 @@ public class FamilyMembersAdapter extends RecyclerBaseAdapter<CloudMember, Famil
         } else {
             // 群成员
             holder.tvName.setTextColor(Color.parseColor("#001026"));
-            CacheManager2.with(holder.itemView.getContext())
-                    .load(item.userImageURL).i0(new g_2(), new RoundedCorners(holder.imgContent.getLayoutParams().width / 2))
-                    .U(com.chinamobile.mcloud.sdk.common.R.mipmap.icon_share_group_mycentre_user)
-                    .j(com.chinamobile.mcloud.sdk.common.R.mipmap.icon_share_group_mycentre_user)
+            Glide.with(holder.itemView.getContext())
+                    .load(item.userImageURL).transform(new CenterCrop(), new RoundedCorners(holder.imgContent.getLayoutParams().width / 2))
+                    .placeholder(com.chinamobile.mcloud.sdk.common.R.mipmap.icon_share_group_mycentre_user)
+                    .error(com.chinamobile.mcloud.sdk.common.R.mipmap.icon_share_group_mycentre_user)
                     .into(holder.imgContent);
         }
     }

@@ -13,7 +13,7 @@ import com.chinamobile.mcloud.sdk.common.file.filelist.CloudSdkCommFamilyFileLis
 import com.chinamobile.mcloud.sdk.common.file.filelist.CloudSdkFileListViewHolder;
 import com.chinamobile.mcloud.sdk.family.R;
 
-import imageloader.CacheManager2;
+import com.bumptech.cloudsdkglide.Glide;
 
 /**
  * Row 0 of this list is a fixed music entry, and every other row n stands for file n - 1.
@@ -83,9 +83,9 @@ public class FileTabAdapter extends CloudSdkCommFamilyFileListAdapter<FileTabAda
         // adapter bound.
         if (getData().get(position).getCatalogInfo() != null) {
             if (getData().get(position).getCatalogInfo().catalogID.equals("FAMILY_FILE_CATALOG_MUSIC")) {
-                CacheManager2.with(context).load(R.mipmap.ic_file_item_folder_music).into(holder.ivTypeIcon);
+                Glide.with(context).load(R.mipmap.ic_file_item_folder_music).into(holder.ivTypeIcon);
             } else {
-                CacheManager2.with(context).load(R.mipmap.icon_files_folder).into(holder.ivTypeIcon);
+                Glide.with(context).load(R.mipmap.icon_files_folder).into(holder.ivTypeIcon);
             }
         }
         // Both branches set visibility because holders are recycled between row 0 and other rows.

@@ -75,8 +75,8 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import eventbus.CacheManager2;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 @NBSInstrumented
 public class FileTabFragment extends CloudSdkBaseFragment {
@@ -308,7 +308,7 @@ public class FileTabFragment extends CloudSdkBaseFragment {
         mFileTabAdapter.setOnItemMusicClickListener((view, position)-> onMusicItemClick());
         mFileTabAdapter.setOnItemLongClickListener(new FileTabAdapter.OnItemLongClickListener() {
             @Override
-            public boolean onItemLongClick(View view, int position) {
+            public boolean onLongClick(View view, int position) {
                 // Returns false, so the long press is not reported as consumed.
                 FileTabFragment.this.onItemOperationClick(position, mFileTabAdapter.getItem(position));
                 return false;
@@ -412,7 +412,7 @@ public class FileTabFragment extends CloudSdkBaseFragment {
         initView(v);
         mFilePathLayout.setRootCatalogId("");
         // Subscribes to the event bus here; the subscription lasts until onDestroy.
-        CacheManager2.getDefault().register(this);
+        EventBus.getDefault().register(this);
         NBSFragmentSession.fragmentOnCreateViewEnd(this.getClass().getName(), "com.chinamobile.mcloud.sdk.family.fragment.FileTabFragment");
         return v;
     }
@@ -420,7 +420,7 @@ public class FileTabFragment extends CloudSdkBaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        CacheManager2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -658,7 +658,7 @@ public class FileTabFragment extends CloudSdkBaseFragment {
                 mPullRefreshLayout.stopRefresh(100);
                 // These two error codes post RemoveFromFamilyEvent instead of showing a toast.
                 if (errorCode.equals("1809011501") || errorCode.equals("1809012303")) {
-                    CacheManager2.getDefault().post(new RemoveFromFamilyEvent());
+                    EventBus.getDefault().post(new RemoveFromFamilyEvent());
                 } else {
                     showErrorToast(errorCode);
                 }

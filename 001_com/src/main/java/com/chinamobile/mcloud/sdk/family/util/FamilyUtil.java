@@ -4,18 +4,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.ImageView;
 
-import com.bumptech.cloudsdkglide.load.resource.bitmap.g_2;
-import com.bumptech.cloudsdkglide.load.resource.bitmap.r_2;
+import com.bumptech.cloudsdkglide.load.resource.bitmap.CenterCrop;
+import com.bumptech.cloudsdkglide.load.resource.bitmap.RoundedCorners;
 import com.chinamobile.mcloud.sdk.base.data.localfile.PictureInfoBean;
 import com.chinamobile.mcloud.sdk.base.data.localfile.VideoInfoBean;
 import com.chinamobile.mcloud.sdk.common.R;
 import com.chinamobile.mcloud.sdk.common.util.DataCacheCenter;
-import com.chinamobile.mcloud.sdk.family.bean.LocalMedia;
+import com.chinamobile.mcloud.sdk.common.data.LocalMedia;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import m2.c_2;
+import com.bumptech.cloudsdkglide.Glide;
 
 public class FamilyUtil {
 	/**
@@ -57,8 +57,8 @@ public class FamilyUtil {
 	}
 
 	public static void loadImage(Context context, String url, ImageView view) {
-		c_2.u(context).l(url).i0(new g_2(), new r_2(10))
-				.U(R.drawable.shape_placeholder_radius_8).j(R.drawable.shape_placeholder_radius_8).v0(view);
+		Glide.with(context).load(url).transform(new CenterCrop(), new RoundedCorners(10))
+				.placeholder(R.drawable.shape_placeholder_radius_8).error(R.drawable.shape_placeholder_radius_8).into(view);
 	}
 
 	/**
@@ -81,15 +81,15 @@ public class FamilyUtil {
 		if(context==null){
 			return;
 		}
-		c_2.u(context).l(url).U(placeholder).T(width,height)
-				.c().v0(view);
+		Glide.with(context).load(url).placeholder(placeholder).override(width,height)
+				.centerCrop().into(view);
 	}
 
 	public static void loadImage(Context context, int placeholder, int errorImage, String url, ImageView view) {
 		if(context==null){
 			return;
 		}
-		c_2.u(context).l(url).U(placeholder).j(errorImage)
-				.c().v0(view);
+		Glide.with(context).load(url).placeholder(placeholder).error(errorImage)
+				.centerCrop().into(view);
 	}
 }

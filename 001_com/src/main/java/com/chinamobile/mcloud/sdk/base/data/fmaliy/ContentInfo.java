@@ -42,4 +42,52 @@ public class ContentInfo implements Serializable {
 
     @Element(name = "presentHURL", required = false)
     public String presentHURL;
+
+    @Element(name = "thumbnailURL", required = false)
+    public String thumbnailURL;
+
+    @Element(name = "midthumbnailURL", required = false)
+    public String midthumbnailURL;
+
+    @Element(name = "presentLURL", required = false)
+    public String presentLURL;
+
+    @Element(name = "modifier", required = false)
+    public String modifier;
+
+    @Element(name = "ETagOprType", required = false)
+    public long ETagOprType;
+
+    @Element(name = "extInfo", required = false)
+    public java.util.Map<String, String> extInfo;
+
+    @Element(name = "exif", required = false)
+    public Exif exif;
+
+    /** The account and album that a listed file was loaded for (not sent by the server). */
+    public String phoneTag;
+
+    public String getContentID() {
+        return contentID;
+    }
+
+    public int getContentType() {
+        return contentType;
+    }
+
+    public String getUpdateTime() {
+        return updateTime;
+    }
+
+    public String getBigthumbnailURL() {
+        return bigthumbnailURL;
+    }
+
+    public void setCreateTime(String createTime) {
+        this.createTime = createTime;
+    }
+
+    public void setPhoneTag(String phoneTag) {
+        this.phoneTag = phoneTag;
+    }
 }

@@ -11,7 +11,7 @@ public class McsQuerySubscribeRelationReq implements Serializable {
     public String userId;
 
     @Element(name = "who", required = false)
-    public int who;
+    public long who;
 
     @Element(name = "productOfferingID", required = false)
     public String productOfferingID;

@@ -12,4 +12,7 @@ public class McsQuerySubscribeRelationRsp implements Serializable {
 
     @Attribute(name = "desc", required = false)
     public String desc;
+
+    @org.simpleframework.xml.Element(name = "querySubscribeRelationResp", required = false)
+    public McsQuerySubscribeRelationRes querySubscribeRelationResp;
 }

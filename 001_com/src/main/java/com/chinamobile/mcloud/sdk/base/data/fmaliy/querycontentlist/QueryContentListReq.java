@@ -8,6 +8,11 @@ public class QueryContentListReq implements Serializable {
 
     public String cloudID;
 
+    /** 1 for a family cloud. */
+    public int cloudType;
+
+    public String catalogID;
+
     public int catalogType;
 
     public String path;

@@ -15,6 +15,8 @@ public class FaUploadBean {
     private String targetName;
     private int catalogType;
     private String catalogID;
+    /** The screen that made the task (its tag). */
+    private String categoryId;
 
     public String getFilePath() {
         return filePath;
@@ -118,5 +120,13 @@ public class FaUploadBean {
 
     public void setCatalogID(String catalogID) {
         this.catalogID = catalogID;
+    }
+
+    public String getCategoryId() {
+        return categoryId;
+    }
+
+    public void setCategoryId(String categoryId) {
+        this.categoryId = categoryId;
     }
 }
