@@ -114,6 +114,8 @@ public final class FamilyAlbums {
         String name;
         String creator;
         final String createTime = now();
+        /** The order in which the clouds were made. */
+        final long order = System.nanoTime();
         final Map<String, String> members = Collections.synchronizedMap(new LinkedHashMap<>());
         final Map<String, String> hiddenOnTV = new ConcurrentHashMap<>();
     }
@@ -304,7 +306,7 @@ public final class FamilyAlbums {
                 list.add(cloud);
             }
         }
-        list.sort(Comparator.comparing((Cloud cloud) -> cloud.createTime).thenComparing(cloud -> cloud.name));
+        list.sort(Comparator.comparingLong((Cloud cloud) -> cloud.order));
         return list;
     }
 

@@ -12,15 +12,22 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chinamobile.mcloud.CloudTests;
+import com.chinamobile.mcloud.community.activity.CloudSdkImportUploadActivity;
 import com.chinamobile.mcloud.community.manager.McsCloudSDK;
 import com.chinamobile.mcloud.sdk.base.config.CloudSdkBaseUrlConfig;
+import com.chinamobile.mcloud.sdk.base.util.DoubleClickUtil;
 import com.chinamobile.mcloud.sdk.family.activity.CloudSdkFamilyCreateActivity;
+import com.chinamobile.mcloud.sdk.family.activity.CloudSdkFamilyGalleryCreateActivity;
+import com.chinamobile.mcloud.sdk.family.activity.CloudSdkFamilyMemberDeleteActivity;
+import com.chinamobile.mcloud.sdk.family.activity.CloudSdkFamilySwitchActivity;
+import com.chinamobile.mcloud.sdk.family.activity.CloudSdkFamilySettingsActivity;
 import com.chinamobile.mcloud.sdk.family.activity.FamilyMainActivity;
 
 import org.junit.After;
@@ -32,6 +39,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 import java.util.Collections;
 
@@ -53,6 +63,7 @@ public class FamilyCloudTest {
         server = CloudServer.start();
         CloudSdkBaseUrlConfig.BASE_URL_AAS = server.url() + "/";
         CloudSdkBaseUrlConfig.BASE_URL_PSBO = server.url();
+        CloudSdkBaseUrlConfig.BASE_URL_OSE = server.url() + "/";
         CloudTests.signIn(server, PHONE);
         app = RuntimeEnvironment.getApplication();
         ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -82,6 +93,185 @@ public class FamilyCloudTest {
         TextView title = main.get().findViewById(R.id.tv_left_title);
         CloudTests.waitFor(() -> title.getText().toString().equals("Home(1)"));
         assertEquals(View.VISIBLE, main.get().findViewById(R.id.ly_family_view).getVisibility());
+    }
+
+    @Test
+    public void theFamilysAlbumsAndFilesAreListedAndAlbumsMade() throws Exception {
+        String cloud = server.family.createCloud("Home", PHONE, OTHER);
+        server.storeFile(PHONE, false, "notes.txt", new byte[]{1, 2, 3});
+        server.family.storeInFamily(OTHER, cloud, cloud, "plan.txt", new byte[]{4});
+        ActivityController<FamilyMainActivity> main = openFamily();
+        TextView title = main.get().findViewById(R.id.tv_left_title);
+        CloudTests.waitFor(() -> title.getText().toString().equals("Home(2)"));
+
+        // With no album the album tab offers to make one.
+        ViewGroup head = main.get().findViewById(R.id.ly_album_head);
+        CloudTests.waitFor(() -> head.findViewById(R.id.btn_create_album) != null);
+        letTheScreenTakeATap();
+        head.findViewById(R.id.btn_create_album).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        started = shadowOf(app).getNextStartedActivity();
+        ActivityController<CloudSdkFamilyGalleryCreateActivity> album = Robolectric.buildActivity(CloudSdkFamilyGalleryCreateActivity.class, started).setup();
+        ((EditText) album.get().findViewById(R.id.edt)).setText("Party");
+        album.get().findViewById(R.id.tvRight).performClick();
+        CloudTests.waitFor(album.get()::isFinishing);
+        assertEquals(Collections.singletonList("Party"), server.family.albumNames(cloud));
+        RecyclerView albums = main.get().findViewById(R.id.recyclerView);
+        CloudTests.waitFor(() -> texts(albums, R.id.title).contains("Party"));
+
+        // The file tab lists the family's files, and takes one in from the personal cloud.
+        main.get().findViewById(R.id.ry_family_main_file).performClick();
+        RecyclerView files = main.get().findViewById(R.id.recyclerview_file_list);
+        CloudTests.waitFor(() -> texts(files, R.id.tv_item_name).contains("plan.txt"));
+        main.get().findViewById(R.id.ttb_family_main).findViewById(R.id.iv_bar_first_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View window = shadowOf(app).getLatestPopupWindow().getContentView();
+        ActivityController<CloudSdkImportUploadActivity> importer = next(main.get(), CloudSdkImportUploadActivity.class,
+                window.findViewById(R.id.ll_upload_mcloud)::performClick);
+        RecyclerView personal = importer.get().findViewById(R.id.recyclerview_file_list);
+        CloudTests.waitFor(() -> texts(personal, R.id.tv_item_name).contains("notes.txt"));
+        row(personal, "notes.txt").performLongClick();
+        importer.get().findViewById(R.id.tv_upload).performClick();
+        CloudTests.waitFor(importer.get()::isFinishing);
+        assertEquals(java.util.Arrays.asList("notes.txt", "plan.txt"), server.family.fileNames(cloud, cloud));
+        CloudTests.waitFor(() -> texts(files, R.id.tv_item_name).contains("notes.txt"));
+    }
+
+    @Test
+    public void theCreatorRenamesTheFamilyInItsSettingsAndDeletesIt() throws Exception {
+        String cloud = server.family.createCloud("Home", PHONE, OTHER);
+        ActivityController<FamilyMainActivity> main = openFamily();
+        TextView title = main.get().findViewById(R.id.tv_left_title);
+        CloudTests.waitFor(() -> title.getText().toString().equals("Home(2)"));
+        ActivityController<CloudSdkFamilySettingsActivity> settings = openSettings(main.get());
+        TextView name = settings.get().findViewById(R.id.tvFamilyName);
+        CloudTests.waitFor(() -> name.getText().toString().equals("Home"));
+
+        letTheScreenTakeATap();
+        ActivityController<CloudSdkFamilyCreateActivity> rename = next(settings.get(), CloudSdkFamilyCreateActivity.class, name::performClick);
+        ((EditText) rename.get().findViewById(R.id.edt)).setText("Our home");
+        rename.get().findViewById(R.id.tvRight).performClick();
+        CloudTests.waitFor(rename.get()::isFinishing);
+        assertEquals(Collections.singletonList("Our home"), server.family.cloudNames(PHONE));
+        shadowOf(settings.get()).receiveResult(started, shadowOf(rename.get()).getResultCode(), shadowOf(rename.get()).getResultIntent());
+        assertEquals("Our home", name.getText().toString());
+
+        letTheScreenTakeATap();
+        settings.get().findViewById(R.id.tvExit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        lastDialog(settings.get()).findViewById(R.id.dialog_tv_right).performClick();
+        CloudTests.waitFor(settings.get()::isFinishing);
+        assertTrue(server.family.cloudNames(PHONE).isEmpty());
+        assertTrue(server.family.cloudNames(OTHER).isEmpty());
+    }
+
+    @Test
+    public void theCreatorTakesAMemberOutAndSwitchesFamily() throws Exception {
+        String home = server.family.createCloud("Home", PHONE, OTHER);
+        server.family.createCloud("Club", OTHER, PHONE);
+        ActivityController<FamilyMainActivity> main = openFamily();
+        TextView title = main.get().findViewById(R.id.tv_left_title);
+        CloudTests.waitFor(() -> title.getText().toString().startsWith("Home"));
+        ActivityController<CloudSdkFamilySettingsActivity> settings = openSettings(main.get());
+        RecyclerView members = settings.get().findViewById(R.id.recyclerView);
+        CloudTests.waitFor(() -> texts(members, R.id.tvName).contains("删除成员"));
+        members.getChildAt(texts(members, R.id.tvName).indexOf("删除成员")).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        started = shadowOf(app).getNextStartedActivity();
+        ActivityController<CloudSdkFamilyMemberDeleteActivity> delete = Robolectric.buildActivity(CloudSdkFamilyMemberDeleteActivity.class, started).setup();
+        RecyclerView others = delete.get().findViewById(R.id.recyclerView);
+        CloudTests.waitFor(() -> texts(others, R.id.tvName).equals(Collections.singletonList(OTHER)));
+        letTheScreenTakeATap();
+        others.getChildAt(0).performClick();
+        letTheScreenTakeATap();
+        delete.get().findViewById(R.id.tvRight).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        lastDialog(delete.get()).findViewById(R.id.dialog_tv_right).performClick();
+        CloudTests.waitFor(() -> server.family.nickName(home, OTHER) == null);
+        assertEquals(Collections.singletonList("Club"), server.family.cloudNames(OTHER));
+
+        // The title opens the family chooser; the family joined becomes the one shown.
+        letTheScreenTakeATap();
+        ActivityController<CloudSdkFamilySwitchActivity> chooser = next(main.get(), CloudSdkFamilySwitchActivity.class,
+                main.get().findViewById(R.id.rl_left_title)::performClick);
+        RecyclerView joined = chooser.get().findViewById(R.id.recyclerViewJoin);
+        CloudTests.waitFor(() -> texts(joined, R.id.tvName).contains("Club"));
+        letTheScreenTakeATap();
+        joined.getChildAt(0).performClick();
+        CloudTests.waitFor(chooser.get()::isFinishing);
+        shadowOf(main.get()).receiveResult(started, shadowOf(chooser.get()).getResultCode(), shadowOf(chooser.get()).getResultIntent());
+        CloudTests.waitFor(() -> title.getText().toString().equals("Club(2)"));
+    }
+
+    @Test
+    public void aMemberLeavesTheFamily() throws Exception {
+        String club = server.family.createCloud("Club", OTHER, PHONE);
+        ActivityController<FamilyMainActivity> main = openFamily();
+        TextView title = main.get().findViewById(R.id.tv_left_title);
+        CloudTests.waitFor(() -> title.getText().toString().equals("Club(2)"));
+        ActivityController<CloudSdkFamilySettingsActivity> settings = openSettings(main.get());
+        TextView exit = settings.get().findViewById(R.id.tvExit);
+        CloudTests.waitFor(() -> exit.getText().toString().equals("退出家庭"));
+        letTheScreenTakeATap();
+        exit.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        lastDialog(settings.get()).findViewById(R.id.dialog_tv_right).performClick();
+        CloudTests.waitFor(settings.get()::isFinishing);
+        assertTrue(server.family.cloudNames(PHONE).isEmpty());
+        assertEquals(OTHER, server.family.nickName(club, OTHER));
+    }
+
+    /** Opens the family's settings from the home's menu. */
+    private ActivityController<CloudSdkFamilySettingsActivity> openSettings(FamilyMainActivity main) {
+        main.findViewById(R.id.ttb_family_main).findViewById(R.id.iv_bar_third_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup menu = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.root_ll);
+        return next(main, CloudSdkFamilySettingsActivity.class, menu.getChildAt(0)::performClick);
+    }
+
+    /** The view of the dialog that the screen showed last. */
+    private static View lastDialog(androidx.fragment.app.FragmentActivity screen) {
+        View view = null;
+        for (androidx.fragment.app.Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            view = fragment instanceof androidx.fragment.app.DialogFragment ? fragment.getView() : view;
+        }
+        if (view == null) {
+            throw new AssertionError("no dialog among " + screen.getSupportFragmentManager().getFragments());
+        }
+        return view;
+    }
+
+    /** The texts that the list's rows show in the view of that id, laid out. */
+    private static java.util.List<String> texts(RecyclerView rows, int id) {
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 4000);
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView text = rows.getChildAt(i).findViewById(id);
+            if (text != null) {
+                texts.add(text.getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    private static View row(RecyclerView rows, String name) {
+        texts(rows, R.id.tv_item_name);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView text = rows.getChildAt(i).findViewById(R.id.tv_item_name);
+            if (text != null && name.equals(text.getText().toString())) {
+                return rows.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    /** Lets the screen take a tap: it takes none within 500 ms of the last, on a clock that each test starts anew. */
+    private static void letTheScreenTakeATap() {
+        while (DoubleClickUtil.isFastClick(500)) {
+            ShadowSystemClock.advanceBy(Duration.ofDays(1));
+        }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
     }
 
     /** Opens the family cloud as the cloud drive's facade does. */

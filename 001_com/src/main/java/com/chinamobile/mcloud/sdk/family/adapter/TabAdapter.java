@@ -14,7 +14,7 @@ public class TabAdapter extends FragmentPagerAdapter {
     private final List<CloudSdkBaseFragment> fragmentList;
 
     public TabAdapter(FragmentManager fragmentManager, List<CloudSdkBaseFragment> fragmentList) {
-        super(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        super(fragmentManager, BEHAVIOR_SET_USER_VISIBLE_HINT);
         this.fragmentList = fragmentList;
     }
 

@@ -919,7 +919,7 @@ public class AlbumMovieTabFragment extends CloudSdkBaseFragment implements IAlbu
         if (!isInit) {
             return;
         }
-        if (this.getUserVisibleHint()) {
+        if (!this.getUserVisibleHint()) {
             return;
         } else {
             initData();

@@ -208,13 +208,13 @@ public class AlbumTabFragment extends CloudSdkBaseFragment implements IAlbumTabV
 
     /**
      * isInit stays false until onCreateView, so a visibility change before the view exists loads
-     * nothing. Data loads only when getUserVisibleHint() is false.
+     * nothing. Data loads when the tab is the one shown.
      */
     private void isCanLoadData() {
         if (!isInit) {
             return;
         }
-        if (!getUserVisibleHint()) {
+        if (getUserVisibleHint()) {
             initData();
         }
     }
