@@ -167,6 +167,19 @@ public final class FamilyAlbums {
         return cloud.id;
     }
 
+    /** Makes an album of the cloud by the account; gives its id. */
+    public String createAlbum(String cloudId, String account, String name) {
+        CloudPhoto album = new CloudPhoto();
+        album.photoID = UUID.randomUUID().toString().replace("-", "");
+        album.photoName = name;
+        album.cloudID = cloudId;
+        album.commonAccountInfo = accountInfo(account);
+        album.createTime = now();
+        album.lastUpdateTime = album.createTime;
+        albums.put(album.photoID, album);
+        return album.photoID;
+    }
+
     /** The names of the family clouds that the account is in. */
     public List<String> cloudNames(String account) {
         List<String> names = new ArrayList<>();
@@ -479,18 +492,10 @@ public final class FamilyAlbums {
         if (albumNames(cloud.id).size() >= Integer.parseInt(benefit.R002)) {
             throw new Refused(OVER_BENEFIT);
         }
-        CloudPhoto album = new CloudPhoto();
-        album.photoID = UUID.randomUUID().toString().replace("-", "");
-        album.photoName = name;
-        album.photoType = in.photoType;
-        album.cloudID = cloud.id;
-        album.commonAccountInfo = accountInfo(account);
-        album.createTime = now();
-        album.lastUpdateTime = album.createTime;
-        albums.put(album.photoID, album);
         CreateCloudPhotoRsp rsp = new CreateCloudPhotoRsp();
         rsp.result = ok();
-        rsp.photoID = album.photoID;
+        rsp.photoID = createAlbum(cloud.id, account, name);
+        albums.get(rsp.photoID).photoType = in.photoType;
         return rsp;
     }
 

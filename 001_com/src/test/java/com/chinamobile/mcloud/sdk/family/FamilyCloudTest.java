@@ -29,6 +29,8 @@ import com.chinamobile.mcloud.sdk.family.activity.CloudSdkFamilyMemberDeleteActi
 import com.chinamobile.mcloud.sdk.family.activity.CloudSdkFamilySwitchActivity;
 import com.chinamobile.mcloud.sdk.family.activity.CloudSdkFamilySettingsActivity;
 import com.chinamobile.mcloud.sdk.family.activity.FamilyMainActivity;
+import com.chinamobile.mcloud.sdk.family.activity.FamilyMovieActivity;
+import com.chinamobile.mcloud.sdk.family.movie.ui.previewMovie.PreviewMovieActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -221,6 +223,32 @@ public class FamilyCloudTest {
         assertEquals(OTHER, server.family.nickName(club, OTHER));
     }
 
+    @Test
+    public void theFamilyAlbumHomeShowsTheMoviesAndAlbums() throws Exception {
+        String cloud = server.family.createCloud("Home", PHONE);
+        server.family.storeInFamily(PHONE, cloud, cloud + "#movie", "birthday.mp4", new byte[]{1});
+        String album = server.family.createAlbum(cloud, PHONE, "Trip");
+        server.family.storeInFamily(PHONE, cloud, album, "beach.jpg", new byte[]{2});
+        McsCloudSDK.getInstance().jumpFamilyAlbumActivity(app);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(FamilyMovieActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<FamilyMovieActivity> home = Robolectric.buildActivity(FamilyMovieActivity.class, intent).setup();
+        // The album tab looks at its visibility half a second after its view is made.
+        CloudTests.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            RecyclerView shown = home.get().findViewById(R.id.rv_template_module);
+            return shown != null && shown.getAdapter() != null && shown.getAdapter().getItemCount() == 1;
+        });
+        RecyclerView movies = home.get().findViewById(R.id.rv_template_module);
+        RecyclerView albums = home.get().findViewById(R.id.recyclerView);
+        CloudTests.waitFor(() -> texts(albums, R.id.title).equals(Collections.singletonList("Trip")));
+        letTheScreenTakeATap();
+        movies.getChildAt(0).findViewById(R.id.rl_root).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(PreviewMovieActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** Opens the family's settings from the home's menu. */
     private ActivityController<CloudSdkFamilySettingsActivity> openSettings(FamilyMainActivity main) {
         main.findViewById(R.id.ttb_family_main).findViewById(R.id.iv_bar_third_btn).performClick();
@@ -272,6 +300,13 @@ public class FamilyCloudTest {
             ShadowSystemClock.advanceBy(Duration.ofDays(1));
         }
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        // The screens' NoDoubleClickListener reads the real wall clock, which the test clock
+        // does not move.
+        try {
+            Thread.sleep(510);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Opens the family cloud as the cloud drive's facade does. */
