@@ -2,7 +2,9 @@
  * Part of the cloud drive's server stand-in (CloudServer): the family cloud service's requests
  * (/andAlbum/openApi/..., the PSBO album API): family clouds and their members, nicknames and
  * invitations, the benefits of an account, albums and their pictures, and the family files with their
- * folders and music, kept in memory. Files are copied in from the account's personal cloud.
+ * folders and music, kept in memory, with what members put in lately (the dynamics). Files are
+ * uploaded (asked for an address, then sent in ranges to /familyUpload/<task>) or copied in from the
+ * account's personal cloud.
  */
 package cloudserver;
 
@@ -13,11 +15,17 @@ import com.chinamobile.mcloud.sdk.base.data.fmaliy.CloudMember;
 import com.chinamobile.mcloud.sdk.base.data.fmaliy.CloudPhoto;
 import com.chinamobile.mcloud.sdk.base.data.fmaliy.CommonAccountInfo;
 import com.chinamobile.mcloud.sdk.base.data.fmaliy.ContentInfo;
+import com.chinamobile.mcloud.sdk.base.data.fmaliy.DynamicInfo;
 import com.chinamobile.mcloud.sdk.base.data.fmaliy.FamilyCloud;
 import com.chinamobile.mcloud.sdk.base.data.fmaliy.FamilyCloudBenefit;
+import com.chinamobile.mcloud.sdk.base.data.fmaliy.FileUploadInfo;
 import com.chinamobile.mcloud.sdk.base.data.fmaliy.IdRspInfo;
+import com.chinamobile.mcloud.sdk.base.data.fmaliy.NewContent;
 import com.chinamobile.mcloud.sdk.base.data.fmaliy.PageInfo;
 import com.chinamobile.mcloud.sdk.base.data.fmaliy.Result;
+import com.chinamobile.mcloud.sdk.base.data.fmaliy.UploadContent;
+import com.chinamobile.mcloud.sdk.base.data.fmaliy.UploadResult;
+import com.chinamobile.mcloud.sdk.base.data.fmaliy.UploadTaskInfo;
 import com.chinamobile.mcloud.sdk.base.data.fmaliy.copycontents.CopyContentsReq;
 import com.chinamobile.mcloud.sdk.base.data.fmaliy.copycontents.CopyContentsRsp;
 import com.chinamobile.mcloud.sdk.base.data.fmaliy.copycontentsmcs.CopyContentsMCSReq;
@@ -34,6 +42,10 @@ import com.chinamobile.mcloud.sdk.base.data.fmaliy.deletecontents.DeleteContents
 import com.chinamobile.mcloud.sdk.base.data.fmaliy.deletefamilycloud.DeleteFamilyCloudReq;
 import com.chinamobile.mcloud.sdk.base.data.fmaliy.getCatalogInfos.GetCatalogInfosReq;
 import com.chinamobile.mcloud.sdk.base.data.fmaliy.getCatalogInfos.GetCatalogInfosRsp;
+import com.chinamobile.mcloud.sdk.base.data.fmaliy.getfileuploadurl.GetFileUploadURLReq;
+import com.chinamobile.mcloud.sdk.base.data.fmaliy.getfileuploadurl.GetFileUploadURLRsp;
+import com.chinamobile.mcloud.sdk.base.data.fmaliy.getsyncuploadtaskinfo.GetSyncUploadTaskInfoReq;
+import com.chinamobile.mcloud.sdk.base.data.fmaliy.getsyncuploadtaskinfo.GetSyncUploadTaskInfoRsp;
 import com.chinamobile.mcloud.sdk.base.data.fmaliy.hidefamilycloudontv.HideFamilyCloudOnTVReq;
 import com.chinamobile.mcloud.sdk.base.data.fmaliy.modifyclouddoc.ModifyCloudDocReq;
 import com.chinamobile.mcloud.sdk.base.data.fmaliy.modifycloudmember.ModifyCloudMemberReq;
@@ -48,11 +60,14 @@ import com.chinamobile.mcloud.sdk.base.data.fmaliy.querycontentinfo.QueryContent
 import com.chinamobile.mcloud.sdk.base.data.fmaliy.querycontentinfo.QueryContentInfoRsp;
 import com.chinamobile.mcloud.sdk.base.data.fmaliy.querycontentlist.QueryContentListReq;
 import com.chinamobile.mcloud.sdk.base.data.fmaliy.querycontentlist.QueryContentListRsp;
+import com.chinamobile.mcloud.sdk.base.data.fmaliy.querydynamicinfolist.QueryDynamicInfoListReq;
+import com.chinamobile.mcloud.sdk.base.data.fmaliy.querydynamicinfolist.QueryDynamicInfoListRsp;
 import com.chinamobile.mcloud.sdk.base.data.fmaliy.queryfamilycloud.QueryFamilyCloudReq;
 import com.chinamobile.mcloud.sdk.base.data.fmaliy.queryfamilycloud.QueryFamilyCloudRsp;
 import com.chinamobile.mcloud.sdk.base.data.fmaliy.quitfamilycloud.QuitFamilyCloudReq;
 import com.chinamobile.mcloud.sdk.base.data.fmaliy.wechatinvitation.WechatInvitationReq;
 import com.chinamobile.mcloud.sdk.base.data.fmaliy.wechatinvitation.WechatInvitationRsp;
+import com.chinamobile.mcloud.sdk.base.data.getgroupsyncuploadtaskinfo.LiteTaskInfo;
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -107,6 +122,22 @@ public final class FamilyAlbums {
     private final Map<String, String> uploaders = new ConcurrentHashMap<>();
     /** Invitation code to its family cloud. */
     private final Map<String, String> invitations = new ConcurrentHashMap<>();
+    /** What members put into the clouds, the latest last. */
+    private final List<DynamicInfo> dynamics = Collections.synchronizedList(new ArrayList<>());
+    /** Upload task to the file it brings and the bytes received so far. */
+    private final Map<String, Upload> uploads = new ConcurrentHashMap<>();
+    private final HttpServer server;
+
+    /** A file on its way in: it is stored when all its bytes are there. */
+    static final class Upload {
+        String account;
+        String cloudId;
+        String parent;
+        String contentId;
+        String name;
+        long size;
+        final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+    }
 
     /** A family cloud: its members (account to nickname, the creator first) and who hides it on TV. */
     static final class Cloud {
@@ -121,6 +152,7 @@ public final class FamilyAlbums {
     }
 
     FamilyAlbums(HttpServer server, Function<HttpExchange, String> accounts, Map<String, CloudServer.Drive> personalDrives) {
+        this.server = server;
         this.accounts = accounts;
         this.personalDrives = personalDrives;
         benefit.R002 = "50";
@@ -152,6 +184,10 @@ public final class FamilyAlbums {
         server.createContext(api + "getCatalogInfos", e -> answer(e, this::catalogInfos));
         server.createContext(api + "copyContents", e -> answer(e, this::copyBetweenAlbums));
         server.createContext(api + "copyContentsMCS", e -> answer(e, this::copyFromPersonal));
+        server.createContext(api + "queryDynamicInfoList", e -> answer(e, this::queryDynamics));
+        server.createContext(api + "getFileUploadURL", e -> answer(e, this::uploadUrl));
+        server.createContext(api + "getSyncUploadTaskInfo", e -> answer(e, this::uploadProgress));
+        server.createContext("/familyUpload/", this::receiveBytes);
     }
 
     /** Makes a family cloud of the accounts, the first its creator; gives its id. */
@@ -217,6 +253,16 @@ public final class FamilyAlbums {
         }
         Collections.sort(names);
         return names;
+    }
+
+    /** The bytes of the file of that name in a folder of the cloud's files or an album; null when there is none. */
+    public byte[] fileBytes(String cloudId, String folderOrAlbum, String name) {
+        for (CloudServer.Node node : drive(cloudId).nodes.values()) {
+            if (folderOrAlbum.equals(node.parent) && name.equals(node.name)) {
+                return node.data;
+            }
+        }
+        return null;
     }
 
     /** A file of a family cloud whose download is asked for; null when the account may not have it. */
@@ -780,6 +826,7 @@ public final class FamilyAlbums {
             rsp.contentList.add(copied);
         }
         dest.lastUpdateTime = now();
+        noteDynamic(account, dest.cloudID, dest.photoID, rsp.contentList.size());
         return rsp;
     }
 
@@ -809,6 +856,7 @@ public final class FamilyAlbums {
         for (String path : ids) {
             copyTree(personal, personal.nodes.get(path.substring(path.lastIndexOf('/') + 1)), target, cloud.id, account);
         }
+        noteDynamic(account, cloud.id, target, ids.size());
         return null;
     }
 
@@ -823,8 +871,15 @@ public final class FamilyAlbums {
 
     /** Puts a file (by its uploader) into an album, or a folder of the cloud's files (the cloud's id for its top). */
     public String storeInFamily(String account, String cloudId, String folderOrAlbum, String name, byte[] data) {
+        String id = UUID.randomUUID().toString().replace("-", "");
+        store(account, cloudId, folderOrAlbum, id, name, data);
+        noteDynamic(account, cloudId, folderOrAlbum, 1);
+        return id;
+    }
+
+    private void store(String account, String cloudId, String folderOrAlbum, String id, String name, byte[] data) {
         CloudServer.Node node = new CloudServer.Node();
-        node.id = UUID.randomUUID().toString().replace("-", "");
+        node.id = id;
         node.name = name;
         node.data = data;
         node.size = data.length;
@@ -832,6 +887,186 @@ public final class FamilyAlbums {
         node.parent = folderOrAlbum;
         drive(cloudId).nodes.put(node.id, node);
         uploaders.put(node.id, account);
-        return node.id;
+        CloudPhoto album = albums.get(folderOrAlbum);
+        if (album != null) {
+            album.lastUpdateTime = now();
+        }
+    }
+
+    /** Notes that the account put count files into an album or the files of the cloud. */
+    private void noteDynamic(String account, String cloudId, String folderOrAlbum, int count) {
+        Cloud cloud = clouds.get(cloudId);
+        if (cloud == null || count == 0) {
+            return;
+        }
+        CloudPhoto album = albums.get(folderOrAlbum);
+        DynamicInfo info = new DynamicInfo();
+        info.dynamicID = UUID.randomUUID().toString().replace("-", "");
+        info.commonAccountInfo = accountInfo(account);
+        info.cloudID = cloud.id;
+        info.cloudName = cloud.name;
+        info.cloudNickName = cloud.members.get(account);
+        info.nickname = account;
+        info.catalogID = folderOrAlbum;
+        info.catalogType = album != null ? 1 : 3;
+        info.dynamicType = 1;
+        info.totalCount = count;
+        info.msgTitle = album != null ? album.photoName : cloud.name;
+        info.msgCotent = "上传了" + count + (album != null ? "张照片" : "个文件");
+        info.createTime = now();
+        dynamics.add(info);
+    }
+
+    /** What was put lately into the clouds that the account is in, by page; sort 2 gives the latest first. */
+    private Object queryDynamics(String account, String body) {
+        QueryDynamicInfoListReq in = json.fromJson(body, QueryDynamicInfoListReq.class);
+        List<DynamicInfo> list = new ArrayList<>();
+        synchronized (dynamics) {
+            for (DynamicInfo info : dynamics) {
+                Cloud cloud = clouds.get(info.cloudID);
+                if (cloud != null && cloud.members.containsKey(account)) {
+                    list.add(info);
+                }
+            }
+        }
+        if (in.sort == 2) {
+            Collections.reverse(list);
+        }
+        QueryDynamicInfoListRsp rsp = new QueryDynamicInfoListRsp();
+        rsp.result = ok();
+        rsp.totalCount = list.size();
+        rsp.dynamicInfoList = page(list, in.pageInfo);
+        return rsp;
+    }
+
+    /**
+     * Where a file of the account goes (an album for catalog type 1, else the folder that the path ends
+     * in), and the address to send it to. A name taken there gets a number, as "a(1).jpg"; an empty file
+     * is stored at once and needs no sending.
+     */
+    private Object uploadUrl(String account, String body) throws Refused {
+        GetFileUploadURLReq in = json.fromJson(body, GetFileUploadURLReq.class);
+        Cloud cloud = cloudOf(in.cloudID, account);
+        String parent;
+        if (in.catalogType == 1) {
+            parent = albumOf(folderOf(in.path, cloud.id, 1), account).photoID;
+        } else {
+            parent = checkFolder(cloud.id, folderOf(in.path, cloud.id, in.catalogType), in.catalogType);
+        }
+        if (in.uploadContentList == null || in.uploadContentList.size() != 1) {
+            throw new Refused(NO_SUCH_ITEM);
+        }
+        UploadContent content = in.uploadContentList.get(0);
+        Upload upload = new Upload();
+        upload.account = account;
+        upload.cloudId = cloud.id;
+        upload.parent = parent;
+        upload.contentId = UUID.randomUUID().toString().replace("-", "");
+        upload.name = freeName(cloud.id, parent, validName(content.contentName));
+        upload.size = content.contentSize;
+        String task = UUID.randomUUID().toString().replace("-", "");
+        NewContent created = new NewContent();
+        created.contentID = upload.contentId;
+        created.contentName = upload.name;
+        created.isNeedUpload = upload.size > 0 ? "1" : "0";
+        if (upload.size > 0) {
+            uploads.put(task, upload);
+        } else {
+            store(account, cloud.id, parent, upload.contentId, upload.name, new byte[0]);
+            noteDynamic(account, cloud.id, parent, 1);
+        }
+        GetFileUploadURLRsp rsp = new GetFileUploadURLRsp();
+        rsp.result = ok();
+        rsp.uploadResult = new UploadResult();
+        rsp.uploadResult.uploadTaskID = task;
+        rsp.uploadResult.redirectionUrl = uploadAddress(task);
+        rsp.uploadResult.newContentIDList = new ArrayList<>(Collections.singletonList(created));
+        return rsp;
+    }
+
+    /** How far the account's upload tasks have come, to carry them on. */
+    private Object uploadProgress(String account, String body) {
+        GetSyncUploadTaskInfoReq in = json.fromJson(body, GetSyncUploadTaskInfoReq.class);
+        GetSyncUploadTaskInfoRsp rsp = new GetSyncUploadTaskInfoRsp();
+        rsp.result = ok();
+        rsp.uploadTaskInfos = new ArrayList<>();
+        for (LiteTaskInfo task : in.taskList == null ? Collections.<LiteTaskInfo>emptyList() : in.taskList) {
+            Upload upload = task.taskID == null ? null : uploads.get(task.taskID);
+            if (upload == null || !upload.account.equals(account)) {
+                continue;
+            }
+            UploadTaskInfo info = new UploadTaskInfo();
+            info.taskID = task.taskID;
+            info.uploadURL = uploadAddress(task.taskID);
+            FileUploadInfo file = new FileUploadInfo();
+            file.contentID = upload.contentId;
+            file.fName = upload.name;
+            synchronized (upload.bytes) {
+                file.pgs = String.valueOf(upload.bytes.size());
+            }
+            info.fileUploadInfos = new ArrayList<>(Collections.singletonList(file));
+            rsp.uploadTaskInfos.add(info);
+        }
+        return rsp;
+    }
+
+    /** Takes a range of an upload's bytes (it must follow what came before); the last one stores the file. */
+    private void receiveBytes(HttpExchange exchange) throws IOException {
+        String task = exchange.getRequestURI().getPath().substring("/familyUpload/".length());
+        Upload upload = uploads.get(task);
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        byte[] data = readAll(exchange.getRequestBody());
+        int code = 200;
+        if (upload == null) {
+            code = 404;
+        } else {
+            long from = range == null ? 0 : Long.parseLong(range.replace("bytes=", "").split("-")[0]);
+            synchronized (upload.bytes) {
+                if (from != upload.bytes.size() || from + data.length > upload.size) {
+                    code = 416;
+                } else {
+                    upload.bytes.write(data);
+                    if (upload.bytes.size() == upload.size && uploads.remove(task) != null) {
+                        store(upload.account, upload.cloudId, upload.parent, upload.contentId, upload.name, upload.bytes.toByteArray());
+                        noteDynamic(upload.account, upload.cloudId, upload.parent, 1);
+                    }
+                }
+            }
+        }
+        byte[] bytes = (code == 200 ? "<result resultCode=\"0\"/>" : "<result resultCode=\"9" + code + "\"/>").getBytes(StandardCharsets.UTF_8);
+        exchange.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private String uploadAddress(String task) {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/familyUpload/" + task;
+    }
+
+    /** The name, or with a number before its extension when it is taken in the folder or album. */
+    private String freeName(String cloudId, String parent, String name) {
+        int dot = name.lastIndexOf('.');
+        String base = dot > 0 ? name.substring(0, dot) : name;
+        String extension = dot > 0 ? name.substring(dot) : "";
+        String candidate = name;
+        for (int i = 1; taken(cloudId, parent, candidate); i++) {
+            candidate = base + "(" + i + ")" + extension;
+        }
+        return candidate;
+    }
+
+    private boolean taken(String cloudId, String parent, String name) {
+        for (CloudServer.Node node : drive(cloudId).nodes.values()) {
+            if (parent.equals(node.parent) && node.name.equals(name)) {
+                return true;
+            }
+        }
+        for (Upload upload : uploads.values()) {
+            if (upload.cloudId.equals(cloudId) && parent.equals(upload.parent) && upload.name.equals(name)) {
+                return true;
+            }
+        }
+        return false;
     }
 }

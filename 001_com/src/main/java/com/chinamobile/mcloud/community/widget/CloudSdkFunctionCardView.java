@@ -62,6 +62,7 @@ import com.chinamobile.mcloud.sdk.base.util.NetworkUtil;
 import com.chinamobile.mcloud.sdk.base.util.NumberUtil;
 import com.chinamobile.mcloud.sdk.base.util.SharePreferencesUtil;
 import com.chinamobile.mcloud.sdk.base.util.SystemUtil;
+import com.chinamobile.mcloud.sdk.base.config.CloudSdkAppConfig;
 import com.chinamobile.mcloud.sdk.common.R;
 import com.chinamobile.mcloud.sdk.common.data.SdkCardFunctionBean;
 import com.chinamobile.mcloud.sdk.common.util.CloudSdkDialogUtil;
@@ -84,7 +85,8 @@ public class CloudSdkFunctionCardView extends RelativeLayout {
             ID_BACKUP_CONTACTS = 7, ID_BACKUP_WECHAT = 8, ID_BACKUP_SMS = 9, ID_MY_CARD = 10, ID_DISCOVERY=11;
     private static final Pattern CHINESE_CHARACTER_PATTERN = Pattern.compile("^[\\u4e00-\\u9fa5]+$");
     private static final int MAX_COUNT = 3;
-    private static final String AES_KEY_LOGIN = "YOUR_AES_KEY_LOGIN";
+    /** The key that the backup times and the account databases are kept under, as their writers keep them. */
+    private static final String AES_KEY_LOGIN = CloudSdkAppConfig.AES_KEY_LOGIN;
 
     private boolean isFirstLayout = true;
     private String mTitle;
@@ -1033,19 +1035,21 @@ public class CloudSdkFunctionCardView extends RelativeLayout {
      * 请求卡片广告
      */
     private void requestAdvertForCard() {
+        // initFunctionList fills the rows in a post, and requestState asks for the state of the rows
+        // there are, so it is posted after it.
         MainDataManager.getInstance().requestAdvertForCard(new MainDataManager.AdvertCallback() {
             @Override
             public void onSuccess(McsGetAdvertRsp mcsGetAdvertRsp) {
                 isCanRefresh = true;
                 initFunctionList();
-                requestState();
+                post(() -> requestState());
             }
 
             @Override
             public void onFailed() {
                 isCanRefresh = true;
                 initFunctionList();
-                requestState();
+                post(() -> requestState());
             }
         });
     }

@@ -1,6 +1,10 @@
 package com.chinamobile.mcloud.sdk.family;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +26,11 @@ import com.chinamobile.mcloud.CloudTests;
 import com.chinamobile.mcloud.community.activity.CloudSdkImportUploadActivity;
 import com.chinamobile.mcloud.community.manager.McsCloudSDK;
 import com.chinamobile.mcloud.sdk.base.config.CloudSdkBaseUrlConfig;
+import com.chinamobile.mcloud.sdk.base.data.localfile.PictureInfoBean;
+import com.chinamobile.mcloud.sdk.base.util.ActivityUtil;
 import com.chinamobile.mcloud.sdk.base.util.DoubleClickUtil;
+import com.chinamobile.mcloud.sdk.common.util.DataCacheCenter;
+import com.chinamobile.mcloud.sdk.common.widget.CloudSdkTitleBar;
 import com.chinamobile.mcloud.sdk.family.activity.CloudSdkFamilyCreateActivity;
 import com.chinamobile.mcloud.sdk.family.activity.CloudSdkFamilyGalleryCreateActivity;
 import com.chinamobile.mcloud.sdk.family.activity.CloudSdkFamilyMemberDeleteActivity;
@@ -30,7 +38,10 @@ import com.chinamobile.mcloud.sdk.family.activity.CloudSdkFamilySwitchActivity;
 import com.chinamobile.mcloud.sdk.family.activity.CloudSdkFamilySettingsActivity;
 import com.chinamobile.mcloud.sdk.family.activity.FamilyMainActivity;
 import com.chinamobile.mcloud.sdk.family.activity.FamilyMovieActivity;
+import com.chinamobile.mcloud.sdk.family.activity.UploadPhotoDescriptionActivity;
+import com.chinamobile.mcloud.sdk.family.movie.lib.FaMovieKit;
 import com.chinamobile.mcloud.sdk.family.movie.ui.previewMovie.PreviewMovieActivity;
+import com.chinamobile.mcloud.sdk.family.movie.util.MovieCommonUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,9 +54,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 import app.router.ShadowDexFile;
 import cloudserver.CloudServer;
@@ -59,6 +74,8 @@ public class FamilyCloudTest {
     private Application app;
     /** What the last tap started. */
     private Intent started;
+    /** The screens that the test showed. */
+    private final java.util.List<ActivityController<?>> screens = new java.util.ArrayList<>();
 
     @Before
     public void signIn() throws Exception {
@@ -76,6 +93,10 @@ public class FamilyCloudTest {
 
     @After
     public void stop() {
+        // The SDK counts its screens to tell when the app goes to the background; none is left running.
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            screens.get(i).pause().stop().destroy();
+        }
         McsCloudSDK.getInstance().loginOut();
         server.stop();
     }
@@ -113,7 +134,7 @@ public class FamilyCloudTest {
         head.findViewById(R.id.btn_create_album).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         started = shadowOf(app).getNextStartedActivity();
-        ActivityController<CloudSdkFamilyGalleryCreateActivity> album = Robolectric.buildActivity(CloudSdkFamilyGalleryCreateActivity.class, started).setup();
+        ActivityController<CloudSdkFamilyGalleryCreateActivity> album = show(CloudSdkFamilyGalleryCreateActivity.class, started);
         ((EditText) album.get().findViewById(R.id.edt)).setText("Party");
         album.get().findViewById(R.id.tvRight).performClick();
         CloudTests.waitFor(album.get()::isFinishing);
@@ -180,7 +201,7 @@ public class FamilyCloudTest {
         members.getChildAt(texts(members, R.id.tvName).indexOf("删除成员")).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         started = shadowOf(app).getNextStartedActivity();
-        ActivityController<CloudSdkFamilyMemberDeleteActivity> delete = Robolectric.buildActivity(CloudSdkFamilyMemberDeleteActivity.class, started).setup();
+        ActivityController<CloudSdkFamilyMemberDeleteActivity> delete = show(CloudSdkFamilyMemberDeleteActivity.class, started);
         RecyclerView others = delete.get().findViewById(R.id.recyclerView);
         CloudTests.waitFor(() -> texts(others, R.id.tvName).equals(Collections.singletonList(OTHER)));
         letTheScreenTakeATap();
@@ -229,17 +250,7 @@ public class FamilyCloudTest {
         server.family.storeInFamily(PHONE, cloud, cloud + "#movie", "birthday.mp4", new byte[]{1});
         String album = server.family.createAlbum(cloud, PHONE, "Trip");
         server.family.storeInFamily(PHONE, cloud, album, "beach.jpg", new byte[]{2});
-        McsCloudSDK.getInstance().jumpFamilyAlbumActivity(app);
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(FamilyMovieActivity.class.getName(), intent.getComponent().getClassName());
-        ActivityController<FamilyMovieActivity> home = Robolectric.buildActivity(FamilyMovieActivity.class, intent).setup();
-        // The album tab looks at its visibility half a second after its view is made.
-        CloudTests.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            RecyclerView shown = home.get().findViewById(R.id.rv_template_module);
-            return shown != null && shown.getAdapter() != null && shown.getAdapter().getItemCount() == 1;
-        });
+        ActivityController<FamilyMovieActivity> home = openAlbumHome();
         RecyclerView movies = home.get().findViewById(R.id.rv_template_module);
         RecyclerView albums = home.get().findViewById(R.id.recyclerView);
         CloudTests.waitFor(() -> texts(albums, R.id.title).equals(Collections.singletonList("Trip")));
@@ -247,6 +258,70 @@ public class FamilyCloudTest {
         movies.getChildAt(0).findViewById(R.id.rl_root).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(PreviewMovieActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void picturesChosenForTheFirstAlbumAreUploadedIntoIt() throws Exception {
+        String cloud = server.family.createCloud("Home", PHONE, OTHER);
+        String album = server.family.createAlbum(cloud, PHONE, "Trip");
+        ActivityController<FamilyMainActivity> main = openFamily();
+        RecyclerView albums = main.get().findViewById(R.id.recyclerView);
+        CloudTests.waitFor(() -> texts(albums, R.id.title).equals(Collections.singletonList("Trip")));
+
+        // The picture picker hands the chosen pictures on like this for a family album.
+        byte[] data = new byte[3000];
+        new java.util.Random(7).nextBytes(data);
+        File picture = new File(app.getCacheDir(), "beach.jpg");
+        Files.write(picture.toPath(), data);
+        PictureInfoBean chosen = new PictureInfoBean();
+        chosen.path = picture.getPath();
+        chosen.name = picture.getName();
+        chosen.size = data.length;
+        DataCacheCenter.addUploadPictureToPhotoDesc(Collections.singletonList(chosen));
+        Map<String, Object> param = new HashMap<>();
+        param.put("CLOUD_ID", cloud);
+        param.put("PHOTO_ID", album);
+        param.put("mimeType", 1);
+        ActivityUtil.startActivity("/mcsFamily/cloudSdk/UploadPhotoDescriptionActivity", param);
+        shadowOf(Looper.getMainLooper()).idle();
+        started = shadowOf(app).getNextStartedActivity();
+        ActivityController<UploadPhotoDescriptionActivity> describe = show(UploadPhotoDescriptionActivity.class, started);
+        TextView albumName = describe.get().findViewById(R.id.tv_upload_select_name);
+        assertEquals("Trip", albumName.getText().toString());
+
+        letTheScreenTakeATap();
+        ((CloudSdkTitleBar) describe.get().findViewById(R.id.top_title_bar)).getTvRightText().performClick();
+        CloudTests.waitFor(describe.get()::isFinishing);
+        CloudTests.waitFor(() -> server.family.fileNames(cloud, album).equals(Collections.singletonList("beach.jpg")));
+        assertArrayEquals(data, server.family.fileBytes(cloud, album, "beach.jpg"));
+    }
+
+    @Test
+    public void theMovieModuleStartsWithTheSdkAndForgetsTheFamilysMoviesOnSignOut() throws Exception {
+        assertSame(app, FaMovieKit.getApplication());
+        String cloud = server.family.createCloud("Home", PHONE);
+        server.family.storeInFamily(PHONE, cloud, cloud + "#movie", "birthday.mp4", new byte[]{1});
+        server.family.createAlbum(cloud, PHONE, "Trip");
+        openAlbumHome();
+        assertNotNull(MovieCommonUtil.getCloudMoviePath());
+        McsCloudSDK.getInstance().loginOut();
+        assertNull(MovieCommonUtil.getCloudMoviePath());
+    }
+
+    /** Opens the family album home as the cloud drive's facade does, and waits for its one movie. */
+    private ActivityController<FamilyMovieActivity> openAlbumHome() throws Exception {
+        McsCloudSDK.getInstance().jumpFamilyAlbumActivity(app);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(FamilyMovieActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<FamilyMovieActivity> home = show(FamilyMovieActivity.class, intent);
+        // The album tab looks at its visibility half a second after its view is made.
+        CloudTests.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            RecyclerView shown = home.get().findViewById(R.id.rv_template_module);
+            return shown != null && shown.getAdapter() != null && shown.getAdapter().getItemCount() == 1;
+        });
+        return home;
     }
 
     /** Opens the family's settings from the home's menu. */
@@ -315,7 +390,7 @@ public class FamilyCloudTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(FamilyMainActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(FamilyMainActivity.class, intent).setup();
+        return show(FamilyMainActivity.class, intent);
     }
 
     /** Does the tap and starts the screen of that class that it opens. */
@@ -324,6 +399,13 @@ public class FamilyCloudTest {
         shadowOf(Looper.getMainLooper()).idle();
         started = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(type, started).setup();
+        return show(type, started);
+    }
+
+    /** Shows the screen as the intent starts it. */
+    private <T extends Activity> ActivityController<T> show(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen;
     }
 }

@@ -47,6 +47,8 @@ public class CloudSdkShareGroupFilesTest {
     private Application app;
     /** What the last tap started. */
     private Intent started;
+    /** The screens that the test showed. */
+    private final java.util.List<ActivityController<?>> screens = new java.util.ArrayList<>();
 
     @Before
     public void signIn() throws Exception {
@@ -62,6 +64,10 @@ public class CloudSdkShareGroupFilesTest {
 
     @After
     public void stop() {
+        // The SDK counts its screens to tell when the app goes to the background; none is left running.
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            screens.get(i).pause().stop().destroy();
+        }
         McsCloudSDK.getInstance().loginOut();
         server.stop();
     }
@@ -137,7 +143,7 @@ public class CloudSdkShareGroupFilesTest {
     private ActivityController<CloudSdkShareGroupActivity> openGroups() {
         McsCloudSDK.getInstance().jumpShareGroupActivity(app);
         shadowOf(Looper.getMainLooper()).idle();
-        return Robolectric.buildActivity(CloudSdkShareGroupActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        return show(CloudSdkShareGroupActivity.class, shadowOf(app).getNextStartedActivity());
     }
 
     /** Does the tap and starts the screen of that class that it opens. */
@@ -147,7 +153,7 @@ public class CloudSdkShareGroupFilesTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         started = intent;
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup();
+        return show(type, intent);
     }
 
     /** Hands the finished screen's result to the screen that started it. */
@@ -164,5 +170,12 @@ public class CloudSdkShareGroupFilesTest {
     private static void layout(RecyclerView rows) {
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 1080, 1920);
+    }
+
+    /** Shows the screen as the intent starts it. */
+    private <T extends Activity> ActivityController<T> show(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen;
     }
 }
