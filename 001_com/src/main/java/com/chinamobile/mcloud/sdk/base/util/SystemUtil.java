@@ -173,6 +173,25 @@ public class SystemUtil {
         return true;
     }
 
+    /** Whether a request may be sent: with no network the user is told so, and it may not. */
+    public static boolean isCanRequest(Context context) {
+        if (NetworkUtil.isActiveNetworkConnected(context)) {
+            return true;
+        }
+        CloudSdkToast.makeText().setText("网络不可用，请检查网络设置").show();
+        return false;
+    }
+
+    /** Hands a family-cloud answer on: success for code "0", else its code (empty with none). */
+    public static void processResponse(com.chinamobile.mcloud.sdk.base.data.fmaliy.BaseRsp rsp,
+                                       com.chinamobile.mcloud.sdk.base.data.ResponseResultInterface result) {
+        if (rsp != null && rsp.result != null && "0".equals(rsp.result.getResultCode())) {
+            result.onSuccess();
+        } else {
+            result.onError(rsp == null || rsp.result == null || rsp.result.getResultCode() == null ? "" : rsp.result.getResultCode());
+        }
+    }
+
     /** Tells the user that the network is down, or else the given message. */
     public static void networkErrorToast(Context context, String message) {
         if (!NetworkUtil.isActiveNetworkConnected(context)) {
@@ -204,13 +223,11 @@ public class SystemUtil {
         return BitmapFactory.decodeResource(res, resId, options);
     }
 
-    /** Saves the picture in the device's gallery under the title; false where it could not. */
-    public static boolean saveBitmap2Gallery(Context context, Bitmap bitmap, String title) {
-        String uri = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, title, title);
-        if (uri != null) {
-            CloudSdkToast.makeText().setText("已保存到相册").show();
+    /** Saves the picture in the device's gallery under the title. */
+    public static void saveBitmap2Gallery(Context context, Bitmap bitmap, String title) throws java.io.IOException {
+        if (MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, title, title) == null) {
+            throw new java.io.IOException("the gallery refused " + title);
         }
-        return uri != null;
     }
 
     /** Offers the picture to the apps that share images. */
