@@ -13,11 +13,18 @@ public class ImLib {
 
     private volatile boolean init;
 
+    private final RFUiMgr uiMgr = new RFUiMgr();
+
     private ImLib() {
     }
 
     public static ImLib instance() {
         return INSTANCE;
+    }
+
+    /** The screens that host the core (IRFUiMgr). */
+    public RFUiMgr uiMgr() {
+        return uiMgr;
     }
 
     /** True once the main process's start has run to its end (sdkInitFinish). */

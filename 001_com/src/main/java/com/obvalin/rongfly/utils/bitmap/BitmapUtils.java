@@ -142,6 +142,51 @@ public class BitmapUtils {
         return true;
     }
 
+    /**
+     * Writes the picture again as a JPEG of 70% quality, at its own size (RFImageService's quality
+     * compression); bitmap, when given, is the picture already decoded.
+     */
+    public static boolean postCompress(File from, Bitmap bitmap, File to) {
+        if (bitmap == null) {
+            bitmap = BitmapFactory.decodeFile(from.getAbsolutePath());
+        }
+        return bitmap != null && write(bitmap, to, Bitmap.CompressFormat.JPEG, 70);
+    }
+
+    /**
+     * Writes the top (or left) part of a very long (or wide) picture, at most three times as long
+     * as it is wide, as a JPEG, so that its thumbnail is no thin sliver.
+     */
+    public static boolean getCropImage(String from, String to) {
+        Bitmap bitmap = BitmapFactory.decodeFile(from);
+        if (bitmap == null) {
+            return false;
+        }
+        int width = Math.min(bitmap.getWidth(), bitmap.getHeight() * 3);
+        int height = Math.min(bitmap.getHeight(), bitmap.getWidth() * 3);
+        return write(Bitmap.createBitmap(bitmap, 0, 0, width, height), new File(to), Bitmap.CompressFormat.JPEG, 85);
+    }
+
+    /** The rotation (0, 90, 180 or 270) that the picture's EXIF orientation asks for; 0 when unknown. */
+    public static int readPicDegree(String path) {
+        try {
+            switch (new android.media.ExifInterface(path).getAttributeInt(android.media.ExifInterface.TAG_ORIENTATION,
+                    android.media.ExifInterface.ORIENTATION_NORMAL)) {
+                case android.media.ExifInterface.ORIENTATION_ROTATE_90:
+                    return 90;
+                case android.media.ExifInterface.ORIENTATION_ROTATE_180:
+                    return 180;
+                case android.media.ExifInterface.ORIENTATION_ROTATE_270:
+                    return 270;
+                default:
+                    return 0;
+            }
+        } catch (IOException e) {
+            LogObvalin.e(TAG, "readPicDegree " + path, e);
+            return 0;
+        }
+    }
+
     private static boolean write(Bitmap bitmap, File file, Bitmap.CompressFormat format, int quality) {
         File dir = file.getParentFile();
         if (dir != null && !dir.exists()) {

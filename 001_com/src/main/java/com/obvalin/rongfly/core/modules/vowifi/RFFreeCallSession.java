@@ -89,7 +89,7 @@ public class RFFreeCallSession {
         // 判断会话是否匹配
         if (n.getSessionId().equals(sessionId)) {
             LogObvalin.i("RF_VoWifi_RFFreeCallSession", "多人回拔电话响铃通知");
-            EventBus.getDefault().d(new EBDial(EBDial.EBEventDial.freeCallRing, String.valueOf(n.getParticipantTel())));
+            EventBus.getDefault().post(new EBDial(EBDial.EBEventDial.freeCallRing, String.valueOf(n.getParticipantTel())));
             return true;
         }
         return false;
@@ -102,7 +102,7 @@ public class RFFreeCallSession {
         // 判断会话是否匹配
         if (n.getSessionId().equals(sessionId)) {
             LogObvalin.i("RF_VoWifi_RFFreeCallSession", "多人回拔电话接通通知");
-            EventBus.getDefault().d(new EBDial(EBDial.EBEventDial.freeCallAccept, String.valueOf(n.getParticipantTel())));
+            EventBus.getDefault().post(new EBDial(EBDial.EBEventDial.freeCallAccept, String.valueOf(n.getParticipantTel())));
             return true;
         }
         return false;
@@ -126,9 +126,92 @@ public class RFFreeCallSession {
                     break;
             }
             // 通知更新
-            EventBus.getDefault().d(new EBDial(notReachable, String.valueOf(n.getOfferTel())));
+            EventBus.getDefault().post(new EBDial(notReachable, String.valueOf(n.getOfferTel())));
             return true;
         }
         return false;
+    }
+
+    /* The HTTP answers of the conference's requests, told to the screens as EBDial events. */
+
+    static boolean succeeded(int code) {
+        return code == 200 || code == 204;
+    }
+
+    /** The conference's answer carries its session id; 487 and 520 are told apart from other failures. */
+    static class ConferenceCreateCallback implements RFVoWifiHttpHelper.OnHttpResult {
+        final RFFreeCallSession session;
+
+        ConferenceCreateCallback(RFFreeCallSession session) {
+            this.session = session;
+        }
+
+        @Override
+        public void onHttpResponse(int errorCode, String responseXml) {
+            EBDial.EBEventDial event = EBDial.EBEventDial.freeCallFail;
+            if (succeeded(errorCode)) {
+                session.httpHelper.fetchSessionIdFromRes(responseXml);
+                session.sessionId = session.httpHelper.getSessionId();
+                event = EBDial.EBEventDial.freeCallSuccess;
+            } else if (errorCode == 487) {
+                event = EBDial.EBEventDial.freeCallFail487;
+            } else if (errorCode == 520) {
+                event = EBDial.EBEventDial.freeCallFail520;
+            }
+            EventBus.getDefault().post(new EBDial(event, ""));
+        }
+    }
+
+    /** Hang-up and added members are only logged: their notifies (ring, accept, bye) tell the rest. */
+    static class SessionHangUpCallback implements RFVoWifiHttpHelper.OnHttpResult {
+        SessionHangUpCallback(RFFreeCallSession session) {
+        }
+
+        @Override
+        public void onHttpResponse(int errorCode, String responseXml) {
+            LogObvalin.i("RF_VoWifi_RFFreeCallSession", getClass().getSimpleName() + " result: " + errorCode);
+        }
+    }
+
+    static class AddUserCallback extends SessionHangUpCallback {
+        AddUserCallback(RFFreeCallSession session) {
+            super(session);
+        }
+    }
+
+    /** The answer for one member's request, told with the member's number. */
+    static class MemberCallback implements RFVoWifiHttpHelper.OnHttpResult {
+        final String tel;
+        final EBDial.EBEventDial success;
+        final EBDial.EBEventDial failure;
+
+        MemberCallback(String tel, EBDial.EBEventDial success, EBDial.EBEventDial failure) {
+            this.tel = tel;
+            this.success = success;
+            this.failure = failure;
+        }
+
+        @Override
+        public void onHttpResponse(int errorCode, String responseXml) {
+            EventBus.getDefault().post(new EBDial(succeeded(errorCode) ? success : failure, tel));
+        }
+    }
+
+    static class DeleteMemberCallback extends MemberCallback {
+        DeleteMemberCallback(RFFreeCallSession session, String tel) {
+            super(tel, EBDial.EBEventDial.freeCallDeleteCalleeSuccess, EBDial.EBEventDial.freeCallDeleteCalleeFailed);
+        }
+    }
+
+    static class MuteCallback extends MemberCallback {
+        MuteCallback(RFFreeCallSession session, String tel) {
+            super(tel, EBDial.EBEventDial.freeCallMuteSuccess, EBDial.EBEventDial.freeCallMuteFailed);
+        }
+    }
+
+    static class DeleteMuteCallback extends MemberCallback {
+        DeleteMuteCallback(RFFreeCallSession session, String tel) {
+            super(tel, EBDial.EBEventDial.freeCallUnMuteSuccess, EBDial.EBEventDial.freeCallUnMuteFailed);
+        }
     }
 }

@@ -64,6 +64,10 @@ public abstract class RFSessionBase {
     public long lastMsgTime;
     protected long unreadMsgId;
     protected int sendMsgModel;
+    /** The text left unsent in the chat, its red hint and its unread count, as the inbox shows them. */
+    protected String draft;
+    protected boolean redHint;
+    protected int unreadCount;
 
     public String getUri() {
         return uri;
@@ -127,6 +131,40 @@ public abstract class RFSessionBase {
 
     public void setSendMsgModel(int sendMsgModel) {
         this.sendMsgModel = sendMsgModel;
+    }
+
+    public String getDraft() {
+        return draft;
+    }
+
+    public void setDraft(String draft) {
+        this.draft = draft;
+    }
+
+    public boolean isRedHint() {
+        return redHint;
+    }
+
+    public void setRedHint(boolean redHint) {
+        this.redHint = redHint;
+    }
+
+    public int getUnreadCount() {
+        return unreadCount;
+    }
+
+    public void setUnreadCount(int unreadCount) {
+        this.unreadCount = unreadCount;
+    }
+
+    /** The newest message in memory that someone else sent, or null. */
+    public RFBaseMessage getLastReceivedMsg() {
+        for (int i = msgList.size() - 1; i >= 0; i--) {
+            if (msgList.get(i).isown != 1) {
+                return msgList.get(i);
+            }
+        }
+        return null;
     }
 
     public void addMsg(RFBaseMessage msg) {
