@@ -4,7 +4,7 @@ generate-sources).
 
 Each AAR that Maven copied to target/aar-files is unpacked under target/aars/<name>; the classes of its
 classes.jar and libs/*.jar go to target/aar-classes, which javac and the tests take on their class path.
-Classes that still name classes of the old support library (ARouter, the smart refresh layout) are
+Classes that still name classes of the old support library (ARouter, the smart refresh layout, Fresco) are
 pointed at their AndroidX classes, as Android's Jetifier does in a Gradle build.
 Inputs of aapt: 001_com/src/main/AndroidManifest.xml, 001_com/src/main/res, 001_com/src/main/assets and the
 res/ of every AAR that the build unpacked under target/aars. Each AAR's values are copied with
@@ -82,6 +82,7 @@ JETIFY = [(b'android/support/v4/app/ActivityOptionsCompat', b'androidx/core/app/
           (b'android/support/v4/app/ActivityCompat', b'androidx/core/app/ActivityCompat'),
           (b'android/support/v4/app/Fragment', b'androidx/fragment/app/Fragment'),
           (b'android/support/v4/content/ContextCompat', b'androidx/core/content/ContextCompat'),
+          (b'android/support/v4/util/Pools', b'androidx/core/util/Pools'),
           (b'android/support/v4/view/NestedScrolling', b'androidx/core/view/NestedScrolling'),
           (b'android/support/v4/view/ScrollingView', b'androidx/core/view/ScrollingView'),
           (b'android/support/v4/view/ViewCompat', b'androidx/core/view/ViewCompat'),

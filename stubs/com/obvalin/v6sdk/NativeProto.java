@@ -1,10 +1,14 @@
 /*
  * Stand-in for the Java side of the v6sdk IM engine (libv6sdk, which runs Lua scripts and is not
  * to be had): the message container that the engine passes across. Here it is a plain Java map of
- * named, repeated values, so the project's IProto classes can write and read it.
+ * named, repeated values, so the project's IProto classes can write and read it. writeTo and
+ * readFrom carry it over the stand-in's connection to the message server (stubs/com/obvalin/imserver).
  */
 package com.obvalin.v6sdk;
 
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -76,5 +80,66 @@ public class NativeProto {
 
     public NativeProto getProto(String name, int index) {
         return (NativeProto) get(name, index);
+    }
+
+    /** Writes every name and its values, each value tagged with its kind. */
+    public void writeTo(DataOutputStream out) throws IOException {
+        out.writeInt(values.size());
+        for (Map.Entry<String, List<Object>> entry : values.entrySet()) {
+            out.writeUTF(entry.getKey());
+            out.writeInt(entry.getValue().size());
+            for (Object value : entry.getValue()) {
+                if (value instanceof String) {
+                    out.writeByte('S');
+                    writeBytes(out, ((String) value).getBytes("UTF-8"));
+                } else if (value instanceof byte[]) {
+                    out.writeByte('B');
+                    writeBytes(out, (byte[]) value);
+                } else if (value instanceof Integer) {
+                    out.writeByte('I');
+                    out.writeInt((Integer) value);
+                } else if (value instanceof Long) {
+                    out.writeByte('L');
+                    out.writeLong((Long) value);
+                } else {
+                    out.writeByte('P');
+                    ((NativeProto) value).writeTo(out);
+                }
+            }
+        }
+    }
+
+    /** Adds the names and values that writeTo wrote. */
+    public void readFrom(DataInputStream in) throws IOException {
+        int names = in.readInt();
+        for (int i = 0; i < names; i++) {
+            String name = in.readUTF();
+            int count = in.readInt();
+            for (int j = 0; j < count; j++) {
+                int kind = in.readByte();
+                if (kind == 'S') {
+                    put(name, new String(readBytes(in), "UTF-8"));
+                } else if (kind == 'B') {
+                    put(name, readBytes(in));
+                } else if (kind == 'I') {
+                    put(name, in.readInt());
+                } else if (kind == 'L') {
+                    put(name, in.readLong());
+                } else {
+                    putProto(name).readFrom(in);
+                }
+            }
+        }
+    }
+
+    private static void writeBytes(DataOutputStream out, byte[] bytes) throws IOException {
+        out.writeInt(bytes.length);
+        out.write(bytes);
+    }
+
+    private static byte[] readBytes(DataInputStream in) throws IOException {
+        byte[] bytes = new byte[in.readInt()];
+        in.readFully(bytes);
+        return bytes;
     }
 }

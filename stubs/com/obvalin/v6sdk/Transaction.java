@@ -1,7 +1,8 @@
 /*
- * Stand-in for the Java side of the v6sdk IM engine (libv6sdk, which runs Lua scripts and is not
- * to be had): one request and its response. With no engine there is no server behind a session, so
- * each transaction begun is answered, on the main thread, with code 503 and a reason saying so.
+ * Stand-in for the Java side of the v6sdk IM engine (libv6sdk, which is not to be had): one request
+ * and its response. begin hands the request to the transaction's Session, which sends it to the
+ * message server; the server's answer (or 503 when there is no server to ask) comes to the callback
+ * on the main thread.
  */
 package com.obvalin.v6sdk;
 
@@ -9,9 +10,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class Transaction {
-    /** The code of every answer: the engine, and so the service, is unavailable. */
-    public static final int CODE_NO_ENGINE = 503;
-
     private final long sessionPtr;
     private final int type;
     private final ITXResponse callback;
@@ -32,17 +30,37 @@ public class Transaction {
         return responseProto;
     }
 
+    int getType() {
+        return type;
+    }
+
     /** Writes args into the request and sends it; the answer comes to the callback. */
     public void begin(IProto args) {
         args.serializeTo(requestProto);
-        responseProto.putInteger("code", CODE_NO_ENGINE);
-        responseProto.putString("reason", "v6sdk engine not available");
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                callback.onITXResponse(Transaction.this);
-            }
-        });
+        Session session = Session.find(sessionPtr);
+        if (session == null) {
+            answer(503, "no session " + sessionPtr);
+        } else {
+            session.send(this);
+        }
+    }
+
+    /** Answers the transaction itself, when the server can't. */
+    void answer(int code, String reason) {
+        responseProto.putInteger("code", code);
+        responseProto.putString("reason", reason);
+        answered();
+    }
+
+    void answered() {
+        if (callback != null) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onITXResponse(Transaction.this);
+                }
+            });
+        }
     }
 
     @Override

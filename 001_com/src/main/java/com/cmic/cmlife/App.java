@@ -59,6 +59,8 @@ public class App extends MultiDexApplication {
         //初始化App环境信息，日志等
         AppHolder.init(this, createLogBundle());
         WicityApplication.init(this);
+        // The IM core, in every process: the wrapper starts what the current process runs.
+        com.obvalin.rongfly.ui.sdk.ImSDK.getInstance().init(this);
         //应用级初始化参数
         AppInitializer.getInstance().init(this);
         // Runs before the main-process check because it only acts in other processes, and it must

@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import com.obvalin.androidbase.utils.log.LogObvalin;
 import com.obvalin.androidbase.utils.log.RFAssert;
 import com.obvalin.androidprotocol.mqtt.MqttWorker;
+import com.obvalin.rongfly.common.RFConfig;
 import com.obvalin.rongfly.core.service.RFMainServiceProxy;
 import com.obvalin.serialization.protobuf.ProtoEntity;
 
@@ -105,9 +106,12 @@ public class FtProtocolMgr implements IConnectivityEvent ,IFtProtocolListener{
         // ConnectivityMonitoring.onReceive.
         mContext.registerReceiver(mMonitoring, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         
-        // Starts with a fixed address and port; setSocketAddress passes a new host and port to the
-        // worker afterwards.
-        initSDK("203.0.113.10", 7999);
+        // Starts with the message server that the navigation named (RFConfig's mqtt_proxy);
+        // setSocketAddress passes a new host and port to the worker afterwards.
+        initSDK(RFConfig.MQTT_HOST, RFConfig.MQTT_PORT);
+        // The keep-alive alarm wakes KeepAliveService every 200 s, so the push process stays up.
+        mAlarmManagerKeepAlive.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP,
+                SystemClock.elapsedRealtime() + 200000L, 200000L, mPendingIntentKeepAlive);
         
     }
     

@@ -25,6 +25,8 @@ final class RichPushTesting {
         clear(ContentProviderHelp.class, "xdbHelper");
         RichPushManager.listener = null;
         Application app = RuntimeEnvironment.getApplication();
+        // the app's own start (App) starts services of its own (the IM's)
+        org.robolectric.Shadows.shadowOf(app).clearStartedServices();
         RichPrefs.putString2(app, Constant.IS_GRANT, "true");
         RichPushManager.getInstance().initialize2(app);
         return app;

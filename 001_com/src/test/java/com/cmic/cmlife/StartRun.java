@@ -93,6 +93,7 @@ public class StartRun {
      */
     @BeforeClass
     public static void startServers() throws Exception {
+        com.obvalin.imserver.ImServer.start(); // the IM servers: navigation, login, profile, groups 8110, messages 8111
     }
 
     /** Prints the texts that the screen shows, in order, and saves its picture. */

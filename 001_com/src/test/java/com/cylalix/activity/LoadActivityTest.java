@@ -35,6 +35,7 @@ import java.time.Duration;
 public class LoadActivityTest {
 
     private LoadActivity agree() {
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices(); // those that the app's own start started
         // the home screen's launcher finds the wicity shell among the app's entries
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());

@@ -32,6 +32,12 @@ public class AutoOnServiceTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
+    /** The services that the app's own start started (the IM's) are not the boot's. */
+    @org.junit.Before
+    public void forgetTheAppStart() {
+        shadowOf(app).clearStartedServices();
+    }
+
     /** The services started by the boot broadcast (other parts' receivers start theirs too). */
     private List<String> boot() {
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.getPackageName()));

@@ -16,6 +16,8 @@ import com.obvalin.androidprotocol.mqtt.MqttWorker;
 import com.obvalin.androidprotocol.protobuffer.args.ServerPublish;
 import com.obvalin.androidprotocol.protobuffer.args.login.ConnectMqttReqArgs;
 import com.obvalin.androidprotocol.protobuffer.args.login.ConnectMqttRspArgs;
+import com.obvalin.rongfly.common.RFConfig;
+import com.obvalin.rongfly.core.modules.ImCoreStart;
 import com.obvalin.rongfly.core.service.IRFService;
 import com.obvalin.rongfly.core.service.RFMainServiceProxy;
 import com.obvalin.rongfly.core.service.RFPushService;
@@ -49,6 +51,9 @@ public class FtProtocolMgrTest {
         // The singletons outlive a test; each test starts the push process afresh.
         ReflectionHelpers.setStaticField(FtProtocolMgr.class, "gProtocolMgr", null);
         ReflectionHelpers.setStaticField(RFMainServiceProxy.class, "gInstance", null);
+        // No navigation yet: the session knows no message server.
+        RFConfig.MQTT_HOST = "";
+        RFConfig.MQTT_PORT = 0;
         FtProtocolMgr.createInstance(app, null);
         RFMainServiceProxy.createInstance(app);
         service = IRFService.Stub.asInterface(Robolectric.buildService(RFPushService.class).create().get()
@@ -78,9 +83,9 @@ public class FtProtocolMgrTest {
     public void sendsARequestMatchesItsResponseAndBroadcastsANotify() throws Exception {
         FtProtocolRequest<ConnectMqttReqArgs, ConnectMqttRspArgs> request = connect((short) 8);
         service.sendRequest(request, null);
-        shadowOf(Looper.getMainLooper()).idle();
+        ImCoreStart.await(() -> !answers.isEmpty());
 
-        // The engine stand-in answers every request with 503; the answer is matched to the request.
+        // With no message server to ask, the session answers 503; the answer is matched to the request.
         assertEquals(1, answers.size());
         Object[] answer = answers.get(0);
         assertEquals(true, answer[0]);
@@ -88,7 +93,7 @@ public class FtProtocolMgrTest {
         assertEquals(MQTTInfoMap.CMD_Connect, answer[2]);
         ConnectMqttRspArgs rsp = new ConnectMqttRspArgs();
         rsp.parseFrom((byte[]) answer[3]);
-        assertEquals(Transaction.CODE_NO_ENGINE, rsp.getCode());
+        assertEquals(503, rsp.getCode());
 
         // A server push, as the engine hands it to the worker, reaches the app as a broadcast.
         final List<FtProtocolNotify> notifies = new ArrayList<FtProtocolNotify>();
@@ -114,7 +119,7 @@ public class FtProtocolMgrTest {
     @Test
     public void dropsAResponseThatMatchesNoWaitingRequest() throws Exception {
         service.sendRequest(connect((short) 9), null);
-        shadowOf(Looper.getMainLooper()).idle();
+        ImCoreStart.await(() -> !answers.isEmpty());
         assertEquals(1, answers.size());
 
         // The request was answered and left the wait queue: a second answer, or one for an id

@@ -50,6 +50,11 @@ public class KeepAliveServiceTest {
     @Test
     public void keepAliveAlarmStartsTheServiceAgainIn200Seconds() {
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(AlarmManager.class));
+        // The protocol's start sets the keep-alive alarm: KeepAliveService every 200 s.
+        ShadowAlarmManager.ScheduledAlarm keepAlive = alarms.getNextScheduledAlarm();
+        assertEquals(AlarmManager.ELAPSED_REALTIME_WAKEUP, keepAlive.getType());
+        assertEquals(200000L, keepAlive.getIntervalMs());
+        assertEquals(FTProtocolConfig.Action_FtProtocol_KeepAlive, shadowOf(keepAlive.operation).getSavedIntent().getAction());
         assertNull(alarms.peekNextScheduledAlarm());
 
         Intent tick = new Intent(app, KeepAliveService.class).setAction(FTProtocolConfig.Action_FtProtocol_KeepAlive2);

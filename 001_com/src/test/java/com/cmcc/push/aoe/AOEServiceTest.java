@@ -46,6 +46,7 @@ public class AOEServiceTest {
     @Test
     public void bootStartsTheLatestAoeServiceOfThisApp() {
         Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearStartedServices(); // those that the app's own start started
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         shadowOf(Looper.getMainLooper()).idle();
 

@@ -25,6 +25,10 @@ import com.obvalin.serialization.protobuf.ProtoEntity;
 import com.obvalin.v6sdk.NativeProto;
 import com.obvalin.v6sdk.Transaction;
 
+import com.obvalin.imserver.ImServer;
+import com.obvalin.rongfly.core.modules.ImCoreStart;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +44,8 @@ import java.util.TimeZone;
 
 /**
  * The MQTT worker as FtProtocolMgr drives it: requests are taken from the listener and sent
- * through the v6sdk engine, answers and server pushes go back to the listener.
+ * through the v6sdk engine to the message server (the stand-in on this machine), answers and
+ * server pushes go back to the listener.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MqttWorkerTest {
@@ -76,11 +81,18 @@ public class MqttWorkerTest {
 
     private final Listener listener = new Listener();
     private MqttWorker worker;
+    private ImServer server;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        server = ImServer.start(0, 0);
         worker = new MqttWorker(listener, RuntimeEnvironment.getApplication());
-        worker.initSDK("localhost", 7999);
+        worker.initSDK("127.0.0.1", server.messagePort());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
     }
 
     private static ConnectMqttReqArgs login() {
@@ -92,7 +104,7 @@ public class MqttWorkerTest {
     }
 
     @Test
-    public void sendsEachQueuedRequestAndMatchesItsAnswer() {
+    public void sendsEachQueuedRequestAndMatchesItsAnswer() throws Exception {
         ClientPublishMessage text = new ClientPublishMessage();
         text.setFromNickname("Ann");
         text.setContentType(MQTTInfoMap.MsgContentType.TEXT_PLAIN);
@@ -110,19 +122,19 @@ public class MqttWorkerTest {
 
         worker.sendRequest();
         assertTrue(listener.queue.isEmpty());
-        shadowOf(Looper.getMainLooper()).idle();
+        ImCoreStart.await(() -> listener.responses.size() == 2);
 
-        assertEquals(2, listener.responses.size());
+        // Neither is accepted: a text before the session connected, a user the server doesn't know.
         Object[] sent = listener.responses.get(0);
         assertEquals(MQTTInfoMap.CMD_SendMessage, sent[0]);
         assertEquals(7, sent[1]);
-        assertEquals(Transaction.CODE_NO_ENGINE, ((SendMessageRsp) sent[2]).getCode());
+        assertEquals(401, ((SendMessageRsp) sent[2]).getCode());
         Object[] connected = listener.responses.get(1);
         assertEquals(MQTTInfoMap.CMD_Connect, connected[0]);
         assertEquals(8, connected[1]);
         ConnectMqttRspArgs rsp = (ConnectMqttRspArgs) connected[2];
-        assertEquals(Transaction.CODE_NO_ENGINE, rsp.getCode());
-        assertEquals("v6sdk engine not available", rsp.getReason());
+        assertEquals(401, rsp.getCode());
+        assertEquals("unknown user or credential", rsp.getReason());
     }
 
     @Test

@@ -20,4 +20,8 @@ public class PersonalRspArgs {
     @Element(name = "personal", required = false)
     public PersonalInfo personal;
 
+    /** The versions of the user's lists (the reply to a version request). */
+    @Element(name = "version", required = false)
+    public VersionInfo version;
+
 }

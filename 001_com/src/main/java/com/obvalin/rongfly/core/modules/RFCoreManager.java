@@ -254,7 +254,7 @@ public class RFCoreManager {
         }else{
 	        switch (env) {
 	            case 0: {
-	                RFConfig.NAVI_DOMAIN = "https://nav.rcs.example";
+	                RFConfig.NAVI_DOMAIN = System.getProperty("im.navi.domain", "http://127.0.0.1:8110");
 	                RFLoginMgr.getInstance().setDomainByNavConfig();
 	                break;
 	            }

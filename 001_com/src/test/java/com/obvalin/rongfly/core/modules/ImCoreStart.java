@@ -51,6 +51,15 @@ public final class ImCoreStart {
             "com.obvalin.rongfly.core.modules.statistics.RFStatisticsManager",
             "com.obvalin.rongfly.core.provider.RFCommonDatabase",
             "com.obvalin.rongfly.core.provider.RFDataBaseManager",
+            "com.obvalin.rongfly.core.modules.statistics.RFUseStatistics",
+            "com.obvalin.rongfly.core.modules.statistics.RFMessageStatistics",
+            "com.obvalin.rongfly.core.modules.statistics.RFHttpStatistics",
+            "com.obvalin.rongfly.core.modules.statistics.RFMemoryStatistics",
+            "com.obvalin.rongfly.core.modules.contact.utils.AddressBookHelper",
+            "com.obvalin.androidprotocol.FtProtocolMgr",
+            "com.obvalin.rongfly.core.service.RFMainServiceProxy",
+            "com.obvalin.rongfly.core.service.RFServiceProxy",
+            "com.obvalin.rongfly.core.service.RFProxy",
     };
     private static boolean started;
 
@@ -59,13 +68,7 @@ public final class ImCoreStart {
         if (started) {
             return app;
         }
-        for (String name : SINGLETONS) {
-            try {
-                forget(Class.forName(name));
-            } catch (ClassNotFoundException e) {
-                throw new AssertionError(e);
-            }
-        }
+        reset();
         SystemUtils.createInstance(app);
         RFCoreManager.createInstance(app);
         RFAccount account = new RFAccount();
@@ -78,6 +81,40 @@ public final class ImCoreStart {
         RFCoreManager.getInstance().init();
         started = true;
         return app;
+    }
+
+    /** Forgets the core that an earlier test started (its singletons), so that a test can start it afresh. */
+    public static void reset() {
+        for (String name : SINGLETONS) {
+            try {
+                forget(Class.forName(name));
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        }
+        started = false;
+    }
+
+    /**
+     * What Android does for the app's services once the core binds them, under Robolectric: the
+     * protocol process starts as the application wrapper starts it there (pkg:push, FtProtocolMgr),
+     * and RFPushService and RFMainService answer their binds.
+     */
+    public static void startServiceProcesses(Application app) {
+        String pkg = app.getPackageName();
+        org.robolectric.shadows.ShadowActivityManager processes = shadowOf(app.getSystemService(android.app.ActivityManager.class));
+        int pid = android.os.Process.myPid();
+        processes.setProcesses(java.util.Arrays.asList(
+                new android.app.ActivityManager.RunningAppProcessInfo(pkg + ":push", pid, null),
+                new android.app.ActivityManager.RunningAppProcessInfo(pkg, pid + 1, null)));
+        new com.obvalin.rongfly.imlib.sdk.RFApplicationWrapper(app).onCreate();
+        processes.setProcesses(java.util.Arrays.asList(new android.app.ActivityManager.RunningAppProcessInfo(pkg, pid, null)));
+        for (Class<? extends android.app.Service> type : java.util.Arrays.asList(
+                com.obvalin.rongfly.core.service.RFPushService.class, com.obvalin.rongfly.core.service.RFMainService.class)) {
+            android.content.Intent intent = new android.content.Intent(app, type);
+            android.os.IBinder binder = org.robolectric.Robolectric.buildService(type, intent).create().get().onBind(intent);
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), binder);
+        }
     }
 
     /** Drops a singleton that another test made on its own (static state outlives a test class). */

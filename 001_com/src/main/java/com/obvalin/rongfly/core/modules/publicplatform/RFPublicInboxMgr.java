@@ -6,6 +6,7 @@ import com.obvalin.androidbase.utils.log.LogObvalin;
 import com.obvalin.androidbase.utils.log.RFAssert;
 import com.obvalin.rongfly.core.RFBaseManager;
 import com.obvalin.rongfly.core.modules.session.model.RFSessionBase;
+import com.obvalin.rongfly.core.provider.RFDataBaseManager;
 import com.obvalin.rongfly.core.provider.RFDatabase;
 
 import java.util.HashMap;
@@ -38,10 +39,13 @@ public class RFPublicInboxMgr extends RFBaseManager {
         return instance;
     }
 
-    /** Loads the stored inboxes. */
+    /** Loads the stored inboxes of the account whose database is open (none before a first sign-in). */
     @Override
     public void init() {
         inboxes.clear();
+        if (!RFDataBaseManager.getInstance().isCanLoadDB()) {
+            return;
+        }
         try {
             List<RFPublicInbox> stored = RFDatabase.getInstance().getDao(RFPublicInbox.class).queryForAll();
             for (RFPublicInbox inbox : stored) {

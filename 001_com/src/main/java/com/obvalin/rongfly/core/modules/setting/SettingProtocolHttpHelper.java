@@ -154,7 +154,7 @@ public class SettingProtocolHttpHelper {
 			try {
                 LogObvalin.e("RF_Setting_SettingProtocolHttpHelper", "uploadZipLogs request start");
 				String FormatMsisdn = String.format("tel:+86%s", RFAccountMgr.getInstance().getLastAccountMobilenum());
-				String domain = "http://203.0.113.10/logupload/v6/";
+				String domain = RFConfig.CONFIG_DOMAIN + "/logupload/v6/";
 				String url = domain + RFAccountMgr.getInstance().getLastAccountMobilenum() +"/"+ zipFile.getName();
                 String BOUNDARY = "--------------------"
                         + System.currentTimeMillis(); // 分界线

@@ -17,6 +17,7 @@ public class RFAccountMgrTest {
 
     @Test
     public void accountSavedAtLoginIsRestoredAtTheNextStart() {
+        com.obvalin.rongfly.core.modules.ImCoreStart.reset(); // another test's core
         RFAccountMgr.createInstance(RuntimeEnvironment.getApplication());
         RFAccountMgr mgr = RFAccountMgr.getInstance();
         RFAccount account = new RFAccount();
