@@ -93,7 +93,37 @@ public class StartRun {
      */
     @BeforeClass
     public static void startServers() throws Exception {
-        com.obvalin.imserver.ImServer.start(); // the IM servers: navigation, login, profile, groups 8110, messages 8111
+        imServers = com.obvalin.imserver.ImServer.start(); // the IM: navigation, login, profile, groups 8110, messages 8111
+    }
+
+    private static com.obvalin.imserver.ImServer imServers;
+
+    /**
+     * The IM as the wicity shell uses it (ImSDK), once the user granted the permissions it asks for:
+     * the number signs in with the code that the platform issued for it, texts a friend, and the
+     * shell reads the unread count of the chat list.
+     */
+    @Test
+    public void im() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(new com.obvalin.rongfly.imlib.sdk.RFApplicationWrapper(app).initPermissions());
+        com.obvalin.rongfly.core.modules.ImCoreStart.reset();
+        com.obvalin.rongfly.core.modules.ImCoreStart.startServiceProcesses(app);
+        com.obvalin.rongfly.ui.sdk.ImSDK im = com.obvalin.rongfly.ui.sdk.ImSDK.getInstance();
+        imServers.send(13800000002L, "tel:+8613800000001", "晚上一起吃饭吗？");
+        System.out.println("== IM: 13800000001 signs in: " + im.login("13800000001", imServers.issueCode(13800000001L)));
+        com.obvalin.rongfly.core.modules.ImCoreStart.await(() -> "1".equals(im.getUnReadCount(null)));
+        System.out.println("   status " + com.obvalin.rongfly.core.modules.login.RFLoginMgr.getInstance().getLoginStatus()
+                + ", unread " + im.getUnReadCount(null));
+        com.obvalin.rongfly.core.modules.session.RFSessionMgr sessions = com.obvalin.rongfly.core.modules.session.RFSessionMgr.getInstance();
+        com.obvalin.rongfly.core.modules.session.model.RFSessionBase friend = sessions.openSessionContact(
+                com.obvalin.rongfly.core.modules.contact.model.RFUriInfo.parse("tel:+8613800000002"));
+        for (com.obvalin.rongfly.core.modules.session.message.RFBaseMessage m : friend.getMsgList()) {
+            System.out.println("   " + m.fromname + ": " + m.content);
+        }
+        sessions.sendTextMsg(friend, "好", false, null);
+        com.obvalin.rongfly.core.modules.ImCoreStart.await(() -> !imServers.kept(13800000002L).isEmpty());
+        System.out.println("   kept for 13800000002: " + imServers.kept(13800000002L));
     }
 
     /** Prints the texts that the screen shows, in order, and saves its picture. */

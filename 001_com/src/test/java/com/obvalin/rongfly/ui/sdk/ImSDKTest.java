@@ -14,6 +14,7 @@ import com.obvalin.rongfly.core.modules.contact.model.RFUriInfo;
 import com.obvalin.rongfly.core.modules.login.RFLoginMgr;
 import com.obvalin.rongfly.core.modules.login.RFLoginStatus;
 import com.obvalin.rongfly.core.modules.session.RFSessionMgr;
+import com.obvalin.rongfly.core.modules.setting.RFSettingManager;
 import com.obvalin.rongfly.core.modules.session.message.RFBaseMessage;
 import com.obvalin.rongfly.core.modules.session.message.RFMessageStatus;
 import com.obvalin.rongfly.core.modules.session.message.RFTextMessage;
@@ -131,5 +132,20 @@ public class ImSDKTest {
         assertTrue(im.isInit());
         ImCoreStart.await(() -> RFLoginMgr.getInstance().getLoginStatus() == RFLoginStatus.Success);
         assertFalse(im.neverLogged());
+    }
+
+    /** A log that the server asks for goes to the settings server that the navigation named. */
+    @Test
+    public void aLogUploadGoesToTheSettingsServer() throws Exception {
+        signIn();
+        java.io.File zip = new java.io.File(app.getCacheDir(), ME + "_20260101.zip");
+        java.nio.file.Files.write(zip.toPath(), "the day's log".getBytes("UTF-8"));
+        final int[] status = {0};
+
+        RFSettingManager.getInstance().uploadZipFile(zip, (file, code) -> status[0] = code);
+
+        assertEquals(200, status[0]);
+        byte[] body = server.uploadedLogs().get(ME + "/" + zip.getName());
+        assertTrue(new String(body, "UTF-8").contains("the day's log"));
     }
 }
