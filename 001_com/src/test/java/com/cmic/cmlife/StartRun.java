@@ -93,6 +93,8 @@ public class StartRun {
      */
     @BeforeClass
     public static void startServers() throws Exception {
+        new collector.CollectionServer(8145); // the event log's collection server (analytics.collect.url)
+        System.setProperty("mgsv.server.url", new com.zendarel.video.playerserver.PlayerServerStandIn(8089).getUrl());
         imServers = com.obvalin.imserver.ImServer.start(); // the IM: navigation, login, profile, groups 8110, messages 8111
     }
 

@@ -7,9 +7,10 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
+import android.widget.TextView;
 
 import com.cylalix.activity.bae.BrowserWapActivity;
+import com.cylalix.wicity.china.R;
 import com.obvalin.rongfly.common.RFConfig;
 import com.obvalin.rongfly.core.event.EBInbox;
 import com.obvalin.rongfly.core.modules.RFCoreManager;
@@ -163,34 +164,25 @@ public class ImSDK {
         start(context, new Intent(context, ImLib.instance().uiMgr().getNewMainActClass()));
     }
 
-    /** The shell's own row (header) on top of the screen's chat list. */
+    /**
+     * Puts a row of the host's at the top of the screen's inbox (R.id.im_inbox) and shows the
+     * inbox's unread count (R.id.tv_msg_unreadcount).
+     */
     public void addHeader(Activity activity, View header) {
-        ListView list = findList(activity.getWindow().getDecorView());
-        if (list != null && header.getParent() == null) {
-            list.addHeaderView(header);
+        ViewGroup inbox = (ViewGroup) activity.findViewById(R.id.im_inbox);
+        if (inbox != null && header.getParent() == null) {
+            inbox.addView(header, 0);
+        }
+        TextView unread = (TextView) activity.findViewById(R.id.tv_msg_unreadcount);
+        if (unread != null) {
+            unread.setText(getUnReadCount(null));
         }
     }
 
     public void removeHeader(Activity activity, View header) {
-        ListView list = findList(activity.getWindow().getDecorView());
-        if (list != null) {
-            list.removeHeaderView(header);
+        if (header != null && header.getParent() instanceof ViewGroup) {
+            ((ViewGroup) header.getParent()).removeView(header);
         }
-    }
-
-    private static ListView findList(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView list = findList(((ViewGroup) view).getChildAt(i));
-                if (list != null) {
-                    return list;
-                }
-            }
-        }
-        return null;
     }
 
     private static void start(Context context, Intent intent) {
