@@ -68,6 +68,8 @@ public class App extends MultiDexApplication {
         AppHolder.init(this, createLogBundle());
         WicityApplication.init(this);
         com.jalrelor.huisanqin.base.BaseApplication.setInstance(this);
+        // The IM core, in every process: the wrapper starts what the current process runs.
+        com.obvalin.rongfly.ui.sdk.ImSDK.getInstance().init(this);
         //应用级初始化参数
         AppInitializer.getInstance().init(this);
         // Runs before the main-process check because it only acts in other processes, and it must
