@@ -3,24 +3,61 @@ package com.cmic.cmlife;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
+import android.telephony.TelephonyManager;
+import android.telephony.gsm.GsmCellLocation;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProviders;
+import androidx.viewpager.widget.ViewPager;
 
+import app.probe.AppInfoHolder;
+import app.probe.LicenseUrls;
+import app.probe.NetworkInfoHolder;
+import app.probe.SessionKeyHolder;
+import app.probe.UserIdHolder;
+import app.probe.UserProfileHolder;
+import aoigateway.AoiGateway;
 import app.router.ShadowDexFile;
+import feixin.FeixinServer;
+import saf.framework.bae.wrt.API.Widget.App.IContextMenu;
+import app.task.DnsResponder;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.chinamobile.ots.mc10086.activity.OTSMCActivity;
+import com.chinamobile.ots.mc10086.activity.OTSMCTestActivity;
+import com.chinamobile.ots.mc10086.activity.OTSMCTestResultActivity;
+import com.chinamobile.ots.server.OtsServerStandIn;
+import com.cmcc.push.aoe.common.Constants2;
+import com.cylalix.wicity.china.aoi.AoiUtils;
+import com.cylalix.activity.bae.AppBAEActivity;
+import com.cylalix.bean.resp.ResourceSchema;
+import com.prinofen.shareplatform.IFeixinOauthActivity;
 import com.cmic.cmlife.common.config.ColumnCache;
 import com.cmic.cmlife.ui.entry.SplashActivity;
 import com.cmic.cmlife.ui.main.MainActivity;
 import com.cmic.cmlife.viewmodel.ColumnChannelViewModel;
+import com.cmcc.push.aoe.AOEService;
+import com.cylalix.activity.GuideActivity;
+import com.cylalix.activity.LoadActivity;
+import com.cylalix.activity.MainTabActivity;
+import com.cylalix.activity.SideActivityNew;
+import com.cylalix.activity.usercenter.UserMainActivity;
+import com.cylalix.bean.resp.SideColumnSchema;
+import com.cylalix.service.LocService;
+import com.cylalix.util.Preferences;
 import com.cylalix.wicity.china.R;
 
 import org.junit.BeforeClass;
@@ -30,8 +67,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowTabHost;
+
+import permission.ResourceUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -99,16 +140,333 @@ public class StartRun {
     }
 
     /**
+     * The wicity shell from its launcher entry (LoadActivity): the agreement, the permissions, the
+     * guide, then the tabs, each filled from the wicity servers' stand-in; a page of the side tab opens
+     * in the wap page. The home tab stops in its onCreate (README, issue 28).
+     */
+    @Test
+    public void wicity() throws Exception {
+        OUT.mkdirs();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(app, LoadActivity.class.getName());
+        // Android binds the app's AOE push service (in the manifest) for the push start after a login
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AOEService.class.getName()),
+                Robolectric.buildService(AOEService.class).create().get().onBind(new Intent()));
+        LoadActivity load = Robolectric.buildActivity(LoadActivity.class, launch).setup().get();
+        ShadowLooper.idleMainLooper();
+        Dialog agreement = ShadowDialog.getLatestDialog();
+        show("w1 wicity: agreement", agreement.getWindow().getDecorView());
+        System.out.println("   -> Agree");
+        ((CheckBox) agreement.findViewById(R.id.checkBox1)).setChecked(true);
+        agreement.findViewById(R.id.btn_next).performClick();
+        ShadowLooper.idleMainLooper();
+        System.out.println("   -> the permissions are granted; the phone is in a China Mobile cell in Guangzhou");
+        TelephonyManager phone = app.getSystemService(TelephonyManager.class);
+        shadowOf(phone).setSimOperator("46000");
+        shadowOf(phone).setNetworkOperator("46000");
+        GsmCellLocation cell = new GsmCellLocation();
+        cell.setLacAndCid(9520, 3721);
+        shadowOf(phone).setCellLocation(cell);
+        shadowOf(app).grantPermissions(LoadActivity.permissions);
+        load.onRequestPermissionsResult(1, LoadActivity.permissions, new int[LoadActivity.permissions.length]);
+        Intent locate = shadowOf(load).getNextStartedService();
+        System.out.println("== LoadActivity starts " + locate.getComponent().getClassName());
+        Robolectric.buildService(LocService.class, locate).create().startCommand(0, 1);
+        idle(4000);
+        System.out.println("   located in " + Preferences.getInstance().getString("loc_cityname", "")
+                + " (" + Preferences.getInstance().getString("fpp_city_code", "") + ")");
+        System.out.println("   the market config: splash " + Preferences.getInstance().getInt("splash_screen_time", 0)
+                + " s, location title " + Preferences.getInstance().getString("fpp_title", ""));
+        show("w2 wicity: splash", load.getWindow().getDecorView());
+
+        Intent next = shadowOf(load).getNextStartedActivity();
+        System.out.println("== LoadActivity starts " + next.getComponent().getClassName());
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, next).setup().get();
+        ViewPager pages = guide.findViewById(R.id.pages);
+        for (int i = 0; i < pages.getAdapter().getCount(); i++) {
+            pages.setCurrentItem(i, false);
+            ShadowLooper.idleMainLooper();
+            show("w3 wicity: guide page " + (i + 1), guide.getWindow().getDecorView());
+        }
+        System.out.println("   -> " + ((TextView) guide.findViewById(R.id.btn_enter)).getText());
+        guide.findViewById(R.id.btn_enter).performClick();
+
+        next = shadowOf(guide).getNextStartedActivity();
+        System.out.println("== GuideActivity starts " + next.getComponent().getClassName());
+        MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class, next).setup().get();
+        idle(3000);
+        TabHost host = tabs.findViewById(android.R.id.tabhost);
+        int[] buttons = {R.id.tab1, R.id.tab2, R.id.tab_12580, R.id.tab3};
+        for (int i = 0; i < buttons.length; i++) {
+            tabs.findViewById(buttons[i]).performClick();
+            Intent content = ((ShadowTabHost.ShadowTabSpec) Shadow.extract(((ShadowTabHost) Shadow.extract(host))
+                    .getSpecByTag(host.getCurrentTabTag()))).getContentAsIntent();
+            System.out.println("== tab " + host.getCurrentTabTag() + ": " + content.getComponent().getClassName());
+            try {
+                Activity screen = Robolectric.buildActivity(Class.forName(content.getComponent().getClassName())
+                        .asSubclass(Activity.class), content).setup().get();
+                idle(3000);
+                show("w" + (4 + i) + " wicity: tab " + host.getCurrentTabTag(), screen.getWindow().getDecorView());
+                if (screen instanceof SideActivityNew) {
+                    ListView list = screen.findViewById(R.id.lv_side);
+                    System.out.println("   -> " + ((SideColumnSchema) list.getAdapter().getItem(0)).getTitle());
+                    list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+                    Intent wap = shadowOf(screen).getNextStartedActivity();
+                    Activity page = Robolectric.buildActivity(Class.forName(wap.getComponent().getClassName())
+                            .asSubclass(Activity.class), wap).setup().get();
+                    show("w" + (4 + i) + " wicity: wap page", page.getWindow().getDecorView());
+                    System.out.println("   page: " + shadowOf((WebView) page.findViewById(R.id.wap)).getLastLoadedUrl());
+                }
+                if (screen instanceof UserMainActivity) {
+                    signIn(screen);
+                    screen = Robolectric.buildActivity(UserMainActivity.class, content).setup().get();
+                    idle(3000);
+                    show("w" + (4 + i) + " wicity: tab " + host.getCurrentTabTag() + " signed in", screen.getWindow().getDecorView());
+                }
+            } catch (RuntimeException e) {
+                System.out.println("   stops in onCreate (README, issue 28): " + e);
+            }
+        }
+        System.out.println("== screenshots in " + OUT.getAbsolutePath());
+    }
+
+    /** From the user centre, the login screen: an account and its password, as the user types them. */
+    private static void signIn(Activity userCentre) throws Exception {
+        System.out.println("   -> 登录");
+        userCentre.findViewById(R.id.rl_login).performClick();
+        Intent open = shadowOf(userCentre).getNextStartedActivity();
+        Activity login = Robolectric.buildActivity(Class.forName(open.getComponent().getClassName())
+                .asSubclass(Activity.class), open).setup().get();
+        ViewPager pages = login.findViewById(R.id.tabs);
+        pages.setCurrentItem(1, false);
+        idle(500);
+        View account = null;
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            if (pages.getChildAt(i).findViewById(R.id.eye) != null) {
+                account = pages.getChildAt(i);
+            }
+        }
+        ((TextView) account.findViewById(R.id.et_phone)).setText("13800138000");
+        ((TextView) account.findViewById(R.id.et_psd)).setText("wicity2024");
+        System.out.println("== login: account 13800138000 and its password -> login");
+        account.findViewById(R.id.bt_login).performClick();
+        idle(3000);
+        System.out.println("   signed in: " + Preferences.getInstance().getBoolean("is_login", false)
+                + ", " + Preferences.getInstance().getString("username", ""));
+    }
+
+    /** Runs the main looper for the given time, as the app's background requests are answered. */
+    private static void idle(long millis) throws Exception {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end;) {
+            Thread.sleep(20);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+        }
+    }
+
+    /**
      * The stand-in servers (stubs/) that the jobs need, started on this machine beside the app, at the
      * addresses that the app's settings name, before App starts: one line each.
      */
     @BeforeClass
     public static void startServers() throws Exception {
         new collector.CollectionServer(8145); // the event log's collection server (analytics.collect.url)
+        pointOtsAt(new OtsServerStandIn(new File(OUT, "ots"), 8120)); // the OTS probe's servers (the holders below)
+        System.setProperty("feixin.url", (feixin = new FeixinServer(8131)).url("/")); // the Feixin share platform (ShareConfig.host)
+        Constants2.aoiPort = (aoi = new AoiGateway(8130)).getPort(); // the AOI push gateway (Constants2.aoiAddress, below)
+        Constants2.aoiAddress = "127.0.0.1";
         System.setProperty("mgsv.server.url", new com.zendarel.video.playerserver.PlayerServerStandIn(8089).getUrl());
         new appserver.AppServer(8080); // the app's own servers (assets/server_config.properties)
         new hsqserver.HsqServer(hsqserver.HsqServer.DEFAULT_PORT);
         new ringserver.RingServer(ringserver.RingServer.DEFAULT_PORT); // the ring page's templates (ring.server.url)
+        // the wicity servers: weather (nqweather_server_url), client (wicity_api_url, wicity_rpc_url), FPP location (fpp.server.url)
+        new wicityserver.WicityServer(new File("stubs/wicityserver/wicity.json"), 8091, 8092, 8094);
+        new com.zendarel.adservice.AdServiceStandIn(8088); // the video ads (migu.ad.server.url)
+        new com.valrerex.analitics.standin.AnalyticsServerStandIn(8090); // the video analytics (mganalytics.server.url)
+        cloudserver.CloudServer.start(40001); // the cloud drive's servers (mcloud.server.url)
+        imServers = com.obvalin.imserver.ImServer.start(); // the IM: navigation, login, profile, groups 8110, messages 8111
+    }
+
+    /**
+     * The OTS page (OTSMCActivity, which huisanqin's OwnWeb opens) on Wi-Fi whose DNS server is this
+     * machine: the SDK starts and asks the licence server, which refuses; a tap on the page's start
+     * button (the "ots:" click event its script sends) runs the speed test's cases: the SDK's bundled
+     * DNS case, put into the task case folder as the project's case sync would.
+     */
+    @Test
+    public void otsPage() throws Exception {
+        OUT.mkdirs();
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        DnsResponder dns = new DnsResponder("www.10086.cn", "10.10.86.1").pointWifiAt(app);
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        OTSMCActivity home = Robolectric.buildActivity(OTSMCActivity.class).setup().get();
+        WebView page = home.findViewById(ResourceUtil.getResourceId(home, "id", "ots_mc_wv"));
+        System.out.println("== OTS page: " + shadowOf(page).getLastLoadedUrl());
+        waitFor(() -> ots.requests().toString().contains("/reg?type=apply"));
+        System.out.println("   the SDK started; the licence server answered its registration: refused");
+        File bundled = new File(storage.StoragePaths.resolve(storage.StoragePaths.CASES_TARGET_DIR), "OSQ.V1.0-04003.00000000.zip");
+        File cases = new File(permission.StoragePaths.planPath + permission.StoragePaths.taskCaseName);
+        cases.mkdirs();
+        java.nio.file.Files.copy(bundled.toPath(), new File(cases, bundled.getName()).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+
+        System.out.println("   -> 开始测速 (北京, 北京)");
+        String click = "{\"arguments\":{\"EVENT_TAG\":\"click\",\"EVENT_NAME\":\"北京,北京,\"}}";
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "ots:" + java.net.URLEncoder.encode(click, "UTF-8"));
+        Intent next = shadowOf(home).getNextStartedActivity();
+        OTSMCTestActivity test = Robolectric.buildActivity(OTSMCTestActivity.class, next).setup().get();
+        waitFor(test::isFinishing);
+        show("ots 1 speed test", test.getWindow().getDecorView());
+        next = shadowOf(test).getNextStartedActivity();
+        OTSMCTestResultActivity result = Robolectric.buildActivity(OTSMCTestResultActivity.class, next).setup().get();
+        show("ots 2 result", result.getWindow().getDecorView());
+        try (java.util.stream.Stream<java.nio.file.Path> reports = java.nio.file.Files.walk(new File(storage.StoragePaths
+                .resolve(storage.StoragePaths.APP_TASK_DIR), app.getPackageName()).toPath())) {
+            for (Object report : reports.filter(p -> p.toString().endsWith(".summary.csv")).toArray()) {
+                System.out.println("   DNS report " + report);
+                for (String line : java.nio.file.Files.readAllLines((java.nio.file.Path) report)) {
+                    System.out.println("     " + line);
+                }
+            }
+        }
+        dns.close();
+    }
+
+    private static OtsServerStandIn ots;
+    private static FeixinServer feixin;
+    private static AoiGateway aoi;
+
+    /**
+     * Pushes: the user agrees to the terms, which starts RichPush; a RichPush message reaches the app's
+     * entry service (as the RichPush channel of another app on the phone hands it on) and RichPush
+     * shows it. The wicity push client registers through the AOE service (as the wicity login starts
+     * it) with the AOI gateway, which then delivers a push that the app shows.
+     */
+    @Test
+    public void pushes() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().dismiss();
+        splash.showTermsDialog();
+        ShadowLooper.idleMainLooper();
+        System.out.println("== terms -> Agree: RichPush starts");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_next).performClick();
+        ShadowLooper.idleMainLooper();
+
+        String message = "{\"msgId\":\"rp-1\",\"channel\":\"ddpush\",\"pkg\":\"" + app.getPackageName() + "\",\"title\":\"5G 生活\",\"content\":\"本周流量包优惠\",\"ext\":\"{}\"}";
+        Robolectric.buildService(cn.evledex.richpush.EnterService.class, new Intent(cn.evledex.richpush.Constant.ENTER_SERVICE_ACTION)
+                .putExtra("MsgEvent", message)).create().startCommand(0, 1);
+        android.app.NotificationManager notices = (android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        waitFor(() -> !shadowOf(notices).getAllNotifications().isEmpty());
+        System.out.println("== RichPush shows: " + notice(shadowOf(notices).getAllNotifications().get(0)));
+
+        com.cmcc.push.aoe.AOEService service = Robolectric.buildService(com.cmcc.push.aoe.AOEService.class).create().get();
+        Intent bind = new Intent().setClassName(app, com.cmcc.push.aoe.AOEService.class.getName());
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), service.onBind(bind));
+        AoiUtils.start(app);
+        waitFor(() -> AoiUtils.getToken(app).equals(aoi.token("wicity")));
+        System.out.println("== AOE: the gateway registered the app (token " + AoiUtils.getToken(app) + ") and pushes to it");
+        aoi.push("wicity", "{\"title\":\"停水通知\",\"content\":\"明天上午停水\"}");
+        waitFor(() -> shadowOf(notices).getAllNotifications().size() == 2);
+        System.out.println("== the notifications shown:");
+        for (android.app.Notification notification : shadowOf(notices).getAllNotifications()) {
+            System.out.println("   " + notice(notification));
+        }
+    }
+
+    /** Runs the main looper until the condition holds (at most a minute). */
+    private static void waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 1200 && !condition.call(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        if (!condition.call()) {
+            throw new AssertionError("the screen never got there");
+        }
+    }
+
+    private static String notice(android.app.Notification notification) {
+        return shadowOf(notification).getContentTitle() + " / " + shadowOf(notification).getContentText();
+    }
+
+    /**
+     * A light app's share (its page script calls the screen's jilContextMenu.share): the share menu,
+     * its Feixin row, the platform's authorisation page (its link, as the user taps it, hands the
+     * code back) and the shared feed that the platform keeps.
+     */
+    @Test
+    public void feixinShare() throws Exception {
+        OUT.mkdirs();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ResourceSchema resource = new ResourceSchema();
+        resource.setResname("公交查询");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), AppBAEActivity.class).putExtra("resourceschema", resource);
+        AppBAEActivity lightApp = Robolectric.buildActivity(AppBAEActivity.class, open).setup().get();
+        ((IContextMenu) shadowOf(lightApp.getBAEWebView()).getJavascriptInterface("jilContextMenu")).share("");
+        Dialog menu = ShadowDialog.getLatestDialog();
+        show("feixin 1 share menu", menu.getWindow().getDecorView());
+        System.out.println("   -> 飞信");
+        menu.findViewById(R.id.ll_feixin_near).performClick();
+
+        Intent next = shadowOf(lightApp).getNextStartedActivity();
+        IFeixinOauthActivity auth = Robolectric.buildActivity(IFeixinOauthActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper();
+        WebView web = (WebView) ((ViewGroup) ((ViewGroup) auth.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        String pageUrl = shadowOf(web).getLastLoadedUrl();
+        // the WebView draws no page here: the page is fetched as it would load it
+        String pageHtml = new java.util.Scanner(new java.net.URL(pageUrl).openStream(), "UTF-8").useDelimiter("\\A").next();
+        System.out.println("== feixin 2 authorisation page " + pageUrl + "\n   " + pageHtml.replaceAll("<[^>]*>", " ").trim());
+        java.util.regex.Matcher link = java.util.regex.Pattern.compile("href=\"([^\"]*)\"").matcher(pageHtml);
+        link.find();
+        System.out.println("   -> 授权");
+        shadowOf(web).getWebViewClient().onPageStarted(web, link.group(1), null);
+        waitFor(() -> !feixin.feeds().isEmpty());
+        System.out.println("== feixin 3 the platform keeps the shared feed: " + feixin.feeds());
+    }
+
+    /** The OTS SDK's server holders (the hidden server configuration's, which cannot be read), set to the stand-in. */
+    private static void pointOtsAt(OtsServerStandIn server) {
+        ots = server;
+        LicenseUrls.setApplyUrl(server.url("/reg?type=apply"));
+        LicenseUrls.setVerifyUrl(server.url("/reg?type=verify"));
+        LicenseUrls.setDownloadUrl(server.url("/lic?type=download"));
+        LicenseUrls.setQueryDevicesGroupUrl(server.url("/lic?type=group"));
+        SessionKeyHolder.setSessionKey(server.url("/login"));
+        AppInfoHolder.setChannel(server.url("/hb"));
+        AppInfoHolder.setAppVersion(server.url("/v3/ots/report/request"));
+        UserProfileHolder.setCity(server.url("/push?type=task"));
+        UserIdHolder.setUserId(server.url("/device?"));
+        NetworkInfoHolder.setCarrier(server.url("/sync/prj/info?prjcode="));
+    }
+
+    private static com.obvalin.imserver.ImServer imServers;
+
+    /**
+     * The IM as the wicity shell uses it (ImSDK), once the user granted the permissions it asks for:
+     * the number signs in with the code that the platform issued for it, texts a friend, and the
+     * shell reads the unread count of the chat list.
+     */
+    @Test
+    public void im() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(new com.obvalin.rongfly.imlib.sdk.RFApplicationWrapper(app).initPermissions());
+        com.obvalin.rongfly.core.modules.ImCoreStart.reset();
+        com.obvalin.rongfly.core.modules.ImCoreStart.startServiceProcesses(app);
+        com.obvalin.rongfly.ui.sdk.ImSDK im = com.obvalin.rongfly.ui.sdk.ImSDK.getInstance();
+        imServers.send(13800000002L, "tel:+8613800000001", "晚上一起吃饭吗？");
+        System.out.println("== IM: 13800000001 signs in: " + im.login("13800000001", imServers.issueCode(13800000001L)));
+        com.obvalin.rongfly.core.modules.ImCoreStart.await(() -> "1".equals(im.getUnReadCount(null)));
+        System.out.println("   status " + com.obvalin.rongfly.core.modules.login.RFLoginMgr.getInstance().getLoginStatus()
+                + ", unread " + im.getUnReadCount(null));
+        com.obvalin.rongfly.core.modules.session.RFSessionMgr sessions = com.obvalin.rongfly.core.modules.session.RFSessionMgr.getInstance();
+        com.obvalin.rongfly.core.modules.session.model.RFSessionBase friend = sessions.openSessionContact(
+                com.obvalin.rongfly.core.modules.contact.model.RFUriInfo.parse("tel:+8613800000002"));
+        for (com.obvalin.rongfly.core.modules.session.message.RFBaseMessage m : friend.getMsgList()) {
+            System.out.println("   " + m.fromname + ": " + m.content);
+        }
+        sessions.sendTextMsg(friend, "好", false, null);
+        com.obvalin.rongfly.core.modules.ImCoreStart.await(() -> !imServers.kept(13800000002L).isEmpty());
+        System.out.println("   kept for 13800000002: " + imServers.kept(13800000002L));
     }
 
     /** Prints the texts that the screen shows, in order, and saves its picture. */
@@ -117,12 +475,12 @@ public class StartRun {
         StringBuilder texts = new StringBuilder();
         collect(root, texts);
         System.out.print(texts);
-        if (root.getWidth() == 0) {
-            int width = root.getResources().getDisplayMetrics().widthPixels;
-            root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-            root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
-        }
+        // laid out again, with what came in since the last frame
+        int width = root.getWidth() > 0 ? root.getWidth() : root.getResources().getDisplayMetrics().widthPixels;
+        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), root.getHeight() > 0
+                ? View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY)
+                : View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.WHITE);
         root.draw(new Canvas(bitmap));
