@@ -590,6 +590,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
             @Override
             public boolean onPreDraw() {
                 int height = binding.bar.getMeasuredHeight();
+                if (binding.placeholderView.getLayoutParams().height == height) return true; // set already: another layout would follow every frame
                 LinearLayout.LayoutParams barParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height);
                 binding.placeholderView.setLayoutParams(barParams);
                 return true;

@@ -1,0 +1,94 @@
+package com.jalrelor.huisanqin.ui;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.cmic.cmlife.common.scheme.SchemeManager;
+import com.jalrelor.huisanqin.HsqTestServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import app.router.ShadowDexFile;
+
+/** The module's screens as a user reaches them: by its link, through the first-run consent, to its tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class HsqScreensTest {
+
+    /** The texts that the view shows, in order, each followed by '|'. */
+    static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view.isShown() && view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('|');
+        } else if (view.isShown() && view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+
+    static <T extends View> T find(View view, Class<T> type, String text) {
+        if (type.isInstance(view) && (text == null || text.contentEquals(((TextView) view).getText()))) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type, text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Runs the main looper, its clock going on, until the condition holds (for up to ten seconds). */
+    static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 1000 && !condition.call(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+    }
+
+    /** Opens the module by its life://sxhsq link and agrees to the first-run terms; gives the screen. */
+    static ActivityController<MainActivity> openByLink() throws Exception {
+        HsqTestServer.get();
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowDexFile.startRouterOn(app);
+        SchemeManager.getInstance().handleScheme(app, SchemeManager.getInstance().parseString("life://sxhsq?url=" + android.net.Uri.encode(HsqTestServer.get().getUrl() + "unification/html/offer.html?id=o1")));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, opened).setup();
+        Fragment splash = screen.get().getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments().get(0);
+        View terms = ((DialogFragment) splash.getChildFragmentManager().getFragments().get(0)).getDialog().getWindow().getDecorView();
+        ((View) find(terms, CheckBox.class, null).getParent()).performClick();
+        find(terms, TextView.class, "同意").performClick(); // the screen starts again, past the terms
+        return screen;
+    }
+
+    @Test
+    public void theLinkOpensTheHomeTabWithTheServersFloors() throws Exception {
+        ActivityController<MainActivity> activity = openByLink();
+        await(() -> texts(activity.get().getWindow().getDecorView()).contains("西安大唐不夜城"));
+        String shown = texts(activity.get().getWindow().getDecorView());
+        // the floors of the home page (titles, news, offers of the city) and the four tabs
+        for (String text : new String[]{"热门活动", "陕西移动5G套餐升级", "休闲娱乐", "持权益到店立减", "首页", "服务", "视频", "我的"}) {
+            assertTrue(text + " in " + shown, shown.contains(text));
+        }
+    }
+}
