@@ -285,7 +285,11 @@ public final class CloudServer {
         McsThirdLoginRsp rsp = new McsThirdLoginRsp();
         // Pin type 8 is a code sent by SMS; the others a token of the host program's sign-in.
         Map<String, String> secrets = req != null && "8".equals(req.pinType) ? smsCodes : signIns;
-        String code = req == null ? null : secrets.get(req.msisdn);
+        if (req != null && (req.msisdn == null || req.msisdn.isEmpty()) && !"8".equals(req.pinType)) {
+            // a host's token without the number (pin type 13): the number that it was given to
+            signIns.forEach((phone, token) -> { if (token.equals(req.dycpwd)) req.msisdn = phone; });
+        }
+        String code = req == null || req.msisdn == null ? null : secrets.get(req.msisdn);
         if (code == null || !code.equals(req.dycpwd)) {
             rsp.resultCode = 9441;
             rsp.desc = "wrong code";

@@ -51,6 +51,8 @@ public class HsqServer {
     private final Map<String, Set<String>> collected = new ConcurrentHashMap<>();
     private final Map<String, Integer> unread = new ConcurrentHashMap<>();
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    /** The platforms that take this sign-in, by source id: what signs a number in there and gives its token. */
+    private final Map<String, java.util.function.Function<String, String>> platforms = new ConcurrentHashMap<>();
 
     /** Starts the server on 127.0.0.1 and the given port (0 for any free one), with its catalogue. */
     public HsqServer(int port) throws IOException {
@@ -59,6 +61,11 @@ public class HsqServer {
         server.createContext("/hsqserver/", this::api);
         server.createContext("/unification/html/", this::page);
         server.start();
+    }
+
+    /** A platform (the cloud drive: "001005") that takes this server's sign-in: its tokens come from signIn. */
+    public void trust(String sourceId, java.util.function.Function<String, String> signIn) {
+        platforms.put(sourceId, signIn);
     }
 
     /** The address that the setting hsq.server.url takes. */
@@ -248,10 +255,12 @@ public class HsqServer {
                 answer = phone == null ? reply("0009", "登录已失效", null) : reply(OK, "成功", login(phone, text(body, "loginType")));
                 break;
             }
-            case "sso/getToken":
+            case "sso/getToken": {
+                java.util.function.Function<String, String> platform = platforms.get(String.valueOf(text(body, "targetSourceid")));
                 answer = number == null ? reply("1100", "请先登录", null)
-                        : reply(OK, "成功", text(body, "targetSourceid") + "-" + UUID.randomUUID());
+                        : reply(OK, "成功", platform != null ? platform.apply(number) : text(body, "targetSourceid") + "-" + UUID.randomUUID());
                 break;
+            }
             case "client/messageunread/getUnReadMessage":
                 answer = number == null ? reply("1100", "请先登录", null)
                         : reply(OK, "成功", map("mark", unread.getOrDefault(number, 0)));

@@ -277,13 +277,14 @@ public class StartRun {
         Constants2.aoiAddress = "127.0.0.1";
         System.setProperty("mgsv.server.url", new com.zendarel.video.playerserver.PlayerServerStandIn(8089).getUrl());
         new appserver.AppServer(8080); // the app's own servers (assets/server_config.properties)
-        new hsqserver.HsqServer(hsqserver.HsqServer.DEFAULT_PORT);
+        hsqserver.HsqServer hsq = new hsqserver.HsqServer(hsqserver.HsqServer.DEFAULT_PORT); // the local-life module (hsq.server.url)
         new ringserver.RingServer(ringserver.RingServer.DEFAULT_PORT); // the ring page's templates (ring.server.url)
         // the wicity servers: weather (nqweather_server_url), client (wicity_api_url, wicity_rpc_url), FPP location (fpp.server.url)
         new wicityserver.WicityServer(new File("stubs/wicityserver/wicity.json"), 8091, 8092, 8094);
         new com.zendarel.adservice.AdServiceStandIn(8088); // the video ads (migu.ad.server.url)
         new com.valrerex.analitics.standin.AnalyticsServerStandIn(8090); // the video analytics (mganalytics.server.url)
-        cloudserver.CloudServer.start(40001); // the cloud drive's servers (mcloud.server.url)
+        cloudserver.CloudServer cloud = cloudserver.CloudServer.start(40001); // the cloud drive's servers (mcloud.server.url)
+        hsq.trust("001005", cloud::signIn); // the mine page's cloud drive login takes the module's sign-in
         imServers = com.obvalin.imserver.ImServer.start(); // the IM: navigation, login, profile, groups 8110, messages 8111
     }
 

@@ -8,14 +8,22 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.cmic.cmlife.common.scheme.SchemeManager;
+import com.chinamobile.mcloud.community.widget.CloudSdkFunctionCardView;
+import com.chinamobile.mcloud.sdk.base.config.CloudSdkBaseUrlConfig;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.jalrelor.huisanqin.HsqTestServer;
+import com.jalrelor.huisanqin.base.AppInfo;
+import com.jalrelor.huisanqin.net.NetClient;
+import com.jalrelor.huisanqin.ui.main.mine.MineFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,11 +35,14 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import app.res.ViewIds;
 import app.router.ShadowDexFile;
+import cloudserver.CloudServer;
 
 /** The module's screens as a user reaches them: by its link, through the first-run consent, to its tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class HsqScreensTest {
+    private static final String PHONE = "13900000001";
 
     /** The texts that the view shows, in order, each followed by '|'. */
     static String texts(View view) {
@@ -53,6 +64,14 @@ public class HsqScreensTest {
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             T found = find(((ViewGroup) view).getChildAt(i), type, text);
             if (found != null) return found;
+        }
+        return null;
+    }
+
+    static <T extends Fragment> T fragment(FragmentManager manager, Class<T> type) {
+        for (Fragment shown : manager.getFragments()) {
+            T found = type.isInstance(shown) ? type.cast(shown) : fragment(shown.getChildFragmentManager(), type);
+            if (found != null && found.getView() != null) return found;
         }
         return null;
     }
@@ -90,5 +109,33 @@ public class HsqScreensTest {
         for (String text : new String[]{"热门活动", "陕西移动5G套餐升级", "休闲娱乐", "持权益到店立减", "首页", "服务", "视频", "我的"}) {
             assertTrue(text + " in " + shown, shown.contains(text));
         }
+    }
+    @Test
+    public void theMineTabSignsIntoTheCloudDriveAndShowsItsCard() throws Exception {
+        CloudServer cloud = CloudServer.start();
+        CloudSdkBaseUrlConfig.BASE_URL_AAS = cloud.url() + "/";
+        CloudSdkBaseUrlConfig.BASE_URL_PSBO = cloud.url();
+        CloudSdkBaseUrlConfig.BASE_URL_OSE = cloud.url() + "/";
+        CloudSdkBaseUrlConfig.DSDP_ISBO_SERVER = cloud.url();
+        HsqTestServer.get().trust("001005", cloud::signIn);
+        ActivityController<MainActivity> activity = openByLink();
+        await(() -> texts(activity.get().getWindow().getDecorView()).contains("我的"));
+        // the number signs in (by SMS) and the module is handed the token, as the login hands it back
+        String[] token = new String[1];
+        NetClient.getInstance().sendSmsCode(PHONE).subscribe(sent -> NetClient.getInstance()
+                .doLogin(PHONE, HsqTestServer.get().getSentCode(PHONE)).subscribe(bean -> token[0] = bean.getTOKEN()));
+        await(() -> token[0] != null);
+        activity.newIntent(new Intent().putExtra("loginType", "smsLogin").putExtra("token", token[0]));
+        await(() -> AppInfo.getInstance().getLoginInfo() != null);
+
+        find(activity.get().getWindow().getDecorView(), BottomNavigationView.class, null).setSelectedItemId(ViewIds.mine); // a tap on 我的
+        await(() -> fragment(activity.get().getSupportFragmentManager(), MineFragment.class) != null);
+        View mine = fragment(activity.get().getSupportFragmentManager(), MineFragment.class).getView();
+        WebView page = find(mine, WebView.class, null);
+        assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().endsWith("mine.html"));
+        shadowOf(page).getWebChromeClient().onProgressChanged(page, 100); // the page has loaded
+        await(() -> find(mine, CloudSdkFunctionCardView.class, null) != null);
+        assertTrue(texts(mine), texts(find(mine, CloudSdkFunctionCardView.class, null)).contains("我的网盘"));
+        cloud.stop();
     }
 }
