@@ -226,6 +226,9 @@ public class HsqServer {
             case "client/hotActivities/getAppHotActivities":
                 answer = reply(OK, "成功", videoButtons);
                 break;
+            case "video/queryDyPopDetail": // the short-video task's pop-up: none is running
+                answer = reply(OK, "成功", map("popType", 0, "used", "0", "emergency", "0"));
+                break;
             case "volc/getRecommendList":
                 answer = reply(OK, "成功", videos);
                 break;

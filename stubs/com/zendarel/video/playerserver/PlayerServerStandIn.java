@@ -252,7 +252,9 @@ public class PlayerServerStandIn {
             return new JSONObject().put("data", related(last(path)));
         }
         if (path.equals("/display/provinces")) {
-            return new JSONObject().put("pageIds", new JSONObject());
+            // the areas that a host names a channel by (huisanqin's film and sports tabs), each a page of this catalogue
+            return new JSONObject().put("pageIds", new JSONObject().put("1660034271907_area", CHANNEL_PAGE)
+                    .put("1660034303968_area", FILM_PAGE));
         }
         if (path.startsWith("/settings/") || path.equals("/member") || path.startsWith("/collection/")) {
             return new JSONObject();

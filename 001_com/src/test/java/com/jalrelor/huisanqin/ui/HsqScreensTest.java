@@ -1,5 +1,6 @@
 package com.jalrelor.huisanqin.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.chinamobile.ots.mc10086.activity.OTSMCActivity;
 import com.cmic.cmlife.common.scheme.SchemeManager;
 import com.chinamobile.mcloud.community.widget.CloudSdkFunctionCardView;
 import com.chinamobile.mcloud.sdk.base.config.CloudSdkBaseUrlConfig;
@@ -23,7 +25,13 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.jalrelor.huisanqin.HsqTestServer;
 import com.jalrelor.huisanqin.base.AppInfo;
 import com.jalrelor.huisanqin.net.NetClient;
+import com.google.android.material.tabs.TabLayout;
+import com.jalrelor.huisanqin.ui.main.MainFragment;
 import com.jalrelor.huisanqin.ui.main.mine.MineFragment;
+import com.jalrelor.huisanqin.ui.main.service.ServiceFragment;
+import com.jalrelor.huisanqin.ui.main.video.VideoFragment;
+import com.jalrelor.huisanqin.ui.main.video.YingShiFragment;
+import com.zendarel.video.playerserver.PlayerServerStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -110,6 +119,45 @@ public class HsqScreensTest {
             assertTrue(text + " in " + shown, shown.contains(text));
         }
     }
+    @Test
+    public void aPageOpensTheNetworkTestScreen() throws Exception {
+        ActivityController<MainActivity> activity = openByLink();
+        await(() -> fragment(activity.get().getSupportFragmentManager(), ServiceFragment.class) != null);
+        WebView page = find(fragment(activity.get().getSupportFragmentManager(), ServiceFragment.class).getView(), WebView.class, null);
+        // the service page's script asks for the network test, as its button does
+        Object channel = shadowOf(page).getJavascriptInterface("flutterJsChannel");
+        Method postMessage = channel.getClass().getMethod("postMessage", String.class);
+        postMessage.setAccessible(true);
+        postMessage.invoke(channel, "{\"type\":\"openOTSMCActivity\",\"data\":{\"phoneNum\":\"" + PHONE
+                + "\",\"longitude\":\"108.94\",\"latitude\":\"34.26\",\"city\":\"西安\",\"province\":\"陕西\"}}");
+        await(() -> shadowOf(activity.get()).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(activity.get()).getNextStartedActivity();
+        assertEquals(OTSMCActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(PHONE, opened.getStringExtra("phoneNum"));
+        assertEquals("西安", opened.getStringExtra("city"));
+    }
+
+    @Test
+    public void theVideoTabShowsTheVideoSdksChannelPage() throws Exception {
+        PlayerServerStandIn videos = new PlayerServerStandIn(0);
+        System.setProperty("mgsv.server.url", videos.getUrl());
+        try {
+            ActivityController<MainActivity> activity = openByLink();
+            await(() -> fragment(activity.get().getSupportFragmentManager(), MainFragment.class) != null);
+            find(activity.get().getWindow().getDecorView(), BottomNavigationView.class, null).setSelectedItemId(ViewIds.video);
+            await(() -> fragment(activity.get().getSupportFragmentManager(), VideoFragment.class) != null);
+            TabLayout tabs = find(fragment(activity.get().getSupportFragmentManager(), VideoFragment.class).getView(), TabLayout.class, null);
+            tabs.getTabAt(1).select(); // 影视
+            await(() -> fragment(activity.get().getSupportFragmentManager(), YingShiFragment.class) != null
+                    && texts(fragment(activity.get().getSupportFragmentManager(), YingShiFragment.class).getView()).contains("剧集"));
+            String shown = texts(fragment(activity.get().getSupportFragmentManager(), YingShiFragment.class).getView());
+            assertTrue(shown, shown.contains("综艺") && shown.contains("剧集")); // the module's buttons, then the channel's rows
+        } finally {
+            System.clearProperty("mgsv.server.url");
+            videos.stop();
+        }
+    }
+
     @Test
     public void theMineTabSignsIntoTheCloudDriveAndShowsItsCard() throws Exception {
         CloudServer cloud = CloudServer.start();
