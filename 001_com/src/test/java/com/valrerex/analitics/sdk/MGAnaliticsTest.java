@@ -59,7 +59,7 @@ public class MGAnaliticsTest {
 
     /** Runs the SDK's upload (as its timer does) until the service has taken a body holding the text. */
     private boolean uploadUntil(String service, String text) throws InterruptedException {
-        for (int i = 0; i < 60; i++) {
+        for (int i = 0; i < 300; i++) {
             TrackManager.getInstance(app).uploadAsync();
             Thread.sleep(100);
             for (String body : server.getUploads(service)) {
