@@ -19,6 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.cmic.cmlife.model.card.base.RecyclerCard;
 import com.cmic.cmlife.model.card.column.BannerCard;
 import com.cmic.cmlife.model.card.column.ImageTextCard;
 import com.cmic.cmlife.model.card.column.VideoCard;
@@ -191,6 +192,9 @@ public class BannerLayout extends FrameLayout {
         }
         if (item instanceof ImageTextCard) {
             return R.layout.item_banner_image_text;
+        }
+        if (item instanceof RecyclerCard) {
+            return R.layout.item_banner_list;
         }
         return R.layout.item_banner_image;
     }

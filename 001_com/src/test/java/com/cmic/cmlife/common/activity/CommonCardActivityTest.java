@@ -69,6 +69,15 @@ public class CommonCardActivityTest {
                             + "{\"columnId\":\"7011\",\"columnName\":\"推荐\",\"extProps\":{\"cardStyle\":\"9\"}},"
                             + "{\"columnId\":\"7012\",\"columnName\":\"游戏\",\"extProps\":{\"cardStyle\":\"9\"}}]}]}");
                 }
+                if (path.startsWith("/AppClientServer/service/v6c/column/query?columnId=702")) {
+                    return new MockResponse().setBody("{\"result\":\"001000\",\"body\":[{\"columnId\":\"702\",\"columnName\":\"权益\","
+                            + "\"extProps\":{},\"subColumns\":[{\"columnId\":\"7021\",\"columnName\":\"权益\",\"extProps\":{}}]}]}");
+                }
+                if (path.contains("/column/queryColRes?columnId=702&")) {
+                    // a benefit pager (card style 6, pages of three) and a benefit row (card style 8)
+                    return new MockResponse().setBody("{\"result\":\"001000\",\"body\":[{\"columnId\":\"7021\",\"isLeaf\":\"0\",\"subColumns\":["
+                            + benefits("70211", "6", "咖啡店", "茶饮店", "面包房", "花店") + "," + benefits("70212", "8", "书店", "影院", "超市") + "]}]}");
+                }
                 if (path.contains("/column/queryColRes?columnId=7012")) {
                     return new MockResponse().setBody(cards("70121", "热门游戏", "消消乐"));
                 }
@@ -86,6 +95,17 @@ public class CommonCardActivityTest {
                 + "\"extProps\":{\"cardStyle\":\"9\",\"titleStyle\":\"2\"},"
                 + "\"resources\":[{\"resId\":\"R1\",\"resName\":\"" + resName + "\",\"resType\":\"4\",\"extCols\":{},"
                 + "\"extProps\":{\"p1\":\"" + resName + "\",\"p2\":\"限时秒杀\",\"p5\":\"抢购\"}}]}]}";
+    }
+
+    private static String benefits(String id, String cardStyle, String... stores) {
+        StringBuilder resources = new StringBuilder();
+        for (String store : stores) {
+            resources.append(resources.length() == 0 ? "" : ",").append("{\"resId\":\"").append(id).append(store.hashCode())
+                    .append("\",\"resName\":\"").append(store).append("\",\"resType\":\"4\",\"extCols\":{},\"extProps\":{\"p1\":\"")
+                    .append(store).append("\",\"p2\":\"").append(store).append("八折\"}}");
+        }
+        return "{\"columnId\":\"" + id + "\",\"columnName\":\"权益" + cardStyle + "\",\"isLeaf\":\"1\","
+                + "\"extProps\":{\"cardStyle\":\"" + cardStyle + "\",\"titleStyle\":\"2\"},\"resources\":[" + resources + "]}";
     }
 
     @After
@@ -166,5 +186,20 @@ public class CommonCardActivityTest {
         idleUntil(() -> first.getAdapter().getItemCount() > 0);
         layOut(first);
         assertTrue(allText(first), allText(first).contains("本周推荐"));
+    }
+
+    @Test
+    public void aTabOfBenefitCardsShowsEachStoreAndItsBenefit() throws Exception {
+        Intent intent = new Intent(app, CommonCardActivity.class).putExtra("columnId", "702");
+        CommonCardActivity topic = Robolectric.buildActivity(CommonCardActivity.class, intent).setup().get();
+        ViewPager pager = topic.findViewById(R.id.viewpager);
+        idleUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 1);
+        RecyclerView list = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.rv_list);
+        idleUntil(() -> list.getAdapter().getItemCount() > 0);
+        layOut(list);
+        // the pager's first page shows three stores, the row all three of its own
+        for (String store : new String[] {"咖啡店", "茶饮店", "面包房", "书店", "影院", "超市"}) {
+            assertTrue(allText(list), allText(list).contains(store + "\n" + store + "八折"));
+        }
     }
 }
