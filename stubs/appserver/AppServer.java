@@ -107,6 +107,23 @@ public class AppServer {
         server.stop(0);
     }
 
+    /** The number that a login's access token (as the app keeps it) belongs to, or null: its latest login only. */
+    public synchronized String numberOf(String accessToken) {
+        String secret = accessToken == null ? "" : CryptoHelper.getInstance().decrypt(accessToken);
+        for (User user : usersByPhone.values()) {
+            if (!secret.isEmpty() && secret.equals(user.secret)) {
+                return user.phone;
+            }
+        }
+        return null;
+    }
+
+    /** The code last sent to this number by SMS and not used yet, or null: what the user reads in the message. */
+    public synchronized String getSentCode(String phone) {
+        Code code = codes.get(phone);
+        return code == null ? null : code.code;
+    }
+
     private void index(JsonArray list) {
         if (list == null) {
             return;

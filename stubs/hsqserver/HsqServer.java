@@ -5,7 +5,8 @@
  * videos, the video channel buttons) and its users (SMS codes sent, logins and their tokens, unread
  * messages, collected offers). Point the module at it with the setting "hsq.server.url"
  * (Constants.BASE_URL), http://127.0.0.1:8140/ by default. The SMS gateway is not rebuilt: a code
- * that the server "sends" is kept, and getSentCode reads it as the user reads the message.
+ * that the server "sends" is kept, and getSentCode reads it as the user reads the message. A token of
+ * the host app's sign-in is checked with the host's server (acceptHostTokens).
  */
 package hsqserver;
 
@@ -53,6 +54,8 @@ public class HsqServer {
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     /** The platforms that take this sign-in, by source id: what signs a number in there and gives its token. */
     private final Map<String, java.util.function.Function<String, String>> platforms = new ConcurrentHashMap<>();
+    /** The host app's check of its own tokens (acceptHostTokens): the number that a token belongs to. */
+    private volatile java.util.function.Function<String, String> hostTokens;
 
     /** Starts the server on 127.0.0.1 and the given port (0 for any free one), with its catalogue. */
     public HsqServer(int port) throws IOException {
@@ -66,6 +69,11 @@ public class HsqServer {
     /** A platform (the cloud drive: "001005") that takes this server's sign-in: its tokens come from signIn. */
     public void trust(String sourceId, java.util.function.Function<String, String> signIn) {
         platforms.put(sourceId, signIn);
+    }
+
+    /** The host app's sign-in that this server takes: numberOf gives the number of a host token, or null. */
+    public void acceptHostTokens(java.util.function.Function<String, String> numberOf) {
+        hostTokens = numberOf;
     }
 
     /** The address that the setting hsq.server.url takes. */
@@ -255,6 +263,9 @@ public class HsqServer {
             }
             case "sso/validToken": {
                 String phone = tokens.get(String.valueOf(text(body, "token")));
+                if (phone == null && hostTokens != null && text(body, "token") != null) {
+                    phone = hostTokens.apply(text(body, "token")); // a token of the host's sign-in
+                }
                 answer = phone == null ? reply("0009", "登录已失效", null) : reply(OK, "成功", login(phone, text(body, "loginType")));
                 break;
             }

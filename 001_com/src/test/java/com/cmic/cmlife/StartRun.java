@@ -276,8 +276,9 @@ public class StartRun {
         Constants2.aoiPort = (aoi = new AoiGateway(8130)).getPort(); // the AOI push gateway (Constants2.aoiAddress, below)
         Constants2.aoiAddress = "127.0.0.1";
         System.setProperty("mgsv.server.url", new com.zendarel.video.playerserver.PlayerServerStandIn(8089).getUrl());
-        new appserver.AppServer(8080); // the app's own servers (assets/server_config.properties)
+        appServer = new appserver.AppServer(8080); // the app's own servers (assets/server_config.properties)
         hsqserver.HsqServer hsq = new hsqserver.HsqServer(hsqserver.HsqServer.DEFAULT_PORT); // the local-life module (hsq.server.url)
+        hsq.acceptHostTokens(appServer::numberOf); // the module takes the app's sign-in, as the app's server knows it
         new ringserver.RingServer(ringserver.RingServer.DEFAULT_PORT); // the ring page's templates (ring.server.url)
         // the wicity servers: weather (nqweather_server_url), client (wicity_api_url, wicity_rpc_url), FPP location (fpp.server.url)
         new wicityserver.WicityServer(new File("stubs/wicityserver/wicity.json"), 8091, 8092, 8094);
@@ -441,6 +442,90 @@ public class StartRun {
     }
 
     private static com.obvalin.imserver.ImServer imServers;
+    private static appserver.AppServer appServer;
+
+    /**
+     * The local-life module signed in by the app's own login: a number signs in by SMS code on the
+     * login screen, the life://sxhsq link opens the module, which checks the app's token with its
+     * server (the module's server asks the app's), and the mine tab shows the cloud drive's card.
+     */
+    @Test
+    public void hsqSignedIn() throws Exception {
+        OUT.mkdirs();
+        Application application = RuntimeEnvironment.getApplication();
+        ShadowDexFile.startRouterOn(application);
+        String phone = "13900000025";
+        Activity login = Robolectric.buildActivity(com.cmic.cmlife.ui.login.LoginActivity.class).setup().get();
+        login.findViewById(R.id.btn_switch_code_login).performClick();
+        ((TextView) login.findViewById(R.id.et_phone)).setText(phone);
+        login.findViewById(R.id.tv_down_count).performClick(); // 获取验证码: the puzzle first
+        idle(1000);
+        com.cmic.cmlife.ui.login.captcha.CaptchaDialog puzzle = (com.cmic.cmlife.ui.login.captcha.CaptchaDialog) ShadowDialog.getLatestDialog();
+        System.out.println("== login " + phone + ": the puzzle is solved (its piece slid into place)");
+        puzzle.onSwipeSuccess(null);
+        for (int i = 0; i < 100 && appServer.getSentCode(phone) == null; i++) {
+            idle(100);
+        }
+        ((TextView) login.findViewById(R.id.et_code)).setText(appServer.getSentCode(phone)); // as the SMS reads
+        login.findViewById(R.id.iv_terms_select).performClick();
+        login.findViewById(R.id.btn_login).performClick();
+        for (int i = 0; i < 100 && !com.cmic.cmlife.model.login.LoginManager.isLoggedIn(); i++) {
+            idle(100);
+        }
+        System.out.println("   signed in: " + com.cmic.cmlife.model.login.LoginManager.getMobile());
+
+        com.cmic.cmlife.common.scheme.SchemeManager links = com.cmic.cmlife.common.scheme.SchemeManager.getInstance();
+        links.handleScheme(application, links.parseString("life://sxhsq?url=" + android.net.Uri.encode(
+                com.jalrelor.huisanqin.util.Constants.BASE_URL + "unification/html/offer.html?id=o1")));
+        idle(200);
+        Intent opened = shadowOf(application).getNextStartedActivity();
+        System.out.println("== the life://sxhsq link opens " + opened.getComponent().getClassName());
+        org.robolectric.android.controller.ActivityController<com.jalrelor.huisanqin.ui.MainActivity> module
+                = Robolectric.buildActivity(com.jalrelor.huisanqin.ui.MainActivity.class, opened).setup();
+        idle(500);
+        Dialog terms = ShadowDialog.getLatestDialog();
+        if (terms != null && terms.isShowing()) { // the first-run terms: agreed
+            View agree = terms.getWindow().getDecorView();
+            ((View) find(agree, CheckBox.class, null).getParent()).performClick();
+            find(agree, TextView.class, "同意").performClick(); // the screen starts again, past the terms
+        }
+        for (int i = 0; i < 100 && com.jalrelor.huisanqin.base.AppInfo.getInstance().getLoginInfo() == null; i++) {
+            idle(100);
+        }
+        idle(1000);
+        com.jalrelor.huisanqin.bean.LoginBean signedIn = com.jalrelor.huisanqin.base.AppInfo.getInstance().getLoginInfo();
+        System.out.println("   the module is signed in as " + (signedIn == null ? "nobody" : signedIn.getTelNum()));
+        WebView linked = find(module.get().getWindow().getDecorView(), WebView.class, null);
+        System.out.println("   it shows the link's page: " + (linked == null ? null : shadowOf(linked).getLastLoadedUrl()));
+        System.out.println("   -> back");
+        module.get().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        module.get().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        idle(1500);
+        show("h1 module: home", module.get().getWindow().getDecorView());
+        find(module.get().getWindow().getDecorView(), com.google.android.material.bottomnavigation.BottomNavigationView.class, null)
+                .setSelectedItemId(app.res.ViewIds.mine); // 我的
+        idle(1000);
+        WebView page = find(module.get().getWindow().getDecorView(), WebView.class, null);
+        System.out.println("   the mine page: " + shadowOf(page).getLastLoadedUrl());
+        shadowOf(page).getWebChromeClient().onProgressChanged(page, 100); // the page has loaded
+        for (int i = 0; i < 100 && find(module.get().getWindow().getDecorView(), com.chinamobile.mcloud.community.widget.CloudSdkFunctionCardView.class, null) == null; i++) {
+            idle(100);
+        }
+        idle(1000);
+        show("h2 module: mine", module.get().getWindow().getDecorView());
+    }
+
+    /** The first view of the type (of that text, if one is given) under the view. */
+    private static <T extends View> T find(View view, Class<T> type, String text) {
+        if (type.isInstance(view) && (text == null || text.contentEquals(((TextView) view).getText()))) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type, text);
+            if (found != null) return found;
+        }
+        return null;
+    }
 
     /**
      * The IM as the wicity shell uses it (ImSDK), once the user granted the permissions it asks for:

@@ -1,5 +1,6 @@
 package com.jalrelor.huisanqin.ui.main;
 
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -27,6 +28,7 @@ public class MainFragment extends BaseFragment<FragmentMainBinding> {
     public static RefreshCallback homeReselectListener;
 
     private static final int[] TABS = {ViewIds.home, ViewIds.service, ViewIds.video, ViewIds.mine};
+    private FragmentStateAdapter pages;
 
     @Override
     protected int initLayout() {
@@ -37,7 +39,8 @@ public class MainFragment extends BaseFragment<FragmentMainBinding> {
     protected void init() {
         binding.viewPager.setUserInputEnabled(false);
         binding.viewPager.setOffscreenPageLimit(1);
-        binding.viewPager.setAdapter(new FragmentStateAdapter(this) {
+        binding.viewPager.setSaveEnabled(false); // the pages' states stay with the adapter, which outlives the view
+        pages = new FragmentStateAdapter(this) {
             @NonNull
             @Override
             public Fragment createFragment(int position) {
@@ -56,7 +59,7 @@ public class MainFragment extends BaseFragment<FragmentMainBinding> {
             public int getItemCount() {
                 return TABS.length;
             }
-        });
+        };
         binding.bottomNav.setOnNavigationItemSelectedListener(item -> {
             for (int i = 0; i < TABS.length; i++) {
                 if (TABS[i] == item.getItemId()) {
@@ -73,5 +76,22 @@ public class MainFragment extends BaseFragment<FragmentMainBinding> {
         });
         appVm.bottomBarVisible.observe(this, visible ->
                 binding.bottomNav.setVisibility(Boolean.FALSE.equals(visible) ? View.GONE : View.VISIBLE));
+    }
+
+    /**
+     * BaseFragment keeps the view when the page comes back from the back stack, but the tabs' views
+     * go with it: the pager lets its pages go with the view and takes them (made again from their
+     * states) when the view comes back.
+     */
+    @Override
+    public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        binding.viewPager.setAdapter(pages);
+    }
+
+    @Override
+    public void onDestroyView() {
+        binding.viewPager.setAdapter(null);
+        super.onDestroyView();
     }
 }
