@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import com.obvalin.androidbase.utils.log.LogObvalin;
 import com.obvalin.rongfly.R;
 import com.obvalin.rongfly.core.modules.session.model.VemoticonGroupBean;
-import com.obvalin.rongfly.ui.uibase.view.HorizontalListView;
+import com.cylalix.views.HorizontalListView;
 import com.obvalin.rongfly.ui.uibase.view.xexpression.adapter.ExpressionTabAdapter;
 import com.obvalin.rongfly.ui.uibase.view.xexpression.adapter.XExpressionFragmentPagerAdapter;
 import com.obvalin.rongfly.ui.uibase.view.xexpression.bean.ExpressionGroupBean;
@@ -299,5 +299,61 @@ public class RFXExpressionRelativeLayout extends RelativeLayout implements View.
 
     public interface ToolBoxListener {
         public void onChange();
+    }
+
+    /** A tap on a tab chooses it and shows its page. */
+    static class ExpressionItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+        private final RFXExpressionRelativeLayout layout;
+
+        ExpressionItemClickListener(RFXExpressionRelativeLayout layout) {
+            this.layout = layout;
+        }
+
+        @Override
+        public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+            layout.mPagerFaceCagetory.setCurrentItem(position);
+            layout.selectTab(position);
+        }
+    }
+
+    /** Paging to another group chooses its tab. */
+    static class ExpressionPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
+        private final RFXExpressionRelativeLayout layout;
+
+        ExpressionPageChangeListener(RFXExpressionRelativeLayout layout) {
+            this.layout = layout;
+        }
+
+        @Override
+        public void onPageSelected(int position) {
+            layout.selectTab(position);
+        }
+    }
+
+    /** Marks the tab at position as the chosen one. */
+    void selectTab(int position) {
+        if (lastSelectPosition < mEmojiGroupList.size()) {
+            mEmojiGroupList.get(lastSelectPosition).setSelected(false);
+        }
+        mEmojiGroupList.get(position).setSelected(true);
+        lastSelectPosition = position;
+        expressionTabAdapter.notifyDataSetChanged();
+    }
+
+    /** Shows the panel once the keyboard has gone, and tells the tool box listener. */
+    static class ShowLayoutRunnable implements Runnable {
+        private final RFXExpressionRelativeLayout layout;
+
+        ShowLayoutRunnable(RFXExpressionRelativeLayout layout) {
+            this.layout = layout;
+        }
+
+        @Override
+        public void run() {
+            layout.setVisibility(View.VISIBLE);
+            if (layout.mFaceListener != null) {
+                layout.mFaceListener.onChange();
+            }
+        }
     }
 }

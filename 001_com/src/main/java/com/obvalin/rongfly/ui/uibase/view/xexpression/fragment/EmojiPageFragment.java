@@ -228,4 +228,36 @@ public class EmojiPageFragment extends LazyFragment {
     public void setOnOperationListener(ExpressionOperationListener operationListener) {
         this.operationListener = operationListener;
     }
+
+    /** A tap on an emoji of a page hands it to the panel's listener. */
+    static class EmojiItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+        private final EmojiPageFragment fragment;
+        private final List<ExpressionBean> emojis;
+
+        EmojiItemClickListener(EmojiPageFragment fragment, List<ExpressionBean> emojis) {
+            this.fragment = fragment;
+            this.emojis = emojis;
+        }
+
+        @Override
+        public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+            if (fragment.operationListener != null) {
+                fragment.operationListener.selectedEmoji(emojis.get(position));
+            }
+        }
+    }
+
+    /** The dots follow the page shown. */
+    static class EmojiPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
+        private final EmojiPageFragment fragment;
+
+        EmojiPageChangeListener(EmojiPageFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onPageSelected(int position) {
+            fragment.pageControl.snapCurrentIndex(position);
+        }
+    }
 }

@@ -231,4 +231,75 @@ public class FacePageFragment extends LazyFragment {
     public void setOnOperationListener(ExpressionOperationListener operationListener) {
         this.operationListener = operationListener;
     }
+
+    /** A tap on a face hands it to the panel's listener. */
+    static class FaceItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+        private final FacePageFragment fragment;
+        private final List<VemoticonBean> faces;
+
+        FaceItemClickListener(FacePageFragment fragment, List<VemoticonBean> faces) {
+            this.fragment = fragment;
+            this.faces = faces;
+        }
+
+        @Override
+        public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+            if (fragment.operationListener != null) {
+                fragment.operationListener.selectedFace(faces.get(position));
+            }
+        }
+    }
+
+    /** Holding a face shows its preview, where the page has one. */
+    static class FaceItemLongClickListener implements android.widget.AdapterView.OnItemLongClickListener {
+        private final FacePageFragment fragment;
+        private final List<VemoticonBean> faces;
+
+        FaceItemLongClickListener(FacePageFragment fragment, List<VemoticonBean> faces) {
+            this.fragment = fragment;
+            this.faces = faces;
+        }
+
+        @Override
+        public boolean onItemLongClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+            if (fragment.picker == null) {
+                return false;
+            }
+            fragment.picker.setContentDescription(faces.get(position).text);
+            fragment.picker.setVisibility(View.VISIBLE);
+            return true;
+        }
+    }
+
+    /** Letting go of a held face hides its preview. */
+    static class FaceTouchListener implements View.OnTouchListener {
+        private final FacePageFragment fragment;
+
+        FaceTouchListener(FacePageFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public boolean onTouch(View v, android.view.MotionEvent event) {
+            int action = event.getAction();
+            if (fragment.picker != null && (action == android.view.MotionEvent.ACTION_UP || action == android.view.MotionEvent.ACTION_CANCEL)) {
+                fragment.picker.setVisibility(View.GONE);
+            }
+            return false;
+        }
+    }
+
+    /** The dots follow the page shown. */
+    static class FacePageChangeListener extends ViewPager.SimpleOnPageChangeListener {
+        private final FacePageFragment fragment;
+
+        FacePageChangeListener(FacePageFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onPageSelected(int position) {
+            fragment.pageControl.snapCurrentIndex(position);
+        }
+    }
 }

@@ -216,4 +216,36 @@ public class PrinofenEmojiPageFragment extends LazyFragment {
     }
 
 
+
+    /** A tap on an emoji of a page hands it to the panel's listener. */
+    static class PrinofenEmojiItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+        private final PrinofenEmojiPageFragment fragment;
+        private final List<ExpressionBean> emojis;
+
+        PrinofenEmojiItemClickListener(PrinofenEmojiPageFragment fragment, List<ExpressionBean> emojis) {
+            this.fragment = fragment;
+            this.emojis = emojis;
+        }
+
+        @Override
+        public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+            if (fragment.operationListener != null) {
+                fragment.operationListener.selectedEmoji(emojis.get(position));
+            }
+        }
+    }
+
+    /** The dots follow the page shown. */
+    static class PrinofenEmojiPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
+        private final PrinofenEmojiPageFragment fragment;
+
+        PrinofenEmojiPageChangeListener(PrinofenEmojiPageFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onPageSelected(int position) {
+            fragment.pageControl.snapCurrentIndex(position);
+        }
+    }
 }
