@@ -15,6 +15,7 @@ import com.obvalin.androidprotocol.xmlobject.cluster.QRGroupInfoRsp;
 import com.obvalin.androidprotocol.xmlobject.cluster.QRGroupTopMemberInfo;
 import com.obvalin.rongfly.R;
 import com.obvalin.rongfly.core.event.EBCluster;
+import com.obvalin.rongfly.core.modules.account.RFAccountMgr;
 import com.obvalin.rongfly.core.modules.cluster.RFClusterMgr;
 import com.obvalin.rongfly.core.modules.cluster.model.RFGroupInfo;
 import com.obvalin.rongfly.core.modules.cluster.model.RFGroupListBean;
@@ -200,4 +201,34 @@ public class GroupApplyActivity extends BaseActivity {
     }
 
 
+
+    /** Combines the portraits of the group's top members off the main thread. */
+    static class MediaScanCompletedListener extends Thread {
+        private final GroupApplyActivity activity;
+
+        MediaScanCompletedListener(GroupApplyActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            activity.combinePortraits(activity.qrGroupInfo);
+        }
+    }
+
+    /** Join sends the request to join the group, in the user's name, naming who shared the code. */
+    static class ApplyJoinClickListener implements View.OnClickListener {
+        private final GroupApplyActivity activity;
+
+        ApplyJoinClickListener(GroupApplyActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.showBaseLoadingDialog(R.string.rf_str_sending_request);
+            RFClusterMgr.getInstance().applyForAddGroup(activity.groupUri,
+                    String.valueOf(RFAccountMgr.getInstance().getLastAccountMobilenum()), "", activity.sharer);
+        }
+    }
 }

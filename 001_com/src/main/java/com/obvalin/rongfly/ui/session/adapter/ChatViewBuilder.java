@@ -74,7 +74,7 @@ import com.obvalin.rongfly.ui.session.AudioPlayer;
 import com.obvalin.rongfly.ui.session.activity.RFBaseChatActivity;
 import com.obvalin.rongfly.ui.session.activity.RFChatMainActivity;
 import com.obvalin.rongfly.ui.session.dialog.ChatMoreDialog;
-import com.obvalin.rongfly.ui.session.view.FileIconHelper;
+import com.obvalin.rongfly.ui.session.view.FileIconUtil;
 import com.obvalin.rongfly.ui.session.view.MixpictextViewLinearLayout;
 import com.obvalin.rongfly.ui.session.view.SmartVideoView;
 import com.obvalin.rongfly.ui.uibase.dialog.ConfirmDialog;
@@ -1829,7 +1829,7 @@ public class ChatViewBuilder implements PrinofenExpressionViewPagerAdapter.Expre
             setDownloadFileStatus(filemsg, holder);
         }
         holder.mFile.setOnClickListener(new FileClickListener(this, filemsg));
-        FileIconHelper.setFileIcon(filemsg.fileName, holder.mFileIcon);
+        FileIconUtil.setFileIcon(filemsg.fileName, holder.mFileIcon);
         setResendMessageClickListener(holder, filemsg);
         setLayoutItemLongClickListener(holder.mFile, filemsg);
     }

@@ -85,7 +85,7 @@ public class FileTypeAdapter extends BaseAdapter {
     }
 
     /** The kind's icon by the file's extension. */
-    static int iconOf(String name) {
+    public static int iconOf(String name) {
         String lower = name == null ? "" : name.toLowerCase();
         if (lower.matches(".*\\.(jpg|jpeg|png|gif|bmp|webp)$")) {
             return R.drawable.rf_file_type_img;
