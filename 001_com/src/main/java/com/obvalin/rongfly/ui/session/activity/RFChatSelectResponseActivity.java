@@ -137,4 +137,30 @@ public class RFChatSelectResponseActivity extends BaseActivity implements
 		keyword = text;
 		filterMembers(text);
 	}	
+
+	/** Finds the members whose name matches the keyword (pinyin too), off the main thread, and shows them. */
+	static class SearchMembersTask extends android.os.AsyncTask<Void, Void, List<RFGroupMemberBean>> {
+		private final RFChatSelectResponseActivity activity;
+		private final String keyword;
+
+		SearchMembersTask(RFChatSelectResponseActivity activity) {
+			this.activity = activity;
+			this.keyword = activity.keyword;
+		}
+
+		@Override
+		protected List<RFGroupMemberBean> doInBackground(Void... params) {
+			return com.obvalin.rongfly.core.modules.search.logic.RFSearchMgr.getInstance()
+					.groupMemberSearchByList(keyword, activity.allMembers);
+		}
+
+		@Override
+		protected void onPostExecute(List<RFGroupMemberBean> result) {
+			activity.displayMembers.clear();
+			if (result != null) {
+				activity.displayMembers.addAll(result);
+			}
+			activity.memberAdapter.notifyDataSetChanged();
+		}
+	}
 }
