@@ -147,7 +147,7 @@ public class RFDeleteMemberActivity extends BaseActivity implements TextWatcher,
 			// Confirm does nothing without a selection. The message names the first entry, which
 			// is the only one.
 			if (selectedMembers.size() > 0) {
-				ConfirmDialog.Builder dialogBuilder = new ConfirmDialog.Builder(this);
+				ConfirmDialog.ConfirmDialogBuilder dialogBuilder = new ConfirmDialog.ConfirmDialogBuilder(this);
 				dialogBuilder.setTitle(R.string.rf_group_delete_member);
 				dialogBuilder.setMessage("确定删除" + selectedMembers.get(0).getDisplayName() + "吗?");
 				dialogBuilder.setPositiveButton(R.string.rf_str_common_btn_ok, new ConfirmDeleteListener(this));
@@ -212,5 +212,36 @@ public class RFDeleteMemberActivity extends BaseActivity implements TextWatcher,
 
 		contactMgr.clearCache(groupMembers);
 		contactMgr.clearCache(selectedMembers);
+	}
+
+	/** Confirming hands the chosen member back to the group screen, which removes it. */
+	static class ConfirmDeleteListener implements android.content.DialogInterface.OnClickListener {
+		private final RFDeleteMemberActivity activity;
+
+		ConfirmDeleteListener(RFDeleteMemberActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(android.content.DialogInterface dialog, int which) {
+			dialog.dismiss();
+			android.content.Intent data = new android.content.Intent();
+			data.putExtra("removeList", new ArrayList<RFGroupMemberBean>(activity.selectedMembers));
+			activity.setResult(101, data);
+			activity.finish();
+		}
+	}
+
+	static class CancelDeleteListener implements android.content.DialogInterface.OnClickListener {
+		private final RFDeleteMemberActivity activity;
+
+		CancelDeleteListener(RFDeleteMemberActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(android.content.DialogInterface dialog, int which) {
+			dialog.dismiss();
+		}
 	}
 }
