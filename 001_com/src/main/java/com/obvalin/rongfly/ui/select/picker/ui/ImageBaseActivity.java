@@ -131,4 +131,32 @@ public class ImageBaseActivity extends FragmentActivity {
             finish();
         }
     }
+
+    /** When the device's media scan ends, the screen's loading note goes. */
+    static class MediaScanCompletedListener extends BroadcastReceiver {
+        private final ImageBaseActivity activity;
+
+        MediaScanCompletedListener(ImageBaseActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onReceive(android.content.Context context, Intent intent) {
+            activity.hideLoading();
+        }
+    }
+
+    /** Backing out of the loading note leaves the picker. */
+    static class CoreBridge implements android.content.DialogInterface.OnCancelListener {
+        private final ImageBaseActivity activity;
+
+        CoreBridge(ImageBaseActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onCancel(android.content.DialogInterface dialog) {
+            activity.finish();
+        }
+    }
 }
