@@ -262,4 +262,37 @@ public class SmartVideoView extends TextureView implements TextureView.SurfaceTe
             new Handler().post(new FrameUpdateTask(this));
         }
     }
+
+    /** Once the main thread is idle after the surface came, the video that was set starts. */
+    static class PrePlayTask implements android.os.MessageQueue.IdleHandler {
+        private final SmartVideoView view;
+
+        PrePlayTask(SmartVideoView view) {
+            this.view = view;
+        }
+
+        @Override
+        public boolean queueIdle() {
+            if (view.hasVideo()) {
+                view.mPlayer.play();
+            }
+            return false;
+        }
+    }
+
+    /** The first frame after a prepare is drawn: the listener hears that the video shows. */
+    static class FrameUpdateTask implements Runnable {
+        private final SmartVideoView view;
+
+        FrameUpdateTask(SmartVideoView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void run() {
+            if (view.mListener != null) {
+                view.mListener.onPlayStart();
+            }
+        }
+    }
 }
