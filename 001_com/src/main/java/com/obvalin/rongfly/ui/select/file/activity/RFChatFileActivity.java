@@ -215,4 +215,58 @@ public class RFChatFileActivity extends BaseActivity implements AdapterView.OnIt
         builder.setNegativeButton(R.string.rf_cancel, new DeleteCancelListener(this));
         builder.create().show();
     }
+
+    /** Reaching the end of the list loads the next page, older than the last file shown. */
+    static class ScrollListener implements android.widget.AbsListView.OnScrollListener {
+        private final RFChatFileActivity activity;
+
+        ScrollListener(RFChatFileActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onScrollStateChanged(android.widget.AbsListView view, int scrollState) {
+            if (scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1
+                    && activity.fileList.size() > 0) {
+                activity.queryOffset = activity.fileList.get(activity.fileList.size() - 1).time;
+                int before = activity.fileList.size();
+                activity.addFileMessages(RFSessionMgr.getInstance().getFileMsgFromDB(activity.session,
+                        activity.queryOffset, activity.pageSize));
+                if (activity.fileList.size() > before) {
+                    activity.adapter.notifyDataSetChanged();
+                }
+            }
+        }
+
+        @Override
+        public void onScroll(android.widget.AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        }
+    }
+
+    /** Deleting removes the chosen files' messages from the chat and the list. */
+    static class DeleteConfirmListener implements android.content.DialogInterface.OnClickListener {
+        private final RFChatFileActivity activity;
+
+        DeleteConfirmListener(RFChatFileActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(android.content.DialogInterface dialog, int which) {
+            dialog.dismiss();
+            RFSessionMgr.getInstance().deleteMultiMsgFromDB(activity.session, new ArrayList<RFBaseMessage>(activity.selectedList));
+            activity.fileList.removeAll(activity.selectedList);
+            activity.exitSelectMode();
+        }
+    }
+
+    static class DeleteCancelListener implements android.content.DialogInterface.OnClickListener {
+        DeleteCancelListener(RFChatFileActivity activity) {
+        }
+
+        @Override
+        public void onClick(android.content.DialogInterface dialog, int which) {
+            dialog.dismiss();
+        }
+    }
 }
