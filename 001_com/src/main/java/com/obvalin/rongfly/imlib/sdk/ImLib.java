@@ -1,5 +1,8 @@
 package com.obvalin.rongfly.imlib.sdk;
 
+import android.app.Application;
+
+import com.obvalin.rongfly.core.modules.RFCoreUtils;
 import com.obvalin.rongfly.core.modules.contact.model.UserInfo;
 
 /**
@@ -34,6 +37,11 @@ public class ImLib {
 
     public void sdkInitFinish() {
         init = true;
+    }
+
+    /** The application that the core started with, for the broadcasts that the screens send. */
+    public Application getAppWrapper() {
+        return ((RFApplicationWrapper) RFCoreUtils.getApp()).getApplication();
     }
 
     /** The host app's user of that number; null, as no host app hands users in. */

@@ -128,7 +128,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
         {
             setLayoutId(R.layout.rf_fragment_chat_message_list_layout);
             // 注册EventBus
-            de.greenrobot.event.EventBus.a().a(this);
+            de.greenrobot.event.EventBus.getDefault().register(this);
             LogObvalin.i(logTag2, "EventBus注册了");
             // 获取会话管理器
             inboxMgr = RFInboxMgr.getInstance();
@@ -240,7 +240,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
     public void onDestroy()
     {
         // 注销EventBus
-        de.greenrobot.event.EventBus.a().c(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         // Unregistered before the parent teardown so no event handler touches views while they are
         // being released.
         super.onDestroy();
@@ -750,6 +750,57 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
             Intent intent = new Intent(activity2, RFChatMainActivity.class);
             intent.putExtra("session_current_type", 12);
             startActivity(intent);
+        }
+    }
+
+    /** A tap on a conversation opens its chat; the placeholder row opens nothing. */
+    static class InboxItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+        private final ChatFragment fragment;
+
+        InboxItemClickListener(ChatFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+            int index = position - fragment.inboxListView.getHeaderViewsCount();
+            if (index < 0 || index >= fragment.inboxList.size() || ActivityHelper.isFastDoubleClick()) {
+                return;
+            }
+            RFInbox inbox = fragment.inboxList.get(index);
+            if (inbox.getType() != 1) {
+                fragment.startChatActivity(inbox);
+            }
+        }
+    }
+
+    /** Holding a conversation offers its menu: marking it read clears its unread count. */
+    static class InboxItemLongClickListener implements android.widget.AdapterView.OnItemLongClickListener {
+        private final ChatFragment fragment;
+
+        InboxItemLongClickListener(ChatFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public boolean onItemLongClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+            int index = position - fragment.inboxListView.getHeaderViewsCount();
+            if (index < 0 || index >= fragment.inboxList.size() || fragment.inboxList.get(index).getType() == 1) {
+                return false;
+            }
+            final RFInbox inbox = fragment.inboxList.get(index);
+            fragment.messageDialog = new InboxMessageDiaLog.Builder(fragment.activity2)
+                    .setMarkReaderChecked(inbox.getUnReadCount() > 0)
+                    .setMarkReaderListener(new android.content.DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(android.content.DialogInterface dialog, int which) {
+                            dialog.dismiss();
+                            fragment.inboxMgr.clearInboxUnreadCount(inbox.getSession(), inbox);
+                            fragment.reloadInboxList();
+                        }
+                    }).create();
+            fragment.messageDialog.show();
+            return true;
         }
     }
 }

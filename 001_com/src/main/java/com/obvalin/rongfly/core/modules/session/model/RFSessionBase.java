@@ -51,7 +51,7 @@ import java.util.UUID;
  * messages it builds (buildMsgCommon); the genMQTT* methods turn a message into the
  * ClientPublishMessage that the protocol layer sends.
  */
-public abstract class RFSessionBase {
+public abstract class RFSessionBase implements java.io.Serializable {
 
     protected String uri;
     protected RFSessionType sessionType;
