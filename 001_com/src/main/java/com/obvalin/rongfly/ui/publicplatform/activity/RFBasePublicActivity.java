@@ -50,7 +50,7 @@ import com.obvalin.rongfly.core.modules.session.model.RFSessionBase;
 import com.obvalin.rongfly.core.modules.statistics.RFStatisticsManager;
 import com.obvalin.rongfly.core.provider.SharedPreferenceUtils;
 import com.obvalin.rongfly.core.service.RFImageService;
-import com.obvalin.rongfly.ui.common.AtSpannableHelper;
+import com.obvalin.rongfly.ui.util.AtSpannableHelper;
 import com.obvalin.rongfly.ui.util.ToastUtil;
 import com.obvalin.rongfly.ui.inbox.activity.RFSubscribeActivity;
 import com.obvalin.rongfly.ui.publicplatform.adapter.PublicChatAdapter;

@@ -27,7 +27,7 @@ import com.obvalin.rongfly.core.modules.publicplatform.RFSessionPublic;
 import com.obvalin.rongfly.core.modules.session.message.RFBaseMessage;
 import com.obvalin.rongfly.core.modules.session.message.RFMessageStatus;
 import com.obvalin.rongfly.ui.util.ActivityHelper;
-import com.obvalin.rongfly.ui.helper.AtSpannableHelper;
+import com.obvalin.rongfly.ui.util.AtSpannableHelper;
 import com.obvalin.rongfly.ui.uibase.view.emoji.EmojiSpanHelper;
 import com.obvalin.rongfly.utils.StorageUtils;
 import com.obvalin.rongfly.utils.bitmap.fresco.FrescoUtils;

@@ -71,7 +71,7 @@ import com.obvalin.rongfly.core.modules.vowifi.RFVoWifiSession;
 import com.obvalin.rongfly.core.provider.SharedPreferenceUtils;
 import com.obvalin.rongfly.core.service.RFImageService;
 import com.obvalin.rongfly.ui.a.AtItemHelper;
-import com.obvalin.rongfly.ui.a.AtSpannableHelper;
+import com.obvalin.rongfly.ui.util.AtSpannableHelper;
 import com.obvalin.rongfly.ui.util.ToastUtil;
 import com.obvalin.rongfly.ui.browser.RFBrowserActivity;
 import com.obvalin.rongfly.ui.cluster.activity.GroupInfoActivity;
