@@ -3,6 +3,7 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.chinamobile.mcloud.sdk.backup.imagebackup.image.activity.ImageBackupActivity;
 import com.chinamobile.mcloud.sdk.backup.wechat.activity.WeChatBackupActivity;
 
 import java.util.Map;
@@ -11,5 +12,6 @@ public class ARouter$$Group$$mcsBackup implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/mcsBackup/cloudSdk/WeChatBackupActivity", RouteMeta.build(RouteType.ACTIVITY, WeChatBackupActivity.class, "/mcsbackup/cloudsdk/wechatbackupactivity", "mcsBackup", null, -1, -2147483648));
+    atlas.put("/mcsBackup/cloudSdk/ImageBackupActivity", RouteMeta.build(RouteType.ACTIVITY, ImageBackupActivity.class, "/mcsbackup/cloudsdk/imagebackupactivity", "mcsBackup", null, -1, -2147483648));
   }
 }

@@ -162,6 +162,11 @@ public class WeChatBackupManager {
         }
     }
 
+    /** The network has changed (NetMgr): the backup decides again whether it may go on. */
+    public void handleNetworkChange(com.huawei.mcs.ability.net.NetInfo netInfo) {
+        handleBackupByCondition();
+    }
+
     /** Stops the backup: the queue is dropped and the file being sent is cancelled. */
     public synchronized void stop() {
         queue.clear();

@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import imageloader.CacheManager2;
+import com.bumptech.cloudsdkglide.Glide;
 
 /**
  * Auto-scrolling ad banner on a ViewPager. When looping with more than one item, the page list is
@@ -182,7 +182,7 @@ public class HorizFlipView extends RelativeLayout implements ViewPager.OnPageCha
 		public void updateView(View view, final int position, final ViewGroup parent) {
 			Logger.i(TAG, "onBindViewHolder = " + position);
 			ImageView imageView = view.findViewById(R.id.iv_image);
-			CacheManager2.with(parent.getContext()).load(data.imgUrl).diskCacheStrategy(DiskCacheStrategy.a).into(imageView);
+			Glide.with(parent.getContext()).load(data.imgUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
 			view.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -547,6 +547,14 @@ public class HorizFlipView extends RelativeLayout implements ViewPager.OnPageCha
 		v.setScaleX(scaleF);
 		v.setScaleY(scaleF);
 
+	}
+
+	/** The pager's transform: a page is scaled by how far it stands from the centre (see scalePage). */
+	@Override
+	public void transformPage(@NonNull View page, float position) {
+		if (needTransform()) {
+			scalePage(page, Math.max(-1f, Math.min(1f, position)));
+		}
 	}
 
 	/**

@@ -34,6 +34,12 @@ public class NetworkUtil {
         return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_MOBILE;
     }
 
+    /** True while the active network is Wi-Fi. */
+    public static boolean isWifiConnected(Context context) {
+        NetworkInfo info = activeNetwork(context);
+        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
+    }
+
     /** 0 none, 1 2G, 2 3G, 3 Wi-Fi, 4 4G, as com.huawei.mcs.cloud.trans.util.NetworkUtil. */
     public static int getNetType(Context context) {
         return com.huawei.mcs.cloud.trans.util.NetworkUtil.getNetType(context);

@@ -13,6 +13,13 @@ import com.chinamobile.mcloud.sdk.base.util.CloudSdkAesCryptUtil;
 public class ConfigUtil
 {
     public static final String IMAGE_QUALITY = "image_quality"; // 图片备份原图，压缩图选项
+
+    /** The transfer list's settings. */
+    public static class TransConfig
+    {
+        /** Whether the user has paused all transfers; none of this build's screens does. */
+        public static boolean ISPAUSEALL = false;
+    }
     
     /**
      * 自动备份的wifi配置

@@ -640,7 +640,7 @@ public class ImageBackupActivity extends BaseBackupActivity implements BackupPro
 
 	protected boolean isReception()
 	{
-		return ActivityUtil.isReception(this);
+		return com.chinamobile.mcloud.sdk.backup.contacts.utils.ConfigUtil.isReception(this);
 	}
 
 	@Override

@@ -290,7 +290,7 @@ public abstract class BaseBackupTask {
             if (!NetworkUtil.isWifiConnected(context)) {
                 String mobie = ConfigUtil.getPhoneNumber();
                 String encryMobile = "";
-                encryMobile = CloudSdkAesCryptUtil.encrypt("comchinamcloudsdkaeskeylogin", mobie);
+                encryMobile = CloudSdkAesCryptUtil.encrypt(com.chinamobile.mcloud.sdk.base.config.CloudSdkAppConfig.AES_KEY_LOGIN, mobie);
                 String realName = encryMobile + "poto_wait_wifi_add_count";
 
                 // Falls back to the key built from the plain phone number when the encrypted key
@@ -343,7 +343,7 @@ public abstract class BaseBackupTask {
 
         if (searchType != null) {
             try {
-                List<TransNode> tasks = BakTask.getInstance().list();
+                List<TransNode> tasks = java.util.Arrays.asList(BakTask.getInstance().list());
                 for (TransNode node : tasks) {
                     if (node.mode == searchType && node.type == TransNode.Type.backup && node.localPath.equalsIgnoreCase(path)) {
                         return false;
@@ -804,7 +804,7 @@ public abstract class BaseBackupTask {
 
         if (searchType != null) {
             try {
-                List<TransNode> tasks = BakTask.getInstance().list();
+                List<TransNode> tasks = java.util.Arrays.asList(BakTask.getInstance().list());
                 for (TransNode node : tasks) {
                     if (node.mode == searchType) {
                         return node.batchID;

@@ -145,7 +145,7 @@ public class NetMgr extends ConnectMgr {
     protected void doNetworkConnectApp(NetInfo netInfo) {
         LogUtil.i(TAG, "doNetworkConnect");
 
-        List<McsOperation> list = McsTask.list();
+        List<McsOperation> list = java.util.Arrays.asList(McsTask.list());
         Iterator<McsOperation> it = list.iterator();
         while (it.hasNext()) {
             McsOperation item = it.next();
@@ -194,7 +194,7 @@ public class NetMgr extends ConnectMgr {
      */
     protected void doNetworkDisconnectApp(NetInfo netInfo) {
         LogUtil.d(TAG, "doNetworkDisconnect");
-        List<McsOperation> list = McsTask.list();
+        List<McsOperation> list = java.util.Arrays.asList(McsTask.list());
         Iterator<McsOperation> it = list.iterator();
         while (it.hasNext()) {
             McsOperation task = it.next();

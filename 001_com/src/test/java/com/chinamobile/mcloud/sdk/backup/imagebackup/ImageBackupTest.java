@@ -1,0 +1,95 @@
+package com.chinamobile.mcloud.sdk.backup.imagebackup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.chinamobile.mcloud.CloudTests;
+import com.chinamobile.mcloud.community.manager.McsCloudSDK;
+import com.chinamobile.mcloud.sdk.backup.R;
+import com.chinamobile.mcloud.sdk.backup.imagebackup.image.CatalogConstant;
+import com.chinamobile.mcloud.sdk.backup.imagebackup.image.activity.ImageBackupActivity;
+import com.chinamobile.mcloud.sdk.base.config.CloudSdkBaseUrlConfig;
+import com.huawei.mcs.base.McsClient;
+import com.huawei.mcs.base.config.McsConfig;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import app.router.ShadowDexFile;
+import cloudserver.CloudServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ImageBackupTest {
+    private static final String PHONE = "13912345671";
+    private CloudServer server;
+    private Application app;
+
+    @Before
+    public void signIn() throws Exception {
+        server = CloudServer.start();
+        CloudSdkBaseUrlConfig.BASE_URL_AAS = server.url() + "/";
+        CloudSdkBaseUrlConfig.BASE_URL_OSE = server.url() + "/";
+        McsConfig.setString(McsConfig.ADDR_RIF, server.url());
+        McsClient.refreshOseClient();
+        CloudTests.signIn(server, PHONE);
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ShadowDexFile.startRouterOn(app);
+    }
+
+    @After
+    public void stop() {
+        McsCloudSDK.getInstance().loginOut();
+        server.stop();
+        McsConfig.setString(McsConfig.ADDR_RIF, "");
+        McsClient.refreshOseClient();
+    }
+
+    @Test
+    public void turningAutoBackupOnBacksTheCameraPhotosUpIntoThePhonePictureFolder() throws Exception {
+        File camera = new File(CatalogConstant.LOCAL_PATH_CAMERA);
+        assertTrue(camera.mkdirs() || camera.isDirectory());
+        Files.write(new File(camera, "IMG_1.jpg").toPath(), new byte[]{1, 2, 3});
+        Files.write(new File(camera, "VID_2.mp4").toPath(), new byte[]{4, 5, 6, 7});
+        Files.write(new File(camera, "notes.txt").toPath(), new byte[]{8});
+
+        ImageBackupActivity screen = open().get();
+        TextView unBackedUp = screen.findViewById(R.id.tv_local_unsync_contact_count);
+        CloudTests.waitFor(() -> "2".equals(unBackedUp.getText().toString()));
+        screen.findViewById(R.id.check_auto_sync).performClick();
+
+        // Photos go to the phone's picture folder, videos to its video folder.
+        CloudTests.waitFor(() -> server.files(PHONE, CatalogConstant.SYNC_VIDEO_CATALOG_ID).contains("VID_2.mp4"));
+        assertEquals(java.util.Collections.singletonList("IMG_1.jpg"), server.files(PHONE, CatalogConstant.SYNC_PICTURE_CATALOG_ID));
+        CloudTests.waitFor(() -> "0".equals(unBackedUp.getText().toString()));
+        assertEquals("2", ((TextView) screen.findViewById(R.id.tv_synced_contact_count)).getText().toString());
+    }
+
+    private ActivityController<ImageBackupActivity> open() {
+        McsCloudSDK.getInstance().jumpAlbumBackUpActivity(app);
+        shadowOf(Looper.getMainLooper()).idle();
+        return Robolectric.buildActivity(ImageBackupActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+    }
+}
