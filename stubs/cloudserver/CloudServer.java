@@ -132,6 +132,7 @@ public final class CloudServer {
         server.createContext("/isbo/openApi/queryGroupContentList", this::groupContent);
         server.createContext("/isbo/openApi/createGroupCatalog", this::createGroupCatalog);
         server.createContext("/isbo/openApi/queryGroup", this::queryGroup);
+        Backups.register(this, server);
         server.start();
     }
 
@@ -749,7 +750,7 @@ public final class CloudServer {
     }
 
     /** The account of the request's "Authorization: Basic pc:account:token", while the token holds. */
-    private String account(HttpExchange exchange) {
+    String account(HttpExchange exchange) {
         String auth = exchange.getRequestHeaders().getFirst("Authorization");
         if (auth == null || !auth.startsWith("Basic ")) {
             return null;

@@ -27,6 +27,11 @@ public class Auth {
         this.apkVersion = apkVersion;
     }
 
+    /** The contact server's session of the sync (the same as setSession). */
+    public void setmContact_session(String session) {
+        this.session = session;
+    }
+
     public String getSession() {
         return session;
     }

@@ -19,6 +19,19 @@ public class ContactSyncManager {
         CONTACT_SYNC2, CONTACT_UPLOAD, CONTACT_UPLOAD_APPEND, CONTACT_DOWNLOAD, CONTACT_DOWNLOAD_APPEND
     }
 
+    /**
+     * Registers this device with the contact server under the app's channel and version; the
+     * stand-in keeps them for the syncs' credentials.
+     */
+    public static void registerDevice(Context context, String channel, String version, String extra) {
+        registeredChannel = channel;
+        registeredVersion = version;
+    }
+
+    /** The channel and version the device was registered under, null before. */
+    public static String registeredChannel;
+    public static String registeredVersion;
+
     /** The id that the sync server knows this device by: its Android id. */
     public static String getDeviceId(Context context) {
         String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);

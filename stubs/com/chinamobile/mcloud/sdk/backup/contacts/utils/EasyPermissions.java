@@ -20,4 +20,12 @@ public final class EasyPermissions {
                                                   @NonNull int[] grantResults, @NonNull Object... receivers) {
         pub.devrel.easypermissions.EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, receivers);
     }
+
+    /**
+     * Whether a screen closes when the user turns a permission that it needs down: the SDK's screens
+     * do, as they can't work without it.
+     */
+    public static boolean isCancelFinish(android.app.Activity activity) {
+        return true;
+    }
 }

@@ -20,4 +20,21 @@ public final class PermissionHelper {
     public static boolean checkPermissions(Activity activity, String... permissions) {
         return pub.devrel.easypermissions.EasyPermissions.hasPermissions(activity, permissions);
     }
+
+    /** Whether the system says to explain the permission before asking again (false once "don't ask again" was chosen). */
+    public static boolean shouldShowRequestPermissionRationale(Activity activity, String permission) {
+        return androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
+    }
+
+    /** The title of the explanation of a permission. */
+    public static String getPermissionRetionaleTitle(Activity activity, String title) {
+        return title == null || title.isEmpty() ? "权限申请" : title;
+    }
+
+    /** Why the permission is needed, and where to grant it. */
+    public static String getPermissionRetionale(Activity activity, String permission) {
+        String name = permission.contains("CONTACTS") ? "通讯录" : permission.contains("PHONE_STATE") ? "设备信息"
+                : permission.contains("SMS") ? "短信" : permission.contains("STORAGE") ? "存储空间" : permission;
+        return "需要获取" + name + "权限，请在设置-应用-权限中开启。";
+    }
 }

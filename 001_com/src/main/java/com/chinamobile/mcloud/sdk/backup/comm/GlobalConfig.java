@@ -10,6 +10,7 @@ public final class GlobalConfig {
 
     private volatile int photoBackupStatus;
     private volatile int smsBackupStatus;
+    private volatile int contactsStatus;
 
     private GlobalConfig() {
     }
@@ -24,6 +25,11 @@ public final class GlobalConfig {
 
     public void setPhotoBackupStatus(int status) {
         photoBackupStatus = status;
+    }
+
+    /** The contacts backup's last status message. */
+    public void setmContactsStatus(int status) {
+        contactsStatus = status;
     }
 
     public int getSmsBackupStatus() {

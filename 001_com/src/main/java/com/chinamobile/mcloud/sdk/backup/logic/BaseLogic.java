@@ -20,6 +20,10 @@ public abstract class BaseLogic {
         MessageCenter.getInstance().sendEmptyMessage(what);
     }
 
+    public void sendMessage(android.os.Message message) {
+        MessageCenter.getInstance().sendMessage(message);
+    }
+
     public void sendMessage(int what, Object obj) {
         MessageCenter.getInstance().sendMessage(what, obj);
     }

@@ -2,6 +2,8 @@ package com.chinamobile.mcloud.sdk.backup.logic;
 
 import android.content.Context;
 
+import com.chinamobile.mcloud.sdk.backup.contacts.ContactsLogic;
+import com.chinamobile.mcloud.sdk.backup.contacts.IContactsLogic;
 import com.chinamobile.mcloud.sdk.backup.imagebackup.image.logic.TasksManagerLogic;
 import com.chinamobile.mcloud.sdk.backup.imagebackup.image.logic.autosync.AutoSyncLogic;
 import com.chinamobile.mcloud.sdk.backup.imagebackup.image.logic.autosync.IAutoSyncLogic;
@@ -50,6 +52,8 @@ public class LogicBuilder {
             return new ImageBackupLogic();
         } else if (type == ITasksManagerLogic.class) {
             return new TasksManagerLogic();
+        } else if (type == IContactsLogic.class) {
+            return new ContactsLogic(context);
         }
         throw new IllegalArgumentException("no logic for " + type.getName());
     }

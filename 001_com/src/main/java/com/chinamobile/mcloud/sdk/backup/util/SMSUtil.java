@@ -22,6 +22,11 @@ public class SMSUtil {
         return CloudSdkApplication.getInstance().getGlobalContext();
     }
 
+    /** The Redmi Note 4X, whose own permission switch for writing contacts the contact backup asks for. */
+    public static boolean isRedmiNote4X() {
+        return "Redmi Note 4X".equalsIgnoreCase(Build.MODEL);
+    }
+
     public static boolean isDefaultSmsPackage() {
         return context().getPackageName().equals(Telephony.Sms.getDefaultSmsPackage(context()));
     }

@@ -51,6 +51,12 @@ public class SystemUtil {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
+    /** The app's name, as the launcher shows it. */
+    public static String getAppName() {
+        Context context = com.chinamobile.mcloud.sdk.base.manager.CloudSdkApplication.getInstance().getGlobalContext();
+        return String.valueOf(context.getApplicationInfo().loadLabel(context.getPackageManager()));
+    }
+
     public static int getScreenWith(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
