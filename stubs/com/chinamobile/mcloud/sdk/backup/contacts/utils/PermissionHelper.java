@@ -17,8 +17,8 @@ public final class PermissionHelper {
     }
 
     /** Whether all the permissions are granted. */
-    public static boolean checkPermissions(Activity activity, String... permissions) {
-        return pub.devrel.easypermissions.EasyPermissions.hasPermissions(activity, permissions);
+    public static boolean checkPermissions(android.content.Context context, String... permissions) {
+        return pub.devrel.easypermissions.EasyPermissions.hasPermissions(context, permissions);
     }
 
     /** Whether the system says to explain the permission before asking again (false once "don't ask again" was chosen). */

@@ -2,6 +2,8 @@ package com.chinamobile.mcloud.sdk.backup.logic;
 
 import android.content.Context;
 
+import com.chinamobile.mcloud.sdk.backup.comm.sms.BackupLogic;
+import com.chinamobile.mcloud.sdk.backup.comm.sms.IBackupLogic;
 import com.chinamobile.mcloud.sdk.backup.contacts.ContactsLogic;
 import com.chinamobile.mcloud.sdk.backup.contacts.IContactsLogic;
 import com.chinamobile.mcloud.sdk.backup.imagebackup.image.logic.TasksManagerLogic;
@@ -52,6 +54,8 @@ public class LogicBuilder {
             return new ImageBackupLogic();
         } else if (type == ITasksManagerLogic.class) {
             return new TasksManagerLogic();
+        } else if (type == IBackupLogic.class) {
+            return new BackupLogic();
         } else if (type == IContactsLogic.class) {
             return new ContactsLogic(context);
         }

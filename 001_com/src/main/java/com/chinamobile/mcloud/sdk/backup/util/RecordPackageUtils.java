@@ -1,8 +1,7 @@
 package com.chinamobile.mcloud.sdk.backup.util;
 
-import android.content.Context;
 
-import com.chinamobile.mcloud.sdk.base.record.CloudSdkRecordUtil;
+import com.chinamobile.mcloud.sdk.backup.bean.RecordPackage;
 
 /**
  * The backup screens' operation records: get(key) names the operation, and finishing it records
@@ -19,21 +18,7 @@ public final class RecordPackageUtils {
         return INSTANCE;
     }
 
-    public Record get(String key) {
-        return new Record(key);
-    }
-
-    /** One operation to record. */
-    public static final class Record {
-        private final String key;
-
-        Record(String key) {
-            this.key = key;
-        }
-
-        /** Records the operation now, as succeeded or not. */
-        public void finishSimple(Context context, boolean success) {
-            CloudSdkRecordUtil.onRecordEvent(context, key, success ? "success" : "fail");
-        }
+    public RecordPackage get(String key) {
+        return new RecordPackage(key);
     }
 }

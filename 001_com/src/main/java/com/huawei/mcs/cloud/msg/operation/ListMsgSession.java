@@ -83,6 +83,7 @@ public class ListMsgSession extends McsOperation {
                 }
                 for (MsgContact contact : msgContacts) {
                     MsgNode node = new MsgNode();
+                    node.id = contact.id;
                     node.receiver = contact.msisdn;
                     node.content = getContent(contact);
                     node.time = contact.maxTime;

@@ -151,6 +151,27 @@ public class ConfigUtil
         return result;
     }
     
+    /** The account signed in (the context aside). */
+    public static String getPhoneNumber(Context context)
+    {
+        return getPhoneNumber();
+    }
+
+    /** Whether the SMS automatic backup is on (BackupUtil's switch). */
+    public static boolean getSMSAutoSyncSeting(Context context)
+    {
+        return com.chinamobile.mcloud.sdk.backup.util.BackupUtil.getSMSAutoSyncSeting();
+    }
+
+    /**
+     * Whether the user allowed backups over Wi-Fi only (then a backup on mobile data asks first);
+     * no screen of this build sets it, so it is off.
+     */
+    public static boolean getWifiSet(Context context)
+    {
+        return LocalConfigUtil.getBoolean(context, mixKeyWithNumber(context, "backup_only_wifi"));
+    }
+
     public static String getPhoneNumber()
     {
         return CloudSdkAccountManager.getUserInfo().getAccount();
