@@ -40,7 +40,8 @@ import retrofit2.http.POST;
 
 /**
  * The wicity client's JSON interface (Retrofit): each request is a ZteBody, whose root names the
- * message, posted to the client server; its address is the setting wicity_api_url.
+ * message, posted to the client server; its address is the setting wicity_api_url (the system
+ * property wicity.api.url, when set, instead).
  */
 public class ApiClient {
 
@@ -107,6 +108,7 @@ public class ApiClient {
     }
 
     private static Service service;
+    private static String serviceUrl;
 
     /** The screens' callbacks touch their views: they run on the main thread, as Retrofit does on Android. */
     private static final Executor MAIN_THREAD = new Executor() {
@@ -116,10 +118,16 @@ public class ApiClient {
         }
     };
 
+    /** The client server: the setting wicity_api_url, or the system property wicity.api.url when set. */
+    private static String baseUrl() {
+        return System.getProperty("wicity.api.url", WicityApplication.getInstance().getString(R.string.wicity_api_url));
+    }
+
     public static synchronized Service getInstance() {
-        if (service == null) {
+        if (service == null || !baseUrl().equals(serviceUrl)) {
+            serviceUrl = baseUrl();
             service = new Retrofit.Builder()
-                    .baseUrl(WicityApplication.getInstance().getString(R.string.wicity_api_url))
+                    .baseUrl(serviceUrl)
                     .addConverterFactory(GsonConverterFactory.create())
                     .callbackExecutor(MAIN_THREAD)
                     .build()
@@ -138,7 +146,7 @@ public class ApiClient {
             }
         }).build();
         return new Retrofit.Builder()
-                .baseUrl(WicityApplication.getInstance().getString(R.string.wicity_api_url))
+                .baseUrl(baseUrl())
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .callbackExecutor(MAIN_THREAD)
