@@ -38,6 +38,17 @@ public class CloudPermissionUtils {
         return new CloudPermissionUtils(permissions);
     }
 
+    /** Whether this app holds all the permissions. */
+    public static boolean isGranted(String... permissions) {
+        Context context = CloudSdkApplication.getInstance().getGlobalContext();
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     public CloudPermissionUtils callback(SimpleCallback callback) {
         mSimpleCallback = callback;
         return this;

@@ -80,8 +80,8 @@ public class ContactBackupTest {
 
     @Test
     public void backingUpPutsThePhonesContactsIntoTheCloud() throws Exception {
-        addLocalContact("张三", "13800000001");
-        addLocalContact("李四", "13800000002");
+        addLocalContact(app, "张三", "13800000001");
+        addLocalContact(app, "李四", "13800000002");
 
         ContactBackupActivity screen = open();
         TextView local = screen.findViewById(R.id.tv_local_unsync_contact_count);
@@ -99,7 +99,7 @@ public class ContactBackupTest {
     @Test
     public void theCloudsContactsAreListedAndRestoredIntoThePhone() throws Exception {
         Backups.of(server).storeContact(PHONE, "王五", "13900000005");
-        addLocalContact("赵六", "13900000006");
+        addLocalContact(app, "赵六", "13900000006");
 
         ContactBackupActivity screen = open();
         TextView cloud = screen.findViewById(R.id.tv_synced_contact_count);
@@ -134,7 +134,8 @@ public class ContactBackupTest {
         return Robolectric.buildActivity(ContactBackupActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
     }
 
-    private void addLocalContact(String name, String mobile) throws Exception {
+    /** Puts a contact into the phone's address book. */
+    public static void addLocalContact(Context app, String name, String mobile) throws Exception {
         ArrayList<ContentProviderOperation> ops = new ArrayList<>();
         ops.add(ContentProviderOperation.newInsert(ContactsContract.RawContacts.CONTENT_URI)
                 .withValue(ContactsContract.RawContacts.ACCOUNT_TYPE, null).build());
