@@ -17,6 +17,7 @@ import com.chinamobile.mcloud.community.manager.McsCloudSDK;
 import com.chinamobile.mcloud.sdk.backup.R;
 import com.chinamobile.mcloud.sdk.backup.wechat.activity.WeChatBackupActivity;
 import com.chinamobile.mcloud.sdk.base.config.CloudSdkBaseUrlConfig;
+import com.chinamobile.mcloud.sdk.main.activity.CloudSdkMainActivity;
 import com.huawei.mcs.base.McsClient;
 import com.huawei.mcs.base.config.McsConfig;
 
@@ -102,6 +103,23 @@ public class WeChatBackupTest {
         WeChatBackupManager.getInstance().start();
         assertEquals(4, WeChatBackupStatusManager.getInstance().getBackupStatus());
         assertEquals(2, server.files(PHONE, server.folderId(PHONE, ROOT, "微信备份")).size());
+    }
+
+    @Test
+    public void aFileNewInWeChatsFolderIsBackedUpWhileTheCloudDriveIsOpen() throws Exception {
+        File dir = new File(WechatLocalFileFilterUtils.listPaths[1]);
+        assertTrue(dir.mkdirs() || dir.isDirectory());
+        Files.write(new File(dir, "photo.jpg").toPath(), new byte[]{1});
+        McsCloudSDK.getInstance().jumpHomeActivity(app);
+        shadowOf(Looper.getMainLooper()).idle();
+        Robolectric.buildActivity(CloudSdkMainActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        open().get().findViewById(R.id.btn_open_auto_backup).performClick();
+        CloudTests.waitFor(() -> WeChatBackupStatusManager.getInstance().getBackupStatus() == 4
+                && server.files(PHONE, server.folderId(PHONE, ROOT, "微信备份")).size() == 1);
+
+        // The folder's watcher tells the cloud drive's home, which backs the new file up.
+        Files.write(new File(dir, "new.jpg").toPath(), new byte[]{2});
+        CloudTests.waitFor(() -> server.files(PHONE, server.folderId(PHONE, ROOT, "微信备份")).contains("new.jpg"));
     }
 
     @Test
