@@ -12,6 +12,6 @@ public class McsUploadContentList implements Serializable {
     @Attribute(name = "length", required = false)
     public int length;
 
-    @ElementList(name = "uploadContentList", required = false)
+    @ElementList(entry = "uploadContentInfo", inline = true, required = false)
     public List<McsUploadContentInfo> uploadContentList;
 }

@@ -1,0 +1,103 @@
+package com.chinamobile.mcloud.sdk.trans;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.chinamobile.mcloud.CloudTests;
+import com.chinamobile.mcloud.community.manager.McsCloudSDK;
+import com.chinamobile.mcloud.sdk.base.config.CloudSdkBaseUrlConfig;
+import com.chinamobile.mcloud.sdk.base.data.localfile.FileBean;
+import com.chinamobile.mcloud.sdk.trans.activity.TransManagerActivity;
+import com.chinamobile.mcloud.sdk.trans.upload.UploadEvent;
+import com.cylalix.wicity.china.R;
+import com.huawei.mcs.base.McsClient;
+import com.huawei.mcs.base.config.McsConfig;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import app.router.ShadowDexFile;
+import cloudserver.CloudServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class TransferListTest {
+    private static final String PHONE = "13912345675";
+    private static final String ROOT = "u" + PHONE + CloudServer.ROOT_CATALOG;
+    private CloudServer server;
+    private Application app;
+
+    @Before
+    public void signIn() throws Exception {
+        server = CloudServer.start();
+        CloudSdkBaseUrlConfig.BASE_URL_AAS = server.url() + "/";
+        CloudSdkBaseUrlConfig.BASE_URL_OSE = server.url() + "/";
+        McsConfig.setString(McsConfig.ADDR_RIF, server.url());
+        McsClient.refreshOseClient();
+        CloudTests.signIn(server, PHONE);
+        app = RuntimeEnvironment.getApplication();
+        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ShadowDexFile.startRouterOn(app);
+    }
+
+    @After
+    public void stop() {
+        McsCloudSDK.getInstance().loginOut();
+        server.stop();
+        McsConfig.setString(McsConfig.ADDR_RIF, "");
+        McsClient.refreshOseClient();
+    }
+
+    @Test
+    public void anUploadedFileStandsInTheTransferListsUploads() throws Exception {
+        File file = new File(app.getCacheDir(), "report.pdf");
+        Files.write(file.toPath(), new byte[]{1, 2, 3});
+        // What the upload pickers hand on for the files chosen.
+        UploadEvent.getInstance().startFileMcsUpload(Collections.singletonList(
+                new FileBean(file.getPath(), file.getName(), file.length(), file.lastModified())), ROOT);
+        CloudTests.waitFor(() -> server.files(PHONE, ROOT).contains("report.pdf"));
+
+        McsCloudSDK.getInstance().jumpTransManagerActivity(app);
+        shadowOf(Looper.getMainLooper()).idle();
+        TransManagerActivity screen = Robolectric.buildActivity(TransManagerActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        ListView rows = screen.findViewById(R.id.lv_trans_upload);
+        CloudTests.waitFor(() -> texts(rows).contains("report.pdf"));
+        assertEquals("已完成", texts(rows).get(0));
+    }
+
+    /** Each row's title: a group's heading or a file's name. */
+    private static List<String> texts(ListView rows) {
+        List<String> texts = new ArrayList<>();
+        ListAdapter adapter = rows.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            android.view.View row = adapter.getView(i, null, rows);
+            TextView title = row.findViewById(R.id.tv_task_group_title);
+            TextView name = row.findViewById(R.id.tv_file_name);
+            texts.add((title != null ? title : name).getText().toString());
+        }
+        return texts;
+    }
+}
