@@ -3,6 +3,7 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.chinamobile.mcloud.sdk.backup.activity.BackupTestActivity;
 import com.chinamobile.mcloud.sdk.backup.activity.MainSMSActivity;
 import com.chinamobile.mcloud.sdk.backup.activity.NewCloudBackupActivity;
 import com.chinamobile.mcloud.sdk.backup.contacts.activity.ContactBackupActivity;
@@ -19,5 +20,6 @@ public class ARouter$$Group$$mcsBackup implements IRouteGroup {
     atlas.put("/mcsBackup/cloudSdk/ContactBackupActivity", RouteMeta.build(RouteType.ACTIVITY, ContactBackupActivity.class, "/mcsbackup/cloudsdk/contactbackupactivity", "mcsBackup", null, -1, -2147483648));
     atlas.put("/mcsBackup/cloudSdk/MainSMSActivity", RouteMeta.build(RouteType.ACTIVITY, MainSMSActivity.class, "/mcsbackup/cloudsdk/mainsmsactivity", "mcsBackup", null, -1, -2147483648));
     atlas.put("/mcsBackup/cloudSdk/NewCloudBackupActivity", RouteMeta.build(RouteType.ACTIVITY, NewCloudBackupActivity.class, "/mcsbackup/cloudsdk/newcloudbackupactivity", "mcsBackup", null, -1, -2147483648));
+    atlas.put("/mcsBackup/cloudSdk/BackupTestActivity", RouteMeta.build(RouteType.ACTIVITY, BackupTestActivity.class, "/mcsbackup/cloudsdk/backuptestactivity", "mcsBackup", null, -1, -2147483648));
   }
 }
