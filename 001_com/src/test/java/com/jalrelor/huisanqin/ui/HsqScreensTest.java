@@ -1,0 +1,189 @@
+package com.jalrelor.huisanqin.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.chinamobile.ots.mc10086.activity.OTSMCActivity;
+import com.cmic.cmlife.common.scheme.SchemeManager;
+import com.chinamobile.mcloud.community.widget.CloudSdkFunctionCardView;
+import com.chinamobile.mcloud.sdk.base.config.CloudSdkBaseUrlConfig;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.jalrelor.huisanqin.HsqTestServer;
+import com.jalrelor.huisanqin.base.AppInfo;
+import com.jalrelor.huisanqin.net.NetClient;
+import com.google.android.material.tabs.TabLayout;
+import com.jalrelor.huisanqin.ui.main.MainFragment;
+import com.jalrelor.huisanqin.ui.main.mine.MineFragment;
+import com.jalrelor.huisanqin.ui.main.service.ServiceFragment;
+import com.jalrelor.huisanqin.ui.main.video.VideoFragment;
+import com.jalrelor.huisanqin.ui.main.video.YingShiFragment;
+import com.zendarel.video.playerserver.PlayerServerStandIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import app.res.ViewIds;
+import app.router.ShadowDexFile;
+import cloudserver.CloudServer;
+
+/** The module's screens as a user reaches them: by its link, through the first-run consent, to its tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class HsqScreensTest {
+    private static final String PHONE = "13900000001";
+
+    /** The texts that the view shows, in order, each followed by '|'. */
+    static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view.isShown() && view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('|');
+        } else if (view.isShown() && view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+
+    static <T extends View> T find(View view, Class<T> type, String text) {
+        if (type.isInstance(view) && (text == null || text.contentEquals(((TextView) view).getText()))) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type, text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    static <T extends Fragment> T fragment(FragmentManager manager, Class<T> type) {
+        for (Fragment shown : manager.getFragments()) {
+            T found = type.isInstance(shown) ? type.cast(shown) : fragment(shown.getChildFragmentManager(), type);
+            if (found != null && found.getView() != null) return found;
+        }
+        return null;
+    }
+
+    /** Runs the main looper, its clock going on, until the condition holds (for up to ten seconds). */
+    static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 1000 && !condition.call(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+    }
+
+    /** Opens the module by its life://sxhsq link and agrees to the first-run terms; gives the screen. */
+    static ActivityController<MainActivity> openByLink() throws Exception {
+        HsqTestServer.get();
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowDexFile.startRouterOn(app);
+        SchemeManager.getInstance().handleScheme(app, SchemeManager.getInstance().parseString("life://sxhsq?url=" + android.net.Uri.encode(HsqTestServer.get().getUrl() + "unification/html/offer.html?id=o1")));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, opened).setup();
+        Fragment splash = screen.get().getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments().get(0);
+        View terms = ((DialogFragment) splash.getChildFragmentManager().getFragments().get(0)).getDialog().getWindow().getDecorView();
+        ((View) find(terms, CheckBox.class, null).getParent()).performClick();
+        find(terms, TextView.class, "同意").performClick(); // the screen starts again, past the terms
+        return screen;
+    }
+
+    @Test
+    public void theLinkOpensTheHomeTabWithTheServersFloors() throws Exception {
+        ActivityController<MainActivity> activity = openByLink();
+        await(() -> texts(activity.get().getWindow().getDecorView()).contains("西安大唐不夜城"));
+        String shown = texts(activity.get().getWindow().getDecorView());
+        // the floors of the home page (titles, news, offers of the city) and the four tabs
+        for (String text : new String[]{"热门活动", "陕西移动5G套餐升级", "休闲娱乐", "持权益到店立减", "首页", "服务", "视频", "我的"}) {
+            assertTrue(text + " in " + shown, shown.contains(text));
+        }
+    }
+    @Test
+    public void aPageOpensTheNetworkTestScreen() throws Exception {
+        ActivityController<MainActivity> activity = openByLink();
+        await(() -> fragment(activity.get().getSupportFragmentManager(), ServiceFragment.class) != null);
+        WebView page = find(fragment(activity.get().getSupportFragmentManager(), ServiceFragment.class).getView(), WebView.class, null);
+        // the service page's script asks for the network test, as its button does
+        Object channel = shadowOf(page).getJavascriptInterface("flutterJsChannel");
+        Method postMessage = channel.getClass().getMethod("postMessage", String.class);
+        postMessage.setAccessible(true);
+        postMessage.invoke(channel, "{\"type\":\"openOTSMCActivity\",\"data\":{\"phoneNum\":\"" + PHONE
+                + "\",\"longitude\":\"108.94\",\"latitude\":\"34.26\",\"city\":\"西安\",\"province\":\"陕西\"}}");
+        await(() -> shadowOf(activity.get()).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(activity.get()).getNextStartedActivity();
+        assertEquals(OTSMCActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(PHONE, opened.getStringExtra("phoneNum"));
+        assertEquals("西安", opened.getStringExtra("city"));
+    }
+
+    @Test
+    public void theVideoTabShowsTheVideoSdksChannelPage() throws Exception {
+        PlayerServerStandIn videos = new PlayerServerStandIn(0);
+        System.setProperty("mgsv.server.url", videos.getUrl());
+        try {
+            ActivityController<MainActivity> activity = openByLink();
+            await(() -> fragment(activity.get().getSupportFragmentManager(), MainFragment.class) != null);
+            find(activity.get().getWindow().getDecorView(), BottomNavigationView.class, null).setSelectedItemId(ViewIds.video);
+            await(() -> fragment(activity.get().getSupportFragmentManager(), VideoFragment.class) != null);
+            TabLayout tabs = find(fragment(activity.get().getSupportFragmentManager(), VideoFragment.class).getView(), TabLayout.class, null);
+            tabs.getTabAt(1).select(); // 影视
+            await(() -> fragment(activity.get().getSupportFragmentManager(), YingShiFragment.class) != null
+                    && texts(fragment(activity.get().getSupportFragmentManager(), YingShiFragment.class).getView()).contains("剧集"));
+            String shown = texts(fragment(activity.get().getSupportFragmentManager(), YingShiFragment.class).getView());
+            assertTrue(shown, shown.contains("综艺") && shown.contains("剧集")); // the module's buttons, then the channel's rows
+        } finally {
+            System.clearProperty("mgsv.server.url");
+            videos.stop();
+        }
+    }
+
+    @Test
+    public void theMineTabSignsIntoTheCloudDriveAndShowsItsCard() throws Exception {
+        CloudServer cloud = CloudServer.start();
+        CloudSdkBaseUrlConfig.BASE_URL_AAS = cloud.url() + "/";
+        CloudSdkBaseUrlConfig.BASE_URL_PSBO = cloud.url();
+        CloudSdkBaseUrlConfig.BASE_URL_OSE = cloud.url() + "/";
+        CloudSdkBaseUrlConfig.DSDP_ISBO_SERVER = cloud.url();
+        HsqTestServer.get().trust("001005", cloud::signIn);
+        ActivityController<MainActivity> activity = openByLink();
+        await(() -> texts(activity.get().getWindow().getDecorView()).contains("我的"));
+        // the number signs in (by SMS) and the module is handed the token, as the login hands it back
+        String[] token = new String[1];
+        NetClient.getInstance().sendSmsCode(PHONE).subscribe(sent -> NetClient.getInstance()
+                .doLogin(PHONE, HsqTestServer.get().getSentCode(PHONE)).subscribe(bean -> token[0] = bean.getTOKEN()));
+        await(() -> token[0] != null);
+        activity.newIntent(new Intent().putExtra("loginType", "smsLogin").putExtra("token", token[0]));
+        await(() -> AppInfo.getInstance().getLoginInfo() != null);
+
+        find(activity.get().getWindow().getDecorView(), BottomNavigationView.class, null).setSelectedItemId(ViewIds.mine); // a tap on 我的
+        await(() -> fragment(activity.get().getSupportFragmentManager(), MineFragment.class) != null);
+        View mine = fragment(activity.get().getSupportFragmentManager(), MineFragment.class).getView();
+        WebView page = find(mine, WebView.class, null);
+        assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().endsWith("mine.html"));
+        shadowOf(page).getWebChromeClient().onProgressChanged(page, 100); // the page has loaded
+        await(() -> find(mine, CloudSdkFunctionCardView.class, null) != null);
+        assertTrue(texts(mine), texts(find(mine, CloudSdkFunctionCardView.class, null)).contains("我的网盘"));
+        cloud.stop();
+    }
+}
