@@ -5,9 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.view.View;
@@ -21,9 +18,6 @@ import com.chinamobile.mcloud.sdk.backup.contacts.ContactBackupTest;
 import com.chinamobile.mcloud.sdk.backup.contacts.FakeContactsProvider;
 import com.chinamobile.mcloud.sdk.backup.imagebackup.image.logic.net.NetMgr;
 import com.chinamobile.mcloud.sdk.backup.sms.FakeSmsProvider;
-import com.chinamobile.mcloud.sdk.base.config.CloudSdkBaseUrlConfig;
-import com.huawei.mcs.base.McsClient;
-import com.huawei.mcs.base.config.McsConfig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,9 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
-import app.router.ShadowDexFile;
 import cloudserver.CloudServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,31 +37,16 @@ public class BackupOverviewTest {
 
     @Before
     public void signIn() throws Exception {
-        server = CloudServer.start();
-        CloudSdkBaseUrlConfig.BASE_URL_AAS = server.url() + "/";
-        CloudSdkBaseUrlConfig.BASE_URL_OSE = server.url() + "/";
-        McsConfig.setString(McsConfig.ADDR_RIF, server.url());
-        McsClient.refreshOseClient();
-        CloudTests.signIn(server, PHONE);
+        server = BackupTests.signIn(PHONE, Manifest.permission.READ_CONTACTS, Manifest.permission.READ_SMS, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.READ_SMS,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_PHONE_STATE);
-        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         Robolectric.setupContentProvider(FakeContactsProvider.class, ContactsContract.AUTHORITY);
         Robolectric.setupContentProvider(FakeSmsProvider.class, "sms");
-        ShadowDexFile.startRouterOn(app);
     }
 
     @After
     public void stop() {
         NetMgr.getInstance().finish();
-        McsCloudSDK.getInstance().loginOut();
-        server.stop();
-        McsConfig.setString(McsConfig.ADDR_RIF, "");
-        McsClient.refreshOseClient();
+        BackupTests.signOut(server);
     }
 
     @Test

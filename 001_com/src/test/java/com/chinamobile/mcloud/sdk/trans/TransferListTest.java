@@ -4,23 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.chinamobile.mcloud.CloudTests;
+import com.chinamobile.mcloud.sdk.backup.BackupTests;
 import com.chinamobile.mcloud.community.manager.McsCloudSDK;
-import com.chinamobile.mcloud.sdk.base.config.CloudSdkBaseUrlConfig;
 import com.chinamobile.mcloud.sdk.base.data.localfile.FileBean;
 import com.chinamobile.mcloud.sdk.trans.activity.TransManagerActivity;
 import com.chinamobile.mcloud.sdk.trans.upload.UploadEvent;
 import com.cylalix.wicity.china.R;
-import com.huawei.mcs.base.McsClient;
-import com.huawei.mcs.base.config.McsConfig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -37,7 +31,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.router.ShadowDexFile;
 import cloudserver.CloudServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,25 +42,13 @@ public class TransferListTest {
 
     @Before
     public void signIn() throws Exception {
-        server = CloudServer.start();
-        CloudSdkBaseUrlConfig.BASE_URL_AAS = server.url() + "/";
-        CloudSdkBaseUrlConfig.BASE_URL_OSE = server.url() + "/";
-        McsConfig.setString(McsConfig.ADDR_RIF, server.url());
-        McsClient.refreshOseClient();
-        CloudTests.signIn(server, PHONE);
+        server = BackupTests.signIn(PHONE);
         app = RuntimeEnvironment.getApplication();
-        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        ShadowDexFile.startRouterOn(app);
     }
 
     @After
     public void stop() {
-        McsCloudSDK.getInstance().loginOut();
-        server.stop();
-        McsConfig.setString(McsConfig.ADDR_RIF, "");
-        McsClient.refreshOseClient();
+        BackupTests.signOut(server);
     }
 
     @Test

@@ -10,23 +10,19 @@ import android.content.ContentProviderOperation;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.chinamobile.mcloud.CloudTests;
+import com.chinamobile.mcloud.sdk.backup.BackupTests;
 import com.chinamobile.mcloud.community.manager.McsCloudSDK;
 import com.chinamobile.mcloud.sdk.backup.R;
 import com.chinamobile.mcloud.sdk.backup.contacts.activity.CloudContactDetailActivity;
 import com.chinamobile.mcloud.sdk.backup.contacts.activity.CloudContactsActivity;
 import com.chinamobile.mcloud.sdk.backup.contacts.activity.ContactBackupActivity;
 import com.chinamobile.mcloud.sdk.backup.contacts.view.MyExpandableListView;
-import com.chinamobile.mcloud.sdk.base.config.CloudSdkBaseUrlConfig;
-import com.huawei.mcs.base.McsClient;
-import com.huawei.mcs.base.config.McsConfig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,13 +32,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.router.ShadowDexFile;
 import cloudserver.Backups;
 import cloudserver.CloudServer;
 
@@ -54,28 +48,14 @@ public class ContactBackupTest {
 
     @Before
     public void signIn() throws Exception {
-        server = CloudServer.start();
-        CloudSdkBaseUrlConfig.BASE_URL_AAS = server.url() + "/";
-        CloudSdkBaseUrlConfig.BASE_URL_OSE = server.url() + "/";
-        McsConfig.setString(McsConfig.ADDR_RIF, server.url());
-        McsClient.refreshOseClient();
-        CloudTests.signIn(server, PHONE);
+        server = BackupTests.signIn(PHONE, Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS, Manifest.permission.READ_PHONE_STATE);
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS,
-                Manifest.permission.READ_PHONE_STATE);
-        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         Robolectric.setupContentProvider(FakeContactsProvider.class, ContactsContract.AUTHORITY);
-        ShadowDexFile.startRouterOn(app);
     }
 
     @After
     public void stop() {
-        McsCloudSDK.getInstance().loginOut();
-        server.stop();
-        McsConfig.setString(McsConfig.ADDR_RIF, "");
-        McsClient.refreshOseClient();
+        BackupTests.signOut(server);
     }
 
     @Test

@@ -7,16 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.ContentValues;
-import android.content.Context;
 import android.database.Cursor;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.provider.Telephony;
 import android.widget.ListView;
 
 import com.chinamobile.mcloud.CloudTests;
+import com.chinamobile.mcloud.sdk.backup.BackupTests;
 import com.chinamobile.mcloud.community.manager.McsCloudSDK;
 import com.chinamobile.mcloud.sdk.backup.R;
 import com.chinamobile.mcloud.sdk.backup.activity.MainSMSActivity;
@@ -24,9 +22,6 @@ import com.chinamobile.mcloud.sdk.backup.activity.ShowCloudThreadActivity;
 import com.chinamobile.mcloud.sdk.backup.activity.ShowLocThreadActivity;
 import com.chinamobile.mcloud.sdk.backup.contacts.FakeContactsProvider;
 import com.chinamobile.mcloud.sdk.backup.imagebackup.image.logic.net.NetMgr;
-import com.chinamobile.mcloud.sdk.base.config.CloudSdkBaseUrlConfig;
-import com.huawei.mcs.base.McsClient;
-import com.huawei.mcs.base.config.McsConfig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,14 +31,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowTelephony;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.router.ShadowDexFile;
 import cloudserver.Backups;
 import cloudserver.CloudServer;
 
@@ -55,30 +48,16 @@ public class SmsBackupTest {
 
     @Before
     public void signIn() throws Exception {
-        server = CloudServer.start();
-        CloudSdkBaseUrlConfig.BASE_URL_AAS = server.url() + "/";
-        CloudSdkBaseUrlConfig.BASE_URL_OSE = server.url() + "/";
-        McsConfig.setString(McsConfig.ADDR_RIF, server.url());
-        McsClient.refreshOseClient();
-        CloudTests.signIn(server, PHONE);
+        server = BackupTests.signIn(PHONE, Manifest.permission.READ_SMS, Manifest.permission.READ_CONTACTS, Manifest.permission.READ_PHONE_STATE);
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_SMS, Manifest.permission.READ_CONTACTS,
-                Manifest.permission.READ_PHONE_STATE);
-        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         Robolectric.setupContentProvider(FakeContactsProvider.class, ContactsContract.AUTHORITY);
         Robolectric.setupContentProvider(FakeSmsProvider.class, "sms");
-        ShadowDexFile.startRouterOn(app);
     }
 
     @After
     public void stop() {
         NetMgr.getInstance().finish();
-        McsCloudSDK.getInstance().loginOut();
-        server.stop();
-        McsConfig.setString(McsConfig.ADDR_RIF, "");
-        McsClient.refreshOseClient();
+        BackupTests.signOut(server);
     }
 
     @Test

@@ -6,20 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Context;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.chinamobile.mcloud.CloudTests;
+import com.chinamobile.mcloud.sdk.backup.BackupTests;
 import com.chinamobile.mcloud.community.manager.McsCloudSDK;
 import com.chinamobile.mcloud.sdk.backup.R;
 import com.chinamobile.mcloud.sdk.backup.wechat.activity.WeChatBackupActivity;
-import com.chinamobile.mcloud.sdk.base.config.CloudSdkBaseUrlConfig;
 import com.chinamobile.mcloud.sdk.main.activity.CloudSdkMainActivity;
-import com.huawei.mcs.base.McsClient;
-import com.huawei.mcs.base.config.McsConfig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,13 +25,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Collections;
 
-import app.router.ShadowDexFile;
 import cloudserver.CloudServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,18 +41,8 @@ public class WeChatBackupTest {
 
     @Before
     public void signIn() throws Exception {
-        server = CloudServer.start();
-        CloudSdkBaseUrlConfig.BASE_URL_AAS = server.url() + "/";
-        CloudSdkBaseUrlConfig.BASE_URL_OSE = server.url() + "/";
-        McsConfig.setString(McsConfig.ADDR_RIF, server.url());
-        McsClient.refreshOseClient();
-        CloudTests.signIn(server, PHONE);
+        server = BackupTests.signIn(PHONE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        ShadowDexFile.startRouterOn(app);
         // WeChat's folders are named once per run: each test starts with them empty.
         for (String path : WechatLocalFileFilterUtils.listPaths) {
             File[] files = new File(path).listFiles();
@@ -71,11 +55,7 @@ public class WeChatBackupTest {
     @After
     public void stop() {
         WeChatBackupManager.getInstance().stop();
-        McsCloudSDK.getInstance().loginOut();
-        server.stop();
-        // The transfer layer's client keeps its address: the next test's server gets a new one.
-        McsConfig.setString(McsConfig.ADDR_RIF, "");
-        McsClient.refreshOseClient();
+        BackupTests.signOut(server);
     }
 
     @Test
@@ -124,9 +104,7 @@ public class WeChatBackupTest {
 
     @Test
     public void onMobileDataTheBackupWaitsForWifiUnlessAllowed() throws Exception {
-        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        BackupTests.network(ConnectivityManager.TYPE_MOBILE);
         File dir = new File(WechatLocalFileFilterUtils.listPaths[0]);
         assertTrue(dir.mkdirs() || dir.isDirectory());
         Files.write(new File(dir, "report.docx").toPath(), new byte[]{9, 9});
