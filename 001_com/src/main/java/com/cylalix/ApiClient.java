@@ -123,14 +123,6 @@ public class ApiClient {
         return System.getProperty("wicity.api.url", WicityApplication.getInstance().getString(R.string.wicity_api_url));
     }
 
-    /** The screens' callbacks touch their views: they run on the main thread, as Retrofit does on Android. */
-    private static final Executor MAIN_THREAD = new Executor() {
-        @Override
-        public void execute(Runnable command) {
-            new Handler(Looper.getMainLooper()).post(command);
-        }
-    };
-
     public static synchronized Service getInstance() {
         if (service == null || !baseUrl().equals(serviceUrl)) {
             serviceUrl = baseUrl();
