@@ -12,6 +12,8 @@
  * - The weather server (the setting nqweather_server_url): the weather of the region asked.
  * - The FPP location server (fpp.server.url): the position of the cell that a request names, in
  *   the SDK stand-in's encrypted exchange.
+ * - The wicity screens' requests (ScreenRequests, beside this file): account, messages, members,
+ *   hot goods.
  * Addresses in the data that start with "/" are given out on the server that answers.
  */
 package wicityserver;
@@ -40,6 +42,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -58,11 +61,13 @@ public class WicityServer {
     /** The tickets and sessions that logins issued, to the account they belong to. */
     private final Map<String, String> tickets = new ConcurrentHashMap<String, String>();
     private final Map<String, String> sessions = new ConcurrentHashMap<String, String>();
+    private final ScreenRequests screens;
 
     /** Starts the client server on apiPort, the weather server on weatherPort and the FPP server on fppPort. */
     public WicityServer(File dataFile, int weatherPort, int apiPort, int fppPort) throws IOException {
         data = new JsonParser().parse(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8))
                 .getAsJsonObject();
+        screens = new ScreenRequests(this, data);
         start(apiPort, new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
@@ -167,31 +172,39 @@ public class WicityServer {
             }
             return xml(msgname, "000000", body.toString());
         }
-        return xml(msgname, "104000", "");
+        String answer = screens.rpc(msgname, request, base);
+        return answer != null ? answer : xml(msgname, "104000", "");
     }
 
     /** The user's messages (by passport id) or, for a visitor, the city's: their count and the unread ones. */
     private String messageCount(String request) {
-        String passportid = field(request, "passportid");
-        boolean visitor = "1".equals(field(request, "msgtype")) || user("passportid", passportid) == null;
-        String city = cityOf(field(request, "citycode"));
-        int count = 0;
+        List<JsonObject> mine = messagesOf(field(request, "passportid"), "1".equals(field(request, "msgtype")),
+                field(request, "citycode"));
         int unread = 0;
+        for (JsonObject m : mine) {
+            unread += m.get("read").getAsBoolean() ? 0 : 1;
+        }
+        return xml("querymsgcountreq", "000000", element("msgcount", "" + mine.size()) + element("unreadcount", "" + unread));
+    }
+
+    /** The messages of a user (by passport id) and of the user's city, or a visitor's: the city's. */
+    List<JsonObject> messagesOf(String passportid, boolean visitor, String citycode) {
+        visitor = visitor || user("passportid", passportid) == null;
+        String city = cityOf(citycode);
+        List<JsonObject> mine = new ArrayList<JsonObject>();
         for (JsonElement e : data.getAsJsonArray("messages")) {
             JsonObject m = e.getAsJsonObject();
-            boolean mine = visitor ? "*".equals(text(m, "to")) && city.equals(text(m, "citycode"))
-                    : passportid.equals(text(m, "to")) || "*".equals(text(m, "to")) && city.equals(text(m, "citycode"));
-            if (mine) {
-                count++;
-                unread += m.get("read").getAsBoolean() ? 0 : 1;
+            if (!visitor && passportid.equals(text(m, "to")) || "*".equals(text(m, "to")) && city.equals(text(m, "citycode"))) {
+                mine.add(m);
             }
         }
-        return xml("querymsgcountreq", "000000", element("msgcount", "" + count) + element("unreadcount", "" + unread));
+        return mine;
     }
 
     /**
-     * Signs in by password (type 0: its SHA-256 before "#"), or by a ticket of an earlier login
-     * (type 1); the reply's tickets are new, and the user's fields are encrypted with the cipher key.
+     * Signs in by password (type 0: its SHA-256 before "#", or the password encrypted), or by a
+     * ticket of an earlier login or the number's SMS code (type 1); the reply's tickets are new, and
+     * the user's fields are encrypted with the cipher key.
      */
     private String login(String request) {
         JsonObject user;
@@ -209,9 +222,15 @@ public class WicityServer {
         }
         String passwd = field(request, "passwd");
         String ticket = field(request, "tgcticket");
-        boolean ok = "0".equals(field(request, "passwdtype"))
-                ? passwd.split("#")[0].equals(sha256(text(user, "password")))
-                : ticket.length() > 0 && text(user, "account").equals(tickets.get(ticket));
+        boolean ok;
+        if ("0".equals(field(request, "passwdtype"))) {
+            ok = passwd.contains("#") ? passwd.split("#")[0].equals(sha256(text(user, "password")))
+                    : text(user, "password").equals(decrypted(passwd));
+        } else if (ticket.length() > 0) {
+            ok = text(user, "account").equals(tickets.get(ticket));
+        } else {
+            ok = screens.useCode(text(user, "account"), decrypted(passwd)) == null;
+        }
         if (!ok) {
             return xml("userloginreq", "301003", element("resultdesc", "密码错误"));
         }
@@ -225,7 +244,8 @@ public class WicityServer {
                 + element("phone", cipher(Cipher.ENCRYPT_MODE, text(user, "account")))
                 + element("emailaddress", cipher(Cipher.ENCRYPT_MODE, text(user, "mail")))
                 + element("areacode", text(user, "areacode"))
-                + "<userinfo>" + element("passportid", cipher(Cipher.ENCRYPT_MODE, text(user, "passportid")))
+                + "<userinfo>" + element("userid", cipher(Cipher.ENCRYPT_MODE, text(user, "uid")))
+                + element("passportid", cipher(Cipher.ENCRYPT_MODE, text(user, "passportid")))
                 + element("mobnum", cipher(Cipher.ENCRYPT_MODE, text(user, "account")))
                 + element("mail", cipher(Cipher.ENCRYPT_MODE, text(user, "mail")))
                 + element("username", cipher(Cipher.ENCRYPT_MODE, text(user, "username")))
@@ -260,14 +280,21 @@ public class WicityServer {
             }
             JsonObject user = user("uid", id) != null ? user("uid", id) : user("passportid", id);
             int unread = 0;
+            JsonArray msgList = new JsonArray();
             for (JsonElement e : data.getAsJsonArray("messages")) {
                 JsonObject m = e.getAsJsonObject();
-                if (user != null && m.has("business") && text(user, "passportid").equals(text(m, "to"))
-                        && !m.get("read").getAsBoolean()) {
-                    unread++;
+                if (user != null && m.has("business") && text(user, "passportid").equals(text(m, "to"))) {
+                    unread += m.get("read").getAsBoolean() ? 0 : 1;
+                    if (msgList.size() < Integer.parseInt(text(body, "business_num").matches("[0-9]+") ? text(body, "business_num") : "1")) {
+                        JsonObject item = new JsonObject();
+                        item.addProperty("content", text(m, "title"));
+                        item.addProperty("pushTime", text(m, "time").replaceAll("(....)(..)(..)(..)(..)(..)", "$1-$2-$3 $4:$5:$6"));
+                        msgList.add(item);
+                    }
                 }
             }
             replyBody.addProperty("unReadNum", "" + unread);
+            replyBody.add("msgList", msgList);
             replyBody.addProperty("bs_url", "/wap/messages");
         } else if ("getnewadlistreq".equals(msgname)) {
             replyRoot.addProperty("result", "013000");
@@ -292,7 +319,7 @@ public class WicityServer {
                 }
             }
             replyBody.add("paramList", params);
-        } else {
+        } else if (!screens.json(msgname, body, replyRoot, replyBody)) {
             replyRoot.addProperty("result", "104000");
         }
         return reply;
@@ -411,7 +438,7 @@ public class WicityServer {
 
     // ---- helpers ----
 
-    private JsonObject user(String field, String value) {
+    JsonObject user(String field, String value) {
         for (JsonElement e : data.getAsJsonArray("users")) {
             if (value != null && value.equals(text(e.getAsJsonObject(), field))) {
                 return e.getAsJsonObject();
@@ -421,27 +448,27 @@ public class WicityServer {
     }
 
     /** The city that holds a division (GB/T 2260: its first four digits, then "00"). */
-    private static String cityOf(String code) {
+    static String cityOf(String code) {
         return code != null && code.matches("[0-9]{6}") ? code.substring(0, 4) + "00" : String.valueOf(code);
     }
 
-    private static String text(JsonObject o, String name) {
+    static String text(JsonObject o, String name) {
         JsonElement e = o == null ? null : o.get(name);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
     /** The text of the first element of that name in an XML request, or "". */
-    private static String field(String xml, String name) {
+    static String field(String xml, String name) {
         Matcher m = Pattern.compile("<" + name + ">([^<]*)</" + name + ">").matcher(xml);
         return m.find() ? m.group(1).replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&") : "";
     }
 
-    private static String xml(String msgname, String result, String body) {
+    static String xml(String msgname, String result, String body) {
         return "<?xml version='1.0' encoding='UTF-8'?><root>" + element("msgname", msgname.replace("req", "resp"))
                 + element("result", result) + "<body>" + body + "</body></root>";
     }
 
-    private static String element(String name, String text) {
+    static String element(String name, String text) {
         return "<" + name + ">" + escape(text) + "</" + name + ">";
     }
 
@@ -449,7 +476,7 @@ public class WicityServer {
         return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
-    private static String url(String value, String base) {
+    static String url(String value, String base) {
         return value.startsWith("/") ? base + value : value;
     }
 
@@ -474,7 +501,7 @@ public class WicityServer {
     }
 
     /** AES (the login cipher: the first 16 bytes of the key text's SHA-256) over Base64 text. */
-    private String cipher(int mode, String text) {
+    String cipher(int mode, String text) {
         byte[] key = new byte[16];
         System.arraycopy(digest("SHA-256", data.get("cipherKey").getAsString()), 0, key, 0, 16);
         if (mode == Cipher.ENCRYPT_MODE) {
@@ -510,6 +537,26 @@ public class WicityServer {
             return MessageDigest.getInstance(algorithm).digest(text.getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** The account of a session that a login issued, or null. */
+    String sessionAccount(String session) {
+        return sessions.get(session);
+    }
+
+    /** Ends the sessions and tickets of an account. */
+    void signOut(String account) {
+        sessions.values().removeAll(Collections.singleton(account));
+        tickets.values().removeAll(Collections.singleton(account));
+    }
+
+    /** The text decrypted with the login cipher, or "" when it can't be. */
+    private String decrypted(String text) {
+        try {
+            return cipher(Cipher.DECRYPT_MODE, text);
+        } catch (RuntimeException e) {
+            return "";
         }
     }
 

@@ -111,6 +111,10 @@ public class UserLoginParser extends AbstractPullParser<UserLoginSchema>
 					// tag.
 					userInfo = new UserInfo();
 				}
+				else if ("userid".equalsIgnoreCase(parser.getName()))
+				{
+					userInfo.setUserID(parser.nextText());
+				}
 				else if ("passportid".equalsIgnoreCase(parser.getName()))
 				{
 					userInfo.setPassPortID(parser.nextText());

@@ -74,6 +74,7 @@ public class MainTabActivityTest {
         // the settings store outlives a test: later ones start logged out
         Preferences.getInstance().putBoolean("is_login", false);
         Preferences.getInstance().putBoolean("static_autoLogin", false);
+        Preferences.getInstance().putString("user_id", "");
         System.clearProperty("wicity.rpc.url");
         if (server != null) {
             server.stop(0);
@@ -84,7 +85,7 @@ public class MainTabActivityTest {
     private boolean autoLogin(String result) throws Exception {
         final CipherHelper cipher = CipherHelper.getInstance();
         final byte[] reply = ("<?xml version='1.0' encoding='UTF-8'?><root><body><result>" + result
-                + "</result><tgc_ticket>tgc-1</tgc_ticket><userinfo><mobnum>" + cipher.encrypt("13800138000")
+                + "</result><tgc_ticket>tgc-1</tgc_ticket><userinfo><userid>" + cipher.encrypt("U1001") + "</userid><mobnum>" + cipher.encrypt("13800138000")
                 + "</mobnum><username>" + cipher.encrypt("Li") + "</username></userinfo></body></root>")
                 .getBytes("UTF-8");
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -135,6 +136,7 @@ public class MainTabActivityTest {
 
         assertEquals("13800138000", Preferences.getInstance().getString("mobnum", ""));
         assertEquals("Li", Preferences.getInstance().getString("username", ""));
+        assertEquals("U1001", Preferences.getInstance().getString("user_id", ""));
         boolean told = false;
         for (Intent sent : shadowOf(app).getBroadcastIntents()) {
             told |= "com.cylalix.wicity.china.wicity_login_success".equals(sent.getAction());

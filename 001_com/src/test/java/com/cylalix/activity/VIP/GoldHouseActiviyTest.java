@@ -4,7 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,6 +20,7 @@ import com.cylalix.activity.WicityServer;
 import com.cylalix.activity.bae.BrowserWapActivity;
 import com.cylalix.log.ClientOptionLogTask;
 import com.cylalix.util.Preferences;
+import com.cylalix.views.BannerView;
 import com.cylalix.wicity.china.R;
 
 import org.junit.After;
@@ -26,7 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The gold house and its pages: the member's coins and the prizes that they buy, the lucky draw's
- * page, the coin records and the tasks that earn coins.
+ * page, the coin records and the tasks that earn coins; the home banner's link that names the gold
+ * house opens it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GoldHouseActiviyTest {
@@ -102,5 +110,38 @@ public class GoldHouseActiviyTest {
         assertEquals("分享应用", row(list, 0));
         list.getAdapter().getView(0, null, list).performClick();
         assertEquals("http://127.0.0.1/share", shadowOf(tasks).getNextStartedActivity().getStringExtra("StartWidgetUUID"));
+    }
+
+    @Test
+    public void theBannersLinkOpensTheGoldHouse() throws Exception {
+        server.replies.put("getnewadlistreq", "{\"root\":{\"result\":\"013000\",\"body\":{\"adslist\":{\"advertis\":["
+                + "{\"adid\":\"a4\",\"position\":\"main\",\"title\":\"金币屋\","
+                + "\"actionurl\":\"ANDLIFE_NATIVEPAGE=com.cylalix.activity.VIP.GoldHouseActiviy\"}]}}}}");
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        BannerView banner = new BannerView(home);
+        home.setContentView(banner);
+        banner.loadAd("440100", false);
+        ViewPager pager = banner.findViewById(R.id.ad_ViewPager);
+        WicityServer.waitFor(() -> pager.getAdapter() != null);
+        banner.stopTask();
+
+        // a tap in the middle of the banner's picture
+        int[] bannerAt = new int[2];
+        int[] pagerAt = new int[2];
+        banner.getLocationInWindow(bannerAt);
+        pager.getLocationInWindow(pagerAt);
+        float x = pagerAt[0] - bannerAt[0] + pager.getWidth() / 2f;
+        float y = pagerAt[1] - bannerAt[1] + pager.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        banner.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        banner.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(GoldHouseActiviy.class.getName(), open.getComponent().getClassName());
+        server.replies.put("getmeminforeq", "<root><result>0</result><body><point>88</point></body></root>");
+        server.replies.put("getexchangelistreq", "{\"root\":{\"result\":\"001000\",\"body\":{}}}");
+        GoldHouseActiviy house = Robolectric.buildActivity(GoldHouseActiviy.class, open).setup().get();
+        WicityServer.waitFor(() -> "88".equals(((TextView) house.findViewById(R.id.gold_num)).getText().toString()));
+        assertEquals("88", ((TextView) house.findViewById(R.id.gold_num)).getText().toString());
     }
 }

@@ -26,8 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The account cancel: without agreeing to its terms the user is told so and nothing is sent; agreed
- * and confirmed, the cancel goes to the client server's secure address, which no server of this
- * machine answers yet, so the user is told the error and stays signed in.
+ * and confirmed, the cancel of the session goes to the client server's secure address (sent, as the
+ * placeholder hosts are, to the client server of this machine) and signs the user out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoCancleAccountConfirmTest {
@@ -57,14 +57,16 @@ public class UserInfoCancleAccountConfirmTest {
         assertEquals(page.getString(R.string.cancleaccount_validatetips),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         ShadowDialog.getLatestDialog().dismiss();
+        assertFalse(server.requests.containsKey("cancelaccountreq"));
 
+        server.replies.put("cancelaccountreq", "<root><result>0</result></root>");
         ((CheckBox) page.findViewById(R.id.ck_cancleaccount)).setChecked(true);
         page.findViewById(R.id.btn_cancleaccount).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        WicityServer.waitFor(() -> ShadowToast.getLatestToast() != null);
+        WicityServer.waitFor(() -> page.isFinishing());
 
-        assertTrue(ShadowToast.getLatestToast() != null);
-        assertFalse(page.isFinishing());
-        assertTrue(Preferences.getInstance().getBoolean("is_login", false));
+        assertTrue(server.requests.get("cancelaccountreq").contains("<usessionid>s-9</usessionid>"));
+        assertEquals("注销成功，您需在24小时后才能重新进行注册。", ShadowToast.getTextOfLatestToast());
+        assertFalse(Preferences.getInstance().getBoolean("is_login", true));
     }
 }
