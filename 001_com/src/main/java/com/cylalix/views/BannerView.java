@@ -588,15 +588,7 @@ public class BannerView extends LinearLayout {
             currIndex = arg0;
             mCurrentId = currIndex;
             if (advertisSchemas != null) {
-                if (arg0 == 0) {
-                    arg0 = advertisSchemas.size() - 1;
-                } else if (arg0 == advertisSchemas.size() + 1) {
-                    arg0 = 0;
-                } else if (arg0 < 1) {
-                } else {
-                    arg0 = arg0 - 1;
-                }
-
+                // the adapter's page arg0 shows ad arg0 (no pages added before the first or after the last)
                 if (arg0 >= guideBottomView.getCount()) {
                     arg0 = 0;
                 }

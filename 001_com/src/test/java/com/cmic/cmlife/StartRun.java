@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.telephony.TelephonyManager;
 import android.telephony.gsm.GsmCellLocation;
@@ -39,6 +41,7 @@ import com.cylalix.activity.usercenter.UserMainActivity;
 import com.cylalix.bean.resp.SideColumnSchema;
 import com.cylalix.service.LocService;
 import com.cylalix.util.Preferences;
+import com.cylalix.views.BannerView;
 import com.cylalix.wicity.china.R;
 
 import org.junit.BeforeClass;
@@ -207,7 +210,43 @@ public class StartRun {
                 System.out.println("   stops in onCreate (README, issue 28): " + e);
             }
         }
+        bannerLinks();
         System.out.println("== screenshots in " + OUT.getAbsolutePath());
+    }
+
+    /**
+     * The home banner (the home tab stops before it shows it: README, issue 28) on its own, filled
+     * from the stand-in: each of its pages tapped, and the wicity screens that their links name opened.
+     */
+    private static void bannerLinks() throws Exception {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        BannerView banner = new BannerView(home);
+        home.setContentView(banner);
+        banner.loadAd(Preferences.getInstance().getString("citycode", "440100"), false);
+        idle(2000);
+        banner.stopTask();
+        ViewPager pager = banner.findViewById(R.id.ad_ViewPager);
+        for (int i = 0; pager.getAdapter() != null && i < pager.getAdapter().getCount(); i++) {
+            pager.setCurrentItem(i, false);
+            ShadowLooper.idleMainLooper();
+            long now = SystemClock.uptimeMillis();
+            float x = pager.getWidth() / 2f;
+            float y = pager.getTop() + pager.getHeight() / 2f;
+            banner.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            banner.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+            Intent open = shadowOf(home).getNextStartedActivity();
+            String screen = open == null || open.getComponent() == null ? "" : open.getComponent().getClassName();
+            System.out.println("== home banner page " + (i + 1) + " opens " + screen);
+            if (screen.startsWith("com.cylalix.activity.") && !screen.contains(".bae.")) {
+                try {
+                    Activity page = Robolectric.buildActivity(Class.forName(screen).asSubclass(Activity.class), open).setup().get();
+                    idle(2000);
+                    show("w8 wicity: banner link " + screen.substring(screen.lastIndexOf('.') + 1), page.getWindow().getDecorView());
+                } catch (RuntimeException e) {
+                    System.out.println("   stops: " + e);
+                }
+            }
+        }
     }
 
     /** From the user centre, the login screen: an account and its password, as the user types them. */

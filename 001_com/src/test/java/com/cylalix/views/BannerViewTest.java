@@ -40,6 +40,7 @@ public class BannerViewTest {
 
     @After
     public void stopServer() {
+        System.clearProperty("wicity.api.url");
         server.stop(0);
     }
 
@@ -55,7 +56,7 @@ public class BannerViewTest {
                 + "{\"adid\":\"a2\",\"position\":\"side\",\"title\":\"Side\",\"actionurl\":\"http://page.example/2\"},"
                 + "{\"adid\":\"a3\",\"position\":\"main\",\"title\":\"Summer\",\"actionurl\":\"http://page.example/3\"}"
                 + "]}}}}").getBytes("UTF-8");
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8092), 0);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/AppClientServer/service/json", exchange -> {
             InputStream in = exchange.getRequestBody();
             ByteArrayOutputStream buf = new ByteArrayOutputStream();
@@ -70,6 +71,7 @@ public class BannerViewTest {
             os.close();
         });
         server.start();
+        System.setProperty("wicity.api.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/AppClientServer/");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         final boolean[] empty = {false};
         BannerView banner = new BannerView(host);

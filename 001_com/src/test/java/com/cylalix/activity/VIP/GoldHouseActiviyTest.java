@@ -33,8 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The gold house and its pages: the member's coins and the prizes that they buy, the lucky draw's
- * page, the coin records and the tasks that earn coins; the home banner's link that names the gold
- * house opens it.
+ * page, the coin records and the tasks that earn coins; the home banner's picture whose link names
+ * the gold house opens it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GoldHouseActiviyTest {
@@ -115,6 +115,7 @@ public class GoldHouseActiviyTest {
     @Test
     public void theBannersLinkOpensTheGoldHouse() throws Exception {
         server.replies.put("getnewadlistreq", "{\"root\":{\"result\":\"013000\",\"body\":{\"adslist\":{\"advertis\":["
+                + "{\"adid\":\"a1\",\"position\":\"main\",\"type\":\"1\",\"title\":\"资讯\",\"actionurl\":\"http://127.0.0.1/news\"},"
                 + "{\"adid\":\"a4\",\"position\":\"main\",\"title\":\"金币屋\","
                 + "\"actionurl\":\"ANDLIFE_NATIVEPAGE=com.cylalix.activity.VIP.GoldHouseActiviy\"}]}}}}");
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
@@ -125,7 +126,8 @@ public class GoldHouseActiviyTest {
         WicityServer.waitFor(() -> pager.getAdapter() != null);
         banner.stopTask();
 
-        // a tap in the middle of the banner's picture
+        // the second picture, tapped in its middle
+        pager.setCurrentItem(1, false);
         int[] bannerAt = new int[2];
         int[] pagerAt = new int[2];
         banner.getLocationInWindow(bannerAt);
