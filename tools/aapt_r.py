@@ -4,7 +4,7 @@ generate-sources).
 
 Each AAR that Maven copied to target/aar-files is unpacked under target/aars/<name>; the classes of its
 classes.jar and libs/*.jar go to target/aar-classes, which javac and the tests take on their class path.
-Classes that still name classes of the old support library (ARouter, the smart refresh layout) are
+Classes that still name classes of the old support library (ARouter, the smart refresh layout, Fresco) are
 pointed at their AndroidX classes, as Android's Jetifier does in a Gradle build.
 Inputs of aapt: 001_com/src/main/AndroidManifest.xml, 001_com/src/main/res, 001_com/src/main/assets and the
 res/ of every AAR that the build unpacked under target/aars. Each AAR's values are copied with

@@ -2,7 +2,8 @@
  * Stand-in for the cloud drive's servers (the hosts of CloudSdkBaseUrlConfig and McsConfig), which
  * can't be had: a small HTTP server on this machine that keeps accounts, one-time login codes,
  * tokens, files, upload tasks and downloads in memory and answers the SDK's calls in the SDK's own formats. The
- * settings point the SDK at it: CloudSdkBaseUrlConfig.BASE_URL_AAS and McsConfig's "addr_rif".
+ * settings point the SDK at it: CloudSdkBaseUrlConfig's addresses (the setting "mcloud.server.url",
+ * 127.0.0.1:40001 by default) and McsConfig's "addr_rif". The discovery page's content is CloudDiscovery's.
  */
 package cloudserver;
 
@@ -111,9 +112,14 @@ public final class CloudServer {
     private final Map<String, UploadContentInfo> tasks = new ConcurrentHashMap<>();
     /** Upload task to where its file goes once all its bytes are in: account, folder and content id. */
     private final Map<String, String[]> uploadTargets = new ConcurrentHashMap<>();
+    /** The share groups' members, names, portraits and files (ShareGroups). */
+    public final ShareGroups shareGroups;
+    /** The family clouds, their members, albums and files (FamilyAlbums). */
+    public final FamilyAlbums family;
 
-    private CloudServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+    private CloudServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        new CloudDiscovery(server, tokens);
         server.createContext("/tellin/getDyncPasswd.do", this::sendSmsCode);
         server.createContext("/tellin/thirdlogin.do", this::login);
         server.createContext("/tellin/authTokenRefresh.do", this::refreshToken);
@@ -132,11 +138,18 @@ public final class CloudServer {
         server.createContext("/isbo/openApi/queryGroupContentList", this::groupContent);
         server.createContext("/isbo/openApi/createGroupCatalog", this::createGroupCatalog);
         server.createContext("/isbo/openApi/queryGroup", this::queryGroup);
+        shareGroups = new ShareGroups(server, this::account, groupMembers, groupNames, groupDrives, drives);
+        family = new FamilyAlbums(server, this::account, drives);
         server.start();
     }
 
     public static CloudServer start() throws IOException {
-        return new CloudServer();
+        return new CloudServer(0);
+    }
+
+    /** On the port of the SDK's default address (CloudSdkBaseUrlConfig's setting "mcloud.server.url"). */
+    public static CloudServer start(int port) throws IOException {
+        return new CloudServer(port);
     }
 
     public void stop() {
@@ -203,10 +216,10 @@ public final class CloudServer {
         return names;
     }
 
-    /** Makes a share group of the given accounts; gives its id, which is also its top folder's. */
+    /** Makes a share group of the given accounts, the first its leader; gives its id, which is also its top folder's. */
     public String createGroup(String... members) {
         String id = UUID.randomUUID().toString().replace("-", "");
-        groupMembers.put(id, new java.util.HashSet<>(java.util.Arrays.asList(members)));
+        groupMembers.put(id, java.util.Collections.synchronizedSet(new java.util.LinkedHashSet<>(java.util.Arrays.asList(members))));
         groupTimes.put(id, new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date()));
         return id;
     }
@@ -592,6 +605,7 @@ public final class CloudServer {
         }
         Map<?, ?> in = json.fromJson(body(exchange), Map.class);
         Node node = drive(familyDrives, account).nodes.get(String.valueOf(in.get("contentID")));
+        node = node != null ? node : family.file(account, in.get("cloudID"), in.get("contentID"));
         if (node == null) {
             reply(exchange, 200, "{\"result\":{\"resultCode\":\"1809010001\",\"resultDesc\":\"no such content\"}}");
             return;
@@ -634,25 +648,34 @@ public final class CloudServer {
             reply(exchange, 200, account == null ? JSON_TOKEN_EXPIRED : jsonResult(refusal));
             return;
         }
-        java.util.List<McsSGCatalogInfo> folders = new ArrayList<>();
+        // Folders first, then files (none with filterType 1), each by name; the page is startNumber to endNumber (from 1).
+        java.util.List<Node> children = new ArrayList<>();
         for (Node node : drive(groupDrives, in.groupID).nodes.values()) {
-            if (in.catalogID.equals(node.parent)) {
-                McsSGCatalogInfo info = new McsSGCatalogInfo();
-                info.catalogID = node.id;
-                info.catalogName = node.name;
-                info.updateTime = node.time;
-                folders.add(info);
+            if (in.catalogID.equals(node.parent) && (node.folder || in.filterType != 1)) {
+                children.add(node);
             }
         }
-        folders.sort(java.util.Comparator.comparing(info -> info.catalogName));
+        children.sort(java.util.Comparator.comparing((Node node) -> !node.folder).thenComparing(node -> node.name));
         McsQueryGroupContentListRsp rsp = new McsQueryGroupContentListRsp();
         rsp.result = new com.chinamobile.mcloud.sdk.base.data.McsResult();
         rsp.result.resultCode = "0";
         rsp.getGroupContentResult = new McsGetGroupContentResult();
         rsp.getGroupContentResult.parentCatalogID = in.catalogID;
-        rsp.getGroupContentResult.nodeCount = folders.size();
-        int from = (int) Math.min(folders.size(), Math.max(0, in.startNumber - 1));
-        rsp.getGroupContentResult.catalogList = folders.subList(from, (int) Math.min(folders.size(), Math.max(from, in.endNumber)));
+        rsp.getGroupContentResult.nodeCount = children.size();
+        rsp.getGroupContentResult.catalogList = new ArrayList<>();
+        rsp.getGroupContentResult.contentList = new ArrayList<>();
+        int from = (int) Math.min(children.size(), Math.max(0, in.startNumber - 1));
+        for (Node node : children.subList(from, (int) Math.min(children.size(), Math.max(from, in.endNumber)))) {
+            if (node.folder) {
+                McsSGCatalogInfo info = new McsSGCatalogInfo();
+                info.catalogID = node.id;
+                info.catalogName = node.name;
+                info.updateTime = node.time;
+                rsp.getGroupContentResult.catalogList.add(info);
+            } else {
+                rsp.getGroupContentResult.contentList.add(ShareGroups.groupContent(node));
+            }
+        }
         reply(exchange, 200, json.toJson(rsp));
     }
 
@@ -671,6 +694,8 @@ public final class CloudServer {
                 info.groupID = group.getKey();
                 info.groupName = groupNames.getOrDefault(group.getKey(), "");
                 info.lastUpdateTime = groupTimes.get(group.getKey());
+                info.optNickName = shareGroups.nickName(group.getKey(), account);
+                info.headUrl = shareGroups.portrait(group.getKey());
                 groups.add(info);
             }
         }
