@@ -174,6 +174,10 @@ public class StartRun {
         shadowOf(app).grantPermissions(LoadActivity.permissions);
         load.onRequestPermissionsResult(1, LoadActivity.permissions, new int[LoadActivity.permissions.length]);
         Intent locate = shadowOf(load).getNextStartedService();
+        while (locate.getComponent() == null || !LocService.class.getName().equals(locate.getComponent().getClassName())) {
+            System.out.println("   (started too: " + locate + ")");
+            locate = shadowOf(load).getNextStartedService();
+        }
         System.out.println("== LoadActivity starts " + locate.getComponent().getClassName());
         Robolectric.buildService(LocService.class, locate).create().startCommand(0, 1);
         idle(4000);
@@ -240,6 +244,9 @@ public class StartRun {
      * from the stand-in: each of its pages tapped, and the wicity screens that their links name opened.
      */
     private static void bannerLinks() throws Exception {
+        // a silent phone: the scanner vibrates without its beep, whose sound file the JVM can't play
+        ((android.media.AudioManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.AUDIO_SERVICE))
+                .setRingerMode(android.media.AudioManager.RINGER_MODE_SILENT);
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         BannerView banner = new BannerView(home);
         home.setContentView(banner);
