@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The message screen: the business messages' row (the client server's unread count and latest
  * message) stands over the IM plug-in's inbox, with the inbox's unread count from ImSDK (two texts
- * that reached the signed-in user through the IM servers' stand-in); a tap on the row opens the
+ * that a contact sent the signed-in user through the IM servers' stand-in); a tap on the row opens the
  * business message page, in the browser when there are messages.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +50,9 @@ public class MessageHistoryActTest {
 
     @After
     public void stop() {
-        server.close();
+        if (server != null) {
+            server.close();
+        }
         Preferences.getInstance().putString("user_id", "");
         if (imServer != null) {
             RFHttpClient.getInstance().cancelAll();
@@ -78,8 +80,9 @@ public class MessageHistoryActTest {
         ImCoreStart.reset();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(new RFApplicationWrapper(RuntimeEnvironment.getApplication()).initPermissions());
         ImCoreStart.startServiceProcesses(RuntimeEnvironment.getApplication());
-        imServer.send(13800000002L, "tel:+86" + ImCoreStart.MOBILE, "在吗");
-        imServer.send(13800000003L, "tel:+86" + ImCoreStart.MOBILE, "晚上见");
+        imServer.addUser(13800000004L, "赵六");
+        imServer.send(13800000004L, "tel:+86" + ImCoreStart.MOBILE, "在吗");
+        imServer.send(13800000004L, "tel:+86" + ImCoreStart.MOBILE, "晚上见");
         ImSDK.getInstance().login(String.valueOf(ImCoreStart.MOBILE), imServer.issueCode(ImCoreStart.MOBILE));
         ImCoreStart.await(() -> "2".equals(ImSDK.getInstance().getUnReadCount(null)));
 
