@@ -1,8 +1,9 @@
 /*
  * Stand-in for the video player SDK's content server, which cannot be had: a server on this
  * machine (127.0.0.1) that answers the display pages, their groups and components, the contents'
- * details, episodes, play times, play addresses and related searches from the small catalogue that
- * it holds. Point the SDK at it with the setting "mgsv.server.url" (a system property) set to its
+ * details, episodes, play times, play addresses and related searches, the live stations, their
+ * channels and each channel's programmes of a day, and the player's configuration, from the small
+ * catalogue that it holds. Point the SDK at it with the setting "mgsv.server.url" (a system property) set to its
  * address. Play addresses name media that it does not serve: the player's licence check refuses
  * before any media is asked for.
  */
@@ -21,18 +22,24 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class PlayerServerStandIn {
 
     /** The channel page: a banner, a slider, notices, buttons, labels, an ad slot and play images. */
     public static final String CHANNEL_PAGE = "mgsv-channel";
-    /** A page of one nav bar whose tabs are the channel page and the film page. */
+    /** A page of one nav bar whose tabs are the channel page, the film page and the live page. */
     public static final String TABS_PAGE = "mgsv-tabs";
     public static final String FILM_PAGE = "mgsv-films";
+    /** The live page: the live channels, each opening its programmes and its station's channels. */
+    public static final String LIVE_PAGE = "mgsv-live";
     /** The detail page of a content (the SDK's default one): its description, episodes and recommendations. */
     public static final String DETAIL_PAGE = "61fb7b0ec4c745bb97b90eb2b14b83c7";
 
@@ -40,6 +47,12 @@ public class PlayerServerStandIn {
     private final Map<String, JSONObject> contents = new LinkedHashMap<>();
     private final Map<String, JSONObject> pages = new LinkedHashMap<>();
     private final List<String> requests = new ArrayList<>();
+    /** The live stations (id and name), the station of each live channel, and each channel's day: start times and names. */
+    private final Map<String, String> stations = new LinkedHashMap<>();
+    private final Map<String, String> channelStation = new LinkedHashMap<>();
+    private final Map<String, String[][]> schedules = new LinkedHashMap<>();
+    /** The player's configuration, answered as the player reads it: its settings with the ad and quality-report switches. */
+    private JSONObject playerConfig;
 
     /** Starts the server on 127.0.0.1 and the given port (0 for any free one). */
     public PlayerServerStandIn(int port) throws IOException {
@@ -103,6 +116,14 @@ public class PlayerServerStandIn {
         return comp;
     }
 
+    /** A live channel of a station: a content of the LIVE kind, and the start times and names of its day. */
+    private void channel(String stationId, String id, String name, String[][] day) throws JSONException {
+        content(id, name, name + " 直播", "LIVE", "", "", "", "FREE");
+        contents.get(id).put("videoType", "LIVE");
+        channelStation.put(id, stationId);
+        schedules.put(id, day);
+    }
+
     /** A page of groups; each group is a component and the ids of the contents that it shows. */
     private void page(String pageId, Object[][] groups) throws JSONException {
         JSONArray array = new JSONArray();
@@ -152,6 +173,16 @@ public class PlayerServerStandIn {
                 {ad, new String[]{}},
                 {component("c-play", "BIG_PLAY_IMG", "BIG_PLAY_IMG-01", "正在热播", null), new String[]{"6004"}},
         });
+        stations.put("tv-ws", "卫视");
+        stations.put("tv-df", "地方");
+        String[][] day = {{"00:00", "午夜剧场"}, {"06:00", "早间新闻"}, {"12:00", "午间剧场"}, {"18:00", "晚间新闻"}, {"19:30", "黄金剧场"}};
+        channel("tv-ws", "608000001", "星河卫视", day);
+        channel("tv-ws", "608000002", "山海卫视", new String[][]{{"00:00", "纪录片时间"}, {"08:00", "山海旅行"}, {"20:00", "山海夜话"}});
+        channel("tv-df", "608000003", "城市频道", new String[][]{{"00:00", "城市夜行"}, {"07:00", "城市早知道"}, {"21:00", "城市故事"}});
+        page(LIVE_PAGE, new Object[][]{
+                {component("l-channels", "TOP_IMG_BOTTOM_TXT", "TOP_IMG_BOTTOM_TXT-01", "电视直播", null).put("displayCount", 3),
+                        new String[]{"608000001", "608000002", "608000003"}},
+        });
         page(FILM_PAGE, new Object[][]{
                 {component("f-slider", "SLIDER_IMG", "SLIDER_IMG-01", "电影", null),
                         new String[]{"6001", "6002", "6003", "6005"}},
@@ -160,7 +191,9 @@ public class PlayerServerStandIn {
                 .put(new JSONObject().put("id", "m1").put("title", "精选").put("action", new JSONObject()
                         .put("type", "JUMP_INNER_NEW_PAGE").put("params", new JSONObject().put("pageID", CHANNEL_PAGE))))
                 .put(new JSONObject().put("id", "m2").put("title", "电影").put("action", new JSONObject()
-                        .put("type", "JUMP_INNER_NEW_PAGE").put("params", new JSONObject().put("pageID", FILM_PAGE)))));
+                        .put("type", "JUMP_INNER_NEW_PAGE").put("params", new JSONObject().put("pageID", FILM_PAGE))))
+                .put(new JSONObject().put("id", "m3").put("title", "直播").put("action", new JSONObject()
+                        .put("type", "JUMP_INNER_NEW_PAGE").put("params", new JSONObject().put("pageID", LIVE_PAGE)))));
         page(TABS_PAGE, new Object[][]{
                 {component("t-nav", "NAV_BAR", "NAV_BAR-01", "导航", menus), new String[]{}},
         });
@@ -170,6 +203,10 @@ public class PlayerServerStandIn {
                 {component("d-recommend", "TOP_IMG_BOTTOM_TXT", "TOP_IMG_BOTTOM_TXT-01", "相关推荐", null)
                         .put("dataSource", "RELATED_RECOMMAND"), new String[]{}},
         });
+        playerConfig = new JSONObject().put("addrFamilyPriority", 2).put("isHwDecoder", true).put("hlsQuickStart", true)
+                .put("httpKeepAlive", true).put("playbackRate", 1.0).put("isHlsQuickSeek", true)
+                .put("loadingTimeout", 6000000).put("bufferingTimeout", 6000000).put("reconnectTimeout", 6000000)
+                .put("ad", new JSONObject().put("needAd", true)).put("sqm", new JSONObject().put("enableSqmSwitch", false));
     }
 
     // ---- answers ----
@@ -189,7 +226,9 @@ public class PlayerServerStandIn {
         JSONObject answer;
         try {
             Object body = route(path, query);
-            answer = body == null ? new JSONObject().put("code", 404).put("message", "no such data: " + path)
+            // the player reads its configuration whole, as the answer itself
+            answer = path.equals("/config") ? playerConfig
+                    : body == null ? new JSONObject().put("code", 404).put("message", "no such data: " + path)
                     : new JSONObject().put("code", 200).put("message", "SUCCESS").put("body", body);
         } catch (JSONException e) {
             throw new IOException(e);
@@ -251,6 +290,16 @@ public class PlayerServerStandIn {
         if (path.startsWith("/search/recommend/")) {
             return new JSONObject().put("data", related(last(path)));
         }
+        if (path.startsWith("/content/category/")) {
+            String stationId = channelStation.get(last(path));
+            return stationId == null ? null : new JSONObject().put("categoryId", stationId);
+        }
+        if (path.startsWith("/tv/channels/")) {
+            return channels(last(path));
+        }
+        if (path.startsWith("/tv/programmes/")) {
+            return programmes(last(path), query.get("date"));
+        }
         if (path.equals("/display/provinces")) {
             return new JSONObject().put("pageIds", new JSONObject());
         }
@@ -300,6 +349,69 @@ public class PlayerServerStandIn {
         return null;
     }
 
+    /** The stations, and the channels of the station asked for with the programme that each has on air now. */
+    private JSONObject channels(String stationId) throws JSONException {
+        if (!stations.containsKey(stationId)) {
+            return null;
+        }
+        JSONArray liveList = new JSONArray();
+        for (Map.Entry<String, String> station : stations.entrySet()) {
+            liveList.put(new JSONObject().put("vomsID", station.getKey()).put("name", station.getValue()));
+        }
+        String today = new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new java.util.Date());
+        long now = System.currentTimeMillis();
+        JSONArray dataList = new JSONArray();
+        for (Map.Entry<String, String> channel : channelStation.entrySet()) {
+            if (!channel.getValue().equals(stationId)) {
+                continue;
+            }
+            JSONObject content = contents.get(channel.getKey());
+            JSONObject item = new JSONObject().put("videoType", "LIVE").put("pID", channel.getKey())
+                    .put("name", content.getString("name")).put("pics", content.get("pics"));
+            JSONArray day = programmes(channel.getKey(), today).getJSONArray("program").getJSONObject(0).getJSONArray("content");
+            for (int i = 0; i < day.length(); i++) {
+                JSONObject programme = day.getJSONObject(i);
+                if (programme.getLong("startTime") <= now && now < programme.getLong("endTime")) {
+                    item.put("nowPlaying", programme.getString("contName")).put("startTime", programme.getString("startHours"))
+                            .put("endTime", programme.getString("endHours"));
+                }
+            }
+            dataList.put(item);
+        }
+        return new JSONObject().put("liveList", liveList).put("dataList", dataList).put("nowVomsId", stationId);
+    }
+
+    /** A channel's programmes of one day (yyyyMMdd): each runs from its start to the next one's, the last to midnight. */
+    private JSONObject programmes(String channelId, String date) throws JSONException {
+        String[][] day = schedules.get(channelId);
+        Calendar midnight = Calendar.getInstance();
+        try {
+            midnight.setTime(new SimpleDateFormat("yyyyMMdd", Locale.CHINA).parse(date));
+        } catch (ParseException | NullPointerException e) {
+            return null;
+        }
+        if (day == null) {
+            return null;
+        }
+        JSONArray content = new JSONArray();
+        for (int i = 0; i < day.length; i++) {
+            String endHours = i + 1 < day.length ? day[i + 1][0] : "24:00";
+            String id = channelId + date + String.format(Locale.ROOT, "%02d", i + 1);
+            content.put(new JSONObject().put("contId", id).put("pID", id).put("contName", day[i][1])
+                    .put("sequence", String.valueOf(i + 1)).put("startHours", day[i][0]).put("endHours", endHours)
+                    .put("startTime", String.valueOf(at(midnight, day[i][0]))).put("endTime", String.valueOf(at(midnight, endHours))));
+        }
+        String name = new SimpleDateFormat("yyyy年MM月dd日", Locale.CHINA).format(midnight.getTime());
+        return new JSONObject().put("program", new JSONArray().put(new JSONObject().put("programName", name).put("content", content)));
+    }
+
+    /** The time (ms) of the day's hour and minute (HH:mm). */
+    private static long at(Calendar midnight, String hours) {
+        Calendar time = (Calendar) midnight.clone();
+        time.add(Calendar.MINUTE, Integer.parseInt(hours.substring(0, 2)) * 60 + Integer.parseInt(hours.substring(3)));
+        return time.getTimeInMillis();
+    }
+
     private JSONArray related(String contentId) {
         List<String> episodes = new ArrayList<>();
         for (JSONObject content : contents.values()) {
@@ -308,10 +420,12 @@ public class PlayerServerStandIn {
                 episodes.add(ids.optString(i));
             }
         }
+        // contents of the same kind: films and series, or live channels
+        String kind = contents.containsKey(contentId) ? contents.get(contentId).optString("videoType") : "VOD";
         JSONArray out = new JSONArray();
         for (JSONObject content : contents.values()) {
             String id = content.optString("pID");
-            if (!id.equals(contentId) && !episodes.contains(id)) {
+            if (!id.equals(contentId) && !episodes.contains(id) && kind.equals(content.optString("videoType"))) {
                 out.put(content);
             }
         }

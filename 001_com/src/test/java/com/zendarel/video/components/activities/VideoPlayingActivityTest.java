@@ -11,11 +11,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.cylalix.wicity.china.R;
 import com.ixvevik.player.MGMediaPlayer;
 import com.zendarel.video.components.MGSVSDK;
 import com.zendarel.video.components.shareDish.net.MGSVHttpConnectionUtil;
+import com.zendarel.video.components.widgets.MGSVWidgetsList;
+import com.zendarel.video.mgsv_palyer_sdk.tools.MGSVPlayerParseTool;
 import com.zendarel.video.playerserver.PlayerServerStandIn;
 
 import org.junit.After;
@@ -25,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,6 +56,8 @@ public class VideoPlayingActivityTest {
 
     @After
     public void tearDown() {
+        // the configuration's switches are the SDK's statics: other tests start without them
+        MGSVPlayerParseTool.parseMGSVConfigBean("{}", RuntimeEnvironment.getApplication(), true);
         server.stop();
         System.clearProperty("mgsv.server.url");
     }
@@ -67,7 +77,54 @@ public class VideoPlayingActivityTest {
         assertTrue(shown, shown.contains("星河小站") && shown.contains("选集(3)") && shown.contains("城市夜行"));
         // the play address came from the server; the player's licence check refuses it
         assertTrue(server.getRequests().toString(), server.getRequests().toString().contains("/playurl/6004"));
+        // the player's configuration came from the server too, its ad switch on
+        assertTrue(server.getRequests().contains("/config"));
+        assertTrue(MGSVPlayerParseTool.getAdBean().isNeedAd());
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(app.getString(R.string.playing_error) + MGMediaPlayer.ERROR_NOT_VERIFIED, ShadowToast.getTextOfLatestToast());
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aLiveChannelOpensItsLivePageWithTheDaysProgrammesAndItsStationsChannels() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // the live page is a channel page (the nav bar's live tab) in an AppCompat screen
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(R.style.AppTheme);
+        AppCompatActivity host = controller.setup().get();
+        MGSVWidgetsList list = new MGSVWidgetsList(host, MGSVWidgetsList.MGSVListType.MGSV_LIST_NORMAL);
+        host.setContentView(list, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        list.requestWidgetsData(PlayerServerStandIn.LIVE_PAGE);
+        waitFor(() -> withText(list, "星河卫视") != null);
+        View channel = withText(list, "星河卫视");
+        while (!channel.hasOnClickListeners()) {
+            channel = (View) channel.getParent();
+        }
+        channel.performClick();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals("LIVE", intent.getStringExtra("dataVideoType"));
+
+        VideoPlayingActivity activity = Robolectric.buildActivity(VideoPlayingActivity.class, intent).setup().get();
+        View page = activity.getWindow().getDecorView();
+        // the programme list: the days, and today's programmes from the server's schedule, the one on air marked
+        // (the list centres it, so the middle one of the five is always in view)
+        waitFor(() -> texts(page).contains("今天") && texts(page).contains("午间剧场"));
+        assertTrue(texts(page), texts(page).contains("直播中"));
+        // the channel list: the stations, and the channels of the one that this channel is on
+        activity.findViewById(R.id.live_choose_station).performClick();
+        waitFor(() -> texts(page).contains("山海卫视") && texts(page).contains("地方"));
+        assertTrue(server.getRequests().contains("/tv/channels/tv-ws?page=1"));
     }
 }
