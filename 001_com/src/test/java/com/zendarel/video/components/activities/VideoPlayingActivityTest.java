@@ -127,4 +127,25 @@ public class VideoPlayingActivityTest {
         waitFor(() -> texts(page).contains("山海卫视") && texts(page).contains("地方"));
         assertTrue(server.getRequests().contains("/tv/channels/tv-ws?page=1"));
     }
+
+    @Test
+    public void anotherEpisodeIsAskedForItsAddressAndThePlayingOneIsNotAskedAgain() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MGSVSDK.jumpToPlay(app, "6004", "test", "");
+        VideoPlayingActivity activity = Robolectric.buildActivity(VideoPlayingActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        waitFor(() -> texts(activity.getWindow().getDecorView()).contains("选集(3)"));
+        // the episode list is drawn anew when an episode plays
+        int section = com.zendarel.video.components.R.id.mgsv_episode_section;
+
+        withText(activity.findViewById(section), "2").performClick();
+        waitFor(() -> server.getRequests().toString().contains("/playurl/6102")
+                && withText(activity.findViewById(section), "2") != null);
+        withText(activity.findViewById(section), "2").performClick();
+        waitFor(() -> withText(activity.findViewById(section), "3") != null);
+        withText(activity.findViewById(section), "3").performClick();
+        waitFor(() -> server.getRequests().toString().contains("/playurl/6103"));
+        assertEquals(server.getRequests().toString(), 1,
+                server.getRequests().stream().filter(request -> request.startsWith("/playurl/6102")).count());
+    }
 }
