@@ -25,6 +25,7 @@ import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -53,6 +54,14 @@ public class PlayerServerStandIn {
     private final Map<String, String[][]> schedules = new LinkedHashMap<>();
     /** The player's configuration, answered as the player reads it: its settings with the ad and quality-report switches. */
     private JSONObject playerConfig;
+    /** The definitions that every content comes in: the code rate of each (a non-member plays those under 200). */
+    private final JSONObject[] rates = new JSONObject[3];
+    /**
+     * The play settings of the channels that it serves, under the key that the SDK looks them up by (channel id,
+     * "_provincialsdk_", terminal id, "_play"): the highest definition offered and the default one. The app's
+     * registration ids are empty (values/video.xml), so its key is "_provincialsdk__play".
+     */
+    private JSONObject playerSettings;
 
     /** Starts the server on 127.0.0.1 and the given port (0 for any free one). */
     public PlayerServerStandIn(int port) throws IOException {
@@ -203,6 +212,12 @@ public class PlayerServerStandIn {
                 {component("d-recommend", "TOP_IMG_BOTTOM_TXT", "TOP_IMG_BOTTOM_TXT-01", "相关推荐", null)
                         .put("dataSource", "RELATED_RECOMMAND"), new String[]{}},
         });
+        rates[0] = new JSONObject().put("rateType", 2).put("rateDesc", "标清").put("codeRate", 100);
+        rates[1] = new JSONObject().put("rateType", 3).put("rateDesc", "高清").put("codeRate", 150);
+        rates[2] = new JSONObject().put("rateType", 4).put("rateDesc", "超清").put("codeRate", 250);
+        playerSettings = new JSONObject().put("_provincialsdk__play", new JSONObject()
+                .put("maxRate", new JSONObject().put("rateType", 4).put("rateDesc", "超清").toString())
+                .put("revRate", new JSONObject().put("rateType", 3).put("rateDesc", "高清").toString()));
         playerConfig = new JSONObject().put("addrFamilyPriority", 2).put("isHwDecoder", true).put("hlsQuickStart", true)
                 .put("httpKeepAlive", true).put("playbackRate", 1.0).put("isHlsQuickSeek", true)
                 .put("loadingTimeout", 6000000).put("bufferingTimeout", 6000000).put("reconnectTimeout", 6000000)
@@ -273,7 +288,7 @@ public class PlayerServerStandIn {
             return episodes(query.get("programId") != null ? query.get("programId") : query.get("contId"));
         }
         if (path.startsWith("/playurl/")) {
-            return playUrl(last(path));
+            return playUrl(last(path), query.get("rateType"));
         }
         if (path.startsWith("/play/auth/")) {
             return contents.containsKey(last(path)) ? new JSONObject().put("authResult", "SUCCESS") : null;
@@ -302,6 +317,9 @@ public class PlayerServerStandIn {
         }
         if (path.equals("/display/provinces")) {
             return new JSONObject().put("pageIds", new JSONObject());
+        }
+        if (path.equals("/settings/player")) {
+            return playerSettings;
         }
         if (path.startsWith("/settings/") || path.equals("/member") || path.startsWith("/collection/")) {
             return new JSONObject();
@@ -459,15 +477,20 @@ public class PlayerServerStandIn {
         return new JSONObject().put("datas", datas).put("totalPage", 1);
     }
 
-    private JSONObject playUrl(String id) throws JSONException {
+    /** The address of a content in the definition asked for (the default one when it has not that one), and all its definitions. */
+    private JSONObject playUrl(String id, String rateType) throws JSONException {
         JSONObject content = contents.get(id);
         if (content == null) {
             return null;
         }
+        JSONObject rate = rates[1];
+        for (JSONObject each : rates) {
+            rate = String.valueOf(each.getInt("rateType")).equals(rateType) ? each : rate;
+        }
         return new JSONObject()
                 .put("content", new JSONObject().put("contId", id).put("contName", content.getString("name")))
-                .put("urlInfo", new JSONObject().put("url", getUrl() + "/media/" + id + ".m3u8")
-                        .put("rateType", 3).put("rateDesc", "高清"));
+                .put("urlInfo", new JSONObject(rate.toString()).put("url", getUrl() + "/media/" + id + "_" + rate.getInt("rateType") + ".m3u8"))
+                .put("mediaFiles", new JSONArray(Arrays.asList(rates)));
     }
 
     public static void main(String[] args) throws IOException {

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cylalix.wicity.china.R;
 import com.ixvevik.player.MGMediaPlayer;
@@ -23,6 +24,8 @@ import com.zendarel.video.components.MGSVSDK;
 import com.zendarel.video.components.shareDish.net.MGSVHttpConnectionUtil;
 import com.zendarel.video.components.widgets.MGSVWidgetsList;
 import com.zendarel.video.mgsv_palyer_sdk.tools.MGSVPlayerParseTool;
+import com.zendarel.video.mgsv_palyer_sdk.constant.MGSVViewClickEvents;
+import com.zendarel.video.mgsv_palyer_sdk.widgets.bean.MGSVVideoRateBean;
 import com.zendarel.video.playerserver.PlayerServerStandIn;
 
 import org.junit.After;
@@ -35,6 +38,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
 
 /** The video detail and play page, opened as the SDK's jump opens it, filled from the player server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -147,5 +152,48 @@ public class VideoPlayingActivityTest {
         waitFor(() -> server.getRequests().toString().contains("/playurl/6103"));
         assertEquals(server.getRequests().toString(), 1,
                 server.getRequests().stream().filter(request -> request.startsWith("/playurl/6102")).count());
+    }
+
+    @Test
+    public void aNonMemberPlaysTheLowerDefinitionsAndIsSentToTheVideoAppForTheHigherOne() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // the channel page brings the channel's play settings: the highest and the default definition
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(R.style.AppTheme);
+        AppCompatActivity host = controller.setup().get();
+        MGSVWidgetsList list = new MGSVWidgetsList(host, MGSVWidgetsList.MGSVListType.MGSV_LIST_NORMAL);
+        host.setContentView(list);
+        list.requestWidgetsData(PlayerServerStandIn.CHANNEL_PAGE);
+        waitFor(() -> MGSVWidgetsList.maxRateType == 4);
+
+        MGSVSDK.jumpToPlay(app, "6004", "test", "");
+        VideoPlayingActivity activity = Robolectric.buildActivity(VideoPlayingActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        // the default definition's address, and the page built after it
+        waitFor(() -> server.getRequests().toString().contains("/playurl/6004?rateType=3")
+                && texts(activity.getWindow().getDecorView()).contains("选集(3)"));
+        // the player's definition choice holds the content's definitions up to the highest
+        activity.findViewById(R.id.BOTTOM).findViewById(R.id.tv_rate).performClick();
+        RecyclerView definitions = activity.findViewById(R.id.rl_rate_pop_view).findViewById(R.id.lv_rate_list);
+        waitFor(() -> definitions.getAdapter().getItemCount() == 3);
+
+        // a chosen definition comes to the page as the player hands it on
+        activity.onClickEventToUser(MGSVViewClickEvents.MGSV_CHANGE_VIDEO_BITRATE,
+                Collections.singletonMap(MGSVViewClickEvents.MGSV_CHANGE_VIDEO_BITRATE.name(), definition(4, 250)));
+        Intent dialog = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DialogActivity.class.getName(), dialog.getComponent().getClassName());
+        assertEquals(app.getString(R.string.goto_migu_app_bitrate_txt), dialog.getStringExtra("desc"));
+
+        activity.onClickEventToUser(MGSVViewClickEvents.MGSV_CHANGE_VIDEO_BITRATE,
+                Collections.singletonMap(MGSVViewClickEvents.MGSV_CHANGE_VIDEO_BITRATE.name(), definition(2, 100)));
+        waitFor(() -> server.getRequests().toString().contains("/playurl/6004?rateType=2"));
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    private static MGSVVideoRateBean definition(int rateType, int codeRate) {
+        MGSVVideoRateBean rate = new MGSVVideoRateBean();
+        rate.setRateType(rateType);
+        rate.setCodeRate(codeRate);
+        return rate;
     }
 }

@@ -3,6 +3,7 @@ package com.zendarel.video.components.widgets.bean.display.parse;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.zendarel.video.components.widgets.bean.MGSVPlayUrlBean;
+import com.zendarel.video.components.widgets.bean.MGSVPlayUrlMediaFilesBean;
 import com.zendarel.video.mgsv_palyer_sdk.widgets.bean.MGSVImgBaseBean;
 import com.zendarel.video.mgsv_palyer_sdk.widgets.bean.MGSVSettingsListBean;
 
@@ -320,7 +321,7 @@ public class MGSVParseTools {
         return extraData == null ? null : new Gson().fromJson(extraData.toString(), MGSVDisplayComponentNavBarOneExtraDataBean.class);
     }
 
-    /** The content id and name, and the address and definition to play it in. */
+    /** The content id and name, the address and definition to play it in, and the definitions it comes in. */
     public static MGSVPlayUrlBean parseMGSVPlayUrlBean(String channelId, String response) {
         try {
             JSONObject body = body(response);
@@ -335,7 +336,9 @@ public class MGSVParseTools {
                 bean.setUrlInfo_url(urlInfo.optString("url"));
                 bean.setUrlInfo_rateType(urlInfo.optInt("rateType"));
                 bean.setUrlInfo_rateDesc(urlInfo.optString("rateDesc"));
+                bean.setUrlInfo_codeRate(urlInfo.optInt("codeRate"));
             }
+            bean.setMediaFiles(gsonList(response, "mediaFiles", MGSVPlayUrlMediaFilesBean.class));
             return bean;
         } catch (Exception e) {
             return null;
