@@ -138,6 +138,7 @@ public final class CloudServer {
         server.createContext("/isbo/openApi/queryGroupContentList", this::groupContent);
         server.createContext("/isbo/openApi/createGroupCatalog", this::createGroupCatalog);
         server.createContext("/isbo/openApi/queryGroup", this::queryGroup);
+        Backups.register(this, server);
         shareGroups = new ShareGroups(server, this::account, groupMembers, groupNames, groupDrives, drives);
         family = new FamilyAlbums(server, this::account, drives);
         server.start();
@@ -285,7 +286,11 @@ public final class CloudServer {
         McsThirdLoginRsp rsp = new McsThirdLoginRsp();
         // Pin type 8 is a code sent by SMS; the others a token of the host program's sign-in.
         Map<String, String> secrets = req != null && "8".equals(req.pinType) ? smsCodes : signIns;
-        String code = req == null ? null : secrets.get(req.msisdn);
+        if (req != null && (req.msisdn == null || req.msisdn.isEmpty()) && !"8".equals(req.pinType)) {
+            // a host's token without the number (pin type 13): the number that it was given to
+            signIns.forEach((phone, token) -> { if (token.equals(req.dycpwd)) req.msisdn = phone; });
+        }
+        String code = req == null || req.msisdn == null ? null : secrets.get(req.msisdn);
         if (code == null || !code.equals(req.dycpwd)) {
             rsp.resultCode = 9441;
             rsp.desc = "wrong code";
@@ -774,7 +779,7 @@ public final class CloudServer {
     }
 
     /** The account of the request's "Authorization: Basic pc:account:token", while the token holds. */
-    private String account(HttpExchange exchange) {
+    String account(HttpExchange exchange) {
         String auth = exchange.getRequestHeaders().getFirst("Authorization");
         if (auth == null || !auth.startsWith("Basic ")) {
             return null;

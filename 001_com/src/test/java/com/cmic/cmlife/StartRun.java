@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.telephony.TelephonyManager;
 import android.telephony.gsm.GsmCellLocation;
@@ -58,6 +60,7 @@ import com.cylalix.activity.usercenter.UserMainActivity;
 import com.cylalix.bean.resp.SideColumnSchema;
 import com.cylalix.service.LocService;
 import com.cylalix.util.Preferences;
+import com.cylalix.views.BannerView;
 import com.cylalix.wicity.china.R;
 
 import org.junit.BeforeClass;
@@ -171,6 +174,10 @@ public class StartRun {
         shadowOf(app).grantPermissions(LoadActivity.permissions);
         load.onRequestPermissionsResult(1, LoadActivity.permissions, new int[LoadActivity.permissions.length]);
         Intent locate = shadowOf(load).getNextStartedService();
+        while (locate.getComponent() == null || !LocService.class.getName().equals(locate.getComponent().getClassName())) {
+            System.out.println("   (started too: " + locate + ")");
+            locate = shadowOf(load).getNextStartedService();
+        }
         System.out.println("== LoadActivity starts " + locate.getComponent().getClassName());
         Robolectric.buildService(LocService.class, locate).create().startCommand(0, 1);
         idle(4000);
@@ -228,7 +235,46 @@ public class StartRun {
                 System.out.println("   stops in onCreate (README, issue 28): " + e);
             }
         }
+        bannerLinks();
         System.out.println("== screenshots in " + OUT.getAbsolutePath());
+    }
+
+    /**
+     * The home banner (the home tab stops before it shows it: README, issue 28) on its own, filled
+     * from the stand-in: each of its pages tapped, and the wicity screens that their links name opened.
+     */
+    private static void bannerLinks() throws Exception {
+        // a silent phone: the scanner vibrates without its beep, whose sound file the JVM can't play
+        ((android.media.AudioManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.AUDIO_SERVICE))
+                .setRingerMode(android.media.AudioManager.RINGER_MODE_SILENT);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        BannerView banner = new BannerView(home);
+        home.setContentView(banner);
+        banner.loadAd(Preferences.getInstance().getString("citycode", "440100"), false);
+        idle(2000);
+        banner.stopTask();
+        ViewPager pager = banner.findViewById(R.id.ad_ViewPager);
+        for (int i = 0; pager.getAdapter() != null && i < pager.getAdapter().getCount(); i++) {
+            pager.setCurrentItem(i, false);
+            ShadowLooper.idleMainLooper();
+            long now = SystemClock.uptimeMillis();
+            float x = pager.getWidth() / 2f;
+            float y = pager.getTop() + pager.getHeight() / 2f;
+            banner.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            banner.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+            Intent open = shadowOf(home).getNextStartedActivity();
+            String screen = open == null || open.getComponent() == null ? "" : open.getComponent().getClassName();
+            System.out.println("== home banner page " + (i + 1) + " opens " + screen);
+            if (screen.startsWith("com.cylalix.activity.") && !screen.contains(".bae.")) {
+                try {
+                    Activity page = Robolectric.buildActivity(Class.forName(screen).asSubclass(Activity.class), open).setup().get();
+                    idle(2000);
+                    show("w8 wicity: banner link " + screen.substring(screen.lastIndexOf('.') + 1), page.getWindow().getDecorView());
+                } catch (RuntimeException e) {
+                    System.out.println("   stops: " + e);
+                }
+            }
+        }
     }
 
     /** From the user centre, the login screen: an account and its password, as the user types them. */
@@ -277,12 +323,14 @@ public class StartRun {
         Constants2.aoiAddress = "127.0.0.1";
         System.setProperty("mgsv.server.url", new com.zendarel.video.playerserver.PlayerServerStandIn(8089).getUrl());
         new appserver.AppServer(8080); // the app's own servers (assets/server_config.properties)
-        new hsqserver.HsqServer(hsqserver.HsqServer.DEFAULT_PORT);
+        hsqserver.HsqServer hsq = new hsqserver.HsqServer(hsqserver.HsqServer.DEFAULT_PORT); // the local-life module (hsq.server.url)
+        new ringserver.RingServer(ringserver.RingServer.DEFAULT_PORT); // the ring page's templates (ring.server.url)
         // the wicity servers: weather (nqweather_server_url), client (wicity_api_url, wicity_rpc_url), FPP location (fpp.server.url)
         new wicityserver.WicityServer(new File("stubs/wicityserver/wicity.json"), 8091, 8092, 8094);
         new com.zendarel.adservice.AdServiceStandIn(8088); // the video ads (migu.ad.server.url)
         new com.valrerex.analitics.standin.AnalyticsServerStandIn(8090); // the video analytics (mganalytics.server.url)
-        cloudserver.CloudServer.start(40001); // the cloud drive's servers (mcloud.server.url)
+        cloudserver.CloudServer cloud = cloudserver.CloudServer.start(40001); // the cloud drive's servers (mcloud.server.url)
+        hsq.trust("001005", cloud::signIn); // the mine page's cloud drive login takes the module's sign-in
         imServers = com.obvalin.imserver.ImServer.start(); // the IM: navigation, login, profile, groups 8110, messages 8111
     }
 
