@@ -25,11 +25,9 @@ public class MultimediaItem {
     public final int position;
     public final int imageResId;
     public final int name;
-    public final boolean overlay;
 
     public MultimediaItem(int type, boolean overlay) {
         this.position = type;
-        this.overlay = overlay;
         this.imageResId = ICONS[type];
         this.name = NAMES[type];
     }
