@@ -319,10 +319,27 @@ public class WicityServer {
                 }
             }
             replyBody.add("paramList", params);
+        } else if ("getIPrinofenAuthCodereq".equals(msgname)) {
+            // the IM sign-in code of the user's number, which the IM platform gives this service
+            JsonObject code = new JsonObject();
+            code.addProperty("authCode", imAuthCode(text(user("uid", cipher(Cipher.DECRYPT_MODE, text(body, "userid"))), "account")));
+            JsonObject result = new JsonObject();
+            result.add("data", code);
+            replyBody.add("result", result);
         } else if (!screens.json(msgname, body, replyRoot, replyBody)) {
             replyRoot.addProperty("result", "104000");
         }
         return reply;
+    }
+
+    /** A one-time IM sign-in code for the number from the IM platform (the app's setting im.navi.domain). */
+    private static String imAuthCode(String mobile) {
+        try (InputStream in = new java.net.URL(System.getProperty("im.navi.domain", "http://127.0.0.1:8110")
+                + "/register/v1/tel:+86" + mobile + "/AuthCode").openStream()) {
+            return json(new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next()).get("authCode").getAsString();
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 
     /** The home's column tree of the city asked: the nationwide columns and the city's own. */

@@ -490,7 +490,7 @@ public class StartRun {
 
     /**
      * The IM as the wicity shell uses it (ImSDK), once the user granted the permissions it asks for:
-     * the number signs in with the code that the platform issued for it, texts a friend, and the
+     * the shell signs its user's number in with the code that its server got from the platform, texts a friend, and the
      * shell reads the unread count of the chat list.
      */
     @Test
@@ -500,9 +500,13 @@ public class StartRun {
         com.obvalin.rongfly.core.modules.ImCoreStart.reset();
         com.obvalin.rongfly.core.modules.ImCoreStart.startServiceProcesses(app);
         com.obvalin.rongfly.ui.sdk.ImSDK im = com.obvalin.rongfly.ui.sdk.ImSDK.getInstance();
-        imServers.send(13800000002L, "tel:+8613800000001", "晚上一起吃饭吗？");
-        System.out.println("== IM: 13800000001 signs in: " + im.login("13800000001", imServers.issueCode(13800000001L)));
+        imServers.send(13800000002L, "tel:+8613800138000", "晚上一起吃饭吗？");
+        // the shell's login kept its user (13800138000); the shell asks its server for the IM code, and signs in
+        Preferences.getInstance().putString("user_id", "U1001");
+        Preferences.getInstance().putString("mobnum", "13800138000");
+        com.cylalix.activity.LoginBroadcastReceiver.login2(app);
         com.obvalin.rongfly.core.modules.ImCoreStart.await(() -> "1".equals(im.getUnReadCount(null)));
+        System.out.println("== IM: 13800138000 signs in through the shell");
         System.out.println("   status " + com.obvalin.rongfly.core.modules.login.RFLoginMgr.getInstance().getLoginStatus()
                 + ", unread " + im.getUnReadCount(null));
         com.obvalin.rongfly.core.modules.session.RFSessionMgr sessions = com.obvalin.rongfly.core.modules.session.RFSessionMgr.getInstance();

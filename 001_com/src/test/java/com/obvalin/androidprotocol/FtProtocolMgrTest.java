@@ -47,13 +47,18 @@ public class FtProtocolMgrTest {
 
     @Before
     public void setUp() throws Exception {
+        // No navigation yet: the session knows no message server.
+        startPushProcess("", 0);
+    }
+
+    private void startPushProcess(String mqttHost, int mqttPort) throws Exception {
+        answers.clear();
         app = RuntimeEnvironment.getApplication();
         // The singletons outlive a test; each test starts the push process afresh.
         ReflectionHelpers.setStaticField(FtProtocolMgr.class, "gProtocolMgr", null);
         ReflectionHelpers.setStaticField(RFMainServiceProxy.class, "gInstance", null);
-        // No navigation yet: the session knows no message server.
-        RFConfig.MQTT_HOST = "";
-        RFConfig.MQTT_PORT = 0;
+        RFConfig.MQTT_HOST = mqttHost;
+        RFConfig.MQTT_PORT = mqttPort;
         FtProtocolMgr.createInstance(app, null);
         RFMainServiceProxy.createInstance(app);
         service = IRFService.Stub.asInterface(Robolectric.buildService(RFPushService.class).create().get()
@@ -114,6 +119,25 @@ public class FtProtocolMgrTest {
         assertEquals(1, notifies.size());
         assertEquals(MQTTInfoMap.CMD_ServerPublish, notifies.get(0).getCmd());
         assertEquals(42L, ((ServerPublish) notifies.get(0).getReqArgs()).getLastMsgId());
+    }
+
+    /** The push process opens its session to the message server that the navigation named (RFConfig's mqtt_proxy). */
+    @Test
+    public void connectsToTheMessageServerThatTheNavigationNamed() throws Exception {
+        com.obvalin.imserver.ImServer server = com.obvalin.imserver.ImServer.start(0, 0);
+        try {
+            startPushProcess("127.0.0.1", server.messagePort());
+            service.sendRequest(connect((short) 10), null);
+            ImCoreStart.await(() -> !answers.isEmpty());
+
+            // The server checks the credential: it knows no user 42.
+            ConnectMqttRspArgs rsp = new ConnectMqttRspArgs();
+            rsp.parseFrom((byte[]) answers.get(0)[3]);
+            assertEquals(401, rsp.getCode());
+        } finally {
+            RFConfig.MQTT_HOST = "";
+            server.stop();
+        }
     }
 
     @Test
