@@ -20,6 +20,7 @@ import com.obvalin.rongfly.ui.sdk.ImSDK;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -27,9 +28,9 @@ import java.io.File;
 import java.net.ServerSocket;
 
 /**
- * The wicity shell signs its user in to the IM once its own login is through (MainTabActivity):
- * the client server's stand-in gets a sign-in code for the user's number from the IM servers'
- * stand-in, and ImSDK signs that number in with it.
+ * The wicity shell signs its user in to the IM once its own saved login is through (MainTabActivity
+ * hands on to LoginBroadcastReceiver): the client server's stand-in gets a sign-in code for the
+ * user's number from the IM servers' stand-in, and ImSDK signs that number in with it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginBroadcastReceiverTest {
@@ -45,13 +46,17 @@ public class LoginBroadcastReceiverTest {
         ImCoreStart.reset();
         System.clearProperty("im.navi.domain");
         System.clearProperty("wicity.api.url");
+        System.clearProperty("wicity.rpc.url");
+        // the settings store outlives a test: later ones start logged out
+        Preferences.getInstance().putBoolean("is_login", false);
+        Preferences.getInstance().putBoolean("static_autoLogin", false);
         Preferences.getInstance().putString("user_id", "");
         wicity.stop();
         im.stop();
     }
 
     @Test
-    public void theShellSignsItsUserInToTheImWithTheCodeThatItsServerGets() throws Exception {
+    public void aSavedLoginSignsTheShellsUserInToTheImWithTheCodeThatItsServerGets() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         WicityApplication.getInstance().initModules(app);
         im = ImServer.start(0, 0);
@@ -62,14 +67,17 @@ public class LoginBroadcastReceiverTest {
         }
         wicity = new wicityserver.WicityServer(new File("stubs/wicityserver/wicity.json"), 0, port, 0);
         System.setProperty("wicity.api.url", "http://127.0.0.1:" + port + "/AppClientServer/");
+        System.setProperty("wicity.rpc.url", "http://127.0.0.1:" + port);
         ImCoreStart.reset();
         shadowOf(app).grantPermissions(new RFApplicationWrapper(app).initPermissions());
         ImCoreStart.startServiceProcesses(app);
-        // the shell's login kept its user (wicity.json's U1001) and number
-        Preferences.getInstance().putString("user_id", "U1001");
-        Preferences.getInstance().putString("mobnum", "13800138000");
+        // the shell's saved login (wicity.json's 13800138000), as its login screen keeps it
+        Preferences prefs = Preferences.getInstance();
+        prefs.putBoolean("static_autoLogin", true);
+        prefs.putString("user_login_num", "13800138000");
+        prefs.putString("sshaaesword", com.cylalix.util.CryptoUtil.hash("wicity2024") + "#");
 
-        LoginBroadcastReceiver.login2(app);
+        Robolectric.buildActivity(MainTabActivity.class).setup();
 
         // the core starts with the first sign-in (the user granted what it asks for)
         ImCoreStart.await(() -> ImSDK.getInstance().isInit() && RFLoginMgr.getInstance().getLoginStatus() == RFLoginStatus.Success);

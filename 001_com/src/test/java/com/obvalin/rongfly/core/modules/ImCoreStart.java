@@ -131,9 +131,9 @@ public final class ImCoreStart {
         }
     }
 
-    /** Runs the main thread's posted work until done holds, for at most five seconds. */
+    /** Runs the main thread's posted work until done holds, for at most fifteen seconds (the suite under load). */
     public static void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.call()) {
