@@ -7,7 +7,8 @@
  *   message counts kept per user, update check, login with its tickets and the user's fields
  *   encrypted with the login cipher's key, heartbeat, weather of the city asked); the JSON requests
  *   posted to .../service/json, named by their root's msgname (mail count, business messages, ads,
- *   side, middle and hot positions of the city asked, news, parameter lists); the home's columns
+ *   side, middle and hot positions of the city asked, news, parameter lists, the user's IM sign-in
+ *   code, which it asks the IM servers for at im.navi.domain); the home's columns
  *   (.../newcolumn/findColumn) of the city asked; and the pages that all these link to (/wap/NAME).
  * - The weather server (the setting nqweather_server_url): the weather of the region asked.
  * - The FPP location server (fpp.server.url): the position of the cell that a request names, in
