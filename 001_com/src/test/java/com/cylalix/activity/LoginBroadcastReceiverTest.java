@@ -1,0 +1,87 @@
+package com.cylalix.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+
+import com.cylalix.WicityApplication;
+import com.cylalix.util.Preferences;
+import com.obvalin.imserver.ImServer;
+import com.obvalin.rongfly.core.modules.ImCoreStart;
+import com.obvalin.rongfly.core.modules.account.RFAccountMgr;
+import com.obvalin.rongfly.core.modules.login.RFLoginMgr;
+import com.obvalin.rongfly.core.modules.login.RFLoginStatus;
+import com.obvalin.rongfly.imlib.sdk.RFApplicationWrapper;
+import com.obvalin.rongfly.network.RFHttpClient;
+import com.obvalin.rongfly.ui.sdk.ImSDK;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.net.ServerSocket;
+
+/**
+ * The wicity shell signs its user in to the IM once its own saved login is through (MainTabActivity
+ * hands on to LoginBroadcastReceiver): the client server's stand-in gets a sign-in code for the
+ * user's number from the IM servers' stand-in, and ImSDK signs that number in with it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginBroadcastReceiverTest {
+
+    private ImServer im;
+    private wicityserver.WicityServer wicity;
+
+    @After
+    public void stop() {
+        if (ImSDK.getInstance().isInit()) {
+            RFHttpClient.getInstance().cancelAll();
+        }
+        ImCoreStart.reset();
+        System.clearProperty("im.navi.domain");
+        System.clearProperty("wicity.api.url");
+        System.clearProperty("wicity.rpc.url");
+        // the settings store outlives a test: later ones start logged out
+        Preferences.getInstance().putBoolean("is_login", false);
+        Preferences.getInstance().putBoolean("static_autoLogin", false);
+        Preferences.getInstance().putString("user_id", "");
+        wicity.stop();
+        im.stop();
+    }
+
+    @Test
+    public void aSavedLoginSignsTheShellsUserInToTheImWithTheCodeThatItsServerGets() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        WicityApplication.getInstance().initModules(app);
+        im = ImServer.start(0, 0);
+        System.setProperty("im.navi.domain", im.url());
+        int port;
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        wicity = new wicityserver.WicityServer(new File("stubs/wicityserver/wicity.json"), 0, port, 0);
+        System.setProperty("wicity.api.url", "http://127.0.0.1:" + port + "/AppClientServer/");
+        System.setProperty("wicity.rpc.url", "http://127.0.0.1:" + port);
+        ImCoreStart.reset();
+        shadowOf(app).grantPermissions(new RFApplicationWrapper(app).initPermissions());
+        ImCoreStart.startServiceProcesses(app);
+        // the shell's saved login (wicity.json's 13800138000), as its login screen keeps it
+        Preferences prefs = Preferences.getInstance();
+        prefs.putBoolean("static_autoLogin", true);
+        prefs.putString("user_login_num", "13800138000");
+        prefs.putString("sshaaesword", com.cylalix.util.CryptoUtil.hash("wicity2024") + "#");
+
+        Robolectric.buildActivity(MainTabActivity.class).setup();
+
+        // the core starts with the first sign-in (the user granted what it asks for)
+        ImCoreStart.await(() -> ImSDK.getInstance().isInit() && RFLoginMgr.getInstance().getLoginStatus() == RFLoginStatus.Success);
+        assertEquals(13800138000L, RFAccountMgr.getInstance().currentAccount().getMobilenum());
+        assertFalse(ImSDK.getInstance().neverLogged());
+    }
+}
