@@ -1,6 +1,7 @@
 package com.chinamobile.mcloud.sdk.backup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -59,6 +60,7 @@ public class BackupOverviewTest {
                 shadowOf(app).getNextStartedActivity()).setup().get();
 
         assertEquals("手机备份", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
+        assertNull(screen.getSupportActionBar()); // only the screen's own title bar shows
         assertEquals("未开启", ((TextView) screen.findViewById(R.id.wechat_progress_text)).getText().toString());
         // No contacts backup has run yet.
         TextView contacts = screen.findViewById(R.id.contacts_progress_text);
