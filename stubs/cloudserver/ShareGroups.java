@@ -3,6 +3,7 @@
  * group itself, its members and its files (/isbo/openApi/...), answered from the memory that CloudServer
  * keeps of the groups (their accounts, names and folders) and from this class's own (nicknames,
  * portraits, read marks, the service's settings). A group's leader is the first account it was made with.
+ * The service's benefit query is answered here too: it sells none, so an account has none.
  */
 package cloudserver;
 
@@ -22,6 +23,7 @@ import com.chinamobile.mcloud.sdk.base.data.getsyscfg.GetSysCfgRsp;
 import com.chinamobile.mcloud.sdk.base.data.groupgenerateinvitationurl.McsGroupGenerateInvitationUrlReq;
 import com.chinamobile.mcloud.sdk.base.data.groupgenerateinvitationurl.McsGroupGenerateInvitationUrlRsp;
 import com.chinamobile.mcloud.sdk.base.data.groupupdatemember.McsGroupUpdateMemberReq;
+import com.chinamobile.mcloud.sdk.base.data.isboQueryavailablebenefit.ISBOQueryAvailableBenefitRsp;
 import com.chinamobile.mcloud.sdk.base.data.modifyGroupCatalog.McsModifyGroupCatalogReq;
 import com.chinamobile.mcloud.sdk.base.data.modifyGroupContent.McsModifyGroupContentReq;
 import com.chinamobile.mcloud.sdk.base.data.moveGroupContentCatalog.McsMoveGroupContentCatalogReq;
@@ -102,6 +104,7 @@ public final class ShareGroups {
         server.createContext("/isbo/openApi/uploadConsToGroCatalog", e -> answer(e, this::importFiles));
         server.createContext("/isbo/openApi/updateGroupLatestReadStatus", e -> answer(e, this::markRead));
         server.createContext("/isbo/openApi/generateInvitationUrl", e -> answer(e, this::invite));
+        server.createContext("/isbo/openApi/queryAvailableBenefit", e -> answer(e, this::benefits));
     }
 
     /** The account's nickname in the group: what it set, else its number. */
@@ -476,6 +479,17 @@ public final class ShareGroups {
         membersOf(in.groupID, account);
         readMarks.put(in.groupID + "/" + account, System.currentTimeMillis());
         return null;
+    }
+
+    /**
+     * The signed-in account's benefits bought from the service (such as longer keeping of deleted files):
+     * nothing is sold here and deleted files aren't kept, so the list is empty.
+     */
+    private Object benefits(String account, String body) {
+        ISBOQueryAvailableBenefitRsp rsp = new ISBOQueryAvailableBenefitRsp();
+        rsp.result = ok();
+        rsp.userAvailableBenefitList = new ArrayList<>();
+        return rsp;
     }
 
     /** An invitation link to the group, whose message id names it. */
