@@ -2556,4 +2556,469 @@ public abstract class RFBaseChatActivity extends BaseActivity implements View.On
                 break;
         }
     }
+
+    // ------------------------------------------------------------------------
+    // The screen's listeners and runnables
+    // ------------------------------------------------------------------------
+
+    /** The input box touched: the keyboard comes back in place of the panels. */
+    static class InputTouchListener implements View.OnTouchListener
+    {
+        private final RFBaseChatActivity activity;
+
+        InputTouchListener(RFBaseChatActivity activity)
+        {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean onTouch(View v, MotionEvent event)
+        {
+            if (event.getAction() == MotionEvent.ACTION_UP)
+            {
+                activity.showTextInput(true);
+            }
+            return false;
+        }
+    }
+
+    /** A long press on the input box leaves the box's own menu, with the panels closed. */
+    static class InputLongClickListener implements View.OnLongClickListener
+    {
+        private final RFBaseChatActivity activity;
+
+        InputLongClickListener(RFBaseChatActivity activity)
+        {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean onLongClick(View v)
+        {
+            activity.dismissPopup();
+            return false;
+        }
+    }
+
+    /** Shows the send button while there is text; an '@' typed in a group opens the member choice. */
+    static class InputTextWatcher implements android.text.TextWatcher
+    {
+        private final RFBaseChatActivity activity;
+
+        InputTextWatcher(RFBaseChatActivity activity)
+        {
+            this.activity = activity;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after)
+        {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count)
+        {
+            if (count == 1 && s.charAt(start) == '@' && !activity.atSelectPending
+                    && activity.currentSession instanceof RFSessionCluster)
+            {
+                activity.atSelectPending = true;
+                Intent intent = new Intent(activity, RFChatSelectResponseActivity.class);
+                intent.putExtra("group", ((RFSessionCluster) activity.currentSession).getGroupURI());
+                activity.startActivityForResult(intent, 9);
+            }
+        }
+
+        @Override
+        public void afterTextChanged(android.text.Editable s)
+        {
+            activity.setSendButtonVisible(s.toString().trim().length() > 0);
+        }
+    }
+
+    /** Touching the guide pages closes them. */
+    static class GuidePagesTouchListener implements View.OnTouchListener
+    {
+        private final RFBaseChatActivity activity;
+
+        GuidePagesTouchListener(RFBaseChatActivity activity)
+        {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean onTouch(View v, MotionEvent event)
+        {
+            activity.guidePagesView.setVisibility(View.GONE);
+            return true;
+        }
+    }
+
+    /** The expression panel's choices go into the input box, or out as a face message. */
+    static class ExpressionOperationListener
+            implements com.obvalin.rongfly.ui.uibase.view.xexpression.ExpressionOperationListener
+    {
+        private final RFBaseChatActivity activity;
+
+        ExpressionOperationListener(RFBaseChatActivity activity)
+        {
+            this.activity = activity;
+        }
+
+        @Override
+        public void selectedEmoji(com.obvalin.rongfly.ui.uibase.view.xexpression.bean.ExpressionBean emoji)
+        {
+            int start = Math.max(activity.inputEditText.getSelectionStart(), 0);
+            activity.inputEditText.getText().insert(start, emoji.getCode());
+        }
+
+        @Override
+        public void selectedFace(com.obvalin.rongfly.core.modules.session.model.VemoticonBean face)
+        {
+            activity.messageListView.setTranscriptMode(XListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
+            activity.sessionMgr.sendVemoticonMessage(activity.currentSession, face);
+        }
+
+        @Override
+        public void selectedBackSpace()
+        {
+            activity.clickDeleteButton();
+        }
+    }
+
+    /** Touching the messages closes the keyboard and the panels. */
+    static class MessageListTouchListener implements View.OnTouchListener
+    {
+        private final RFBaseChatActivity activity;
+
+        MessageListTouchListener(RFBaseChatActivity activity)
+        {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean onTouch(View v, MotionEvent event)
+        {
+            if (event.getAction() == MotionEvent.ACTION_DOWN)
+            {
+                activity.hideAllPanels();
+                activity.inputEditText.clearFocus();
+            }
+            activity.handleTouch(event);
+            return false;
+        }
+    }
+
+    /** When the list comes to rest, its scroll mode and the unread hint follow where it stands. */
+    static class MessageListScrollListener implements AbsListView.OnScrollListener
+    {
+        private final RFBaseChatActivity activity;
+
+        MessageListScrollListener(RFBaseChatActivity activity)
+        {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onScrollStateChanged(AbsListView view, int scrollState)
+        {
+            if (scrollState == SCROLL_STATE_IDLE)
+            {
+                activity.onListScrolled();
+                activity.updateUnreadFlagOnScroll();
+            }
+        }
+
+        @Override
+        public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
+        {
+        }
+    }
+
+    /** Pulling the list down loads the older messages; the chat screen shows them on LoadMessage. */
+    static class MessageListXListener implements XListView.IXListViewListener
+    {
+        private final RFBaseChatActivity activity;
+
+        MessageListXListener(RFBaseChatActivity activity)
+        {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onRefresh()
+        {
+            activity.sessionMgr.loadSessionMsg(activity.currentSession, RFSessionMgr.PULL_MSG_COUNT);
+        }
+
+        @Override
+        public void onLoadMore()
+        {
+        }
+    }
+
+    static class AtItemsTypeToken extends com.google.gson.reflect.TypeToken<List<ExtensionAtItem>>
+    {
+        AtItemsTypeToken(RFBaseChatActivity activity)
+        {
+        }
+    }
+
+    static class AddPanelRunnable implements Runnable
+    {
+        private final RFBaseChatActivity activity;
+
+        AddPanelRunnable(RFBaseChatActivity activity)
+        {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run()
+        {
+            activity.multimediaContainer.setVisibility(View.VISIBLE);
+        }
+    }
+
+    static class GuideHintRunnable implements Runnable
+    {
+        private final RFBaseChatActivity activity;
+
+        GuideHintRunnable(RFBaseChatActivity activity)
+        {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run()
+        {
+            activity.guidePagesView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    static class ExpressionPanelRunnable implements Runnable
+    {
+        private final RFBaseChatActivity activity;
+
+        ExpressionPanelRunnable(RFBaseChatActivity activity)
+        {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run()
+        {
+            activity.expressionContainer.setVisibility(View.VISIBLE);
+        }
+    }
+
+    static class ScrollToBottomRunnable implements Runnable
+    {
+        private final RFBaseChatActivity activity;
+
+        ScrollToBottomRunnable(RFBaseChatActivity activity)
+        {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run()
+        {
+            activity.messageListView.setSelection(activity.messageListView.getCount() - 1);
+        }
+    }
+
+    /** Brings the message at the index to the top of the list. */
+    static class ListScrollRunnable implements Runnable
+    {
+        private final AbsListView view;
+        private final int position;
+
+        ListScrollRunnable(RFBaseChatActivity activity, AbsListView view, int position)
+        {
+            this.view = view;
+            this.position = position;
+        }
+
+        @Override
+        public void run()
+        {
+            view.setSelection(position);
+        }
+    }
+
+    static class HideSpeakerHintRunnable implements Runnable
+    {
+        private final RFBaseChatActivity activity;
+
+        HideSpeakerHintRunnable(RFBaseChatActivity activity)
+        {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run()
+        {
+            activity.speakerModeHint.setVisibility(View.GONE);
+        }
+    }
+
+    /** Sends the pictures that a picker hands back, once the list has laid out. */
+    static class ActivityResultRunnable implements Runnable
+    {
+        private final RFBaseChatActivity activity;
+        private final Intent data;
+
+        ActivityResultRunnable(RFBaseChatActivity activity, Intent data)
+        {
+            this.activity = activity;
+            this.data = data;
+        }
+
+        @SuppressWarnings("unchecked")
+        @Override
+        public void run()
+        {
+            ArrayList<Attachment> images = (ArrayList<Attachment>) data.getSerializableExtra("Extra_Select_Image_Result");
+            if (images != null && images.size() > 0)
+            {
+                activity.messageListView.setTranscriptMode(XListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
+                activity.sendAttachments(activity.currentSession, images);
+            }
+        }
+    }
+
+    static class SendCardListener implements DialogInterface.OnClickListener
+    {
+        private final RFBaseChatActivity activity;
+        private final RFContactInfo contactInfo;
+
+        SendCardListener(RFBaseChatActivity activity, RFContactInfo contactInfo)
+        {
+            this.activity = activity;
+            this.contactInfo = contactInfo;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which)
+        {
+            dialog.dismiss();
+            activity.sessionMgr.sendCardMsg(activity.currentSession, contactInfo);
+        }
+    }
+
+    static class SendPublicCardListener implements DialogInterface.OnClickListener
+    {
+        private final RFBaseChatActivity activity;
+        private final RFPublicPlatformInfo pubInfo;
+
+        SendPublicCardListener(RFBaseChatActivity activity, RFPublicPlatformInfo pubInfo)
+        {
+            this.activity = activity;
+            this.pubInfo = pubInfo;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which)
+        {
+            dialog.dismiss();
+            activity.sessionMgr.sendPublicCardMsg(activity.currentSession, pubInfo);
+        }
+    }
+
+    static class CancelCardListener implements DialogInterface.OnClickListener
+    {
+        CancelCardListener(RFBaseChatActivity activity)
+        {
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which)
+        {
+            dialog.dismiss();
+        }
+    }
+
+    /** The permission help dialog's OK opens the app's settings. */
+    static class HelpOkListener implements DialogInterface.OnClickListener
+    {
+        private final RFBaseChatActivity activity;
+
+        HelpOkListener(RFBaseChatActivity activity)
+        {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which)
+        {
+            dialog.dismiss();
+            activity.openAppSettings();
+        }
+    }
+
+    static class HelpCancelListener implements DialogInterface.OnClickListener
+    {
+        HelpCancelListener(RFBaseChatActivity activity)
+        {
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which)
+        {
+            dialog.dismiss();
+        }
+    }
+
+    /** Deletes the chosen messages and leaves the choice mode. */
+    static class DeleteConfirmListener implements DialogInterface.OnClickListener
+    {
+        private final RFBaseChatActivity activity;
+
+        DeleteConfirmListener(RFBaseChatActivity activity)
+        {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which)
+        {
+            dialog.dismiss();
+            RFSessionMgr sessionMgr = activity.sessionMgr;
+            sessionMgr.deleteMultiMsgFromDB(activity.currentSession, new ArrayList<RFBaseMessage>(sessionMgr.getSelectedMsgList()));
+            activity.setMoreBarVisible(false);
+            activity.reloadMessages();
+        }
+    }
+
+    static class DeleteCancelListener implements DialogInterface.OnClickListener
+    {
+        DeleteCancelListener(RFBaseChatActivity activity)
+        {
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which)
+        {
+            dialog.dismiss();
+        }
+    }
+
+    /** The call menu's row starts the call of its type (1 voice, 2 video). */
+    static class CallTypeListener implements ActionSheetDialog2.OnItemClickListener
+    {
+        private final RFBaseChatActivity activity;
+        private final int[] callTypeId;
+
+        CallTypeListener(RFBaseChatActivity activity, int[] callTypeId)
+        {
+            this.activity = activity;
+            this.callTypeId = callTypeId;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id)
+        {
+            activity.startCallByType(callTypeId[position]);
+        }
+    }
 }
