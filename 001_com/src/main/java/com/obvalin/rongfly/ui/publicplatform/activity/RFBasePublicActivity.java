@@ -964,7 +964,7 @@ public abstract class RFBasePublicActivity extends BaseActivity implements View.
 
 	@Override
 	public void clickDeleteButton() {
-		ExpressionHelper.deleteExpression(inputEdit);
+		ExpressionHelper.deleteInput(inputEdit);
 	}
 
 	@Override
@@ -1115,21 +1115,21 @@ public abstract class RFBasePublicActivity extends BaseActivity implements View.
 	 */
 	public class AudioCallback implements AudioRecordView.AudioRecordCallback {
 		@Override
-		public void onSlideToCancel() {
+		public void onMoveOut() {
 		}
 		/**
 		 * 按住说话点击回调
 		 */
 		@Override
-		public void onRecordStart() {
-			audioRecordManager.recordLength = 0;
+		public void onStartRecord() {
+			audioRecordManager.duration = 0;
 			recordHint.setText("松开结束");
 			chatViewBuilder.stopPlayAudio();
 			// SD卡可用时开始录音
 			if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-				if (AudioRecordManager.recordAvailable) {
+				if (AudioRecordManager.recordEnabled) {
 					// 录音类创建文件目录
-					audioRecordManager.createRecordFile(true);
+					audioRecordManager.setRecordState(true);
 					Vibrator vibrator = (Vibrator) activityContext.getSystemService(Context.VIBRATOR_SERVICE);
 					// A 100 ms vibration marks the start of recording.
 					vibrator.vibrate(100);
@@ -1143,51 +1143,51 @@ public abstract class RFBasePublicActivity extends BaseActivity implements View.
 		}
 
 		@Override
-		public void onSlideBack() {
+		public void onMoveIn() {
 		}
 
 		@Override
-		public void onRecordFinish() {
+		public void onFinishRecord() {
 			recordHint.setText("按住说话");
 			// Stopping uses the same storage and availability test as starting, so a recording
 			// that never started is never stopped.
-			if (SystemUtils.isSdcardReady() && AudioRecordManager.recordAvailable) {
+			if (SystemUtils.isSdcardReady() && AudioRecordManager.recordEnabled) {
 				// 停止录音
 				stopRecordAudio();
 			}
 			// Anything under 8000 is treated as too short. The local URL is cleared and nothing is
 			// sent. Exactly 8000 is sent and becomes 1000 after the division below.
-			if (audioRecordManager.recordLength < 8000) {
+			if (audioRecordManager.duration < 8000) {
 				audioRecordView.showTooShort(true);
-				audioRecordManager.setLocalUrl("");
+				audioRecordManager.setRecordState(false);
 			} else {
 				audioRecordView.showTooShort(false);
 				// recordLength is divided by 8 and capped at 60000. For example, a recordLength of
 				// 24000 gives 3000, and anything above 480000 gives 60000. The int cast in
 				// sendAudio keeps this value as the attachment duration.
-				long audioSecond = audioRecordManager.recordLength / 8;
+				long audioSecond = audioRecordManager.duration / 8;
 				long time = 60000;
 				audioSecond = audioSecond <= time ? audioSecond : time;
-				LogObvalin.i(LOG_TAG,"mAudioRecordManager.getLocalUrl():" + audioRecordManager.getLocalUrl());
-				sendAudio(audioRecordManager.getLocalUrl(), audioSecond);
+				LogObvalin.i(LOG_TAG,"mAudioRecordManager.getLocalUrl():" + audioRecordManager.getRecordFilePath());
+				sendAudio(audioRecordManager.getRecordFilePath(), audioSecond);
 			}
 			// The counter is reset after every finish, sent or not, so the next recording starts
 			// from zero. onRecordStart and onRecordCancel reset it too.
-			audioRecordManager.recordLength = 0;
+			audioRecordManager.duration = 0;
 		}
 
 		@Override
-		public void onRecordCancel() {
+		public void onCancelRecord() {
 			//cancel
 			audioRecordView.showTooShort(false);
 			recordHint.setText("按住说话");
-			if (SystemUtils.isSdcardReady() && AudioRecordManager.recordAvailable) {
+			if (SystemUtils.isSdcardReady() && AudioRecordManager.recordEnabled) {
 				// 停止录音
 				stopRecordAudio();
 			}
 			// Clearing the URL on cancel makes sure nothing from this recording is sent.
-			audioRecordManager.setLocalUrl("");
-			audioRecordManager.recordLength = 0;
+			audioRecordManager.setRecordState(false);
+			audioRecordManager.duration = 0;
 		}
 	}
 	
