@@ -7,11 +7,11 @@ import com.obvalin.rongfly.core.modules.session.message.RFVemoticonMessage;
 import com.obvalin.rongfly.ui.session.activity.RFSessionVemoticonActivity;
 import com.obvalin.rongfly.utils.NoDoubleClickListener;
 
-class ChatViewBuilder$6 extends NoDoubleClickListener {
+class VemoticonClickListener extends NoDoubleClickListener {
     final ChatViewBuilder this$0;
     final RFVemoticonMessage val$msg;
 
-    ChatViewBuilder$6(final ChatViewBuilder this$0, final RFVemoticonMessage val$msg) {
+    VemoticonClickListener(final ChatViewBuilder this$0, final RFVemoticonMessage val$msg) {
         super();
         this.this$0 = this$0;
         this.val$msg = val$msg;

@@ -11,13 +11,13 @@ import com.obvalin.rongfly.ui.browser.RFBrowserActivity;
 import com.obvalin.rongfly.ui.session.activity.RFChatMainActivity;
 import com.google.gson.Gson;
 
-class ChatViewBuilder$21
+class ReplyNotifyClickListener
         implements View.OnClickListener
 {
     final ChatViewBuilder builder;
     final RFBaseMessage msg;
 
-    ChatViewBuilder$21(ChatViewBuilder chatviewbuilder, RFBaseMessage rfbasemessage)
+    ReplyNotifyClickListener(ChatViewBuilder chatviewbuilder, RFBaseMessage rfbasemessage)
     {
         builder = chatviewbuilder;
         msg = rfbasemessage;

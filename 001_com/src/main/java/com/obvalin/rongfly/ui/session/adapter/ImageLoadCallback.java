@@ -11,7 +11,7 @@ import com.obvalin.rongfly.utils.bitmap.fresco.FrescoUtils;
  * Download callbacks for one image message. They hold the uuid and display size captured when the
  * listener was created.
  */
-class ChatViewBuilder$4 implements RFDownRichMessageMgr.ImageDownloadListener {
+class ImageLoadCallback implements RFDownRichMessageMgr.ImageDownloadListener {
     final ChatViewBuilder chatViewBuilder;
     final ChatViewBuilder.ViewHolder viewHolder;
     final RFImageMessage msg;
@@ -20,7 +20,7 @@ class ChatViewBuilder$4 implements RFDownRichMessageMgr.ImageDownloadListener {
     final int height;
     final boolean hasWidthAndHeight;
 
-    ChatViewBuilder$4(ChatViewBuilder builder, ChatViewBuilder.ViewHolder holder, RFImageMessage message, String imageUuid, int imageWidth, int imageHeight, boolean hasSize) {
+    ImageLoadCallback(ChatViewBuilder builder, ChatViewBuilder.ViewHolder holder, RFImageMessage message, String imageUuid, int imageWidth, int imageHeight, boolean hasSize) {
         this.chatViewBuilder = builder;
         this.viewHolder = holder;
         this.msg = message;

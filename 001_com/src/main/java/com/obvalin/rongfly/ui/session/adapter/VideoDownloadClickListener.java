@@ -8,18 +8,18 @@ import com.obvalin.rongfly.core.modules.session.message.RFVideoMessage;
 import com.obvalin.rongfly.network.RFDownRichMessageMgr;
 import com.obvalin.rongfly.utils.NoDoubleClickListener;
 
-class ChatViewBuilder$12 extends NoDoubleClickListener
+class VideoDownloadClickListener extends NoDoubleClickListener
 {
     final ChatViewBuilder builder;
     final RFVideoMessage message;
     final ChatViewBuilder.ViewHolder viewHolder;
 
-    ChatViewBuilder$12(ChatViewBuilder chatviewbuilder, RFVideoMessage rfvideomessage, ChatViewBuilder.ViewHolder viewholder)
+    VideoDownloadClickListener(ChatViewBuilder chatviewbuilder, RFVideoMessage rfvideomessage, ChatViewBuilder.ViewHolder viewholder)
     {
+        super();
         builder = chatviewbuilder;
         message = rfvideomessage;
         viewHolder = viewholder;
-        super();
     }
 
     public void onNoDoubleClick(View paramView)

@@ -11,16 +11,16 @@ import com.obvalin.rongfly.ui.session.activity.RFChatMainActivity;
 import com.obvalin.rongfly.utils.NoDoubleClickListener;
 import com.google.gson.Gson;
 
-class ChatViewBuilder$20 extends NoDoubleClickListener
+class ReplyClickListener extends NoDoubleClickListener
 {
     final ChatViewBuilder builder;
     final RFReplyableMessage replyablemsg;
 
-    ChatViewBuilder$20(ChatViewBuilder chatviewbuilder, RFReplyableMessage rfreplyablemessage)
+    ReplyClickListener(ChatViewBuilder chatviewbuilder, RFReplyableMessage rfreplyablemessage)
     {
+        super();
         builder = chatviewbuilder;
         replyablemsg = rfreplyablemessage;
-        super();
     }
 
     /**

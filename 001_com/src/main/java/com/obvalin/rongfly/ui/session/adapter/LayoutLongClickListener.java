@@ -6,12 +6,12 @@ import com.obvalin.androidbase.utils.log.LogObvalin;
 import com.obvalin.rongfly.core.modules.session.message.RFBaseMessage;
 import com.obvalin.rongfly.ui.session.dialog.ChatMoreDialog;
 
-class ChatViewBuilder$27 implements View.OnLongClickListener {
+class LayoutLongClickListener implements View.OnLongClickListener {
     final ChatViewBuilder chatViewBuilder;
     final RFBaseMessage msg;
     final ChatMoreDialog.ChatMoreDialogBuilder dialogBuilder;
 
-    ChatViewBuilder$27(ChatViewBuilder builder, RFBaseMessage message, ChatMoreDialog.ChatMoreDialogBuilder moreDialogBuilder) {
+    LayoutLongClickListener(ChatViewBuilder builder, RFBaseMessage message, ChatMoreDialog.ChatMoreDialogBuilder moreDialogBuilder) {
         this.chatViewBuilder = builder;
         this.msg = message;
         this.dialogBuilder = moreDialogBuilder;

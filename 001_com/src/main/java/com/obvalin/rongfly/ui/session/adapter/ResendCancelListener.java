@@ -2,10 +2,10 @@ package com.obvalin.rongfly.ui.session.adapter;
 
 import android.content.DialogInterface;
 
-class ChatViewBuilder$29 implements DialogInterface.OnClickListener {
+class ResendCancelListener implements DialogInterface.OnClickListener {
     final ChatViewBuilder chatViewBuilder;
 
-    ChatViewBuilder$29(ChatViewBuilder builder) {
+    ResendCancelListener(ChatViewBuilder builder) {
         this.chatViewBuilder = builder;
     }
 

@@ -11,16 +11,16 @@ import com.obvalin.rongfly.ui.browser.RFBrowserActivity;
 import com.obvalin.rongfly.ui.sdk.ImSDK;
 import com.obvalin.rongfly.utils.NoDoubleClickListener;
 
-class ChatViewBuilder$17 extends NoDoubleClickListener
+class LinkClickListener extends NoDoubleClickListener
 {
     final ChatViewBuilder builder;
     final RFLinkMessage message;
 
-    ChatViewBuilder$17(ChatViewBuilder chatviewbuilder, RFLinkMessage rflinkmessage)
+    LinkClickListener(ChatViewBuilder chatviewbuilder, RFLinkMessage rflinkmessage)
     {
+        super();
         builder = chatviewbuilder;
         message = rflinkmessage;
-        super();
     }
 
     public void onNoDoubleClick(View paramView)

@@ -14,18 +14,18 @@ import com.obvalin.rongfly.imlib.sdk.ImLib;
 import com.obvalin.rongfly.ui.session.SendRedbagResult;
 import com.obvalin.rongfly.utils.NoDoubleClickListener;
 
-class ChatViewBuilder$18 extends NoDoubleClickListener
+class RedbagClickListener extends NoDoubleClickListener
 {
     final ChatViewBuilder builder;
     final boolean finalBRedBagClick;
     final RFRedbagMessage redbagMessage;
 
-    ChatViewBuilder$18(ChatViewBuilder chatviewbuilder, boolean flag, RFRedbagMessage rfredbagmessage)
+    RedbagClickListener(ChatViewBuilder chatviewbuilder, boolean flag, RFRedbagMessage rfredbagmessage)
     {
+        super();
         builder = chatviewbuilder;
         finalBRedBagClick = flag;
         redbagMessage = rfredbagmessage;
-        super();
     }
 
     public void onNoDoubleClick(View paramView)

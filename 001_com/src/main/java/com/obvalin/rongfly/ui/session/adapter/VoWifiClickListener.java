@@ -8,11 +8,11 @@ import com.obvalin.rongfly.core.modules.statistics.RFStatisticsManager;
 import com.obvalin.rongfly.core.modules.vowifi.RFVoWifiMgr;
 import com.obvalin.rongfly.utils.NoDoubleClickListener;
 
-class ChatViewBuilder$23 extends NoDoubleClickListener {
+class VoWifiClickListener extends NoDoubleClickListener {
     final ChatViewBuilder chatViewBuilder;
     final RFVoWifiMessage voWifiMessage;
 
-    ChatViewBuilder$23(ChatViewBuilder builder, RFVoWifiMessage message) {
+    VoWifiClickListener(ChatViewBuilder builder, RFVoWifiMessage message) {
         super();
         this.chatViewBuilder = builder;
         this.voWifiMessage = message;

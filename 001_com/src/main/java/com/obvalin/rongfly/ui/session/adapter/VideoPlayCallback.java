@@ -10,13 +10,13 @@ import com.obvalin.rongfly.ui.session.view.SmartVideoView;
  * Listens to inline playback for one ViewHolder. onPlayStart hides the thumbnail and onPlayError
  * restores it.
  */
-class ChatViewBuilder$10
+class VideoPlayCallback
         implements SmartVideoView.PlayerListener
 {
     final ChatViewBuilder builder;
     final ChatViewBuilder.ViewHolder viewHolder;
 
-    ChatViewBuilder$10(ChatViewBuilder chatviewbuilder, ChatViewBuilder.ViewHolder viewholder)
+    VideoPlayCallback(ChatViewBuilder chatviewbuilder, ChatViewBuilder.ViewHolder viewholder)
     {
         builder = chatviewbuilder;
         viewHolder = viewholder;
@@ -26,7 +26,7 @@ class ChatViewBuilder$10
     public void onPlayError(Exception paramException)
     {
         LogObvalin.e(ChatViewBuilder.TAG, paramException.getMessage(), paramException);
-        ((RFBaseChatActivity)builder.mContext).runOnUiThread(new ChatViewBuilder$10$1(this));
+        ((RFBaseChatActivity)builder.mContext).runOnUiThread(new ShowThumbnailRunnable(this));
     }
 
     @Override
@@ -44,5 +44,26 @@ class ChatViewBuilder$10
     @Override
     public void onPlayReStart()
     {
+    }
+
+    static class ShowThumbnailRunnable
+            implements Runnable
+    {
+        final VideoPlayCallback outer;
+
+        ShowThumbnailRunnable(VideoPlayCallback _pcls10)
+        {
+            outer = _pcls10;
+        }
+
+        /**
+         * This runs on the UI thread after a play error. It hides the inline video and shows its
+         * thumbnail again.
+         */
+        public void run()
+        {
+            outer.viewHolder.mVideo.setVisibility(View.GONE);
+            outer.viewHolder.mVideoImg.setVisibility(View.VISIBLE);
+        }
     }
 }

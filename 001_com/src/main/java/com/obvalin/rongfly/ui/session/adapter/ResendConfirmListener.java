@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 import com.obvalin.rongfly.core.modules.session.RFSessionMgr;
 import com.obvalin.rongfly.core.modules.session.message.RFBaseMessage;
 
-class ChatViewBuilder$30 implements DialogInterface.OnClickListener {
+class ResendConfirmListener implements DialogInterface.OnClickListener {
     final ChatViewBuilder chatViewBuilder;
     final RFBaseMessage msg;
 
-    ChatViewBuilder$30(ChatViewBuilder builder, RFBaseMessage message) {
+    ResendConfirmListener(ChatViewBuilder builder, RFBaseMessage message) {
         this.chatViewBuilder = builder;
         this.msg = message;
     }

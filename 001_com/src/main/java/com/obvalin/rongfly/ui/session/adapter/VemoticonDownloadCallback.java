@@ -6,12 +6,12 @@ import com.obvalin.rongfly.network.RFDownRichMessageMgr;
 import com.obvalin.rongfly.utils.Scheme;
 import com.obvalin.rongfly.utils.bitmap.fresco.FrescoUtils;
 
-class ChatViewBuilder$7 implements RFDownRichMessageMgr.ImageDownloadListener {
+class VemoticonDownloadCallback implements RFDownRichMessageMgr.ImageDownloadListener {
     final ChatViewBuilder this$0;
     final ChatViewBuilder.ViewHolder val$viewHolder;
     final RFVemoticonMessage val$msg;
 
-    ChatViewBuilder$7(final ChatViewBuilder this$0, final ChatViewBuilder.ViewHolder val$viewHolder, final RFVemoticonMessage val$msg) {
+    VemoticonDownloadCallback(final ChatViewBuilder this$0, final ChatViewBuilder.ViewHolder val$viewHolder, final RFVemoticonMessage val$msg) {
         this.this$0 = this$0;
         this.val$viewHolder = val$viewHolder;
         this.val$msg = val$msg;

@@ -10,18 +10,18 @@ import com.obvalin.rongfly.ui.session.activity.RFBaseChatActivity;
 import com.obvalin.rongfly.ui.video.VideoPlayerActivity;
 import com.obvalin.rongfly.utils.NoDoubleClickListener;
 
-class ChatViewBuilder$11 extends NoDoubleClickListener
+class VideoClickListener extends NoDoubleClickListener
 {
     final ChatViewBuilder builder;
     final RFVideoMessage message;
     final ChatViewBuilder.ViewHolder viewHolder;
 
-    ChatViewBuilder$11(ChatViewBuilder chatviewbuilder, RFVideoMessage rfvideomessage, ChatViewBuilder.ViewHolder viewholder)
+    VideoClickListener(ChatViewBuilder chatviewbuilder, RFVideoMessage rfvideomessage, ChatViewBuilder.ViewHolder viewholder)
     {
+        super();
         builder = chatviewbuilder;
         message = rfvideomessage;
         viewHolder = viewholder;
-        super();
     }
 
     /**

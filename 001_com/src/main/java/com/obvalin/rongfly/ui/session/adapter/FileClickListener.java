@@ -10,16 +10,16 @@ import com.obvalin.rongfly.utils.NoDoubleClickListener;
 
 import java.util.Map;
 
-class ChatViewBuilder$13 extends NoDoubleClickListener
+class FileClickListener extends NoDoubleClickListener
 {
     final ChatViewBuilder builder;
     final RFFileMessage message;
 
-    ChatViewBuilder$13(ChatViewBuilder chatviewbuilder, RFFileMessage rffilemessage)
+    FileClickListener(ChatViewBuilder chatviewbuilder, RFFileMessage rffilemessage)
     {
+        super();
         builder = chatviewbuilder;
         message = rffilemessage;
-        super();
     }
 
     public void onNoDoubleClick(View paramView)

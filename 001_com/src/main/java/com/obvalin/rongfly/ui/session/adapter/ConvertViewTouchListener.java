@@ -12,13 +12,13 @@ import com.obvalin.rongfly.utils.HideClickThread;
  * more, the message's debug info is shown. The listener always returns false, so other touch
  * handling still runs.
  */
-class ChatViewBuilder$1
+class ConvertViewTouchListener
         implements View.OnTouchListener
 {
     final ChatViewBuilder builder;
     final RFBaseMessage message;
 
-    ChatViewBuilder$1(ChatViewBuilder chatviewbuilder, RFBaseMessage rfbasemessage)
+    ConvertViewTouchListener(ChatViewBuilder chatviewbuilder, RFBaseMessage rfbasemessage)
     {
         builder = chatviewbuilder;
         message = rfbasemessage;
@@ -31,7 +31,7 @@ class ChatViewBuilder$1
         new HideClickThread().start();
         if (HideClickThread.sIsAlive < 5)
             return false;
-        ((RFBaseChatActivity)builder.mContext).showMsgDebugInfo(message.msgid, message.uuid);
+        ((RFBaseChatActivity)builder.mContext).setMsgDebugInfo(message.msgid, message.uuid);
         return false;
     }
 }

@@ -11,16 +11,16 @@ import com.obvalin.rongfly.core.modules.statistics.RFStatisticsManager;
 import com.obvalin.rongfly.ui.publicplatform.activity.RFPublicAccountDetailActivity;
 import com.obvalin.rongfly.utils.NoDoubleClickListener;
 
-class ChatViewBuilder$15 extends NoDoubleClickListener
+class CardClickListener extends NoDoubleClickListener
 {
     final ChatViewBuilder builder;
     final RFCardMessage message;
 
-    ChatViewBuilder$15(ChatViewBuilder chatviewbuilder, RFCardMessage rfcardmessage)
+    CardClickListener(ChatViewBuilder chatviewbuilder, RFCardMessage rfcardmessage)
     {
+        super();
         builder = chatviewbuilder;
         message = rfcardmessage;
-        super();
     }
 
     public void onNoDoubleClick(View paramView)

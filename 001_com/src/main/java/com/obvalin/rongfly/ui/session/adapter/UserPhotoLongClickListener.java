@@ -11,11 +11,11 @@ import com.obvalin.rongfly.core.modules.session.model.RFSessionCluster;
 import com.obvalin.rongfly.core.modules.statistics.RFStatisticsManager;
 import com.obvalin.rongfly.ui.session.activity.RFBaseChatActivity;
 
-class ChatViewBuilder$25 implements View.OnLongClickListener {
+class UserPhotoLongClickListener implements View.OnLongClickListener {
     final ChatViewBuilder chatViewBuilder;
     final RFBaseMessage msg;
 
-    ChatViewBuilder$25(ChatViewBuilder builder, RFBaseMessage message) {
+    UserPhotoLongClickListener(ChatViewBuilder builder, RFBaseMessage message) {
         this.chatViewBuilder = builder;
         this.msg = message;
     }

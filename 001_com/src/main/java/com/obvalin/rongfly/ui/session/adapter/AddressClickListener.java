@@ -7,16 +7,16 @@ import com.obvalin.rongfly.core.modules.session.message.RFAddressMessage;
 import com.obvalin.rongfly.ui.session.activity.RFLocatioShowActivity;
 import com.obvalin.rongfly.utils.NoDoubleClickListener;
 
-class ChatViewBuilder$16 extends NoDoubleClickListener
+class AddressClickListener extends NoDoubleClickListener
 {
     final ChatViewBuilder builder;
     final RFAddressMessage message;
 
-    ChatViewBuilder$16(ChatViewBuilder chatviewbuilder, RFAddressMessage rfaddressmessage)
+    AddressClickListener(ChatViewBuilder chatviewbuilder, RFAddressMessage rfaddressmessage)
     {
+        super();
         builder = chatviewbuilder;
         message = rfaddressmessage;
-        super();
     }
 
     public void onNoDoubleClick(View paramView)

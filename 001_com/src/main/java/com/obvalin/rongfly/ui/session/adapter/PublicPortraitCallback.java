@@ -11,13 +11,13 @@ import com.obvalin.rongfly.utils.bitmap.fresco.FrescoUtils;
  * Fills the card icon from a portrait lookup. A failure and an empty URL both fall back to the
  * bundled default contact portrait.
  */
-class ChatViewBuilder$14
+class PublicPortraitCallback
         implements IPortraitCallBack
 {
     final ChatViewBuilder builder;
     final ChatViewBuilder.ViewHolder viewHolder;
 
-    ChatViewBuilder$14(ChatViewBuilder chatviewbuilder, ChatViewBuilder.ViewHolder viewholder)
+    PublicPortraitCallback(ChatViewBuilder chatviewbuilder, ChatViewBuilder.ViewHolder viewholder)
     {
         builder = chatviewbuilder;
         viewHolder = viewholder;

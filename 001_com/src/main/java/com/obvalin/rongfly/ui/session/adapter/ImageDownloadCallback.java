@@ -8,14 +8,14 @@ import com.obvalin.rongfly.utils.bitmap.fresco.FrescoUtils;
 /**
  * Callbacks for a full-size image download that fall back to the local thumbnail.
  */
-class ChatViewBuilder$5 implements RFDownRichMessageMgr.ImageDownloadListener {
+class ImageDownloadCallback implements RFDownRichMessageMgr.ImageDownloadListener {
     final ChatViewBuilder chatViewBuilder;
     final ChatViewBuilder.ViewHolder viewHolder;
     final RFImageMessage msg;
     final int width;
     final int height;
 
-    ChatViewBuilder$5(ChatViewBuilder builder, ChatViewBuilder.ViewHolder holder, RFImageMessage message, int imageWidth, int imageHeight) {
+    ImageDownloadCallback(ChatViewBuilder builder, ChatViewBuilder.ViewHolder holder, RFImageMessage message, int imageWidth, int imageHeight) {
         this.chatViewBuilder = builder;
         this.viewHolder = holder;
         this.msg = message;

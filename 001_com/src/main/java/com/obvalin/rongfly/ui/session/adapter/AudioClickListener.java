@@ -8,12 +8,12 @@ import com.obvalin.rongfly.core.provider.SharedPreferenceUtils;
 import com.obvalin.rongfly.ui.session.activity.RFBaseChatActivity;
 import com.obvalin.rongfly.utils.NoDoubleClickListener;
 
-class ChatViewBuilder$8 extends NoDoubleClickListener {
+class AudioClickListener extends NoDoubleClickListener {
     final ChatViewBuilder this$0;
     final RFAudioMessage val$msg;
     final ChatViewBuilder.ViewHolder val$viewHolder;
 
-    ChatViewBuilder$8(final ChatViewBuilder this$0, final RFAudioMessage val$msg, final ChatViewBuilder.ViewHolder val$viewHolder) {
+    AudioClickListener(final ChatViewBuilder this$0, final RFAudioMessage val$msg, final ChatViewBuilder.ViewHolder val$viewHolder) {
         super();
         this.this$0 = this$0;
         this.val$msg = val$msg;

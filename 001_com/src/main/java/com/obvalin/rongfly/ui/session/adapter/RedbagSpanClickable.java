@@ -22,16 +22,16 @@ import com.obvalin.rongfly.ui.session.SendRedbagResult;
  * Clickable text in a red bag notification. It builds the same XML body as the red bag click and
  * forwards it for group sessions.
  */
-class ChatViewBuilder$19 extends ClickableSpan
+class RedbagSpanClickable extends ClickableSpan
 {
     final ChatViewBuilder builder;
     final RFRedbagNotifyMessage redbagNotifyMessage;
 
-    ChatViewBuilder$19(ChatViewBuilder chatviewbuilder, RFRedbagNotifyMessage rfredbagnotifymessage)
+    RedbagSpanClickable(ChatViewBuilder chatviewbuilder, RFRedbagNotifyMessage rfredbagnotifymessage)
     {
+        super();
         builder = chatviewbuilder;
         redbagNotifyMessage = rfredbagnotifymessage;
-        super();
     }
 
     public void onClick(View paramView)

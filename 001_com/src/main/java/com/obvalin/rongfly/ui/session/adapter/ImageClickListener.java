@@ -12,11 +12,11 @@ import com.obvalin.rongfly.utils.NoDoubleClickListener;
 
 import java.util.List;
 
-class ChatViewBuilder$3 extends NoDoubleClickListener {
+class ImageClickListener extends NoDoubleClickListener {
     final ChatViewBuilder chatViewBuilder;
     final RFImageMessage msg;
 
-    ChatViewBuilder$3(ChatViewBuilder builder, RFImageMessage message) {
+    ImageClickListener(ChatViewBuilder builder, RFImageMessage message) {
         super();
         this.chatViewBuilder = builder;
         this.msg = message;

@@ -5,11 +5,11 @@ import android.view.View;
 import com.obvalin.rongfly.core.modules.session.message.RFBaseMessage;
 import com.obvalin.rongfly.core.modules.session.message.RFMessageStatus;
 
-class ChatViewBuilder$28 implements View.OnClickListener {
+class ResendClickListener implements View.OnClickListener {
     final ChatViewBuilder chatViewBuilder;
     final RFBaseMessage msg;
 
-    ChatViewBuilder$28(ChatViewBuilder builder, RFBaseMessage message) {
+    ResendClickListener(ChatViewBuilder builder, RFBaseMessage message) {
         this.chatViewBuilder = builder;
         this.msg = message;
     }

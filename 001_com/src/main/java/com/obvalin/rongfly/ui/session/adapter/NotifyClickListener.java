@@ -6,10 +6,10 @@ import com.obvalin.androidbase.utils.log.LogObvalin;
 import com.obvalin.rongfly.core.modules.session.model.RFSessionCluster;
 import com.obvalin.rongfly.utils.NoDoubleClickListener;
 
-class ChatViewBuilder$22 extends NoDoubleClickListener {
+class NotifyClickListener extends NoDoubleClickListener {
     final ChatViewBuilder chatViewBuilder;
 
-    ChatViewBuilder$22(ChatViewBuilder builder) {
+    NotifyClickListener(ChatViewBuilder builder) {
         super();
         this.chatViewBuilder = builder;
     }

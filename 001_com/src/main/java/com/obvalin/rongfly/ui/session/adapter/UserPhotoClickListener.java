@@ -23,11 +23,11 @@ import com.obvalin.rongfly.utils.NoDoubleClickListener;
  * Click handler that opens the detail page for the sender of msg, either another participant or
  * the logged-in account.
  */
-class ChatViewBuilder$24 extends NoDoubleClickListener {
+class UserPhotoClickListener extends NoDoubleClickListener {
     final ChatViewBuilder chatViewBuilder;
     final RFBaseMessage msg;
 
-    ChatViewBuilder$24(ChatViewBuilder builder, RFBaseMessage message) {
+    UserPhotoClickListener(ChatViewBuilder builder, RFBaseMessage message) {
         super();
         this.chatViewBuilder = builder;
         this.msg = message;

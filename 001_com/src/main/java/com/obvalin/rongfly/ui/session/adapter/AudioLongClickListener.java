@@ -5,12 +5,12 @@ import android.view.View;
 import com.obvalin.rongfly.core.modules.session.message.RFAudioMessage;
 import com.obvalin.rongfly.ui.session.dialog.ChatMoreDialog;
 
-class ChatViewBuilder$9 implements View.OnLongClickListener {
+class AudioLongClickListener implements View.OnLongClickListener {
     final ChatViewBuilder this$0;
     final RFAudioMessage val$msg;
     final ChatViewBuilder.ViewHolder val$viewHolder;
 
-    ChatViewBuilder$9(final ChatViewBuilder this$0, final RFAudioMessage val$msg, final ChatViewBuilder.ViewHolder val$viewHolder) {
+    AudioLongClickListener(final ChatViewBuilder this$0, final RFAudioMessage val$msg, final ChatViewBuilder.ViewHolder val$viewHolder) {
         this.this$0 = this$0;
         this.val$msg = val$msg;
         this.val$viewHolder = val$viewHolder;

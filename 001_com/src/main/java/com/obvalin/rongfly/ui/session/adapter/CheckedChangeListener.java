@@ -9,12 +9,12 @@ import com.obvalin.rongfly.ui.session.activity.RFBaseChatActivity;
 /**
  * Keeps the session manager's selected-message list in step with one message's checkbox.
  */
-class ChatViewBuilder$26 implements CompoundButton.OnCheckedChangeListener {
+class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
     final ChatViewBuilder chatViewBuilder;
     final RFSessionMgr mgr;
     final RFBaseMessage msg;
 
-    ChatViewBuilder$26(ChatViewBuilder builder, RFSessionMgr sessionMgr, RFBaseMessage message) {
+    CheckedChangeListener(ChatViewBuilder builder, RFSessionMgr sessionMgr, RFBaseMessage message) {
         this.chatViewBuilder = builder;
         this.mgr = sessionMgr;
         this.msg = message;

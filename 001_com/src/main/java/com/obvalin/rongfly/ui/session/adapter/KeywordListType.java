@@ -7,13 +7,13 @@ import java.util.List;
 /**
  * Subclassed so Gson can read the generic type List<String> at runtime.
  */
-class ChatViewBuilder$2 extends TypeToken<List<String>>
+class KeywordListType extends TypeToken<List<String>>
 {
     final ChatViewBuilder builder;
 
-    ChatViewBuilder$2(ChatViewBuilder chatviewbuilder)
+    KeywordListType(ChatViewBuilder chatviewbuilder)
     {
-        builder = chatviewbuilder;
         super();
+        builder = chatviewbuilder;
     }
 }
