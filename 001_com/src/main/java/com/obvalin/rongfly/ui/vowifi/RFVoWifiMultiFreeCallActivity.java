@@ -1036,7 +1036,7 @@ public class RFVoWifiMultiFreeCallActivity extends Activity implements View.OnCl
     }
 
     private void showHangupConfirm() {
-        ConfirmDialog.Builder dialogBuilder = new ConfirmDialog.Builder(this);
+        ConfirmDialog.ConfirmDialogBuilder dialogBuilder = new ConfirmDialog.ConfirmDialogBuilder(this);
         dialogBuilder.setMessage(getString(R.string.rf_str_vowifi_multi_free_call_sure_end_call));
         dialogBuilder.setPositiveButton(R.string.rf_str_common_btn_ok,
                 new HangupConfirmListener(this));

@@ -232,6 +232,37 @@ public class RFInboxMgr extends RFBaseManager {
         saveAndNotify(inbox);
     }
 
+    /** The session's chat is open: its entry shows no unread count. */
+    public synchronized void updateUnreadCount(RFSessionBase session) {
+        RFInbox inbox = findInbox(session);
+        if (inbox == null || inbox.getUnReadCount() == 0) {
+            return;
+        }
+        inbox.setUnReadCount(0);
+        saveAndNotify(inbox);
+    }
+
+    /** Keeps the input that the chat left unsent, with its @ items as JSON; an empty draft makes no entry. */
+    public synchronized void saveSessionDraft(RFSessionBase session, String draft, String draftAt) {
+        session.setDraft(draft);
+        RFInbox inbox = findInbox(session);
+        if (inbox == null) {
+            if (draft == null || draft.length() == 0) {
+                return;
+            }
+            inbox = findOrCreateInbox(session);
+        }
+        inbox.setDraft(draft);
+        inbox.setDraftAt(draftAt);
+        saveAndNotify(inbox);
+    }
+
+    /** Whether the session's messages are notified (not set to no remind). */
+    public synchronized boolean getNotifyStatus(RFSessionBase session) {
+        RFInbox inbox = findInbox(session);
+        return inbox == null || !inbox.isNotNotify();
+    }
+
     /** The session was read: no unread, no @ mark. */
     public synchronized void clearInboxUnreadCount(RFSessionBase session, RFInbox inbox) {
         if (inbox == null) {

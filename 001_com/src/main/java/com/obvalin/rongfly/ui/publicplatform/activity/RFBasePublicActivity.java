@@ -442,7 +442,7 @@ public abstract class RFBasePublicActivity extends BaseActivity implements View.
 	}
 
 	private void showDeleteConfirm() {
-		ConfirmDialog.Builder dialogBuilder = new ConfirmDialog.Builder(this);
+		ConfirmDialog.ConfirmDialogBuilder dialogBuilder = new ConfirmDialog.ConfirmDialogBuilder(this);
 		List<RFBaseMessage> selectedMessageList = sessionMgr.getSelectedMsgList();
 		// With nothing selected, no dialog is shown.
 		if (selectedMessageList.size() > 0) {

@@ -300,7 +300,7 @@ public class RFPublicAccountDetailActivity extends BaseActivity implements
 							.getPa_uuid()));
 			break;
 		case 3:// 清空聊天记录
-			ConfirmDialog.Builder sb = new ConfirmDialog.Builder(this);
+			ConfirmDialog.ConfirmDialogBuilder sb = new ConfirmDialog.ConfirmDialogBuilder(this);
 			sb.setTitle(R.string.chat_clear_chat_history);
 			sb.setMessage(getString(R.string.rf_str_session_chat_delete)
 					+ platformInfo.getName()
@@ -313,7 +313,7 @@ public class RFPublicAccountDetailActivity extends BaseActivity implements
 			// Blocks a second cancel dialog. In this class the flag is reset only on
 			// CancelSubscribeFail.
 			if (!cancelInProgress) {
-				ConfirmDialog.Builder cb = new ConfirmDialog.Builder(this);
+				ConfirmDialog.ConfirmDialogBuilder cb = new ConfirmDialog.ConfirmDialogBuilder(this);
 				cb.setTitle(R.string.rf_str_public_cancel_subscribe);
 				cb.setMessage(getString(R.string.rf_str_public_cancel_subscribe_confirm));
 				cb.setPositiveButton(R.string.rf_str_public_yes,

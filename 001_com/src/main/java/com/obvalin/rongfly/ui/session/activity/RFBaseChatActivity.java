@@ -1837,7 +1837,7 @@ public abstract class RFBaseChatActivity extends BaseActivity implements View.On
 
     protected void showSendCardDialog(Object info)
     {// 发送名片弹出框
-        ConfirmDialog.Builder builder = new ConfirmDialog.Builder(this);
+        ConfirmDialog.ConfirmDialogBuilder builder = new ConfirmDialog.ConfirmDialogBuilder(this);
         if (info instanceof RFContactInfo)
         {
             RFContactInfo contactInfo = (RFContactInfo) info;
@@ -2327,9 +2327,9 @@ public abstract class RFBaseChatActivity extends BaseActivity implements View.On
 
     private void showPermissionHelpDialog()
     {
-        ConfirmDialog.Builder builder = new ConfirmDialog.Builder(this);
+        ConfirmDialog.ConfirmDialogBuilder builder = new ConfirmDialog.ConfirmDialogBuilder(this);
         builder.setMessage(getString(R.string.string_help_text));
-        builder.setTitleRes(R.string.help);
+        builder.setTitle(R.string.help);
         builder.setPositiveButton(R.string.rf_ok, new HelpOkListener(this));
         builder.setNegativeButton(R.string.rf_cancel, new HelpCancelListener(this));
 
@@ -2415,7 +2415,7 @@ public abstract class RFBaseChatActivity extends BaseActivity implements View.On
 
     private void showDeleteConfirm()
     {
-        ConfirmDialog.Builder builder = new ConfirmDialog.Builder(this);
+        ConfirmDialog.ConfirmDialogBuilder builder = new ConfirmDialog.ConfirmDialogBuilder(this);
         if (sessionMgr.getSelectedMsgList().size() > 0)
         {
             builder.setMessage("确认删除?");
