@@ -996,7 +996,7 @@ public abstract class RFBasePublicActivity extends BaseActivity implements View.
 	
 	protected void openImagePicker(){
 		ImagePickerConfig config = ImagePickerConfig.getInstance();
-		config.setCropEnabled(false);
+		config.setCrop(false);
 		config.setShowCamera(true);
 		config.setMultiMode(true);
 		// Up to nine images can be picked, in multi mode, with camera and preview on, crop off and

@@ -31,7 +31,7 @@ class PublicImageClickListener implements View.OnClickListener {
         builder.refresh = false;
         // The index is taken in the session's image list, not in mMsgList, so it counts only image
         // messages; it is -1 if msg is absent.
-        int indexOf = builder.mSession.getSessionImageMsgList().indexOf(msg);
+        int indexOf = builder.mSession.getImageMsgList().indexOf(msg);
         LogObvalin.d(PublicChatViewBuilder.TAG, "image onclick indexOf = " + indexOf);
         Intent intent = new Intent(builder.mActivity, RFSessionImagePreviewActivity.class);
         intent.putExtra("open_current_index", indexOf);

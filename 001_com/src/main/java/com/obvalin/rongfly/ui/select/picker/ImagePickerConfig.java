@@ -20,6 +20,10 @@ public class ImagePickerConfig {
     private static ImagePickerConfig instance;
 
     private boolean returnCompressFiles;
+    private boolean crop;
+    private boolean showCamera;
+    private boolean multiMode;
+    private int selectLimit = 9;
     private boolean keepRatio = true;
     private int outputWidth = 800;
     private int outputHeight = 800;
@@ -35,6 +39,41 @@ public class ImagePickerConfig {
             instance = new ImagePickerConfig();
         }
         return instance;
+    }
+
+    /** Whether a single chosen picture goes to the crop screen. */
+    public boolean isCrop() {
+        return crop;
+    }
+
+    public void setCrop(boolean crop) {
+        this.crop = crop;
+    }
+
+    /** Whether the grid's first cell takes a picture. */
+    public boolean isShowCamera() {
+        return showCamera;
+    }
+
+    public void setShowCamera(boolean showCamera) {
+        this.showCamera = showCamera;
+    }
+
+    /** Whether several pictures may be chosen, up to the limit. */
+    public boolean isMultiMode() {
+        return multiMode;
+    }
+
+    public void setMultiMode(boolean multiMode) {
+        this.multiMode = multiMode;
+    }
+
+    public int getSelectLimit() {
+        return selectLimit;
+    }
+
+    public void setSelectLimit(int selectLimit) {
+        this.selectLimit = selectLimit;
     }
 
     public boolean isReturnCompressFiles() {

@@ -338,7 +338,7 @@ public abstract class RFBaseChatActivity extends BaseActivity implements View.On
         sessionMgr.loadSessionMsg(currentSession);
 
         sessionMgr.addUploadProgressListener(progressListener);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         dialogShowListener = new DialogShowListener();
         setContentView(R.layout.rf_activity_session_chat_main_layout);
         multimediaItems = createMultimediaItems();
@@ -994,7 +994,7 @@ public abstract class RFBaseChatActivity extends BaseActivity implements View.On
             // 退出页面时，清空列表
             sessionMgr.clearSelectedMsgList();
 
-            EventBus.getDefault().c(this);
+            EventBus.getDefault().unregister(this);
         }
 
     }

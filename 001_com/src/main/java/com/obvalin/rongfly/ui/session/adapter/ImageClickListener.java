@@ -26,7 +26,7 @@ class ImageClickListener extends NoDoubleClickListener {
     public void onNoDoubleClick(View view) {
         // The session must be set before any image click is handled.
         RFAssert.rfAssert(this.chatViewBuilder.mSession != null);
-        List<RFBaseMessage> msgList = this.chatViewBuilder.mSession.getSessionImageMsgList();
+        List<RFBaseMessage> msgList = this.chatViewBuilder.mSession.getImageMsgList();
         // A null or empty image list opens nothing and leaves the transcript mode unchanged.
         if(msgList != null && msgList.size() > 0) {
             // Transcript mode 0 keeps the list from scrolling to the bottom while the preview is

@@ -60,6 +60,8 @@ public abstract class RFSessionBase implements java.io.Serializable {
     protected Map<String, RFFileMessage> fileMsgList = new LinkedHashMap<String, RFFileMessage>();
     /** True while the messages in memory are to be (re)loaded from the database. */
     protected boolean isRefresh = true;
+    /** Whether a chat screen of this session listens for recorded videos. */
+    protected boolean registeredRecorderVideoBroadCast;
     /** Time of the last message that showed its time stamp. */
     public long lastMsgTime;
     protected long unreadMsgId;
@@ -107,6 +109,14 @@ public abstract class RFSessionBase implements java.io.Serializable {
 
     public void setIsRefresh(boolean isRefresh) {
         this.isRefresh = isRefresh;
+    }
+
+    public boolean isRegisteredRecorderVideoBroadCast() {
+        return registeredRecorderVideoBroadCast;
+    }
+
+    public void setRegisteredRecorderVideoBroadCast(boolean registered) {
+        registeredRecorderVideoBroadCast = registered;
     }
 
     public long getLastMsgTime() {
