@@ -86,8 +86,10 @@ public class CloudSdkShareGroupFilesTest {
         ActivityController<CloudSdkShareGroupSettingActivity> settings = next(files.get(), CloudSdkShareGroupSettingActivity.class,
                 () -> files.get().findViewById(R.id.titleBar).findViewById(R.id.layout_widget_second).performClick());
         View nameRow = settings.get().findViewById(R.id.ll_group_share_setting_group_name);
-        CloudTests.waitFor(nameRow::isEnabled);
-        assertEquals("解散共享群", ((TextView) settings.get().findViewById(R.id.tv_group_share_setting_quit)).getText().toString());
+        // the members' reply marks the leader: the quit button dissolves the group, the name can be edited
+        TextView quit = settings.get().findViewById(R.id.tv_group_share_setting_quit);
+        CloudTests.waitFor(() -> quit.getText().toString().equals("解散共享群"));
+        assertTrue(nameRow.isEnabled());
 
         ActivityController<CloudSdkEditShareGroupActivity> edit = next(settings.get(), CloudSdkEditShareGroupActivity.class, nameRow::performClick);
         ((EditText) edit.get().findViewById(R.id.et_group_name)).setText("Beach");
