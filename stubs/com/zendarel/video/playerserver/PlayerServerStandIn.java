@@ -3,12 +3,13 @@
  * machine (127.0.0.1) that answers the display pages, their groups and components, the contents'
  * details, episodes, play times, play addresses and related searches, the live stations, their
  * channels and each channel's programmes of a day, and the player's configuration, from the small
- * catalogue that it holds. Point the SDK at it with the setting "mgsv.server.url" (a system property) set to its
+ * catalogue that it holds; it keeps each user's play history (added, listed by page, deleted) in memory. Point the SDK at it with the setting "mgsv.server.url" (a system property) set to its
  * address. Play addresses name media that it does not serve: the player's licence check refuses
  * before any media is asked for.
  */
 package com.zendarel.video.playerserver;
 
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -17,6 +18,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -62,6 +64,8 @@ public class PlayerServerStandIn {
      * registration ids are empty (values/video.xml), so its key is "_provincialsdk__play".
      */
     private JSONObject playerSettings;
+    /** Each user's play history, the latest first: one entry a content. */
+    private final Map<String, List<JSONObject>> histories = new LinkedHashMap<>();
 
     /** Starts the server on 127.0.0.1 and the given port (0 for any free one). */
     public PlayerServerStandIn(int port) throws IOException {
@@ -227,10 +231,11 @@ public class PlayerServerStandIn {
     // ---- answers ----
 
     private void answer(HttpExchange exchange) throws IOException {
+        ByteArrayOutputStream received = new ByteArrayOutputStream();
         try (InputStream in = exchange.getRequestBody()) {
             byte[] buffer = new byte[4096];
-            while (in.read(buffer) > 0) {
-                // request bodies (collections, orders) carry nothing that these answers use
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                received.write(buffer, 0, n);
             }
         }
         String path = URLDecoder.decode(exchange.getRequestURI().getRawPath(), "UTF-8");
@@ -240,7 +245,8 @@ public class PlayerServerStandIn {
         }
         JSONObject answer;
         try {
-            Object body = route(path, query);
+            Object body = path.startsWith("/history/")
+                    ? history(path, query, exchange.getRequestHeaders(), received.toString("UTF-8")) : route(path, query);
             // the player reads its configuration whole, as the answer itself
             answer = path.equals("/config") ? playerConfig
                     : body == null ? new JSONObject().put("code", 404).put("message", "no such data: " + path)
@@ -324,6 +330,53 @@ public class PlayerServerStandIn {
             return playerSettings;
         }
         if (path.startsWith("/settings/") || path.equals("/member") || path.startsWith("/collection/")) {
+            return new JSONObject();
+        }
+        return null;
+    }
+
+    /**
+     * The play history of the user that the request names: the player adds (header userIdentity, the content and
+     * play time in the query; its body is encrypted), the history page lists a page of it and deletes (header userId).
+     */
+    private synchronized JSONObject history(String path, Map<String, String> query, Headers headers, String body)
+            throws JSONException {
+        String user = headers.getFirst(path.equals("/history/add") ? "userIdentity" : "userId");
+        List<JSONObject> history = histories.computeIfAbsent(user == null ? "" : user, key -> new ArrayList<>());
+        if (path.equals("/history/add")) {
+            JSONObject content = contents.get(query.get("contentId"));
+            if (content == null) {
+                return null;
+            }
+            long now = System.currentTimeMillis();
+            long created = now;
+            for (int i = history.size() - 1; i >= 0; i--) {
+                if (history.get(i).getString("contentID").equals(content.getString("pID"))) {
+                    created = history.remove(i).getLong("createTime");
+                }
+            }
+            history.add(0, new JSONObject().put("contentID", content.getString("pID")).put("mId", query.get("mId"))
+                    .put("name", content.getString("name")).put("introduction", content.getString("detail"))
+                    .put("pics", content.get("pics")).put("sourceType", query.get("sourceType"))
+                    .put("currTime", Long.parseLong(query.get("currTime")) / 1000).put("cDuration", content.getInt("duration"))
+                    .put("clientType", headers.getFirst("clientType")).put("createTime", created).put("updateTime", now));
+            return new JSONObject();
+        }
+        if (path.equals("/history/list")) {
+            int size = Math.max(1, Integer.parseInt(query.getOrDefault("pageSize", "10")));
+            int from = Math.min(history.size(), (Math.max(1, Integer.parseInt(query.getOrDefault("pageNum", "1"))) - 1) * size);
+            JSONArray page = new JSONArray(history.subList(from, Math.min(history.size(), from + size)));
+            return new JSONObject().put("data", new JSONObject().put("playHistorys", page).put("totalCount", history.size()));
+        }
+        if (path.equals("/history/delete")) {
+            JSONArray ids = new JSONObject(body).getJSONArray("fromIds");
+            for (int i = 0; i < ids.length(); i++) {
+                for (int j = history.size() - 1; j >= 0; j--) {
+                    if (history.get(j).getString("contentID").equals(ids.getString(i))) {
+                        history.remove(j);
+                    }
+                }
+            }
             return new JSONObject();
         }
         return null;

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.chinamobile.ots.mc10086.activity.OTSMCActivity;
 import com.cmic.cmlife.common.scheme.SchemeManager;
@@ -29,8 +30,10 @@ import com.google.android.material.tabs.TabLayout;
 import com.jalrelor.huisanqin.ui.main.MainFragment;
 import com.jalrelor.huisanqin.ui.main.mine.MineFragment;
 import com.jalrelor.huisanqin.ui.main.service.ServiceFragment;
+import com.jalrelor.huisanqin.ui.main.video.MiGuHistoryFragment;
 import com.jalrelor.huisanqin.ui.main.video.VideoFragment;
 import com.jalrelor.huisanqin.ui.main.video.YingShiFragment;
+import com.zendarel.video.mgsv_palyer_sdk.tools.MGSVSharedPreferUtil;
 import com.zendarel.video.playerserver.PlayerServerStandIn;
 
 import org.junit.Test;
@@ -41,6 +44,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -152,6 +157,40 @@ public class HsqScreensTest {
                     && texts(fragment(activity.get().getSupportFragmentManager(), YingShiFragment.class).getView()).contains("剧集"));
             String shown = texts(fragment(activity.get().getSupportFragmentManager(), YingShiFragment.class).getView());
             assertTrue(shown, shown.contains("综艺") && shown.contains("剧集")); // the module's buttons, then the channel's rows
+        } finally {
+            System.clearProperty("mgsv.server.url");
+            videos.stop();
+        }
+    }
+
+    @Test
+    public void aPageOpensTheWatchHistoryWhoseEntryOpensThePlayPage() throws Exception {
+        PlayerServerStandIn videos = new PlayerServerStandIn(0);
+        System.setProperty("mgsv.server.url", videos.getUrl());
+        try {
+            ActivityController<MainActivity> activity = openByLink();
+            MGSVSharedPreferUtil.write(activity.get(), "userId", "u1"); // the user as the video SDK's sign-in keeps it (parseLogin)
+            // the user watched a series: the player's request adds it (its body is encrypted; the query carries the values)
+            HttpURLConnection add = (HttpURLConnection) new URL(videos.getUrl()
+                    + "/history/add?mId=6004&contentId=6004&sourceType=VOD&currTime=65000&nodeId=&channelId=").openConnection();
+            add.setRequestMethod("POST");
+            add.setRequestProperty("userIdentity", "u1");
+            add.setDoOutput(true);
+            add.getOutputStream().write("encrypted".getBytes());
+            assertEquals(200, add.getResponseCode());
+            await(() -> fragment(activity.get().getSupportFragmentManager(), ServiceFragment.class) != null);
+            WebView page = find(fragment(activity.get().getSupportFragmentManager(), ServiceFragment.class).getView(), WebView.class, null);
+            Object channel = shadowOf(page).getJavascriptInterface("flutterJsChannel");
+            Method postMessage = channel.getClass().getMethod("postMessage", String.class);
+            postMessage.setAccessible(true);
+            postMessage.invoke(channel, "{\"type\":\"showVideoHistoryPage\"}");
+            await(() -> fragment(activity.get().getSupportFragmentManager(), MiGuHistoryFragment.class) != null
+                    && texts(fragment(activity.get().getSupportFragmentManager(), MiGuHistoryFragment.class).getView()).contains("星河小站"));
+            View history = fragment(activity.get().getSupportFragmentManager(), MiGuHistoryFragment.class).getView();
+            assertTrue(texts(history), texts(history).contains("星河小站|小站站长和过路旅人的故事|"));
+            ((ViewGroup) find(history, RecyclerView.class, null).getChildAt(0)).getChildAt(0).performClick(); // a tap on it
+            Intent opened = shadowOf(activity.get()).getNextStartedActivity();
+            assertEquals("6004", opened.getStringExtra("programId"));
         } finally {
             System.clearProperty("mgsv.server.url");
             videos.stop();
