@@ -33,6 +33,8 @@ import com.jalrelor.huisanqin.ui.main.service.ServiceFragment;
 import com.jalrelor.huisanqin.ui.main.video.MiGuHistoryFragment;
 import com.jalrelor.huisanqin.ui.main.video.VideoFragment;
 import com.jalrelor.huisanqin.ui.main.video.YingShiFragment;
+import com.zendarel.video.components.shareDish.net.MGSVHttpConnectionUtil;
+import com.zendarel.video.components.widgets.network.MGSVServer;
 import com.zendarel.video.mgsv_palyer_sdk.tools.MGSVSharedPreferUtil;
 import com.zendarel.video.playerserver.PlayerServerStandIn;
 
@@ -43,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -168,6 +171,11 @@ public class HsqScreensTest {
         PlayerServerStandIn videos = new PlayerServerStandIn(0);
         System.setProperty("mgsv.server.url", videos.getUrl());
         try {
+            // the SDK's client keeps the first Application of the process (each test has its own) and its pool
+            Field client = MGSVServer.class.getDeclaredField("mMGSVServer");
+            client.setAccessible(true);
+            client.set(null, null);
+            MGSVHttpConnectionUtil.getHttp().stop();
             ActivityController<MainActivity> activity = openByLink();
             MGSVSharedPreferUtil.write(activity.get(), "userId", "u1"); // the user as the video SDK's sign-in keeps it (parseLogin)
             // the user watched a series: the player's request adds it (its body is encrypted; the query carries the values)
