@@ -559,6 +559,32 @@ public class StartRun {
         }
         idle(1000);
         show("h2 module: mine", module.get().getWindow().getDecorView());
+
+        // the card opens the cloud drive: its home (打开云盘), the personal files and the discovery square
+        View card = find(module.get().getWindow().getDecorView(), com.chinamobile.mcloud.community.widget.CloudSdkFunctionCardView.class, null);
+        String[][] entries = {{"打开云盘", "h3 cloud drive: home"}, {"个人云", "h4 cloud drive: files"}, {"发现广场", "h5 cloud drive: discovery"}};
+        for (String[] entry : entries) {
+            View label = find(card, TextView.class, entry[0]);
+            if (label == null) {
+                System.out.println("   (no " + entry[0] + " on the card)");
+                continue;
+            }
+            System.out.println("   -> " + entry[0]);
+            while (!label.hasOnClickListeners() && label.getParent() != card) {
+                label = (View) label.getParent();
+            }
+            label.performClick();
+            idle(700);
+            Intent screenIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (screenIntent == null) {
+                System.out.println("   (nothing opened)");
+                continue;
+            }
+            android.app.Activity screen = Robolectric.buildActivity(Class.forName(screenIntent.getComponent().getClassName())
+                    .asSubclass(android.app.Activity.class), screenIntent).setup().get();
+            idle(2500);
+            show(entry[1], screen.getWindow().getDecorView());
+        }
     }
 
     /** The first view of the type (of that text, if one is given) under the view. */
