@@ -66,4 +66,24 @@ public class DateUtil {
         }
         throw new IllegalArgumentException("not a GMT time: " + text);
     }
+
+    /** A GMT time text of the servers as local "yyyy-MM-dd HH:mm:ss". */
+    public static String GTMToLocal(String gmtText) {
+        return getDefaultYearMonthDayTime(getTimestampByGMT(gmtText));
+    }
+
+    public static java.sql.Timestamp getSystemCurrentTime() {
+        return new java.sql.Timestamp(System.currentTimeMillis());
+    }
+
+    /** The day of the year, 1 to 366. */
+    public static int getDayOfYear(Date date) {
+        Calendar c = Calendar.getInstance();
+        c.setTime(date);
+        return c.get(Calendar.DAY_OF_YEAR);
+    }
+
+    public static String formatDate(Date date, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(date);
+    }
 }

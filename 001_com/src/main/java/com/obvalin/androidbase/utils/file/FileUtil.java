@@ -310,4 +310,14 @@ public class FileUtil {
             }
         }
     }
+
+    /** A size rounded to a whole unit, as a button shows it: 800B, 35K, 2M. */
+    public static String roughFormatSize(long size) {
+        if (size < 1024) {
+            return size + "B";
+        } else if (size < 1024 * 1024) {
+            return Math.round(size / 1024.0) + "K";
+        }
+        return Math.round(size / (1024.0 * 1024)) + "M";
+    }
 }

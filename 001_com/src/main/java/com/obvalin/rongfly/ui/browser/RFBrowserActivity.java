@@ -42,7 +42,7 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.obvalin.androidbase.system.NetConnectUtils;
+import com.obvalin.androidbase.system.SystemUtils;
 import com.obvalin.androidbase.utils.log.LogObvalin;
 import com.obvalin.rongfly.R;
 import com.obvalin.rongfly.common.RFConfig;
@@ -53,7 +53,6 @@ import com.obvalin.rongfly.core.modules.personal.RFPersonalMgr;
 import com.obvalin.rongfly.core.modules.personal.model.PersonalInfo;
 import com.obvalin.rongfly.core.modules.statistics.RFStatisticsManager;
 import com.obvalin.rongfly.core.service.RFProxy;
-import com.obvalin.rongfly.core.service.UserServiceProxy;
 import com.obvalin.rongfly.ui.util.ToastUtil;
 import com.obvalin.rongfly.ui.publicplatform.activity.RFPublicAccountDetailActivity;
 import com.obvalin.rongfly.ui.session.activity.RFForwardChatActivity;
@@ -470,7 +469,7 @@ public class RFBrowserActivity extends BaseActivity {
             delayOpenUrl(webViewUrl);
         }
 
-        if (NetConnectUtils.isNetworkConnected(mContext)) {
+        if (SystemUtils.getInstance().isNetworkConnected()) {
             if (TextUtils.isEmpty(webViewUrl))
                 showErrorUI(true, R.string.rf_str_team_error);
         } else {
@@ -669,7 +668,7 @@ public class RFBrowserActivity extends BaseActivity {
             super.onPageFinished(view, url);
 
             if (isErrorPage) {
-                if (NetConnectUtils.isNetworkConnected(mContext)) {
+                if (SystemUtils.getInstance().isNetworkConnected()) {
                     showErrorUI(true, R.string.rf_str_team_error);
                 } else {
                     showErrorUI(true, R.string.rf_str_team_error_no_network);
@@ -834,16 +833,12 @@ public class RFBrowserActivity extends BaseActivity {
     }
 
     class RFJSInterface{
+        final RFBrowserActivity activity = RFBrowserActivity.this;
 
         @JavascriptInterface
         public void onWebPageInfo(final String json, final int type){
             LogObvalin.i(TAG, "[from js: 网页分享]" + json);
-            RFBrowserActivity.this.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    shareWebContent(json, type);
-                }
-            });
+            RFBrowserActivity.this.runOnUiThread(new ShareWebContentRunnable(this, json, type));
         }
 
         @JavascriptInterface
@@ -854,12 +849,7 @@ public class RFBrowserActivity extends BaseActivity {
                 if(newTitle.length() > 10)
                     newTitle = newTitle.substring(0, 10) + "...";
                 final String finalNewTitle = newTitle;
-                RFBrowserActivity.this.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        showWindowMiddleTitle(finalNewTitle);
-                    }
-                });
+                RFBrowserActivity.this.runOnUiThread(new ShowMiddleTitleRunnable(this, finalNewTitle));
 
             }
         }
@@ -919,36 +909,7 @@ public class RFBrowserActivity extends BaseActivity {
 
     /// 对相同资源的网址进行缓存
     Map<String, String> mUriCache = new HashMap<>();
-    BroadcastReceiver mOnUserInfo = new BroadcastReceiver() {
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            String as = intent.getStringExtra(UserServiceProxy.EXTRA_AS);
-            if (AS_NAME.equals(as)) {
-                int state = intent.getIntExtra(UserServiceProxy.EXTRA_STATE, -1);
-                if (state == UserServiceProxy.RESULT_SUCCESS) {
-                    PersonalInfo info = intent
-                            .getParcelableExtra(UserServiceProxy.EXTRA_USER_INFO3TH);
-                    H5UserInfo userInfo = new H5UserInfo(null, info.getName());
-
-                    // 关键点: 匹配请求Uri对应的关键字, 方便网页端进行数据匹配;
-                    String uri = mUriCache.get(info.getTel());
-                    if(uri == null) {
-                        LogObvalin.e(TAG, "查询到头像但没有找到对应的TEL " + info.getTel());
-                        return;
-                    }
-                    String found = uri.contains("tel:") ? uri : info.getUri();
-
-                    userInfo.thumb = intent.getStringExtra(UserServiceProxy.EXTRA_THUMB_POINT);
-                    H5UserThumbResult result = new H5UserThumbResult();
-                    result.data.put(found, userInfo);
-                    Gson gson = new Gson();
-                    String mapNote = gson.toJson(result);
-                    LogObvalin.i(TAG, "查询到头像 " + mapNote);
-                    callJsCode(mUserThumbsJSCallback, mapNote, true);
-                }
-            }
-        }
-    };
+    BroadcastReceiver mOnUserInfo = new UserInfoReceiver(this);
 
     /// 判断是否为公众号网址;
     private boolean isPublicPlatformUri(String uri){
@@ -1426,14 +1387,7 @@ public class RFBrowserActivity extends BaseActivity {
 
         final int menuCount = imgMenuIdList.size();
         final int[] imgMenuIds = convertIntegers(imgMenuIdList);
-        mImgContextMenu.setItems(textList.toArray(new String[textList.size()]), convertIntegers(imgRecIdList), new ActionSheetDialog2.OnItemClickListener() {
-            @Override
-            public void onItemClick(int i) {
-                if(i >= 0 && i < menuCount){
-                    onHtmlImgMenuClick(imgMenuIds[i], imgUrl);
-                }
-            }
-        });
+        mImgContextMenu.setItems(textList.toArray(new String[textList.size()]), convertIntegers(imgRecIdList), new HtmlImgMenuClickListener(this, imgMenuIds, imgUrl));
         mImgContextMenu.show();
     }
 
@@ -1532,28 +1486,19 @@ public class RFBrowserActivity extends BaseActivity {
     }
 
     class NativeObject {
+        final RFBrowserActivity activity = RFBrowserActivity.this;
         /// 网页通过此接口调用原生功能
         @JavascriptInterface
         public void jsToNative(final String json){
             LogObvalin.i(TAG, "[from js: NativeObject]" + json);
-            RFBrowserActivity.this.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    onJSCall(json);
-                }
-            });
+            RFBrowserActivity.this.runOnUiThread(new NativeJsCallRunnable(this, json));
         }
 
         // 隐藏系统导航栏和标题栏
         @JavascriptInterface
         public void hideNavigationBar(){
             LogObvalin.i(TAG, "[from js: hideNavigationBar]");
-            RFBrowserActivity.this.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    showOrHideTitleBar(View.GONE);
-                }
-            });
+            RFBrowserActivity.this.runOnUiThread(new HideTitleBarRunnable(this));
         }
 
     }
@@ -1817,30 +1762,7 @@ public class RFBrowserActivity extends BaseActivity {
         }
 
         final WebViewTextSizeSettingDialog dialog = new WebViewTextSizeSettingDialog(RFBrowserActivity.this, progress);
-        dialog.setSeekBarChangeListener(new WebViewTextSizeSettingDialog.SeekBarChangeListener() {
-            @Override
-            public void resChange(int index) {
-                if (index == 0) {//75%
-                    mWebViewFontSize = 75;
-                } else if (index == 32) {//100%
-                    mWebViewFontSize = 100;
-                } else if (index == 65) {//120%
-                    mWebViewFontSize = 120;
-                } else if (index == 100){//150%
-                    mWebViewFontSize = 150;
-                }
-                changeBodyFontSize(mWebViewFontSize);
-                SharedPreferences.Editor editor = mSharedPreferences.edit();
-                editor.putInt("WebViewFontSize", mWebViewFontSize);
-                editor.commit();
-                dialog.dismiss();
-            }
-
-            @Override
-            public void resShow(int index) {
-
-            }
-        });
+        dialog.setSeekBarChangeListener(new FontSizeSeekBarListener(this));
 
         dialog.show();
     }

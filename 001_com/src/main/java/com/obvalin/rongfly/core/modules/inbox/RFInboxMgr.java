@@ -401,4 +401,54 @@ public class RFInboxMgr extends RFBaseManager {
                 return null;
         }
     }
+
+    /** One column of the entry with the id (its send status, say) is written to the database. */
+    public void updateOneColumnValueToDB(String columnName, int id, Object value) {
+        dbHelper.updateOneColumnValueToDB(columnName, id, value);
+    }
+
+    /** The home list's entry that gathers the subscription accounts, or null while it has none. */
+    public synchronized RFInbox findPublicSubscribeInbox() {
+        for (RFInbox inbox : inboxList) {
+            if (inbox.getSession() instanceof com.obvalin.rongfly.core.modules.publicplatform.RFSessionPublicPlus) {
+                return inbox;
+            }
+        }
+        return null;
+    }
+
+    /** A subscription account was read: its entry has no unread, and the gathering entry loses them. */
+    public synchronized void clearPublicInboxUnreadCount(RFSessionBase session, RFInbox subscribeInbox) {
+        RFInbox own = findInbox(session);
+        if (own != null) {
+            subscribeInbox.setUnReadCount(Math.max(0, subscribeInbox.getUnReadCount() - own.getUnReadCount()));
+            own.setUnReadCount(0);
+            dbHelper.updateOrCreateDB(own);
+        }
+        saveAndNotify(subscribeInbox);
+    }
+
+    /**
+     * A subscription account's entry: on a cancel it leaves the public list (and the gathering
+     * entry with the last one), else only its messages are gone; the lists are told when notify.
+     */
+    public synchronized void deletePublicInbox(RFSessionBase session, boolean isCancel, boolean notify) {
+        RFInbox inbox = findInbox(session);
+        if (inbox != null && isCancel) {
+            mPublicInboxList.remove(inbox);
+            dbHelper.deleteFromDB(inbox);
+            RFInbox subscribeInbox = findPublicSubscribeInbox();
+            if (mPublicInboxList.isEmpty() && subscribeInbox != null) {
+                inboxList.remove(subscribeInbox);
+                dbHelper.deleteFromDB(subscribeInbox);
+            }
+        } else if (inbox != null) {
+            inbox.setLastMessageContent("");
+            inbox.setUnReadCount(0);
+            dbHelper.updateOrCreateDB(inbox);
+        }
+        if (notify) {
+            notifyData();
+        }
+    }
 }

@@ -72,4 +72,64 @@ public class RFPublicInboxMgr extends RFBaseManager {
         inbox.setLastMessageContent("");
         dbHelper.updateOrCreateDB(inbox);
     }
+
+    private RFPublicInbox inboxOf(RFSessionBase session) {
+        RFPublicInbox inbox = inboxes.get(session.getUri());
+        if (inbox == null) {
+            inbox = new RFPublicInbox(session);
+            inboxes.put(session.getUri(), inbox);
+        }
+        inbox.setSession(session);
+        return inbox;
+    }
+
+    /** The subscription account's unsent input is kept with its inbox. */
+    public void saveSessionDraft(RFSessionBase session, String draft) {
+        session.setDraft(draft);
+        RFPublicInbox inbox = inboxOf(session);
+        inbox.setDraft(draft);
+        inbox.setIsHasDraft(draft != null && draft.length() > 0);
+        dbHelper.updateOrCreateDB(inbox);
+    }
+
+    /** The account was read: its inbox has no unread. */
+    public void updateUnreadCount(RFSessionBase session) {
+        RFPublicInbox inbox = inboxes.get(session.getUri());
+        if (inbox != null && inbox.getUnReadCount() != 0) {
+            inbox.setUnReadCount(0);
+            dbHelper.updateOrCreateDB(inbox);
+        }
+    }
+
+    /** Whether the account's last voice message was played (2) or not (1), as the inbox list shows it. */
+    public void updateInboxAudioStatus(RFSessionBase session, int status) {
+        com.obvalin.rongfly.core.modules.inbox.model.RFInbox inbox =
+                com.obvalin.rongfly.core.modules.inbox.RFInboxMgr.getInstance().findInbox(session);
+        if (inbox != null) {
+            inbox.setIsPlay(status);
+            com.obvalin.rongfly.core.modules.inbox.RFInboxMgr.getInstance().updateOneColumnValueToDB("isPlay", inbox.get_id(), status);
+        }
+    }
+
+    /**
+     * The account's messages are deleted; deleteType 0 only clears the history, 1 and 2 (a cancelled
+     * subscription) also drop its inbox, and for an account that is no subscription its session too.
+     */
+    public void deletePublicInboxOrClearMsg(RFSessionBase session, int deleteType, boolean isSubscribe) {
+        com.obvalin.rongfly.core.modules.session.RFSessionMgr sessionMgr =
+                com.obvalin.rongfly.core.modules.session.RFSessionMgr.getInstance();
+        sessionMgr.deleteAllMsgFromDB(session);
+        session.getMsgList().clear();
+        if (deleteType == 0) {
+            updateInboxNullContent(session);
+            return;
+        }
+        RFPublicInbox inbox = inboxes.remove(session.getUri());
+        if (inbox != null) {
+            dbHelper.deleteFromDB(inbox);
+        }
+        if (!isSubscribe) {
+            com.obvalin.rongfly.core.modules.inbox.RFInboxMgr.getInstance().deletePublicInbox(session, true, true);
+        }
+    }
 }

@@ -74,7 +74,7 @@ import com.obvalin.rongfly.ui.uibase.view.xexpression.RFXExpressionRelativeLayou
 import com.obvalin.rongfly.ui.uibase.view.xlistview.XListView;
 import com.obvalin.rongfly.utils.NotificationUtils;
 import com.obvalin.rongfly.utils.bitmap.BitmapUtils;
-import com.obvalin.rongfly.utils.cache.ImageCache;
+import com.obvalin.rongfly.utils.bitmap.fresco.ImagePipelineConfigUtils;
 import com.google.gson.Gson;
 import com.oblenix.api.bean.PubAccountType;
 
@@ -90,7 +90,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public abstract class RFBasePublicActivity extends BaseActivity implements View.OnClickListener,
 		View.OnFocusChangeListener, MultimediaViewPager.MultimediaClickListener,
-		PrinofenExpressionViewPagerAdapter.ExpressionClickListener {
+		PrinofenExpressionViewPagerAdapter.OnExpressionClickListener {
 	protected static final String LOG_TAG = "RF_Public_" + RFBasePublicActivity.class.getSimpleName();
 	public List<MultimediaItem> sessionItems;
 	public RFPublicPlatformInfo platformInfo;
@@ -1046,7 +1046,7 @@ public abstract class RFBasePublicActivity extends BaseActivity implements View.
 					sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", target));
 				}
 				// The timestamp prefix gives each capture its own cache file name.
-				File smallCameraFile = new File(ImageCache.getExternalCacheDir(this), System.currentTimeMillis() + "camera.jpg");
+				File smallCameraFile = new File(ImagePipelineConfigUtils.getExternalCacheDir(this), System.currentTimeMillis() + "camera.jpg");
 				BitmapUtils.getimage(cameraFile.getAbsolutePath());
 				ArrayList<Attachment> imagessample = new ArrayList<Attachment>();
 				Attachment image = new Attachment();
@@ -1200,4 +1200,237 @@ public abstract class RFBasePublicActivity extends BaseActivity implements View.
 		addRecordeVideoFragment();
 	}
 
+	// ------------------------------------------------------------------------
+	// The screen's listeners and runnables
+	// ------------------------------------------------------------------------
+
+	/** The input box touched: the keyboard comes back in place of the panels. */
+	static class BottomInputTouchListener implements View.OnTouchListener {
+		private final RFBasePublicActivity activity;
+
+		BottomInputTouchListener(RFBasePublicActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public boolean onTouch(View v, android.view.MotionEvent event) {
+			if (event.getAction() == android.view.MotionEvent.ACTION_UP) {
+				activity.focusInput(true);
+			}
+			return false;
+		}
+	}
+
+	/** The expression panel's choices go into the input box, or out as a face message. */
+	static class ExpressionOperationListener
+			implements com.obvalin.rongfly.ui.uibase.view.xexpression.ExpressionOperationListener {
+		private final RFBasePublicActivity activity;
+
+		ExpressionOperationListener(RFBasePublicActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void selectedEmoji(com.obvalin.rongfly.ui.uibase.view.xexpression.bean.ExpressionBean emoji) {
+			int start = Math.max(activity.inputEdit.getSelectionStart(), 0);
+			activity.inputEdit.getText().insert(start, emoji.getCode());
+		}
+
+		@Override
+		public void selectedFace(com.obvalin.rongfly.core.modules.session.model.VemoticonBean face) {
+			activity.messageListView.setTranscriptMode(AbsListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
+			activity.sessionMgr.sendVemoticonMessage(activity.publicSession, face);
+		}
+
+		@Override
+		public void selectedBackSpace() {
+			activity.clickDeleteButton();
+		}
+	}
+
+	/** Touching the messages closes the keyboard and the panels. */
+	static class MessageListTouchListener implements View.OnTouchListener {
+		private final RFBasePublicActivity activity;
+
+		MessageListTouchListener(RFBasePublicActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public boolean onTouch(View v, android.view.MotionEvent event) {
+			if (event.getAction() == android.view.MotionEvent.ACTION_DOWN) {
+				activity.hideBottomPanels();
+				activity.inputEdit.clearFocus();
+			}
+			return false;
+		}
+	}
+
+	/** When the list comes to rest, its scroll mode follows where it stands. */
+	static class MessageListScrollListener implements AbsListView.OnScrollListener {
+		private final RFBasePublicActivity activity;
+
+		MessageListScrollListener(RFBasePublicActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onScrollStateChanged(AbsListView view, int scrollState) {
+			if (scrollState == SCROLL_STATE_IDLE) {
+				activity.updateScrollTranscript();
+			}
+		}
+
+		@Override
+		public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+		}
+	}
+
+	/** Pulling the list down loads the older messages; the screen shows them on LoadMessage. */
+	static class MessageListLoadListener implements XListView.IXListViewListener {
+		private final RFBasePublicActivity activity;
+
+		MessageListLoadListener(RFBasePublicActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onRefresh() {
+			activity.sessionMgr.loadSessionMsg(activity.publicSession, RFSessionMgr.PULL_MSG_COUNT);
+		}
+
+		@Override
+		public void onLoadMore() {
+		}
+	}
+
+	/** A long press on the input box leaves the box's own menu, with the popup closed. */
+	static class InputLongClickListener implements View.OnLongClickListener {
+		private final RFBasePublicActivity activity;
+
+		InputLongClickListener(RFBasePublicActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public boolean onLongClick(View v) {
+			activity.dismissPopup();
+			return false;
+		}
+	}
+
+	/** Shows the send button while there is text. */
+	static class InputTextWatcher implements android.text.TextWatcher {
+		private final RFBasePublicActivity activity;
+
+		InputTextWatcher(RFBasePublicActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+		}
+
+		@Override
+		public void afterTextChanged(android.text.Editable s) {
+			activity.dirty = true;
+			activity.toggleSendButton(s.toString().trim().length() > 0);
+		}
+	}
+
+	/** Deletes the chosen messages and leaves the choice mode. */
+	static class DeleteConfirmListener implements DialogInterface.OnClickListener {
+		private final RFBasePublicActivity activity;
+
+		DeleteConfirmListener(RFBasePublicActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.dismiss();
+			RFSessionMgr sessionMgr = activity.sessionMgr;
+			sessionMgr.deleteMultiMsgFromDB(activity.publicSession, new ArrayList<RFBaseMessage>(sessionMgr.getSelectedMsgList()));
+			activity.setMoreBarShown(false);
+			activity.refreshMessages();
+		}
+	}
+
+	static class DeleteCancelListener implements DialogInterface.OnClickListener {
+		DeleteCancelListener(RFBasePublicActivity activity) {
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.dismiss();
+		}
+	}
+
+	/** Opens the more panel once the keyboard has gone. */
+	static class ShowInputRunnable implements Runnable {
+		private final RFBasePublicActivity activity;
+
+		ShowInputRunnable(RFBasePublicActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			activity.customBottomContainer.setVisibility(View.VISIBLE);
+			activity.multimediaContainer.setVisibility(View.VISIBLE);
+		}
+	}
+
+	/** Opens the expression panel once the keyboard has gone. */
+	static class ShowSoftInputRunnable implements Runnable {
+		private final RFBasePublicActivity activity;
+
+		ShowSoftInputRunnable(RFBasePublicActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			activity.customBottomContainer.setVisibility(View.VISIBLE);
+			activity.expressionLayout.setVisibility(View.VISIBLE);
+		}
+	}
+
+	static class ScrollToBottomTask implements Runnable {
+		private final RFBasePublicActivity activity;
+
+		ScrollToBottomTask(RFBasePublicActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			activity.messageListView.setSelection(activity.messageListView.getCount() - 1);
+		}
+	}
+
+	/** Sends the images that the picker returned. */
+	static class ImageResultRunnable implements Runnable {
+		private final RFBasePublicActivity activity;
+		private final Intent data;
+
+		ImageResultRunnable(RFBasePublicActivity activity, Intent data) {
+			this.activity = activity;
+			this.data = data;
+		}
+
+		@SuppressWarnings("unchecked")
+		@Override
+		public void run() {
+			ArrayList<Attachment> images = (ArrayList<Attachment>) data.getSerializableExtra("Extra_Select_Image_Result");
+			if (images != null && images.size() > 0) {
+				activity.messageListView.setTranscriptMode(AbsListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
+				activity.sendAttachments(activity.publicSession, images);
+			}
+		}
+	}
 }

@@ -21,6 +21,7 @@ import com.obvalin.rongfly.core.modules.publicplatform.RFPublicPlatformMgr;
 import com.obvalin.rongfly.core.modules.publicplatform.model.RFPublicPlatformInfo;
 import com.obvalin.rongfly.core.modules.statistics.RFStatisticsManager;
 import com.obvalin.rongfly.ui.publicplatform.adapter.RFPublicAccountAdapter;
+import com.obvalin.rongfly.ui.publicplatform.adapter.RFPublicQueryAccountAdapter;
 import com.obvalin.rongfly.ui.uibase.activity.BaseActivity;
 import com.obvalin.rongfly.ui.uibase.view.IndexableListView;
 
@@ -34,7 +35,7 @@ import java.util.List;
 public class RFPublicAccountActivity extends BaseActivity implements
 		AdapterView.OnItemClickListener {
 
-	private List<RFPublicPlatformInfo> platformList;
+	List<RFPublicPlatformInfo> platformList;
 	IndexableListView accountListView;
 	ListView searchListView;
 	EditText searchEdit;
@@ -94,7 +95,7 @@ public class RFPublicAccountActivity extends BaseActivity implements
 	}
 
 	private void initData() {
-		de.greenrobot.event.c.a().a(this);
+		de.greenrobot.event.EventBus.getDefault().register(this);
 		platformMgr = RFPublicPlatformMgr.getInstance();
 		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
@@ -238,4 +239,66 @@ public class RFPublicAccountActivity extends BaseActivity implements
 		}
 	}
 
+	/** Scrolling either list puts the keyboard away and leaves the search box. */
+	static class ListScrollListener implements AbsListView.OnScrollListener {
+		private final RFPublicAccountActivity activity;
+
+		ListScrollListener(RFPublicAccountActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onScrollStateChanged(AbsListView view, int scrollState) {
+			if (scrollState != SCROLL_STATE_IDLE) {
+				activity.hideKeyboard();
+				activity.clearSearchFocus();
+			}
+		}
+
+		@Override
+		public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+		}
+	}
+
+	/**
+	 * The search box: the subscribed accounts whose name or pinyin holds the words show in the
+	 * search list; an empty box brings the whole list back.
+	 */
+	static class SearchTextWatcher implements TextWatcher {
+		private final RFPublicAccountActivity activity;
+
+		SearchTextWatcher(RFPublicAccountActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+		}
+
+		@Override
+		public void afterTextChanged(android.text.Editable s) {
+			String words = s.toString().trim().toLowerCase();
+			if (words.length() == 0 || activity.platformList == null) {
+				activity.showAccountList();
+				return;
+			}
+			List<RFPublicPlatformInfo> found = new ArrayList<RFPublicPlatformInfo>();
+			for (RFPublicPlatformInfo info : activity.platformList) {
+				String name = info.getName() == null ? "" : info.getName().toLowerCase();
+				String pinyin = info.getPinyin() == null ? "" : info.getPinyin().toLowerCase();
+				if (name.contains(words) || pinyin.contains(words)) {
+					found.add(info);
+				}
+			}
+			activity.searchResults = found;
+			activity.searchListView.setAdapter(new RFPublicQueryAccountAdapter(activity, found, words));
+			activity.searchListView.setOnItemClickListener(activity);
+			activity.accountListView.setVisibility(View.GONE);
+			activity.searchListView.setVisibility(View.VISIBLE);
+		}
+	}
 }

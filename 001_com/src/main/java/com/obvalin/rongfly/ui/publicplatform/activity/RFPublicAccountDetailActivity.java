@@ -1,6 +1,7 @@
 package com.obvalin.rongfly.ui.publicplatform.activity;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -403,7 +404,7 @@ public class RFPublicAccountDetailActivity extends BaseActivity implements
 			LogObvalin.d(logTag, "Get Public Detail Failed");
 			break;
 		case AddSubscribe:
-			de.greenrobot.event.c.a().d(
+			de.greenrobot.event.EventBus.getDefault().post(
 					new EBPublicPlatform(
 							EBPublicPlatform.EBEventPublicPlatform.UpdatePublicPlatformSuccess));
 			// The detail is refreshed 1500 ms after a successful subscribe, through
@@ -417,7 +418,7 @@ public class RFPublicAccountDetailActivity extends BaseActivity implements
 		case CancelSubscribe:
 			LogObvalin.d(logTag, "CancelSubscribe Success");
 			dismissBaseLoadingDialog();
-			de.greenrobot.event.c.a().d(
+			de.greenrobot.event.EventBus.getDefault().post(
 					new EBPublicPlatform(
 							EBPublicPlatform.EBEventPublicPlatform.UpdatePublicPlatformSuccess));
 			deleteInboxAndSession(true);
@@ -430,7 +431,7 @@ public class RFPublicAccountDetailActivity extends BaseActivity implements
 						.getInstance().getUISession();
 
 				rfSessionPublic.setSubscribestatus(0);
-				de.greenrobot.event.c.a().d(
+				de.greenrobot.event.EventBus.getDefault().post(
 						new EBPublicPlatform(
 								EBPublicPlatform.EBEventPublicPlatform.CancelSubscribeCallBack));
 			}
@@ -502,4 +503,95 @@ public class RFPublicAccountDetailActivity extends BaseActivity implements
 		}
 	}
 
+	/** A row of the menu runs the action that stands at its place in the codes given. */
+	static class SubscribedMenuListener implements ActionSheetDialog2.OnItemClickListener {
+		private final RFPublicAccountDetailActivity activity;
+		private final int[] actionCodes;
+
+		SubscribedMenuListener(RFPublicAccountDetailActivity activity, int[] actionCodes) {
+			this.activity = activity;
+			this.actionCodes = actionCodes;
+		}
+
+		@Override
+		public void onItemClick(int which) {
+			if (which >= 0 && which < actionCodes.length) {
+				activity.handleMenuAction(actionCodes[which]);
+			}
+		}
+	}
+
+	/** The menu of an account not subscribed: share, report, clear. */
+	static class UnsubscribedMenuListener extends SubscribedMenuListener {
+		UnsubscribedMenuListener(RFPublicAccountDetailActivity activity, int[] actionCodes) {
+			super(activity, actionCodes);
+		}
+	}
+
+	/** Clears the account's chat history. */
+	static class ClearHistoryConfirmListener implements DialogInterface.OnClickListener {
+		private final RFPublicAccountDetailActivity activity;
+
+		ClearHistoryConfirmListener(RFPublicAccountDetailActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.dismiss();
+			activity.deleteInboxAndSession(false);
+		}
+	}
+
+	static class ClearHistoryCancelListener implements DialogInterface.OnClickListener {
+		ClearHistoryCancelListener(RFPublicAccountDetailActivity activity) {
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.dismiss();
+		}
+	}
+
+	/** Asks the server to cancel the subscription; CancelSubscribe or its failure answers. */
+	static class CancelSubscribeConfirmListener implements DialogInterface.OnClickListener {
+		private final RFPublicAccountDetailActivity activity;
+
+		CancelSubscribeConfirmListener(RFPublicAccountDetailActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.dismiss();
+			activity.cancelInProgress = true;
+			activity.showBaseLoadingDialog(R.string.rf_str_register_loading);
+			activity.platformMgr.cancelSubscribeByHttp(activity.platformInfo);
+		}
+	}
+
+	static class CancelSubscribeCancelListener implements DialogInterface.OnClickListener {
+		CancelSubscribeCancelListener(RFPublicAccountDetailActivity activity) {
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.dismiss();
+		}
+	}
+
+	/** After a subscribe, the detail is asked for again and the loading dialog closes. */
+	static class RefreshDetailTask implements Runnable {
+		private final RFPublicAccountDetailActivity activity;
+
+		RefreshDetailTask(RFPublicAccountDetailActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			activity.dismissBaseLoadingDialog();
+			activity.loadDetail();
+		}
+	}
 }

@@ -35,9 +35,9 @@ class AudioClickListener implements View.OnClickListener {
         // The receiver-playback setting defaults to false, so audio goes to the speaker unless the
         // user turned it on.
         if(SharedPreferenceUtils.getSharedPreference(this.owner.mActivity, "rfsetting").getValue("setting_voice_by_receiver", false)) {
-            PublicChatViewBuilder.audioPlayer.setSpeakerOn(false);
+            PublicChatViewBuilder.audioPlayer.setSpeakerMode(false);
         } else {
-            PublicChatViewBuilder.audioPlayer.setSpeakerOn(true);
+            PublicChatViewBuilder.audioPlayer.setSpeakerMode(true);
         }
 
         // The first play of a received message hides its unplayed marker (8 is View.GONE) and

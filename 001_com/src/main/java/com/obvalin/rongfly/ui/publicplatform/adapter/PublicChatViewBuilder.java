@@ -31,7 +31,6 @@ import com.obvalin.rongfly.core.modules.contact.RFContactMgr;
 import com.obvalin.rongfly.core.modules.contact.model.RFUriInfo;
 import com.obvalin.rongfly.core.modules.contact.utils.AddressBookHelper;
 import com.obvalin.rongfly.core.modules.personal.RFPersonalMgr;
-import com.obvalin.rongfly.core.modules.portrait.ContactPortraitListener;
 import com.obvalin.rongfly.core.modules.portrait.RFPortraitMgr;
 import com.obvalin.rongfly.core.modules.session.RFSessionMgr;
 import com.obvalin.rongfly.core.modules.session.message.RFAddressMessage;
@@ -43,7 +42,6 @@ import com.obvalin.rongfly.core.modules.session.message.RFImageMessage;
 import com.obvalin.rongfly.core.modules.session.message.RFNotifyMessage;
 import com.obvalin.rongfly.core.modules.session.message.RFPublicMultipleMessage;
 import com.obvalin.rongfly.core.modules.session.message.RFPublicSingleMessage;
-import com.obvalin.rongfly.core.modules.session.message.RFRcsMessage;
 import com.obvalin.rongfly.core.modules.session.message.RFRecallMessage;
 import com.obvalin.rongfly.core.modules.session.message.RFRedbagMessage;
 import com.obvalin.rongfly.core.modules.session.message.RFShareMessage;
@@ -54,7 +52,6 @@ import com.obvalin.rongfly.core.modules.session.message.RFVideoMessage;
 import com.obvalin.rongfly.core.modules.session.model.RFSessionBase;
 import com.obvalin.rongfly.core.modules.session.model.RFSessionCluster;
 import com.obvalin.rongfly.core.modules.session.model.RFSessionContact;
-import com.obvalin.rongfly.network.DownListener;
 import com.obvalin.rongfly.network.RFDownRichMessageMgr;
 import com.obvalin.rongfly.ui.util.ActivityHelper;
 import com.obvalin.rongfly.ui.util.AtSpannableHelper;
@@ -64,7 +61,6 @@ import com.obvalin.rongfly.ui.publicplatform.activity.RFPublicChatActivity;
 import com.obvalin.rongfly.ui.session.AudioPlayer;
 import com.obvalin.rongfly.ui.session.dialog.ChatMoreDialog;
 import com.obvalin.rongfly.ui.session.view.SmartVideoView;
-import com.obvalin.rongfly.ui.session.view.VideoControllerView;
 import com.obvalin.rongfly.ui.uibase.dialog.ConfirmDialog;
 import com.obvalin.rongfly.ui.uibase.view.RoundProgressBar;
 import com.obvalin.rongfly.ui.uibase.view.SlistView;
@@ -1034,30 +1030,9 @@ public class PublicChatViewBuilder implements
                 if (msg.uuid.equals(msgId)) {
                     FrescoUtils.setMultUri(holder.mImageView, "", "", width, height);
                 }
-                // On completion the image is loaded from msg.imgpath as it stands then. The
-                // spinner is hidden on both success and failure.
-                RFDownRichMessageMgr.getInstance().downPublicImage(mSession, msg, new DownListener() {
-                    @Override
-                    public void downloadResult(RFRcsMessage mess, boolean isOK) {
-
-                        String name = Scheme.FILE.wrap(msg.imgpath);
-                        if (isOK) {
-
-                            LogObvalin.d(TAG, "setImage  重新获取地址  name = " + name);
-                            if (msg.uuid.equals(msgId)) {
-                                FrescoUtils.setMultUri(holder.mImageView, name, "", width, height);
-                            }
-                            holder.mProgressBar.setVisibility(View.GONE);
-
-                        } else {
-
-                            holder.mProgressBar.setVisibility(View.GONE);
-
-
-                        }
-
-                    }
-                });
+                // On completion the downloaded file is loaded at the computed size, if the row still shows
+                // this message; the spinner is hidden on both success and failure.
+                RFDownRichMessageMgr.getInstance().downPublicImage(mSession, msg, new PublicImageDownloadListener(this, holder, msg, msgId, width, height));
             }
 
         }
@@ -1128,62 +1103,19 @@ public class PublicChatViewBuilder implements
 
         // When the shared player is not animating this message, the row shows the still frame for
         // its side (left or right).
-        if (!audioPlayer.bindAnimView(msg,
+        if (!audioPlayer.bindPlayingView(msg,
                 holder.mAudioAnimView)) {
             holder.mAudioAnimView.setImageResource(imageRid);
 
         }
 
-        holder.mAudioBgView.setOnClickListener(new OnClickListener() {
-
-            @Override
-            public void onClick(View v) {
-                String path = msg.localpath;
-
-                // Tapping a clip whose file is gone shows a toast and never reaches the player.
-                if (!FileUtil.isExists(path)) {
-                    Toast.makeText(mActivity, R.string.chat_audio_is_not_exist, Toast.LENGTH_SHORT).show();
-                    return;
-                }
-                ensureAudioPlayerReady();
-
-                // Only one clip plays at a time: any playing clip is stopped before the new one
-                // starts.
-                if (audioPlayer.isPlaying()) {
-                    audioPlayer.stop();
-                }
-
-                audioPlayer.play(msg, msg.isown != 1, holder);
-
-                // The played flag is set on the first tap only. Refreshing the whole list makes
-                // the marker disappear on every row bound to this message. mAdapter must be set
-                // before this runs.
-                if (!msg.isplay) {
-                    msg.isplay = true;
-                    if (holder.mAudioIsPlay != null) {
-                        holder.mAudioIsPlay.setVisibility(View.GONE);
-                    }
-                    mAdapter.notifyDataSetChanged();
-
-                }
-
-            }
-        });
+        holder.mAudioBgView.setOnClickListener(new AudioClickListener(this, msg, holder));
 
         updateSendStatus(msg, holder);
         setResendMessageClickListener(holder, msg);
         setMoreCheckBoxShow(holder, msg);
 
-        holder.mAudioBgView.setOnLongClickListener(new View.OnLongClickListener() {
-            @Override
-            public boolean onLongClick(View v) {
-
-                ChatMoreDialog.ChatMoreDialogBuilder mMoreBuilder = new ChatMoreDialog.ChatMoreDialogBuilder(
-                        mActivity, msg, false);
-                mMoreBuilder.showDialog(ChatMoreDialog.CollectionUI.COLLECTION_DISPLAYNO);
-                return true;
-            }
-        });
+        holder.mAudioBgView.setOnLongClickListener(new AudioLongClickListener(this, msg, holder));
     }
 
     /**
@@ -1217,7 +1149,7 @@ public class PublicChatViewBuilder implements
      */
     public boolean isNotNeedStopPlay() {
         if (audioPlayer != null) {
-            return audioPlayer.isPlaying();
+            return !audioPlayer.isNotNeedStop();
         }
 
         return false;
@@ -1423,12 +1355,7 @@ public class PublicChatViewBuilder implements
         LogObvalin.i("video", " setVideo 44444");
         holder.mVideo.setPath(path);
         holder.mVideo.setVisibility(View.VISIBLE);
-        holder.mVideo.startPlay(true, new VideoControllerView.OnUpdateVideoProgressListener() {
-            @Override
-            public VideoControllerView.PlayState onUpdatePlayState() {
-                return VideoControllerView.PlayState.PLAY;
-            }
-        });
+        holder.mVideo.startPlay(true, new VideoPlayListener(this, holder));
     }
 
     /**
@@ -1642,25 +1569,7 @@ public class PublicChatViewBuilder implements
             }
         }
 
-        holder.mFile.setOnClickListener(new OnClickListener() {
-
-            @Override
-            public void onClick(View view) {
-
-                // Opens the file only when it exists on disk. Any failure from the opener becomes
-                // a toast instead of a crash.
-                if (!TextUtils.isEmpty(msg.localpath) && FileUtil.isExists(msg.localpath)) {
-                    try {
-
-                        FileUtil.openFile(RFCoreUtils.getApp().getApplication(), new File(msg.localpath), msg.format);
-                    }catch (Exception e){
-
-                        Toast.makeText(mActivity, R.string.rf_str_session_chat_message_file_open_invalid_tip, Toast.LENGTH_SHORT)
-                                .show();
-                    }
-                }
-            }
-        });
+        holder.mFile.setOnClickListener(new FileClickListener(this, msg));
 
     }
 
@@ -1686,24 +1595,7 @@ public class PublicChatViewBuilder implements
         // ignores empty paths. An empty return shows the default portrait. The returned path must
         // not be null.
         String portraitPath = RFPortraitMgr.getInstance().getContactPortraitPath(originator,
-                new ContactPortraitListener() {
-                    @Override
-                    public void udpatePortraitPath(String portraitPath) {
-
-
-                        if (!portraitPath.isEmpty()) {
-
-                            String url = Scheme.FILE.wrap(portraitPath);
-
-                            FrescoUtils.setImageUrl(holder.mCardIcon, url);
-
-                        }
-                    }
-
-                    @Override
-                    public void contactOffErr() {
-                    }
-                });
+                new PublicCardPortraitCallback(this, holder));
 
 
         if (portraitPath.isEmpty()) {
@@ -1886,38 +1778,11 @@ public class PublicChatViewBuilder implements
             publicSubAdapter.notifyDataSetChanged();
 
             holder.mPublicListView
-                    .setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+                    .setOnItemLongClickListener(new PublicMultipleItemLongClickListener(this, rfPublicMultipleMessage));
 
-                        @Override
-                        public boolean onItemLongClick(AdapterView<?> parent, View view,
-                                int position, long id) {
-                            ChatMoreDialog.ChatMoreDialogBuilder mMoreBuilder = new ChatMoreDialog.ChatMoreDialogBuilder(
-                                    mActivity,rfPublicMultipleMessage, false);
-                            mMoreBuilder.showDialog(ChatMoreDialog.CollectionUI.COLLECTION_DISPLAYNO);
-                            return true;
-                        }
-                    });
-
-            holder.mPublicListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-
-                @Override
-                public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
-                }
-            });
+            holder.mPublicListView.setOnItemClickListener(new PublicMultipleItemClickListener(this, rfPublicMultipleMessage));
         }
-        holder.mLayoutMainContent.setOnLongClickListener(new View.OnLongClickListener() {
-            @Override
-            public boolean onLongClick(View v) {
-                // The main card's long press hides both the collect and recall options. A long
-                // press on a sub-item hides only collect.
-                ChatMoreDialog.ChatMoreDialogBuilder mMoreBuilder = new ChatMoreDialog.ChatMoreDialogBuilder(
-                        mActivity, rfPublicMultipleMessage,false);
-                mMoreBuilder.showDialog(ChatMoreDialog.CollectionUI.COLLECTION_DISPLAYNO
-                        | ChatMoreDialog.CollectionUI.RECALL_DISPLAYNO);
-
-                return true;
-            }
-        });
+        holder.mLayoutMainContent.setOnLongClickListener(new PublicMultipleLongClickListener(this, rfPublicMultipleMessage));
 
         setMoreCheckBoxShow(holder, rfPublicMultipleMessage);
 
@@ -2012,23 +1877,7 @@ public class PublicChatViewBuilder implements
 
     public void downVemoticon(final RFVemoticonMessage msg, final ViewHolder holder, final int width,
             final int height, final boolean mTouchDownRefresh) {
-        RFDownRichMessageMgr.getInstance().downVemoticon(mSession, msg,1, new DownListener() {
-            @Override
-            public void downloadResult(RFRcsMessage mess, boolean isOK) {
-
-                if (isOK) {
-                    // Loads whatever imgpath holds once the download reports success. The spinner
-                    // is hidden whether or not the download succeeded.
-                    String path = msg.imgpath;
-                    path = Scheme.FILE.wrap(path);
-                    FrescoUtils.setImageUrl(holder.mImageView, path);
-                    holder.mImageView.setVisibility(View.VISIBLE);
-                    holder.mProgressBar.setVisibility(View.GONE);
-                } else {
-                    holder.mProgressBar.setVisibility(View.GONE);
-                }
-            }
-        });
+        RFDownRichMessageMgr.getInstance().downVemoticon(mSession, msg,1, new PublicVemoticonDownloadListener(this, holder, msg));
     }
 
 
@@ -2081,49 +1930,8 @@ public class PublicChatViewBuilder implements
 
         holder.mChatUserName.setText(msg.fromname);
 
-        holder.mUserPhotoImageView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view0) {
+        holder.mUserPhotoImageView.setOnClickListener(new PublicAvatarClickListener(this, msg));
 
-                // Only received messages open contact info. In a cluster the sender is resolved
-                // from msg.device; otherwise the sender is built from sid, iduri and tel.
-                if (msg.isown == 0) {
-
-                    RFUriInfo originator = null;
-
-                    if (mSession instanceof RFSessionCluster) {
-
-                        originator = ((RFSessionCluster) mSession).getUri(msg.device);
-
-                    } else {
-                        originator = new RFUriInfo();
-                        originator.setUid(msg.sid);
-                        originator.setSourceData(msg.iduri);
-                        originator.setTel(msg.tel);
-
-                    }
-                    startContactInfo(originator);
-                }
-
-            }
-        });
-
-        holder.mUserPhotoImageView.setOnLongClickListener(new View.OnLongClickListener() {
-
-            @Override
-            public boolean onLongClick(View v) {
-
-                // The long press is always consumed, but it only acts for received messages in a
-                // cluster.
-                if (mSession instanceof RFSessionCluster && msg.isown == 0) {
-
-                    RFContactMgr.getInstance().getUri(((RFSessionCluster) mSession).getUri(msg.device));
-
-                }
-
-                return true;
-            }
-        });
 
     }
 
@@ -2151,13 +1959,7 @@ public class PublicChatViewBuilder implements
             // The checkbox only takes taps while selection mode is on. Off that mode it is hidden
             // and inert.
             holder.mCbMore.setClickable(isShowFlag);
-            holder.mCbMore.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-
-                @Override
-                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    sessionMgr.chatMoreUI.msgListSet(msg, isChecked);
-                }
-            });
+            holder.mCbMore.setOnCheckedChangeListener(new PublicMessageCheckedListener(this, sessionMgr, msg));
         }
     }
 
@@ -2174,28 +1976,7 @@ public class PublicChatViewBuilder implements
         ChatMoreDialog.ChatMoreDialogBuilder mMoreBuilder = new ChatMoreDialog.ChatMoreDialogBuilder(
                 mActivity, prinofenMessage,false);
 
-        view.setOnLongClickListener(new OnLongClickListener(mMoreBuilder));
-    }
-
-    /**
-     * This private class shares the platform interface's simple name. Inside this file, a bare
-     * OnLongClickListener means this class, and View.OnLongClickListener means the platform
-     * interface.
-     */
-    private class OnLongClickListener implements View.OnLongClickListener {
-        ChatMoreDialog.ChatMoreDialogBuilder mDialog;
-
-        public OnLongClickListener(ChatMoreDialog.ChatMoreDialogBuilder dialog) {
-            mDialog = dialog;
-        }
-
-        @Override
-        public boolean onLongClick(View v) {
-            if (mDialog != null) {
-                mDialog.showDialog(ChatMoreDialog.CollectionUI.COLLECTION_DISPLAYNO);
-            }
-            return true;
-        }
+        view.setOnLongClickListener(new PublicMoreDialogLongClickListener(this, mMoreBuilder));
     }
 
     /**
@@ -2276,25 +2057,8 @@ public class PublicChatViewBuilder implements
         ConfirmDialog.ConfirmDialogBuilder cdb = new ConfirmDialog.ConfirmDialogBuilder(mActivity);
         cdb.setTitle(R.string.rf_str_session_chat_resend_msg_dialog_hint);
         cdb.setMessage(R.string.rf_str_session_chat_resend_msg_dialog_context);
-        cdb.setNegativeButton(R.string.rf_str_session_chat_resend_msg_dialog_cancle, new DialogInterface.OnClickListener() {
-
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                if (resendMsgDialog != null && resendMsgDialog.isShowing()) {
-                    resendMsgDialog.dismiss();
-                }
-            }
-        });
-        cdb.setPositiveButton(R.string.rf_str_session_chat_resend_msg_dialog_confirm, new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                RFSessionMgr.getInstance().resendMessage(msg);
-
-                if (resendMsgDialog != null && resendMsgDialog.isShowing()) {
-                    resendMsgDialog.dismiss();
-                }
-            }
-        });
+        cdb.setNegativeButton(R.string.rf_str_session_chat_resend_msg_dialog_cancle, new PublicResendCancelListener(this));
+        cdb.setPositiveButton(R.string.rf_str_session_chat_resend_msg_dialog_confirm, new PublicResendConfirmListener(this, msg));
 
         // Tapping outside also closes the dialog, with no resend.
         resendMsgDialog = cdb.create();

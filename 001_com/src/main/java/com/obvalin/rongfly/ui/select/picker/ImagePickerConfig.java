@@ -120,4 +120,23 @@ public class ImagePickerConfig {
     public File getCropCacheFolder(Context context) {
         return new File(context.getCacheDir(), "cropTemp");
     }
+
+    private boolean previewEnabled = true;
+    private boolean originalEnabled;
+    private long account;
+
+    /** Whether the picker offers to preview the images chosen. */
+    public void setPreviewEnabled(boolean previewEnabled) {
+        this.previewEnabled = previewEnabled;
+    }
+
+    /** Whether the picker offers to send the originals uncompressed. */
+    public void setOriginalEnabled(boolean originalEnabled) {
+        this.originalEnabled = originalEnabled;
+    }
+
+    /** The signed-in account that picks. */
+    public void setAccount(long account) {
+        this.account = account;
+    }
 }

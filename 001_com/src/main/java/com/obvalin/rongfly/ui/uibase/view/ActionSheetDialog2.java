@@ -84,4 +84,9 @@ public class ActionSheetDialog2 {
     public void dismiss() {
         popup.dismiss();
     }
+
+    /** Shown in the middle of the screen, where no anchor is given. */
+    public void show() {
+        popup.showAtLocation(((android.app.Activity) context).getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+    }
 }
