@@ -26,6 +26,9 @@ import com.obvalin.rongfly.core.modules.session.model.Attachment;
 import com.obvalin.rongfly.core.modules.session.model.LocationBean;
 import com.obvalin.rongfly.core.modules.session.model.RFSessionBase;
 import com.obvalin.rongfly.core.modules.statistics.RFStatisticsManager;
+import com.obvalin.rongfly.core.modules.publicplatform.model.RFPublicPlatformInfo;
+import com.obvalin.rongfly.ui.publicplatform.adapter.PublicChatAdapter;
+import com.obvalin.rongfly.ui.uibase.view.xlistview.XListView;
 import com.obvalin.rongfly.ui.util.ToastUtil;
 import com.obvalin.rongfly.ui.session.MultimediaItem;
 import com.obvalin.rongfly.utils.NotificationUtils;
@@ -46,6 +49,29 @@ public class RFPublicChatActivity extends RFBasePublicActivity {
      */
     protected static final String TAG = "RF_Public_"+ RFPublicChatActivity.class.getSimpleName();
 
+    // This screen's names for the base's session, list and views (bound in bindPublicViews), and
+    // its own menu views and state.
+    RFSessionPublic session;
+    RFSessionMgr mSessionMgr;
+    XListView listView;
+    PublicChatAdapter adapter;
+    RFPublicPlatformMgr publicPlatformMgr;
+    RFPublicPlatformInfo publicInfo;
+    String publicUri;
+    int sessionCurrentType;
+    int sessionChatEntry;
+    boolean fromNewIntent;
+    boolean historyLoaded;
+    LinearLayout menuLayout;
+    View localMenuView;
+    View serverMenuHint;
+    View menuTopDivider;
+    View menuBottomDivider;
+    View subscribeLayout;
+    MenuChildrenView menuChildrenView;
+    LinearLayout menuTitleLastSelectedView;
+    UnreadCountView unreadCountView;
+
 
     /**
      * initPublicInfo uses views and session fields inherited from the base class, so it is called
@@ -55,6 +81,7 @@ public class RFPublicChatActivity extends RFBasePublicActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LogObvalin.i(TAG, "RFPublicChatActivity onCreate");
+        bindPublicViews();
         initPublicInfo();
     }
 
@@ -72,6 +99,7 @@ public class RFPublicChatActivity extends RFBasePublicActivity {
         // publicInfo is null when the manager has no record for this uri; the code below treats
         // null as the China Mobile case or as no header at all.
         publicInfo = publicPlatformMgr.getPublicPlatFromInfo(publicUri);
+        platformInfo = publicInfo;
 
         LogObvalin.i(TAG, "pauuid:" + publicUri);
 
@@ -489,10 +517,93 @@ public class RFPublicChatActivity extends RFBasePublicActivity {
         FrescoUtils.setImageUrl(logoView, publicInfo.getLogo());
     }
 
+    /** The base's session, list and bottom bar under this screen's names, and the menu's own views. */
+    private void bindPublicViews() {
+        session = publicSession;
+        mSessionMgr = sessionMgr;
+        listView = messageListView;
+        adapter = chatAdapter;
+        publicUri = paUid;
+        sessionChatEntry = entryFrom;
+        menuLayout = publicBottomBarLayout;
+        localMenuView = publicBottomBar;
+        subscribeLayout = subscribeBar;
+        serverMenuHint = findViewById(R.id.tv_public_menu_loading);
+        menuTopDivider = findViewById(R.id.public_menu_top_divider);
+        menuBottomDivider = findViewById(R.id.public_menu_bottom_divider);
+        menuChildrenView = new MenuChildrenView(this);
+        menuChildrenView.setVisibility(View.GONE);
+        ((ViewGroup) findViewById(R.id.layout_public_menu_children)).addView(menuChildrenView);
+        unreadCountView = new UnreadCountView((TextView) findViewById(R.id.tv_session_chat_unread_hint));
+    }
 
+    /** The menu title at the index is marked as the one chosen. */
+    void updateLocalMenu(RFPublicPlatformMenuInfo menu, int index) {
+        for (int i = 0; i < menuLayout.getChildCount(); i++) {
+            menuLayout.getChildAt(i).setSelected(i == index);
+        }
+    }
 
+    /** A menu entry without entries under it sends its command to the account. */
+    void clickMenuItem(RFPublicPlatformMenuInfo menu) {
+        menuChildrenView.setVisibility(View.GONE);
+        if (!TextUtils.isEmpty(menu.getCommandid())) {
+            listView.setTranscriptMode(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
+            mSessionMgr.sendPublicMenuMsg(session, menu.getCommandid());
+        }
+    }
 
+    /** The entries under a menu title, above the menu bar; the same title tapped again closes them. */
+    class MenuChildrenView extends LinearLayout {
+        MenuChildrenView(android.content.Context context) {
+            super(context);
+            setOrientation(VERTICAL);
+            setBackgroundColor(0xFFFFFFFF);
+        }
 
+        void initView(android.content.Context context, LinearLayout titleView, RFPublicPlatformMenuInfo menu,
+                      View lastSelectedTitle) {
+            removeAllViews();
+            if (titleView == lastSelectedTitle && getTag() == menu) {
+                setTag(null);
+                setVisibility(View.GONE);
+                return;
+            }
+            setTag(menu);
+            for (final RFPublicPlatformMenuInfo entry : menu.getSubmenu()) {
+                TextView row = new TextView(context);
+                row.setText(entry.getTitle());
+                row.setPadding(24, 20, 24, 20);
+                row.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        clickMenuItem(entry);
+                    }
+                });
+                addView(row);
+            }
+        }
 
+        /** No title chosen: no entries. */
+        void initView(android.content.Context context, LinearLayout titleView) {
+            removeAllViews();
+            setTag(null);
+            setVisibility(View.GONE);
+        }
+    }
 
+    /** The hint over the messages of how many came in unread. */
+    static class UnreadCountView {
+        private final TextView hint;
+
+        UnreadCountView(TextView hint) {
+            this.hint = hint;
+        }
+
+        void updateUnreadCount(RFSessionBase session) {
+            int count = session.getUnreadCount();
+            hint.setText(count + "条新消息");
+            hint.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+        }
+    }
 }
