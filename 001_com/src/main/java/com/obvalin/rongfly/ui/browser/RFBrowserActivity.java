@@ -442,7 +442,7 @@ public class RFBrowserActivity extends BaseActivity {
         initBaseAct();
 
         initWebView();
-        mGestureDetector = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
+        mGestureDetector = new GestureDetector(this, new LongPressGestureListener(this) {
             @Override
             public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
                 int minVelocity = ViewConfiguration.get(RFBrowserActivity.this).getScaledTouchSlop() * 2 + 100;
@@ -773,11 +773,7 @@ public class RFBrowserActivity extends BaseActivity {
         if(mType == TypeNormal || mType == TypePublicPlatformHistory) {
             mWebView.addJavascriptInterface(new RFJSInterface(), "rfNativeObj");
 
-            mWebView.setDownloadListener(new DownloadListener() {
-                @Override
-                public void onDownloadStart(final String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-                }
-            });
+            mWebView.setDownloadListener(new DownloadStartListener(this));
         }
 
         if(mType == TypeReplyableCreate || mType == TypeReplyableView ||
@@ -871,17 +867,7 @@ public class RFBrowserActivity extends BaseActivity {
 
     private void delayOpenUrl(final String webViewUrl){
         Handler handler = new Handler(Looper.getMainLooper());
-        handler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                getCurrentUserInfo();
-                String url = combineUrl(webViewUrl);
-                mPreUrl = url;
-                setHttpHeaders(url);
-                prepareLoadUrl();
-                mWebView.loadUrl(url, mAppendHttpHeadParams);
-            }
-        }, 500);
+        handler.postDelayed(new LoadUrlRunnable(this, webViewUrl), 500);
     }
 
     final void callJsCode(final String _jsCode, final String param, final boolean needQouteParam) {
@@ -1394,23 +1380,11 @@ public class RFBrowserActivity extends BaseActivity {
     final void onHtmlImgMenuClick(int id, final String imgUrl){
         switch (id){
             case IMG_MENU_SEND:
-                DownloadImageTask sendTask = new DownloadImageTask(new OnDownloadImageListener() {
-                            @Override
-                            public void onFinish(String imgPath) {
-                                Intent intent = new Intent("com.example.messenger.share.image");
-                                intent.putExtra("ForwardMessageImagePath", imgPath);
-                                sendBroadcast(intent);
-                            }
-                        });
+                DownloadImageTask sendTask = new DownloadImageTask(new ForwardImageListener(this));
                 sendTask.execute(imgUrl);
                 break;
             case IMG_MENU_SAVE:
-                DownloadImageTask downloadTask = new DownloadImageTask(new OnDownloadImageListener() {
-                    @Override
-                    public void onFinish(String imgPath) {
-                        ToastUtil.show("成功为您保存到 " + imgPath);
-                    }
-                });
+                DownloadImageTask downloadTask = new DownloadImageTask(new SaveImageListener(this));
                 downloadTask.execute(imgUrl);
                 break;
             case IMG_MENU_FAV:
@@ -1815,14 +1789,7 @@ public class RFBrowserActivity extends BaseActivity {
 
         final int menuCount = imgMenuIdList.size();
         final int[] imgMenuIds = convertIntegers(imgMenuIdList);
-        mPopupMenu.setItems(textList.toArray(new String[textList.size()]), convertIntegers(imgRecIdList), new ActionSheetDialog2.OnItemClickListener() {
-            @Override
-            public void onItemClick(int i) {
-                if(i >= 0 && i < menuCount){
-                    onMenuClick(imgMenuIds[i]);
-                }
-            }
-        });
+        mPopupMenu.setItems(textList.toArray(new String[textList.size()]), convertIntegers(imgRecIdList), new MenuClickListener(this, imgMenuIds));
         mPopupMenu.showAsDropDown(mTitleBarView);
     }
 
@@ -1876,11 +1843,7 @@ public class RFBrowserActivity extends BaseActivity {
     ///===== 分享 ===== End =====
 
     public static void getH5NavForRep(final Context context, final String domain){
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-            }
-        }).start();
+        new Thread(new ReplyHostFetcher(domain, context)).start();
     }
 
 }

@@ -143,6 +143,17 @@ public class LinkDialog extends Dialog {
             dialog.setContentView(layout);
             return dialog;
         }
+
+        /** A link's description, shown as the dialog's message. */
+        public LinkDialogBuilder setDescription(String description) {
+            return setContent(description);
+        }
+
+        /** A link's picture, shown in place of the link icon. */
+        public LinkDialogBuilder setThumbLink(String thumbLink) {
+            setImageUrl(thumbLink);
+            return this;
+        }
     }
 
     /**
