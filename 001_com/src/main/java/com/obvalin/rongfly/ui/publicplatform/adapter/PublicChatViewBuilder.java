@@ -836,11 +836,7 @@ public class PublicChatViewBuilder implements
         holder.mChatMsgText.setMovementMethod(TextLinkMovement.getInstance());
         holder.mChatMsgText.setText(spannable);
 
-        holder.mChatMsgText.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-            }
-        });
+        holder.mChatMsgText.setOnClickListener(new PublicTextClickListener(this, msg));
 
         mItemMap.put(holder.mChatMsgText.hashCode(), spannable);
 
@@ -1037,11 +1033,7 @@ public class PublicChatViewBuilder implements
 
         }
 
-        holder.mLayoutMsgItem.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-            }
-        });
+        holder.mLayoutMsgItem.setOnClickListener(new PublicImageClickListener(this, msg));
     }
 
     private void setAudio(final ViewHolder holder, final RFAudioMessage msg) {
@@ -1606,12 +1598,7 @@ public class PublicChatViewBuilder implements
             FrescoUtils.setImageUrl(holder.mCardIcon, Scheme.FILE.wrap(portraitPath));
         }
 
-        holder.mCardLayout.setOnClickListener(new OnClickListener() {
-
-            @Override
-            public void onClick(View v) {
-            }
-        });
+        holder.mCardLayout.setOnClickListener(new PublicCardClickListener(this, msg));
 
     }
 
@@ -1718,12 +1705,7 @@ public class PublicChatViewBuilder implements
         holder.mPublicDate.setText(date);
 
         String bodylink = singleMessage.bodylink;
-        holder.mLayoutMsgItem.setOnClickListener(new OnClickListener() {
-
-            @Override
-            public void onClick(View v) {
-            }
-        });
+        holder.mLayoutMsgItem.setOnClickListener(new PublicSingleGraphicClickListener(this, singleMessage, bodylink));
 
         // The author is filled from the platform name before the long-press dialog is built, so
         // the dialog always gets a non-null author.
@@ -1741,12 +1723,7 @@ public class PublicChatViewBuilder implements
         holder.mChatMsgTime.setText(ActivityHelper.formatMsgTime(rfPublicMultipleMessage.time, mActivity));
 
         holder.mPublicTitle.setText(rfPublicMultipleMessage.title);
-        holder.mLayoutMainContent.setOnClickListener(new OnClickListener() {
-
-            @Override
-            public void onClick(View v) {
-            }
-        });
+        holder.mLayoutMainContent.setOnClickListener(new PublicMultipleGraphicClickListener(this, rfPublicMultipleMessage));
         String themblink = "";
         // The thumbnail link is used here only when a file exists at that path, while the
         // single-article card accepts it as is.
@@ -1867,12 +1844,7 @@ public class PublicChatViewBuilder implements
 
         }
 
-        holder.mLayoutMsgItem.setOnClickListener(new OnClickListener() {
-
-            @Override
-            public void onClick(View v) {
-            }
-        });
+        holder.mLayoutMsgItem.setOnClickListener(new PublicVemoticonClickListener(this, msg));
     }
 
     public void downVemoticon(final RFVemoticonMessage msg, final ViewHolder holder, final int width,
