@@ -1,6 +1,7 @@
 package com.obvalin.rongfly.ui.cluster.activity;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -41,7 +42,7 @@ import com.obvalin.rongfly.core.modules.session.RFSessionMgr;
 import com.obvalin.rongfly.core.modules.session.model.Attachment;
 import com.obvalin.rongfly.core.modules.statistics.RFStatisticsManager;
 import com.obvalin.rongfly.core.provider.RFDatabase;
-import com.obvalin.rongfly.ui.common.LengthLimitWatcher;
+import com.obvalin.rongfly.ui.util.LengthLimitWatcher;
 import com.obvalin.rongfly.ui.util.ToastUtil;
 import com.obvalin.rongfly.ui.cluster.adapter.GroupMemberAdapter;
 import com.obvalin.rongfly.ui.cluster.view.SGridView;
@@ -1269,4 +1270,203 @@ public class GroupInfoActivity extends BaseActivity implements View.OnTouchListe
         return false;
     }
 
+    /** Dismissing or leaving the group: the request goes out; QuitGroupSuccess closes the screen. */
+    void quitGroup() {
+        if (groupInfo != null) {
+            clusterMgr.quitGroup(groupInfo.getUri());
+            showBaseLoadingDialog(R.string.rf_str_contact_loading);
+        }
+    }
+
+    /** A dialog's button that only closes it. */
+    static class CloseListener implements DialogInterface.OnClickListener {
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
+        }
+    }
+
+    /** The owner confirms dismissing the group. */
+    static class DeleteGroupConfirmListener implements DialogInterface.OnClickListener {
+        private final GroupInfoActivity activity;
+
+        DeleteGroupConfirmListener(GroupInfoActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
+            activity.quitGroup();
+        }
+    }
+
+    static class DeleteGroupCancelListener extends CloseListener {
+        DeleteGroupCancelListener(GroupInfoActivity activity) {
+        }
+    }
+
+    /** Clearing the chat log: the group session's messages leave the database and its inbox entry. */
+    static class ClearChatlogConfirmListener implements DialogInterface.OnClickListener {
+        private final GroupInfoActivity activity;
+
+        ClearChatlogConfirmListener(GroupInfoActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
+            if (activity.groupInfo != null) {
+                RFSessionMgr sessionMgr = RFSessionMgr.getInstance();
+                com.obvalin.rongfly.core.modules.session.model.RFSessionBase session =
+                        sessionMgr.openSessiononCluster(activity.groupInfo.getUri());
+                sessionMgr.deleteAllMsgFromDB(session);
+                RFInboxMgr.getInstance().updateInboxNullContent(session);
+                ToastUtil.show(activity, "聊天记录已清空");
+            }
+        }
+    }
+
+    static class ClearChatlogCancelListener extends CloseListener {
+        ClearChatlogCancelListener(GroupInfoActivity activity) {
+        }
+    }
+
+    /** A member confirms leaving the group. */
+    static class QuitGroupConfirmListener extends DeleteGroupConfirmListener {
+        QuitGroupConfirmListener(GroupInfoActivity activity) {
+            super(activity);
+        }
+    }
+
+    static class QuitGroupCancelListener extends CloseListener {
+        QuitGroupCancelListener(GroupInfoActivity activity) {
+        }
+    }
+
+    /** The owner leaves: the group is dismissed. */
+    static class DisbandGroupConfirmListener extends DeleteGroupConfirmListener {
+        DisbandGroupConfirmListener(GroupInfoActivity activity) {
+            super(activity);
+        }
+    }
+
+    static class PromptOkListener extends CloseListener {
+        PromptOkListener(GroupInfoActivity activity) {
+        }
+    }
+
+    /** Shows the keyboard for an edit dialog's input. */
+    static class ShowNameKeyboardRunnable implements Runnable {
+        private final GroupInfoActivity activity;
+        private final EditText input;
+
+        ShowNameKeyboardRunnable(GroupInfoActivity activity, EditText input) {
+            this.activity = activity;
+            this.input = input;
+        }
+
+        @Override
+        public void run() {
+            activity.showKeyboard(input);
+        }
+    }
+
+    static class ShowMemoKeyboardRunnable extends ShowNameKeyboardRunnable {
+        ShowMemoKeyboardRunnable(GroupInfoActivity activity, EditText input) {
+            super(activity, input);
+        }
+    }
+
+    /** An edit dialog's cancel. */
+    static class EditNameCancelListener implements View.OnClickListener {
+        private final AlertDialog dialog;
+
+        EditNameCancelListener(GroupInfoActivity activity, AlertDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            dialog.dismiss();
+        }
+    }
+
+    static class EditMemoCancelListener extends EditNameCancelListener {
+        EditMemoCancelListener(GroupInfoActivity activity, AlertDialog dialog) {
+            super(activity, dialog);
+        }
+    }
+
+    /** The new group name goes to the server; UpdateGroupNameSuccess or Fail ends the loading. */
+    static class EditNameConfirmListener implements View.OnClickListener {
+        private final GroupInfoActivity activity;
+        private final EditText input;
+        private final AlertDialog dialog;
+
+        EditNameConfirmListener(GroupInfoActivity activity, EditText input, AlertDialog dialog) {
+            this.activity = activity;
+            this.input = input;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            String name = input.getText().toString().trim();
+            if (TextUtils.isEmpty(name)) {
+                ToastUtil.show(activity, "群名称不能为空");
+                return;
+            }
+            dialog.dismiss();
+            if (activity.groupInfo != null && !name.equals(activity.groupInfo.getName())) {
+                activity.clusterMgr.setGroupName(activity.groupInfo, name);
+                activity.showBaseLoadingDialog(R.string.rf_str_contact_loading);
+            }
+        }
+    }
+
+    /** The owner's nickname in the group goes to the server; setGroupMemberNickName* ends the loading. */
+    static class EditMemoConfirmListener implements View.OnClickListener {
+        private final GroupInfoActivity activity;
+        private final EditText input;
+        private final AlertDialog dialog;
+        private final RFGroupMemberBean owner;
+
+        EditMemoConfirmListener(GroupInfoActivity activity, EditText input, AlertDialog dialog, RFGroupMemberBean owner) {
+            this.activity = activity;
+            this.input = input;
+            this.dialog = dialog;
+            this.owner = owner;
+        }
+
+        @Override
+        public void onClick(View v) {
+            String nickname = input.getText().toString().trim();
+            dialog.dismiss();
+            if (owner != null && activity.groupInfo != null) {
+                activity.clusterMgr.setGroupMemberNickName(activity.groupInfo, owner.getUri(), nickname);
+                activity.showBaseLoadingDialog(R.string.rf_str_contact_loading);
+            }
+        }
+    }
+
+    /** A fling or scroll over the screen puts the keyboard away. */
+    static class GroupActivityGestureListener extends GestureDetector.SimpleOnGestureListener {
+        private final GroupInfoActivity activity;
+
+        GroupActivityGestureListener(GroupInfoActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+            View focus = activity.getCurrentFocus();
+            if (focus != null) {
+                ((InputMethodManager) activity.getSystemService(INPUT_METHOD_SERVICE))
+                        .hideSoftInputFromWindow(focus.getWindowToken(), 0);
+            }
+            return false;
+        }
+    }
 }

@@ -192,8 +192,8 @@ public class GroupListActivity extends BaseActivity implements TextWatcher,
 
                 clusterMgr.setMultSeleJsonStr(result);
 
-                de.greenrobot.event.c.a().d(new EBCluster(EBCluster.EBEventCluster.CloseContactMultSeleAct));
-                de.greenrobot.event.c.a().d(new EBCluster(EBCluster.EBEventCluster.ContactMultSeleSuccess));
+                de.greenrobot.event.EventBus.getDefault().post(new EBCluster(EBCluster.EBEventCluster.CloseContactMultSeleAct));
+                de.greenrobot.event.EventBus.getDefault().post(new EBCluster(EBCluster.EBEventCluster.ContactMultSeleSuccess));
                 finish();
 
             } else {
@@ -218,8 +218,8 @@ public class GroupListActivity extends BaseActivity implements TextWatcher,
 
                 clusterMgr.setMultSeleJsonStr(result);
 
-                de.greenrobot.event.c.a().d(new EBCluster(EBCluster.EBEventCluster.CloseContactMultSeleAct));
-                de.greenrobot.event.c.a().d(new EBCluster(EBCluster.EBEventCluster.ContactMultSeleSuccess));
+                de.greenrobot.event.EventBus.getDefault().post(new EBCluster(EBCluster.EBEventCluster.CloseContactMultSeleAct));
+                de.greenrobot.event.EventBus.getDefault().post(new EBCluster(EBCluster.EBEventCluster.ContactMultSeleSuccess));
                 finish();
 
             } else {

@@ -30,6 +30,10 @@ import com.obvalin.rongfly.utils.bitmap.fresco.InstrumentedDraweeView;
 
 import java.io.File;
 
+import com.obvalin.rongfly.core.modules.session.message.RFImageMessage;
+import com.obvalin.rongfly.ui.session.activity.RFForwardChatActivity;
+import com.obvalin.rongfly.ui.util.ToastUtil;
+
 /**
  * Shows a group's name, portrait and QR code. The QR image arrives later through an EBCluster
  * event, after a request to RFClusterMgr.
@@ -204,4 +208,85 @@ public class GroupQRCodeActivity extends BaseActivity {
 		}
 	}
 
+	/**
+	 * Draws the QR card (name, portrait, code) into "<tel>_qrcode.png" of the group portrait
+	 * folder and returns its path, or null when it can't be written.
+	 */
+	String saveQRCodePicture() {
+		if (cacheFile == null) {
+			return null;
+		}
+		Bitmap card = Bitmap.createBitmap(Math.max(1, qrLayout.getWidth()), Math.max(1, qrLayout.getHeight()), Bitmap.Config.ARGB_8888);
+		qrLayout.draw(new android.graphics.Canvas(card));
+		cacheFile.mkdirs();
+		File file = new File(cacheFile, RFUriInfo.parse(uri).getTel() + "_qrcode.png");
+		try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+			card.compress(Bitmap.CompressFormat.PNG, 100, out);
+			return file.getAbsolutePath();
+		} catch (java.io.IOException e) {
+			return null;
+		} finally {
+			card.recycle();
+		}
+	}
+
+	/** The menu's send: the QR card goes to the forward screen as an image. */
+	static class SendQRCodeListener implements View.OnClickListener {
+		private final GroupQRCodeActivity activity;
+		private final Dialog dialog;
+
+		SendQRCodeListener(GroupQRCodeActivity activity, Dialog dialog) {
+			this.activity = activity;
+			this.dialog = dialog;
+		}
+
+		@Override
+		public void onClick(View v) {
+			dialog.dismiss();
+			String path = activity.saveQRCodePicture();
+			if (path == null) {
+				ToastUtil.show(activity, "发送失败");
+				return;
+			}
+			RFImageMessage image = new RFImageMessage();
+			image.imgpath = path;
+			android.content.Intent intent = new android.content.Intent(activity, RFForwardChatActivity.class);
+			intent.putExtra("ForwardIsMessage", false);
+			intent.putExtra("ForwardMessageType", 1);
+			intent.putExtra("ForwardMessageContent", new com.google.gson.Gson().toJson(image));
+			activity.startActivity(intent);
+		}
+	}
+
+	/** The menu's save: the QR card is written as a picture. */
+	static class SavePicListener implements View.OnClickListener {
+		private final GroupQRCodeActivity activity;
+		private final Dialog dialog;
+
+		SavePicListener(GroupQRCodeActivity activity, Dialog dialog) {
+			this.activity = activity;
+			this.dialog = dialog;
+		}
+
+		@Override
+		public void onClick(View v) {
+			dialog.dismiss();
+			String path = activity.saveQRCodePicture();
+			ToastUtil.show(activity, path == null ? "保存失败" : "已保存到" + path);
+		}
+	}
+
+	/** The menu's cancel. */
+	static class CloseDialogListener implements View.OnClickListener {
+		private final Dialog dialog;
+
+		CloseDialogListener(GroupQRCodeActivity activity, Dialog dialog) {
+			this.dialog = dialog;
+		}
+
+		@Override
+		public void onClick(View v) {
+			dialog.dismiss();
+		}
+	}
 }

@@ -209,4 +209,23 @@ public class RFGroupNoticeActivity extends BaseActivity implements AdapterView.O
         }
     }
 
+    /** The long-press menu's delete: the notice leaves the list and the database. */
+    static class LongPressDeleteListener implements View.OnClickListener {
+        private final RFGroupNoticeActivity activity;
+        private final int position;
+
+        LongPressDeleteListener(RFGroupNoticeActivity activity, int position) {
+            this.activity = activity;
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(View v) {
+            ((Dialog) v.getTag()).dismiss();
+            if (position < activity.noticeList.size()) {
+                RFClusterMgr.getInstance().deleteNoticeFromDB(activity.noticeList.remove(position));
+                activity.adapter.notifyDataSetChanged();
+            }
+        }
+    }
 }

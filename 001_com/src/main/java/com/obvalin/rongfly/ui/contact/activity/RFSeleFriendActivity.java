@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -29,6 +30,7 @@ import com.obvalin.androidprotocol.xmlobject.cluster.GroupInfo;
 import com.obvalin.androidprotocol.xmlobject.cluster.GroupMember;
 import com.obvalin.androidprotocol.xmlobject.cluster.GroupMeta;
 import com.obvalin.rongfly.R;
+import com.obvalin.rongfly.core.modules.search.logic.RFSearchMgr;
 import com.obvalin.rongfly.common.RFConfig;
 import com.obvalin.rongfly.core.event.EBCluster;
 import com.obvalin.rongfly.core.event.EBContact;
@@ -773,5 +775,136 @@ public class RFSeleFriendActivity extends BaseActivity
 			contact.isUnSelect = false;
 		}
 		RFContactMgr.getInstance().clearCache(searchResults);
+	}
+
+	/** The search box: a key shows the contacts that match it, an empty box the whole list. */
+	static class SearchTextWatcher implements TextWatcher {
+		private final RFSeleFriendActivity activity;
+
+		SearchTextWatcher(RFSeleFriendActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+		}
+
+		@Override
+		public void afterTextChanged(Editable s) {
+			String key = s.toString().trim();
+			if (key.length() == 0) {
+				activity.showContactList();
+				return;
+			}
+			activity.searchResults.clear();
+			activity.searchResults.addAll(RFSearchMgr.getInstance().contactSearch(key, 0));
+			if (activity.searchAdapter == null) {
+				activity.searchAdapter = new ContactSearchAdapter(activity, activity.searchResults);
+				activity.searchListView.setAdapter(activity.searchAdapter);
+			}
+			activity.searchAdapter.notifyDataSetChanged();
+			activity.showSearchList();
+		}
+	}
+
+	/** Scrolling the results puts the keyboard away. */
+	static class ListScrollListener implements AbsListView.OnScrollListener {
+		private final RFSeleFriendActivity activity;
+
+		ListScrollListener(RFSeleFriendActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onScrollStateChanged(AbsListView view, int scrollState) {
+			if (scrollState != SCROLL_STATE_IDLE) {
+				activity.hideKeyboard();
+			}
+		}
+
+		@Override
+		public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+		}
+	}
+
+	/** The new group's join approval: 3 (the owner approves) or 1 (anyone may join). */
+	static class ApprovalToggleListener implements View.OnClickListener {
+		private final RFSeleFriendActivity activity;
+		private final ImageView image;
+
+		ApprovalToggleListener(RFSeleFriendActivity activity, ImageView image) {
+			this.activity = activity;
+			this.image = image;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.approvalType = activity.approvalType == 3 ? 1 : 3;
+			image.setImageResource(activity.approvalType == 3 ? R.drawable.rf_chat_editmessage_icon_selected
+					: R.drawable.rf_chat_editmessage_icon_unselected);
+		}
+	}
+
+	/** Creates the group under the typed name, or the names of its members when none is typed. */
+	static class ConfirmClickListener implements View.OnClickListener {
+		private final RFSeleFriendActivity activity;
+		private final EditText input;
+		private final AlertDialog dialog;
+		private final List<RFContactInfo> members;
+
+		ConfirmClickListener(RFSeleFriendActivity activity, EditText input, AlertDialog dialog, List<RFContactInfo> members) {
+			this.activity = activity;
+			this.input = input;
+			this.dialog = dialog;
+			this.members = members;
+		}
+
+		@Override
+		public void onClick(View v) {
+			String name = input.getText().toString().trim();
+			if (TextUtils.isEmpty(name)) {
+				name = activity.truncateName(activity.joinNames(activity.selectedNames, false));
+			}
+			dialog.dismiss();
+			activity.createGroup(members, name, activity.approvalType);
+		}
+	}
+
+	static class CancelClickListener implements View.OnClickListener {
+		private final AlertDialog dialog;
+
+		CancelClickListener(RFSeleFriendActivity activity, AlertDialog dialog) {
+			this.dialog = dialog;
+		}
+
+		@Override
+		public void onClick(View v) {
+			dialog.dismiss();
+		}
+	}
+
+	/** Focuses the group name input and shows the keyboard, on the main thread. */
+	static class FocusTimerTask extends java.util.TimerTask {
+		private final RFSeleFriendActivity activity;
+		private final EditText input;
+
+		FocusTimerTask(RFSeleFriendActivity activity, EditText input) {
+			this.activity = activity;
+			this.input = input;
+		}
+
+		@Override
+		public void run() {
+			input.post(new Runnable() {
+				@Override
+				public void run() {
+					activity.focusAndShowInput(input);
+				}
+			});
+		}
 	}
 }
