@@ -38,6 +38,10 @@ import com.obvalin.rongfly.ui.publicplatform.adapter.RFPublicSearchAdapter;
 import com.obvalin.rongfly.ui.session.activity.RFChatMainActivity;
 import com.obvalin.rongfly.ui.uibase.activity.BaseActivity;
 
+import android.os.AsyncTask;
+import android.widget.AbsListView;
+import com.obvalin.rongfly.core.modules.search.model.Searchable;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -433,5 +437,166 @@ public class RFSearchMoreActivity extends BaseActivity implements AdapterView.On
         contactMgr.clearCache(publicResults);
         contactMgr.clearCache(groupResults);
         contactMgr.clearCache(multiSelectResults);
+    }
+
+    /** Scrolling the results puts the keyboard away. */
+    static class ScrollListener implements AbsListView.OnScrollListener {
+        private final RFSearchMoreActivity activity;
+
+        ScrollListener(RFSearchMoreActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onScrollStateChanged(AbsListView view, int scrollState) {
+            if (scrollState != SCROLL_STATE_IDLE) {
+                activity.hideKeyboard();
+                activity.clearSearchFocus();
+            }
+        }
+
+        @Override
+        public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        }
+    }
+
+    /** Closing the search view keeps its default behaviour. */
+    static class CloseListener implements SearchView.OnCloseListener {
+        CloseListener(RFSearchMoreActivity activity) {
+        }
+
+        @Override
+        public boolean onClose() {
+            return false;
+        }
+    }
+
+    /** Each change of the text searches again; submitting only puts the keyboard away. */
+    static class QueryListener implements SearchView.OnQueryTextListener {
+        private final RFSearchMoreActivity activity;
+
+        QueryListener(RFSearchMoreActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean onQueryTextSubmit(String query) {
+            activity.clearSearchFocus();
+            return true;
+        }
+
+        @Override
+        public boolean onQueryTextChange(String newText) {
+            activity.searchWord = newText;
+            activity.onSearchTextChanged();
+            return true;
+        }
+    }
+
+    /**
+     * Runs the searcher of one kind off the main thread and shows what it found in the list,
+     * unless the text was emptied or the screen closed meanwhile.
+     */
+    abstract static class SearchTask<T> extends AsyncTask<Void, Void, List<T>> {
+        final RFSearchMoreActivity activity;
+        private final String key;
+        private final Searcher<T> searcher;
+        final List<T> results;
+
+        SearchTask(RFSearchMoreActivity activity, String key, Searcher<T> searcher, List<T> results) {
+            this.activity = activity;
+            this.key = key;
+            this.searcher = searcher;
+            this.results = results;
+        }
+
+        @Override
+        protected List<T> doInBackground(Void... params) {
+            return searcher.search(key, 0);
+        }
+
+        @Override
+        protected void onPostExecute(List<T> found) {
+            if (activity.isFinishing() || activity.queryEmpty) {
+                return;
+            }
+            results.clear();
+            if (found != null) {
+                results.addAll(found);
+            }
+            show();
+        }
+
+        /** Shows the results with the adapter of this kind. */
+        void show() {
+            activity.contactAdapter = new ContactListAdapter(activity, (List<? extends Searchable>) results);
+            activity.listView.setAdapter(activity.contactAdapter);
+        }
+    }
+
+    static class FriendSearchTask extends SearchTask<RFContactInfo> {
+        FriendSearchTask(RFSearchMoreActivity activity, String key) {
+            super(activity, key, activity.friendSearcher, activity.friendResults);
+        }
+    }
+
+    static class AddressBookSearchTask extends SearchTask<RFContactInfo> {
+        AddressBookSearchTask(RFSearchMoreActivity activity, String key) {
+            super(activity, key, activity.addressBookSearcher, activity.addressBookResults);
+        }
+    }
+
+    static class CallLogSearchTask extends SearchTask<RFCallLogPhoneNumberInfo> {
+        CallLogSearchTask(RFSearchMoreActivity activity, String key) {
+            super(activity, key, activity.callLogSearcher, new ArrayList<RFCallLogPhoneNumberInfo>());
+        }
+    }
+
+    static class RecentSearchTask extends SearchTask<RFMultSelectInfo> {
+        RecentSearchTask(RFSearchMoreActivity activity, String key) {
+            super(activity, key, activity.forwardSearcher, activity.multiSelectResults);
+        }
+    }
+
+    static class GroupSearchTask extends SearchTask<RFGroupListBean> {
+        GroupSearchTask(RFSearchMoreActivity activity, String key) {
+            super(activity, key, activity.groupSearcher, activity.groupResults);
+        }
+
+        @Override
+        void show() {
+            activity.clusterAdapter = new ClusterListAdapter(activity, results);
+            activity.clusterAdapter.setSearchMode(true);
+            activity.listView.setAdapter(activity.clusterAdapter);
+        }
+    }
+
+    static class PublicSearchTask extends SearchTask<RFPublicPlatformInfo> {
+        PublicSearchTask(RFSearchMoreActivity activity, String key) {
+            super(activity, key, activity.publicSearcher, activity.publicResults);
+        }
+
+        @Override
+        void show() {
+            activity.publicSearchAdapter = new RFPublicSearchAdapter(activity, results);
+            activity.listView.setAdapter(activity.publicSearchAdapter);
+        }
+    }
+
+    /** Chat messages that hold the text: who wrote them and what. */
+    static class SessionSearchTask extends SearchTask<RFContactMsgDBBean> {
+        SessionSearchTask(RFSearchMoreActivity activity, String key) {
+            super(activity, key, activity.sessionSearcher, activity.sessionResults);
+        }
+
+        @Override
+        void show() {
+            List<String> rows = new ArrayList<String>();
+            for (RFContactMsgDBBean msg : results) {
+                rows.add((msg.fromname == null ? "" : msg.fromname + ": ") + msg.content);
+            }
+            activity.listView.setAdapter(new android.widget.ArrayAdapter<String>(activity,
+                    android.R.layout.simple_list_item_1, rows));
+        }
     }
 }
