@@ -401,26 +401,4 @@ public class RFInboxMgr extends RFBaseManager {
                 return null;
         }
     }
-
-    /** The session's entry stays at the top of its list (top) or goes back among the others. */
-    public synchronized void setSessionToTop(RFSessionBase session, boolean top) {
-        if (session == null) {
-            return;
-        }
-        RFInbox inbox = findOrCreateInbox(session);
-        inbox.setTop(top ? 1 : 0);
-        inbox.setTopTime(top ? System.currentTimeMillis() : 0);
-        java.util.Collections.sort(listOf(inbox.getSessionType()), new TopComparator());
-        saveAndNotify(inbox);
-    }
-
-    /** The entry of the group uri is silenced (notNotify) or notified again. */
-    public synchronized void saveSessionNotifyStatus(boolean notNotify, String uri) {
-        for (RFInbox inbox : inboxList) {
-            if (uri != null && uri.equals(inbox.getUri())) {
-                inbox.setIsNotNotify(notNotify);
-                saveAndNotify(inbox);
-            }
-        }
-    }
 }

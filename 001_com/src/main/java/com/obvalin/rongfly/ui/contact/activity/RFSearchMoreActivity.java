@@ -578,7 +578,7 @@ public class RFSearchMoreActivity extends BaseActivity implements AdapterView.On
 
         @Override
         void show() {
-            activity.publicSearchAdapter = new RFPublicSearchAdapter(activity, results);
+            activity.publicSearchAdapter = new RFPublicSearchAdapter(activity, results, activity.searchWord);
             activity.listView.setAdapter(activity.publicSearchAdapter);
         }
     }
