@@ -3,7 +3,9 @@
  * machine (127.0.0.1) that answers the display pages, their groups and components, the contents'
  * details, episodes, play times, play addresses and related searches, the live stations, their
  * channels and each channel's programmes of a day, and the player's configuration, from the small
- * catalogue that it holds; it keeps each user's play history (added, listed by page, deleted) in memory. Point the SDK at it with the setting "mgsv.server.url" (a system property) set to its
+ * catalogue that it holds; it keeps each user's play history (added, listed by page, deleted) in memory. A platform
+ * that hands its users on (signIn: the local-life module's server) gives the tokens that the SDK logs in with.
+ * Point the SDK at it with the setting "mgsv.server.url" (a system property) set to its
  * address. Play addresses name media that it does not serve: the player's licence check refuses
  * before any media is asked for.
  */
@@ -33,6 +35,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.UUID;
 
 public class PlayerServerStandIn {
 
@@ -66,6 +69,9 @@ public class PlayerServerStandIn {
     private JSONObject playerSettings;
     /** Each user's play history, the latest first: one entry a content. */
     private final Map<String, List<JSONObject>> histories = new LinkedHashMap<>();
+    /** The sign-in tokens that it gave (signIn) to their numbers, and each number's user id. */
+    private final Map<String, String> signIns = new LinkedHashMap<>();
+    private final Map<String, String> userIds = new LinkedHashMap<>();
 
     /** Starts the server on 127.0.0.1 and the given port (0 for any free one). */
     public PlayerServerStandIn(int port) throws IOException {
@@ -90,6 +96,13 @@ public class PlayerServerStandIn {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** Signs the number in, for a platform that hands its users on: gives the token that the SDK's login takes. */
+    public synchronized String signIn(String number) {
+        String token = UUID.randomUUID().toString();
+        signIns.put(token, number);
+        return token;
     }
 
     // ---- the catalogue ----
@@ -247,8 +260,8 @@ public class PlayerServerStandIn {
         try {
             Object body = path.startsWith("/history/")
                     ? history(path, query, exchange.getRequestHeaders(), received.toString("UTF-8")) : route(path, query);
-            // the player reads its configuration whole, as the answer itself
-            answer = path.equals("/config") ? playerConfig
+            // the player reads its configuration and the SDK its login whole, as the answer itself
+            answer = path.equals("/config") ? playerConfig : path.equals("/user/login") ? login(received.toString("UTF-8"))
                     : body == null ? new JSONObject().put("code", 404).put("message", "no such data: " + path)
                     : new JSONObject().put("code", 200).put("message", "SUCCESS").put("body", body);
         } catch (JSONException e) {
@@ -333,6 +346,17 @@ public class PlayerServerStandIn {
             return new JSONObject();
         }
         return null;
+    }
+
+    /** The SDK's login with a token that signIn gave: the number's user, a user token and its expiry (in a day). */
+    private synchronized JSONObject login(String body) throws JSONException {
+        String number = signIns.get(new JSONObject(body).optString("token"));
+        if (number == null) {
+            return new JSONObject().put("resultCode", "TOKEN_INVALID");
+        }
+        String userId = userIds.computeIfAbsent(number, key -> String.valueOf(10000001 + userIds.size()));
+        return new JSONObject().put("resultCode", "SUCCESS").put("userId", userId).put("phoneNumber", number)
+                .put("userToken", UUID.randomUUID().toString()).put("expiredOn", System.currentTimeMillis() + 86400000L);
     }
 
     /**

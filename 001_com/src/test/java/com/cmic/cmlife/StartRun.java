@@ -321,7 +321,8 @@ public class StartRun {
         System.setProperty("feixin.url", (feixin = new FeixinServer(8131)).url("/")); // the Feixin share platform (ShareConfig.host)
         Constants2.aoiPort = (aoi = new AoiGateway(8130)).getPort(); // the AOI push gateway (Constants2.aoiAddress, below)
         Constants2.aoiAddress = "127.0.0.1";
-        System.setProperty("mgsv.server.url", new com.zendarel.video.playerserver.PlayerServerStandIn(8089).getUrl());
+        com.zendarel.video.playerserver.PlayerServerStandIn videos = new com.zendarel.video.playerserver.PlayerServerStandIn(8089);
+        System.setProperty("mgsv.server.url", videos.getUrl());
         appServer = new appserver.AppServer(8080); // the app's own servers (assets/server_config.properties)
         hsqserver.HsqServer hsq = new hsqserver.HsqServer(hsqserver.HsqServer.DEFAULT_PORT); // the local-life module (hsq.server.url)
         hsq.acceptHostTokens(appServer::numberOf); // the module takes the app's sign-in, as the app's server knows it
@@ -332,6 +333,7 @@ public class StartRun {
         new com.valrerex.analitics.standin.AnalyticsServerStandIn(8090); // the video analytics (mganalytics.server.url)
         cloudserver.CloudServer cloud = cloudserver.CloudServer.start(40001); // the cloud drive's servers (mcloud.server.url)
         hsq.trust("001005", cloud::signIn); // the mine page's cloud drive login takes the module's sign-in
+        hsq.trust("012012", videos::signIn); // so does the video SDK's login (the watch history's user)
         imServers = com.obvalin.imserver.ImServer.start(); // the IM: navigation, login, profile, groups 8110, messages 8111
     }
 
@@ -493,7 +495,8 @@ public class StartRun {
     /**
      * The local-life module signed in by the app's own login: a number signs in by SMS code on the
      * login screen, the life://sxhsq link opens the module, which checks the app's token with its
-     * server (the module's server asks the app's), and the mine tab shows the cloud drive's card.
+     * server (the module's server asks the app's) and signs the video SDK in, the mine tab shows the cloud
+     * drive's card, and a page opens the signed-in user's watch history.
      */
     @Test
     public void hsqSignedIn() throws Exception {
@@ -541,6 +544,8 @@ public class StartRun {
         idle(1000);
         com.jalrelor.huisanqin.bean.LoginBean signedIn = com.jalrelor.huisanqin.base.AppInfo.getInstance().getLoginInfo();
         System.out.println("   the module is signed in as " + (signedIn == null ? "nobody" : signedIn.getTelNum()));
+        String videoUser = com.zendarel.video.mgsv_palyer_sdk.tools.MGSVSharedPreferUtil.read(application, "userId");
+        System.out.println("   and has signed the video SDK in: its user " + videoUser);
         WebView linked = find(module.get().getWindow().getDecorView(), WebView.class, null);
         System.out.println("   it shows the link's page: " + (linked == null ? null : shadowOf(linked).getLastLoadedUrl()));
         System.out.println("   -> back");
@@ -585,6 +590,21 @@ public class StartRun {
             idle(2500);
             show(entry[1], screen.getWindow().getDecorView());
         }
+
+        // the watch history (a page's showVideoHistoryPage): the user watched a series on another phone, as its player adds it
+        java.net.HttpURLConnection add = (java.net.HttpURLConnection) new java.net.URL(System.getProperty("mgsv.server.url")
+                + "/history/add?mId=6004&contentId=6004&sourceType=VOD&currTime=65000&nodeId=&channelId=").openConnection();
+        add.setRequestMethod("POST");
+        add.setRequestProperty("userIdentity", videoUser);
+        add.setDoOutput(true);
+        add.getOutputStream().write("encrypted".getBytes());
+        System.out.println("   (" + videoUser + " watched 6004 elsewhere: " + add.getResponseCode() + ")");
+        Object channel = shadowOf(page).getJavascriptInterface("flutterJsChannel");
+        java.lang.reflect.Method postMessage = channel.getClass().getMethod("postMessage", String.class);
+        postMessage.setAccessible(true);
+        postMessage.invoke(channel, "{\"type\":\"showVideoHistoryPage\"}");
+        idle(1500);
+        show("h6 module: watch history", module.get().getWindow().getDecorView());
     }
 
     /** The first view of the type (of that text, if one is given) under the view. */

@@ -24,6 +24,7 @@ import com.chinamobile.mcloud.community.widget.CloudSdkFunctionCardView;
 import com.chinamobile.mcloud.sdk.base.config.CloudSdkBaseUrlConfig;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.jalrelor.huisanqin.HsqTestServer;
+import com.cmic.cmlife.common.util.SpUtils;
 import com.jalrelor.huisanqin.base.AppInfo;
 import com.jalrelor.huisanqin.net.NetClient;
 import com.google.android.material.tabs.TabLayout;
@@ -167,27 +168,35 @@ public class HsqScreensTest {
     }
 
     @Test
-    public void aPageOpensTheWatchHistoryWhoseEntryOpensThePlayPage() throws Exception {
+    public void theSignedInUsersWatchHistoryListsWhatTheyWatchedAndAnEntryOpensThePlayPage() throws Exception {
         PlayerServerStandIn videos = new PlayerServerStandIn(0);
         System.setProperty("mgsv.server.url", videos.getUrl());
+        HsqTestServer.get().trust("012012", videos::signIn);
         try {
             // the SDK's client keeps the first Application of the process (each test has its own) and its pool
             Field client = MGSVServer.class.getDeclaredField("mMGSVServer");
             client.setAccessible(true);
             client.set(null, null);
             MGSVHttpConnectionUtil.getHttp().stop();
+            // the number is signed into the app, whose server names it by its token; the link opens the module
+            // signed in, and the module logs the video SDK in with its token for it
+            SpUtils.putBoolean("is_login", true);
+            SpUtils.putString("login_access_token", "app-token");
+            HsqTestServer.get().acceptHostTokens(token -> token.equals("app-token") ? PHONE : null);
             ActivityController<MainActivity> activity = openByLink();
-            MGSVSharedPreferUtil.write(activity.get(), "userId", "u1"); // the user as the video SDK's sign-in keeps it (parseLogin)
-            // the user watched a series: the player's request adds it (its body is encrypted; the query carries the values)
+            await(() -> MGSVSharedPreferUtil.read(activity.get(), "userId") != null);
+            assertTrue(videos.getRequests().contains("/user/login"));
+            // the user watched a series on another device (this player never plays past its licence check): the
+            // player's request adds it for the user (its body is encrypted; the query carries the values)
             HttpURLConnection add = (HttpURLConnection) new URL(videos.getUrl()
                     + "/history/add?mId=6004&contentId=6004&sourceType=VOD&currTime=65000&nodeId=&channelId=").openConnection();
             add.setRequestMethod("POST");
-            add.setRequestProperty("userIdentity", "u1");
+            add.setRequestProperty("userIdentity", MGSVSharedPreferUtil.read(activity.get(), "userId"));
             add.setDoOutput(true);
             add.getOutputStream().write("encrypted".getBytes());
             assertEquals(200, add.getResponseCode());
-            await(() -> fragment(activity.get().getSupportFragmentManager(), ServiceFragment.class) != null);
-            WebView page = find(fragment(activity.get().getSupportFragmentManager(), ServiceFragment.class).getView(), WebView.class, null);
+            await(() -> find(activity.get().getWindow().getDecorView(), WebView.class, null) != null);
+            WebView page = find(activity.get().getWindow().getDecorView(), WebView.class, null); // the link's page
             Object channel = shadowOf(page).getJavascriptInterface("flutterJsChannel");
             Method postMessage = channel.getClass().getMethod("postMessage", String.class);
             postMessage.setAccessible(true);
