@@ -66,4 +66,13 @@ public class DateUtil {
         }
         throw new IllegalArgumentException("not a GMT time: " + text);
     }
+
+    /** The date as a text in the given pattern, e.g. "HH:mm". */
+    public static String formatDate(Date date, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.US).format(date);
+    }
+
+    public static String formatDateStr(Date date, String pattern) {
+        return formatDate(date, pattern);
+    }
 }

@@ -3,6 +3,10 @@ package com.obvalin.androidbase.system;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.hardware.Camera;
+import android.media.AudioFormat;
+import android.media.AudioRecord;
+import android.media.MediaRecorder;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -122,5 +126,42 @@ public class SystemUtils {
 
     public static boolean isSdcardReady() {
         return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+    }
+
+    /**
+     * Whether the microphone can really record now: a short recording is started and stopped (some
+     * systems refuse it without telling the app, or another app holds the microphone).
+     */
+    @SuppressLint("MissingPermission")
+    public static boolean isVoicePermission() {
+        AudioRecord record = null;
+        try {
+            int size = AudioRecord.getMinBufferSize(8000, AudioFormat.CHANNEL_IN_MONO,
+                    AudioFormat.ENCODING_PCM_16BIT);
+            record = new AudioRecord(MediaRecorder.AudioSource.MIC, 8000,
+                    AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, Math.max(size, 1600));
+            record.startRecording();
+            return record.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING;
+        } catch (Exception e) {
+            return false;
+        } finally {
+            if (record != null) {
+                record.release();
+            }
+        }
+    }
+
+    /** Whether a camera can really be opened now (it is released at once). */
+    @SuppressWarnings("deprecation")
+    public static boolean isCameraPermission() {
+        try {
+            Camera camera = Camera.open();
+            if (camera != null) {
+                camera.release();
+            }
+            return camera != null;
+        } catch (Exception e) {
+            return false;
+        }
     }
 }

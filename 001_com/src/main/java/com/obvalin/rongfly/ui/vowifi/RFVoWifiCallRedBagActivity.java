@@ -1,6 +1,7 @@
 package com.obvalin.rongfly.ui.vowifi;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -258,5 +259,19 @@ public class RFVoWifiCallRedBagActivity extends Activity implements View.OnClick
 
 		// 注销事件总线
 		de.greenrobot.event.EventBus.getDefault().unregister(this);
+	}
+
+	/** The progress can't be cancelled by the user; if it is, the page closes. */
+	static class ProgressCancelListener implements DialogInterface.OnCancelListener {
+		final RFVoWifiCallRedBagActivity activity;
+
+		ProgressCancelListener(RFVoWifiCallRedBagActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onCancel(DialogInterface dialog) {
+			activity.finish();
+		}
 	}
 }

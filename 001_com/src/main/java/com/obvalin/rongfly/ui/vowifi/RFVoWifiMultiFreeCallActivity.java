@@ -5,6 +5,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
@@ -12,6 +13,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.SystemClock;
 import androidx.core.app.NotificationCompat;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -1078,7 +1080,7 @@ public class RFVoWifiMultiFreeCallActivity extends Activity implements View.OnCl
     }
 
     private void showNetErrorPrompt(Context context) {
-        PromptDialog.Builder promptDialogBuilder = new PromptDialog.Builder(context);
+        PromptDialog.PromptDialogBuilder promptDialogBuilder = new PromptDialog.PromptDialogBuilder(context);
         promptDialogBuilder.setGravity(Gravity.CENTER);
         promptDialogBuilder.setTitle(context.getString(R.string.rf_str_vowifi_multi_free_call_net_error));
         promptDialogBuilder.setMessage(context.getString(R.string.rf_str_vowifi_multi_free_call_limited_operator));
@@ -1211,4 +1213,157 @@ public class RFVoWifiMultiFreeCallActivity extends Activity implements View.OnCl
         }
     }
 
+
+    /* ---------------------------- the screen's listeners and tasks ---------------------------- */
+
+    /**
+     * A tap on a member's tile opens its menu (mute, redial, remove); the add tile has no picker that
+     * answers this screen, so it only reaches the empty hook.
+     */
+    static class GridAddListener implements CallMemberAdapter.OnMemberListener {
+        final RFVoWifiMultiFreeCallActivity activity;
+
+        GridAddListener(RFVoWifiMultiFreeCallActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onMember(RFVoWifiMultiCallInfo info) {
+            if (info.getStatus() == RFVoWifiMultiCallInfo.MultiCallStatus.UnKnown) {
+                activity.emptyHook();
+            } else {
+                activity.showActionMenu(info);
+            }
+        }
+    }
+
+    /** The remove tile turns the members' delete marks on or off; a delete mark removes its member. */
+    static class GridDeleteListener implements CallMemberAdapter.OnMemberListener {
+        final RFVoWifiMultiFreeCallActivity activity;
+
+        GridDeleteListener(RFVoWifiMultiFreeCallActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onMember(RFVoWifiMultiCallInfo info) {
+            if (info.getStatus() == RFVoWifiMultiCallInfo.MultiCallStatus.UnKnown) {
+                activity.toggleRemoving();
+            } else {
+                activity.deleteUser(RFUriInfo.parse(info.getSelectInfo().getUri()).getTel(), info);
+            }
+        }
+    }
+
+    /** Each whole minute of the call takes a minute from the month's remaining free time. */
+    static class ChronometerTickListener implements Chronometer.OnChronometerTickListener {
+        final RFVoWifiMultiFreeCallActivity activity;
+
+        ChronometerTickListener(RFVoWifiMultiFreeCallActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onChronometerTick(Chronometer chronometer) {
+            long minutes = (SystemClock.elapsedRealtime() - chronometer.getBase()) / 60000;
+            if (minutes > activity.lastEventTime) {
+                activity.lastEventTime = minutes;
+                activity.remainFreeCallTime--;
+                activity.updateRemainTime();
+            }
+        }
+    }
+
+    /** The member menu's items: 1 mutes, unmutes or redials (by its text), 2 removes the member. */
+    static class MemberMenuListener implements RFVoWifiMultiCallDialog.ItemActionListener {
+        final RFVoWifiMultiFreeCallActivity activity;
+        final RFVoWifiMultiCallInfo callInfo;
+
+        MemberMenuListener(RFVoWifiMultiFreeCallActivity activity, RFVoWifiMultiCallInfo callInfo) {
+            this.activity = activity;
+            this.callInfo = callInfo;
+        }
+
+        @Override
+        public void onItemAction(int position, String action) {
+            activity.callDialog.dismiss();
+            String tel = RFUriInfo.parse(callInfo.getSelectInfo().getUri()).getTel();
+            if (position == 1) {
+                if (activity.getString(R.string.rf_str_vowifi_multi_free_call_gag).equals(action)) {
+                    activity.muteUser(tel, callInfo);
+                } else if (activity.getString(R.string.rf_str_vowifi_multi_free_call_cancel_gag).equals(action)) {
+                    activity.unmuteUser(tel, callInfo);
+                } else {
+                    activity.addUser(tel, callInfo);
+                    activity.memberAdapter.notifyDataSetChanged();
+                }
+            } else if (position == 2) {
+                activity.deleteUser(tel, callInfo);
+            }
+        }
+    }
+
+    /** Shows the newest event line. */
+    static class LogScrollRunnable implements Runnable {
+        final RFVoWifiMultiFreeCallActivity activity;
+
+        LogScrollRunnable(RFVoWifiMultiFreeCallActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            activity.logList.setSelection(activity.logAdapter.getCount() - 1);
+        }
+    }
+
+    static class HangUpDelayRunnable implements Runnable {
+        final RFVoWifiMultiFreeCallActivity activity;
+
+        HangUpDelayRunnable(RFVoWifiMultiFreeCallActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            activity.finishCall();
+        }
+    }
+
+    static class FinishDelayRunnable extends HangUpDelayRunnable {
+        FinishDelayRunnable(RFVoWifiMultiFreeCallActivity activity) {
+            super(activity);
+        }
+    }
+
+    static class HangupConfirmListener implements DialogInterface.OnClickListener {
+        final RFVoWifiMultiFreeCallActivity activity;
+
+        HangupConfirmListener(RFVoWifiMultiFreeCallActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
+            activity.hangUp();
+        }
+    }
+
+    /** Closes the dialog: the call goes on. */
+    static class HangupCancelListener implements DialogInterface.OnClickListener {
+        HangupCancelListener(RFVoWifiMultiFreeCallActivity activity) {
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
+        }
+    }
+
+    static class NetworkErrorListener extends HangupCancelListener {
+        NetworkErrorListener(RFVoWifiMultiFreeCallActivity activity) {
+            super(activity);
+        }
+    }
 }

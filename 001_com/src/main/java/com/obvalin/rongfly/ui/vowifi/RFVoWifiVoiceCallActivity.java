@@ -2,6 +2,8 @@ package com.obvalin.rongfly.ui.vowifi;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -25,6 +27,7 @@ import android.text.TextUtils;
 import android.view.GestureDetector;
 import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
 import android.view.ViewGroup;
@@ -1231,7 +1234,7 @@ public class RFVoWifiVoiceCallActivity extends Activity implements SensorEventLi
 		{
 			notReachableCode = 3;
 			notReachableFlag = false;
-			ConfirmDialog cd = (ConfirmDialog) RFVoWifiMgr.initConfirmDialog(this,
+			Dialog cd = RFVoWifiMgr.initConfirmDialog(this,
 					getString(R.string.dial_log_call_offline_free_call, notReachableCode),
 					R.string.rf_str_vowifi_btn_cancel,
 					R.string.rf_str_vowifi_btn_call,
@@ -1244,7 +1247,7 @@ public class RFVoWifiVoiceCallActivity extends Activity implements SensorEventLi
 
 	int notReachableCode;
 
-	public void showDialogDelayed(ConfirmDialog cd)
+	public void showDialogDelayed(Dialog cd)
 	{
 		// The dialog appears 1 s after the call.
 		mainHandler.postDelayed(new ShowConfirmDialogRunnable(this, cd), 1000);
@@ -1258,7 +1261,7 @@ public class RFVoWifiVoiceCallActivity extends Activity implements SensorEventLi
 				R.string.rf_str_vowifi_btn_decline_audio2video,
 				R.string.rf_str_vowifi_btn_accept_audio2video,
 				false,
-				new Audio2VideoDialogListener(this));
+				new Audio2VideoDialogListener(this)).show();
 	}
 
 	@Override
@@ -1471,5 +1474,288 @@ public class RFVoWifiVoiceCallActivity extends Activity implements SensorEventLi
 		Uri uri = Uri.parse("package:" + getPackageName());
 		intent.setData(uri);
 		startActivity(intent);
+	}
+
+	/* ---------------------------- the screen's listeners and tasks ---------------------------- */
+
+	/** A pinch that shrinks the picture puts the call into the float window. */
+	static class CtrlsScaleGestureListener extends ScaleGestureDetector.SimpleOnScaleGestureListener
+	{
+		final RFVoWifiVoiceCallActivity activity;
+
+		CtrlsScaleGestureListener(RFVoWifiVoiceCallActivity activity)
+		{
+			this.activity = activity;
+		}
+
+		@Override
+		public void onScaleEnd(ScaleGestureDetector detector)
+		{
+			if (detector.getScaleFactor() < 1)
+			{
+				activity.floatWindow();
+			}
+		}
+	}
+
+	/** A tap on the call's picture shows or hides the video buttons, which hide again after 10 s. */
+	static class CtrlsGestureListener extends GestureDetector.SimpleOnGestureListener
+	{
+		final RFVoWifiVoiceCallActivity activity;
+
+		CtrlsGestureListener(RFVoWifiVoiceCallActivity activity)
+		{
+			this.activity = activity;
+		}
+
+		@Override
+		public boolean onDown(MotionEvent e)
+		{
+			return true;
+		}
+
+		@Override
+		public boolean onSingleTapConfirmed(MotionEvent e)
+		{
+			activity.toggleButtons();
+			activity.delayHideVideoButtons();
+			return true;
+		}
+	}
+
+	/** Hands the controls' touches to the pinch and tap detectors. */
+	static class CtrlsTouchListener implements View.OnTouchListener
+	{
+		final RFVoWifiVoiceCallActivity activity;
+		final ScaleGestureDetector scaleGestureDetector;
+		final GestureDetector gestureDetector;
+
+		CtrlsTouchListener(RFVoWifiVoiceCallActivity activity, ScaleGestureDetector scaleGestureDetector,
+				GestureDetector gestureDetector)
+		{
+			this.activity = activity;
+			this.scaleGestureDetector = scaleGestureDetector;
+			this.gestureDetector = gestureDetector;
+		}
+
+		@Override
+		public boolean onTouch(View v, MotionEvent event)
+		{
+			scaleGestureDetector.onTouchEvent(event);
+			return gestureDetector.onTouchEvent(event);
+		}
+	}
+
+	/** An invitation that is gone a second after the screen opened closes it. */
+	static class IncomingIdleCheckRunnable implements Runnable
+	{
+		final RFVoWifiVoiceCallActivity activity;
+
+		IncomingIdleCheckRunnable(RFVoWifiVoiceCallActivity activity)
+		{
+			this.activity = activity;
+		}
+
+		@Override
+		public void run()
+		{
+			if (activity.voWifiMgr.isIdle() && !activity.isFinishing())
+			{
+				activity.delayFinish("对方取消了通话邀请 或 已经在其它设备处理");
+			}
+		}
+	}
+
+	static class HideVideoButtonsRunnable implements Runnable
+	{
+		final RFVoWifiVoiceCallActivity activity;
+
+		HideVideoButtonsRunnable(RFVoWifiVoiceCallActivity activity)
+		{
+			this.activity = activity;
+		}
+
+		@Override
+		public void run()
+		{
+			activity.setVideoButtonsVisible(false);
+		}
+	}
+
+	static class DelayFinishRunnable implements Runnable
+	{
+		final RFVoWifiVoiceCallActivity activity;
+
+		DelayFinishRunnable(RFVoWifiVoiceCallActivity activity)
+		{
+			this.activity = activity;
+		}
+
+		@Override
+		public void run()
+		{
+			activity.finish();
+		}
+	}
+
+	/** The free call failure menu's buttons are the screen's own clicks. */
+	static class FreeCallFailMenuListener implements View.OnClickListener
+	{
+		final RFVoWifiVoiceCallActivity activity;
+
+		FreeCallFailMenuListener(RFVoWifiVoiceCallActivity activity)
+		{
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v)
+		{
+			activity.onClick(v);
+		}
+	}
+
+	/** Closes a dialog that only tells something. */
+	static class NotRcsUserDialogListener implements DialogInterface.OnClickListener
+	{
+		@Override
+		public void onClick(DialogInterface dialog, int which)
+		{
+			dialog.dismiss();
+		}
+	}
+
+	static class PromptDialogListener extends NotRcsUserDialogListener
+	{
+	}
+
+	/**
+	 * The other party can't be reached: "call" places a free CS call to the number instead, "cancel"
+	 * closes the screen with the reason.
+	 */
+	static class NotReachableByeDialogListener implements DialogInterface.OnClickListener
+	{
+		final RFVoWifiVoiceCallActivity activity;
+		final String reasonText;
+
+		NotReachableByeDialogListener(RFVoWifiVoiceCallActivity activity, String reasonText)
+		{
+			this.activity = activity;
+			this.reasonText = reasonText;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which)
+		{
+			dialog.dismiss();
+			if (which == DialogInterface.BUTTON_POSITIVE)
+			{
+				activity.notReachableFlag = true;
+				startCallActivity(activity, activity.anotherPartyNumber, RFVoWifiMgr.VoiceCallUIState.FreeCSCall, false,
+						RFVoWifiSession.CallStartPosition.UNKNOWN);
+				activity.finish();
+			}
+			else
+			{
+				activity.delayFinish(reasonText);
+			}
+		}
+	}
+
+	static class ShowConfirmDialogRunnable implements Runnable
+	{
+		final RFVoWifiVoiceCallActivity activity;
+		final Dialog dialog;
+
+		ShowConfirmDialogRunnable(RFVoWifiVoiceCallActivity activity, Dialog dialog)
+		{
+			this.activity = activity;
+			this.dialog = dialog;
+		}
+
+		@Override
+		public void run()
+		{
+			if (!activity.isFinishing())
+			{
+				dialog.show();
+			}
+		}
+	}
+
+	/** The other party asks to turn the voice call into a video call: accept or decline. */
+	static class Audio2VideoDialogListener implements DialogInterface.OnClickListener
+	{
+		final RFVoWifiVoiceCallActivity activity;
+
+		Audio2VideoDialogListener(RFVoWifiVoiceCallActivity activity)
+		{
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which)
+		{
+			dialog.dismiss();
+			activity.voWifiMgr.answerAudio2Video(which == DialogInterface.BUTTON_POSITIVE);
+			activity.changeUI(RFVoWifiMgr.VoiceCallUIState.UNKNOWN);
+		}
+	}
+
+	/** The home or recent-apps key during a call puts the call into the float window. */
+	static class CloseSystemDialogsReceiver extends BroadcastReceiver
+	{
+		final RFVoWifiVoiceCallActivity activity;
+
+		CloseSystemDialogsReceiver(RFVoWifiVoiceCallActivity activity)
+		{
+			this.activity = activity;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent)
+		{
+			String reason = intent.getStringExtra("reason");
+			if (("homekey".equals(reason) || "recentapps".equals(reason)) && activity.uiState.isInCall())
+			{
+				activity.showFloatWindowIfAllowed(false);
+			}
+		}
+	}
+
+	static class OpenSettingsDialogListener implements DialogInterface.OnClickListener
+	{
+		final RFVoWifiVoiceCallActivity activity;
+
+		OpenSettingsDialogListener(RFVoWifiVoiceCallActivity activity)
+		{
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which)
+		{
+			dialog.dismiss();
+			activity.openAppSettings();
+		}
+	}
+
+	/** Without the permissions the call can't go on: it is hung up. */
+	static class CancelPermissionDialogListener implements DialogInterface.OnClickListener
+	{
+		final RFVoWifiVoiceCallActivity activity;
+
+		CancelPermissionDialogListener(RFVoWifiVoiceCallActivity activity)
+		{
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which)
+		{
+			dialog.dismiss();
+			activity.delayFinish(activity.voWifiMgr.getHungupString());
+			activity.voWifiMgr.hungUp();
+		}
 	}
 }

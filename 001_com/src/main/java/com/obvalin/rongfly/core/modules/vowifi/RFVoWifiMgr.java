@@ -12,6 +12,7 @@ import android.os.Build;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
+import com.obvalin.androidbase.utils.XmlUtil;
 import com.obvalin.androidbase.utils.log.LogObvalin;
 import com.obvalin.androidbase.utils.log.RFAssert;
 import com.obvalin.androidprotocol.protobuffer.args.redbag.OaRedBagNotify;
@@ -21,9 +22,24 @@ import com.obvalin.androidprotocol.protobuffer.args.vowifi.InviteNotify;
 import com.obvalin.androidprotocol.protobuffer.args.vowifi.OfflineInviteNotify;
 import com.obvalin.androidprotocol.protobuffer.args.vowifi.RingingNotify;
 import com.obvalin.androidprotocol.protobuffer.args.vowifi.SdpChangeNotify;
+import com.obvalin.androidprotocol.xmlobject.redbag.OaRedbagReqArgs;
+import com.obvalin.androidprotocol.xmlobject.redbag.OaRedbagRspArgs;
+import com.obvalin.rongfly.common.RFConfig;
+import com.obvalin.rongfly.common.RFUIExtraConfig;
+import com.obvalin.rongfly.core.event.EBDial;
 import com.obvalin.rongfly.core.RFBaseManager;
 import com.obvalin.rongfly.core.modules.RFCoreUtils;
+import com.obvalin.rongfly.core.modules.account.RFAccountMgr;
+import com.obvalin.rongfly.core.modules.calllog.model.RFCallLogItem;
+import com.obvalin.rongfly.core.modules.contact.RFContactMgr;
 import com.obvalin.rongfly.imlib.R;
+import com.obvalin.rongfly.network.IHttpCallBack;
+import com.obvalin.rongfly.network.RFHttpClient;
+import com.obvalin.rongfly.network.RFHttpMethod;
+import com.obvalin.rongfly.network.RFHttpRequest;
+
+import java.util.List;
+import java.util.Map;
 
 /**
  * VoWiFi 通话管理: holds the one call session, hands the server's call notifies to it, and owns the
@@ -37,7 +53,28 @@ public class RFVoWifiMgr extends RFBaseManager {
     /** The call screen's layouts. */
     public enum VoiceCallUIState {
         UNKNOWN, VoiceCallOutgoing, VoiceCallIncoming, VoiceCallInCall, VideoCallOutgoing, VideoCallIncoming,
-        VideoCallInCall, FreeCSCall
+        VideoCallInCall, FreeCSCall;
+
+        public boolean isVideoCall() {
+            return this == VideoCallOutgoing || this == VideoCallIncoming || this == VideoCallInCall;
+        }
+
+        public boolean isIncoming() {
+            return this == VoiceCallIncoming || this == VideoCallIncoming;
+        }
+
+        /** A free CS call counts as outgoing: this side places it. */
+        public boolean isOutgoing() {
+            return this == VoiceCallOutgoing || this == VideoCallOutgoing || this == FreeCSCall;
+        }
+
+        public boolean isInCall() {
+            return this == VoiceCallInCall || this == VideoCallInCall;
+        }
+
+        public boolean isFreeCSCall() {
+            return this == FreeCSCall;
+        }
     }
 
     /** Text ids of the call's tips; a host may set its own. */
@@ -68,6 +105,15 @@ public class RFVoWifiMgr extends RFBaseManager {
     private boolean handsFree;
     private boolean inCSCall;
     private OaRedBagNotify pendingRedbag;
+    private boolean microphoneSilent;
+    /** The free (callback) call or multi-party free call under way: the server calls each number. */
+    private RFFreeCallSession freeCallSession;
+    /**
+     * The month's multi-party free call minutes: no request of the protocol brings them, so they stay
+     * unknown (the screen then shows no remaining time).
+     */
+    private long multiFreeCallAllTime;
+    private long multiFreeCallRemainingTime = -1;
 
     private RFVoWifiMgr(Context context) {
         this.context = context;
@@ -137,9 +183,7 @@ public class RFVoWifiMgr extends RFBaseManager {
     /** The invite's HTTP answer: while the callee's phone is reachable the caller hears the ringback tone. */
     public void onHttpInviteBack(boolean success) {
         if (success && !isIdle()) {
-            stopDTMF();
-            ringbackTone = new ToneGenerator(AudioManager.STREAM_VOICE_CALL, ToneGenerator.MAX_VOLUME);
-            ringbackTone.startTone(ToneGenerator.TONE_SUP_RINGTONE);
+            playDTMF();
         } else {
             stopDTMF();
         }
@@ -155,20 +199,23 @@ public class RFVoWifiMgr extends RFBaseManager {
         }
         session = new RFVoWifiSession(context, notify);
         session.setActivity(true);
-        ringtone = RingtoneManager.getRingtone(context, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE));
-        if (ringtone != null) {
-            ringtone.play();
-        }
+        playRingtone();
         RFCoreUtils.getUiMgr().openVoWifiUI(context, session.getAnotherPartNumber());
     }
 
     public void onRinging(RingingNotify notify) {
+        if (freeCallSession != null && freeCallSession.onRing(notify)) {
+            return;
+        }
         if (isCurrent(notify.getSessionId())) {
             session.onNotifyRinging();
         }
     }
 
     public void onAccept(AcceptNotify notify) {
+        if (freeCallSession != null && freeCallSession.onAccept(notify)) {
+            return;
+        }
         if (isCurrent(notify.getSessionId())) {
             stopDTMF();
             session.onNotifyAccept(notify);
@@ -176,6 +223,9 @@ public class RFVoWifiMgr extends RFBaseManager {
     }
 
     public void onBye(ByeNotify notify) {
+        if (freeCallSession != null && freeCallSession.onBye(notify)) {
+            return;
+        }
         if (isCurrent(notify.getSessionId())) {
             session.onBye(notify);
         }
@@ -306,8 +356,26 @@ public class RFVoWifiMgr extends RFBaseManager {
     }
 
     public void silentMicrophone(boolean silent) {
+        microphoneSilent = silent;
         if (audioManager != null) {
             audioManager.setMicrophoneMute(silent);
+        }
+    }
+
+    /** The caller's ringback tone, until the callee answers or the call ends. */
+    public void playDTMF() {
+        stopDTMF();
+        ringbackTone = new ToneGenerator(AudioManager.STREAM_VOICE_CALL, ToneGenerator.MAX_VOLUME);
+        ringbackTone.startTone(ToneGenerator.TONE_SUP_RINGTONE);
+    }
+
+    /** The callee's ringtone; a second call while it rings changes nothing. */
+    public void playRingtone() {
+        if (ringtone == null) {
+            ringtone = RingtoneManager.getRingtone(context, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE));
+            if (ringtone != null) {
+                ringtone.play();
+            }
         }
     }
 
@@ -351,7 +419,7 @@ public class RFVoWifiMgr extends RFBaseManager {
     }
 
     /** The float window's answer to the other party's audio-to-video request. */
-    void answerAudio2Video(boolean accept) {
+    public void answerAudio2Video(boolean accept) {
         if (session == null) {
             return;
         }
@@ -359,6 +427,216 @@ public class RFVoWifiMgr extends RFBaseManager {
             session.acceptAudio2Video();
         } else {
             session.declineSdpChange();
+        }
+    }
+
+    /* ---------------------------- the call screens' requests ---------------------------- */
+
+    /** An outgoing VoWiFi call from this account to number. */
+    public void startCall(String number, RFCallLogItem.CallType callType, RFVoWifiSession.CallStartPosition position) {
+        session = new RFVoWifiSession(context, callType,
+                Long.toString(RFAccountMgr.getInstance().currentAccount().getMobilenum()), number, position);
+        session.setActivity(true);
+        session.startCall();
+    }
+
+    public void acceptCall(boolean video) {
+        if (session != null) {
+            session.acceptCall(video);
+        }
+    }
+
+    public void putOfferSdpA2V() {
+        if (session != null) {
+            session.putOfferSdpA2V();
+        }
+    }
+
+    public void putOfferSdpV2A() {
+        if (session != null) {
+            session.putOfferSdpV2A();
+        }
+    }
+
+    public boolean isInCall() {
+        return session != null && session.isInCallState();
+    }
+
+    public boolean isInAudio2VideoRequest() {
+        return session != null && session.isInAudioToVideoRequest();
+    }
+
+    /** The layout that the call's state asks for: UNKNOWN without a call. */
+    public VoiceCallUIState getCurrentUIState() {
+        if (isIdle()) {
+            return VoiceCallUIState.UNKNOWN;
+        }
+        boolean video = isVideoCall();
+        if (session.isInCallState()) {
+            return video ? VoiceCallUIState.VideoCallInCall : VoiceCallUIState.VoiceCallInCall;
+        }
+        if (session.isCaller()) {
+            return video ? VoiceCallUIState.VideoCallOutgoing : VoiceCallUIState.VoiceCallOutgoing;
+        }
+        return video ? VoiceCallUIState.VideoCallIncoming : VoiceCallUIState.VoiceCallIncoming;
+    }
+
+    public long getCurrentSessionStartTime() {
+        return session != null ? session.getSessionStartTime() : 0;
+    }
+
+    public void setAnotherPartName(String name) {
+        if (session != null) {
+            session.setAnotherPartName(name);
+        }
+    }
+
+    /** The tip shown when this side hangs up (call ended, or cancelled/declined before it began). */
+    public String getHungupString() {
+        return session != null ? session.getEndTipText() : null;
+    }
+
+    public boolean isSlientMicrophone() {
+        return microphoneSilent;
+    }
+
+    public void resetCSCallState(boolean inCSCall) {
+        this.inCSCall = inCSCall;
+    }
+
+    /** The user resumes the call held for a phone (CS) call. */
+    public void mediaResumeOnHold() {
+        inCSCall = false;
+        if (mediaHelper != null) {
+            mediaHelper.resumeOnHold();
+        }
+    }
+
+    /** Takes the other camera: the open one is closed, then the chosen one opens. */
+    public void mediaSwitchCamera() {
+        if (mediaHelper != null && mediaHelper.switchCamera()) {
+            mediaHelper.closeCamera(null);
+            mediaHelper.openCamera();
+        }
+    }
+
+    /** The remote picture and the local preview change places (sizes and positions). */
+    public void mediaSwitchView() {
+        if (mediaHelper == null || mediaHelper.getLocalSurfaceView() == null || mediaHelper.getRemoteSurfaceView() == null
+                || mediaHelper.getLocalSurfaceView().getParent() == null || mediaHelper.getRemoteSurfaceView().getParent() == null) {
+            return;
+        }
+        ViewGroup.LayoutParams local = mediaHelper.getLocalSurfaceView().getLayoutParams();
+        mediaHelper.getLocalSurfaceView().setLayoutParams(mediaHelper.getRemoteSurfaceView().getLayoutParams());
+        mediaHelper.getRemoteSurfaceView().setLayoutParams(local);
+    }
+
+    /** A number whose owner uses this client (a friend, or marked so by the RCS status query). */
+    public static boolean isRCSUser(String number) {
+        return RFContactMgr.getInstance().getRCSByMobile(number) == 1;
+    }
+
+    /** Opens the host's call screen for an outgoing call; a voice call to a non-RCS number is a free CS call. */
+    public static void gotoVoWifiVoiceCallActivity(Context context, String number, boolean video,
+            RFVoWifiSession.CallStartPosition position) {
+        VoiceCallUIState state = video ? VoiceCallUIState.VideoCallOutgoing
+                : isRCSUser(number) ? VoiceCallUIState.VoiceCallOutgoing : VoiceCallUIState.FreeCSCall;
+        context.startActivity(RFCoreUtils.getUiMgr().getVoWifiVoiceCallActivityIntent(context, number)
+                .putExtra(RFUIExtraConfig.Extra_VoWifi_AnotherParty_Number, number)
+                .putExtra(RFUIExtraConfig.Extra_VoWifi_UIState, state)
+                .putExtra(RFUIExtraConfig.Extra_VoWifi_CallStartPosition, position));
+    }
+
+    public static void gotoVoWifiVoiceCallActivity(Context context, String number, boolean video) {
+        gotoVoWifiVoiceCallActivity(context, number, video, RFVoWifiSession.CallStartPosition.UNKNOWN);
+    }
+
+    /** A free call: the server calls this account and the number over the phone network. */
+    public void freeCall(String number) {
+        freeCall(java.util.Collections.singletonList(number));
+        freeCallSession.setMultiCall(false);
+    }
+
+    /** A multi-party free call with these numbers; its results come as EBDial events. */
+    public void freeCall(List<String> numbers) {
+        freeCallSession = new RFFreeCallSession(context, numbers);
+        freeCallSession.call();
+    }
+
+    public void freeCallAddUser(String number) {
+        if (freeCallSession != null) {
+            freeCallSession.add(number);
+        }
+    }
+
+    public void freeCallDeleteUser(String number) {
+        if (freeCallSession != null) {
+            freeCallSession.delete(number);
+        }
+    }
+
+    public void freeCallMute(String number) {
+        if (freeCallSession != null) {
+            freeCallSession.mute(number);
+        }
+    }
+
+    public void freeCallDeleteMute(String number) {
+        if (freeCallSession != null) {
+            freeCallSession.deleteMute(number);
+        }
+    }
+
+    public void freeCallHungUp() {
+        if (freeCallSession != null) {
+            freeCallSession.hungUp();
+            freeCallSession = null;
+        }
+    }
+
+    public long getMultiFreeCallAllTime() {
+        return multiFreeCallAllTime;
+    }
+
+    public long getMultiFreeCallRemainingTime() {
+        return multiFreeCallRemainingTime;
+    }
+
+    /**
+     * Claims the missed-call red bag of the notify (its activity and uuid) at the red bag proxy that
+     * the navigation names; the answer's size (MB of data) comes as removeOaRedbagSuccess.
+     */
+    public void removeOARedbag(int activityId, String uuid) {
+        OaRedbagReqArgs args = new OaRedbagReqArgs();
+        args.msisdn = Long.toString(RFAccountMgr.getInstance().getLastAccountMobilenum());
+        args.activityId = activityId;
+        args.uuid = uuid;
+        RFHttpRequest request = RFHttpClient.newRequest(RFHttpMethod.post, RFConfig.REDBAG_DOMAIN,
+                RFHttpRequest.RequestModule.normal);
+        request.setContenttype("text/xml");
+        request.setBody(XmlUtil.objToXml(args));
+        RFHttpClient.getInstance().sendRequest(request, new RemoveRedbagCallback());
+    }
+
+    /** The claim's answer: status 200 is a claimed red bag of the given size. */
+    static class RemoveRedbagCallback extends IHttpCallBack<String> {
+        @Override
+        public void onSuccess(int code, Map<String, String> responseHeader, String body) {
+            OaRedbagRspArgs rsp = null;
+            try {
+                rsp = XmlUtil.xmlToObj(body, OaRedbagRspArgs.class);
+            } catch (IllegalArgumentException e) {
+                LogObvalin.e(TAG, "bad red bag answer", e);
+            }
+            EBDial event = new EBDial(rsp != null && rsp.statuscode == 200
+                    ? EBDial.EBEventDial.removeOaRedbagSuccess : EBDial.EBEventDial.removeOaRedbagFailed);
+            event.setSize(rsp != null ? rsp.size : 0);
+            de.greenrobot.event.EventBus.getDefault().post(event);
+        }
+
+        @Override
+        public void onFailure(int code) {
+            de.greenrobot.event.EventBus.getDefault().post(new EBDial(EBDial.EBEventDial.removeOaRedbagFailed));
         }
     }
 }
