@@ -9,6 +9,7 @@ import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.media.ToneGenerator;
 import android.os.Build;
+import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
@@ -23,6 +24,8 @@ import com.obvalin.androidprotocol.protobuffer.args.vowifi.OfflineInviteNotify;
 import com.obvalin.androidprotocol.protobuffer.args.vowifi.RingingNotify;
 import com.obvalin.androidprotocol.protobuffer.args.vowifi.SdpChangeNotify;
 import com.obvalin.androidprotocol.xmlobject.redbag.OaRedbagReqArgs;
+import com.obvalin.androidprotocol.xmlobject.vowifi.MultiRemainingTimeReqArgs;
+import com.obvalin.androidprotocol.xmlobject.vowifi.MultiRemainingTimeRspArgs;
 import com.obvalin.androidprotocol.xmlobject.redbag.OaRedbagRspArgs;
 import com.obvalin.rongfly.common.RFConfig;
 import com.obvalin.rongfly.common.RFUIExtraConfig;
@@ -38,8 +41,12 @@ import com.obvalin.rongfly.network.RFHttpClient;
 import com.obvalin.rongfly.network.RFHttpMethod;
 import com.obvalin.rongfly.network.RFHttpRequest;
 
+import com.google.gson.Gson;
+
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 /**
  * VoWiFi 通话管理: holds the one call session, hands the server's call notifies to it, and owns the
@@ -108,10 +115,7 @@ public class RFVoWifiMgr extends RFBaseManager {
     private boolean microphoneSilent;
     /** The free (callback) call or multi-party free call under way: the server calls each number. */
     private RFFreeCallSession freeCallSession;
-    /**
-     * The month's multi-party free call minutes: no request of the protocol brings them, so they stay
-     * unknown (the screen then shows no remaining time).
-     */
+    /** The month's multi-party free call minutes (total, left); unknown (0, -1) until the server answers. */
     private long multiFreeCallAllTime;
     private long multiFreeCallRemainingTime = -1;
 
@@ -262,9 +266,20 @@ public class RFVoWifiMgr extends RFBaseManager {
         }
     }
 
-    /** The remaining minutes of multi-party calls come with the call library's connect. */
+    /** Asks the navigation's remaining-time server for this month's multi-party free call minutes. */
     public void requestMultiCallingRemainTime() {
         LogObvalin.i(TAG, "requestMultiCallingRemainTime");
+        if (TextUtils.isEmpty(RFConfig.MULTI_CALL_REMAINING_TIME_DOMAIN)) {
+            return;
+        }
+        MultiRemainingTimeReqArgs args = new MultiRemainingTimeReqArgs();
+        args.mobileNo = Long.toString(RFAccountMgr.getInstance().getLastAccountMobilenum());
+        args.uuid = UUID.randomUUID().toString();
+        RFHttpRequest request = RFHttpClient.newRequest(RFHttpMethod.post, RFConfig.MULTI_CALL_REMAINING_TIME_DOMAIN,
+                RFHttpRequest.RequestModule.normal);
+        request.setContenttype("application/json");
+        request.setBody(new Gson().toJson(args));
+        RFHttpClient.getInstance().sendRequest(request, new RemainTimeCallback(this));
     }
 
     private boolean isCurrent(String sessionId) {
@@ -553,7 +568,7 @@ public class RFVoWifiMgr extends RFBaseManager {
 
     /** A free call: the server calls this account and the number over the phone network. */
     public void freeCall(String number) {
-        freeCall(java.util.Collections.singletonList(number));
+        freeCall(Collections.singletonList(number));
         freeCallSession.setMultiCall(false);
     }
 
@@ -637,6 +652,33 @@ public class RFVoWifiMgr extends RFBaseManager {
         @Override
         public void onFailure(int code) {
             de.greenrobot.event.EventBus.getDefault().post(new EBDial(EBDial.EBEventDial.removeOaRedbagFailed));
+        }
+    }
+
+    /** The remaining-time answer: the month's total and the first balance that is left, in minutes. */
+    static class RemainTimeCallback extends IHttpCallBack<String> {
+        final RFVoWifiMgr mgr;
+
+        RemainTimeCallback(RFVoWifiMgr mgr) {
+            this.mgr = mgr;
+        }
+
+        @Override
+        public void onSuccess(int code, Map<String, String> responseHeader, String body) {
+            try {
+                MultiRemainingTimeRspArgs rsp = new Gson().fromJson(body, MultiRemainingTimeRspArgs.class);
+                if (rsp != null && rsp.result != null && !rsp.result.isEmpty()) {
+                    mgr.multiFreeCallAllTime = Long.parseLong(rsp.Total.trim());
+                    mgr.multiFreeCallRemainingTime = Long.parseLong(rsp.result.get(0).Leftbalance.trim());
+                }
+            } catch (RuntimeException e) {
+                LogObvalin.e(TAG, "bad remaining time answer", e);
+            }
+        }
+
+        @Override
+        public void onFailure(int code) {
+            LogObvalin.i(TAG, "remaining time request failed, code " + code);
         }
     }
 }
