@@ -147,6 +147,7 @@ public class RFVoWifiMgr extends RFBaseManager {
             session.hungUp();
         }
         session = null;
+        freeCallHungUp();
         stopRingtone();
         stopDTMF();
         pendingRedbag = null;
