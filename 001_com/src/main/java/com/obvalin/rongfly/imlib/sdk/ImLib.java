@@ -1,6 +1,8 @@
 package com.obvalin.rongfly.imlib.sdk;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 
 import com.obvalin.rongfly.core.modules.RFCoreUtils;
 import com.obvalin.rongfly.core.modules.contact.model.UserInfo;
@@ -51,5 +53,21 @@ public class ImLib {
 
     /** Asks the host app for the named members of a group ("tel|tel|..."); no host app answers. */
     public void getGroupMemberListFromHeWoXin(String groupUri, String tels) {
+    }
+
+    /**
+     * A group's red packet (its data as the chat's XML) handed to the host app: the wicity shell
+     * opens it in its red packet screen, as a one-to-one chat's packet is opened.
+     */
+    public void getCallBackGroupRedBag(Activity activity, String groupId, String redBagXml) {
+        Intent intent = new Intent("com.obvalin.rongfly.action.ACTION_RED_PACKET_OPEN");
+        intent.setPackage(activity.getPackageName());
+        intent.putExtra("com.obvalin.rongfly.extra.EXTRA_RED_PACKET_DATA", redBagXml);
+        activity.startActivity(intent);
+    }
+
+    /** A group's red packet notice tapped in the chat: the host app opens that packet. */
+    public void clickCBgroupRedBagNotify(Activity activity, String groupId, String redBagXml) {
+        getCallBackGroupRedBag(activity, groupId, redBagXml);
     }
 }

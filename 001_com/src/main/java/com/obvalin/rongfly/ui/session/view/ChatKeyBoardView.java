@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.obvalin.rongfly.R;
 import com.obvalin.rongfly.ui.utils.KeyboardHeightUtils;
-import com.obvalin.rongfly.ui.uibase.view.HorizontalListView;
+import com.cylalix.views.HorizontalListView;
 import com.obvalin.rongfly.ui.uibase.view.emoji.EmojiconEditText;
 
 /**

@@ -1,6 +1,7 @@
 package com.obvalin.rongfly.ui.session.view;
 
 import android.content.Context;
+import android.content.Intent;
 import android.text.Spannable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -17,18 +18,22 @@ import com.obvalin.androidbase.system.SystemUtils;
 import com.obvalin.androidbase.utils.file.FileUtil;
 import com.obvalin.androidbase.utils.log.LogObvalin;
 import com.obvalin.rongfly.R;
+import com.obvalin.rongfly.core.modules.session.message.RFBaseMessage;
 import com.obvalin.rongfly.core.modules.session.message.RFImageMessage;
 import com.obvalin.rongfly.core.modules.session.message.RFMixPicTextMessage;
 import com.obvalin.rongfly.network.RFDownRichMessageMgr;
 import com.obvalin.rongfly.ui.util.AtSpannableHelper;
 import com.obvalin.rongfly.ui.util.TextLinkMovement;
 import com.obvalin.rongfly.ui.session.activity.RFChatMainActivity;
+import com.obvalin.rongfly.ui.session.activity.RFSessionImagePreviewActivity;
 import com.obvalin.rongfly.ui.session.adapter.ChatViewBuilder;
+import com.obvalin.rongfly.utils.NoDoubleClickListener;
 import com.obvalin.rongfly.utils.Scheme;
 import com.obvalin.rongfly.utils.bitmap.BitmapUtils;
 import com.obvalin.rongfly.utils.bitmap.fresco.FrescoUtils;
 import com.obvalin.rongfly.utils.bitmap.fresco.InstrumentedDraweeView;
 
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -335,5 +340,134 @@ public class MixpictextViewLinearLayout extends LinearLayout{
             count++;
         }
         return count;
+    }
+
+    /** An image of the message tapped: the session's image preview opens at its place. */
+    static class ImageClickListener extends NoDoubleClickListener {
+        final MixpictextViewLinearLayout layout;
+        final RFImageMessage msg;
+
+        ImageClickListener(MixpictextViewLinearLayout layout, RFImageMessage msg) {
+            this.layout = layout;
+            this.msg = msg;
+        }
+
+        @Override
+        public void onNoDoubleClick(View view) {
+            List<RFBaseMessage> msgList = layout.mChatViewBuilder.getSession().getImageMsgList();
+            if (msgList != null && msgList.size() > 0) {
+                layout.mChatViewBuilder.refresh = false;
+                Intent intent = new Intent(layout.mContent, RFSessionImagePreviewActivity.class);
+                intent.putExtra("open_current_index", msgList.indexOf(msg));
+                layout.mContent.startActivity(intent);
+            }
+        }
+    }
+
+    /**
+     * The thumbnail's download: it shows while the view still holds this image, and the compressed
+     * image is fetched next, after a failure too.
+     */
+    static class ImageDownloadCallback implements RFDownRichMessageMgr.ImageDownloadListener {
+        final MixpictextViewLinearLayout layout;
+        final ProgressBar progressbar;
+        final RFImageMessage img;
+        final String tag;
+        final InstrumentedDraweeView view;
+        final int width;
+        final int height;
+
+        ImageDownloadCallback(MixpictextViewLinearLayout layout, ProgressBar progressbar, RFImageMessage img, String tag,
+                InstrumentedDraweeView view, int width, int height) {
+            this.layout = layout;
+            this.progressbar = progressbar;
+            this.img = img;
+            this.tag = tag;
+            this.view = view;
+            this.width = width;
+            this.height = height;
+        }
+
+        @Override
+        public void onGetImgSuccess(String filePath, int downImagePathType) {
+            progressbar.setVisibility(View.GONE);
+            if (img.imageid.equals(tag) && tag.equals(view.getTag())) {
+                if ("image/gif".equals(img.imgType)) {
+                    FrescoUtils.setGifImag(view, Scheme.FILE.wrap(filePath), null);
+                } else {
+                    FrescoUtils.setMultUri(view, Scheme.FILE.wrap(filePath), null, width, height);
+                }
+            }
+            downNext();
+        }
+
+        @Override
+        public void onGetImgFailure(int downImagePathType) {
+            downNext();
+        }
+
+        private void downNext() {
+            if (TextUtils.isEmpty(img.imgpath) && img.downloadstatus != 1) {
+                layout.downMixImage(img, view, width, height, progressbar);
+            }
+        }
+    }
+
+    /** The compressed image's download: shown over the thumbnail, or the thumbnail alone on failure. */
+    static class MixImageDownloadCallback implements RFDownRichMessageMgr.ImageDownloadListener {
+        final MixpictextViewLinearLayout layout;
+        final ProgressBar progressbar;
+        final InstrumentedDraweeView view;
+        final RFImageMessage img;
+        final int width;
+        final int height;
+
+        MixImageDownloadCallback(MixpictextViewLinearLayout layout, ProgressBar progressbar, InstrumentedDraweeView view,
+                RFImageMessage img, int width, int height) {
+            this.layout = layout;
+            this.progressbar = progressbar;
+            this.view = view;
+            this.img = img;
+            this.width = width;
+            this.height = height;
+        }
+
+        @Override
+        public void onGetImgSuccess(String filePath, int downImagePathType) {
+            show(Scheme.FILE.wrap(filePath));
+        }
+
+        @Override
+        public void onGetImgFailure(int downImagePathType) {
+            show(null);
+        }
+
+        void show(String uri) {
+            progressbar.setVisibility(View.GONE);
+            if (img.imageid.equals(view.getTag())) {
+                String thumbnail = TextUtils.isEmpty(img.thumbnailpath) ? null : Scheme.FILE.wrap(img.thumbnailpath);
+                if ("image/gif".equals(img.imgType)) {
+                    FrescoUtils.setGifImag(view, thumbnail, uri);
+                } else {
+                    FrescoUtils.setMultUri(view, thumbnail, uri, width, height);
+                }
+            }
+        }
+    }
+
+    /** A CE image (no thumbnail): the downloaded image alone. */
+    static class CEImageDownloadCallback extends MixImageDownloadCallback {
+        CEImageDownloadCallback(MixpictextViewLinearLayout layout, ProgressBar progressbar, InstrumentedDraweeView view,
+                RFImageMessage img, int width, int height) {
+            super(layout, progressbar, view, img, width, height);
+        }
+
+        @Override
+        void show(String uri) {
+            progressbar.setVisibility(View.GONE);
+            if (uri != null && img.imageid.equals(view.getTag())) {
+                FrescoUtils.setMultUri(view, uri, null, width, height);
+            }
+        }
     }
 }
