@@ -1,5 +1,6 @@
 package com.obvalin.util;
 
+import java.sql.Timestamp;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -65,5 +66,30 @@ public class DateUtil {
             }
         }
         throw new IllegalArgumentException("not a GMT time: " + text);
+    }
+
+    /** A GMT time text (as getTimestampByGMT reads it) in local time, "yyyy-MM-dd HH:mm:ss". */
+    public static String GTMToLocal(String gmt) {
+        return getDefaultYearMonthDayTime(getTimestampByGMT(gmt));
+    }
+
+    public static Timestamp getSystemCurrentTime() {
+        return new Timestamp(System.currentTimeMillis());
+    }
+
+    /** The day of the date's year, 1 for the first of January. */
+    public static int getDayOfYear(Date date) {
+        Calendar c = Calendar.getInstance();
+        c.setTime(date);
+        return c.get(Calendar.DAY_OF_YEAR);
+    }
+
+    /** The date as a text in the given pattern, e.g. "M月d日". */
+    public static String formatDate(Date date, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.CHINA).format(date);
+    }
+
+    public static String formatDateStr(Date date, String pattern) {
+        return formatDate(date, pattern);
     }
 }

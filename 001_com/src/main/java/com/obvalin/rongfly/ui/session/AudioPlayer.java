@@ -94,4 +94,19 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener {
     public void onCompletion(MediaPlayer mp) {
         stop();
     }
+
+    /** The public chats' name for setSpeakerMode. */
+    public void setSpeakerOn(boolean on) {
+        setSpeakerMode(on);
+    }
+
+    /** The public chats' name for bindPlayingView. */
+    public boolean bindAnimView(RFAudioMessage msg, ImageView view) {
+        return bindPlayingView(msg, view);
+    }
+
+    /** True while any clip plays. */
+    public boolean isPlaying() {
+        return playing != null;
+    }
 }
