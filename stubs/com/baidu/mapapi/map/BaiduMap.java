@@ -30,21 +30,36 @@ public class BaiduMap {
         boolean onMarkerClick(Marker marker);
     }
 
+    public interface OnPolylineClickListener {
+        boolean onPolylineClick(Polyline polyline);
+    }
+
+    public interface OnMapStatusChangeListener {
+        void onMapStatusChangeStart(MapStatus status);
+
+        void onMapStatusChange(MapStatus status);
+
+        void onMapStatusChangeFinish(MapStatus status);
+    }
+
     /** A new map shows the SDK's default place: the centre of Beijing at zoom level 12. */
     private MapStatus mapStatus = new MapStatus(new LatLng(39.914935, 116.403119), 12f);
     private int mapType = MAP_TYPE_NORMAL;
     private boolean trafficEnabled;
     private MyLocationData locationData;
+    private final UiSettings uiSettings = new UiSettings();
+    private boolean myLocationEnabled;
     final List<Overlay> overlays = new ArrayList<Overlay>();
 
     public void animateMapStatus(MapStatusUpdate update) {
         setMapStatus(update);
     }
 
-    /** A change that names no centre keeps the centre the map has. */
+    /** A change that names no centre keeps the centre the map has; one that names no zoom, its zoom. */
     public void setMapStatus(MapStatusUpdate update) {
         LatLng target = update.status.target != null || mapStatus == null ? update.status.target : mapStatus.target;
-        mapStatus = new MapStatus(target, update.status.zoom);
+        float zoom = update.status.zoom > 0 || mapStatus == null ? update.status.zoom : mapStatus.zoom;
+        mapStatus = new MapStatus(target, zoom);
     }
 
     public void setMapType(int mapType) {
@@ -96,6 +111,22 @@ public class BaiduMap {
 
     public void clear() {
         overlays.clear();
+    }
+
+    public void setOnMapStatusChangeListener(OnMapStatusChangeListener listener) {
+    }
+
+    public UiSettings getUiSettings() {
+        return uiSettings;
+    }
+
+    /** Whether the map shows the position given by setMyLocationData. */
+    public void setMyLocationEnabled(boolean enabled) {
+        myLocationEnabled = enabled;
+    }
+
+    public boolean isMyLocationEnabled() {
+        return myLocationEnabled;
     }
 
     public void switchBaseIndoorMapFloor(String floor, String buildingId) {

@@ -35,6 +35,8 @@ public class MarkerOptions extends OverlayOptions {
 
     @Override
     Overlay newOverlay() {
-        return new Marker();
+        Marker marker = new Marker();
+        marker.setPosition(position);
+        return marker;
     }
 }

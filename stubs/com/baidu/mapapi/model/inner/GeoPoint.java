@@ -5,10 +5,15 @@ public class GeoPoint {
 
     public double latitudeE6;
     public double longitudeE6;
+    /** The same point in degrees, as newer SDKs give a place's location. */
+    public double latitude;
+    public double longitude;
 
     public GeoPoint(double latitudeE6, double longitudeE6) {
         this.latitudeE6 = latitudeE6;
         this.longitudeE6 = longitudeE6;
+        this.latitude = latitudeE6 / 1e6;
+        this.longitude = longitudeE6 / 1e6;
     }
 
     public double getLatitudeE6() {

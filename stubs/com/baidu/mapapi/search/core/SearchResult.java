@@ -7,7 +7,7 @@ package com.baidu.mapapi.search.core;
 public class SearchResult {
 
     public enum ERRORNO {
-        NO_ERROR, RESULT_NOT_FOUND, AMBIGUOUS_ROURE_ADDR, NETWORK_ERROR
+        NO_ERROR, RESULT_NOT_FOUND, AMBIGUOUS_ROURE_ADDR, AMBIGUOUS_KEYWORD, NETWORK_ERROR
     }
 
     public ERRORNO error = ERRORNO.NO_ERROR;

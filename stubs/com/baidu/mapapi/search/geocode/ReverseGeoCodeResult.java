@@ -1,6 +1,10 @@
 package com.baidu.mapapi.search.geocode;
 
+import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.core.SearchResult;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Stand-in for the Baidu map SDK (no registry serves it): the address found for a point. */
 public class ReverseGeoCodeResult extends SearchResult {
@@ -10,8 +14,14 @@ public class ReverseGeoCodeResult extends SearchResult {
     }
 
     private final AddressComponent address = new AddressComponent();
+    private final List<PoiInfo> poiList = new ArrayList<PoiInfo>();
 
     public AddressComponent getAddressDetail() {
         return address;
+    }
+
+    /** The places around the point. */
+    public List<PoiInfo> getPoiList() {
+        return poiList;
     }
 }

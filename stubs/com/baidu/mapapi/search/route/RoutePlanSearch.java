@@ -4,7 +4,7 @@ import com.baidu.mapapi.search.core.SearchResult;
 
 /**
  * Stand-in for the Baidu map SDK's route search (no registry serves the SDK, and its route
- * server cannot be reached): an indoor, transit or driving search is answered to the listener
+ * server cannot be reached): an indoor, walking, transit or driving search is answered to the listener
  * as a network error.
  */
 public class RoutePlanSearch {
@@ -26,6 +26,16 @@ public class RoutePlanSearch {
         IndoorRouteResult result = new IndoorRouteResult();
         result.error = SearchResult.ERRORNO.NETWORK_ERROR;
         listener.onGetIndoorRouteResult(result);
+        return true;
+    }
+
+    public boolean walkingSearch(WalkingRoutePlanOption option) {
+        if (listener == null || option.from == null || option.to == null) {
+            return false;
+        }
+        WalkingRouteResult result = new WalkingRouteResult();
+        result.error = SearchResult.ERRORNO.NETWORK_ERROR;
+        listener.onGetWalkingRouteResult(result);
         return true;
     }
 

@@ -217,4 +217,9 @@ public class BitmapUtils {
             }
         }
     }
+
+    /** True when the file starts as a PNG does. */
+    public static boolean isPNG(String path) {
+        return "image/png".equals(getImageType(path));
+    }
 }

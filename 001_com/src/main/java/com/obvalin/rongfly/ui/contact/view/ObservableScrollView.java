@@ -36,7 +36,7 @@ public class ObservableScrollView extends ScrollView {
 		super.onScrollChanged(x, y, oldX, oldY);
 		if (scrollViewListener != null) {
 			// Passes the new and old scroll offsets through unchanged.
-			scrollViewListener.onScrolled(this, x, y, oldX, oldY);
+			scrollViewListener.onScrollChanged(this, x, y, oldX, oldY);
 		}
 	}
 
@@ -45,7 +45,7 @@ public class ObservableScrollView extends ScrollView {
 	 */
 	public interface ScrollViewListener {
 
-		void onScrolled(ObservableScrollView scrollView, int x, int y, int oldX, int oldY);
+		void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldX, int oldY);
 	}
 
 }

@@ -26,9 +26,6 @@ public class ImageDataSource implements LoaderManager.LoaderCallbacks
 {
 
 
-    /**
-     * Not set anywhere in this class; onCreateLoader and loadFolders both read it.
-     */
     private Activity activity;
     /**
      * Column order matters: loadFolders reads the file path through projection[1], so DATA must
@@ -42,6 +39,15 @@ public class ImageDataSource implements LoaderManager.LoaderCallbacks
     private OnFoldersLoadedListener listener;
     private ArrayList<ImageFolder> folders = new ArrayList<>();
     private long startTime;
+
+    /** Starts scanning all the device's pictures; the listener gets the folders. */
+    public ImageDataSource(androidx.fragment.app.FragmentActivity activity, OnFoldersLoadedListener listener)
+    {
+        this.activity = activity;
+        this.listener = listener;
+        startTime = System.currentTimeMillis();
+        LoaderManager.getInstance(activity).initLoader(0, null, this);
+    }
 
     @Override
     public void onLoadFinished(Loader loader, Object data)

@@ -111,4 +111,61 @@ public class SelectImageLoader implements ImageLoader
         }
 
     }
+
+    /** Where the picker's compressions run: two at a time, off the main thread. */
+    static class MediaAsync {
+        static final java.util.concurrent.Executor EXECUTOR = java.util.concurrent.Executors.newFixedThreadPool(2);
+    }
+
+    /** Writes a compressed JPEG copy of a large picture, then shows the copy (or the default image). */
+    class ImageCompressTask extends android.os.AsyncTask<String, Void, Boolean> {
+        private final Activity activity;
+        private final ImageItem item;
+        private final InstrumentedDraweeView imageView;
+        private final int width;
+        private final int defaultImage;
+        private final String compressPath;
+
+        ImageCompressTask(Activity activity, ImageItem item, InstrumentedDraweeView imageView, int width, int defaultImage, String compressPath) {
+            this.activity = activity;
+            this.item = item;
+            this.imageView = imageView;
+            this.width = width;
+            this.defaultImage = defaultImage;
+            this.compressPath = compressPath;
+        }
+
+        @Override
+        protected Boolean doInBackground(String... paths) {
+            return BitmapUtils.compressPicture(paths[0], compressPath, false);
+        }
+
+        @Override
+        protected void onPostExecute(Boolean done) {
+            if (activity.isFinishing()) {
+                return;
+            }
+            if (done) {
+                item.tempPath = compressPath;
+                showImage(compressPath, imageView, width);
+            } else {
+                imageView.setImageResource(defaultImage);
+            }
+        }
+    }
+
+    /** Empties Fresco's memory caches. */
+    static class MemoryCacheClearTask implements Runnable {
+        private final SelectImageLoader loader;
+
+        MemoryCacheClearTask(SelectImageLoader loader) {
+            this.loader = loader;
+        }
+
+        @Override
+        public void run() {
+            Fresco.getImagePipeline().clearMemoryCaches();
+            LogObvalin.d("RF_ImagePicker", "clearMemoryCache end " + loader);
+        }
+    }
 }

@@ -226,4 +226,33 @@ public class RFBottomDialog extends Dialog implements View.OnClickListener {
     public interface RFBottomButtonClickListener {
         void onButtonClick(RFBottomDialog dialog);
     }
+
+    /** A button whose click closes the sheet and goes to a view's click listener. */
+    public RFBottomDialog setTopButton(String text, View.OnClickListener listener) {
+        return setTopButton(text, new ViewClickAdapter(listener, mTVTop));
+    }
+
+    public RFBottomDialog setMiddleButton(String text, View.OnClickListener listener) {
+        return setMiddleButton(text, new ViewClickAdapter(listener, mTVMiddle));
+    }
+
+    public RFBottomDialog setBottomButton(String text, View.OnClickListener listener) {
+        return setBottomButton(text, new ViewClickAdapter(listener, mTVBottom));
+    }
+
+    static class ViewClickAdapter implements RFBottomButtonClickListener {
+        private final View.OnClickListener listener;
+        private final View button;
+
+        ViewClickAdapter(View.OnClickListener listener, View button) {
+            this.listener = listener;
+            this.button = button;
+        }
+
+        @Override
+        public void onButtonClick(RFBottomDialog dialog) {
+            dialog.dismiss();
+            listener.onClick(button);
+        }
+    }
 }

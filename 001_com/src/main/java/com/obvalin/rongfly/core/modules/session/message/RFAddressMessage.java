@@ -49,4 +49,7 @@ public class RFAddressMessage extends RFBaseMessage {
                 ", thumbnaildowning=" + thumbnaildowning +
                 '}';
     }
+
+    /** The city of the place, for the map apps' routes. */
+    public String city;
 }

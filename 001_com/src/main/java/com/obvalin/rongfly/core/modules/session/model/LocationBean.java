@@ -14,7 +14,7 @@ public class LocationBean extends BaseData {
     private String street;
     private double latitude;
     private double longitude;
-    private String time;
+    public String time;
     private int locType;
     private float radius;
     private float speed;
@@ -106,5 +106,38 @@ public class LocationBean extends BaseData {
     @Override
     public String toString() {
         return "LocationBean{" + province + city + district + street + ", " + latitude + "," + longitude + "}";
+    }
+
+    /** The zoom level that the map was shown at when the place was chosen. */
+    public float zoom;
+    private String addStr;
+    private String addressDetail;
+    private String uid;
+
+    /** The place's name. */
+    public String getAddStr() {
+        return addStr;
+    }
+
+    public void setAddStr(String addStr) {
+        this.addStr = addStr;
+    }
+
+    public String getAddressDetail() {
+        return addressDetail;
+    }
+
+    public void setAddressDetail(String addressDetail) {
+        this.addressDetail = addressDetail;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    /** The same place: the same point and name. */
+    public boolean equal(LocationBean other) {
+        return other != null && latitude == other.latitude && longitude == other.longitude
+                && (addStr == null ? other.addStr == null : addStr.equals(other.addStr));
     }
 }

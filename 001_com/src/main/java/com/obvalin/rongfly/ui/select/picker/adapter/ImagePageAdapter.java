@@ -235,4 +235,55 @@ public class ImagePageAdapter extends PagerAdapter
     }
 
 
+
+    /** A video's page: the video plays in the player. */
+    static class VideoClickListener implements View.OnClickListener {
+        private final ImagePageAdapter adapter;
+        private final int position;
+
+        VideoClickListener(ImagePageAdapter adapter, int position) {
+            this.adapter = adapter;
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(View v) {
+            ImageItem item = adapter.items.get(position);
+            android.content.Intent intent = new android.content.Intent(adapter.activity, com.obvalin.rongfly.ui.video.VideoPlayerActivity.class);
+            intent.putExtra("path", item.path);
+            intent.putExtra("thumbnail", item.thumbnailPath);
+            adapter.activity.startActivity(intent);
+        }
+    }
+
+    /** A tap on a GIF goes to the tap listener, as a tap on a picture does. */
+    static class GifClickListener implements View.OnClickListener {
+        private final ImagePageAdapter adapter;
+
+        GifClickListener(ImagePageAdapter adapter) {
+            this.adapter = adapter;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (adapter.tapListener != null) {
+                adapter.tapListener.onViewTap(v, 0, 0);
+            }
+        }
+    }
+
+    static class PhotoTapListener implements com.obvalin.rongfly.ui.uibase.view.reviewpic.uk.co.senab.photoview.PhotoViewAttacher.OnPhotoTapListener {
+        private final ImagePageAdapter adapter;
+
+        PhotoTapListener(ImagePageAdapter adapter) {
+            this.adapter = adapter;
+        }
+
+        @Override
+        public void onPhotoTap(View view, float x, float y) {
+            if (adapter.tapListener != null) {
+                adapter.tapListener.onViewTap(view, x, y);
+            }
+        }
+    }
 }

@@ -132,7 +132,10 @@ public class ImageBaseActivity extends FragmentActivity {
         }
     }
 
-    /** When the device's media scan ends, the screen's loading note goes. */
+    /**
+     * When the image service has processed the chosen pictures and videos, the loading note goes
+     * and the screen returns them.
+     */
     static class MediaScanCompletedListener extends BroadcastReceiver {
         private final ImageBaseActivity activity;
 
@@ -141,8 +144,11 @@ public class ImageBaseActivity extends FragmentActivity {
         }
 
         @Override
+        @SuppressWarnings("unchecked")
         public void onReceive(android.content.Context context, Intent intent) {
             activity.hideLoading();
+            activity.finishWithResult((ArrayList<Attachment>) intent.getSerializableExtra("result_video_list"),
+                    (ArrayList<Attachment>) intent.getSerializableExtra("compross_result_list"));
         }
     }
 

@@ -444,4 +444,75 @@ public class ImageGridActivity extends ImageBaseActivity implements View.OnClick
         intent.setData(Uri.parse("package:" + getPackageName()));
         startActivity(intent);
     }
+
+    /** Fresco's loading rests while the grid is flung. */
+    static class GridScrollListener implements android.widget.AbsListView.OnScrollListener {
+        private final ImageGridActivity activity;
+
+        GridScrollListener(ImageGridActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onScrollStateChanged(android.widget.AbsListView view, int scrollState) {
+            if (scrollState == SCROLL_STATE_FLING) {
+                com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().pause();
+            } else {
+                com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().resume();
+            }
+        }
+
+        @Override
+        public void onScroll(android.widget.AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        }
+    }
+
+    /** A folder chosen in the popup: the grid shows its pictures, the button its name. */
+    static class FolderItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+        private final ImageGridActivity activity;
+
+        FolderItemClickListener(ImageGridActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+            activity.folderAdapter.setSelectIndex(position);
+            activity.imagePicker.setCurrentImageFolderPosition(position);
+            activity.folderPopup.dismiss();
+            ImageFolder folder = activity.folderAdapter.getItem(position);
+            if (folder != null) {
+                activity.imageAdapter.refreshData(folder.images);
+                activity.dirButton.setText(folder.name);
+            }
+        }
+    }
+
+    /** The permission dialog's OK: the app's settings page. */
+    static class OpenSettingsClickListener implements android.content.DialogInterface.OnClickListener {
+        private final ImageGridActivity activity;
+
+        OpenSettingsClickListener(ImageGridActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(android.content.DialogInterface dialog, int which) {
+            dialog.dismiss();
+            activity.openAppSettings();
+        }
+    }
+
+    static class DismissClickListener implements android.content.DialogInterface.OnClickListener {
+        private final ImageGridActivity activity;
+
+        DismissClickListener(ImageGridActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(android.content.DialogInterface dialog, int which) {
+            dialog.dismiss();
+        }
+    }
 }
