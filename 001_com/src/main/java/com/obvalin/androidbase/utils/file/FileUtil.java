@@ -310,4 +310,15 @@ public class FileUtil {
             }
         }
     }
+
+    /** A size in short: 512B, 300K, 1.2M (as the chats label an original picture). */
+    public static String roughFormatSize(long size) {
+        if (size < 1024) {
+            return size + "B";
+        }
+        if (size < 1024 * 1024) {
+            return size / 1024 + "K";
+        }
+        return String.format(java.util.Locale.US, "%.1fM", size / (1024f * 1024f));
+    }
 }

@@ -222,4 +222,20 @@ public class BitmapUtils {
     public static boolean isPNG(String path) {
         return "image/png".equals(getImageType(path));
     }
+
+    /** The extra under which the image service hands over the processed pictures. */
+    public static final String EXTRA_IMAGE_LIST = "compross_result_list";
+
+    /** The picture decoded at most 1280 pixels on its longest side; null when it can't be read. */
+    public static Bitmap getimage(String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        options.inSampleSize = 1;
+        while (Math.max(options.outWidth, options.outHeight) / (options.inSampleSize * 2) >= COMPRESS_SIDE) {
+            options.inSampleSize *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        return BitmapFactory.decodeFile(path, options);
+    }
 }

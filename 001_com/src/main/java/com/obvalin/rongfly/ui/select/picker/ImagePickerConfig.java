@@ -308,16 +308,85 @@ public class ImagePickerConfig {
         this.loadedListener = loadedListener;
     }
 
-    /** Scans the device's pictures by folder (the first: all of them) and hands them to the loaded listener. */
-    public void loadImages(FragmentActivity activity) {
+    /**
+     * Scans the device's pictures by folder (the first: all of them) and hands them to the loaded
+     * listener; with the videos shown, the device's videos (each with a thumbnail of its first
+     * frame, made once in the cache) follow in a folder of their own.
+     */
+    public void loadImages(final FragmentActivity activity) {
         new ImageDataSource(activity, new ImageDataSource.OnFoldersLoadedListener() {
             @Override
             public void onFoldersLoaded(List<ImageFolder> folders) {
-                if (loadedListener != null) {
-                    loadedListener.onImagesLoaded(new ArrayList<ImageFolder>(folders));
+                final ArrayList<ImageFolder> result = new ArrayList<ImageFolder>(folders);
+                if (!showVideo) {
+                    onFolders(result);
+                    return;
                 }
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        final ImageFolder videos = loadVideos(activity);
+                        new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (videos.images.size() > 0) {
+                                    result.add(videos);
+                                }
+                                onFolders(result);
+                            }
+                        });
+                    }
+                }).start();
             }
         });
+    }
+
+    private void onFolders(ArrayList<ImageFolder> folders) {
+        imageFolders = folders;
+        if (loadedListener != null) {
+            loadedListener.onImagesLoaded(folders);
+        }
+    }
+
+    private static ImageFolder loadVideos(Context context) {
+        ImageFolder folder = new ImageFolder();
+        folder.name = context.getString(com.obvalin.rongfly.R.string.all_videos);
+        folder.path = "/video";
+        folder.images = new ArrayList<ImageItem>();
+        File thumbs = new File(context.getCacheDir(), "videoThumb");
+        thumbs.mkdirs();
+        String[] projection = {MediaStore.Video.Media.DATA, MediaStore.Video.Media.DURATION, MediaStore.Video.Media.DATE_ADDED};
+        android.database.Cursor cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                projection, null, null, MediaStore.Video.Media.DATE_ADDED + " DESC");
+        if (cursor == null) {
+            return folder;
+        }
+        while (cursor.moveToNext()) {
+            String path = cursor.getString(0);
+            if (path == null || !new File(path).exists()) {
+                continue;
+            }
+            ImageItem item = new ImageItem();
+            item.type = 1;
+            item.path = path;
+            item.time = cursor.getInt(1);
+            item.createTime = cursor.getLong(2);
+            item.duration = String.format(java.util.Locale.US, "%d:%02d", item.time / 60000, item.time / 1000 % 60);
+            File thumb = new File(thumbs, Integer.toHexString(path.hashCode()) + ".jpg");
+            if (!thumb.exists()) {
+                android.graphics.Bitmap frame = android.media.ThumbnailUtils.createVideoThumbnail(path, MediaStore.Images.Thumbnails.MINI_KIND);
+                if (frame != null) {
+                    com.obvalin.rongfly.utils.bitmap.BitmapUtils.writeBitmapToFile(frame, android.graphics.Bitmap.CompressFormat.JPEG, 80, thumb);
+                }
+            }
+            item.thumbnailPath = thumb.getAbsolutePath();
+            folder.images.add(item);
+        }
+        cursor.close();
+        if (folder.images.size() > 0) {
+            folder.cover = folder.images.get(0);
+        }
+        return folder;
     }
 
     public File getTakeImageFile() {

@@ -223,7 +223,7 @@ public class ImageGridActivity extends ImageBaseActivity implements View.OnClick
     /**
      * 构造Attachment
      */
-    private Attachment buildAttachment(ImageItem item) {
+    static Attachment buildAttachment(ImageItem item) {
         File file = new File(item.path);
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(item.path);//传入视频路径

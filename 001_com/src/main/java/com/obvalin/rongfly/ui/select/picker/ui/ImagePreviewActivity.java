@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.obvalin.rongfly.R;
+import com.obvalin.rongfly.core.modules.session.model.Attachment;
 import com.obvalin.rongfly.core.service.RFImageService;
 import com.obvalin.rongfly.ui.select.picker.ImagePickerConfig;
 import com.obvalin.rongfly.ui.select.picker.adapter.ImagePageAdapter;
@@ -23,7 +24,7 @@ import java.util.ArrayList;
  * The picker's preview, page by page: entry_type 0 the folder shown (from selected_image_position),
  * 1 the picture just taken, 2 the pictures chosen. The check box chooses the page's picture, the
  * send button has the chosen ones processed (the picture taken, when none is chosen) and returns
- * them; back returns 1006 with the original-picture choice.
+ * them (the videos as attachments); back returns 1006 with the original-picture choice.
  */
 public class ImagePreviewActivity extends ImageBaseActivity implements View.OnClickListener,
         ImagePickerConfig.OnImageSelectedListener {
@@ -128,16 +129,23 @@ public class ImagePreviewActivity extends ImageBaseActivity implements View.OnCl
                 imagePicker.selectImageItem(current, images.get(current), checkBox.isChecked(), true);
             }
         } else if (id == R.id.btn_ok) {
-            ArrayList<String> paths = new ArrayList<String>();
-            for (ImageItem item : imagePicker.getSelectedImages()) {
-                paths.add(item.path);
+            ArrayList<ImageItem> chosen = new ArrayList<ImageItem>(imagePicker.getSelectedImages());
+            if (chosen.isEmpty() && current >= 0 && current < images.size()) {
+                chosen.add(images.get(current));
             }
-            if (paths.isEmpty() && current >= 0 && current < images.size()) {
-                paths.add(images.get(current).path);
+            ArrayList<String> paths = new ArrayList<String>();
+            ArrayList<Attachment> videos = new ArrayList<Attachment>();
+            for (ImageItem item : chosen) {
+                if (item.type == 0) {
+                    paths.add(item.path);
+                } else {
+                    videos.add(ImageGridActivity.buildAttachment(item));
+                }
             }
             showLoading(R.string.rf_str_session_progress_dialog_message);
             Intent intent = new Intent(this, RFImageService.class);
             intent.putExtra("Extra_Select_Image_Uri_List", paths);
+            intent.putExtra("Extra_Select_Video_Uri_List", videos);
             intent.putExtra("Extra_Select_Image_IsOrigin", isOrigin);
             intent.putExtra("Extra_Select_Image_IsOutThumb", imagePicker.isOutThumb());
             intent.putExtra("Extra_Select_Image_Account_Phone", imagePicker.getAccountPhone());
