@@ -1,5 +1,6 @@
 package com.obvalin.util;
 
+import java.sql.Timestamp;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -67,23 +68,28 @@ public class DateUtil {
         throw new IllegalArgumentException("not a GMT time: " + text);
     }
 
-    /** A GMT time text of the servers as local "yyyy-MM-dd HH:mm:ss". */
-    public static String GTMToLocal(String gmtText) {
-        return getDefaultYearMonthDayTime(getTimestampByGMT(gmtText));
+    /** A GMT time text (as getTimestampByGMT reads it) in local time, "yyyy-MM-dd HH:mm:ss". */
+    public static String GTMToLocal(String gmt) {
+        return getDefaultYearMonthDayTime(getTimestampByGMT(gmt));
     }
 
-    public static java.sql.Timestamp getSystemCurrentTime() {
-        return new java.sql.Timestamp(System.currentTimeMillis());
+    public static Timestamp getSystemCurrentTime() {
+        return new Timestamp(System.currentTimeMillis());
     }
 
-    /** The day of the year, 1 to 366. */
+    /** The day of the date's year, 1 for the first of January. */
     public static int getDayOfYear(Date date) {
         Calendar c = Calendar.getInstance();
         c.setTime(date);
         return c.get(Calendar.DAY_OF_YEAR);
     }
 
+    /** The date as a text in the given pattern, e.g. "M月d日". */
     public static String formatDate(Date date, String pattern) {
-        return new SimpleDateFormat(pattern, Locale.getDefault()).format(date);
+        return new SimpleDateFormat(pattern, Locale.CHINA).format(date);
+    }
+
+    public static String formatDateStr(Date date, String pattern) {
+        return formatDate(date, pattern);
     }
 }

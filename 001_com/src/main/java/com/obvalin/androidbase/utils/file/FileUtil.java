@@ -311,13 +311,14 @@ public class FileUtil {
         }
     }
 
-    /** A size rounded to a whole unit, as a button shows it: 800B, 35K, 2M. */
+    /** A size in short: 512B, 300K, 1.2M (as the chats label an original picture). */
     public static String roughFormatSize(long size) {
         if (size < 1024) {
             return size + "B";
-        } else if (size < 1024 * 1024) {
-            return Math.round(size / 1024.0) + "K";
         }
-        return Math.round(size / (1024.0 * 1024)) + "M";
+        if (size < 1024 * 1024) {
+            return size / 1024 + "K";
+        }
+        return String.format(java.util.Locale.US, "%.1fM", size / (1024f * 1024f));
     }
 }

@@ -218,17 +218,24 @@ public class BitmapUtils {
         }
     }
 
-    /** The picture at the path, decoded at a size that fits 1280 pixels on its longer side; null if none. */
+    /** True when the file starts as a PNG does. */
+    public static boolean isPNG(String path) {
+        return "image/png".equals(getImageType(path));
+    }
+
+    /** The extra under which the image service hands over the processed pictures. */
+    public static final String EXTRA_IMAGE_LIST = "compross_result_list";
+
+    /** The picture decoded at most 1280 pixels on its longest side; null when it can't be read. */
     public static Bitmap getimage(String path) {
-        android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
+        BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        android.graphics.BitmapFactory.decodeFile(path, options);
-        int sample = 1;
-        while (Math.max(options.outWidth, options.outHeight) / sample > 1280) {
-            sample *= 2;
+        BitmapFactory.decodeFile(path, options);
+        options.inSampleSize = 1;
+        while (Math.max(options.outWidth, options.outHeight) / (options.inSampleSize * 2) >= COMPRESS_SIDE) {
+            options.inSampleSize *= 2;
         }
         options.inJustDecodeBounds = false;
-        options.inSampleSize = sample;
-        return android.graphics.BitmapFactory.decodeFile(path, options);
+        return BitmapFactory.decodeFile(path, options);
     }
 }
