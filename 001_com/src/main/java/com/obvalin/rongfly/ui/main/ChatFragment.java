@@ -208,6 +208,8 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
         newUnreadLayout.setVisibility(View.GONE);
         newInboxListView.setHeadViewClickListener(this);
         newInboxListView.setOnGroupClickListener(this);
+        newInboxAdapter = new PendingInboxAdapter(activity2, pendingInboxList);
+        newInboxListView.setAdapter(newInboxAdapter);
 
         refreshLoginState();
         setListeners();

@@ -217,4 +217,7 @@ public class BitmapUtils {
             }
         }
     }
+
+    /** The extra of RFImageService's broadcast that holds the compressed images (Attachment list). */
+    public static final String EXTRA_IMAGE_LIST = "compross_result_list";
 }

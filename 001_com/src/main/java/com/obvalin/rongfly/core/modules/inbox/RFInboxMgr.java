@@ -8,6 +8,7 @@ import com.obvalin.rongfly.core.RFBaseManager;
 import com.obvalin.rongfly.core.event.EBInbox;
 import com.obvalin.rongfly.core.modules.contact.model.RFUriInfo;
 import com.obvalin.rongfly.core.modules.inbox.model.RFInbox;
+import com.obvalin.rongfly.core.modules.publicplatform.RFSessionPublicPlus;
 import com.obvalin.rongfly.core.modules.session.RFSessionMgr;
 import com.obvalin.rongfly.core.modules.session.message.RFBaseMessage;
 import com.obvalin.rongfly.core.modules.session.message.RFNotifyMessage;
@@ -110,10 +111,15 @@ public class RFInboxMgr extends RFBaseManager {
         List<RFInbox> list = listOf(inbox.getSessionType());
         list.remove(inbox);
         list.add(0, inbox);
+        if (inbox.getSessionType() == RFSessionType.Public) {
+            showInSubscribeInbox(inbox);
+        }
     }
 
     private void saveAndNotify(RFInbox inbox) {
-        dbHelper.updateOrCreateDB(inbox);
+        if (!(inbox.getSession() instanceof RFSessionPublicPlus)) {
+            dbHelper.updateOrCreateDB(inbox);
+        }
         notifyData();
     }
 
@@ -215,6 +221,10 @@ public class RFInboxMgr extends RFBaseManager {
             inbox = findOrCreateInbox(session);
         }
         inbox.setUnReadCount(inbox.getUnReadCount() + count);
+        RFInbox subscribe = findPublicSubscribeInbox();
+        if (session.getSessionType() == RFSessionType.Public && subscribe != null) {
+            subscribe.setUnReadCount(subscribe.getUnReadCount() + count);
+        }
         if (inbox.getUnreadMsgId() <= 0) {
             inbox.setUnreadMsgId(session.getUnreadMsgId());
         }
@@ -370,6 +380,9 @@ public class RFInboxMgr extends RFBaseManager {
             }
             listOf(inbox.getSessionType()).add(inbox);
         }
+        if (!mPublicInboxList.isEmpty()) {
+            showInSubscribeInbox(mPublicInboxList.get(0));
+        }
         notifyData();
     }
 
@@ -399,6 +412,116 @@ public class RFInboxMgr extends RFBaseManager {
                 return sessionMgr.openSessionEmail();
             default:
                 return null;
+        }
+    }
+
+    /** Set when the open chat is switched to another session (the chat list's tab changes with it). */
+    public boolean isChangTab;
+
+    /**
+     * The chat list's one entry for the public accounts ("订阅号", RFSubscribeActivity): made by the
+     * first public message, it shows the latest account's message and time and sits in time
+     * order among the chats. It is kept in memory only and rebuilt from the public entries.
+     */
+    private void showInSubscribeInbox(RFInbox publicInbox) {
+        RFInbox subscribe = findPublicSubscribeInbox();
+        if (subscribe == null) {
+            subscribe = new RFInbox(new RFSessionPublicPlus());
+        }
+        ((RFSessionPublicPlus) subscribe.getSession()).copySessionPublic(publicInbox.getSession());
+        subscribe.setLastMessageContent(publicInbox.getLastMessageContent());
+        subscribe.setTime(publicInbox.getTime());
+        subscribe.setStatus(publicInbox.getStatus());
+        subscribe.setDisplayName(subscribe.getSession().getDisplayName());
+        inboxList.remove(subscribe);
+        int index = 0;
+        while (index < inboxList.size() && inboxList.get(index).getTime() > subscribe.getTime()) {
+            index++;
+        }
+        inboxList.add(index, subscribe);
+    }
+
+    /** The chat list's entry of the public accounts, or null before any public message. */
+    public synchronized RFInbox findPublicSubscribeInbox() {
+        for (RFInbox inbox : inboxList) {
+            if (inbox.getSession() instanceof RFSessionPublicPlus) {
+                return inbox;
+            }
+        }
+        return null;
+    }
+
+    /** The peers (mobile numbers and uris, "my_device" for the PC chat) of the chats set on top. */
+    public synchronized List<String> getmTopChatList() {
+        List<String> top = new ArrayList<String>();
+        for (RFInbox inbox : inboxList) {
+            if (inbox.getTop() == 1) {
+                if (inbox.getMobilenum() > 0) {
+                    top.add(String.valueOf(inbox.getMobilenum()));
+                }
+                if (inbox.getUri() != null) {
+                    top.add(inbox.getUri());
+                }
+                if (inbox.getSessionType() == RFSessionType.Device) {
+                    top.add("my_device");
+                }
+            }
+        }
+        return top;
+    }
+
+    /** Sets the session's chat on top of the list or takes it off. */
+    public synchronized void setSessionToTop(RFSessionBase session, boolean top) {
+        RFInbox inbox = findOrCreateInbox(session);
+        inbox.setTop(top ? 1 : 0);
+        inbox.setTopTime(top ? System.currentTimeMillis() : 0);
+        saveAndNotify(inbox);
+    }
+
+    /** The chat with this uri (a group) is set to no remind (notNotify) or back. */
+    public synchronized void saveSessionNotifyStatus(boolean notNotify, String uri) {
+        for (RFInbox inbox : inboxList) {
+            if (uri != null && uri.equals(inbox.getUri())) {
+                inbox.setIsNotNotify(notNotify);
+                saveAndNotify(inbox);
+            }
+        }
+    }
+
+    /** The session's chat is set to no remind (notNotify) or back. */
+    public synchronized void saveSessionNotifyStatus(boolean notNotify, RFSessionBase session) {
+        RFInbox inbox = findOrCreateInbox(session);
+        inbox.setIsNotNotify(notNotify);
+        saveAndNotify(inbox);
+    }
+
+    /** The session's messages are deleted; its entry goes too (deleteInbox) or stays empty. */
+    public synchronized void deleteInboxOrClearMsg(RFSessionBase session, boolean deleteInbox) {
+        RFSessionMgr sessionMgr = RFSessionMgr.getInstance();
+        sessionMgr.cancelMsgForDeleteSession(session);
+        sessionMgr.deleteAllMsgFromDB(session);
+        session.clear();
+        RFInbox inbox = findInbox(session);
+        if (inbox == null) {
+            return;
+        }
+        if (deleteInbox) {
+            listOf(inbox.getSessionType()).remove(inbox);
+            dbHelper.deleteFromDB(inbox);
+            notifyData();
+        } else {
+            inbox.setLastMessageContent("");
+            inbox.setUnReadCount(0);
+            saveAndNotify(inbox);
+        }
+    }
+
+    /** Whether the entry's last audio message is playing (1) or not (0). */
+    public synchronized void updateInboxAudioStatus(RFSessionBase session, int isPlay) {
+        RFInbox inbox = findInbox(session);
+        if (inbox != null) {
+            inbox.setIsPlay(isPlay);
+            saveAndNotify(inbox);
         }
     }
 }

@@ -2297,4 +2297,21 @@ public class RFSessionMgr extends RFBaseManager {
     public void getRegBagSnagCode(int requestPurpose,String receiverId,String packageid,String type){
         protocolHelper.getRegBagSnag(requestPurpose,receiverId,packageid,type);
     }
+
+    /**
+     * The chat's search: the messages whose text holds content, from the database (fromDB) or
+     * from those given (the ones the chat holds), oldest first.
+     */
+    public List<RFBaseMessage> searchSessionMsgs(RFSessionBase session, String content, List<RFBaseMessage> msgs, boolean fromDB) {
+        if (fromDB) {
+            return searchSessionMsg(session, content);
+        }
+        List<RFBaseMessage> found = new ArrayList<RFBaseMessage>();
+        for (RFBaseMessage msg : msgs) {
+            if (content != null && content.length() > 0 && msg.content != null && msg.content.contains(content)) {
+                found.add(msg);
+            }
+        }
+        return found;
+    }
 }

@@ -12,6 +12,7 @@ import com.obvalin.rongfly.core.modules.inbox.RFInboxMgr;
 import com.obvalin.rongfly.core.modules.inbox.model.RFInbox;
 import com.obvalin.rongfly.core.modules.session.RFSessionMgr;
 import com.obvalin.rongfly.ui.inbox.dialog.InboxMessageDiaLog;
+import com.obvalin.rongfly.ui.publicplatform.activity.RFPublicChatActivity;
 import com.obvalin.rongfly.ui.publicplatform.adapter.PublicInboxAdapter;
 import com.obvalin.rongfly.ui.session.view.CustomListView;
 import com.obvalin.rongfly.ui.uibase.activity.BaseActivity;
@@ -53,7 +54,7 @@ public class RFSubscribeActivity extends BaseActivity{
         context = this;
         inboxMgr = RFInboxMgr.getInstance();
         sessionMgr = RFSessionMgr.getInstance();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         setContentView(R.layout.rf_fragment_chat_message_list_layout);
         initViews();
         bindListeners();
@@ -143,7 +144,83 @@ public class RFSubscribeActivity extends BaseActivity{
         // Update is posted only afterwards, so subscribers to the event see the cleared count.
         RFInbox rfInbox = RFInboxMgr.getInstance().findPublicSubscribeInbox();
         RFInboxMgr.getInstance().clearInboxUnreadCount(rfInbox.getSession(),rfInbox);
-        EventBus.a().d(new EBInbox(EBInbox.EBEventInbox.Update));//更新
+        EventBus.getDefault().post(new EBInbox(EBInbox.EBEventInbox.Update));//更新
 
+    }
+
+    /** The public account's entry at this list position, or null for the list's header rows. */
+    RFInbox inboxAt(int position) {
+        int index = position - listView.getRefreshableView().getHeaderViewsCount();
+        return index >= 0 && index < inboxList.size() ? inboxList.get(index) : null;
+    }
+
+    /** A tap on an account's entry opens its chat. */
+    static class MediaScanCompletedListener implements android.widget.AdapterView.OnItemClickListener {
+        private final RFSubscribeActivity activity;
+
+        MediaScanCompletedListener(RFSubscribeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+            RFInbox inbox = activity.inboxAt(position);
+            if (inbox != null) {
+                android.content.Intent intent = new android.content.Intent(activity, RFPublicChatActivity.class);
+                intent.putExtra("PaUid", inbox.getSession().getUri());
+                activity.startActivity(intent);
+            }
+        }
+    }
+
+    /** Holding an account's entry offers its menu: mark it read, or delete it with its messages. */
+    static class CoreBridge implements android.widget.AdapterView.OnItemLongClickListener {
+        private final RFSubscribeActivity activity;
+
+        CoreBridge(RFSubscribeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean onItemLongClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+            final RFInbox inbox = activity.inboxAt(position);
+            if (inbox == null) {
+                return false;
+            }
+            activity.messageDialog = new InboxMessageDiaLog.Builder(activity)
+                    .setMarkReaderChecked(inbox.getUnReadCount() > 0)
+                    .setMarkReaderListener(new android.content.DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(android.content.DialogInterface dialog, int which) {
+                            dialog.dismiss();
+                            activity.inboxMgr.clearInboxUnreadCount(inbox.getSession(), inbox);
+                            activity.refreshPublicInbox();
+                        }
+                    })
+                    .setDeleteListener(new android.content.DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(android.content.DialogInterface dialog, int which) {
+                            dialog.dismiss();
+                            activity.inboxMgr.deleteInboxOrClearMsg(inbox.getSession(), true);
+                            activity.refreshPublicInbox();
+                        }
+                    }).create();
+            activity.messageDialog.show();
+            return true;
+        }
+    }
+
+    /** The title's back: the list closes. */
+    static class PublicRecommendCallback implements View.OnClickListener {
+        private final RFSubscribeActivity activity;
+
+        PublicRecommendCallback(RFSubscribeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.finish();
+        }
     }
 }

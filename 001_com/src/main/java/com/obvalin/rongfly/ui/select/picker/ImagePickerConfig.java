@@ -120,4 +120,26 @@ public class ImagePickerConfig {
     public File getCropCacheFolder(Context context) {
         return new File(context.getCacheDir(), "cropTemp");
     }
+
+    /** What the chat hands the picker in its JSON: videos offered, the original-size choice, the account and chat type. */
+    private boolean showVideo;
+    private boolean showOriginal;
+    private long mobileNum;
+    private int sessionType;
+
+    public void setShowVideo(boolean showVideo) {
+        this.showVideo = showVideo;
+    }
+
+    public void setShowOriginal(boolean showOriginal) {
+        this.showOriginal = showOriginal;
+    }
+
+    public void setMobileNum(long mobileNum) {
+        this.mobileNum = mobileNum;
+    }
+
+    public void setSessionType(int sessionType) {
+        this.sessionType = sessionType;
+    }
 }

@@ -109,6 +109,21 @@ public class RFChatMainActivity extends RFBaseChatActivity {
 		loadGroupInfo();
 	}
 
+	/** Before another chat is shown in this screen: its draft is kept, the input and panels emptied. */
+	private void clearInputState() {
+		saveDraft();
+		inputEditText.setText("");
+		hideAllPanels();
+	}
+
+	/** Before another chat is shown: the old chat's selection, pending jump and older pages are let go. */
+	private void clearSessionState() {
+		pendingFlag = false;
+		searchMsgDbid = 0;
+		sessionMgr.clearSelectedMsgList();
+		currentSession.subMsgList();
+	}
+
 	/**
 	 * Entry type 1 opens a session by type and rebuilds the panel. Type 2 comes from search
 	 * history: it keeps the UI session and remembers the searched message's dbid. Type 3 opens a
@@ -169,11 +184,11 @@ public class RFChatMainActivity extends RFBaseChatActivity {
 
             RFContactInfo info = (RFContactInfo) getIntent().getSerializableExtra("CardInfo");
             if (info != null) {
-                handleCardInfo(info);
+                showSendCardDialog(info);
             }
             RFPublicPlatformInfo pInfo = (RFPublicPlatformInfo) getIntent().getSerializableExtra("PublicInfo");
             if (pInfo != null) {
-                handlePublicInfo(pInfo);
+                showSendCardDialog(pInfo);
             }
             initViews();
         }
@@ -274,9 +289,9 @@ public class RFChatMainActivity extends RFBaseChatActivity {
 	 * hidden.
 	 */
 	public void initViews() {
-        messages.clear();
-        messages=createMultimediaItems();
-        multimediaViewPager.updateMultimediaList(messages);
+        multimediaItems.clear();
+        multimediaItems=createMultimediaItems();
+        multimediaViewPager.updateMultimediaList(multimediaItems);
         chatViewBuilder.setMoreCbShowFlag(false);
         setMoreBarVisible(false);
     }

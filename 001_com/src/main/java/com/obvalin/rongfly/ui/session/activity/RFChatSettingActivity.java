@@ -174,4 +174,60 @@ public class RFChatSettingActivity extends BaseActivity {
 		// Acts on the session currently open in the UI, not on peerUserId.
 		RFInboxMgr.getInstance().deleteInboxOrClearMsg(session2Send, false);
 	}
+	/** Sets the open chat on top of the chat list, or takes it off. */
+	static class StickyCheckedListener implements android.widget.CompoundButton.OnCheckedChangeListener {
+		private final RFChatSettingActivity activity;
+
+		StickyCheckedListener(RFChatSettingActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onCheckedChanged(android.widget.CompoundButton buttonView, boolean isChecked) {
+			RFInboxMgr.getInstance().setSessionToTop(RFSessionMgr.getInstance().getUISession(), isChecked);
+		}
+	}
+
+	/** Sets the open chat to no remind, or back. */
+	static class NoRemindCheckedListener implements android.widget.CompoundButton.OnCheckedChangeListener {
+		private final RFChatSettingActivity activity;
+
+		NoRemindCheckedListener(RFChatSettingActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onCheckedChanged(android.widget.CompoundButton buttonView, boolean isChecked) {
+			RFInboxMgr.getInstance().saveSessionNotifyStatus(isChecked, RFSessionMgr.getInstance().getUISession());
+		}
+	}
+
+	/** The clear-history dialog's OK: the open chat's messages are deleted. */
+	static class ClearHistoryOkListener implements android.content.DialogInterface.OnClickListener {
+		private final RFChatSettingActivity activity;
+
+		ClearHistoryOkListener(RFChatSettingActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(android.content.DialogInterface dialog, int which) {
+			dialog.dismiss();
+			activity.clearChatHistory();
+		}
+	}
+
+	/** The clear-history dialog's cancel: nothing is deleted. */
+	static class ClearHistoryCancelListener implements android.content.DialogInterface.OnClickListener {
+		private final RFChatSettingActivity activity;
+
+		ClearHistoryCancelListener(RFChatSettingActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(android.content.DialogInterface dialog, int which) {
+			dialog.dismiss();
+		}
+	}
 }

@@ -51,7 +51,7 @@ public class RFChatVoWifiOverlay extends RFChatMainActivity {
 		
 		showOrHideTitleBar(View.INVISIBLE);
 
-		chatView.setBackgroundColor(android.graphics.Color.TRANSPARENT);
+		mainChatView.setBackgroundColor(android.graphics.Color.TRANSPARENT);
 		mBaseContainer.setBackgroundColor(android.graphics.Color.TRANSPARENT);
 
 		addAudioIcon.setVisibility(View.GONE);
@@ -178,4 +178,66 @@ public class RFChatVoWifiOverlay extends RFChatMainActivity {
 	}
 
 
+	/** Pinching the chat together closes it, back to the call. */
+	static class VoWifiScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
+		private final RFChatVoWifiOverlay activity;
+		private float scale = 1f;
+
+		VoWifiScaleListener(RFChatVoWifiOverlay activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public boolean onScaleBegin(ScaleGestureDetector detector) {
+			scale = 1f;
+			return true;
+		}
+
+		@Override
+		public boolean onScale(ScaleGestureDetector detector) {
+			scale *= detector.getScaleFactor();
+			return true;
+		}
+
+		@Override
+		public void onScaleEnd(ScaleGestureDetector detector) {
+			if (scale < 0.8f) {
+				activity.customFinish();
+			}
+		}
+	}
+
+	/** A tap on the chat beside the input folds the input back to the compact bar. */
+	static class VoWifiGestureListener extends GestureDetector.SimpleOnGestureListener {
+		private final RFChatVoWifiOverlay activity;
+
+		VoWifiGestureListener(RFChatVoWifiOverlay activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public boolean onSingleTapUp(MotionEvent e) {
+			if (activity.bottomContainer.getVisibility() == View.VISIBLE) {
+				activity.setAddIconMode(false);
+			}
+			return false;
+		}
+	}
+
+	/** A tap on the video's space above the chat closes the chat, back to the video call. */
+	static class VoWifiVideoTouchListener implements View.OnTouchListener {
+		private final RFChatVoWifiOverlay activity;
+
+		VoWifiVideoTouchListener(RFChatVoWifiOverlay activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public boolean onTouch(View v, MotionEvent event) {
+			if (event.getAction() == MotionEvent.ACTION_UP) {
+				activity.customFinish();
+			}
+			return true;
+		}
+	}
 }

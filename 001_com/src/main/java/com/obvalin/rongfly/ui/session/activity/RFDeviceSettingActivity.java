@@ -128,4 +128,60 @@ public class RFDeviceSettingActivity extends BaseActivity {
 		// Acts on the session currently open in the UI.
 		RFInboxMgr.getInstance().deleteInboxOrClearMsg(session2Send, false);
 	}
+	/** Sets the open chat on top of the chat list, or takes it off. */
+	static class DeviceStickyCheckedListener implements android.widget.CompoundButton.OnCheckedChangeListener {
+		private final RFDeviceSettingActivity activity;
+
+		DeviceStickyCheckedListener(RFDeviceSettingActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onCheckedChanged(android.widget.CompoundButton buttonView, boolean isChecked) {
+			RFInboxMgr.getInstance().setSessionToTop(RFSessionMgr.getInstance().getUISession(), isChecked);
+		}
+	}
+
+	/** Sets the open chat to no remind, or back. */
+	static class DeviceNoRemindCheckedListener implements android.widget.CompoundButton.OnCheckedChangeListener {
+		private final RFDeviceSettingActivity activity;
+
+		DeviceNoRemindCheckedListener(RFDeviceSettingActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onCheckedChanged(android.widget.CompoundButton buttonView, boolean isChecked) {
+			RFInboxMgr.getInstance().saveSessionNotifyStatus(isChecked, RFSessionMgr.getInstance().getUISession());
+		}
+	}
+
+	/** The clear-history dialog's OK: the open chat's messages are deleted. */
+	static class DeviceClearHistoryOkListener implements android.content.DialogInterface.OnClickListener {
+		private final RFDeviceSettingActivity activity;
+
+		DeviceClearHistoryOkListener(RFDeviceSettingActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(android.content.DialogInterface dialog, int which) {
+			dialog.dismiss();
+			activity.clearChatHistory();
+		}
+	}
+
+	/** The clear-history dialog's cancel: nothing is deleted. */
+	static class DeviceClearHistoryCancelListener implements android.content.DialogInterface.OnClickListener {
+		private final RFDeviceSettingActivity activity;
+
+		DeviceClearHistoryCancelListener(RFDeviceSettingActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(android.content.DialogInterface dialog, int which) {
+			dialog.dismiss();
+		}
+	}
 }

@@ -487,8 +487,8 @@ public class RFForwardChatActivity extends BaseActivity {
 
 		LinkDialogBuilder builder = new LinkDialogBuilder(this);
 		builder.setTitle(linkMessage.title);
-		builder.setDescription(linkMessage.description);
-		builder.setThumbLink(linkMessage.thumbLink);
+		builder.setContent(linkMessage.description);
+		builder.setImageUrl(linkMessage.thumbLink);
 
 		builder.setNegativeButton(R.string.rf_cancel,
 				new DialogInterface.OnClickListener() {

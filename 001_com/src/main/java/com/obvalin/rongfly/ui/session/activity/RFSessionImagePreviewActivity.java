@@ -54,7 +54,7 @@ import com.obvalin.rongfly.ui.util.ToastUtil;
 import com.obvalin.rongfly.ui.cluster.activity.GroupApplyActivity;
 import com.obvalin.rongfly.ui.session.dialog.PreviewLongClickDiaLog;
 import com.obvalin.rongfly.ui.uibase.activity.BaseActivity;
-import com.obvalin.rongfly.ui.uibase.view.reviewpic.HackyViewPager;
+import com.cmic.cmlife.common.adapter.HackyViewPager;
 import com.obvalin.rongfly.ui.uibase.view.reviewpic.uk.co.senab.photoview.PhotoView;
 import com.obvalin.rongfly.ui.uibase.view.reviewpic.uk.co.senab.photoview.PhotoViewAttacher.OnPhotoTapListener;
 import com.obvalin.rongfly.ui.uibase.view.reviewpic.uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener;
@@ -219,7 +219,7 @@ public class RFSessionImagePreviewActivity extends BaseActivity {
                             srcImageLabel.setVisibility(View.VISIBLE);
                             stopCheckButton.setVisibility(View.GONE);
                             long length = imageMessage.srcimgsize;
-                            srcImageLabel.setText("查看原图(" + FileUtil.roughFormatSize(length) + ")");
+                            srcImageLabel.setText("查看原图(" + FileUtil.formatSize(length) + ")");
                         }
                     } else if (TextUtils.isEmpty(imageMessage.imgpath)) {
                         //显示loading
@@ -243,7 +243,7 @@ public class RFSessionImagePreviewActivity extends BaseActivity {
                             stopCheckButton.setVisibility(View.VISIBLE);
                         } else {
                             long length = imageMessage.srcimgsize;
-                            srcImageLabel.setText("查看原图(" + FileUtil.roughFormatSize(length) + ")");
+                            srcImageLabel.setText("查看原图(" + FileUtil.formatSize(length) + ")");
                             stopCheckButton.setVisibility(View.GONE);
                         }
 
@@ -342,7 +342,7 @@ public class RFSessionImagePreviewActivity extends BaseActivity {
                     stopCheckButton.setVisibility(View.GONE);
                     // Falls back to imagesize when the original size is 0.
                     long length = imageMessage.srcimgsize == 0L ? imageMessage.imagesize : imageMessage.srcimgsize;
-                    srcImageLabel.setText("查看原图(" + FileUtil.roughFormatSize(length) + ")");
+                    srcImageLabel.setText("查看原图(" + FileUtil.formatSize(length) + ")");
                 }
             }
         }
@@ -429,7 +429,7 @@ public class RFSessionImagePreviewActivity extends BaseActivity {
                                 srcImageLabel.setVisibility(View.VISIBLE);
                                 stopCheckButton.setVisibility(View.GONE);
                                 long length = messageT.srcimgsize;
-                                srcImageLabel.setText("查看原图(" + FileUtil.roughFormatSize(length) + ")");
+                                srcImageLabel.setText("查看原图(" + FileUtil.formatSize(length) + ")");
                             } else {
                                 checkSrcLayout.setVisibility(View.GONE);
                             }
@@ -495,7 +495,7 @@ public class RFSessionImagePreviewActivity extends BaseActivity {
                             stopCheckButton.setVisibility(View.GONE);
                             // Falls back to imagesize when the original size is 0.
                             long length = messageT.srcimgsize == 0L ? messageT.imagesize : messageT.srcimgsize;
-                            srcImageLabel.setText("查看原图(" + FileUtil.roughFormatSize(length) + ")");
+                            srcImageLabel.setText("查看原图(" + FileUtil.formatSize(length) + ")");
                         }
                     }
 

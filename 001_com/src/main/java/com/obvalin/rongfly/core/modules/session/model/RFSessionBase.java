@@ -36,6 +36,8 @@ import com.obvalin.rongfly.core.modules.session.message.RFVoWifiMessage;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
+import com.obvalin.rongfly.core.modules.session.RFSessionMgr;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -547,5 +549,28 @@ public abstract class RFSessionBase implements java.io.Serializable {
         request.setToUsers(receivers);
         request.setPeerUri(message.toid);
         return request;
+    }
+
+    /**
+     * The chat is closed: only the last page of messages (RFSessionMgr.PULL_MSG_COUNT) stays in
+     * memory, and the next opening loads again from there.
+     */
+    public void subMsgList() {
+        int extra = msgList.size() - RFSessionMgr.PULL_MSG_COUNT;
+        if (extra > 0) {
+            List<RFBaseMessage> dropped = new ArrayList<RFBaseMessage>(msgList.subList(0, extra));
+            msgList.subList(0, extra).clear();
+            imageMsgList.removeAll(dropped);
+        }
+    }
+
+    /** The position in the loaded messages of the one with this database id, or -1 if it is not loaded. */
+    public int getUnreadMsgIndex(Long msgId) {
+        for (int i = 0; i < msgList.size(); i++) {
+            if (msgId != null && msgList.get(i).dbid == msgId) {
+                return i;
+            }
+        }
+        return -1;
     }
 }
