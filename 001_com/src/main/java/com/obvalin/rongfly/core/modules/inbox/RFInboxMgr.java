@@ -524,4 +524,42 @@ public class RFInboxMgr extends RFBaseManager {
             saveAndNotify(inbox);
         }
     }
+
+    /**
+     * A public account's entry goes from the subscription list (cancel: unsubscribed) or shows no
+     * message; the chat list's subscription entry then shows the latest account left, or goes.
+     * closeChat tells whether the account's open chat is to close, which the screens do.
+     */
+    public synchronized void deletePublicInbox(RFSessionBase session, boolean cancel, boolean closeChat) {
+        RFInbox inbox = findInbox(session);
+        if (inbox != null && cancel) {
+            mPublicInboxList.remove(inbox);
+            dbHelper.deleteFromDB(inbox);
+        } else if (inbox != null) {
+            inbox.setLastMessageContent("");
+            dbHelper.updateOrCreateDB(inbox);
+        }
+        RFInbox subscribe = findPublicSubscribeInbox();
+        if (mPublicInboxList.isEmpty()) {
+            inboxList.remove(subscribe);
+        } else {
+            showInSubscribeInbox(mPublicInboxList.get(0));
+        }
+        EventBus.getDefault().post(new EBInbox(EBInbox.EBEventInbox.DeleteInboxPublic));
+        notifyData();
+    }
+
+    /** A subscription account's chat was read: its unread messages leave the subscription entry's count. */
+    public synchronized void clearPublicInboxUnreadCount(RFSessionBase session, RFInbox subscribe) {
+        RFInbox own = findInbox(session);
+        if (own != null) {
+            subscribe.setUnReadCount(Math.max(0, subscribe.getUnReadCount() - own.getUnReadCount()));
+            clearInboxUnreadCount(session, own);
+        }
+        notifyData();
+    }
+
+    public void updateOneColumnValueToDB(String columnName, int id, Object value) {
+        dbHelper.updateOneColumnValueToDB(columnName, id, value);
+    }
 }

@@ -5,6 +5,8 @@ import android.content.Context;
 import com.obvalin.androidbase.utils.log.LogObvalin;
 import com.obvalin.androidbase.utils.log.RFAssert;
 import com.obvalin.rongfly.core.RFBaseManager;
+import com.obvalin.rongfly.core.modules.inbox.RFInboxMgr;
+import com.obvalin.rongfly.core.modules.session.RFSessionMgr;
 import com.obvalin.rongfly.core.modules.session.model.RFSessionBase;
 import com.obvalin.rongfly.core.provider.RFDataBaseManager;
 import com.obvalin.rongfly.core.provider.RFDatabase;
@@ -70,6 +72,63 @@ public class RFPublicInboxMgr extends RFBaseManager {
         }
         inbox.setSession(session);
         inbox.setLastMessageContent("");
+        dbHelper.updateOrCreateDB(inbox);
+    }
+
+    private RFPublicInbox inboxOf(RFSessionBase session) {
+        RFPublicInbox inbox = inboxes.get(session.getUri());
+        if (inbox == null) {
+            inbox = new RFPublicInbox(session);
+            inboxes.put(session.getUri(), inbox);
+        }
+        inbox.setSession(session);
+        return inbox;
+    }
+
+    /**
+     * The account's messages are deleted. Clearing the history (deleteType 0) keeps its inbox
+     * empty; unsubscribing (1 from its chat, 2 from elsewhere) removes it. A subscription account
+     * (subscribe) has its inbox here, any other in the chat list.
+     */
+    public void deletePublicInboxOrClearMsg(RFSessionPublic session, int deleteType, boolean subscribe) {
+        if (!subscribe) {
+            RFInboxMgr.getInstance().deleteInboxOrClearMsg(session, deleteType != 0);
+            return;
+        }
+        RFSessionMgr.getInstance().cancelMsgForDeleteSession(session);
+        RFSessionMgr.getInstance().deleteAllMsgFromDB(session);
+        session.clear();
+        RFPublicInbox inbox = inboxOf(session);
+        if (deleteType == 0) {
+            inbox.setLastMessageContent("");
+            inbox.setUnReadCount(0);
+            dbHelper.updateOrCreateDB(inbox);
+        } else {
+            inboxes.remove(session.getUri());
+            dbHelper.deleteFromDB(inbox);
+        }
+    }
+
+    /** The account's chat was read. */
+    public void updateUnreadCount(RFSessionPublic session) {
+        RFPublicInbox inbox = inboxOf(session);
+        inbox.setUnReadCount(0);
+        dbHelper.updateOrCreateDB(inbox);
+    }
+
+    /** Whether the inbox's last audio message is unplayed (1) or played (2). */
+    public void updateInboxAudioStatus(RFSessionPublic session, int isPlay) {
+        RFPublicInbox inbox = inboxOf(session);
+        inbox.setIsPlay(isPlay);
+        dbHelper.updateOrCreateDB(inbox);
+    }
+
+    /** Keeps the input that the account's chat left unsent. */
+    public void saveSessionDraft(RFSessionPublic session, String draft) {
+        session.setDraft(draft);
+        RFPublicInbox inbox = inboxOf(session);
+        inbox.setDraft(draft);
+        inbox.setIsHasDraft(draft != null && draft.length() > 0);
         dbHelper.updateOrCreateDB(inbox);
     }
 }
