@@ -56,7 +56,7 @@ public class RFChatSearchHistory extends BaseActivity implements AdapterView.OnI
 
         scrollView.setScrollViewListener(new ObservableScrollView.ScrollViewListener() {
             @Override
-            public void onScrolled(ObservableScrollView v, final int l, final int t, final int oldl, final int oldt) {
+            public void onScrollChanged(ObservableScrollView v, final int l, final int t, final int oldl, final int oldt) {
             }
         });
         searchView = (SearchView) findViewById(R.id.search_view);
