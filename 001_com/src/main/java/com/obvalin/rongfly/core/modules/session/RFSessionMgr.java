@@ -2314,4 +2314,18 @@ public class RFSessionMgr extends RFBaseManager {
         }
         return found;
     }
+
+    /** The public chat's check boxes keep the selected messages (getSelectedMsgList) through it. */
+    public final ChatMoreUI chatMoreUI = new ChatMoreUI();
+
+    public class ChatMoreUI {
+        /** The message joins the selection (once) when checked and leaves it when not. */
+        public void msgListSet(RFBaseMessage msg, boolean checked) {
+            if (!checked) {
+                selectedMsgList.remove(msg);
+            } else if (!selectedMsgList.contains(msg)) {
+                selectedMsgList.add(msg);
+            }
+        }
+    }
 }
