@@ -429,6 +429,7 @@ public class RFInboxMgr extends RFBaseManager {
             subscribe = new RFInbox(new RFSessionPublicPlus());
         }
         ((RFSessionPublicPlus) subscribe.getSession()).copySessionPublic(publicInbox.getSession());
+        subscribe.setUri(publicInbox.getUri());
         subscribe.setLastMessageContent(publicInbox.getLastMessageContent());
         subscribe.setTime(publicInbox.getTime());
         subscribe.setStatus(publicInbox.getStatus());
