@@ -5,6 +5,8 @@ import android.content.Context;
 import com.obvalin.androidbase.utils.log.LogObvalin;
 import com.obvalin.androidbase.utils.log.RFAssert;
 import com.obvalin.rongfly.core.RFBaseManager;
+import com.obvalin.rongfly.core.modules.inbox.RFInboxMgr;
+import com.obvalin.rongfly.core.modules.session.RFSessionMgr;
 import com.obvalin.rongfly.core.modules.session.model.RFSessionBase;
 import com.obvalin.rongfly.core.provider.RFDataBaseManager;
 import com.obvalin.rongfly.core.provider.RFDatabase;
@@ -83,53 +85,50 @@ public class RFPublicInboxMgr extends RFBaseManager {
         return inbox;
     }
 
-    /** The subscription account's unsent input is kept with its inbox. */
-    public void saveSessionDraft(RFSessionBase session, String draft) {
+    /**
+     * The account's messages are deleted. Clearing the history (deleteType 0) keeps its inbox
+     * empty; unsubscribing (1 from its chat, 2 from elsewhere) removes it. A subscription account
+     * (subscribe) has its inbox here, any other in the chat list.
+     */
+    public void deletePublicInboxOrClearMsg(RFSessionPublic session, int deleteType, boolean subscribe) {
+        if (!subscribe) {
+            RFInboxMgr.getInstance().deleteInboxOrClearMsg(session, deleteType != 0);
+            return;
+        }
+        RFSessionMgr.getInstance().cancelMsgForDeleteSession(session);
+        RFSessionMgr.getInstance().deleteAllMsgFromDB(session);
+        session.clear();
+        RFPublicInbox inbox = inboxOf(session);
+        if (deleteType == 0) {
+            inbox.setLastMessageContent("");
+            inbox.setUnReadCount(0);
+            dbHelper.updateOrCreateDB(inbox);
+        } else {
+            inboxes.remove(session.getUri());
+            dbHelper.deleteFromDB(inbox);
+        }
+    }
+
+    /** The account's chat was read. */
+    public void updateUnreadCount(RFSessionPublic session) {
+        RFPublicInbox inbox = inboxOf(session);
+        inbox.setUnReadCount(0);
+        dbHelper.updateOrCreateDB(inbox);
+    }
+
+    /** Whether the inbox's last audio message is unplayed (1) or played (2). */
+    public void updateInboxAudioStatus(RFSessionPublic session, int isPlay) {
+        RFPublicInbox inbox = inboxOf(session);
+        inbox.setIsPlay(isPlay);
+        dbHelper.updateOrCreateDB(inbox);
+    }
+
+    /** Keeps the input that the account's chat left unsent. */
+    public void saveSessionDraft(RFSessionPublic session, String draft) {
         session.setDraft(draft);
         RFPublicInbox inbox = inboxOf(session);
         inbox.setDraft(draft);
         inbox.setIsHasDraft(draft != null && draft.length() > 0);
         dbHelper.updateOrCreateDB(inbox);
-    }
-
-    /** The account was read: its inbox has no unread. */
-    public void updateUnreadCount(RFSessionBase session) {
-        RFPublicInbox inbox = inboxes.get(session.getUri());
-        if (inbox != null && inbox.getUnReadCount() != 0) {
-            inbox.setUnReadCount(0);
-            dbHelper.updateOrCreateDB(inbox);
-        }
-    }
-
-    /** Whether the account's last voice message was played (2) or not (1), as the inbox list shows it. */
-    public void updateInboxAudioStatus(RFSessionBase session, int status) {
-        com.obvalin.rongfly.core.modules.inbox.model.RFInbox inbox =
-                com.obvalin.rongfly.core.modules.inbox.RFInboxMgr.getInstance().findInbox(session);
-        if (inbox != null) {
-            inbox.setIsPlay(status);
-            com.obvalin.rongfly.core.modules.inbox.RFInboxMgr.getInstance().updateOneColumnValueToDB("isPlay", inbox.get_id(), status);
-        }
-    }
-
-    /**
-     * The account's messages are deleted; deleteType 0 only clears the history, 1 and 2 (a cancelled
-     * subscription) also drop its inbox, and for an account that is no subscription its session too.
-     */
-    public void deletePublicInboxOrClearMsg(RFSessionBase session, int deleteType, boolean isSubscribe) {
-        com.obvalin.rongfly.core.modules.session.RFSessionMgr sessionMgr =
-                com.obvalin.rongfly.core.modules.session.RFSessionMgr.getInstance();
-        sessionMgr.deleteAllMsgFromDB(session);
-        session.getMsgList().clear();
-        if (deleteType == 0) {
-            updateInboxNullContent(session);
-            return;
-        }
-        RFPublicInbox inbox = inboxes.remove(session.getUri());
-        if (inbox != null) {
-            dbHelper.deleteFromDB(inbox);
-        }
-        if (!isSubscribe) {
-            com.obvalin.rongfly.core.modules.inbox.RFInboxMgr.getInstance().deletePublicInbox(session, true, true);
-        }
     }
 }

@@ -54,7 +54,7 @@ import com.obvalin.rongfly.ui.util.ToastUtil;
 import com.obvalin.rongfly.ui.cluster.activity.GroupApplyActivity;
 import com.obvalin.rongfly.ui.session.dialog.PreviewLongClickDiaLog;
 import com.obvalin.rongfly.ui.uibase.activity.BaseActivity;
-import com.obvalin.rongfly.ui.uibase.view.reviewpic.HackyViewPager;
+import com.cmic.cmlife.common.adapter.HackyViewPager;
 import com.obvalin.rongfly.ui.uibase.view.reviewpic.uk.co.senab.photoview.PhotoView;
 import com.obvalin.rongfly.ui.uibase.view.reviewpic.uk.co.senab.photoview.PhotoViewAttacher.OnPhotoTapListener;
 import com.obvalin.rongfly.ui.uibase.view.reviewpic.uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener;
