@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.view.Gravity;
 import android.widget.Toast;
 
-import com.cylalix.activity.MainTabActivity;
+import com.cylalix.activity.MessageHistoryAct;
 import com.cylalix.wicity.china.R;
 import com.obvalin.androidbase.utils.log.LogObvalin;
 import com.obvalin.androidprotocol.protobuffer.args.contact.AddressBookNotify;
@@ -15,6 +15,12 @@ import com.obvalin.rongfly.core.event.EBInbox;
 import com.obvalin.rongfly.core.modules.IRFUiMgr;
 import com.obvalin.rongfly.core.modules.account.RFAccount;
 import com.obvalin.rongfly.core.modules.littlegroup.model.RFLitleGroupMemberInfo;
+import com.obvalin.rongfly.common.RFUIExtraConfig;
+import com.obvalin.rongfly.core.modules.vowifi.RFVoWifiMgr;
+import com.obvalin.rongfly.core.modules.vowifi.RFVoWifiSession;
+import com.obvalin.rongfly.ui.publicplatform.activity.RFPublicChatActivity;
+import com.obvalin.rongfly.ui.session.activity.RFChatMainActivity;
+import com.obvalin.rongfly.ui.vowifi.RFVoWifiVoiceCallActivity;
 import com.obvalin.rongfly.core.modules.contact.RFContactMgr;
 
 import java.util.Locale;
@@ -23,8 +29,8 @@ import java.util.Locale;
  * The screens that host the IM core, as the core asks for them (RFCoreUtils.getUiMgr): in this app
  * the host is the wicity shell, whose main screen shows the IM entry and its unread count. Its
  * toasts show on the application that the main process's start hands in. The shell carries no
- * circle or expression plug-in, and the IM's own chat screens are not in the build yet, so a chat
- * opened from a notification lands on the shell's main screen.
+ * circle or expression plug-in. The chat list is the shell's message screen (MessageHistoryAct,
+ * which holds the IM's ChatFragment); chats and calls open the IM's own screens.
  */
 public class RFUiMgr implements IRFUiMgr {
 
@@ -38,32 +44,35 @@ public class RFUiMgr implements IRFUiMgr {
 
     @Override
     public Class<? extends Activity> getChatMainActClass() {
-        return MainTabActivity.class;
+        return RFChatMainActivity.class;
     }
 
     @Override
     public Class<? extends Activity> getPublicChatActClass() {
-        return MainTabActivity.class;
+        return RFPublicChatActivity.class;
     }
 
     @Override
     public Class<? extends Activity> getNewMainActClass() {
-        return MainTabActivity.class;
+        return MessageHistoryAct.class;
     }
 
     @Override
     public Class<? extends Activity> getPadMainActClass() {
-        return MainTabActivity.class;
+        return MessageHistoryAct.class;
     }
 
     @Override
     public Intent getVoWifiVoiceCallActivityIntent(Context context, String number) {
-        return new Intent(context, getNewMainActClass()).putExtra("number", number);
+        return new Intent(context, RFVoWifiVoiceCallActivity.class)
+                .putExtra(RFUIExtraConfig.Extra_VoWifi_AnotherParty_Number, number)
+                .putExtra(RFUIExtraConfig.Extra_VoWifi_UIState, RFVoWifiMgr.VoiceCallUIState.UNKNOWN)
+                .putExtra(RFUIExtraConfig.Extra_VoWifi_CallStartPosition, RFVoWifiSession.CallStartPosition.UNKNOWN);
     }
 
     @Override
     public void openVoWifiUI(Context context, String number) {
-        context.startActivity(getVoWifiVoiceCallActivityIntent(context, number).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        RFVoWifiVoiceCallActivity.startUnknownStateCall(context, number);
     }
 
     @Override

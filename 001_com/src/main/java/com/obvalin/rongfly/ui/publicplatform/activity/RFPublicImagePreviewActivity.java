@@ -27,7 +27,7 @@ import com.obvalin.rongfly.core.modules.session.model.RFSessionBase;
 import com.obvalin.rongfly.network.RFDownRichMessageMgr;
 import com.obvalin.rongfly.ui.session.dialog.PreviewLongClickDiaLog;
 import com.obvalin.rongfly.ui.uibase.activity.BaseActivity;
-import com.obvalin.rongfly.ui.uibase.view.reviewpic.HackyViewPager;
+import com.cmic.cmlife.common.adapter.HackyViewPager;
 import com.obvalin.rongfly.ui.uibase.view.reviewpic.uk.co.senab.photoview.PhotoView;
 import com.obvalin.rongfly.ui.uibase.view.reviewpic.uk.co.senab.photoview.PhotoViewAttacher;
 import com.obvalin.rongfly.utils.Scheme;
