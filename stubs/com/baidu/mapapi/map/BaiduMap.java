@@ -8,7 +8,8 @@ import java.util.List;
 /**
  * Stand-in for the Baidu map SDK's map controller (no registry serves the SDK; its engine and
  * tiles are not rebuilt): it keeps the map's state (status, type, traffic layer, the overlays
- * added and not removed) and draws nothing, so indoor floors and taps have nowhere to go and its
+ * added and not removed) and draws nothing, so indoor floors have nowhere to go; a tap on its view
+ * is told to the click listener (at the point that the projection reads there), its other
  * listeners are never called.
  */
 public class BaiduMap {
@@ -90,6 +91,17 @@ public class BaiduMap {
     }
 
     public void setOnMapClickListener(OnMapClickListener listener) {
+        clickListener = listener;
+    }
+
+    private OnMapClickListener clickListener;
+
+    /** A tap on the map's view at the screen point. */
+    void tap(android.graphics.Point point) {
+        LatLng at = getProjection().fromScreenLocation(point);
+        if (clickListener != null && at != null) {
+            clickListener.onMapClick(at);
+        }
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {

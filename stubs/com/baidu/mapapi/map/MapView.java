@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 /**
  * Stand-in for the Baidu SDK's map view (no registry serves it): an empty view holding the map's
- * controller; it is paused, resumed and released with its activity.
+ * controller; it is paused, resumed and released with its activity, and hands a tap to the map.
  */
 public class MapView extends FrameLayout {
 
@@ -18,6 +18,14 @@ public class MapView extends FrameLayout {
 
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    public boolean onTouchEvent(android.view.MotionEvent event) {
+        if (event.getAction() == android.view.MotionEvent.ACTION_UP) {
+            map.tap(new android.graphics.Point((int) event.getX(), (int) event.getY()));
+        }
+        return true;
     }
 
     public void showZoomControls(boolean show) {

@@ -1,10 +1,11 @@
 package com.baidu.mapapi.search.geocode;
 
-import com.baidu.mapapi.search.core.SearchResult;
+import com.baidu.mapapi.search.core.AndroidPlaces;
 
 /**
  * Stand-in for the Baidu map SDK's geocoder (no registry serves the SDK, and its server cannot be
- * reached): a reverse geocode is answered to the listener as a network error.
+ * reached): a reverse geocode hands on to Android's Geocoder (AndroidPlaces), the addresses near
+ * the point being the places around it; without a geocoder the listener hears a network error.
  */
 public class GeoCoder {
 
@@ -22,9 +23,16 @@ public class GeoCoder {
         if (listener == null || option.location == null) {
             return false;
         }
-        ReverseGeoCodeResult result = new ReverseGeoCodeResult();
-        result.error = SearchResult.ERRORNO.NETWORK_ERROR;
-        listener.onGetReverseGeoCodeResult(result);
+        final OnGetGeoCoderResultListener to = listener;
+        AndroidPlaces.find(option.location.latitude, option.location.longitude, null, places -> {
+            ReverseGeoCodeResult result = new ReverseGeoCodeResult();
+            result.error = AndroidPlaces.errorOf(places);
+            if (places != null) {
+                result.getPoiList().addAll(places);
+                result.getAddressDetail().city = places.isEmpty() ? null : places.get(0).city;
+            }
+            to.onGetReverseGeoCodeResult(result);
+        });
         return true;
     }
 }

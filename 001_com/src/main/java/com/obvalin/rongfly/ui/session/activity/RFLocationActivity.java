@@ -81,8 +81,10 @@ public class RFLocationActivity extends BaseActivity{
 
 	private void initViews() {
 		showWindowMiddleTitle(getString(R.string.rf_str_session_chat_map));
-		showWindowRightTextView(R.string.rf_str_session_chat_send);
+		showWindowRightSedImageViewAndTextView(R.string.rf_str_session_chat_send);
 		mTitleRightTextView.setOnClickListener(this);
+		mTitleRightSedImageView.setImageResource(R.drawable.ic_search_dark);
+		mTitleRightSedImageView.setOnClickListener(this);
 		poiListView = (ListView) findViewById(R.id.lvPoiList);
 		loadingBar = (ProgressBar) findViewById(R.id.pbLoading);
 		mapView = (MapView) findViewById(R.id.mMapView);
@@ -217,6 +219,7 @@ public class RFLocationActivity extends BaseActivity{
 				loadingBackground.setVisibility(View.GONE);
 				cachedLocations = locationBeanList;
 				selectedLocation = locationBeanList.get(0);
+				enableSendButton();
 				showPoiList(poiInfos, 0);
 			}
 

@@ -358,10 +358,12 @@ public abstract class RFSessionBase implements java.io.Serializable {
                 address.append(part);
             }
         }
-        msg.label = location.getStreet();
-        msg.desc = address.toString();
+        // the map's pick names a place (addStr) and its address; a located position, its parts
+        msg.label = location.getAddStr() != null ? location.getAddStr() : location.getStreet();
+        msg.desc = location.getAddressDetail() != null ? location.getAddressDetail() : address.toString();
         msg.latitude = location.getLatitude();
         msg.longitude = location.getLongitude();
+        msg.zoom = location.zoom;
         msg.loacationTime = System.currentTimeMillis();
         return msg;
     }
