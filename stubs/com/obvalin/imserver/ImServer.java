@@ -2,7 +2,7 @@
  * Stand-in for the IM platform's servers, which can't be had: one HTTP server on this machine for
  * the navigation, the login (SMS code, provisioning, tokens, sign-off), the SSO, the profile,
  * contacts and groups, the offline messages and the log upload, and beside it the message server
- * (ImMessageServer) that the v6sdk stand-in's sessions connect to. The navigation reply points
+ * (ImMessageServer) that the v6sdk stand-in's sessions connect to, and the VoWiFi call server (ImCalls). The navigation reply points
  * every server of the IM (each *_proxy, and mqtt_proxy) at these two. Everything is kept in memory:
  * the directory of users, friends and groups (a few people and a group to begin with; a number
  * that signs in is added), the codes sent, the tokens given, and each message until its receiver
@@ -114,6 +114,7 @@ public class ImServer {
     private final Map<Long, List<Kept>> inbox = new HashMap<Long, List<Kept>>();
     private final Map<String, byte[]> logs = new LinkedHashMap<String, byte[]>();
     private long lastMsgId = 1000;
+    private final ImCalls calls = new ImCalls(this);
 
     /** Starts both servers on 127.0.0.1 with the ports of the start command. */
     public static ImServer start() throws IOException {
@@ -351,6 +352,9 @@ public class ImServer {
                 byte[] page = offlinePage(owner, params.get("peer"), parseInt(params.get("count"), 100));
                 send(exchange, 200, "application/x-protobuf", page);
             }
+        } else if (path.startsWith("/webrtcserver/v1/") && user != null) {
+            Object[] answer = calls.handle(user.mobile, last, new String(body, "UTF-8"));
+            reply(exchange, (Integer) answer[0], "application/xml", answer[1] == null ? "" : (String) answer[1]);
         } else if (path.startsWith("/logupload/v6/") && "POST".equals(method)) {
             synchronized (this) {
                 logs.put(path.substring("/logupload/v6/".length()), body);
@@ -495,7 +499,7 @@ public class ImServer {
             User friend = users.get(mobile);
             sb.append("<contact userid=\"").append(friend.userId).append("\" uri=\"").append(friend.uri())
                     .append("\" mobileno=\"").append(friend.mobile).append("\" nickname=\"").append(xml(friend.nickname))
-                    .append("\" sid=\"1\"/>");
+                    .append("\" sid=\"1\" relation_status=\"1\"/>");
         }
         return sb.append("</contactinfolist></results>").toString();
     }
@@ -619,5 +623,45 @@ public class ImServer {
             out.write(body);
         }
         out.close();
+    }
+
+    /* VoWiFi calls (ImCalls) */
+
+    /** A call that the number's own client places to another (its offer SDP); the call's id, or null when refused. */
+    public String call(long fromMobile, long toMobile, String sdp) {
+        Object[] answer = calls.invite(fromMobile, toMobile, sdp);
+        return (Integer) answer[0] == 200 ? ((String) answer[1]).replaceAll("<[^>]+>", "") : null;
+    }
+
+    /** How far the number's call has come (inviting, ringing, connected), or null without one. */
+    public String callState(long mobile) {
+        return calls.stateOf(mobile);
+    }
+
+    synchronized boolean knows(long mobile) {
+        return users.containsKey(mobile);
+    }
+
+    synchronized String nicknameOf(long mobile) {
+        User user = users.get(mobile);
+        return user == null ? "" : user.nickname;
+    }
+
+    /** Keeps a service's notify (peer svc:...) for the number and pushes it, as the service's message (type 6). */
+    void notifyService(long mobile, String serviceUri, String contentType, byte[] content) {
+        synchronized (this) {
+            Kept k = new Kept();
+            k.msgId = ++lastMsgId;
+            k.time = System.currentTimeMillis();
+            k.peerUri = serviceUri;
+            k.messageType = 6;
+            k.fromUri = serviceUri;
+            k.fromNickname = "";
+            k.contentType = contentType;
+            k.content = content;
+            k.uuid = java.util.UUID.randomUUID().toString();
+            keptFor(mobile).add(k);
+        }
+        messages.pushNew(mobile);
     }
 }

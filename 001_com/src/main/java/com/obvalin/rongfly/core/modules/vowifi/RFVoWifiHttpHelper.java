@@ -497,6 +497,8 @@ public class RFVoWifiHttpHelper {
             // result before using it.
             mUrlConnection = (HttpURLConnection) (new URL(url)).openConnection();
             mUrlConnection.setRequestMethod("POST");
+            // the body is written below (Android's connection allows it for a POST; the JDK's asks for it)
+            mUrlConnection.setDoOutput(true);
 
             // Set the universal http head.
             mUrlConnection.setRequestProperty("Accept", "application/xml");
