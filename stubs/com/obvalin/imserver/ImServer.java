@@ -355,6 +355,8 @@ public class ImServer {
         } else if (path.startsWith("/webrtcserver/v1/") && user != null) {
             Object[] answer = calls.handle(user.mobile, last, new String(body, "UTF-8"));
             reply(exchange, (Integer) answer[0], "application/xml", answer[1] == null ? "" : (String) answer[1]);
+        } else if (path.startsWith("/redbag/") && "POST".equals(method)) {
+            reply(exchange, 200, "text/xml", claimRedbag(new String(body, "UTF-8")));
         } else if (path.startsWith("/logupload/v6/") && "POST".equals(method)) {
             synchronized (this) {
                 logs.put(path.substring("/logupload/v6/".length()), body);
@@ -401,6 +403,8 @@ public class ImServer {
             }
         }
         config.innerServers.mqtt_proxy = "127.0.0.1:" + messages.port();
+        config.externalServers.redbag_proxy = url() + "/redbag/v1/receive";
+        config.httpsServer.redbag_proxy = config.externalServers.redbag_proxy;
         return XmlUtil.objToXml(config);
     }
 
@@ -663,5 +667,40 @@ public class ImServer {
             keptFor(mobile).add(k);
         }
         messages.pushNew(mobile);
+    }
+
+    /* Missed-call red bags: each given is kept until its owner claims it, once. */
+
+    private final Map<String, long[]> redbags = new HashMap<String, long[]>();
+
+    /** Gives the number a red bag of sizeMB megabytes in the activity, and tells its client (OaRedBagNotify); its uuid. */
+    public String giveRedbag(long mobile, int activityId, int sizeMB) {
+        String uuid = java.util.UUID.randomUUID().toString();
+        synchronized (this) {
+            redbags.put(uuid, new long[]{mobile, activityId, sizeMB, 0});
+        }
+        com.obvalin.androidprotocol.protobuffer.args.redbag.OaRedBagNotify notify =
+                new com.obvalin.androidprotocol.protobuffer.args.redbag.OaRedBagNotify();
+        notify.setActivityId(activityId);
+        notify.setUuid(uuid);
+        notifyService(mobile, "svc:redbag", "notify/OaRedBagNotify", notify.toByteArray());
+        return uuid;
+    }
+
+    /** A claim (the info element's msisdn, activityId, uuid): the bag's size, or 404 for none of the owner's, 409 when claimed. */
+    private synchronized String claimRedbag(String body) {
+        Matcher msisdn = Pattern.compile("msisdn=\"(\\d+)\"").matcher(body);
+        Matcher activity = Pattern.compile("activityId=\"(\\d+)\"").matcher(body);
+        Matcher uuid = Pattern.compile("uuid=\"([^\"]+)\"").matcher(body);
+        long[] bag = uuid.find() ? redbags.get(uuid.group(1)) : null;
+        if (bag == null || !msisdn.find() || bag[0] != Long.parseLong(msisdn.group(1)) || !activity.find()
+                || bag[1] != Long.parseLong(activity.group(1))) {
+            return "<results><statuscode>404</statuscode></results>";
+        }
+        if (bag[3] == 1) {
+            return "<results><statuscode>409</statuscode></results>";
+        }
+        bag[3] = 1;
+        return "<results><statuscode>200</statuscode><size>" + bag[2] + "</size></results>";
     }
 }
