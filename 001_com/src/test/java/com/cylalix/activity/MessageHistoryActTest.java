@@ -104,6 +104,7 @@ public class MessageHistoryActTest {
 
     @Test
     public void withoutMessagesTheRowOpensTheWapPage() throws Exception {
+        ImCoreStart.start(); // the IM core, which an earlier test's ImSDK may have started in this run
         MessageHistoryAct page = open("");
 
         ((ViewGroup) page.findViewById(R.id.im_inbox)).getChildAt(0).performClick();

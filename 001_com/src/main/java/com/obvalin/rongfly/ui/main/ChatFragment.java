@@ -150,6 +150,11 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     protected void initData()
     {
+        // 没有初始化成功则不显示列表界面 (the error layout has no list)
+        if (!ImSDK.getInstance().isInit())
+        {
+            return;
+        }
         // Logged out or still logging in leaves the list empty with no placeholder, so the adapter
         // shows no rows.
         inboxList.clear();

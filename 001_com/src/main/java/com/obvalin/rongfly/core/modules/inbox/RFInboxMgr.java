@@ -18,6 +18,7 @@ import com.obvalin.rongfly.core.modules.session.model.RFSessionContact;
 import com.obvalin.rongfly.core.modules.session.model.RFSessionType;
 import com.obvalin.rongfly.core.modules.setting.model.RFConcernMemberInfo;
 import com.obvalin.rongfly.core.provider.RFDatabase;
+import com.obvalin.rongfly.utils.NotificationUtils;
 import com.j256.ormlite.dao.Dao;
 
 import de.greenrobot.event.EventBus;
@@ -184,7 +185,8 @@ public class RFInboxMgr extends RFBaseManager {
 
     /**
      * Messages received for the session: the entry (made when the session has none) shows the
-     * last one, remembers the others' messages for the image preview and whether one names all.
+     * last one, remembers the others' messages for the image preview and whether one names all;
+     * the last one from the other side is notified (NotificationUtils).
      */
     public synchronized void receivedMsg(RFSessionBase session, List<RFBaseMessage> msgs, RFBaseMessage lastReceivedMsg,
                                          RFBaseMessage lastMsg, RFSessionBase uiSession, Object uriInfo, boolean bSave,
@@ -209,6 +211,10 @@ public class RFInboxMgr extends RFBaseManager {
         LogObvalin.d(TAG, "receivedMsg inbox = " + inbox + " ui = " + (session == uiSession));
         if (bSave) {
             dbHelper.updateOrCreateDB(inbox);
+        }
+        // a message from the other side that is not read (its chat is not in view) is notified, unless the chat is set to no remind
+        if (lastReceivedMsg != null && inbox.getUnReadCount() > 0 && getNotifyStatus(session)) {
+            NotificationUtils.notification(context, lastReceivedMsg, uriInfo, session);
         }
         notifyData();
     }

@@ -74,7 +74,10 @@ public class InboxAdapter extends BaseAdapter {
         if (inbox.getSessionType() == RFSessionType.Cluster) {
             FrescoUtils.setImageUrl(portrait, "res:///" + R.drawable.rf_img_group_portrait_default);
         } else {
-            PortraitUtils.setPortrait(portrait, RFUriInfo.parse(inbox.getUri()));
+            RFUriInfo uriInfo = new RFUriInfo();
+            uriInfo.setUid(inbox.getUserid());
+            uriInfo.setTel(inbox.getMobilenum() + "");
+            PortraitUtils.setPortrait(portrait, uriInfo);
         }
         ((TextView) row.findViewById(R.id.tv_inbox_name)).setText(inbox.getDisplayName());
         TextView content = (TextView) row.findViewById(R.id.tv_inbox_content);
