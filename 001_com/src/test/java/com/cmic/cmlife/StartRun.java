@@ -651,6 +651,45 @@ public class StartRun {
         System.out.println("   kept for 13800000002: " + imServers.kept(13800000002L));
     }
 
+    /**
+     * The IM's chat list as the code reaches it: the shell signs its user in (as in im), a text from
+     * another IM user comes in and is notified; the shell opens the IM's main screen (ImSDK.goToIMMain:
+     * the message screen with the chat list), which shows the text's row with its unread count, and
+     * a tap on the row opens the chat.
+     */
+    @Test
+    public void imChats() throws Exception {
+        OUT.mkdirs();
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(new com.obvalin.rongfly.imlib.sdk.RFApplicationWrapper(app).initPermissions());
+        com.obvalin.rongfly.core.modules.ImCoreStart.reset();
+        com.obvalin.rongfly.core.modules.ImCoreStart.startServiceProcesses(app);
+        com.obvalin.rongfly.ui.sdk.ImSDK im = com.obvalin.rongfly.ui.sdk.ImSDK.getInstance();
+        imServers.send(13800000003L, "tel:+8613800138000", "周末去爬山？");
+        Preferences.getInstance().putString("user_id", "U1001");
+        Preferences.getInstance().putString("mobnum", "13800138000");
+        com.cylalix.activity.LoginBroadcastReceiver.login2(app);
+        com.obvalin.rongfly.core.modules.ImCoreStart.await(() -> "1".equals(im.getUnReadCount(null)));
+        for (android.app.Notification note : shadowOf(app.getSystemService(android.app.NotificationManager.class)).getAllNotifications()) {
+            System.out.println("== IM notification: " + note.extras.getString(android.app.Notification.EXTRA_TITLE)
+                    + " / " + note.extras.getString(android.app.Notification.EXTRA_TEXT));
+        }
+        im.goToIMMain(app);
+        Intent main = shadowOf(app).getNextStartedActivity();
+        Activity chats = Robolectric.buildActivity(Class.forName(main.getComponent().getClassName()).asSubclass(Activity.class), main).setup().get();
+        android.widget.ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) chats.findViewById(
+                com.cylalix.wicity.china.R.id.listview_chat_inbox_list)).getRefreshableView();
+        com.obvalin.rongfly.core.modules.ImCoreStart.await(() -> list.getCount() > list.getHeaderViewsCount());
+        idle(500);
+        show("IM chat list (" + chats.getClass().getSimpleName() + ")", chats.getWindow().getDecorView());
+        int first = list.getHeaderViewsCount();
+        list.performItemClick(list.getAdapter().getView(first, null, list), first, first);
+        Intent open = shadowOf(chats).getNextStartedActivity();
+        Activity chat = Robolectric.buildActivity(Class.forName(open.getComponent().getClassName()).asSubclass(Activity.class), open).setup().get();
+        idle(500);
+        show("IM chat (" + chat.getClass().getSimpleName() + ")", chat.getWindow().getDecorView());
+    }
+
     /** Prints the texts that the screen shows, in order, and saves its picture. */
     private static void show(String name, View root) throws Exception {
         System.out.println("== " + name);
