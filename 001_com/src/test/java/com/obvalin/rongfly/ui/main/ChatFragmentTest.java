@@ -1,7 +1,6 @@
 package com.obvalin.rongfly.ui.main;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,6 +21,9 @@ import com.obvalin.imserver.ImServer;
 import com.obvalin.rongfly.R;
 import com.obvalin.rongfly.core.modules.ImCoreStart;
 import com.obvalin.rongfly.core.modules.contact.model.RFUriInfo;
+import com.obvalin.rongfly.core.modules.inbox.RFInboxMgr;
+import com.obvalin.rongfly.core.modules.session.RFSessionMgr;
+import com.obvalin.rongfly.core.modules.session.model.RFSessionBase;
 import com.obvalin.rongfly.imlib.sdk.RFApplicationWrapper;
 import com.obvalin.rongfly.network.RFHttpClient;
 import com.obvalin.rongfly.ui.sdk.ImSDK;
@@ -46,6 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 public class ChatFragmentTest {
     private static final long FRIEND = 13800000191L;
     private static final long NEIGHBOUR = 13800000192L;
+    private static final long QUIET = 13800000193L;
 
     private ImServer server;
     private Application app;
@@ -143,6 +146,21 @@ public class ChatFragmentTest {
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals("在楼下", text(row, R.id.tv_inbox_content));
         assertEquals("2", text(row, R.id.tv_inbox_unread));
+    }
+
+    /** A chat that the user set to no remind counts its texts unread but is not notified. */
+    @Test
+    public void aChatSetToNoRemindIsNotNotified() throws Exception {
+        signInWith(QUIET, "群发广告");
+        NotificationManager notes = app.getSystemService(NotificationManager.class);
+        shadowOf(notes).getAllNotifications().get(0); // notified while reminded
+        RFSessionBase chat = RFSessionMgr.getInstance().openSessionContact(RFUriInfo.parse("tel:+86" + QUIET));
+        RFInboxMgr.getInstance().saveSessionNotifyStatus(true, chat);
+        notes.cancelAll();
+
+        server.send(QUIET, "tel:+86" + ImCoreStart.MOBILE, "再来一条");
+        ImCoreStart.await(() -> "2".equals(ImSDK.getInstance().getUnReadCount(null)));
+        assertEquals(0, shadowOf(notes).getAllNotifications().size());
     }
 
     private static boolean shows(View view, String text) {
