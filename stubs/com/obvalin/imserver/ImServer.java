@@ -79,8 +79,13 @@ public class ImServer {
     /** A group: its uri, name and members. */
     static class Group {
         final String uri;
-        final String name;
+        String name;
+        String bulletin = "";
+        /** 1: anyone may join; 3: the owner approves each request (ImGroupServer). */
+        int validtype = 1;
         final List<Long> members = new ArrayList<Long>();
+        /** Who asked to join and waits for the owner's answer. */
+        final Set<Long> applicants = new LinkedHashSet<Long>();
 
         Group(String uri, String name) {
             this.uri = uri;
@@ -107,13 +112,13 @@ public class ImServer {
     final ImMessageServer messages;
     private final SecureRandom random = new SecureRandom();
     private final KeyPair ssoKeys;
-    private final Map<Long, User> users = new LinkedHashMap<Long, User>();
-    private final Map<String, Group> groups = new LinkedHashMap<String, Group>();
+    final Map<Long, User> users = new LinkedHashMap<Long, User>();
+    final Map<String, Group> groups = new LinkedHashMap<String, Group>();
     private final Map<Long, String> codes = new HashMap<Long, String>();
     private final Map<Long, String> sms = new HashMap<Long, String>();
     private final Map<Long, List<Kept>> inbox = new HashMap<Long, List<Kept>>();
     private final Map<String, byte[]> logs = new LinkedHashMap<String, byte[]>();
-    private long lastMsgId = 1000;
+    long lastMsgId = 1000;
 
     /** Starts both servers on 127.0.0.1 with the ports of the start command. */
     public static ImServer start() throws IOException {
@@ -340,6 +345,9 @@ public class ImServer {
         } else if (path.startsWith("/public-group/users/") && user != null) {
             exchange.getResponseHeaders().add("ETag", "1");
             reply(exchange, 200, "text/xml", groupList(user));
+        } else if (path.startsWith("/public-group/global/")) {
+            ImGroupServer.handle(this, exchange, path, method, userOf(String.valueOf(
+                    exchange.getRequestHeaders().getFirst("X-3GPP-Intended-Identity"))), new String(body, "UTF-8"));
         } else if (path.startsWith("/messages-offline/")) {
             User owner = userById(Long.parseLong(parts[2]));
             if (owner == null) {
@@ -607,7 +615,7 @@ public class ImServer {
         return out.toByteArray();
     }
 
-    private static void reply(HttpExchange exchange, int code, String type, String body) throws IOException {
+    static void reply(HttpExchange exchange, int code, String type, String body) throws IOException {
         send(exchange, code, type + ";charset=UTF-8", body.getBytes("UTF-8"));
     }
 
@@ -619,5 +627,22 @@ public class ImServer {
             out.write(body);
         }
         out.close();
+    }
+
+    /** A request to join the group that the number's own client sends (ImGroupServer). */
+    public void applyJoin(long mobile, String groupUri) {
+        ImGroupServer.applyJoin(this, mobile, groupUri, null);
+    }
+
+    /** The group's name, or null when there is no such group. */
+    public synchronized String groupName(String groupUri) {
+        Group group = groups.get(groupUri);
+        return group == null ? null : group.name;
+    }
+
+    /** The numbers of the group's members, its owner first (none when there is no such group). */
+    public synchronized List<Long> members(String groupUri) {
+        Group group = groups.get(groupUri);
+        return group == null ? new ArrayList<Long>() : new ArrayList<Long>(group.members);
     }
 }
