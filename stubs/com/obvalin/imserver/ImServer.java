@@ -503,7 +503,7 @@ public class ImServer {
             User friend = users.get(mobile);
             sb.append("<contact userid=\"").append(friend.userId).append("\" uri=\"").append(friend.uri())
                     .append("\" mobileno=\"").append(friend.mobile).append("\" nickname=\"").append(xml(friend.nickname))
-                    .append("\" sid=\"1\"/>");
+                    .append("\" sid=\"1\" relation_status=\"1\"/>");
         }
         return sb.append("</contactinfolist></results>").toString();
     }

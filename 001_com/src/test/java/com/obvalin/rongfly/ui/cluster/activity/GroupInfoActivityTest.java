@@ -45,14 +45,14 @@ import java.util.Arrays;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupInfoActivityTest {
-    static final long ME = ImCoreStart.MOBILE;
+    public static final long ME = ImCoreStart.MOBILE;
     private static final String MINE = "sip:190001@group";
     private static final String THEIRS = "sip:190002@group";
 
     private ImServer server;
 
     /** The IM servers' stand-in on a free port, and the user signed in with the code it issued. */
-    static ImServer signIn(ImServer server) throws Exception {
+    public static ImServer signIn(ImServer server) throws Exception {
         System.setProperty("im.navi.domain", server.url());
         Application app = org.robolectric.RuntimeEnvironment.getApplication();
         ImCoreStart.reset();
@@ -67,7 +67,7 @@ public class GroupInfoActivityTest {
         return server;
     }
 
-    static void signOut(ImServer server) {
+    public static void signOut(ImServer server) {
         ImSDK.getInstance().logout();
         RFHttpClient.getInstance().cancelAll();
         ImCoreStart.reset();
@@ -106,7 +106,7 @@ public class GroupInfoActivityTest {
     }
 
     /** A user's tap, a moment after the last (the screens drop a second tap within 300 ms). */
-    static void tap(android.view.View view) throws InterruptedException {
+    public static void tap(android.view.View view) throws InterruptedException {
         Thread.sleep(310);
         view.performClick();
     }
