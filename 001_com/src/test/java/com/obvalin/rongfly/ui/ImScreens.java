@@ -14,7 +14,11 @@ public final class ImScreens {
     }
 
     public static Application start() {
-        Application app = ImCoreStart.start();
+        return fresco(ImCoreStart.start());
+    }
+
+    /** Fresco alone, for a test that starts the core and signs in on its own. */
+    public static Application fresco(Application app) {
         if (!Fresco.hasBeenInitialized()) {
             // a device always has the app's native library folder, which Fresco's loader lists
             if (app.getApplicationInfo().nativeLibraryDir == null) {
