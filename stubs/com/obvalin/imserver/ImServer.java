@@ -620,4 +620,13 @@ public class ImServer {
         }
         out.close();
     }
+
+    /** A message of any kind (a picture, a file, a place, a card...) that the number's own client sends, in the form the client encodes it. */
+    public void send(long fromMobile, String toUri, String contentType, byte[] content) {
+        User from;
+        synchronized (this) {
+            from = users.get(fromMobile);
+        }
+        publish(from, toUri, toUri.startsWith("tel:") ? 1 : 2, contentType, content, java.util.UUID.randomUUID().toString());
+    }
 }

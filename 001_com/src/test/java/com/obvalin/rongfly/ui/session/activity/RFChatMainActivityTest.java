@@ -12,7 +12,13 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.obvalin.androidprotocol.protobuffer.args.session.richmsg.CYFile;
+import com.obvalin.androidprotocol.protobuffer.args.session.richmsg.Image;
+import com.obvalin.androidprotocol.protobuffer.args.session.richmsg.Location;
 import com.obvalin.imserver.ImServer;
+import com.obvalin.rongfly.core.modules.contact.model.RFContactInfo;
+import com.obvalin.rongfly.core.modules.session.message.RFCardMessage;
+import com.obvalin.rongfly.utils.VCardUtils;
 import com.obvalin.rongfly.R;
 import com.obvalin.rongfly.core.modules.ImCoreStart;
 import com.obvalin.rongfly.core.modules.login.RFLoginMgr;
@@ -42,6 +48,8 @@ import java.util.List;
 public class RFChatMainActivityTest {
     private static final long ME = ImCoreStart.MOBILE;
     private static final long FRIEND = 13800000021L;
+    /** Each test its own peer: the chat that a test leaves open stays the core's open chat. */
+    private static final long SISTER = 13800000022L;
 
     private ImServer server;
     private Application app;
@@ -56,6 +64,7 @@ public class RFChatMainActivityTest {
         ImCoreStart.startServiceProcesses(app);
         server.addUser(FRIEND, "钱七");
         server.befriend(ME, FRIEND);
+        server.addUser(SISTER, "李九");
     }
 
     @After
@@ -110,5 +119,54 @@ public class RFChatMainActivityTest {
         ImCoreStart.await(() -> rows(chat).size() == 2);
         assertEquals("好的", rows(chat).get(1));
         assertEquals("0", ImSDK.getInstance().getUnReadCount(null));
+    }
+
+    /** The row of the chat's message at that position (below the list's header), as the list shows it. */
+    static View row(Activity chat, int position) {
+        ListView list = chat.findViewById(R.id.listview_session_chat_message);
+        return list.getAdapter().getView(list.getHeaderViewsCount() + position, null, list);
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void receivedPictureFileLocationAndCardShowAsTheirRows() throws Exception {
+        String friend = "tel:+86" + ME;
+        Image image = new Image();
+        image.setId("a1b2");
+        image.setFilename("sea.jpg");
+        image.setType("image/jpeg");
+        image.setUrl("http://127.0.0.1:1/sea.jpg");
+        image.setThumb(new byte[] {1, 2, 3});
+        server.send(SISTER, friend, "image/jpeg", image.toByteArray());
+        CYFile file = new CYFile();
+        file.setId("c3d4");
+        file.setFilename("plan.pdf");
+        file.setSize(2048);
+        file.setUrl("http://127.0.0.1:1/plan.pdf");
+        server.send(SISTER, friend, "application/cyfile", file.toByteArray());
+        Location place = new Location();
+        place.setLabel("西湖");
+        place.setText("杭州市西湖区");
+        place.setLatitude("30.25");
+        place.setLongitude("120.14");
+        server.send(SISTER, friend, "application/location", place.toByteArray());
+        RFCardMessage card = new RFCardMessage();
+        card.name = "孙八";
+        card.phoneList = Collections.singletonList(new RFContactInfo.ContactPhone(1L, "13800000029", "手机", 2, null));
+        server.send(SISTER, friend, "text/vcard", VCardUtils.createVCardString(card).getBytes("UTF-8"));
+        signIn();
+        ImCoreStart.await(() -> "4".equals(ImSDK.getInstance().getUnReadCount(null)));
+
+        RFChatMainActivity chat = openChat(SISTER);
+        ListView list = chat.findViewById(R.id.listview_session_chat_message);
+        assertEquals(4, list.getAdapter().getCount() - list.getHeaderViewsCount());
+        assertEquals(View.VISIBLE, row(chat, 0).findViewById(R.id.chat_attachment_layout_imageview_id).getVisibility());
+        assertEquals("plan.pdf", text(row(chat, 1), R.id.tv_session_chat_item_file_name));
+        assertEquals("杭州市西湖区", text(row(chat, 2), R.id.tv_session_chat_item_address_detail));
+        assertEquals("孙八", text(row(chat, 3), R.id.tv_session_chat_item_card_name));
+        assertEquals("13800000029", text(row(chat, 3), R.id.tv_session_chat_item_card_obvalin_number));
     }
 }
