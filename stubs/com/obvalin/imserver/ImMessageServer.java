@@ -154,7 +154,8 @@ class ImMessageServer {
                     answer.putInteger("code", 404);
                     answer.putString("reason", "unknown receiver");
                 } else {
-                    answer.putInteger("code", 200);
+                    // a recall (type 13) is accepted: 202, as the client takes it
+                    answer.putInteger("code", request.getInteger("messageType", 0, 1) == 13 ? 202 : 200);
                     answer.putLong("msgId", sent[0]);
                     answer.putLong("msgTime", sent[1]);
                 }

@@ -167,6 +167,8 @@ public class ChatMoreDialog extends Dialog {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
+                    context.startActivity(new android.content.Intent(context, com.obvalin.rongfly.ui.session.activity.RFForwardChatActivity.class)
+                            .putExtra("ForwardMessage", message).putExtra("ForwardMessageIsReceived", !message.isOwen()));
                 }
             });
 
@@ -249,6 +251,7 @@ public class ChatMoreDialog extends Dialog {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
+                        RFSessionMgr.getInstance().sendRecallMsg(RFSessionMgr.getInstance().getUISession(), message);
                     }
                 });
             }else{

@@ -17,6 +17,7 @@ import com.obvalin.androidprotocol.protobuffer.args.session.richmsg.Image;
 import com.obvalin.androidprotocol.protobuffer.args.session.richmsg.Location;
 import com.obvalin.imserver.ImServer;
 import com.obvalin.rongfly.core.modules.contact.model.RFContactInfo;
+import com.obvalin.rongfly.core.modules.session.message.RFBaseMessage;
 import com.obvalin.rongfly.core.modules.session.message.RFCardMessage;
 import com.obvalin.rongfly.utils.VCardUtils;
 import com.obvalin.rongfly.R;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -50,6 +52,7 @@ public class RFChatMainActivityTest {
     private static final long FRIEND = 13800000021L;
     /** Each test its own peer: the chat that a test leaves open stays the core's open chat. */
     private static final long SISTER = 13800000022L;
+    private static final long BROTHER = 13800000023L;
 
     private ImServer server;
     private Application app;
@@ -65,6 +68,7 @@ public class RFChatMainActivityTest {
         server.addUser(FRIEND, "钱七");
         server.befriend(ME, FRIEND);
         server.addUser(SISTER, "李九");
+        server.addUser(BROTHER, "周十");
     }
 
     @After
@@ -168,5 +172,35 @@ public class RFChatMainActivityTest {
         assertEquals("杭州市西湖区", text(row(chat, 2), R.id.tv_session_chat_item_address_detail));
         assertEquals("孙八", text(row(chat, 3), R.id.tv_session_chat_item_card_name));
         assertEquals("13800000029", text(row(chat, 3), R.id.tv_session_chat_item_card_obvalin_number));
+    }
+
+    /**
+     * A long press on a text that the user just sent offers copy, forward and recall; forward opens
+     * the forward list with the message, and recall takes it back at the server and shows the notice.
+     */
+    @Test
+    public void theLongPressMenuForwardsAndRecallsASentText() throws Exception {
+        signIn();
+        RFChatMainActivity chat = openChat(BROTHER);
+        ((EditText) chat.findViewById(R.id.et_session_chat_response_input)).setText("发错了");
+        chat.findViewById(R.id.btn_session_chat_send).performClick();
+        ImCoreStart.await(() -> server.kept(BROTHER).contains("发错了"));
+
+        row(chat, 0).findViewById(R.id.tv_session_chat_item_text_content).performLongClick();
+        android.app.Dialog menu = ShadowDialog.getLatestDialog();
+        assertTrue(menu.isShowing());
+        for (int entry : new int[] {R.id.view_copy, R.id.view_forward, R.id.view_recall}) {
+            assertEquals(View.VISIBLE, menu.findViewById(entry).getVisibility());
+        }
+        menu.findViewById(R.id.tv_inbox_chat_content_forward).performClick();
+        Intent forward = shadowOf(chat).getNextStartedActivity();
+        assertEquals(RFForwardChatActivity.class.getName(), forward.getComponent().getClassName());
+        assertEquals("发错了", ((RFBaseMessage) forward.getSerializableExtra("ForwardMessage")).content);
+
+        row(chat, 0).findViewById(R.id.tv_session_chat_item_text_content).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_inbox_chat_content_recall).performClick();
+        ImCoreStart.await(() -> server.kept(BROTHER).size() == 2);
+        ImCoreStart.await(() -> rows(chat).isEmpty());
+        assertEquals("你撤回了一条消息", text(row(chat, 0), R.id.iv_session_chat_item_msg_content));
     }
 }
