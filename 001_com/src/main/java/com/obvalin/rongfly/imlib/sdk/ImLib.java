@@ -46,9 +46,9 @@ public class ImLib {
         return ((RFApplicationWrapper) RFCoreUtils.getApp()).getApplication();
     }
 
-    /** The host app's user of that number; null, as no host app hands users in. */
+    /** The host app's user of that number, as the wicity shell's ImSDK knows them (null when unknown). */
     public UserInfo getUserInfoFromHeWoXin(String userID, boolean refresh) {
-        return null;
+        return com.obvalin.rongfly.ui.sdk.ImSDK.getInstance().getUserInfoFromHeWoXin(userID, refresh);
     }
 
     /** Asks the host app for the named members of a group ("tel|tel|..."); no host app answers. */

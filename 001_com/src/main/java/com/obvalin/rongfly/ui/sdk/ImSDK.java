@@ -122,13 +122,18 @@ public class ImSDK {
         return count > 99 ? "99+" : String.valueOf(count);
     }
 
-    /** The user of that number as the IM knows them (a contact's name); null when unknown. */
+    /** The user of that number as the IM knows them (a contact's name and portrait); null when unknown. */
     public UserInfo getUserInfoFromHeWoXin(String userID, boolean refresh) {
         if (!isInit() || TextUtils.isEmpty(userID)) {
             return null;
         }
         RFContactInfo contact = RFContactMgr.getInstance().getContactInfo(RFUriInfo.parse("tel:+86" + userID));
-        return contact == null ? null : new UserInfo(userID, contact.getDisplayName(), null, null, true);
+        if (contact == null) {
+            return null;
+        }
+        // the screens show the portrait as given: the contact's, else the default one
+        String portrait = TextUtils.isEmpty(contact.getPortrait()) ? "res:///" + R.drawable.rf_img_default_portrait_contact : contact.getPortrait();
+        return new UserInfo(userID, contact.getDisplayName(), portrait, null, true);
     }
 
     /** The contact list is fetched again; the screens reload it on GetContactList. */

@@ -161,6 +161,9 @@ public class RFChatSettingActivity extends BaseActivity {
 		case R.id.tv_report:
 			ToastUtil.show(this, getString(R.string.rf_str_session_chat_coming_soon));
 			break;
+		case R.id.tv_search_chat_content:
+			startActivity(new Intent(this, RFChatSearchHistory.class));
+			break;
 		case R.id.iv_me_portrait:
 			ImSDK.getInstance().startActivityToDetail(this, contactInfo.getPhone(), null);
 			break;

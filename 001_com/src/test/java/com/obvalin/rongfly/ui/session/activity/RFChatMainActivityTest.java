@@ -1,6 +1,7 @@
 package com.obvalin.rongfly.ui.session.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +17,11 @@ import com.obvalin.androidprotocol.protobuffer.args.session.richmsg.CYFile;
 import com.obvalin.androidprotocol.protobuffer.args.session.richmsg.Image;
 import com.obvalin.androidprotocol.protobuffer.args.session.richmsg.Location;
 import com.obvalin.imserver.ImServer;
+import com.obvalin.rongfly.core.modules.contact.RFContactMgr;
 import com.obvalin.rongfly.core.modules.contact.model.RFContactInfo;
+import com.obvalin.rongfly.core.modules.inbox.RFInboxMgr;
+import com.obvalin.rongfly.core.modules.session.RFSessionMgr;
+import com.obvalin.rongfly.core.modules.session.model.RFSessionBase;
 import com.obvalin.rongfly.core.modules.session.message.RFBaseMessage;
 import com.obvalin.rongfly.core.modules.session.message.RFCardMessage;
 import com.obvalin.rongfly.utils.VCardUtils;
@@ -53,6 +58,7 @@ public class RFChatMainActivityTest {
     /** Each test its own peer: the chat that a test leaves open stays the core's open chat. */
     private static final long SISTER = 13800000022L;
     private static final long BROTHER = 13800000023L;
+    private static final long UNCLE = 13800000024L;
 
     private ImServer server;
     private Application app;
@@ -69,6 +75,8 @@ public class RFChatMainActivityTest {
         server.befriend(ME, FRIEND);
         server.addUser(SISTER, "李九");
         server.addUser(BROTHER, "周十");
+        server.addUser(UNCLE, "吴十一");
+        server.befriend(ME, UNCLE);
     }
 
     @After
@@ -202,5 +210,46 @@ public class RFChatMainActivityTest {
         ImCoreStart.await(() -> server.kept(BROTHER).size() == 2);
         ImCoreStart.await(() -> rows(chat).isEmpty());
         assertEquals("你撤回了一条消息", text(row(chat, 0), R.id.iv_session_chat_item_msg_content));
+    }
+
+    /**
+     * The chat's settings (the title bar's right icon): its history search finds a text and opens the
+     * chat at it; pin and no remind set the chat list's entry; clearing the history empties the chat.
+     */
+    @Test
+    public void theSettingsSearchPinMuteAndClearTheChat() throws Exception {
+        server.send(UNCLE, "tel:+86" + ME, "周六爬山");
+        server.send(UNCLE, "tel:+86" + ME, "记得带水");
+        signIn();
+        ImCoreStart.await(() -> "2".equals(ImSDK.getInstance().getUnReadCount(null)));
+        ImCoreStart.await(() -> RFContactMgr.getInstance().getUserInfo(String.valueOf(UNCLE)) != null);
+        RFChatMainActivity chat = openChat(UNCLE);
+        chat.findViewById(R.id.iv_base_titlebar_right_icon).performClick();
+        Intent intent = shadowOf(chat).getNextStartedActivity();
+        assertEquals(RFChatSettingActivity.class.getName(), intent.getComponent().getClassName());
+        RFChatSettingActivity settings = Robolectric.buildActivity(RFChatSettingActivity.class, intent).setup().get();
+
+        settings.findViewById(R.id.tv_search_chat_content).performClick();
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(RFChatSearchHistory.class.getName(), next.getComponent().getClassName());
+        RFChatSearchHistory search = Robolectric.buildActivity(RFChatSearchHistory.class, next).setup().get();
+        ((android.widget.SearchView) search.findViewById(R.id.search_view)).setQuery("带水", true);
+        ListView found = search.findViewById(R.id.lv_chat_history);
+        assertEquals(1, found.getAdapter().getCount());
+        shadowOf(found).performItemClick(0);
+        Intent back = shadowOf(search).getNextStartedActivity();
+        assertEquals("记得带水", ((RFBaseMessage) back.getSerializableExtra("SearchMsg")).content);
+
+        RFSessionBase session = RFSessionMgr.getInstance().getUISession();
+        ((android.widget.CompoundButton) settings.findViewById(R.id.tv_msg_sticky_switch)).setChecked(true);
+        ((android.widget.CompoundButton) settings.findViewById(R.id.tv_no_remind_switch)).setChecked(true);
+        assertTrue(RFInboxMgr.getInstance().getmTopChatList().contains(String.valueOf(UNCLE)));
+        assertFalse(RFInboxMgr.getInstance().getNotifyStatus(session));
+
+        Thread.sleep(350); // the screen takes a second tap within 300 ms for a double one
+        settings.findViewById(R.id.tv_clear_history).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_positive_button).performClick();
+        assertTrue(session.getMsgList().isEmpty());
+        assertTrue(RFSessionMgr.getInstance().searchSessionMsg(session, "带水").isEmpty());
     }
 }
