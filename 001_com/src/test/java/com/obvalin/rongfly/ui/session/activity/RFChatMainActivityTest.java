@@ -87,7 +87,7 @@ public class RFChatMainActivityTest {
         server.stop();
     }
 
-    private void signIn() throws Exception {
+    static void signIn(ImServer server) throws Exception {
         assertTrue(ImSDK.getInstance().login(String.valueOf(ME), server.issueCode(ME)));
         ImCoreStart.await(() -> RFLoginMgr.getInstance().getLoginStatus() == RFLoginStatus.Success);
     }
@@ -119,7 +119,7 @@ public class RFChatMainActivityTest {
     @Test
     public void opensWithTheReceivedTextAndSendsOne() throws Exception {
         server.send(FRIEND, "tel:+86" + ME, "明天开会");
-        signIn();
+        signIn(server);
         ImCoreStart.await(() -> "1".equals(ImSDK.getInstance().getUnReadCount(null)));
 
         RFChatMainActivity chat = openChat(FRIEND);
@@ -169,7 +169,7 @@ public class RFChatMainActivityTest {
         card.name = "孙八";
         card.phoneList = Collections.singletonList(new RFContactInfo.ContactPhone(1L, "13800000029", "手机", 2, null));
         server.send(SISTER, friend, "text/vcard", VCardUtils.createVCardString(card).getBytes("UTF-8"));
-        signIn();
+        signIn(server);
         ImCoreStart.await(() -> "4".equals(ImSDK.getInstance().getUnReadCount(null)));
 
         RFChatMainActivity chat = openChat(SISTER);
@@ -188,7 +188,7 @@ public class RFChatMainActivityTest {
      */
     @Test
     public void theLongPressMenuForwardsAndRecallsASentText() throws Exception {
-        signIn();
+        signIn(server);
         RFChatMainActivity chat = openChat(BROTHER);
         ((EditText) chat.findViewById(R.id.et_session_chat_response_input)).setText("发错了");
         chat.findViewById(R.id.btn_session_chat_send).performClick();
@@ -220,7 +220,7 @@ public class RFChatMainActivityTest {
     public void theSettingsSearchPinMuteAndClearTheChat() throws Exception {
         server.send(UNCLE, "tel:+86" + ME, "周六爬山");
         server.send(UNCLE, "tel:+86" + ME, "记得带水");
-        signIn();
+        signIn(server);
         ImCoreStart.await(() -> "2".equals(ImSDK.getInstance().getUnReadCount(null)));
         ImCoreStart.await(() -> RFContactMgr.getInstance().getUserInfo(String.valueOf(UNCLE)) != null);
         RFChatMainActivity chat = openChat(UNCLE);

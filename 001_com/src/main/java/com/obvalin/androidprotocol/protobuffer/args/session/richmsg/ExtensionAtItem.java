@@ -3,7 +3,8 @@ package com.obvalin.androidprotocol.protobuffer.args.session.richmsg;
 import com.obvalin.serialization.protobuf.ProtoEntity;
 import com.obvalin.serialization.protobuf.ProtoMember;
 
-public class ExtensionAtItem extends ProtoEntity {
+/** Kept with its text message, which the chat stores serialized. */
+public class ExtensionAtItem extends ProtoEntity implements java.io.Serializable {
     @ProtoMember(1)
     private String uri;
     @ProtoMember(2)
