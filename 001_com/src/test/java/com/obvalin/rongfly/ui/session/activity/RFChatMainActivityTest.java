@@ -33,6 +33,7 @@ import com.obvalin.rongfly.imlib.sdk.RFApplicationWrapper;
 import com.obvalin.rongfly.network.RFHttpClient;
 import com.obvalin.rongfly.ui.ImScreens;
 import com.obvalin.rongfly.ui.sdk.ImSDK;
+import com.obvalin.rongfly.ui.uibase.view.xexpression.bean.ExpressionBean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,6 +60,7 @@ public class RFChatMainActivityTest {
     private static final long SISTER = 13800000022L;
     private static final long BROTHER = 13800000023L;
     private static final long UNCLE = 13800000024L;
+    private static final long NEPHEW = 13800000027L;
 
     private ImServer server;
     private Application app;
@@ -77,6 +79,7 @@ public class RFChatMainActivityTest {
         server.addUser(BROTHER, "周十");
         server.addUser(UNCLE, "吴十一");
         server.befriend(ME, UNCLE);
+        server.addUser(NEPHEW, "冯十二");
     }
 
     @After
@@ -251,5 +254,45 @@ public class RFChatMainActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_positive_button).performClick();
         assertTrue(session.getMsgList().isEmpty());
         assertTrue(RFSessionMgr.getInstance().searchSessionMsg(session, "带水").isEmpty());
+    }
+
+    /** The first list under that view whose items are the expression panel's emoji. */
+    private static android.widget.AbsListView emojiGrid(View view) {
+        if (view instanceof android.widget.AbsListView && ((android.widget.AbsListView) view).getCount() > 0
+                && ((android.widget.AbsListView) view).getItemAtPosition(0) instanceof ExpressionBean) {
+            return (android.widget.AbsListView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.widget.AbsListView grid = emojiGrid(((android.view.ViewGroup) view).getChildAt(i));
+                if (grid != null) {
+                    return grid;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The expression button shows the panel; an emoji tapped goes into the text, and is sent with it. */
+    @Test
+    public void anEmojiFromThePanelIsSentInTheText() throws Exception {
+        signIn(server);
+        RFChatMainActivity chat = openChat(NEPHEW);
+        chat.findViewById(R.id.iv_session_chat_add_express_grid).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // the panel shows after the keyboard
+        View panel = chat.findViewById(R.id.layout_session_chat_expression_container);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        android.widget.AbsListView grid = emojiGrid(panel);
+        ExpressionBean emoji = (ExpressionBean) grid.getItemAtPosition(0);
+        EditText input = chat.findViewById(R.id.et_session_chat_response_input);
+        input.setText("早");
+        input.setSelection(1);
+        shadowOf(grid).performItemClick(0);
+        assertEquals("早" + emoji.getCode(), input.getText().toString());
+
+        Thread.sleep(350); // past the screen's double tap
+        chat.findViewById(R.id.btn_session_chat_send).performClick();
+        ImCoreStart.await(() -> server.kept(NEPHEW).contains("早" + emoji.getCode()));
+        ImCoreStart.await(() -> rows(chat).size() == 1);
     }
 }
