@@ -19,6 +19,7 @@ import com.obvalin.androidprotocol.protobuffer.args.session.richmsg.Location;
 import com.obvalin.imserver.ImServer;
 import com.obvalin.rongfly.core.modules.contact.RFContactMgr;
 import com.obvalin.rongfly.core.modules.contact.model.RFContactInfo;
+import com.obvalin.rongfly.core.modules.contact.model.RFMultSelectInfo;
 import com.obvalin.rongfly.core.modules.inbox.RFInboxMgr;
 import com.obvalin.rongfly.core.modules.session.RFSessionMgr;
 import com.obvalin.rongfly.core.modules.session.model.RFSessionBase;
@@ -45,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -187,7 +189,8 @@ public class RFChatMainActivityTest {
 
     /**
      * A long press on a text that the user just sent offers copy, forward and recall; forward opens
-     * the forward list with the message, and recall takes it back at the server and shows the notice.
+     * the forward list with the message, which sends it to the chat chosen; recall takes it back at
+     * the server and shows the notice.
      */
     @Test
     public void theLongPressMenuForwardsAndRecallsASentText() throws Exception {
@@ -207,17 +210,30 @@ public class RFChatMainActivityTest {
         Intent forward = shadowOf(chat).getNextStartedActivity();
         assertEquals(RFForwardChatActivity.class.getName(), forward.getComponent().getClassName());
         assertEquals("发错了", ((RFBaseMessage) forward.getSerializableExtra("ForwardMessage")).content);
+        // the forward list offers the recent chats; the one chosen gets the message
+        RFForwardChatActivity targets = Robolectric.buildActivity(RFForwardChatActivity.class, forward).setup().get();
+        ListView chats = ((com.obvalin.rongfly.ui.session.view.CustomListView) targets.findViewById(R.id.listview_chat_lately_inbox_list))
+                .getRefreshableView();
+        for (int i = 0; i < chats.getAdapter().getCount(); i++) {
+            Object item = chats.getAdapter().getItem(i);
+            if (item instanceof RFMultSelectInfo && ((RFMultSelectInfo) item).getUri().contains(String.valueOf(BROTHER))) {
+                shadowOf(chats).performItemClick(i);
+            }
+        }
+        ImCoreStart.await(() -> server.kept(BROTHER).size() == 2 && rows(chat).size() == 2);
+        assertEquals(Arrays.asList("发错了", "发错了"), server.kept(BROTHER));
 
         row(chat, 0).findViewById(R.id.tv_session_chat_item_text_content).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_inbox_chat_content_recall).performClick();
-        ImCoreStart.await(() -> server.kept(BROTHER).size() == 2);
-        ImCoreStart.await(() -> rows(chat).isEmpty());
-        assertEquals("你撤回了一条消息", text(row(chat, 0), R.id.iv_session_chat_item_msg_content));
+        ImCoreStart.await(() -> server.kept(BROTHER).size() == 3);
+        ImCoreStart.await(() -> rows(chat).size() == 1);
+        assertEquals("你撤回了一条消息", text(row(chat, 1), R.id.iv_session_chat_item_msg_content));
     }
 
     /**
      * The chat's settings (the title bar's right icon): its history search finds a text and opens the
-     * chat at it; pin and no remind set the chat list's entry; clearing the history empties the chat.
+     * chat at it; pin and no remind set the chat list's entry; clearing the history empties the chat;
+     * report says it comes later.
      */
     @Test
     public void theSettingsSearchPinMuteAndClearTheChat() throws Exception {
@@ -254,6 +270,10 @@ public class RFChatMainActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_positive_button).performClick();
         assertTrue(session.getMsgList().isEmpty());
         assertTrue(RFSessionMgr.getInstance().searchSessionMsg(session, "带水").isEmpty());
+        // the report entry is not open yet
+        Thread.sleep(350);
+        settings.findViewById(R.id.tv_report).performClick();
+        assertEquals("敬请期待", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     /** The first list under that view whose items are the expression panel's emoji. */
