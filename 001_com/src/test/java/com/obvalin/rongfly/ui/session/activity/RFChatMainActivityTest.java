@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.obvalin.androidprotocol.protobuffer.args.session.richmsg.CYFile;
 import com.obvalin.androidprotocol.protobuffer.args.session.richmsg.Image;
 import com.obvalin.androidprotocol.protobuffer.args.session.richmsg.Location;
+import com.obvalin.androidprotocol.protobuffer.args.session.richmsg.Recall;
 import com.obvalin.imserver.ImServer;
 import com.obvalin.rongfly.core.modules.contact.RFContactMgr;
 import com.obvalin.rongfly.core.modules.contact.model.RFContactInfo;
@@ -63,6 +64,7 @@ public class RFChatMainActivityTest {
     private static final long BROTHER = 13800000023L;
     private static final long UNCLE = 13800000024L;
     private static final long NEPHEW = 13800000027L;
+    private static final long NIECE = 13800000028L;
 
     private ImServer server;
     private Application app;
@@ -82,6 +84,7 @@ public class RFChatMainActivityTest {
         server.addUser(UNCLE, "吴十一");
         server.befriend(ME, UNCLE);
         server.addUser(NEPHEW, "冯十二");
+        server.addUser(NIECE, "陈十三");
     }
 
     @After
@@ -314,5 +317,21 @@ public class RFChatMainActivityTest {
         chat.findViewById(R.id.btn_session_chat_send).performClick();
         ImCoreStart.await(() -> server.kept(NEPHEW).contains("早" + emoji.getCode()));
         ImCoreStart.await(() -> rows(chat).size() == 1);
+    }
+
+    /** A text that its sender recalls leaves the open chat, and the notice shows in its place. */
+    @Test
+    public void aTextThatItsSenderRecallsLeavesTheChat() throws Exception {
+        server.send(NIECE, "tel:+86" + ME, "说错了");
+        signIn(server);
+        ImCoreStart.await(() -> "1".equals(ImSDK.getInstance().getUnReadCount(null)));
+        RFChatMainActivity chat = openChat(NIECE);
+        assertEquals(Collections.singletonList("说错了"), rows(chat));
+
+        Recall recall = new Recall();
+        recall.setUuid(RFSessionMgr.getInstance().getUISession().getMsgList().get(0).uuid);
+        server.send(NIECE, "tel:+86" + ME, "message/recall", recall.toByteArray());
+        ImCoreStart.await(() -> rows(chat).isEmpty());
+        assertTrue(text(row(chat, 0), R.id.iv_session_chat_item_msg_content).endsWith("撤回了一条消息"));
     }
 }
