@@ -8,6 +8,7 @@
  * that signs in is added), the codes sent, the tokens given, and each message until its receiver
  * has it. The SMS gateway and the SSO are plain: an SMS is kept for its number (lastSms), and the
  * SSO accepts a login that carries a master key.
+ * The public account platform (PublicPlatform) answers at /publicplatform.
  * The app finds the navigation through the setting im.navi.domain (RFCoreManager), default
  * http://127.0.0.1:8110; the message server listens on 8111.
  */
@@ -113,6 +114,7 @@ public class ImServer {
     private final Map<Long, String> sms = new HashMap<Long, String>();
     private final Map<Long, List<Kept>> inbox = new HashMap<Long, List<Kept>>();
     private final Map<String, byte[]> logs = new LinkedHashMap<String, byte[]>();
+    private final PublicPlatform publicPlatform = new PublicPlatform();
     private long lastMsgId = 1000;
 
     /** Starts both servers on 127.0.0.1 with the ports of the start command. */
@@ -351,6 +353,9 @@ public class ImServer {
                 byte[] page = offlinePage(owner, params.get("peer"), parseInt(params.get("count"), 100));
                 send(exchange, 200, "application/x-protobuf", page);
             }
+        } else if (path.startsWith("/publicplatform") && "POST".equals(method)) {
+            reply(exchange, 200, "text/xml", publicPlatform.answer(
+                    exchange.getRequestHeaders().getFirst("X-3GPP-Intended-Identity"), new String(body, "UTF-8")));
         } else if (path.startsWith("/logupload/v6/") && "POST".equals(method)) {
             synchronized (this) {
                 logs.put(path.substring("/logupload/v6/".length()), body);
@@ -619,5 +624,17 @@ public class ImServer {
             out.write(body);
         }
         out.close();
+    }
+
+    /** The uris of the public accounts that the number subscribes to. */
+    public List<String> subscribedPublic(long mobile) {
+        return publicPlatform.subscribed(mobile);
+    }
+
+    /** The complaints about public accounts received: the account, the reasons and the description. */
+    public List<String> complaints() {
+        synchronized (publicPlatform) {
+            return new ArrayList<String>(publicPlatform.complaints);
+        }
     }
 }
