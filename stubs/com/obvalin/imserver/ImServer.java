@@ -246,6 +246,11 @@ public class ImServer {
      * pushes it to those connected; returns its id and time, or null for an unknown receiver.
      */
     long[] publish(User from, String toUri, int messageType, String contentType, byte[] content, String uuid) {
+        if (publicPlatform.receive(toUri, new String(content, java.nio.charset.StandardCharsets.UTF_8))) {
+            synchronized (this) {
+                return new long[]{++lastMsgId, System.currentTimeMillis()};
+            }
+        }
         List<Long> receivers = new ArrayList<Long>();
         String peerForReceiver;
         Kept base = new Kept();
@@ -629,6 +634,13 @@ public class ImServer {
     /** The uris of the public accounts that the number subscribes to. */
     public List<String> subscribedPublic(long mobile) {
         return publicPlatform.subscribed(mobile);
+    }
+
+    /** What users sent to public accounts (a menu's commands): the account's uri and the text. */
+    public List<String> publicReceived() {
+        synchronized (publicPlatform) {
+            return new ArrayList<String>(publicPlatform.received);
+        }
     }
 
     /** The complaints about public accounts received: the account, the reasons and the description. */

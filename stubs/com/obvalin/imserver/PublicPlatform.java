@@ -4,7 +4,8 @@
  * and each user's subscriptions with their accept status. It answers what the client's requests
  * name in their msgname header: a user's subscriptions (queryusersub), the search by name or
  * introduction (getpubliclist), an account's detail (getpublicinfo) and menu (getpublicmenu),
- * subscribe, cancel, the accept status, and complaints (kept). A request names itself in its
+ * subscribe, cancel, the accept status, and complaints; what users send to an account (its menu's
+ * commands, through the message server) and the complaints are kept. A request names itself in its
  * body's generalinfo (msgname) and its user in the header X-3GPP-Intended-Identity; the answer's
  * generalinfo holds the result (0 done) and its body the data.
  */
@@ -44,6 +45,8 @@ class PublicPlatform {
     /** Each user's subscriptions: the account's uri and its accept status. */
     private final Map<Long, Map<String, Integer>> subscriptions = new LinkedHashMap<Long, Map<String, Integer>>();
     final List<String> complaints = new ArrayList<String>();
+    /** What users sent to the accounts (a menu's commands), kept: the account's uri and the text. */
+    final List<String> received = new ArrayList<String>();
 
     PublicPlatform() {
         // a menu row: title, command ("" for a title over entries), then the entries' title:command
@@ -64,6 +67,16 @@ class PublicPlatform {
             return false;
         }
         subscriptionsOf(mobile).put(uuid, 1);
+        return true;
+    }
+
+    /** A message that a user sends to an account (pub:number) is kept; false when the uri names no account. */
+    synchronized boolean receive(String uri, String text) {
+        String uuid = "12520002" + String.valueOf(uri).replace("pub:", "") + DOMAIN;
+        if (!String.valueOf(uri).startsWith("pub:") || !accounts.containsKey(uuid)) {
+            return false;
+        }
+        received.add(uuid + " " + text);
         return true;
     }
 
