@@ -211,6 +211,25 @@ public class ImServer {
         return new LinkedHashMap<String, byte[]>(logs);
     }
 
+    /** The uris of the public accounts that the number subscribes to. */
+    public List<String> subscribedPublic(long mobile) {
+        return publicPlatform.subscribed(mobile);
+    }
+
+    /** What users sent to public accounts (a menu's commands): the account's uri and the text. */
+    public List<String> publicReceived() {
+        synchronized (publicPlatform) {
+            return new ArrayList<String>(publicPlatform.received);
+        }
+    }
+
+    /** The complaints about public accounts received: the account, the reasons and the description. */
+    public List<String> complaints() {
+        synchronized (publicPlatform) {
+            return new ArrayList<String>(publicPlatform.complaints);
+        }
+    }
+
     /** A text that the number's own client sends to a contact's or a group's uri. */
     public void send(long fromMobile, String toUri, String text) {
         User from;
@@ -358,6 +377,8 @@ public class ImServer {
                 byte[] page = offlinePage(owner, params.get("peer"), parseInt(params.get("count"), 100));
                 send(exchange, 200, "application/x-protobuf", page);
             }
+        } else if (path.equals("/App/H5history/premessages")) {
+            reply(exchange, 200, "text/html", PublicPlatform.HISTORY_PAGE);
         } else if (path.startsWith("/publicplatform") && "POST".equals(method)) {
             reply(exchange, 200, "text/xml", publicPlatform.answer(
                     exchange.getRequestHeaders().getFirst("X-3GPP-Intended-Identity"), new String(body, "UTF-8")));
@@ -407,6 +428,9 @@ public class ImServer {
             }
         }
         config.innerServers.mqtt_proxy = "127.0.0.1:" + messages.port();
+        // the public platform's pages (an account's history) are here too
+        config.parameters = new com.obvalin.androidprotocol.xmlobject.login.Parameters();
+        config.parameters.public_number_prefix = url();
         return XmlUtil.objToXml(config);
     }
 
@@ -631,22 +655,12 @@ public class ImServer {
         out.close();
     }
 
-    /** The uris of the public accounts that the number subscribes to. */
-    public List<String> subscribedPublic(long mobile) {
-        return publicPlatform.subscribed(mobile);
-    }
-
-    /** What users sent to public accounts (a menu's commands): the account's uri and the text. */
-    public List<String> publicReceived() {
-        synchronized (publicPlatform) {
-            return new ArrayList<String>(publicPlatform.received);
+    /** A message of any kind (a picture, a file, a place, a card...) that the number's own client sends, in the form the client encodes it. */
+    public void send(long fromMobile, String toUri, String contentType, byte[] content) {
+        User from;
+        synchronized (this) {
+            from = users.get(fromMobile);
         }
-    }
-
-    /** The complaints about public accounts received: the account, the reasons and the description. */
-    public List<String> complaints() {
-        synchronized (publicPlatform) {
-            return new ArrayList<String>(publicPlatform.complaints);
-        }
+        publish(from, toUri, toUri.startsWith("tel:") ? 1 : 2, contentType, content, java.util.UUID.randomUUID().toString());
     }
 }

@@ -21,6 +21,15 @@ import java.util.regex.Pattern;
 
 class PublicPlatform {
     static final String DOMAIN = "@nfas01azx.pa.rcs1.carrier.example";
+    /**
+     * An account's history page (the navigation's public_number_prefix + App/H5history/premessages): it
+     * asks the app's browser who reads it (nativeObject, getUserInfo) and shows the account; the
+     * platform keeps no messages sent to all, so the list is empty.
+     */
+    static final String HISTORY_PAGE = "<html><head><meta charset=\"utf-8\"><title>历史消息</title></head><body>"
+            + "<p id=\"account\"></p><p>暂无历史消息</p><script>function showUser(info){"
+            + "document.getElementById('account').textContent=JSON.parse(info).paUuid;}"
+            + "nativeObject.jsToNative(JSON.stringify({action:'getUserInfo',script:'showUser'}));</script></body></html>";
 
     /** An account: its uri, name, company, introduction, type and menu (title, command, entries under it). */
     static class Account {
@@ -50,12 +59,12 @@ class PublicPlatform {
 
     PublicPlatform() {
         // a menu row: title, command ("" for a title over entries), then the entries' title:command
-        add(new Account("10086", "移动营业厅", "中国移动", "话费、流量和套餐的查询与办理", 2,
+        add(new Account("4021010086", "移动营业厅", "中国移动", "话费、流量和套餐的查询与办理", 2,
                 new String[]{"查话费", "balance"}, new String[]{"办业务", "", "流量包:flow", "套餐:plan"}));
-        add(new Account("12121", "天气预报", "气象服务中心", "每天的天气和出行提示", 1,
+        add(new Account("4021012121", "天气预报", "气象服务中心", "每天的天气和出行提示", 1,
                 new String[]{"今日天气", "today"}));
-        add(new Account("95588", "出行助手", "出行服务公司", "火车票、航班和路况", 1));
-        subscribe(13800000001L, "12520002" + "10086" + DOMAIN);
+        add(new Account("4021095588", "出行助手", "出行服务公司", "火车票、航班和路况", 1));
+        subscribe(13800000001L, "12520002" + "4021010086" + DOMAIN);
     }
 
     private void add(Account account) {
@@ -102,7 +111,9 @@ class PublicPlatform {
         }
         long mobile = Long.parseLong(m.group(1));
         Map<String, Integer> subscribed = subscriptionsOf(mobile);
-        Account account = accounts.get(field(body, "pa_uuid"));
+        String asked = field(body, "pa_uuid");
+        // a page names an account by its number alone
+        Account account = accounts.get(asked.contains("@") ? asked : "12520002" + asked + DOMAIN);
         StringBuilder out = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><body>")
                 .append(generalInfo(msgName, 0, "ok"));
         if ("queryusersub".equals(msgName)) {
