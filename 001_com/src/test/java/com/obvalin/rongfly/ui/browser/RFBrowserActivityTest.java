@@ -13,6 +13,8 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.obvalin.androidprotocol.protobuffer.args.session.richmsg.Card;
 import com.obvalin.imserver.ImServer;
 import com.obvalin.rongfly.R;
@@ -45,7 +47,8 @@ import okio.Buffer;
  * (served here); its menu's "发送给朋友" asks the page for its share data, which the page hands back
  * through the rfNativeObj bridge and which goes to the forward list; a long press on a picture sends
  * it on once it is fetched; the font size chosen is kept for the next page. An account's history
- * page, opened from its detail, gets the user's identity and the account through the nativeObject bridge.
+ * page, opened from its detail, gets the user's identity and the account through the nativeObject
+ * bridge, and is shared as the account's card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RFBrowserActivityTest {
@@ -173,6 +176,17 @@ public class RFBrowserActivityTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
         assertEquals(server.url() + "/App/H5history/premessages", shadowOf(page).getLastLoadedUrl());
         assertEquals("tel:+86" + ImCoreStart.MOBILE, shadowOf(page).getLastAdditionalHttpHeaders().get("X-3gpp-Intended-Identity"));
+
+        // shared, the history page is the account's card, its link naming the account's number
+        Object share = shadowOf(page).getJavascriptInterface("rfNativeObj");
+        share.getClass().getMethod("onWebPageInfo", String.class, int.class).invoke(share,
+                "{\"title\":\"历史消息\",\"description\":\"\",\"bodyLink\":\"\",\"thumbLink\":\"\"}", 1);
+        ImCoreStart.await(() -> shadowOf(browser).peekNextStartedActivity() != null);
+        JsonObject card = new Gson().fromJson(shadowOf(browser).getNextStartedActivity().getStringExtra("ForwardMessageContent"),
+                JsonObject.class);
+        assertEquals(2, card.get("cardType").getAsInt());
+        assertEquals(server.url() + "/App/H5history/premessages?paUuid=4021010086", card.get("bodyLink").getAsString());
+        assertEquals("移动营业厅", card.get("author").getAsString());
 
         Object bridge = shadowOf(page).getJavascriptInterface("nativeObject");
         bridge.getClass().getMethod("jsToNative", String.class).invoke(bridge, "{\"action\":\"getUserInfo\",\"script\":\"showUser\"}");

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,7 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The public accounts' list: the accounts that the signed-in user subscribes to at the IM servers'
- * public platform, with their count; a tap opens the account's chat.
+ * public platform, with their count; a tap opens the account's chat. Typing filters them by name or
+ * pinyin, and an empty box brings the whole list back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RFPublicAccountActivityTest {
@@ -50,5 +53,20 @@ public class RFPublicAccountActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(RFPublicChatActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(PublicPlatformSignIn.HALL, next.getStringExtra("PaUid"));
+    }
+
+    @Test
+    public void typingFiltersTheSubscribedAccountsByNameOrPinyin() {
+        RFPublicAccountActivity activity = Robolectric.buildActivity(RFPublicAccountActivity.class).setup().get();
+        EditText search = activity.findViewById(R.id.et_search_account);
+        ListView found = activity.findViewById(R.id.rf_search_listview_id);
+        search.setText("yingye");
+        assertEquals(View.VISIBLE, found.getVisibility());
+        assertEquals(1, found.getAdapter().getCount());
+        search.setText("天气");
+        assertEquals(0, found.getAdapter().getCount());
+        search.setText("");
+        assertEquals(View.GONE, found.getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.listview_official_accounts_label).getVisibility());
     }
 }
