@@ -2,7 +2,7 @@
  * Stand-in for the IM platform's servers, which can't be had: one HTTP server on this machine for
  * the navigation, the login (SMS code, provisioning, tokens, sign-off), the SSO, the profile,
  * contacts and groups, the offline messages and the log upload, and beside it the message server
- * (ImMessageServer) that the v6sdk stand-in's sessions connect to. The navigation reply points
+ * (ImMessageServer) that the v6sdk stand-in's sessions connect to, and the VoWiFi call server (ImCalls). The navigation reply points
  * every server of the IM (each *_proxy, and mqtt_proxy) at these two. Everything is kept in memory:
  * the directory of users, friends and groups (a few people and a group to begin with; a number
  * that signs in is added), the codes sent, the tokens given, and each message until its receiver
@@ -80,8 +80,13 @@ public class ImServer {
     /** A group: its uri, name and members. */
     static class Group {
         final String uri;
-        final String name;
+        String name;
+        String bulletin = "";
+        /** 1: anyone may join; 3: the owner approves each request (ImGroupServer). */
+        int validtype = 1;
         final List<Long> members = new ArrayList<Long>();
+        /** Who asked to join and waits for the owner's answer. */
+        final Set<Long> applicants = new LinkedHashSet<Long>();
 
         Group(String uri, String name) {
             this.uri = uri;
@@ -108,14 +113,15 @@ public class ImServer {
     final ImMessageServer messages;
     private final SecureRandom random = new SecureRandom();
     private final KeyPair ssoKeys;
-    private final Map<Long, User> users = new LinkedHashMap<Long, User>();
-    private final Map<String, Group> groups = new LinkedHashMap<String, Group>();
+    final Map<Long, User> users = new LinkedHashMap<Long, User>();
+    final Map<String, Group> groups = new LinkedHashMap<String, Group>();
     private final Map<Long, String> codes = new HashMap<Long, String>();
     private final Map<Long, String> sms = new HashMap<Long, String>();
     private final Map<Long, List<Kept>> inbox = new HashMap<Long, List<Kept>>();
     private final Map<String, byte[]> logs = new LinkedHashMap<String, byte[]>();
     private final PublicPlatform publicPlatform = new PublicPlatform();
-    private long lastMsgId = 1000;
+    long lastMsgId = 1000;
+    private final ImCalls calls = new ImCalls(this);
 
     /** Starts both servers on 127.0.0.1 with the ports of the start command. */
     public static ImServer start() throws IOException {
@@ -366,6 +372,9 @@ public class ImServer {
         } else if (path.startsWith("/public-group/users/") && user != null) {
             exchange.getResponseHeaders().add("ETag", "1");
             reply(exchange, 200, "text/xml", groupList(user));
+        } else if (path.startsWith("/public-group/global/")) {
+            ImGroupServer.handle(this, exchange, path, method, userOf(String.valueOf(
+                    exchange.getRequestHeaders().getFirst("X-3GPP-Intended-Identity"))), new String(body, "UTF-8"));
         } else if (path.startsWith("/messages-offline/")) {
             User owner = userById(Long.parseLong(parts[2]));
             if (owner == null) {
@@ -382,6 +391,11 @@ public class ImServer {
         } else if (path.startsWith("/publicplatform") && "POST".equals(method)) {
             reply(exchange, 200, "text/xml", publicPlatform.answer(
                     exchange.getRequestHeaders().getFirst("X-3GPP-Intended-Identity"), new String(body, "UTF-8")));
+        } else if (path.startsWith("/webrtcserver/v1/") && user != null) {
+            Object[] answer = calls.handle(user.mobile, last, new String(body, "UTF-8"));
+            reply(exchange, (Integer) answer[0], "application/xml", answer[1] == null ? "" : (String) answer[1]);
+        } else if (path.startsWith("/redbag/") && "POST".equals(method)) {
+            reply(exchange, 200, "text/xml", claimRedbag(new String(body, "UTF-8")));
         } else if (path.startsWith("/logupload/v6/") && "POST".equals(method)) {
             synchronized (this) {
                 logs.put(path.substring("/logupload/v6/".length()), body);
@@ -431,6 +445,8 @@ public class ImServer {
         // the public platform's pages (an account's history) are here too
         config.parameters = new com.obvalin.androidprotocol.xmlobject.login.Parameters();
         config.parameters.public_number_prefix = url();
+        config.externalServers.redbag_proxy = url() + "/redbag/v1/receive";
+        config.httpsServer.redbag_proxy = config.externalServers.redbag_proxy;
         return XmlUtil.objToXml(config);
     }
 
@@ -529,7 +545,7 @@ public class ImServer {
             User friend = users.get(mobile);
             sb.append("<contact userid=\"").append(friend.userId).append("\" uri=\"").append(friend.uri())
                     .append("\" mobileno=\"").append(friend.mobile).append("\" nickname=\"").append(xml(friend.nickname))
-                    .append("\" sid=\"1\"/>");
+                    .append("\" sid=\"1\" relation_status=\"1\"/>");
         }
         return sb.append("</contactinfolist></results>").toString();
     }
@@ -641,7 +657,7 @@ public class ImServer {
         return out.toByteArray();
     }
 
-    private static void reply(HttpExchange exchange, int code, String type, String body) throws IOException {
+    static void reply(HttpExchange exchange, int code, String type, String body) throws IOException {
         send(exchange, code, type + ";charset=UTF-8", body.getBytes("UTF-8"));
     }
 
@@ -653,6 +669,98 @@ public class ImServer {
             out.write(body);
         }
         out.close();
+    }
+
+    /* VoWiFi calls (ImCalls) */
+
+    /** A call that the number's own client places to another (its offer SDP); the call's id, or null when refused. */
+    public String call(long fromMobile, long toMobile, String sdp) {
+        Object[] answer = calls.invite(fromMobile, toMobile, sdp);
+        return (Integer) answer[0] == 200 ? ((String) answer[1]).replaceAll("<[^>]+>", "") : null;
+    }
+
+    /** How far the number's call has come (inviting, ringing, connected), or null without one. */
+    public String callState(long mobile) {
+        return calls.stateOf(mobile);
+    }
+
+    synchronized boolean knows(long mobile) {
+        return users.containsKey(mobile);
+    }
+
+    synchronized String nicknameOf(long mobile) {
+        User user = users.get(mobile);
+        return user == null ? "" : user.nickname;
+    }
+
+    /** Keeps a service's notify (peer svc:...) for the number and pushes it, as the service's message (type 6). */
+    void notifyService(long mobile, String serviceUri, String contentType, byte[] content) {
+        synchronized (this) {
+            Kept k = new Kept();
+            k.msgId = ++lastMsgId;
+            k.time = System.currentTimeMillis();
+            k.peerUri = serviceUri;
+            k.messageType = 6;
+            k.fromUri = serviceUri;
+            k.fromNickname = "";
+            k.contentType = contentType;
+            k.content = content;
+            k.uuid = java.util.UUID.randomUUID().toString();
+            keptFor(mobile).add(k);
+        }
+        messages.pushNew(mobile);
+    }
+
+    /* Missed-call red bags: each given is kept until its owner claims it, once. */
+
+    private final Map<String, long[]> redbags = new HashMap<String, long[]>();
+
+    /** Gives the number a red bag of sizeMB megabytes in the activity, and tells its client (OaRedBagNotify); its uuid. */
+    public String giveRedbag(long mobile, int activityId, int sizeMB) {
+        String uuid = java.util.UUID.randomUUID().toString();
+        synchronized (this) {
+            redbags.put(uuid, new long[]{mobile, activityId, sizeMB, 0});
+        }
+        com.obvalin.androidprotocol.protobuffer.args.redbag.OaRedBagNotify notify =
+                new com.obvalin.androidprotocol.protobuffer.args.redbag.OaRedBagNotify();
+        notify.setActivityId(activityId);
+        notify.setUuid(uuid);
+        notifyService(mobile, "svc:redbag", "notify/OaRedBagNotify", notify.toByteArray());
+        return uuid;
+    }
+
+    /** A claim (the info element's msisdn, activityId, uuid): the bag's size, or 404 for none of the owner's, 409 when claimed. */
+    private synchronized String claimRedbag(String body) {
+        Matcher msisdn = Pattern.compile("msisdn=\"(\\d+)\"").matcher(body);
+        Matcher activity = Pattern.compile("activityId=\"(\\d+)\"").matcher(body);
+        Matcher uuid = Pattern.compile("uuid=\"([^\"]+)\"").matcher(body);
+        long[] bag = uuid.find() ? redbags.get(uuid.group(1)) : null;
+        if (bag == null || !msisdn.find() || bag[0] != Long.parseLong(msisdn.group(1)) || !activity.find()
+                || bag[1] != Long.parseLong(activity.group(1))) {
+            return "<results><statuscode>404</statuscode></results>";
+        }
+        if (bag[3] == 1) {
+            return "<results><statuscode>409</statuscode></results>";
+        }
+        bag[3] = 1;
+        return "<results><statuscode>200</statuscode><size>" + bag[2] + "</size></results>";
+    }
+
+    /** A request to join the group that the number's own client sends (ImGroupServer). */
+    public void applyJoin(long mobile, String groupUri) {
+        ImGroupServer.applyJoin(this, mobile, groupUri, null);
+    }
+
+    /** The group's name, or null when there is no such group. */
+    public synchronized String groupName(String groupUri) {
+        Group group = groups.get(groupUri);
+        return group == null ? null : group.name;
+    }
+
+    /** The numbers of the group's members, its owner first (none when there is no such group). */
+    public synchronized List<Long> members(String groupUri) {
+        Group group = groups.get(groupUri);
+        return group == null ? new ArrayList<Long>() : new ArrayList<Long>(group.members);
     }
 
     /** A message of any kind (a picture, a file, a place, a card...) that the number's own client sends, in the form the client encodes it. */
