@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * A public account's chat, as the list opens it ("PaUid"): the account's name and its menu from the
@@ -45,8 +46,9 @@ public class RFPublicChatActivityTest {
 
     @Test
     public void theMenuShowsAndMoreOpensTheDetail() throws Exception {
-        RFPublicChatActivity chat = Robolectric.buildActivity(RFPublicChatActivity.class,
-                new Intent().putExtra("PaUid", PublicPlatformSignIn.HALL)).setup().get();
+        ActivityController<RFPublicChatActivity> opened = Robolectric.buildActivity(RFPublicChatActivity.class,
+                new Intent().putExtra("PaUid", PublicPlatformSignIn.HALL)).setup();
+        RFPublicChatActivity chat = opened.get();
         ViewGroup menu = chat.findViewById(R.id.layout_session_chat_public_bottom_bar);
         ImCoreStart.await(() -> menu.getChildCount() == 2);
         assertEquals("查话费", title(menu.getChildAt(0)));
@@ -67,5 +69,6 @@ public class RFPublicChatActivityTest {
         Intent next = shadowOf(chat).getNextStartedActivity();
         assertEquals(RFPublicAccountDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(PublicPlatformSignIn.HALL, next.getStringExtra("PaUid"));
+        opened.pause().stop().destroy(); // the chat closes: the core's open chat is none again
     }
 }
