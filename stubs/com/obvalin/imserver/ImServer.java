@@ -8,6 +8,7 @@
  * that signs in is added), the codes sent, the tokens given, and each message until its receiver
  * has it. The SMS gateway and the SSO are plain: an SMS is kept for its number (lastSms), and the
  * SSO accepts a login that carries a master key.
+ * The public account platform (PublicPlatform) answers at /publicplatform.
  * The app finds the navigation through the setting im.navi.domain (RFCoreManager), default
  * http://127.0.0.1:8110; the message server listens on 8111.
  */
@@ -118,6 +119,7 @@ public class ImServer {
     private final Map<Long, String> sms = new HashMap<Long, String>();
     private final Map<Long, List<Kept>> inbox = new HashMap<Long, List<Kept>>();
     private final Map<String, byte[]> logs = new LinkedHashMap<String, byte[]>();
+    private final PublicPlatform publicPlatform = new PublicPlatform();
     long lastMsgId = 1000;
     private final ImCalls calls = new ImCalls(this);
 
@@ -215,6 +217,25 @@ public class ImServer {
         return new LinkedHashMap<String, byte[]>(logs);
     }
 
+    /** The uris of the public accounts that the number subscribes to. */
+    public List<String> subscribedPublic(long mobile) {
+        return publicPlatform.subscribed(mobile);
+    }
+
+    /** What users sent to public accounts (a menu's commands): the account's uri and the text. */
+    public List<String> publicReceived() {
+        synchronized (publicPlatform) {
+            return new ArrayList<String>(publicPlatform.received);
+        }
+    }
+
+    /** The complaints about public accounts received: the account, the reasons and the description. */
+    public List<String> complaints() {
+        synchronized (publicPlatform) {
+            return new ArrayList<String>(publicPlatform.complaints);
+        }
+    }
+
     /** A text that the number's own client sends to a contact's or a group's uri. */
     public void send(long fromMobile, String toUri, String text) {
         User from;
@@ -250,6 +271,11 @@ public class ImServer {
      * pushes it to those connected; returns its id and time, or null for an unknown receiver.
      */
     long[] publish(User from, String toUri, int messageType, String contentType, byte[] content, String uuid) {
+        if (publicPlatform.receive(toUri, new String(content, java.nio.charset.StandardCharsets.UTF_8))) {
+            synchronized (this) {
+                return new long[]{++lastMsgId, System.currentTimeMillis()};
+            }
+        }
         List<Long> receivers = new ArrayList<Long>();
         String peerForReceiver;
         Kept base = new Kept();
@@ -360,6 +386,11 @@ public class ImServer {
                 byte[] page = offlinePage(owner, params.get("peer"), parseInt(params.get("count"), 100));
                 send(exchange, 200, "application/x-protobuf", page);
             }
+        } else if (path.equals("/App/H5history/premessages")) {
+            reply(exchange, 200, "text/html", PublicPlatform.HISTORY_PAGE);
+        } else if (path.startsWith("/publicplatform") && "POST".equals(method)) {
+            reply(exchange, 200, "text/xml", publicPlatform.answer(
+                    exchange.getRequestHeaders().getFirst("X-3GPP-Intended-Identity"), new String(body, "UTF-8")));
         } else if (path.startsWith("/webrtcserver/v1/") && user != null) {
             Object[] answer = calls.handle(user.mobile, last, new String(body, "UTF-8"));
             reply(exchange, (Integer) answer[0], "application/xml", answer[1] == null ? "" : (String) answer[1]);
@@ -411,6 +442,9 @@ public class ImServer {
             }
         }
         config.innerServers.mqtt_proxy = "127.0.0.1:" + messages.port();
+        // the public platform's pages (an account's history) are here too
+        config.parameters = new com.obvalin.androidprotocol.xmlobject.login.Parameters();
+        config.parameters.public_number_prefix = url();
         config.externalServers.redbag_proxy = url() + "/redbag/v1/receive";
         config.httpsServer.redbag_proxy = config.externalServers.redbag_proxy;
         return XmlUtil.objToXml(config);
@@ -736,5 +770,14 @@ public class ImServer {
     public synchronized List<Long> members(String groupUri) {
         Group group = groups.get(groupUri);
         return group == null ? new ArrayList<Long>() : new ArrayList<Long>(group.members);
+    }
+
+    /** A message of any kind (a picture, a file, a place, a card...) that the number's own client sends, in the form the client encodes it. */
+    public void send(long fromMobile, String toUri, String contentType, byte[] content) {
+        User from;
+        synchronized (this) {
+            from = users.get(fromMobile);
+        }
+        publish(from, toUri, toUri.startsWith("tel:") ? 1 : 2, contentType, content, java.util.UUID.randomUUID().toString());
     }
 }
