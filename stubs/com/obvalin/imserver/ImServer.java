@@ -771,13 +771,4 @@ public class ImServer {
         Group group = groups.get(groupUri);
         return group == null ? new ArrayList<Long>() : new ArrayList<Long>(group.members);
     }
-
-    /** A message of any kind (a picture, a file, a place, a card...) that the number's own client sends, in the form the client encodes it. */
-    public void send(long fromMobile, String toUri, String contentType, byte[] content) {
-        User from;
-        synchronized (this) {
-            from = users.get(fromMobile);
-        }
-        publish(from, toUri, toUri.startsWith("tel:") ? 1 : 2, contentType, content, java.util.UUID.randomUUID().toString());
-    }
 }

@@ -26,6 +26,7 @@ public final class ImCoreStart {
 
     /** The singletons that the core's start makes (another test may have made some on its own). */
     private static final String[] SINGLETONS = {
+            "de.greenrobot.event.EventBus",
             "com.obvalin.androidbase.system.SystemUtils",
             "com.obvalin.rongfly.core.modules.RFCoreManager",
             "com.obvalin.rongfly.network.RFHttpClient",

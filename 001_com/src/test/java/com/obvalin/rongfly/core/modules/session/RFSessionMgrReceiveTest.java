@@ -57,7 +57,7 @@ public class RFSessionMgrReceiveTest {
 
     @Test
     public void receivedTextIsStoredAndCountedUnread() throws Exception {
-        String peer = "tel:+8613800000002";
+        String peer = "tel:+8613800000092";
         RFSessionMgr sessionMgr = RFSessionMgr.getInstance();
         List<Message> batch = new ArrayList<Message>();
         batch.add(pushed(peer, 1001L, "uuid-1001", "text/plain", "hello".getBytes("utf-8")));
