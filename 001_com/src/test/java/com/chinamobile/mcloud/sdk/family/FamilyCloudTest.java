@@ -265,8 +265,9 @@ public class FamilyCloudTest {
         String cloud = server.family.createCloud("Home", PHONE, OTHER);
         String album = server.family.createAlbum(cloud, PHONE, "Trip");
         ActivityController<FamilyMainActivity> main = openFamily();
-        RecyclerView albums = main.get().findViewById(R.id.recyclerView);
-        CloudTests.waitFor(() -> texts(albums, R.id.title).equals(Collections.singletonList("Trip")));
+        // The album tab's list stands once its page is made (later on a loaded machine).
+        CloudTests.waitFor(() -> main.get().findViewById(R.id.recyclerView) != null
+                && texts(main.get().findViewById(R.id.recyclerView), R.id.title).equals(Collections.singletonList("Trip")));
 
         // The picture picker hands the chosen pictures on like this for a family album.
         byte[] data = new byte[3000];
