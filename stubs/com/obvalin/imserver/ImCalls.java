@@ -4,7 +4,8 @@
  * parties from the calls that it keeps: an invite becomes a call, told to the callee
  * (InviteNotify, through the message server as the service svc:vowifi); the callee's ringing and
  * connect are told to the caller (RingingNotify, AcceptNotify with the callee's answer SDP); either
- * side's deleteSession ends the call and is told to the other (ByeNotify). No media passes here:
+ * side's deleteSession ends the call and is told to the other (ByeNotify); a multi-party free
+ * call is kept as a Conference (below). No media passes here:
  * the media engine is the device's.
  */
 package com.obvalin.imserver;
@@ -14,7 +15,9 @@ import com.obvalin.androidprotocol.protobuffer.args.vowifi.ByeNotify;
 import com.obvalin.androidprotocol.protobuffer.args.vowifi.InviteNotify;
 import com.obvalin.androidprotocol.protobuffer.args.vowifi.RingingNotify;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -39,6 +42,7 @@ class ImCalls {
     }
 
     private final ImServer server;
+    private final Map<String, Conference> conferences = java.util.Collections.synchronizedMap(new LinkedHashMap<String, Conference>());
     private final Map<String, Call> calls = new LinkedHashMap<String, Call>();
     private long lastId;
 
@@ -48,6 +52,10 @@ class ImCalls {
 
     /** The state of the number's call, or null when it has none. */
     synchronized String stateOf(long mobile) {
+        String id = conferenceOf(mobile);
+        if (id != null) {
+            return conferences.get(id).members.get(mobile);
+        }
         Call call = callOf(mobile);
         return call == null ? null : call.state;
     }
@@ -86,6 +94,10 @@ class ImCalls {
 
     /** One request of a party: the HTTP status and the body (null for none). */
     Object[] handle(long mobile, String action, String body) {
+        Conference conference = conferences.get(tag(body, "sessionId"));
+        if ("createConference".equals(action) || conference != null) {
+            return conference(mobile, action, body, conference);
+        }
         if ("invite".equals(action)) {
             String callee = tag(body, "participantTel");
             return callee == null ? new Object[]{410, null} : invite(mobile, Long.parseLong(callee.replaceAll("\\D", "")), tag(body, "SDP"));
@@ -126,6 +138,82 @@ class ImCalls {
             notify.setReason(tag(body, "reason"));
             server.notifyService(other, "svc:vowifi", "notify/ByeNotify", notify.toByteArray());
         } else if (!"ack".equals(action) && !"keepalive".equals(action)) {
+            return new Object[]{404, null};
+        }
+        return new Object[]{204, null};
+    }
+
+    /**
+     * A multi-party free call: the host's createConference dials its members over the phone network
+     * (each "inviting" until it answers with putSessionStatus Connected, told to the host as
+     * AcceptNotify); the host's invite adds a member, its deleteSession with a member drops that
+     * member and without one ends the conference; a member's deleteSession is told to the host
+     * (ByeNotify, reason SessionEnded).
+     */
+    static class Conference {
+        final String id;
+        final long host;
+        final Map<Long, String> members = new LinkedHashMap<Long, String>();
+
+        Conference(String id, long host) {
+            this.id = id;
+            this.host = host;
+        }
+    }
+
+    synchronized String conferenceOf(long mobile) {
+        for (Conference conference : conferences.values()) {
+            if (conference.members.containsKey(mobile)) {
+                return conference.id;
+            }
+        }
+        return null;
+    }
+
+    private synchronized Object[] conference(long mobile, String action, String body, Conference conference) {
+        List<Long> tels = new ArrayList<Long>();
+        Matcher m = Pattern.compile("<participantTel>(.*?)</participantTel>").matcher(body == null ? "" : body);
+        while (m.find()) {
+            tels.add(Long.parseLong(m.group(1).replaceAll("\\D", "")));
+        }
+        if (conference == null) {
+            if (tels.isEmpty()) {
+                return new Object[]{410, null};
+            }
+            conference = new Conference("conf-" + (++lastId), mobile);
+            for (Long tel : tels) {
+                conference.members.put(tel, "inviting");
+            }
+            conferences.put(conference.id, conference);
+            return new Object[]{200, "<results><sessionId>" + conference.id + "</sessionId></results>"};
+        }
+        if (mobile != conference.host) {
+            if (!conference.members.containsKey(mobile)) {
+                return new Object[]{404, null};
+            }
+            if ("putSessionStatus".equals(action) && "Connected".equals(tag(body, "status"))) {
+                conference.members.put(mobile, "connected");
+                AcceptNotify notify = new AcceptNotify();
+                notify.setSessionId(conference.id);
+                notify.setParticipantTel(mobile);
+                server.notifyService(conference.host, "svc:vowifi", "notify/AcceptNotify", notify.toByteArray());
+            } else if ("deleteSession".equals(action)) {
+                conference.members.remove(mobile);
+                ByeNotify notify = new ByeNotify();
+                notify.setSessionId(conference.id);
+                notify.setOfferTel(mobile);
+                notify.setReason("SessionEnded");
+                server.notifyService(conference.host, "svc:vowifi", "notify/ByeNotify", notify.toByteArray());
+            }
+            return new Object[]{204, null};
+        }
+        if ("invite".equals(action) && !tels.isEmpty()) {
+            conference.members.put(tels.get(0), "inviting");
+        } else if ("deleteSession".equals(action) && !tels.isEmpty()) {
+            conference.members.remove(tels.get(0));
+        } else if ("deleteSession".equals(action)) {
+            conferences.remove(conference.id);
+        } else if (("mute".equals(action) || "deleteMute".equals(action)) && !conference.members.containsKey(tels.isEmpty() ? null : tels.get(0))) {
             return new Object[]{404, null};
         }
         return new Object[]{204, null};

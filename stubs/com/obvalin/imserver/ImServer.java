@@ -688,6 +688,11 @@ public class ImServer {
         return (Integer) answer[0] == 200 ? ((String) answer[1]).replaceAll("<[^>]+>", "") : null;
     }
 
+    /** A free call member picks up its phone (putSessionStatus Connected on its conference): the HTTP status. */
+    public int answerFreeCall(long mobile) {
+        return (Integer) calls.handle(mobile, "putSessionStatus", "<sessionId>" + calls.conferenceOf(mobile) + "</sessionId><status>Connected</status>")[0];
+    }
+
     /** How far the number's call has come (inviting, ringing, connected), or null without one. */
     public String callState(long mobile) {
         return calls.stateOf(mobile);

@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class RFVoWifiHttpHelper {
 
-    private static final String webrtcBaseUrl = RFConfig.WEBRTC_DOMAIN + "/webrtcserver/v1/";
+    private final String webrtcBaseUrl = RFConfig.WEBRTC_DOMAIN + "/webrtcserver/v1/";
 
     private Handler handler;
 
