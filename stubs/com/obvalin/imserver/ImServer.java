@@ -771,4 +771,35 @@ public class ImServer {
         Group group = groups.get(groupUri);
         return group == null ? new ArrayList<Long>() : new ArrayList<Long>(group.members);
     }
+    /**
+     * A text that a public account (its number, as in pub:number) sends to its subscribers: kept for
+     * each and pushed to those connected, as a message from pub:number; false when there is no such account.
+     */
+    public boolean publish(String accountNumber, String text) {
+        String uuid = "12520002" + accountNumber + PublicPlatform.DOMAIN;
+        List<Long> subscribers = publicPlatform.subscribers(uuid);
+        if (subscribers == null) {
+            return false;
+        }
+        synchronized (this) {
+            long msgId = ++lastMsgId;
+            for (long mobile : subscribers) {
+                Kept k = new Kept();
+                k.msgId = msgId;
+                k.time = System.currentTimeMillis();
+                k.peerUri = "pub:" + accountNumber;
+                k.messageType = 3;
+                k.fromUri = k.peerUri;
+                k.fromNickname = publicPlatform.nameOf(uuid);
+                k.uuid = java.util.UUID.randomUUID().toString();
+                k.contentType = "text/xml";
+                k.content = publicPlatform.textMessage(uuid, k.uuid, text).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+                keptFor(mobile).add(k);
+            }
+        }
+        for (long mobile : subscribers) {
+            messages.pushNew(mobile);
+        }
+        return true;
+    }
 }

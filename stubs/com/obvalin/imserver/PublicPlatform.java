@@ -5,7 +5,8 @@
  * name in their msgname header: a user's subscriptions (queryusersub), the search by name or
  * introduction (getpubliclist), an account's detail (getpublicinfo) and menu (getpublicmenu),
  * subscribe, cancel, the accept status, and complaints; what users send to an account (its menu's
- * commands, through the message server) and the complaints are kept. A request names itself in its
+ * commands, through the message server) and the complaints are kept; an account sends its subscribers a
+ * text through the message server (ImServer.publish). A request names itself in its
  * body's generalinfo (msgname) and its user in the header X-3GPP-Intended-Identity; the answer's
  * generalinfo holds the result (0 done) and its body the data.
  */
@@ -87,6 +88,32 @@ class PublicPlatform {
         }
         received.add(uuid + " " + text);
         return true;
+    }
+
+    /** The numbers subscribed to the account (its uri), or null when the platform holds no such account. */
+    synchronized List<Long> subscribers(String uuid) {
+        if (!accounts.containsKey(uuid)) {
+            return null;
+        }
+        List<Long> list = new ArrayList<Long>();
+        for (Map.Entry<Long, Map<String, Integer>> e : subscriptions.entrySet()) {
+            if (e.getValue().containsKey(uuid)) {
+                list.add(e.getKey());
+            }
+        }
+        return list;
+    }
+
+    /** An account's text message as the client reads a message from an account (text/xml, media_type 10). */
+    synchronized String textMessage(String uuid, String msgUuid, String text) {
+        return "<msg_content><media_type>10</media_type><pa_uuid>" + uuid + "</pa_uuid><msg_uuid>" + msgUuid
+                + "</msg_uuid><create_time>" + new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT)
+                .format(new java.util.Date()) + "</create_time><activeStatus>0</activeStatus><forwardable>0</forwardable><text>"
+                + xml(text) + "</text></msg_content>";
+    }
+
+    synchronized String nameOf(String uuid) {
+        return accounts.get(uuid).name;
     }
 
     synchronized List<String> subscribed(long mobile) {

@@ -433,6 +433,9 @@ public class RFInboxMgr extends RFBaseManager {
         RFInbox subscribe = findPublicSubscribeInbox();
         if (subscribe == null) {
             subscribe = new RFInbox(new RFSessionPublicPlus());
+            for (RFInbox inbox : mPublicInboxList) { // counted before the entry was made
+                subscribe.setUnReadCount(subscribe.getUnReadCount() + inbox.getUnReadCount());
+            }
         }
         ((RFSessionPublicPlus) subscribe.getSession()).copySessionPublic(publicInbox.getSession());
         subscribe.setUri(publicInbox.getUri());
