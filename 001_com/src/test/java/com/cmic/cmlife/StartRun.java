@@ -665,11 +665,14 @@ public class StartRun {
         com.obvalin.rongfly.core.modules.ImCoreStart.reset();
         com.obvalin.rongfly.core.modules.ImCoreStart.startServiceProcesses(app);
         com.obvalin.rongfly.ui.sdk.ImSDK im = com.obvalin.rongfly.ui.sdk.ImSDK.getInstance();
-        imServers.send(13800000003L, "tel:+8613800138000", "周末去爬山？");
         Preferences.getInstance().putString("user_id", "U1001");
         Preferences.getInstance().putString("mobnum", "13800138000");
         com.cylalix.activity.LoginBroadcastReceiver.login2(app);
-        com.obvalin.rongfly.core.modules.ImCoreStart.await(() -> "1".equals(im.getUnReadCount(null)));
+        com.obvalin.rongfly.core.modules.ImCoreStart.await(() -> im.isInit() && com.obvalin.rongfly.core.modules.login.RFLoginMgr.getInstance().getLoginStatus()
+                == com.obvalin.rongfly.core.modules.login.RFLoginStatus.Success);
+        imServers.send(13800000003L, "tel:+8613800138000", "周末去爬山？");
+        // unread: this text, and those of the im walk when it ran before in this run
+        com.obvalin.rongfly.core.modules.ImCoreStart.await(() -> !"0".equals(im.getUnReadCount(null)) && !"".equals(im.getUnReadCount(null)));
         for (android.app.Notification note : shadowOf(app.getSystemService(android.app.NotificationManager.class)).getAllNotifications()) {
             System.out.println("== IM notification: " + note.extras.getString(android.app.Notification.EXTRA_TITLE)
                     + " / " + note.extras.getString(android.app.Notification.EXTRA_TEXT));
