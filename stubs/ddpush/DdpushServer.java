@@ -53,6 +53,11 @@ public class DdpushServer implements Runnable {
         }
     }
 
+    /** The address that clients send to (the RichPush server hands it out). */
+    public String host() {
+        return socket.getLocalAddress().getHostAddress();
+    }
+
     public boolean hasClient(byte[] uuid) {
         return clients.containsKey(Arrays.toString(uuid));
     }

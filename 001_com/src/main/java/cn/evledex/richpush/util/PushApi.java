@@ -25,8 +25,8 @@ import java.util.Map;
  * PushUtils.getBaseParams, through HttpHelper.post2 to baseUrl plus the call's path.
  */
 public class PushApi {
-    /** The push server; a setting, so that it can point at another host. */
-    public static String baseUrl = "http://push.example/richpush/";
+    /** The push server: the setting richpush.server.url, so that it can point at another host. */
+    public static String baseUrl = System.getProperty("richpush.server.url", "http://127.0.0.1:8132/richpush/");
     private static final String TAG = "PushApi";
 
     private static void post(String path, HashMap<String, Object> params, HttpCallBack callback) {
