@@ -10,7 +10,9 @@ import android.os.Looper;
 
 import cn.evledex.richpush.contentprovider.ContentProviderHelp;
 import cn.evledex.richpush.model.MsgEvent;
+import cn.evledex.richpush.model.RegisterEvent;
 import cn.evledex.richpush.util.MessageCodec;
+import cn.evledex.richpush.util.PushApi;
 
 import com.google.gson.Gson;
 import com.water.richprocess.DataManager;
@@ -25,6 +27,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.security.MessageDigest;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushDaemonIServiceTest {
@@ -81,6 +88,41 @@ public class PushDaemonIServiceTest {
         assertEquals("Sale", msg.getTitle());
         assertEquals("13800000000", msg.getPhone());
         assertTrue(server.acks() > 0);
+    }
+
+    @Test
+    public void anAppBindingThisOneAsItsMainChannelMakesItFetchADdpushTokenAndOpenTheChannel() throws Exception {
+        MockWebServer pushServer = new MockWebServer();
+        pushServer.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                try {
+                    return RichPushTesting.reply(request.getPath().equals("/ddpush/token")
+                            ? "{\"code\":0,\"data\":{\"addr\":\"127.0.0.1\",\"deviceToken\":\"device-token-8\"}}" : "{\"code\":0}");
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        });
+        pushServer.start();
+        PushApi.baseUrl = pushServer.url("/").toString();
+        Robolectric.buildService(EnterService.class, new Intent(Constant.ENTER_SERVICE_ACTION)
+                .putExtra("AppEntity", "{\"package_name\":\"com.example.other\"}")).create().startCommand(0, 1);
+
+        byte[] uuid = MessageDigest.getInstance("MD5").digest("device-token-8".getBytes("UTF-8"));
+        for (int i = 0; i < 100 && !server.hasClient(uuid); i++) {
+            Thread.sleep(50);
+        }
+        pushServer.shutdown();
+        assertTrue(server.hasClient(uuid));
+        RegisterEvent registered = null;
+        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+            if (Constant.RICH_PUSH_RECEIVER.equals(intent.getAction()) && intent.getIntExtra("type", 0) == 1004) {
+                registered = new Gson().fromJson(MessageCodec.decode(intent.getStringExtra("data")), RegisterEvent.class);
+            }
+        }
+        assertEquals("ddpush", registered.getChannel());
+        assertEquals("device-token-8", registered.getToken());
     }
 
     @Test
