@@ -321,6 +321,9 @@ public class StartRun {
         System.setProperty("feixin.url", (feixin = new FeixinServer(8131)).url("/")); // the Feixin share platform (ShareConfig.host)
         Constants2.aoiPort = (aoi = new AoiGateway(8130)).getPort(); // the AOI push gateway (Constants2.aoiAddress, below)
         Constants2.aoiAddress = "127.0.0.1";
+        ddpush = new ddpush.DdpushServer(9966); // the ddpush server (UDP; the port that PushDaemonIService.saveServerInfo names)
+        richPush = new richpushserver.RichPushServer(8132, "richpush-local-k", ddpush); // RichPush's server, with the manifest's RICH_PUSH_APP_SECRET
+        System.setProperty("richpush.server.url", richPush.url()); // (PushApi.baseUrl)
         com.zendarel.video.playerserver.PlayerServerStandIn videos = new com.zendarel.video.playerserver.PlayerServerStandIn(8089);
         System.setProperty("mgsv.server.url", videos.getUrl());
         appServer = new appserver.AppServer(8080); // the app's own servers (assets/server_config.properties)
@@ -384,12 +387,16 @@ public class StartRun {
     private static OtsServerStandIn ots;
     private static FeixinServer feixin;
     private static AoiGateway aoi;
+    private static ddpush.DdpushServer ddpush;
+    private static richpushserver.RichPushServer richPush;
 
     /**
      * Pushes: the user agrees to the terms, which starts RichPush; a RichPush message reaches the app's
      * entry service (as the RichPush channel of another app on the phone hands it on) and RichPush
      * shows it. The wicity push client registers through the AOE service (as the wicity login starts
-     * it) with the AOI gateway, which then delivers a push that the app shows.
+     * it) with the AOI gateway, which then delivers a push that the app shows. Another RichPush app
+     * binds this one as its main channel: RichPush gets a ddpush token from its server, which then
+     * pushes a message through ddpush that shows.
      */
     @Test
     public void pushes() throws Exception {
@@ -418,6 +425,17 @@ public class StartRun {
         System.out.println("== AOE: the gateway registered the app (token " + AoiUtils.getToken(app) + ") and pushes to it");
         aoi.push("wicity", "{\"title\":\"停水通知\",\"content\":\"明天上午停水\"}");
         waitFor(() -> shadowOf(notices).getAllNotifications().size() == 2);
+
+        System.out.println("== another RichPush app binds this one as its main channel (its AppEntity reaches the entry service)");
+        Robolectric.buildService(cn.evledex.richpush.EnterService.class, new Intent(cn.evledex.richpush.Constant.ENTER_SERVICE_ACTION)
+                .putExtra("AppEntity", "{\"package_name\":\"com.example.shop\"}")).create().startCommand(0, 2);
+        waitFor(() -> !richPush.tokens().isEmpty());
+        String token = cn.evledex.richpush.util.PushUtils.getTokenByKey("ddpush");
+        waitFor(() -> ddpush.hasClient(mi.a_2.a(token)));
+        System.out.println("   RichPush registered: ddpush token " + token + ", uploaded to its server " + richPush.tokens());
+        richPush.push(token, "13800000000", app.getPackageName(), "话费提醒", "本月账单已出");
+        waitFor(() -> shadowOf(notices).getAllNotifications().size() == 3);
+        System.out.println("   its server pushed a message through ddpush; receipts " + richPush.receipts());
         System.out.println("== the notifications shown:");
         for (android.app.Notification notification : shadowOf(notices).getAllNotifications()) {
             System.out.println("   " + notice(notification));
@@ -547,6 +565,10 @@ public class StartRun {
         String videoUser = com.zendarel.video.mgsv_palyer_sdk.tools.MGSVSharedPreferUtil.read(application, "userId");
         System.out.println("   and has signed the video SDK in: its user " + videoUser);
         WebView linked = find(module.get().getWindow().getDecorView(), WebView.class, null);
+        for (int i = 0; i < 50 && (linked == null || !String.valueOf(shadowOf(linked).getLastLoadedUrl()).endsWith("offer.html?id=o1")); i++) {
+            idle(100); // the module opens the link once its home has loaded
+            linked = find(module.get().getWindow().getDecorView(), WebView.class, null);
+        }
         System.out.println("   it shows the link's page: " + (linked == null ? null : shadowOf(linked).getLastLoadedUrl()));
         System.out.println("   -> back");
         module.get().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
