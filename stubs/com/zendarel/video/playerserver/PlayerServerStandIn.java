@@ -2,9 +2,11 @@
  * Stand-in for the video player SDK's content server, which cannot be had: a server on this
  * machine (127.0.0.1) that answers the display pages, their groups and components, the contents'
  * details, episodes, play times, play addresses and related searches, the live stations, their
- * channels and each channel's programmes of a day, and the player's configuration, from the small
- * catalogue that it holds; it keeps each user's play history (added, listed by page, deleted) in memory. A platform
- * that hands its users on (signIn: the local-life module's server) gives the tokens that the SDK logs in with.
+ * channels and each channel's programmes of a day, the player's configuration and settings (the channel's play and ad
+ * settings, the tags' images, the CDN domains) and the member records of numbers, from the small catalogue that it
+ * holds; it keeps each user's play history (added, listed by page, deleted) and collection (added, asked about,
+ * listed by page, removed) in memory. A platform that hands its users on (signIn: the local-life module's server)
+ * gives the tokens that the SDK logs in with.
  * Point the SDK at it with the setting "mgsv.server.url" (a system property) set to its
  * address. Play addresses name media that it does not serve: the player's licence check refuses
  * before any media is asked for.
@@ -72,6 +74,15 @@ public class PlayerServerStandIn {
     /** The sign-in tokens that it gave (signIn) to their numbers, and each number's user id. */
     private final Map<String, String> signIns = new LinkedHashMap<>();
     private final Map<String, String> userIds = new LinkedHashMap<>();
+    /** The user tokens that the logins gave, each to its user id. */
+    private final Map<String, String> userTokens = new LinkedHashMap<>();
+    /** Each user's collection, the latest first: one entry a content. */
+    private final Map<String, List<JSONObject>> collections = new LinkedHashMap<>();
+    /** The member records: the numbers that are members, each with the end (ms) of its membership. */
+    private final Map<String, Long> members = new LinkedHashMap<>();
+    /** The images that tag a content by its tip code (the settings' image parameters), and the CDN domains. */
+    private final JSONArray tagImages = new JSONArray();
+    private final JSONObject cdnDomains = new JSONObject();
 
     /** Starts the server on 127.0.0.1 and the given port (0 for any free one). */
     public PlayerServerStandIn(int port) throws IOException {
@@ -156,6 +167,9 @@ public class PlayerServerStandIn {
         for (int i = 0; i < groups.length; i++) {
             JSONObject comp = (JSONObject) groups[i][0];
             comp.put("contentIds", new JSONArray((String[]) groups[i][1]));
+            if (!comp.has("displayCount") && ((String[]) groups[i][1]).length > 0) {
+                comp.put("displayCount", ((String[]) groups[i][1]).length); // the list adapters show this many of its contents
+            }
             array.put(new JSONObject().put("id", pageId + "-g" + (i + 1)).put("name", comp.optString("title"))
                     .put("components", new JSONArray().put(comp)));
         }
@@ -234,7 +248,18 @@ public class PlayerServerStandIn {
         rates[2] = new JSONObject().put("rateType", 4).put("rateDesc", "超清").put("codeRate", 250);
         playerSettings = new JSONObject().put("_provincialsdk__play", new JSONObject()
                 .put("maxRate", new JSONObject().put("rateType", 4).put("rateDesc", "超清").toString())
-                .put("revRate", new JSONObject().put("rateType", 3).put("rateDesc", "高清").toString()));
+                .put("revRate", new JSONObject().put("rateType", 3).put("rateDesc", "高清").toString()))
+                // the channel's ad slots (the ad service's ids): before and after a video, and on its pause
+                .put("_provincialsdk__ad", new JSONObject().put("supportAD", true)
+                        .put("ADType", new JSONArray().put("BPLAY").put("APLAY").put("PAUSE"))
+                        .put("bplay_id", "mgsv-bplay").put("aplay_id", "mgsv-aplay").put("pause_id", "mgsv-pause"));
+        for (String[] tag : new String[][]{{"VIP", "会员"}, {"FREE", "免费"}}) {
+            JSONObject image = new JSONObject().put("url", "http://127.0.0.1/pics/tag_" + tag[0].toLowerCase(Locale.ROOT) + ".png")
+                    .put("width", "60").put("height", "30");
+            tagImages.put(new JSONObject().put("code", tag[0]).put("msg", tag[1]).put("setA", image).put("setB", image));
+        }
+        cdnDomains.put("127.0.0.1", "127.0.0.1"); // the host of its play addresses, and the CDN host that serves it
+        members.put("13900000039", new java.util.GregorianCalendar(2099, Calendar.DECEMBER, 31).getTimeInMillis());
         playerConfig = new JSONObject().put("addrFamilyPriority", 2).put("isHwDecoder", true).put("hlsQuickStart", true)
                 .put("httpKeepAlive", true).put("playbackRate", 1.0).put("isHlsQuickSeek", true)
                 .put("loadingTimeout", 6000000).put("bufferingTimeout", 6000000).put("reconnectTimeout", 6000000)
@@ -259,7 +284,9 @@ public class PlayerServerStandIn {
         JSONObject answer;
         try {
             Object body = path.startsWith("/history/")
-                    ? history(path, query, exchange.getRequestHeaders(), received.toString("UTF-8")) : route(path, query);
+                    ? history(path, query, exchange.getRequestHeaders(), received.toString("UTF-8"))
+                    : path.startsWith("/collection/")
+                    ? collection(path, query, exchange.getRequestHeaders(), received.toString("UTF-8")) : route(path, query);
             // the player reads its configuration and the SDK its login whole, as the answer itself
             answer = path.equals("/config") ? playerConfig : path.equals("/user/login") ? login(received.toString("UTF-8"))
                     : body == null ? new JSONObject().put("code", 404).put("message", "no such data: " + path)
@@ -342,8 +369,17 @@ public class PlayerServerStandIn {
         if (path.equals("/settings/player")) {
             return playerSettings;
         }
-        if (path.startsWith("/settings/") || path.equals("/member") || path.startsWith("/collection/")) {
-            return new JSONObject();
+        if (path.equals("/settings/img")) {
+            return new JSONObject().put("paramKey", "imgSettings").put("paramValues", tagImages);
+        }
+        if (path.equals("/settings/cdn")) {
+            return new JSONObject().put("paramKey", "cdnDomain").put("paramValue", cdnDomains.toString());
+        }
+        if (path.equals("/member")) {
+            Long end = query.get("mobile") == null ? null : members.get(query.get("mobile"));
+            return end != null && end > System.currentTimeMillis()
+                    ? new JSONObject().put("resultCode", "SUCCESS").put("mobile", query.get("mobile")).put("expireTime", end)
+                    : new JSONObject().put("resultCode", "NOT_MEMBER").put("mobile", query.get("mobile"));
         }
         return null;
     }
@@ -355,8 +391,54 @@ public class PlayerServerStandIn {
             return new JSONObject().put("resultCode", "TOKEN_INVALID");
         }
         String userId = userIds.computeIfAbsent(number, key -> String.valueOf(10000001 + userIds.size()));
+        String userToken = UUID.randomUUID().toString();
+        userTokens.put(userToken, userId);
         return new JSONObject().put("resultCode", "SUCCESS").put("userId", userId).put("phoneNumber", number)
-                .put("userToken", UUID.randomUUID().toString()).put("expiredOn", System.currentTimeMillis() + 86400000L);
+                .put("userToken", userToken).put("expiredOn", System.currentTimeMillis() + 86400000L);
+    }
+
+    /**
+     * The collection of the user that the headers name (userId, with a user token that its login gave): the detail
+     * page adds a content (its ids in the body), asks whether a content is in it (contentId: the content's asset id)
+     * and removes contents (contentIds: asset ids); a page of it is listed, the latest first.
+     */
+    private synchronized JSONObject collection(String path, Map<String, String> query, Headers headers, String body)
+            throws JSONException {
+        String user = headers.getFirst("userId");
+        if (user == null || !user.equals(userTokens.get(headers.getFirst("userToken")))) {
+            return new JSONObject().put("resultCode", "TOKEN_INVALID");
+        }
+        List<JSONObject> collection = collections.computeIfAbsent(user, key -> new ArrayList<>());
+        if (path.equals("/collection/add")) {
+            JSONObject asked = new JSONObject(body);
+            JSONObject content = contents.get(asked.optString("contentId"));
+            if (content == null) {
+                return null;
+            }
+            collection.removeIf(entry -> entry.optString("assetID").equals(content.optString("assetID")));
+            collection.add(0, new JSONObject().put("contentID", content.getString("pID")).put("assetID", content.getString("assetID"))
+                    .put("name", content.getString("name")).put("pics", content.get("pics")).put("type", asked.optString("type"))
+                    .put("pageID", asked.optString("pageId")).put("createTime", System.currentTimeMillis()));
+        } else if (path.equals("/collection/is")) {
+            String assetId = String.valueOf(query.get("contentId"));
+            return new JSONObject().put("resultCode", "SUCCESS").put("data", new JSONObject()
+                    .put(assetId, collection.stream().anyMatch(entry -> entry.optString("assetID").equals(assetId))));
+        } else if (path.equals("/collection/list")) {
+            int size = Math.max(1, Integer.parseInt(query.getOrDefault("pageSize", "10")));
+            int from = Math.min(collection.size(), (Math.max(1, Integer.parseInt(query.getOrDefault("pageNum", "1"))) - 1) * size);
+            return new JSONObject().put("resultCode", "SUCCESS").put("data", new JSONObject()
+                    .put("collections", new JSONArray(collection.subList(from, Math.min(collection.size(), from + size))))
+                    .put("totalCount", collection.size()));
+        } else if (path.equals("/collection/delete")) {
+            JSONArray ids = new JSONObject(body).getJSONArray("contentIds");
+            for (int i = 0; i < ids.length(); i++) {
+                String assetId = ids.getString(i);
+                collection.removeIf(entry -> entry.optString("assetID").equals(assetId));
+            }
+        } else {
+            return null;
+        }
+        return new JSONObject().put("resultCode", "SUCCESS");
     }
 
     /**
@@ -566,7 +648,7 @@ public class PlayerServerStandIn {
         for (JSONObject each : rates) {
             rate = String.valueOf(each.getInt("rateType")).equals(rateType) ? each : rate;
         }
-        return new JSONObject()
+        return new JSONObject().put("assetId", content.getString("assetID"))
                 .put("content", new JSONObject().put("contId", id).put("contName", content.getString("name")))
                 .put("urlInfo", new JSONObject(rate.toString()).put("url", getUrl() + "/media/" + id + "_" + rate.getInt("rateType") + ".m3u8"))
                 .put("mediaFiles", new JSONArray(Arrays.asList(rates)));

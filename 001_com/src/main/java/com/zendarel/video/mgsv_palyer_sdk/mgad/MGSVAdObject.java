@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.zendarel.MIGUNativeAdListener;
 import com.zendarel.bussiness.nativead.NativeAd;
+import com.zendarel.param.RequestData;
 
 import java.util.List;
 
@@ -72,6 +73,8 @@ public class MGSVAdObject {
             }
             return;
         }
+        // the request's device data come from the context that the ad SDK's entries hand it, as the video ad's does
+        RequestData.setContext(mContext);
         NativeAd nativeAd = new NativeAd(activity != null ? activity : mContext, adId, listener);
         if (!TextUtils.isEmpty(contentId)) {
             nativeAd.setParameter("contentId", contentId);

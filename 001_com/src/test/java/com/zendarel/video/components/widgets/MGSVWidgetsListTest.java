@@ -1,5 +1,6 @@
 package com.zendarel.video.components.widgets;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,8 +11,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cylalix.wicity.china.R;
+import com.zendarel.Config;
+import com.zendarel.adservice.AdServiceStandIn;
+import com.zendarel.param.RequestData;
 import com.zendarel.video.components.shareDish.net.MGSVHttpConnectionUtil;
 import com.zendarel.video.playerserver.PlayerServerStandIn;
 
@@ -23,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -78,11 +84,47 @@ public class MGSVWidgetsListTest {
         activity.setContentView(list, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         list.requestWidgetsData(PlayerServerStandIn.CHANNEL_PAGE);
 
-        // the page's groups come one after another; the buttons and labels rows show the server's titles
-        waitFor(() -> texts(list).contains("剧集") && texts(list).contains("热播榜"));
-        String shown = texts(list);
-        assertTrue(shown, shown.contains("电影") && shown.contains("新片榜"));
+        // the page's groups come one after another; the buttons and, further down, the labels show the server's titles
+        waitFor(() -> texts(list).contains("剧集"));
+        assertTrue(texts(list), texts(list).contains("电影"));
+        RecyclerView rows = list.findViewById(R.id.program_container);
+        waitFor(() -> scrolled(rows) && texts(list).contains("热播榜"));
+        assertTrue(texts(list), texts(list).contains("新片榜"));
         assertTrue(server.getRequests().contains("/display/pages/" + PlayerServerStandIn.CHANNEL_PAGE + "?province=false"));
+        // the slider (热播电影) lists its films; a tap on one opens its play page
+        RecyclerView films = list.findViewById(R.id.new_series_four_recycler_view);
+        assertEquals(3, films.getAdapter().getItemCount());
+        films.scrollToPosition(1);
+        waitFor(() -> films.findViewHolderForAdapterPosition(1) != null);
+        films.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.slide_image_four_image).performClick();
+        assertEquals("6003", shadowOf(activity).getNextStartedActivity().getStringExtra("programId"));
+    }
+
+    /** A user's scroll down the page. */
+    private static boolean scrolled(RecyclerView rows) {
+        rows.scrollBy(0, 100);
+        return true;
+    }
+
+    @Test
+    public void theChannelPagesAdRowAsksTheAdServiceForItsSlot() throws Exception {
+        AdServiceStandIn service = new AdServiceStandIn(0);
+        String savedUrl = Config.URL_SERVER;
+        Config.URL_SERVER = service.getUrl();
+        // the ad SDK keeps, process-wide, the context that its ads hand it: none has yet
+        Field adContext = RequestData.class.getDeclaredField("mContext");
+        adContext.setAccessible(true);
+        adContext.set(null, null);
+        try {
+            MGSVWidgetsList list = new MGSVWidgetsList(activity, MGSVWidgetsList.MGSVListType.MGSV_LIST_NORMAL);
+            activity.setContentView(list, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            list.requestWidgetsData(PlayerServerStandIn.CHANNEL_PAGE);
+            RecyclerView rows = list.findViewById(R.id.program_container);
+            waitFor(() -> scrolled(rows) && service.getRequests().stream().anyMatch(request -> request.endsWith("cid=mgsv-channel-banner-ad")));
+        } finally {
+            Config.URL_SERVER = savedUrl;
+            service.stop();
+        }
     }
 
     @Test
