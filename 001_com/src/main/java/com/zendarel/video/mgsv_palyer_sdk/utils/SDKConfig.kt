@@ -23,8 +23,8 @@ class SDKConfig {
         // host sets them at start.
         var implicitLoginChannels: Set<String> = emptySet()
 
-        // Whether the detail page offers to collect live TV programmes.
-        var showCollectTV = false
+        // Whether the detail page shows its collect button (tv_collect); no host call sets it.
+        var showCollectTV = true
 
         @JvmStatic
         fun isImplicitLoginChannel(context: android.content.Context): Boolean {

@@ -22,8 +22,11 @@ import com.cylalix.wicity.china.R;
 import com.ixvevik.player.MGMediaPlayer;
 import com.zendarel.video.components.MGSVSDK;
 import com.zendarel.video.components.shareDish.net.MGSVHttpConnectionUtil;
+import com.zendarel.mgsv.login.Login;
 import com.zendarel.video.components.widgets.MGSVWidgetsList;
+import com.zendarel.video.components.widgets.network.MGSVServer;
 import com.zendarel.video.mgsv_palyer_sdk.tools.MGSVPlayerParseTool;
+import com.zendarel.video.mgsv_palyer_sdk.tools.MGSVSharedPreferUtil;
 import com.zendarel.video.mgsv_palyer_sdk.constant.MGSVViewClickEvents;
 import com.zendarel.video.mgsv_palyer_sdk.widgets.bean.MGSVVideoRateBean;
 import com.zendarel.video.playerserver.PlayerServerStandIn;
@@ -39,6 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
 
 /** The video detail and play page, opened as the SDK's jump opens it, filled from the player server stand-in. */
@@ -172,10 +176,10 @@ public class VideoPlayingActivityTest {
         // the default definition's address, and the page built after it
         waitFor(() -> server.getRequests().toString().contains("/playurl/6004?rateType=3")
                 && texts(activity.getWindow().getDecorView()).contains("选集(3)"));
-        // the player's definition choice holds the content's definitions up to the highest
+        // the player's definition choice lists the content's definitions up to the highest
         activity.findViewById(R.id.BOTTOM).findViewById(R.id.tv_rate).performClick();
         RecyclerView definitions = activity.findViewById(R.id.rl_rate_pop_view).findViewById(R.id.lv_rate_list);
-        waitFor(() -> definitions.getAdapter().getItemCount() == 3);
+        waitFor(() -> definitions.getAdapter().getItemCount() == 3 && withText(definitions, "标清") != null);
 
         // a chosen definition comes to the page as the player hands it on
         activity.onClickEventToUser(MGSVViewClickEvents.MGSV_CHANGE_VIDEO_BITRATE,
@@ -184,10 +188,38 @@ public class VideoPlayingActivityTest {
         assertEquals(DialogActivity.class.getName(), dialog.getComponent().getClassName());
         assertEquals(app.getString(R.string.goto_migu_app_bitrate_txt), dialog.getStringExtra("desc"));
 
-        activity.onClickEventToUser(MGSVViewClickEvents.MGSV_CHANGE_VIDEO_BITRATE,
-                Collections.singletonMap(MGSVViewClickEvents.MGSV_CHANGE_VIDEO_BITRATE.name(), definition(2, 100)));
+        // a tap on a lower one in the list
+        View lower = withText(definitions, "标清");
+        while (!lower.hasOnClickListeners()) {
+            lower = (View) lower.getParent();
+        }
+        lower.performClick();
         waitFor(() -> server.getRequests().toString().contains("/playurl/6004?rateType=2"));
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aSignedInUsersCollectButtonAddsTheContentWhichThePageShowsCollectedWhenOpenedAgain() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // the SDK's client keeps the first Application of the process (each test has its own)
+        Field client = MGSVServer.class.getDeclaredField("mMGSVServer");
+        client.setAccessible(true);
+        client.set(null, null);
+        // the host signs its user in to the SDK with the token that the player server gave for the number
+        MGSVSDK.login(app, Login.class, server.signIn("13900000001"));
+        waitFor(() -> MGSVSharedPreferUtil.readB(app, "isLogin"));
+        MGSVSDK.jumpToPlay(app, "6001", "test", "");
+        VideoPlayingActivity activity = Robolectric.buildActivity(VideoPlayingActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        waitFor(() -> withText(activity.getWindow().getDecorView(), "收藏") != null
+                && server.getRequests().contains("/collection/is?contentId=6001"));
+        withText(activity.getWindow().getDecorView(), "收藏").performClick();
+        waitFor(() -> withText(activity.getWindow().getDecorView(), "已收藏") != null);
+
+        MGSVSDK.jumpToPlay(app, "6001", "test", "");
+        VideoPlayingActivity again = Robolectric.buildActivity(VideoPlayingActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        waitFor(() -> withText(again.getWindow().getDecorView(), "已收藏") != null);
     }
 
     private static MGSVVideoRateBean definition(int rateType, int codeRate) {

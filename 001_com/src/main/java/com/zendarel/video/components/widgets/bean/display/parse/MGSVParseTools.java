@@ -326,6 +326,7 @@ public class MGSVParseTools {
         try {
             JSONObject body = body(response);
             MGSVPlayUrlBean bean = new MGSVPlayUrlBean();
+            bean.setAssetId(body.optString("assetId")); // the media asset that the detail page collects
             JSONObject content = body.optJSONObject("content");
             if (content != null) {
                 bean.setContent_contId(content.optString("contId"));
