@@ -321,7 +321,7 @@ public class StartRun {
         System.setProperty("feixin.url", (feixin = new FeixinServer(8131)).url("/")); // the Feixin share platform (ShareConfig.host)
         Constants2.aoiPort = (aoi = new AoiGateway(8130)).getPort(); // the AOI push gateway (Constants2.aoiAddress, below)
         Constants2.aoiAddress = "127.0.0.1";
-        com.zendarel.video.playerserver.PlayerServerStandIn videos = new com.zendarel.video.playerserver.PlayerServerStandIn(8089);
+        videos = new com.zendarel.video.playerserver.PlayerServerStandIn(8089);
         System.setProperty("mgsv.server.url", videos.getUrl());
         appServer = new appserver.AppServer(8080); // the app's own servers (assets/server_config.properties)
         hsqserver.HsqServer hsq = new hsqserver.HsqServer(hsqserver.HsqServer.DEFAULT_PORT); // the local-life module (hsq.server.url)
@@ -329,7 +329,7 @@ public class StartRun {
         new ringserver.RingServer(ringserver.RingServer.DEFAULT_PORT); // the ring page's templates (ring.server.url)
         // the wicity servers: weather (nqweather_server_url), client (wicity_api_url, wicity_rpc_url), FPP location (fpp.server.url)
         new wicityserver.WicityServer(new File("stubs/wicityserver/wicity.json"), 8091, 8092, 8094);
-        new com.zendarel.adservice.AdServiceStandIn(8088); // the video ads (migu.ad.server.url)
+        ads = new com.zendarel.adservice.AdServiceStandIn(8088); // the video ads (migu.ad.server.url)
         new com.valrerex.analitics.standin.AnalyticsServerStandIn(8090); // the video analytics (mganalytics.server.url)
         cloudserver.CloudServer cloud = cloudserver.CloudServer.start(40001); // the cloud drive's servers (mcloud.server.url)
         hsq.trust("001005", cloud::signIn); // the mine page's cloud drive login takes the module's sign-in
@@ -490,6 +490,8 @@ public class StartRun {
     }
 
     private static com.obvalin.imserver.ImServer imServers;
+    private static com.zendarel.video.playerserver.PlayerServerStandIn videos;
+    private static com.zendarel.adservice.AdServiceStandIn ads;
     private static appserver.AppServer appServer;
 
     /**
@@ -591,6 +593,8 @@ public class StartRun {
             show(entry[1], screen.getWindow().getDecorView());
         }
 
+        hsqVideos(module.get());
+
         // the watch history (a page's showVideoHistoryPage): the user watched a series on another phone, as its player adds it
         java.net.HttpURLConnection add = (java.net.HttpURLConnection) new java.net.URL(System.getProperty("mgsv.server.url")
                 + "/history/add?mId=6004&contentId=6004&sourceType=VOD&currTime=65000&nodeId=&channelId=").openConnection();
@@ -602,9 +606,79 @@ public class StartRun {
         Object channel = shadowOf(page).getJavascriptInterface("flutterJsChannel");
         java.lang.reflect.Method postMessage = channel.getClass().getMethod("postMessage", String.class);
         postMessage.setAccessible(true);
-        postMessage.invoke(channel, "{\"type\":\"showVideoHistoryPage\"}");
+        // a tap on the mine page's entry 观看历史, whose script posts its message (the web view here runs no script)
+        java.util.Scanner mine = new java.util.Scanner(new java.net.URL(shadowOf(page).getLastLoadedUrl()).openStream(), "UTF-8");
+        java.util.regex.Matcher entry = java.util.regex.Pattern.compile("data-message=\"([^\"]*)\"[^>]*>观看历史<")
+                .matcher(mine.useDelimiter("\\A").next());
+        System.out.println("   -> 观看历史 (the mine page's entry: " + entry.find() + ")");
+        postMessage.invoke(channel, entry.group(1).replace("&quot;", "\""));
         idle(1500);
         show("h6 module: watch history", module.get().getWindow().getDecorView());
+    }
+
+    /**
+     * The module's video tab (issue 39), signed in: the 影视 channel's page with its slider of films; a film's play page,
+     * whose ad step asks the ad service (no ad) before the player's licence check refuses; a definition picked from
+     * the player's list; the film collected, and the user's collection listed. Then back to the mine tab.
+     */
+    private static void hsqVideos(Activity module) throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        View root = module.getWindow().getDecorView();
+        shadowOf((android.net.ConnectivityManager) application.getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                        android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED)); // on Wi-Fi
+        System.out.println("   the video SDK's member state of the number: member " + com.zendarel.video.mgsv_palyer_sdk.tools.MGSVSharedPreferUtil.read(application, "MEMBER"));
+        find(root, com.google.android.material.bottomnavigation.BottomNavigationView.class, null).setSelectedItemId(app.res.ViewIds.video);
+        idle(1000);
+        find(root, com.google.android.material.tabs.TabLayout.class, null).getTabAt(1).select(); // 影视
+        androidx.recyclerview.widget.RecyclerView films = null;
+        for (int i = 0; i < 100 && (films == null || films.getChildCount() == 0); i++) {
+            idle(100);
+            films = root.findViewById(R.id.new_series_four_recycler_view);
+        }
+        idle(1000);
+        show("h5a module: video, 影视", root);
+        System.out.println("   the slider 热播电影 lists " + films.getAdapter().getItemCount() + " films; -> the first");
+        films.getChildAt(0).findViewById(R.id.slide_image_four_image).performClick();
+        Activity play = Robolectric.buildActivity(com.zendarel.video.components.activities.VideoPlayingActivity.class,
+                shadowOf(application).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 100 && ads.getRequests().isEmpty(); i++) {
+            idle(100);
+        }
+        idle(2000);
+        System.out.println("   its ad step asked the ad service " + ads.getRequests() + " (no ad); the toast: "
+                + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        show("h5b play page", play.getWindow().getDecorView());
+        play.findViewById(R.id.BOTTOM).findViewById(R.id.tv_rate).performClick(); // the definition
+        idle(500);
+        show("h5c play page: definitions", play.getWindow().getDecorView());
+        View lower = find(play.findViewById(R.id.rl_rate_pop_view), TextView.class, "标清");
+        while (!lower.hasOnClickListeners()) {
+            lower = (View) lower.getParent();
+        }
+        System.out.println("   -> 标清");
+        lower.performClick();
+        idle(1500);
+        System.out.println("   the play address asked for: " + videos.getRequests().stream().filter(r -> r.startsWith("/playurl/")).reduce((a, b) -> b).orElse(null));
+        System.out.println("   -> 收藏");
+        find(play.getWindow().getDecorView(), TextView.class, "收藏").performClick();
+        idle(1000);
+        show("h5d play page: collected", play.getWindow().getDecorView());
+        com.zendarel.video.components.MGSVSDK.getCollectionList(application, 1, 10, null, new com.zendarel.video.mgsv_palyer_sdk.tools.MGSVNetHandler() {
+            @Override
+            public void onSuccess(String result) {
+                System.out.println("   the user's collection (MGSVSDK.getCollectionList): " + result);
+            }
+
+            @Override
+            public void onFail(String result) {
+                System.out.println("   the user's collection: " + result);
+            }
+        });
+        idle(1000);
+        play.finish();
+        find(root, com.google.android.material.bottomnavigation.BottomNavigationView.class, null).setSelectedItemId(app.res.ViewIds.mine);
+        idle(500);
     }
 
     /** The first view of the type (of that text, if one is given) under the view. */
