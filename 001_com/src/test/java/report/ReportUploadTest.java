@@ -22,9 +22,11 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
+import app.evrovia.task.DnsTask;
 import app.init.AppInitializer;
 import app.license.LicenseManager2;
 import app.license.SdkConfig;
+import app.probe.CaseKey;
 import app.probe.LicenseUrls;
 import app.probe.UserProfileHolder;
 import app.task.DnsResponder;
@@ -92,6 +94,22 @@ public class ReportUploadTest {
         assertTrue(server.requests().toString(), summary != null && summary.contains("\"10.4.4.4\""));
         // once sent, the report leaves the upload folder; its record stays
         assertEquals("[upload_record.txt]", java.util.Arrays.toString(waiting.list()));
+    }
+
+    @Test
+    public void reportOfACaseRunIsUploaded() throws Exception {
+        manager.register();
+        DnsTask dnsCase = new DnsTask();
+        dnsCase.configure("[{\"http://plan.ots.test/\":[\"plan.ots.test\"]}]", "1", "30", "80");
+
+        new CaseKey(RuntimeEnvironment.getApplication()).startCase(java.util.Collections.singletonList(dnsCase.buildRequest()), false);
+
+        String summary = null;
+        for (int i = 0; i < 1200 && summary == null; i++) {
+            Thread.sleep(50);
+            summary = uploadedSummary();
+        }
+        assertTrue(server.requests().toString(), summary != null && summary.contains("\"10.4.4.4\""));
     }
 
     @Test

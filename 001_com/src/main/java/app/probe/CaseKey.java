@@ -8,6 +8,7 @@ import app.license.SdkConfig;
 import app.privitix.CaseListener;
 import app.privitix.CaseNotifier;
 import app.probe.model.CaseFile;
+import app.util.StringUtils2;
 
 import com.chinamobile.ots.saga.ipsearch.entity.IpSearchClient;
 
@@ -104,9 +105,12 @@ public class CaseKey {
         return "";
     }
 
-    /** Retrying failed cases is off. */
+    /**
+     * Whether each case of this run, once it ends, hands its report folder to the probe, which
+     * queues it for upload: so it does once the SDK has its report upload address.
+     */
     public boolean isRetryOnFail() {
-        return false;
+        return !StringUtils2.isEmpty(SdkConfig.getInstance().getCity());
     }
 
     /** No filter is set, so every status line is shown. */
