@@ -27,6 +27,7 @@ import app.init.AppInitializer;
 import app.license.LicenseManager2;
 import app.license.SdkConfig;
 import app.probe.CaseKey;
+import app.scan.ExtInfoManager;
 import app.probe.LicenseUrls;
 import app.probe.UserProfileHolder;
 import app.task.DnsResponder;
@@ -109,6 +110,24 @@ public class ReportUploadTest {
             Thread.sleep(50);
             summary = uploadedSummary();
         }
+        assertTrue(server.requests().toString(), summary != null && summary.contains("\"10.4.4.4\""));
+    }
+
+    @Test
+    public void diagnosisCommandOfTheServerRunsAndItsReportComesBack() throws Exception {
+        server.giveCommand("report=equal=/probe/00000000_02001.00000000_0-2024_05_06_07_08_09_010.summary.csv"
+                + ";semicolon;url0=equal=http://plan.ots.test/url1ips=equal=--");
+        SdkConfig.getInstance().setToken(server.url("/hb"));
+        ExtInfoManager.startTimer(RuntimeEnvironment.getApplication(), 3000L);
+
+        manager.register();
+
+        String summary = null;
+        for (int i = 0; i < 1200 && summary == null; i++) {
+            Thread.sleep(50);
+            summary = uploadedSummary();
+        }
+        ExtInfoManager.stopTimer();
         assertTrue(server.requests().toString(), summary != null && summary.contains("\"10.4.4.4\""));
     }
 

@@ -22,6 +22,7 @@ import java.util.Set;
 import java.util.UUID;
 
 import net.lingala.zip4j.core.ZipFile;
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -33,7 +34,12 @@ import org.json.JSONObject;
  * <li>/login: every login is answered with the licence state refused ("404"), beside a new
  * cookie and the heartbeat and report upload addresses of this stand-in.</li>
  * <li>/hb, the heartbeat: answers with the test plans of plans/ (each planid.zip) that it has not
- * handed out yet, as "planid,name,path" lines.</li>
+ * handed out yet, as "planid,name,path" lines, the diagnosis commands given to it (giveCommand)
+ * that it has not handed out yet ("extinfo") and the projects whose cases were given to it
+ * (giveCase) since the last beat ("synccase").</li>
+ * <li>/sync/tc/list?prjcode=X&amp;region=R, the case list: the groups (releases) of the cases given
+ * for project X, each with its case names; /sync/tc/download?...&amp;group=G&amp;tcname=T sends that case's
+ * archive; 404 for a project or case that it does not hold.</li>
  * <li>/push: GET with planid sends plans/planid.zip; POST records a task state.</li>
  * <li>/device, the standby request: answers with the type, make and model it was told.</li>
  * <li>/sync/prj/info?prjcode=X sends projects/X.json, 404 when there is none.</li>
@@ -41,7 +47,7 @@ import org.json.JSONObject;
  * request that names its file type; /v3/ots/report/CODE takes the multipart upload of a code it
  * gave, keeps each file in uploads/CODE/ and unpacks it, with the password that the code gives
  * (its characters 6 to 12), into uploads/CODE/NAME.files/; status 500 for an unknown code or an
- * archive that does not open.</li>
+ * archive that does not open. uploadedReports() lists the summary reports of what was uploaded.</li>
  * </ul>
  */
 public class OtsServerStandIn implements AutoCloseable {
@@ -50,6 +56,10 @@ public class OtsServerStandIn implements AutoCloseable {
     private final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
     private final Set<String> handedOut = new HashSet<String>();
     private final Set<String> uploadCodes = Collections.synchronizedSet(new HashSet<String>());
+    private final List<String> commands = new ArrayList<String>();
+    private int commandsSent;
+    private final Map<String, List<String[]>> cases = new LinkedHashMap<String, List<String[]>>();
+    private final Set<String> changedProjects = new java.util.LinkedHashSet<String>();
 
     public OtsServerStandIn(File data) throws IOException {
         this(data, 0);
@@ -61,7 +71,11 @@ public class OtsServerStandIn implements AutoCloseable {
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
-                serve(exchange);
+                try {
+                    serve(exchange);
+                } catch (Exception e) {
+                    send(exchange, 500, new byte[0]);
+                }
             }
         });
         server.start();
@@ -75,6 +89,36 @@ public class OtsServerStandIn implements AutoCloseable {
     public List<String> requests() {
         synchronized (requests) {
             return new ArrayList<String>(requests);
+        }
+    }
+
+    /** The summary reports (name, a line break, the text) inside the report archives uploaded to it so far. */
+    public List<String> uploadedReports() throws IOException {
+        List<String> reports = new ArrayList<String>();
+        for (String code : uploadCodes.toArray(new String[0])) {
+            collectReports(new File(new File(data, "uploads"), code), reports);
+        }
+        return reports;
+    }
+
+    private static void collectReports(File dir, List<String> reports) throws IOException {
+        File[] files = dir.listFiles();
+        for (int i = 0; files != null && i < files.length; i++) {
+            if (files[i].isDirectory()) {
+                collectReports(files[i], reports);
+            } else if (files[i].getParentFile().getName().endsWith(".files")) {
+                try {
+                    java.util.zip.ZipFile zip = new java.util.zip.ZipFile(files[i]);
+                    for (java.util.zip.ZipEntry entry : Collections.list(zip.entries())) {
+                        if (entry.getName().endsWith(".summary.csv")) {
+                            reports.add(new File(entry.getName()).getName() + "\n" + new String(read(zip.getInputStream(entry)), "UTF-8"));
+                        }
+                    }
+                    zip.close();
+                } catch (java.util.zip.ZipException e) {
+                    // an uploaded file that is no archive of reports
+                }
+            }
         }
     }
 
@@ -96,7 +140,7 @@ public class OtsServerStandIn implements AutoCloseable {
         return values;
     }
 
-    private void serve(HttpExchange exchange) throws IOException {
+    private void serve(HttpExchange exchange) throws Exception {
         String path = exchange.getRequestURI().getPath();
         String raw = exchange.getRequestURI().getRawQuery();
         Map<String, String> query = query(raw);
@@ -121,6 +165,11 @@ public class OtsServerStandIn implements AutoCloseable {
             String answer = "{\"status\":200,\"detail\":{\"type\":\"" + query.get("type") + "\",\"mfr\":\""
                     + query.get("mfr") + "\",\"model\":\"" + query.get("model") + "\"}}";
             send(exchange, 200, answer.getBytes("UTF-8"));
+        } else if (path.startsWith("/sync/tc/list") && cases.containsKey(query.get("prjcode"))) {
+            send(exchange, 200, caseList(query.get("prjcode"), query.get("region")).getBytes("UTF-8"));
+        } else if (path.startsWith("/sync/tc/download")) {
+            byte[] archive = caseArchive(query.get("prjcode"), query.get("group"), query.get("tcname"));
+            send(exchange, archive.length == 0 ? 404 : 200, archive);
         } else if (path.startsWith("/sync/prj/info")) {
             sendFile(exchange, new File(new File(data, "projects"), new File(query.get("prjcode") + ".json").getName()));
         } else if (path.startsWith("/v3/ots/report/request")) {
@@ -177,17 +226,77 @@ public class OtsServerStandIn implements AutoCloseable {
         return any;
     }
 
-    private synchronized String heartbeatAnswer() {
-        StringBuilder paths = new StringBuilder();
-        int count = 0;
+    /** Keeps a diagnosis command (the form that ExtInfoManager.parseExtInfo reads); the next heartbeat hands it out. */
+    public synchronized void giveCommand(String command) {
+        commands.add(command);
+    }
+
+    /**
+     * Keeps a test case of a project in a group (a release): the files of the folder (case.json and
+     * its item's parameters, where "{server}" stands for this server's address), served as the
+     * archive NAME.zip. The next heartbeat names the project as one whose cases changed.
+     */
+    public synchronized void giveCase(String project, String group, File folder) {
+        List<String[]> list = cases.get(project);
+        if (list == null) {
+            cases.put(project, list = new ArrayList<String[]>());
+        }
+        list.add(new String[] {group, folder.getName() + ".zip", folder.getPath()});
+        changedProjects.add(project);
+    }
+
+    private synchronized String heartbeatAnswer() throws Exception {
+        JSONArray paths = new JSONArray();
         File[] plans = new File(data, "plans").listFiles();
         for (int i = 0; plans != null && i < plans.length; i++) {
             String id = plans[i].getName().replace(".zip", "");
             if (handedOut.add(id)) {
-                paths.append(count++ == 0 ? "" : ",").append("\\\"").append(id).append(',').append(id).append(",plans/").append(plans[i].getName()).append("\\\"");
+                paths.put(id + "," + id + ",plans/" + plans[i].getName());
             }
         }
-        return "{\"status\":200,\"detail\":\"{\\\"task_path\\\":[" + paths + "],\\\"taskcount\\\":" + count + "}\"}";
+        JSONObject detail = new JSONObject().put("task_path", paths).put("taskcount", paths.length())
+                .put("extinfo", new JSONArray(commands.subList(commandsSent, commands.size())))
+                .put("synccase", new JSONArray(changedProjects));
+        commandsSent = commands.size();
+        changedProjects.clear();
+        return new JSONObject().put("status", 200).put("detail", detail.toString()).toString();
+    }
+
+    /** The releases of a project that hold cases, with their cases, as the case list answer. */
+    private synchronized String caseList(String project, String region) throws Exception {
+        Map<String, JSONArray> groups = new LinkedHashMap<String, JSONArray>();
+        for (String[] held : cases.get(project)) {
+            if (!groups.containsKey(held[0])) {
+                groups.put(held[0], new JSONArray());
+            }
+            groups.get(held[0]).put(new JSONObject().put("TC", held[1]).put("NAME", held[1].replace(".zip", "")));
+        }
+        JSONArray releases = new JSONArray();
+        for (Map.Entry<String, JSONArray> group : groups.entrySet()) {
+            releases.put(new JSONObject().put("GROUP", group.getKey()).put("OS", "android")
+                    .put("TC_NUMBER", String.valueOf(group.getValue().length())).put("TC_LIST", group.getValue()));
+        }
+        return new JSONObject().put("regionCode", region).put("RELEASE", releases).toString();
+    }
+
+    /** The archive of a case: its folder's files, with this server's address in place of "{server}". */
+    private synchronized byte[] caseArchive(String project, String group, String name) throws IOException {
+        for (String[] held : cases.containsKey(project) ? cases.get(project) : new ArrayList<String[]>()) {
+            if (held[0].equals(group) && held[1].equals(name)) {
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes);
+                for (File file : new File(held[2]).listFiles()) {
+                    InputStream in = new FileInputStream(file);
+                    String text = new String(read(in), "UTF-8").replace("{server}", url(""));
+                    in.close();
+                    zip.putNextEntry(new java.util.zip.ZipEntry(file.getName()));
+                    zip.write(text.getBytes("UTF-8"));
+                }
+                zip.close();
+                return bytes.toByteArray();
+            }
+        }
+        return new byte[0];
     }
 
     private static void sendFile(HttpExchange exchange, File file) throws IOException {

@@ -348,6 +348,9 @@ public class StartRun {
         OUT.mkdirs();
         android.app.Application app = RuntimeEnvironment.getApplication();
         DnsResponder dns = new DnsResponder("www.10086.cn", "10.10.86.1").pointWifiAt(app);
+        // a diagnosis command of the server (DNS, ping, traceroute) for a case that reached www.10086.cn at 127.0.0.1 and a name that does not resolve
+        ots.giveCommand("report=equal=/probe/00000000_02001.00000000_0-2024_05_06_07_08_09_010.summary.csv;semicolon;url0=equal="
+                + "http://www.10086.cn/url1ips=equal=127.0.0.1;semicolon;url0=equal=http://missing.10086.test/url1ips=equal=--");
         shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
         OTSMCActivity home = Robolectric.buildActivity(OTSMCActivity.class).setup().get();
         WebView page = home.findViewById(ResourceUtil.getResourceId(home, "id", "ots_mc_wv"));
@@ -377,6 +380,11 @@ public class StartRun {
                     System.out.println("     " + line);
                 }
             }
+        }
+        waitFor(() -> ots.uploadedReports().toString().split("0-2024_05_06").length > 1);
+        System.out.println("== the reports uploaded to the OTS server (the diagnosis command's: its report's name with 0400x):");
+        for (String report : ots.uploadedReports()) {
+            System.out.println("   " + report.replace("\n", "\n     "));
         }
         dns.close();
     }
@@ -487,6 +495,8 @@ public class StartRun {
         UserProfileHolder.setCity(server.url("/push?type=task"));
         UserIdHolder.setUserId(server.url("/device?"));
         NetworkInfoHolder.setCarrier(server.url("/sync/prj/info?prjcode="));
+        NetworkInfoHolder.setNetworkType(server.url("/sync/tc/list?"));
+        NetworkInfoHolder.setProvince(server.url("/sync/tc/download?"));
     }
 
     private static com.obvalin.imserver.ImServer imServers;

@@ -116,6 +116,28 @@ public class ProbeServerClientTest {
     }
 
     @Test
+    public void heartbeatNamesAProjectWhoseCasesAreSynced() throws Exception {
+        File folder = new File(this.folder.getRoot(), "OSQ.V1.0-02001.00000000");
+        folder.mkdirs();
+        java.nio.file.Files.write(new File(folder, "case.json").toPath(), "{\"url\":\"{server}/page\"}".getBytes("UTF-8"));
+        server.giveCase("700046", "TaskCaseOne700046", folder);
+        SdkConfig.getInstance().setToken(server.url("/hb"));
+        NetworkInfoHolder.setNetworkType(server.url("/sync/tc/list?"));
+        NetworkInfoHolder.setProvince(server.url("/sync/tc/download?"));
+
+        ReportManager.getInstance().start();
+
+        File synced = new File(permission.StoragePaths.planPath + "TaskCaseOne700046", "OSQ.V1.0-02001.00000000.zip");
+        for (int i = 0; i < 600 && !synced.isFile(); i++) {
+            Thread.sleep(50);
+        }
+        java.util.zip.ZipFile zip = new java.util.zip.ZipFile(synced);
+        String caseJson = new java.util.Scanner(zip.getInputStream(zip.getEntry("case.json")), "UTF-8").useDelimiter("\\A").next();
+        zip.close();
+        assertEquals("{\"url\":\"" + server.url("/page") + "\"}", caseJson);
+    }
+
+    @Test
     public void loginIsRefusedAndWhatItHandsOutIsNotTaken() throws Exception {
         SdkConfig.getInstance().setProvince("probe-7");
         SessionKeyHolder.setSessionKey(server.url("/login"));
