@@ -32,7 +32,7 @@ import storage.StoragePaths;
 @RunWith(RobolectricTestRunner.class)
 public class ExtInfoManagerTest {
     private static final String COMMAND = "report=equal=/data/00000000_12.3-2024.summary.csv"
-            + ";semicolon;url0=equal=http://ext.ots.test/url1ips=equal=--,comma,10.0.0.1";
+            + ";semicolon;url0=equal=http://ext.ots.test/url1ips=equal=--,comma,127.0.0.1";
     private DnsResponder dns;
 
     @Before

@@ -24,6 +24,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.evrovia.task.DnsTask;
 import app.evrovia.task.PingTask;
+import app.evrovia.task.TraceRouteTask;
 import app.init.AppInitializer;
 import app.privitix.CaseListener;
 import app.probe.CaseKey;
@@ -91,12 +92,34 @@ public class DnsSessionTest {
     public void caseWithoutItsPlugInEndsWithoutReports() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         new AppInitializer(app, new SdkOptions());
-        PingTask ping = new PingTask();
-        ping.configure("[\"127.0.0.1\"]", "64", "1", "60", "32");
+        CaseFile ftp = new CaseFile();
+        ftp.setCaseJson("{\"baseStandardNum\":\"03002.00000000\",\"taskitemname\":\"FTPDOWNLOAD\"}");
+        ftp.setTaskJson("{\"taskitempara\":{\"addr\":\"127.0.0.1\"}}");
 
-        Run run = run(app, ping.buildRequest());
+        Run run = run(app, ftp);
 
         assertFalse(new File(run.reports.get(0)).exists());
+    }
+
+    @Test
+    public void pingAndTracerouteReportEachTargetAndANameThatDoesNotResolveAsFailed() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        new AppInitializer(app, new SdkOptions());
+        String targets = "[{\"http://probe.ots.test/\":[\"127.0.0.1\",\"http://missing.ots.test/\"]}]";
+        PingTask ping = new PingTask();
+        ping.configure(targets, "32", "1", "2", "64");
+        TraceRouteTask trace = new TraceRouteTask();
+        trace.configure(targets, "1", "1", "30");
+
+        Run run = run(app, ping.buildRequest(), trace.buildRequest());
+
+        for (int i = 0; i < 2; i++) {
+            String summary = read(run.reports.get(3 * i));
+            // each target has its row (127.0.0.1 answers where the machine's ping may run), and the
+            // name that does not resolve is a failed case that says why
+            assertTrue(summary, summary.contains(",\"127.0.0.1\",127.0.0.1,") || summary.contains(",\"127.0.0.1\",N/A,"));
+            assertTrue(summary, summary.matches("(?s).*,\"missing.ots.test\",N/A,.*,1110,(200|1110),\"ping: [^\"]+\".*"));
+        }
     }
 
     private static String read(String path) throws Exception {
@@ -109,8 +132,8 @@ public class DnsSessionTest {
         return run(app, task.buildRequest());
     }
 
-    /** Runs one case through a CaseKey, as the command scan does, and waits for its end. */
-    private static Run run(Context app, CaseFile caseFile) throws Exception {
+    /** Runs cases through a CaseKey, as the command scan does, and waits for their end. */
+    private static Run run(Context app, CaseFile... cases) throws Exception {
         final Run run = new Run();
         CaseKey key = new CaseKey(app);
         key.setListener(new Events() {
@@ -131,7 +154,7 @@ public class DnsSessionTest {
                 run.done.countDown();
             }
         });
-        key.startCase(Collections.singletonList(caseFile), false);
+        key.startCase(java.util.Arrays.asList(cases), false);
         assertTrue(run.done.await(60, TimeUnit.SECONDS));
         key.release();
         return run;

@@ -381,7 +381,7 @@ public class StartRun {
                 }
             }
         }
-        waitFor(() -> ots.uploadedReports().toString().split("0-2024_05_06").length > 1);
+        waitFor(() -> ots.uploadedReports().toString().split("0-2024_05_06").length > 3); // its DNS, ping and traceroute reports
         System.out.println("== the reports uploaded to the OTS server (the diagnosis command's: its report's name with 0400x):");
         for (String report : ots.uploadedReports()) {
             System.out.println("   " + report.replace("\n", "\n     "));
