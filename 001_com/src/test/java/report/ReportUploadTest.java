@@ -122,13 +122,14 @@ public class ReportUploadTest {
 
         manager.register();
 
-        String summary = null;
-        for (int i = 0; i < 1200 && summary == null; i++) {
+        for (int i = 0; i < 1200 && !server.uploadedReports().toString().contains("\"10.4.4.4\""); i++) {
             Thread.sleep(50);
-            summary = uploadedSummary();
         }
         ExtInfoManager.stopTimer();
-        assertTrue(server.requests().toString(), summary != null && summary.contains("\"10.4.4.4\""));
+        // the DNS report of the command, named after the command's report
+        assertTrue(server.requests().toString(), server.uploadedReports().toString().contains(
+                "00000000_04003.00000000_0-2024_05_06_07_08_09_010.summary.csv\n"));
+        assertTrue(server.uploadedReports().toString(), server.uploadedReports().toString().contains("\"10.4.4.4\""));
     }
 
     @Test

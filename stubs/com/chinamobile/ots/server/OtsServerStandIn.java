@@ -40,6 +40,8 @@ import org.json.JSONObject;
  * <li>/sync/tc/list?prjcode=X&amp;region=R, the case list: the groups (releases) of the cases given
  * for project X, each with its case names; /sync/tc/download?...&amp;group=G&amp;tcname=T sends that case's
  * archive; 404 for a project or case that it does not hold.</li>
+ * <li>/speed/...: what the speed test's cases measure against: a file and a video of the size
+ * asked for, a page with its style, script and picture.</li>
  * <li>/push: GET with planid sends plans/planid.zip; POST records a task state.</li>
  * <li>/device, the standby request: answers with the type, make and model it was told.</li>
  * <li>/sync/prj/info?prjcode=X sends projects/X.json, 404 when there is none.</li>
@@ -56,6 +58,10 @@ public class OtsServerStandIn implements AutoCloseable {
     private final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
     private final Set<String> handedOut = new HashSet<String>();
     private final Set<String> uploadCodes = Collections.synchronizedSet(new HashSet<String>());
+    private static final String SPEED_PAGE = "<html><head><title>10086</title><link rel=\"stylesheet\" href=\"/speed/page/style.css\">"
+            + "<script src=\"/speed/page/app.js\"></script></head><body><h1>\u4e2d\u56fd\u79fb\u52a8</h1><img src=\"/speed/page/logo.png\"></body></html>";
+    /** The bytes that the speed test's file, video and page parts are made of. */
+    private final byte[] noise = new byte[65536];
     private final List<String> commands = new ArrayList<String>();
     private int commandsSent;
     private final Map<String, List<String[]>> cases = new LinkedHashMap<String, List<String[]>>();
@@ -67,6 +73,7 @@ public class OtsServerStandIn implements AutoCloseable {
 
     public OtsServerStandIn(File data, int port) throws IOException {
         this.data = data;
+        new java.util.Random(38).nextBytes(noise);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", new HttpHandler() {
             @Override
@@ -170,6 +177,9 @@ public class OtsServerStandIn implements AutoCloseable {
         } else if (path.startsWith("/sync/tc/download")) {
             byte[] archive = caseArchive(query.get("prjcode"), query.get("group"), query.get("tcname"));
             send(exchange, archive.length == 0 ? 404 : 200, archive);
+        } else if (path.startsWith("/speed/")) {
+            byte[] speed = speedContent(path, query.get("size"));
+            send(exchange, speed == null ? 404 : 200, speed == null ? new byte[0] : speed);
         } else if (path.startsWith("/sync/prj/info")) {
             sendFile(exchange, new File(new File(data, "projects"), new File(query.get("prjcode") + ".json").getName()));
         } else if (path.startsWith("/v3/ots/report/request")) {
@@ -224,6 +234,27 @@ public class OtsServerStandIn implements AutoCloseable {
             }
         }
         return any;
+    }
+
+    /**
+     * What the speed test's cases measure against: a file (/speed/file) and a video (/speed/video)
+     * of "size" bytes, and a page (/speed/page) with its style, script and picture; null for
+     * anything else.
+     */
+    private byte[] speedContent(String path, String size) throws IOException {
+        if (path.equals("/speed/page")) {
+            return SPEED_PAGE.getBytes("UTF-8");
+        }
+        int length = path.equals("/speed/file") || path.equals("/speed/video") ? Integer.parseInt(size == null ? "1048576" : size)
+                : path.equals("/speed/page/style.css") ? 4096 : path.equals("/speed/page/app.js") ? 16384 : path.equals("/speed/page/logo.png") ? 65536 : -1;
+        if (length < 0) {
+            return null;
+        }
+        byte[] content = new byte[length];
+        for (int i = 0; i < length; i += noise.length) {
+            System.arraycopy(noise, 0, content, i, Math.min(noise.length, length - i));
+        }
+        return content;
     }
 
     /** Keeps a diagnosis command (the form that ExtInfoManager.parseExtInfo reads); the next heartbeat hands it out. */

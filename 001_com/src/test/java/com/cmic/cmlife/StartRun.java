@@ -339,15 +339,20 @@ public class StartRun {
 
     /**
      * The OTS page (OTSMCActivity, which huisanqin's OwnWeb opens) on Wi-Fi whose DNS server is this
-     * machine: the SDK starts and asks the licence server, which refuses; a tap on the page's start
-     * button (the "ots:" click event its script sends) runs the speed test's cases: the SDK's bundled
-     * DNS case, put into the task case folder as the project's case sync would.
+     * machine: the SDK starts and asks the licence server, which refuses; its heartbeat brings the
+     * speed test project's cases (download, web, video), which the case sync puts into the task case
+     * folder, and a diagnosis command, which the command scan runs (DNS, ping, traceroute). A tap on
+     * the page's start button (the "ots:" click event its script sends) runs the speed test's cases
+     * against the OTS stand-in; the reports of both go up to it.
      */
     @Test
     public void otsPage() throws Exception {
         OUT.mkdirs();
         android.app.Application app = RuntimeEnvironment.getApplication();
         DnsResponder dns = new DnsResponder("www.10086.cn", "10.10.86.1").pointWifiAt(app);
+        for (File speedCase : new File("stubs/com/chinamobile/ots/server/speedcases").listFiles()) { // download, web, video
+            ots.giveCase(permission.StoragePaths.taskCode, permission.StoragePaths.taskCaseName, speedCase);
+        }
         // a diagnosis command of the server (DNS, ping, traceroute) for a case that reached www.10086.cn at 127.0.0.1 and a name that does not resolve
         ots.giveCommand("report=equal=/probe/00000000_02001.00000000_0-2024_05_06_07_08_09_010.summary.csv;semicolon;url0=equal="
                 + "http://www.10086.cn/url1ips=equal=127.0.0.1;semicolon;url0=equal=http://missing.10086.test/url1ips=equal=--");
@@ -357,10 +362,9 @@ public class StartRun {
         System.out.println("== OTS page: " + shadowOf(page).getLastLoadedUrl());
         waitFor(() -> ots.requests().toString().contains("/reg?type=apply"));
         System.out.println("   the SDK started; the licence server answered its registration: refused");
-        File bundled = new File(storage.StoragePaths.resolve(storage.StoragePaths.CASES_TARGET_DIR), "OSQ.V1.0-04003.00000000.zip");
         File cases = new File(permission.StoragePaths.planPath + permission.StoragePaths.taskCaseName);
-        cases.mkdirs();
-        java.nio.file.Files.copy(bundled.toPath(), new File(cases, bundled.getName()).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        waitFor(() -> cases.list() != null && cases.list().length == 3);
+        System.out.println("   the heartbeat named the speed test's project, whose cases were synced: " + java.util.Arrays.toString(cases.list()));
 
         System.out.println("   -> 开始测速 (北京, 北京)");
         String click = "{\"arguments\":{\"EVENT_TAG\":\"click\",\"EVENT_NAME\":\"北京,北京,\"}}";
@@ -370,17 +374,12 @@ public class StartRun {
         waitFor(test::isFinishing);
         show("ots 1 speed test", test.getWindow().getDecorView());
         next = shadowOf(test).getNextStartedActivity();
+        System.out.println("   measured: download " + next.getStringExtra("downLoadSize") + " MB at " + next.getStringExtra("downLoadSpeed")
+                + " Mbit/s; web " + next.getStringExtra("webCount") + " loads, " + next.getStringExtra("webSuccess") + "% came, "
+                + next.getStringExtra("webPercent") + "% of their parts; video first buffer " + next.getStringExtra("videoFirstBufferDelay")
+                + " ms, " + next.getStringExtra("videoBufferCount") + " stalls, " + next.getStringExtra("videoPlayTime") + " ms played");
         OTSMCTestResultActivity result = Robolectric.buildActivity(OTSMCTestResultActivity.class, next).setup().get();
         show("ots 2 result", result.getWindow().getDecorView());
-        try (java.util.stream.Stream<java.nio.file.Path> reports = java.nio.file.Files.walk(new File(storage.StoragePaths
-                .resolve(storage.StoragePaths.APP_TASK_DIR), app.getPackageName()).toPath())) {
-            for (Object report : reports.filter(p -> p.toString().endsWith(".summary.csv")).toArray()) {
-                System.out.println("   DNS report " + report);
-                for (String line : java.nio.file.Files.readAllLines((java.nio.file.Path) report)) {
-                    System.out.println("     " + line);
-                }
-            }
-        }
         waitFor(() -> ots.uploadedReports().toString().split("0-2024_05_06").length > 3); // its DNS, ping and traceroute reports
         System.out.println("== the reports uploaded to the OTS server (the diagnosis command's: its report's name with 0400x):");
         for (String report : ots.uploadedReports()) {

@@ -3,7 +3,7 @@ package com.evrerel.ping;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.evrerel.ots.plugin.PingCapacity;
+import com.evrerel.ots.plugin.BaseCapacity;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -15,7 +15,7 @@ import java.util.regex.Pattern;
  * "packetsize" bytes with the time to live "ttl", waiting "timeout" seconds for each reply, and
  * reports the address, packets sent and received, loss and the round trip times.
  */
-public class PingActivity extends PingCapacity {
+public class PingActivity extends BaseCapacity {
 	private static final Pattern ADDRESS = Pattern.compile("^PING \\S+ \\(([^)]+)\\)");
 	private static final Pattern REPLY = Pattern.compile("bytes from ([^ :]+).* ttl=(\\d+).* time[=<]([\\d.]+)");
 	private final DecimalFormat format = new DecimalFormat("#.##");
@@ -45,7 +45,8 @@ public class PingActivity extends PingCapacity {
 	}
 
 	@Override
-	protected void runTest(List<String> targets) {
+	protected void runTest() {
+		List<String> targets = targets();
 		int repeat = Math.max(para.optInt("repeat", 1), 1);
 		long start = System.currentTimeMillis();
 		int answered = 0;

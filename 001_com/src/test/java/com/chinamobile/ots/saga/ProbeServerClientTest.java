@@ -32,6 +32,8 @@ import app.probe.UserProfileHolder;
 import app.probe.collector.NetworkInfoCollector;
 import app.task.DnsResponder;
 import com.chinamobile.ots.saga.login.session.SessionHolder;
+import com.chinamobile.ots.saga.synccases.SyncCaseManager;
+import com.chinamobile.ots.saga.synccases.callback.SyncCaseCallback;
 import com.chinamobile.ots.saga.syncproject.ProjectSyncManager;
 import com.chinamobile.ots.saga.syncproject.bean.ProjectDescBean;
 import com.chinamobile.ots.saga.syncproject.listener.SyncProjectDescListener;
@@ -125,13 +127,19 @@ public class ProbeServerClientTest {
         NetworkInfoHolder.setNetworkType(server.url("/sync/tc/list?"));
         NetworkInfoHolder.setProvince(server.url("/sync/tc/download?"));
 
+        final BlockingQueue<Object> synced = new ArrayBlockingQueue<Object>(1);
+        SyncCaseManager.setCallback(new SyncCaseCallback() {
+            @Override
+            public void onSynccasesDownloadFinish(int totalSize, java.util.ArrayList successList, java.util.ArrayList fileNameList) {
+                synced.add(successList);
+            }
+        });
+
         ReportManager.getInstance().start();
 
-        File synced = new File(permission.StoragePaths.planPath + "TaskCaseOne700046", "OSQ.V1.0-02001.00000000.zip");
-        for (int i = 0; i < 600 && !synced.isFile(); i++) {
-            Thread.sleep(50);
-        }
-        java.util.zip.ZipFile zip = new java.util.zip.ZipFile(synced);
+        assertEquals("[" + permission.StoragePaths.planPath + "TaskCaseOne700046/OSQ.V1.0-02001.00000000.zip]",
+                String.valueOf(synced.poll(30, TimeUnit.SECONDS)));
+        java.util.zip.ZipFile zip = new java.util.zip.ZipFile(permission.StoragePaths.planPath + "TaskCaseOne700046/OSQ.V1.0-02001.00000000.zip");
         String caseJson = new java.util.Scanner(zip.getInputStream(zip.getEntry("case.json")), "UTF-8").useDelimiter("\\A").next();
         zip.close();
         assertEquals("{\"url\":\"" + server.url("/page") + "\"}", caseJson);

@@ -47,7 +47,7 @@ public final class SyncCaseManager {
                     for (int j = 0; j < bean.caseName.length; j++) {
                         bean.caseName[j] = access.RELEASE[i].TC_LIST[j].TC;
                     }
-                    bean.savePath = StoragePaths.planPath;
+                    bean.savePath = new java.io.File(StoragePaths.planPath).getPath();
                     final int total = bean.caseName.length;
                     ProjectSyncManager.getInstance().syncProjectCase(bean, new SyncProjectCaseListener() {
                         @Override

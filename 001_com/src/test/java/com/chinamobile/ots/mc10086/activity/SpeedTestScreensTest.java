@@ -28,6 +28,7 @@ import java.net.URLEncoder;
 
 import app.init.AppInitializer;
 import app.task.DnsResponder;
+import com.chinamobile.ots.server.OtsServerStandIn;
 import permission.ResourceUtil;
 import permission.StoragePaths;
 import sdk.SdkOptions;
@@ -137,5 +138,34 @@ public class SpeedTestScreensTest {
         assertEquals("file://" + StoragePaths.h5Path + "result_feedback_star.html", shadowOf(page).getLastLoadedUrl());
         shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
         assertEquals("javascript:setTestLocationInformation('上海')", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void webCaseRunsItsCapacityWithItsScreenAndShowsWhatItMeasured() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        new AppInitializer(app, new SdkOptions());
+        StoragePaths.initPaths(app);
+        OtsServerStandIn server = new OtsServerStandIn(java.nio.file.Files.createTempDirectory("ots").toFile());
+        File web = new File("stubs/com/chinamobile/ots/server/speedcases/OSQ.V1.0-02001.00000000");
+        server.giveCase(StoragePaths.taskCode, StoragePaths.taskCaseName, web);
+        File archive = new File(StoragePaths.planPath + StoragePaths.taskCaseName, web.getName() + ".zip");
+        archive.getParentFile().mkdirs();
+        try (java.io.InputStream in = new java.net.URL(server.url("/sync/tc/download?prjcode=" + StoragePaths.taskCode
+                + "&group=" + StoragePaths.taskCaseName + "&tcname=" + archive.getName())).openStream()) {
+            java.nio.file.Files.copy(in, archive.toPath());
+        }
+
+        final OTSMCTestActivity test = Robolectric.buildActivity(OTSMCTestActivity.class, new Intent(app, OTSMCTestActivity.class)).setup().get();
+        final int contain = ResourceUtil.getResourceId(test, "id", "ots_mc_contain");
+        // the capacity's own screen opens beside the figures while the page is tested
+        idleUntil(() -> test.getFragmentManager().findFragmentById(contain) != null);
+        assertEquals("com.evrerel.browse.capacity.WebTestFragment", test.getFragmentManager().findFragmentById(contain).getClass().getName());
+        idleUntil(() -> test.isFinishing());
+        server.close();
+
+        Intent result = shadowOf(test).getNextStartedActivity();
+        assertEquals("3", result.getStringExtra("webCount"));
+        assertEquals("100", result.getStringExtra("webSuccess"));
+        assertEquals("100", result.getStringExtra("webPercent"));
     }
 }

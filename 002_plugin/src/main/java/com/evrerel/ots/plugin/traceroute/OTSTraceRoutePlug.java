@@ -3,7 +3,7 @@ package com.evrerel.ots.plugin.traceroute;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.evrerel.ots.plugin.PingCapacity;
+import com.evrerel.ots.plugin.BaseCapacity;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -16,7 +16,7 @@ import java.util.regex.Pattern;
  * "timeout" seconds: a hop names itself when the packet's time runs out there ("*" when nothing
  * answers), and the route ends at the hop that the target answers from.
  */
-public class OTSTraceRoutePlug extends PingCapacity {
+public class OTSTraceRoutePlug extends BaseCapacity {
 	private static final int MAX_HOPS = 30;
 	private static final Pattern ADDRESS = Pattern.compile("^PING \\S+ \\(([^)]+)\\)");
 	private static final Pattern REPLY = Pattern.compile("bytes from ([^ :]+).* time[=<]([\\d.]+)");
@@ -48,7 +48,8 @@ public class OTSTraceRoutePlug extends PingCapacity {
 	}
 
 	@Override
-	protected void runTest(List<String> targets) {
+	protected void runTest() {
+		List<String> targets = targets();
 		int timeout = Math.max(para.optInt("timeout", 1), 1);
 		int size = para.optInt("metric", 56);
 		long start = System.currentTimeMillis();

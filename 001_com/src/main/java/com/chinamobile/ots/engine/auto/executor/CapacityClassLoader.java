@@ -20,7 +20,10 @@ public class CapacityClassLoader extends DexClassLoader implements Serializable 
     private final String capacityPath;
 
     public CapacityClassLoader(TaskExecutor owner, String dexPath, String librarySearchPath, String optimizedDirectory, ClassLoader parent) {
-        super(dexPath, optimizedDirectory, librarySearchPath, parent);
+        // A device's system class loader is the framework's; the JVM's holds none of the app's
+        // framework classes (Context, Bundle, Fragment), which come from the app's own loader.
+        super(dexPath, optimizedDirectory, librarySearchPath,
+                parent == ClassLoader.getSystemClassLoader() ? CapacityClassLoader.class.getClassLoader() : parent);
         this.capacityPath = dexPath;
     }
 

@@ -22,12 +22,13 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 /**
- * What the ping and traceroute plug-ins share: their task item's parameters, the machine's ping
- * command, the status lines, the KPIs and the report rows that the engine polls (each obtain call
- * hands out the rows added since the one before). A ping that cannot run (missing, or not
+ * What the capacities (test plug-ins) written here share: their task item's parameters, the test
+ * run on its own thread, the status lines, the KPIs and the report rows that the engine polls
+ * (each obtain call hands out the rows added since the one before); and, for the ping and
+ * traceroute plug-ins, the machine's ping command: a ping that cannot run (missing, or not
  * permitted) is a failed case with its reason in the report.
  */
-public abstract class PingCapacity implements ICommunication {
+public abstract class BaseCapacity implements ICommunication {
 	protected static final String CANNOT_RUN = "ping: cannot run: ";
 	protected Context context;
 	/** The task item's "taskitempara". */
@@ -48,8 +49,8 @@ public abstract class PingCapacity implements ICommunication {
 	/** The summary and detail report titles, in the tester's language. */
 	protected abstract String[] titles();
 
-	/** Tests each target in turn, until all are done or the test is stopped. */
-	protected abstract void runTest(List<String> targets);
+	/** Runs the test, until it is done or stopped. */
+	protected abstract void runTest();
 
 	@Override
 	public String setup4test(Context context, Bundle bundle) {
@@ -115,7 +116,7 @@ public abstract class PingCapacity implements ICommunication {
 			@Override
 			public void run() {
 				try {
-					runTest(targets());
+					runTest();
 				} finally {
 					finished = true;
 				}
