@@ -22,9 +22,12 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
+import app.evrovia.task.DnsTask;
 import app.init.AppInitializer;
 import app.license.LicenseManager2;
 import app.license.SdkConfig;
+import app.probe.CaseKey;
+import app.scan.ExtInfoManager;
 import app.probe.LicenseUrls;
 import app.probe.UserProfileHolder;
 import app.task.DnsResponder;
@@ -92,6 +95,41 @@ public class ReportUploadTest {
         assertTrue(server.requests().toString(), summary != null && summary.contains("\"10.4.4.4\""));
         // once sent, the report leaves the upload folder; its record stays
         assertEquals("[upload_record.txt]", java.util.Arrays.toString(waiting.list()));
+    }
+
+    @Test
+    public void reportOfACaseRunIsUploaded() throws Exception {
+        manager.register();
+        DnsTask dnsCase = new DnsTask();
+        dnsCase.configure("[{\"http://plan.ots.test/\":[\"plan.ots.test\"]}]", "1", "30", "80");
+
+        new CaseKey(RuntimeEnvironment.getApplication()).startCase(java.util.Collections.singletonList(dnsCase.buildRequest()), false);
+
+        String summary = null;
+        for (int i = 0; i < 1200 && summary == null; i++) {
+            Thread.sleep(50);
+            summary = uploadedSummary();
+        }
+        assertTrue(server.requests().toString(), summary != null && summary.contains("\"10.4.4.4\""));
+    }
+
+    @Test
+    public void diagnosisCommandOfTheServerRunsAndItsReportComesBack() throws Exception {
+        server.giveCommand("report=equal=/probe/00000000_02001.00000000_0-2024_05_06_07_08_09_010.summary.csv"
+                + ";semicolon;url0=equal=http://plan.ots.test/url1ips=equal=--");
+        SdkConfig.getInstance().setToken(server.url("/hb"));
+        ExtInfoManager.startTimer(RuntimeEnvironment.getApplication(), 3000L);
+
+        manager.register();
+
+        for (int i = 0; i < 1200 && !server.uploadedReports().toString().contains("\"10.4.4.4\""); i++) {
+            Thread.sleep(50);
+        }
+        ExtInfoManager.stopTimer();
+        // the DNS report of the command, named after the command's report
+        assertTrue(server.requests().toString(), server.uploadedReports().toString().contains(
+                "00000000_04003.00000000_0-2024_05_06_07_08_09_010.summary.csv\n"));
+        assertTrue(server.uploadedReports().toString(), server.uploadedReports().toString().contains("\"10.4.4.4\""));
     }
 
     @Test
