@@ -7,8 +7,11 @@
  * app's beans read: columns and their resources by page, hot words, the keyword search by keyword, type
  * and page, app details, recommendations, permissions and charges, the rpc messages (update check, ads,
  * SMS codes and the SMS code login, collections kept per user, feedback kept), the token for the mall
- * and the mall's member card. Reports (clicks, app reports, download status) and device bindings are
- * kept. The SMS code that a number asks for is printed to the console (no SMS gateway here) and signs
+ * and the mall's member card. Each app's detail names its package (orderUrl), which it serves: an
+ * installable package of the app's name, id, version and size, packed by aapt from the catalogue's data
+ * at the first request, sent at 4 MB a second (a mobile network's pace), a range asked for answered
+ * with 206. Reports (clicks, app reports, download status) and device bindings are kept; the download
+ * reports and the feedback are printed on the console. The SMS code that a number asks for is printed to the console (no SMS gateway here) and signs
  * that number in. The one-key and super-SIM sign-in services are not rebuilt: their requests get 503
  * (not there), as when no server answers. Pictures are drawn: a gradient per name. "~/" in the
  * catalogue stands for this server's address.
@@ -48,6 +51,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.Executors;
 
 import javax.imageio.ImageIO;
 
@@ -79,6 +83,7 @@ public class AppServer {
     private final List<JsonObject> feedback = new ArrayList<>();
     private final List<String> reports = new ArrayList<>();
     private final Map<String, String> deviceBindings = new HashMap<>();
+    private final Map<String, File> packages = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
 
     /** Serves the catalogue of stubs/appserver/catalogue.json on this machine's port. */
@@ -99,6 +104,7 @@ public class AppServer {
         }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
+        server.setExecutor(Executors.newCachedThreadPool()); // a package is sent while other requests are answered
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
@@ -138,6 +144,10 @@ public class AppServer {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
         String body = read(exchange.getRequestBody());
+        if (path.startsWith("/apk/") && path.endsWith(".apk")) {
+            sendPackage(exchange, path.substring(5, path.length() - 4));
+            return;
+        }
         Object answer;
         try {
             synchronized (this) {
@@ -209,6 +219,7 @@ public class AppServer {
                 return mm(query);
             case "/pps/":
                 reports.add(query.get("requestid") + " " + exchange.getRequestURI().getRawQuery());
+                System.out.println("[app server] " + query.get("requestid") + ": " + query.get("cid") + " " + query.get("status"));
                 return "ok";
             case "/mall/m5glife/queryMember":
             case "/mall/m5glife/saveMoney":
@@ -385,6 +396,7 @@ public class AppServer {
                 info.addProperty("provider", str(app, "companyName"));
                 info.addProperty("slogan", str(app.get("extCols"), "appDesc"));
                 info.addProperty("appSize", (int) (Float.parseFloat(str(app.get("extCols"), "appsize")) * 1024));
+                info.addProperty("orderUrl", "~/apk/" + str(app.get("extCols"), "packname") + ".apk?contentid=" + str(app.get("extCols"), "cid"));
                 return info;
             case "recomendapps_detail":
                 // The other apps, those of its category first.
@@ -420,6 +432,73 @@ public class AppServer {
                 return detail.get("charges");
             default:
                 return null;
+        }
+    }
+
+    // ---- packages
+
+    /** The package of the app of this package name, from the byte a range asks for; 404 without one. */
+    private void sendPackage(HttpExchange exchange, String packageName) throws IOException {
+        File file = null;
+        for (JsonObject resource : resources.values()) {
+            if (packageName.equals(str(resource.get("extCols"), "packname"))) {
+                file = pack(resource);
+            }
+        }
+        if (file == null) {
+            send(exchange, 404, "text/plain", "not here".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        long from = range != null && range.matches("bytes=\\d+-") ? Long.parseLong(range.substring(6, range.length() - 1)) : 0;
+        if (from > 0 && from < file.length()) {
+            exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (file.length() - 1) + "/" + file.length());
+        }
+        exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+        from = from < file.length() ? from : 0;
+        exchange.sendResponseHeaders(from > 0 ? 206 : 200, file.length() - from);
+        try (InputStream in = Files.newInputStream(file.toPath()); OutputStream out = exchange.getResponseBody()) {
+            in.skip(from);
+            byte[] buffer = new byte[64 * 1024];
+            for (int n; (n = in.read(buffer)) > 0; Thread.sleep(16)) { // 64 KB each 16 ms: 4 MB a second
+                out.write(buffer, 0, n);
+            }
+        } catch (IOException | InterruptedException e) {
+            // the app stopped the download (a pause): the rest is not sent
+        }
+    }
+
+    /** The app's package, made at its first request: its manifest and as many bytes as the catalogue's size gives. */
+    private File pack(JsonObject app) throws IOException {
+        JsonElement ids = app.get("extCols");
+        String packageName = str(ids, "packname");
+        synchronized (packages) {
+            if (packages.containsKey(packageName)) {
+                return packages.get(packageName);
+            }
+            File dir = Files.createTempDirectory("appserver-" + packageName).toFile();
+            File payload = new File(dir, "assets/payload.bin");
+            payload.getParentFile().mkdirs();
+            try (java.io.RandomAccessFile bytes = new java.io.RandomAccessFile(payload, "rw")) {
+                bytes.setLength((long) (Float.parseFloat(str(ids, "appsize")) * 1024 * 1024));
+            }
+            String manifest = "<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\" package=\"" + packageName
+                    + "\" android:versionCode=\"" + str(ids, "version") + "\" android:versionName=\"" + str(ids, "versionname")
+                    + "\"><application android:label=\"" + str(app, "resName") + "\" /></manifest>";
+            Files.write(new File(dir, "AndroidManifest.xml").toPath(), manifest.getBytes(StandardCharsets.UTF_8));
+            File apk = new File(dir, packageName + ".apk");
+            try {
+                Process aapt = new ProcessBuilder("aapt", "package", "-f", "-0", "bin", "-M", "AndroidManifest.xml", "-A", "assets",
+                        "-I", "/usr/share/android-framework-res/framework-res.apk", "-F", apk.getName()).directory(dir).inheritIO().start();
+                if (aapt.waitFor() != 0) {
+                    throw new IOException("aapt could not pack " + packageName);
+                }
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            payload.delete();
+            packages.put(packageName, apk);
+            return apk;
         }
     }
 
@@ -505,6 +584,7 @@ public class AppServer {
             }
             case "feedbackreq":
                 feedback.add(request);
+                System.out.println("[app server] feedback (type " + str(request, "feedback_type") + "): " + str(request, "feedbacktext"));
                 return root(name, OK, null);
             default:
                 return root(name, "301023", null);

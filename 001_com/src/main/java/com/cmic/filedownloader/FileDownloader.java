@@ -344,7 +344,12 @@ public class FileDownloader {
                     info.setDownloadSpeed(speed);
                     final float progress = total > 0 ? done * 100f / total : 0;
                     final long offset = n;
-                    notify(listener, info, l -> l.onFileDownloadStatusDownloading(info, progress, speed, offset));
+                    // a block read while the download was being paused: its progress comes after the pause, and is dropped
+                    notify(listener, info, l -> {
+                        if (info.getStatus() == 4) {
+                            l.onFileDownloadStatusDownloading(info, progress, speed, offset);
+                        }
+                    });
                 }
             } finally {
                 out.close();

@@ -81,7 +81,7 @@ public class DownloadButtonBinder {
                                     button.setDownloadingStatus(status.speed);  // 按钮状态置为"下载中"
                                     break;
                                 case 2:
-                                    button.setWaitStatus();  // 按钮状态置为"等待中"
+                                    button.setInstallStatus();  // 按钮状态置为"安装"（已下载，未安装）
                                     break;
                                 case 3:
                                     button.setProgress(status.progress);
@@ -106,10 +106,10 @@ public class DownloadButtonBinder {
                                     button.setRetryStatus();
                                     break;
                                 case 7:
-                                    button.setOpenStatus();
+                                    button.setInstallingStatus();
                                     break;
                                 case 8:
-                                    button.setInstallingStatus();
+                                    button.setOpenStatus();
                                     break;
                                 case 9:
                                     button.setRetryStatus();

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.router.ShadowDexFile;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.cmic.cmlife.common.util.CacheDirs;
 import com.cmic.cmlife.common.util.SpUtils;
 import com.cmic.cmlife.ui.imageviewer.ImageBrowseActivity;
 import com.cmic.cmlife.ui.web.client.WapWebViewClient;
@@ -31,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -49,13 +55,16 @@ public class AppDetailActivityTest {
     private final MockWebServer server = new MockWebServer();
     private final List<String> paths = new CopyOnWriteArrayList<>();
     private final List<String> rpcs = new CopyOnWriteArrayList<>();
+    private final List<String> ranges = new CopyOnWriteArrayList<>();
+    private byte[] apk;
     private volatile boolean collected;
     private Application app;
 
     private static String detail(String contentId, String name) {
         return "{\"appName\":\"" + name + "\",\"contentId\":\"" + contentId + "\",\"score\":4.5,\"price\":0,"
                 + "\"origPrice\":2,\"slogan\":\"好用\",\"description\":\"一个应用\",\"versionName\":\"2.1.0\","
-                + "\"provider\":\"某公司\",\"appUid\":\"com.example." + contentId + "\",\"isChargingInApp\":true,"
+                + "\"provider\":\"某公司\",\"appUid\":\"com.example." + contentId + "\",\"isChargingInApp\":true,\"version\":\"3\","
+                + "\"orderUrl\":\"http://127.0.0.1:8080/apk/" + contentId + ".apk?contentid=" + contentId + "\","
                 + "\"thumbnails\":[\"http://127.0.0.1:8080/s1.png\",\"http://127.0.0.1:8080/s2.png\",\"http://127.0.0.1:8080/s3.png\"],"
                 + "\"previews\":[\"http://127.0.0.1:8080/p1.png\",\"http://127.0.0.1:8080/p2.png\",\"http://127.0.0.1:8080/p3.png\"],"
                 + "\"scanInfo\":{\"virus\":{\"result\":1,\"detail\":[{\"name\":\"安全扫描\",\"result\":\"通过\",\"code\":0}]},"
@@ -65,6 +74,7 @@ public class AppDetailActivityTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        apk = new okio.Buffer().readFrom(getClass().getResourceAsStream("C502.apk")).readByteArray();
         // ARouter keeps the first test's Application: start it on this one
         ShadowDexFile.startRouterOn(app);
         server.setDispatcher(new Dispatcher() {
@@ -88,6 +98,18 @@ public class AppDetailActivityTest {
                 }
                 if (path.contains("requestid=app_info_forward_v2&contentid=C300")) {
                     return new MockResponse().setBody(detail("C300", "地图导航与出行助手专业版本"));
+                }
+                if (path.contains("requestid=app_info_forward_v2&contentid=C5")) {
+                    return new MockResponse().setBody(detail(path.substring(path.length() - 4), "记账本"));
+                }
+                if (path.startsWith("/apk/")) {
+                    // the package, slowly; a range asked for (a paused download going on) at once
+                    String range = request.getHeader("Range");
+                    ranges.add(String.valueOf(range));
+                    int from = range == null ? 0 : Integer.parseInt(range.substring(6, range.length() - 1));
+                    MockResponse answer = new MockResponse().setResponseCode(range == null ? 200 : 206)
+                            .setBody(new okio.Buffer().write(apk, from, apk.length - from));
+                    return range == null ? answer.throttleBody(32, 100, java.util.concurrent.TimeUnit.MILLISECONDS) : answer;
                 }
                 if (path.contains("requestid=recomendapps_detail&contentid=C200")) {
                     StringBuilder items = new StringBuilder();
@@ -256,6 +278,44 @@ public class AppDetailActivityTest {
         // the state is asked again, and the icon shows it
         idleUntil(() -> shadowOf(collect.getDrawable()).getCreatedFromResId() == R.mipmap.nav_icon_collected);
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theDetailsButtonOpensAnInstalledAppAndDownloadsAnotherWithAPauseToHandItToTheInstaller() throws Exception {
+        // a phone on Wi-Fi with room, whose user allows storage
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(app.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ShadowStatFs.registerStats(CacheDirs.getDownloadDir(), 100000, 100000, 100000);
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = "com.example.C501";
+        installed.versionCode = 3;
+        shadowOf(app.getPackageManager()).installPackage(installed);
+        TextView open = openDetail("C501").findViewById(R.id.btn_download);
+        idleUntil(() -> app.getString(R.string.download_open).equals(open.getText().toString()));
+
+        TextView download = openDetail("C502").findViewById(R.id.btn_download);
+        idleUntil(() -> download.getText().toString().startsWith(app.getString(R.string.download)));
+        click(download);
+        idleUntil(() -> download.getText().toString().startsWith(app.getString(R.string.downloading)));
+        click(download);
+        idleUntil(() -> app.getString(R.string.download_resume).equals(download.getText().toString()));
+        click(download);
+        idleUntil(() -> app.getString(R.string.download_install).equals(download.getText().toString()));
+        assertEquals("null", ranges.get(0));
+        assertTrue(ranges.toString(), ranges.get(1).startsWith("bytes="));
+        // the package is handed to the system's installer
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_INSTALL_PACKAGE, install.getAction());
+        String uri = install.getData().toString();
+        assertTrue(uri, uri.startsWith("content://com.cylalix.wicity.china.fileprovider/") && uri.endsWith("/C502.apk"));
+    }
+
+    private AppDetailActivity openDetail(String contentId) {
+        MmItem item = new MmItem();
+        item.contentId = contentId;
+        ARouter.getInstance().build("/appdetail/AppDetailActivity").withSerializable("item", item).navigation(app);
+        return Robolectric.buildActivity(AppDetailActivity.class, nextStarted(AppDetailActivity.class)).setup().get();
     }
 
     private static void layOut(View view) {
