@@ -4,12 +4,14 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.cmic.cmlife.common.scheme.SchemeManager;
 import com.cmic.cmlife.model.main.column.bean.ColumnResourceData;
 import com.cmic.cmlife.ui.web.WebPageLauncher;
 
 /**
- * Opens what a column resource points to: an app without a page opens its detail screen, anything
- * else opens its page (with the disclaimer and login checks of WebPageLauncher).
+ * Opens what a column resource points to: an in-app link (life://) opens its screen as the deep links
+ * do, an app without a page opens its detail screen, anything else opens its page (with the disclaimer
+ * and login checks of WebPageLauncher).
  */
 public class JumpHelper {
 
@@ -18,7 +20,7 @@ public class JumpHelper {
     }
 
     public static void jumpToResource(Context context, ColumnResourceData resource, boolean isNeedTokenAccess) {
-        if (context == null || resource == null) {
+        if (context == null || resource == null || openInApp(context, resource.infoUrl)) {
             return;
         }
         boolean app = ColumnResourceData.RES_TYPE_APP.equals(resource.resType)
@@ -33,9 +35,13 @@ public class JumpHelper {
     }
 
     public static void jumpToUrl(Context context, String url) {
-        if (context == null || TextUtils.isEmpty(url)) {
+        if (context == null || TextUtils.isEmpty(url) || openInApp(context, url)) {
             return;
         }
         WebPageLauncher.launchWeb(context, url, "", false);
+    }
+
+    private static boolean openInApp(Context context, String url) {
+        return SchemeManager.getInstance().handleScheme(context, SchemeManager.getInstance().parseString(url));
     }
 }

@@ -94,6 +94,7 @@ public class CommonCardActivityTest {
         return "{\"result\":\"001000\",\"body\":[{\"columnId\":\"" + id + "\",\"columnName\":\"" + name + "\",\"isLeaf\":\"1\","
                 + "\"extProps\":{\"cardStyle\":\"9\",\"titleStyle\":\"2\"},"
                 + "\"resources\":[{\"resId\":\"R1\",\"resName\":\"" + resName + "\",\"resType\":\"4\",\"extCols\":{},"
+                + "\"infoUrl\":\"life://topic?cid=702\","
                 + "\"extProps\":{\"p1\":\"" + resName + "\",\"p2\":\"限时秒杀\",\"p5\":\"抢购\"}}]}]}";
     }
 
@@ -186,6 +187,40 @@ public class CommonCardActivityTest {
         idleUntil(() -> first.getAdapter().getItemCount() > 0);
         layOut(first);
         assertTrue(allText(first), allText(first).contains("本周推荐"));
+    }
+
+    @Test
+    public void aCardsInAppLinkOpensItsScreenInTheApp() throws Exception {
+        Intent intent = new Intent(app, CommonCardActivity.class).putExtra("columnId", "701");
+        CommonCardActivity topic = Robolectric.buildActivity(CommonCardActivity.class, intent).setup().get();
+        ViewPager pager = topic.findViewById(R.id.viewpager);
+        idleUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
+        RecyclerView list = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.rv_list);
+        idleUntil(() -> list.getAdapter().getItemCount() > 0);
+        layOut(list);
+        // the card of 天气通 links to life://topic?cid=702
+        View card = textView(list, "天气通");
+        while (!card.hasOnClickListeners()) {
+            card = (View) card.getParent();
+        }
+        card.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(CommonCardActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("702", opened.getStringExtra("columnId"));
+    }
+
+    private static View textView(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = textView(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
