@@ -179,6 +179,7 @@ public class FeedbackActivity extends BaseTitleBarActivity implements View.OnCli
 	public void bindTitleBarListeners() {
 		contentEdit = (EditText) findViewById(R.id.etValue);
 		countView = (TextView) findViewById(R.id.tv_sum);
+		findViewById(R.id.submit_button).setOnClickListener(this);
 		contentEdit.addTextChangedListener(new TextWatcher() {
 			private CharSequence beforeText;
 			private int selectionStart;

@@ -1,5 +1,8 @@
 package com.cmic.common.http.client;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.cmic.common.http.base.ClientType;
 import com.cmic.common.http.base.HeadersProvider;
 import com.cmic.common.http.base.InterceptorProvider;
@@ -76,6 +79,8 @@ public class ApiClient {
                 .client(okHttpClient)
                 .addConverterFactory(new MarkerConverterFactory())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                // as Retrofit does on Android, whose callers touch their screens in the callbacks
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
     }
 
