@@ -23,6 +23,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.probe.AppInfoHolder;
@@ -140,6 +141,110 @@ public class StartRun {
             show((5 + i) + " main: tab " + title, main.getWindow().getDecorView());
         }
         System.out.println("== screenshots in " + OUT.getAbsolutePath());
+    }
+
+    /**
+     * The cmlife app's jobs from its main screen (README issue 34), on a phone on Wi-Fi whose user allowed
+     * storage: the home banner's in-app link opens its topic page; a game of the Discover tab opens its
+     * detail, whose button downloads it (paused and resumed on the way) and then offers its install, which
+     * goes as far as this host lets (the system's installer is asked); an app that the detail recommends
+     * is downloaded too; the settings' feedback is refused empty and sent typed. AppServer prints the
+     * download reports and the feedback that it gets.
+     */
+    @Test
+    public void cmlifeJobs() throws Exception {
+        OUT.mkdirs();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        android.net.ConnectivityManager network = app.getSystemService(android.net.ConnectivityManager.class);
+        shadowOf(network).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        org.robolectric.shadows.ShadowStatFs.registerStats(com.cmic.cmlife.common.util.CacheDirs.getDownloadDir(), 1 << 20, 1 << 19, 1 << 19);
+        ColumnCache.getInstance().refresh();
+        ShadowDexFile.startRouterOn(app);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View screen = main.getWindow().getDecorView();
+        waitFor(() -> find(screen, com.cmic.cmlife.common.widget.BannerLayout.class, null) != null);
+        idle(1000);
+        ViewPager banner = find(screen, com.cmic.cmlife.common.widget.BannerLayout.class, null).getPager();
+        banner.setCurrentItem(0, false);
+        System.out.println("== cmlife: the home banner's first page -> tap");
+        banner.getChildAt(0).performClick();
+        show("c1 cmlife: the banner's page", opened().getWindow().getDecorView());
+
+        tap(screen, "Discover");
+        waitFor(() -> find(screen, TextView.class, "象棋大师") != null);
+        tap(screen, "象棋大师");
+        Activity detail = opened();
+        TextView button = detail.findViewById(R.id.layout_download).findViewById(R.id.btn_download); // (the recommended apps have theirs)
+        waitFor(() -> button.getText().toString().startsWith(detail.getString(R.string.download)));
+        show("c2 cmlife: app detail", detail.getWindow().getDecorView());
+        tap(button, null);
+        waitFor(() -> button.getText().toString().startsWith(detail.getString(R.string.downloading)));
+        idle(1000);
+        show("c3 cmlife: downloading", detail.getWindow().getDecorView());
+        tap(button, null);
+        waitFor(() -> button.getText().toString().equals(detail.getString(R.string.download_resume)));
+        show("c4 cmlife: paused", detail.getWindow().getDecorView());
+        tap(button, null);
+        waitFor(() -> button.getText().toString().equals(detail.getString(R.string.download_install)));
+        show("c5 cmlife: downloaded", detail.getWindow().getDecorView());
+        Intent installer = shadowOf(app).getNextStartedActivity();
+        System.out.println("   the system's installer is asked: " + (installer == null ? null : installer.getAction() + " " + installer.getData()));
+
+        RecyclerView recommended = detail.findViewById(R.id.rv_recommend);
+        waitFor(() -> find(recommended, TextView.class, "天气通") != null);
+        tap(recommended, "天气通");
+        Activity other = opened();
+        TextView otherButton = other.findViewById(R.id.layout_download).findViewById(R.id.btn_download);
+        waitFor(() -> otherButton.getText().toString().startsWith(other.getString(R.string.download)));
+        tap(otherButton, null);
+        waitFor(() -> otherButton.getText().toString().equals(other.getString(R.string.download_install)));
+        show("c6 cmlife: a recommended app downloaded", other.getWindow().getDecorView());
+
+        tap(screen, "Me");
+        idle(500);
+        tap(main.findViewById(R.id.iv_setting), null);
+        Activity settings = opened();
+        tap(settings.findViewById(R.id.feedback_layout), null);
+        Activity feedback = opened();
+        show("c7 cmlife: feedback", feedback.getWindow().getDecorView());
+        tap(feedback.findViewById(R.id.submit_button), null);
+        idle(300);
+        System.out.println("   empty: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        tap(feedback.getWindow().getDecorView(), feedback.getString(R.string.feedback_suggest));
+        ((TextView) feedback.findViewById(R.id.etValue)).setText("希望增加夜间模式");
+        System.out.println("   typed: 希望增加夜间模式");
+        Dialog before = ShadowDialog.getLatestDialog();
+        tap(feedback.findViewById(R.id.submit_button), null);
+        waitFor(() -> ShadowDialog.getLatestDialog() != before);
+        show("c8 cmlife: feedback sent", ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
+    /** Taps the view, or the one showing the text under it (the text's own, or the parent that takes its clicks). */
+    private static void tap(View view, String text) throws Exception {
+        View target = text == null ? view : find(view, TextView.class, text);
+        while (!target.hasOnClickListeners()) {
+            target = (View) target.getParent();
+        }
+        System.out.println("   -> " + (text != null ? text : target instanceof TextView ? ((TextView) target).getText()
+                : target.getResources().getResourceEntryName(target.getId())));
+        idle(600); // the screens drop a second tap within 500 ms
+        target.performClick();
+    }
+
+    /** The screen that the last tap started, created and filled. */
+    private static Activity opened() throws Exception {
+        idle(300);
+        Intent intent = null;
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            intent = next.getComponent() != null ? next : intent; // (not the system's installer)
+        }
+        System.out.println("   opens " + intent.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                .asSubclass(Activity.class), intent).setup().get();
+        idle(2000);
+        return screen;
     }
 
     /**
