@@ -497,6 +497,9 @@ public class AppServer {
                 throw new IOException(e);
             }
             payload.delete();
+            for (File made : new File[] {dir, payload.getParentFile(), new File(dir, "AndroidManifest.xml"), apk}) {
+                made.deleteOnExit(); // (the last first)
+            }
             packages.put(packageName, apk);
             return apk;
         }
