@@ -73,6 +73,10 @@ public class AppDetailActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        // FileProvider keeps the folders of the first test that used it (another test's data folder): forget them
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         app = RuntimeEnvironment.getApplication();
         apk = new okio.Buffer().readFrom(getClass().getResourceAsStream("C502.apk")).readByteArray();
         // ARouter keeps the first test's Application: start it on this one
