@@ -1,7 +1,8 @@
 /*
  * Stand-in for the ring module's template server (its card pages under "/api/v1.0/template/"),
  * which can't be had: an HTTP server on this machine that holds the video ring catalogue (each
- * ring's id, title, picture and package) and the page templates made from it, and answers
+ * ring's id, title, picture and package) and the page templates made from it (a ring card's tap is
+ * logged by the event id and parameters of its pressedLogId), and answers
  * GET /api/v1.0/template/{name}/{version} with the page in the server's frame (code, info, data).
  * Point the module at it with the setting "ring.server.url" (NetLoader), http://127.0.0.1:8141/ by
  * default.
@@ -50,7 +51,7 @@ public class RingServer {
             rings.add(item);
         }
         templates.put("crbt-video/release", java.util.Arrays.asList(
-                "banner_group_3", "group_title_1", "vrbt_tips", "video_title", "banner_group_2", "blank", "text2"));
+                "banner_group_3", "group_title_1", "vrbt_tips", "video_title", "banner_group_2", "group1", "blank", "text2"));
         server.createContext(PREFIX, this::template);
         server.start();
     }
@@ -130,6 +131,24 @@ public class RingServer {
                 group.put("itemList", strip);
                 style.put("titleColor", "#FF1E1E1E");
                 style.put("titleSize", 14);
+                break;
+            case "group1":
+                // the catalogue two to a row; each card's tap is logged with its place and ring (pressedLogId)
+                List<Object> grid = new ArrayList<>();
+                for (Map<String, Object> ring : rings) {
+                    Map<String, Object> card = new LinkedHashMap<>(ring);
+                    card.put("template", "grid1");
+                    Map<String, Object> param = new LinkedHashMap<>();
+                    param.put("index", "var:index");
+                    param.put("contentId", ring.get("contentId"));
+                    Map<String, Object> pressed = new LinkedHashMap<>();
+                    pressed.put("eventId", "clickEvent");
+                    pressed.put("param", param);
+                    card.put("pressedLogId", pressed);
+                    grid.add(card);
+                }
+                group.put("itemList", grid);
+                group.put("rowCountList", java.util.Collections.singletonList(2));
                 break;
             case "text2":
                 group.put("title", "共" + rings.size() + "首视频彩铃");

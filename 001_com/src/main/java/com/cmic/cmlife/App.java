@@ -94,6 +94,8 @@ public class App extends MultiDexApplication {
             com.alibaba.android.arouter.launcher.ARouter.openDebug();
         }
         com.alibaba.android.arouter.launcher.ARouter.init(this);
+        // The ring SDK, whose pages the module's video tab shows, with the app's listener (as BaseApplication starts it).
+        com.jalrelor.huisanqin.base.BaseApplication.initMGRing(this);
         com.chinamobile.mcloud.sdk.base.manager.CloudSdkApplication.getInstance().init(this);
         startRichPush();
         // Must run before the reporter below, which reads getPpsUrl() and getMainCache() from what

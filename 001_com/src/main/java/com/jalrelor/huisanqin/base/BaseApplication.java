@@ -15,6 +15,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import app.res.ColorIds;
 
 import app.util3.DeviceUtil2;
+import app.util3.RingBusinessImpl;
 
 import com.scwang.smart.refresh.layout.api.RefreshHeader;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -68,11 +69,15 @@ public class BaseApplication extends Application {
     }
 
     /**
-     * 初始化 MGRing 相关组件
+     * 初始化 MGRing 相关组件: the SDK with the host's listener of its actions and pages (RingBusinessImpl).
+     * Static, so that an Application that is not this class (the app's App) starts it too.
      */
-    public void initMGRing() {
-        MGRing.initialize(this, true);
-        MGVrbtInitHelper.init(this);
+    public static void initMGRing(Application app) {
+        MGRing.initialize(app, true);
+        MGVrbtInitHelper.init(app);
+        RingBusinessImpl ring = new RingBusinessImpl();
+        MGVrbtInitHelper.setIVrbtViewListener(ring);
+        MGRing.setBusinessListener(ring);
         Log.e("MGRing", "MyApplication--->initMGRing");
     }
 
@@ -91,7 +96,7 @@ public class BaseApplication extends Application {
         }
         if (!TextUtils.isEmpty(DeviceUtil2.getProcessName(this))) {
             if (DeviceUtil2.getProcessName(this).contains("AgentService") || DeviceUtil2.getProcessName(this).contains("dynamic")) {
-                initMGRing();
+                initMGRing(this);
             }
         }
 

@@ -1,12 +1,15 @@
 package com.jalrelor.huisanqin.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -20,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chinamobile.ots.mc10086.activity.OTSMCActivity;
 import com.cmic.cmlife.common.scheme.SchemeManager;
+import com.chinamobile.mcloud.community.manager.McsCloudSDK;
 import com.chinamobile.mcloud.community.widget.CloudSdkFunctionCardView;
 import com.chinamobile.mcloud.sdk.base.config.CloudSdkBaseUrlConfig;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -31,13 +35,18 @@ import com.google.android.material.tabs.TabLayout;
 import com.jalrelor.huisanqin.ui.main.MainFragment;
 import com.jalrelor.huisanqin.ui.main.mine.MineFragment;
 import com.jalrelor.huisanqin.ui.main.service.ServiceFragment;
+import com.jalrelor.huisanqin.ui.main.video.MGRingFragment;
 import com.jalrelor.huisanqin.ui.main.video.MiGuHistoryFragment;
 import com.jalrelor.huisanqin.ui.main.video.VideoFragment;
 import com.jalrelor.huisanqin.ui.main.video.YingShiFragment;
+import com.jalrelor.huisanqin.ui.web.WebFragment;
 import com.zendarel.video.components.shareDish.net.MGSVHttpConnectionUtil;
 import com.zendarel.video.components.widgets.network.MGSVServer;
 import com.zendarel.video.mgsv_palyer_sdk.tools.MGSVSharedPreferUtil;
 import com.zendarel.video.playerserver.PlayerServerStandIn;
+import com.zendarel.vrbt.ui.MGVrbtView;
+import com.zendarel.vrbt.ui.MGVrbtViewTest;
+import com.zendarel.vrbt.ui.card.view.widget.MyCustomBanner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,11 +60,14 @@ import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import app.res.ViewIds;
 import app.router.ShadowDexFile;
 import cloudserver.CloudServer;
+import mg.rbt.MGRing;
+import ringserver.RingServer;
 
 /** The module's screens as a user reaches them: by its link, through the first-run consent, to its tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -240,6 +252,79 @@ public class HsqScreensTest {
         shadowOf(page).getWebChromeClient().onProgressChanged(page, 100); // the page has loaded
         await(() -> find(mine, CloudSdkFunctionCardView.class, null) != null);
         assertTrue(texts(mine), texts(find(mine, CloudSdkFunctionCardView.class, null)).contains("我的网盘"));
+
+        // the page's logout (its script's message) signs the module out, the ring SDK and the cloud drive with it
+        assertTrue(McsCloudSDK.getInstance().checkIsLogined());
+        Object channel = shadowOf(page).getJavascriptInterface("flutterJsChannel");
+        Method postMessage = channel.getClass().getMethod("postMessage", String.class);
+        postMessage.setAccessible(true);
+        postMessage.invoke(channel, "{\"type\":\"logOut\"}");
+        await(() -> !McsCloudSDK.getInstance().checkIsLogined());
+        assertFalse(McsCloudSDK.getInstance().checkIsLogined());
+        assertNull(AppInfo.getInstance().getLoginInfo());
         cloud.stop();
+    }
+
+    @Test
+    public void theVideoTabsRingPageShowsTheRingsAndATapGoesToTheRingSdkAndIntoTheEventLog() throws Exception {
+        RingServer rings = new RingServer(0);
+        System.setProperty("ring.server.url", rings.getUrl());
+        new MGVrbtViewTest().newEventLog();
+        try {
+            ActivityController<MainActivity> activity = openByLink();
+            await(() -> fragment(activity.get().getSupportFragmentManager(), MainFragment.class) != null);
+            find(activity.get().getWindow().getDecorView(), BottomNavigationView.class, null).setSelectedItemId(ViewIds.video);
+            await(() -> fragment(activity.get().getSupportFragmentManager(), VideoFragment.class) != null);
+            find(fragment(activity.get().getSupportFragmentManager(), VideoFragment.class).getView(), TabLayout.class, null).getTabAt(3).select();
+            await(() -> fragment(activity.get().getSupportFragmentManager(), MGRingFragment.class) != null
+                    && find(fragment(activity.get().getSupportFragmentManager(), MGRingFragment.class).getView(), MyCustomBanner.class, null) != null);
+            View ringTab = fragment(activity.get().getSupportFragmentManager(), MGRingFragment.class).getView();
+            // the rings' banner with its caption, and no notice of an empty page over the cards
+            assertEquals("夏日海风", find(ringTab, MyCustomBanner.class, null).bannerTitle.getText().toString());
+            assertFalse(texts(ringTab), texts(ringTab).contains("暂无"));
+
+            // a tap on a ring card: the ring SDK opens its route, and the tap is logged
+            MGVrbtView page = find(ringTab, MGVrbtView.class, null);
+            int card = 0;
+            while (page.mList.get(card).getShowType() != 20) card++;
+            page.mRecyclerView.scrollToPosition(card + 1);
+            shadowOf(Looper.getMainLooper()).idle();
+            page.mRecyclerView.findViewHolderForAdapterPosition(card + 1).itemView.performClick();
+            List<String> routes = MGRing.getRoutes();
+            assertEquals("mgmusic://ring/video?columnId=crbt&contentId=600002", routes.get(routes.size() - 1));
+            String log = MGVrbtViewTest.eventLog();
+            String tap = log.substring(log.indexOf("clickEvent"));
+            tap = tap.substring(0, tap.contains("\n") ? tap.indexOf('\n') : tap.length()); // its record: the ring and its place
+            assertTrue(tap, tap.contains("\"contentId\":\"600002\"") && tap.contains("\"index\":\"2\""));
+        } finally {
+            System.clearProperty("ring.server.url");
+            rings.stop();
+        }
+    }
+
+    @Test
+    public void theBackKeyFromAFloorsPageReturnsToTheTabs() throws Exception {
+        SpUtils.putBoolean("is_login", true);
+        SpUtils.putString("login_access_token", "app-token");
+        HsqTestServer.get().acceptHostTokens(token -> token.equals("app-token") ? PHONE : null);
+        ActivityController<MainActivity> activity = openByLink();
+        await(() -> fragment(activity.get().getSupportFragmentManager(), WebFragment.class) != null); // the link's page
+        activity.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        await(() -> find(activity.get().getWindow().getDecorView(), TextView.class, "西安大唐不夜城") != null);
+        View floor = find(activity.get().getWindow().getDecorView(), TextView.class, "西安大唐不夜城");
+        while (!floor.hasOnClickListeners()) {
+            floor = (View) floor.getParent();
+        }
+        floor.performClick(); // an offer of the home's floor opens its page
+        await(() -> fragment(activity.get().getSupportFragmentManager(), WebFragment.class) != null);
+        // back, and back again before the page has gone
+        for (int i = 0; i < 2; i++) {
+            activity.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            activity.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        }
+        await(() -> fragment(activity.get().getSupportFragmentManager(), MainFragment.class) != null);
+        assertFalse(activity.get().isFinishing());
+        assertTrue(texts(activity.get().getWindow().getDecorView()).contains("首页"));
     }
 }

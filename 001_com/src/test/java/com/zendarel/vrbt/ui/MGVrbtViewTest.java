@@ -15,6 +15,7 @@ import com.zendarel.vrbt.ui.card.view.RingText2View;
 import com.zendarel.vrbt.ui.card.view.VideoRingADImageView;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,6 +80,25 @@ public class MGVrbtViewTest {
         return out.toString();
     }
 
+    /** The event log starts afresh in this test's app (LogStore outlives an earlier test's app and its files). */
+    @Before
+    public void newEventLog() throws Exception {
+        eventLog(); // App's start scans the log's folder (DirInitTask)
+        LogStore.getInstance().fileSizes.clear();
+    }
+
+    /** The event log's files as they are once its pending tasks have run. */
+    public static String eventLog() throws Exception {
+        FutureTask<Void> done = new FutureTask<>(() -> null);
+        TaskExecutor.getInstance().submit(done);
+        done.get();
+        StringBuilder log = new StringBuilder();
+        for (File file : new File(LogStore.getInstance().logDir).listFiles()) {
+            log.append(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        }
+        return log.toString();
+    }
+
     @Test
     public void thePageShowsTheServersCardsAndDropsTheTipsWhenDeleted() throws Exception {
         System.setProperty("ring.server.url", server.getUrl());
@@ -99,14 +119,7 @@ public class MGVrbtViewTest {
         assertEquals("共5首视频彩铃", count.titleText.getText().toString());
         assertTrue(texts(list).contains("设置后来电即可看到"));
         // The banner's display was logged (CommonUtils.sendEvent into the event log).
-        FutureTask<Void> done = new FutureTask<>(() -> null);
-        TaskExecutor.getInstance().submit(done);
-        done.get();
-        StringBuilder log = new StringBuilder();
-        for (File file : new File(LogStore.getInstance().logDir).listFiles()) {
-            log.append(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
-        }
-        assertTrue(log.toString(), log.toString().contains("clsdk_banner"));
+        assertTrue(eventLog(), eventLog().contains("clsdk_banner"));
 
         // Deleting the tips drops it with the card before it, and a later page leaves them out too.
         list.scrollToPosition(0);

@@ -23,6 +23,8 @@ import app.util3.CookieUtil;
 public class WebFragment extends BaseFragment<HsqFragmentWebBinding> {
     private ShareCallback shareCallback;
     private String url;
+    /** Set when the page goes up: it leaves in a later step, and a back before that is no longer its own. */
+    private boolean left;
 
     public interface ShareCallback {
         void onShare(String data);
@@ -82,7 +84,9 @@ public class WebFragment extends BaseFragment<HsqFragmentWebBinding> {
     public void onBackClick() {
         if (binding.webView.canBack()) {
             binding.webView.goBack();
-        } else {
+        } else if (!left) {
+            // once: up again, from the tabs, Navigation would start the module anew and finish its screen
+            left = true;
             Navigation.findNavController(getView()).navigateUp();
         }
     }

@@ -28,7 +28,8 @@ import app.helper.CommonUtils;
 /**
  * The ring page's banner: one page per card, showing the card's picture, between a copy of the
  * last card before the first and of the first after the last, so that it turns round; page i + 1
- * is card i. Dots (indicator) or a count show the page, unless the style hides them.
+ * is card i. Dots (indicator) or a count show the page, and the caption (titleView) the card's title,
+ * unless the style hides them.
  */
 public class MyCustomBanner extends FrameLayout {
     public final ViewPager viewPager;
@@ -160,5 +161,7 @@ public class MyCustomBanner extends FrameLayout {
             indicator.getChildAt(i).setBackground(i == card ? selectedDrawable : unselectedDrawable);
         }
         numIndicator.setText((card + 1) + "/" + count);
+        // the caption over the picture: the card's title
+        bannerTitle.setText(cards.get(card) == null ? null : cards.get(card).getTitle());
     }
 }
