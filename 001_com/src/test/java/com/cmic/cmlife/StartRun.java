@@ -607,6 +607,123 @@ public class StartRun {
         show("h6 module: watch history", module.get().getWindow().getDecorView());
     }
 
+    /**
+     * The module's floors, ring page and logout (README issue 39), signed in as in hsqSignedIn: a floor's page and
+     * the back key to the tabs; the video tab's ring page with its banners' titles, where a tap on a ring card asks
+     * the ring SDK for its route and is logged (the log goes to the collection server once it holds 10 KB); the mine
+     * tab's cloud drive, and the page's logout, which signs the module, the ring SDK and the cloud drive out.
+     */
+    @Test
+    public void hsqRing() throws Exception {
+        OUT.mkdirs();
+        Application application = RuntimeEnvironment.getApplication();
+        ShadowDexFile.startRouterOn(application);
+        String phone = "13900000039";
+        Activity login = Robolectric.buildActivity(com.cmic.cmlife.ui.login.LoginActivity.class).setup().get();
+        login.findViewById(R.id.btn_switch_code_login).performClick();
+        ((TextView) login.findViewById(R.id.et_phone)).setText(phone);
+        login.findViewById(R.id.tv_down_count).performClick();
+        idle(1000);
+        ((com.cmic.cmlife.ui.login.captcha.CaptchaDialog) ShadowDialog.getLatestDialog()).onSwipeSuccess(null);
+        for (int i = 0; i < 100 && appServer.getSentCode(phone) == null; i++) {
+            idle(100);
+        }
+        ((TextView) login.findViewById(R.id.et_code)).setText(appServer.getSentCode(phone));
+        login.findViewById(R.id.iv_terms_select).performClick();
+        login.findViewById(R.id.btn_login).performClick();
+        for (int i = 0; i < 100 && !com.cmic.cmlife.model.login.LoginManager.isLoggedIn(); i++) {
+            idle(100);
+        }
+        System.out.println("== signed in: " + com.cmic.cmlife.model.login.LoginManager.getMobile() + "; the link opens the module");
+        com.cmic.cmlife.common.scheme.SchemeManager links = com.cmic.cmlife.common.scheme.SchemeManager.getInstance();
+        links.handleScheme(application, links.parseString("life://sxhsq?url=" + android.net.Uri.encode(
+                com.jalrelor.huisanqin.util.Constants.BASE_URL + "unification/html/offer.html?id=o1")));
+        idle(200);
+        org.robolectric.android.controller.ActivityController<com.jalrelor.huisanqin.ui.MainActivity> opened
+                = Robolectric.buildActivity(com.jalrelor.huisanqin.ui.MainActivity.class, shadowOf(application).getNextStartedActivity()).setup();
+        idle(500);
+        Dialog terms = ShadowDialog.getLatestDialog();
+        if (terms != null && terms.isShowing()) {
+            ((View) find(terms.getWindow().getDecorView(), CheckBox.class, null).getParent()).performClick();
+            find(terms.getWindow().getDecorView(), TextView.class, "同意").performClick();
+        }
+        Class<com.google.android.material.bottomnavigation.BottomNavigationView> tabs = com.google.android.material.bottomnavigation.BottomNavigationView.class;
+        for (int i = 0; i < 100 && (find(opened.get().getWindow().getDecorView(), WebView.class, null) == null
+                || find(opened.get().getWindow().getDecorView(), tabs, null) != null); i++) {
+            idle(100); // past the terms the screen starts again; signed in, the link's page comes over the tabs
+        }
+        Activity module = opened.get();
+        View screen = module.getWindow().getDecorView();
+        System.out.println("   the link's page " + shadowOf(find(screen, WebView.class, null)).getLastLoadedUrl() + " -> the back key");
+        module.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        module.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        idle(1500);
+        View floor = find(screen, TextView.class, "西安大唐不夜城");
+        while (!floor.hasOnClickListeners()) {
+            floor = (View) floor.getParent();
+        }
+        floor.performClick(); // an offer of the home's floor
+        idle(1500);
+        System.out.println("   the floor's page " + shadowOf(find(screen, WebView.class, null)).getLastLoadedUrl() + " -> the back key");
+        module.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        module.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        idle(1500);
+        System.out.println("   the module's screen " + (module.isFinishing() ? "closed" : "shows its tabs: " + (find(screen, tabs, null) != null)));
+        show("r1 module: home, back from a floor's page", screen);
+
+        find(screen, tabs, null).setSelectedItemId(app.res.ViewIds.video);
+        idle(1500);
+        find(screen, com.google.android.material.tabs.TabLayout.class, null).getTabAt(3).select(); // the ring page
+        idle(3000);
+        show("r2 module: the ring page", screen);
+        com.zendarel.vrbt.ui.MGVrbtView rings = find(screen, com.zendarel.vrbt.ui.MGVrbtView.class, null);
+        System.out.println("   the banner's caption: " + find(rings, com.zendarel.vrbt.ui.card.view.widget.MyCustomBanner.class, null).bannerTitle.getText());
+        int card = 0;
+        while (rings.mList.get(card).getShowType() != 20) { // the rings' cards (GroupOneView)
+            card++;
+        }
+        int taps = 0;
+        for (; taps < 300 && !collected("clickEvent"); taps++) { // the user taps the rings until the event log is sent
+            rings.mRecyclerView.scrollToPosition(card + taps % 5);
+            idle(40);
+            rings.mRecyclerView.findViewHolderForAdapterPosition(card + taps % 5).itemView.performClick();
+            if (taps == 0) {
+                show("r3 module: a ring card tapped", screen);
+                System.out.println("   the ring SDK is asked for its page " + mg.rbt.MGRing.getRoutes());
+            }
+        }
+        System.out.println("   after " + taps + " taps the collection server holds the taps: " + collected("clickEvent"));
+        System.out.println("   the ring SDK's user token (from the app): " + mg.rbt.MGRing.getToken());
+
+        find(screen, tabs, null).setSelectedItemId(app.res.ViewIds.mine);
+        idle(1000);
+        WebView mine = find(screen, WebView.class, null);
+        shadowOf(mine).getWebChromeClient().onProgressChanged(mine, 100);
+        for (int i = 0; i < 100 && find(screen, com.chinamobile.mcloud.community.widget.CloudSdkFunctionCardView.class, null) == null; i++) {
+            idle(100); // the page logs into the cloud drive and shows its card
+        }
+        idle(1000);
+        System.out.println("== mine: the cloud drive signed in: " + com.chinamobile.mcloud.community.manager.McsCloudSDK.getInstance().checkIsLogined()
+                + " -> the page's logout (its script's logOut)");
+        Object channel = shadowOf(mine).getJavascriptInterface("flutterJsChannel");
+        java.lang.reflect.Method postMessage = channel.getClass().getMethod("postMessage", String.class);
+        postMessage.setAccessible(true);
+        postMessage.invoke(channel, "{\"type\":\"logOut\"}");
+        idle(1500);
+        System.out.println("   the module's user: " + com.jalrelor.huisanqin.base.AppInfo.getInstance().getLoginInfo()
+                + ", the ring SDK's: " + mg.rbt.MGRing.getToken()
+                + ", the cloud drive signed in: " + com.chinamobile.mcloud.community.manager.McsCloudSDK.getInstance().checkIsLogined());
+        show("r4 module: mine, logged out", screen);
+    }
+
+    /** Whether the collection server (stubs/collector, port 8145) holds an event of that name. */
+    private static boolean collected(String event) throws Exception {
+        idle(60); // the log's task and its upload run beside the main thread
+        try (java.io.InputStream in = new java.net.URL("http://127.0.0.1:8145/collect").openStream()) {
+            return new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("\"" + event + "\"");
+        }
+    }
+
     /** The first view of the type (of that text, if one is given) under the view. */
     private static <T extends View> T find(View view, Class<T> type, String text) {
         if (type.isInstance(view) && (text == null || text.contentEquals(((TextView) view).getText()))) {
