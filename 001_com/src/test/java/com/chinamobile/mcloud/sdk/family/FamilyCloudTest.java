@@ -23,25 +23,25 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chinamobile.mcloud.CloudTests;
+import com.chinamobile.mcloud.PhoneMedia;
 import com.chinamobile.mcloud.community.activity.CloudSdkImportUploadActivity;
 import com.chinamobile.mcloud.community.manager.McsCloudSDK;
 import com.chinamobile.mcloud.sdk.base.config.CloudSdkBaseUrlConfig;
-import com.chinamobile.mcloud.sdk.base.data.localfile.PictureInfoBean;
-import com.chinamobile.mcloud.sdk.base.util.ActivityUtil;
 import com.chinamobile.mcloud.sdk.base.util.DoubleClickUtil;
-import com.chinamobile.mcloud.sdk.common.util.DataCacheCenter;
 import com.chinamobile.mcloud.sdk.common.widget.CloudSdkTitleBar;
 import com.chinamobile.mcloud.sdk.family.activity.CloudSdkFamilyCreateActivity;
 import com.chinamobile.mcloud.sdk.family.activity.CloudSdkFamilyGalleryCreateActivity;
 import com.chinamobile.mcloud.sdk.family.activity.CloudSdkFamilyMemberDeleteActivity;
 import com.chinamobile.mcloud.sdk.family.activity.CloudSdkFamilySwitchActivity;
 import com.chinamobile.mcloud.sdk.family.activity.CloudSdkFamilySettingsActivity;
+import com.chinamobile.mcloud.sdk.family.activity.FamilyAlbumDetailActivity;
 import com.chinamobile.mcloud.sdk.family.activity.FamilyMainActivity;
 import com.chinamobile.mcloud.sdk.family.activity.FamilyMovieActivity;
 import com.chinamobile.mcloud.sdk.family.activity.UploadPhotoDescriptionActivity;
 import com.chinamobile.mcloud.sdk.family.movie.lib.FaMovieKit;
 import com.chinamobile.mcloud.sdk.family.movie.ui.previewMovie.PreviewMovieActivity;
 import com.chinamobile.mcloud.sdk.family.movie.util.MovieCommonUtil;
+import com.chinamobile.mcloud.sdk.trans.uploadui.CloudSdkUploadLocPictureActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,8 +59,6 @@ import java.nio.file.Files;
 import java.time.Duration;
 
 import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
 
 import app.router.ShadowDexFile;
 import cloudserver.CloudServer;
@@ -261,29 +259,36 @@ public class FamilyCloudTest {
     }
 
     @Test
-    public void picturesChosenForTheFirstAlbumAreUploadedIntoIt() throws Exception {
+    public void anAlbumOpensAndAPictureChosenFromItIsUploadedAndShown() throws Exception {
         String cloud = server.family.createCloud("Home", PHONE, OTHER);
         String album = server.family.createAlbum(cloud, PHONE, "Trip");
+        byte[] data = new byte[3000];
+        new java.util.Random(7).nextBytes(data);
+        File picture = new File(android.os.Environment.getExternalStorageDirectory(), "DCIM/Camera/beach.jpg");
+        picture.getParentFile().mkdirs();
+        Files.write(picture.toPath(), data);
+        PhoneMedia.start().add(picture);
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ActivityController<FamilyMainActivity> main = openFamily();
         // The album tab's list stands once its page is made (later on a loaded machine).
         CloudTests.waitFor(() -> main.get().findViewById(R.id.recyclerView) != null
                 && texts(main.get().findViewById(R.id.recyclerView), R.id.title).equals(Collections.singletonList("Trip")));
 
-        // The picture picker hands the chosen pictures on like this for a family album.
-        byte[] data = new byte[3000];
-        new java.util.Random(7).nextBytes(data);
-        File picture = new File(app.getCacheDir(), "beach.jpg");
-        Files.write(picture.toPath(), data);
-        PictureInfoBean chosen = new PictureInfoBean();
-        chosen.path = picture.getPath();
-        chosen.name = picture.getName();
-        chosen.size = data.length;
-        DataCacheCenter.addUploadPictureToPhotoDesc(Collections.singletonList(chosen));
-        Map<String, Object> param = new HashMap<>();
-        param.put("CLOUD_ID", cloud);
-        param.put("PHOTO_ID", album);
-        param.put("mimeType", 1);
-        ActivityUtil.startActivity("/mcsFamily/cloudSdk/UploadPhotoDescriptionActivity", param);
+        // The album opens empty, and its upload button offers the local pictures.
+        RecyclerView albums = main.get().findViewById(R.id.recyclerView);
+        letTheScreenTakeATap();
+        ActivityController<FamilyAlbumDetailActivity> detail = next(main.get(), FamilyAlbumDetailActivity.class, albums.getChildAt(0)::performClick);
+        View empty = detail.get().findViewById(R.id.pullRefreshLayout_empty);
+        CloudTests.waitFor(empty::isShown);
+        empty.findViewById(R.id.tv_upload).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View window = shadowOf(app).getLatestPopupWindow().getContentView();
+        ActivityController<CloudSdkUploadLocPictureActivity> picker = next(detail.get(), CloudSdkUploadLocPictureActivity.class,
+                window.findViewById(R.id.ll_upload_picture)::performClick);
+        RecyclerView pictures = picker.get().findViewById(R.id.recyclerView);
+        CloudTests.waitFor(() -> texts(pictures, R.id.tv_date).size() == 1 && pictures.getChildCount() == 2);
+        pictures.getChildAt(1).findViewById(R.id.img_select).performClick();
+        picker.get().findViewById(R.id.tv_family_upload).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         started = shadowOf(app).getNextStartedActivity();
         ActivityController<UploadPhotoDescriptionActivity> describe = show(UploadPhotoDescriptionActivity.class, started);
@@ -295,6 +300,8 @@ public class FamilyCloudTest {
         CloudTests.waitFor(describe.get()::isFinishing);
         CloudTests.waitFor(() -> server.family.fileNames(cloud, album).equals(Collections.singletonList("beach.jpg")));
         assertArrayEquals(data, server.family.fileBytes(cloud, album, "beach.jpg"));
+        RecyclerView photos = detail.get().findViewById(R.id.recyclerView);
+        CloudTests.waitFor(() -> photos.isShown() && photos.getAdapter().getItemCount() > 0);
     }
 
     @Test

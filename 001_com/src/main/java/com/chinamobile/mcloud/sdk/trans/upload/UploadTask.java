@@ -276,6 +276,7 @@ public class UploadTask<T> implements Runnable {
         });
         UpdateNotifyEvent event = new UpdateNotifyEvent(0);
         event.eventTag = EventTag.ON_UPLOAD_FINISH;
+        event.photoId = progress.uploadType == 2 ? progress.catalogId : null;
         TransferUtil.sendUpdateNotifyEvent(event, EventTag.TRANSFER_ACTION);
     }
 }
