@@ -12,6 +12,14 @@ import com.chinamobile.mcloud.sdk.base.data.McsContentInfo;
 import com.chinamobile.mcloud.sdk.base.data.McsContentItem;
 import com.chinamobile.mcloud.sdk.base.data.McsSGCatalogInfo;
 import com.chinamobile.mcloud.sdk.base.data.McsShareGroup;
+import com.chinamobile.mcloud.sdk.base.data.McsSGContent;
+import com.chinamobile.mcloud.sdk.base.data.McsSGUploadResult;
+import com.chinamobile.mcloud.sdk.base.data.getgroupfileuploadurl.McsGetGroupFileUploadURLReq;
+import com.chinamobile.mcloud.sdk.base.data.getgroupfileuploadurl.McsGetGroupFileUploadURLRsp;
+import com.chinamobile.mcloud.sdk.base.data.getoutLink.GetOutLinkReq;
+import com.chinamobile.mcloud.sdk.base.data.getoutLink.GetOutLinkRes;
+import com.chinamobile.mcloud.sdk.base.data.getoutLink.GetOutLinkRsp;
+import com.chinamobile.mcloud.sdk.base.data.getoutLink.getOutLinkResOne;
 import com.chinamobile.mcloud.sdk.base.data.createGroupCatalog.McsCreateGroupCatalogReq;
 import com.chinamobile.mcloud.sdk.base.data.querygroup.McsQueryGroupReq;
 import com.chinamobile.mcloud.sdk.base.data.qryResentChange.McsQryResentChangeReq;
@@ -76,6 +84,15 @@ public final class CloudServer {
     private static final String ERROR = "<result resultCode=\"%d\" desc=\"%s\"/>";
     /** What ends the id of an account's root folder, after its user id. */
     public static final String ROOT_CATALOG = "00019700101000000001";
+    /**
+     * The system folders of each drive's root that the SDK names, by what ends their ids: the file list asks
+     * for them with the user id before it, the album backup uploads into them with the bare end alone.
+     */
+    private static final Map<String, String> SYSTEM_FOLDERS = new java.util.LinkedHashMap<>();
+    static {
+        SYSTEM_FOLDERS.put("00019700101000000043", "手机图片");
+        SYSTEM_FOLDERS.put("00019700101000000044", "手机视频");
+    }
     /** What an expired or unknown token gets, in the XML and in the JSON services. */
     private static final String XML_TOKEN_EXPIRED = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>" + String.format(ERROR, 200000413, "token expired");
     private static final String JSON_TOKEN_EXPIRED = "{\"result\":{\"resultCode\":\"1809111401\",\"resultDesc\":\"token expired\"}}";
@@ -110,8 +127,10 @@ public final class CloudServer {
     private final Map<String, Node> downloads = new ConcurrentHashMap<>();
     /** Upload task to the file's size and name. */
     private final Map<String, UploadContentInfo> tasks = new ConcurrentHashMap<>();
-    /** Upload task to where its file goes once all its bytes are in: account, folder and content id. */
+    /** Upload task to where its file goes once all its bytes are in: account, folder, content id (and share group). */
     private final Map<String, String[]> uploadTargets = new ConcurrentHashMap<>();
+    /** Share link id to its code, its account and the ids of the files and folders it shares. */
+    private final Map<String, String[]> links = new ConcurrentHashMap<>();
     /** The share groups' members, names, portraits and files (ShareGroups). */
     public final ShareGroups shareGroups;
     /** The family clouds, their members, albums and files (FamilyAlbums). */
@@ -127,6 +146,9 @@ public final class CloudServer {
         server.createContext("/richlifeApp/devapp/IUser", this::user);
         server.createContext("/richlifeApp/devapp/ICatalog", this::catalog);
         server.createContext("/richlifeApp/devapp/IContent", this::content);
+        server.createContext("/richlifeApp/devapp/IOutLink", this::outLink);
+        server.createContext("/devapp/IOutLink", this::outLink); // asked with a doubled slash too, as the day's changes
+        server.createContext("/link/", this::openLink);
         // The day's changes are asked with a doubled slash after the host ("//richlifeApp/devapp/IChange"),
         // which the HTTP server's parser reads as a host name followed by the path "/devapp/IChange".
         server.createContext("/richlifeApp/devapp/IChange", this::oneDayChange);
@@ -138,6 +160,7 @@ public final class CloudServer {
         server.createContext("/isbo/openApi/queryGroupContentList", this::groupContent);
         server.createContext("/isbo/openApi/createGroupCatalog", this::createGroupCatalog);
         server.createContext("/isbo/openApi/queryGroup", this::queryGroup);
+        server.createContext("/isbo/openApi/getGroupFileUploadURLV3", this::groupUploadUrl);
         Backups.register(this, server);
         shareGroups = new ShareGroups(server, this::account, groupMembers, groupNames, groupDrives, drives);
         family = new FamilyAlbums(server, this::account, drives);
@@ -206,11 +229,12 @@ public final class CloudServer {
         return drive(drives, account).nodes.containsKey(contentId);
     }
 
-    /** The names of the folders in a folder of the account's personal cloud. */
+    /** The names of the folders made in a folder of the account's personal cloud (its system folders aside). */
     public java.util.List<String> folders(String account, String catalogId) {
+        catalogId = catalog(account, catalogId);
         java.util.List<String> names = new ArrayList<>();
         for (Node node : drive(drives, account).nodes.values()) {
-            if (node.folder && catalogId.equals(node.parent)) {
+            if (node.folder && catalogId.equals(node.parent) && !SYSTEM_FOLDERS.containsKey(node.id.replace("u" + account, ""))) {
                 names.add(node.name);
             }
         }
@@ -243,6 +267,7 @@ public final class CloudServer {
 
     /** The id of the folder of that name in a folder of the account's personal cloud; null if none. */
     public String folderId(String account, String catalogId, String name) {
+        catalogId = catalog(account, catalogId);
         for (Node node : drive(drives, account).nodes.values()) {
             if (node.folder && catalogId.equals(node.parent) && node.name.equals(name)) {
                 return node.id;
@@ -253,6 +278,7 @@ public final class CloudServer {
 
     /** The names of the files in a folder of the account's personal cloud. */
     public java.util.List<String> files(String account, String catalogId) {
+        catalogId = catalog(account, catalogId);
         java.util.List<String> names = new ArrayList<>();
         for (Node node : drive(drives, account).nodes.values()) {
             if (!node.folder && catalogId.equals(node.parent)) {
@@ -339,7 +365,7 @@ public final class CloudServer {
                 content.isNeedUpload = "1";
                 out.uploadResult.newContentIDList.list.add(content);
                 tasks.put(out.uploadResult.uploadTaskID, info);
-                uploadTargets.put(out.uploadResult.uploadTaskID, new String[]{in.ownerMSISDN, in.parentCatalogID, content.contentID});
+                uploadTargets.put(out.uploadResult.uploadTaskID, new String[]{in.ownerMSISDN, catalog(in.ownerMSISDN, in.parentCatalogID), content.contentID});
             }
             uploads.put(out.uploadResult.uploadTaskID, new ByteArrayOutputStream());
             reply(exchange, 200, write(out));
@@ -391,6 +417,7 @@ public final class CloudServer {
             reply(exchange, 200, XML_TOKEN_EXPIRED);
         } else if (body.contains("<getDiskReq")) {
             McsGetDiskReq in = parse(body, McsGetDiskReq.class);
+            in.catalogID = catalog(account, in.catalogID);
             if (!root.equals(in.catalogID) && !drive.isFolder(in.catalogID)) {
                 reply(exchange, 200, String.format(ERROR, 9149, "no such folder"));
                 return;
@@ -428,7 +455,7 @@ public final class CloudServer {
             if (in.mgtVirDirInfoReq.catalogIDList != null) {
                 ids.addAll(in.mgtVirDirInfoReq.catalogIDList.catalogIDList);
             }
-            String target = in.mgtVirDirInfoReq.newCatalogID;
+            String target = catalog(account, in.mgtVirDirInfoReq.newCatalogID);
             if (in.mgtVirDirInfoReq.opr == 2) {
                 // Operation 2 takes the files and folders, with what the folders hold, out of the drive.
                 for (String id : ids) {
@@ -458,7 +485,7 @@ public final class CloudServer {
             rename(exchange, drive, in.catalogID, in.catalogName, true);
         } else if (body.contains("<createCatalogExt")) {
             McsCreateCatalogExt in = parse(body, McsCreateCatalogExt.class);
-            String parent = in.createCatalogExtReq.parentcatalogID;
+            String parent = catalog(account, in.createCatalogExtReq.parentcatalogID);
             String name = in.createCatalogExtReq.newcatalogName;
             if (!root.equals(parent) && !drive.isFolder(parent)) {
                 reply(exchange, 200, String.format(ERROR, 9149, "no such folder"));
@@ -493,6 +520,52 @@ public final class CloudServer {
         } else {
             reply(exchange, 200, String.format(ERROR, 9000, "unknown request"));
         }
+    }
+
+    /**
+     * A share link with its code for files and folders of the account's personal cloud (at most 50, each of
+     * them there); whoever has the link and the code opens it (openLink).
+     */
+    private void outLink(HttpExchange exchange) throws IOException {
+        String account = account(exchange);
+        GetOutLinkReq in = parse(body(exchange), GetOutLinkReq.class);
+        java.util.List<String> ids = new ArrayList<>();
+        for (java.util.List<String> list : in == null ? java.util.Collections.<java.util.List<String>>emptyList() : java.util.Arrays.asList(in.caIDLst, in.coIDLst)) {
+            ids.addAll(list == null ? java.util.Collections.<String>emptyList() : list);
+        }
+        if (account == null) {
+            reply(exchange, 200, XML_TOKEN_EXPIRED);
+        } else if (ids.size() > 50) {
+            reply(exchange, 200, String.format(ERROR, 200000400, "too many"));
+        } else if (ids.isEmpty() || !drive(drives, account).nodes.keySet().containsAll(ids)) {
+            reply(exchange, 200, String.format(ERROR, 200000404, "no such content"));
+        } else {
+            getOutLinkResOne link = new getOutLinkResOne();
+            link.linkID = UUID.randomUUID().toString().replace("-", "").substring(0, 12);
+            link.linkUrl = url() + "/link/" + link.linkID;
+            link.passwd = Integer.toString(36 * 36 * 36 + random.nextInt(35 * 36 * 36 * 36), 36);
+            links.put(link.linkID, new String[]{link.passwd, account, String.join(",", ids)});
+            GetOutLinkRsp rsp = new GetOutLinkRsp();
+            rsp.getOutLinkRes = new GetOutLinkRes();
+            rsp.getOutLinkRes.getOutLinkResSet = new ArrayList<>(java.util.Collections.singletonList(link));
+            reply(exchange, 200, write(rsp));
+        }
+    }
+
+    /** A share link opened with its code (?code=): the names of what it shares, one a line. */
+    private void openLink(HttpExchange exchange) throws IOException {
+        String[] link = links.get(exchange.getRequestURI().getPath().substring("/link/".length()));
+        String query = exchange.getRequestURI().getQuery();
+        if (link == null || !("code=" + link[0]).equals(query)) {
+            reply(exchange, 404, String.format(ERROR, 9404, "no such link or wrong code"));
+            return;
+        }
+        StringBuilder names = new StringBuilder();
+        for (String id : link[2].split(",")) {
+            Node node = drive(drives, link[1]).nodes.get(id);
+            names.append(node == null ? "" : node.name + "\n");
+        }
+        reply(exchange, 200, names.toString());
     }
 
     /** Renames a folder or a file; an empty name, or one that its folder already holds, is refused. */
@@ -684,6 +757,39 @@ public final class CloudServer {
         reply(exchange, 200, json.toJson(rsp));
     }
 
+    /**
+     * Where a local file goes in a share group (the folder that the path ends in, the group's top for its id)
+     * and the address that its bytes are sent to, as the personal cloud's uploads have (receiveBytes).
+     */
+    private void groupUploadUrl(HttpExchange exchange) throws IOException {
+        String account = account(exchange);
+        McsGetGroupFileUploadURLReq in = json.fromJson(body(exchange), McsGetGroupFileUploadURLReq.class);
+        String folder = in.path == null || in.path.isEmpty() ? in.groupID : in.path.substring(in.path.lastIndexOf('/') + 1);
+        String refusal = account == null ? null : in.uploadContent == null ? "1909011509" : groupRefusal(account, in.groupID, folder);
+        if (account == null || refusal != null) {
+            reply(exchange, 200, account == null ? JSON_TOKEN_EXPIRED : jsonResult(refusal));
+            return;
+        }
+        McsSGContent content = new McsSGContent();
+        content.contentID = UUID.randomUUID().toString().replace("-", "");
+        content.contentName = in.uploadContent.contentName;
+        content.isNeedUpload = "1";
+        McsGetGroupFileUploadURLRsp rsp = new McsGetGroupFileUploadURLRsp();
+        rsp.result = new com.chinamobile.mcloud.sdk.base.data.McsResult();
+        rsp.result.resultCode = "0";
+        rsp.uploadResult = new McsSGUploadResult();
+        rsp.uploadResult.uploadTaskID = UUID.randomUUID().toString();
+        rsp.uploadResult.redirectionUrl = url() + "/upload/" + rsp.uploadResult.uploadTaskID;
+        rsp.uploadResult.newContentIDList = java.util.Collections.singletonList(content);
+        UploadContentInfo info = new UploadContentInfo();
+        info.contentName = content.contentName;
+        info.contentSize = in.uploadContent.contentSize;
+        tasks.put(rsp.uploadResult.uploadTaskID, info);
+        uploadTargets.put(rsp.uploadResult.uploadTaskID, new String[]{account, folder, content.contentID, in.groupID});
+        uploads.put(rsp.uploadResult.uploadTaskID, new ByteArrayOutputStream());
+        reply(exchange, 200, json.toJson(rsp));
+    }
+
     /** One page (pageNum from 1, pageSize) of the share groups the account is in, by name, with their total. */
     private void queryGroup(HttpExchange exchange) throws IOException {
         String account = account(exchange);
@@ -823,12 +929,26 @@ public final class CloudServer {
             drive(drives, target[0]).nodes.remove(node.id);
             node.id = target[2];
             node.parent = target[1];
-            drive(drives, target[0]).nodes.put(node.id, node);
+            drive(target.length > 3 ? groupDrives : drives, target.length > 3 ? target[3] : target[0]).nodes.put(node.id, node);
             uploadTargets.remove(task);
         }
     }
 
+    /** The id of a folder of the account's drive: a system folder's bare end gets the user id before it. */
+    private static String catalog(String account, String id) {
+        return SYSTEM_FOLDERS.containsKey(id) ? "u" + account + id : id;
+    }
+
     private String newToken(String account) {
+        for (Map.Entry<String, String> system : SYSTEM_FOLDERS.entrySet()) { // the account's drive has its system folders
+            Node folder = new Node();
+            folder.id = catalog(account, system.getKey());
+            folder.name = system.getValue();
+            folder.data = new byte[0];
+            folder.folder = true;
+            folder.parent = "u" + account + ROOT_CATALOG;
+            drive(drives, account).nodes.putIfAbsent(folder.id, folder);
+        }
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, account);
         return token;

@@ -19,12 +19,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chinamobile.mcloud.CloudTests;
+import com.chinamobile.mcloud.PhoneMedia;
 import com.chinamobile.mcloud.community.manager.McsCloudSDK;
 import com.chinamobile.mcloud.sdk.base.config.CloudSdkBaseUrlConfig;
 import com.chinamobile.mcloud.sdk.sharegroup.edit.groupname.CloudSdkEditShareGroupActivity;
 import com.chinamobile.mcloud.sdk.sharegroup.edit.nickname.CloudSdkEditShareGroupMemberNameActivity;
 import com.chinamobile.mcloud.sdk.sharegroup.file.CloudSdkShareGroupFileListActivity;
 import com.chinamobile.mcloud.sdk.sharegroup.setting.CloudSdkShareGroupSettingActivity;
+import com.chinamobile.mcloud.sdk.trans.uploadui.CloudSdkUploadLocFileActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
 
 import cloudserver.CloudServer;
 
@@ -126,6 +130,32 @@ public class CloudSdkShareGroupFilesTest {
         CloudTests.waitFor(settings.get()::isFinishing);
         assertFalse(server.shareGroups.isMember(group, PHONE));
         assertTrue(server.shareGroups.isMember(group, OTHER));
+    }
+
+    @Test
+    public void aLocalFileChosenInTheGroupsFilePickerIsUploadedIntoTheGroup() throws Exception {
+        String group = server.createGroup(PHONE, OTHER);
+        server.nameGroup(group, "Trip");
+        File file = new File(android.os.Environment.getExternalStorageDirectory(), "Documents/route.pdf");
+        file.getParentFile().mkdirs();
+        java.nio.file.Files.write(file.toPath(), new byte[]{1, 2, 3, 4});
+        PhoneMedia.start().add(file);
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<CloudSdkShareGroupFileListActivity> files = openFiles();
+        files.get().findViewById(R.id.titleBar).findViewById(R.id.img_widget_right_first).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View window = shadowOf(app).getLatestPopupWindow().getContentView();
+        ActivityController<CloudSdkUploadLocFileActivity> picker = next(files.get(), CloudSdkUploadLocFileActivity.class,
+                window.findViewById(R.id.ll_upload_file)::performClick);
+        RecyclerView choices = picker.get().findViewById(R.id.recyclerView);
+        CloudTests.waitFor(() -> {
+            layout(choices);
+            return choices.getChildCount() == 1;
+        });
+        choices.getChildAt(0).performClick();
+        picker.get().findViewById(R.id.tv_upload).performClick();
+        RecyclerView rows = files.get().findViewById(R.id.recyclerview_file_list);
+        CloudTests.waitFor(() -> name(rows, 0).equals("route.pdf"));
     }
 
     /** Taps the only share group in the user's list: its file list opens. */

@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.chinamobile.mcloud.CloudTests;
 import com.chinamobile.mcloud.sdk.backup.BackupTests;
@@ -15,6 +18,7 @@ import com.chinamobile.mcloud.community.manager.McsCloudSDK;
 import com.chinamobile.mcloud.sdk.backup.R;
 import com.chinamobile.mcloud.sdk.backup.imagebackup.image.CatalogConstant;
 import com.chinamobile.mcloud.sdk.backup.imagebackup.image.activity.ImageBackupActivity;
+import com.chinamobile.mcloud.sdk.file.filelist.CloudSdkFileListActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,6 +69,21 @@ public class ImageBackupTest {
         assertEquals(java.util.Collections.singletonList("IMG_1.jpg"), server.files(PHONE, CatalogConstant.SYNC_PICTURE_CATALOG_ID));
         CloudTests.waitFor(() -> "0".equals(unBackedUp.getText().toString()));
         assertEquals("2", ((TextView) screen.findViewById(R.id.tv_synced_contact_count)).getText().toString());
+
+        // 查看已备份的照片 lists the phone's picture folder, which holds the photo (the screen takes no tap
+        // within 500 ms of the last, on the wall clock).
+        Thread.sleep(510);
+        screen.findViewById(R.id.rl_image_backup_path).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<CloudSdkFileListActivity> backedUp = Robolectric.buildActivity(CloudSdkFileListActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        RecyclerView rows = backedUp.get().findViewById(R.id.recyclerview_file_list);
+        CloudTests.waitFor(() -> {
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 1080, 1920);
+            return rows.getChildCount() == 1 && "IMG_1.jpg".equals(((TextView) rows.getChildAt(0).findViewById(R.id.tv_item_name)).getText().toString());
+        });
+        backedUp.pause().stop().destroy();
     }
 
     private ActivityController<ImageBackupActivity> open() {

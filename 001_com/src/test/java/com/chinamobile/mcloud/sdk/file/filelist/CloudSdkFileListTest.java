@@ -172,6 +172,23 @@ public class CloudSdkFileListTest {
         screen.pause().stop().destroy();
     }
 
+    @Test
+    public void aShareLinkWithItsCodeIsCopiedForTheChosenFile() throws Exception {
+        server.storeFile(PHONE, false, "report.txt", new byte[]{1});
+        ActivityController<CloudSdkFileListActivity> screen = open();
+        CloudSdkFileListActivity list = screen.get();
+        RecyclerView rows = list.findViewById(R.id.recyclerview_file_list);
+        CloudTests.waitFor(() -> row(rows, "report.txt") != null);
+        row(rows, "report.txt").performLongClick();
+        menu(list, "分享");
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
+        CloudTests.waitFor(() -> "链接已复制到剪贴板".equals(ShadowToast.getTextOfLatestToast()));
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        String copied = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(copied, copied.matches("分享的文件：" + server.url() + "/link/\\w+ 提取码：\\w{4}"));
+        screen.pause().stop().destroy();
+    }
+
     /** Opens the personal cloud's files as the SDK's facade does. */
     private ActivityController<CloudSdkFileListActivity> open() {
         McsCloudSDK.getInstance().jumpFileActivity(app);
