@@ -496,7 +496,8 @@ public class StartRun {
      * The local-life module signed in by the app's own login: a number signs in by SMS code on the
      * login screen, the life://sxhsq link opens the module, which checks the app's token with its
      * server (the module's server asks the app's) and signs the video SDK in, the mine tab shows the cloud
-     * drive's card, and a page opens the signed-in user's watch history.
+     * drive's card, and a page opens the signed-in user's watch history; then the card's jobs on the user's own
+     * files (cloudCardJobs).
      */
     @Test
     public void hsqSignedIn() throws Exception {
@@ -605,6 +606,159 @@ public class StartRun {
         postMessage.invoke(channel, "{\"type\":\"showVideoHistoryPage\"}");
         idle(1500);
         show("h6 module: watch history", module.get().getWindow().getDecorView());
+        cloudCardJobs(card);
+    }
+
+    /**
+     * The cloud drive's jobs from the module's card on the user's own files (README issue 37): two documents
+     * chosen in the personal cloud's file picker are uploaded and one gets a share link; the album backup's
+     * photos list from 查看已备份的照片 and from the root's 手机图片; a new family's new album gets two photos
+     * from the picture picker; a new share group gets a document from the file picker.
+     */
+    private static void cloudCardJobs(View card) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(app.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        File docs = new File(android.os.Environment.getExternalStorageDirectory(), "Documents");
+        File camera = new File(com.chinamobile.mcloud.sdk.backup.imagebackup.image.CatalogConstant.LOCAL_PATH_CAMERA);
+        File[] files = {new File(docs, "周报.pdf"), new File(docs, "行程.docx"), new File(camera, "IMG_0001.jpg"), new File(camera, "IMG_0002.jpg")};
+        StringBuilder names = new StringBuilder();
+        for (File file : files) {
+            file.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                if (file.getName().endsWith(".jpg")) { // a photo: a plain colour
+                    Bitmap photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+                    photo.eraseColor(file == files[2] ? Color.rgb(40, 120, 200) : Color.rgb(230, 140, 40));
+                    photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                } else {
+                    out.write(("这是" + file.getName() + "\n").getBytes("UTF-8"));
+                }
+            }
+            names.append(' ').append(file.getName());
+        }
+        com.chinamobile.mcloud.PhoneMedia.start().add(files); // the phone's media store lists them
+        System.out.println("== issue 37: the phone holds" + names + "; its storage is allowed, it is on Wi-Fi");
+
+        // 1. 个人云 → upload → 上传文件: two documents chosen; 2. one of them shared by link
+        Activity list = open(labelled(card, "个人云"));
+        Activity picker = open(popupEntry(list.findViewById(R.id.titleBar).findViewById(R.id.img_widget_right_first), R.id.ll_upload_file));
+        for (int i = 0; i < 2; i++) {
+            labelled(picker.getWindow().getDecorView(), files[i].getName()).performClick();
+            idle(300);
+        }
+        show("h7 file picker: two chosen", picker.getWindow().getDecorView());
+        picker.findViewById(R.id.tv_upload).performClick();
+        idle(3000);
+        show("h8 cloud drive: files uploaded", list.getWindow().getDecorView());
+        labelled(list.getWindow().getDecorView(), files[0].getName()).performLongClick();
+        idle(300);
+        labelled(list.findViewById(R.id.bottom_menu), "分享").performClick();
+        idle(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick(); // 复制链接
+        idle(1500);
+        android.content.ClipData clip = ((android.content.ClipboardManager) app.getSystemService(android.content.Context.CLIPBOARD_SERVICE)).getPrimaryClip();
+        String copied = clip == null ? "" : clip.getItemAt(0).getText().toString();
+        System.out.println("   " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + ": " + copied);
+        java.util.regex.Matcher link = java.util.regex.Pattern.compile("(http\\S+) 提取码：(\\w+)").matcher(copied);
+        if (link.find()) {
+            try (java.util.Scanner shared = new java.util.Scanner(new java.net.URL(link.group(1) + "?code=" + link.group(2)).openStream(), "UTF-8")) {
+                System.out.println("   the link opened with its code shares: " + shared.useDelimiter("\\A").next().trim());
+            }
+        }
+
+        // 3. 相册备份: the camera's photos backed up, then 查看已备份的照片, and the root's 手机图片
+        Activity backup = open(labelled(card, "相册备份"));
+        backup.findViewById(R.id.check_auto_sync).performClick();
+        idle(4000);
+        show("h9 album backup", backup.getWindow().getDecorView());
+        Activity backedUp = open(backup.findViewById(R.id.rl_image_backup_path));
+        show("h10 backed-up photos (查看已备份的照片)", backedUp.getWindow().getDecorView());
+        labelled(list.getWindow().getDecorView(), "手机图片").performClick();
+        idle(2000);
+        show("h11 cloud drive: phone pictures (手机图片)", list.getWindow().getDecorView());
+
+        // 4. 家庭云: a family made, an album made in it (it opens), two photos uploaded into it from the picker
+        Activity family = open(labelled(card, "家庭云：0个"));
+        Activity create = open(family.findViewById(R.id.ly_family_empty).findViewById(R.id.btn_create_album));
+        ((TextView) create.findViewById(R.id.edt)).setText("我家");
+        create.findViewById(R.id.tvRight).performClick();
+        idle(1500);
+        shadowOf(family).receiveResult(create.getIntent(), shadowOf(create).getResultCode(), shadowOf(create).getResultIntent());
+        idle(2500);
+        Activity album = open(labelled(family.getWindow().getDecorView(), "创建相册"));
+        ((TextView) album.findViewById(R.id.edt)).setText("周末出游");
+        album.findViewById(R.id.tvRight).performClick();
+        idle(700);
+        Activity detail = started();
+        show("h12 family album: made, empty", detail.getWindow().getDecorView());
+        Activity pictures = open(popupEntry(detail.findViewById(R.id.include_empty_view).findViewById(R.id.tv_upload), R.id.ll_upload_picture));
+        ViewGroup grid = pictures.findViewById(R.id.recyclerView);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View select = grid.getChildAt(i).findViewById(R.id.img_select);
+            if (select != null) select.performClick();
+        }
+        show("h13 picture picker: two chosen", pictures.getWindow().getDecorView());
+        Activity describe = open(pictures.findViewById(R.id.tv_family_upload));
+        ((com.chinamobile.mcloud.sdk.common.widget.CloudSdkTitleBar) describe.findViewById(R.id.top_title_bar)).getTvRightText().performClick();
+        idle(4000);
+        show("h14 family album: two photos", detail.getWindow().getDecorView());
+
+        // 5. 共享群: a group made, a document uploaded into it from the file picker
+        Activity groups = open(labelled(card, "共享群：0个"));
+        Activity newGroup = open(groups.findViewById(R.id.btn_create));
+        ((TextView) newGroup.findViewById(R.id.et_group_name)).setText("同学会");
+        newGroup.findViewById(R.id.title_bar).findViewById(R.id.tv_widget_right).performClick();
+        idle(2000);
+        System.out.println("   made; it opens " + shadowOf(app).getNextStartedActivity().getComponent().getShortClassName() + " (back)");
+        Activity groupFiles = open(labelled(groups.getWindow().getDecorView(), "同学会"));
+        Activity groupPicker = open(popupEntry(groupFiles.findViewById(R.id.titleBar).findViewById(R.id.img_widget_right_first), R.id.ll_upload_file));
+        labelled(groupPicker.getWindow().getDecorView(), files[1].getName()).performClick();
+        groupPicker.findViewById(R.id.tv_upload).performClick();
+        idle(3000);
+        show("h15 share group: file uploaded", groupFiles.getWindow().getDecorView());
+    }
+
+    /** The view with that text (or the row that holds it) that takes the tap; the screen's list is scrolled to it. */
+    private static View labelled(View root, String text) throws Exception {
+        View label = find(root, TextView.class, text);
+        androidx.recyclerview.widget.RecyclerView list = find(root, androidx.recyclerview.widget.RecyclerView.class, null);
+        for (int i = 0; label == null && list != null && i < 10; i++) {
+            list.scrollBy(0, Math.max(1, list.getHeight() / 2));
+            idle(200);
+            label = find(root, TextView.class, text);
+        }
+        while (label != null && !label.hasOnClickListeners() && !label.isLongClickable() && label.getParent() instanceof View) {
+            label = (View) label.getParent();
+        }
+        if (label == null) {
+            throw new AssertionError("nothing shows " + text);
+        }
+        return label;
+    }
+
+    /** Taps the button that opens an upload window; gives the window's entry of that id. */
+    private static View popupEntry(View button, int entry) throws Exception {
+        button.performClick();
+        idle(300);
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(entry);
+    }
+
+    /** Taps the view, and starts the screen that the tap opens. */
+    private static Activity open(View tap) throws Exception {
+        TextView label = find(tap, TextView.class, null);
+        System.out.println("   -> " + (label == null ? tap.getClass().getSimpleName() : label.getText()));
+        tap.performClick();
+        idle(700);
+        return started();
+    }
+
+    /** The screen last started, shown once its content came in. */
+    private static Activity started() throws Exception {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        idle(2000);
+        return screen;
     }
 
     /** The first view of the type (of that text, if one is given) under the view. */
