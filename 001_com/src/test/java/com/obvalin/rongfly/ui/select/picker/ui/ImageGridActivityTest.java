@@ -6,18 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.GridView;
 
+import com.chinamobile.mcloud.PhoneMedia;
 import com.obvalin.rongfly.R;
 import com.obvalin.rongfly.common.RFConfig;
 import com.obvalin.rongfly.core.modules.ImCoreStart;
@@ -34,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -50,47 +44,6 @@ import java.util.ArrayList;
 public class ImageGridActivityTest {
     private final File[] pictures = new File[10];
 
-    /** The device's media store: its picture rows name the files; no videos. */
-    public static class MediaRows extends ContentProvider {
-        static File[] files = new File[0];
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            if (uri.getPath().contains("/images/")) {
-                for (File file : files) {
-                    cursor.addRow(new Object[]{file.getName(), file.getPath(), file.lastModified() / 1000, file.length()});
-                }
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Before
     public void setUp() throws Exception {
         ImScreens.start();
@@ -102,10 +55,7 @@ public class ImageGridActivityTest {
             out.write(("picture " + i).getBytes());
             out.close();
         }
-        MediaRows.files = pictures;
-        MediaRows provider = new MediaRows();
-        provider.onCreate();
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, provider);
+        PhoneMedia.start().add(pictures); // the device's media store lists them
     }
 
     /** The chat's image entry, then the grid that it opens (request 1), with the pictures shown. */
