@@ -175,6 +175,8 @@ public class CloudSdkFileListTest {
     @Test
     public void aShareLinkWithItsCodeIsCopiedForTheChosenFile() throws Exception {
         server.storeFile(PHONE, false, "report.txt", new byte[]{1});
+        // the entries to the personal cloud (the home's, the card's) mark it so; its menu then shares
+        com.chinamobile.mcloud.sdk.base.util.CloudCacheMemoryUtil.put("FUNCTION_ID", 1);
         ActivityController<CloudSdkFileListActivity> screen = open();
         CloudSdkFileListActivity list = screen.get();
         RecyclerView rows = list.findViewById(R.id.recyclerview_file_list);
