@@ -141,6 +141,8 @@ public class UserMainActivity extends BaseActivity {
         // pointView can be found afterwards.
         updateLoginState();
         pointView=(ImageView) findViewById(R.id.point);
+        titleView.setRightButtonImg(R.drawable.ic_setting);
+        titleView.setVisible(View.VISIBLE); // the settings button, which TitleView hides until shown
         titleView.setRightListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

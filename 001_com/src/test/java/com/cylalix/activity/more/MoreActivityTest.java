@@ -1,0 +1,66 @@
+package com.cylalix.activity.more;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cylalix.activity.MainTabActivity;
+import com.cylalix.activity.bae.BAEManager;
+import com.cylalix.activity.usercenter.UserMainActivity;
+import com.cylalix.activity.widgettest.AppManagerActivity;
+import com.cylalix.util.Preferences;
+import com.cylalix.wicity.china.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowTabHost;
+
+/**
+ * The settings screen, opened by the user centre's title button: its rows open the about, feedback
+ * and light-app manager screens, and its logout row signs the user out.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MoreActivityTest {
+
+    @Test
+    public void theSettingsRowsOpenTheirScreensAndLogoutSignsOut() {
+        Preferences.getInstance().putBoolean("is_login", true);
+        // the shell first, then its user centre tab
+        MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        BAEManager.getInstance(tabs); // the home tab makes the light-app manager (it stops before that here: README, issue 28)
+        ShadowTabHost host = Shadow.extract(tabs.findViewById(android.R.id.tabhost));
+        Intent tab4 = ((ShadowTabHost.ShadowTabSpec) Shadow.extract(host.getSpecByTag("tab4"))).getContentAsIntent();
+        UserMainActivity user = Robolectric.buildActivity(UserMainActivity.class, tab4).setup().get();
+        View settings = user.findViewById(R.id.right_btn);
+        assertEquals(View.VISIBLE, settings.getVisibility());
+        settings.performClick();
+        MoreActivity more = Robolectric.buildActivity(MoreActivity.class, shadowOf(user).getNextStartedActivity()).setup().get();
+
+        int[] rows = {R.id.about_layout, R.id.title_opinion_layout, R.id.widget_test};
+        Class<?>[] screens = {AboutActivity.class, WicityOpinionActivity.class, AppManagerActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            more.findViewById(rows[i]).performClick();
+            Intent next = shadowOf(more).getNextStartedActivity();
+            assertEquals(screens[i].getName(), next.getComponent().getClassName());
+        }
+
+        TextView logout = more.findViewById(R.id.tv_loginout);
+        assertEquals("退出登录", logout.getText().toString());
+        logout.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(Preferences.getInstance().getBoolean("is_login", true));
+        assertTrue(more.isFinishing());
+    }
+}
