@@ -4,7 +4,8 @@
  * - Account: whether a number is China Mobile's and registered (validaccountreq); the SMS codes of
  *   registration, password reset and the dynamic-password login (getdynamicpwdreq: no SMS gateway
  *   here, the code is printed to the console); registration (userregisterreq), the user's fields
- *   (getuserinforeq, setuserinforeq), password change and reset (setpasswdreq) and account
+ *   (getuserinforeq, setuserinforeq), the nickname, which no other user may have (accountbindreq
+ *   of bind type 2), password change and reset (setpasswdreq) and account
  *   cancelling (cancelaccountreq), each kept in the server's users.
  * - Messages: the user's (or the city's, for a visitor) message list, a page at a time
  *   (querymsglistreq), and a message marked read (modifymsgreadstatusreq).
@@ -82,6 +83,14 @@ class ScreenRequests {
                     user.addProperty(f, WicityServer.field(info, f));
                 }
             }
+            return WicityServer.xml(msgname, OK, "");
+        } else if ("accountbindreq".equals(msgname) && "2".equals(WicityServer.field(request, "bindtype"))) {
+            JsonObject user = server.user("uid", WicityServer.field(request, "userId"));
+            JsonObject holder = server.user("username", WicityServer.field(request, "bindaccount"));
+            if (user == null || holder != null && holder != user) {
+                return WicityServer.xml(msgname, user == null ? "301001" : "201002", "");
+            }
+            user.addProperty("username", WicityServer.field(request, "bindaccount"));
             return WicityServer.xml(msgname, OK, "");
         } else if ("setpasswdreq".equals(msgname)) {
             return setPassword(request);

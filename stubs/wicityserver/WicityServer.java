@@ -14,7 +14,8 @@
  * - The FPP location server (fpp.server.url): the position of the cell that a request names, in
  *   the SDK stand-in's encrypted exchange.
  * - The wicity screens' requests (ScreenRequests, beside this file): account, messages, members,
- *   hot goods.
+ *   hot goods; and those about the resources it holds and the files it keeps (ResourceRequests):
+ *   search, light apps and their packages, avatars.
  * Addresses in the data that start with "/" are given out on the server that answers.
  */
 package wicityserver;
@@ -63,12 +64,14 @@ public class WicityServer {
     private final Map<String, String> tickets = new ConcurrentHashMap<String, String>();
     private final Map<String, String> sessions = new ConcurrentHashMap<String, String>();
     private final ScreenRequests screens;
+    private final ResourceRequests resources;
 
     /** Starts the client server on apiPort, the weather server on weatherPort and the FPP server on fppPort. */
     public WicityServer(File dataFile, int weatherPort, int apiPort, int fppPort) throws IOException {
         data = new JsonParser().parse(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8))
                 .getAsJsonObject();
         screens = new ScreenRequests(this, data);
+        resources = new ResourceRequests(this, data, new File(dataFile.getParentFile(), "widgets"));
         start(apiPort, new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
@@ -110,6 +113,12 @@ public class WicityServer {
         try {
             if (path.startsWith("/wap/")) {
                 reply(exchange, "text/html", page(path.substring(5)));
+            } else if (resources.file(path) != null) {
+                reply(exchange, path.endsWith(".wgt") ? "application/zip" : "image/jpeg", resources.file(path));
+            } else if (path.endsWith("/service/rpc") && "setuserlogoreq".equals(exchange.getRequestHeaders().getFirst("msgname"))) {
+                reply(exchange, "text/xml", resources.userLogo(exchange.getRequestHeaders().getFirst("Content-Type"), bytes(exchange), base));
+            } else if (path.endsWith("/findWidgetById")) {
+                reply(exchange, "application/json", absolute(resources.widget(json(read(exchange))), base).toString());
             } else if (path.endsWith("/service/rpc")) {
                 String msgname = exchange.getRequestHeaders().getFirst("msgname");
                 reply(exchange, "text/xml", rpc(msgname == null ? "" : msgname, read(exchange), base));
@@ -174,6 +183,7 @@ public class WicityServer {
             return xml(msgname, "000000", body.toString());
         }
         String answer = screens.rpc(msgname, request, base);
+        answer = answer != null ? answer : resources.rpc(msgname);
         return answer != null ? answer : xml(msgname, "104000", "");
     }
 
@@ -327,7 +337,7 @@ public class WicityServer {
             JsonObject result = new JsonObject();
             result.add("data", code);
             replyBody.add("result", result);
-        } else if (!screens.json(msgname, body, replyRoot, replyBody)) {
+        } else if (!screens.json(msgname, body, replyRoot, replyBody) && !resources.json(msgname, body, replyBody)) {
             replyRoot.addProperty("result", "104000");
         }
         return reply;
@@ -359,7 +369,7 @@ public class WicityServer {
     }
 
     /** The items of a list of the data that serve the city (its code at city level) or every city ("*"). */
-    private JsonArray ofCity(String list, String code) {
+    JsonArray ofCity(String list, String code) {
         String city = cityOf(code);
         JsonArray items = new JsonArray();
         for (JsonElement e : data.getAsJsonArray(list)) {
@@ -587,18 +597,25 @@ public class WicityServer {
     }
 
     private static String read(HttpExchange exchange) throws IOException {
+        return new String(bytes(exchange), StandardCharsets.UTF_8);
+    }
+
+    private static byte[] bytes(HttpExchange exchange) throws IOException {
         InputStream in = exchange.getRequestBody();
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
         byte[] b = new byte[4096];
         for (int n; (n = in.read(b)) > 0;) {
             buf.write(b, 0, n);
         }
-        return buf.toString("UTF-8");
+        return buf.toByteArray();
     }
 
     private static void reply(HttpExchange exchange, String type, String text) throws IOException {
-        byte[] out = text.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", type + "; charset=UTF-8");
+        reply(exchange, type + "; charset=UTF-8", text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void reply(HttpExchange exchange, String type, byte[] out) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(200, out.length);
         OutputStream os = exchange.getResponseBody();
         os.write(out);

@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 
 import com.cylalix.bean.resp.ResultSchema;
 import com.cylalix.wicity.china.R;
+import com.cylalix.wicity.core.afinal.FinalHttp;
 import com.cylalix.xmlparser.AbstractPullParser;
 import com.cylalix.xmlparser.ResultParser;
 
@@ -45,7 +46,7 @@ public class AvatarUploadManager extends AbstractWebManager<ResultSchema> {
 	public void startLoad(String url, String msgname, String transactionid, HttpEntity httpEntity, String xml) {
 		// The routing header values are fixed for every request; only msgname and transactionid
 		// vary per call.
-		HttpPost httppost = new HttpPost(url);
+		HttpPost httppost = new HttpPost(FinalHttp.serverUrl(url));
         httppost.setHeader("Connection", "close");
         httppost.setHeader("msgname", msgname);
         httppost.setHeader("msgversion", "1.0.0");

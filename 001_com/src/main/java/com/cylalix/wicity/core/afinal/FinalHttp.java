@@ -194,7 +194,7 @@ public class FinalHttp {
 	}
 
 	/** The url with a placeholder host of the client servers replaced by their address. */
-	static String serverUrl(String url) {
+	public static String serverUrl(String url) {
 		URL parsed;
 		try {
 			parsed = new URL(url);

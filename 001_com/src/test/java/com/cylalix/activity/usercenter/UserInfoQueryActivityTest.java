@@ -1,0 +1,126 @@
+package com.cylalix.activity.usercenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cylalix.WicityApplication;
+import com.cylalix.activity.WicityServer;
+import com.cylalix.activity.usercenter.gallery.CropImage;
+import com.cylalix.util.Preferences;
+import com.cylalix.wicity.china.R;
+import com.cylalix.wicity.core.CipherHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * The user's profile: its rows open the nickname binding and the profile editor, whose saved sex
+ * goes to the client server and opens the profile again; a picture picked for the avatar is cropped
+ * and uploaded, and the address that the server gives is kept.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class UserInfoQueryActivityTest {
+
+    private WicityServer server;
+    private UserInfoQueryActivity profile;
+
+    @Before
+    public void open() throws Exception {
+        server = new WicityServer();
+        // the avatar's upload names the client server by its placeholder host, as the RPC does
+        System.setProperty("wicity.rpc.url", "http://127.0.0.1:" + System.getProperty("http.proxyPort"));
+        CipherHelper cipher = CipherHelper.getInstance();
+        server.replies.put("getuserinforeq", "<root><result>0</result><body><userinfo><userid>" + cipher.encrypt("U1001")
+                + "</userid><username>" + cipher.encrypt("李明") + "</username><sex>" + cipher.encrypt("0")
+                + "</sex><mobnum>" + cipher.encrypt("13800138000") + "</mobnum><areacode>440100</areacode></userinfo></body></root>");
+        WicityApplication.getInstance().initModules(RuntimeEnvironment.getApplication());
+        Preferences.getInstance().putBoolean("is_login", true);
+        Preferences.getInstance().putString("usessionid", "s-1");
+        profile = Robolectric.buildActivity(UserInfoQueryActivity.class).setup().get();
+        WicityServer.waitFor(() -> "李明".equals(((TextView) profile.findViewById(R.id.nick_name)).getText().toString()));
+    }
+
+    @After
+    public void close() {
+        server.close();
+        System.clearProperty("wicity.rpc.url");
+        Preferences.getInstance().putBoolean("is_login", false);
+    }
+
+    @Test
+    public void theRowsOpenTheEditorsAndASavedSexGoesToTheServer() throws Exception {
+        profile.findViewById(R.id.rl_nickname).performClick();
+        assertEquals(UserInfoBindingUsernameActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+        Intent edit = null;
+        for (int row : new int[] {R.id.rl_birth, R.id.rl_city, R.id.rl_sex}) {
+            profile.findViewById(row).performClick();
+            edit = shadowOf(profile).getNextStartedActivity();
+            assertEquals(UserInfoModifyActivity.class.getName(), edit.getComponent().getClassName());
+        }
+
+        server.replies.put("setuserinforeq", "<root><result>0</result></root>");
+        UserInfoModifyActivity editor = Robolectric.buildActivity(UserInfoModifyActivity.class, edit).setup().get();
+        editor.findViewById(R.id.radio_female).performClick();
+        editor.findViewById(R.id.btn_ok).performClick();
+        WicityServer.waitFor(editor::isFinishing);
+
+        assertTrue(server.requests.get("setuserinforeq").contains("<sex>1</sex>"));
+        assertEquals(UserInfoQueryActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPickedPictureIsUploadedAsTheAvatar() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the phone's storage, where the picture is kept
+        server.replies.put("setuserlogoreq", "<root><result>0</result><body><userlogourl>http://wicity.local/logo/U1001-1.jpg</userlogourl></body></root>");
+        profile.findViewById(R.id.user_image).performClick();
+        Dialog choices = ShadowDialog.getLatestDialog();
+        ViewGroup rows = (ViewGroup) choices.findViewById(android.R.id.content);
+        rows = (ViewGroup) rows.getChildAt(0);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (profile.getString(R.string.photo_album).equals(((TextView) rows.getChildAt(i)).getText().toString())) {
+                rows.getChildAt(i).performClick();
+            }
+        }
+        Intent pick = shadowOf(profile).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Intent crop = shadowOf(profile).getNextStartedActivity();
+        CropImage cropper = Robolectric.buildActivity(CropImage.class, crop).create().get();
+        shadowOf(profile).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+
+        WicityServer.waitFor(() -> Preferences.getInstance().getString("userlogourl", "").length() > 0);
+        assertEquals("http://wicity.local/logo/U1001-1.jpg", Preferences.getInstance().getString("userlogourl", ""));
+        String upload = server.requests.get("setuserlogoreq");
+        assertTrue(upload.contains("<usessionid>s-1</usessionid>") && upload.contains("name=\"file\""));
+    }
+}
