@@ -1,23 +1,9 @@
 package com.cylalix.activity;
 
-import android.os.Bundle;
-import android.view.Gravity;
-import android.widget.TextView;
-
-import com.cylalix.activity.base.BaseActivity;
-
 /**
- * MainTabActivity's second tab (classification). Its content comes from no file in the tree, so the
- * tab shows its title only.
+ * MainTabActivity's second tab (classification): the city's service classes, as MoreServiceActivity
+ * lists them from the column tree (the "频道" column's classes, each opening its resources, and the
+ * "精品应用" resources).
  */
-public class ActivityClassificationNew extends BaseActivity {
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        TextView title = new TextView(this);
-        title.setGravity(Gravity.CENTER);
-        title.setText("分类");
-        setContentView(title);
-    }
+public class ActivityClassificationNew extends MoreServiceActivity {
 }
