@@ -51,6 +51,10 @@ public class UserInfoParser extends AbstractPullParser<UserInfoSchema>
 					// come after this start tag.
 					userInfo = new UserInfo();
 				}
+				else if ("userid".equalsIgnoreCase(parser.getName()))
+				{
+					userInfo.setUserID(parser.nextText());
+				}
 				else if ("passportid".equalsIgnoreCase(parser.getName()))
 				{
 					userInfo.setPassPortID(parser.nextText());

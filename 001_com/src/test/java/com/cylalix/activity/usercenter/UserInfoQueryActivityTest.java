@@ -36,8 +36,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * The user's profile: its rows open the nickname binding and the profile editor, whose saved sex
- * goes to the client server and opens the profile again; a picture picked for the avatar is cropped
+ * The user's profile: its rows open the nickname binding, whose new nickname goes to the client
+ * server for the user that the profile names, and the profile editor, whose saved sex goes to the
+ * client server and opens the profile again; a picture picked for the avatar is cropped
  * and uploaded, and the address that the server gives is kept.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -71,9 +72,23 @@ public class UserInfoQueryActivityTest {
     }
 
     @Test
-    public void theRowsOpenTheEditorsAndASavedSexGoesToTheServer() throws Exception {
+    public void aNewNicknameGoesToTheServerForTheUser() throws Exception {
+        server.replies.put("accountbindreq", "<root><result>0</result></root>");
         profile.findViewById(R.id.rl_nickname).performClick();
-        assertEquals(UserInfoBindingUsernameActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+        Intent bind = shadowOf(profile).getNextStartedActivity();
+        assertEquals(UserInfoBindingUsernameActivity.class.getName(), bind.getComponent().getClassName());
+        UserInfoBindingUsernameActivity nickname = Robolectric.buildActivity(UserInfoBindingUsernameActivity.class, bind).setup().get();
+        ((TextView) nickname.findViewById(R.id.userinfo_bindusername_newname)).setText("小明同学");
+        nickname.findViewById(R.id.submitBtn).performClick();
+        WicityServer.waitFor(nickname::isFinishing);
+
+        String request = server.requests.get("accountbindreq");
+        assertTrue(request, request.contains("<userId>U1001</userId>") && request.contains("<bindaccount>小明同学</bindaccount>"));
+        assertEquals("小明同学", Preferences.getInstance().getString("username", ""));
+    }
+
+    @Test
+    public void theRowsOpenTheEditorsAndASavedSexGoesToTheServer() throws Exception {
         Intent edit = null;
         for (int row : new int[] {R.id.rl_birth, R.id.rl_city, R.id.rl_sex}) {
             profile.findViewById(row).performClick();
