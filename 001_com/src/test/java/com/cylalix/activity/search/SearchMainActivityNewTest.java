@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,8 +32,9 @@ import java.net.InetSocketAddress;
 import java.util.HashMap;
 
 /**
- * A search typed on the search screen goes to the client server (the setting wicity_api_url,
- * a server on this machine here) and the reply's apps show on the result screen.
+ * A search typed on the search screen, or one of the hot words it shows, goes to the client server
+ * (the setting wicity_api_url, a server on this machine here) and the reply's apps show on the
+ * result screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchMainActivityNewTest {
@@ -117,5 +119,32 @@ public class SearchMainActivityNewTest {
         SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class, next).setup().get();
         assertEquals(View.VISIBLE, result.findViewById(R.id.tv_error).getVisibility());
         assertEquals(View.GONE, result.findViewById(R.id.xlistView).getVisibility());
+    }
+
+    @Test
+    public void aTappedHotWordIsSearchedFor() throws Exception {
+        serve("{\"root\":{\"result\":\"0\",\"body\":{\"results\":{\"count\":\"0\"},\"mmapps\":[]}}}");
+        server.createContext("/AppClientServer/service/rpc", exchange -> {
+            byte[] out = "<root><result>0</result><body><results><word>公交查询</word></results></body></root>".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, out.length);
+            exchange.getResponseBody().write(out);
+            exchange.close();
+        });
+        WicityApplication.getInstance().initModules(RuntimeEnvironment.getApplication());
+        SearchMainActivityNew activity = Robolectric.buildActivity(SearchMainActivityNew.class).setup().get();
+        GridView hot = activity.findViewById(R.id.hot_search_gView);
+        for (long end = System.currentTimeMillis() + 10000; hot.getAdapter() == null && System.currentTimeMillis() < end;) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        View word = hot.getAdapter().getView(0, null, hot);
+        assertEquals("公交查询", ((TextView) word.findViewById(R.id.hotword)).getText().toString());
+
+        hot.performItemClick(word, 0, 0);
+        for (long end = System.currentTimeMillis() + 10000; request == null && System.currentTimeMillis() < end;) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(request, request.contains("公交查询"));
     }
 }
