@@ -36,7 +36,12 @@ public class PortalStandIn {
     private final SecureRandom random = new SecureRandom();
 
     public PortalStandIn() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        this(0);
+    }
+
+    /** A gateway on this port of this machine (0: any free port). */
+    public PortalStandIn(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
     }
 
@@ -48,6 +53,23 @@ public class PortalStandIn {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /**
+     * The operator's SMS service (a China Mobile number asks 10086 for its CMCC-WLAN password): a new
+     * password for the number, printed as the SMS that carries it, or null for another account.
+     */
+    public String sendPassword(String account) {
+        if (applyPassword(account) != 0) {
+            return null;
+        }
+        System.out.println("[CMCC-WLAN] SMS to " + account + ": your CMCC-WLAN password is " + passwords.get(account));
+        return passwords.get(account);
+    }
+
+    /** Whether a session of the account is online. */
+    public boolean isOnline(String account) {
+        return online.containsValue(account);
     }
 
     /** The password issued to the account, or null. */

@@ -36,6 +36,7 @@ import com.cylalix.web.AdClickReporter;
 import com.cylalix.manager.AbstractWebManager;
 import com.cylalix.manager.GetMarketConfigManager;
 import com.cylalix.service.LocService;
+import com.cylalix.service.PreferredWlanService;
 import com.cylalix.util.ScreenUtil;
 import com.cylalix.util.Preferences;
 import com.cylalix.util.InputValidator;
@@ -281,6 +282,8 @@ public class LoadActivity extends PermissionHelperActivity {
 						}
 
 						applyMarketConfig(config);
+						// the mobile traffic watch, which reads the limits that the config gives
+						startService(new Intent(LoadActivity.this, PreferredWlanService.class));
 
 						return;
 					}

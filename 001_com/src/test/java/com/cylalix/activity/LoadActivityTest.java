@@ -14,6 +14,8 @@ import android.os.Looper;
 import android.widget.CheckBox;
 
 import com.cylalix.dialog.UserAgreementDialog;
+import com.cylalix.service.PreferredWlanService;
+import com.cylalix.util.Preferences;
 import com.cylalix.wicity.china.R;
 
 import org.junit.Test;
@@ -25,11 +27,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The wicity launcher: the user agreement comes first, then the permissions are asked for, and once
  * they are granted the modules and the location service start and the splash goes on to the guide on a
- * first start.
+ * first start; the market config's limits start the mobile traffic watch.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoadActivityTest {
@@ -81,5 +85,25 @@ public class LoadActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theMarketConfigStartsTheMobileTrafficWatchWithItsLimits() throws Exception {
+        try (WicityServer server = new WicityServer()) {
+            server.replies.put("getmarketconfigreq", "<root><result>000000</result><body><loadingconfig><loadingid>1</loadingid>"
+                    + "</loadingconfig><areaconfig><area>preferredwlansize</area><value>50</value></areaconfig></body></root>");
+            LoadActivity activity = agree();
+            activity.onRequestPermissionsResult(1, LoadActivity.permissions, new int[LoadActivity.permissions.length]);
+            List<String> started = new ArrayList<>();
+            WicityServer.waitFor(() -> {
+                for (Intent service; (service = shadowOf(activity).getNextStartedService()) != null;) {
+                    started.add(service.getComponent() == null ? service.getAction() : service.getComponent().getClassName());
+                }
+                return started.contains(PreferredWlanService.class.getName());
+            });
+
+            assertTrue(started.toString(), started.contains(PreferredWlanService.class.getName()));
+            assertEquals(50, Preferences.getInstance().getInt("PreferredWlanChoiceSize", 0));
+        }
     }
 }

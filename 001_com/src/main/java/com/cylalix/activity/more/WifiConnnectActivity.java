@@ -295,7 +295,7 @@ public class WifiConnnectActivity extends BaseActivity implements
 			final WifiInfo info = WifiUtils.getWifiInfo(WifiConnnectActivity.this);
 			// Tapping the currently connected network opens login or disconnect choices. Tapping
 			// any other network connects to it.
-			if (info != null && selected.SSID.equals(info.getSSID())) {
+			if (info != null && selected.SSID.equals(WifiUtils.hotspotConnectSSID(wifiManager))) {
 				// 连接CMCC
 				if (WifiUtils.isCMCCHotspot(selected.SSID)) {
 					// Auto-login runs only when the flag is set and both account and password are
