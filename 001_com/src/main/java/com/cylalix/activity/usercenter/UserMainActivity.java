@@ -141,7 +141,7 @@ public class UserMainActivity extends BaseActivity {
         // pointView can be found afterwards.
         updateLoginState();
         pointView=(ImageView) findViewById(R.id.point);
-        titleView.setRightButtonImg(R.drawable.ic_setting);
+        titleView.setRightButtonImg(R.drawable.ic_setting_dark);
         titleView.setVisible(View.VISIBLE); // the settings button, which TitleView hides until shown
         titleView.setRightListener(new View.OnClickListener() {
 			@Override
