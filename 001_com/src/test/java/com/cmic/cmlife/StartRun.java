@@ -145,9 +145,11 @@ public class StartRun {
     /**
      * The wicity shell from its launcher entry (LoadActivity): the agreement, the permissions, the
      * guide, then the tabs, each filled from the wicity servers' stand-in; a page of the side tab opens
-     * in the wap page. The home tab stops in its onCreate (README, issue 28).
+     * in the wap page. The home tab stops in its onCreate (README, issue 28). Then the jobs behind the
+     * tabs (WicityJobs, README issue 36).
      */
     @Test
+    @org.robolectric.annotation.Config(shadows = WicityJobs.PhoneTraffic.class)
     public void wicity() throws Exception {
         OUT.mkdirs();
         Application app = RuntimeEnvironment.getApplication();
@@ -203,6 +205,9 @@ public class StartRun {
         System.out.println("== GuideActivity starts " + next.getComponent().getClassName());
         MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class, next).setup().get();
         idle(3000);
+        Intent update = shadowOf(tabs).getNextStartedActivity(); // the required update (README issue 36), left open
+        System.out.println("== MainTabActivity starts " + update.getComponent().getClassName());
+        Activity userCentre = null;
         TabHost host = tabs.findViewById(android.R.id.tabhost);
         int[] buttons = {R.id.tab1, R.id.tab2, R.id.tab_12580, R.id.tab3};
         for (int i = 0; i < buttons.length; i++) {
@@ -228,6 +233,7 @@ public class StartRun {
                 if (screen instanceof UserMainActivity) {
                     signIn(screen);
                     screen = Robolectric.buildActivity(UserMainActivity.class, content).setup().get();
+                    userCentre = screen;
                     idle(3000);
                     show("w" + (4 + i) + " wicity: tab " + host.getCurrentTabTag() + " signed in", screen.getWindow().getDecorView());
                 }
@@ -236,6 +242,7 @@ public class StartRun {
             }
         }
         bannerLinks();
+        WicityJobs.run(tabs, userCentre, bannerPages.get(com.cylalix.activity.more.AuthorCMCCBindAccountActivity.class.getName()), portal);
         System.out.println("== screenshots in " + OUT.getAbsolutePath());
     }
 
@@ -268,6 +275,7 @@ public class StartRun {
             if (screen.startsWith("com.cylalix.activity.") && !screen.contains(".bae.")) {
                 try {
                     Activity page = Robolectric.buildActivity(Class.forName(screen).asSubclass(Activity.class), open).setup().get();
+                    bannerPages.put(screen, page);
                     idle(2000);
                     show("w8 wicity: banner link " + screen.substring(screen.lastIndexOf('.') + 1), page.getWindow().getDecorView());
                 } catch (RuntimeException e) {
@@ -302,8 +310,11 @@ public class StartRun {
                 + ", " + Preferences.getInstance().getString("username", ""));
     }
 
+    private static final java.util.Map<String, Activity> bannerPages = new java.util.HashMap<>();
+    private static com.zentezo.g3wlan.portal.PortalStandIn portal;
+
     /** Runs the main looper for the given time, as the app's background requests are answered. */
-    private static void idle(long millis) throws Exception {
+    static void idle(long millis) throws Exception {
         for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end;) {
             Thread.sleep(20);
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
@@ -329,6 +340,8 @@ public class StartRun {
         new ringserver.RingServer(ringserver.RingServer.DEFAULT_PORT); // the ring page's templates (ring.server.url)
         // the wicity servers: weather (nqweather_server_url), client (wicity_api_url, wicity_rpc_url), FPP location (fpp.server.url)
         new wicityserver.WicityServer(new File("stubs/wicityserver/wicity.json"), 8091, 8092, 8094);
+        // the CMCC-WLAN hotspot's portal (wicity_cmcc_portal_url's port), its gateway for the authenticator
+        System.setProperty("g3wlan.gateway", (portal = new com.zentezo.g3wlan.portal.PortalStandIn(8100)).start());
         new com.zendarel.adservice.AdServiceStandIn(8088); // the video ads (migu.ad.server.url)
         new com.valrerex.analitics.standin.AnalyticsServerStandIn(8090); // the video analytics (mganalytics.server.url)
         cloudserver.CloudServer cloud = cloudserver.CloudServer.start(40001); // the cloud drive's servers (mcloud.server.url)
@@ -694,7 +707,7 @@ public class StartRun {
     }
 
     /** Prints the texts that the screen shows, in order, and saves its picture. */
-    private static void show(String name, View root) throws Exception {
+    static void show(String name, View root) throws Exception {
         System.out.println("== " + name);
         StringBuilder texts = new StringBuilder();
         collect(root, texts);
