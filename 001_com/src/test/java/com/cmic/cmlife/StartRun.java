@@ -310,6 +310,14 @@ public class StartRun {
                 + ", " + Preferences.getInstance().getString("username", ""));
     }
 
+    /** A walk that opened a light app drops its manager, as the app's exit does: the JVM keeps it for the next walk. */
+    @org.junit.After
+    public void dropLightApps() {
+        if (saf.framework.bae.appmanager.WidgetManager.getInstance() != null) {
+            com.cylalix.activity.bae.BAEManager.getInstance(RuntimeEnvironment.getApplication()).unInit(RuntimeEnvironment.getApplication());
+        }
+    }
+
     private static final java.util.Map<String, Activity> bannerPages = new java.util.HashMap<>();
     private static com.zentezo.g3wlan.portal.PortalStandIn portal;
 
