@@ -99,6 +99,14 @@ public class WicityServer {
         servers.add(server);
     }
 
+    /** A new release of the client for that system, which checkupdatereq offers from then on ("2": the update is required). */
+    public void publish(String ostype, int version, String updateflag, String title) {
+        JsonObject release = data.getAsJsonObject("releases").getAsJsonObject(ostype);
+        release.addProperty("version", version);
+        release.addProperty("updateflag", updateflag);
+        release.addProperty("title", title);
+    }
+
     public void stop() {
         for (HttpServer server : servers) {
             server.stop(0);

@@ -310,8 +310,6 @@ public class StartRun {
         System.out.println("== GuideActivity starts " + next.getComponent().getClassName());
         MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class, next).setup().get();
         idle(3000);
-        Intent update = shadowOf(tabs).getNextStartedActivity(); // the required update (README issue 36), left open
-        System.out.println("== MainTabActivity starts " + update.getComponent().getClassName());
         Activity userCentre = null;
         TabHost host = tabs.findViewById(android.R.id.tabhost);
         int[] buttons = {R.id.tab1, R.id.tab2, R.id.tab_12580, R.id.tab3};
@@ -425,6 +423,7 @@ public class StartRun {
 
     private static final java.util.Map<String, Activity> bannerPages = new java.util.HashMap<>();
     private static com.zentezo.g3wlan.portal.PortalStandIn portal;
+    static wicityserver.WicityServer wicityServer;
 
     /** Runs the main looper for the given time, as the app's background requests are answered. */
     static void idle(long millis) throws Exception {
@@ -455,7 +454,7 @@ public class StartRun {
         hsq.acceptHostTokens(appServer::numberOf); // the module takes the app's sign-in, as the app's server knows it
         new ringserver.RingServer(ringserver.RingServer.DEFAULT_PORT); // the ring page's templates (ring.server.url)
         // the wicity servers: weather (nqweather_server_url), client (wicity_api_url, wicity_rpc_url), FPP location (fpp.server.url)
-        new wicityserver.WicityServer(new File("stubs/wicityserver/wicity.json"), 8091, 8092, 8094);
+        wicityServer = new wicityserver.WicityServer(new File("stubs/wicityserver/wicity.json"), 8091, 8092, 8094);
         // the CMCC-WLAN hotspot's portal (wicity_cmcc_portal_url's port), its gateway for the authenticator
         System.setProperty("g3wlan.gateway", (portal = new com.zentezo.g3wlan.portal.PortalStandIn(8100)).start());
         ads = new com.zendarel.adservice.AdServiceStandIn(8088); // the video ads (migu.ad.server.url)
@@ -647,19 +646,8 @@ public class StartRun {
     private static com.zendarel.adservice.AdServiceStandIn ads;
     private static appserver.AppServer appServer;
 
-    /**
-     * The local-life module signed in by the app's own login: a number signs in by SMS code on the
-     * login screen, the life://sxhsq link opens the module, which checks the app's token with its
-     * server (the module's server asks the app's) and signs the video SDK in, the mine tab shows the cloud
-     * drive's card, and a page opens the signed-in user's watch history; then the card's jobs on the user's own
-     * files (cloudCardJobs).
-     */
-    @Test
-    public void hsqSignedIn() throws Exception {
-        OUT.mkdirs();
-        Application application = RuntimeEnvironment.getApplication();
-        ShadowDexFile.startRouterOn(application);
-        String phone = "13900000025";
+    /** The app's login screen: the number, 获取验证码 with its puzzle solved, the code as the SMS reads, the terms, 登录. */
+    private static void signInBySms(String phone) throws Exception {
         Activity login = Robolectric.buildActivity(com.cmic.cmlife.ui.login.LoginActivity.class).setup().get();
         login.findViewById(R.id.btn_switch_code_login).performClick();
         ((TextView) login.findViewById(R.id.et_phone)).setText(phone);
@@ -678,6 +666,22 @@ public class StartRun {
             idle(100);
         }
         System.out.println("   signed in: " + com.cmic.cmlife.model.login.LoginManager.getMobile());
+    }
+
+    /**
+     * The local-life module signed in by the app's own login: a number signs in by SMS code on the
+     * login screen, the life://sxhsq link opens the module, which checks the app's token with its
+     * server (the module's server asks the app's) and signs the video SDK in, the mine tab shows the cloud
+     * drive's card, and a page opens the signed-in user's watch history; then the card's jobs on the user's own
+     * files (cloudCardJobs).
+     */
+    @Test
+    public void hsqSignedIn() throws Exception {
+        OUT.mkdirs();
+        Application application = RuntimeEnvironment.getApplication();
+        ShadowDexFile.startRouterOn(application);
+        String phone = "13900000025";
+        signInBySms(phone);
 
         com.cmic.cmlife.common.scheme.SchemeManager links = com.cmic.cmlife.common.scheme.SchemeManager.getInstance();
         links.handleScheme(application, links.parseString("life://sxhsq?url=" + android.net.Uri.encode(
@@ -1004,22 +1008,8 @@ public class StartRun {
         Application application = RuntimeEnvironment.getApplication();
         ShadowDexFile.startRouterOn(application);
         String phone = "13900000039";
-        Activity login = Robolectric.buildActivity(com.cmic.cmlife.ui.login.LoginActivity.class).setup().get();
-        login.findViewById(R.id.btn_switch_code_login).performClick();
-        ((TextView) login.findViewById(R.id.et_phone)).setText(phone);
-        login.findViewById(R.id.tv_down_count).performClick();
-        idle(1000);
-        ((com.cmic.cmlife.ui.login.captcha.CaptchaDialog) ShadowDialog.getLatestDialog()).onSwipeSuccess(null);
-        for (int i = 0; i < 100 && appServer.getSentCode(phone) == null; i++) {
-            idle(100);
-        }
-        ((TextView) login.findViewById(R.id.et_code)).setText(appServer.getSentCode(phone));
-        login.findViewById(R.id.iv_terms_select).performClick();
-        login.findViewById(R.id.btn_login).performClick();
-        for (int i = 0; i < 100 && !com.cmic.cmlife.model.login.LoginManager.isLoggedIn(); i++) {
-            idle(100);
-        }
-        System.out.println("== signed in: " + com.cmic.cmlife.model.login.LoginManager.getMobile() + "; the link opens the module");
+        signInBySms(phone);
+        System.out.println("   the link opens the module");
         com.cmic.cmlife.common.scheme.SchemeManager links = com.cmic.cmlife.common.scheme.SchemeManager.getInstance();
         links.handleScheme(application, links.parseString("life://sxhsq?url=" + android.net.Uri.encode(
                 com.jalrelor.huisanqin.util.Constants.BASE_URL + "unification/html/offer.html?id=o1")));

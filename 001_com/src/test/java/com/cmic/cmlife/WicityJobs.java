@@ -243,7 +243,7 @@ public final class WicityJobs {
     /**
      * CMCC-WLAN: the auto-login account (the home banner's page) with the password that the operator
      * sent by SMS; on mobile data the traffic watch offers the WLAN, whose CMCC network the user joins
-     * and is logged in to; the required update that the user declines logs out.
+     * and is logged in to; the required update (a release that the server publishes) that the user declines logs out.
      */
     private static void wlan(Activity userCentre, Activity binding, PortalStandIn portal) throws Exception {
         System.out.println("== CMCC-WLAN: the user texts 10086 for a password");
@@ -311,7 +311,8 @@ public final class WicityJobs {
         System.out.println("   the portal has 13800138000 online: " + portal.isOnline("13800138000"));
         StartRun.show("w14 wicity: WLAN logged in", ShadowDialog.getLatestDialog().getWindow().getDecorView());
 
-        System.out.println("   -> the settings' 版本更新");
+        StartRun.wicityServer.publish("android", 1166, "2", "无线城市 4.4.7");
+        System.out.println("== the wicity server publishes a required release 4.4.7; -> the settings' 版本更新");
         userCentre.findViewById(R.id.right_btn).performClick();
         Activity more = open(userCentre, 500);
         more.findViewById(R.id.version_update_layout).performClick();
