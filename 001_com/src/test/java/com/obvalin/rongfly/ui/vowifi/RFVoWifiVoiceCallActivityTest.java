@@ -23,6 +23,7 @@ import com.obvalin.rongfly.core.modules.vowifi.RFVoWifiMgr;
 import com.obvalin.rongfly.core.modules.vowifi.RFVoWifiSDP;
 import com.obvalin.rongfly.imlib.sdk.RFApplicationWrapper;
 import com.obvalin.rongfly.network.RFHttpClient;
+import com.obvalin.rongfly.ui.ImScreens;
 import com.obvalin.rongfly.ui.sdk.ImSDK;
 import com.obvalin.rongfly.ui.session.activity.RFChatMainActivity;
 
@@ -84,13 +85,13 @@ public class RFVoWifiVoiceCallActivityTest {
     }
 
     @Test
-    public void aCallPlacedRingsAtTheServerAndHangingUpCancelsIt() throws Exception {
+    public void aCallPlacedFromTheChatsTileRingsAtTheServerAndHangingUpCancelsIt() throws Exception {
         // the friend is in the contacts fetched at sign-in: a VoWiFi user
         ImCoreStart.await(() -> RFContactMgr.getInstance().getRCSByMobile(String.valueOf(FRIEND)) == 1);
         RFChatMainActivity chat = Robolectric.buildActivity(RFChatMainActivity.class, new Intent()
                 .putExtra("session_current_type", RFConfig.SESSION_CURRENT_SINGLE)
                 .putExtra("uriInfo", RFUriInfo.parse("tel:+86" + FRIEND))).setup().get();
-        chat.startVoWifiAudioCall();
+        ImScreens.tapTile(chat, "语音通话");
         Intent intent = shadowOf(chat).getNextStartedActivity();
         assertEquals(RFVoWifiVoiceCallActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(RFVoWifiMgr.VoiceCallUIState.VoiceCallOutgoing, intent.getSerializableExtra("Extra_VoWifi_UIState"));

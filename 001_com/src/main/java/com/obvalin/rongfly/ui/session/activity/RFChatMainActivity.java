@@ -314,7 +314,9 @@ public class RFChatMainActivity extends RFBaseChatActivity {
                 items =new int[] {
                         MultimediaType.Image.value(),
                         MultimediaType.Video.value(),
-                        MultimediaType.Address.value()
+                        MultimediaType.AudioChat.value(),
+                        MultimediaType.Address.value(),
+                        MultimediaType.File.value()
                 };
 
             }
