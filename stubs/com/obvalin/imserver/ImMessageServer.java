@@ -154,8 +154,8 @@ class ImMessageServer {
                     answer.putInteger("code", 404);
                     answer.putString("reason", "unknown receiver");
                 } else {
-                    // a recall (type 13) is accepted: 202, as the client takes it
-                    answer.putInteger("code", request.getInteger("messageType", 0, 1) == 13 ? 202 : 200);
+                    // accepted (kept for its receivers): 202, which the client's rich messages and recalls take as sent
+                    answer.putInteger("code", 202);
                     answer.putLong("msgId", sent[0]);
                     answer.putLong("msgTime", sent[1]);
                 }

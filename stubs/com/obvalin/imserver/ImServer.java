@@ -8,7 +8,8 @@
  * that signs in is added), the codes sent, the tokens given, and each message until its receiver
  * has it. The SMS gateway and the SSO are plain: an SMS is kept for its number (lastSms), and the
  * SSO accepts a login that carries a master key.
- * The public account platform (PublicPlatform) answers at /publicplatform.
+ * The public account platform (PublicPlatform) answers at /publicplatform, the file server (ImFiles) at
+ * /nncfp/v6/.
  * The app finds the navigation through the setting im.navi.domain (RFCoreManager), default
  * http://127.0.0.1:8110; the message server listens on 8111.
  */
@@ -122,6 +123,7 @@ public class ImServer {
     private final PublicPlatform publicPlatform = new PublicPlatform();
     long lastMsgId = 1000;
     private final ImCalls calls = new ImCalls(this);
+    private final ImFiles files = new ImFiles(this);
 
     /** Starts both servers on 127.0.0.1 with the ports of the start command. */
     public static ImServer start() throws IOException {
@@ -394,6 +396,8 @@ public class ImServer {
         } else if (path.startsWith("/webrtcserver/v1/") && user != null) {
             Object[] answer = calls.handle(user.mobile, last, new String(body, "UTF-8"));
             reply(exchange, (Integer) answer[0], "application/xml", answer[1] == null ? "" : (String) answer[1]);
+        } else if (path.startsWith("/nncfp/v6/")) {
+            files.handle(exchange, path.substring("/nncfp/v6/".length()), params, body);
         } else if (path.startsWith("/redbag/") && "POST".equals(method)) {
             reply(exchange, 200, "text/xml", claimRedbag(new String(body, "UTF-8")));
         } else if (path.startsWith("/logupload/v6/") && "POST".equals(method)) {
@@ -495,7 +499,25 @@ public class ImServer {
         rsp.put("token", user.token);
         rsp.put("clientLoginInfo", login);
         rsp.put("navVersion", 1);
+        rsp.put("carrier", carrierOf(user.mobile));
         return new Gson().toJson(rsp);
+    }
+
+    /** The mobile carriers' number ranges (the first three digits), as the numbering plan gives them. */
+    private static final String[][] CARRIERS = {
+            {"CMCC", "134 135 136 137 138 139 147 150 151 152 157 158 159 172 178 182 183 184 187 188 195 197 198"},
+            {"CUCC", "130 131 132 145 155 156 166 167 171 175 176 185 186 196"},
+            {"CTCC", "133 149 153 173 177 180 181 189 190 191 193 199"}};
+
+    /** The carrier whose range holds the number, or null for a number of none. */
+    static String carrierOf(long mobile) {
+        String prefix = String.valueOf(mobile).substring(0, 3);
+        for (String[] carrier : CARRIERS) {
+            if (Arrays.asList(carrier[1].split(" ")).contains(prefix)) {
+                return carrier[0];
+            }
+        }
+        return null;
     }
 
     private String sso(User user, String step, String authorization) {
@@ -661,7 +683,7 @@ public class ImServer {
         send(exchange, code, type + ";charset=UTF-8", body.getBytes("UTF-8"));
     }
 
-    private static void send(HttpExchange exchange, int code, String type, byte[] body) throws IOException {
+    static void send(HttpExchange exchange, int code, String type, byte[] body) throws IOException {
         exchange.getResponseHeaders().add("Content-Type", type);
         exchange.sendResponseHeaders(code, code == 204 ? -1 : body.length);
         OutputStream out = exchange.getResponseBody();
@@ -678,6 +700,54 @@ public class ImServer {
             from = users.get(fromMobile);
         }
         publish(from, toUri, toUri.startsWith("tel:") ? 1 : 2, contentType, content, java.util.UUID.randomUUID().toString());
+    }
+
+    /**
+     * A picture (its type image/...) or another file that the number's own client uploads to the
+     * file server and sends, as the client encodes it (Image, CYFile); the file's address.
+     */
+    public String sendFile(long fromMobile, String toUri, String name, String type, byte[] bytes) {
+        String md5 = files.keep(bytes);
+        if (type.startsWith("image/")) {
+            com.obvalin.androidprotocol.protobuffer.args.session.richmsg.Image image =
+                    new com.obvalin.androidprotocol.protobuffer.args.session.richmsg.Image();
+            image.setId(md5);
+            image.setFilename(name);
+            image.setSize(bytes.length);
+            image.setType(type);
+            image.setUrl(files.url(md5));
+            image.setThumbLevel(1);
+            image.setThumb(bytes);
+            send(fromMobile, toUri, type, image.toByteArray());
+        } else {
+            com.obvalin.androidprotocol.protobuffer.args.session.richmsg.CYFile file =
+                    new com.obvalin.androidprotocol.protobuffer.args.session.richmsg.CYFile();
+            file.setId(md5);
+            file.setFilename(name);
+            file.setSize(bytes.length);
+            file.setUrl(files.url(md5));
+            send(fromMobile, toUri, "application/cyfile", file.toByteArray());
+        }
+        return files.url(md5);
+    }
+
+    /** The names and addresses ("name url") of the pictures and files kept for the number that its client has not had yet. */
+    public synchronized List<String> keptFiles(long mobile) {
+        List<String> found = new ArrayList<String>();
+        for (Kept k : keptFor(mobile)) {
+            if ("application/cyfile".equals(k.contentType)) {
+                com.obvalin.androidprotocol.protobuffer.args.session.richmsg.CYFile file =
+                        new com.obvalin.androidprotocol.protobuffer.args.session.richmsg.CYFile();
+                file.parseFrom(k.content);
+                found.add(file.getFilename() + " " + file.getUrl());
+            } else if (k.contentType != null && k.contentType.startsWith("image/")) {
+                com.obvalin.androidprotocol.protobuffer.args.session.richmsg.Image image =
+                        new com.obvalin.androidprotocol.protobuffer.args.session.richmsg.Image();
+                image.parseFrom(k.content);
+                found.add(image.getFilename() + " " + image.getUrl());
+            }
+        }
+        return found;
     }
 
     /* VoWiFi calls (ImCalls) */

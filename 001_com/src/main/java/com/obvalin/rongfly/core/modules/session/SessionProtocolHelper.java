@@ -1217,6 +1217,7 @@ public class SessionProtocolHelper {
             bean.file = file;
             bean.range = 64 * 1024;
             bean.checkUrl = NCFTPUri.getCheckFileExistUri(bean);
+            bean.uploadUrl = NCFTPUri.getBlockUploadUri(bean);
 
             QueuedMessage qm = new QueuedMessage();
             qm.message = msg;

@@ -1,5 +1,6 @@
 package com.obvalin.rongfly.ui.session.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -35,6 +39,9 @@ import com.obvalin.rongfly.imlib.sdk.RFApplicationWrapper;
 import com.obvalin.rongfly.network.RFHttpClient;
 import com.obvalin.rongfly.ui.ImScreens;
 import com.obvalin.rongfly.ui.sdk.ImSDK;
+import com.obvalin.rongfly.ui.select.file.activity.FileChooserActivity;
+import com.obvalin.rongfly.ui.select.file.activity.FileChooserActivityTest;
+import com.obvalin.rongfly.ui.select.file.activity.SelectFileActivity;
 import com.obvalin.rongfly.ui.uibase.view.xexpression.bean.ExpressionBean;
 
 import org.junit.After;
@@ -45,7 +52,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -65,6 +76,8 @@ public class RFChatMainActivityTest {
     private static final long UNCLE = 13800000024L;
     private static final long NEPHEW = 13800000027L;
     private static final long NIECE = 13800000028L;
+    private static final long COUSIN = 13800000026L;
+    private static final long AUNT = 13800000025L;
 
     private ImServer server;
     private Application app;
@@ -85,6 +98,8 @@ public class RFChatMainActivityTest {
         server.befriend(ME, UNCLE);
         server.addUser(NEPHEW, "冯十二");
         server.addUser(NIECE, "陈十三");
+        server.addUser(COUSIN, "褚十四");
+        server.addUser(AUNT, "卫十五");
     }
 
     @After
@@ -188,6 +203,65 @@ public class RFChatMainActivityTest {
         assertEquals("杭州市西湖区", text(row(chat, 2), R.id.tv_session_chat_item_address_detail));
         assertEquals("孙八", text(row(chat, 3), R.id.tv_session_chat_item_card_name));
         assertEquals("13800000029", text(row(chat, 3), R.id.tv_session_chat_item_card_obvalin_number));
+    }
+
+    /**
+     * A file chosen through the chat's "+" panel (its file tile, the SD card's folders) is uploaded
+     * to the file server and sent; the friend's message names where the same bytes are downloaded.
+     */
+    @Test
+    public void aFileFromThePlusPanelIsUploadedAndReachesTheFriend() throws Exception {
+        signIn(server);
+        File docs = new File(Environment.getExternalStorageDirectory(), "trip");
+        docs.mkdirs();
+        byte[] plan = "周六九点出发".getBytes("UTF-8");
+        try (FileOutputStream out = new FileOutputStream(new File(docs, "plan.txt"))) {
+            out.write(plan);
+        }
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        RFChatMainActivity chat = openChat(COUSIN);
+
+        ImScreens.tapTile(chat, "文件");
+        SelectFileActivity select = Robolectric.buildActivity(SelectFileActivity.class,
+                shadowOf(chat).getNextStartedActivity()).setup().get();
+        select.findViewById(R.id.layout_sdcard).performClick();
+        FileChooserActivity chooser = Robolectric.buildActivity(FileChooserActivity.class,
+                shadowOf(select).getNextStartedActivityForResult().intent).setup().get();
+        ListView folders = chooser.findViewById(R.id.listview_file);
+        FileChooserActivityTest.tap(folders, "trip");
+        FileChooserActivityTest.tap(folders, "plan.txt");
+        chooser.findViewById(R.id.btn_complete).performClick();
+
+        ImCoreStart.await(() -> server.keptFiles(COUSIN).size() == 1);
+        String[] kept = server.keptFiles(COUSIN).get(0).split(" ");
+        assertEquals("plan.txt", kept[0]);
+        try (java.io.InputStream in = new java.net.URL(kept[1]).openStream()) {
+            assertArrayEquals(plan, in.readAllBytes());
+        }
+    }
+
+    /** A file from the friend: its row opens the download screen, which downloads it and hands it to an app that views it. */
+    @Test
+    public void aFileFromTheFriendIsDownloadedAndOpened() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        server.sendFile(AUNT, "tel:+86" + ME, "menu.txt", "text/plain", "三菜一汤".getBytes("UTF-8"));
+        signIn(server);
+        ImCoreStart.await(() -> "1".equals(ImSDK.getInstance().getUnReadCount(null)));
+        RFChatMainActivity chat = openChat(AUNT);
+        row(chat, 0).findViewById(R.id.layout_file_all).performClick();
+        RFUpDownloadFileActiivty download = Robolectric.buildActivity(RFUpDownloadFileActiivty.class,
+                shadowOf(chat).getNextStartedActivity()).setup().get();
+        TextView action = download.findViewById(R.id.bt_file_continue_sending);
+        action.performClick();
+        ImCoreStart.await(() -> "用其他应用打开".contentEquals(action.getText()));
+        Thread.sleep(400); // the screen takes no second tap within 300 ms
+        action.performClick();
+        Intent view = shadowOf(download).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        try (java.io.InputStream in = app.getContentResolver().openInputStream(view.getData())) {
+            assertEquals("三菜一汤", new String(in.readAllBytes(), "UTF-8"));
+        }
     }
 
     /**

@@ -292,7 +292,8 @@ public abstract class RFSessionBase implements java.io.Serializable {
         buildMsgCommon(msg);
         msg.content = "[图片]";
         msg.status = RFMessageStatus.Waiting;
-        msg.srcimgpath = attachment.datauri;
+        // the image service keeps the original as localAttachmentUri; other attachments name it datauri
+        msg.srcimgpath = attachment.localAttachmentUri != null ? attachment.localAttachmentUri : attachment.datauri;
         msg.imgpath = attachment.localCompressUri != null ? attachment.localCompressUri : attachment.datauri;
         msg.croppath = attachment.localCropUri;
         msg.thumbnailpath = attachment.localThumbUri;

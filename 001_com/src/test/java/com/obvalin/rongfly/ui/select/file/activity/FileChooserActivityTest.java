@@ -71,7 +71,8 @@ public class FileChooserActivityTest {
         return Robolectric.buildActivity(FileChooserActivity.class, next.intent).setup().get();
     }
 
-    private void tap(ListView list, String name) {
+    /** Taps the chooser's row of that name. */
+    public static void tap(ListView list, String name) {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 4000);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {

@@ -22,10 +22,12 @@ import com.obvalin.rongfly.R;
 import com.obvalin.rongfly.common.RFConfig;
 import com.obvalin.rongfly.core.modules.ImCoreStart;
 import com.obvalin.rongfly.core.modules.contact.model.RFUriInfo;
+import com.obvalin.rongfly.core.modules.session.RFSessionMgr;
+import com.obvalin.rongfly.core.modules.session.message.RFBaseMessage;
+import com.obvalin.rongfly.core.modules.session.message.RFImageMessage;
 import com.obvalin.rongfly.core.modules.session.model.Attachment;
 import com.obvalin.rongfly.core.service.RFImageService;
 import com.obvalin.rongfly.ui.ImScreens;
-import com.obvalin.rongfly.ui.session.MultimediaType;
 import com.obvalin.rongfly.ui.session.activity.RFChatMainActivity;
 
 import org.junit.Before;
@@ -40,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Pictures from a chat: the chat's image entry opens the picker's grid over the device's pictures
@@ -49,10 +52,12 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class ImageGridActivityTest {
     private final File[] pictures = new File[10];
+    /** What the chat started for the picture (request 1). */
+    private Intent pick;
 
     /** The device's media store: its picture rows name the files; no videos. */
     public static class MediaRows extends ContentProvider {
-        static File[] files = new File[0];
+        public static File[] files = new File[0];
 
         @Override
         public boolean onCreate() {
@@ -108,12 +113,13 @@ public class ImageGridActivityTest {
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, provider);
     }
 
-    /** The chat's image entry, then the grid that it opens (request 1), with the pictures shown. */
+    /** The chat's "+" and its picture tile, then the grid that it opens (request 1), with the pictures shown. */
     private ImageGridActivity openFromChat(RFChatMainActivity chat) throws Exception {
-        chat.onMultimediaClick(MultimediaType.Image.value());
+        ImScreens.tapTile(chat, "图片");
         ShadowActivity.IntentForResult next = shadowOf(chat).getNextStartedActivityForResult();
         assertEquals(1, next.requestCode);
         assertEquals(ImageGridActivity.class.getName(), next.intent.getComponent().getClassName());
+        pick = next.intent;
         ImageGridActivity grid = Robolectric.buildActivity(ImageGridActivity.class, next.intent).setup().get();
         GridView gridView = grid.findViewById(R.id.gridview);
         ImCoreStart.await(() -> gridView.getAdapter() != null && gridView.getAdapter().getCount() == pictures.length + 1);
@@ -130,7 +136,7 @@ public class ImageGridActivityTest {
 
     @SuppressWarnings("unchecked")
     @Test
-    public void aPictureChosenInThePreviewComesBackToTheChat() throws Exception {
+    public void aPictureChosenInThePreviewComesBackToTheChatWhichSendsIt() throws Exception {
         Application app = org.robolectric.RuntimeEnvironment.getApplication();
         RFChatMainActivity chat = chat();
         ImageGridActivity grid = openFromChat(chat);
@@ -157,6 +163,13 @@ public class ImageGridActivityTest {
         shadowOf(grid).receiveResult(next.intent, Activity.RESULT_OK, result);
         assertTrue(grid.isFinishing());
         assertEquals(result, shadowOf(grid).getResultIntent());
+
+        // the chat sends it: a picture message with the original that the image service kept
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, result);
+        List<RFBaseMessage> messages = RFSessionMgr.getInstance().getUISession().getMsgList();
+        RFImageMessage sent = (RFImageMessage) messages.get(messages.size() - 1);
+        assertEquals(images.get(0).localAttachmentUri, sent.srcimgpath);
+        assertTrue(new File(sent.srcimgpath).exists());
     }
 
     @Test
