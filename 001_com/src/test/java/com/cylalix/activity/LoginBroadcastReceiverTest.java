@@ -4,9 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
+import com.cmcc.push.aoe.AOEService;
 import com.cylalix.WicityApplication;
+import com.cylalix.activity.login.WicityLoginActivity;
+import com.cylalix.wicity.china.R;
 import com.cylalix.util.Preferences;
 import com.obvalin.imserver.ImServer;
 import com.obvalin.rongfly.core.modules.ImCoreStart;
@@ -23,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.net.ServerSocket;
@@ -50,13 +61,15 @@ public class LoginBroadcastReceiverTest {
         // the settings store outlives a test: later ones start logged out
         Preferences.getInstance().putBoolean("is_login", false);
         Preferences.getInstance().putBoolean("static_autoLogin", false);
+        Preferences.getInstance().putBoolean("dynamic_autoLogin", false);
         Preferences.getInstance().putString("user_id", "");
+        Preferences.getInstance().putString("usessionid", "");
         wicity.stop();
         im.stop();
     }
 
-    @Test
-    public void aSavedLoginSignsTheShellsUserInToTheImWithTheCodeThatItsServerGets() throws Exception {
+    /** The IM's and the shell's servers on this machine, and the IM core started with what it asks for granted. */
+    private void startServers() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         WicityApplication.getInstance().initModules(app);
         im = ImServer.start(0, 0);
@@ -71,6 +84,11 @@ public class LoginBroadcastReceiverTest {
         ImCoreStart.reset();
         shadowOf(app).grantPermissions(new RFApplicationWrapper(app).initPermissions());
         ImCoreStart.startServiceProcesses(app);
+    }
+
+    @Test
+    public void aSavedLoginSignsTheShellsUserInToTheImWithTheCodeThatItsServerGets() throws Exception {
+        startServers();
         // the shell's saved login (wicity.json's 13800138000), as its login screen keeps it
         Preferences prefs = Preferences.getInstance();
         prefs.putBoolean("static_autoLogin", true);
@@ -83,5 +101,35 @@ public class LoginBroadcastReceiverTest {
         ImCoreStart.await(() -> ImSDK.getInstance().isInit() && RFLoginMgr.getInstance().getLoginStatus() == RFLoginStatus.Success);
         assertEquals(13800138000L, RFAccountMgr.getInstance().currentAccount().getMobilenum());
         assertFalse(ImSDK.getInstance().neverLogged());
+    }
+
+    /** A sign-in on the shell's login screen (its account page, as the user types it) signs the user in to the IM. */
+    @Test
+    public void aSignInOnTheLoginScreenSignsTheUserInToTheIm() throws Exception {
+        startServers();
+        // Android binds the app's AOE push service (in the manifest) for the push start after a login
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AOEService.class.getName()),
+                Robolectric.buildService(AOEService.class).create().get().onBind(new Intent()));
+        logIn(Robolectric.buildActivity(WicityLoginActivity.class).setup().get(), "13800138000", "wicity2024");
+
+        ImCoreStart.await(() -> ImSDK.getInstance().isInit() && RFLoginMgr.getInstance().getLoginStatus() == RFLoginStatus.Success);
+        assertEquals(13800138000L, RFAccountMgr.getInstance().currentAccount().getMobilenum());
+    }
+
+    /** On the login screen's account page: the account and its password, as the user types them, then 登录. */
+    public static void logIn(Activity login, String account, String password) {
+        ViewPager pages = login.findViewById(R.id.tabs);
+        pages.setCurrentItem(1, false);
+        ShadowLooper.idleMainLooper();
+        View page = null;
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            if (pages.getChildAt(i).findViewById(R.id.eye) != null) {
+                page = pages.getChildAt(i);
+            }
+        }
+        ((TextView) page.findViewById(R.id.et_phone)).setText(account);
+        ((TextView) page.findViewById(R.id.et_psd)).setText(password);
+        page.findViewById(R.id.bt_login).performClick();
     }
 }
