@@ -284,19 +284,8 @@ public class StartRun {
         Intent open = shadowOf(userCentre).getNextStartedActivity();
         Activity login = Robolectric.buildActivity(Class.forName(open.getComponent().getClassName())
                 .asSubclass(Activity.class), open).setup().get();
-        ViewPager pages = login.findViewById(R.id.tabs);
-        pages.setCurrentItem(1, false);
-        idle(500);
-        View account = null;
-        for (int i = 0; i < pages.getChildCount(); i++) {
-            if (pages.getChildAt(i).findViewById(R.id.eye) != null) {
-                account = pages.getChildAt(i);
-            }
-        }
-        ((TextView) account.findViewById(R.id.et_phone)).setText("13800138000");
-        ((TextView) account.findViewById(R.id.et_psd)).setText("wicity2024");
         System.out.println("== login: account 13800138000 and its password -> login");
-        account.findViewById(R.id.bt_login).performClick();
+        com.cylalix.activity.LoginBroadcastReceiverTest.logIn(login, "13800138000", "wicity2024");
         idle(3000);
         System.out.println("   signed in: " + Preferences.getInstance().getBoolean("is_login", false)
                 + ", " + Preferences.getInstance().getString("username", ""));
@@ -665,11 +654,28 @@ public class StartRun {
         com.obvalin.rongfly.core.modules.ImCoreStart.reset();
         com.obvalin.rongfly.core.modules.ImCoreStart.startServiceProcesses(app);
         com.obvalin.rongfly.ui.sdk.ImSDK im = com.obvalin.rongfly.ui.sdk.ImSDK.getInstance();
-        Preferences.getInstance().putString("user_id", "U1001");
-        Preferences.getInstance().putString("mobnum", "13800138000");
-        com.cylalix.activity.LoginBroadcastReceiver.login2(app);
-        com.obvalin.rongfly.core.modules.ImCoreStart.await(() -> im.isInit() && com.obvalin.rongfly.core.modules.login.RFLoginMgr.getInstance().getLoginStatus()
-                == com.obvalin.rongfly.core.modules.login.RFLoginStatus.Success);
+        // the shell's login from its user tab; its sign-in signs the same user in to the IM (LoginBroadcastReceiver).
+        // The walk starts signed out (in a whole run, the wicity walk signed the same user in before).
+        for (String saved : new String[]{"is_login", "static_autoLogin", "dynamic_autoLogin"}) {
+            Preferences.getInstance().putBoolean(saved, false);
+        }
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AOEService.class.getName()),
+                Robolectric.buildService(AOEService.class).create().get().onBind(new Intent()));
+        TabHost host = Robolectric.buildActivity(MainTabActivity.class).setup().get().findViewById(android.R.id.tabhost);
+        signIn(Robolectric.buildActivity(UserMainActivity.class, ((ShadowTabHost.ShadowTabSpec) Shadow.extract(
+                ((ShadowTabHost) Shadow.extract(host)).getSpecByTag("tab4"))).getContentAsIntent()).setup().get());
+        java.util.concurrent.Callable<Boolean> imIn = () -> im.isInit() && com.obvalin.rongfly.core.modules.login.RFLoginMgr
+                .getInstance().getLoginStatus() == com.obvalin.rongfly.core.modules.login.RFLoginStatus.Success;
+        com.obvalin.rongfly.core.modules.ImCoreStart.await(imIn);
+        System.out.println("== IM: signed in after the shell's login, as " + com.obvalin.rongfly.core.modules.account.RFAccountMgr
+                .getInstance().currentAccount().getMobilenum());
+        // the app's next start (the process ends, App starts the IM core again): it signs the same user in by itself
+        com.obvalin.rongfly.network.RFHttpClient.getInstance().cancelAll();
+        com.obvalin.rongfly.core.modules.ImCoreStart.reset();
+        com.obvalin.rongfly.core.modules.ImCoreStart.startServiceProcesses(app);
+        im.init(app);
+        com.obvalin.rongfly.core.modules.ImCoreStart.await(imIn);
+        System.out.println("   and again at the app's next start: " + com.obvalin.rongfly.core.modules.login.RFLoginMgr.getInstance().getLoginStatus());
         imServers.send(13800000003L, "tel:+8613800138000", "周末去爬山？");
         // unread: this text, and those of the im walk when it ran before in this run
         com.obvalin.rongfly.core.modules.ImCoreStart.await(() -> !"0".equals(im.getUnReadCount(null)) && !"".equals(im.getUnReadCount(null)));
@@ -691,6 +697,110 @@ public class StartRun {
         Activity chat = Robolectric.buildActivity(Class.forName(open.getComponent().getClassName()).asSubclass(Activity.class), open).setup().get();
         idle(500);
         show("IM chat (" + chat.getClass().getSimpleName() + ")", chat.getWindow().getDecorView());
+        imFilesAndCall(app, chat, 13800000003L);
+    }
+
+    /**
+     * In a chat: a picture and a file sent through the "+" panel reach the friend, whose client downloads
+     * them; a picture and a file from the friend come in, shown and opened; a call placed from the panel's tile.
+     */
+    private static void imFilesAndCall(Application app, Activity chat, long friend) throws Exception {
+        File trip = new File(android.os.Environment.getExternalStorageDirectory(), "DCIM/Trip");
+        trip.mkdirs();
+        File sea = new File(trip, "sea.png");
+        Bitmap art = Bitmap.createBitmap(160, 90, Bitmap.Config.ARGB_8888);
+        art.eraseColor(Color.rgb(30, 110, 200));
+        try (FileOutputStream out = new FileOutputStream(sea)) {
+            art.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        try (FileOutputStream out = new FileOutputStream(new File(trip, "plan.txt"))) {
+            out.write("周六九点出发".getBytes("UTF-8"));
+        }
+        // the phone's storage is mounted and its media store lists the picture; it is on Wi-Fi
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        com.obvalin.rongfly.ui.select.picker.ui.ImageGridActivityTest.MediaRows.files = new File[]{sea};
+        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal(android.provider.MediaStore.AUTHORITY,
+                new com.obvalin.rongfly.ui.select.picker.ui.ImageGridActivityTest.MediaRows());
+        shadowOf(app.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        System.out.println("   -> + 图片: the picture ticked, 确定");
+        com.obvalin.rongfly.ui.ImScreens.tapTile(chat, "图片");
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
+        Activity grid = Robolectric.buildActivity(com.obvalin.rongfly.ui.select.picker.ui.ImageGridActivity.class, pick.intent).setup().get();
+        android.widget.GridView cells = grid.findViewById(com.obvalin.rongfly.R.id.gridview);
+        com.obvalin.rongfly.core.modules.ImCoreStart.await(() -> cells.getAdapter() != null && cells.getAdapter().getCount() == 2);
+        cells.measure(0, 0);
+        cells.layout(0, 0, 1080, 2000);
+        cells.getChildAt(1).findViewById(com.obvalin.rongfly.R.id.cb_check).performClick();
+        grid.findViewById(com.obvalin.rongfly.R.id.btn_ok).performClick();
+        java.util.List<Intent> started = shadowOf(app).getAllStartedServices();
+        Robolectric.buildService(com.obvalin.rongfly.core.service.RFImageService.class, started.get(started.size() - 1)).create().startCommand(0, 1);
+        com.obvalin.rongfly.core.modules.ImCoreStart.await(grid::isFinishing);
+        shadowOf(chat).receiveResult(pick.intent, shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
+        System.out.println("   -> + 文件: SD卡, DCIM, Trip, plan.txt, 确定");
+        com.obvalin.rongfly.ui.ImScreens.tapTile(chat, "文件");
+        Activity select = Robolectric.buildActivity(com.obvalin.rongfly.ui.select.file.activity.SelectFileActivity.class,
+                shadowOf(chat).getNextStartedActivity()).setup().get();
+        select.findViewById(com.obvalin.rongfly.R.id.layout_sdcard).performClick();
+        Activity chooser = Robolectric.buildActivity(com.obvalin.rongfly.ui.select.file.activity.FileChooserActivity.class,
+                shadowOf(select).getNextStartedActivityForResult().intent).setup().get();
+        ListView folders = chooser.findViewById(com.obvalin.rongfly.R.id.listview_file);
+        for (String name : new String[]{"DCIM", "Trip", "plan.txt"}) {
+            com.obvalin.rongfly.ui.select.file.activity.FileChooserActivityTest.tap(folders, name);
+        }
+        chooser.findViewById(com.obvalin.rongfly.R.id.btn_complete).performClick();
+        com.obvalin.rongfly.core.modules.ImCoreStart.await(() -> imServers.keptFiles(friend).size() == 2);
+        for (String kept : imServers.keptFiles(friend)) {
+            try (java.io.InputStream in = new java.net.URL(kept.split(" ")[1]).openStream()) {
+                System.out.println("   kept for " + friend + ": " + kept + ", whose client downloads " + in.readAllBytes().length + " bytes");
+            }
+        }
+
+        System.out.println("== a picture and a file from " + friend);
+        java.io.ByteArrayOutputStream hill = new java.io.ByteArrayOutputStream();
+        art.eraseColor(Color.rgb(40, 160, 70));
+        art.compress(Bitmap.CompressFormat.PNG, 100, hill);
+        ListView rows = chat.findViewById(com.obvalin.rongfly.R.id.listview_session_chat_message);
+        int before = rows.getAdapter().getCount();
+        imServers.sendFile(friend, "tel:+8613800138000", "hill.png", "image/png", hill.toByteArray());
+        imServers.sendFile(friend, "tel:+8613800138000", "route.txt", "text/plain", "山脚停车场集合".getBytes("UTF-8"));
+        com.obvalin.rongfly.core.modules.ImCoreStart.await(() -> rows.getAdapter().getCount() == before + 2);
+        idle(1000);
+        show("IM chat with pictures and files", chat.getWindow().getDecorView());
+        int picture = 0;
+        int file = 0;
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            Object message = rows.getAdapter().getItem(i);
+            picture = message instanceof com.obvalin.rongfly.core.modules.session.message.RFImageMessage ? i : picture;
+            file = message instanceof com.obvalin.rongfly.core.modules.session.message.RFFileMessage ? i : file;
+        }
+        System.out.println("   -> the picture");
+        rows.getAdapter().getView(picture, null, rows).findViewById(com.obvalin.rongfly.R.id.layout_msg_item).performClick();
+        Activity preview = Robolectric.buildActivity(com.obvalin.rongfly.ui.session.activity.RFSessionImagePreviewActivity.class,
+                shadowOf(chat).getNextStartedActivity()).setup().get();
+        idle(1000);
+        show("IM picture from " + friend, preview.getWindow().getDecorView());
+        System.out.println("   -> the file, 下载");
+        rows.getAdapter().getView(file, null, rows).findViewById(com.obvalin.rongfly.R.id.layout_file_all).performClick();
+        Activity download = Robolectric.buildActivity(com.obvalin.rongfly.ui.session.activity.RFUpDownloadFileActiivty.class,
+                shadowOf(chat).getNextStartedActivity()).setup().get();
+        TextView action = download.findViewById(com.obvalin.rongfly.R.id.bt_file_continue_sending);
+        action.performClick();
+        com.obvalin.rongfly.core.modules.ImCoreStart.await(() -> "用其他应用打开".contentEquals(action.getText()));
+        show("IM file from " + friend, download.getWindow().getDecorView());
+        idle(500);
+        action.performClick();
+        System.out.println("   opens with: " + shadowOf(download).getNextStartedActivity());
+
+        System.out.println("   -> + 语音通话 (" + friend + " is no IM friend: a free call, the call server rings both phones)");
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        com.obvalin.rongfly.ui.ImScreens.tapTile(chat, "语音通话");
+        Activity call = Robolectric.buildActivity(com.obvalin.rongfly.ui.vowifi.RFVoWifiVoiceCallActivity.class,
+                shadowOf(chat).getNextStartedActivity()).setup().get();
+        com.obvalin.rongfly.core.modules.ImCoreStart.await(() -> imServers.callState(friend) != null);
+        show("IM call to " + friend, call.getWindow().getDecorView());
+        System.out.println("   at the call server: " + imServers.callState(friend) + "; " + friend + " picks up: "
+                + imServers.answerFreeCall(friend) + ", " + imServers.callState(friend));
     }
 
     /** Prints the texts that the screen shows, in order, and saves its picture. */
