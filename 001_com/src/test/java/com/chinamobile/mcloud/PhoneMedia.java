@@ -37,7 +37,7 @@ public class PhoneMedia extends ContentProvider {
         for (File file : files) {
             String name = file.getName();
             String suffix = name.substring(name.lastIndexOf('.') + 1).toLowerCase();
-            String mime = suffix.equals("jpg") ? "image/jpeg" : suffix.equals("mp3") ? "audio/mpeg"
+            String mime = suffix.equals("jpg") ? "image/jpeg" : suffix.equals("png") ? "image/png" : suffix.equals("mp3") ? "audio/mpeg"
                     : suffix.equals("mp4") ? "video/mp4" : suffix.equals("pdf") ? "application/pdf"
                     : suffix.equals("docx") ? "application/vnd.openxmlformats-officedocument.wordprocessingml.document"
                     : "application/octet-stream";

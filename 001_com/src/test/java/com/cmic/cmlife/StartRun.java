@@ -1210,9 +1210,7 @@ public class StartRun {
         }
         // the phone's storage is mounted and its media store lists the picture; it is on Wi-Fi
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        com.obvalin.rongfly.ui.select.picker.ui.ImageGridActivityTest.MediaRows.files = new File[]{sea};
-        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal(android.provider.MediaStore.AUTHORITY,
-                new com.obvalin.rongfly.ui.select.picker.ui.ImageGridActivityTest.MediaRows());
+        com.chinamobile.mcloud.PhoneMedia.start().add(sea);
         shadowOf(app.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
                 android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
         System.out.println("   -> + 图片: the picture ticked, 确定");
