@@ -2,6 +2,7 @@ package com.cmic.cmlife;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import app.FileProviders;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -404,7 +405,8 @@ public class StartRun {
 
     /** A walk that opened a light app drops its manager, as the app's exit does: the JVM keeps it for the next walk. */
     @org.junit.After
-    public void dropLightApps() {
+    public void dropLightApps() throws Exception {
+        FileProviders.forgetRoots(); // the next walk hands files out from its own data folder
         if (saf.framework.bae.appmanager.WidgetManager.getInstance() != null) {
             com.cylalix.activity.bae.BAEManager.getInstance(RuntimeEnvironment.getApplication()).unInit(RuntimeEnvironment.getApplication());
         }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import app.FileProviders;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -40,10 +41,7 @@ public class WicityUpdateDownloadDialogActivityTest {
 
     @Before
     public void startServer() throws Exception {
-        // FileProvider keeps the folders of the first test that used it (another test's data folder): forget them
-        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        FileProviders.forgetRoots();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/client.apk", exchange -> {
             exchange.sendResponseHeaders(200, APK.length);

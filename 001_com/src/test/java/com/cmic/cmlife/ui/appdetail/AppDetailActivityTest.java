@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import app.FileProviders;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -73,10 +74,7 @@ public class AppDetailActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        // FileProvider keeps the folders of the first test that used it (another test's data folder): forget them
-        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        FileProviders.forgetRoots();
         app = RuntimeEnvironment.getApplication();
         apk = new okio.Buffer().readFrom(getClass().getResourceAsStream("C502.apk")).readByteArray();
         // ARouter keeps the first test's Application: start it on this one

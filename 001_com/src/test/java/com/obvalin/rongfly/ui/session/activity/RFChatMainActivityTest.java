@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import app.FileProviders;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -88,6 +89,7 @@ public class RFChatMainActivityTest {
         System.setProperty("im.navi.domain", server.url());
         app = ImScreens.fresco(RuntimeEnvironment.getApplication());
         ImCoreStart.reset();
+        FileProviders.forgetRoots();
         shadowOf(app).grantPermissions(new RFApplicationWrapper(app).initPermissions());
         ImCoreStart.startServiceProcesses(app);
         server.addUser(FRIEND, "钱七");
