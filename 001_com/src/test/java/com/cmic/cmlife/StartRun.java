@@ -403,10 +403,21 @@ public class StartRun {
                 + ", " + Preferences.getInstance().getString("username", ""));
     }
 
+    /**
+     * What keeps the first Application of the process, where each walk has its own: the next walk hands files out from
+     * its own data folder (FileProvider's roots), and the video SDK's client reads the next walk's user (its settings).
+     */
+    @org.junit.After
+    public void forgetTheWalksApp() throws Exception {
+        FileProviders.forgetRoots();
+        java.lang.reflect.Field client = com.zendarel.video.components.widgets.network.MGSVServer.class.getDeclaredField("mMGSVServer");
+        client.setAccessible(true);
+        client.set(null, null);
+    }
+
     /** A walk that opened a light app drops its manager, as the app's exit does: the JVM keeps it for the next walk. */
     @org.junit.After
-    public void dropLightApps() throws Exception {
-        FileProviders.forgetRoots(); // the next walk hands files out from its own data folder
+    public void dropLightApps() {
         if (saf.framework.bae.appmanager.WidgetManager.getInstance() != null) {
             com.cylalix.activity.bae.BAEManager.getInstance(RuntimeEnvironment.getApplication()).unInit(RuntimeEnvironment.getApplication());
         }
