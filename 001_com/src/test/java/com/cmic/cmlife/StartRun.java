@@ -670,21 +670,9 @@ public class StartRun {
         System.out.println("   signed in: " + com.cmic.cmlife.model.login.LoginManager.getMobile());
     }
 
-    /**
-     * The local-life module signed in by the app's own login: a number signs in by SMS code on the
-     * login screen, the life://sxhsq link opens the module, which checks the app's token with its
-     * server (the module's server asks the app's) and signs the video SDK in, the mine tab shows the cloud
-     * drive's card, and a page opens the signed-in user's watch history; then the card's jobs on the user's own
-     * files (cloudCardJobs).
-     */
-    @Test
-    public void hsqSignedIn() throws Exception {
-        OUT.mkdirs();
-        Application application = RuntimeEnvironment.getApplication();
-        ShadowDexFile.startRouterOn(application);
-        String phone = "13900000025";
-        signInBySms(phone);
-
+    /** The life://sxhsq link to an offer's page opens the local-life module; its first-run terms are agreed. */
+    private static org.robolectric.android.controller.ActivityController<com.jalrelor.huisanqin.ui.MainActivity> openModuleByLink(
+            Application application) throws Exception {
         com.cmic.cmlife.common.scheme.SchemeManager links = com.cmic.cmlife.common.scheme.SchemeManager.getInstance();
         links.handleScheme(application, links.parseString("life://sxhsq?url=" + android.net.Uri.encode(
                 com.jalrelor.huisanqin.util.Constants.BASE_URL + "unification/html/offer.html?id=o1")));
@@ -700,6 +688,25 @@ public class StartRun {
             ((View) find(agree, CheckBox.class, null).getParent()).performClick();
             find(agree, TextView.class, "同意").performClick(); // the screen starts again, past the terms
         }
+        return module;
+    }
+
+    /**
+     * The local-life module signed in by the app's own login: a number signs in by SMS code on the
+     * login screen, the life://sxhsq link opens the module, which checks the app's token with its
+     * server (the module's server asks the app's) and signs the video SDK in, the mine tab shows the cloud
+     * drive's card, and a page opens the signed-in user's watch history; then the card's jobs on the user's own
+     * files (cloudCardJobs).
+     */
+    @Test
+    public void hsqSignedIn() throws Exception {
+        OUT.mkdirs();
+        Application application = RuntimeEnvironment.getApplication();
+        ShadowDexFile.startRouterOn(application);
+        String phone = "13900000025";
+        signInBySms(phone);
+
+        org.robolectric.android.controller.ActivityController<com.jalrelor.huisanqin.ui.MainActivity> module = openModuleByLink(application);
         for (int i = 0; i < 100 && com.jalrelor.huisanqin.base.AppInfo.getInstance().getLoginInfo() == null; i++) {
             idle(100);
         }
@@ -1011,19 +1018,7 @@ public class StartRun {
         ShadowDexFile.startRouterOn(application);
         String phone = "13900000039";
         signInBySms(phone);
-        System.out.println("   the link opens the module");
-        com.cmic.cmlife.common.scheme.SchemeManager links = com.cmic.cmlife.common.scheme.SchemeManager.getInstance();
-        links.handleScheme(application, links.parseString("life://sxhsq?url=" + android.net.Uri.encode(
-                com.jalrelor.huisanqin.util.Constants.BASE_URL + "unification/html/offer.html?id=o1")));
-        idle(200);
-        org.robolectric.android.controller.ActivityController<com.jalrelor.huisanqin.ui.MainActivity> opened
-                = Robolectric.buildActivity(com.jalrelor.huisanqin.ui.MainActivity.class, shadowOf(application).getNextStartedActivity()).setup();
-        idle(500);
-        Dialog terms = ShadowDialog.getLatestDialog();
-        if (terms != null && terms.isShowing()) {
-            ((View) find(terms.getWindow().getDecorView(), CheckBox.class, null).getParent()).performClick();
-            find(terms.getWindow().getDecorView(), TextView.class, "同意").performClick();
-        }
+        org.robolectric.android.controller.ActivityController<com.jalrelor.huisanqin.ui.MainActivity> opened = openModuleByLink(application);
         Class<com.google.android.material.bottomnavigation.BottomNavigationView> tabs = com.google.android.material.bottomnavigation.BottomNavigationView.class;
         for (int i = 0; i < 100 && (find(opened.get().getWindow().getDecorView(), WebView.class, null) == null
                 || find(opened.get().getWindow().getDecorView(), tabs, null) != null); i++) {
