@@ -1,5 +1,6 @@
 package com.evledex.scanlib.core;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -15,9 +16,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Decides what a scanned code does. The host's callback sees it first and ends the scan when it
- * takes it; otherwise a vCard opens the contact screen, a link asks to be opened and any other
- * text is shown to copy. A picture without a code tells the host and scanning goes on.
+ * Decides what a scanned code does. A light app's scan ends with the text handed back to it.
+ * Otherwise the host's callback sees it first and ends the scan when it takes it; otherwise a
+ * vCard opens the contact screen, a link asks to be opened and any other text is shown to copy.
+ * A picture without a code tells the host and scanning goes on.
  */
 public class ResultDispatcher {
     private CaptureActivity activity;
@@ -38,6 +40,12 @@ public class ResultDispatcher {
                 callback.onMessage(message);
             }
             activity.showScanMessageDialog(message);
+            return;
+        }
+        if (activity.getIntent().getBooleanExtra("isFromBAE", false)) {
+            // a light app's scan (AbstractBAEActivity.binaryScan): the text goes back to its page
+            activity.setResult(Activity.RESULT_OK, new Intent().putExtra("displayContents", text));
+            activity.finish();
             return;
         }
         if (callback != null && callback.onResult(text)) {

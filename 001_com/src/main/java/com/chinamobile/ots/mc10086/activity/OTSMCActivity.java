@@ -47,9 +47,11 @@ public class OTSMCActivity extends Activity {
         settings.setJavaScriptEnabled(true);
         settings.setAllowFileAccess(true);
         NBSWebLoadInstrument.setWebViewClient(wv, new ActivityWebViewClient(this));
-        // The bundled page until an H5 update replaces it.
-        if (!new File(StoragePaths.h5Path, "index.html").exists()) {
-            FileUtil2.writeFile(StoragePaths.h5Path, "index.html", FileReadUtil.readString(this, "h5/index.html"), "utf-8", false);
+        // The bundled pages (this one and the result page) until an H5 update replaces them.
+        for (String h5 : new String[] {"index.html", "result_feedback_star.html"}) {
+            if (!new File(StoragePaths.h5Path, h5).exists()) {
+                FileUtil2.writeFile(StoragePaths.h5Path, h5, FileReadUtil.readString(this, "h5/" + h5), "utf-8", false);
+            }
         }
         wv.loadUrl("file://" + StoragePaths.h5Path + "index.html");
         if (PermissionHelper2.getInstance().hasMissingPermissions(this)) {

@@ -118,6 +118,8 @@ public class SpeedTestScreensTest {
     @Test
     public void testRunsItsCasesAndShowsTheResult() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        final OTSMCActivity home = Robolectric.buildActivity(OTSMCActivity.class, new Intent()).setup().get(); // the user starts here
+        idleUntil(() -> home.isInitSucess);
         new AppInitializer(app, new SdkOptions());
         StoragePaths.initPaths(app);
         DnsResponder.writeDnsCase(new File(StoragePaths.planPath + StoragePaths.taskCaseName, "04003.zip"), "speed.ots.test");
@@ -136,6 +138,16 @@ public class SpeedTestScreensTest {
         OTSMCTestResultActivity shown = Robolectric.buildActivity(OTSMCTestResultActivity.class, result).setup().get();
         WebView page = shown.findViewById(ResourceUtil.getResourceId(shown, "id", "ots_mc_result_wv"));
         assertEquals("file://" + StoragePaths.h5Path + "result_feedback_star.html", shadowOf(page).getLastLoadedUrl());
+        // the page is there, with the functions its web client calls, and its re-test link opens the test again
+        String html = new String(java.nio.file.Files.readAllBytes(new File(StoragePaths.h5Path, "result_feedback_star.html").toPath()), "UTF-8");
+        for (String function : new String[] {"setWebViewFlag()", "setResultInformation(", "setTestWifiSignalInformation(",
+                "setTestEquipmentInformation(", "setTestTimeInformation(", "setTestLocationInformation("}) {
+            assertTrue(function, html.contains("function " + function));
+        }
+        java.util.regex.Matcher again = java.util.regex.Pattern.compile("href=\"(ots:[^\"]*)\"").matcher(html);
+        assertTrue(again.find());
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, again.group(1).replace("&quot;", "\""));
+        assertEquals(OTSMCTestActivity.class.getName(), shadowOf(shown).getNextStartedActivity().getComponent().getClassName());
         shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
         assertEquals("javascript:setTestLocationInformation('上海')", shadowOf(page).getLastLoadedUrl());
     }

@@ -7,16 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Build;
+import android.os.Bundle;
 
 import com.brinofen.b2c.api.IRemoteService;
 import com.brinofen.b2c.api.IRemoteServiceCallback;
 import com.cylalix.activity.bae.AppBAEActivity;
+import com.evledex.scanlib.zxing.activity.CaptureActivity;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -141,6 +147,19 @@ public class LightAppPluginsTest {
         }
         assertEquals("<order>42</order>", paid[0]);
         assertEquals("javascript:Widget.CPay.CMPay.cmPayCallback(\"<rsp>unpaid<\\/rsp>\")", answer());
+    }
+
+    @Test
+    public void aScanHandsItsTextBackToThePage() throws Exception {
+        LightApps.call(page, "JilWidget", "binaryScan", "onScan");
+        ShadowActivity.IntentForResult scan = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
+        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, scan.intent).setup().get();
+        // the camera's frame decoded, as the screen's decode loop hands it on
+        capture.onDecodeComplete(new Result("6901234567892", null, null, BarcodeFormat.EAN_13), new Bundle());
+        assertTrue(capture.isFinishing());
+        shadowOf(activity).receiveResult(scan.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+        assertEquals("javascript:onScan('6901234567892')", answer());
     }
 
     @Test
