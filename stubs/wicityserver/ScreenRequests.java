@@ -16,6 +16,8 @@
  *   (getmemrankreq), and the lucky draw's page (getlotterypagereq).
  * - Hot goods: the categories and sort orders (GoodsCategoryReq), and the goods of the city and
  *   category asked, sorted and a page at a time (GetHotGoodsReq).
+ * - Feedback: each feedback sent (feedbackreq: the user, its type and text, the city) is kept and
+ *   printed to the console.
  * The RPC replies give "0" as the success result, which every screen takes as success.
  */
 package wicityserver;
@@ -50,6 +52,8 @@ class ScreenRequests {
     private final Map<String, String[]> codes = new HashMap<String, String[]>();
     /** The accounts cancelled, and when: a number registers again 24 hours later. */
     private final Map<String, Long> cancelled = new HashMap<String, Long>();
+    /** The users' feedback (feedbackreq), kept in the order it came. */
+    private final JsonArray feedback = new JsonArray();
 
     ScreenRequests(WicityServer server, JsonObject data) {
         this.server = server;
@@ -131,6 +135,15 @@ class ScreenRequests {
             return WicityServer.xml(msgname, OK, body.toString());
         } else if ("GetHotGoodsReq".equals(msgname)) {
             return hotGoods(request, base);
+        } else if ("feedbackreq".equals(msgname)) {
+            JsonObject kept = new JsonObject();
+            for (String f : new String[] {"userid", "feedback_type", "feedbacktext", "areaCode", "phone", "email"}) {
+                kept.addProperty(f, WicityServer.field(request, f));
+            }
+            feedback.add(kept);
+            System.out.println("[wicity server] feedback (type " + WicityServer.text(kept, "feedback_type") + "): "
+                    + WicityServer.text(kept, "feedbacktext"));
+            return WicityServer.xml(msgname, OK, "");
         }
         return null;
     }

@@ -14,7 +14,7 @@
  * - The FPP location server (fpp.server.url): the position of the cell that a request names, in
  *   the SDK stand-in's encrypted exchange.
  * - The wicity screens' requests (ScreenRequests, beside this file): account, messages, members,
- *   hot goods; and those about the resources it holds and the files it keeps (ResourceRequests):
+ *   hot goods, feedback; and those about the resources it holds and the files it keeps (ResourceRequests):
  *   search, light apps and their packages, avatars.
  * Addresses in the data that start with "/" are given out on the server that answers.
  */

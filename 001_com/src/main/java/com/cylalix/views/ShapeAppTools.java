@@ -43,7 +43,7 @@ public class ShapeAppTools {
 				@Override
 				public void onClick(View v) {
 					dialog.dismiss();
-					share(context, shape.getId());
+					share(context, shape.getId(), shape.getName());
 				}
 			};
 			row.setOnClickListener(share);
@@ -57,8 +57,8 @@ public class ShapeAppTools {
 		return dialog;
 	}
 
-	private void share(Context context, int target) {
-		String text = context.getString(R.string.share_tips);
+	private void share(Context context, int target, String name) {
+		String text = context.getString(R.string.share_tips, name);
 		Intent intent;
 		if (target == R.drawable.msg) {
 			intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"));

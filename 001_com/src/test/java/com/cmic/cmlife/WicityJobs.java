@@ -22,6 +22,7 @@ import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -62,8 +63,9 @@ import saf.framework.bae.wrt.API.Widget.App.IContextShortcutIcon;
 /**
  * The wicity shell's jobs behind its tabs, walked by the start command (StartRun.wicity) once the
  * user is signed in (README issue 36): the profile (two edits, one refused empty, and the avatar), the
- * classification tab and two searches, a light app opened by its link and shared, the settings and
- * their logout, and a CMCC-WLAN login and logout. The user types and taps; the phone's side (a
+ * classification tab and two searches (a class's web resource and a found one opened), a light app
+ * opened by its link and shared, the settings (a feedback sent) and their logout, and a CMCC-WLAN
+ * login and logout. The user types and taps; the phone's side (a
  * picked photo, its mobile traffic, the Wi-Fi it sees and joins, an SMS) is set as a device gives it.
  */
 public final class WicityJobs {
@@ -166,7 +168,12 @@ public final class WicityJobs {
         ListView list = classes.findViewById(R.id.life_listview);
         System.out.println("   -> " + ((TextView) list.getAdapter().getView(0, null, list)).getText());
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        StartRun.show("w10 wicity: a class's resources", open(classes, 500).getWindow().getDecorView());
+        Activity resources = open(classes, 500);
+        StartRun.show("w10 wicity: a class's resources", resources.getWindow().getDecorView());
+        GridView grid = resources.findViewById(R.id.listapp_girdview);
+        System.out.println("   -> " + texts(grid.getAdapter().getView(1, null, grid)));
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+        webPage("w10 wicity: a class's web resource", resources);
 
         System.out.println("   -> 热门搜索");
         classes.findViewById(R.id.hot_search).performClick();
@@ -177,8 +184,22 @@ public final class WicityJobs {
             ((TextView) search.findViewById(R.id.search_et)).setText(keywords[i]);
             System.out.println("   -> " + keywords[i] + ", 搜索");
             search.findViewById(R.id.bt_search).performClick();
-            StartRun.show("w11 wicity: search " + (i + 1), open(search, 2000).getWindow().getDecorView());
+            Activity results = open(search, 2000);
+            StartRun.show("w11 wicity: search " + (i + 1), results.getWindow().getDecorView());
+            ListView found = results.findViewById(R.id.xlistView);
+            if (i == 0) {
+                System.out.println("   -> " + texts(found.getAdapter().getView(0, null, found)));
+                found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
+                webPage("w11 wicity: a found web resource", results);
+            }
         }
+    }
+
+    /** The web page that the last tap opened, and the address that it loads. */
+    private static void webPage(String name, Activity from) throws Exception {
+        Activity page = open(from, 500);
+        StartRun.show(name, page.getWindow().getDecorView());
+        System.out.println("   page: " + shadowOf((WebView) page.findViewById(R.id.wap)).getLastLoadedUrl());
     }
 
     /** A link into the app names a light app: it is fetched, installed and opened; its page shares it. */
@@ -231,6 +252,16 @@ public final class WicityJobs {
             more.findViewById(row).performClick();
             Activity screen = open(more, 1000);
             StartRun.show("w13 wicity: settings " + screen.getClass().getSimpleName(), screen.getWindow().getDecorView());
+            if (row == R.id.title_opinion_layout) {
+                ((android.widget.Spinner) screen.findViewById(R.id.spin_type)).setSelection(1);
+                StartRun.idle(200);
+                System.out.println("   -> " + texts(screen.findViewById(R.id.spin_type)) + ", 公交查询打不开, 提交");
+                ((TextView) screen.findViewById(R.id.etValue)).setText("公交查询打不开");
+                screen.findViewById(R.id.opinion_submit).performClick();
+                StartRun.idle(2000);
+                StartRun.show("w13 wicity: feedback sent", ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView());
+                System.out.println("   says: " + shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+            }
         }
         System.out.println("   -> 退出登录");
         more.findViewById(R.id.tv_loginout).performClick();

@@ -1,6 +1,7 @@
 package com.cylalix.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -8,11 +9,11 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cylalix.activity.bae.AppWapActivity;
 import com.cylalix.activity.main.LocalListAppActivity;
 import com.cylalix.activity.search.SearchMainActivityNew;
 import com.cylalix.util.Preferences;
 import com.cylalix.wicity.china.R;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,39 +23,33 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowTabHost;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
+import java.io.File;
+import java.net.ServerSocket;
 
 /**
  * The shell's classification tab lists the classes of the city's column tree (its "频道" column,
- * from the client server); a class opens its resources, and the tab's search entry the search.
+ * from the client server's stand-in); a class opens its resources, a web resource its page, and
+ * the tab's search entry the search.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityClassificationNewTest {
 
-    private HttpServer server;
+    private wicityserver.WicityServer server;
 
     @After
     public void stop() {
         System.clearProperty("wicity.rpc.url");
-        server.stop(0);
+        server.stop();
     }
 
     @Test
     public void theTabListsTheClassesAndAClassOpensItsResources() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/AppClientServer/service/column/findColumn", exchange -> {
-            byte[] out = ("{\"result\":\"000000\",\"body\":{\"nodelist\":{\"column\":{\"column\":["
-                    + "{\"columname\":\"频道\",\"columncode\":\"C300\",\"column\":["
-                    + "{\"columname\":\"出行\",\"columncode\":\"C301\",\"resource\":[{\"resname\":\"公交查询\"},{\"resname\":\"违章查询\"}]},"
-                    + "{\"columname\":\"生活缴费\",\"columncode\":\"C302\",\"resource\":[{\"resname\":\"话费充值\"}]}]}]}}}}").getBytes("UTF-8");
-            exchange.sendResponseHeaders(200, out.length);
-            try (OutputStream os = exchange.getResponseBody()) {
-                os.write(out);
-            }
-        });
-        server.start();
-        System.setProperty("wicity.rpc.url", "http://127.0.0.1:" + server.getAddress().getPort());
+        int port;
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        server = new wicityserver.WicityServer(new File("stubs/wicityserver/wicity.json"), 0, port, 0);
+        System.setProperty("wicity.rpc.url", "http://127.0.0.1:" + port);
         Preferences.getInstance().putString("citycode", "440100");
 
         MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
@@ -70,7 +65,12 @@ public class ActivityClassificationNewTest {
         Intent open = shadowOf(classes).getNextStartedActivity();
         assertEquals(LocalListAppActivity.class.getName(), open.getComponent().getClassName());
         LocalListAppActivity resources = Robolectric.buildActivity(LocalListAppActivity.class, open).setup().get();
-        assertEquals(2, ((GridView) resources.findViewById(R.id.listapp_girdview)).getAdapter().getCount());
+        GridView grid = resources.findViewById(R.id.listapp_girdview);
+        assertEquals(2, grid.getAdapter().getCount());
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1); // 违章查询, a web page
+        Intent page = shadowOf(resources).getNextStartedActivity();
+        assertEquals(AppWapActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("widget_uuid"), page.getStringExtra("widget_uuid").startsWith("http://127.0.0.1:" + port + "/wap/traffic"));
 
         classes.findViewById(R.id.hot_search).performClick();
         assertEquals(SearchMainActivityNew.class.getName(), shadowOf(classes).getNextStartedActivity().getComponent().getClassName());

@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.cylalix.activity.bae.AppBAEActivity;
 import com.cylalix.activity.login.WicityLoginActivity;
@@ -38,7 +40,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * The resource menu's actions: a home-screen shortcut that opens the light app and puts it into
- * "my apps", and the collect action, which asks for a login first.
+ * "my apps", the share menu, whose message names the light app, and the collect action, which asks
+ * for a login first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ResourceFuntionDialogTest {
@@ -92,6 +95,24 @@ public class ResourceFuntionDialogTest {
         assertEquals("/api/feed/image", share.getPath());
         assertTrue(share.getBody().readUtf8().contains("access_token=tok-9"));
         server.shutdown();
+    }
+
+    @Test
+    public void theShareMenusMessageNamesTheLightApp() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        ResourceFuntionDialog.getInstance(activity).addShare(resource());
+
+        ViewGroup rows = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (rows.getChildAt(i) instanceof TextView
+                    && activity.getString(R.string.msg).equals(((TextView) rows.getChildAt(i)).getText().toString())) {
+                rows.getChildAt(i).performClick();
+            }
+        }
+        Intent sms = shadowOf(activity).getNextStartedActivity();
+        assertEquals("smsto:", sms.getDataString());
+        assertTrue(sms.getStringExtra("sms_body"), sms.getStringExtra("sms_body").contains("Bus times"));
     }
 
     @Test

@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.cylalix.activity.MainTabActivity;
+import com.cylalix.activity.WicityServer;
 import com.cylalix.activity.bae.BAEManager;
 import com.cylalix.activity.usercenter.UserMainActivity;
 import com.cylalix.activity.widgettest.AppManagerActivity;
@@ -26,9 +29,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTabHost;
 
+import java.io.File;
+import java.net.ServerSocket;
+
 /**
  * The settings screen, opened by the user centre's title button: its rows open the about, feedback
- * and light-app manager screens, and its logout row signs the user out.
+ * and light-app manager screens, and its logout row signs the user out. A feedback sent from the
+ * feedback screen is thanked when the client server (its stand-in) takes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MoreActivityTest {
@@ -62,5 +69,29 @@ public class MoreActivityTest {
         ShadowLooper.idleMainLooper();
         assertFalse(Preferences.getInstance().getBoolean("is_login", true));
         assertTrue(more.isFinishing());
+    }
+
+    @Test
+    public void aFeedbackSentIsThanked() throws Exception {
+        int port;
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        wicityserver.WicityServer server = new wicityserver.WicityServer(new File("stubs/wicityserver/wicity.json"), 0, port, 0);
+        System.setProperty("wicity.rpc.url", "http://127.0.0.1:" + port);
+        try {
+            WicityOpinionActivity opinion = Robolectric.buildActivity(WicityOpinionActivity.class).setup().get();
+            ((Spinner) opinion.findViewById(R.id.spin_type)).setSelection(1);
+            ((EditText) opinion.findViewById(R.id.etValue)).setText("公交查询打不开");
+            opinion.findViewById(R.id.opinion_submit).performClick();
+
+            String thanks = opinion.getString(R.string.opinion_submit_succeed);
+            WicityServer.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                    && thanks.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+            assertEquals(thanks, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        } finally {
+            System.clearProperty("wicity.rpc.url");
+            server.stop();
+        }
     }
 }

@@ -14,7 +14,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cylalix.WicityApplication;
+import com.cylalix.activity.bae.AppWapActivity;
 import com.cylalix.bean.back.SearchBack;
+import com.cylalix.util.Preferences;
 import com.cylalix.wicity.china.R;
 import com.sun.net.httpserver.HttpServer;
 
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -40,12 +43,16 @@ import java.util.HashMap;
 public class SearchMainActivityNewTest {
 
     private HttpServer server;
+    private wicityserver.WicityServer wicity;
     private volatile String request;
 
     @After
     public void stopServer() {
         if (server != null) {
             server.stop(0);
+        }
+        if (wicity != null) {
+            wicity.stop();
         }
     }
 
@@ -110,6 +117,22 @@ public class SearchMainActivityNewTest {
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("公交查询", ((TextView) row.findViewById(R.id.search_item_title)).getText().toString());
         assertEquals(View.GONE, result.findViewById(R.id.tv_error).getVisibility());
+    }
+
+    @Test
+    public void aFoundWebResourceOpensItsPage() throws Exception {
+        wicity = new wicityserver.WicityServer(new File("stubs/wicityserver/wicity.json"), 0, 8092, 0);
+        Preferences.getInstance().putString("citycode", "440100");
+
+        SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class, search("公交")).setup().get();
+        ListView list = result.findViewById(R.id.xlistView);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("羊城通充值", ((TextView) row.findViewById(R.id.search_item_title)).getText().toString());
+        list.performItemClick(row, 0, 0);
+
+        Intent page = shadowOf(result).getNextStartedActivity();
+        assertEquals(AppWapActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("widget_uuid"), page.getStringExtra("widget_uuid").startsWith("http://127.0.0.1:8092/wap/card"));
     }
 
     @Test
