@@ -7,7 +7,8 @@
  * app's beans read: columns and their resources by page, hot words, the keyword search by keyword, type
  * and page, app details, recommendations, permissions and charges, the rpc messages (update check, ads,
  * SMS codes and the SMS code login, collections kept per user, feedback kept), the token for the mall
- * and the mall's member card. Each app's detail names its package (orderUrl), which it serves: an
+ * and the mall's member card. Each app's detail names its package (orderUrl), as its resource (infoUrl, which
+ * the app reads as its order address) and its entry among recommended apps do; it serves the package: an
  * installable package of the app's name, id, version and size, packed by aapt from the catalogue's data
  * at the first request, sent at 4 MB a second (a mobile network's pace), a range asked for answered
  * with 206. Reports (clicks, app reports, download status) and device bindings are kept; the download
@@ -285,6 +286,9 @@ public class AppServer {
         JsonObject copy = resource.deepCopy();
         copy.remove("keywords");
         copy.remove("detail");
+        if ("4".equals(str(resource, "resType"))) { // an app of the store
+            copy.addProperty("infoUrl", orderUrl(resource));
+        }
         return copy;
     }
 
@@ -396,7 +400,7 @@ public class AppServer {
                 info.addProperty("provider", str(app, "companyName"));
                 info.addProperty("slogan", str(app.get("extCols"), "appDesc"));
                 info.addProperty("appSize", (int) (Float.parseFloat(str(app.get("extCols"), "appsize")) * 1024));
-                info.addProperty("orderUrl", "~/apk/" + str(app.get("extCols"), "packname") + ".apk?contentid=" + str(app.get("extCols"), "cid"));
+                info.addProperty("orderUrl", orderUrl(app));
                 return info;
             case "recomendapps_detail":
                 // The other apps, those of its category first.
@@ -412,6 +416,7 @@ public class AppServer {
                         item.addProperty("appUid", str(other.get("extCols"), "packname"));
                         item.addProperty("version", str(other.get("extCols"), "version"));
                         item.addProperty("slogan", str(other.get("extCols"), "appDesc"));
+                        item.addProperty("orderUrl", orderUrl(other));
                         (str(detail, "category").equals(str(other.get("detail"), "category")) ? same : others).add(item);
                     }
                 }
@@ -436,6 +441,11 @@ public class AppServer {
     }
 
     // ---- packages
+
+    /** The address of the app's package. */
+    private static String orderUrl(JsonObject app) {
+        return "~/apk/" + str(app.get("extCols"), "packname") + ".apk?contentid=" + str(app.get("extCols"), "cid");
+    }
 
     /** The package of the app of this package name, from the byte a range asks for; 404 without one. */
     private void sendPackage(HttpExchange exchange, String packageName) throws IOException {

@@ -148,8 +148,9 @@ public class StartRun {
      * The cmlife app's jobs from its main screen (README issue 34), on a phone on Wi-Fi whose user allowed
      * storage: the home banner's in-app link opens its topic page; a game of the Discover tab opens its
      * detail, whose button downloads it (paused and resumed on the way) and then offers its install, which
-     * goes as far as this host lets (the system's installer is asked); an app that the detail recommends
-     * is downloaded too; the settings' feedback is refused empty and sent typed. AppServer prints the
+     * goes as far as this host lets (the system's installer is asked); two apps that the detail recommends
+     * are downloaded too (by its cell's own button and from the app's detail), and two by the Download button
+     * of a list's row (a home card's, whose tap opens the app's detail, and a search result's); the settings' feedback is refused empty and sent typed. AppServer prints the
      * download reports and the feedback that it gets.
      */
     @Test
@@ -195,6 +196,7 @@ public class StartRun {
 
         RecyclerView recommended = detail.findViewById(R.id.rv_recommend);
         waitFor(() -> find(recommended, TextView.class, "天气通") != null);
+        downloadFromRow(detail, recommended, "消消乐", "c5a cmlife: a recommended cell's app downloaded");
         tap(recommended, "天气通");
         Activity other = opened();
         TextView otherButton = other.findViewById(R.id.layout_download).findViewById(R.id.btn_download);
@@ -202,6 +204,24 @@ public class StartRun {
         tap(otherButton, null);
         waitFor(() -> otherButton.getText().toString().equals(other.getString(R.string.download_install)));
         show("c6 cmlife: a recommended app downloaded", other.getWindow().getDecorView());
+
+        // the Download buttons beside an app in a list: a home card's row (whose tap opens the detail) and a search row
+        tap(screen, "Home");
+        View home = find(screen, com.cmic.cmlife.common.widget.BannerLayout.class, null);
+        while (!(home instanceof RecyclerView)) {
+            home = (View) home.getParent();
+        }
+        home.scrollBy(0, home.getHeight()); // down to the card 热门应用
+        waitFor(() -> find(screen, TextView.class, "地图导航") != null);
+        downloadFromRow(main, screen, "地图导航", "c6a cmlife: a home card's app downloaded");
+        tap(screen, "地图导航");
+        show("c6b cmlife: the card's app detail", opened().getWindow().getDecorView());
+        tap(main.findViewById(R.id.layout_search), null);
+        Activity search = opened();
+        ((TextView) search.findViewById(R.id.et_search_input)).setText("音乐");
+        tap(search.findViewById(R.id.layout_search), null);
+        waitFor(() -> find(search.findViewById(R.id.result_view), TextView.class, "音乐盒") != null);
+        downloadFromRow(search, search.findViewById(R.id.result_view), "音乐盒", "c6c cmlife: a search row's app downloaded");
 
         tap(screen, "Me");
         idle(500);
@@ -220,6 +240,20 @@ public class StartRun {
         tap(feedback.findViewById(R.id.submit_button), null);
         waitFor(() -> ShadowDialog.getLatestDialog() != before);
         show("c8 cmlife: feedback sent", ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
+    /** Taps the Download button of the list's row that shows the app's name, until the installer is asked. */
+    private static void downloadFromRow(Activity screen, View list, String name, String shot) throws Exception {
+        View row = find(list, TextView.class, name);
+        while (row.findViewById(R.id.btn_download) == null) {
+            row = (View) row.getParent();
+        }
+        TextView button = row.findViewById(R.id.btn_download);
+        tap(button, null);
+        waitFor(() -> button.getText().toString().equals(screen.getString(R.string.download_install)));
+        show(shot, screen.getWindow().getDecorView());
+        Intent installer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        System.out.println("   the system's installer is asked: " + (installer == null ? null : installer.getAction() + " " + installer.getData()));
     }
 
     /** Taps the view, or the one showing the text under it (the text's own, or the parent that takes its clicks). */

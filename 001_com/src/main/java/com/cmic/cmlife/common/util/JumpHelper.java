@@ -10,8 +10,9 @@ import com.cmic.cmlife.ui.web.WebPageLauncher;
 
 /**
  * Opens what a column resource points to: an in-app link (life://) opens its screen as the deep links
- * do, an app without a page opens its detail screen, anything else opens its page (with the disclaimer
- * and login checks of WebPageLauncher).
+ * do, an app of the store (whose infoUrl is its package's address, its MmItem's orderUrl) or an app
+ * without a page opens its detail screen, anything else opens its page (with the disclaimer and login
+ * checks of WebPageLauncher).
  */
 public class JumpHelper {
 
@@ -23,9 +24,8 @@ public class JumpHelper {
         if (context == null || resource == null || openInApp(context, resource.infoUrl)) {
             return;
         }
-        boolean app = ColumnResourceData.RES_TYPE_APP.equals(resource.resType)
-                || ColumnResourceData.RES_TYPE_MM_APP.equals(resource.resType);
-        if (app && TextUtils.isEmpty(resource.infoUrl)) {
+        boolean app = ColumnResourceData.RES_TYPE_APP.equals(resource.resType) && TextUtils.isEmpty(resource.infoUrl);
+        if (app || ColumnResourceData.RES_TYPE_MM_APP.equals(resource.resType)) {
             ARouter.getInstance().build("/appdetail/AppDetailActivity")
                     .withSerializable("item", resource.covertToMmItem())
                     .navigation(context);

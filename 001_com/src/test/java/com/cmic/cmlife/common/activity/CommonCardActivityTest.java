@@ -5,8 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import app.FileProviders;
 import android.app.Application;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +22,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.cmic.cmlife.common.scheme.SchemeManager;
 import com.cmic.cmlife.common.scheme.bean.SchemeBean;
+import com.cmic.cmlife.common.util.CacheDirs;
+import com.cmic.cmlife.ui.appdetail.AppDetailActivity;
 import com.cmic.cmlife.ui.main.CommonListFragment;
+import com.cmic.filedownloader.been.MmItem;
 import com.cylalix.wicity.china.R;
 import com.google.android.material.tabs.TabLayout;
 
@@ -30,6 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -52,10 +60,12 @@ public class CommonCardActivityTest {
     private final MockWebServer server = new MockWebServer();
     private final List<String> paths = new CopyOnWriteArrayList<>();
     private Application app;
+    private byte[] apk;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        apk = new okio.Buffer().readFrom(getClass().getResourceAsStream("/com/cmic/cmlife/ui/appdetail/C502.apk")).readByteArray();
         // ARouter keeps the first test's Application: start it on this one
         ShadowDexFile.startRouterOn(app);
         server.setDispatcher(new Dispatcher() {
@@ -77,6 +87,20 @@ public class CommonCardActivityTest {
                     // a benefit pager (card style 6, pages of three) and a benefit row (card style 8)
                     return new MockResponse().setBody("{\"result\":\"001000\",\"body\":[{\"columnId\":\"7021\",\"isLeaf\":\"0\",\"subColumns\":["
                             + benefits("70211", "6", "咖啡店", "茶饮店", "面包房", "花店") + "," + benefits("70212", "8", "书店", "影院", "超市") + "]}]}");
+                }
+                if (path.startsWith("/AppClientServer/service/v6c/column/query?columnId=703")) {
+                    return new MockResponse().setBody("{\"result\":\"001000\",\"body\":[{\"columnId\":\"703\",\"columnName\":\"应用\","
+                            + "\"extProps\":{},\"subColumns\":[{\"columnId\":\"7031\",\"columnName\":\"应用\",\"extProps\":{}}]}]}");
+                }
+                if (path.contains("/column/queryColRes?columnId=703&")) {
+                    // a card of apps (card style 11) whose app's infoUrl is its package's address
+                    return new MockResponse().setBody("{\"result\":\"001000\",\"body\":[{\"columnId\":\"70311\",\"columnName\":\"热门应用\","
+                            + "\"isLeaf\":\"1\",\"extProps\":{\"cardStyle\":\"11\",\"titleStyle\":\"1\"},\"resources\":[{\"resId\":\"A1\","
+                            + "\"resName\":\"地图导航\",\"resType\":\"4\",\"infoUrl\":\"http://127.0.0.1:8080/apk/C601.apk?contentid=C601\","
+                            + "\"extCols\":{\"cid\":\"C601\",\"packname\":\"com.example.C601\",\"version\":\"3\"}}]}]}");
+                }
+                if (path.startsWith("/apk/C601.apk")) {
+                    return new MockResponse().setBody(new okio.Buffer().write(apk));
                 }
                 if (path.contains("/column/queryColRes?columnId=7012")) {
                     return new MockResponse().setBody(cards("70121", "热门游戏", "消消乐"));
@@ -208,6 +232,39 @@ public class CommonCardActivityTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(CommonCardActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("702", opened.getStringExtra("columnId"));
+    }
+
+    @Test
+    public void anAppRowsOwnButtonDownloadsItForTheInstallerAndATapOnTheRowOpensItsDetail() throws Exception {
+        // a phone on Wi-Fi with room, whose user allows storage
+        FileProviders.forgetRoots();
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ShadowStatFs.registerStats(CacheDirs.getDownloadDir(), 100000, 100000, 100000);
+        Intent intent = new Intent(app, CommonCardActivity.class).putExtra("columnId", "703");
+        CommonCardActivity topic = Robolectric.buildActivity(CommonCardActivity.class, intent).setup().get();
+        ViewPager pager = topic.findViewById(R.id.viewpager);
+        idleUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 1);
+        RecyclerView list = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.rv_list);
+        idleUntil(() -> list.getAdapter().getItemCount() > 0);
+        layOut(list);
+        View row = textView(list, "地图导航");
+        while (row.findViewById(R.id.btn_download) == null) {
+            row = (View) row.getParent();
+        }
+        TextView download = row.findViewById(R.id.btn_download);
+        download.performClick();
+        idleUntil(() -> app.getString(R.string.download_install).equals(download.getText().toString()));
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_INSTALL_PACKAGE, install.getAction());
+        assertTrue(install.getData().toString(), install.getData().toString().endsWith("/C601.apk"));
+
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        assertEquals(AppDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("C601", ((MmItem) detail.getSerializableExtra("item")).contentId);
     }
 
     private static View textView(View view, String text) {
