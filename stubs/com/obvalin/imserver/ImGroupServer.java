@@ -2,7 +2,8 @@
  * Stand-in for the IM's group server (public-group/global/..., beside ImServer's group list), on
  * ImServer's kept groups: a group's document with its members; its name, bulletin and join check
  * set by the owner; a member removed by the owner or leaving; the group dismissed by its owner; a
- * group created from the contact picker; members invited; the group's QR code (a PNG, Base64, of
+ * group created from the contact picker, told to each member (notify/GroupListNotify on svc:group,
+ * which brings it into their group lists); members invited; the group's QR code (a PNG, Base64, of
  * the group's join address, drawn by zxing); a request to join kept and told to the owner
  * (notify/ApplyJoinGroupNotify on svc:group), and the owner's answer, which adds the applicants.
  * The member who asks is the one that X-3GPP-Intended-Identity names.
@@ -15,6 +16,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.obvalin.androidprotocol.protobuffer.args.cluster.ApplyJoinGroupNotifyArgs;
 import com.obvalin.androidprotocol.protobuffer.args.cluster.ApplyJoinGroupNotifyItem;
+import com.obvalin.androidprotocol.protobuffer.args.cluster.GroupListNotifyArgs;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.awt.image.BufferedImage;
@@ -46,6 +48,7 @@ final class ImGroupServer {
         String answer = "";
         List<Long> notify = Collections.emptyList();
         ApplyJoinGroupNotifyArgs apply = null;
+        GroupListNotifyArgs listed = null;
         synchronized (server) {
             ImServer.Group group = server.groups.get(groupUri);
             boolean owner = group != null && user != null && !group.members.isEmpty() && group.members.get(0) == user.mobile;
@@ -53,7 +56,10 @@ final class ImGroupServer {
             if (user == null) {
                 code = 403;
             } else if ("group:".equals(groupUri) && "PUT".equals(method)) {
-                answer = document(server, create(server, user, body));
+                ImServer.Group made = create(server, user, body);
+                answer = document(server, made);
+                listed = listed(server, made, user);
+                notify = new ArrayList<Long>(made.members);
             } else if (group == null) {
                 code = 404;
             } else if (node.endsWith("/apply-join-group") && "PUT".equals(method)) {
@@ -102,17 +108,24 @@ final class ImGroupServer {
                 code = 404;
             }
         }
-        for (long receiver : notify) {
-            tell(server, receiver, "notify/ApplyJoinGroupNotify", apply.toByteArray());
+        if (apply != null) {
+            for (long receiver : notify) {
+                tell(server, receiver, "notify/ApplyJoinGroupNotify", apply.toByteArray());
+            }
         }
         ImServer.reply(exchange, code, "text/xml", answer);
+        if (listed != null) {
+            for (long receiver : notify) {
+                tell(server, receiver, "notify/GroupListNotify", listed.toByteArray());
+            }
+        }
     }
 
     /** The group that the picker's document names, with the user as its owner (first) and the entries known to the directory. */
     private static ImServer.Group create(ImServer server, ImServer.User user, String body) {
-        String uri = "sip:" + (100001 + server.groups.size()) + "@group";
+        String uri = "group:" + (100001 + server.groups.size());
         while (server.groups.containsKey(uri)) {
-            uri = "sip:" + (Integer.parseInt(uri.substring(4, uri.indexOf('@'))) + 1) + "@group";
+            uri = "group:" + (Integer.parseInt(uri.substring(6)) + 1);
         }
         ImServer.Group group = new ImServer.Group(uri, first(body, "<list name=\"([^\"]*)\""));
         group.members.add(user.mobile);
@@ -123,6 +136,21 @@ final class ImGroupServer {
         group.validtype = validtype.isEmpty() ? 1 : Integer.parseInt(validtype);
         server.groups.put(uri, group);
         return group;
+    }
+
+    /**
+     * The notice that a group came into each member's group list (operateType 1), with the lists' new
+     * version; it names no endpoint, the creator's own client included taking the group in from it.
+     */
+    private static GroupListNotifyArgs listed(ImServer server, ImServer.Group group, ImServer.User creator) {
+        GroupListNotifyArgs args = new GroupListNotifyArgs();
+        args.setVersion(++server.groupListVersion);
+        args.setOperateType(1);
+        args.setGroupUri(group.uri);
+        args.setSubject(group.name);
+        args.setReferBy(creator.uri());
+        args.setReferByName(creator.nickname);
+        return args;
     }
 
     private static void add(ImServer server, ImServer.Group group, Long mobile) {

@@ -122,6 +122,8 @@ public class ImServer {
     private final Map<String, byte[]> logs = new LinkedHashMap<String, byte[]>();
     private final PublicPlatform publicPlatform = new PublicPlatform();
     long lastMsgId = 1000;
+    /** The version of the users' group lists, raised when a group is created (ImGroupServer). */
+    volatile long groupListVersion = 1;
     private final ImCalls calls = new ImCalls(this);
     private final ImFiles files = new ImFiles(this);
 
@@ -148,7 +150,7 @@ public class ImServer {
         addUser(13800000003L, "王五");
         befriend(13800000001L, 13800000002L);
         befriend(13800000001L, 13800000003L);
-        addGroup("sip:100001@group", "同事", 13800000001L, 13800000002L, 13800000003L);
+        addGroup("group:100001", "同事", 13800000001L, 13800000002L, 13800000003L);
         messages = new ImMessageServer(this, messagePort);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", httpPort), 0);
         http.createContext("/", exchange -> {
@@ -372,7 +374,7 @@ public class ImServer {
         } else if (path.startsWith("/contact/v1/") && user != null && "getcontactlist".equals(last)) {
             reply(exchange, 200, "text/xml", contacts(user));
         } else if (path.startsWith("/public-group/users/") && user != null) {
-            exchange.getResponseHeaders().add("ETag", "1");
+            exchange.getResponseHeaders().add("ETag", String.valueOf(groupListVersion));
             reply(exchange, 200, "text/xml", groupList(user));
         } else if (path.startsWith("/public-group/global/")) {
             ImGroupServer.handle(this, exchange, path, method, userOf(String.valueOf(
@@ -542,7 +544,7 @@ public class ImServer {
         return "<results><resultCode>200</resultCode></results>";
     }
 
-    /** The versions of the user's lists: each is 1 once there is something in it. */
+    /** The versions of the user's lists: each is 1 (the group list its version) once there is something in it. */
     private synchronized String versions(User user) {
         int groupCount = 0;
         for (Group group : groups.values()) {
@@ -551,7 +553,7 @@ public class ImServer {
             }
         }
         return "<results><statuscode>200</statuscode><version profileInfoVersion=\"1\" contactListInfoVersion=\""
-                + (user.friends.isEmpty() ? 0 : 1) + "\" pgGroupListInfoVersion=\"" + (groupCount == 0 ? 0 : 1)
+                + (user.friends.isEmpty() ? 0 : 1) + "\" pgGroupListInfoVersion=\"" + (groupCount == 0 ? 0 : groupListVersion)
                 + "\" contactGroupVersion=\"0\" blacklistVersion=\"0\"/></results>";
     }
 

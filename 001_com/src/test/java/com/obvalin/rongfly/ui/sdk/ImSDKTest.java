@@ -44,7 +44,7 @@ public class ImSDKTest {
     private static final long ME = ImCoreStart.MOBILE;
     private static final long FRIEND = 13800000002L;
     private static final long COLLEAGUE = 13800000003L;
-    private static final String GROUP = "sip:100001@group";
+    private static final String GROUP = "group:100001";
 
     private ImServer server;
     private Application app;

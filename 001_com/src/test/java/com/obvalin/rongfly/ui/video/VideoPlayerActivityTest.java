@@ -28,7 +28,7 @@ public class VideoPlayerActivityTest {
     public void chatVideoButtonOpensTheRecorder() {
         ImScreens.start();
         RFGroupInfo group = new RFGroupInfo();
-        group.setUri("sip:10001@group");
+        group.setUri("group:10001");
         SetGroupBulletinActivity screen = Robolectric.buildActivity(SetGroupBulletinActivity.class,
                 new Intent().putExtra("GroupInfo", group)).setup().get();
         screen.addRecordeVideoFragment();

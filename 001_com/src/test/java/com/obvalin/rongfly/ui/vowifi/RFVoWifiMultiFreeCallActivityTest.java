@@ -78,7 +78,7 @@ public class RFVoWifiMultiFreeCallActivityTest {
         ArrayList<RFMultSelectInfo> members = new ArrayList<RFMultSelectInfo>();
         members.add(member(FIRST));
         members.add(member(SECOND));
-        chat.startMultiFreeCallActivity("sip:group71@group", members);
+        chat.startMultiFreeCallActivity("group:100071", members);
         Intent intent = shadowOf(chat).getNextStartedActivity();
         assertEquals(RFVoWifiMultiFreeCallActivity.class.getName(), intent.getComponent().getClassName());
         RFVoWifiMultiFreeCallActivity screen = Robolectric.buildActivity(RFVoWifiMultiFreeCallActivity.class, intent).setup().get();

@@ -61,8 +61,8 @@ public class RFClusterMgrTest {
     public void groupListReplyIsKeptAndStored() throws Exception {
         server.enqueue(new MockResponse().setHeader("ETag", "17").setBody(
                 "<public-group-list>"
-                        + "<group uri=\"sip:10001@group\" name=\"Family\" owner=\"true\" usercount=\"3\"/>"
-                        + "<group uri=\"sip:10002@group\" name=\"Work\" usercount=\"12\" msgreceivepolicy=\"2\"/>"
+                        + "<group uri=\"group:10001\" name=\"Family\" owner=\"true\" usercount=\"3\"/>"
+                        + "<group uri=\"group:10002\" name=\"Work\" usercount=\"12\" msgreceivepolicy=\"2\"/>"
                         + "</public-group-list>"));
 
         mgr.getGroupListByHttp();
@@ -71,10 +71,10 @@ public class RFClusterMgrTest {
         RecordedRequest request = server.takeRequest();
         assertEquals("/group/users/tel:+86" + ImCoreStart.MOBILE + "/index.xml", request.getPath());
         assertEquals(2, mgr.getGroupList().size());
-        RFGroupListBean work = mgr.getGroupItem("sip:10002@group");
+        RFGroupListBean work = mgr.getGroupItem("group:10002");
         assertEquals("Work", work.getGroupName());
         assertEquals(2, work.getMsgRecvPolicy());
-        assertEquals(1, mgr.getGroupItem("sip:10001@group").getIsAdmin());
+        assertEquals(1, mgr.getGroupItem("group:10001").getIsAdmin());
         assertEquals(17L, RFAccountMgr.getInstance().currentAccount().getGrouplistVersion());
         final RFGroupListDao dao = new RFGroupListDao(app);
         ImCoreStart.await(() -> dao.loadGroupListFromDB().size() == 2);

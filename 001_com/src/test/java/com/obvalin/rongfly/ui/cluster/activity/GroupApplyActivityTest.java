@@ -54,13 +54,13 @@ public class GroupApplyActivityTest {
     public void joinSendsTheRequestNamingTheSharer() throws Exception {
         server.enqueue(new MockResponse().setResponseCode(200));
         QRGroupInfoRsp rsp = new QRGroupInfoRsp();
-        rsp.setGroupUri("10001@group");
+        rsp.setGroupUri("10001");
         rsp.setGroupName("周末徒步");
         rsp.setGroupMemberCount(12);
         QRGroupInfoMember member = new QRGroupInfoMember();
         member.setTopList(new ArrayList<QRGroupTopMemberInfo>());
         rsp.setMember(member);
-        Intent intent = new Intent().putExtra("flag", 1).putExtra("groupURI", "group:10001@group")
+        Intent intent = new Intent().putExtra("flag", 1).putExtra("groupURI", "group:10001")
                 .putExtra("rsp", rsp).putExtra("sharer", "tel:+8613800000002");
         GroupApplyActivity activity = Robolectric.buildActivity(GroupApplyActivity.class, intent).setup().get();
         assertEquals("周末徒步", ((TextView) activity.findViewById(R.id.rf_group_tv_apply_name)).getText().toString());
@@ -69,7 +69,7 @@ public class GroupApplyActivityTest {
         activity.findViewById(R.id.rf_group_btn_apply_join).performClick();
         RecordedRequest request = server.takeRequest();
         assertEquals("PUT", request.getMethod());
-        assertTrue(request.getPath(), request.getPath().startsWith("/group/global/group:10001@group/index.xml/~~/public-group/list/"));
+        assertTrue(request.getPath(), request.getPath().startsWith("/group/global/group:10001/index.xml/~~/public-group/list/"));
         assertTrue(request.getPath().endsWith("/apply-join-group"));
         String body = request.getBody().readUtf8();
         assertTrue(body, body.contains("<refer-by>tel:+8613800000002</refer-by>"));

@@ -46,8 +46,8 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class GroupInfoActivityTest {
     public static final long ME = ImCoreStart.MOBILE;
-    private static final String MINE = "sip:190001@group";
-    private static final String THEIRS = "sip:190002@group";
+    private static final String MINE = "group:190001";
+    private static final String THEIRS = "group:190002";
 
     private ImServer server;
 

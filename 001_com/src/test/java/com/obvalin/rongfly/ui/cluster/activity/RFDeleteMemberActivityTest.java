@@ -44,7 +44,7 @@ public class RFDeleteMemberActivityTest {
     public void theChosenMemberGoesBackToTheGroupScreen() {
         ImScreens.start();
         RFGroupInfo group = new RFGroupInfo();
-        group.setUri("sip:10001@group");
+        group.setUri("group:10001");
         List<RFGroupMemberBean> members = new ArrayList<RFGroupMemberBean>();
         members.add(member(String.valueOf(ImCoreStart.MOBILE), "我"));
         members.add(member("13800000002", "张三"));

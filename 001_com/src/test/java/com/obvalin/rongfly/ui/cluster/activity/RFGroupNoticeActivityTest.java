@@ -33,7 +33,7 @@ import java.util.Arrays;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RFGroupNoticeActivityTest {
-    private static final String GROUP = "sip:190021@group";
+    private static final String GROUP = "group:190021";
     private static final long APPLICANT = 13800000024L;
 
     private ImServer server;

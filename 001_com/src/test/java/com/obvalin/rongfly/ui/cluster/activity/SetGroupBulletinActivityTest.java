@@ -52,7 +52,7 @@ public class SetGroupBulletinActivityTest {
 
     private ActivityController<SetGroupBulletinActivity> open(int isAdmin) {
         RFGroupInfo group = new RFGroupInfo();
-        group.setUri("sip:10001@group");
+        group.setUri("group:10001");
         group.setBulletin("周五聚餐");
         Intent intent = new Intent().putExtra("GroupInfo", group).putExtra("isAdmin", isAdmin);
         return Robolectric.buildActivity(SetGroupBulletinActivity.class, intent).setup();
@@ -75,7 +75,7 @@ public class SetGroupBulletinActivityTest {
 
         RecordedRequest request = server.takeRequest();
         assertEquals("PUT", request.getMethod());
-        assertEquals("/group/global/sip:10001@group/index.xml/~~/public-group/list/@bulletin", request.getPath());
+        assertEquals("/group/global/group:10001/index.xml/~~/public-group/list/@bulletin", request.getPath());
         assertEquals("周六聚餐", request.getBody().readUtf8());
         assertEquals("修改群公告成功", ShadowToast.getTextOfLatestToast());
         assertEquals(200, shadowOf(activity).getResultCode());

@@ -42,10 +42,10 @@ public class RFNewSearchActivityTest {
     public void setUp() throws Exception {
         server = ImServer.start(0, 0);
         for (int i = 1; i <= 4; i++) {
-            server.addGroup("sip:19004" + i + "@group", "球队" + i, ME, 13800000002L);
+            server.addGroup("group:19004" + i, "球队" + i, ME, 13800000002L);
         }
         GroupInfoActivityTest.signIn(server);
-        ImCoreStart.await(() -> RFClusterMgr.getInstance().getGroupItem("sip:190044@group") != null);
+        ImCoreStart.await(() -> RFClusterMgr.getInstance().getGroupItem("group:190044") != null);
     }
 
     @After
@@ -75,7 +75,7 @@ public class RFNewSearchActivityTest {
         ImCoreStart.await(() -> all.getAdapter() != null && all.getAdapter().getCount() == 4);
 
         int row = 0;
-        while (!"sip:190044@group".equals(((RFGroupListBean) all.getAdapter().getItem(row)).getGroupURI())) {
+        while (!"group:190044".equals(((RFGroupListBean) all.getAdapter().getItem(row)).getGroupURI())) {
             row++;
         }
         shadowOf(all).performItemClick(row);
@@ -86,7 +86,7 @@ public class RFNewSearchActivityTest {
         shadowOf(search).receiveResult(moreIntent, 100, picked);
         assertTrue(search.isFinishing());
         RFMultSelectInfo info = (RFMultSelectInfo) shadowOf(search).getResultIntent().getSerializableExtra("forward_info");
-        assertEquals("sip:190044@group", info.getUri());
+        assertEquals("group:190044", info.getUri());
         assertEquals("球队4", info.getDisplayName());
     }
 }

@@ -23,6 +23,7 @@ import com.obvalin.rongfly.core.modules.contact.utils.ContactMultSeleUtils;
 import com.obvalin.rongfly.ui.cluster.activity.GroupInfoActivityTest;
 import com.obvalin.rongfly.ui.cluster.activity.GroupListActivity;
 import com.obvalin.rongfly.ui.session.activity.RFChatMainActivity;
+import com.obvalin.rongfly.ui.session.activity.RFChatMainActivityTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,7 +39,8 @@ import java.util.HashSet;
 /**
  * The contact picker, with the signed-in user's friends from the IM's contact server (its
  * stand-in), opened as a chat's settings open it (the settings screen itself is the chat's): a
- * second friend picked makes a group with the friend of that chat, which the group server creates and whose chat opens; the picker's "choose a group" shows
+ * second friend picked makes a group with the friend of that chat, which the group server creates and whose chat opens,
+ * listed with its name and members once the group server tells them, and hearing its members; the picker's "choose a group" shows
  * the user's groups, and one picked opens its chat.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,9 +50,9 @@ public class RFSeleFriendActivityTest {
     @Before
     public void setUp() throws Exception {
         server = ImServer.start(0, 0);
-        server.addGroup("sip:190011@group", "羽毛球", ME, 13800000002L);
+        server.addGroup("group:190011", "羽毛球", ME, 13800000002L);
         GroupInfoActivityTest.signIn(server);
-        ImCoreStart.await(() -> RFClusterMgr.getInstance().getGroupItem("sip:190011@group") != null);
+        ImCoreStart.await(() -> RFClusterMgr.getInstance().getGroupItem("group:190011") != null);
     }
 
     @After
@@ -87,7 +89,7 @@ public class RFSeleFriendActivityTest {
     }
 
     @Test
-    public void aSecondFriendPickedMakesAGroupWhoseChatOpens() throws Exception {
+    public void aSecondFriendPickedMakesAGroupThatIsListedAndWhoseMembersTextsArrive() throws Exception {
         RFSeleFriendActivity picker = openFromChatSettings();
         ListView contacts = picker.findViewById(R.id.rf_contact_listview_id);
         shadowOf(contacts).populateItems();
@@ -106,6 +108,15 @@ public class RFSeleFriendActivityTest {
         assertEquals(ME, (long) server.members(group).get(0));
         assertEquals(new HashSet<Long>(Arrays.asList(ME, 13800000002L, 13800000003L)), new HashSet<Long>(server.members(group)));
         assertEquals(3, RFClusterMgr.getInstance().getGroupInfo(group).getMemberList().size());
+
+        // the group server tells its members of the new group: the chat's title names it and counts its members
+        RFChatMainActivity chatScreen = Robolectric.buildActivity(RFChatMainActivity.class, chat).setup().get();
+        TextView title = chatScreen.findViewById(R.id.tv_base_titlebar_middle_title);
+        TextView count = chatScreen.findViewById(R.id.tv_base_titlebar_middle_title_count);
+        ImCoreStart.await(() -> "三人行".equals(title.getText().toString()) && "(3)".equals(count.getText().toString()));
+        assertTrue(RFClusterMgr.getInstance().getGroupList().contains(RFClusterMgr.getInstance().getGroupItem(group)));
+        server.send(13800000003L, group, "我到了");
+        ImCoreStart.await(() -> RFChatMainActivityTest.rows(chatScreen).contains("我到了"));
     }
 
     @Test
@@ -127,7 +138,7 @@ public class RFSeleFriendActivityTest {
         shadowOf(list).performItemClick(row);
         Intent chat = shadowOf(groups).getNextStartedActivity();
         assertEquals(RFChatMainActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals("sip:190011@group", chat.getStringExtra("groupUri"));
+        assertEquals("group:190011", chat.getStringExtra("groupUri"));
         assertEquals(11, chat.getIntExtra("session_current_type", 0));
     }
 }

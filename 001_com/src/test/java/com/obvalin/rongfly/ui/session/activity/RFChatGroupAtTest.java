@@ -36,7 +36,7 @@ public class RFChatGroupAtTest {
     private static final long ME = ImCoreStart.MOBILE;
     private static final long AUNT = 13800000025L;
     private static final long COUSIN = 13800000026L;
-    private static final String CLUB = "sip:100021@group";
+    private static final String CLUB = "group:100021";
 
     private ImServer server;
     private Application app;

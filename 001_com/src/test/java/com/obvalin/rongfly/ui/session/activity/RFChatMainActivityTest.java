@@ -23,6 +23,7 @@ import com.obvalin.androidprotocol.protobuffer.args.session.richmsg.Image;
 import com.obvalin.androidprotocol.protobuffer.args.session.richmsg.Location;
 import com.obvalin.androidprotocol.protobuffer.args.session.richmsg.Recall;
 import com.obvalin.imserver.ImServer;
+import com.obvalin.rongfly.core.modules.cluster.RFClusterMgr;
 import com.obvalin.rongfly.core.modules.contact.RFContactMgr;
 import com.obvalin.rongfly.core.modules.contact.model.RFContactInfo;
 import com.obvalin.rongfly.core.modules.contact.model.RFMultSelectInfo;
@@ -127,7 +128,7 @@ public class RFChatMainActivityTest {
     }
 
     /** The texts that the chat's rows show, in order. */
-    static List<String> rows(Activity chat) throws Exception {
+    public static List<String> rows(Activity chat) throws Exception {
         ListView list = chat.findViewById(R.id.listview_session_chat_message);
         ImCoreStart.await(() -> true);
         List<String> texts = new ArrayList<>();
@@ -156,6 +157,18 @@ public class RFChatMainActivityTest {
         ImCoreStart.await(() -> rows(chat).size() == 2);
         assertEquals("好的", rows(chat).get(1));
         assertEquals("0", ImSDK.getInstance().getUnReadCount(null));
+    }
+
+    /** A member's text to the group that the IM server holds (同事, with the user) shows in the group's chat. */
+    @Test
+    public void aMembersTextShowsInTheGroupChat() throws Exception {
+        String colleagues = "group:100001";
+        signIn(server);
+        ImCoreStart.await(() -> RFClusterMgr.getInstance().getGroupItem(colleagues) != null);
+        RFChatMainActivity chat = Robolectric.buildActivity(RFChatMainActivity.class, new Intent(app, RFChatMainActivity.class)
+                .putExtra("session_current_type", 11).putExtra("groupUri", colleagues)).setup().get();
+        server.send(13800000002L, colleagues, "下午三点开会");
+        ImCoreStart.await(() -> rows(chat).contains("下午三点开会"));
     }
 
     /** The row of the chat's message at that position (below the list's header), as the list shows it. */
