@@ -161,9 +161,10 @@ public final class CloudServer {
         server.createContext("/isbo/openApi/createGroupCatalog", this::createGroupCatalog);
         server.createContext("/isbo/openApi/queryGroup", this::queryGroup);
         server.createContext("/isbo/openApi/getGroupFileUploadURLV3", this::groupUploadUrl);
+        server.createContext("/isbo/openApi/getGroupFileDownLoadURL", this::groupDownloadUrl);
         Backups.register(this, server);
         shareGroups = new ShareGroups(server, this::account, groupMembers, groupNames, groupDrives, drives);
-        family = new FamilyAlbums(server, this::account, drives);
+        family = new FamilyAlbums(server, this::account, drives, this::address);
         server.start();
     }
 
@@ -441,7 +442,7 @@ public final class CloudServer {
                 if (node.folder) {
                     rsp.getDiskResult.catalogList.add(node.catalog());
                 } else {
-                    rsp.getDiskResult.contentList.add(node.content());
+                    rsp.getDiskResult.contentList.add(node.content(address(node)));
                 }
             }
             rsp.getDiskResult.nodeCount = children.size();
@@ -630,8 +631,14 @@ public final class CloudServer {
         item.contentInfo.contentSize = String.valueOf(node.size);
         item.contentInfo.contentType = node.type();
         item.contentInfo.updateTime = node.time;
-        item.contentInfo.thumbnailURL = url() + "/download/" + node.id;
+        item.contentInfo.thumbnailURL = address(node);
         return item;
+    }
+
+    /** The address at this server that the file's bytes are fetched from, its thumbnails' too. */
+    private String address(Node node) {
+        downloads.put(node.id, node);
+        return url() + "/download/" + node.id;
     }
 
     /**
@@ -686,6 +693,21 @@ public final class CloudServer {
         node = node != null ? node : family.file(account, in.get("cloudID"), in.get("contentID"));
         if (node == null) {
             reply(exchange, 200, "{\"result\":{\"resultCode\":\"1809010001\",\"resultDesc\":\"no such content\"}}");
+            return;
+        }
+        downloads.put(node.id, node);
+        reply(exchange, 200, "{\"result\":{\"resultCode\":\"0\"},\"downloadURL\":\"" + url() + "/download/" + node.id + "\"}");
+    }
+
+    /** Where a member downloads a file of a share group from, as the family's files are (familyDownloadUrl). */
+    private void groupDownloadUrl(HttpExchange exchange) throws IOException {
+        String account = account(exchange);
+        Map<?, ?> in = json.fromJson(body(exchange), Map.class);
+        String groupId = String.valueOf(in.get("groupID"));
+        String refusal = account == null ? null : groupRefusal(account, groupId, groupId);
+        Node node = account == null || refusal != null ? null : drive(groupDrives, groupId).nodes.get(String.valueOf(in.get("contentID")));
+        if (account == null || node == null || node.folder) {
+            reply(exchange, 200, account == null ? JSON_TOKEN_EXPIRED : jsonResult(refusal != null ? refusal : "1909011509"));
             return;
         }
         downloads.put(node.id, node);
@@ -1028,7 +1050,8 @@ public final class CloudServer {
             return 0;
         }
 
-        McsContentInfo content() {
+        /** The file as the lists give it, its thumbnails at the address given. */
+        McsContentInfo content(String address) {
             McsContentInfo info = new McsContentInfo();
             info.contentID = id;
             info.contentName = name;
@@ -1037,6 +1060,8 @@ public final class CloudServer {
             info.contentSuffix = name.contains(".") ? name.substring(name.lastIndexOf('.') + 1) : "";
             info.parentCatalogId = parent;
             info.updateTime = time;
+            info.thumbnailURL = address;
+            info.bigthumbnailURL = address;
             return info;
         }
 

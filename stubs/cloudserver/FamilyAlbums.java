@@ -127,6 +127,8 @@ public final class FamilyAlbums {
     /** Upload task to the file it brings and the bytes received so far. */
     private final Map<String, Upload> uploads = new ConcurrentHashMap<>();
     private final HttpServer server;
+    /** The address that a file's bytes (and its thumbnails) are fetched from (CloudServer's /download/). */
+    private final Function<CloudServer.Node, String> addresses;
 
     /** A file on its way in: it is stored when all its bytes are there. */
     static final class Upload {
@@ -151,8 +153,10 @@ public final class FamilyAlbums {
         final Map<String, String> hiddenOnTV = new ConcurrentHashMap<>();
     }
 
-    FamilyAlbums(HttpServer server, Function<HttpExchange, String> accounts, Map<String, CloudServer.Drive> personalDrives) {
+    FamilyAlbums(HttpServer server, Function<HttpExchange, String> accounts, Map<String, CloudServer.Drive> personalDrives,
+                 Function<CloudServer.Node, String> addresses) {
         this.server = server;
+        this.addresses = addresses;
         this.accounts = accounts;
         this.personalDrives = personalDrives;
         benefit.R002 = "50";
@@ -609,6 +613,8 @@ public final class FamilyAlbums {
         info.updateTime = node.time;
         info.parentCatalogId = node.parent;
         info.modifier = uploaders.get(node.id);
+        info.thumbnailURL = addresses.apply(node);
+        info.bigthumbnailURL = info.thumbnailURL;
         return info;
     }
 

@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chinamobile.mcloud.CloudTests;
 import com.chinamobile.mcloud.PhoneMedia;
 import com.chinamobile.mcloud.community.activity.CloudSdkImportUploadActivity;
+import com.chinamobile.mcloud.community.activity.CloudSdkQrCodeInviteActivity;
 import com.chinamobile.mcloud.community.manager.McsCloudSDK;
 import com.chinamobile.mcloud.sdk.base.config.CloudSdkBaseUrlConfig;
 import com.chinamobile.mcloud.sdk.base.util.DoubleClickUtil;
@@ -225,6 +226,24 @@ public class FamilyCloudTest {
     }
 
     @Test
+    public void theMemberGridShowsAndItsInviteCellHasTheStandInMakeAnInvitation() throws Exception {
+        server.family.createCloud("Home", PHONE, OTHER);
+        ActivityController<FamilyMainActivity> main = openFamily();
+        TextView title = main.get().findViewById(R.id.tv_left_title);
+        CloudTests.waitFor(() -> title.getText().toString().equals("Home(2)"));
+        ActivityController<CloudSdkFamilySettingsActivity> settings = openSettings(main.get());
+        RecyclerView members = settings.get().findViewById(R.id.recyclerView);
+        CloudTests.waitFor(() -> texts(members, R.id.tvName).contains("删除成员"));
+        assertTrue(members.isShown());
+        letTheScreenTakeATap();
+        members.getChildAt(0).performClick();
+        CloudTests.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        started = shadowOf(app).getNextStartedActivity();
+        assertEquals(CloudSdkQrCodeInviteActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(started.getStringExtra("qrCodeUrl").endsWith("?invitationCode=" + started.getStringExtra("invitationCode")));
+    }
+
+    @Test
     public void aMemberLeavesTheFamily() throws Exception {
         String club = server.family.createCloud("Club", OTHER, PHONE);
         ActivityController<FamilyMainActivity> main = openFamily();
@@ -302,6 +321,30 @@ public class FamilyCloudTest {
         assertArrayEquals(data, server.family.fileBytes(cloud, album, "beach.jpg"));
         RecyclerView photos = detail.get().findViewById(R.id.recyclerView);
         CloudTests.waitFor(() -> photos.isShown() && photos.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void anAlbumsCellsShowItsPictures() throws Exception {
+        String cloud = server.family.createCloud("Home", PHONE);
+        String album = server.family.createAlbum(cloud, PHONE, "Trip");
+        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        picture.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        server.family.storeInFamily(PHONE, cloud, album, "beach.png", png.toByteArray());
+        ActivityController<FamilyMainActivity> main = openFamily();
+        CloudTests.waitFor(() -> main.get().findViewById(R.id.recyclerView) != null
+                && texts(main.get().findViewById(R.id.recyclerView), R.id.title).equals(Collections.singletonList("Trip")));
+        RecyclerView albums = main.get().findViewById(R.id.recyclerView);
+        letTheScreenTakeATap();
+        ActivityController<FamilyAlbumDetailActivity> detail = next(main.get(), FamilyAlbumDetailActivity.class, albums.getChildAt(0)::performClick);
+        RecyclerView photos = detail.get().findViewById(R.id.recyclerView);
+        CloudTests.waitFor(() -> {
+            texts(photos, R.id.tv_select);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            android.widget.ImageView cell = photos.findViewById(R.id.item_img);
+            return cell != null && cell.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
+                    && shadowOf(cell.getDrawable()).getCreatedFromResId() != R.mipmap.bg_album_small;
+        });
     }
 
     @Test

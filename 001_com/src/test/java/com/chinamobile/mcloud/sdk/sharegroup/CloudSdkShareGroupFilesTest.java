@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chinamobile.mcloud.CloudTests;
 import com.chinamobile.mcloud.PhoneMedia;
+import com.chinamobile.mcloud.community.activity.CloudSdkImportUploadActivity;
 import com.chinamobile.mcloud.community.manager.McsCloudSDK;
 import com.chinamobile.mcloud.sdk.base.config.CloudSdkBaseUrlConfig;
 import com.chinamobile.mcloud.sdk.sharegroup.edit.groupname.CloudSdkEditShareGroupActivity;
@@ -59,6 +60,7 @@ public class CloudSdkShareGroupFilesTest {
         server = CloudServer.start();
         CloudSdkBaseUrlConfig.BASE_URL_AAS = server.url() + "/";
         CloudSdkBaseUrlConfig.DSDP_ISBO_SERVER = server.url();
+        CloudSdkBaseUrlConfig.BASE_URL_OSE = server.url() + "/";
         CloudTests.signIn(server, PHONE);
         app = RuntimeEnvironment.getApplication();
         ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -158,6 +160,50 @@ public class CloudSdkShareGroupFilesTest {
         CloudTests.waitFor(() -> name(rows, 0).equals("route.pdf"));
     }
 
+    @Test
+    public void aPersonalFileImportedFromThePersonalCloudLandsInTheGroup() throws Exception {
+        String group = server.createGroup(PHONE, OTHER);
+        server.nameGroup(group, "Trip");
+        server.storeFile(PHONE, false, "notes.txt", new byte[]{1, 2, 3});
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<CloudSdkShareGroupFileListActivity> files = openFiles();
+        files.get().findViewById(R.id.titleBar).findViewById(R.id.img_widget_right_first).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View window = shadowOf(app).getLatestPopupWindow().getContentView();
+        ActivityController<CloudSdkImportUploadActivity> importer = next(files.get(), CloudSdkImportUploadActivity.class,
+                window.findViewById(R.id.ll_upload_cloud)::performClick);
+        RecyclerView personal = importer.get().findViewById(R.id.recyclerview_file_list);
+        CloudTests.waitFor(() -> row(personal, "notes.txt") != null);
+        assertTrue(personal.isShown());
+        row(personal, "notes.txt").performLongClick();
+        importer.get().findViewById(R.id.tv_upload).performClick();
+        CloudTests.waitFor(importer.get()::isFinishing);
+        assertEquals(java.util.Collections.singletonList("notes.txt"), server.groupFolders(group, group));
+    }
+
+    @Test
+    public void aGroupFileIsDownloadedWithItsBytes() throws Exception {
+        String group = server.createGroup(OTHER, PHONE);
+        server.nameGroup(group, "Trip");
+        byte[] data = "the route, day by day".getBytes("UTF-8");
+        server.shareGroups.storeInGroup(group, group, "route.txt", data);
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<CloudSdkShareGroupFileListActivity> files = openFiles();
+        RecyclerView rows = files.get().findViewById(R.id.recyclerview_file_list);
+        CloudTests.waitFor(() -> name(rows, 0).equals("route.txt"));
+        rows.getChildAt(0).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.ViewGroup menu = files.get().findViewById(R.id.bottom_menu);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if ("下载".equals(((TextView) menu.getChildAt(i).findViewById(R.id.tv_btm_tips)).getText().toString())) {
+                menu.getChildAt(i).performClick();
+            }
+        }
+        File saved = new File(com.chinamobile.mcloud.sdk.base.config.Constant.MCS_DOWNLOAD_PATH, "route.txt");
+        CloudTests.waitFor(() -> saved.length() == data.length);
+        org.junit.Assert.assertArrayEquals(data, java.nio.file.Files.readAllBytes(saved.toPath()));
+    }
+
     /** Taps the only share group in the user's list: its file list opens. */
     private ActivityController<CloudSdkShareGroupFileListActivity> openFiles() throws Exception {
         ActivityController<CloudSdkShareGroupActivity> groups = openGroups();
@@ -197,6 +243,17 @@ public class CloudSdkShareGroupFilesTest {
         layout(rows);
         View row = rows.getChildAt(index);
         return row == null ? "" : ((TextView) row.findViewById(R.id.tv_item_name)).getText().toString();
+    }
+
+    /** The row of the list that shows the name, laid out; null while there is none. */
+    private static View row(RecyclerView rows, String name) {
+        layout(rows);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (name.equals(name(rows, i))) {
+                return rows.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     private static void layout(RecyclerView rows) {
