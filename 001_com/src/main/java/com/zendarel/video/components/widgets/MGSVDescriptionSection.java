@@ -235,6 +235,7 @@ public class MGSVDescriptionSection extends MGSVBaseLinearLayout {
                         // The response data is keyed by asset ID. A missing data object throws
                         // inside the try and is only logged, leaving the collect view as it was.
                         boolean isContain = data.optBoolean(mgsvVideoBean.getAssetId());
+                        isCollect = isContain;
                         updateCollectView(isContain);
                     }
                 } catch (Exception e) {

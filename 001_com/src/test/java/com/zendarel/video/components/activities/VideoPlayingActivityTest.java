@@ -199,7 +199,7 @@ public class VideoPlayingActivityTest {
     }
 
     @Test
-    public void aSignedInUsersCollectButtonAddsTheContentWhichThePageShowsCollectedWhenOpenedAgain() throws Exception {
+    public void aSignedInUsersCollectButtonAddsTheContentWhichThePageShowsCollectedWhenOpenedAgainAndOneTapRemoves() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // the SDK's client keeps the first Application of the process (each test has its own)
         Field client = MGSVServer.class.getDeclaredField("mMGSVServer");
@@ -220,6 +220,10 @@ public class VideoPlayingActivityTest {
         VideoPlayingActivity again = Robolectric.buildActivity(VideoPlayingActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
         waitFor(() -> withText(again.getWindow().getDecorView(), "已收藏") != null);
+        TextView collected = (TextView) withText(again.getWindow().getDecorView(), "已收藏");
+        collected.performClick(); // one tap there removes it
+        waitFor(() -> "收藏".contentEquals(collected.getText()));
+        assertTrue(server.getRequests().toString(), server.getRequests().contains("/collection/delete"));
     }
 
     private static MGSVVideoRateBean definition(int rateType, int codeRate) {
