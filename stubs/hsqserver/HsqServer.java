@@ -3,7 +3,7 @@
  * pages under "/unification/html/"), which can't be had: an HTTP server on this machine that holds
  * the module's catalogue (the pages of floors and their entries, the offers of each city, the short
  * videos, the video channel buttons) and its users (SMS codes sent, logins and their tokens, unread
- * messages, collected offers); its mine page has the entry to the watch history. Point the module at
+ * messages, collected offers); its mine page has the entries 观看历史, 宽带测速 and 退出登录. Point the module at
  * it with the setting "hsq.server.url" (Constants.BASE_URL), http://127.0.0.1:8140/ by default. The
  * SMS gateway is not rebuilt: a code that the server "sends" is kept, and getSentCode reads it as the
  * user reads the message. A token of the host app's sign-in is checked with the host's server
@@ -316,12 +316,21 @@ public class HsqServer {
                 user = tokens.get(part.substring("token=".length()));
             }
         }
-        // the mine page's entry to the watch history: its script posts the message to the app (OwnWeb's flutterJsChannel)
-        String entries = !name.equals("mine.html") ? "" : "<p><a href=\"#\" data-message=\"{&quot;type&quot;:&quot;showVideoHistoryPage&quot;}\""
-                + " onclick=\"flutterJsChannel.postMessage(this.dataset.message)\">观看历史</a></p>";
+        // the mine page's entries: their script posts each one's message to the app (OwnWeb's flutterJsChannel); the
+        // speed test asks the app for its place (getLocation, answered to flutterCallJsMethod) and sends it with the number
+        String entries = !name.equals("mine.html") ? "" : entry("观看历史", "{\"type\":\"showVideoHistoryPage\"}")
+                + entry("宽带测速", "{\"type\":\"getLocation\"}") + (user == null ? "" : entry("退出登录", "{\"type\":\"logOut\"}"))
+                + "<script>function flutterCallJsMethod(m) { if (m.type == 'getLocation') { var l = JSON.parse(m.data);"
+                + " flutterJsChannel.postMessage(JSON.stringify({type: 'openOTSMCActivity', data: {phoneNum: '" + (user == null ? "" : user)
+                + "', longitude: l.longitude, latitude: l.latitude, city: l.city, province: l.province}})); } }</script>";
         String body = "<html><head><title>" + name + "</title></head><body><h1>" + name + "</h1><p>"
                 + (user == null ? "未登录" : "已登录 " + user) + "</p>" + entries + "</body></html>";
         send(exchange, 200, "text/html; charset=utf-8", body);
+    }
+
+    private static String entry(String label, String message) {
+        return "<p><a href=\"#\" data-message=\"" + message.replace("\"", "&quot;")
+                + "\" onclick=\"flutterJsChannel.postMessage(this.dataset.message)\">" + label + "</a></p>";
     }
 
     private static String read(InputStream in) throws IOException {

@@ -6,12 +6,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -48,6 +52,7 @@ import com.zendarel.vrbt.ui.MGVrbtView;
 import com.zendarel.vrbt.ui.MGVrbtViewTest;
 import com.zendarel.vrbt.ui.card.view.widget.MyCustomBanner;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,9 +64,13 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLConnection;
 import java.time.Duration;
 import java.util.List;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import app.res.ViewIds;
 import app.router.ShadowDexFile;
@@ -114,6 +123,19 @@ public class HsqScreensTest {
         }
     }
 
+    /** The web view's page as its server serves it to the view (with the view's cookies). */
+    static String served(WebView page) throws Exception {
+        URLConnection served = new URL(shadowOf(page).getLastLoadedUrl()).openConnection();
+        served.setRequestProperty("Cookie", CookieManager.getInstance().getCookie(shadowOf(page).getLastLoadedUrl()));
+        return new Scanner(served.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+    }
+
+    /** The message that the page's entry (its label) posts when tapped: its script posts it (the web view here runs none). */
+    static String entryMessage(String page, String label) {
+        Matcher entry = Pattern.compile("data-message=\"([^\"]*)\"[^>]*>" + label + "<").matcher(page);
+        return entry.find() ? entry.group(1).replace("&quot;", "\"") : null;
+    }
+
     /** Opens the module by its life://sxhsq link and agrees to the first-run terms; gives the screen. */
     static ActivityController<MainActivity> openByLink() throws Exception {
         HsqTestServer.get();
@@ -156,6 +178,60 @@ public class HsqScreensTest {
         assertEquals(OTSMCActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(PHONE, opened.getStringExtra("phoneNum"));
         assertEquals("西安", opened.getStringExtra("city"));
+    }
+
+    @Test
+    public void theMinePagesSpeedTestEntryOpensTheNetworkTestWithTheUsersNumberAndPlace() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SpUtils.putBoolean("is_login", true);
+        SpUtils.putString("login_access_token", "app-token");
+        HsqTestServer.get().acceptHostTokens(token -> token.equals("app-token") ? PHONE : null);
+        // the phone knows its place
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLongitude(108.94);
+        here.setLatitude(34.26);
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(here);
+        ActivityController<MainActivity> activity = openByLink();
+        await(() -> fragment(activity.get().getSupportFragmentManager(), WebFragment.class) != null); // the link's page
+        activity.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        await(() -> fragment(activity.get().getSupportFragmentManager(), MainFragment.class) != null);
+        find(activity.get().getWindow().getDecorView(), BottomNavigationView.class, null).findViewById(ViewIds.mine).performClick();
+        await(() -> fragment(activity.get().getSupportFragmentManager(), MineFragment.class) != null);
+        WebView page = find(fragment(activity.get().getSupportFragmentManager(), MineFragment.class).getView(), WebView.class, null);
+        Object channel = shadowOf(page).getJavascriptInterface("flutterJsChannel");
+        Method postMessage = channel.getClass().getMethod("postMessage", String.class);
+        postMessage.setAccessible(true);
+        String served = served(page);
+        postMessage.invoke(channel, entryMessage(served, "宽带测速")); // a tap on 宽带测速: the page asks the app for its place
+        await(() -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("getLocation"));
+        String answer = shadowOf(page).getLastEvaluatedJavascript();
+        JSONObject place = new JSONObject(new JSONObject(answer.substring(answer.indexOf('(') + 1, answer.lastIndexOf(')'))).getString("data"));
+        // the page's script sends it on with the user's number (the web view here runs no script)
+        assertTrue(served, served.contains("openOTSMCActivity") && served.contains("phoneNum: '" + PHONE + "'"));
+        postMessage.invoke(channel, new JSONObject().put("type", "openOTSMCActivity").put("data", new JSONObject().put("phoneNum", PHONE)
+                .put("longitude", place.get("longitude")).put("latitude", place.get("latitude")).put("city", place.get("city"))
+                .put("province", place.get("province"))).toString());
+        await(() -> shadowOf(activity.get()).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(activity.get()).getNextStartedActivity();
+        assertEquals(OTSMCActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(PHONE, opened.getStringExtra("phoneNum"));
+        assertEquals("108.94", opened.getStringExtra("longitude"));
+    }
+
+    @Test
+    public void theMineTabKeepsItsBarWhichTheVideoTabHidesForItsShortVideos() throws Exception {
+        ActivityController<MainActivity> activity = openByLink();
+        await(() -> fragment(activity.get().getSupportFragmentManager(), MainFragment.class) != null);
+        BottomNavigationView bar = find(activity.get().getWindow().getDecorView(), BottomNavigationView.class, null);
+        bar.findViewById(ViewIds.mine).performClick(); // 我的: the video tab's page is built beside it, on its short videos
+        await(() -> fragment(activity.get().getSupportFragmentManager(), VideoFragment.class) != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(bar.isShown());
+        bar.findViewById(ViewIds.video).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(bar.isShown());
     }
 
     @Test
@@ -253,12 +329,12 @@ public class HsqScreensTest {
         await(() -> find(mine, CloudSdkFunctionCardView.class, null) != null);
         assertTrue(texts(mine), texts(find(mine, CloudSdkFunctionCardView.class, null)).contains("我的网盘"));
 
-        // the page's logout (its script's message) signs the module out, the ring SDK and the cloud drive with it
+        // the page's logout signs the module out, the ring SDK and the cloud drive with it
         assertTrue(McsCloudSDK.getInstance().checkIsLogined());
         Object channel = shadowOf(page).getJavascriptInterface("flutterJsChannel");
         Method postMessage = channel.getClass().getMethod("postMessage", String.class);
         postMessage.setAccessible(true);
-        postMessage.invoke(channel, "{\"type\":\"logOut\"}");
+        postMessage.invoke(channel, entryMessage(served(page), "退出登录")); // a tap on the page's 退出登录
         await(() -> !McsCloudSDK.getInstance().checkIsLogined());
         assertFalse(McsCloudSDK.getInstance().checkIsLogined());
         assertNull(AppInfo.getInstance().getLoginInfo());

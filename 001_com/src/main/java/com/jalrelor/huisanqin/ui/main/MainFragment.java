@@ -64,6 +64,7 @@ public class MainFragment extends BaseFragment<FragmentMainBinding> {
             for (int i = 0; i < TABS.length; i++) {
                 if (TABS[i] == item.getItemId()) {
                     binding.viewPager.setCurrentItem(i, false);
+                    showBottomBar();
                     return true;
                 }
             }
@@ -74,8 +75,13 @@ public class MainFragment extends BaseFragment<FragmentMainBinding> {
                 homeReselectListener.onFinish();
             }
         });
-        appVm.bottomBarVisible.observe(this, visible ->
-                binding.bottomNav.setVisibility(Boolean.FALSE.equals(visible) ? View.GONE : View.VISIBLE));
+        appVm.bottomBarVisible.observe(this, visible -> showBottomBar());
+    }
+
+    /** The video tab's page is kept built beside the tabs next to it: its hiding of the bar holds only while it shows. */
+    private void showBottomBar() {
+        boolean hide = TABS[binding.viewPager.getCurrentItem()] == ViewIds.video && Boolean.FALSE.equals(appVm.bottomBarVisible.getValue());
+        binding.bottomNav.setVisibility(hide ? View.GONE : View.VISIBLE);
     }
 
     /**
