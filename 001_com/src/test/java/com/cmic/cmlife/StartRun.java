@@ -695,8 +695,8 @@ public class StartRun {
      * The local-life module signed in by the app's own login: a number signs in by SMS code on the
      * login screen, the life://sxhsq link opens the module, which checks the app's token with its
      * server (the module's server asks the app's) and signs the video SDK in, the mine tab shows the cloud
-     * drive's card, and a page opens the signed-in user's watch history; then the card's jobs on the user's own
-     * files (cloudCardJobs).
+     * drive's card, and a page opens the signed-in user's watch history (its entry posted to the player server's
+     * stand-in by the walk); then the card's jobs on the user's own files (cloudCardJobs).
      */
     @Test
     public void hsqSignedIn() throws Exception {
@@ -766,14 +766,16 @@ public class StartRun {
 
         hsqVideos(module.get());
 
-        // the watch history (a page's showVideoHistoryPage): the user watched a series on another phone, as its player adds it
+        // the watch history (a page's showVideoHistoryPage) lists only what the stand-in holds: the player's licence check
+        // refuses playback, and MGSVServer adds to the history only once a video has played, so the walk posts the entry
+        // to the stand-in itself (the user watched a series on another phone), as the player's request does
         java.net.HttpURLConnection add = (java.net.HttpURLConnection) new java.net.URL(System.getProperty("mgsv.server.url")
                 + "/history/add?mId=6004&contentId=6004&sourceType=VOD&currTime=65000&nodeId=&channelId=").openConnection();
         add.setRequestMethod("POST");
         add.setRequestProperty("userIdentity", videoUser);
         add.setDoOutput(true);
         add.getOutputStream().write("encrypted".getBytes());
-        System.out.println("   (" + videoUser + " watched 6004 elsewhere: " + add.getResponseCode() + ")");
+        System.out.println("   (the walk posts to the stand-in that " + videoUser + " watched 6004 elsewhere: " + add.getResponseCode() + ")");
         Object channel = shadowOf(page).getJavascriptInterface("flutterJsChannel");
         java.lang.reflect.Method postMessage = channel.getClass().getMethod("postMessage", String.class);
         postMessage.setAccessible(true);
@@ -1076,11 +1078,11 @@ public class StartRun {
         }
         idle(1000);
         System.out.println("== mine: the cloud drive signed in: " + com.chinamobile.mcloud.community.manager.McsCloudSDK.getInstance().checkIsLogined()
-                + " -> the page's logout (its script's logOut)");
+                + " -> the page's 退出登录 (its script posts logOut)");
         Object channel = shadowOf(mine).getJavascriptInterface("flutterJsChannel");
         java.lang.reflect.Method postMessage = channel.getClass().getMethod("postMessage", String.class);
         postMessage.setAccessible(true);
-        postMessage.invoke(channel, "{\"type\":\"logOut\"}");
+        postMessage.invoke(channel, com.jalrelor.huisanqin.ui.HsqScreensTest.entryMessage(com.jalrelor.huisanqin.ui.HsqScreensTest.served(mine), "退出登录"));
         idle(1500);
         System.out.println("   the module's user: " + com.jalrelor.huisanqin.base.AppInfo.getInstance().getLoginInfo()
                 + ", the ring SDK's: " + mg.rbt.MGRing.getToken()

@@ -124,14 +124,14 @@ public class HsqScreensTest {
     }
 
     /** The web view's page as its server serves it to the view (with the view's cookies). */
-    static String served(WebView page) throws Exception {
+    public static String served(WebView page) throws Exception {
         URLConnection served = new URL(shadowOf(page).getLastLoadedUrl()).openConnection();
         served.setRequestProperty("Cookie", CookieManager.getInstance().getCookie(shadowOf(page).getLastLoadedUrl()));
         return new Scanner(served.getInputStream(), "UTF-8").useDelimiter("\\A").next();
     }
 
     /** The message that the page's entry (its label) posts when tapped: its script posts it (the web view here runs none). */
-    static String entryMessage(String page, String label) {
+    public static String entryMessage(String page, String label) {
         Matcher entry = Pattern.compile("data-message=\"([^\"]*)\"[^>]*>" + label + "<").matcher(page);
         return entry.find() ? entry.group(1).replace("&quot;", "\"") : null;
     }
