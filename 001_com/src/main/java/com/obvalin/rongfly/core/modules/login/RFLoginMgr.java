@@ -238,12 +238,12 @@ public class RFLoginMgr extends RFBaseManager implements IConnectivityEvent
     }
 
     /**
-     * The list is loaded from the DB only once, and only on PAD when the DB can be loaded. In
-     * every other case it starts empty.
+     * The list is loaded from the DB only once, when the DB can be loaded (addAllTokenList and
+     * getToken keep it there on every SDK type). Until then it starts empty.
      */
     private void initTokenList()
     {
-        if (RFDataBaseManager.getInstance().isCanLoadDB() && RFConfig.sdkType == RFSdkType.PAD)
+        if (RFDataBaseManager.getInstance().isCanLoadDB())
         {
             if (tokenInfoDao == null)
             {

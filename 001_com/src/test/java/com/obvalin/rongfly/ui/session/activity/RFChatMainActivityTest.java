@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -39,6 +40,9 @@ import com.obvalin.rongfly.core.modules.login.RFLoginStatus;
 import com.obvalin.rongfly.imlib.sdk.RFApplicationWrapper;
 import com.obvalin.rongfly.network.RFHttpClient;
 import com.obvalin.rongfly.ui.ImScreens;
+import com.obvalin.rongfly.ui.publicplatform.PublicPlatformSignIn;
+import com.obvalin.rongfly.ui.publicplatform.activity.RFPublicAccountDetailActivity;
+import com.obvalin.rongfly.ui.publicplatform.activity.RFPublicChatActivity;
 import com.obvalin.rongfly.ui.sdk.ImSDK;
 import com.obvalin.rongfly.ui.select.file.activity.FileChooserActivity;
 import com.obvalin.rongfly.ui.select.file.activity.FileChooserActivityTest;
@@ -58,6 +62,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -79,6 +84,7 @@ public class RFChatMainActivityTest {
     private static final long NIECE = 13800000028L;
     private static final long COUSIN = 13800000026L;
     private static final long AUNT = 13800000025L;
+    private static final long GRANDMA = 13800000030L;
 
     private ImServer server;
     private Application app;
@@ -102,6 +108,7 @@ public class RFChatMainActivityTest {
         server.addUser(NIECE, "陈十三");
         server.addUser(COUSIN, "褚十四");
         server.addUser(AUNT, "卫十五");
+        server.addUser(GRANDMA, "蒋十六");
     }
 
     @After
@@ -409,5 +416,49 @@ public class RFChatMainActivityTest {
         server.send(NIECE, "tel:+86" + ME, "message/recall", recall.toByteArray());
         ImCoreStart.await(() -> rows(chat).isEmpty());
         assertTrue(text(row(chat, 0), R.id.iv_session_chat_item_msg_content).endsWith("撤回了一条消息"));
+    }
+
+    /**
+     * A public account's card from a friend draws (each draw asks for the account's portrait with one
+     * of the user's tokens), and its tap opens the account's page, whose 关注 follows it at the platform;
+     * 进入公众号 then opens the account's chat, where a reply reaches the account.
+     */
+    @Test
+    public void aPublicAccountsCardOpensTheAccountsPageWhichFollowsAndReplies() throws Exception {
+        RFCardMessage card = new RFCardMessage();
+        card.cardType = RFCardMessage.PUBLIC_CARD_TYPE;
+        card.name = "天气预报";
+        card.iduri = PublicPlatformSignIn.WEATHER;
+        server.send(GRANDMA, "tel:+86" + ME, "text/vcard", VCardUtils.createVCardString(card).getBytes("UTF-8"));
+        signIn(server);
+        ImCoreStart.await(() -> "1".equals(ImSDK.getInstance().getUnReadCount(null)));
+        RFChatMainActivity chat = openChat(GRANDMA);
+        View row = row(chat, 0);
+        assertEquals("公众名片", text(row, R.id.tv_session_chat_item_card));
+        assertEquals("天气预报", text(row, R.id.tv_session_chat_item_card_name));
+
+        row.findViewById(R.id.layout_session_chat_card).performClick();
+        Intent page = shadowOf(chat).getNextStartedActivity();
+        assertEquals(RFPublicAccountDetailActivity.class.getName(), page.getComponent().getClassName());
+        RFPublicAccountDetailActivity detail = Robolectric.buildActivity(RFPublicAccountDetailActivity.class, page).setup().get();
+        ImCoreStart.await(() -> "天气预报".equals(text(detail.getWindow().getDecorView(), R.id.tv_account_name)));
+        TextView attention = detail.findViewById(R.id.btn_account_attention);
+        attention.performClick();
+        ImCoreStart.await(() -> server.subscribedPublic(ME).contains(PublicPlatformSignIn.WEATHER));
+        String open = detail.getString(R.string.rf_str_public_open_session);
+        ImCoreStart.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+            return open.equals(attention.getText().toString());
+        });
+        Thread.sleep(350); // the page takes no second tap within 300 ms
+        attention.performClick();
+        RFPublicChatActivity account = Robolectric.buildActivity(RFPublicChatActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        ((EditText) account.findViewById(R.id.et_session_chat_response_input)).setText("明天下雨吗");
+        account.findViewById(R.id.btn_session_chat_send).performClick();
+        ImCoreStart.await(() -> server.publicReceived().contains(PublicPlatformSignIn.WEATHER + " 明天下雨吗"));
+
+        // back in the friend's chat, the card draws again, now with a token that the platform gave
+        assertEquals("天气预报", text(row(chat, 0), R.id.tv_session_chat_item_card_name));
     }
 }
