@@ -49,6 +49,8 @@ public class ChatFragmentTest {
     private static final long FRIEND = 13800000191L;
     private static final long NEIGHBOUR = 13800000192L;
     private static final long QUIET = 13800000193L;
+    private static final long COLLEAGUE = 13800000194L;
+    private static final long STRANGER = 13800000195L;
 
     private ImServer server;
     private Application app;
@@ -146,6 +148,23 @@ public class ChatFragmentTest {
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals("在楼下", text(row, R.id.tv_inbox_content));
         assertEquals("2", text(row, R.id.tv_inbox_unread));
+    }
+
+    /** While the chat list is open, a text from a number that has no row yet comes in as a new row. */
+    @Test
+    public void theOpenListShowsATextFromANewNumber() throws Exception {
+        signInWith(COLLEAGUE, "会议改到三点");
+        ImSDK.getInstance().goToIMMain(app);
+        MessageHistoryAct page = Robolectric.buildActivity(MessageHistoryAct.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ListView list = rows(page);
+        int first = list.getHeaderViewsCount();
+
+        server.addUser(STRANGER, "路人");
+        server.send(STRANGER, "tel:+86" + ImCoreStart.MOBILE, "你的快递");
+        ImCoreStart.await(() -> list.getCount() == first + 2);
+        View row = list.getAdapter().getView(first, null, list);
+        assertEquals(String.valueOf(STRANGER), text(row, R.id.tv_inbox_name));
+        assertEquals("你的快递", text(row, R.id.tv_inbox_content));
     }
 
     /** A chat that the user set to no remind counts its texts unread but is not notified. */

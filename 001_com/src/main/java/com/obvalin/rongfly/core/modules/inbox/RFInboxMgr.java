@@ -31,7 +31,8 @@ import java.util.List;
 /**
  * The chat list: one inbox entry per session that holds messages, with its last message, time,
  * send status and unread count, kept in memory and in the "inbox" table. Public accounts have
- * their own list (the subscription entries). Each change posts EBInbox NotifyData.
+ * their own list (the subscription entries). Each change posts EBInbox NotifyData, a received
+ * message ReceivedMsg.
  */
 public class RFInboxMgr extends RFBaseManager {
 
@@ -186,7 +187,7 @@ public class RFInboxMgr extends RFBaseManager {
     /**
      * Messages received for the session: the entry (made when the session has none) shows the
      * last one, remembers the others' messages for the image preview and whether one names all;
-     * the last one from the other side is notified (NotificationUtils).
+     * the last one from the other side is notified (NotificationUtils), and ReceivedMsg is posted.
      */
     public synchronized void receivedMsg(RFSessionBase session, List<RFBaseMessage> msgs, RFBaseMessage lastReceivedMsg,
                                          RFBaseMessage lastMsg, RFSessionBase uiSession, Object uriInfo, boolean bSave,
@@ -216,7 +217,7 @@ public class RFInboxMgr extends RFBaseManager {
         if (lastReceivedMsg != null && inbox.getUnReadCount() > 0 && getNotifyStatus(session)) {
             NotificationUtils.notification(context, lastReceivedMsg, uriInfo, session);
         }
-        notifyData();
+        EventBus.getDefault().post(new EBInbox(EBInbox.EBEventInbox.ReceivedMsg)); // the chat list reloads its rows
     }
 
     public synchronized void addUnreadCount(RFSessionBase session, int count, RFInbox inbox) {
