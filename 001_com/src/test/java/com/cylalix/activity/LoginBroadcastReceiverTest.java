@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.cmcc.push.aoe.AOEService;
 import com.cylalix.WicityApplication;
 import com.cylalix.activity.login.WicityLoginActivity;
+import com.cylalix.activity.more.MoreActivity;
 import com.cylalix.wicity.china.R;
 import com.cylalix.util.Preferences;
 import com.obvalin.imserver.ImServer;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -115,6 +118,23 @@ public class LoginBroadcastReceiverTest {
 
         ImCoreStart.await(() -> ImSDK.getInstance().isInit() && RFLoginMgr.getInstance().getLoginStatus() == RFLoginStatus.Success);
         assertEquals(13800138000L, RFAccountMgr.getInstance().currentAccount().getMobilenum());
+    }
+
+    /** Signed out from the settings and in again on the login screen, four times: each sign-in signs the user in to the IM. */
+    @Test
+    public void eachSignInAfterASignOutSignsTheUserInToTheImAgain() throws Exception {
+        startServers();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AOEService.class.getName()),
+                Robolectric.buildService(AOEService.class).create().get().onBind(new Intent()));
+        for (int i = 0; i < 4; i++) {
+            logIn(Robolectric.buildActivity(WicityLoginActivity.class).setup().get(), "13800138000", "wicity2024");
+            ImCoreStart.await(() -> ImSDK.getInstance().isInit() && RFLoginMgr.getInstance().getLoginStatus() == RFLoginStatus.Success);
+            MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+            more.findViewById(R.id.tv_loginout).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            ImCoreStart.await(() -> ImSDK.getInstance().neverLogged());
+        }
     }
 
     /** On the login screen's account page: the account and its password, as the user types them, then 登录. */

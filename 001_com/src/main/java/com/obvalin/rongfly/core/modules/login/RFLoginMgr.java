@@ -11,6 +11,7 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.util.Base64;
 
+import com.cylalix.activity.LoginBroadcastReceiver;
 import com.obvalin.androidbase.system.SystemUtils;
 import com.obvalin.androidbase.utils.XmlUtil;
 import com.obvalin.androidbase.utils.file.FileUtil;
@@ -1151,6 +1152,7 @@ public class RFLoginMgr extends RFBaseManager implements IConnectivityEvent
         }
 
         reLoginHelper.resetRetryCount();
+        LoginBroadcastReceiver.retryCount = 0; // the shell's next sign-in signs the IM in again
         stepTrackerInfo.dwLoginSuccess = SystemClock.elapsedRealtime();
         LogObvalin.i("RF_Login_Time", stepTrackerInfo.format());
 
