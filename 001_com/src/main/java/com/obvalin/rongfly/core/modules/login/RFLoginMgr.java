@@ -11,6 +11,7 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.util.Base64;
 
+import com.cylalix.activity.LoginBroadcastReceiver;
 import com.obvalin.androidbase.system.SystemUtils;
 import com.obvalin.androidbase.utils.XmlUtil;
 import com.obvalin.androidbase.utils.file.FileUtil;
@@ -238,12 +239,12 @@ public class RFLoginMgr extends RFBaseManager implements IConnectivityEvent
     }
 
     /**
-     * The list is loaded from the DB only once, and only on PAD when the DB can be loaded. In
-     * every other case it starts empty.
+     * The list is loaded from the DB only once, when the DB can be loaded (addAllTokenList and
+     * getToken keep it there on every SDK type). Until then it starts empty.
      */
     private void initTokenList()
     {
-        if (RFDataBaseManager.getInstance().isCanLoadDB() && RFConfig.sdkType == RFSdkType.PAD)
+        if (RFDataBaseManager.getInstance().isCanLoadDB())
         {
             if (tokenInfoDao == null)
             {
@@ -1151,6 +1152,7 @@ public class RFLoginMgr extends RFBaseManager implements IConnectivityEvent
         }
 
         reLoginHelper.resetRetryCount();
+        LoginBroadcastReceiver.retryCount = 0; // the shell's next sign-in signs the IM in again
         stepTrackerInfo.dwLoginSuccess = SystemClock.elapsedRealtime();
         LogObvalin.i("RF_Login_Time", stepTrackerInfo.format());
 
