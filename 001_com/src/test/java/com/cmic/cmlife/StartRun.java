@@ -828,7 +828,9 @@ public class StartRun {
      * The cloud drive's jobs from the module's card on the user's own files (README issue 37): two documents
      * chosen in the personal cloud's file picker are uploaded and one gets a share link; the album backup's
      * photos list from 查看已备份的照片 and from the root's 手机图片; a new family's new album gets two photos
-     * from the picture picker; a new share group gets a document from the file picker.
+     * from the picture picker, its cells showing them; the family's member grid's invite cell (查看家庭) has the stand-in
+     * make an invitation; a new share group gets a document from the file picker and one from the personal cloud
+     * (从个人云), and its document is downloaded with the same bytes.
      */
     private static void cloudCardJobs(View card) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -918,6 +920,19 @@ public class StartRun {
         ((com.chinamobile.mcloud.sdk.common.widget.CloudSdkTitleBar) describe.findViewById(R.id.top_title_bar)).getTvRightText().performClick();
         idle(4000);
         show("h14 family album: two photos", detail.getWindow().getDecorView());
+        ViewGroup cells = find(detail.getWindow().getDecorView(), com.chinamobile.mcloud.sdk.family.widget.AlbumDetailItemView.class, null);
+        for (int i = 0; cells != null && i < cells.getChildCount(); i++) {
+            android.graphics.drawable.Drawable shown = ((android.widget.ImageView) cells.getChildAt(i).findViewById(R.id.item_img)).getDrawable();
+            System.out.println("   its cell " + i + " shows " + (shown instanceof android.graphics.drawable.BitmapDrawable
+                    && shadowOf(shown).getCreatedFromResId() != R.mipmap.bg_album_small ? String.format("a photo of #%06x",
+                    ((android.graphics.drawable.BitmapDrawable) shown).getBitmap().getPixel(2, 2) & 0xffffff) : "the placeholder"));
+        }
+        // the family's settings (查看家庭): the member grid's invite cell has the stand-in make an invitation
+        Activity members = open(labelled(popupEntry(family.findViewById(R.id.ttb_family_main).findViewById(R.id.iv_bar_third_btn), R.id.root_ll), "查看家庭"));
+        show("h14a family: members (查看家庭)", members.getWindow().getDecorView());
+        Activity invite = open(((ViewGroup) members.findViewById(R.id.recyclerView)).getChildAt(0));
+        System.out.println("   (the grid's first cell invites) the stand-in's invitation " + invite.getIntent().getStringExtra("invitationCode") + ": " + invite.getIntent().getStringExtra("qrCodeUrl"));
+        show("h14b family: invitation", invite.getWindow().getDecorView());
 
         // 5. 共享群: a group made, a document uploaded into it from the file picker
         Activity groups = open(labelled(card, "共享群：0个"));
@@ -932,6 +947,20 @@ public class StartRun {
         groupPicker.findViewById(R.id.tv_upload).performClick();
         idle(3000);
         show("h15 share group: file uploaded", groupFiles.getWindow().getDecorView());
+        Activity personal = open(popupEntry(groupFiles.findViewById(R.id.titleBar).findViewById(R.id.img_widget_right_first), R.id.ll_upload_cloud));
+        show("h16 share group: 从个人云", personal.getWindow().getDecorView());
+        labelled(personal.getWindow().getDecorView(), files[0].getName()).performLongClick();
+        idle(300);
+        personal.findViewById(R.id.tv_upload).performClick();
+        idle(3000);
+        show("h17 share group: personal file imported", groupFiles.getWindow().getDecorView());
+        labelled(groupFiles.getWindow().getDecorView(), files[1].getName()).performLongClick();
+        idle(300);
+        labelled(groupFiles.findViewById(R.id.bottom_menu), "下载").performClick();
+        idle(3000);
+        File saved = new File(com.chinamobile.mcloud.sdk.base.config.Constant.MCS_DOWNLOAD_PATH, files[1].getName());
+        System.out.println("   downloaded to " + saved + ", the same bytes: " + (saved.exists()
+                && java.util.Arrays.equals(java.nio.file.Files.readAllBytes(saved.toPath()), java.nio.file.Files.readAllBytes(files[1].toPath()))));
     }
 
     /** The view with that text (or the row that holds it) that takes the tap; the screen's list is scrolled to it. */
