@@ -1198,13 +1198,29 @@ public class StartRun {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AOEService.class.getName()),
                 Robolectric.buildService(AOEService.class).create().get().onBind(new Intent()));
         TabHost host = Robolectric.buildActivity(MainTabActivity.class).setup().get().findViewById(android.R.id.tabhost);
-        signIn(Robolectric.buildActivity(UserMainActivity.class, ((ShadowTabHost.ShadowTabSpec) Shadow.extract(
-                ((ShadowTabHost) Shadow.extract(host)).getSpecByTag("tab4"))).getContentAsIntent()).setup().get());
+        Intent userTab = ((ShadowTabHost.ShadowTabSpec) Shadow.extract(((ShadowTabHost) Shadow.extract(host)).getSpecByTag("tab4"))).getContentAsIntent();
+        signIn(Robolectric.buildActivity(UserMainActivity.class, userTab).setup().get());
         java.util.concurrent.Callable<Boolean> imIn = () -> im.isInit() && com.obvalin.rongfly.core.modules.login.RFLoginMgr
                 .getInstance().getLoginStatus() == com.obvalin.rongfly.core.modules.login.RFLoginStatus.Success;
         com.obvalin.rongfly.core.modules.ImCoreStart.await(imIn);
         System.out.println("== IM: signed in after the shell's login, as " + com.obvalin.rongfly.core.modules.account.RFAccountMgr
                 .getInstance().currentAccount().getMobilenum());
+        // other users befriend the user, and 李四 makes the group 家人 with the user and 王五 (at the stand-in)
+        imServers.befriend(13800138000L, 13800000002L);
+        imServers.befriend(13800138000L, 13800000003L);
+        imServers.addGroup("group:200001", "家人", 13800000002L, 13800138000L, 13800000003L);
+        for (int signIns = 2; signIns <= 4; signIns++) {
+            System.out.println("   -> the user centre's settings, 退出登录, 确定; 登录 again");
+            Activity userCentre = Robolectric.buildActivity(UserMainActivity.class, userTab).setup().get();
+            userCentre.findViewById(R.id.right_btn).performClick();
+            Activity more = Robolectric.buildActivity(com.cylalix.activity.more.MoreActivity.class, shadowOf(userCentre).getNextStartedActivity()).setup().get();
+            more.findViewById(R.id.tv_loginout).performClick();
+            org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            com.obvalin.rongfly.core.modules.ImCoreStart.await(im::neverLogged);
+            signIn(Robolectric.buildActivity(UserMainActivity.class, userTab).setup().get());
+            com.obvalin.rongfly.core.modules.ImCoreStart.await(imIn);
+            System.out.println("== IM after sign-in " + signIns + ": " + com.obvalin.rongfly.core.modules.login.RFLoginMgr.getInstance().getLoginStatus());
+        }
         // the app's next start (the process ends, App starts the IM core again): it signs the same user in by itself
         com.obvalin.rongfly.network.RFHttpClient.getInstance().cancelAll();
         com.obvalin.rongfly.core.modules.ImCoreStart.reset();
@@ -1227,13 +1243,113 @@ public class StartRun {
         com.obvalin.rongfly.core.modules.ImCoreStart.await(() -> list.getCount() > list.getHeaderViewsCount());
         idle(500);
         show("IM chat list (" + chats.getClass().getSimpleName() + ")", chats.getWindow().getDecorView());
-        int first = list.getHeaderViewsCount();
-        list.performItemClick(list.getAdapter().getView(first, null, list), first, first);
-        Intent open = shadowOf(chats).getNextStartedActivity();
-        Activity chat = Robolectric.buildActivity(Class.forName(open.getComponent().getClassName()).asSubclass(Activity.class), open).setup().get();
-        idle(500);
+        // while the list is open: a text from a new number, and 李四's to the group 家人
+        int rows = list.getCount();
+        imServers.addUser(13800000010L, "赵六");
+        imServers.send(13800000010L, "tel:+8613800138000", "你的快递到了");
+        imServers.send(13800000002L, "group:200001", "今晚回家吃饭");
+        com.obvalin.rongfly.core.modules.ImCoreStart.await(() -> list.getCount() == rows + 2);
+        show("IM chat list, two texts later", chats.getWindow().getDecorView());
+        Activity family = openRow(chats, list, "家人");
+        imServers.send(13800000003L, "group:200001", "我也回");
+        com.obvalin.rongfly.core.modules.ImCoreStart.await(() -> com.obvalin.rongfly.ui.session.activity.RFChatMainActivityTest.rows(family).contains("我也回"));
+        show("IM group chat group:200001", family.getWindow().getDecorView());
+        Activity chat = openRow(chats, list, "13800000003");
         show("IM chat (" + chat.getClass().getSimpleName() + ")", chat.getWindow().getDecorView());
         imFilesAndCall(app, chat, 13800000003L);
+        imGroupAndCard(chats, list, chat);
+    }
+
+    /** A tap on the chat list's row of that name (a moment after the last tap); the chat that it opens. */
+    private static Activity openRow(Activity chats, ListView list, String name) throws Exception {
+        System.out.println("   -> " + name);
+        for (int i = list.getHeaderViewsCount(); i < list.getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (name.contentEquals(((TextView) row.findViewById(com.obvalin.rongfly.R.id.tv_inbox_name)).getText())) {
+                Thread.sleep(310);
+                list.performItemClick(row, i, i);
+                Intent open = shadowOf(chats).getNextStartedActivity();
+                Activity chat = Robolectric.buildActivity(Class.forName(open.getComponent().getClassName()).asSubclass(Activity.class), open).setup().get();
+                idle(500);
+                return chat;
+            }
+        }
+        throw new AssertionError(name + " has no row");
+    }
+
+    /**
+     * From 王五's (13800000003) chat, its settings' "+" makes a group with 李四 (the picker, a name, 创建), listed with its name and
+     * members, whose members' texts arrive; 李四 sends a public account's card, whose tap opens the account's page, 关注, and its chat.
+     */
+    private static void imGroupAndCard(Activity chats, ListView list, Activity chat) throws Exception {
+        System.out.println("   -> the chat's settings, +, 李四, 创建, 三人行, 确定");
+        Thread.sleep(310);
+        chat.findViewById(com.obvalin.rongfly.R.id.iv_base_titlebar_right_icon).performClick();
+        Activity settings = Robolectric.buildActivity(com.obvalin.rongfly.ui.session.activity.RFChatSettingActivity.class,
+                shadowOf(chat).getNextStartedActivity()).setup().get();
+        settings.findViewById(com.obvalin.rongfly.R.id.iv_add).performClick();
+        Activity picker = Robolectric.buildActivity(com.obvalin.rongfly.ui.contact.activity.RFSeleFriendActivity.class,
+                shadowOf(settings).getNextStartedActivityForResult().intent).setup().get();
+        ListView contacts = picker.findViewById(com.obvalin.rongfly.R.id.rf_contact_listview_id);
+        com.obvalin.rongfly.core.modules.ImCoreStart.await(() -> contacts.getAdapter().getCount() >= 2);
+        show("IM picker", picker.getWindow().getDecorView());
+        for (int i = 0; i < contacts.getAdapter().getCount(); i++) {
+            Object item = contacts.getAdapter().getItem(i);
+            if (item instanceof com.obvalin.rongfly.core.modules.contact.model.RFContactInfo
+                    && "李四".equals(((com.obvalin.rongfly.core.modules.contact.model.RFContactInfo) item).getDisplayName())) {
+                shadowOf(contacts).performItemClick(i);
+            }
+        }
+        com.obvalin.rongfly.ui.cluster.activity.GroupInfoActivityTest.tap(picker.findViewById(com.obvalin.rongfly.R.id.tv_base_titlebar_right_title));
+        android.app.AlertDialog name = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        ((TextView) name.findViewById(com.obvalin.rongfly.R.id.dialog_input)).setText("三人行");
+        name.findViewById(com.obvalin.rongfly.R.id.dialog_positive_button).performClick();
+        com.obvalin.rongfly.core.modules.ImCoreStart.await(picker::isFinishing);
+        Intent made = shadowOf(picker).getNextStartedActivity();
+        Activity group = Robolectric.buildActivity(com.obvalin.rongfly.ui.session.activity.RFChatMainActivity.class, made).setup().get();
+        TextView title = group.findViewById(com.obvalin.rongfly.R.id.tv_base_titlebar_middle_title);
+        com.obvalin.rongfly.core.modules.ImCoreStart.await(() -> "三人行".contentEquals(title.getText()));
+        imServers.send(13800000002L, made.getStringExtra("groupUri"), "我到了");
+        com.obvalin.rongfly.core.modules.ImCoreStart.await(() -> com.obvalin.rongfly.ui.session.activity.RFChatMainActivityTest.rows(group).contains("我到了"));
+        show("IM group " + made.getStringExtra("groupUri") + " made on the phone", group.getWindow().getDecorView());
+        System.out.println("   at the group server: " + imServers.groupName(made.getStringExtra("groupUri")) + " " + imServers.members(made.getStringExtra("groupUri")));
+
+        System.out.println("== 李四 sends a public account's card");
+        com.obvalin.rongfly.core.modules.session.message.RFCardMessage card = new com.obvalin.rongfly.core.modules.session.message.RFCardMessage();
+        card.cardType = com.obvalin.rongfly.core.modules.session.message.RFCardMessage.PUBLIC_CARD_TYPE;
+        card.name = "天气预报";
+        card.iduri = com.obvalin.rongfly.ui.publicplatform.PublicPlatformSignIn.WEATHER;
+        imServers.send(13800000002L, "tel:+8613800138000", "text/vcard", com.obvalin.rongfly.utils.VCardUtils.createVCardString(card).getBytes("UTF-8"));
+        com.obvalin.rongfly.core.modules.ImCoreStart.await(() -> {
+            for (int i = list.getHeaderViewsCount(); i < list.getCount(); i++) {
+                if ("李四".contentEquals(((TextView) list.getAdapter().getView(i, null, list).findViewById(com.obvalin.rongfly.R.id.tv_inbox_name)).getText())) return true;
+            }
+            return false;
+        });
+        Activity friend = openRow(chats, list, "李四");
+        show("IM chat with 13800000002's card", friend.getWindow().getDecorView());
+        com.obvalin.rongfly.ui.session.activity.RFChatMainActivityTest.row(friend, 0).findViewById(com.obvalin.rongfly.R.id.layout_session_chat_card).performClick();
+        Activity page = Robolectric.buildActivity(com.obvalin.rongfly.ui.publicplatform.activity.RFPublicAccountDetailActivity.class,
+                shadowOf(friend).getNextStartedActivity()).setup().get();
+        com.obvalin.rongfly.core.modules.ImCoreStart.await(() -> "天气预报".contentEquals(((TextView) page.findViewById(com.obvalin.rongfly.R.id.tv_account_name)).getText()));
+        TextView follow = page.findViewById(com.obvalin.rongfly.R.id.btn_account_attention);
+        show("IM public account page", page.getWindow().getDecorView());
+        System.out.println("   -> " + follow.getText());
+        follow.performClick();
+        String open = page.getString(com.obvalin.rongfly.R.string.rf_str_public_open_session);
+        com.obvalin.rongfly.core.modules.ImCoreStart.await(() -> {
+            idle(400);
+            return open.contentEquals(follow.getText());
+        });
+        System.out.println("   followed at the platform: " + imServers.subscribedPublic(13800138000L) + " -> " + follow.getText());
+        com.obvalin.rongfly.ui.cluster.activity.GroupInfoActivityTest.tap(follow);
+        Activity account = Robolectric.buildActivity(com.obvalin.rongfly.ui.publicplatform.activity.RFPublicChatActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        ((TextView) account.findViewById(com.obvalin.rongfly.R.id.et_session_chat_response_input)).setText("明天下雨吗");
+        account.findViewById(com.obvalin.rongfly.R.id.btn_session_chat_send).performClick();
+        com.obvalin.rongfly.core.modules.ImCoreStart.await(() -> !imServers.publicReceived().isEmpty());
+        show("IM public account chat", account.getWindow().getDecorView());
+        System.out.println("   the platform keeps: " + imServers.publicReceived());
     }
 
     /**

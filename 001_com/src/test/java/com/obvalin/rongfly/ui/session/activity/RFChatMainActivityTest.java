@@ -179,7 +179,7 @@ public class RFChatMainActivityTest {
     }
 
     /** The row of the chat's message at that position (below the list's header), as the list shows it. */
-    static View row(Activity chat, int position) {
+    public static View row(Activity chat, int position) {
         ListView list = chat.findViewById(R.id.listview_session_chat_message);
         return list.getAdapter().getView(list.getHeaderViewsCount() + position, null, list);
     }
