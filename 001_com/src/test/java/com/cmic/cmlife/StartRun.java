@@ -1205,9 +1205,8 @@ public class StartRun {
         com.obvalin.rongfly.core.modules.ImCoreStart.await(imIn);
         System.out.println("== IM: signed in after the shell's login, as " + com.obvalin.rongfly.core.modules.account.RFAccountMgr
                 .getInstance().currentAccount().getMobilenum());
-        // other users befriend the user, and 李四 makes the group 家人 with the user and 王五 (at the stand-in)
+        // 李四 befriends the user and makes the group 家人 with the user and 王五 (at the stand-in)
         imServers.befriend(13800138000L, 13800000002L);
-        imServers.befriend(13800138000L, 13800000003L);
         imServers.addGroup("group:200001", "家人", 13800000002L, 13800138000L, 13800000003L);
         for (int signIns = 2; signIns <= 4; signIns++) {
             System.out.println("   -> the user centre's settings, 退出登录, 确定; 登录 again");
