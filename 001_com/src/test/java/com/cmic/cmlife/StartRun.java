@@ -1325,6 +1325,7 @@ public class StartRun {
             }
             return false;
         });
+        show("IM chat list with 三人行 and the card", chats.getWindow().getDecorView());
         Activity friend = openRow(chats, list, "李四");
         show("IM chat with 13800000002's card", friend.getWindow().getDecorView());
         com.obvalin.rongfly.ui.session.activity.RFChatMainActivityTest.row(friend, 0).findViewById(com.obvalin.rongfly.R.id.layout_session_chat_card).performClick();
