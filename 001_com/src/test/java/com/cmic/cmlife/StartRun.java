@@ -544,6 +544,9 @@ public class StartRun {
                 + " ms, " + next.getStringExtra("videoBufferCount") + " stalls, " + next.getStringExtra("videoPlayTime") + " ms played");
         OTSMCTestResultActivity result = Robolectric.buildActivity(OTSMCTestResultActivity.class, next).setup().get();
         show("ots 2 result", result.getWindow().getDecorView());
+        File resultPage = new File(java.net.URI.create(shadowOf((WebView) result.findViewById(ResourceUtil.getResourceId(result, "id", "ots_mc_result_wv"))).getLastLoadedUrl()));
+        System.out.println("   its page " + resultPage + (resultPage.exists() ? " (the web view draws none here; its text): " + new String(java.nio.file.Files.readAllBytes(resultPage.toPath()),
+                "UTF-8").replaceAll("(?s)<head>.*</head>|<[^>]*>", " ").replaceAll("\\s+", " ").trim() : " is missing"));
         waitFor(() -> ots.uploadedReports().toString().split("0-2024_05_06").length > 3); // its DNS, ping and traceroute reports
         System.out.println("== the reports uploaded to the OTS server (the diagnosis command's: its report's name with 0400x):");
         for (String report : ots.uploadedReports()) {
@@ -760,9 +763,10 @@ public class StartRun {
         module.get().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
         idle(1500);
         show("h1 module: home", module.get().getWindow().getDecorView());
-        find(module.get().getWindow().getDecorView(), com.google.android.material.bottomnavigation.BottomNavigationView.class, null)
-                .setSelectedItemId(app.res.ViewIds.mine); // 我的
+        View bar = find(module.get().getWindow().getDecorView(), com.google.android.material.bottomnavigation.BottomNavigationView.class, null);
+        bar.findViewById(app.res.ViewIds.mine).performClick(); // 我的
         idle(1000);
+        System.out.println("   the video tab's page is built beside 我的 (its short videos hide the bar there); the bar shows: " + bar.isShown());
         WebView page = find(module.get().getWindow().getDecorView(), WebView.class, null);
         System.out.println("   the mine page: " + shadowOf(page).getLastLoadedUrl());
         shadowOf(page).getWebChromeClient().onProgressChanged(page, 100); // the page has loaded
@@ -821,6 +825,31 @@ public class StartRun {
         postMessage.invoke(channel, entry.group(1).replace("&quot;", "\""));
         idle(1500);
         show("h6 module: watch history", module.get().getWindow().getDecorView());
+
+        // 宽带测速: the page asks the app for the phone's place (getLocation); its script sends that on with the user's number
+        shadowOf(application).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        here.setLongitude(108.94);
+        here.setLatitude(34.26);
+        shadowOf(application.getSystemService(android.location.LocationManager.class)).simulateLocation(here); // the phone is in Xi'an
+        String served = com.jalrelor.huisanqin.ui.HsqScreensTest.served(page);
+        System.out.println("   -> 宽带测速 (the mine page's entry)");
+        postMessage.invoke(channel, com.jalrelor.huisanqin.ui.HsqScreensTest.entryMessage(served, "宽带测速"));
+        for (int i = 0; i < 50 && !String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("getLocation"); i++) {
+            idle(100);
+        }
+        String answer = shadowOf(page).getLastEvaluatedJavascript();
+        org.json.JSONObject place = new org.json.JSONObject(new org.json.JSONObject(answer.substring(answer.indexOf('(') + 1, answer.lastIndexOf(')'))).getString("data"));
+        System.out.println("   the app hands the page its place (the JVM's geocoder names no city): " + place);
+        java.util.regex.Matcher number = java.util.regex.Pattern.compile("phoneNum: '(\\d*)'").matcher(served);
+        number.find();
+        postMessage.invoke(channel, new org.json.JSONObject().put("type", "openOTSMCActivity").put("data", new org.json.JSONObject()
+                .put("phoneNum", number.group(1)).put("longitude", place.get("longitude")).put("latitude", place.get("latitude"))
+                .put("city", place.get("city")).put("province", place.get("province"))).toString()); // as the page's script posts it
+        idle(500);
+        Intent speedTest = shadowOf(application).getNextStartedActivity();
+        System.out.println("   it opens " + speedTest.getComponent().getShortClassName() + " for " + speedTest.getStringExtra("phoneNum") + " at "
+                + speedTest.getStringExtra("longitude") + ", " + speedTest.getStringExtra("latitude") + "; the walk otsPage runs the test");
         cloudCardJobs(card);
     }
 
@@ -1037,8 +1066,25 @@ public class StartRun {
         });
         idle(1000);
         play.finish();
-        find(root, com.google.android.material.bottomnavigation.BottomNavigationView.class, null).setSelectedItemId(app.res.ViewIds.mine);
+        System.out.println("   -> the film again");
+        films.getChildAt(0).findViewById(R.id.slide_image_four_image).performClick();
+        Activity again = Robolectric.buildActivity(com.zendarel.video.components.activities.VideoPlayingActivity.class,
+                shadowOf(application).getNextStartedActivity()).setup().get();
+        TextView collected = null;
+        for (int i = 0; i < 100 && (collected = find(again.getWindow().getDecorView(), TextView.class, "已收藏")) == null; i++) {
+            idle(100);
+        }
+        show("h5e play page opened again", again.getWindow().getDecorView());
+        System.out.println("   -> 已收藏 (one tap)");
+        collected.performClick();
+        idle(1000);
+        System.out.println("   it shows " + collected.getText() + "; the player server was asked "
+                + videos.getRequests().stream().filter(r -> r.startsWith("/collection/")).reduce((a, b) -> b).orElse(null));
+        again.finish();
+        View bar = find(root, com.google.android.material.bottomnavigation.BottomNavigationView.class, null);
+        bar.findViewById(app.res.ViewIds.mine).performClick();
         idle(500);
+        System.out.println("   back on 我的 the bar shows: " + bar.isShown());
     }
 
     /**

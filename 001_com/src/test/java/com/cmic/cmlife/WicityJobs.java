@@ -239,6 +239,16 @@ public final class WicityJobs {
             }
         }
         System.out.println("   says: " + ShadowToast.getTextOfLatestToast());
+
+        System.out.println("   -> its page's scan (JilWidget.binaryScan)");
+        ((saf.framework.bae.wrt.API.Widget.WidgetJS) shadowOf(page).getJavascriptInterface("JilWidget")).binaryScan("onScan");
+        org.robolectric.shadows.ShadowActivity.IntentForResult scan = shadowOf(lightApp).getNextStartedActivityForResult();
+        Activity capture = Robolectric.buildActivity(Class.forName(scan.intent.getComponent().getClassName()).asSubclass(Activity.class), scan.intent).setup().get();
+        StartRun.show("w12 wicity: light app scan", capture.getWindow().getDecorView());
+        ((com.evledex.scanlib.zxing.activity.CaptureActivity) capture).onDecodeComplete( // the camera's frame decoded, as its decode loop hands it on
+                new com.google.zxing.Result("6901234567892", null, null, com.google.zxing.BarcodeFormat.EAN_13), new android.os.Bundle());
+        shadowOf(lightApp).receiveResult(scan.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+        System.out.println("   the scan closed (" + capture.isFinishing() + "); the page gets " + shadowOf(page).getLastLoadedUrl());
     }
 
     /** The settings (the user centre's title button): about, feedback, the light apps, and the logout. */
