@@ -240,14 +240,15 @@ public final class WicityJobs {
         }
         System.out.println("   says: " + ShadowToast.getTextOfLatestToast());
 
-        System.out.println("   -> its page's scan (JilWidget.binaryScan)");
+        System.out.println("   -> its page's scan (JilWidget.binaryScan); the user allows the camera");
+        shadowOf(APP).grantPermissions(android.Manifest.permission.CAMERA);
         ((saf.framework.bae.wrt.API.Widget.WidgetJS) shadowOf(page).getJavascriptInterface("JilWidget")).binaryScan("onScan");
-        org.robolectric.shadows.ShadowActivity.IntentForResult scan = shadowOf(lightApp).getNextStartedActivityForResult();
-        Activity capture = Robolectric.buildActivity(Class.forName(scan.intent.getComponent().getClassName()).asSubclass(Activity.class), scan.intent).setup().get();
+        Intent scan = shadowOf(lightApp).getNextStartedActivity();
+        Activity capture = Robolectric.buildActivity(Class.forName(scan.getComponent().getClassName()).asSubclass(Activity.class), scan).setup().get();
         StartRun.show("w12 wicity: light app scan", capture.getWindow().getDecorView());
         ((com.evledex.scanlib.zxing.activity.CaptureActivity) capture).onDecodeComplete( // the camera's frame decoded, as its decode loop hands it on
                 new com.google.zxing.Result("6901234567892", null, null, com.google.zxing.BarcodeFormat.EAN_13), new android.os.Bundle());
-        shadowOf(lightApp).receiveResult(scan.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+        shadowOf(lightApp).receiveResult(scan, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
         System.out.println("   the scan closed (" + capture.isFinishing() + "); the page gets " + shadowOf(page).getLastLoadedUrl());
     }
 
