@@ -766,7 +766,6 @@ public class StartRun {
         View bar = find(module.get().getWindow().getDecorView(), com.google.android.material.bottomnavigation.BottomNavigationView.class, null);
         bar.findViewById(app.res.ViewIds.mine).performClick(); // 我的
         idle(1000);
-        System.out.println("   the video tab's page is built beside 我的 (its short videos hide the bar there); the bar shows: " + bar.isShown());
         WebView page = find(module.get().getWindow().getDecorView(), WebView.class, null);
         System.out.println("   the mine page: " + shadowOf(page).getLastLoadedUrl());
         shadowOf(page).getWebChromeClient().onProgressChanged(page, 100); // the page has loaded
@@ -775,6 +774,7 @@ public class StartRun {
         }
         idle(1000);
         show("h2 module: mine", module.get().getWindow().getDecorView());
+        System.out.println("   the video tab's page is built beside 我的 (its short videos hide the bar there); the bar shows: " + bar.isShown());
 
         // the card opens the cloud drive: its home (打开云盘), the personal files and the discovery square
         View card = find(module.get().getWindow().getDecorView(), com.chinamobile.mcloud.community.widget.CloudSdkFunctionCardView.class, null);
