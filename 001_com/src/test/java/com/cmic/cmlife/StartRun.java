@@ -1048,7 +1048,18 @@ public class StartRun {
         System.out.println("   the video SDK's member state of the number: member " + com.zendarel.video.mgsv_palyer_sdk.tools.MGSVSharedPreferUtil.read(application, "MEMBER"));
         find(root, com.google.android.material.bottomnavigation.BottomNavigationView.class, null).setSelectedItemId(app.res.ViewIds.video);
         idle(1000);
-        find(root, com.google.android.material.tabs.TabLayout.class, null).getTabAt(1).select(); // 影视
+        // its short videos (issue 49); the channel tabs hide after 3 s, and a swipe on a video brings them back
+        androidx.recyclerview.widget.RecyclerView shorts = com.jalrelor.huisanqin.ui.HsqScreensTest.fragment(((androidx.fragment.app.FragmentActivity) module)
+                .getSupportFragmentManager(), com.jalrelor.huisanqin.tik.TikFragment.class).getView().findViewById(app.res.ViewIds.recycler_view);
+        show("h5s module: video, short videos", root);
+        System.out.println("   小视频 lays out " + shorts.getChildCount() + " of the stand-in's " + shorts.getAdapter().getItemCount() + " short videos");
+        idle(3000);
+        com.google.android.material.tabs.TabLayout channels = find(root, com.google.android.material.tabs.TabLayout.class, null);
+        System.out.println("   after 3 s the channel tabs show: " + channels.isShown() + "; -> a swipe up on the video and back down");
+        com.jalrelor.huisanqin.ui.HsqScreensTest.swipe(shorts, 0.8f, 0.4f);
+        com.jalrelor.huisanqin.ui.HsqScreensTest.swipe(shorts, 0.4f, 0.8f);
+        System.out.println("   the channel tabs show: " + channels.isShown() + "; -> 影视");
+        channels.getTabAt(1).view.performClick(); // 影视
         androidx.recyclerview.widget.RecyclerView films = null;
         for (int i = 0; i < 100 && (films == null || films.getChildCount() == 0); i++) {
             idle(100);

@@ -12,7 +12,9 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
@@ -24,6 +26,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.chinamobile.ots.mc10086.activity.OTSMCActivity;
 import com.cmic.cmlife.common.scheme.SchemeManager;
@@ -36,6 +39,7 @@ import com.cmic.cmlife.common.util.SpUtils;
 import com.jalrelor.huisanqin.base.AppInfo;
 import com.jalrelor.huisanqin.net.NetClient;
 import com.google.android.material.tabs.TabLayout;
+import com.jalrelor.huisanqin.tik.TikFragment;
 import com.jalrelor.huisanqin.ui.main.MainFragment;
 import com.jalrelor.huisanqin.ui.main.mine.MineFragment;
 import com.jalrelor.huisanqin.ui.main.service.ServiceFragment;
@@ -107,7 +111,7 @@ public class HsqScreensTest {
         return null;
     }
 
-    static <T extends Fragment> T fragment(FragmentManager manager, Class<T> type) {
+    public static <T extends Fragment> T fragment(FragmentManager manager, Class<T> type) {
         for (Fragment shown : manager.getFragments()) {
             T found = type.isInstance(shown) ? type.cast(shown) : fragment(shown.getChildFragmentManager(), type);
             if (found != null && found.getView() != null) return found;
@@ -227,11 +231,34 @@ public class HsqScreensTest {
         BottomNavigationView bar = find(activity.get().getWindow().getDecorView(), BottomNavigationView.class, null);
         bar.findViewById(ViewIds.mine).performClick(); // 我的: the video tab's page is built beside it, on its short videos
         await(() -> fragment(activity.get().getSupportFragmentManager(), VideoFragment.class) != null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4)); // past the video page's 3 s, which hides its tabs
         assertTrue(bar.isShown());
         bar.findViewById(ViewIds.video).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(bar.isShown());
+        // the short videos are laid out, and a swipe up on one and back down brings the channel tabs back, so 影视 can be reached
+        TabLayout tabs = find(fragment(activity.get().getSupportFragmentManager(), VideoFragment.class).getView(), TabLayout.class, null);
+        RecyclerView videos = fragment(activity.get().getSupportFragmentManager(), TikFragment.class).getView().findViewById(ViewIds.recycler_view);
+        await(() -> videos.isShown() && videos.getChildCount() > 0);
+        assertFalse(tabs.isShown());
+        swipe(videos, 0.8f, 0.4f);
+        swipe(videos, 0.4f, 0.8f);
+        assertTrue(tabs.isShown());
+        tabs.getTabAt(1).view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, find(fragment(activity.get().getSupportFragmentManager(), VideoFragment.class).getView(), ViewPager2.class, null).getCurrentItem());
+    }
+
+    /** A finger's drag on the view, from one height (a fraction of it) to another, and the list settling. */
+    public static void swipe(View view, float from, float to) {
+        long start = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, view.getHeight() * from, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(start, start + 20 * i, MotionEvent.ACTION_MOVE, x, view.getHeight() * (from + (to - from) * i / 10), 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(start, start + 220, MotionEvent.ACTION_UP, x, view.getHeight() * to, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     @Test

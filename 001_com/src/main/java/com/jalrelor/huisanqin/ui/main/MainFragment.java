@@ -13,6 +13,7 @@ import com.jalrelor.huisanqin.ui.main.home.HomeFragment;
 import com.jalrelor.huisanqin.ui.main.mine.MineFragment;
 import com.jalrelor.huisanqin.ui.main.service.ServiceFragment;
 import com.jalrelor.huisanqin.ui.main.video.VideoFragment;
+import com.jalrelor.huisanqin.util.Constants;
 
 import callback.RefreshCallback;
 
@@ -48,7 +49,12 @@ public class MainFragment extends BaseFragment<FragmentMainBinding> {
                 if (tab == ViewIds.service) {
                     return new ServiceFragment();
                 } else if (tab == ViewIds.video) {
-                    return new VideoFragment();
+                    // the tab is the module's main page: its short videos show as the home page's do
+                    Bundle from = new Bundle();
+                    from.putString(Constants.BUNDLE_FROM, Constants.PAGE_MAIN);
+                    VideoFragment video = new VideoFragment();
+                    video.setArguments(from);
+                    return video;
                 } else if (tab == ViewIds.mine) {
                     return new MineFragment();
                 }
