@@ -4,6 +4,8 @@
  * tokens, files, upload tasks and downloads in memory and answers the SDK's calls in the SDK's own formats. The
  * settings point the SDK at it: CloudSdkBaseUrlConfig's addresses (the setting "mcloud.server.url",
  * 127.0.0.1:40001 by default) and McsConfig's "addr_rif". The discovery page's content is CloudDiscovery's.
+ * DSDP_CSBO_SERVER's /csbo/api/wechat/getacode stands for the mini program's code service: the picture (PNG) of
+ * the code that opens an invitation's page, for an invitation made here (FamilyAlbums, ShareGroups).
  */
 package cloudserver;
 
@@ -35,6 +37,7 @@ import com.chinamobile.mcloud.sdk.base.data.queryGroupContentList.McsQueryGroupC
 import com.chinamobile.mcloud.sdk.base.data.createcatalogext.McsCreateCatalogExt;
 import com.chinamobile.mcloud.sdk.base.data.createcatalogext.McsCreateCatalogExtRsp;
 import com.chinamobile.mcloud.sdk.base.data.downloadrequest.McsDownloadRequestReq;
+import com.chinamobile.mcloud.sdk.base.data.getInvitationQrCode.McsGenerateInvitationQrCodeReq;
 import com.chinamobile.mcloud.sdk.base.data.fmaliy.ServiceDiskInfo;
 import com.chinamobile.mcloud.sdk.base.data.fmaliy.getuserinfo.GetUserInfoRsp;
 import com.chinamobile.mcloud.sdk.base.data.getdisk.McsGetDiskReq;
@@ -61,6 +64,10 @@ import com.huawei.mcs.cloud.trans.data.pcuploadfilerequest.PcUploadFileRequestOu
 import com.huawei.mcs.cloud.trans.data.syncuploadtaskinfo.SyncUploadTaskInfoInput;
 import com.huawei.mcs.cloud.trans.data.syncuploadtaskinfo.SyncUploadTaskInfoOutput;
 import com.google.gson.Gson;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -79,6 +86,8 @@ import java.util.ArrayList;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+
+import javax.imageio.ImageIO;
 
 public final class CloudServer {
     private static final String ERROR = "<result resultCode=\"%d\" desc=\"%s\"/>";
@@ -162,6 +171,7 @@ public final class CloudServer {
         server.createContext("/isbo/openApi/queryGroup", this::queryGroup);
         server.createContext("/isbo/openApi/getGroupFileUploadURLV3", this::groupUploadUrl);
         server.createContext("/isbo/openApi/getGroupFileDownLoadURL", this::groupDownloadUrl);
+        server.createContext("/csbo/api/wechat/getacode", this::invitationCode);
         Backups.register(this, server);
         shareGroups = new ShareGroups(server, this::account, groupMembers, groupNames, groupDrives, drives);
         family = new FamilyAlbums(server, this::account, drives, this::address);
@@ -810,6 +820,39 @@ public final class CloudServer {
         uploadTargets.put(rsp.uploadResult.uploadTaskID, new String[]{account, folder, content.contentID, in.groupID});
         uploads.put(rsp.uploadResult.uploadTaskID, new ByteArrayOutputStream());
         reply(exchange, 200, json.toJson(rsp));
+    }
+
+    /**
+     * The picture (PNG, width pixels square) of the code that opens the page with the scene: a family's invitation
+     * code or a share group invitation's msgId, made here.
+     */
+    private void invitationCode(HttpExchange exchange) throws IOException {
+        String account = account(exchange);
+        McsGenerateInvitationQrCodeReq in = json.fromJson(body(exchange), McsGenerateInvitationQrCodeReq.class);
+        if (account == null || in == null || !(family.invited(in.scene) || shareGroups.invited(in.scene))) {
+            reply(exchange, account == null ? 401 : 404, account == null ? JSON_TOKEN_EXPIRED : "{\"errcode\":404,\"errmsg\":\"no such invitation\"}");
+            return;
+        }
+        int width = Integer.parseInt(in.width);
+        BitMatrix code;
+        try {
+            code = new QRCodeWriter().encode(in.page + "?scene=" + in.scene, BarcodeFormat.QR_CODE, width, width);
+        } catch (WriterException e) {
+            throw new IOException(e);
+        }
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(code.getWidth(), code.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < code.getWidth(); x++) {
+            for (int y = 0; y < code.getHeight(); y++) {
+                image.setRGB(x, y, code.get(x, y) ? 0x000000 : 0xffffff);
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.size());
+        try (OutputStream out = exchange.getResponseBody()) {
+            png.writeTo(out);
+        }
     }
 
     /** One page (pageNum from 1, pageSize) of the share groups the account is in, by name, with their total. */

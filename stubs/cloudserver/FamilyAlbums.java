@@ -527,6 +527,11 @@ public final class FamilyAlbums {
         return rsp;
     }
 
+    /** Whether the code is that of an invitation made here. */
+    boolean invited(String code) {
+        return code != null && invitations.containsKey(code);
+    }
+
     private Object queryBenefit(String account, String body) {
         QueryAvailableBenefitRsp rsp = new QueryAvailableBenefitRsp();
         rsp.result = mcsOk();

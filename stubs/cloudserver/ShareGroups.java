@@ -492,6 +492,11 @@ public final class ShareGroups {
         return rsp;
     }
 
+    /** Whether the message id is that of an invitation link made here. */
+    boolean invited(String msgId) {
+        return msgId != null && invitations.containsKey(msgId);
+    }
+
     /** An invitation link to the group, whose message id names it. */
     private Object invite(String account, String body) throws Refused {
         McsGroupGenerateInvitationUrlReq in = json.fromJson(body, McsGroupGenerateInvitationUrlReq.class);

@@ -14,7 +14,8 @@ import java.io.File;
 
 /**
  * The phone's media store, which Robolectric has not: a row for each file put on the phone, kept in
- * SQLite and asked as the system's provider is (its images, audio and video, or all its files).
+ * SQLite and asked as the system's provider is (its images, audio and video, or all its files); a
+ * picture saved to it (MediaStore's insertImage) is written to the phone's Pictures.
  */
 public class PhoneMedia extends ContentProvider {
     private final SQLiteDatabase rows = SQLiteDatabase.create(null);
@@ -28,6 +29,9 @@ public class PhoneMedia extends ContentProvider {
         media.rows.execSQL("CREATE VIEW images AS SELECT * FROM files WHERE media_type = 1");
         media.rows.execSQL("CREATE VIEW audio AS SELECT * FROM files WHERE media_type = 2");
         media.rows.execSQL("CREATE VIEW video AS SELECT * FROM files WHERE media_type = 3");
+        android.content.pm.ProviderInfo info = new android.content.pm.ProviderInfo();
+        info.authority = MediaStore.AUTHORITY;
+        media.attachInfo(org.robolectric.RuntimeEnvironment.getApplication(), info);
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, media);
         return media;
     }
@@ -79,9 +83,21 @@ public class PhoneMedia extends ContentProvider {
         return null;
     }
 
+    /** A new picture: its row, its file the display name's JPEG in the phone's Pictures. */
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        return null;
+        File file = new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES),
+                values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME) + ".jpg");
+        file.getParentFile().mkdirs();
+        add(file);
+        return android.content.ContentUris.withAppendedId(uri, android.database.DatabaseUtils.longForQuery(rows, "SELECT max(_id) FROM files", null));
+    }
+
+    @Override
+    public android.os.ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+        String path = android.database.DatabaseUtils.stringForQuery(rows, "SELECT _data FROM files WHERE _id = ?",
+                new String[]{String.valueOf(android.content.ContentUris.parseId(uri))});
+        return android.os.ParcelFileDescriptor.open(new File(path), android.os.ParcelFileDescriptor.parseMode(mode));
     }
 
     @Override

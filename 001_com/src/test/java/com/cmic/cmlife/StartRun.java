@@ -858,8 +858,9 @@ public class StartRun {
      * chosen in the personal cloud's file picker are uploaded and one gets a share link; the album backup's
      * photos list from 查看已备份的照片 and from the root's 手机图片; a new family's new album gets two photos
      * from the picture picker, its cells showing them; the family's member grid's invite cell (查看家庭) has the stand-in
-     * make an invitation; a new share group gets a document from the file picker and one from the personal cloud
-     * (从个人云), and its document is downloaded with the same bytes.
+     * make an invitation, whose page shows the stand-in's code and saves its picture (保存图片); a new share group gets a
+     * document from the file picker and one from the personal cloud (从个人云), its document is downloaded with the same
+     * bytes, and its settings' 邀请 shows the code of its invitation.
      */
     private static void cloudCardJobs(View card) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -962,6 +963,12 @@ public class StartRun {
         Activity invite = open(((ViewGroup) members.findViewById(R.id.recyclerView)).getChildAt(0));
         System.out.println("   (the grid's first cell invites) the stand-in's invitation " + invite.getIntent().getStringExtra("invitationCode") + ": " + invite.getIntent().getStringExtra("qrCodeUrl"));
         show("h14b family: invitation", invite.getWindow().getDecorView());
+        System.out.println("   it shows " + codeShown(invite));
+        System.out.println("   -> 保存图片");
+        invite.findViewById(R.id.tv_download).performClick();
+        idle(500);
+        System.out.println("   " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + "; the phone's pictures: " + java.util.Arrays.toString(
+                android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES).list()));
 
         // 5. 共享群: a group made, a document uploaded into it from the file picker
         Activity groups = open(labelled(card, "共享群：0个"));
@@ -990,6 +997,25 @@ public class StartRun {
         File saved = new File(com.chinamobile.mcloud.sdk.base.config.Constant.MCS_DOWNLOAD_PATH, files[1].getName());
         System.out.println("   downloaded to " + saved + ", the same bytes: " + (saved.exists()
                 && java.util.Arrays.equals(java.nio.file.Files.readAllBytes(saved.toPath()), java.nio.file.Files.readAllBytes(files[1].toPath()))));
+        // the group's settings: its member grid's 邀请 opens the invitation's page
+        Activity groupSettings = open(groupFiles.findViewById(R.id.titleBar).findViewById(R.id.layout_widget_second));
+        Activity groupInvite = open(labelled(groupSettings.getWindow().getDecorView(), "邀请"));
+        show("h18 share group: invitation (邀请)", groupInvite.getWindow().getDecorView());
+        System.out.println("   it shows " + codeShown(groupInvite));
+    }
+
+    /** What the invitation page's picture shows: its size, and the text of its code read back. */
+    private static String codeShown(Activity invite) throws Exception {
+        android.graphics.drawable.Drawable shown = ((android.widget.ImageView) invite.findViewById(R.id.iv_invite)).getDrawable();
+        if (!(shown instanceof android.graphics.drawable.BitmapDrawable)) {
+            return "no code";
+        }
+        Bitmap code = ((android.graphics.drawable.BitmapDrawable) shown).getBitmap();
+        int[] pixels = new int[code.getWidth() * code.getHeight()];
+        code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
+        return "a code of " + code.getWidth() + "x" + code.getHeight() + " px that reads " + new com.google.zxing.qrcode.QRCodeReader().decode(
+                new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(new com.google.zxing.RGBLuminanceSource(
+                        code.getWidth(), code.getHeight(), pixels)))).getText();
     }
 
     /** The view with that text (or the row that holds it) that takes the tap; the screen's list is scrolled to it. */

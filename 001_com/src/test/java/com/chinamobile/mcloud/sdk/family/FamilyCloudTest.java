@@ -2,6 +2,7 @@ package com.chinamobile.mcloud.sdk.family;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -12,12 +13,17 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,6 +49,10 @@ import com.chinamobile.mcloud.sdk.family.movie.lib.FaMovieKit;
 import com.chinamobile.mcloud.sdk.family.movie.ui.previewMovie.PreviewMovieActivity;
 import com.chinamobile.mcloud.sdk.family.movie.util.MovieCommonUtil;
 import com.chinamobile.mcloud.sdk.trans.uploadui.CloudSdkUploadLocPictureActivity;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,8 +62,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -82,6 +94,7 @@ public class FamilyCloudTest {
         CloudSdkBaseUrlConfig.BASE_URL_AAS = server.url() + "/";
         CloudSdkBaseUrlConfig.BASE_URL_PSBO = server.url();
         CloudSdkBaseUrlConfig.BASE_URL_OSE = server.url() + "/";
+        CloudSdkBaseUrlConfig.DSDP_CSBO_SERVER = server.url();
         CloudTests.signIn(server, PHONE);
         app = RuntimeEnvironment.getApplication();
         ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -226,7 +239,8 @@ public class FamilyCloudTest {
     }
 
     @Test
-    public void theMemberGridShowsAndItsInviteCellHasTheStandInMakeAnInvitation() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the page's picture decoded and drawn as on a phone
+    public void theMemberGridsInviteCellShowsTheInvitationsCodeAndSavesThePicture() throws Exception {
         server.family.createCloud("Home", PHONE, OTHER);
         ActivityController<FamilyMainActivity> main = openFamily();
         TextView title = main.get().findViewById(R.id.tv_left_title);
@@ -240,7 +254,48 @@ public class FamilyCloudTest {
         CloudTests.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         started = shadowOf(app).getNextStartedActivity();
         assertEquals(CloudSdkQrCodeInviteActivity.class.getName(), started.getComponent().getClassName());
-        assertTrue(started.getStringExtra("qrCodeUrl").endsWith("?invitationCode=" + started.getStringExtra("invitationCode")));
+        String code = started.getStringExtra("invitationCode");
+        assertTrue(started.getStringExtra("qrCodeUrl").endsWith("?invitationCode=" + code));
+
+        // The page shows the stand-in's code of the invitation, which opens the family's page with it.
+        ActivityController<CloudSdkQrCodeInviteActivity> invite = show(CloudSdkQrCodeInviteActivity.class, started);
+        ImageView picture = invite.get().findViewById(R.id.iv_invite);
+        CloudTests.waitFor(() -> picture.getDrawable() instanceof BitmapDrawable);
+        assertTrue(picture.isShown());
+        assertFalse(invite.get().findViewById(R.id.multi_status_layout).isShown());
+        Bitmap drawn = ((BitmapDrawable) picture.getDrawable()).getBitmap();
+        assertEquals(280, drawn.getWidth());
+        int[] pixels = new int[280 * 280];
+        drawn.getPixels(pixels, 0, 280, 0, 0, 280, 280);
+        assertEquals("pages/family/InviteFriends/main?scene=" + code, new QRCodeReader().decode(
+                new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(280, 280, pixels)))).getText());
+
+        // 保存图片 puts the page's picture into the phone's pictures.
+        PhoneMedia.start();
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        invite.get().findViewById(R.id.tv_download).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("保存成功，请到相册查看", ShadowToast.getTextOfLatestToast());
+        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "邀请加入[Home].jpg");
+        assertEquals(invite.get().findViewById(R.id.cl_invite_img).getWidth(), BitmapFactory.decodeFile(saved.getPath()).getWidth());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anInvitationThatTheStandInDidNotMakeGetsNoCode() throws Exception {
+        String cloud = server.family.createCloud("Home", PHONE);
+        ActivityController<CloudSdkQrCodeInviteActivity> invite = show(CloudSdkQrCodeInviteActivity.class,
+                new Intent(app, CloudSdkQrCodeInviteActivity.class).putExtra("INTENT_CLOUD_TYPE", 2).putExtra("title", "Home")
+                        .putExtra("invitationCode", cloud));
+        for (int i = 0; i < 20; i++) { // the stand-in's answer comes in
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNull(((ImageView) invite.get().findViewById(R.id.iv_invite)).getDrawable());
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        invite.get().findViewById(R.id.tv_download).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("未获取到群组信息，请稍后再试", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
