@@ -1,6 +1,7 @@
 package analytics;
 
 import java.io.File;
+import java.util.ArrayList;
 
 public class FlushTask implements Runnable, ResultCallback {
 
@@ -15,7 +16,8 @@ public class FlushTask implements Runnable, ResultCallback {
         if ((lastMills > 0 && System.currentTimeMillis() - lastMills >= 2 * 60 * 1000) || forced) {
 
             //上传超限日志
-            for (String keyString : LogStore.getInstance().getTrackedFiles()) {
+            // A copy, as onResult removes each uploaded file from the tracked files.
+            for (String keyString : new ArrayList<>(LogStore.getInstance().getTrackedFiles())) {
                 File file = new File(keyString);
                 // Tracked files whose path contains "tsg" are not uploaded here.
                 if (file.exists() && !keyString.contains("tsg")) {
@@ -55,6 +57,7 @@ public class FlushTask implements Runnable, ResultCallback {
     public void onResult(int result, String filePath) {
         if (result == 0) {
             CacheManager2.deleteFile(filePath);
+            LogStore.getInstance().fileSizes.remove(filePath);
         }
     }
 }
