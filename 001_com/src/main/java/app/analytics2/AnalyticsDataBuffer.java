@@ -115,11 +115,11 @@ public class AnalyticsDataBuffer {
      */
     private volatile static StringBuffer finalJson;
     /**
-     * Dispatched items run on up to 4 threads, so items can be applied in a different order than
-     * they were dispatched. The add methods are synchronized on this instance so inserts into one
+     * Dispatched items run on one thread, so items are applied in the order they were
+     * dispatched. The add methods are synchronized on this instance so inserts into one
      * buffer don't interleave.
      */
-    private ExecutorService executor = Executors.newFixedThreadPool(4);
+    private ExecutorService executor = Executors.newSingleThreadExecutor();
 
     /**
      * 上传数据分发任务，开启异步线程
@@ -253,21 +253,13 @@ public class AnalyticsDataBuffer {
      */
     private void appendCustomEntry(String v, String k, String des) {
         try {
-            // A value that contains "{" and parses as JSON is escaped so it can sit inside a
-            // quoted JSON string. Backslashes are doubled before quotes are escaped; the other
-            // order would double the backslashes just added for the quotes. Example: {"a":1}
-            // becomes {\"a\":1}. A value that fails to parse is written unchanged.
-            if (!TextUtils.isEmpty(des) && des.contains("{")) {
-                try {
-                    JSONObject object = new JSONObject(des);
-                    des = des.replace("\\", "\\\\").replace("\"", "\\\"");
-                } catch (Exception e) {
-                    Logger2.debug("format entry value:" + des);
-                }
-            }
             if (TextUtils.isEmpty(des)) {
                 des = "";
             }
+            // Every value is escaped so it can sit inside a quoted JSON string. Backslashes are
+            // doubled before quotes are escaped; the other order would double the backslashes just
+            // added for the quotes. Example: {"a":1} becomes {\"a\":1}.
+            des = des.replace("\\", "\\\\").replace("\"", "\\\"");
             // Only this one entry is dropped at 100 * 1024 = 102400 characters or more; the rest
             // of the object is still written.
             if (des.length() >= 100 * 1024) {
@@ -276,7 +268,7 @@ public class AnalyticsDataBuffer {
             }
             // Custom info is an array of objects kept open while it is built. startCustomInfo has
             // already inserted "{" just before the closing "]", so this insert lands inside that
-            // open object. Neither the key nor a non-JSON value is escaped.
+            // open object. The key is not escaped.
             customInfoJson.insert(customInfoJson.length() - 1, v + "\"" + k + "\":\"" + des + "\"");
         } catch (Exception e) {
             e.printStackTrace();
@@ -818,7 +810,7 @@ public class AnalyticsDataBuffer {
             updateSdkSessionInfo(context);
             String lastUploadRecord = sharedPreferences.getString("isFirstUploadInDay_ClientInfo", "");//格式为yyyy-MM-dd
             SimpleDateFormat simFormat = new SimpleDateFormat("yyyy-MM-dd");
-            String currentData = simFormat.format(new Date(System.currentTimeMillis() + DeviceInfo.timeOffset + DeviceInfo.timeOffset));
+            String currentData = simFormat.format(new Date(System.currentTimeMillis() + DeviceInfo.timeAdjust + DeviceInfo.timeOffset));
             boolean isChangedOfClientInfo;
             boolean isChangedOfSDKSessionInfo;
             boolean isChangedOfDeviceInfo = false;
@@ -1008,11 +1000,13 @@ public class AnalyticsDataBuffer {
     }
 
     /**
-     * Replaces the whole map rather than one entry. Afterwards only cusType is present, holding an
-     * empty array.
+     * Replaces only the entry for cusType, which then holds an empty array. Other types keep
+     * their buffers.
      */
     public synchronized void createCustomBuffer(String cusType) {
-        customEventMap = new ConcurrentHashMap<>();
+        if (customEventMap == null) {
+            customEventMap = new ConcurrentHashMap<>();
+        }
         StringBuffer value = new StringBuffer("[]");
         customEventMap.put(cusType, value);
     }

@@ -103,6 +103,17 @@ public class MGAnaliticsTest {
         assertFalse(DataUploader.readLogFile().contains("page-9"));
     }
 
+    @Test
+    public void aValueWithQuotesIsUploadedAsValidJson() throws Exception {
+        Map<String, String> info = new HashMap<>();
+        info.put("type", "4");
+        info.put("timestamp", "1700000000000");
+        info.put("errorMsg", "Unable to resolve host \"vod.test\"");
+        MGSVSqm.simpleEvent(app, info);
+
+        assertTrue(uploadUntil("dataCollectionService", "\"errorMsg\":\"Unable to resolve host \\\"vod.test\\\"\""));
+    }
+
     private static Map<String, String> pictureLoad(String loadTime, String result) {
         Map<String, String> info = new HashMap<>();
         info.put("type", "19");
