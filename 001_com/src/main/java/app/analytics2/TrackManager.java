@@ -51,7 +51,7 @@ import bean.LoadTimeInfo;
 @NBSInstrumented
 public class TrackManager implements UploadCallback, UploadCallback.UploadCallbackWithSave {
 
-	private static TrackManager instance;
+	private static volatile TrackManager instance;
 	private static Context mContext;
 	private AnalyticsDataBuffer store;
 
@@ -875,8 +875,10 @@ public class TrackManager implements UploadCallback, UploadCallback.UploadCallba
 
 	public void recreateInstance() {
 		try {
-			instance = null;
-			instance = new TrackManager(mContext);
+			synchronized (TrackManager.class) {
+				instance = null;
+				instance = new TrackManager(mContext);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
