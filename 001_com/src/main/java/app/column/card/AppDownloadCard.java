@@ -49,7 +49,7 @@ public class AppDownloadCard extends TitleCard {
             if (columnData.extProps != null) {
                 customWords = columnData.extProps.customWords;
             }
-            if (columnData.resources != null) {
+            if (columnData.resources != null && !columnData.resources.isEmpty()) {
                 // Only the first resource is used.
                 ColumnResourceData resourceData = columnData.resources.get(0);
                 if (resourceData != null && !TextUtils.isEmpty(resourceData.resId)) {
