@@ -99,7 +99,7 @@ public class GridColumnCard extends TitleCard {
     @Override
     public void bindHolder(BaseViewHolder holder) {
         super.bindHolder(holder);
-        if (gridCards == null){
+        if (gridCards == null || gridCards.isEmpty()){
             return;
         }
         Context context = holder.itemView.getContext();
@@ -144,8 +144,9 @@ public class GridColumnCard extends TitleCard {
 
         GridLayout gridLayout = holder.getView(R.id.grid_layout);
         gridLayout.setCards(gridCards);
-        for (int i = 0; i < rowHeights.length; i++) rowHeights[i] = ViewUtils.dpToPxInt(context, rowHeights[i]);
-        gridLayout.populate(getGridLayoutId(), ViewUtils.dpToPxInt(context, cardHeight), rowHeights, ViewUtils.dpToPxInt(context, interval), ViewUtils.dpToPxInt(context, 16), numPerLine, rowCount);
+        int[] rowHeightsPx = new int[rowHeights.length];
+        for (int i = 0; i < rowHeights.length; i++) rowHeightsPx[i] = ViewUtils.dpToPxInt(context, rowHeights[i]);
+        gridLayout.populate(getGridLayoutId(), ViewUtils.dpToPxInt(context, cardHeight), rowHeightsPx, ViewUtils.dpToPxInt(context, interval), ViewUtils.dpToPxInt(context, 16), numPerLine, rowCount);
         gridLayout.setGridItemClickListener(new GridLayout.OnGridItemClickListener() {
             @Override
             public void onGridItemClick(int position, View view) {
