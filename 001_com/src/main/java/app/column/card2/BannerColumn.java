@@ -173,10 +173,10 @@ public abstract class BannerColumn extends TitleCard {
                     return;
                 }
                 if (position == -1) {
-                    if (items.size() > currentIndex) {
+                    if (bundles.size() > currentIndex) {
                         items.get(currentIndex).onCreate(bundles.get(currentIndex));
                     }
-                } else if (position >= 0 && position < items.size()) {
+                } else if (position >= 0 && position < bundles.size()) {
                     items.get(position).onCreate(bundles.get(position));
                 }
             }
@@ -186,13 +186,13 @@ public abstract class BannerColumn extends TitleCard {
                 if (items == null) {
                     return;
                 }
-                // Bundles are created on the first show, one per item present at that moment;
-                // addItems does not extend this list.
+                // Bundles are created on the first show and extended on each show to one per
+                // item, so items from addItems get bundles too.
                 if (bundles == null) {
                     bundles = new ArrayList<>();
-                    for (int i = 0; i < items.size(); i++) {
-                        bundles.add(new Bundle());
-                    }
+                }
+                for (int i = bundles.size(); i < items.size(); i++) {
+                    bundles.add(new Bundle());
                 }
                 if (position == -1) {
                     if (items.size() > currentIndex) {
