@@ -145,6 +145,8 @@ public abstract class CardListColumn extends TitleCard {
 
     private CommonCardAdapter adapter;
     private RecyclerView recyclerView;
+    private BaseViewHolder boundHolder;
+    private LifecycleOwner observedOwner;
 
     public int getBottomSpacing() {
         return bottomSpacing;
@@ -203,10 +205,14 @@ public abstract class CardListColumn extends TitleCard {
         setupRecycler(recyclerView, holder.itemView.getContext());
         // 绑定动态数据
         if (getCardStyle() == 4) {
+            boundHolder = holder;
+        }
+        if (getCardStyle() == 4 && observedOwner != holder.itemView.getContext()) {
             CardStatus cardStatus = CardStatusManager.getStatus(getData().columnId);
-            // The item view's context must be a LifecycleOwner or the cast throws; each bind adds
-            // another observer.
-            cardStatus.observe((LifecycleOwner) holder.itemView.getContext(), new Observer<CardStatus>() {
+            // The item view's context must be a LifecycleOwner or the cast throws; one observer is
+            // added per owner.
+            observedOwner = (LifecycleOwner) holder.itemView.getContext();
+            cardStatus.observe(observedOwner, new Observer<CardStatus>() {
                 @Override
                 public void onChanged(CardStatus cardStatus) {
                     // Pending states are skipped; every settled update rebuilds cards and the
@@ -226,9 +232,9 @@ public abstract class CardListColumn extends TitleCard {
                                     cards.add(cardItem);
                                 }
                             }
-                            setupRecycler(recyclerView, holder.itemView.getContext());
+                            setupRecycler(CardListColumn.this.recyclerView, boundHolder.itemView.getContext());
                         } else {
-                            setChildrenVisible(holder.itemView, true);
+                            setChildrenVisible(boundHolder.itemView, true);
                         }
                     }
                 }
@@ -258,6 +264,7 @@ public abstract class CardListColumn extends TitleCard {
             cards = new ArrayList<>();
         }
         boolean changed = false;
+        int oldCount = cards.size();
         for (int i = oldSize; i < columnData.resources.size(); i++) {
             BaseColumnItem cardItem = createItem(columnData, i);
             if (cardItem != null) {
@@ -267,9 +274,8 @@ public abstract class CardListColumn extends TitleCard {
             }
         }
         if (changed) {
-            // The insert starts at oldSize, which matches adapter positions only while cards holds
-            // one entry per resource.
-            adapter.notifyItemRangeInserted(oldSize, cards.size() - oldSize);
+            // The insert starts at the card count before this append.
+            adapter.notifyItemRangeInserted(oldCount, cards.size() - oldCount);
             setupItemDecoration(recyclerView);
         }
         return changed;
