@@ -61,8 +61,9 @@ public abstract class GridColumn extends CardListColumn {
                         lastSpan += spanSizes[i];
                     }
                 } else {
-                    // Items without extProps take span 1 and do not advance lastSpan.
+                    // Items without extProps take span 1 and advance lastSpan by 1.
                     spanSizes[i] = 1;
+                    if (++lastSpan >= lineCount) lastSpan = 0;
                 }
             }
         }
