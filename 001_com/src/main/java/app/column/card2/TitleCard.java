@@ -197,7 +197,7 @@ public abstract class TitleCard extends CardItem{
                     //每个区间的倒计时、秒杀开始时间
                     String[] flashSlots = StringUtils2.splitByChar(columnData.extProps.seck_times,';');
 
-                    // Created even when no slot parses; binding then polls null, and
+                    // Created even when no slot parses; binding then gets null, and
                     // startCountdown returns without setting up the countdown.
                     flashSaleQueue = new LinkedList<>();
                     if(flashSlots != null){
@@ -328,7 +328,7 @@ public abstract class TitleCard extends CardItem{
 
     /**
      * Binds one slot to the countdown view and chains to the next polled slot when it finishes.
-     * Polling removes slots, so a later bind continues from the next remaining slot or gets null.
+     * A finished slot is removed, so a later bind continues from the next remaining slot or gets null.
      */
     private void startCountdown(final BaseViewHolder holder, final FlashSaleSlot slot){
         LogsUtil.v(logTag,"准备新一场秒杀"+slot);
@@ -365,7 +365,8 @@ public abstract class TitleCard extends CardItem{
 
                 // When the queue runs dry, setChildrenVisible with true hides every direct child
                 // of the card; the next bindHolder shows them again.
-                FlashSaleSlot next = flashSaleQueue.poll();
+                flashSaleQueue.remove(slot);
+                FlashSaleSlot next = flashSaleQueue.peek();
                 //最后一场了
                 if(next == null){
                     LogsUtil.v(logTag,"最后一场秒杀");
@@ -418,7 +419,7 @@ public abstract class TitleCard extends CardItem{
 
     @Override
     public void bindHolder(final BaseViewHolder holder) {
-        ReportUtil.reportColumnClick(getData());
+        ReportUtil.reportColumnExposure(getData());
 
         // itemView must be a CardView whose first child is a LinearLayout; both casts throw
         // otherwise.
@@ -524,7 +525,7 @@ public abstract class TitleCard extends CardItem{
 
     //卡片事件
     protected void onCardClick(View view){
-        ReportUtil.reportColumnExposure(getData());
+        ReportUtil.reportColumnClick(getData());
     }
 
     public void setBackgroundColor(int backgroundColor) {
@@ -699,8 +700,8 @@ public abstract class TitleCard extends CardItem{
             case 3:
             case 4:
 
-                // Each bind polls the first slot. A style 3 card has one slot, so it gets its
-                // countdown only on the first bind; later binds start none.
+                // Each bind starts the first remaining slot without removing it; a slot leaves
+                // the queue only when its sale finishes.
                 if(flashSaleQueue != null){
                     if(!TextUtils.isEmpty(subtitle)){
                         ViewUtils.setVisible(head_subtitle, true);
@@ -709,7 +710,7 @@ public abstract class TitleCard extends CardItem{
                         ViewUtils.setVisible(head_subtitle, false);
                     }
 
-                    startCountdown(holder, flashSaleQueue.poll());
+                    startCountdown(holder, flashSaleQueue.peek());
                 }else{
                     ViewUtils.setVisible(head_countdown, false);
                 }
