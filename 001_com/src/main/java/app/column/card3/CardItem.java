@@ -67,6 +67,17 @@ public class CardItem extends BaseColumnItem implements CardStatus.CardStatusLis
      * -1 until a status arrives; only 0 shows the sold-out mark.
      */
     private int soldOutState = -1;
+    /**
+     * One observer per item, so rebinding the same status does not add another.
+     */
+    private final Observer<CardStatus> statusObserver = new Observer<CardStatus>() {
+        @Override
+        public void onChanged(CardStatus cardStatus) {
+            if (cardStatus.isExpired()) {
+                cardStatus.refresh();
+            }
+        }
+    };
 
     public CardItem(ColumnData columnData, int position) {
         super(columnData, position);
@@ -175,14 +186,7 @@ public class CardItem extends BaseColumnItem implements CardStatus.CardStatusLis
                 if (cardStatus.isExpired()) {
                     cardStatus.refresh();
                 }
-                cardStatus.observe((LifecycleOwner) helper.itemView.getContext(), new Observer<CardStatus>() {
-                    @Override
-                    public void onChanged(CardStatus cardStatus) {
-                        if (cardStatus.isExpired()) {
-                            cardStatus.refresh();
-                        }
-                    }
-                });
+                cardStatus.observe((LifecycleOwner) helper.itemView.getContext(), statusObserver);
             }
         }
         bindTitleFields(helper);
