@@ -48,6 +48,8 @@ public class SeckillColumnItem extends BaseColumnItem implements CardStatus.Card
     private int[] measuredHeights = new int[4];
     private int state = -1;
     private CardStatus cardStatus;
+    private Observer<CardStatus> statusObserver;
+    private LifecycleOwner observedOwner;
 
     public SeckillColumnItem(ColumnData columnData, int columnIndex) {
         super(columnData, columnIndex);
@@ -213,15 +215,20 @@ public class SeckillColumnItem extends BaseColumnItem implements CardStatus.Card
                 }
                 // The item view's context must be a LifecycleOwner or this cast throws. Each
                 // change seen while active requests another refresh.
-                cardStatus.observe((LifecycleOwner) holder.itemView.getContext(), new Observer<CardStatus>() {
-                    @Override
-                    public void onChanged(CardStatus cardStatus) {
-                        updateButton(holder.itemView.getContext());
-                        if (cardStatus.isActive()) {
-                            cardStatus.refresh();
+                LifecycleOwner owner = (LifecycleOwner) holder.itemView.getContext();
+                if (statusObserver == null || observedOwner != owner) {
+                    observedOwner = owner;
+                    statusObserver = new Observer<CardStatus>() {
+                        @Override
+                        public void onChanged(CardStatus cardStatus) {
+                            updateButton(detailButton.getContext());
+                            if (cardStatus.isActive()) {
+                                cardStatus.refresh();
+                            }
                         }
-                    }
-                });
+                    };
+                    cardStatus.observe(owner, statusObserver);
+                }
             }
         }
 
