@@ -90,7 +90,8 @@ public abstract class DeviceInfoCollector {
         info.accessNetworkType = NetworkUtil2.getNetworkTypeLabel(context);
 
         // An LTE connection is reported as "NR" when the snapshot's LTE-advanced flag is set.
-        if ("LTE".equals(info.accessNetworkType) && AccountManager.getInstance().getNetworkSnapshot().isUseLteAdvanced()) {
+        NetworkSnapshot lteSnapshot = AccountManager.getInstance().getNetworkSnapshot();
+        if ("LTE".equals(info.accessNetworkType) && lteSnapshot != null && lteSnapshot.isUseLteAdvanced()) {
             info.accessNetworkType = "NR";
         }
 
