@@ -89,7 +89,7 @@ public final class DeviceInfoReport extends DeviceInfoCollector {
             vi = "OS Version,";
             ov = "OTS Version,";
             facturer = "Manufacturer,";
-            imeiText = "IMEI,";
+            imeiText = "IMEI2,";
             processorText = "CPU,";
             sizeText = "Resolution,";
             memo = "Mem";
