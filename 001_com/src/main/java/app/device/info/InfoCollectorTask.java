@@ -7,10 +7,10 @@ public class InfoCollectorTask {
     long startTime = System.currentTimeMillis();
     String path = "";
     /**
-     * This starts true, so waitUntilFinished returns at once if called before the worker thread
-     * sets it false in run().
+     * This starts true and is set false by start() before the worker thread begins, so
+     * waitUntilFinished waits for the worker once start() has been called.
      */
-    boolean finished = true;
+    volatile boolean finished = true;
     InfoCollectorListener listener = null;
     Thread worker = new Thread(new InfoCollectorRunnable(this));
 
@@ -49,6 +49,7 @@ public class InfoCollectorTask {
 
     public void start() {
         // A Thread can be started only once; a second call throws IllegalThreadStateException.
+        finished = false;
         worker.start();
     }
 }
