@@ -319,6 +319,7 @@ public class UpdateDialog2 extends Dialog {
                                     // Skipped when a stop callback has already cancelled and
                                     // cleared the timer.
                                     if (countdownTimer != null) {
+                                        countdownTimer.cancel();
                                         countdownTimer = null;
                                         requestStoragePermission();
                                     }
