@@ -13,7 +13,7 @@ import app.eventlog.support.EventReporter;
  * called.
  */
 public class EventLogHub {
-    private static EventLogHub instance;
+    private static volatile EventLogHub instance;
 
     private EventLogger eventLogger;
     private EventReporter reporter;
