@@ -32,7 +32,7 @@ public class DnsTask extends DiagTask {
                 "\"taskitempara\": " +
                 "{\"addr\":" + host +
                 ",\"repeat\":\"" + count +
-                "\",\"taskinterval\":\"1\"," +
+                "\",\"taskinterval\":\"" + interval + "\"," +
                 "\"timeout\":\"60\"," +
                 "\"addrtype\":\"0\"," +
                 "\"isExtDns\":true," +
