@@ -55,8 +55,8 @@ import image.IconUtil;
 public class DownloadController2 {
 
     /**
-     * Marks batch mode. It is set by addTasks, requestStorageThenEnqueue and enqueueAll and never
-     * cleared here, so later single starts on this instance also take the batch path.
+     * Marks batch mode. It is set by addTasks, requestStorageThenEnqueue and enqueueAll and
+     * cleared once enqueueAll has prepared every item.
      */
     private boolean queued;
     private interface Action {
@@ -106,6 +106,7 @@ public class DownloadController2 {
         for (int i = 0; i < n; i++) {
             prepareDownload(urls.get(i), tasks.get(i), false, 0, mobileDataAllowed, false, true);
         }
+        queued = false;
         // Invalid URLs are not reported per item in batch mode, so a single summary toast goes out
         // here when nothing started. A free-data batch sets started beforehand, so it never gets
         // this toast.
@@ -402,6 +403,11 @@ public class DownloadController2 {
      */
     private void showDataLimitDialog() {
         final Activity topActivity = ActivityHolder.getInstance().getTopActivity();
+        if (topActivity == null) {
+            mobileDataAllowed = false;
+            startDownload();
+            return;
+        }
         final Dialog dialog = new Dialog(topActivity, R.style.UserinfoSelectCityDialog);
         dialog.setContentView(R.layout.dialog_download_confirm_layout);
         Window dialogWindow = dialog.getWindow();
@@ -611,9 +617,9 @@ public class DownloadController2 {
                 }
             }
         } else {
-            // With permission already granted, a tip is still shown when an activity is on top,
-            // and the start waits for its callback.
-            if (topActivity != null) {
+            // With permission already granted, a tip is still shown when an activity is on top
+            // outside batch mode, and the start waits for its callback.
+            if (topActivity != null && !queued) {
                 PermissionDialogs.showPermissionTip(topActivity, "perStorageForSceneDownload",
                         StringUtils2.htmlToSpanned(AppContextHolder.getContext().getString(R.string.permission_desc_storage_for_download)),
                     new PermissionDialogs.GrantCallback() {
