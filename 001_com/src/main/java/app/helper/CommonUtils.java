@@ -45,6 +45,7 @@ import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
@@ -141,16 +142,16 @@ public class CommonUtils {
         //这里的目的是为了获得 图片标签 个数
         Html.fromHtml(newStr, null, imgTagParser);
 
-        // The untouched source is parsed once more so that the standard ImageSpans mark where each
-        // image sits. Only their start and end offsets are used below.
-        Spanned html = Html.fromHtml(originStr);
+        // The source, with the same line break tags, is parsed once more so that the standard
+        // ImageSpans mark where each image sits. Only their start and end offsets are used below.
+        Spanned html = Html.fromHtml(originStr.replace("\n","<br></br>"));
         ImageSpan imgSpans[] = html.getSpans(0, html.length(), ImageSpan.class);
         SpannableStringBuilder textSb = new SpannableStringBuilder(html);
 
         Html.TagHandler tagHandler = new MiguTagHandler(tv.getContext());
         // Renaming font tags sends them to FontTagHandler, in the same way as the image rename
         // above. The text built here is the one finally shown.
-        Spanned spanned = Html.fromHtml(("<p></p>" + newStr).replaceAll("font","migufont"), null, tagHandler);
+        Spanned spanned = Html.fromHtml(("<p></p>" + newStr).replaceAll("<(/?)font","<$1migufont"), null, tagHandler);
         SpannableStringBuilder spannableStringBuilder = null;
         try {
             spannableStringBuilder = new SpannableStringBuilder(spanned);
@@ -642,7 +643,11 @@ public class CommonUtils {
             parent.removeAllViews();
         }
         removeFromParent(view);
-        parent.addView(view);
+        if (layoutParams != null) {
+            parent.addView(view, layoutParams);
+        } else {
+            parent.addView(view);
+        }
         return true;
     }
 
@@ -855,9 +860,12 @@ public class CommonUtils {
             Field mFields[] = clazz.getDeclaredFields();
             if (mFields != null) {
                 try {
-                    // Copies every declared field of this class level. Any failure abandons the
+                    // Copies every declared instance field of this class level. Any failure abandons the
                     // remaining fields of that level, but the superclass levels are still copied.
                     for (int i = 0; i < mFields.length; i++) {
+                        if (Modifier.isStatic(mFields[i].getModifiers())) {
+                            continue;
+                        }
                         mFields[i].setAccessible(true);
                         Object value = mFields[i].get(obj);
                         mFields[i].set(target, value);

@@ -67,4 +67,16 @@ public class MusicDatabaseTest {
         assertEquals(2, kept.getAudioFormats().size());
         source.close();
     }
+
+    @Test
+    public void aSongCopiedToASheetKeepsItsFields() {
+        Song song = new Song();
+        song.songId = "s2";
+        song.songName = "晚风";
+
+        SheetSong copy = SheetSong.copySong(song);
+
+        assertEquals("s2", copy.songId);
+        assertEquals("晚风", copy.songName);
+    }
 }
