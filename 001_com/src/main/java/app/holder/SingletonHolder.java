@@ -4,7 +4,7 @@ import util.StringUtils2;
 
 public class SingletonHolder {
     public StringUtils2 config;
-    private static SingletonHolder instance;
+    private static volatile SingletonHolder instance;
     private SingletonHolder() {
     }
     /**
