@@ -54,7 +54,7 @@ public final class AppInitializer {
             this.packageName = application.getPackageName();
 
         SdkConfig.getInstance().setContext(application);
-        SdkConfig.getInstance().setAppId(options.getAppId());
+        SdkConfig.getInstance().setAppId(this.packageName);
         SdkConfig.getInstance().setProjectCode(options.getProjectCode());
         String registerCode = StringUtils2.isBlank(options.getRegisterCode()) ? FileUtils.resolveAppId(application.getPackageName()) : options.getRegisterCode();
         SdkConfig.getInstance().setRegisterCode(registerCode);
@@ -68,7 +68,7 @@ public final class AppInitializer {
                 new StringBuilder()
                         .append(StoragePaths.resolve(StoragePaths.ROOT_DIR))
                         .append(File.separator)
-                        .append(options.getAppId())
+                        .append(this.packageName)
                         .toString()
         );
         SdkConfig.getInstance().setSubDir(
