@@ -32,10 +32,13 @@ final class OldLogCleaner extends Thread {
                 String name = f.getName();
                 String[] token = name.split("\\.");
                 // For "tag-yyyy_MM_dd_HH_mm_ss.ots-1.log", token[0] is "tag-yyyy_MM_dd_HH_mm_ss"
-                // and token2[1] is the timestamp. If the first segment has no '-', token2[1]
-                // throws and the thread ends.
+                // and token2[1] is the timestamp. If the first segment has no '-', the file
+                // is skipped.
                 String dateStr = token[0];
                 String[] token2 = dateStr.split("-");
+                if (token2.length < 2) {
+                    continue;
+                }
                 String dateStr2 = token2[1];
                 if (FileLogSink.isExpired(dateStr2)) {
                     f.delete();
