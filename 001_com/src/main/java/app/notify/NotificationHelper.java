@@ -75,8 +75,9 @@ public class NotificationHelper {
                 // 这种方案适用于 API 26, 即8.0（含8.0）以上可以用
                 intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
                 intent.putExtra(Settings.EXTRA_APP_PACKAGE, activity.getPackageName());
-                intent.putExtra(Settings.EXTRA_CHANNEL_ID, activity.getApplicationInfo().uid);
+                intent.putExtra(Settings.EXTRA_CHANNEL_ID, getChannelId());
             } else {
+                intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
                 intent.putExtra("app_package", activity.getPackageName());
                 intent.putExtra("app_uid", activity.getApplicationInfo().uid);
             }
