@@ -118,13 +118,25 @@ public final class PrefsEditor implements Editor {
                     if (fieldType.equals(String.class)) {
                         this.putString(fieldName, (String) field.get(modelObj));
                     } else if (fieldType.equals(Integer.class) || fieldType.equals(Integer.TYPE)) {
-                        this.putInt(fieldName, field.getInt(modelObj));
+                        Integer value = (Integer) field.get(modelObj);
+                        if (value != null) {
+                            this.putInt(fieldName, value);
+                        }
                     } else if (fieldType.equals(Long.class) || fieldType.equals(Long.TYPE)) {
-                        this.putLong(fieldName, field.getLong(modelObj));
+                        Long value = (Long) field.get(modelObj);
+                        if (value != null) {
+                            this.putLong(fieldName, value);
+                        }
                     } else if (fieldType.equals(Boolean.class) || fieldType.equals(Boolean.TYPE)) {
-                        this.putBoolean(fieldName, field.getBoolean(modelObj));
+                        Boolean value = (Boolean) field.get(modelObj);
+                        if (value != null) {
+                            this.putBoolean(fieldName, value);
+                        }
                     } else if (fieldType.equals(Float.class) || fieldType.equals(Float.TYPE)) {
-                        this.putFloat(fieldName, field.getFloat(modelObj));
+                        Float value = (Float) field.get(modelObj);
+                        if (value != null) {
+                            this.putFloat(fieldName, value);
+                        }
                     } else if (fieldType.equals(Set.class)) {
                         this.putStringSet(fieldName, (Set) field.get(modelObj));
                     }
