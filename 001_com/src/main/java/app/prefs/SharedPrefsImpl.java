@@ -180,13 +180,13 @@ public final class SharedPrefsImpl implements ConfigStore {
                     if (fieldType.equals(String.class)) {
                         field.set(obj, getString(fieldName, ""));
                     } else if (fieldType.equals(Integer.class) || fieldType.equals(Integer.TYPE)) {
-                        field.setInt(obj, getInt(fieldName, 0));
+                        field.set(obj, Integer.valueOf(getInt(fieldName, 0)));
                     } else if (fieldType.equals(Long.class) || fieldType.equals(Long.TYPE)) {
-                        field.setLong(obj, getLong(fieldName, 0));
+                        field.set(obj, Long.valueOf(getLong(fieldName, 0)));
                     } else if (fieldType.equals(Boolean.class) || fieldType.equals(Boolean.TYPE)) {
-                        field.setBoolean(obj, getBoolean(fieldName, false));
+                        field.set(obj, Boolean.valueOf(getBoolean(fieldName, false)));
                     } else if (fieldType.equals(Float.class) || fieldType.equals(Float.TYPE)) {
-                        field.setFloat(obj, getFloat(fieldName, 0.0f));
+                        field.set(obj, Float.valueOf(getFloat(fieldName, 0.0f)));
                     } else if (fieldType.equals(Set.class)) {
                         field.set(obj, getStringSet(fieldName, null));
                     }
