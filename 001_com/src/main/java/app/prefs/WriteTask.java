@@ -56,8 +56,9 @@ final class WriteTask implements Runnable {
                 store.file.delete();
             }
         }
+        FileOutputStream stream = null;
         try {
-            FileOutputStream stream = SharedPrefsImpl.createOutputStream(store.file);
+            stream = SharedPrefsImpl.createOutputStream(store.file);
             if (stream == null) {
                 request.setResult(false);
                 return;
@@ -70,6 +71,12 @@ final class WriteTask implements Runnable {
             request.setResult(true);
         } catch (XmlPullParserException | IOException | RuntimeException e) {
             Logger2.logWarnWithCause("SharedPreferencesImpl", "writeToFile: Got exception:", e);
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException ignored) {
+                }
+            }
             // Any backup stays in place and is restored by load.
             if (store.file.exists() && !store.file.delete()) {
                 Logger2.logError("SharedPreferencesImpl", "Couldn't clean up partially-written file " + store.file);
