@@ -59,19 +59,19 @@ public final class SharedPrefsHelper {
                         continue;
                     }
                     if ((type.equals(Integer.class)) || (type.equals(Integer.TYPE))) {
-                        field.setInt(instance, prefs.getInt(name, 0));
+                        field.set(instance, prefs.getInt(name, 0));
                         continue;
                     }
                     if ((type.equals(Long.class)) || (type.equals(Long.TYPE))) {
-                        field.setLong(instance, prefs.getLong(name, 0L));
+                        field.set(instance, prefs.getLong(name, 0L));
                         continue;
                     }
                     if ((type.equals(Boolean.class)) || (type.equals(Boolean.TYPE))) {
-                        field.setBoolean(instance, prefs.getBoolean(name, false));
+                        field.set(instance, prefs.getBoolean(name, false));
                         continue;
                     }
                     if ((type.equals(Float.class)) || (type.equals(Float.TYPE))) {
-                        field.setFloat(instance, prefs.getFloat(name, 0f));
+                        field.set(instance, prefs.getFloat(name, 0f));
                         continue;
                     }
                     if (type.equals(Set.class)) {
@@ -114,21 +114,29 @@ public final class SharedPrefsHelper {
                     if (type.equals(String.class)) {
                         putString(name, (String) field.get(paramObject));
                     } else if ((type.equals(Integer.class)) || (type.equals(Integer.TYPE))) {
-                        int intValue = field.getInt(paramObject);
-                        editor.putInt(name, intValue);
-                        editor.commit();
+                        Integer intValue = (Integer) field.get(paramObject);
+                        if (intValue != null) {
+                            editor.putInt(name, intValue);
+                            editor.commit();
+                        }
                     } else if ((type.equals(Long.class)) || (type.equals(Long.TYPE))) {
-                        long longValue = field.getLong(paramObject);
-                        editor.putLong(name, longValue);
-                        editor.commit();
+                        Long longValue = (Long) field.get(paramObject);
+                        if (longValue != null) {
+                            editor.putLong(name, longValue);
+                            editor.commit();
+                        }
                     } else if ((type.equals(Boolean.class)) || (type.equals(Boolean.TYPE))) {
-                        boolean booleanValue = field.getBoolean(paramObject);
-                        editor.putBoolean(name, booleanValue);
-                        editor.commit();
+                        Boolean booleanValue = (Boolean) field.get(paramObject);
+                        if (booleanValue != null) {
+                            editor.putBoolean(name, booleanValue);
+                            editor.commit();
+                        }
                     } else if ((type.equals(Float.class)) || (type.equals(Float.TYPE))) {
-                        float floatValue = field.getFloat(paramObject);
-                        editor.putFloat(name, floatValue);
-                        editor.commit();
+                        Float floatValue = (Float) field.get(paramObject);
+                        if (floatValue != null) {
+                            editor.putFloat(name, floatValue);
+                            editor.commit();
+                        }
                     } else if (type.equals(Set.class)) {
                         Set set = (Set) field.get(paramObject);
                         editor.putStringSet(name, set);
