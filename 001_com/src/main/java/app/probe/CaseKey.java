@@ -2,6 +2,7 @@ package app.probe;
 
 import android.content.Context;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.license.SdkConfig;
@@ -22,6 +23,7 @@ public class CaseKey {
     private final IpSearchClient client;
     private final String packageName;
     private CaseListener listener;
+    private final List<CaseListener> listeners = new ArrayList<>();
     private String prefix = "00000000";
     private String subDir = "";
     private String fileName = "";
@@ -51,6 +53,7 @@ public class CaseKey {
     /** Registers the listener for this run's events; a later call adds another. */
     public void setListener(CaseListener listener) {
         this.listener = listener;
+        listeners.add(listener);
         CaseNotifier.getInstance().addListener(this, listener);
     }
 
@@ -66,9 +69,12 @@ public class CaseKey {
 
     /** Stops sending this run's events to its listener. */
     public void release() {
-        if (listener != null) {
-            CaseNotifier.getInstance().removeListener(this, listener);
+        for (CaseListener l : listeners) {
+            if (l != null) {
+                CaseNotifier.getInstance().removeListener(this, l);
+            }
         }
+        listeners.clear();
     }
 
     public String getDeviceId() {
