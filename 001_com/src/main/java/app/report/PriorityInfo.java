@@ -9,7 +9,7 @@ public class PriorityInfo {
 	@Override
 	public String toString()
 	{
-		// Needs sequenceInfo to be non-null; a null priority prints as "null".
-		return "priority: " + priority + ", sequenceinfo: " + sequenceInfo.toString();
+		// sequenceInfo may be null; a null priority prints as "null".
+		return "priority: " + priority + ", sequenceinfo: " + sequenceInfo;
 	}
 }
