@@ -398,6 +398,9 @@ public final class ReportWriter {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeStream(fileOutputStream);
+            closeStream(fileOutputStream2);
         }
         return false;
     }
@@ -415,12 +418,18 @@ public final class ReportWriter {
         if (readFile.exists()) {
             inputStream = openInputStream(readFile);
             if (inputStream == null) {
+                closeStream(fileOutputStream);
                 return;
             }
             String content = FileUtil2.readStream(inputStream, "GB2312");
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+
+            }
             writeString(content, fileOutputStream);
-            closeStream(fileOutputStream);
         }
+        closeStream(fileOutputStream);
 
     }
 
@@ -811,6 +820,8 @@ public final class ReportWriter {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeStream(fileOutputStream);
         }
         return false;
     }
