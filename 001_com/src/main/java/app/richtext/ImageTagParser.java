@@ -40,11 +40,11 @@ public class ImageTagParser implements Html.TagHandler {
                 // split the tag to parse the attribute
                 int start = -1;
                 int end = -1;
-                // Each pass moves to the next match. The end is the n-th "/>" of any tag, not
-                // necessarily the one closing this migu.
+                // Each pass moves to the next match. The end is the first "/>" after this
+                // migu start.
                 for (int i = 0; i < tagCount; i++) {
                     start = html.indexOf("<migu", start + 1);
-                    end = html.indexOf("/>", end + 1);
+                    end = html.indexOf("/>", start);
                 }
                 String img = html.substring(start, end);
                 // For example, "<migu url=a width=40/>" yields "<migu", "url=a" and "width=40".
