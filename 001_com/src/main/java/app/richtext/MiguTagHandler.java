@@ -24,6 +24,7 @@ public class MiguTagHandler implements Html.TagHandler {
     public int fontStart = 0;
     public int fontEnd = 0;
     public final HashMap<String, String> attributes = new HashMap<>();
+    private int fontTagStart = 0;
     public Context context;
 
     public MiguTagHandler(Context context) {
@@ -57,12 +58,14 @@ public class MiguTagHandler implements Html.TagHandler {
         } catch (Exception e) {
         }
 
-        // Both tag names share fontStart and the attributes map. A nested opening tag moves the
-        // start used by the enclosing tag.
+        // Both tag names share fontStart and the attributes map. The migufont start is kept
+        // separately so a nested opening tag does not move it.
         if (tag.equalsIgnoreCase("migufont")) {
             if (opening) {
                 markTagStart(output);
+                fontTagStart = fontStart;
             } else {
+                fontStart = fontTagStart;
                 applySpans(output, false);
             }
         }
@@ -93,29 +96,35 @@ public class MiguTagHandler implements Html.TagHandler {
         }
         // Spans cover the text appended since the matching opening tag.
         fontEnd = output.length();
-        // The map is never cleared, so a key absent from this tag keeps the value from an earlier
-        // tag.
+        // The map is cleared once the values are read, so a later tag does not inherit them.
         String rgb, size, strikethrough, strong;
         rgb = attributes.get("color");
         size = attributes.get("size");
         strikethrough = attributes.get("strikethrough");
         strong = attributes.get("strong");
+        attributes.clear();
 
         if (!TextUtils.isEmpty(rgb)) {
             int rgbInt;
             // Values starting with "skin" are resolved through CommonUtils. Others go to
-            // Color.parseColor, which throws IllegalArgumentException on an unknown format.
-            if (rgb.startsWith("skin")) {
-                rgbInt = CommonUtils.parseColor(context, rgb);
-            } else {
-                rgbInt = Color.parseColor(rgb);
+            // Color.parseColor; an unknown format leaves the text without a color span.
+            try {
+                if (rgb.startsWith("skin")) {
+                    rgbInt = CommonUtils.parseColor(context, rgb);
+                } else {
+                    rgbInt = Color.parseColor(rgb);
+                }
+                output.setSpan(new ForegroundColorSpan(rgbInt), fontStart, fontEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            } catch (IllegalArgumentException e) {
             }
-            output.setSpan(new ForegroundColorSpan(rgbInt), fontStart, fontEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         if (!TextUtils.isEmpty(size)) {
-            // A size that is not numeric makes Float.parseFloat throw NumberFormatException here.
-            int sizeInt = CommonUtils.dp2px(Float.parseFloat(size));
-            output.setSpan(new AbsoluteSizeSpan(sizeInt), fontStart, fontEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            // A size that is not numeric leaves the text without a size span.
+            try {
+                int sizeInt = CommonUtils.dp2px(Float.parseFloat(size));
+                output.setSpan(new AbsoluteSizeSpan(sizeInt), fontStart, fontEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            } catch (NumberFormatException e) {
+            }
         }
         // Only the exact value "1" turns this on. The inclusive start lets text inserted at the
         // start join the span.
