@@ -12,6 +12,7 @@ import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
+import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
 import transform.ImageTransformation;
@@ -23,15 +24,18 @@ import transform.ImageTransformation;
 public class RoundedCornersTransform extends BitmapTransformation implements ImageTransformation {
 
     /**
-     * This field is static, so each constructor call resets the radius for every instance. For
-     * example, 4 dp at density 3.0 gives 12 px.
+     * This field is static and holds the radius of the most recent constructor call; each instance
+     * draws with its own radius. For example, 4 dp at density 3.0 gives 12 px.
      */
     public static float cornerRadius = 0f;
+
+    private final float radius;
 
     public RoundedCornersTransform(int cornerRadius) {
         super();
         // converts the radius from dp to device pixels
-        RoundedCornersTransform.cornerRadius = Resources.getSystem().getDisplayMetrics().density * cornerRadius;
+        this.radius = Resources.getSystem().getDisplayMetrics().density * cornerRadius;
+        RoundedCornersTransform.cornerRadius = this.radius;
     }
 
     @Override
@@ -55,21 +59,21 @@ public class RoundedCornersTransform extends BitmapTransformation implements Ima
             paint.setShader(shader);
             paint.setAntiAlias(true);
             RectF rectF = new RectF(0f, 0f, toTransform.getWidth(), toTransform.getHeight());
-            canvas.drawRoundRect(rectF, cornerRadius, cornerRadius, paint);
+            canvas.drawRoundRect(rectF, radius, radius, paint);
             return bitmap;
         }
     }
 
     @Override
     public boolean equals(Object obj) {
-        // Any two instances are equal whatever their radius, consistent with the constant hashCode
-        // and cache key.
-        return obj instanceof RoundedCornersTransform;
+        // Two instances are equal when their radii match, consistent with hashCode and cache key.
+        return obj instanceof RoundedCornersTransform
+                && Float.compare(((RoundedCornersTransform) obj).radius, radius) == 0;
     }
 
     @Override
     public int hashCode() {
-        return 132682930;
+        return 31 * 132682930 + Float.floatToIntBits(radius);
     }
 
     /**
@@ -81,6 +85,7 @@ public class RoundedCornersTransform extends BitmapTransformation implements Ima
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(CACHE_KEY);
+        messageDigest.update(ByteBuffer.allocate(4).putFloat(radius).array());
     }
 
 }
