@@ -8,6 +8,7 @@ import storage.StoragePaths;
 
 import java.io.File;
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * onFinish从scanRecord中删除当前记录，若全部完成或已取消则标记结束
@@ -40,7 +41,7 @@ class ExtInfoCallback implements FinishCallback {
         // Entries are written as "fileName,", so removing the name together with its comma drops
         // only that entry.
         if (recordFile != null && recordFile.contains(info.fileName + ",")) {
-            recordFile = recordFile.replaceAll(info.fileName + ",", "");
+            recordFile = recordFile.replaceAll("(?<![^,\\r\\n])" + Pattern.quote(info.fileName + ","), "");
         }
         FileUtil2.writeFile(StoragePaths.resolve(StoragePaths.EXT_DIR), "scanRecord.tmp", recordFile, "utf-8", false);
         // The last item or a cancel ends the run. Otherwise the next item starts from inside this
@@ -53,10 +54,15 @@ class ExtInfoCallback implements FinishCallback {
         } else {
             owner.index++;
             LogManager.log("", "111----executeExtInfo--start->" + owner.index);
-            // task becomes null when the next item is skipped without starting a case.
-            owner.task = ExtInfoManager.startTask(context, (ExtInfo) items.get(owner.index), this);
+            // task becomes null when the next item is skipped and no later case starts.
+            int started = owner.index;
+            owner.task = keepRunning(started, ExtInfoManager.startTask(context, (ExtInfo) items.get(owner.index), this), owner.task);
         }
 
+    }
+
+    private <T> T keepRunning(int started, T result, T current) {
+        return owner.index == started ? result : current;
     }
 
 }
