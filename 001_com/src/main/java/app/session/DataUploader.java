@@ -112,6 +112,7 @@ public class DataUploader {
         // Redirects are not followed, so a 3xx also lands here as a failure. readResponse is
         // reached only for 200.
         if (resp != HttpURLConnection.HTTP_OK) {
+            conn.disconnect();
             throw new RuntimeException(className + " failed resp code=" + resp);
         }
         return readResponse(conn, className);
@@ -149,6 +150,7 @@ public class DataUploader {
 
         int resp = conn.getResponseCode();
         if (resp != HttpURLConnection.HTTP_OK) {
+            conn.disconnect();
             throw new RuntimeException(className + " failed resp code=" + resp);
         }
         return readResponse(conn, className);
@@ -215,7 +217,8 @@ public class DataUploader {
         if (ipList[0] != null) {
             // String.replace swaps every occurrence of the host text in the full URL string, not
             // only the authority part.
-            String u = url.toString().replace(url.getHost(), ipList[0]);
+            String ipHost = ipList[0].indexOf(':') >= 0 && !ipList[0].startsWith("[") ? "[" + ipList[0] + "]" : ipList[0];
+            String u = url.toString().replace(url.getHost(), ipHost);
             url = new URL(u);
         }
         HttpURLConnection conn = openTrustedConnection(url);
@@ -711,12 +714,17 @@ public class DataUploader {
         if (aEvents == null || aEvents.length <= 0) return;
         for (int i = 0; i < aEvents.length; i++) {
             String customFileKey = aEvents[i];
-            String data = DataUploader.readCustomData(customFileKey);
+            String data;
+            synchronized (DataUploader.class) {
+                data = DataUploader.readCustomData(customFileKey);
+                if (TextUtils.isEmpty(data) == false) {
+                    DataUploader.deleteCustomFile(customFileKey);
+                }
+            }
             if (TextUtils.isEmpty(data) == false) {
                 // The file is deleted before the entries are resent. Any entry that fails again is
                 // written by saveCustomData into a new file and is not appended to the entries
                 // just read.
-                DataUploader.deleteCustomFile(customFileKey);
                 String[] logs = data.split("###boarderline###");
                 for (int j = 0; j < logs.length; j++) {
                     Logger2.log("---------------local cus num-------------" + j);
@@ -745,11 +753,16 @@ public class DataUploader {
             return;
         }
 
-        String data = DataUploader.readLogFile();
+        String data;
+        synchronized (DataUploader.class) {
+            data = DataUploader.readLogFile();
+            if (TextUtils.isEmpty(data) == false) {
+                DataUploader.deleteLogFile();
+            }
+        }
         if (TextUtils.isEmpty(data) == false) {
             // Deleted before resending for the same reason as the custom file. Failed entries come
             // back through saveLog into a new data.log.
-            DataUploader.deleteLogFile();
             String[] logs = data.split("###boarderline###");
             for (int i = 0; i < logs.length; i++) {
                 Logger2.log("---------------i-------------" + i);
@@ -888,10 +901,12 @@ public class DataUploader {
             // Record keys are millisecond timestamps, so two sends in the same millisecond would
             // share one. The key is bumped until it is free: if 1000 is taken, this record gets
             // 1001.
-            while (null != trackManager.getTempCusRecord(currentCusRecordKey)) {
-                currentCusRecordKey = currentCusRecordKey + 1;
+            synchronized (trackManager) {
+                while (null != trackManager.getTempCusRecord(currentCusRecordKey)) {
+                    currentCusRecordKey = currentCusRecordKey + 1;
+                }
+                trackManager.putTempCusRecord(currentCusRecordKey, customObj, customFileKey);
             }
-            trackManager.putTempCusRecord(currentCusRecordKey, customObj, customFileKey);
 
             Logger2.log("add temp cus record json before send: " + trackManager.getTempCusRecords().size() + "  " + currentCusRecordKey + " ==<>== " + (customObj instanceof JSONObject ? NBSJSONObjectInstrumentation.toString((JSONObject) customObj) : customObj.toString()));
             Logger2.log("sendCusDataByPost start: " + (customObj instanceof JSONObject ? NBSJSONObjectInstrumentation.toString((JSONObject) customObj) : customObj.toString()));
@@ -939,10 +954,12 @@ public class DataUploader {
 
             // Same key bump as for custom records, so a quality record made in the same
             // millisecond as an earlier one does not replace it.
-            while (null != trackManager.getTempRecord(currentRecordKey)) {
-                currentRecordKey = currentRecordKey + 1;
+            synchronized (trackManager) {
+                while (null != trackManager.getTempRecord(currentRecordKey)) {
+                    currentRecordKey = currentRecordKey + 1;
+                }
+                trackManager.putTempRecord(currentRecordKey, obj);
             }
-            trackManager.putTempRecord(currentRecordKey, obj);
 
             Logger2.log("add temp record json before send: " + trackManager.getTempRecords().size() + "  " + currentRecordKey + " ==<>== " + (obj instanceof JSONObject ? NBSJSONObjectInstrumentation.toString((JSONObject) obj) : obj.toString()));
             Logger2.log("sendDataByPost start: " + (obj instanceof JSONObject ? NBSJSONObjectInstrumentation.toString((JSONObject) obj) : obj.toString()));
