@@ -27,7 +27,7 @@ public class ColumnCache {
     
     private final String tag = this.getClass().getSimpleName();
     
-    private List<ColumnData> columns;
+    private volatile List<ColumnData> columns;
     
     /**
      * Resolved once at class load. Every cache file path below is built from it.
@@ -152,7 +152,7 @@ public class ColumnCache {
     /*
      * 从文件读取配置
      */
-    private List<ColumnData> loadColumnsFromFile() {
+    private synchronized List<ColumnData> loadColumnsFromFile() {
     	/*
     	 *  读取存缓存数据
     	 */
