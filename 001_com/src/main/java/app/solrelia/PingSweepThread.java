@@ -14,11 +14,12 @@ public class PingSweepThread extends Thread {
 
     @Override
     public void run() {
+        DatagramSocket socket = null;
         try {
             DatagramPacket packet = new DatagramPacket(new byte[0], 0, 0);
             // A packet needs a port to leave: 137, the NetBIOS name service of the neighbours.
             packet.setPort(137);
-            DatagramSocket socket = new DatagramSocket();
+            socket = new DatagramSocket();
             int i = 2;
             String subnetPrefix = this.localAddress.substring(0, this.localAddress.lastIndexOf(".") + 1);
             while (i < 255) {
@@ -35,6 +36,10 @@ public class PingSweepThread extends Thread {
             socket.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (socket != null) {
+                socket.close();
+            }
         }
     }
 }
