@@ -128,7 +128,7 @@ public class WifiInfoCollector {
                     this.secondaryCid = "--";
                 }
             } else if (isGsm) {
-                this.primaryCellData = StringUtils2.toDisplay(primaryCs.rsrp + "/" + primaryCs.rsrq);
+                this.primaryCellData = StringUtils2.toDisplay(primaryCs.rsrp) + "/" + StringUtils2.toDisplay(primaryCs.rsrq);
                 this.primaryRat = StringUtils2.toDisplay(primaryCs.networkType);
                 this.primaryLac = StringUtils2.toDisplay(primaryCs.areaCode);
                 this.secondaryLac = "--";
@@ -137,7 +137,7 @@ public class WifiInfoCollector {
                 this.primaryCid = "--";
                 this.secondaryCid = "--";
             } else if (isWcdma) {
-                this.primaryCellData = StringUtils2.toDisplay(secondaryCs.rsrp + "/" + secondaryCs.rsrq);
+                this.primaryCellData = StringUtils2.toDisplay(secondaryCs.rsrp) + "/" + StringUtils2.toDisplay(secondaryCs.rsrq);
                 this.primaryRat = StringUtils2.toDisplay(secondaryCs.networkType);
                 this.primaryLac = StringUtils2.toDisplay(secondaryCs.areaCode);
                 this.secondaryLac = "--";
@@ -401,6 +401,7 @@ public class WifiInfoCollector {
      */
     public int countArpEntries() {
         List<String> arpList = new ArrayList<>();
+        List<String> seenIps = new ArrayList<>();
         String mac = "";
         try {
             mac = DeviceInfoUtil.getMacAddress(this.context);
@@ -415,7 +416,8 @@ public class WifiInfoCollector {
                     String ip = line2.substring(0, 17).trim();
                     String hwAddress = line2.substring(41, 63).trim();
                     // Entries with an all-zero hardware address are not counted.
-                    if (!hwAddress.contains("00:00:00:00:00:00") && !arpList.contains(ip)) {
+                    if (!hwAddress.contains("00:00:00:00:00:00") && !seenIps.contains(ip)) {
+                        seenIps.add(ip);
                         // An address ending in .1 is recorded with this device's IP and MAC
                         // instead of its own.
                         if (ip.endsWith(".1")) {
