@@ -515,7 +515,8 @@ public class TaskExecutor {
 			try {
 				Thread.sleep(1000);
 			} catch(InterruptedException ignore) {
-				// do nothing
+				Thread.currentThread().interrupt();
+				return;
 			}
 		}
 	}
