@@ -239,11 +239,11 @@ public class TaskLoader {
 			CaseName = "OTS_VideoTest.apk";
 			PackageName = "com.chinamobile.ots.videotest.OTS_VideoTestDoor";
 		} else if (PackageName.equals("livevideo")
-				|| PackageName.equals("LiveVideoUI")) {
+				|| PackageName.equals("livevideoui")) {
 			CaseName = "OTS_LIVE_VIDEO_CAPACITY";
 			PackageName = "";
 		} else if (PackageName.equals("uhdvideo")
-				|| PackageName.equals("UHDVideoUI")) {
+				|| PackageName.equals("uhdvideoui")) {
 			CaseName = "OTS_UHDVIDEO_CAPACITY";
 			PackageName = "";
 		} else if (PackageName.equals("weakcover")) {
@@ -340,8 +340,7 @@ public class TaskLoader {
 		String ecgi = "";
 
 		// Every setter runs after the key loop. Any failure, such as bad JSON or a non-String
-		// value hitting a cast, returns a CellConfig with none of them called. This method never
-		// returns null.
+		// value hitting a cast, returns null.
 		try {
 			JSONObject message = new JSONObject(testcaseInfo);
 			Iterator<String> itr = message.keys();
@@ -396,6 +395,7 @@ public class TaskLoader {
 			celllConfig.setEcgi(ecgi);
 
 		} catch (Exception e) {
+			return null;
 		}
 		return celllConfig;
 	}
@@ -566,7 +566,7 @@ public class TaskLoader {
 			JSONObject object = (JSONObject) items.opt(i);
 			
 			try {
-				tmpTaskItemid = (String) object.get("taskItemid");
+				tmpTaskItemid = object.getString("taskItemid");
 			} catch (JSONException e) {}
 			
 			try {
@@ -578,7 +578,10 @@ public class TaskLoader {
 			} catch (JSONException e) {}
 
 			long taskid=record.getTimestamp();
-			int taskitemid=Integer.parseInt(tmpTaskItemid);
+			int taskitemid=0;
+			try {
+				taskitemid=Integer.parseInt(tmpTaskItemid);
+			} catch (NumberFormatException e) {}
 
 			
 			tmp.fileName = tmpScriptitem;
@@ -615,7 +618,7 @@ public class TaskLoader {
 		boolean tmpPriority = false;
 		try {
 			tmpPriority = root.getBoolean("priority");
-		} catch (JSONException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		// A missing or invalid priority leaves the record not valid.
@@ -625,15 +628,17 @@ public class TaskLoader {
 
 		try {
 			Sequenceinfo = root.getJSONArray("sequenceinfo");
-		} catch (JSONException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		if (Sequenceinfo == null) Sequenceinfo = new JSONArray();
 		
 
 		String select="";
 		JSONArray cases=null;
 		for (int i = 0; i < Sequenceinfo.length(); i++) {			
 			final CellEntry tmp = new CellEntry(record);
+			cases=new JSONArray();
 			List<CellSummary> caseSummary=new ArrayList<CellSummary>();
 
 			try {
@@ -672,6 +677,7 @@ public class TaskLoader {
 		// "a".
 		File casesDir=new File(fileName+"/case/");
 		String []scan=casesDir.list();
+		if (scan == null) scan = new String[0];
 		for(int k=0;k<scan.length; k++){
 			ReportFile rf=new ReportFile(record);
 			rf.file=new File(casesDir.toString()+"/"+scan[k]);
