@@ -113,26 +113,34 @@ public class GroupOneBinder implements GroupBinder<UIGroup> {
     }
 
     /**
-     * A null group or card only turns the cover gray. The tag and all other views keep what the
-     * previous bind set, so a later click acts on the previous card.
+     * A null group or card turns the cover gray, clears the stored card and hides the texts,
+     * corner and bars, so a later click does nothing.
      */
     public final void bindGroup(UIGroup uiGroup) {
         if (null == uiGroup || null == uiGroup.getUICard()) {
             groupView.coverImage.setBackgroundColor(activity.getResources().getColor(R.color.mg_color_gray));
+            groupView.setTag(R.id.ll_recommendation_item, null);
+            groupView.titleText.setVisibility(View.GONE);
+            groupView.subTitleText.setVisibility(View.GONE);
+            groupView.cornerImage.setVisibility(View.INVISIBLE);
+            for (int i = 0; i < groupView.barLayouts.length; i++) {
+                groupView.barLayouts[i].setVisibility(View.INVISIBLE);
+            }
             return;
         }
         final UICard uiCard = uiGroup.getUICard();
         // Stored so that handleClick can find the card later.
         groupView.setTag(R.id.ll_recommendation_item, uiCard);
         // Defaults are reset on every bind: title 12 dip, subtitle 10 dip, both hidden, corner and
-        // first bar invisible. Only bar slot 0 is reset here; other slots keep their old
-        // visibility.
+        // all bar slots invisible.
         groupView.titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
         groupView.subTitleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
         groupView.titleText.setVisibility(View.GONE);
         groupView.subTitleText.setVisibility(View.GONE);
         groupView.cornerImage.setVisibility(View.INVISIBLE);
-        groupView.barLayouts[0].setVisibility(View.INVISIBLE);
+        for (int i = 0; i < groupView.barLayouts.length; i++) {
+            groupView.barLayouts[i].setVisibility(View.INVISIBLE);
+        }
         groupView.titleText.setGravity(Gravity.LEFT);
         UIStyle uiTitleStyle = uiCard.getStyle();
 
@@ -196,6 +204,9 @@ public class GroupOneBinder implements GroupBinder<UIGroup> {
                             public void onSuccess(Drawable drawable) {
                                 // Set asynchronously; on error the cover keeps its earlier
                                 // background.
+                                if (groupView.getTag(R.id.ll_recommendation_item) != uiCard) {
+                                    return;
+                                }
                                 groupView.coverImage.setBackground(drawable);
                             }
 
@@ -320,7 +331,7 @@ public class GroupOneBinder implements GroupBinder<UIGroup> {
                         lp.setMargins(0, 0, 0, 0);
                         break;
                     case Gravity.LEFT | Gravity.CENTER_VERTICAL:
-                        lp.setMargins(0, CommonUtils.dp2px(offsetX), 0, 0);
+                        lp.setMargins(CommonUtils.dp2px(offsetX), 0, 0, 0);
                         break;
                     case Gravity.LEFT | Gravity.TOP:
                         lp.setMargins(CommonUtils.dp2px(offsetX), CommonUtils.dp2px(offsetY), 0, 0);
@@ -332,6 +343,8 @@ public class GroupOneBinder implements GroupBinder<UIGroup> {
                         lp.setMargins(0, CommonUtils.dp2px(offsetY), CommonUtils.dp2px(offsetX), 0);
                         break;
                     case Gravity.LEFT | Gravity.BOTTOM:
+                        lp.setMargins(CommonUtils.dp2px(offsetX), 0, 0, CommonUtils.dp2px(offsetY));
+                        break;
                     case Gravity.RIGHT | Gravity.BOTTOM:
                         lp.setMargins(0, 0, CommonUtils.dp2px(offsetX), CommonUtils.dp2px(offsetY));
                         break;
@@ -404,6 +417,9 @@ public class GroupOneBinder implements GroupBinder<UIGroup> {
                                 .into(new ImageLoadCallback<Drawable>() {
                                     @Override
                                     public void onSuccess(Drawable drawable) {
+                                        if (groupView.getTag(R.id.ll_recommendation_item) != uiCard) {
+                                            return;
+                                        }
                                         groupView.barLayouts[index].setBackground(drawable);
                                         if (uiCard.getRowCount() > 1) {
                                             ((RoundCornerLinearLayout) groupView.barLayouts[index]).setRoundRadius(0, CornerRadius.defaultRadius, 0, CornerRadius.defaultRadius);
