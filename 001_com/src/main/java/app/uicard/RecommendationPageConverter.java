@@ -538,7 +538,7 @@ public class RecommendationPageConverter implements Converter {
                             position = i;
                         }
 
-                        if (uiCard.getStyle() != null && uiCard.getStyle().getWidth() != 0) {
+                        if (i != position && uiCard.getStyle() != null && uiCard.getStyle().getWidth() != 0) {
                             curWidth = curWidth + uiCard.getStyle().getWidth();
                         }
                     }
@@ -671,12 +671,12 @@ public class RecommendationPageConverter implements Converter {
 
                                 String titleColor = convertedUIStyle.getTitleColor();
                                 if (!TextUtils.isEmpty(titleColor)) {
-                                    uiStyle.setTitleColor(convertColor(titleColor));
+                                    uiStyle.setTitleColor(titleColor);
                                 }
 
                                 String subTitleColor = convertedUIStyle.getSubTitleColor();
                                 if (!TextUtils.isEmpty(subTitleColor)) {
-                                    uiStyle.setSubTitleColor(convertColor(subTitleColor));
+                                    uiStyle.setSubTitleColor(subTitleColor);
                                 }
 
                                 int titleSize = convertedUIStyle.getSubTitle1Size();
@@ -909,10 +909,9 @@ public class RecommendationPageConverter implements Converter {
                     }
                     if (uiStyle != null && groupUIStyle != null) {
                         if (TextUtils.isEmpty(uiStyle.getBackgroundColor())) {
-                            // Background, subtitle, subtitle1 and shadow colors inherited from the
-                            // group go through convertColor again. Title color and image urls are
-                            // copied as they are.
-                            uiStyle.setBackgroundColor(convertColor(groupUIStyle.getBackgroundColor()));
+                            // Colors and image urls inherited from the group are copied as they
+                            // are.
+                            uiStyle.setBackgroundColor(groupUIStyle.getBackgroundColor());
                         }
 
                         if (TextUtils.isEmpty(uiStyle.getBackgroundImageUrl())) {
@@ -980,7 +979,7 @@ public class RecommendationPageConverter implements Converter {
                         }
 
                         if (TextUtils.isEmpty(uiStyle.getSubTitleColor())) {
-                            uiStyle.setSubTitleColor(convertColor(groupUIStyle.getSubTitleColor()));
+                            uiStyle.setSubTitleColor(groupUIStyle.getSubTitleColor());
                         }
 
                         // -1 marks the card's title alignment as unset. Raw 0, 1 and 2 from the
@@ -1034,7 +1033,7 @@ public class RecommendationPageConverter implements Converter {
 
                         }
                         if (TextUtils.isEmpty(uiStyle.getSubTitle1Color())) {
-                            uiStyle.setSubTitle1Color(convertColor(groupUIStyle.getSubTitle1Color()));
+                            uiStyle.setSubTitle1Color(groupUIStyle.getSubTitle1Color());
                         }
 
                         if (uiStyle.getSubTitle1Align() == 0) {
@@ -1062,7 +1061,7 @@ public class RecommendationPageConverter implements Converter {
                         // Alignment is always the group's, overriding the card's own.
                         uiStyle.setAlign(groupUIStyle.getAlign());
                         if (TextUtils.isEmpty(uiStyle.getShadowColor())) {
-                            uiStyle.setShadowColor(convertColor(groupUIStyle.getShadowColor()));
+                            uiStyle.setShadowColor(groupUIStyle.getShadowColor());
                         }
 
                         if (uiStyle.getTitleMarginX() == 0) {
