@@ -117,10 +117,12 @@ public class UcmLoader {
                         Log.i("AcmeRingSdkLogTag", "UcmLoader：ucm onResponse");
                         ResponseBody body = response.body();
                         if (body != null) {
-                            // The body is cached before parsing, whatever the HTTP status. A body
-                            // that later fails to parse is still served on the next cached call.
+                            // A successful body is cached before parsing. A body that later
+                            // fails to parse is still served on the next cached call.
                             String resp = body.string();
-                            configCache.put(key, resp);
+                            if (response.isSuccessful()) {
+                                configCache.put(key, resp);
+                            }
                             ((VersionChecker) callback).handleResponse(resp);
                         } else {
                             ((VersionChecker) callback).handleFailure();
