@@ -90,12 +90,12 @@ public class VersionChecker implements VersionCallback {
                 }
             }
             // Same rule for the manager file, with the local version under
-            // ring_sdk_manager_version compared to versionCode.
+            // ring_sdk_manager_version compared to manageVersionCode.
             if (TextUtils.equals(versionCacheSdkBean.getManageClearCache(), "1")) {
                 if (PluginFileStore.isUpdateNeeded(updateSession.fileStore,
                         updateSession.fileStore.getManagerFile(),
                         "ring_sdk_manager_version",
-                        versionCacheSdkBean.getVersionCode())) {
+                        versionCacheSdkBean.getManageVersionCode())) {
                     File manageFile = updateSession.fileStore.getManagerFile();
                     if (manageFile.exists()) {
                         if (manageFile.delete()) {
