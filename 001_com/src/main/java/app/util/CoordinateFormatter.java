@@ -18,7 +18,7 @@ public class CoordinateFormatter {
     String tempIntStr = Integer.toString(tempInt);
     BigDecimal bigMinObj = new BigDecimal(tempIntStr);
     BigDecimal bigAmountObj = bigNumberObj.subtract(bigMinObj);
-    return bigAmountObj.floatValue();
+    return bigAmountObj.doubleValue();
   }
 
   /**

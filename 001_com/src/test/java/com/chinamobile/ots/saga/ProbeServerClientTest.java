@@ -2,8 +2,13 @@ package com.chinamobile.ots.saga;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Build;
 
 import org.junit.After;
@@ -91,10 +96,18 @@ public class ProbeServerClientTest {
         DnsResponder.writeDnsCase(new File(StoragePaths.resolve(StoragePaths.SCRIPT_DIR), "dnscase.zip"), "plan.ots.test");
         SdkConfig.getInstance().setToken(server.url("/hb"));
         UserProfileHolder.setCity(server.url("/push?type=task"));
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(31.7);
+        here.setLongitude(121.5);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
 
         ReportManager.getInstance().start();
 
         waitFor("POST /hb");
+        // the beat tells where the probe is, in degrees, minutes and seconds
+        assertTrue(server.requests().toString(), server.requests().toString().contains("\"31\u00B042\u20320.0\u2033N\""));
         waitFor("GET /push?type=task&planid=77");
         for (int i = 0; i < 600 && !server.requests().toString().contains("\"title\":\"103\""); i++) {
             Thread.sleep(50);
