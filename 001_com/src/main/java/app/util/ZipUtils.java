@@ -276,15 +276,20 @@ public class ZipUtils {
               parentDir.mkdirs();
             }
             ZipInputStream is = zFile.getInputStream(fileHeader);
-            OutputStream os = new FileOutputStream(outFile);
-
-            int readLen = -1;
-            byte[] buff = new byte[4096];
-            while ((readLen = is.read(buff)) != -1) {
-              os.write(buff, 0, readLen);
+            try {
+              OutputStream os = new FileOutputStream(outFile);
+              try {
+                int readLen = -1;
+                byte[] buff = new byte[4096];
+                while ((readLen = is.read(buff)) != -1) {
+                  os.write(buff, 0, readLen);
+                }
+              } finally {
+                os.close();
+              }
+            } finally {
+              is.close();
             }
-            os.close();
-            is.close();
 
             // Runs only after both streams are closed and the file is complete.
             UnzipUtil.applyFileAttributes(fileHeader, outFile);
