@@ -49,12 +49,8 @@ public class FileUploadHandler {
         try {
             activity.startActivityForResult(intent, RequestCodes.FILE_CHOOSER);
         } catch (ActivityNotFoundException e) {
-            try {
-                fallbackPending = true;
-            } catch (ActivityNotFoundException exception) {
-                onResult(0, null);
-                ToastUtil2.showCenterToast("文件上传功能已停用。");
-            }
+            onResult(0, null);
+            ToastUtil2.showCenterToast("文件上传功能已停用。");
         }
 
     }
@@ -195,7 +191,12 @@ public class FileUploadHandler {
                 uploadMessage.onReceiveValue(result);
             } else if (uploadMessageArray != null) {
                 if (result != null) {
-                    String realUrl = getFilePath(activity, result);
+                    String realUrl = null;
+                    try {
+                        realUrl = getFilePath(activity, result);
+                    } catch (Exception pathError) {
+                        LogsUtil.e("WebFileUploadHandler", "onResult->getFilePath error,reason=" + pathError);
+                    }
                     LogsUtil.i("WebFileUploadHandler", "UploadHandler onResult path=" + realUrl);
                     if (realUrl != null) {
                         uploadMessageArray.onReceiveValue(new String[] {realUrl});
