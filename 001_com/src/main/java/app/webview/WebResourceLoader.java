@@ -100,9 +100,17 @@ public class WebResourceLoader {
             LogsUtil.d("getWebResourceData responseCode=" + responseCode + ", message=" + message + ", url=" + url);
 
             contentType = response.headers().get("Content-Type");
-            encoding = response.headers().get("Content-Encoding");
             if(TextUtils.isEmpty(contentType)) {
                 contentType = mimeType;
+            } else {
+                String[] contentTypeParts = contentType.split(";");
+                contentType = contentTypeParts[0].trim();
+                for(int i=1; i<contentTypeParts.length; i++) {
+                    String param = contentTypeParts[i].trim();
+                    if(param.regionMatches(true, 0, "charset=", 0, 8)) {
+                        encoding = param.substring(8).trim().replace("\"", "");
+                    }
+                }
             }
             byteArrayInputStream = new ByteArrayInputStream((byte[]) response.body());
             WebResourceResponse webResourceResponse =  new WebResourceResponse(contentType, encoding, responseCode, message, headersToMap(response.headers()), byteArrayInputStream);
