@@ -51,6 +51,7 @@ public final class TaskRunner {
         } else {
             // We are on non-main thread - run task on separate thread.
             
+            quitThread();
             count++;
             // start new thread with Looper
             thread = new TaskThread("", task, args);
@@ -91,6 +92,7 @@ public final class TaskRunner {
             flag = thread.quit();
             if (flag) {
                 --count;
+                thread = null;
             }
         }
         return flag;
