@@ -8,7 +8,7 @@ import android.os.HandlerThread;
  */
 public final class TaskThread extends HandlerThread {
     
-    private Object result = null;
+    private volatile Object result = null;
     
     private Object[] args = null;
     
