@@ -251,7 +251,7 @@ public class PushDaemonIService implements IDaemonService {
                 intentAct.putExtra("MsgEvent", msg);
                 intentAct.setPackage(msgEvent.getPkg());
                 intentAct.setAction("cn.evledex.push.ENTER_ACTIVITY_ACTION");
-                if (intent.resolveActivity(service.getPackageManager()) != null && PushUtils.isGeneralRom()) {
+                if (intentAct.resolveActivity(service.getPackageManager()) != null && PushUtils.isGeneralRom()) {
                     CLogUtil.D(tag, "Activity消息分发   t1-->" + System.currentTimeMillis());
                     //处理启动模式的，核心是加上一个Flag
                     intentAct.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -690,6 +690,9 @@ public class PushDaemonIService implements IDaemonService {
             }
             if (failedPulls.contains(pullKey)) {
                 CLogUtil.D(tag, "clientLive已被注册主动事件，等待开屏或锁屏清楚");
+                failedPulls.remove(pullKey);
+                timeoutCount = 0;
+                runningPulls.remove(pullKey);
                 return;
             }
             startUdpClient();
@@ -720,7 +723,7 @@ public class PushDaemonIService implements IDaemonService {
                                 msgEvent.setSmall_picture_url(tempJsonObject.optString("small_picture_url"));
                                 msgEvent.setBig_picture_url(tempJsonObject.optString("big_picture_url"));
                                 String ext = tempJsonObject.optString("ext1");
-                                JSONObject extJSON = new JSONObject(ext);
+                                JSONObject extJSON = TextUtils.isEmpty(ext) ? new JSONObject() : new JSONObject(ext);
                                 extJSON.put("phone",ContentProviderHelp.getStringProvider(service, "account", ""));
                                 msgEvent.setExt(NBSJSONObjectInstrumentation.toString(extJSON));
                                 distributeMsg(msgEvent);
@@ -908,7 +911,7 @@ public class PushDaemonIService implements IDaemonService {
                         String[] split = textMsg.split("@@");
                         if (null != split && split.length > 0) {
                             textMsg = split[0];
-                            account = split[1];
+                            account = split.length > 1 ? split[1] : "";
                         }
                     }
                     // 此处消除的是重推，非完全重复消息
@@ -930,7 +933,7 @@ public class PushDaemonIService implements IDaemonService {
                     } else if (jsonObject.has("ext")) {//没有则取ext
                         ext = jsonObject.optString("ext");
                     }
-                    JSONObject extJSON = new JSONObject(ext);
+                    JSONObject extJSON = TextUtils.isEmpty(ext) ? new JSONObject() : new JSONObject(ext);
                     String big_picture_url = "";
                     String small_picture_url = "";
                     if (extJSON.has("big_picture_url")) {

@@ -88,6 +88,16 @@ public class PushDaemonIServiceTest {
         assertEquals("Sale", msg.getTitle());
         assertEquals("13800000000", msg.getPhone());
         assertTrue(server.acks() > 0);
+
+        // one without an account or an ext comes through as well
+        assertTrue(server.push(uuid, 0x20, "{\"title\":\"Sale 2\"}"));
+        for (int i = 0; i < 100 && !"Sale 2".equals(msg.getTitle()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            msg = lastMessageBroadcast();
+        }
+        assertEquals("Sale 2", msg.getTitle());
+        assertEquals("", msg.getPhone());
     }
 
     @Test
