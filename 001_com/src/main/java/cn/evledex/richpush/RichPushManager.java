@@ -103,6 +103,7 @@ public class RichPushManager {
     private Bitmap logoBitmap;
     private Bitmap smallPicture;
     private Bitmap bigPicture;
+    private NetworkStatusReceiver networkReceiver;
 
     public boolean selfStarted; //是否自己启动保活
 
@@ -309,14 +310,16 @@ public class RichPushManager {
                 CLogUtil.D("小米配置文件未配置");
             }
 
-            // Each call registers a new NetworkStatusReceiver on the application context for
+            // The first call registers a NetworkStatusReceiver on the application context for
             // screen on, user present and connectivity changes.
-            NetworkStatusReceiver networkReceiver = new NetworkStatusReceiver();
-            IntentFilter intentFilter = new IntentFilter();
-            intentFilter.addAction("android.intent.action.SCREEN_ON");
-            intentFilter.addAction("android.intent.action.USER_PRESENT");
-            intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-            application.registerReceiver(networkReceiver, intentFilter);
+            if (networkReceiver == null) {
+                networkReceiver = new NetworkStatusReceiver();
+                IntentFilter intentFilter = new IntentFilter();
+                intentFilter.addAction("android.intent.action.SCREEN_ON");
+                intentFilter.addAction("android.intent.action.USER_PRESENT");
+                intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+                application.registerReceiver(networkReceiver, intentFilter);
+            }
 
             // Any failure here, including a null pushConfig, ends in the catch below and is only
             // logged. The alias is the IMEI.
@@ -626,6 +629,7 @@ public class RichPushManager {
                                 }
                             });
                         } else {
+                            logoBitmap = null;
                             onEventMsg(msgEvent);
                         }
                         break;
@@ -705,6 +709,7 @@ public class RichPushManager {
                                 }
                             });
                         } else {
+                            smallPicture = null;
                             processBigPicture(msgEvent);
                         }
                     }
@@ -1072,6 +1077,7 @@ public class RichPushManager {
                 }
             });
         } else {
+            bigPicture = null;
             showNotification(msgEvent);
         }
     }

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 
 import cn.evledex.richpush.contentprovider.ContentProviderHelp;
@@ -35,10 +36,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayOutputStream;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 @RunWith(RobolectricTestRunner.class)
 public class RichPushManagerTest {
@@ -162,6 +167,45 @@ public class RichPushManagerTest {
         assertEquals(1, listener.messages);
         assertEquals(1, shadowOf(nm).getAllNotifications().size());
         assertEquals("0", RichPushTesting.params(server.takeRequest(10, TimeUnit.SECONDS)).getString("is_show"));
+    }
+
+    @Test
+    public void aMessageWithoutALogoDoesNotShowTheLogoOfTheOneBefore() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                try {
+                    return request.getPath().equals("/logo.png")
+                            ? new MockResponse().setBody(new Buffer().write(png.toByteArray())) : RichPushTesting.reply("{\"code\":0}");
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        });
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (String id : new String[]{"m-1", "m-2"}) {
+            MsgEvent msg = new MsgEvent();
+            msg.setMsgId(id);
+            msg.setChannel("ym");
+            msg.setPkg(app.getPackageName());
+            msg.setTitle("Hello " + id);
+            msg.setExt("{\"msgid\":\"" + id + "\"}");
+            if (id.equals("m-1")) {
+                msg.setImg(server.url("/logo.png").toString());
+            }
+            int shown = shadowOf(nm).getAllNotifications().size();
+            broadcast(1001, msg);
+            for (int i = 0; i < 100 && shadowOf(nm).getAllNotifications().size() == shown; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+
+        assertNotNull(shadowOf(nm).getNotification(789).getLargeIcon());
+        assertEquals("Hello m-2", shadowOf(nm).getNotification(790).extras.getString("android.title"));
+        assertNull(shadowOf(nm).getNotification(790).getLargeIcon());
     }
 
     @Test
