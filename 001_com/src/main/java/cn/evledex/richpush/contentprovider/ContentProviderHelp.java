@@ -148,7 +148,7 @@ public class ContentProviderHelp {
             if (key.equals("isChannel"))
                 getAesKey(c);
 
-            String value = "";
+            String value = defVal;
             CLogUtil.D(TAG, "读取的key-->" + key);
             try {
 
@@ -255,6 +255,7 @@ public class ContentProviderHelp {
     }
 
     public static void setStringProvider(Context ctx, String key, String value, boolean retry) {
+        Cursor c = null;
         try {
             if (ctx == null) {
                 CLogUtil.E("context为空存储失败");
@@ -282,7 +283,6 @@ public class ContentProviderHelp {
             String[] columns = {ProviderDbHelper.MY_KEY, ProviderDbHelper.MY_VALUE};
             String[] selectionArgs = {key};
             String sql = ProviderDbHelper.MY_KEY + " = ? ";
-            Cursor c = null;
             if (!(db instanceof SQLiteDatabase)) {
                 c = db.query(ProviderDbHelper.TABLE_DDPUSH, columns, sql, selectionArgs, "", null, null);
             } else {
@@ -312,6 +312,9 @@ public class ContentProviderHelp {
                 c.close();
             }
         } catch (Exception e) {
+            if (c != null) {
+                c.close();
+            }
             if (retry) {
                 setStringProvider(ctx, key, value, false);
             }
