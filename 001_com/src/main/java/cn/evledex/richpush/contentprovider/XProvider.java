@@ -61,18 +61,18 @@ public class XProvider extends ContentProvider {
 		switch (match) {
 		case ProviderDbHelper.TABLE_DDPUSH_NUM:
 			if (!(db instanceof SQLiteDatabase)) {
-				cursor = db.query(ProviderDbHelper.TABLE_DDPUSH, projection, selection, args, defVa, null, null);
+				cursor = db.query(ProviderDbHelper.TABLE_DDPUSH, projection, selection, args, null, null, defVa);
 			} else {
-				cursor = NBSSQLiteInstrumentation.query((SQLiteDatabase) db, ProviderDbHelper.TABLE_DDPUSH, projection, selection, args, defVa, null, null);
+				cursor = NBSSQLiteInstrumentation.query((SQLiteDatabase) db, ProviderDbHelper.TABLE_DDPUSH, projection, selection, args, null, null, defVa);
 			}
 			break;
 
 		case ProviderDbHelper.TABLE_MSG_NUM:
 			CLogUtil.D(TAG, "查询MSG");
 			if (!(db instanceof SQLiteDatabase)) {
-				cursor = db.query(ProviderDbHelper.TABLE_MSG, projection, selection, args, defVa, null, null);
+				cursor = db.query(ProviderDbHelper.TABLE_MSG, projection, selection, args, null, null, defVa);
 			} else {
-				cursor = NBSSQLiteInstrumentation.query((SQLiteDatabase) db, ProviderDbHelper.TABLE_MSG, projection, selection, args, defVa, null, null);
+				cursor = NBSSQLiteInstrumentation.query((SQLiteDatabase) db, ProviderDbHelper.TABLE_MSG, projection, selection, args, null, null, defVa);
 			}
 			break;
 
