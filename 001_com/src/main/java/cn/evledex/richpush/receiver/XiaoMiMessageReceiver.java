@@ -222,16 +222,19 @@ public class XiaoMiMessageReceiver extends PushMessageReceiver {
 			event.setContent(message.getDescription());
 		} catch (Exception e1) {
 			e1.printStackTrace();
+			event = null;
 		}
-		try {
-			Intent intent = new Intent(Constant.RICH_PUSH_RECEIVER);
-			intent.setPackage(context.getPackageName());
-			intent.putExtra("type", 1001);
-			intent.putExtra("data", MessageCodec.encode(NBSGsonInstrumentation.toJson(new Gson(),event)));
-			context.sendBroadcast(intent);
-		} catch (Exception e) {
-			if(CLogUtil.bDebug)e.printStackTrace();
-			CLogUtil.D(e.getMessage());
+		if (event != null) {
+			try {
+				Intent intent = new Intent(Constant.RICH_PUSH_RECEIVER);
+				intent.setPackage(context.getPackageName());
+				intent.putExtra("type", 1001);
+				intent.putExtra("data", MessageCodec.encode(NBSGsonInstrumentation.toJson(new Gson(),event)));
+				context.sendBroadcast(intent);
+			} catch (Exception e) {
+				if(CLogUtil.bDebug)e.printStackTrace();
+				CLogUtil.D(e.getMessage());
+			}
 		}
 		if(RichPushManager.receiverMode==0){
 			Intent intent = new Intent();
