@@ -80,8 +80,13 @@ public class DeviceUtils2 {
         private final Properties properties = new Properties();
 
         private BuildProp() throws IOException {
-            properties.load(new FileInputStream(new File(Environment
-                    .getRootDirectory(), "build.prop")));
+            FileInputStream in = new FileInputStream(new File(Environment
+                    .getRootDirectory(), "build.prop"));
+            try {
+                properties.load(in);
+            } finally {
+                in.close();
+            }
         }
 
         public boolean hasProperty(Object key) {
