@@ -163,6 +163,8 @@ public class HttpHelper {
                                     callback.onFailed(30001, networkResponse);
                                 }
                             }
+                            response.close();
+                            return;
                         }
                     }
                     // The body can be read only once, and it is read here after the status
@@ -188,6 +190,7 @@ public class HttpHelper {
                             try {
                                 callback.onFailed(30003, "AES解密错误");
                                 e.printStackTrace();
+                                return;
                             } catch (Exception e2) {
                                 throw e2;
                             }
