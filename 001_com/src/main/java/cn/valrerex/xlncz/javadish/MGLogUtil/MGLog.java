@@ -54,9 +54,9 @@ public class MGLog {
 	 * 关闭文件
 	 */
 	public static void closeFile() {
-		// Closes only while file logging is on. Setting mFOS to null lets openFileToWrite open the
-		// stream again; if close throws, the field keeps the old stream.
-		if (mFOS != null && mLogToFile) {
+		// Closes any open stream, whether file logging is on or not. Setting mFOS to null lets
+		// openFileToWrite open the stream again; if close throws, the field keeps the old stream.
+		if (mFOS != null) {
 			try {
 				mFOS.close();
 				mFOS = null;
