@@ -69,16 +69,18 @@ public class PeriodRefreshViewDrawer {
             return;
         }
         // Re-uploads the texture once per invalidate(), not every frame.
-        if (mInvalidate){
-            mInvalidate = false;
-            mTexture.notifyChanged();
+        synchronized (this) {
+            if (mInvalidate){
+                mInvalidate = false;
+                mTexture.notifyChanged();
+            }
+
+            director.setViewport(widthPixels, heightPixels);
+            program.use();
+            GLUtil.glCheck("MDSimplePlugin mProgram use");
+
+            mTexture.texture(program);
         }
-
-        director.setViewport(widthPixels, heightPixels);
-        program.use();
-        GLUtil.glCheck("MDSimplePlugin mProgram use");
-
-        mTexture.texture(program);
         // Skips drawing until the texture holds its first bitmap.
         if (!mTexture.isReady()){
             return;
@@ -144,9 +146,11 @@ public class PeriodRefreshViewDrawer {
         VRUtil.notNull(mView,"attached view can't be null");
         // Clears to transparent first so old pixels do not show through transparent parts of the
         // view.
-        mCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
-        mView.draw(mCanvas);
-        mInvalidate = true;
+        synchronized (this) {
+            mCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
+            mView.draw(mCanvas);
+            mInvalidate = true;
+        }
     }
 
     public void beforeRenderer(int widthPixels, int heightPixels) {
