@@ -19,7 +19,7 @@ import com.brinofen.b2c.api.IRemoteServiceCallback;
  */
 public class IPOSBinder extends IPOSBase {
 
-	private Integer lock = 0;
+	private final Object lock = new Object();
 	private IRemoteService mService = null;
 	@Override
 	protected String getTag() {
@@ -53,7 +53,7 @@ public class IPOSBinder extends IPOSBase {
 
 					synchronized (lock) {
 						
-						while (mService == null) {
+						while (mService == null && mIsBound) {
 							lock.wait();
 						}
 					}
@@ -71,6 +71,7 @@ public class IPOSBinder extends IPOSBase {
 				} catch (Exception e) {
 					e.printStackTrace(System.out);
 				} finally {
+					unbind();
 					mService = null;
 					closeProgress();
 				}
@@ -83,8 +84,7 @@ public class IPOSBinder extends IPOSBase {
 	public void bind() {
 		String str = IRemoteService.class.getName();
 		Intent it = new Intent(str);
-		getContext().bindService(it, mConnection, Context.BIND_AUTO_CREATE);
-		mIsBound = true;
+		mIsBound = getContext().bindService(it, mConnection, Context.BIND_AUTO_CREATE);
 	}
 
 	public void unbind() {
@@ -114,7 +114,7 @@ public class IPOSBinder extends IPOSBase {
 		public void onServiceConnected(ComponentName className, IBinder service) {
 			synchronized (lock) {
 				mService = IRemoteService.Stub.asInterface(service);
-				lock.notify();
+				lock.notifyAll();
 			}
 		}
 
