@@ -98,8 +98,8 @@ public class OrderBean
 	}
 
 	/**
-	 * A null name or value drops the whole element rather than emitting an empty tag. The value is
-	 * inserted verbatim, so it must not contain XML markup characters.
+	 * A null name or value drops the whole element rather than emitting an empty tag. The value has
+	 * XML markup characters escaped before it is inserted.
 	 */
 	public String buildNode(String nodeName, String nodeValue) {
 
@@ -107,7 +107,11 @@ public class OrderBean
 			return "";
 		}
 
-		return "<" + nodeName + ">" + nodeValue + "</" + nodeName + ">";
+		return "<" + nodeName + ">" + escapeXml(nodeValue) + "</" + nodeName + ">";
+	}
+
+	private String escapeXml(String s) {
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 
 	/**
