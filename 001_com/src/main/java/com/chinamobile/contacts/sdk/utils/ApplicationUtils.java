@@ -223,6 +223,9 @@ public class ApplicationUtils {
         int count = 0;
         char[] cs = str.toCharArray();
         for (char c : cs) {
+            if (c > 255) {
+                return false;
+            }
             if (c == '?') {
                 count++;
             }
