@@ -7,10 +7,13 @@ import java.security.KeyStore;
 import java.security.Principal;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
+import java.util.Collection;
+import java.util.List;
 
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
+import javax.security.auth.x500.X500Principal;
 
 public class HttpsTrustManager implements X509TrustManager {
     private String tag = "king";
@@ -32,6 +35,34 @@ public class HttpsTrustManager implements X509TrustManager {
             throw new CertificateException(e);
         }
         throw new CertificateException("No default X509TrustManager");
+    }
+
+    private static boolean hasHostName(X509Certificate cert, String host) throws CertificateException {
+        Collection<List<?>> sans = cert.getSubjectAlternativeNames();
+        if (sans != null) {
+            for (List<?> san : sans) {
+                if (san != null && san.size() >= 2 && Integer.valueOf(2).equals(san.get(0))
+                        && host.equalsIgnoreCase(String.valueOf(san.get(1)))) {
+                    return true;
+                }
+            }
+        }
+        String dn = cert.getSubjectX500Principal().getName(X500Principal.RFC2253);
+        StringBuilder rdn = new StringBuilder();
+        for (int i = 0; i <= dn.length(); i++) {
+            char c = i < dn.length() ? dn.charAt(i) : ',';
+            if (c == '\\' && i + 1 < dn.length()) {
+                rdn.append(c).append(dn.charAt(++i));
+            } else if (c == ',' || c == '+') {
+                if (rdn.toString().equalsIgnoreCase("CN=" + host)) {
+                    return true;
+                }
+                rdn.setLength(0);
+            } else {
+                rdn.append(c);
+            }
+        }
+        return false;
     }
 
     private void print(X509Certificate cert) {
@@ -66,9 +97,8 @@ public class HttpsTrustManager implements X509TrustManager {
         for (X509Certificate cert : chain) {
             Principal principal = cert.getSubjectDN();
             Log.d(this.tag, "principal.getName():" + principal.getName());
-            // This is a substring match on the subject DN, so any certificate whose DN contains
-            // this host string satisfies it.
-            if (principal.getName().indexOf("a.contacts-sync.example") != -1) {
+            // The host must equal a DNS subject alternative name or the subject CN exactly.
+            if (hasHostName(cert, "a.contacts-sync.example")) {
                 flag = true;
                 break;
             }
