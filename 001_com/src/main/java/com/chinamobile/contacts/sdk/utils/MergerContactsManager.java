@@ -52,9 +52,9 @@ import java.util.Set;
  */
 public class MergerContactsManager {
     private static MergerContactsManager mInstance;
-    private boolean isDoing;
+    private volatile boolean isDoing;
     OnCancelListener mCancelListener;
-    private boolean isCancel = false;
+    private volatile boolean isCancel = false;
     public static final String TAG = MergerContactsManager.class.getSimpleName();
     /**
      * Leading prefixes stripped from phone numbers before they are compared, both in the scan and
@@ -324,6 +324,7 @@ public class MergerContactsManager {
                 // A read failure reports OnProcessException and returns without a result.
                 mListener.OnProcessException("Read Duplicate Contact Error.", e);
             }
+            isDoing = false;
             return;
         } finally {
             if (cursor != null) {
@@ -333,6 +334,9 @@ public class MergerContactsManager {
         // Incomplete contacts are only copied into incompleteContacts. They stay in
         // simpleContactMap and still take part in name and number grouping below.
         filterIncompleteContactData(simpleContactMap, incompleteContacts);
+        if (!isDoing) {// 中断
+            return;
+        }
 
         HashSet<Long> hashSet = new HashSet<Long>();
         Iterator<Long> iterator = simpleContactMap.keySet().iterator();
@@ -492,7 +496,7 @@ public class MergerContactsManager {
             // mergeIdList [A2] becomes [A2, A1], then [A1]. A1 is deleted and A2 survives.
             // Long.valueOf makes remove pick remove(Object), not remove(int index).
             if (capacityContactHomeData != null && mergeIdList.size() > 0) {
-                mergeIdList.add(firstIds.get(lastTempContact));
+                mergeIdList.add(firstIds.get(capacityContactHomeData));
                 mergeIdList.remove(Long.valueOf(capacityContactHomeData.getRawContactId()));
             }
             if (!simpleContacts.isEmpty()) {
@@ -598,8 +602,9 @@ public class MergerContactsManager {
     }
 
     /**
-     * Returns 0 when either contact or either pinyin is null or empty. Collections.sort is stable,
-     * so such items keep their relative order. A collator failure also yields 0.
+     * Returns 0 when either contact is null. Contacts with null or empty pinyin sort after the
+     * others, and Collections.sort is stable, so they keep their relative order. A collator
+     * failure also yields 0.
      */
     private static class NameSortComparator1 implements Comparator<CapacityContact> {
 
@@ -618,6 +623,10 @@ public class MergerContactsManager {
                         e.printStackTrace();
                     }
 
+                } else if (!TextUtils.isEmpty(pinyin1)) {
+                    rt = -1;
+                } else if (!TextUtils.isEmpty(pinyin2)) {
+                    rt = 1;
                 }
             }
             return rt;
@@ -626,7 +635,8 @@ public class MergerContactsManager {
     }
 
     /**
-     * Compares groups by the first element only. Empty or null first entries compare as equal.
+     * Compares groups by the first element only. Null first entries compare as equal, and groups
+     * whose first entry has null or empty pinyin sort after the others.
      */
     private static class NameSortComparator2 implements Comparator<List<SimpleRawContact>> {
 
@@ -650,6 +660,10 @@ public class MergerContactsManager {
                             e.printStackTrace();
                         }
 
+                    } else if (!TextUtils.isEmpty(pinyin1)) {
+                        rt = -1;
+                    } else if (!TextUtils.isEmpty(pinyin2)) {
+                        rt = 1;
                     }
                 }
 
@@ -704,6 +718,7 @@ public class MergerContactsManager {
                     mCancelListener.onCancelFinish();
                 }
                 isCancel = false;// 回调复原
+                isDoing = false;
                 return;
             } else {
                 CapacityContact contact = contactList.get(i);
@@ -1149,7 +1164,7 @@ public class MergerContactsManager {
                 } else if (mimeType.equals(ContactsContract.CommonDataKinds.Identity.CONTENT_ITEM_TYPE)) {
                     IdentityKind identity = new IdentityKind();
                     String id = cursor.getString(indexValue);
-                    String namespace = cursor.getString(indexValue);
+                    String namespace = cursor.getString(indexType);
 
                     identity.setIdentity(id);
                     identity.setNamespace(namespace);
