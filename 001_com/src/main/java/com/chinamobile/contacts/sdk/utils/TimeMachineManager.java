@@ -22,7 +22,7 @@ public class TimeMachineManager {
     /** sdk version */
     public static final String VERSION = "1.0.1";
     private Context mContext;
-    private static TimeMachineManager mInstance;
+    private static volatile TimeMachineManager mInstance;
 
     private TimeMachineManager() {
 
