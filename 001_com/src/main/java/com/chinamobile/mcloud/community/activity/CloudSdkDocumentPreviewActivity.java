@@ -161,7 +161,6 @@ public class CloudSdkDocumentPreviewActivity extends CloudSdkBaseActivity{
 
         mIvOpenFileType.setImageResource(fileIcon);
         mTvTipOpenUseOther.setVisibility(View.GONE);
-        mFileDownloadProgress.setVisibility(View.VISIBLE);
     }
     @Override
     public void finish() {
@@ -314,7 +313,7 @@ public class CloudSdkDocumentPreviewActivity extends CloudSdkBaseActivity{
                         boolean b = getPackageManager().canRequestPackageInstalls();
                         if (b) {
                             String filePath = mPreviewType == TYPE_LOCAL_FILE ?
-                                    mLocalFile.getAbsolutePath() : mDownloadFile.getAbsolutePath();
+                                    mLocalFile.getAbsolutePath() : mDownloadFile != null ? mDownloadFile.getAbsolutePath() : mCachedFilePath;
 
                             String fileMime = CloudSdkFileUtil.getFileMIME(filePath);
                             CloudSdkFileUtil.checkPermissionAndJumpToPage(filePath, fileMime, CloudSdkDocumentPreviewActivity.this);
