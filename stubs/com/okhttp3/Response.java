@@ -55,6 +55,10 @@ public final class Response {
         return body;
     }
 
+    public void close() {
+        response.close();
+    }
+
     public Builder newBuilder() {
         return new Builder(this);
     }

@@ -409,8 +409,12 @@ public class CloudSdkQrCodeInviteActivity extends CloudSdkBaseActivity {
                 // progress.
                 mQRBitmap = null;
                 // A response without a body throws here, and the status is not reset to NONE.
-                InputStream inputStream = Objects.requireNonNull(response.body()).byteStream();
-                mQRBitmap = NBSBitmapFactoryInstrumentation.decodeStream(inputStream);
+                try {
+                    InputStream inputStream = Objects.requireNonNull(response.body()).byteStream();
+                    mQRBitmap = NBSBitmapFactoryInstrumentation.decodeStream(inputStream);
+                } finally {
+                    response.close();
+                }
                 Message msg = mHandler.obtainMessage(MSG_REFRESH_URL, mQRBitmap);
                 mHandler.sendMessage(msg);
                 mMultiStatusLayout.setStatus(CloudSdkCommonMultiStatusLayout.Status.NONE);
