@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -43,8 +44,18 @@ public class CloudSdkSmsLoginActivity extends CloudSdkBaseActivity {
     setBackClickListener(cloudSdkTitleBar);
     // The verification fragment is added first and hidden, then the number fragment goes into the
     // same container, so only the number entry step shows at start.
-    addVerifyFragment();
-    addInputNumFragment();
+    if (savedInstanceState == null) {
+      addVerifyFragment();
+      addInputNumFragment();
+    } else {
+      for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+        if (fragment instanceof CloudSdkInputNumFragment) {
+          mNumFragment = (CloudSdkInputNumFragment) fragment;
+        } else if (fragment instanceof CloudSdkInputVerifyCodeFragment) {
+          mVerifyCodeFragment = (CloudSdkInputVerifyCodeFragment) fragment;
+        }
+      }
+    }
     // Any non-empty "isToken" extra marks this screen as opened after a token timeout; getState()
     // checks only that it is non-empty.
     state = getIntent().getStringExtra("isToken");
