@@ -183,9 +183,8 @@ public class CloudSdkZoomActivity extends CloudSdkBaseActivity {
         familyModifier = ZoomActivityData.familyModifier;
         mList = new ArrayList<>();
         if (mInfo != null) {
-            // Items without contentInfo are skipped. mList positions then match mInfo.contentItems
-            // positions only while every item has a contentInfo, and later code indexes both lists
-            // by the same pager position.
+            // Items without contentInfo are skipped, so later code finds a page's item in
+            // mInfo.contentItems by its contentID, not by the pager position.
             for (McsContentItem item : mInfo.contentItems) {
                 McsContentInfo info = item.contentInfo;
                 if (info != null) {
@@ -313,7 +312,7 @@ public class CloudSdkZoomActivity extends CloudSdkBaseActivity {
                 downPage = -1;
                 Object object = msg.obj;
                 // Records the downloaded file on the page that started it and marks it finished.
-                if (object instanceof Progress) {
+                if (object instanceof Progress && downPageList.size() > 0) {
                     ((CloudSdkZoomImageInfo) mAdapter.getItem(downPageList.get(0))).cachePath = ((Progress) object).filePath;
                     mAdapter.getItem(downPageList.get(0)).setFlish(true);
                     // Pages are redrawn only when no other download is still queued.
@@ -335,9 +334,9 @@ public class CloudSdkZoomActivity extends CloudSdkBaseActivity {
                 mTvDown.setEnabled(canDown1);
 
                 break;
-            // A removed task only hides progress and re-enables the button. The queue is not
-            // popped here.
+            // A removed task leaves the queue, hides progress and re-enables the button.
             case CODE_REMOVE:
+                downPageList.remove(msg.obj);
                 mTvProgress.setVisibility(View.GONE);
                 mTvDown.setEnabled(true);
                 break;
@@ -406,8 +405,8 @@ public class CloudSdkZoomActivity extends CloudSdkBaseActivity {
             public void onItemPlayClick(int position, View view) {
                 // Play works only with mInfo and an in-range position; a single bean passed
                 // without mInfo cannot be played.
-                if (mInfo != null && mInfo.contentItems != null && position >= 0 && position < mInfo.contentItems.size()) {
-                    McsContentInfo info = mInfo.contentItems.get(position).contentInfo;
+                if (mInfo != null && mInfo.contentItems != null && position >= 0 && position < mList.size()) {
+                    McsContentInfo info = findContentItem(mList.get(position).contentID).contentInfo;
                     // A local copy is preferred: the upload record first, then the download
                     // record. When found, it replaces presentLURL so the player can use the local
                     // file.
@@ -499,6 +498,15 @@ public class CloudSdkZoomActivity extends CloudSdkBaseActivity {
         return canDel;
     }
 
+    private McsContentItem findContentItem(String contentID) {
+        for (McsContentItem item : mInfo.contentItems) {
+            if (item.contentInfo != null && TextUtils.equals(item.contentInfo.contentID, contentID)) {
+                return item;
+            }
+        }
+        return null;
+    }
+
     private void loadDatas() {
         showProgress();
         // The transfer list is loaded before views are built, so CODE_LOAD_DATE can mark items
@@ -550,7 +558,7 @@ public class CloudSdkZoomActivity extends CloudSdkBaseActivity {
                 return;
             }
 
-            McsContentItem item = mInfo.contentItems.get(mViewPager.getCurrentItem());
+            McsContentItem item = findContentItem(bean.contentID);
             McsContentInfo info = item.contentInfo;
             String name = "";
             if (info != null) {
@@ -582,6 +590,7 @@ public class CloudSdkZoomActivity extends CloudSdkBaseActivity {
      */
     private void downImage(McsContentInfo info) {
         mDownPosition = mViewPager.getCurrentItem();
+        final int page = mDownPosition;
         DownloadEvent.getInstance().startZoomDownload(info, mZoomType, groupID, photoID, new ContentInfoProgressListener() {
 
             @Override
@@ -601,7 +610,7 @@ public class CloudSdkZoomActivity extends CloudSdkBaseActivity {
 
             @Override
             public void onRemove(Progress progress) {
-                mHandler.obtainMessage(CODE_REMOVE).sendToTarget();
+                mHandler.obtainMessage(CODE_REMOVE, page).sendToTarget();
             }
 
             @Override
@@ -688,9 +697,8 @@ public class CloudSdkZoomActivity extends CloudSdkBaseActivity {
                     @Override
                     public void onPositiveClick() {
                         List<String> ids = new ArrayList<>();
-                        // Deletes the item at the current pager position in mInfo.contentItems;
-                        // this needs mInfo.
-                        McsContentInfo info = mInfo.contentItems.get(mViewPager.getCurrentItem()).contentInfo;
+                        // Deletes the item shown at the current pager position; this needs mInfo.
+                        McsContentInfo info = findContentItem(mList.get(mViewPager.getCurrentItem()).contentID).contentInfo;
                         // Must be set before the request, because refreshPic removes entries by
                         // this ID.
                         deletingContentID = info.contentID;
@@ -718,7 +726,7 @@ public class CloudSdkZoomActivity extends CloudSdkBaseActivity {
                     public void onPositiveClick() {
                         List<String> ids = new ArrayList<>();
 
-                        McsContentInfo info = mInfo.contentItems.get(mViewPager.getCurrentItem()).contentInfo;
+                        McsContentInfo info = findContentItem(mList.get(mViewPager.getCurrentItem()).contentID).contentInfo;
 
                         ids.add(info.contentID);
                         deletingContentID = info.contentID;
@@ -822,8 +830,8 @@ public class CloudSdkZoomActivity extends CloudSdkBaseActivity {
             return;
         }
         final List<String> ids = new ArrayList<>();
-        // Uses the current pager position as an index into mInfo.contentItems.
-        McsContentItem item = mInfo.contentItems.get(mViewPager.getCurrentItem());
+        // The item shown at the current pager position.
+        McsContentItem item = findContentItem(mList.get(mViewPager.getCurrentItem()).contentID);
         McsContentInfo info = item.contentInfo;
         ids.add(info.contentID);
         // The format string has no placeholder, so the title stays unchanged.
@@ -972,8 +980,7 @@ public class CloudSdkZoomActivity extends CloudSdkBaseActivity {
                 if (TextUtils.isEmpty(deletingContentID)) {
                     return;
                 }
-                // The ID is removed from both mList and mInfo.contentItems so the two lists keep
-                // the same order and length.
+                // The ID is removed from both mList and mInfo.contentItems.
                 Iterator<CloudSdkZoomImageInfo> iterator = mList.iterator();
                 while (iterator.hasNext()) {
                     CloudSdkZoomImageInfo oo = iterator.next();
@@ -984,7 +991,7 @@ public class CloudSdkZoomActivity extends CloudSdkBaseActivity {
                 Iterator<McsContentItem> iterator2 = mInfo.contentItems.iterator();
                 while (iterator2.hasNext()) {
                     McsContentItem oo = iterator2.next();
-                    if (TextUtils.equals(oo.contentInfo.contentID, deletingContentID)) {
+                    if (oo.contentInfo != null && TextUtils.equals(oo.contentInfo.contentID, deletingContentID)) {
                         iterator2.remove();
                     }
                 }
@@ -1003,7 +1010,7 @@ public class CloudSdkZoomActivity extends CloudSdkBaseActivity {
                     mAdapter.notifyDataSetChanged();
                     // Title and button are refreshed for whatever item now sits at the current
                     // pager position.
-                    McsContentInfo info = mInfo.contentItems.get(mViewPager.getCurrentItem()).contentInfo;
+                    McsContentInfo info = findContentItem(mList.get(mViewPager.getCurrentItem()).contentID).contentInfo;
                     mTitleBar.setTitle(info.contentName == null ? "" : info.contentName);
                     CloudSdkZoomImageInfo bean = (CloudSdkZoomImageInfo) mAdapter.getItem(mViewPager.getCurrentItem());
                     mTvDown.setText(getDownText(bean.name, bean.cachePath, bean.bigSizeText));
