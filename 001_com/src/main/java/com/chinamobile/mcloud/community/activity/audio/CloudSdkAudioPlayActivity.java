@@ -169,8 +169,12 @@ public class CloudSdkAudioPlayActivity extends CloudSdkBaseActivity implements V
           ivPlay.setImageResource(R.mipmap.play_blue_music);
           tvLeft.removeCallbacks(runnable);
         } else {
+          if (!isPrepared && !isEnd) {
+            // Still loading; the prepared listener starts playback.
+            return;
+          }
           // A paused track resumes in place; a completed one (position 0 and isEnd) is reloaded.
-          if (position > 0 || (position == 0 && !isEnd)) {
+          if (isPrepared && (position > 0 || (position == 0 && !isEnd))) {
             mediaPlayer.start();
             ivPlay.setImageResource(R.mipmap.pause_blue_music);
             tvLeft.postDelayed(runnable, 1000);
@@ -188,6 +192,8 @@ public class CloudSdkAudioPlayActivity extends CloudSdkBaseActivity implements V
 
 
   boolean isEnd;
+  boolean isPrepared;
+  boolean resumeOnReturn;
 
   private void doPlay() {
     if(!NetworkUtil.isActiveNetworkConnected(this)){
@@ -199,7 +205,11 @@ public class CloudSdkAudioPlayActivity extends CloudSdkBaseActivity implements V
       // known yet. Otherwise only the prepared listener is replaced on the existing player.
       if (mediaPlayer == null || isEnd || seconds <= 0) {
         loading.setVisibility(View.VISIBLE);
+        if (mediaPlayer != null) {
+          mediaPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();
+        isPrepared = false;
         mediaPlayer.setDataSource(filePath);
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         // Listeners are attached after prepareAsync, on the same thread, before any callback can
@@ -207,6 +217,13 @@ public class CloudSdkAudioPlayActivity extends CloudSdkBaseActivity implements V
         mediaPlayer.prepareAsync();
         mediaPlayer.setOnErrorListener((mp, what, extra) -> {
           Log.e("onError", "onError  what = " + what + "  extra =" + extra);
+          loading.setVisibility(View.GONE);
+          tvLeft.removeCallbacks(runnable);
+          ivPlay.setImageResource(R.mipmap.play_blue_music);
+          isPrepared = false;
+          isEnd = true;
+          position = 0;
+          showToast("播放失败，请稍后重试");
           // Returning true marks the error as handled, so the completion listener does not fire
           // for it.
           return true;
@@ -251,6 +268,7 @@ public class CloudSdkAudioPlayActivity extends CloudSdkBaseActivity implements V
         @Override
         public void onPrepared(MediaPlayer mp) {
           loading.setVisibility(View.GONE);
+          isPrepared = true;
           // The duration is cut to whole seconds, e.g. 185400 ms gives 185 and "03:05".
           seconds = mp.getDuration() / 1000;
           seekBar.setMax(seconds);
@@ -264,6 +282,12 @@ public class CloudSdkAudioPlayActivity extends CloudSdkBaseActivity implements V
 
     } catch (IOException e) {
       e.printStackTrace();
+      loading.setVisibility(View.GONE);
+      if (mediaPlayer != null) {
+        mediaPlayer.release();
+        mediaPlayer = null;
+      }
+      showToast("播放失败，请稍后重试");
     }
   }
 
@@ -329,6 +353,7 @@ public class CloudSdkAudioPlayActivity extends CloudSdkBaseActivity implements V
   @Override
   protected void onPause() {
     super.onPause();
+    resumeOnReturn = mediaPlayer != null && mediaPlayer.isPlaying();
     if (mediaPlayer != null && mediaPlayer.isPlaying()) {
       // The position is stored in seconds, and onResume restarts playback only if it is above 0.
       position = mediaPlayer.getCurrentPosition() / 1000;
@@ -341,7 +366,7 @@ public class CloudSdkAudioPlayActivity extends CloudSdkBaseActivity implements V
   @Override
   protected void onResume() {
     super.onResume();
-    if (mediaPlayer != null && position > 0) {
+    if (mediaPlayer != null && resumeOnReturn && position > 0) {
       ivPlay.setImageResource(R.mipmap.pause_blue_music);
       mediaPlayer.start();
       tvLeft.postDelayed(runnable, 1000);

@@ -22,6 +22,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.time.Duration;
+
 @RunWith(RobolectricTestRunner.class)
 public class CloudSdkAudioPlayTest {
     private static final String URL = "http://127.0.0.1/audio/song.mp3";
@@ -49,6 +51,25 @@ public class CloudSdkAudioPlayTest {
         assertEquals(R.mipmap.pause_blue_music, shadowOf(play.getDrawable()).getCreatedFromResId());
 
         play.performClick();
+        assertEquals(R.mipmap.play_blue_music, shadowOf(play.getDrawable()).getCreatedFromResId());
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void aTrackPausedByTheUserStaysPausedWhenTheScreenComesBack() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(URL), new ShadowMediaPlayer.MediaInfo(185_400, 0));
+        McsContentInfo song = new McsContentInfo();
+        song.contentName = "c.mp3";
+        song.presentURL = URL;
+        ActivityController<CloudSdkAudioPlayActivity> screen = Robolectric.buildActivity(CloudSdkAudioPlayActivity.class,
+                CloudSdkAudioPlayActivity.getIntent(RuntimeEnvironment.getApplication(), song)).setup();
+        ImageView play = screen.get().findViewById(R.id.ivPlayContainer);
+        play.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        play.performClick();
+
+        screen.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.mipmap.play_blue_music, shadowOf(play.getDrawable()).getCreatedFromResId());
         screen.pause().stop().destroy();
     }
