@@ -285,6 +285,9 @@ public class CloudSdkVideoPlayActivity extends CloudSdkBaseActivity implements V
     public void changeVideoSize() {
         int videoWidth = mediaPlayer.getVideoWidth();
         int videoHeight = mediaPlayer.getVideoHeight();
+        if (videoWidth == 0 || videoHeight == 0) {
+            return;
+        }
 
         float max;
         if (isLandscape()) {
@@ -345,7 +348,7 @@ public class CloudSdkVideoPlayActivity extends CloudSdkBaseActivity implements V
                         // by 1024d. For example, 5767168 bytes is 5632 KB, which is 5.5 and shows
                         // "5.5M". The "#.0" pattern turns 0.5 into ".5", so the leading 0 is added
                         // below.
-                        double sizeMb = Integer.parseInt(data.contentSize) / 1024 / 1024d;
+                        double sizeMb = Long.parseLong(data.contentSize) / 1024 / 1024d;
                         DecimalFormat df = new DecimalFormat("#.0");
                         String format = df.format(sizeMb);
                         if (format.startsWith(".")) {
@@ -359,6 +362,9 @@ public class CloudSdkVideoPlayActivity extends CloudSdkBaseActivity implements V
             }
             // Replaces the player made in initData. Listeners are attached through openMediaPlayer
             // before any preparation.
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             openMediaPlayer();
@@ -737,7 +743,7 @@ public class CloudSdkVideoPlayActivity extends CloudSdkBaseActivity implements V
 
     private void doPlayType(int id) {
         // Connectivity is checked before the URL is resolved.
-        if (!NetworkUtil.isActiveNetworkConnected(this)) {
+        if (!NetworkUtil.isActiveNetworkConnected(this) && !mIsLocalVideo) {
             showToast("网络异常，请检查网络后重试");
             return;
         }
@@ -784,6 +790,8 @@ public class CloudSdkVideoPlayActivity extends CloudSdkBaseActivity implements V
         if (NetworkUtil.isActiveNetworkAvaliable(this) || mIsLocalVideo) {
             try {
                 // MediaPlayer accepts setDataSource only in the Idle state.
+                mediaPlayer.reset();
+                openMediaPlayer();
                 mediaPlayer.setDataSource(url);
                 mCurrentState = STATE_PREPARING;
                 mediaPlayer.prepareAsync();
@@ -794,6 +802,11 @@ public class CloudSdkVideoPlayActivity extends CloudSdkBaseActivity implements V
 
             } catch (Exception e) {
                 e.printStackTrace();
+                mCurrentState = STATE_ERROR;
+                loading.setVisibility(View.GONE);
+                ivPlayCenter.setVisibility(View.VISIBLE);
+                onPauseState();
+                showToast("视频加载失败，请重试");
             }
         } else {
             CloudSdkToast.makeText().setText("请检查网络链接").show();
