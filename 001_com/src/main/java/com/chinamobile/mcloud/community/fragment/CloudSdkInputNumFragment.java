@@ -65,8 +65,8 @@ public class CloudSdkInputNumFragment extends CloudSdkBaseFragment {
 	 * matches through 13[0-9]. Anything with a leading 12 does not.
 	 */
 	public static boolean checkCellphone(String cellphone) {
-		String regex = "^((13[0-9])|(14[0,1,4-9])|(15[0-3,5-9])|(16[2,5,6,7])|" +
-				"(17[0-8])|(18[0-9])|(19[0-3,5-9]))\\d{8}$";
+		String regex = "^((13[0-9])|(14[014-9])|(15[0-35-9])|(16[2567])|" +
+				"(17[0-8])|(18[0-9])|(19[0-35-9]))\\d{8}$";
 		Pattern p = Pattern.compile(regex);
 		return p.matcher(cellphone).matches();
 	}
