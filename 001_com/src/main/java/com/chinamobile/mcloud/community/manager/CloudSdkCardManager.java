@@ -709,7 +709,7 @@ public class CloudSdkCardManager {
                     }
                     else {
                         if (cardCallback != null) {
-                            cardCallback.onGroupInfoSuccess(rsp);
+                            cardCallback.onGroupInfoSuccess(bean);
                         }
                     }
                 }
@@ -809,10 +809,10 @@ public class CloudSdkCardManager {
                                 info = "创建群组后轻松共享各类文件";
                             }
                             else {
-                                if (rsp.groupList != null && !rsp.groupList.isEmpty()) {
+                                if (bean.groupList != null && !bean.groupList.isEmpty()) {
                                     // pick the group with the most recent dynamic
                                     long lastTime = 0;
-                                    for (McsShareGroup group: rsp.groupList) {
+                                    for (McsShareGroup group: bean.groupList) {
                                         if (group.userLatestDynamicInfo == null) {
                                             continue;
                                         }
