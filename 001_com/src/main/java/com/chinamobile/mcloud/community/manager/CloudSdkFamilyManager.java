@@ -235,6 +235,7 @@ public class CloudSdkFamilyManager {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
+                ProgressUtil.getInstance().dismissProgress();
                 if (null != callback) {
                     callback.onFailed();
                 }
@@ -283,6 +284,7 @@ public class CloudSdkFamilyManager {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
+                ProgressUtil.getInstance().dismissProgress();
                 if (null != callback) {
                     callback.onFailed();
                 }
