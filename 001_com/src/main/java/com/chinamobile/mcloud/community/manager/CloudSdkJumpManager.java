@@ -53,7 +53,6 @@ import java.util.Map;
 public class CloudSdkJumpManager {
     private final String TAG;
     private static CloudSdkJumpManager instance;
-    private Activity activity;
     private McsOnMemberClickCallback mcsOnMemberClickCallback;
 
     private CloudSdkJumpManager() {
@@ -810,13 +809,13 @@ public class CloudSdkJumpManager {
     }
 
     /**
-     * Keeps the activity reference and passes it to the upload manager to build the upload window.
+     * Passes the activity to the upload manager to build the upload window; no reference is kept
+     * here.
      */
     public void jumpUploadWindow(Activity activity) {
         if (!checkSdkInitAndLogin()) {
             return;
         }
-        this.activity = activity;
         CloudSdkUploadMineManager.getInstance().initUploadWindow(activity);
     }
 
