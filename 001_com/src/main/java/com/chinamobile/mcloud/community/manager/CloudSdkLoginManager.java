@@ -152,8 +152,19 @@ public class CloudSdkLoginManager {
         Context context = CloudSdkApplication.getInstance().getGlobalContext();
         if (null != context) {
             TransferUtil.clearTransferCache(context);
-            Glide.get(context).clearMemory();
-            Glide.get(context).clearDiskCache();
+            final Glide glide = Glide.get(context);
+            CloudSdkThreadUtil.runOnMainThread(new Runnable() {
+                @Override
+                public void run() {
+                    glide.clearMemory();
+                }
+            });
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    glide.clearDiskCache();
+                }
+            }).start();
         }
     }
 
@@ -346,6 +357,7 @@ public class CloudSdkLoginManager {
         }
         if (TextUtils.isEmpty(sdkLoginInfo.getChannel())) {
             doLoginFailed(CODE_CHANNEL_NULL, "渠道号不能传空");
+            return;
         }
         // 清除原来登录错误标志
         clearLoginError();

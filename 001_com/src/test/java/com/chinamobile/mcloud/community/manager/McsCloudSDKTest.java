@@ -149,6 +149,16 @@ public class McsCloudSDKTest {
         assertFalse(cached.exists());
     }
 
+    @Test
+    public void theCacheIsClearedWhenAskedOnTheMainThread() throws Exception {
+        File cached = new File(Constant.MCS_DOWNLOAD_PATH, "old.jpg");
+        cached.getParentFile().mkdirs();
+        assertTrue(cached.createNewFile());
+        sdk.clearCache();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(cached.exists());
+    }
+
     private String login(McsLoginInfo info) throws InterruptedException {
         Result result = new Result();
         sdk.login(Robolectric.buildActivity(Activity.class).get(), info, result);
