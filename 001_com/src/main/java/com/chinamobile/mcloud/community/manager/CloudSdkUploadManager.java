@@ -187,13 +187,15 @@ public class CloudSdkUploadManager {
                 public void onFinish(Object t, Progress progress) {
                     Log.i(CloudSdkUploadManager.this.TAG, "startFileMcsUploadInvoice "+progress.resultCode);
                     // Only an empty resultCode counts as success. A finish with a non-empty code
-                    // produces no callback at all.
+                    // is reported as an upload failure.
                     if (TextUtils.isEmpty(progress.resultCode)) {
                         if (callback != null) {
                             callback.onFinish();
                             // The completion event is recorded only when a callback was given.
                             CloudSdkRecordUtil.onRecordEvent(context, "SDK.Android.bill.click.check.upload"); // 发票夹上传完成
                         }
+                    } else if (callback != null) {
+                        callback.onError(200000000, context.getString(R.string.upload_failed));
                     }
                 }
 
@@ -292,6 +294,8 @@ public class CloudSdkUploadManager {
                                     callback.onFinish();
                                     CloudSdkRecordUtil.onRecordEvent(mContext, "SDK.Android.bill.click.check.upload"); // 发票夹上传完成
                                 }
+                            } else if (callback != null) {
+                                callback.onError(200000000, mContext.getString(R.string.upload_failed));
                             }
                         }
 
