@@ -269,7 +269,9 @@ public class CloudSdkUploadMineManager {
 
                         // On success this opens the file list page, toasts and closes the upload
                         // window if still showing.
-                        ActivityUtil.startActivity("/mcsFile/cloudSdk/CloudSdkFileListActivity");
+                        Map<String, Object> map = new HashMap<>(1);
+                        map.put("INTENT_PARAM_CLASS", bundle.getSerializable("INTENT_PARAM_CLASS"));
+                        ActivityUtil.startActivity("/mcsFile/cloudSdk/CloudSdkFileListActivity", map);
 
                         showToast(activity.getString(R.string.create_success));
                         dismiss();
@@ -331,9 +333,9 @@ public class CloudSdkUploadMineManager {
             }
         };
 
-        // Built only on the first call. Later calls reuse this view and its listeners, so the
-        // listener keeps the activity passed on that first call.
-        if (mUploadWindow == null) {
+        // Built on the first call and again whenever a different activity calls. Later calls from
+        // the same activity reuse this view and its listeners.
+        if (mUploadWindow == null || mUploadWindowView.getContext() != activity) {
             mUploadWindowView = LayoutInflater.from(activity).inflate(R.layout.layout_upload_windows, null);
 
             mUploadWindowView.findViewById(R.id.viewSpace).setOnClickListener(listener);

@@ -8,15 +8,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.chinamobile.mcloud.sdk.base.config.CloudSdkBaseUrlConfig;
 import com.chinamobile.mcloud.sdk.base.config.Constant;
+import com.chinamobile.mcloud.sdk.base.data.McsCatalogInfo;
 import com.chinamobile.mcloud.sdk.base.data.sdk.McsCloudModuleType;
 import com.chinamobile.mcloud.sdk.base.data.sdk.McsLoginInfo;
 import com.chinamobile.mcloud.sdk.base.data.thirdlogin.McsGetDyncPasswdReq;
 import com.chinamobile.mcloud.sdk.base.data.thirdlogin.McsGetDyncPasswdRsp;
+import com.chinamobile.mcloud.sdk.common.R;
+import com.chinamobile.mcloud.sdk.file.filelist.CloudSdkFileListActivity;
 import com.chinamobile.mcloud.sdk.opencontent.ui.CloudsContentOpenActivity;
 
 import org.junit.After;
@@ -26,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.concurrent.CountDownLatch;
@@ -113,6 +121,36 @@ public class McsCloudSDKTest {
         sdk.jumpDisCoveryActivity(app);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFolderMadeFromTheUploadWindowOpensInTheFileList() throws Exception {
+        McsLoginInfo info = new McsLoginInfo();
+        info.setPassid(PHONE);
+        info.setSsoToken(server.signIn(PHONE));
+        info.setPintype(9);
+        info.setChannel("10010");
+        assertEquals("ok", login(info));
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowDexFile.startRouterOn(app);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+
+        sdk.jumpUploadWindow(host);
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.ll_upload_newfile).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog named = ShadowDialog.getLatestDialog();
+        ((EditText) named.findViewById(R.id.edit_content)).setText("旅行");
+        named.findViewById(R.id.tv_sure).performClick();
+
+        Intent opened = null;
+        for (int i = 0; i < 100 && opened == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            opened = shadowOf(app).getNextStartedActivity();
+        }
+        assertEquals(CloudSdkFileListActivity.class.getName(), opened.getComponent().getClassName());
+        McsCatalogInfo folder = (McsCatalogInfo) opened.getSerializableExtra("INTENT_PARAM_CLASS");
+        assertEquals(server.folderId(PHONE, "u" + PHONE + CloudServer.ROOT_CATALOG, "旅行"), folder.catalogID);
     }
 
     @Test
