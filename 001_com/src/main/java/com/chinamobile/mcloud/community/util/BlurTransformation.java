@@ -64,17 +64,19 @@ public class BlurTransformation extends BitmapTransformation {
     }
 
     /**
-     * Every BlurTransformation equals every other, whatever its radius or sampling, so Glide's
-     * memory cache treats them all as the same transformation.
+     * Two BlurTransformations are equal only when their radius and sampling match, so Glide's
+     * memory cache keeps differently blurred results apart.
      */
     @Override
     public boolean equals(Object o) {
-        return o instanceof BlurTransformation;
+        return o instanceof BlurTransformation
+                && ((BlurTransformation) o).mRadius == mRadius
+                && ((BlurTransformation) o).mSampling == mSampling;
     }
 
     @Override
     public int hashCode() {
-        return -1101041951;
+        return 31 * (31 * -1101041951 + mRadius) + mSampling;
     }
 
     @Override
@@ -119,8 +121,7 @@ public class BlurTransformation extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-        // The key is only the constant ID, so radius and sampling do not separate disk cache
-        // entries.
-        messageDigest.update(ID_BYTES);
+        // The key combines the ID with radius and sampling, so they separate disk cache entries.
+        messageDigest.update((ID + mRadius + "_" + mSampling).getBytes(CHARSET));
     }
 }
