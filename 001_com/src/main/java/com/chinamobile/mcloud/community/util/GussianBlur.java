@@ -105,7 +105,7 @@ public class GussianBlur {
             // kernel[0]=0.399 and kernel[1]≈0.242 before normalising.
             kernel[i] = 0.39894 * Math.exp(-i * i * 1 / ((double) 2 * sigma * sigma)) / sigma;
             // Entries with i>0 count twice because each weight applies at both -i and +i.
-            sum += i > 0 ? kernel[i] * 2 : kernel[i];
+            sum += i > radius ? 0 : i > 0 ? kernel[i] * 2 : kernel[i];
         }
         // 卷积核的加权系数和应该为1
         for (int i = 0; i < kernel.length; i++) {
