@@ -315,7 +315,7 @@ public class CloudSdkFunctionCardView extends RelativeLayout {
             }
             long contactsTime = SharePreferencesUtil.getLong(CloudSdkAesCryptUtil.encrypt(AES_KEY_LOGIN, CloudSdkAccountManager.getUserInfo().getAccount() + "contacts_the_lastest_operate_time"), 0L);
             if (contactsTime == 0) {
-                SharePreferencesUtil.getLong(CloudSdkAccountManager.getUserInfo().getAccount() + CloudSdkAccountManager.getUserInfo().getAccount() + "contacts_the_lastest_operate_time", 0l);
+                contactsTime = SharePreferencesUtil.getLong(CloudSdkAccountManager.getUserInfo().getAccount() + CloudSdkAccountManager.getUserInfo().getAccount() + "contacts_the_lastest_operate_time", 0L);
             }
             long photoTime = SharePreferencesUtil.getLong(CloudSdkAesCryptUtil.encrypt(AES_KEY_LOGIN, CloudSdkAccountManager.getUserInfo().getAccount()) + "last_photo_backup_time", 0L);
             if (photoTime == 0) {
@@ -1134,7 +1134,7 @@ public class CloudSdkFunctionCardView extends RelativeLayout {
         } else if ((visibility == View.VISIBLE) && !CloudSdkApplication.isAppRun) {//App之前是从后台进入前台，首页显示 调用
             if (!CloudSdkRecordConstant.Business.isLogined()) {
                 initFunctionList();
-                requestState();
+                post(() -> requestState());
             } else {
                 requestState();
                 isHasNoRead();
@@ -1200,6 +1200,8 @@ public class CloudSdkFunctionCardView extends RelativeLayout {
                         TextView tv = createAdvertTv(info);
                         mAdvertTvList.add(tv);
                     }
+                } else if (mAdvertTvList != null) {
+                    mAdvertTvList.clear();
                 }
                 post(() -> handleViewFlipper());
             }
