@@ -41,10 +41,12 @@ public class BlankSmsActivity extends CloudSdkBaseActivity {
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
     private void startRestore() {
-        // Only prompts when this app is not already the default SMS package. Otherwise nothing is
-        // launched and no result arrives to finish the activity.
+        // Only prompts when this app is not already the default SMS package. Otherwise the accepted
+        // result is handled directly, which runs the restore and finishes the activity.
         if (SMSUtil.isNotDefaultSmsPackage()) {
             SMSUtil.jumpSelectDefaultSmsPackage(this, 12, true);
+        } else {
+            onActivityResult(12, RESULT_OK, null);
         }
     }
 
