@@ -907,6 +907,7 @@ public class ShowCloudThreadActivity extends CloudSdkBaseActivity implements Abs
             case -2147483646: {
                 isGetNet = false;
                 isGettingMessage = false;
+                setListView();
             }
             break;
             case -2147483622: {
