@@ -270,13 +270,15 @@ public class ShowLocThreadActivity extends CloudSdkBaseActivity implements AbsLi
             timer = new Timer();
         }
 
+        final String[] threadIds = getThreadIds(mAdapter.getSelect());
+        final List<SMSModel> smsIds = getSMSIds(selectSMSMap);
         timer.schedule(new TimerTask() {
             @Override
 
             public synchronized void run() {
-                // Thread ids and messages are gathered when the task runs on the Timer thread, not
-                // when it is scheduled. finish() below runs before or alongside this task.
-                mBackupLogic.backupMsgBySession(getThreadIds(mAdapter.getSelect()), getSMSIds(selectSMSMap), threadList,
+                // Thread ids and messages are gathered on the main thread when the task is
+                // scheduled, so finish() below cannot affect them.
+                mBackupLogic.backupMsgBySession(threadIds, smsIds, threadList,
                         "com.chinamobile.mcloud.sdk.backup.activity.mainsmsactivity");
                 mBackupLogic.showToast(true);
                 // One-shot task: the timer is cancelled after its single run so its thread ends.
