@@ -102,6 +102,7 @@ public class NotifySMSDataChange {
                 // Looper. onChange is delivered here, and loop() keeps the thread alive until its
                 // Looper quits.
                 Looper.prepare();
+                boolean ownsObservers = cobSms == null || cobMms == null;
                 // Observers are created only once and reused by later calls and after
                 // unregistering.
                 if (cobSms == null) {
@@ -158,7 +159,10 @@ public class NotifySMSDataChange {
                 context.getContentResolver().registerContentObserver(url, true, cobSms);
                 context.getContentResolver().registerContentObserver(MMS_CONTENT_URI, true, cobMms);
 
-                Looper.loop();
+                // Only the thread that created the observers' Handlers needs to keep looping.
+                if (ownsObservers) {
+                    Looper.loop();
+                }
             }
         });
 
