@@ -209,19 +209,22 @@ public class ContactsLogic extends BaseLogic implements IContactsLogic {
             public void run() {
                 String result = null;
                 long startTime = 0;
+                boolean failed = false;
                 try {
                     Logger.d(TAG, "获取云端联系人信息开始");
                     startTime = System.currentTimeMillis();
                     result = getContactList(cloudNum);
                 } catch (Exception e) {
-
+                    Logger.e(TAG, e.toString(), e);
+                    failed = true;
                 }
                 long endTime = System.currentTimeMillis();
 
                 Logger.d(TAG, "获取云端联系人耗时：" + (endTime - startTime) + "ms");
                 // A null result counts as success as long as earlier pages filled the list. Only
-                // null plus an empty list triggers the token check and message 1342177290.
-                if (result == null && getContactsList().size() == 0) {
+                // null plus an empty list, or an exception while fetching, triggers the token
+                // check and message 1342177290.
+                if (failed || (result == null && getContactsList().size() == 0)) {
                     ContactUtil.checkAndExchangeToken(mContext);
                     sendEmptyMessage(1342177290);
                 } else {
