@@ -75,6 +75,8 @@ public class CloudContactsActivity extends CloudSdkBaseActivity implements View.
      * be sorted for the groups to come out sorted. Null entries are skipped.
      */
     private void createContactsMap(List<ContactEntity> mContactsList1){
+        groupPositionList.clear();
+        mContactsMap.clear();
         // Group 0 is always the "" key with an empty list.
         groupPositionList.add("");
         mContactsMap.put("", new ArrayList<>());
