@@ -560,7 +560,7 @@ public class ContactBackupActivity extends ContactBackupBasicActivity implements
             ContactUtil.notifyChangeLocalNum(this, getHandler());
         }
 
-        int savedCloudNum = ConfigUtil.LocalConfigUtil.getInt(this,
+        int savedCloudNum = ConfigUtil.LocalConfigUtil.getEncryptionInt(this,
                 phoneNumber + "contacts_last_cloud_num");
         // A non-negative cached cloud count is used as is. Otherwise a refresh is requested and
         // the count stays at its start value until the handler receives it.
@@ -849,10 +849,10 @@ public class ContactBackupActivity extends ContactBackupBasicActivity implements
                 }
                 // Unlike the other keys, this one has no phone-number prefix.
                 int backupNumTemp = ConfigUtil.LocalConfigUtil.getInt(this, "contacts_last_backup_num");
-                // The difference uses the cached cloud value as read. For example, 10 local and 8
+                // The difference uses the current cloud count. For example, 10 local and 8
                 // cached gives "2" unbacked.
-                int unBackupNum = localContactsNum - savedCloudNum;// 未备份
-                if (localContactsNum - savedCloudNum > 0) {
+                int unBackupNum = localContactsNum - cloudContactsNum;// 未备份
+                if (localContactsNum - cloudContactsNum > 0) {
                     setProgress(String.valueOf(unBackupNum), getString(R.string.contact_backup_unbackup_state));
                     setTips(getString(R.string.contact_backup_without_backup_tips));
                 } else {
@@ -1052,14 +1052,19 @@ public class ContactBackupActivity extends ContactBackupBasicActivity implements
      * @param callback      点击响应函数
      */
     protected void showPermissionConfirmDlg(String title, String content, String negativeTitle, String positiveTitle, final ConfirmDialog.DialogCallback callback) {
-        // The positive button always re-requests the three permissions, and the negative button
-        // closes the page unless it is already destroyed.
+        // The positive button runs the callback's submit, or re-requests the three permissions
+        // when no callback is given, and the negative button closes the page unless it is already
+        // destroyed.
         new CloudSdkConfirmDialog(this).setTitle(title)
                 .setMessage(content).setPositive(positiveTitle)
                 .setNegtive(negativeTitle,R.color.black).setOnClickBottomListener(new CloudSdkConfirmDialog.OnClickBottomListener() {
             @Override
             public void onPositiveClick() {
-                requestPermissions();
+                if (callback != null) {
+                    callback.submit();
+                } else {
+                    requestPermissions();
+                }
             }
 
             @Override
