@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Holds the task list in insertion order. Lookups return the first match, and invokers are chosen
@@ -17,7 +18,7 @@ import java.util.Map;
  */
 public class TasksManagerLogic extends BasicLogic implements ITasksManagerLogic {
 
-    private List<TaskItem> taskItems = new ArrayList<TaskItem>();
+    private List<TaskItem> taskItems = new CopyOnWriteArrayList<TaskItem>();
 
     private Map<TaskEnum.TaskActionType, ITaskInvoker> invokers = new HashMap<TaskEnum.TaskActionType, ITaskInvoker>();
 
@@ -207,7 +208,10 @@ public class TasksManagerLogic extends BasicLogic implements ITasksManagerLogic 
             ThreadRunner.runInNewThread(new Runnable() {
                 @Override
                 public void run() {
-                    getInvoker(item.getType()).deleteInvoke(item);
+                    final ITaskInvoker invoker = getInvoker(item.getType());
+                    if (invoker != null) {
+                        invoker.deleteInvoke(item);
+                    }
                     taskItems.remove(item);
                     sendEmptyMessage(671088650);
                 }
@@ -340,7 +344,10 @@ public class TasksManagerLogic extends BasicLogic implements ITasksManagerLogic 
 
                     @Override
                     public void run() {
-                        getInvoker(item.getType()).deleteInvoke(item);
+                        final ITaskInvoker invoker = getInvoker(item.getType());
+                        if (invoker != null) {
+                            invoker.deleteInvoke(item);
+                        }
                     }
 
                 });
