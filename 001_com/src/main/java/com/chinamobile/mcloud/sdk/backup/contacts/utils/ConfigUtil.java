@@ -258,12 +258,16 @@ public class ConfigUtil {
         LocalConfigUtil.remove("contacts_last_text");
 
         LocalConfigUtil.remove("contacts_the_lastest_interval_time");
+        LocalConfigUtil.remove(mixKeyWithNumber(null, "contacts_the_lastest_interval_time"));
 
         // 通讯录开关 通讯录数据之后显示开启（true）还是关闭（false）
         LocalConfigUtil.remove("contacts_differences_close_autosync");
+        LocalConfigUtil.remove(mixKeyWithNumber(null, "contacts_differences_close_autosync"));
         LocalConfigUtil.remove("contacts_differences_close_autosync_by");
+        LocalConfigUtil.remove(mixKeyWithNumber(null, "contacts_differences_close_autosync_by"));
         // 存放服务器通讯录最近更新时间
         LocalConfigUtil.remove("contacts_server_up_date_tiem");
+        LocalConfigUtil.remove(mixKeyWithNumber(null, "contacts_server_up_date_tiem"));
         // 通讯录uploadtimer上一次更新后联系人数目
         LocalConfigUtil.remove("menu_contacts_small_red_num");
         // 通讯录自动更新云端数据是否有更改
@@ -275,6 +279,7 @@ public class ConfigUtil {
         LocalConfigUtil.remove("remind_contact_backup_first");
         // 触发联系人恢复前的手机本地联系人数量大于服务器通讯录数量
         LocalConfigUtil.remove("contacts_change_greater_cont");
+        LocalConfigUtil.remove(mixKeyWithNumber(null, "contacts_change_greater_cont"));
         // 云联系人自动备份的动作，是否成功完成一次
         LocalConfigUtil.remove("contacts_auto_sync_is_end_complete");
     }
@@ -500,8 +505,9 @@ public class ConfigUtil {
             }
             String alias = CloudSdkAesCryptUtil.encrypt("AES_KEY_PLACEHOLDER",
                     CloudSdkAccountManager.getUserInfo().getAccount()) + key;
-            // Only the encrypted-prefix entry is removed. Null keys are ignored.
+            // Both the encrypted-prefix and the plain-prefix entries are removed. Null keys are ignored.
             SharePreferencesUtil.remove( alias);
+            SharePreferencesUtil.remove(CloudSdkAccountManager.getUserInfo().getAccount() + key);
         }
 
         public static int getInt(Context context, String key,
@@ -543,7 +549,7 @@ public class ConfigUtil {
             String account = userBasicInfo.getAccount();
             String encKey = CloudSdkAesCryptUtil.encrypt("AES_KEY_PLACEHOLDER", userBasicInfo.getAccount());
             String string = SharePreferencesUtil.getString(encKey + key, defaultValue);
-            if (string.equals(defaultValue)) {
+            if (string == null || string.equals(defaultValue)) {
                 string = SharePreferencesUtil.getString(account + key, defaultValue);
             }
             return string;
