@@ -7,6 +7,7 @@ import com.chinamobile.mcloud.sdk.base.util.Logger;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.text.DateFormat;
@@ -109,29 +110,29 @@ public final class DateUtil {
 		Calendar cal = Calendar.getInstance();
 		Calendar today = (Calendar) cal.clone();
 		today.add(Calendar.DAY_OF_MONTH, 0);
-		today.add(Calendar.HOUR, 0);
-		today.add(Calendar.MINUTE, 0);
-		today.add(Calendar.SECOND, 0);
-		today.add(Calendar.MILLISECOND, 0);
+		today.set(Calendar.HOUR_OF_DAY, 0);
+		today.set(Calendar.MINUTE, 0);
+		today.set(Calendar.SECOND, 0);
+		today.set(Calendar.MILLISECOND, 0);
 		Calendar yesterday = (Calendar) cal.clone();
 		yesterday.add(Calendar.DAY_OF_MONTH, -1);
-		yesterday.add(Calendar.HOUR, 0);
-		yesterday.add(Calendar.MINUTE, 0);
-		yesterday.add(Calendar.SECOND, 0);
-		yesterday.add(Calendar.MILLISECOND, 0);
+		yesterday.set(Calendar.HOUR_OF_DAY, 0);
+		yesterday.set(Calendar.MINUTE, 0);
+		yesterday.set(Calendar.SECOND, 0);
+		yesterday.set(Calendar.MILLISECOND, 0);
 		Calendar twoDaysAgo = (Calendar) cal.clone();
 		twoDaysAgo.add(Calendar.DAY_OF_MONTH, -2);
-		twoDaysAgo.add(Calendar.HOUR, 0);
-		twoDaysAgo.add(Calendar.MINUTE, 0);
-		twoDaysAgo.add(Calendar.SECOND, 0);
-		twoDaysAgo.add(Calendar.MILLISECOND, 0);
+		twoDaysAgo.set(Calendar.HOUR_OF_DAY, 0);
+		twoDaysAgo.set(Calendar.MINUTE, 0);
+		twoDaysAgo.set(Calendar.SECOND, 0);
+		twoDaysAgo.set(Calendar.MILLISECOND, 0);
 
 		String str = "";
-		if (calendar.before(today)) {// 今天
+		if (!calendar.before(today)) {// 今天
 			str = "今天";
-		} else if (calendar.before(yesterday)) {// 昨天
+		} else if (!calendar.before(yesterday)) {// 昨天
 			str = "昨天";
-		} else if (calendar.before(twoDaysAgo)) {// 前天
+		} else if (!calendar.before(twoDaysAgo)) {// 前天
 			str = "前天";
 		} else {
 			Date date = new Date(times);
@@ -390,7 +391,8 @@ public final class DateUtil {
 		Calendar nowCalendar = Calendar.getInstance();
 		nowCalendar.setTime(now);
 
-		if (dateCalendar.get(Calendar.DAY_OF_YEAR) == nowCalendar.get(Calendar.DAY_OF_YEAR)) {
+		if (dateCalendar.get(Calendar.DAY_OF_YEAR) == nowCalendar.get(Calendar.DAY_OF_YEAR)
+				&& dateCalendar.get(Calendar.YEAR) == nowCalendar.get(Calendar.YEAR)) {
 			return "今天";
 		}
 
@@ -398,7 +400,8 @@ public final class DateUtil {
 		// comparison uses the real current year.
 		nowCalendar.setTime(now);
 		nowCalendar.add(Calendar.DAY_OF_YEAR, -1);
-		if (dateCalendar.get(Calendar.DAY_OF_YEAR) == nowCalendar.get(Calendar.DAY_OF_YEAR)) {
+		if (dateCalendar.get(Calendar.DAY_OF_YEAR) == nowCalendar.get(Calendar.DAY_OF_YEAR)
+				&& dateCalendar.get(Calendar.YEAR) == nowCalendar.get(Calendar.YEAR)) {
 			return "昨天";
 		}
 
@@ -556,10 +559,10 @@ public final class DateUtil {
 	public static String formatTimeGap(long time) {
 		long gap = time % 3600;
 		long h, m, s;
-		if (time > 3600) {
+		if (time >= 3600) {
 			h = time / 3600;
 			if (gap != 0) {
-				if (gap > 60) {
+				if (gap >= 60) {
 					m = gap / 60;
 					gap = gap % 60;
 					if (gap == 0) {
@@ -1217,8 +1220,7 @@ public final class DateUtil {
 		SimpleDateFormat dataFormat = new SimpleDateFormat(TIME_FORMAT_Y_M_D, Locale.CHINA);
 		String mInputTime = "";
 		try {
-			dataFormat.format(new Date());
-			mInputTime = null;
+			mInputTime = dataFormat.format(new Date(timeMillis));
 		} catch (Exception e) {
 		}
 		return mInputTime;
@@ -1353,7 +1355,8 @@ public final class DateUtil {
 			Calendar timeDate = Calendar.getInstance();
 			timeDate.setTime(timeToDate(format, date));
 			// 同一周内
-			if (calendar.get(Calendar.WEEK_OF_YEAR) == timeDate.get(Calendar.WEEK_OF_YEAR)) {
+			if (calendar.get(Calendar.WEEK_OF_YEAR) == timeDate.get(Calendar.WEEK_OF_YEAR)
+					&& Math.abs(calendar.getTimeInMillis() - timeDate.getTimeInMillis()) < 7 * ONE_DAY) {
 				str = parseWeekDate(format, date);
 			} else {
 				if (calendar.get(Calendar.YEAR) == timeDate.get(Calendar.YEAR)) {
@@ -1566,9 +1569,10 @@ public final class DateUtil {
 	public static String getNetTime() {
 		// Reads the server's Date response header with 3-second connect and read timeouts. Any
 		// exception returns "".
+		URLConnection connection = null;
 		try {
 			URL url = new URL("http://www.baidu.com");
-			URLConnection connection = NBSInstrumentation.openConnection(url.openConnection());
+			connection = NBSInstrumentation.openConnection(url.openConnection());
 			connection.setConnectTimeout(3000);
 			connection.setReadTimeout(3000);
 			connection.connect();
@@ -1581,6 +1585,10 @@ public final class DateUtil {
 		} catch (Exception e) {
 			e.printStackTrace();
 			return "";
+		} finally {
+			if (connection instanceof HttpURLConnection) {
+				((HttpURLConnection) connection).disconnect();
+			}
 		}
 	}
 }
