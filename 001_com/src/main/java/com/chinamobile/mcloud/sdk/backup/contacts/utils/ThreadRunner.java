@@ -82,7 +82,15 @@ public class ThreadRunner {
             SINGLE_THREAD_POOL = Executors.newSingleThreadExecutor();
         }
 
-        taskMap = new ConcurrentHashMap<Future, Runnable>();
+        if (taskMap == null) {
+            taskMap = new ConcurrentHashMap<Future, Runnable>();
+        }
+        // Finished tasks need no cancelling, so they are dropped and the map holds only live ones.
+        for (Future future : taskMap.keySet()) {
+            if (future.isDone()) {
+                taskMap.remove(future);
+            }
+        }
     }
 
     public static boolean isInMainThread() {
@@ -95,7 +103,7 @@ public class ThreadRunner {
      * Cancels the tracked futures, then shuts down and nulls every pool, so the next submit builds
      * new pools through ensure().
      */
-    public static void release() {
+    public static synchronized void release() {
         int total = 0;
         int canceled = 0;
         try {
@@ -181,26 +189,26 @@ public class ThreadRunner {
     	sCacheThreadPoll.execute(runnable);
     }
 
-    public static void runInOneThread(Runnable runnable) {
+    public static synchronized void runInOneThread(Runnable runnable) {
         ensure();
         Future task = SINGLE_THREAD_POOL.submit(runnable);
         // The future is recorded so release() can cancel it.
         taskMap.put(task, runnable);
     }
 
-    public static void runInPubAccThread(Runnable runnable) {
+    public static synchronized void runInPubAccThread(Runnable runnable) {
         ensure();
         Future task = PUBACC_POOL.submit(runnable);
         taskMap.put(task, runnable);
     }
 
-    public static void runInShareThread(Runnable runnable) {
+    public static synchronized void runInShareThread(Runnable runnable) {
         ensure();
         Future task = SHARE_POOL.submit(runnable);
         taskMap.put(task, runnable);
     }
 
-    public static void runInThread(Runnable runnable) {
+    public static synchronized void runInThread(Runnable runnable) {
         ensure();
         Future task = EXCUTOR_POOL.submit(runnable);
         taskMap.put(task, runnable);
