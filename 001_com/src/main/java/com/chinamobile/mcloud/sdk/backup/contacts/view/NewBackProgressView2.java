@@ -71,10 +71,10 @@ public class NewBackProgressView2 extends View
         {
             rt = new RectF(mRingRadiusOut, mRingRadiusOut, getWidth() - mRingRadiusOut, getHeight()
                     - mRingRadiusOut);
-            // Each rectangle is inset by a full stroke width, which leaves a margin past the
-            // half-width a centred stroke needs.
-            rtOut = new RectF(mRingRadius, mRingRadius, getWidth() - mRingRadius, getHeight()
-                    - mRingRadius);
+            // Both rectangles are inset by the foreground stroke width, which leaves a margin past
+            // the half-width a centred stroke needs and keeps the two rings concentric.
+            rtOut = new RectF(mRingRadiusOut, mRingRadiusOut, getWidth() - mRingRadiusOut, getHeight()
+                    - mRingRadiusOut);
         }
         
         // 背景圆,白色
