@@ -107,7 +107,7 @@ public class DBStoreHelper extends SQLiteOpenHelper {
      * Closes and forgets the shared helper, so the next getInstance builds a new one and reopens
      * the file. Does nothing when no helper exists.
      */
-    public static void closeDb()
+    public static synchronized void closeDb()
     {
         // Reads the static field once, so the null check and the close act on the same object.
         SQLiteOpenHelper openHelper = dbHelper;
