@@ -179,6 +179,9 @@ public class NewContentsDao implements INewContentsDao {
             cursor.close();
             return true;
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         return false;
 
     }
@@ -235,6 +238,9 @@ public class NewContentsDao implements INewContentsDao {
         if (cursor != null && cursor.moveToFirst()) {
             cursor.close();
             return true;
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return false;
     }
