@@ -63,7 +63,7 @@ public class ThreadRunner
     /**
      * Shuts down only the cached pool. A later runInNewThread creates a new one.
      */
-    public static void release()
+    public synchronized static void release()
     {
         if (sCacheThreadPoll != null)
         {
