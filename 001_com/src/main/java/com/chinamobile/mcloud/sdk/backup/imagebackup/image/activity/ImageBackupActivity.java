@@ -405,7 +405,7 @@ public class ImageBackupActivity extends BaseBackupActivity implements BackupPro
 				ActivityManager mm = (ActivityManager) this.getSystemService(Context.ACTIVITY_SERVICE);
 				List<ActivityManager.RunningTaskInfo> currentApps_forground = mm.getRunningTasks(2);
 				String topActivity = currentApps_forground.get(0).topActivity.getClassName();
-				if (topActivity.equals("com.chinamobile.mcloud.sdk.backup.image.activity.ImageBackupActivity"))
+				if (topActivity.equals(ImageBackupActivity.class.getName()))
 				{
 					isTop = true;
 				}
@@ -575,7 +575,7 @@ public class ImageBackupActivity extends BaseBackupActivity implements BackupPro
 			if (action == TaskEnum.TaskAction.BACKUP_AUTO)
 			{
 
-				int second = LocalConfigUtil.getInt(this, CloudSdkAesCryptUtil.decrypt("AES_KEY_PLACEHOLDER", phoneNumber) + "poto_wait_wifi_add_count");
+				int second = LocalConfigUtil.getInt(this, CloudSdkAesCryptUtil.encrypt("AES_KEY_PLACEHOLDER", phoneNumber) + "poto_wait_wifi_add_count");
 				if (second == 0)
 				{
 					second = LocalConfigUtil.getInt(this, phoneNumber + "poto_wait_wifi_add_count");
@@ -1212,7 +1212,7 @@ public class ImageBackupActivity extends BaseBackupActivity implements BackupPro
 
 		if (code != null)
 		{
-			if (code instanceof Bundle)
+			if (code instanceof Boolean)
 			{
 				boolean b = (boolean) code;
 				if (b)
