@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Holds one in-memory list of backup and restore tasks and drives their status. scheduleAll starts
@@ -36,7 +37,7 @@ public class TasksManagerLogic extends NetLogic implements ITasksManagerLogic
 {
     private static final String TAG = "TasksManagerLogic";
 
-    private List<TaskItem> taskItems = new ArrayList<TaskItem>();
+    private List<TaskItem> taskItems = new CopyOnWriteArrayList<TaskItem>();
 
     private Map<TaskActionType, ITaskInvoker> invokers = new HashMap<TaskActionType, ITaskInvoker>();
 
@@ -139,6 +140,10 @@ public class TasksManagerLogic extends NetLogic implements ITasksManagerLogic
                 }
                 for (TaskItem taskItem : waitingList)
                 {
+                    if (null != findTaskByStatus(taskItem.getType(), TaskStatus.RUNNING))
+                    {
+                        continue;
+                    }
                     if (taskItem.getAction() == TaskAction.BACKUP_AUTO
                         && taskItem.getType() == TaskActionType.PICS)
                     {
@@ -434,7 +439,10 @@ public class TasksManagerLogic extends NetLogic implements ITasksManagerLogic
                         public void run()
                         {
                             ITaskInvoker invoker = getInvoker(item.getType());
-                            invoker.deleteInvoke(item);
+                            if (null != invoker)
+                            {
+                                invoker.deleteInvoke(item);
+                            }
                             taskItems.remove(item);
                             sendEmptyMessage(671088650);
                         }
@@ -664,7 +672,10 @@ public class TasksManagerLogic extends NetLogic implements ITasksManagerLogic
                     public void run()
                     {
                         ITaskInvoker invoker = getInvoker(taskItem.getType());
-                        invoker.deleteInvoke(taskItem);
+                        if (null != invoker)
+                        {
+                            invoker.deleteInvoke(taskItem);
+                        }
                     }
                 });
             }
