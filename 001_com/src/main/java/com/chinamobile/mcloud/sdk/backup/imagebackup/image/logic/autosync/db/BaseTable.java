@@ -37,7 +37,7 @@ public class BaseTable {
      * Closes and drops the shared helper so the next access rebuilds it and recomputes db_name.
      * db_name itself is not cleared here.
      */
-    public static void clearDatabaseHelper() {
+    public static synchronized void clearDatabaseHelper() {
         if (sDatabaseHelper != null) {
             sDatabaseHelper.close();
         }
@@ -57,12 +57,12 @@ public class BaseTable {
         return db_name;
     }
 
-    public static SQLiteDatabase getReadableDatabase(final Context context) {
+    public static synchronized SQLiteDatabase getReadableDatabase(final Context context) {
         checkDbHelper(context);
         return sDatabaseHelper.getReadableDatabase();
     }
 
-    public static SQLiteDatabase getWritableDatabase(final Context context) {
+    public static synchronized SQLiteDatabase getWritableDatabase(final Context context) {
         checkDbHelper(context);
         return sDatabaseHelper.getWritableDatabase();
     }
