@@ -310,10 +310,10 @@ public class SyncDirTable extends BaseTable {
 		boolean enabledTempVideo = false;
 //		1.照片
 		SyncDirInfo syncDir = getSyncDir(database, "00019700101000000043");
-		enabledTempPic = syncDir.isEnabled();
+		enabledTempPic = syncDir != null && syncDir.isEnabled();
 //		2.视频
 		syncDir = getSyncDir(database, "00019700101000000044");
-		enabledTempVideo = syncDir.isEnabled();
+		enabledTempVideo = syncDir != null && syncDir.isEnabled();
 
 		// This chain amounts to an OR: if either photos or videos was on, both new catalogs start
 		// enabled. For example, pic=true and video=false gives true.
@@ -430,11 +430,22 @@ public class SyncDirTable extends BaseTable {
 				}
 				break;
 		}
+		String where = SyncDirTable.Column.CATALOG_ID + "=?";
 		String[] args = {"00019700101000000043"};
 		String[] args1 = {"00019700101000000044"};
+		String externalStoragePath = FileUtil.getSdcardforStorePath();
+		if (externalStoragePath != null && !"".equals(externalStoragePath)) {
+			String realExternalPath = FileUtil.getRealPath(externalStoragePath);
+			if (realExternalPath != null) {
+				externalStoragePath = realExternalPath;
+			}
+			where += " AND " + SyncDirTable.Column.LOCAL_PATH + "<>?";
+			args = new String[] {"00019700101000000043", externalStoragePath};
+			args1 = new String[] {"00019700101000000044", externalStoragePath};
+		}
 
 		Logger.i(TAG,"updateCameraPath backup default path:"+cameraPath);
-		// The same values are applied to every row of both camera catalogs, including any
+		// The same values are applied to the rows of both camera catalogs, except any
 		// external-storage rows.
 		ContentValues cv = new ContentValues();
 		cv.put(Column.LOCAL_PATH, cameraPath);
@@ -443,19 +454,19 @@ public class SyncDirTable extends BaseTable {
 		int row2 = 0;
 		if (!(database instanceof SQLiteDatabase))
 		{
-			row1 = database.update(SyncDirTable.TABLE_NAME, cv, SyncDirTable.Column.CATALOG_ID + "=?", args);
+			row1 = database.update(SyncDirTable.TABLE_NAME, cv, where, args);
 		}
 		else
 		{
-			row1 = NBSSQLiteInstrumentation.update((SQLiteDatabase)database, SyncDirTable.TABLE_NAME, cv, SyncDirTable.Column.CATALOG_ID + "=?", args);
+			row1 = NBSSQLiteInstrumentation.update((SQLiteDatabase)database, SyncDirTable.TABLE_NAME, cv, where, args);
 		}
 		if (!(database instanceof SQLiteDatabase))
 		{
-			row2 = database.update(SyncDirTable.TABLE_NAME, cv, SyncDirTable.Column.CATALOG_ID + "=?", args1);
+			row2 = database.update(SyncDirTable.TABLE_NAME, cv, where, args1);
 		}
 		else
 		{
-			row2 = NBSSQLiteInstrumentation.update((SQLiteDatabase)database, SyncDirTable.TABLE_NAME, cv, SyncDirTable.Column.CATALOG_ID + "=?", args1);
+			row2 = NBSSQLiteInstrumentation.update((SQLiteDatabase)database, SyncDirTable.TABLE_NAME, cv, where, args1);
 		}
 		// Success is logged only when both catalogs had at least one row updated.
 		if (row1 > 0 && row2 > 0)
