@@ -52,6 +52,9 @@ public class NewContentsDao implements INewContentsDao {
 		}
 
 		if (null == cs || !cs.moveToFirst()) {
+			if (cs != null) {
+				cs.close();
+			}
 			return false;
 		}
 		cs.close();
@@ -268,6 +271,9 @@ public class NewContentsDao implements INewContentsDao {
 			return true;
 		}
 
+		if (c != null) {
+			c.close();
+		}
 		return false;
 	}
 }
