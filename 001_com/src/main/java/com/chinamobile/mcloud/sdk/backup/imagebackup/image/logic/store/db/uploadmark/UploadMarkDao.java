@@ -24,6 +24,9 @@ public class UploadMarkDao extends SQLiteOpenHelper implements IUploadMarkDao {
 
     public static synchronized IUploadMarkDao getInstance(Context context, String account) {
         if (instance == null || !instance.account.equals(account)) {
+            if (instance != null) {
+                instance.close();
+            }
             instance = new UploadMarkDao(context.getApplicationContext(), account);
         }
         return instance;
