@@ -11,6 +11,7 @@ import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.Charset;
 
 /**
  * Shifts characters by position to encode and decode asset text. main builds the encoded file
@@ -103,10 +104,10 @@ public class AssetCryptUtil
 
 		String result = builder2Encode(sb.toString());
 		
-		// Write errors are only printed, so true means the input was read, not that the output was
-		// written.
+		// Write errors are only printed by generateFile, so the written file is checked here.
 		generateFile(result, outFile);
-		return true;
+		File written = new File(outFile);
+		return written.isFile() && written.length() == result.getBytes(Charset.forName("UTF-8")).length;
 
 	}
 
