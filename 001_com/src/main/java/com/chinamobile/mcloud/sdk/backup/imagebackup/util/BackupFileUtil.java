@@ -77,7 +77,7 @@ public class BackupFileUtil
         FILE_EXTEND_TYPE.put("jpeg", FILETYPE_IMAGE);
         FILE_EXTEND_TYPE.put("xpm", FILETYPE_IMAGE);
         FILE_EXTEND_TYPE.put("psp", FILETYPE_IMAGE);
-        FILE_EXTEND_TYPE.put("PCx", FILETYPE_IMAGE);
+        FILE_EXTEND_TYPE.put("pcx", FILETYPE_IMAGE);
         FILE_EXTEND_TYPE.put("xcf", FILETYPE_IMAGE);
         FILE_EXTEND_TYPE.put("ppm", FILETYPE_IMAGE);
         FILE_EXTEND_TYPE.put("dxf", FILETYPE_IMAGE);
