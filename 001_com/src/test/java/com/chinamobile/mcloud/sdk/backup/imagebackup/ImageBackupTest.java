@@ -1,6 +1,7 @@
 package com.chinamobile.mcloud.sdk.backup.imagebackup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.Manifest;
 import android.app.Application;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckedTextView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +18,7 @@ import com.chinamobile.mcloud.CloudTests;
 import com.chinamobile.mcloud.sdk.backup.BackupTests;
 import com.chinamobile.mcloud.community.manager.McsCloudSDK;
 import com.chinamobile.mcloud.sdk.backup.R;
+import com.chinamobile.mcloud.sdk.backup.contacts.utils.ConfigUtil.LocalConfigUtil;
 import com.chinamobile.mcloud.sdk.backup.imagebackup.image.CatalogConstant;
 import com.chinamobile.mcloud.sdk.backup.imagebackup.image.activity.ImageBackupActivity;
 import com.chinamobile.mcloud.sdk.file.filelist.CloudSdkFileListActivity;
@@ -84,6 +87,20 @@ public class ImageBackupTest {
             return rows.getChildCount() == 1 && "IMG_1.jpg".equals(((TextView) rows.getChildAt(0).findViewById(R.id.tv_item_name)).getText().toString());
         });
         backedUp.pause().stop().destroy();
+    }
+
+    @Test
+    public void mobileDataBackupSwitchedOffStaysOffOverTheOlderVersionsSetting() {
+        // An older version kept "mobile data allowed" under the plain phone number.
+        LocalConfigUtil.putBoolean(app, PHONE + "only_wifi_autobackup", false);
+        ActivityController<ImageBackupActivity> screen = open();
+        CheckedTextView mobileData = screen.get().findViewById(R.id.ck_auto_backup_flow);
+        assertTrue(mobileData.isChecked());
+        mobileData.performClick();
+        assertFalse(mobileData.isChecked());
+        screen.pause().stop().destroy();
+
+        assertFalse(open().get().<CheckedTextView>findViewById(R.id.ck_auto_backup_flow).isChecked());
     }
 
     private ActivityController<ImageBackupActivity> open() {

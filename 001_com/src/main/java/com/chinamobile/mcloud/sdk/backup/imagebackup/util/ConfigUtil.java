@@ -29,11 +29,11 @@ public class ConfigUtil
      */
     public static boolean getAutoBackupWifiSet(Context context)
     {
-        // Default true with AND logic: the setting is false if either key stores false.
+        // Default true; the old key is read only while the mixed key is unset.
         boolean result = LocalConfigUtil.getBoolean(context, mixKeyWithNumber(context, "only_wifi_autobackup"),
                 true);
         
-        if (result)
+        if (result && !LocalConfigUtil.getBoolean(context, mixKeyWithNumber(context, "only_wifi_autobackup"), false))
         {
             
             result = LocalConfigUtil.getBoolean(context, getPhoneNumber() + "only_wifi_autobackup", true);
@@ -69,10 +69,10 @@ public class ConfigUtil
      */
     public static boolean getAutoSyncByPhone(Context context)
     {
-        // Default false with OR logic: the setting is true if either key stores true.
+        // Default false; the old key is read only while the mixed key is unset.
         boolean result = LocalConfigUtil.getBoolean(context,
                 mixKeyWithNumber(context, "only_phone_autobackup"), false);
-        if (!result)
+        if (!result && LocalConfigUtil.getBoolean(context, mixKeyWithNumber(context, "only_phone_autobackup"), true))
         {
             result = LocalConfigUtil.getBoolean(context,
                     getPhoneNumber() + "only_phone_autobackup", false);
