@@ -77,9 +77,9 @@ public class Preferences {
 
     public static boolean isRegisterNetWork() {
         boolean isRegisterNetWork = SharePreferencesUtil.getBoolean(KEY_IS_REGISTER_NETWORK + CloudSdkAesCryptUtil.encrypt(DES3_KEY, getAccount()), false);
-        // A false under the encrypted key still falls back, so a true under the plain-account key
-        // wins over setRegisterNetWork(false).
-        if (!isRegisterNetWork) {
+        // The plain-account key is read only while the encrypted key is unset, so setRegisterNetWork(false)
+        // wins over a true stored there.
+        if (!isRegisterNetWork && SharePreferencesUtil.getBoolean(KEY_IS_REGISTER_NETWORK + CloudSdkAesCryptUtil.encrypt(DES3_KEY, getAccount()), true)) {
             isRegisterNetWork = SharePreferencesUtil.getBoolean(KEY_IS_REGISTER_NETWORK + getAccount(), false);
         }
         return isRegisterNetWork;
