@@ -30,6 +30,7 @@ public class CloudSMSManager {
     private SMSPageModel pageModel;
     private boolean isHasNextPage;
     private boolean isGetting;
+    private int requestSeq;
 
     private boolean mIsLoal = false;
 
@@ -187,6 +188,7 @@ public class CloudSMSManager {
             isGetting = false;
         }
         isGetting = true;
+        requestSeq++;
         // The item range is (pageNo - 1) * size + 1 to pageNo * size. Page 1 gives 1..20 and page
         // 3 gives 41..60.
         getNetSMS((pageModel.getPageNo() - 1) * pageModel.getPageSize() + 1, pageModel.getPageNo() * pageModel.getPageSize(), dataShowType);
@@ -225,17 +227,47 @@ public class CloudSMSManager {
      * @param getDataType
      */
     public void getNetSMS(int pageNo, int count, String getDataType) {
+        final int seq = requestSeq;
+        GetCloudSMSTask.GetSMSCallback callback = new GetCloudSMSTask.GetSMSCallback() {
+            @Override
+            public void finishSMS(List<SMSModel> lists, String dataType) {
+                if (seq == requestSeq) {
+                    getCloudCallback.finishSMS(lists, dataType);
+                }
+            }
+
+            @Override
+            public void failed(McsError errorCode) {
+                if (seq == requestSeq) {
+                    getCloudCallback.failed(errorCode);
+                }
+            }
+
+            @Override
+            public void finishThread(List<SMSThreads> lists, String dataType) {
+                if (seq == requestSeq) {
+                    getCloudCallback.finishThread(lists, dataType);
+                }
+            }
+
+            @Override
+            public void getLocalFailed() {
+                if (seq == requestSeq) {
+                    getCloudCallback.getLocalFailed();
+                }
+            }
+        };
         // The first argument is the start position and the second is the end position. The local
         // task gets a zero-based start (page 2 gives 20, 40), while the cloud task gets the
         // one-based start (21, 40).
         if (mIsLoal) {
             GetLocalSMSTask getLocalSMSTask = new GetLocalSMSTask(mContext,
-                    pageNo - 1, count, getCloudCallback, getDataType, mThreadId);
+                    pageNo - 1, count, callback, getDataType, mThreadId);
             getLocalSMSTask.getLocalSMSTask();
             return;
         }
         GetCloudSMSTask getCloudSMSTask = new GetCloudSMSTask(mContext,
-                pageNo, count, getCloudCallback, getDataType, mThreadId);
+                pageNo, count, callback, getDataType, mThreadId);
         getCloudSMSTask.getCloudSMSTask();
     }
 
