@@ -161,8 +161,10 @@ public class GetCloudSMSTask implements Observer {
 					}else{
 						sms.setLocked(0);
 					}
-					// Here time is not null-checked. It must be a numeric string.
-					sms.setDate(Long.valueOf(n.time));
+					// When present, time must be a numeric string.
+					if(n.time != null){
+						sms.setDate(Long.valueOf(n.time));
+					}
 						sms.setBody(n.content);
 					// Protocol is 0 for sms and 1 for mms. Other types keep the model's default.
 					if(n.msgType == MsgNode.MsgType.sms){
@@ -208,7 +210,7 @@ public class GetCloudSMSTask implements Observer {
 	}
 
 	public void getCloudSMSTask() {
-		if (mShowtype == "1") {
+		if ("1".equals(mShowtype)) {
 			getlistMsgSession(start, end);
 		} else {
 			getlistMsg(start, end, mThreadID);
@@ -237,7 +239,7 @@ public class GetCloudSMSTask implements Observer {
 		this.callback = callback;
 		mShowtype = showtype;
 		mThreadID = threadID;
-		if(mShowtype == "1"){
+		if("1".equals(mShowtype)){
 			smsThreadLists = new ArrayList<SMSThreads>();
 		}else{
 			smsLists = new ArrayList<SMSModel>();
