@@ -29,11 +29,11 @@ public class GetLocalSMSTask{
 	public GetLocalSMSTask(){}
 	
 	private void matchResult(){
-		if(mShowtype == "1"){
+		if("1".equals(mShowtype)){
 			if (callback != null) {
 				callback.finishThread(smsThreadLists, mShowtype);
 			}
-		}else if(mShowtype == "1,2" || mShowtype == "2"){
+		}else if("1,2".equals(mShowtype) || "2".equals(mShowtype)){
 			if(callback!=null){
 				for(SMSModel sms : smsLists){
 					String address = sms.getAddress();
@@ -41,7 +41,7 @@ public class GetLocalSMSTask{
 						address = address.replaceAll("-", "").replaceAll(" ", "");
 						if(allContacts!=null&&!StringUtils.isEmpty(sms.getAddress())){
 							// An address with no contact entry is used as the name.
-							sms.setPersonName(allContacts.get(sms.getAddress())==null?sms.getAddress():allContacts.get(sms.getAddress()));
+							sms.setPersonName(allContacts.get(address)==null?sms.getAddress():allContacts.get(address));
 						}else{
 							sms.setPersonName(sms.getAddress());
 						}
@@ -53,7 +53,7 @@ public class GetLocalSMSTask{
 	}
 	
 	public void getLocalSMSTask(){			
-		if(mShowtype == "1"){
+		if("1".equals(mShowtype)){
 			getlistMsgSession(start,end);
 		}else{
 			getlistMsg(start,end, mThreadID);
@@ -90,7 +90,7 @@ public class GetLocalSMSTask{
 		this.callback = callback;
 		mShowtype = showtype;
 		mThreadID = threadID;
-		if(mShowtype == "1"){
+		if("1".equals(mShowtype)){
 			smsThreadLists = new ArrayList<SMSThreads>();
 		}else{
 			smsLists = new ArrayList<SMSModel>();
