@@ -67,9 +67,9 @@ public final class SmsProgressManager {
 	}
 	
 	public Handler getHandler() {
-		// Returns null unless at least two handlers are registered. With two or more, it returns
+		// Returns null unless at least one handler is registered. Otherwise it returns
 		// the first one added.
-		if(handlers==null||handlers.size()<=1){
+		if(handlers==null||handlers.size()<1){
 			return null;
 		}
 		return handlers.get(0);
