@@ -414,9 +414,9 @@ public final class ImageUtils {
      * @return 转换后的px值
      */
     public static int dip2px(Context context, float dpValue) {
-        // scaledDensity includes the user font scale. Storing it in mDensity makes px2dip divide
+        // density ignores the user font scale. Storing it in mDensity makes px2dip divide
         // by the same factor.
-        final float scale = context.getResources().getDisplayMetrics().scaledDensity;
+        final float scale = context.getResources().getDisplayMetrics().density;
         mDensity = scale;
         return (int) (dpValue * scale + 0.5f);
     }
@@ -697,7 +697,7 @@ public final class ImageUtils {
         int quality = 100;
         // The check uses whole KB, so up to 31743 bytes (31743/1024 = 30) already passes. Quality
         // falls by 10 each pass.
-        while (os.toByteArray().length / 1024 > 30) {
+        while (os.toByteArray().length / 1024 > 30 && quality >= 0) {
             os.reset();
             b.compress(Bitmap.CompressFormat.JPEG, quality, os);
             quality -= 10;
@@ -913,12 +913,16 @@ public final class ImageUtils {
         String[] proj = {MediaStore.Images.Media.DATA};
         Cursor actualimagecursor =
                 context.getContentResolver().query(uri, proj, null, null, null);
-        // Only the first row of the result is read.
-        actualimagecursor.moveToFirst();
-        String img_path =
-                actualimagecursor.getString(actualimagecursor
-                        .getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
-        return img_path;
+        try {
+            // Only the first row of the result is read.
+            actualimagecursor.moveToFirst();
+            String img_path =
+                    actualimagecursor.getString(actualimagecursor
+                            .getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+            return img_path;
+        } finally {
+            actualimagecursor.close();
+        }
     }
 
     /**
@@ -936,7 +940,15 @@ public final class ImageUtils {
         opt.inInputShareable = true;
         // 获取资源图片
         InputStream is = context.getResources().openRawResource(resId);
-        return NBSBitmapFactoryInstrumentation.decodeStream(is, null, opt);
+        try {
+            return NBSBitmapFactoryInstrumentation.decodeStream(is, null, opt);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+                LogUtil.e(TAG, e.toString(), e);
+            }
+        }
     }
 
     /**
@@ -1004,6 +1016,7 @@ public final class ImageUtils {
         options.inSampleSize = (int) Math.pow(2.0D, i);
         options.inJustDecodeBounds = false;
         Bitmap bitmap = NBSBitmapFactoryInstrumentation.decodeStream(in, null, options);
+        in.close();
         return bitmap;
     }
 
@@ -1514,7 +1527,7 @@ public final class ImageUtils {
         image.compress(Bitmap.CompressFormat.JPEG, 80, baos);// 先以80的质量压缩，把压缩后的数据存放到baos中
         int options = 100;
         // Whole-KB check: up to 103423 bytes still counts as 100K.
-        while (baos.toByteArray().length / 1024 > 100) { // 循环判断如果压缩后图片是否大于100kb,大于继续压缩
+        while (baos.toByteArray().length / 1024 > 100 && options >= 0) { // 循环判断如果压缩后图片是否大于100kb,大于继续压缩
             baos.reset();// 重置baos即清空baos
             image.compress(Bitmap.CompressFormat.JPEG, options, baos);// 这里压缩options%，把压缩后的数据存放到baos中
             options -= 10;// 每次都减少10
