@@ -50,6 +50,8 @@ public class WeChatBackupManager {
     private TransCallback callback;
     private String catalogId;
     private long lastTime;
+    private long failedBefore = Long.MAX_VALUE;
+    private long newestSent;
     private int succeeded;
 
     private WeChatBackupManager() {
@@ -72,6 +74,8 @@ public class WeChatBackupManager {
         Context context = context();
         synchronized (this) {
             lastTime = WeChatBackupConfig.getBackupSucceedTime(context);
+            failedBefore = Long.MAX_VALUE;
+            newestSent = 0;
             queue.clear();
             succeeded = 0;
         }
@@ -199,14 +203,24 @@ public class WeChatBackupManager {
         }
     }
 
-    /** A file is in the cloud: the last backup's time moves up to it, and the next one goes. */
+    /**
+     * A file is in the cloud: the last backup's time moves up to the newest file sent, but stays below
+     * every older file not sent yet, and the next one goes.
+     */
     public void updateSuccess(TransNode node) {
         Context context = context();
         synchronized (this) {
             succeeded++;
             if (node != null && node.file != null) {
-                long date = Long.parseLong(node.file.updateTime);
-                if (date > WeChatBackupConfig.getBackupSucceedTime(context)) {
+                long date = newestSent = Math.max(newestSent, Long.parseLong(node.file.updateTime));
+                long limit = failedBefore;
+                for (TransNode other : queue) {
+                    if (other != node) {
+                        limit = Math.min(limit, Long.parseLong(other.file.updateTime));
+                    }
+                }
+                date = Math.min(date, limit - 1);
+                if (queue.contains(node) && date > WeChatBackupConfig.getBackupSucceedTime(context)) {
                     WeChatBackupConfig.saveBackupSucceedTime(context, date);
                 }
             }
@@ -215,6 +229,11 @@ public class WeChatBackupManager {
     }
 
     public void updateFail(TransNode node) {
+        synchronized (this) {
+            if (node != null && node.file != null) {
+                failedBefore = Math.min(failedBefore, Long.parseLong(node.file.updateTime));
+            }
+        }
         finished(node);
     }
 
