@@ -39,7 +39,7 @@ public abstract class BaseTable {
      * Closes the helper and drops it, so the next access opens the file named for the account
      * signed in at that time.
      */
-    public static void clearDatabaseHelper() {
+    public static synchronized void clearDatabaseHelper() {
         if (sDatabaseHelper != null)
             sDatabaseHelper.close();
         sDatabaseHelper = null;
@@ -58,13 +58,17 @@ public abstract class BaseTable {
     }
 
     public static SQLiteDatabase getReadableDatabase(Context paramContext) {
-        checkDbHelper(paramContext);
-        return sDatabaseHelper.getReadableDatabase();
+        synchronized (BaseTable.class) {
+            checkDbHelper(paramContext);
+            return sDatabaseHelper.getReadableDatabase();
+        }
     }
 
     public static SQLiteDatabase getWritableDatabase(Context paramContext) {
-        checkDbHelper(paramContext);
-        return sDatabaseHelper.getWritableDatabase();
+        synchronized (BaseTable.class) {
+            checkDbHelper(paramContext);
+            return sDatabaseHelper.getWritableDatabase();
+        }
     }
 
     protected static void printCursor(String paramString, Cursor paramCursor) {
