@@ -198,8 +198,8 @@ public class SyncDirTable extends BaseTable {
     public static void updateCameraPath(SQLiteDatabase db) {
         // Reaches the database write for every brand and model that does not return early, so a
         // switch branch that only logs still overwrites the stored path. The update matches on
-        // catalog ID alone, so every row with catalogId or catalogId2 gets the same path,
-        // including the SD-card rows from insertDefaultRecords.
+        // catalog ID and skips rows holding the SD-card path from insertDefaultRecords, so every
+        // other row with catalogId or catalogId2 gets the same path.
         String catalogId = "00019700101000000043";
         String catalogId2 = "00019700101000000044";
         String localPath = getLocalPathOfDB(db);
@@ -260,6 +260,10 @@ public class SyncDirTable extends BaseTable {
                 if (ModelAdaptationUtil.compareModel("M6 Note")
                         && !backupDefaultPath.equalsIgnoreCase(localPath)) {
                     Logger.i(TAG, "The MeiZu M6 Note default camera path needs to be fixed.");
+                } else {
+                    Logger.i(TAG, "updateCameraPath The default camera path already correct, no need to replace it.:"
+                            + localPath);
+                    return;
                 }
                 break;
             default:
@@ -277,18 +281,24 @@ public class SyncDirTable extends BaseTable {
         Logger.i(TAG, "updateCameraPath backup default path:" + backupDefaultPath);
         ContentValues values = new ContentValues();
         values.put(SyncDirTable.Column.LOCAL_PATH, backupDefaultPath);
+        String sdPath = FileUtil.getSdcardforStorePath();
+        if (!"".equals(sdPath)) {
+            String realSdPath = FileUtil.getRealPath(sdPath);
+            sdPath = realSdPath != null ? realSdPath : sdPath;
+        }
+        String where = Column.CATALOG_ID + "=? AND " + Column.LOCAL_PATH + " IS NOT ?";
         int rowSauceCount;
         int rowVideoCount;
         if (!(db instanceof SQLiteDatabase)) {
-            rowSauceCount = db.update(TABLE_NAME, values, Column.CATALOG_ID + "=?",
-                    new String[]{imagePath});
-            rowVideoCount = db.update(TABLE_NAME, values, Column.CATALOG_ID + "=?",
-                    new String[]{videoPath});
+            rowSauceCount = db.update(TABLE_NAME, values, where,
+                    new String[]{imagePath, sdPath});
+            rowVideoCount = db.update(TABLE_NAME, values, where,
+                    new String[]{videoPath, sdPath});
         } else {
-            rowSauceCount = NBSSQLiteInstrumentation.update(db, TABLE_NAME, values, Column.CATALOG_ID + "=?",
-                    new String[]{imagePath});
-            rowVideoCount = NBSSQLiteInstrumentation.update(db, TABLE_NAME, values, Column.CATALOG_ID + "=?",
-                    new String[]{videoPath});
+            rowSauceCount = NBSSQLiteInstrumentation.update(db, TABLE_NAME, values, where,
+                    new String[]{imagePath, sdPath});
+            rowVideoCount = NBSSQLiteInstrumentation.update(db, TABLE_NAME, values, where,
+                    new String[]{videoPath, sdPath});
         }
         // Logs only when both catalog IDs matched at least one row. A count of zero is not
         // reported.
