@@ -1044,7 +1044,7 @@ public class HorizFlipView extends RelativeLayout implements ViewPager.OnPageCha
 		if (mIndicatorLayout != null) {
 			ViewGroup parent = (ViewGroup) mIndicatorLayout.getParent();
 			if (parent != null) {
-				parent.removeViewInLayout(parent);
+				parent.removeViewInLayout(mIndicatorLayout);
 			}
 		}
 		if (mIndicatorListener != null) {
