@@ -85,7 +85,15 @@ public class ThreadRunner {
             SINGLE_THREAD_POOL = Executors.newSingleThreadExecutor();
         }
 
-        taskMap = new ConcurrentHashMap<Future, Runnable>();
+        if (taskMap == null) {
+            taskMap = new ConcurrentHashMap<Future, Runnable>();
+        }
+        // Finished tasks need no cancelling, so they are dropped and the map holds only live ones.
+        for (Future future : taskMap.keySet()) {
+            if (future.isDone()) {
+                taskMap.remove(future);
+            }
+        }
     }
 
     public static boolean isInMainThread() {
