@@ -245,6 +245,13 @@ public abstract class CloudSdkBaseActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
+        if (mGrayProgressDialog != null && mGrayProgressDialog.isShowing()) {
+            mGrayProgressDialog.dismiss();
+        }
         super.onDestroy();
         Logger.i(LOG_TAG, LOG_MESSAGE + "onDestroy");
     }
