@@ -146,7 +146,12 @@ public abstract class CloudSdkBaseFragment extends Fragment {
             return;
         }
         // Only the toast is posted; a null or empty message is dropped first.
-        mHandler.post(() -> Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show());
+        mHandler.post(() -> {
+            Context context = getContext();
+            if (context != null) {
+                Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
 
