@@ -65,7 +65,7 @@ public class CloudSdkMeasureAllViewPager extends ViewPager {
         // While the map holds more entries than mCurrentIndex, only that child sets the height.
         // Otherwise the tallest child wins.
         if (mMap.size() > mCurrentIndex) {
-            View indexView = getChildAt(mCurrentIndex);
+            View indexView = mMap.get(mCurrentIndex);
             if (indexView != null) {
                 // An UNSPECIFIED height lets the child report its full content height.
                 indexView.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
