@@ -79,7 +79,9 @@ public class CloudSdkLifeCycleManager {
             {
                 // Only SDK activities are pushed and counted.
                 if(activity instanceof CloudSdkBaseActivity) {
-                    mStack.push(activity);
+                    if (getActivityFromStack(activity) == null) {
+                        mStack.push(activity);
+                    }
                     mTopActivity = new WeakReference<>(activity);
                     if (mActivityCount < 0)
                     {
