@@ -73,7 +73,7 @@ public class CloudSdkBaseNetWork {
         return CloudSdkBaseNetWorkHolder.instance;
     }
     /**
-     * Used by getRequest only when the caller passes a null map. A caller map replaces these
+     * Used by getRequest only when the caller passes a null or empty map. A caller map replaces these
      * headers entirely; nothing is merged.
      */
     private Headers getDefaultHeaders(){
@@ -336,7 +336,7 @@ public class CloudSdkBaseNetWork {
                 .post(builder.build());
         // These replace the builder's headers. Unlike getRequest, no default headers are used when
         // the map is null.
-        if (headers != null) {
+        if (headerBuild != null) {
             builderRequest.headers(headerBuild);
         }
         Request request = builderRequest.build();
@@ -379,7 +379,7 @@ public class CloudSdkBaseNetWork {
         Headers.Builder HeadersBuilder = new Headers.Builder();
         // Unlike createHeaders, no Content-Type header is added; the body's media type comes from
         // fileType.
-        Set<String> header_keys = headers.keySet();
+        Set<String> header_keys = headers != null ? headers.keySet() : new HashMap<String, String>().keySet();
         for (String key : header_keys) {
             String value = headers.get(key);
             if (value != null) {
@@ -438,7 +438,7 @@ public class CloudSdkBaseNetWork {
         //创建一个请求对象
         Headers okhttpHeaders;//请求头
         Request.Builder builder = new Request.Builder();
-        if (headers != null) {
+        if (headers != null && !headers.isEmpty()) {
             //创建请求头
             okhttpHeaders = createHeaders(headers);
         } else {
@@ -573,7 +573,7 @@ public class CloudSdkBaseNetWork {
                     break;
             }
             Logger.i(LOG_TAG, "code:" + code);
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }
