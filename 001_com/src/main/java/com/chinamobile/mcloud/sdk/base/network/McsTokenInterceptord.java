@@ -1,6 +1,7 @@
 package com.chinamobile.mcloud.sdk.base.network;
 
 import android.app.Activity;
+import android.os.Handler;
 import android.os.Looper;
 
 import com.chinamobile.mcloud.sdk.base.data.TokenBean;
@@ -91,16 +92,13 @@ public class McsTokenInterceptord implements Interceptor {
                   || tokenBean.result.resultCode.equals("1809010032")
                   || "1909011501".equals(tokenBean.result.resultCode))) {
             Logger.i("拦截器-token失效", " resultCode:" + tokenBean.result.resultCode);
-            // Looper.prepare gives this new thread a message queue for the dialog code.
-            // Looper.loop() then blocks, so the thread does not end. The response is returned
-            // without waiting for it.
+            // Login info is cleared on a new thread, and the dialog code is posted to the main
+            // thread. The response is returned without waiting for it.
             new Thread() {
               @Override
               public void run() {
-                Looper.prepare();
                 clearLoginInfo();
-                startSmsLoginActivity();
-                Looper.loop();
+                new Handler(Looper.getMainLooper()).post(() -> startSmsLoginActivity());
               }
             }.start();
           }
@@ -110,10 +108,8 @@ public class McsTokenInterceptord implements Interceptor {
             new Thread() {
               @Override
               public void run() {
-                Looper.prepare();
                 clearLoginInfo();
-                startSmsLoginActivity();
-                Looper.loop();
+                new Handler(Looper.getMainLooper()).post(() -> startSmsLoginActivity());
               }
             }.start();
           }
