@@ -36,6 +36,7 @@ public abstract class OKHttpFileUploadCallback implements Callback {
                 onSuccess(response.body().string());
             } else {
                 Logger.i("response", response.isSuccessful() + "");
+                response.body().close();
                 onErr(response.toString());
             }
         } else {
