@@ -39,6 +39,11 @@ public abstract class OkHttpFileDownCallback implements Callback {
                 return;
             }
             is = body.byteStream();
+            if (!response.isSuccessful()) {
+                Logger.i("===文件下载===", "失败" + response.code());
+                onError();
+                return;
+            }
             // contentLength is -1 when the length is unknown, so onProcess can receive -1 as
             // total. Both values are ints.
             long total = body.contentLength();
