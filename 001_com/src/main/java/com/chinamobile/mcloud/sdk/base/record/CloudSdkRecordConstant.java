@@ -366,9 +366,9 @@ public final class CloudSdkRecordConstant {
          */
         public static final String BACKUP_IMAGE_SELECT_SURE = "SDK.Android.backup.mainpage.sel.click.Y";
 
-        public static final String BACKUP_IMAGE_CLICK_WIFI_SURE = "SDK.Android.backup.mainpage.click.wifiN";
+        public static final String BACKUP_IMAGE_CLICK_WIFI_SURE = "SDK.Android.backup.mainpage.click.wifiY";
 
-        public static final String BACKUP_IMAGE_CLICK_WIFI_CANCEL = "SDK.Android.backup.mainpage.click.wifiY";
+        public static final String BACKUP_IMAGE_CLICK_WIFI_CANCEL = "SDK.Android.backup.mainpage.click.wifiN";
 
         public static final String BACKUP_IMAGE_CLICK_FLOW_SURE = "SDK.Android.backup.mainpage.click.flowY";
 
@@ -488,12 +488,12 @@ public final class CloudSdkRecordConstant {
         public static final String SDUI_CLOUD_CLICK_GROUP_PAGE = "SDK.sdui.Android.card.mainpage.click.share.center";
 
         /**
-         * Holds the same string as MAIN_FAMILY_DYNAMICS_DOCUMENT_PREVIEW, so the two events cannot
-         * be told apart by key.
+         * Shares its prefix with MAIN_FAMILY_DYNAMICS_DOCUMENT_PREVIEW, and the two events differ
+         * only in the last segment.
          */
         public static final String MAIN_FAMILY_DYNAMICS_MORE = "SDK.Android.full.mainpage.click.fcloud.lattest.more";
 
-        public static final String MAIN_FAMILY_DYNAMICS_DOCUMENT_PREVIEW = "SDK.Android.full.mainpage.click.fcloud.lattest.more";
+        public static final String MAIN_FAMILY_DYNAMICS_DOCUMENT_PREVIEW = "SDK.Android.full.mainpage.click.fcloud.lattest.preview";
 
         public static final String MAIN_PERSONAL_DYNAMICS_MORE = "SDK.Android.full.mainpage.click.pcloud.lattest.more";
 
