@@ -88,10 +88,6 @@ public final class CloudSdkDBRecord {
      * and 0 returns nothing.
      */
     public static List<CloudSdkBaseRecord> getToSendRecords(Context context, int number) {
-        // a limit of 1 is widened to 20
-        if (number == 1) {
-            number = 20;
-        }
         // number is an int, so concatenating it cannot inject SQL text.
         String rawQuerysql = "select * from record where record_status=0 order by record_id asc limit "
                 + number;
