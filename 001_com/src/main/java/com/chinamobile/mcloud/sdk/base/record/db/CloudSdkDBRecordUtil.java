@@ -23,10 +23,14 @@ public final class CloudSdkDBRecordUtil { //forbidden extends
     private CloudSdkDBRecordUtil() {
     }
 
-    public static int delete(Context context, String table,String where,String[] args) {
+    private static synchronized void ensureHelper(Context context) {
         if (helper == null) {
             helper = new CloudSdkDBRecordHelper(context);
         }
+    }
+
+    public static int delete(Context context, String table,String where,String[] args) {
+        ensureHelper(context);
         boolean result;
         // Opening the database happens outside the lock. Only the operation itself is serialised.
         SQLiteDatabase db = helper.getWritableDatabase();
@@ -41,9 +45,7 @@ public final class CloudSdkDBRecordUtil { //forbidden extends
     }
 
     public static void execSQL(Context context, String rawQuerysql) {
-        if (helper == null) {
-            helper = new CloudSdkDBRecordHelper(context);
-        }
+        ensureHelper(context);
         boolean result;
         SQLiteDatabase db = helper.getWritableDatabase();
         synchronized (CloudSdkDBRecordUtil.class) {
@@ -57,9 +59,7 @@ public final class CloudSdkDBRecordUtil { //forbidden extends
     }
 
     public static long insert(Context context, String table, ContentValues values) {
-        if (helper == null) {
-            helper = new CloudSdkDBRecordHelper(context);
-        }
+        ensureHelper(context);
         boolean result;
         SQLiteDatabase db = helper.getWritableDatabase();
         synchronized (CloudSdkDBRecordUtil.class) {
@@ -78,9 +78,7 @@ public final class CloudSdkDBRecordUtil { //forbidden extends
      */
     public static Cursor query(Context context,String table, String[] columns,String selection,
             String[] selectionArgs ,String groupBy ,String having ,String orderBy) {
-        if (helper == null) {
-            helper = new CloudSdkDBRecordHelper(context);
-        }
+        ensureHelper(context);
         Cursor cursor;
         boolean result;
         SQLiteDatabase db = helper.getReadableDatabase();
@@ -96,9 +94,7 @@ public final class CloudSdkDBRecordUtil { //forbidden extends
     }
 
     public static int update(Context context,String table,ContentValues values,String whereClause,String[] whereArgs) {
-        if (helper == null) {
-            helper = new CloudSdkDBRecordHelper(context);
-        }
+        ensureHelper(context);
         boolean result;
         SQLiteDatabase db = helper.getWritableDatabase();
         synchronized (CloudSdkDBRecordUtil.class) {
@@ -116,9 +112,7 @@ public final class CloudSdkDBRecordUtil { //forbidden extends
      * concatenated into rawQuerysql is not bound. The caller closes the cursor.
      */
     public static Cursor query(Context context,String rawQuerysql,String[] selectionArgs) {
-        if (helper == null) {
-            helper = new CloudSdkDBRecordHelper(context);
-        }
+        ensureHelper(context);
         Cursor cursor;
         boolean result;
         SQLiteDatabase db = helper.getReadableDatabase();
