@@ -145,6 +145,9 @@ public class CloudPermissionUtils {
                     }
                 }
             }
+            if (permissions.length == 0) {
+                denied.addAll(missing);
+            }
             getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
             owner.onResult(granted, deniedForever, denied);
         }
