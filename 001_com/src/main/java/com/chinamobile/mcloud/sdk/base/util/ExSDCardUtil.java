@@ -23,6 +23,15 @@ public class ExSDCardUtil {
                     paths.add(dir.getAbsolutePath());
                 }
             }
+        } else if (sm != null && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
+            for (File appDir : context.getExternalFilesDirs(null)) {
+                StorageVolume volume = appDir != null ? sm.getStorageVolume(appDir) : null;
+                String appPath = appDir != null ? appDir.getAbsolutePath() : "";
+                int end = appPath.indexOf("/Android/");
+                if (volume != null && end > 0 && "mounted".equals(volume.getState())) {
+                    paths.add(appPath.substring(0, end));
+                }
+            }
         }
         return paths.toArray(new String[0]);
     }
