@@ -94,6 +94,25 @@ public class CloudSdkViewersTest {
     }
 
     @Test
+    public void aFamilyPictureNamedWithoutASuffixOpensInThePager() throws Exception {
+        CloudContent content = new CloudContent();
+        content.contentID = server.storeFile(PHONE, true, "cat", "not really a jpeg".getBytes("UTF-8"));
+        content.contentName = "cat";
+        content.contentType = 1;
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowDexFile.startRouterOn(app);
+        CloudSdkJumpManager.getInstance().jumpImageDetail(app, "family-1", "album-1", Collections.singletonList(content));
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<CloudSdkZoomActivity> screen =
+                Robolectric.buildActivity(CloudSdkZoomActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        CloudSdkZoomActivity zoom = screen.get();
+        CloudTests.waitFor(() -> zoom.findViewById(R.id.titleBar) != null && "cat".equals(title(zoom, R.id.titleBar)));
+        TextView look = zoom.findViewById(R.id.tvLook);
+        assertTrue(look.getText().toString(), look.getText().toString().startsWith("查看原图"));
+        screen.pause().stop().destroy();
+    }
+
+    @Test
     public void aDocumentIsDownloadedThenOfferedToAnotherApp() throws Exception {
         byte[] text = "minutes of the meeting".getBytes("UTF-8");
         McsContentInfo content = new McsContentInfo();

@@ -701,12 +701,11 @@ public final class FileUtil
                 // 获取目录下名为name的目录或者文件
                 File[] files = file.listFiles(new FilenameFilter() {
 
-                    // Entry names are lowercased but name is not, so a segment containing
-                    // uppercase letters never matches.
+                    // Entry names and the segment are compared ignoring case.
                     @Override
                     public boolean accept(File file, String filename) {
                         // 返回名字相同的，根据文件系统不区分大小写。此处限制一个目录或文件
-                        return filename.toLowerCase().equals(name);
+                        return filename.equalsIgnoreCase(name);
                     }
                 });
 
@@ -742,7 +741,7 @@ public final class FileUtil
             filePath = filePath.toLowerCase();
             int fIndex = filePath.lastIndexOf(".");
             // Only the text from the last dot is checked, after lowercasing, so "A.GIF" counts.
-            String suffixName = filePath.substring(fIndex);
+            String suffixName = fIndex >= 0 ? filePath.substring(fIndex) : "";
             isGif = suffixName.startsWith(".gif");
         }
         return isGif;
@@ -783,10 +782,8 @@ public final class FileUtil
                         oStack.add(subFile);
                     } else {
                         String filePath = subFile.getAbsolutePath();
-                        // With '/' separators lastIndexOf('\\') is -1 and the whole absolute path
-                        // is matched. "*.jpg" still works, but "a*.jpg" never matches a path
-                        // starting with "/".
-                        if (wildcardMatch(pattern, filePath.substring(filePath.lastIndexOf('\\') + 1))) {
+                        // Only the file name after the last platform separator is matched.
+                        if (wildcardMatch(pattern, filePath.substring(filePath.lastIndexOf(File.separatorChar) + 1))) {
                             // maxResults 0 means no limit; otherwise the scan stops at the first
                             // match beyond the limit.
                             if ((maxResults == 0) || (results.size() < maxResults))
