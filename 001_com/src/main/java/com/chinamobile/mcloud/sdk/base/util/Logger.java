@@ -36,7 +36,10 @@ public class Logger {
      */
     public static void printJson(String tag, String msg) {
         String text = String.valueOf(msg);
-        int start = text.indexOf('{') >= 0 ? text.indexOf('{') : text.indexOf('[');
+        int brace = text.indexOf('{');
+        int bracket = text.indexOf('[');
+        // Whichever of the two comes first starts the JSON.
+        int start = bracket >= 0 && (brace < 0 || bracket < brace) ? bracket : brace;
         if (start >= 0) {
             String json = text.substring(start).trim();
             try {
