@@ -74,6 +74,9 @@ public class MediaUtil {
         try {
             while (c.moveToNext()) {
                 String path = c.getString(c.getColumnIndex(MediaStore.MediaColumns.DATA));
+                if (path == null) {
+                    continue;
+                }
                 long size = c.getLong(c.getColumnIndex(MediaStore.MediaColumns.SIZE));
                 String lowerPath = path.toLowerCase();
                 // A row must match both a queried MIME type and one of these extensions, in any
@@ -96,8 +99,7 @@ public class MediaUtil {
                 }
             }
         } catch (Exception e) {
-            // Any exception, such as a null DATA value, ends the scan. The rows collected so far
-            // are still returned.
+            // Any exception ends the scan. The rows collected so far are still returned.
             e.printStackTrace();
         } finally {
             c.close();
@@ -115,18 +117,18 @@ public class MediaUtil {
         Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         String[] projection = {
                 MediaStore.Images.Media.DATA,
-                "SUM(" + MediaStore.Images.Media.SIZE + ") AS totalSize",
+                MediaStore.Images.Media.SIZE,
                 MediaStore.Images.ImageColumns.BUCKET_ID,
                 MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME,
 
         };
         List< PictureFolderBean > folderList = new ArrayList<>();
+        List<String> bucketIds = new ArrayList<>();
         Cursor cursor = null;
         try {
-            // The selection leaves its parentheses unbalanced so that the provider's own wrapping
-            // parentheses close them, giving "(size>0) GROUP BY (bucket_id)": one row per folder.
+            // Rows with size>0 are read, and only the first row of each bucket_id makes a folder.
             cursor = context.getApplicationContext().getContentResolver().query( uri,
-                    projection, MediaStore.Images.Media.SIZE + ">0" + ") GROUP BY " + " (" + MediaStore.Images.ImageColumns.BUCKET_ID ,null , MediaStore.Images.Media.DATE_MODIFIED+" desc");
+                    projection, MediaStore.Images.Media.SIZE + ">0", null, MediaStore.Images.Media.DATE_MODIFIED+" desc");
             if (cursor != null) {
                 // The query is run again on the same cursor before any row is read.
                 cursor.deactivate();
@@ -143,6 +145,10 @@ public class MediaUtil {
                             cursor.getColumnIndex(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME));
                     String bucketId = cursor.getString(
                             cursor.getColumnIndex(MediaStore.Images.ImageColumns.BUCKET_ID));
+                    if (bucketIds.contains(bucketId)) {
+                        continue;
+                    }
+                    bucketIds.add(bucketId);
                     folder.path = path;
                     folder.name = imgName;
                     // Each folder triggers a second query for its bucket. Its count is the sum of
@@ -604,7 +610,7 @@ public class MediaUtil {
                 null,
                 MediaStore.Video.Media.BUCKET_ID + " = ?",
                 new String[]{String.valueOf(folderBean.id)},
-                MediaStore.Video.Media.DATE_ADDED + " desc");
+                MediaStore.Video.Media.DATE_MODIFIED + " desc");
         if (c == null) {
             CloudSdkToast.makeText().setText("\u8bf7\u88c5\u5165SD\u5361\uff0c \u6216\u8005\u89c6\u9891\u5e93\u6ca1\u6709\u89c6\u9891").show();
             return null;
@@ -627,9 +633,8 @@ public class MediaUtil {
                 // 秒转毫秒：1547363369 -> 1547363369000
                 long date1 = c.getLong(c.getColumnIndexOrThrow(MediaStore.Video.Media.DATE_MODIFIED)) * 1000;
                 VideoInfoBean videoInfo = new VideoInfoBean(path, name, resolution, id, size1, duration, date1);
-                // Only consecutive rows merge. Rows arrive in DATE_ADDED order but are grouped on
-                // DATE_MODIFIED, so two videos modified on the same day share a group only if they
-                // are adjacent.
+                // Only consecutive rows merge. Rows arrive in DATE_MODIFIED order and are grouped
+                // on DATE_MODIFIED, so videos modified on the same day are adjacent.
                 if (date1 <= max && date1 >= min) {
                     int lastIndex = list.size() - 1;
                     if (lastIndex >= 0) {
@@ -654,7 +659,7 @@ public class MediaUtil {
         if (list.isEmpty()) {
             return null;
         }
-        // The first group's first entry is the newest-added video, and it supplies the folder's
+        // The first group's first entry is the newest-modified video, and it supplies the folder's
         // cover fields.
         VideoBean videoBean = list.get(0);
         if (videoBean.list != null && !videoBean.list.isEmpty()) {
