@@ -53,15 +53,17 @@ public class SDCardUtils {
 		// Runs the mount command and adds the mount point of every read-write, vold-managed FAT,
 		// NTFS or ext volume it lists.
 		InputStream is = null;
+		Process process = null;
 		try {
-			Process process = new ProcessBuilder().command("mount")
+			process = new ProcessBuilder().command("mount")
 					.redirectErrorStream(true).start();
 			is = process.getInputStream();
 			byte[] buffer = new byte[1024];
 
 			String out = "";
-			while (is.read(buffer) != -1) {
-				String s = new String(buffer);
+			int n;
+			while ((n = is.read(buffer)) != -1) {
+				String s = new String(buffer, 0, n);
 				out += s;
 			}
 			String[] lines = out.split("\n");
@@ -89,6 +91,9 @@ public class SDCardUtils {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}finally{
+			if (process != null) {
+				process.destroy();
+			}
 			if (is != null) {
 				try {
 					is.close();
@@ -114,6 +119,7 @@ public class SDCardUtils {
 		String sdcard = SDCARD;
 		// With one entry (the primary path) null is returned. With several, the first non-primary
 		// entry in HashSet iteration order wins, and that order is not fixed.
+		synchronized (mountedSdcards) {
 		if (mountedSdcards.size() > 1) {
 			for (String s : mountedSdcards) {
 				if (!SDCARD.equals(s)) {
@@ -122,6 +128,7 @@ public class SDCardUtils {
 				}
 			}
 			return sdcard;
+		}
 		}
 		return null;
 	}
@@ -203,12 +210,14 @@ public class SDCardUtils {
 				// API 22 and below read the environment variables, while newer releases ask for
 				// volume paths. Filtering to writable paths runs last, so it covers entries from
 				// either source.
+				synchronized (sdcards) {
 				if (Build.VERSION.SDK_INT <= 22) {
 					getStorageDirectories();
 				} else {
 					getStorageVolumePaths(context);
 				}
 				clearDontUseSDCard();
+				}
 			}
 		}.start();
 
