@@ -51,9 +51,8 @@ public class ToastUtil {
 		sHandler = new Handler() {
 			@Override
 			public void handleMessage(android.os.Message msg) {
-				// arg2 == 1 carries showOnGlobal. The two-argument overload is used, so duration
-				// is chosen again from text length.
-				showToast(msg.arg1, (String) msg.obj, msg.arg2 == 1);
+				// arg2 == 1 carries showOnGlobal and what carries the requested duration.
+				showToast(msg.arg1, (String) msg.obj, msg.arg2 == 1, msg.what);
 			}
 		};
 
@@ -76,7 +75,7 @@ public class ToastUtil {
 		} else {
 			twoTime = System.currentTimeMillis();
 			if (msg.equals(oldMsg)) {
-				if (twoTime - oneTime > Toast.LENGTH_SHORT) {
+				if (twoTime - oneTime > FREQUENCY) {
 					toast.show();
 				}
 			} else {
@@ -84,8 +83,8 @@ public class ToastUtil {
 				toast.setText(msg);
 				toast.show();
 			}
+			oneTime = twoTime;
 		}
-		oneTime = twoTime;
 	}
 
 	private static Toast toast = null;
@@ -165,6 +164,7 @@ public class ToastUtil {
 		if (!isMainThread()) {
 			Message msg = sHandler.obtainMessage();
 			msg.arg1 = toastId;
+			msg.what = toastLength;
 			msg.arg2 = 0;
 			if (showOnGlobal) {
 				msg.arg2 = 1;
