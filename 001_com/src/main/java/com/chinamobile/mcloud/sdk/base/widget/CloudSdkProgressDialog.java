@@ -149,9 +149,8 @@ public class CloudSdkProgressDialog extends ProgressDialog {
         if (!canBack && keyCode == KeyEvent.KEYCODE_BACK) {
             return false;
         } else {
-            // Runs for every key that reaches here, not only back, and before the default
-            // handling.
-            if (onKeyBackClickListener != null) {
+            // Runs only for back, and before the default handling.
+            if (onKeyBackClickListener != null && keyCode == KeyEvent.KEYCODE_BACK) {
                 onKeyBackClickListener.onKeyBackClick();
             }
             return super.onKeyDown(keyCode, event);
