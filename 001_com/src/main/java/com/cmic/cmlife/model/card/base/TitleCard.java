@@ -590,9 +590,10 @@ public abstract class TitleCard extends CardItem {
                 } else {
                     ViewUtils.setVisible(subHeadTitle,false);
                 }
-                // poll removes the session, so each bind advances the queue. An empty queue yields
-                // null, which startSeckill ignores.
-                SeckillSession nextSession = seckillQueue.poll();
+                // peek leaves the session queued, so a later bind starts the same one; a session
+                // leaves the queue only when it finishes. An empty queue yields null, which
+                // startSeckill ignores.
+                SeckillSession nextSession = seckillQueue.peek();
                 startSeckill(holder, nextSession);
                 break;
         }
@@ -628,14 +629,15 @@ public abstract class TitleCard extends CardItem {
                     status.setSelected(false);
                     countDownView.setHintText("距开抢");
                     LogsUtil.v(titleTag, "秒杀结束");
-                    SeckillSession session = seckillQueue.poll();
-                    if (session == null){
+                    seckillQueue.remove(session);
+                    SeckillSession next = seckillQueue.peek();
+                    if (next == null){
                         //说明是最后一场秒杀，不需要新秒杀
                         LogsUtil.v(titleTag, "最后一场秒杀");
                         setChildrenEnabled(holder.itemView,true);
                     } else {
                         //说明还有下一场秒杀需要开启
-                        startSeckill(holder,session);
+                        startSeckill(holder,next);
                     }
                 }
 
