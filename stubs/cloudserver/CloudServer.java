@@ -1001,7 +1001,7 @@ public final class CloudServer {
 
     /** The id of a folder of the account's drive: a system folder's bare end gets the user id before it. */
     private static String catalog(String account, String id) {
-        return SYSTEM_FOLDERS.containsKey(id) ? "u" + account + id : id;
+        return SYSTEM_FOLDERS.containsKey(id) || ROOT_CATALOG.equals(id) ? "u" + account + id : id;
     }
 
     private String newToken(String account) {
