@@ -56,6 +56,7 @@ public class UploadTask2 implements Runnable, ResultCallback {
         if (outcome == 0) {
             //delete
             CacheManager2.deleteFile(filePath);
+            LogStore.getInstance().fileSizes.remove(filePath);
         }
     }
 }
