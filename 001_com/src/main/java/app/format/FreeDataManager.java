@@ -37,7 +37,7 @@ import retrofit2.Response;
 
 public class FreeDataManager {
 
-    private static FreeDataManager instance;
+    private static volatile FreeDataManager instance;
 
     private static boolean requesting;
     private HashMap<String, FreeDataRecord> freeDataCache = null;
