@@ -32,7 +32,7 @@ final class LogCleaner extends Thread {
             return;
         }
         for (File file : logFiles) {
-            if (file.getName().endsWith(".log") && isOlderThanWeek(file.getName().split("-")[1].split("\\.")[0])) {
+            if (file.getName().endsWith(".log") && file.getName().contains("-") && isOlderThanWeek(file.getName().split("-")[1].split("\\.")[0])) {
                 file.delete();
             }
         }
