@@ -94,8 +94,12 @@ public class ExtInfoRunner {
         if (count > 0 && !cancelled) {
             finished = false;
             LogManager.log("","111----executeExtInfo--start->"+index);
-            // Only the first item starts here. The callback advances index and starts the rest.
-            task = ExtInfoManager.startTask(context, infos.get(index), callback);
+            // Only the first item starts here. The callback advances index and starts the rest;
+            // when it has already done so, the task it started is kept.
+            CaseKey first = ExtInfoManager.startTask(context, infos.get(index), callback);
+            if (index == 0) {
+                task = first;
+            }
         }
     }
 
