@@ -1032,6 +1032,7 @@ public class RichPushManager {
             CLogUtil.D(LOG_TAG, "msgEvent-->" + msgEvent);
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
 
         try {
