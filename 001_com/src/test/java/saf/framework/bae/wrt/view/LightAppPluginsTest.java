@@ -1,9 +1,13 @@
 package saf.framework.bae.wrt.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Build;
@@ -23,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -147,6 +152,20 @@ public class LightAppPluginsTest {
         }
         assertEquals("<order>42</order>", paid[0]);
         assertEquals("javascript:Widget.CPay.CMPay.cmPayCallback(\"<rsp>unpaid<\\/rsp>\")", answer());
+    }
+
+    @Test
+    public void cmPayWithoutTheIposAppTakesItsProgressDown() throws Exception {
+        shadowOf(lightApps.app).declareActionUnbindable(IRemoteService.class.getName());
+        LightApps.call(page, "JilCPay", "cmPay", "<order>42</order>");
+        Dialog progress = null;
+        for (int i = 0; i < 100 && (progress == null || progress.isShowing()); i++) {
+            Thread.sleep(20);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            progress = ShadowDialog.getLatestDialog() instanceof ProgressDialog ? ShadowDialog.getLatestDialog() : null;
+        }
+        assertNotNull(progress);
+        assertFalse(progress.isShowing());
     }
 
     @Test

@@ -17,7 +17,7 @@ import com.brinofen.b2c.api.core.IPOSBase;
 
 public class IPOSBinder extends IPOSBase {
 	private static final String IPOS_PACKAGE = "com.brinofen.ipos2";
-	private Integer lock = 0;
+	private final Object lock = new Object();
 	private IRemoteService mService = null;
 	private boolean mIsBound;
 	private ServiceConnection mConnection = new ServiceConnection() {
@@ -26,7 +26,7 @@ public class IPOSBinder extends IPOSBase {
 		public void onServiceConnected(ComponentName name, IBinder service) {
 			synchronized (lock) {
 				mService = IRemoteService.Stub.asInterface(service);
-				lock.notify();
+				lock.notifyAll();
 			}
 		}
 
@@ -82,7 +82,7 @@ public class IPOSBinder extends IPOSBase {
 				try {
 					// wait until the remote service is connected
 					synchronized (lock) {
-						while (mService == null) {
+						while (mService == null && mIsBound) {
 							lock.wait();
 						}
 					}
@@ -100,6 +100,7 @@ public class IPOSBinder extends IPOSBase {
 					e.printStackTrace(System.out);
 					Log.e(getTag(), e.toString());
 				} finally {
+					unbind();
 					mService = null;
 					closeProgress();
 				}
@@ -114,7 +115,7 @@ public class IPOSBinder extends IPOSBase {
 		boolean isBind = getContext().bindService(serviceIntent,
 				mConnection, Context.BIND_AUTO_CREATE);
 		System.out.println("isBind=" + isBind);
-		mIsBound = true;
+		mIsBound = isBind;
 	}
 
 	public void unbind() {
