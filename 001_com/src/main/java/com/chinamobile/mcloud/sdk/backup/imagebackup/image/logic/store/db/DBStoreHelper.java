@@ -49,7 +49,7 @@ public class DBStoreHelper extends SQLiteOpenHelper {
 		super(context, name, factory, version);
 	}
 
-	public static void closeDb() {
+	public static synchronized void closeDb() {
 		if (dbHelper != null) {
 			dbHelper.close();
 			dbHelper = null;
