@@ -414,10 +414,12 @@ public class SyncDirTable extends BaseTable {
 				}
 				break;
 			case "Meizu":
-				// This branch only logs; Meizu devices always continue to the update with the
-				// DCIM-only path.
+				// Only a Meizu M6 Note whose stored path is not the DCIM-only path goes on to the update.
 				if (ModelAdaptationUtil.compareModel("M6 Note") && !cameraPath.equalsIgnoreCase(defaultPath)) {
 					Logger.i(TAG, "The MeiZu M6 Note default camera path needs to be fixed.");
+				} else {
+					Logger.i(TAG, "updateCameraPath The default camera path already correct, no need to replace it.:"+defaultPath);
+					return;
 				}
 				break;
 			default:
