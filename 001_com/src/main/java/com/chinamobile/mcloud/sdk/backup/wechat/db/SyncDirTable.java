@@ -569,11 +569,10 @@ public class SyncDirTable extends BaseTable {
     public static void updateOldRecord(SQLiteDatabase db, Context context) {
         // 记录开关状态
         SyncDirInfo syncDirInfo = getSyncDir(db, "00019700101000000043");
-        // Both catalog IDs must already have a row. getSyncDir returns null otherwise, and
-        // isEnabled() would throw.
-        boolean PicEnabled = syncDirInfo.isEnabled();
+        // A catalog ID with no row counts as switched off.
+        boolean PicEnabled = syncDirInfo != null && syncDirInfo.isEnabled();
         syncDirInfo = getSyncDir(db, "00019700101000000044");
-        boolean VideoEnabled = syncDirInfo.isEnabled();
+        boolean VideoEnabled = syncDirInfo != null && syncDirInfo.isEnabled();
         boolean TotalEnabled = PicEnabled && VideoEnabled;
         // Makes TotalEnabled true when either one is enabled, so the result is an OR. For example,
         // true/false gives true, and false/false gives false.
