@@ -435,6 +435,8 @@ public void onStop() {
                 // The two known membership and ownership error codes get fixed messages. Any other
                 // code goes to showErrorToast.
                 hideProgress();
+                mHandler.sendEmptyMessage(1002);
+                mPullRefreshLayout.stopRefresh(600);
                 if(errorCode.equals("1909011504"))
                 {
                     showToast("该用户不是这个用户群组的成员或群主");
