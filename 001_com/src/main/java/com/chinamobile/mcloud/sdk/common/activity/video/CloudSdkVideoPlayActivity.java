@@ -91,6 +91,7 @@ public class CloudSdkVideoPlayActivity extends CloudSdkBaseActivity implements V
     CloudSdkBaseDialog dialog = null;
     private boolean isAutoPlay = false;//视频列表中点击的视频播放
     private boolean isNoPlayUrl = false;//无播放地址
+    private boolean isPausedByLifecycle = false;//onPause或surface销毁时正在播放
 
     @Override
     protected void handleMessage(Message msg) {
@@ -258,15 +259,18 @@ public class CloudSdkVideoPlayActivity extends CloudSdkBaseActivity implements V
         surfaceHolder.addCallback(this);
         this.surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         try {
-            // This branch runs when the surface comes back after surfaceDestroyed stopped the
-            // player. It reattaches the display and replays the last chosen quality, and
-            // onPrepared then seeks to the saved position.
+            // This branch runs when the surface comes back after surfaceDestroyed. It reattaches
+            // the display and, if the video was playing when the activity paused or the surface
+            // went, replays the last chosen quality, and onPrepared then seeks to the saved
+            // position. A video the user paused stays paused.
             if (isSurfaceDestroyed) {
                 isSurfaceDestroyed = false;
                 mediaPlayer.setDisplay(this.surfaceHolder);
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                if (!TextUtils.isEmpty(url))
+                if (!TextUtils.isEmpty(url) && isPausedByLifecycle) {
+                    isPausedByLifecycle = false;
                     doPlayType(type);
+                }
                 return;
             }
             // surfaceWidth and surfaceHeight always hold the portrait width and height. In
@@ -287,7 +291,12 @@ public class CloudSdkVideoPlayActivity extends CloudSdkBaseActivity implements V
                     doShowDialog();//提示的对话框
                 } else {
                     /*****提示的流量*****/
-                    int onArm = Integer.parseInt(data.contentSize);//文件大小，字节
+                    long onArm = 0;//文件大小，字节
+                    try {
+                        onArm = Long.parseLong(data.contentSize);
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                     // onArm / 1024 is integer division, so whole kilobytes are dropped before the
                     // double math. For example, 5,000,000 bytes gives 4882 KB, then about 4.77 MB,
                     // shown as "4.8".
@@ -307,6 +316,9 @@ public class CloudSdkVideoPlayActivity extends CloudSdkBaseActivity implements V
             }
             // This player, built on the first surface creation, replaces the one from initData.
             // All the listeners are attached only to this one.
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDisplay(this.surfaceHolder);
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -317,6 +329,7 @@ public class CloudSdkVideoPlayActivity extends CloudSdkBaseActivity implements V
                 Log.e("onError", "onError  what = " + what + "  extra =" + extra + "   mediaPlayer.isPlaying()  =  " + mediaPlayer.isPlaying());
                 // Returning true marks the error as handled, so the completion listener is not
                 // called for it.
+                showPlayError();
                 return true;
             });
 
@@ -379,13 +392,14 @@ public class CloudSdkVideoPlayActivity extends CloudSdkBaseActivity implements V
             // The position is saved in seconds before stop, so playback can continue from there
             // once the surface returns.
             position = mediaPlayer.getCurrentPosition() / 1000;
+            isPausedByLifecycle = true;
             mediaPlayer.stop();
         }
     }
 
     @Override
     public void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
-        seekBar.setSecondaryProgress(i);
+        seekBar.setSecondaryProgress(i * seekBar.getMax() / 100);
     }
 
 
@@ -596,6 +610,10 @@ public class CloudSdkVideoPlayActivity extends CloudSdkBaseActivity implements V
 
     private void doPrepareUrl() {
         try {
+            tvLeft.removeCallbacks(runnable1);
+            mediaPlayer.reset();
+            mediaPlayer.setDisplay(surfaceHolder);
+            mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.setDataSource(url);
             mediaPlayer.prepareAsync();
             loading.setVisibility(View.VISIBLE);
@@ -604,7 +622,17 @@ public class CloudSdkVideoPlayActivity extends CloudSdkBaseActivity implements V
             ivPlay.setImageResource(R.mipmap.pause_white);
         } catch (Exception e) {
             e.printStackTrace();
+            showPlayError();
         }
+    }
+
+    private void showPlayError() {
+        loading.setVisibility(View.GONE);
+        tvLeft.removeCallbacks(runnable1);
+        ivPlay.setImageResource(R.mipmap.play_white);
+        ivPlayCenter.setImageResource(R.mipmap.icon_play);
+        ivPlayCenter.setVisibility(View.VISIBLE);
+        showToast("视频播放失败，请稍后重试");
     }
 
     private void doPlay() {
@@ -695,11 +723,12 @@ public class CloudSdkVideoPlayActivity extends CloudSdkBaseActivity implements V
         videoWidth = (int) Math.ceil((float) videoWidth / temp);
         videoHeight = (int) Math.ceil((float) videoHeight / temp);
 
-        // Only the existing layout params object is changed here, and no new object is set on the
-        // view.
+        // The existing layout params object is changed here and set back on the view, so the new
+        // size is laid out.
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) surfaceView.getLayoutParams();
         params.width = videoWidth;
         params.height = videoHeight;
+        surfaceView.setLayoutParams(params);
     }
 
 
@@ -781,6 +810,7 @@ public class CloudSdkVideoPlayActivity extends CloudSdkBaseActivity implements V
         // The position is saved only when playing. A paused player keeps the value it already had.
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             position = mediaPlayer.getCurrentPosition() / 1000;
+            isPausedByLifecycle = true;
             doPause();
         }
     }
@@ -789,10 +819,14 @@ public class CloudSdkVideoPlayActivity extends CloudSdkBaseActivity implements V
     protected void onResume() {
         NBSAppInstrumentation.activityResumeBeginIns(getClass().getName());
         super.onResume();
-        // Playback resumes only if the surface survived and some playback has happened, since
-        // position stays 0 until the first tick or seek.
-        if (!isSurfaceDestroyed && mediaPlayer != null && position > 0) {
+        // Playback resumes only if the surface survived and the video was playing when the
+        // activity paused.
+        if (!isSurfaceDestroyed && mediaPlayer != null && position > 0 && isPausedByLifecycle) {
             doPlay();
+        }
+        // With the surface gone, surfaceCreated replays and clears the flag.
+        if (!isSurfaceDestroyed) {
+            isPausedByLifecycle = false;
         }
         NBSAppInstrumentation.activityResumeEndIns();
     }
