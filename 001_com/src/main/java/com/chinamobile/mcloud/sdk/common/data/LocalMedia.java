@@ -356,7 +356,8 @@ public class LocalMedia implements Parcelable {
         cutPath = in.readString();
         duration = in.readLong();
         createTime = in.readLong();
-        createDate = new Date(in.readLong());
+        long tmpCreateDate = in.readLong();
+        createDate = tmpCreateDate == -1 ? null : new Date(tmpCreateDate);
         isChecked = in.readByte() != 0;
         isCut = in.readByte() != 0;
         position = in.readInt();
@@ -368,8 +369,10 @@ public class LocalMedia implements Parcelable {
         height = in.readInt();
         isSection = in.readInt() == 1;
         setSectionTxt(in.readString());
-        startSectionDate = new Date(in.readLong());
-        endSectionDate = new Date(in.readLong());
+        long tmpStartSectionDate = in.readLong();
+        startSectionDate = tmpStartSectionDate == -1 ? null : new Date(tmpStartSectionDate);
+        long tmpEndSectionDate = in.readLong();
+        endSectionDate = tmpEndSectionDate == -1 ? null : new Date(tmpEndSectionDate);
         addition = in.readByte() != 0;
         contentDesc = in.readString();
         size = in.readLong();
