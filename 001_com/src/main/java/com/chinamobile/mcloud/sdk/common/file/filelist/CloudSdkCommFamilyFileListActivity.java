@@ -370,6 +370,7 @@ public abstract class CloudSdkCommFamilyFileListActivity extends CloudSdkBaseAct
         // Does nothing before initView has run.
         if (mFilePathLayout == null) return;
         ArrayMap<Integer, List<CloudSdkFamilyFileInfoModel>> tempList = mCacheCatalogList.get(cataId);
+        if (tempList == null) return;
         // Walks every cached page of the folder and renames the matching items in place. Later
         // reads from getCacheData then return the new name. An item matches when the renamed ID
         // contains the cached ID as a substring.
