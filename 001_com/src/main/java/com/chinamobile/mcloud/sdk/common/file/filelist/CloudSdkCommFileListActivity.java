@@ -492,6 +492,9 @@ public abstract class CloudSdkCommFileListActivity extends CloudSdkBaseActivity 
             return;
         }
         ArrayMap<Integer, List<CloudSdkFileInfoModel>> cacheList = mCacheCatalogList.get(catalogID);
+        if (cacheList == null) {
+            return;
+        }
         // This walks every cached page of catalogID and renames matching entries in place. This
         // keeps cached pages in line with a rename without a reload.
         for (int key : cacheList.keySet()) {
