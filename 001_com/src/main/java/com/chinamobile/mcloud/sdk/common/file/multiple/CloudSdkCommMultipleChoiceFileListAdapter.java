@@ -169,6 +169,7 @@ public abstract class CloudSdkCommMultipleChoiceFileListAdapter<T extends CloudS
         }
         mShowState = ViewState.DEFAULT;
         ArrayList<Integer> indexes = getSelectIndex();
+        ArrayList<Integer> selected = new ArrayList<>(indexes);
         // Remove from the highest index down so each removal leaves the lower indexes still
         // pending in place. For example, with rows 1 and 3 selected, removing 3 first and then 1
         // hits both intended rows.
@@ -179,12 +180,13 @@ public abstract class CloudSdkCommMultipleChoiceFileListAdapter<T extends CloudS
             }
         }
         if (mStateChangeListener != null) {
-            mStateChangeListener.onDelete(getSelectIndex());
+            mStateChangeListener.onDelete(selected);
         }
         if (mStateChangeListener != null) {
             mStateChangeListener.onCancel();
         }
         mSelectIndex.clear();
+        mSelectCount = 0;
         if (isRefresh) {
             notifyDataSetChanged();
         }
@@ -225,6 +227,7 @@ public abstract class CloudSdkCommMultipleChoiceFileListAdapter<T extends CloudS
             mStateChangeListener.onDone(getSelectIndex());
         }
         mSelectIndex.clear();
+        mSelectCount = 0;
     }
 
     public void selectAll() {
