@@ -6,6 +6,7 @@ package com.bumptech.cloudsdkglide;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.widget.ImageView;
 
 import com.bumptech.cloudsdkglide.load.DataSource;
@@ -16,6 +17,8 @@ import com.bumptech.cloudsdkglide.request.RequestListener;
 import com.bumptech.cloudsdkglide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
 
+import java.io.File;
+
 /** Each call hands on to the served builder, which it replaces, as the served calls return it. */
 @SuppressWarnings({"rawtypes", "unchecked"})
 public class RequestBuilder {
@@ -23,6 +26,26 @@ public class RequestBuilder {
 
     RequestBuilder(com.bumptech.glide.RequestBuilder builder) {
         this.builder = builder;
+    }
+
+    public RequestBuilder load(Integer resourceId) {
+        builder = builder.load(resourceId);
+        return this;
+    }
+
+    public RequestBuilder load(Uri uri) {
+        builder = builder.load(uri);
+        return this;
+    }
+
+    public RequestBuilder load(String string) {
+        builder = builder.load(string);
+        return this;
+    }
+
+    public RequestBuilder load(File file) {
+        builder = builder.load(file);
+        return this;
     }
 
     public RequestBuilder apply(com.bumptech.cloudsdkglide.request.RequestOptions options) {

@@ -24,6 +24,8 @@ public class CloudSdkGlide {
 
     private RequestManager manager;
 
+    private boolean gif;
+
     public CloudSdkGlide(Context context) {
         mContext = context;
         manager = Glide.with(context);
@@ -37,9 +39,10 @@ public class CloudSdkGlide {
     }
 
     public CloudSdkGlide asGif() {
-        manager.asGif();
+        gif = true;
         return this;
     }
+
     public CloudSdkGlide autoType(String urlOrName){
         if(FileUtil.isGif(urlOrName)){
             asGif();
@@ -47,18 +50,18 @@ public class CloudSdkGlide {
         return this;
     }
     public CloudSdkGlideBuilder load(@DrawableRes @RawRes Integer resId) {
-        return new CloudSdkGlideBuilder(mContext, manager.load(resId));
+        return new CloudSdkGlideBuilder(mContext, gif ? manager.asGif().load(resId) : manager.load(resId));
     }
 
     public CloudSdkGlideBuilder load(Uri uri) {
-        return new CloudSdkGlideBuilder(mContext, manager.load(uri));
+        return new CloudSdkGlideBuilder(mContext, gif ? manager.asGif().load(uri) : manager.load(uri));
     }
 
     public CloudSdkGlideBuilder load(String uri) {
-        return new CloudSdkGlideBuilder(mContext, manager.load(uri));
+        return new CloudSdkGlideBuilder(mContext, gif ? manager.asGif().load(uri) : manager.load(uri));
     }
 
     public CloudSdkGlideBuilder load(@Nullable File file) {
-        return new CloudSdkGlideBuilder(mContext, manager.load(file));
+        return new CloudSdkGlideBuilder(mContext, gif ? manager.asGif().load(file) : manager.load(file));
     }
 }
