@@ -240,23 +240,30 @@ public class CloudSdkDialogUtil {
         tvContent.setText(content);
         TextView tvOk = view.findViewById(R.id.btn_ok);
         tvOk.setText("知道了");
+        final CloudSdkBaseDialog[] dialog = new CloudSdkBaseDialog[1];
         view.findViewById(R.id.btn_ok).setOnClickListener(view1 -> {
-            // Acts only while the tracked dialog is still added. The reference is cleared after
+            // Acts only while this call's dialog is still added. The reference is cleared after
             // dismissal, so a repeated tap does nothing.
-            if (mDialog != null && mDialog.get() != null && mDialog.get().isAdded()) {
-                mDialog.get().dismiss();
+            if (dialog[0] != null && dialog[0].isAdded()) {
+                dialog[0].dismiss();
                 if (retryClickListener != null) {
                     // The retry listener runs after dismissal and receives a null view, so it must
                     // not use its argument.
                     retryClickListener.onClick(null);
                 }
-                mDialog = null;
+                if (mDialog != null && mDialog.get() == dialog[0]) {
+                    mDialog = null;
+                }
+                dialog[0] = null;
             }
         });
         view.findViewById(R.id.iv_close).setOnClickListener(view1 -> {
-            if (mDialog != null && mDialog.get() != null && mDialog.get().isAdded()) {
-                mDialog.get().dismiss();
-                mDialog = null;
+            if (dialog[0] != null && dialog[0].isAdded()) {
+                dialog[0].dismiss();
+                if (mDialog != null && mDialog.get() == dialog[0]) {
+                    mDialog = null;
+                }
+                dialog[0] = null;
             }
         });
         mDialog = new WeakReference<>(new CloudSdkBaseDialog.Builder(context)
@@ -265,7 +272,8 @@ public class CloudSdkDialogUtil {
                 .setTouchOutside(false)
                 .setCustomView(view)
                 .create());
-        mDialog.get().show();
+        dialog[0] = mDialog.get();
+        dialog[0].show();
     }
 
     /**
