@@ -166,6 +166,12 @@ public class CloudSdkConfirmDialog extends Dialog {
             messageTv.setSingleLine(true);
             messageTv.setEllipsize(TextUtils.TruncateAt.MIDDLE);
         }
+        if (positiveColor != -1){
+            positiveBn.setTextColor(positiveColor);
+        }
+        if(negtiveColor != -1){
+            negtiveBn.setTextColor(negtiveColor);
+        }
         if (!TextUtils.isEmpty(positive)) {
             positiveBn.setText(positive);
         } else {
