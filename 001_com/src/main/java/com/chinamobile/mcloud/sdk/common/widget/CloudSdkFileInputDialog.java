@@ -224,12 +224,14 @@ public class CloudSdkFileInputDialog extends CloudSdkConfirmDialog {
             editText.setSelection(editText.getText().toString().length());
 
         }, 300);
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager inputManager =
                         (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.toggleSoftInput(0, InputMethodManager.SHOW_FORCED);
+                timer.cancel();
 
             }
 
