@@ -98,7 +98,7 @@ public class CloudSdkIndicatorView extends View {
                 int extent = recyclerView.computeHorizontalScrollExtent();
                 // 0 at the start and 1 at the far end. Offset 50 with range 300 and extent 200
                 // gives 0.5.
-                progress = offset * 1.0f / (range - extent);
+                progress = range > extent ? offset * 1.0f / (range - extent) : 0;
                 invalidate();
             }
         });
@@ -152,8 +152,8 @@ public class CloudSdkIndicatorView extends View {
      * index从0开始
      */
     public void setCurrentIndex(int index, int totalCount) {
-        // With ratio from setRatio(4), index 2 of 4 gives progress 0.5 and a 9dp offset.
-        progress = (index * 1.0f) / totalCount;
+        // With ratio from setRatio(4), index 2 of 4 gives progress 2/3 and a 12dp offset.
+        progress = totalCount > 1 ? (index * 1.0f) / (totalCount - 1) : 0;
         invalidate();
     }
 
