@@ -278,8 +278,11 @@ public class CloudSdkPullRefreshLayout extends ViewGroup {
                 }
                 break;
             case COOE_NO_DATA:
-                // Requires the footer views, which exist only when pull-up was enabled at
-                // onFinishInflate.
+                // Uses the footer views, which exist only when pull-up was enabled at
+                // onFinishInflate or later; without them there is nothing to update.
+                if (mPullFooter == null) {
+                    break;
+                }
                 mProgressPullUp.setVisibility(GONE);
                 ivPullUpDone.setVisibility(VISIBLE);
                 ivPullUpDone.setText("没有更多数据了");
@@ -545,6 +548,7 @@ public class CloudSdkPullRefreshLayout extends ViewGroup {
             case MotionEvent.ACTION_MOVE:
                 doScroll(mLastDownY - mTempY);//doScroll 判断是自身下拉刷新还是上拉加载的子View的滚动等
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 doScrollStop();//autoScroll，带有回弹效果
                 break;
@@ -596,10 +600,16 @@ public class CloudSdkPullRefreshLayout extends ViewGroup {
 
     public void setPullDownEnable(boolean enable) {
         this.pullDownEnable = enable;
+        if (enable && mPullHeader == null) {
+            initHeader();
+        }
     }
 
     public void setPullUpEnable(boolean enable) {
         this.pullUpEnable = enable;
+        if (enable && mPullFooter == null) {
+            initFooter();
+        }
         if (!enable) {
             // Disabling pull-up also posts a message that switches the footer text to the
             // no-more-data message.
