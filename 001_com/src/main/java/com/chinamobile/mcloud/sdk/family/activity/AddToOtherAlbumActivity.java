@@ -301,18 +301,18 @@ public class AddToOtherAlbumActivity extends FamilyBaseActivity implements IAddT
     }
 
     /**
-     * The row moves to 1 only when a child view exists at index. Otherwise its state stays
-     * unchanged.
+     * The row moves to 1. Its holder, if bound at adapter position index, shows the failure
+     * state at once.
      */
     public void queryAlbumFailed(int index) {
         this.netErrorView.setVisibility(8);
         this.mRecyclerView.setVisibility(0);
-        View childAt = this.mRecyclerView.getChildAt(index);
-        if (!(childAt == null || this.mRecyclerView == null)) {
-            ((AddToOtherCloudAdapter.AlbumViewHolder) this.mRecyclerView.getChildViewHolder(childAt)).setLoadState(1, null, null, index);
-            this.mAdapter.mSelect.set(index, 1);
-            this.mAdapter.notifyDataSetChanged();
+        RecyclerView.ViewHolder childHolder = this.mRecyclerView.findViewHolderForAdapterPosition(index);
+        if (childHolder != null) {
+            ((AddToOtherCloudAdapter.AlbumViewHolder) childHolder).setLoadState(1, null, null, index);
         }
+        this.mAdapter.mSelect.set(index, 1);
+        this.mAdapter.notifyDataSetChanged();
     }
 
     @Override
