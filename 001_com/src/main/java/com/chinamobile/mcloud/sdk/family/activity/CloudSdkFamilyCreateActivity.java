@@ -66,7 +66,7 @@ public class CloudSdkFamilyCreateActivity extends CloudSdkBaseActivity1 implemen
         TEXT_LIMIT = type == TYPE_FAMILY_NICKNAME ? 11 : 10;
 
         tvRight.setText(type == TYPE_FAMILY_CREATE ? "创建" : "确定");
-        tvTitle.setText(type == TYPE_FAMILY_NICKNAME ? "我在本家庭的昵称" : "创建家庭");
+        tvTitle.setText(type == TYPE_FAMILY_NICKNAME ? "我在本家庭的昵称" : type == TYPE_FAMILY_EDIT ? "修改家庭名称" : "创建家庭");
 
         /** 重命名页面不显示可用空间 */
         tvSpace.setVisibility(type == TYPE_FAMILY_EDIT ? View.GONE : View.VISIBLE);
