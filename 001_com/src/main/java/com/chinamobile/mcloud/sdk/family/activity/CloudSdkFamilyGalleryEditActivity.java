@@ -144,7 +144,11 @@ public class CloudSdkFamilyGalleryEditActivity extends CloudSdkBaseActivity1 imp
         if (resultCode == Activity.RESULT_OK && requestCode == CODE_MODIFY_ALBUM_NAME) {
             //修改相册名称
             mTemName = data.getStringExtra("MODIFY_NAME_KEY");
-            mPresenter.modifyCloudPhoto(mCloudPhoto.getCloudID(), mCloudPhoto.getPhotoID(), mTemName);
+            if (null != mCloudPhoto) {
+                mPresenter.modifyCloudPhoto(mCloudPhoto.getCloudID(), mCloudPhoto.getPhotoID(), mTemName);
+            } else {
+                showToast(ResourcesUtil.getString(R.string.txt_family_edit_album_fail));
+            }
         }
     }
 
