@@ -89,6 +89,14 @@ public class CloudSdkFamilyMembersActivity extends FamilyBaseActivity implements
      * 家庭成员列表
      */
     private List<CloudMember> mMemberList = new ArrayList<>();
+    /**
+     * 成员分页查询是否进行中
+     */
+    private boolean mLoading;
+    /**
+     * 最近一次完整加载的成员数
+     */
+    private int mLoadedMemberCount;
 
 
     /**
@@ -99,11 +107,13 @@ public class CloudSdkFamilyMembersActivity extends FamilyBaseActivity implements
     protected void handleMessage(Message msg) {
         switch (msg.what) {
             case QUERY_MEMBER_SUCCESS:
+                mLoading = false;
                 hideProgress();
                 mStatusLayout.setStatus(CloudSdkCommonMultiStatusLayout.Status.NONE);
                 setMemberData();
                 break;
             case QUERY_MEMBER_FAILED:
+                mLoading = false;
                 hideProgress();
                 break;
             case INVITATION_SUCCESS:
@@ -193,6 +203,10 @@ public class CloudSdkFamilyMembersActivity extends FamilyBaseActivity implements
             mStatusLayout.setStatus(CloudSdkCommonMultiStatusLayout.Status.REFRESH);
             return;
         }
+        if (mLoading) {
+            return;
+        }
+        mLoading = true;
         mPageNum = 1;
         mMemberList.clear();
         showProgress();
@@ -310,7 +324,7 @@ public class CloudSdkFamilyMembersActivity extends FamilyBaseActivity implements
      */
     @Override
     public void requestMemberLimitSuccess(int maxMembers) {
-        int currentMemberCount = mMemberList.size();
+        int currentMemberCount = mLoadedMemberCount;
         if (maxMembers > currentMemberCount) {
             mPresenter.queryWeChatInvitation(mCloudId);
         } else {
@@ -368,6 +382,7 @@ public class CloudSdkFamilyMembersActivity extends FamilyBaseActivity implements
             }
         }
         dataList.addAll(mMemberList);
+        mLoadedMemberCount = mMemberList.size();
 
         mAdapter.setData(dataList);
         mAdapter.notifyDataSetChanged();
