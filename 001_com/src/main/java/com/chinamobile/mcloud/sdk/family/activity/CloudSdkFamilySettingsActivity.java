@@ -134,6 +134,7 @@ public class CloudSdkFamilySettingsActivity extends CloudSdkBaseActivity1 implem
 
     private int mPageNum = 1;
     private List<CloudMember> mMemberList = new ArrayList<>();
+    private boolean mMembersLoading;
 
 
     @Override
@@ -321,7 +322,7 @@ public class CloudSdkFamilySettingsActivity extends CloudSdkBaseActivity1 implem
         // mFamilyCloud passed in the intent.
         FamilyCloud familyCloud = FamilyCommonUtil.getFamilyCloud();
         String accountOwnersCloud = "";
-        if (familyCloud != null&&familyCloud.commonAccountInfo != null) {
+        if (familyCloud != null&&familyCloud.commonAccountInfo != null&&familyCloud.commonAccountInfo.account != null) {
             accountOwnersCloud = familyCloud.commonAccountInfo.account;
         }
         boolean isAccountOwner = accountOwnersCloud.equals(CloudSdkAccountManager.getUserInfo().getAccount());
@@ -398,8 +399,12 @@ public class CloudSdkFamilySettingsActivity extends CloudSdkBaseActivity1 implem
             mStatusLayout.setStatus(CloudSdkCommonMultiStatusLayout.Status.REFRESH);
             return;
         }
-        // Page number and list are reset before the first page so a refresh never appends to an
-        // earlier load.
+        // A load still paging keeps its own chain; page number and list are reset before the
+        // first page so a refresh never appends to an earlier load.
+        if (mMembersLoading) {
+            return;
+        }
+        mMembersLoading = true;
         mPageNum = 1;
         mMemberList.clear();
         showProgress();
@@ -576,6 +581,7 @@ public class CloudSdkFamilySettingsActivity extends CloudSdkBaseActivity1 implem
         // Paging stops only at an empty or null page, so the list is complete only when that page
         // arrives. Example: 150 members with page size 99 take three requests: 99, 51, then empty.
         if (rsp.cloudMemberList == null || rsp.cloudMemberList.isEmpty()) {
+            mMembersLoading = false;
             mHandler.obtainMessage(MEMBER_LIST_SUCCESS).sendToTarget();
         } else {
             // Kept from the latest non-empty page; requestMemberLimitSuccess parses it as an int.
@@ -592,6 +598,7 @@ public class CloudSdkFamilySettingsActivity extends CloudSdkBaseActivity1 implem
         // page 1.
         mPageNum = 1;
         mMemberList.clear();
+        mMembersLoading = false;
         mHandler.obtainMessage(MEMBER_LIST_FAILED).sendToTarget();
     }
 
