@@ -386,7 +386,7 @@ public class CloudSdkFamilySwitchActivity extends FamilyBaseActivity implements 
 
     @Override
     public void queryMemberFailed() {
-        mPageNum = 1;
+        mMemberPageNum = 1;
         mMemberList.clear();
         mHandler.obtainMessage(MEMBER_LIST_FAILED).sendToTarget();
     }
