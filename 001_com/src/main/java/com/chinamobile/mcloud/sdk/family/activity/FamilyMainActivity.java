@@ -608,10 +608,10 @@ public class FamilyMainActivity extends FamilyBaseActivity implements View.OnCli
         mMemberTotalCount = total;
         //标题 家庭名称最长显示9个字，超过则截取前6个字并使用...
         String name = mFamilyCloud.cloudName;
-        // Names of 9 or more characters keep their first 6 plus "...". For example, a 10-character
+        // Names longer than 9 characters keep their first 6 plus "...". For example, a 10-character
         // name shows as 6 characters followed by "...", while an 8-character name is shown whole.
         // A count, when present, is appended as "name(5)".
-        if (name.length() >= 9) {
+        if (name.length() > 9) {
             name = name.substring(0, 6) + "...";
         }
         String finalName = !StringUtil.isEmpty(total) ? name + "(" + total + ")" : name;
