@@ -1308,7 +1308,7 @@ public class FamilyMovieActivity extends FamilyBaseActivity implements View.OnCl
     @Override
     protected void onPause() {
         super.onPause();
-        CloudSdkRecordUtil.onPagePauseSimple(this, "SDK.Android.fcloud.mainpage.load");
+        CloudSdkRecordUtil.onPagePauseSimple(this, "SDK.Android.fcloud2.mainpage.load");
 
     }
 
