@@ -238,13 +238,12 @@ public class SelectAlbumActivity extends FamilyBaseActivity implements ISelectAl
         Intent intent = getIntent();
         cloudPhoto = (CloudPhoto) intent.getSerializableExtra(CLOUD_ALBUM_INFO);
         initView();
-        // Albums are queried only when a preselected album was passed in. Without one, the list
-        // stays empty and the error view is hidden.
+        // Albums are queried whether or not a preselected album was passed in. Without one, the
+        // error view is hidden first and the first album becomes the default.
         if (cloudPhoto == null) {
             mNoNetView.setVisibility(View.GONE);
-        } else {
-            initData();
         }
+        initData();
         NBSAppInstrumentation.activityCreateEndIns();
     }
 
