@@ -366,6 +366,10 @@ public class UploadPhotoDescriptionActivity extends FamilyBaseActivity {
             showToast("网络异常，请检查网络后重试");
             return;
         }
+        if (cloudPhoto == null) {
+            showToast("请选择相册");
+            return;
+        }
         // In this mode nothing is uploaded here. The album ID goes back to the caller as the
         // result, and no upload events are posted.
         if (isFromMcloud) {
