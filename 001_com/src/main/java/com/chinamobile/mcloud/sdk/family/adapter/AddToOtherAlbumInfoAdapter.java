@@ -150,6 +150,7 @@ public class AddToOtherAlbumInfoAdapter extends BaseAdapter<CloudPhoto> implemen
         private ImageView mPhotoTow;
         private ImageView mPhotoThree;
         public ImageView imSelect;
+        private CloudPhoto mBoundData;
         public AlbumViewHolder(View itemView) {
             super(itemView);
             mAlbumPhotoName = itemView.findViewById(R.id.tv_upload_select_name);
@@ -161,19 +162,25 @@ public class AddToOtherAlbumInfoAdapter extends BaseAdapter<CloudPhoto> implemen
         }
 
         /**
-         * An empty URL leaves that image view untouched, so a recycled row keeps the picture it
-         * had. The count gets the suffix 张, so 37 becomes "37张".
+         * An empty URL shows the placeholder in that image view. The count gets the suffix 张, so
+         * 37 becomes "37张".
          */
         @Override
         public void bindData(final int position, final String url, final String url1, final String url2, final int allCount) {
             if (!StringUtil.isEmpty(url)) {
                 FamilyUtil.loadImage(context, R.mipmap.bg_album_small, R.mipmap.bg_album_small, url, mPhotoOne);
+            } else {
+                mPhotoOne.setImageResource(R.mipmap.bg_album_small);
             }
             if (!StringUtil.isEmpty(url1)) {
                 FamilyUtil.loadImage(context, R.mipmap.bg_album_small, R.mipmap.bg_album_small, url1, mPhotoTow);
+            } else {
+                mPhotoTow.setImageResource(R.mipmap.bg_album_small);
             }
             if (!StringUtil.isEmpty(url2)) {
                 FamilyUtil.loadImage(context, R.mipmap.bg_album_small, R.mipmap.bg_album_small, url2, mPhotoThree);
+            } else {
+                mPhotoThree.setImageResource(R.mipmap.bg_album_small);
             }
             selectCount.setText(String.valueOf(allCount).concat("张"));
         }
@@ -224,6 +231,7 @@ public class AddToOtherAlbumInfoAdapter extends BaseAdapter<CloudPhoto> implemen
         @Override
         public void onBind(CloudPhoto data, int position) {
             CloudPhoto item = mDatas.get(position);
+            mBoundData = data;
             mAlbumPhotoName.setText(item.getPhotoName());
 
             // 初始化选中状态为未选中
@@ -239,12 +247,20 @@ public class AddToOtherAlbumInfoAdapter extends BaseAdapter<CloudPhoto> implemen
                         // to the UI thread. This requires context to be an Activity, or the cast
                         // throws. The position bound is the one captured at bind time.
                         QueryContentInfoRsp queryContentInfoRsp = JsonUtil.parseJsonObject(body, QueryContentInfoRsp.class);
-                        ((Activity) context).runOnUiThread(() -> onBindData(queryContentInfoRsp, position));
+                        ((Activity) context).runOnUiThread(() -> {
+                            if (mBoundData == data) {
+                                onBindData(queryContentInfoRsp, position);
+                            }
+                        });
                     }
 
                     @Override
                     public void onFailure(Call call, IOException e) {
-
+                        ((Activity) context).runOnUiThread(() -> {
+                            if (mBoundData == data) {
+                                onBindData(null, position);
+                            }
+                        });
                     }
                 });
             }
