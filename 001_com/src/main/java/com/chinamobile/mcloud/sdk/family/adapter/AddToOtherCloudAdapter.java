@@ -238,6 +238,12 @@ public class AddToOtherCloudAdapter extends BaseAdapter<FamilyCloud> {
                     albumInfoAdapter.setCollection(albumIds);
                 }
                 itemAddOtherImg.setImageResource(R.mipmap.ic_cloud_list_close);
+            } else if (loadState == LOAD_EMPTY) {
+                itemLoading.setVisibility(View.GONE);
+                itemLoadingError.setVisibility(View.GONE);
+                itemLoadingSuccess.setVisibility(View.GONE);
+                itemLoadingEmpty.setVisibility(View.VISIBLE);
+                itemAddOtherImg.setImageResource(R.mipmap.ic_cloud_list_close);
             } else if (loadState == NONE) {
                 itemLoading.setVisibility(View.GONE);
                 itemLoadingError.setVisibility(View.GONE);
