@@ -259,12 +259,9 @@ public class AlbumAdapter extends BaseAdapter<CloudPhoto> {
         public void onBind(final CloudPhoto cloudPhoto, final int position) {
             // Only items whose cover is not loaded yet start a query. bindData sets the flag to 1,
             // so a successful answer is fetched once per item. onFailure leaves the flag at 0, so
-            // the next bind asks again. A null family cloud returns before title, margins and
-            // images are bound.
-            if (cloudPhoto.getHasLoadCover() == 0) {
-                if (FamilyCommonUtil.getFamilyCloud() == null) {
-                    return;
-                }
+            // the next bind asks again. A null family cloud skips only the query; title, margins
+            // and images are still bound.
+            if (cloudPhoto.getHasLoadCover() == 0 && FamilyCommonUtil.getFamilyCloud() != null) {
                 int type = FamilyCommonUtil.getAlbumDetailSortType(cloudPhoto.getPhotoID());
                 albumCoverModel.queryContentInfo(FamilyCommonUtil.getFamilyCloud().cloudID, cloudPhoto.getPhotoID(), type, new Callback() {
                     @Override
@@ -280,9 +277,12 @@ public class AlbumAdapter extends BaseAdapter<CloudPhoto> {
                         ((Activity) context).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                // Uses the position captured at bind time. The answer is written
-                                // to whichever item sits at that index when it arrives.
-                                onBindData(aRsp, position);
+                                // Looks up the queried item's current index when the answer
+                                // arrives. A removed item is skipped.
+                                int current = getCollection().indexOf(cloudPhoto);
+                                if (current >= 0) {
+                                    onBindData(aRsp, current);
+                                }
                             }
                         });
 
