@@ -52,7 +52,7 @@ public class AlbumDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private CloudPhoto cloudPhoto;
 
     /**
-     * Leaves context and cloudPhoto null, and both are read during binding and in updateData.
+     * Leaves context and cloudPhoto null, and cloudPhoto is read in updateData.
      */
     public AlbumDetailAdapter(@NonNull ArrayList<AlbumDetailItem> contents) {
         this.contents = contents;
@@ -109,14 +109,14 @@ public class AlbumDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (item.isSelectAll) {
             // isSelectAll true means the group is not fully picked, so the button offers "select
             // all".
-            viewHolder.selectTv.setText(context.getString(R.string.txt_family_select_all));
+            viewHolder.selectTv.setText(viewHolder.selectTv.getContext().getString(R.string.txt_family_select_all));
             // Only the group's first row updates hashMap, so each group is entered or removed once
             // per bind.
             if (item.newGroupDate) {
                 hashMap.remove(item.groupDate);
             }
         } else {
-            viewHolder.selectTv.setText(context.getString(R.string.txt_family_cancel_select_all));
+            viewHolder.selectTv.setText(viewHolder.selectTv.getContext().getString(R.string.txt_family_cancel_select_all));
             if (item.newGroupDate) {
                 if (!hashMap.containsKey(item.groupDate)) {
                     hashMap.put(item.groupDate, null);
@@ -428,7 +428,7 @@ public class AlbumDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             contents.clear();
             contents.addAll(AlbumDetailCache.getInstance().getAlbumDetailItemList());
             notifyItemRangeChanged(oldSize - 1, 4);
-            notifyItemRangeInserted(oldSize, contents.size());
+            notifyItemRangeInserted(oldSize, contents.size() - oldSize);
         }
     }
 
