@@ -5,6 +5,7 @@
 package com.bumptech.cloudsdkglide;
 
 import android.net.Uri;
+import android.view.View;
 
 import java.io.File;
 
@@ -33,5 +34,9 @@ public class RequestManager {
 
     public RequestBuilder load(File file) {
         return new RequestBuilder(manager.load(file));
+    }
+
+    public void clear(View view) {
+        manager.clear(view);
     }
 }

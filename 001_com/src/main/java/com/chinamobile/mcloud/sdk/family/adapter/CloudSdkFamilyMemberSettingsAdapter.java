@@ -135,6 +135,7 @@ public class CloudSdkFamilyMemberSettingsAdapter extends RecyclerBaseAdapter<Clo
         viewHolder.tvName.setTextColor(Color.parseColor(isDeleteButton ? "#0060E6" : "#001026"));
         // 设置背景和点击事件
         if (isDeleteButton) {
+            Glide.with(viewHolder.itemView.getContext()).clear(viewHolder.ivAvatar);
             viewHolder.ivAvatar.setImageResource(R.mipmap.icon_share_group_setting_removefriend);
             viewHolder.itemView.setOnClickListener(new NoDoubleClickListener() {
                 @Override
