@@ -74,6 +74,7 @@ public class FamilyMemberAdapter extends RecyclerBaseAdapter<CloudMember, Family
         holder.tvName.setTextColor(Color.parseColor(isAdd ? "#0060E6" : "#001026"));
         // 添加成员或默认头像
         if (isAdd) {
+            Glide.with(holder.itemView.getContext()).clear(holder.imgContent);
             holder.imgContent.setImageResource(R.mipmap.icon_share_group_addfriend_groupsetting);
             holder.tvName.setCompoundDrawables(null, null, null, null);
         } else {
