@@ -122,10 +122,12 @@ public class MovieAlbumBarAdapter extends BaseAdapter<MovieBean.TemplateModel> {
         @Override
         public void onBind(final MovieBean.TemplateModel templateModel, final int position) {
             Log.i("famovie", String.valueOf(templateModel.coverUrl));
-            // With an empty cover URL the image view is left untouched.
+            // With an empty cover URL the image view shows the default background.
             if (!TextUtils.isEmpty(templateModel.coverUrl)) {
                 ImageEngineManager.getInstance().getImageEngine().loadImage(item.getContext(), R.mipmap.fasdk_phone_face_list_default_bg,
                         R.mipmap.fasdk_phone_face_list_default_bg, templateModel.coverUrl, item);
+            } else {
+                item.setImageResource(R.mipmap.fasdk_phone_face_list_default_bg);
             }
             titleTv.setText(templateModel.name);
             rlItemBg.setBackgroundResource(R.drawable.fasdk_item_fragment_main_album_list_num_bg);
