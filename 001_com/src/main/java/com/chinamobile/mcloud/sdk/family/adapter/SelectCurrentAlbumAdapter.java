@@ -73,7 +73,7 @@ public class SelectCurrentAlbumAdapter extends RecyclerView.Adapter<SelectCurren
     @Override
     public void onBindViewHolder(final MyHolder holder, final int position) {
 
-        CloudPhoto photo = cloudPhotos.get(position);
+        final CloudPhoto photo = cloudPhotos.get(position);
         holder.tvAlbumName.setText(photo.getPhotoName());
         holder.tvAlbumNum.setText(photo.getContentNum() == 0 ? "0 张" : photo.getContentNum() + "张");
 
@@ -105,15 +105,19 @@ public class SelectCurrentAlbumAdapter extends RecyclerView.Adapter<SelectCurren
                         body = response.body().string();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return;
                     }
                     Logger.d("TAG", "QueryCloudMemberRsp = " + body);
                     final QueryContentInfoRsp aRsp = JsonUtil.parseJsonObject(body, QueryContentInfoRsp.class);
                     ((Activity) mContext).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            // Uses the position captured at bind time. bindData writes to
-                            // whichever album is at that index when the response arrives.
-                            onBindData(holder, aRsp, position);
+                            // Looks up the album's current position when the response arrives,
+                            // and skips it if the album is no longer in the list.
+                            int currentPos = cloudPhotos.indexOf(photo);
+                            if (currentPos >= 0) {
+                                onBindData(holder, aRsp, currentPos);
+                            }
                         }
                     });
 
