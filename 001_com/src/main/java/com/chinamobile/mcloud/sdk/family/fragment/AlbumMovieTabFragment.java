@@ -42,7 +42,6 @@ import com.chinamobile.mcloud.sdk.common.widget.roundedimageview.CloudSdkRounded
 import com.chinamobile.mcloud.sdk.family.R;
 import com.chinamobile.mcloud.sdk.family.activity.CloudSdkFamilyCreateStartActivity;
 import com.chinamobile.mcloud.sdk.family.activity.FamilyAlbumDetailActivity;
-import com.chinamobile.mcloud.sdk.family.activity.FamilyMainActivity;
 import com.chinamobile.mcloud.sdk.family.activity.FamilyMovieActivity;
 import com.chinamobile.mcloud.sdk.family.adapter.AlbumAdapter;
 import com.chinamobile.mcloud.sdk.family.adapter.HomeMovieAlbumAdapter;
@@ -149,7 +148,9 @@ public class AlbumMovieTabFragment extends CloudSdkBaseFragment implements IAlbu
         ImageEngineManager.getInstance().setImageEngine(new Glide3Engine());
         initView(inflate);
 
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         NBSFragmentSession.fragmentOnCreateViewEnd(getClass().getName(),
                 "com.chinamobile.mcloud.sdk.family.fragment.AlbumMovieTabFragment");
         return inflate;
@@ -635,11 +636,11 @@ public class AlbumMovieTabFragment extends CloudSdkBaseFragment implements IAlbu
      */
     private List<Integer> getDeleteItemInOldList(List<CloudPhoto> mAdapterCollection, List<CloudPhoto> sameIndexList2) {
         List<Integer> differentIndex = new ArrayList<>();
-        if (mAdapterCollection != null && mAdapterCollection.size() >= 2) {
-            // With no shared photos, index 0 is never listed, so the old first item is kept.
+        if (mAdapterCollection != null && mAdapterCollection.size() >= 1) {
+            // With no shared photos, every old index is listed.
             if (sameIndexList2 == null || sameIndexList2.size() == 0) {
                 //new list 没有元素
-                for (int i = 1; i < mAdapterCollection.size(); i++) {
+                for (int i = 0; i < mAdapterCollection.size(); i++) {
                     differentIndex.add(i);
                 }
             } else {
@@ -825,8 +826,8 @@ public class AlbumMovieTabFragment extends CloudSdkBaseFragment implements IAlbu
      */
     public void showAlbumFailureView(final String message) {
         headLayout.removeAllViews();
-        if (mFamilyAlbumEmpty != null) {
-            headLayout.addView(mFamilyAlbumEmpty);
+        if (mFailureView != null) {
+            headLayout.addView(mFailureView);
         }
         mRecyclerView.setVisibility(View.GONE);
         mPullRefreshLayout.setPullUpEnable(false);
@@ -1010,17 +1011,17 @@ public class AlbumMovieTabFragment extends CloudSdkBaseFragment implements IAlbu
     }
 
     /**
-     * Requires the host activity to be FamilyMainActivity. An empty ID is ignored.
+     * Switches the host FamilyMovieActivity to that family. An empty ID is ignored.
      */
     private void startChangeFamilyCloud(String familyId) {
         if (!StringUtil.isEmpty(familyId)) {
-            ((FamilyMainActivity) getActivity()).switchFamily(familyId);
+            ((FamilyMovieActivity) getActivity()).switchFamily(familyId);
         }
     }
 
     private void showUploadWindow() {
         FragmentActivity activity = getActivity();
-        if (activity instanceof FamilyMainActivity) {
+        if (activity instanceof FamilyMovieActivity) {
             ((FamilyMovieActivity) activity).showUploadWindow();
         }
     }
