@@ -140,7 +140,9 @@ public class AlbumTabFragment extends CloudSdkBaseFragment implements IAlbumTabV
         isInit = true;
         initView(view);
         // Paired with the unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         NBSFragmentSession.fragmentOnCreateViewEnd(getClass().getName(), "com.chinamobile.mcloud.sdk.family.fragment.AlbumTabFragment");
         return view;
     }
@@ -441,17 +443,16 @@ public class AlbumTabFragment extends CloudSdkBaseFragment implements IAlbumTabV
     }
 
     /**
-     * Returns positions in the old list of albums missing from the new list, largest first. A list
-     * with fewer than two albums yields nothing. If no albums are shared, every position except 0
-     * is returned.
+     * Returns positions in the old list of albums missing from the new list, largest first. An
+     * empty list yields nothing. If no albums are shared, every position is returned.
      */
     private List<Integer> getDeleteItemInOldList(List<CloudPhoto> oldCloudAlbumList, List<CloudPhoto> sameOldList) {
         List<Integer> diffList = new ArrayList<>();
-        if (oldCloudAlbumList == null || oldCloudAlbumList.size() < 2) {//老集合为空或不足两个 直接返回
+        if (oldCloudAlbumList == null || oldCloudAlbumList.size() == 0) {//老集合为空 直接返回
             return diffList;
         }
         if (sameOldList == null || sameOldList.size() == 0) {
-            for (int i = 1; i < oldCloudAlbumList.size(); i++) {
+            for (int i = 0; i < oldCloudAlbumList.size(); i++) {
                 diffList.add(i);
             }
         } else {
