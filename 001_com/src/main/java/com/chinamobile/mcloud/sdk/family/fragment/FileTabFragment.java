@@ -412,7 +412,9 @@ public class FileTabFragment extends CloudSdkBaseFragment {
         initView(v);
         mFilePathLayout.setRootCatalogId("");
         // Subscribes to the event bus here; the subscription lasts until onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         NBSFragmentSession.fragmentOnCreateViewEnd(this.getClass().getName(), "com.chinamobile.mcloud.sdk.family.fragment.FileTabFragment");
         return v;
     }
