@@ -194,9 +194,10 @@ public class AlbumDetailModel {
                 Logger.d(TAG, "QueryContentInfoRsp = " + result);
                 QueryContentInfoRsp queryContentInfoRsp =
                         JsonUtil.parseJsonObject(result, QueryContentInfoRsp.class);
-                // getUserInfo() is dereferenced here, on the response path, so logout before the
-                // reply can throw.
-                String account = CloudSdkAccountManager.getUserInfo().getAccount();
+                // getUserInfo() is read here, on the response path; after logout it is null and
+                // the account is treated as empty.
+                String account = CloudSdkAccountManager.getUserInfo() != null
+                        ? CloudSdkAccountManager.getUserInfo().getAccount() : null;
                 if (queryContentInfoRsp != null) {
                     Result queryContentInfoRspResult = queryContentInfoRsp.result;
                     if (queryContentInfoRspResult != null) {
