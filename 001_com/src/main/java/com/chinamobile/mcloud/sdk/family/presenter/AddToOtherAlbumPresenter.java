@@ -135,6 +135,7 @@ public class AddToOtherAlbumPresenter {
     public void queryFamilyCloud(PageInfo pageInfo){
         if(!NetworkUtil.isActiveNetworkConnected(mContext)){
             mAlbumView.showNetError();
+            mAlbumView.hideLoading();
             return;
         }
         mAlbumView.showLoading("加载中...");
@@ -186,9 +187,11 @@ public class AddToOtherAlbumPresenter {
                             mAlbumView.hideLoading();
                         }
                     }else{
+                        mAlbumView.queryFamilyCloudFail("");
                         mAlbumView.hideLoading();
                     }
                 }else{
+                    mAlbumView.queryFamilyCloudFail("");
                     mAlbumView.hideLoading();
                 }
             }
