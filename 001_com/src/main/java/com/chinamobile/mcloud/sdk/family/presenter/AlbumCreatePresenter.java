@@ -45,6 +45,7 @@ public class AlbumCreatePresenter {
             @Override
             public void onFailure(Call call, IOException e) {
                 isRequest = false;
+                mView.createFamilyAlbumFailed(new CreateCloudPhotoRsp());
             }
 
             @Override
@@ -62,7 +63,11 @@ public class AlbumCreatePresenter {
                         }else{
                             mView.createFamilyAlbumFailed(createCloudPhotoRsp);
                         }
+                    }else{
+                        mView.createFamilyAlbumFailed(createCloudPhotoRsp);
                     }
+                }else{
+                    mView.createFamilyAlbumFailed(new CreateCloudPhotoRsp());
                 }
             }
         });
