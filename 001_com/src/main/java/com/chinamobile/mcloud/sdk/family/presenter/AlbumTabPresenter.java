@@ -114,7 +114,11 @@ public class AlbumTabPresenter {
                         }else{
                             mAlbumTabView.getAlbumFailure(resultCode);
                         }
+                    }else{
+                        mAlbumTabView.getAlbumFailure("");
                     }
+                }else{
+                    mAlbumTabView.getAlbumFailure("");
                 }
             }
         });
