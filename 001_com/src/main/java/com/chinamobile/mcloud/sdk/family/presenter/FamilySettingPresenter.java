@@ -216,7 +216,8 @@ public class FamilySettingPresenter {
 
             @Override
             public void onError(String errorCode, String errorMessage, Response response) {
-
+                ProgressUtil.getInstance().dismissProgress();
+                showErrorToast("请求失败,请稍后重试");
             }
         });
     }
