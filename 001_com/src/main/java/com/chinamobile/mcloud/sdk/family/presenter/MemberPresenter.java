@@ -113,7 +113,8 @@ public class MemberPresenter {
 
             @Override
             public void onError(String errorCode, String errorMessage, Response response) {
-
+                ProgressUtil.getInstance().dismissProgress();
+                showErrorToast("请求失败,请稍后重试");
             }
         });
     }
