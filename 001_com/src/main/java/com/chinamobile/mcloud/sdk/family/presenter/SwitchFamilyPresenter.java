@@ -105,7 +105,7 @@ public class SwitchFamilyPresenter {
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
                 ProgressUtil.getInstance().dismissProgress();
-
+                mView.familyListFailed();
             }
 
             @Override
@@ -148,6 +148,8 @@ public class SwitchFamilyPresenter {
                     } else {
                         mView.familyListFailed();
                     }
+                } else {
+                    mView.familyListFailed();
                 }
             }
         });
@@ -181,7 +183,8 @@ public class SwitchFamilyPresenter {
 
             @Override
             public void onError(String errorCode, String errorMessage, Response response) {
-
+                ProgressUtil.getInstance().dismissProgress();
+                showErrorToast("请求失败,请稍后重试");
             }
         });
     }
