@@ -81,7 +81,7 @@ public class FamilyUtil {
 		if(context==null){
 			return;
 		}
-		Glide.with(context).load(url).placeholder(placeholder).override(width,height)
+		Glide.with(context).load(url).placeholder(placeholder).error(errorImage).override(width,height)
 				.centerCrop().into(view);
 	}
 
