@@ -468,7 +468,7 @@ public class AlbumDetailItemView extends LinearLayout {
         // the remainder of that division is added to the last cell. For example, with width 1000,
         // padding 10 and border 5, 975 / 4 gives 243 per cell and the last cell gets 246.
         // Consecutive cells start borderWith + padding apart. Every cell's top is padding and its
-        // bottom is borderWith.
+        // bottom is padding + borderWith.
         int childCount = getChildCount();
         //边界距离
         int padding = (int) getResources().getDimension(R.dimen.album_detail_item_margin);
@@ -481,9 +481,9 @@ public class AlbumDetailItemView extends LinearLayout {
         for (int i = 0; i < childCount; i++) {
             View childAt = getChildAt(i);
             if (i != childCount - 1) {
-                childAt.layout(l + border + (borderWith + padding) * i, padding, l + border + (borderWith + padding) * i + borderWith, borderWith);
+                childAt.layout(l + border + (borderWith + padding) * i, padding, l + border + (borderWith + padding) * i + borderWith, padding + borderWith);
             } else {
-                childAt.layout(l + border + (borderWith + padding) * i, padding, l + border + (borderWith + padding) * i + borderWith + borderResult, borderWith);
+                childAt.layout(l + border + (borderWith + padding) * i, padding, l + border + (borderWith + padding) * i + borderWith + borderResult, padding + borderWith);
             }
         }
     }
