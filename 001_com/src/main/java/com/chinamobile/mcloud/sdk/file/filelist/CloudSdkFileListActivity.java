@@ -362,7 +362,7 @@ public class CloudSdkFileListActivity extends CloudSdkCommFileMultipleChoiceActi
                 mBottomMenu.setVisibility(View.VISIBLE);
                 mAnchorBottomMenu.setVisibility(View.VISIBLE);
                 mSelectedTitleBar.setVisibility(View.VISIBLE);
-                mPullRefreshLayout.setPullDownEnable(true);
+                mPullRefreshLayout.setPullDownEnable(false);
                 mPullRefreshLayout.setPullUpEnable(true);
             }
 
