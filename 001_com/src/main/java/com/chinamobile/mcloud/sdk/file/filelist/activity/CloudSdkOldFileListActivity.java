@@ -582,18 +582,22 @@ public class CloudSdkOldFileListActivity extends CloudSdkBaseActivity {
      */
     public void processCatalogRename(McsCatalogInfo catalogInfo, String newName) {
 
-        // The shared model object is renamed before the request is sent. On success the adapter
-        // only needs notifyDataSetChanged to show the new name, without reloading the folder.
+        // The request is built with the new name while the shared model keeps the old one. On
+        // success the model is renamed and the adapter only needs notifyDataSetChanged to show
+        // the new name, without reloading the folder.
+        String oldName = catalogInfo.catalogName;
         catalogInfo.catalogName = newName;
         updateCatalogInfo(catalogInfo, new OnSuccessListener() {
             @Override
             public void onSuccess() {
+                catalogInfo.catalogName = newName;
                 if (mFileListAdapter != null) {
                     mFileListAdapter.cancel(true);
                     mFileListAdapter.notifyDataSetChanged();
                 }
             }
         });
+        catalogInfo.catalogName = oldName;
     }
 
     /**
@@ -605,16 +609,20 @@ public class CloudSdkOldFileListActivity extends CloudSdkBaseActivity {
     public void processFileRename(McsContentInfo contentInfo, String newName) {
         // The dialog edits the name without its suffix. Here contentSuffix is attached again, so a
         // rename keeps the stored suffix whatever the user typed.
-        contentInfo.contentName = CloudSdkFileModuleUtil.getSuffixName(newName, contentInfo.contentSuffix);
+        String renamed = CloudSdkFileModuleUtil.getSuffixName(newName, contentInfo.contentSuffix);
+        String oldName = contentInfo.contentName;
+        contentInfo.contentName = renamed;
         updateContentInfo(contentInfo, new OnSuccessListener() {
             @Override
             public void onSuccess() {
+                contentInfo.contentName = renamed;
                 if (mFileListAdapter != null) {
                     mFileListAdapter.cancel(true);
                     mFileListAdapter.notifyDataSetChanged();
                 }
             }
         });
+        contentInfo.contentName = oldName;
     }
 
     /**
@@ -850,11 +858,11 @@ public class CloudSdkOldFileListActivity extends CloudSdkBaseActivity {
                         // posted.
                         Message msg = mHandler.obtainMessage(MSG_REFRESH_EMPTY, list.size(), -1);
                         mHandler.sendMessage(msg);
-                        // This runs after any parsed response, not only a successful one. Callers
+                        // This runs only after a successful response. Callers
                         // use it to move the path bar, so the path changes only once the server
                         // has answered. After an IOException neither this nor either message runs,
                         // and the path bar and list stay where they were.
-                        if (onSuccessListener != null) {
+                        if (onSuccessListener != null && null != mcsGetDiskRsp && mcsGetDiskRsp.resultCode == 0) {
                             CloudSdkOldFileListActivity.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
