@@ -1206,6 +1206,7 @@ public class CloudSdkMainActivity extends CloudSdkBaseActivity implements EasyPe
 
     @Override
     protected void onDestroy() {
+        MessageCenter.getInstance().removeHandler(mHandler);
         super.onDestroy();
         //取消事件订阅
         EventBus.getDefault().unregister(this);
