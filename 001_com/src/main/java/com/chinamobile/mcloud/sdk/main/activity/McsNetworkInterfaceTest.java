@@ -191,7 +191,6 @@ public class McsNetworkInterfaceTest {
         mcsQryOneDayChangeReq.startId = "0";
         mcsQryOneDayChangeReq.typeFilter = "1";
         mcsQryOneDayChangeReq.date = today;
-        mcsQryOneDayChangeReq.date = "20200408";
         String xml = mcsQryOneDayChangeReq.getBody();
         CloudSdkBaseNetWork.getInstance().requestXml("", url, xml, headers, new Callback() {
             @Override
