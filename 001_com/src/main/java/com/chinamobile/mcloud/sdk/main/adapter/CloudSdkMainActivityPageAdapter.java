@@ -63,7 +63,7 @@ public class CloudSdkMainActivityPageAdapter extends PagerAdapter {
         View view = View.inflate(mContext, R.layout.adapter_main_activity_function_8item, null);
 
         LinearLayout all2 = view.findViewById(R.id.item5_8);
-        if (mData.size() < 4 * (position + 1)) {
+        if (mData.size() <= position * ITEMS_COUNT + 4) {
             all2.setVisibility(View.GONE);
         } else {
             all2.setVisibility(View.VISIBLE);
