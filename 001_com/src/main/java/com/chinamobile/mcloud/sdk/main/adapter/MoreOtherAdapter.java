@@ -103,9 +103,9 @@ public class MoreOtherAdapter extends RecyclerBaseAdapter<McsContentItem, MoreOt
         if (TextUtils.isEmpty(fileType)) {
             return R.mipmap.file_list_type_zip_filetype;
         }
-        // Lowercasing makes the match case-insensitive. endsWith needs the dot, so "a.DOCX" or
-        // ".docx" match but "docx" does not.
-        String fileName=fileType.toLowerCase();
+        // Lowercasing makes the match case-insensitive. A dot is prepended, so "a.DOCX", ".docx"
+        // and "docx" all match.
+        String fileName="."+fileType.toLowerCase();
         if (fileName.endsWith(".doc") || fileName.endsWith(".docx")) {
             return R.mipmap.file_list_type_docfiletype;
         } else if (fileName.endsWith(".xls") || fileName.endsWith(".xlsx")) {
