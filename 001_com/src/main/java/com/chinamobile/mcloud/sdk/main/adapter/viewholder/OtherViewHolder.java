@@ -52,7 +52,6 @@ public class OtherViewHolder extends MainNewsBaseViewHolder<McsTypeChangeInfo> {
             map.put("TabInfoId", 5);
             map.put("date", mCurrentDate);
             ActivityUtil.startActivity("/mcsMain/cloudSdk/CloudSdkMoreNewsActivity", map);
-            CloudSdkRecordUtil.onRecordEvent(itemView.getContext(), "SDK.Android.full.mainpage.click.pcloud.lattest.more");
 
             if (CloudCacheMemoryUtil.get("FUNCTION_ID", Integer.valueOf(0)) == 1) {
                 CloudSdkRecordUtil.onRecordEvent(itemView.getContext(), "SDK.Android.full.mainpage.click.fcloud.lattest.more");
