@@ -84,7 +84,7 @@ public class VideoViewHolder extends MainNewsBaseViewHolder<McsTypeChangeInfo> {
                 didSelectVideoWithFileNode(itemView.getContext(), item.contentInfo);
                 // FUNCTION_ID 1 picks the fcloud event name; any other value picks the pcloud one.
                 if (CloudCacheMemoryUtil.get("FUNCTION_ID", 0) == 1) {
-                    CloudSdkRecordUtil.onRecordEvent(itemView.getContext(), "SDK.Android.full.mainpage.click.fcloud.lattest.more");
+                    CloudSdkRecordUtil.onRecordEvent(itemView.getContext(), "SDK.Android.full.mainpage.click.fcloud.lattest.preview");
                 } else {
                     CloudSdkRecordUtil.onRecordEvent(itemView.getContext(), "SDK.Android.full.mainpage.click.pcloud.lattest.preview");
                 }
