@@ -65,9 +65,9 @@ public class MoreDocumentFragment extends CloudSdkBaseFragment{
     private long mStartId = 0;
     /**
      * Set while a request is in flight so that pull-down and pull-up are ignored until the
-     * callback clears it.
+     * response has been handled.
      */
-    private boolean mDoing = false;
+    private volatile boolean mDoing = false;
 
 
     @Nullable
@@ -203,6 +203,7 @@ public class MoreDocumentFragment extends CloudSdkBaseFragment{
     @Override
     protected void handleMessage(Message msg) {
         if (msg.what == CODE_REQUEST_SUCCESS) {
+            mDoing = false;
             Object obj = msg.obj;
             if (obj instanceof McsQryOneDayChangeRsp) {
                 McsQryOneDayChangeRsp rsp = (McsQryOneDayChangeRsp) obj;
@@ -340,17 +341,24 @@ public class MoreDocumentFragment extends CloudSdkBaseFragment{
 
         @Override
         public void onResponse(Call call, Response response) throws IOException {
-            mDoing = false;
-            ResponseBody responseBody = response.body();
-            if (responseBody == null) {
-                return;
-            }
-            String xml = responseBody.string();
-            McsQryOneDayChangeRsp rsp = XmlUtil.xml2Object(xml,
-                    McsQryOneDayChangeRsp.class);
-            if (rsp != null && rsp.resultCode == 0) {
-                mHandler.obtainMessage(CODE_REQUEST_SUCCESS, rsp).
-                        sendToTarget();
+            boolean posted = false;
+            try {
+                ResponseBody responseBody = response.body();
+                if (responseBody == null) {
+                    return;
+                }
+                String xml = responseBody.string();
+                McsQryOneDayChangeRsp rsp = XmlUtil.xml2Object(xml,
+                        McsQryOneDayChangeRsp.class);
+                if (rsp != null && rsp.resultCode == 0) {
+                    mHandler.obtainMessage(CODE_REQUEST_SUCCESS, rsp).
+                            sendToTarget();
+                    posted = true;
+                }
+            } finally {
+                if (!posted) {
+                    mDoing = false;
+                }
             }
         }
     };
