@@ -55,6 +55,7 @@ public class MoreMusicFragment extends CloudSdkBaseFragment {
     public NBSTraceUnit _nbs_trace;
 
     private final int CODE_REQUEST_SUCCESS = 1;
+    private final int CODE_REQUEST_FAIL = 2;
 
     private View mLayoutDown;
     private View mLayoutManager;
@@ -233,6 +234,7 @@ public class MoreMusicFragment extends CloudSdkBaseFragment {
         public void onFailure(Call call, IOException e) {
             e.printStackTrace();
             mDoing = false;
+            mHandler.sendEmptyMessage(CODE_REQUEST_FAIL);
         }
 
         @Override
@@ -289,6 +291,9 @@ public class MoreMusicFragment extends CloudSdkBaseFragment {
     @Override
     protected void handleMessage(Message msg) {
         switch (msg.what) {
+            case CODE_REQUEST_FAIL:
+                mStatusLayout.setStatus(CloudSdkCommonMultiStatusLayout.Status.REFRESH);
+                break;
             case CODE_REQUEST_SUCCESS:
                 if (msg.obj instanceof McsQryOneDayChangeRsp) {
                     // mStartId is 0 only for the first page, so that response replaces the list;
