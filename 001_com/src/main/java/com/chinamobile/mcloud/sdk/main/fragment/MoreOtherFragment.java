@@ -150,7 +150,7 @@ public class MoreOtherFragment extends CloudSdkBaseFragment {
             @Override
             public boolean onLongClick(View view, int position) {
                 if (mAdapter != null) {
-                    if (mAdapter.getItem(position) != null) {
+                    if (mAdapter.getItem(position) != null && !mAdapter.getItem(position).isSelected) {
                         // A long click selects the pressed item before entering manage mode, so
                         // the batch starts with that item counted.
                         mAdapter.getItem(position).isSelected = true;
