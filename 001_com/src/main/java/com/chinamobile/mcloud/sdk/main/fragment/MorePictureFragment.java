@@ -287,7 +287,7 @@ public class MorePictureFragment extends CloudSdkBaseFragment {
             @Override
             public boolean onLongClick(View v, int position) {
 
-                if (mAdapter != null && mAdapter.getItem(position) != null) {
+                if (mAdapter != null && mAdapter.getItem(position) != null && !mAdapter.getItem(position).isSelected) {
                     // The pressed item is selected and counted first, so it is already selected
                     // when manage mode opens.
                     mAdapter.getItem(position).isSelected = true;
