@@ -243,6 +243,7 @@ public class MoreVideoFragment extends CloudSdkBaseFragment{
             e.printStackTrace();
             // mDoing is cleared on both paths so that pull refreshes are accepted again.
             mDoing = false;
+            mHandler.post(() -> mStatusLayout.setStatus(CloudSdkCommonMultiStatusLayout.Status.REFRESH));
         }
 
         @Override
