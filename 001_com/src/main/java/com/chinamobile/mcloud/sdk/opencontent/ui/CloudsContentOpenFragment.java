@@ -63,7 +63,15 @@ public class CloudsContentOpenFragment extends Fragment {
         }
         if (url.startsWith("mcloudshare")) {
             String content = url.substring(url.indexOf("link=") + 5);
-            String title = url.substring(url.indexOf("title=") + 6, url.indexOf("&desc"));
+            int titleStart = url.indexOf("title=") + 6;
+            int titleEnd = url.indexOf("&desc", titleStart);
+            if (titleEnd < 0) {
+                titleEnd = url.indexOf("&", titleStart);
+            }
+            if (titleEnd < 0) {
+                titleEnd = url.length();
+            }
+            String title = url.substring(titleStart, titleEnd);
             content = EncodingUtil.encodeURI(content);
             content = title + " 链接：" + content;
             CloudsSharedUtils.shareText(getActivity(), title, content);
@@ -106,7 +114,7 @@ public class CloudsContentOpenFragment extends Fragment {
                 + "/"+"ContentSquareSDK/1.0";
         settings.setUserAgentString(ua);
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(0); //支持http and https 混合模式
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE); //兼容模式加载http and https 混合内容
         }
         webView.setWebViewClient(new NBSWebViewClient() {
             @Override
@@ -120,6 +128,7 @@ public class CloudsContentOpenFragment extends Fragment {
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                 Log.i("web", "页面加载ssl onReceivedSslError = " + error.toString());
+                handler.cancel();
             }
 
             @Override
