@@ -348,7 +348,7 @@ public class CloudsSearchActivity extends AppCompatActivity implements View.OnCl
             } else {
                 valueKey = key;
             }
-            return CloudSdkBaseUrlConfig.BASE_URL_CCOP + "/ccopapi/auth/redirect?redirectToken=" + CloudsUtils.base64Token + "&fromType=3&state=" + valueKey;
+            return CloudSdkBaseUrlConfig.BASE_URL_CCOP + "/ccopapi/auth/redirect?redirectToken=" + CloudsUtils.base64Token + "&fromType=3&state=" + EncodingUtil.encodeURIComponent(valueKey);
         }
     }
 
@@ -421,6 +421,7 @@ public class CloudsSearchActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
                 Log.e(TAG, "页面加载ssl onReceivedSslError = " + sslError.toString());
+                sslErrorHandler.cancel();
             }
 
             @Override
@@ -603,6 +604,7 @@ public class CloudsSearchActivity extends AppCompatActivity implements View.OnCl
                 InputMethodManager imm =
                         (InputMethodManager)  activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                timer.cancel();
 
             }
         };
