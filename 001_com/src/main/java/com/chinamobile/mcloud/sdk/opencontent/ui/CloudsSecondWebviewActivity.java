@@ -80,7 +80,12 @@ public class CloudsSecondWebviewActivity extends AppCompatActivity implements Vi
 
             if (url.startsWith("mcloudshare")) {
                 String content = url.substring(url.indexOf("link=") + 5);
-                String title = url.substring(url.indexOf("title=") + 6, url.indexOf("&desc"));
+                int titleStart = url.indexOf("title=") + 6;
+                int titleEnd = url.indexOf("&desc");
+                if (titleEnd < titleStart) {
+                    titleEnd = url.indexOf('&', titleStart) < 0 ? url.length() : url.indexOf('&', titleStart);
+                }
+                String title = url.substring(titleStart, titleEnd);
                 content = EncodingUtil.encodeURI(content);
                 content = title + " 链接：" + content;
                 CloudsSharedUtils.shareText(CloudsSecondWebviewActivity.this, title , content);
@@ -241,7 +246,7 @@ public class CloudsSecondWebviewActivity extends AppCompatActivity implements Vi
 
         webView.setWebChromeClient(webChromeClient);
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(0); //支持http and https 混合模式
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE); //兼容模式加载http and https 混合内容
         }
         Map<String,String> extraHeaders = new HashMap<String, String>();
         extraHeaders.put("X-Requested-with", "cn.10086.cluckyClouds");
@@ -258,11 +263,12 @@ public class CloudsSecondWebviewActivity extends AppCompatActivity implements Vi
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                 Log.e(TAG, "页面加载ssl onReceivedSslError = " + error.toString());
+                handler.cancel();
             }
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                Log.e(TAG, "second webview url = " + url);
+                Log.e(TAG, "second webview page started");
                 super.onPageStarted(view, url, favicon);
             }
         };
