@@ -175,7 +175,9 @@ public class CloudSdkShareGroupActivity extends ShareGroupBaseActivity {
                 // paired.
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 mMultiStatusLayout.setStatus(CloudSdkCommonMultiStatusLayout.Status.LOADING);
-                requestGroupInfo(1,true);
+                mPullRefreshLayout.setPullUpEnable(true);
+                mIndex = 1;
+                requestGroupInfo(mIndex,true);
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
@@ -265,7 +267,9 @@ public class CloudSdkShareGroupActivity extends ShareGroupBaseActivity {
         NBSAppInstrumentation.activityResumeBeginIns(this.getClass().getName());
         super.onResume();
         // Every resume reloads page 1, and this includes returning from the create-group screen.
-        requestGroupInfo(1, true);
+        mPullRefreshLayout.setPullUpEnable(true);
+        mIndex = 1;
+        requestGroupInfo(mIndex, true);
         CloudSdkRecordUtil.onPageLoad("SDK.Android.share.center.mainpage.load");
         NBSAppInstrumentation.activityResumeEndIns();
     }
@@ -296,6 +300,9 @@ public class CloudSdkShareGroupActivity extends ShareGroupBaseActivity {
 
             @Override
             public void onError(String status, @Nullable String errorMessage, @Nullable Response response) {
+                if (!isRefresh) {
+                    mIndex = index - 1;
+                }
                 mPullRefreshLayout.stopRefresh(600);
                 mHandler.sendEmptyMessage(MSG_ERROR);
             }
@@ -400,6 +407,8 @@ public class CloudSdkShareGroupActivity extends ShareGroupBaseActivity {
                 }
                 if(!TextUtils.isEmpty(update.createTime)){
                     formatDate(toDay,yesterday,holder.tvDate,update.createTime);
+                } else {
+                    holder.tvDate.setText("");
                 }
             }else {
                 // Groups without a latest-update record fall back to the group's lastUpdateTime
