@@ -146,9 +146,11 @@ public class CloudSdkEditShareGroupActivity extends ShareGroupBaseActivity {
                     mPortraitList.get(i).url = list.get(i).url;
                     saveShareGroupAvatars(i, list.get(i).url);
                 }
-                // This replaces the headUrl passed in the intent with the fixed URL for the
-                // selected slot, and that value is what requestEditGroup sends.
-                mHeadUrl = list.get(mCurrentHeadIndex).url;
+                // The headUrl passed in the intent is kept unless another slot is selected, in
+                // which case the fixed URL for that slot is what requestEditGroup sends.
+                if (mCurrentHeadIndex != mDefaultHeadIndex) {
+                    mHeadUrl = list.get(mCurrentHeadIndex).url;
+                }
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -190,9 +192,11 @@ public class CloudSdkEditShareGroupActivity extends ShareGroupBaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Saving is allowed only for a non-empty name that differs from the original.
+                // Saving is allowed only for a non-empty name that differs from the original,
+                // or a non-empty name when a different avatar is selected.
                 // mGroupName is never null here because initData replaces null with "".
-                boolean enable = s.length() != 0 && !mGroupName.equals(s.toString());
+                boolean enable = s.length() != 0 && (!mGroupName.equals(s.toString())
+                        || mCurrentHeadIndex != mDefaultHeadIndex);
                 mTitleBar.setRightTextEnable(enable);
                 if (s.length() == 0) {
                     mClearInputIv.setVisibility(View.GONE);
