@@ -436,7 +436,7 @@ public class CloudSdkManageShareGroupMemberActivity extends ShareGroupBaseActivi
                 // the progress dialog. MSG_REFRESH_DELETE then shows the success toast.
                 runOnUiThread(() -> {
                     mGroupMemberAdapter.cancel(true);
-                    requestGroupMember(500, true);
+                    requestGroupMember(mGroupMemberMaxAmount, true);
                 });
 
                 mHandler.sendEmptyMessage(MSG_REFRESH_DELETE);
