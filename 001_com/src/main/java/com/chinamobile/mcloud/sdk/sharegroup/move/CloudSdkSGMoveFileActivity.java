@@ -387,7 +387,7 @@ public class CloudSdkSGMoveFileActivity extends CloudSdkCommFileListActivity {
                     mHandler.sendEmptyMessage(MSG_GROUP_DISBAND);
                 } else if (errorCode.equals("1909011503")) {
                     mHandler.sendEmptyMessage(MSG_GROUP_NOT_IN);
-                } else {
+                } else if (!errorCode.equals("1909011504") && !errorCode.equals("1909011505")) {
                     showErrorToast(errorCode);
                 }
             }
