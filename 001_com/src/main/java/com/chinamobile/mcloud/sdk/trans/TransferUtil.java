@@ -175,6 +175,7 @@ public class TransferUtil {
      */
     public static void sendDownloadNotifyEvent(String eventTag) {
         UpdateNotifyEvent event = new UpdateNotifyEvent(1);
+        event.eventTag = eventTag;
         EventBus.getDefault().post(event);
     }
 
