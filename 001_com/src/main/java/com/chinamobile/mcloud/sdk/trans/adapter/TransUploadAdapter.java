@@ -590,7 +590,7 @@ public class TransUploadAdapter extends BaseAdapter {
                         String msg = config.getExceptionMsg(progress.resultCode);
                         updateTransStatus(true, msg, R.color.trans_fail_text_color);
                     } else {
-                        updateTransStatus(false, "上传失败", R.color.trans_fail_text_color);
+                        updateTransStatus(true, "上传失败", R.color.trans_fail_text_color);
                     }
                     break;
                 }
