@@ -114,10 +114,12 @@ public class DownLoadUtil {
     }
 
     //组装数据
-    private void loadDownloadDatas() {
+    private synchronized void loadDownloadDatas() {
         // The list is cleared first, so repeated loads replace the entries instead of appending
         // duplicates.
         mTransLists.clear();
+        mDownloadingCount = 0;
+        mDownloadedCount = 0;
 
         //直接获取下载队列（包括各种状态），然后页面分配group
         String userId = CloudSdkAccountManager.getUserInfo().getUserId();
@@ -211,7 +213,7 @@ public class DownLoadUtil {
                 } else {
                     downItem.setHeader(false);
                     downItem.setTransferFinish(false);
-                    downHeaderItem.setCount(downloadingCount);
+                    downItem.setCount(downloadingCount);
                 }
                 transLists.add(downItem);
             }
