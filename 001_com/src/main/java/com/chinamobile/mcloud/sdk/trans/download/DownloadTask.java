@@ -66,6 +66,8 @@ public class DownloadTask implements Runnable
 
     private final Object lock = new Object();
 
+    private boolean mUrlReady = false;
+
     public DownloadTask(Progress progress)
     {
         HttpUtils.checkNotNull(progress, "progress == null");
@@ -82,6 +84,8 @@ public class DownloadTask implements Runnable
             // A task paused before reading starts writes nothing and reports not finished.
             if (progress.status == Progress.PAUSE)
             {
+                IOUtils.closeQuietly(out);
+                IOUtils.closeQuietly(input);
                 return false;
             }
             progress.status = Progress.LOADING;
@@ -150,12 +154,17 @@ public class DownloadTask implements Runnable
         {
             try
             {
-                // Blocks the worker until onResumeThread calls notify; an interrupt is only
-                // printed, and run then continues with whatever mDownloadUrl holds.
-                lock.wait();
+                // Blocks the worker until onResumeThread sets the ready flag and calls notify; an
+                // interrupt clears mDownloadUrl and keeps the thread's interrupt status.
+                while (!mUrlReady)
+                {
+                    lock.wait();
+                }
             } catch (InterruptedException e)
             {
                 e.printStackTrace();
+                mDownloadUrl = "";
+                Thread.currentThread().interrupt();
             }
         }
     }
@@ -164,6 +173,7 @@ public class DownloadTask implements Runnable
     {
         synchronized (lock)
         {
+            mUrlReady = true;
             lock.notify();
         }
     }
@@ -470,6 +480,10 @@ public class DownloadTask implements Runnable
 
         // The URL is resolved asynchronously; the callback sets mDownloadUrl and then wakes this
         // thread.
+        synchronized (lock)
+        {
+            mUrlReady = false;
+        }
         getDownloadFileUrl(progress);
 
         // 等待异步获取下载链接的回调唤醒
@@ -523,9 +537,10 @@ public class DownloadTask implements Runnable
         }
         int code = response.code();
         Logger.i(TAG, "响应吗-code----》" + code);
-        // Only 404 and 5xx count as failures; every other code goes on to read the body.
+        // 404 and 5xx fail here; other error codes and an ignored range are rejected before writing.
         if (code == 404 || code >= 500)
         {
+            IOUtils.closeQuietly(response.body());
             postOnError(progress, HttpException.NET_ERROR());
             return;
         }
@@ -540,11 +555,12 @@ public class DownloadTask implements Runnable
             return;
         }
 
-        // -1 means the size is unknown; it is filled from the body length, which may itself be -1
-        // when the server sends none.
+        // -1 means the size is unknown; it is filled from the body length (plus the offset for a
+        // partial response), which may itself be -1 when the server sends none.
         if (progress.totalSize == -1)
         {
-            progress.totalSize = body.contentLength();
+            long contentLength = body.contentLength();
+            progress.totalSize = (contentLength == -1 || code != 206) ? contentLength : startPosition + contentLength;
         }
         String downloadTempFileName = progress.fileName;
         if (StringUtil.isEmpty(downloadTempFileName))
@@ -557,6 +573,7 @@ public class DownloadTask implements Runnable
         //创建文件夹与文件
         if (!IOUtils.createFolder(progress.folder))
         {
+            IOUtils.closeQuietly(response.body());
             postOnError(progress, StorageException.NOT_AVAILABLE());//如果创建文件夹失败，进行错误回调
             return;
         }
@@ -575,6 +592,7 @@ public class DownloadTask implements Runnable
         if (startPosition > 0 && !file.exists())
         {
             Logger.i(TAG, "create and check file-file.exists()-startPosition--》" + startPosition + "progress--total--->" + progress.totalSize);
+            IOUtils.closeQuietly(response.body());
             postOnError(progress, OkGoException.BREAKPOINT_EXPIRED());
             return;
         }
@@ -583,6 +601,7 @@ public class DownloadTask implements Runnable
         if (startPosition > progress.totalSize)
         {
             Logger.i(TAG, "create and check file-startPosition > progress.totalSize-startPosition--》" + startPosition);
+            IOUtils.closeQuietly(response.body());
             postOnError(progress, OkGoException.BREAKPOINT_EXPIRED());
             return;
         }
@@ -602,6 +621,7 @@ public class DownloadTask implements Runnable
         //已下载到总大小时，只校验本地文件长度
         if (startPosition == progress.totalSize && startPosition > 0)
         {
+            IOUtils.closeQuietly(response.body());
             if (file.exists() && startPosition == file.length())
             {
                 postOnFinish(progress, file);
@@ -626,6 +646,7 @@ public class DownloadTask implements Runnable
         Logger.i(TAG, "response后--progress.totalSize----->" + progress.totalSize);
         if (startPosition == progress.totalSize && startPosition > 0)
         {
+            IOUtils.closeQuietly(response.body());
             if (file.exists() && startPosition == file.length())
             {
                 postOnFinish(progress, file);
@@ -636,6 +657,13 @@ public class DownloadTask implements Runnable
                 postOnError(progress, OkGoException.BREAKPOINT_EXPIRED());
                 return;
             }
+        }
+
+        if (code >= 400 || (startPosition > 0 && code != 206))
+        {
+            IOUtils.closeQuietly(response.body());
+            postOnError(progress, HttpException.NET_ERROR());
+            return;
         }
 
         /**
@@ -653,6 +681,7 @@ public class DownloadTask implements Runnable
         } catch (Exception e)
         {
             Logger.e(TAG, "RandomAccessFile--Exception----->" + e.getMessage());
+            IOUtils.closeQuietly(response.body());
             postOnError(progress, e);
             return;
         }
