@@ -45,8 +45,8 @@ public class DownloadFragment extends CloudSdkBaseFragment {
     private static final int MESSAGE_LOAD_DELETE = 0x2;
     private TransDownloadAdapter mTransDownloadAdapter;
     /**
-     * The adapter is built on this same list, and loadDatas appends to it rather than replacing
-     * it.
+     * The adapter is built on this same list, and loadDatas refills it in place rather than
+     * replacing it.
      */
     private List<TransListItemInfo> mTransList = new ArrayList<>();
     private ListView mTransListView;
@@ -68,7 +68,9 @@ public class DownloadFragment extends CloudSdkBaseFragment {
 
     private void initView(View rootView) {
         // Registered when the view is created and unregistered in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         mTransListView = rootView.findViewById(R.id.lv_trans_upload);
         mEmptyView = rootView.findViewById(R.id.ly_trans_empty);
         (rootView.findViewById(R.id.ly_trans_download_tips)).setVisibility(View.VISIBLE);
@@ -81,6 +83,7 @@ public class DownloadFragment extends CloudSdkBaseFragment {
         DownLoadUtil.getInstance().loadTransListDatas(data -> {
             // The list is filled in the loader callback. Hiding the dialog and refreshing the
             // adapter are left to the handler message.
+            mTransList.clear();
             mTransList.addAll(data);
             mHandler.obtainMessage(MESSAGE_LOAD_DATAS).sendToTarget();
         });
