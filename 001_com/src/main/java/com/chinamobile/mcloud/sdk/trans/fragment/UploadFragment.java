@@ -72,7 +72,9 @@ public class UploadFragment extends CloudSdkBaseFragment {
     private void initView(View view) {
         // This registration is paired with the unregister in onDestroy, not with the lifetime of
         // the view.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         mTransListView = (ListView) view.findViewById(R.id.lv_trans_upload);
         mUploadEmptyView = view.findViewById(R.id.ly_trans_empty);
         view.findViewById(R.id.ly_trans_download_tips).setVisibility(View.GONE);
@@ -240,9 +242,10 @@ public class UploadFragment extends CloudSdkBaseFragment {
 
     public void loadDatas() {
         showProgress();
-        // The callback appends without clearing, so a second loadDatas call adds the same items
+        // The callback replaces the previous items, so a second loadDatas call does not add them
         // again. All view work is left to handleMessage.
         UploadUtil.getInstance().loadTransListDatas(transListItemInfos -> {
+            mTransList.clear();
             mTransList.addAll(transListItemInfos);
             mHandler.obtainMessage(MESSAGE_LOAD_DATAS).sendToTarget();
         });
