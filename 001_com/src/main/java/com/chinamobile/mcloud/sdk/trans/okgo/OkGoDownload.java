@@ -186,11 +186,10 @@ public class OkGoDownload {
                     Logger.w(TAG, "can't find task with tag = " + entry.getKey());
                     continue;
                 }
-                // LOADING tasks are skipped here too, so they are not saved as PAUSE, yet the map
-                // is still cleared of them below.
+                // Finished and failed tasks keep their status; the rest, LOADING included, become
+                // PAUSE before the map is cleared below.
                 if (task.progress.status == Progress.FINISH
-                        || task.progress.status == Progress.ERROR
-                        || task.progress.status == Progress.LOADING) {
+                        || task.progress.status == Progress.ERROR) {
                     continue;
                 }
                 Progress progress = task.progress;
