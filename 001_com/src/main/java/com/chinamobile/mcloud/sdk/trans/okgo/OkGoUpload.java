@@ -46,12 +46,14 @@ public class OkGoUpload {
         Map<String, UploadTask<?>> taskMap = getInstance().getTaskMap();
         // Unchecked cast: the caller's T is not checked against the stored task, so a mismatch
         // surfaces only later, as a ClassCastException where a T is used.
-        @SuppressWarnings("unchecked") UploadTask<T> task = (UploadTask<T>) taskMap.get(progress.tag);
-        if (task == null) {
-            task = new UploadTask<>(progress);
-            taskMap.put(progress.tag, task);
+        synchronized (taskMap) {
+            @SuppressWarnings("unchecked") UploadTask<T> task = (UploadTask<T>) taskMap.get(progress.tag);
+            if (task == null) {
+                task = new UploadTask<>(progress);
+                taskMap.put(progress.tag, task);
+            }
+            return task;
         }
-        return task;
     }
 
 
@@ -218,12 +220,14 @@ public class OkGoUpload {
         }
         List<UploadTask<?>> tasks = new ArrayList<>();
         for (Progress progress : progresses) {
-            UploadTask<?> task = taskMap.get(progress.tag);
-            if (task == null) {
-                task = new UploadTask<>(progress);
-                taskMap.put(progress.tag, task);
+            synchronized (taskMap) {
+                UploadTask<?> task = taskMap.get(progress.tag);
+                if (task == null) {
+                    task = new UploadTask<>(progress);
+                    taskMap.put(progress.tag, task);
+                }
+                tasks.add(task);
             }
-            tasks.add(task);
         }
         Logger.e(TAG, "restore:endTime：" + (System.currentTimeMillis() - startTime) + "ms");
         return tasks;
