@@ -52,14 +52,17 @@ public class FileRequestBody extends RequestBody {
         byte[] buf = new byte[BUFFER];
         long left = contentLength();
         int n;
-        while (left > 0 && (n = input.read(buf, 0, (int) Math.min(buf.length, left))) != -1) {
-            sink.write(buf, 0, n);
-            left -= n;
-            if (listener != null) {
-                listener.onProgress(n, contentLength());
+        try {
+            while (left > 0 && (n = input.read(buf, 0, (int) Math.min(buf.length, left))) != -1) {
+                sink.write(buf, 0, n);
+                left -= n;
+                if (listener != null) {
+                    listener.onProgress(n, contentLength());
+                }
             }
+            sink.flush();
+        } finally {
+            input.close();
         }
-        sink.flush();
-        input.close();
     }
 }
