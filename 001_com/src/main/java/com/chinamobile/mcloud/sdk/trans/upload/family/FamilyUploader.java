@@ -179,6 +179,8 @@ public class FamilyUploader {
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
                 okgoResponse.setBody(null);
+                okgoResponse.setRawCall(call);
+                goUpload.goUpload();
             }
 
             @Override
@@ -219,8 +221,8 @@ public class FamilyUploader {
                     }
                 }
                 // The raw call and response are recorded, and goUpload runs, on every response,
-                // including failed result codes. A transport failure in onFailure never calls
-                // goUpload.
+                // including failed result codes. A transport failure in onFailure also calls
+                // goUpload, with an empty body.
                 okgoResponse.setRawCall(call);
                 okgoResponse.setRawResponse(response);
                 goUpload.goUpload();
@@ -245,8 +247,11 @@ public class FamilyUploader {
 
         // 1 帐号信息
         UserInfo userInfo = CloudSdkAccountManager.getUserInfo();
-        // A signed-in user is required here, because getUserInfo() is dereferenced without a null
-        // check.
+        // Without a signed-in user this returns null, and goUpload still lets the waiting task go on.
+        if (userInfo == null) {
+            goUpload.goUpload();
+            return null;
+        }
         GetSyncUploadTaskInfoReq req = new GetSyncUploadTaskInfoReq();
         CommonAccountInfo accountInfo = new CommonAccountInfo();
         accountInfo.account = userInfo.getAccount();
@@ -268,9 +273,11 @@ public class FamilyUploader {
         CloudSdkBaseNetWork.getInstance().requestJson("", getFileUploadUrl, json, header, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // goUpload is not called here, so the caller gets no continuation after a
+                // goUpload is called with an empty body, so the caller continues after a
                 // transport failure.
                 e.printStackTrace();
+                okgoResponse.setRawCall(call);
+                goUpload.goUpload();
             }
 
             @Override
