@@ -183,6 +183,9 @@ public class GroupUploader {
             // The current progress goes last, after any parked files of the batch.
             dynamicInfoByGroupId.add(progress);
             for (Progress allUploading : dynamicInfoByGroupId) {
+                if (!TextUtils.equals(progress.groupId, allUploading.groupId)) {
+                    continue;
+                }
                 McsDynamicContentInfo mcsDynamicContentInfo = new McsDynamicContentInfo();
                 mcsDynamicContentInfo.contentID = allUploading.contentId;
                 mcsDynamicContentInfo.contentName = allUploading.fileName;
@@ -190,7 +193,7 @@ public class GroupUploader {
                 mcsDynamicContentInfo.userContentType = 0;
                 userDynamicContentInfoList.add(mcsDynamicContentInfo);
                 // Runs once per file, so the removal is repeated for every entry sent.
-                deleteKeyOfMap(taskMap, allUploading.groupId);
+                deleteKeyOfMap(taskMap, allUploading.tag);
             }
 
             userDynamicInfo.userDynamicContentInfoList = userDynamicContentInfoList;
@@ -288,6 +291,9 @@ public class GroupUploader {
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
                 okgoResponse.setBody(null);
+                okgoResponse.setRawCall(call);
+                okgoResponse.setRawResponse(null);
+                goUpload.goUpload();
             }
 
             @Override
@@ -433,7 +439,7 @@ public class GroupUploader {
             Collections.sort(fileUriList, new Comparator<GroupUploadBean>() {
                 @Override
                 public int compare(GroupUploadBean filePath, GroupUploadBean t1) {
-                    int compareResult = (int) (filePath.getFileTime() - t1.getFileTime());
+                    long compareResult = (long) (filePath.getFileTime() - t1.getFileTime());
                     if (compareResult > 0) {
                         return 1;
                     } else if (compareResult < 0) {
