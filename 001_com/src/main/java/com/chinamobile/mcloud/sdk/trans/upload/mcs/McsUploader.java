@@ -162,11 +162,13 @@ public class McsUploader {
         // The request is asynchronous. The returned Response is filled in later by the callback,
         // so callers must wait for goUpload before reading it.
         CloudSdkBaseNetWork.getInstance().requestXml("", getMessageUrl, req, mapHeader, new Callback() {
-            // goUpload is called only from onResponse. A transport failure just logs, and the
-            // upload does not go on.
+            // goUpload is called from both callbacks. A transport failure logs and leaves the
+            // response without a body.
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
+                okgoResponse.setRawCall(call);
+                goUpload.goUpload();
             }
 
             @Override
@@ -218,7 +220,7 @@ public class McsUploader {
             Collections.sort(uploadList, new Comparator<McsUploadBean>() {
                 @Override
                 public int compare(McsUploadBean o1, McsUploadBean o2) {
-                    int retVal = (int) (o1.getFileTime() - o2.getFileTime());
+                    int retVal = Long.compare(o1.getFileTime(), o2.getFileTime());
                     if (retVal > 0) {
                         return 1;
                     } else if (retVal < 0)
@@ -341,12 +343,14 @@ public class McsUploader {
         String getMessageUrl = CloudSdkBaseUrlConfig.BASE_URL_OSE + "richlifeApp/devapp/IUploadAndDownload";
         String req = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>" + mcsPcUploadFileRequestReq.getBody();
         Map<String, String> mapHeader = NetworkUtil.uploadHeaderWithID(userInfo.getAccount(), userInfo.getToken());
-        // Asynchronous as in getSyncUploadTaskInfo. goUpload runs only after a response arrives,
-        // whatever its result code.
+        // Asynchronous as in getSyncUploadTaskInfo. goUpload runs after a response arrives,
+        // whatever its result code, or after a transport failure.
         CloudSdkBaseNetWork.getInstance().requestXml("", getMessageUrl, req, mapHeader, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
+                okgoResponse.setRawCall(call);
+                goUpload.goUpload();
             }
 
             @Override
@@ -398,7 +402,7 @@ public class McsUploader {
             Collections.sort(uploadList, new Comparator<McsUploadBean>() {
                 @Override
                 public int compare(McsUploadBean o1, McsUploadBean o2) {
-                    int retVal = (int) (o1.getFileTime() - o2.getFileTime());
+                    int retVal = Long.compare(o1.getFileTime(), o2.getFileTime());
                     if (retVal > 0) {
                         return 1;
                     } else if (retVal < 0)
