@@ -277,7 +277,7 @@ public class CloudSdkUploadLocFileActivity extends CloudSdkBaseActivity {
                 .build()));
         mAdapter = new FileAdapter();
         // A tap flips one file and moves both counters by one. setButtonState then recomputes the
-        // title, button and right text from the global count.
+        // title and button from the global count, and the right text from the visible count.
         mAdapter.setOnItemClickListener((view, position) -> {
             FileBean info = mAdapter.getItem(position);
             info.isSelected = !info.isSelected;
@@ -463,10 +463,10 @@ public class CloudSdkUploadLocFileActivity extends CloudSdkBaseActivity {
      * 设置上传按钮的状态
      */
     private void setButtonState(int selectCount) {
-        // "全不选" shows only when the count equals the visible item count and is above zero. With
+        // "全不选" shows only when the visible selected count equals the visible item count and is above zero. With
         // zero selected the upload button is disabled and reads "上传". Example: 3 selected gives
         // "上传(3)" and the title "已选中3项".
-        boolean isAllSelected = selectCount == mAdapter.getItemCount() && selectCount > 0;
+        boolean isAllSelected = mCurrentSelectCount == mAdapter.getItemCount() && mCurrentSelectCount > 0;
         //全部选中的时候显示全不选，否则显示全选
         mTitleBar.setRightText(isAllSelected ? UN_SELECT_ALL : SELECT_ALL);
         mTitleBar.setBackText(selectCount > 0 ? "取消" : "");
