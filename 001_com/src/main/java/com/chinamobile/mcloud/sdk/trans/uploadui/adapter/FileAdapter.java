@@ -45,8 +45,8 @@ public class FileAdapter extends RecyclerBaseAdapter<FileBean, FileAdapter.ViewH
         String date = DateUtil.format(bean.date, "yyyy-MM-dd HH:mm");
         holder.tv_date.setText(date);
         holder.img_select.setImageResource(bean.isSelected ? com.chinamobile.mcloud.sdk.trans.R.mipmap.file_item_selected : com.chinamobile.mcloud.sdk.trans.R.mipmap.file_item_selected_normal);
-        // bean.name must be non-null here because getIconByType lowercases it.
-        holder.img_icon.setImageResource(getIconByType(bean.name));
+        // A null name is passed as "" because getIconByType lowercases it.
+        holder.img_icon.setImageResource(getIconByType(bean.name == null ? "" : bean.name));
     }
 
     @NonNull
