@@ -156,6 +156,13 @@ public class PictureAdapter extends RecyclerBaseAdapter<PictureBean, PictureAdap
                 }
             }
             if (isFind) {
+                bean.isSelectedAll = true;
+                for (PictureInfoBean info : bean.list) {
+                    if (!info.isSelected) {
+                        bean.isSelectedAll = false;
+                        break;
+                    }
+                }
                 break;
             }
         }
@@ -209,17 +216,21 @@ public class PictureAdapter extends RecyclerBaseAdapter<PictureBean, PictureAdap
         // recycled holder would change the day it showed before.
         holder.img_select_state.setOnClickListener(v -> {
             bean.isSelectedAll = !bean.isSelectedAll;
+            int changed = 0;
             if (holder.mAdapter.getItemCount() > 0) {
                 for (PictureInfoBean item : holder.mAdapter.getData()) {
+                    if (item.isSelected != bean.isSelectedAll) {
+                        changed++;
+                    }
                     item.isSelected = bean.isSelectedAll;
                 }
                 holder.mAdapter.notifyDataSetChanged();
             }
             holder.img_select_state.setImageResource(bean.isSelectedAll ? R.mipmap.icon_selected_blue : R.mipmap.icon_selected_false);
 
-            // The count moves by the day's whole picture count: with 6 pictures, it goes up by 6
-            // on select-all and down by 6 on clearing.
-            mSelectCount = mSelectCount + (bean.isSelectedAll ? holder.mAdapter.getItemCount() : -holder.mAdapter.getItemCount());
+            // The count moves by the number of pictures whose state changed: with 6 pictures of
+            // which 2 were selected, it goes up by 4 on select-all.
+            mSelectCount = mSelectCount + (bean.isSelectedAll ? changed : -changed);
             if (mOnSelectCountChangeListener != null) {
                 mOnSelectCountChangeListener.onSelectCountChange(mSelectCount);
             }
