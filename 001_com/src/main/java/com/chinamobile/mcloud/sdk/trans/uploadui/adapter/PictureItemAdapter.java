@@ -33,8 +33,11 @@ public class PictureItemAdapter extends RecyclerBaseAdapter<PictureInfoBean, Pic
         super.onBindViewHolder(holder, position);
 
         PictureInfoBean item = getItem(position);
-        // If the file is missing, this cell skips the image load and the select binding.
+        // If the file is missing, this cell clears recycled content and skips the image load and the select binding.
         if(!FileUtil.isFileExist(item.path)){
+            Glide.with(holder.itemView.getContext()).clear(holder.img_content);
+            holder.img_select.setImageResource(R.mipmap.icon_selected_false);
+            holder.img_select.setOnClickListener(null);
             return;
         }
 
