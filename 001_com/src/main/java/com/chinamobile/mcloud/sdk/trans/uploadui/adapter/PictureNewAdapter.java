@@ -116,9 +116,13 @@ public class PictureNewAdapter extends RecyclerBaseAdapter<Object, RecyclerView.
             PictureInfoBean bean = (PictureInfoBean) getItem(position);
 
             ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
-            // If the file is missing, the image, the select icon and both click listeners are all
-            // left unbound.
+            // If the file is missing, the cell is cleared: no image, no select icon and no click
+            // listeners.
             if(!FileUtil.isFileExist(bean.path)){
+                Glide.with(imageViewHolder.itemView.getContext()).clear(imageViewHolder.img_content);
+                imageViewHolder.img_select.setImageDrawable(null);
+                imageViewHolder.img_select.setOnClickListener(null);
+                imageViewHolder.itemView.setOnClickListener(null);
                 return;
             }
 
