@@ -85,9 +85,13 @@ public class VideoAdapter extends RecyclerBaseAdapter<VideoBean, VideoAdapter.Vi
             itemData.isSelectedAll = !itemData.isSelectedAll;
 
             // An empty group only flips its flag and icon. The count then changes by zero because
-            // getItemCount() is 0.
+            // no child changes state.
+            int changedCount = 0;
             if (holder.mAdapter.getItemCount() > 0) {
                 for (VideoInfoBean infoBean : holder.mAdapter.getData()) {
+                    if (infoBean.isSelected != itemData.isSelectedAll) {
+                        changedCount++;
+                    }
                     infoBean.isSelected = itemData.isSelectedAll;
                 }
 
@@ -96,7 +100,7 @@ public class VideoAdapter extends RecyclerBaseAdapter<VideoBean, VideoAdapter.Vi
 
             holder.img_select_state.setImageResource(itemData.isSelectedAll ? R.mipmap.icon_selected_blue : R.mipmap.icon_selected_false);
 
-            mSelectCount = itemData.isSelectedAll ? (mSelectCount + holder.mAdapter.getItemCount()) : (mSelectCount - holder.mAdapter.getItemCount());
+            mSelectCount = itemData.isSelectedAll ? (mSelectCount + changedCount) : (mSelectCount - changedCount);
 
             if (mOnSelectCountChangeListener != null) {
                 mOnSelectCountChangeListener.onSelectCountChange(mSelectCount);
