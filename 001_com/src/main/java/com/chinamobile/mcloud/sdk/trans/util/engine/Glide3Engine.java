@@ -171,8 +171,7 @@ public class Glide3Engine implements ImageEngine {
         }
         Glide.with(context)
                 .load(resUrl)
-                .placeholder(resizeX)
-                .error(resizeY)
+                .override(resizeX, resizeY)
                 .centerCrop()
                 .thumbnail(thumbnailSize)
                 .into(imageView);
@@ -213,13 +212,13 @@ public class Glide3Engine implements ImageEngine {
 
     @Override
     public void loadImage(Context context, int resPlaceholder, int resOnLoading, ImageView imageview, String url, com.chinamobile.mcloud.sdk.trans.util.engine.CacheStrategy cacheStrategy) {
-        // The default DATA also covers a null cacheStrategy. The mapping is: ALL and NONE give ALL,
+        // The default DATA also covers a null cacheStrategy. The mapping is: ALL gives ALL, NONE gives NONE,
         // RESULT gives DATA, SOURCE gives RESOURCE.
         DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.DATA;
         if (cacheStrategy == com.chinamobile.mcloud.sdk.trans.util.engine.CacheStrategy.ALL) {
             diskCacheStrategy = DiskCacheStrategy.ALL;
         } else if (cacheStrategy == com.chinamobile.mcloud.sdk.trans.util.engine.CacheStrategy.NONE) {
-            diskCacheStrategy = DiskCacheStrategy.ALL;
+            diskCacheStrategy = DiskCacheStrategy.NONE;
         } else if (cacheStrategy == CacheStrategy.RESULT) {
             diskCacheStrategy = DiskCacheStrategy.DATA;
         } else if (cacheStrategy == com.chinamobile.mcloud.sdk.trans.util.engine.CacheStrategy.SOURCE) {
@@ -247,7 +246,7 @@ public class Glide3Engine implements ImageEngine {
         if (cacheStrategy == com.chinamobile.mcloud.sdk.trans.util.engine.CacheStrategy.ALL) {
             diskCacheStrategy = DiskCacheStrategy.ALL;
         } else if (cacheStrategy == com.chinamobile.mcloud.sdk.trans.util.engine.CacheStrategy.NONE) {
-            diskCacheStrategy = DiskCacheStrategy.ALL;
+            diskCacheStrategy = DiskCacheStrategy.NONE;
         } else if (cacheStrategy == CacheStrategy.RESULT) {
             diskCacheStrategy = DiskCacheStrategy.DATA;
         } else if (cacheStrategy == com.chinamobile.mcloud.sdk.trans.util.engine.CacheStrategy.SOURCE) {
@@ -271,7 +270,7 @@ public class Glide3Engine implements ImageEngine {
         if (cacheStrategy == com.chinamobile.mcloud.sdk.trans.util.engine.CacheStrategy.ALL) {
             diskCacheStrategy = DiskCacheStrategy.ALL;
         } else if (cacheStrategy == com.chinamobile.mcloud.sdk.trans.util.engine.CacheStrategy.NONE) {
-            diskCacheStrategy = DiskCacheStrategy.ALL;
+            diskCacheStrategy = DiskCacheStrategy.NONE;
         } else if (cacheStrategy == CacheStrategy.RESULT) {
             diskCacheStrategy = DiskCacheStrategy.DATA;
         } else if (cacheStrategy == com.chinamobile.mcloud.sdk.trans.util.engine.CacheStrategy.SOURCE) {
@@ -284,7 +283,7 @@ public class Glide3Engine implements ImageEngine {
                 .load(url)
                 .diskCacheStrategy(diskCacheStrategy)
                 .centerCrop()
-                .placeholder(resizeX)
+                .override(resizeX, resizeY)
                 .thumbnail(thumbnailSize)
                 .into(imageview);
     }
