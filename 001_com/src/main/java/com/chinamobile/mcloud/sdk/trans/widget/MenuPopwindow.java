@@ -178,16 +178,18 @@ public class MenuPopwindow extends PopupWindow {
     }
     /**
      * Examples: 0 hides the badge, 5 shows "5", 98 shows "98", 99 or 150 shows "99+". A negative
-     * count falls into the numeric branch. A non-zero count only sets the text, so visibility
-     * stays as last set. Nothing happens while tvCount is null.
+     * count falls into the numeric branch. A non-zero count sets the text and makes the badge
+     * visible. Nothing happens while tvCount is null.
      */
     public void setCount(int count){
         if(tvCount!=null){
             if(count == 0){
                 tvCount.setVisibility(View.GONE);
             }else if(count <99){
+                tvCount.setVisibility(View.VISIBLE);
                 tvCount.setText(count+"");
             }else{
+                tvCount.setVisibility(View.VISIBLE);
                 tvCount.setText("99+");
             }
         }
