@@ -61,7 +61,7 @@ final class ActivityWebViewClient extends NBSWebViewClient {
 								str = event_name.split(",");
 							}
 							activity.province = str[0];
-							activity.city = str[1];
+							activity.city = str.length > 1 ? str[1] : "";
 
 							if (str.length==3){activity.phoneNumber_Broadband=str[2];}
 
@@ -99,9 +99,9 @@ final class ActivityWebViewClient extends NBSWebViewClient {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				// Always false, so the WebView handles every URL itself; parse failures are only
-				// logged.
-				return false;
+				// Bridge URLs starting with "ots" are consumed here; the WebView handles every other
+				// URL itself. Parse failures are only logged.
+				return url != null && url.startsWith("ots");
 			}
 
 			@Override
