@@ -651,6 +651,7 @@ public class OTSMCTestActivity extends Activity implements OnClickListener,TestP
 			wifiChangeDialog.cancel();
 		}
 
+		finish();
 	}
 
 	final void testOpenFragment(String name) {
