@@ -173,7 +173,7 @@ public class OTSMCTestResultActivity extends Activity implements View.OnClickLis
         backImg.setOnClickListener(this);
 
         phoneBuild = Build.MANUFACTURER;
-        startTestTimeFormat      = DateUtils.formatWithPattern("yyyy-MM-dd hh:mm:ss", startTestTime);
+        startTestTimeFormat      = DateUtils.formatWithPattern("yyyy-MM-dd HH:mm:ss", startTestTime);
 
         // 播放时长由毫秒换算为秒，不足一秒按一秒计
         int videoPlayTime_int=Integer.parseInt(videoPlayTime);
