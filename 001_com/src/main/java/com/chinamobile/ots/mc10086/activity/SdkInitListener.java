@@ -20,7 +20,7 @@ final class SdkInitListener implements SdkListener {
 	public final void onCrash() {
 	}
 	/**
-	 * Runs the same steps whether success is true or false. If wv is null the ready flag is never
+	 * Sets the ready flag only when success is true. If wv is null the ready flag is never
 	 * set, so clicks never start a test.
 	 */
 	@Override
@@ -28,7 +28,7 @@ final class SdkInitListener implements SdkListener {
 		// 启动定时器
 		ExtInfoManager.startTimer(activity.getApplicationContext(),3000L);
 		// 在界面线程上开启初始化成功标志
-		if (activity.wv != null) {
+		if (success && activity.wv != null) {
 			activity.wv.post(new SdkInitReadyRunnable(this));
 		}
 		// 测速器 SDK 注册
