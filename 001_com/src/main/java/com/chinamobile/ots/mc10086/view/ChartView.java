@@ -65,7 +65,8 @@ public class ChartView extends View {
     try {
       value = (int) Float.parseFloat(rawValue);
     } catch (Exception e) {
-      // parse errors are ignored
+      // parse errors mark the sample invalid
+      return invalidPixel;
     }
 
     try {
@@ -81,7 +82,7 @@ public class ChartView extends View {
     // Up to 30 points keep the width/30 spacing set in onDraw. Longer lists shrink the step to
     // fit: width 600 and 60 points give 10. Otherwise the step from the previous draw stays.
     if ( downloadData != null && downloadData.size() > 30 ) {
-      downloadStep = (int) (viewWidth / downloadData.size());
+      downloadStep = Math.max(1, (int) (viewWidth / downloadData.size()));
     }
     int downloadStepCount = 0;
     // Each pass draws the segment from point count-1 to count, so pass 0 draws nothing.
@@ -103,7 +104,7 @@ public class ChartView extends View {
     }
 
     if ( webData != null && webData.size() > 30 ) {
-      webStep = (int) (viewWidth / webData.size());
+      webStep = Math.max(1, (int) (viewWidth / webData.size()));
     }
     int WebStepCount = 0;
     while ( (webStep * WebStepCount) < chartWidth ) {
@@ -125,7 +126,7 @@ public class ChartView extends View {
     }
 
     if ( videoData != null && videoData.size() > 30 ) {
-      videoStep = (int) (viewWidth / videoData.size());
+      videoStep = Math.max(1, (int) (viewWidth / videoData.size()));
     }
     int videoStepCount = 0;
     while ( (videoStep * videoStepCount) < chartWidth ) {
