@@ -45,10 +45,13 @@ public class FileUtils {
             }
             // Adds "/" only when needed, e.g. "a/b" + "x.txt" gives "a/b/x.txt".
             FileOutputStream fileOutputStream = new FileOutputStream(dir + (dir.endsWith("/") ? "" : "/") + file, true);
-            OutputStreamWriter opStreamWriter = new OutputStreamWriter(fileOutputStream);
-            opStreamWriter.write(content);
-            opStreamWriter.close();
-            fileOutputStream.close();
+            try {
+                OutputStreamWriter opStreamWriter = new OutputStreamWriter(fileOutputStream);
+                opStreamWriter.write(content);
+                opStreamWriter.close();
+            } finally {
+                fileOutputStream.close();
+            }
         } catch (FileNotFoundException e2) {
             e2.printStackTrace();
         } catch (IOException e22) {
@@ -248,22 +251,26 @@ public class FileUtils {
             }
             String content = "";
             FileInputStream fin = new FileInputStream(file);
-            InputStreamReader inputReader;
-            if (encode == null || encode.equals("")) {
-                inputReader = new InputStreamReader(fin);
-            } else {
-                inputReader = new InputStreamReader(fin, encode);
-            }
-            BufferedReader br = new BufferedReader(inputReader);
-            while (true) {
-                String line = br.readLine();
-                if (line == null) {
-                    break;
+            try {
+                InputStreamReader inputReader;
+                if (encode == null || encode.equals("")) {
+                    inputReader = new InputStreamReader(fin);
+                } else {
+                    inputReader = new InputStreamReader(fin, encode);
                 }
-                content = new StringBuilder(String.valueOf(content)).append(content.equals("") ? "" : separator).append(line).toString();
+                BufferedReader br = new BufferedReader(inputReader);
+                while (true) {
+                    String line = br.readLine();
+                    if (line == null) {
+                        break;
+                    }
+                    content = new StringBuilder(String.valueOf(content)).append(content.equals("") ? "" : separator).append(line).toString();
+                }
+                br.close();
+                return content;
+            } finally {
+                fin.close();
             }
-            br.close();
-            return content;
         } catch (Exception e) {
             e.printStackTrace();
             return null;
