@@ -70,9 +70,9 @@ public class IpSearchClient {
 		if (content != null && !content.equals("") && !content.contains("<html>")) {
 			list = new ArrayList<IpSearchResponse>();
 			content = StringUtils2.decrypt(DeviceIdHolder.deviceId,content);
-			// Any "[" in the decrypted text selects array parsing, and getAsJsonArray throws if
-			// the top level is not an array.
-			if (content.toString().contains("[")) {
+			// Decrypted text whose first non-blank character is "[" selects array parsing;
+			// anything else is parsed as a single object.
+			if (content.toString().trim().startsWith("[")) {
 				JsonArray array = new JsonParser().parse(content)
 						.getAsJsonArray();
 				for (JsonElement one : array) {
