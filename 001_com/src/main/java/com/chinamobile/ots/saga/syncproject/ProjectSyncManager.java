@@ -23,7 +23,7 @@ public class ProjectSyncManager {
     /**
      * Created lazily by getInstance and cleared by reset.
      */
-    private static ProjectSyncManager instance;
+    private static volatile ProjectSyncManager instance;
 
     private ProjectSyncManager() {
         requester = new ProjectSyncRequester();
@@ -33,14 +33,17 @@ public class ProjectSyncManager {
      * Builds the single manager on first use. The lock is taken only while no instance exists yet.
      */
     public static ProjectSyncManager getInstance() {
-        if (null == instance) {
+        ProjectSyncManager result = instance;
+        if (null == result) {
             synchronized (ProjectSyncManager.class) {
-                if (null == instance) {
-                    instance = new ProjectSyncManager();
+                result = instance;
+                if (null == result) {
+                    result = new ProjectSyncManager();
+                    instance = result;
                 }
             }
         }
-        return instance;
+        return result;
     }
 
     /**
