@@ -141,8 +141,9 @@ final class CopyAndUploadTask implements Runnable {
                 CommonUtils.printLog("UploadManager-->error--> The file is less than 2016 year or filename format errors");
                 File fileNew = new File(StoragePaths.resolve(StoragePaths.INVALID_FILE_DIR)
                         + File.separator + srcFileName);
-                FileUtils.copyFile(srcFile, fileNew);
-                srcFile.delete();
+                if(FileUtils.copyFile(srcFile, fileNew)){
+                    srcFile.delete();
+                }
                 continue;
             }
 
@@ -160,9 +161,9 @@ final class CopyAndUploadTask implements Runnable {
                     if(StringUtils2.isEmpty(specialInfo2)){
                     	specialInfo2 = Constants2.DEFAULT_SPECIAL_INFO;
                     }
-                    lineData += desFilePath + "&" + appName + "&" + uploadRecord + "&" + specialInfo2 + ";";
+                    lineData = desFilePath + "&" + appName + "&" + uploadRecord + "&" + specialInfo2 + ";";
                 } else {
-                    lineData += desFilePath + "&" + appName + ";";
+                    lineData = desFilePath + "&" + appName + ";";
                 }
                 LogManager.log("", "111----uploadManager-copyAndRecord--lod->"+lineData);
                 FileUtils.appendToFile(uploadDir, uploadDirName, lineData, true);
