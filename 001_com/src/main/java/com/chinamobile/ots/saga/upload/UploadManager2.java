@@ -41,7 +41,7 @@ public class UploadManager2 {
      * The single shared instance. It is created lazily by getInstance and set back to null by
      * reset, so the next getInstance after a reset builds a fresh object that needs init again.
      */
-    private static UploadManager2 instance;
+    private static volatile UploadManager2 instance;
 
     /**
      * The constructor is private so that instances only come from getInstance.
@@ -188,7 +188,9 @@ public class UploadManager2 {
         listener = null;
         initialized = false;
         threads = null;
-        instance = null;
+        synchronized (UploadManager2.class) {
+            instance = null;
+        }
     }
 
     /**
@@ -262,7 +264,7 @@ public class UploadManager2 {
                 }
                 // isDeleteAreaIp is true, so the whole directory is packed into a single file.
                 // Note that record fills the specialInfo slot and fileFlag fills recordField.
-                copyFilesAsync(filePathList, outputPath, startNewThread, deleteAfterZip, null, appName, record, fileFlag, true);
+                copyFilesAsync(filePathList, outputPath, startNewThread, deleteAfterZip, l, appName, record, fileFlag, true);
             }
         } else {
             CommonUtils.printLog("UploadManager-->error-->the dir of file is not e directory or file is not exist: " + fileDir);
@@ -288,7 +290,7 @@ public class UploadManager2 {
         }
         if(this.config != null) {
             UploadTask2 task = new UploadTask2(this.config);
-            task.uploadImmediately(logPathList2, uoloadRecordFileName, uploadImmediateCallBack, isShow, true);
+            task.uploadImmediately(logPathList2, uoloadRecordFileName, uploadImmediateCallBack, isCleanAfterSuccess, true);
         }
     }
 
@@ -303,9 +305,9 @@ public class UploadManager2 {
             // Only upload type 5 passes protocolVersion and encodeType, as the upload target and
             // path of a code built here; every other type uploads in the background.
             if(this.config != null && this.config.getUploadType() == 5) {
-                task.uploadWithCode(logPathList2, uoloadRecordFileName, uploadImmediateCallBack, isShow, true, protocolVersion, encodeType);
+                task.uploadWithCode(logPathList2, uoloadRecordFileName, uploadImmediateCallBack, isCleanAfterSuccess, true, protocolVersion, encodeType);
             } else {
-                task.uploadAsync(logPathList2, uoloadRecordFileName, uploadImmediateCallBack, isShow, true);
+                task.uploadAsync(logPathList2, uoloadRecordFileName, uploadImmediateCallBack, isCleanAfterSuccess, true);
             }
         }
     }
@@ -315,10 +317,13 @@ public class UploadManager2 {
      */
     private ArrayList<String> prepareUploadFiles(ArrayList<String> logFiles, UploadImmediateCallBack uploadImmediateCallBack){
         // The checks run in order: config present, config valid and uploadable, initialized, list
-        // non-empty. Only the last two report to the callback; the first two only log.
+        // non-empty. All but the second report to the callback; the second only logs.
         UploadConfig config = this.config;
-        if(config == null && uploadImmediateCallBack == null) {
+        if(config == null) {
             CommonUtils.printLog("UploadManager--uploadFileImmediately--> miss uploadConfig or uploadListener");
+            if(uploadImmediateCallBack != null){
+                uploadImmediateCallBack.onUploadFail("Please initialize and try again");
+            }
             return null;
         }
         if (!(config.isValid() && config.isUploadable())) {
@@ -353,20 +358,21 @@ public class UploadManager2 {
             // TODO 枚举 还是逐个文件列举？
             File[] uploadFiles = file1.listFiles();
             for (File file : uploadFiles) {
-                // Unlike uploadDirectory, this matches against the full absolute path, not just
-                // the file name.
-                if (file.exists() && file.isFile() && file.getAbsolutePath().toLowerCase().contains("screenshot")) {
+                // Like uploadDirectory, this matches against the file name only, not the full
+                // absolute path.
+                if (file.exists() && file.isFile() && file.getName().toLowerCase().contains("screenshot")) {
                     screenshotFiles.add(file);
                 }
             }
             if (screenshotFiles.size() > 0) {
                 try {
-                    // The archive name is the first screenshot's path up to its first
-                    // "screenshot", plus "screenshot.sst". For example, /logs/run_screenshot_1.png
+                    // The archive name is the first screenshot's file name up to its first
+                    // "screenshot", plus "screenshot.sst", placed in the same directory. For
+                    // example, /logs/run_screenshot_1.png
                     // gives /logs/run_screenshot.sst. This split is case-sensitive, while the
                     // filter above is not.
                     boolean addFiles = ZipUtils.zipFiles(screenshotFiles, 
-                    		screenshotFiles.get(0).getAbsolutePath().split("screenshot")[0] + "screenshot.sst", 
+                    		screenshotFiles.get(0).getParent() + File.separator + screenshotFiles.get(0).getName().split("screenshot")[0] + "screenshot.sst", 
                     		Zip4jUtils.ENC_METHOD.ENC_METHOD_NULL, "", null, false);
                     if (addFiles) {
                         for (int i = 0; i < screenshotFiles.size(); i++) {
