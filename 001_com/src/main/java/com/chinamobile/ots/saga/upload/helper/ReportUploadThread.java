@@ -19,7 +19,7 @@ public final class ReportUploadThread extends Thread {
    private String uploadTarget = "";
    private UploadConfig config;
    private UploadListener2 listener;
-   private boolean stopRequested = false;
+   private volatile boolean stopRequested = false;
    /**
     * Set from the network type at the start of every round; files at or above this size are
     * deleted instead of uploaded.
@@ -137,7 +137,9 @@ public final class ReportUploadThread extends Thread {
             // zips with it.
             if (file != null && file.exists() && (file.getName().endsWith("zip")||file.getName().contains("01111")) && !file.getName().contains(this.config.getSuffix())) {
                if (files[i].isDirectory()) {
-                  this.searchAndUpload(result, files[i].getAbsolutePath(), task);
+                  if (this.searchAndUpload(new ArrayList(), files[i].getAbsolutePath(), task)) {
+                     return true;
+                  }
                } else if (files[i].isFile()) {
                   try {
                      // Example: on WIFI a 31,457,280-byte file is deleted, while one byte smaller
@@ -170,7 +172,9 @@ public final class ReportUploadThread extends Thread {
                     "ReportUploadThread-->error-->traverseAndGroupAndUpload-->  " + e.getMessage());
          }
 
-         this.listener.onUploadRoundFinished(!serverError, this.config.getSavePath());
+         if (this.listener != null) {
+            this.listener.onUploadRoundFinished(!serverError, this.config.getSavePath());
+         }
          CommonUtils.printLog("ReportUploadThread222--->retryCount-->  " + this.retryCount);
 
          int nextRetryCount;
