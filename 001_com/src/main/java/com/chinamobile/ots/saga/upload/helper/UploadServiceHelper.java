@@ -52,6 +52,8 @@ public final class UploadServiceHelper {
         String uploadFileResResultString;
         try {
             for (int k = 0; k < files.size(); k++) {
+                newListF.clear();
+                zipListF.clear();
                 String fliename = uploadid.substring(6, 13);//单个的id
                 String filepath = files.get(k).getFilePath();
                 String uploidZipCSV = "";//解压的uuid
@@ -91,6 +93,9 @@ public final class UploadServiceHelper {
                                         FileOutputStream outputStream = openAppendStream(
                                                 fileTxt[m]);
                                         writeGb2312(txtContent, outputStream);
+                                        if (outputStream != null) {
+                                            outputStream.close();
+                                        }
                                         isAddID = true;
                                     }
                                 } catch (Exception e) {
@@ -117,6 +122,7 @@ public final class UploadServiceHelper {
                                         fileTxt[p].getAbsolutePath(),
                                         fili.getAbsolutePath(), outputnNme);
 
+                                boolean isRezip = false;
                                 // 每轮重新列出目录，因为处理过的文件会被删除后重写
                                 for (int i = 0; i < CommonUtils.listFiles(fili.getAbsolutePath()).length; i++) {
                                     File[] fileA = CommonUtils.listFiles(fili.getAbsolutePath());
@@ -141,12 +147,10 @@ public final class UploadServiceHelper {
                                                         fileA[i]);
                                                 writeGb2312(txtContent,
                                                         outputStream);
-                                                ZipUtils.zipFiles((ArrayList<File>) zipListF, oldname,
-                                                        Zip4jUtils.ENC_METHOD.ENC_METHOD_NULL,
-                                                        "", null, true);
-                                                newListF.add(oldname);
-                                                CommonUtils.compressFiles(newListF, uploidZipCSV,
-                                                        files.get(k).getFilePath());
+                                                if (outputStream != null) {
+                                                    outputStream.close();
+                                                }
+                                                isRezip = true;
                                             }
                                         } catch (Exception e) {
                                             CommonUtils.writeLog("UploadServiceHelp---上传----出现异常----->:"
@@ -155,6 +159,20 @@ public final class UploadServiceHelper {
                                         }
                                     }
 
+                                }
+                                if (isRezip) {
+                                    try {
+                                        ZipUtils.zipFiles((ArrayList<File>) zipListF, oldname,
+                                                Zip4jUtils.ENC_METHOD.ENC_METHOD_NULL,
+                                                "", null, true);
+                                        newListF.add(oldname);
+                                        CommonUtils.compressFiles(newListF, uploidZipCSV,
+                                                files.get(k).getFilePath());
+                                    } catch (Exception e) {
+                                        CommonUtils.writeLog("UploadServiceHelp---上传----出现异常----->:"
+                                                + e.getMessage());
+                                        e.printStackTrace();
+                                    }
                                 }
                             }
                         }
@@ -259,7 +277,7 @@ public final class UploadServiceHelper {
             fis.close();
             pos++;
             byte[] fileBuffOK = CommonUtils.convertBytes(fileBuff, pos);
-            fileContent = new String(fileBuffOK);
+            fileContent = new String(fileBuffOK, "GB2312");
         } catch (Exception e) {
 
         }
