@@ -116,7 +116,6 @@ public final class UploadTask2 {
                     // Empty or "-1" skips the group without counting as a server error; only "500"
                     // counts.
                     if (StringUtils2.isEmpty(codeResponse) || codeResponse.equals("-1")) {
-                        codeServiceError = false;
                         continue;
                     }
                     if (codeResponse.equals("500")) {
@@ -126,7 +125,6 @@ public final class UploadTask2 {
 
                     uploadCode = CommonUtils.parseUploadCode(codeResponse, isCompressFiles);
                     url = helper.resolveUploadUrl(fileType, codeResponse, config, uploadCode);
-                    codeServiceError = false;
 
                 // 模式5：planinfo 类型或要求 planinfo 时请求 uploadCode
                 } else if (config.getMode() == 5 &&
@@ -183,17 +181,15 @@ public final class UploadTask2 {
                         CommonUtils.printLog("UploadService-->error-->upload failed:compress failed:" + ((File) ((UploadItem) groups.get(i)).getFiles().get(0)).getAbsolutePath());
                         // A failed compression neither counts as an error nor notifies the
                         // listener.
-                        hasError = false;
                     } else {
 
                         String uploadResult = helper.uploadFiles(url, zipPaths, isCompressFiles, uploadCode);
                         // Only an exact "500" counts as a server error; any result containing
                         // "200" or "Successed" is success.
-                        hasError = !StringUtils2.isEmpty(uploadResult) && uploadResult.equals("500");
+                        hasError = hasError || (!StringUtils2.isEmpty(uploadResult) && uploadResult.equals("500"));
                         boolean isSuccess = false;
                         if (!StringUtils2.isEmpty(uploadResult) && (uploadResult.contains("200") || uploadResult.contains("Successed"))) {
                             isSuccess = true;
-                            hasError = false;
                         }
                         listener.onResult(isSuccess, config.getSavePath());
 
@@ -249,7 +245,7 @@ public final class UploadTask2 {
                 throw new Exception("config is invalid");
             } catch (Exception e) {
                 e.printStackTrace();
-                (new UploadImmediateThread(this, batches, packageName, callBack, deleteSource, compress)).start();
+                notifyResult(callBack, false, filePaths, "config is invalid");
             }
         }
     }
@@ -268,7 +264,7 @@ public final class UploadTask2 {
                 throw new Exception("config is invalid");
             } catch (Exception e) {
                 e.printStackTrace();
-                (new UploadWithCodeThread(this, batches, packageName, uploadTarget, uploadPath, deleteSource, compress, callBack)).start();
+                notifyResult(callBack, false, filePaths, "config is invalid");
             }
         }
     }
@@ -286,7 +282,7 @@ public final class UploadTask2 {
                 throw new Exception("config is invalid");
             } catch (Exception e) {
                 e.printStackTrace();
-                (new UploadBackgroundThread(this, batches, packageName, callBack, deleteSource, compress)).start();
+                notifyResult(callBack, false, filePaths, "config is invalid");
             }
         }
     }
