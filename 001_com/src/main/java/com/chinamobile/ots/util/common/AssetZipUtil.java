@@ -23,14 +23,13 @@ public class AssetZipUtil {
         File zip = new File(zipDir, assetName);
         try {
             zip.getParentFile().mkdirs();
-            InputStream in = context.getAssets().open(assetName);
-            FileOutputStream out = new FileOutputStream(zip);
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
+            try (InputStream in = context.getAssets().open(assetName);
+                 FileOutputStream out = new FileOutputStream(zip)) {
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    out.write(buffer, 0, n);
+                }
             }
-            out.close();
-            in.close();
         } catch (Exception e) {
             return;
         }
