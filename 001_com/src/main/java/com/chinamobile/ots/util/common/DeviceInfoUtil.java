@@ -176,6 +176,7 @@ public class DeviceInfoUtil
       str2 = localBufferedReader.readLine();
       arrayOfString = str2.split(":\\s+", 2);
       cpuInfo[1] = arrayOfString[1];
+      localBufferedReader.close();
     }
     catch (FileNotFoundException e)
     {
@@ -207,6 +208,7 @@ public class DeviceInfoUtil
         // leading space, e.g. "Hardware\t: X" gives " X".
         if (aLine.contains("Hardware"))
         {
+          br.close();
           return aLine.split(":")[1];
         }
       }
@@ -236,6 +238,7 @@ public class DeviceInfoUtil
       // The file's text is returned as written, trimmed but not converted.
       str2 = localBufferedReader.readLine().trim();
       frequency = str2;
+      localBufferedReader.close();
     }
     catch (FileNotFoundException e)
     {
@@ -436,6 +439,7 @@ public class DeviceInfoUtil
    */
   public static String getKernelVersionWithSuffix()
   {
+    Process process = null;
     InputStream mInputStream = null;
     BufferedReader mBufReader = null;
     String PROC_VERSION_FILE = "";
@@ -443,8 +447,8 @@ public class DeviceInfoUtil
     StringBuilder kernelVersionbBuilder = new StringBuilder();
     try
     {
-      mInputStream = Runtime.getRuntime().exec("cat /proc/version")
-          .getInputStream();
+      process = Runtime.getRuntime().exec("cat /proc/version");
+      mInputStream = process.getInputStream();
       InputStreamReader mReader = new InputStreamReader(mInputStream);
       mBufReader = new BufferedReader(mReader, 8 * 1024);
     }
@@ -465,6 +469,17 @@ public class DeviceInfoUtil
       catch (Exception e)
       {
       }
+      try
+      {
+        mBufReader.close();
+      }
+      catch (IOException e)
+      {
+      }
+    }
+    if (process != null)
+    {
+      process.destroy();
     }
     if (PROC_VERSION_FILE != "")
     {
