@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,6 +25,7 @@ public class FileUtil2
 	 */
 	public static String readFileWithSeparator(String fileName, String charSet, String separator) {
 		String result = null;
+		FileInputStream fileInputStream = null;
 		try {
 			InputStreamReader isr = null;
 			File file = new File(fileName);
@@ -31,7 +33,7 @@ public class FileUtil2
 			if (!file.exists()) {
 				return result;
 			}
-			FileInputStream fileInputStream = new FileInputStream(file);
+			fileInputStream = new FileInputStream(file);
 			if (charSet == null || charSet.equals("")) {
 				isr = new InputStreamReader(fileInputStream);
 			} else {
@@ -53,6 +55,14 @@ public class FileUtil2
 		} catch (Exception e) {
 			e.printStackTrace();
 			result = null;
+		} finally {
+			try {
+				if (fileInputStream != null) {
+					fileInputStream.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return result;
 	}
@@ -99,6 +109,14 @@ public class FileUtil2
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (fileOutputStream != null) {
+					fileOutputStream.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
@@ -107,6 +125,7 @@ public class FileUtil2
 	 * parent's path equals stopPath; this repeats until nothing is queued.
 	 */
 	private static void deleteEmptyParents(List<File> emptyDirs, String stopPath) {
+		URI stopUri = new File(stopPath).getAbsoluteFile().toURI().normalize();
 		while (true) {
 			if (emptyDirs == null || emptyDirs.size() == 0) {
 				break;
@@ -117,10 +136,10 @@ public class FileUtil2
 				if (eachEmpty.isDirectory() && eachEmpty.listFiles().length <= 0) {
 					eachEmpty.delete();
 					File parentPath = eachEmpty.getParentFile();
-					// Top-level entries come from new File(path).listFiles(), so their parents'
-					// getPath equals the path passed in, and that match stops the climb at the
-					// root.
-					if (!(parentPath.getPath().equals(stopPath)) && !(nextBatch.contains(parentPath))) {
+					// Parents are compared with the path passed in as normalized absolute
+					// locations, and that match stops the climb at the root.
+					if (parentPath != null && !(parentPath.getAbsoluteFile().toURI().normalize().equals(stopUri))
+							&& !(nextBatch.contains(parentPath))) {
 						nextBatch.add(parentPath);
 					}
 				}
