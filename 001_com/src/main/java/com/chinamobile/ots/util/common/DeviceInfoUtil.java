@@ -370,8 +370,8 @@ public class DeviceInfoUtil
       normalGobbler.start();
       try
       {
-        // The pause lets the gobbler reach run; until then finished is still true and waitFinished
-        // would not wait.
+        // The pause lets the gobbler reach run; waitFinished waits for run to end in any case,
+        // since finished is false until then.
         Thread.sleep(200);
       }
       catch (InterruptedException e)

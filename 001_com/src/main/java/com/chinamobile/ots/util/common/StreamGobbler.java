@@ -1,6 +1,7 @@
 package com.chinamobile.ots.util.common;
 
 import java.io.BufferedReader;
+import java.io.FilterOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -15,7 +16,7 @@ class StreamGobbler extends Thread
 {
 	private InputStream input;
 	private OutputStream copyTarget;// 用于输出至指定流，不输出至LOG
-	private boolean finished = true;
+	private volatile boolean finished = false;
 	private String output = "";
 
 	public StreamGobbler(InputStream is, String type)
@@ -27,7 +28,7 @@ class StreamGobbler extends Thread
 	{
 		this.input = is;
 		this.copyTarget = redirect;
-		finished = true;
+		finished = false;
 	}
 
 	synchronized public String getOutput()
@@ -54,14 +55,21 @@ class StreamGobbler extends Thread
 		InputStreamReader isr = null;
 		BufferedReader br = null;
 		PrintWriter pw = null;
-		// finished is true from construction until run starts, so waitFinished called before this
-		// point returns at once.
+		// finished is false from construction, so waitFinished called before this point waits
+		// until run ends.
 		finished = false;
 		try
 		{
 			if (copyTarget != null)
 			{
-				pw = new PrintWriter(copyTarget);
+				pw = new PrintWriter(new FilterOutputStream(copyTarget)
+				{
+					@Override
+					public void close() throws IOException
+					{
+						flush();
+					}
+				});
 			}
 			isr = new InputStreamReader(input);
 			br = new BufferedReader(isr);
