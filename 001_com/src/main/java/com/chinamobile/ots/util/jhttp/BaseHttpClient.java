@@ -89,17 +89,23 @@ public class BaseHttpClient {
                 file.getParentFile().mkdirs();
             }
             OutputStream out = new FileOutputStream(file);
-            long total = connection.getContentLength();
-            long written = 0;
-            byte[] buffer = new byte[8192];
-            for (int n; in != null && (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-                written += n;
-                handler.onProgressChanged(written, total);
-            }
-            out.close();
-            if (in != null) {
-                in.close();
+            try {
+                long total = connection.getContentLength();
+                long written = 0;
+                byte[] buffer = new byte[8192];
+                for (int n; in != null && (n = in.read(buffer)) > 0; ) {
+                    out.write(buffer, 0, n);
+                    written += n;
+                    handler.onProgressChanged(written, total);
+                }
+            } finally {
+                try {
+                    out.close();
+                } finally {
+                    if (in != null) {
+                        in.close();
+                    }
+                }
             }
             if (status >= 200 && status < 300) {
                 handler.onSuccess(status, connection.getHeaderFields(), file);
