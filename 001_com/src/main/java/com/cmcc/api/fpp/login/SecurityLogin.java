@@ -228,7 +228,9 @@ public class SecurityLogin {
             }
 
             try {
-                locateInThread();
+                synchronized (SecurityLogin.this) {
+                    locateInThread();
+                }
             } catch (SAXException e) {
                 e.printStackTrace();
             } catch (ParserConfigurationException e) {
@@ -407,6 +409,8 @@ public class SecurityLogin {
         }  catch (Exception e) {
             errorCode = 710;
             LogUtil.getInstance().log("error:" + errorCode + "\nException:\n" + e.toString());
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
 
         return errorCode;
@@ -542,9 +546,9 @@ public class SecurityLogin {
         }
 
         CellRecord record = new CellRecord();
-        record.setCellId(locationCache.getClientInfo().getCellId());
-        record.setLac(locationCache.getClientInfo().getLac());
-        record.setMcc(locationCache.getClientInfo().getMcc());
+        record.setCellId(cellRecord.getCellId());
+        record.setLac(cellRecord.getLac());
+        record.setMcc(cellRecord.getMcc());
         record.setTimestamp(Long.toString(LocationUtils.nowMillis()));
         record.setMnc(LocationUtils.getMnc(context));
         record.setImsi(LocationUtils.getImsi(context));
@@ -636,12 +640,12 @@ public class SecurityLogin {
             }
         } else if (locType.equals("2")) {
             locationCache = this.locationCache.getAreaLocation();
-            if (locationCache.getLatitude() != 0.0D && locationCache.getLongitude() != 0.0D && LocationUtils.isEmpty(locationCache.getCode())) {
+            if (locationCache.getLatitude() != 0.0D && locationCache.getLongitude() != 0.0D && !LocationUtils.isEmpty(locationCache.getCode())) {
                 return isEmpty;
             }
         } else if (locType.equals("3")) {
             locationCache = this.locationCache.getDetailLocation();
-            if (locationCache.getLatitude() != 0.0D && locationCache.getLongitude() != 0.0D && LocationUtils.isEmpty(locationCache.getDetail())) {
+            if (locationCache.getLatitude() != 0.0D && locationCache.getLongitude() != 0.0D && !LocationUtils.isEmpty(locationCache.getDetail())) {
                 return isEmpty;
             }
         }
@@ -1312,7 +1316,7 @@ public class SecurityLogin {
                 + ";");
         if (GpsManager.getInstance(context).isEnabled() && locationParam.getLocType().equals("1")) {
             CmccLocation levelLocation = locateByGps();
-            if (levelLocation != null && levelLocation.getErrorCode() == 100) {
+            if (levelLocation != null && levelLocation.getsdkErrCode() == 100) {
                 location = levelLocation;
                 handleLocationResult(locationParam.getLocType(), info, levelLocation.getErrorCode());
                 LogUtil.getInstance().log("[locateByGPS cmccLocation]" + "\npostype:" + location.getPosType()
