@@ -117,7 +117,9 @@ public class WeatherQueryUtil {
 
             @Override
             public void error(String errorMessage) {
-
+                if (null != updateWeatherListener) {
+                    updateWeatherListener.onFailure(errorMessage);
+                }
             }
         });
 
