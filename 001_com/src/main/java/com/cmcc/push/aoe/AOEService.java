@@ -867,8 +867,11 @@ public class AOEService extends Service {
 		         BufferedOutputStream out = 
 		           new BufferedOutputStream(new FileOutputStream(fileName, false));
 
-		         out.write(logBuilder.toString().getBytes("UTF-8"));
-		         out.close();
+		         try {
+		           out.write(logBuilder.toString().getBytes("UTF-8"));
+		         } finally {
+		           out.close();
+		         }
 		       } catch (Exception e) {
 		         Logger.error("AOESERVICES", "saveFileByte e = " + e);
 		         e.printStackTrace();
@@ -930,7 +933,7 @@ public class AOEService extends Service {
 					
 					PushState pState = dbHelper.getPushState(pushStateAppid);
 					
-					if(pState.state == PushState.toState(pushState) && pState.pushedFlag == PushState.STATE_OFF){
+					if(pState != null && pState.state == PushState.toState(pushState) && pState.pushedFlag == PushState.STATE_OFF){
 						pState.pushedFlag = PushState.STATE_ON;
 						postedStates.add(pState); 
 					}	
