@@ -51,15 +51,18 @@ public class SettingsStore {
 
     public static void commitSettings(Context context) {
         synchronized (pending) {
+            Map<String, String> refused = new HashMap<>();
             for (Map.Entry<String, String> entry : pending.entrySet()) {
                 try {
                     Settings.System.putString(context.getContentResolver(), entry.getKey(), entry.getValue());
                 } catch (RuntimeException e) {
                     // the system refused the setting; it stays staged for this process
+                    refused.put(entry.getKey(), entry.getValue());
                     continue;
                 }
             }
             pending.clear();
+            pending.putAll(refused);
         }
     }
 }
