@@ -252,6 +252,14 @@ public class AuthnHelper {
      * </ul>
      */
     public String getAuthToken(Context context, String SdkCertID, String mobilenumber) {
+        // Callers make a new helper for each call, so the stored sequence number is guarded
+        // class-wide: two signings never read the same value.
+        synchronized (AuthnHelper.class) {
+            return signStoredToken(context, SdkCertID, mobilenumber);
+        }
+    }
+
+    private String signStoredToken(Context context, String SdkCertID, String mobilenumber) {
         // key = MD5(mobilenumber)
         String key = EncUtil.getMD5String(mobilenumber);
         
@@ -471,7 +479,7 @@ public class AuthnHelper {
 
         // 0x0101
         int svvLength = tv_service_version.length;
-        data[3] = (byte) ((svvLength & 0xFF00) >> 1);
+        data[3] = (byte) ((svvLength & 0xFF00) >> 8);
         data[4] = (byte) (svvLength & 0xFF);
         int j = 5;
         for (int i = 0; i < tv_service_version.length; i++, j++) {
@@ -482,7 +490,7 @@ public class AuthnHelper {
         data[j] = (byte) 0x02;
         j++;
         int btLength = tv_b_tid.length;
-        data[j] = (byte) ((btLength & 0xFF00) >> 1);
+        data[j] = (byte) ((btLength & 0xFF00) >> 8);
         j++;
         data[j] = (byte) (btLength & 0xFF);
         j++;
@@ -506,7 +514,7 @@ public class AuthnHelper {
         data[j] = (byte) 0x04;
         j++;
         int svLength = tv_version.length;
-        data[j] = (byte) ((svLength & 0xFF00) >> 1);
+        data[j] = (byte) ((svLength & 0xFF00) >> 8);
         j++;
         data[j] = (byte) (svLength & 0xFF);
         j++;
