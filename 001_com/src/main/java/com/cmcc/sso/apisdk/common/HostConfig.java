@@ -10,7 +10,7 @@ public class HostConfig {
     /** 获取版本号。 */
 	public static String getVersionNum(){
 		String sdkversionTmp = CMCC_SSO_VERION;
-		String versionNum = sdkversionTmp.substring(16, sdkversionTmp.indexOf("_"));
+		String versionNum = sdkversionTmp.substring(15, sdkversionTmp.indexOf("_"));
 		return versionNum;
 	}
 
