@@ -56,8 +56,6 @@ public abstract class BaseSSO {
 			if (response != null) {
 				// 数据解析
 				doResponse(response);
-			}else{
-				callback(102102);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
