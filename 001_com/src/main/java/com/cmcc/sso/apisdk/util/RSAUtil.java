@@ -249,9 +249,13 @@ public class RSAUtil {
 
     public void generateClientPublicKey(Context mContext) throws Exception {
         InputStream is2 = mContext.getAssets().open("clientCert.crt");
-        CertificateFactory cf = CertificateFactory.getInstance("X.509");
-        // The certificate is kept whole, and its public key is fetched at each use.
-        mClientCert = (Certificate) cf.generateCertificate(is2);
+        try {
+            CertificateFactory cf = CertificateFactory.getInstance("X.509");
+            // The certificate is kept whole, and its public key is fetched at each use.
+            mClientCert = (Certificate) cf.generateCertificate(is2);
+        } finally {
+            is2.close();
+        }
 
     }
 
