@@ -164,7 +164,7 @@ public class ServerConfig {
 
     private String resolveChannelId(Context context, String defId) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(configFileName, Context.MODE_PRIVATE);
-        String channelId = sharedPreferences.getString(channelKey, null);
+        String channelId = sharedPreferences.getString("CHANNEL_ID", null);
         // An empty stored id counts as absent and is replaced by defId, which may itself be empty.
         if (TextUtils.isEmpty(channelId)) {
             SharedPreferences.Editor editor = sharedPreferences.edit();
