@@ -56,7 +56,7 @@ public class DeviceParams implements HeadersProvider {
 
     // Replaces sensitive values with encrypted ones; "phone" is stored under "pn".
     private static void encryptFields(ArrayMap<String, String> map) {
-        for (Map.Entry<String, String> entry : map.entrySet()) {
+        for (Map.Entry<String, String> entry : new ArrayMap<String, String>(map).entrySet()) {
             if (entry == null) {
                 continue;
             }
