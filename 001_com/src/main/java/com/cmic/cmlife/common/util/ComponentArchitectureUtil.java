@@ -37,9 +37,11 @@ public class ComponentArchitectureUtil {
 
         @Override
         public void loadRange(@NonNull LoadRangeParams params, @NonNull LoadRangeCallback<T> callback) {
-            // subList throws if startPosition + loadSize goes past the list size. Ranges have to
-            // stay within the totalCount reported by loadInitial.
-            callback.onResult(listSource.get().subList(params.startPosition, params.startPosition + params.loadSize));
+            // The end of the range is limited to the list size, since the last page may be
+            // shorter than loadSize.
+            List<T> list = listSource.get();
+            int end = Math.min(params.startPosition + params.loadSize, list.size());
+            callback.onResult(list.subList(params.startPosition, end));
         }
     }
 }
