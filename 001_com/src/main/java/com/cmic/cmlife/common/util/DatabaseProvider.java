@@ -12,7 +12,7 @@ import com.networkbench.agent.impl.instrumentation.NBSSQLiteInstrumentation;
 
 public class DatabaseProvider {
 
-    private static AppDatabase instance;
+    private static volatile AppDatabase instance;
 
     /**
      * Creates the three tables added in version 2. The column definitions must match the Room
