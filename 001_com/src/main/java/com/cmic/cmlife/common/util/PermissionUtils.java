@@ -3,6 +3,7 @@ package com.cmic.cmlife.common.util;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
@@ -46,20 +47,23 @@ public class PermissionUtils {
             request(helper, permissions, listener);
             return;
         }
+        DialogInterface.OnClickListener deny = (dialog, which) -> {
+            if (listener != null) {
+                List<String> denied = new ArrayList<>();
+                for (String permission : permissions) {
+                    if (!helper.isGranted(permission)) {
+                        denied.add(permission);
+                    }
+                }
+                listener.onDenied(denied, new ArrayList<String>());
+            }
+        };
         new AlertDialog.Builder(activity)
                 .setMessage(rationale)
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> request(helper, permissions, listener))
-                .setNegativeButton(android.R.string.cancel, (dialog, which) -> {
-                    if (listener != null) {
-                        List<String> denied = new ArrayList<>();
-                        for (String permission : permissions) {
-                            if (!helper.isGranted(permission)) {
-                                denied.add(permission);
-                            }
-                        }
-                        listener.onDenied(denied, new ArrayList<String>());
-                    }
-                })
+                .setNegativeButton(android.R.string.cancel, deny)
+                // the back key or a touch outside counts as Cancel, so the listener still hears
+                .setOnCancelListener(dialog -> deny.onClick(dialog, DialogInterface.BUTTON_NEGATIVE))
                 .show();
     }
 
