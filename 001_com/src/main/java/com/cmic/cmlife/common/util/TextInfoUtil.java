@@ -44,7 +44,7 @@ public class TextInfoUtil {
     private String goodsName; //商品名
 
     // 每一行的内容属性列表
-    private ArrayList<ArrayList<Attribute>> rowAttributes;
+    private ArrayList<ArrayList<Attribute>> rowAttributes = new ArrayList<>();
 
     public TextInfoUtil(ColumnResourcePropsInfo info, int rows) {
         bindInfo(info, rows);
@@ -328,7 +328,7 @@ public class TextInfoUtil {
                 if (!originalPrice.startsWith("<strike>¥")) {
                     // The wrapped value is stored back into the field. The startsWith check stops
                     // a second render from wrapping it again.
-                    originalPrice = "<strike>¥ " + originalPrice + "</strike>";
+                    originalPrice = "<strike>" + (originalPrice.startsWith("¥") ? "" : "¥ ") + originalPrice + "</strike>";
                 }
             }
             // When showOriginPrice is false, no text is set on the original-price view.
