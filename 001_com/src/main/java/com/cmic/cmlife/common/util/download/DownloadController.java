@@ -140,11 +140,9 @@ public class DownloadController {
         this.silent = silent;
         this.resumeOnly = resumeOnly;
         this.continueTask = continueTask;
-        // autoStart is only ever set to true, never reset. After one visible, non-resume call,
-        // later single calls on this instance also go through the Wi-Fi and free-data decision.
-        if (!this.silent && !this.resumeOnly) {
-            autoStart = true;
-        }
+        // autoStart is recomputed on every call, so only visible, non-resume calls go through
+        // the Wi-Fi and free-data decision.
+        autoStart = !this.silent && !this.resumeOnly;
 
         // 校验程序权限 begin
         String perm = Manifest.permission.WRITE_EXTERNAL_STORAGE;
@@ -212,7 +210,7 @@ public class DownloadController {
                            final long fileLength) {
 
         // Set before the checks so that the per-item startTask calls made by runBatch skip
-        // straight to startCurrent. It is never cleared.
+        // straight to startCurrent. runBatch clears it after its loop.
         this.batchMode = true;
         ensureNetwork(new ProceedCallback() {
             @Override
@@ -367,6 +365,7 @@ public class DownloadController {
             startTask(downloadList.get(i), itemList.get(i), false, 0,
                     useMobileData, false, true);
         }
+        batchMode = false;
 
         // started was reset by startBatchWithDialog. It stays false only when no URL was valid,
         // and the free-data path sets it beforehand, so no warning appears there.
