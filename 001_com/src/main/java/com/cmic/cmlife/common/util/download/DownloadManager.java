@@ -220,7 +220,11 @@ public class DownloadManager {
                 public void run() {
                     // The map is created before the database read, so a null or empty table still
                     // leaves a non-null cache and the load is not repeated.
-                    freeDataCache = new HashMap<>();
+                    synchronized (DownloadManager.this) {
+                        if (freeDataCache == null) {
+                            freeDataCache = new HashMap<>();
+                        }
+                    }
 
                     FreeDataDownloadEntity[] localResults = DatabaseProvider.getDatabase().getDownloadDao().loadAll();
                     if (localResults == null) {
@@ -238,7 +242,12 @@ public class DownloadManager {
                         if (TextUtils.isEmpty(mobNum)) {
                             continue;
                         }
-                        freeDataCache.put(mobNum, item);
+                        synchronized (DownloadManager.this) {
+                            // A newer server result already in the map is kept.
+                            if (!freeDataCache.containsKey(mobNum)) {
+                                freeDataCache.put(mobNum, item);
+                            }
+                        }
                     }
                 }
             });
@@ -275,7 +284,12 @@ public class DownloadManager {
                 // plain number as key.
                 final FreeDataDownloadEntity entity = new FreeDataDownloadEntity(CryptoHelper.getInstance().wrapEncrypted(mobNum), downloadResponse.freeUser, downloadResponse.isLeft);
                 if (!TextUtils.isEmpty(mobNum)) {
-                    freeDataCache.put(mobNum, entity);
+                    synchronized (DownloadManager.this) {
+                        if (freeDataCache == null) {
+                            freeDataCache = new HashMap<>();
+                        }
+                        freeDataCache.put(mobNum, entity);
+                    }
                 }
                 // The database insert runs on a worker thread rather than the callback thread.
                 ThreadUtil.execute(new Runnable() {
