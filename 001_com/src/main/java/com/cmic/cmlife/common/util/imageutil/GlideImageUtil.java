@@ -58,8 +58,7 @@ public class GlideImageUtil {
     // 位图加载回调接口
     public interface BitmapCallback {
         /**
-         * This may be called twice for one load from loadImageWithCache, and off the main thread
-         * from loadImageWithFallback.
+         * This may be called twice for one load from loadImageWithCache.
          */
         void onBitmapReady(String url, Bitmap bitmap);
     }
@@ -274,10 +273,10 @@ public class GlideImageUtil {
             Bitmap fallbackBitmap = null;
 
             if (options != null) {
-                if (useFirstCache) {
+                if (useFirstCache && options.getPlaceholderResId() != null) {
                     placeholderBitmap = getBitmapFromFirstCache(context, options.getPlaceholderResId());
                 }
-                if (useSecondCache) {
+                if (useSecondCache && options.getErrorResId() != null) {
                     fallbackBitmap = getBitmapFromSecondCache(context, options.getErrorResId());
                 }
             }
@@ -336,10 +335,10 @@ public class GlideImageUtil {
                 public void run() {
                     if (url.toLowerCase().endsWith(".gif")) {
                         final Bitmap gifBitmap = loadGifFrame(context, url, width, height, options);
-                        // Results are handed over on another background task, not the main thread,
-                        // so both callbacks here run off the UI thread. fallbackCallback only
+                        // Results are handed over on the main thread, so both callbacks here run
+                        // on the UI thread. fallbackCallback only
                         // fires for non-GIF URLs.
-                        ThreadUtil.execute(new Runnable() {
+                        ThreadUtil.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (gifBitmap != null) {
@@ -349,7 +348,7 @@ public class GlideImageUtil {
                         });
                     } else {
                         final Bitmap bitmap = loadBitmap(context, url, width, height, options);
-                        ThreadUtil.execute(new Runnable() {
+                        ThreadUtil.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (bitmap != null) {
