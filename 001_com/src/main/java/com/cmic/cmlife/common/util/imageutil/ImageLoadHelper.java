@@ -214,10 +214,10 @@ public class ImageLoadHelper {
             if (requirePlaceholderBitmap) {
                 // Placeholder and fallback are read from separate caches, so each keeps its own
                 // bitmap per id.
-                placeholderBitmap = getCachedResource(context, options.getFallbackResId());
+                placeholderBitmap = getCachedResource(context, options.getPlaceholderResId());
             }
             if (requireFallbackBitmap) {
-                fallbackBitmap = getAltCachedResource(context, options.getPlaceholderResId());
+                fallbackBitmap = getAltCachedResource(context, options.getFallbackResId());
             }
         }
         if (!TextUtils.isEmpty(url)) {
@@ -372,7 +372,7 @@ public class ImageLoadHelper {
     }
 
     /**
-     * An empty url gives null. Only IllegalArgumentException is caught. The retriever is released
+     * An empty url gives null. Any RuntimeException is caught. The retriever is released
      * whether or not setDataSource succeeds.
      */
     public static Bitmap getVideoFrame(String url) {
@@ -385,7 +385,7 @@ public class ImageLoadHelper {
             // The empty map means no request headers are sent.
             retriever.setDataSource(url, new HashMap());
             bitmap = retriever.getFrameAtTime();
-        } catch (IllegalArgumentException e) {
+        } catch (RuntimeException e) {
             e.printStackTrace();
         } finally {
             retriever.release();
