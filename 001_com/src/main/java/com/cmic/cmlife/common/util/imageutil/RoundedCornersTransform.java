@@ -14,6 +14,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
+import java.nio.charset.Charset;
 import java.security.MessageDigest;
 
 import o3.h_2;
@@ -39,6 +40,8 @@ public class RoundedCornersTransform implements h_2<Bitmap> {
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
+        String key = getClass().getName() + "_" + radius + "_" + margin + "_" + cornerType;
+        messageDigest.update(key.getBytes(Charset.forName("UTF-8")));
     }
 
     private void drawBottomLeft(Canvas canvas, Paint paint, float width, float height) {
@@ -282,6 +285,7 @@ public class RoundedCornersTransform implements h_2<Bitmap> {
         // 未设置圆角半径时，源图高度不超过48则取2，否则取8
         float rs = source.getHeight() <= 48 ? 2 : defaultSize;
         radius = radius <= defaultMode ? rs : radius;
+        diameter = radius * 2.0F;
         margin = margin <= defaultMode ? defaultMode : margin;
 
         int width = source.getWidth();
