@@ -30,7 +30,7 @@ public class RoundedTransformation implements Transformation<Bitmap> {
     private float radius;
     private float margin;
     /**
-     * This is fixed at construction as twice the scaled radius, e.g. a 16 px radius gives 32 px.
+     * This is twice the radius in effect, e.g. a 16 px radius gives 32 px.
      * The single-corner and edge pieces size their rounded rectangles by it.
      */
     private float diameter;
@@ -60,6 +60,7 @@ public class RoundedTransformation implements Transformation<Bitmap> {
         // later calls.
         float defaultRadius = source.getHeight() > defaultCorner * 6 ? defaultCorner : defaultCorner / 4.0f;
         radius = radius > 0 ? radius : defaultRadius;
+        diameter = radius * 2.0f;
         // Negative margins are clamped to 0.
         margin = margin > 0 ? margin : defaultMargin;
 
@@ -87,7 +88,7 @@ public class RoundedTransformation implements Transformation<Bitmap> {
     }
 
     public String getId() {
-        return "RoundedTransformation(radius=" + radius + ", margin=" + margin + ")";
+        return "RoundedTransformation(radius=" + radius + ", margin=" + margin + ", cornerType=" + cornerType + ")";
     }
 
     @Override
