@@ -58,17 +58,25 @@ public class AppInstallUtil {
     /**
      * This is also called on a confirmed install, not only on timeout. The remove calls make the
      * callback come back at most once: a second call for the same key returns null. When an entry
-     * existed, its APK path is used to report the finished download.
+     * existed and that version is installed, its APK path is used to report the finished download.
      */
     public static InstallCallback onInstallTimeout(String packageName, int vcode) {
         final String key = taskKey(packageName, vcode);
         final InstallingAppInfo info = installingApps.remove(key);
-        if (info != null) {
+        if (info != null && isInstalledVersion(packageName, vcode)) {
             watchDownloadCompletion(info.getApkPath());
         }
         LogsUtil.e("install overtime "+packageName+"-"+vcode);
         InstallCallback ret = callbacks.remove(key);
         return ret;
+    }
+
+    private static boolean isInstalledVersion(String packageName, int vcode) {
+        try {
+            return AppHolder.getApplication().getPackageManager().getPackageInfo(packageName, 0).versionCode == vcode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     private static boolean isPending(String pkgName, int vcode) {
