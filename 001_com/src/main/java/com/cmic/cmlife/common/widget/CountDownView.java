@@ -206,8 +206,11 @@ public class CountDownView extends LinearLayout {
         this.thirdDimensionText.setText("分");
         this.fourthDimensionText.setText("秒");
         String tagText = String.valueOf(tag);
+        if (this.countDownTimer != null) {
+            this.countDownTimer.cancel();
+        }
         // A zero or negative length makes CountDownTimer call onFinish at once.
-        this.countDownTimer = new CountDownTimer(leftSeconds * 1000, 1000L) {
+        this.countDownTimer = new CountDownTimer(leftSeconds * 1000L, 1000L) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (tag.equals(tagText)) {
