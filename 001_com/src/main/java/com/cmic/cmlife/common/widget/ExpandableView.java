@@ -65,9 +65,11 @@ public class ExpandableView extends RelativeLayout implements View.OnClickListen
         this.textPending = true;
         this.collapsedText = text;
         this.shrinkLines = shrinkLines;
-        // Passes the current field, so this never replaces the layout; it only registers the click
+        // This never replaces the layout or marks it bound; it only registers the click
         // listener when no earlier bind did.
-        this.bindExpandLayout(expandLayout);
+        if (!this.clickBound) {
+            this.setOnClickListener(this);
+        }
         if (expandLayout != null) {
             expandLayout.setShrinkLines(shrinkLines);
             // Changes raised by the layout also go through expand() and collapse(), so the flag
