@@ -65,7 +65,7 @@ public class GridLayout extends RelativeLayout {
             LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             int offsetX = i % columnsPerBlock;
             int offsetY = i / columnsPerBlock;
-            int position = offsetY * columnCount + offsetX / columnCount * cellsPerBlock + i % columnCount;
+            int position = offsetY * columnCount + offsetX / columnCount * cellsPerBlock + offsetX % columnCount;
             // Cells past the last card stay unbound but are still added, so the grid stays
             // rectangular.
             if (position < cards.size()) {
@@ -135,7 +135,7 @@ public class GridLayout extends RelativeLayout {
                 int offsetY = i / columnsPerBlock;
                 // Must map slots to cards as populate does. Only slots holding a card get a
                 // listener, so call this after populate.
-                final int position = offsetY * columnCount + offsetX / columnCount * columnCount * rowCount + i % columnCount;
+                final int position = offsetY * columnCount + offsetX / columnCount * columnCount * rowCount + offsetX % columnCount;
                 if (position < cards.size()) {
                     getChildAt(i).setOnClickListener(new ThrottledClickListener() {
                         @Override
