@@ -56,8 +56,8 @@ public class LetterIndexView extends View{
      */
     private void initSize() {
         float itemHeightScale = itemHeight*1.0f / 960;
-        float screenHeight = ViewUtils.spToPx(getContext(), (ViewUtils.getScreenHeight() -
-                StatusBarUtil.getNavigationBarHeight(getContext())));
+        float screenHeight = (ViewUtils.getScreenHeight() -
+                StatusBarUtil.getNavigationBarHeight(getContext())) / getResources().getDisplayMetrics().density;
         itemHeight = (int) (screenHeight * itemHeightScale);
         itemHeight = ViewUtils.dpToPx(getContext(), itemHeight);
     }
