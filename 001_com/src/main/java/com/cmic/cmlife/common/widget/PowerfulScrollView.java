@@ -64,9 +64,11 @@ public class PowerfulScrollView extends ScrollView {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (handler != null) {
-            // Drops any pending flag resets once the view leaves the window.
+            // Drops any pending flag resets once the view leaves the window and clears the flags directly.
             handler.removeCallbacksAndMessages(null);
         }
+        reachedTop = false;
+        reachedBottom = false;
     }
 
     @Override
