@@ -287,16 +287,16 @@ public class RecyclerViewDivider extends RecyclerView.ItemDecoration {
      * @param parent RecyclerView
      */
     private void drawLinearVertical(Canvas canvas, RecyclerView parent, int linearSize) {
-        // i is an index among the children currently laid out, and childCount stands in for the
-        // item count in the last-line check.
+        // The last-line check uses each child's adapter position and the layout manager's item count.
         int childCount = parent.getChildCount();
+        int itemCount = parent.getLayoutManager() != null ? parent.getLayoutManager().getItemCount() : childCount;
         // 绘制分割线
         for (int i = 0; i < childCount; i++) {
+            View child = parent.getChildAt(i);
             // 不需要最后一个 item 的分割线
-            if (excludeEdge && isLastInLine(i, childCount)) {
+            if (excludeEdge && isLastInLine(parent.getChildAdapterPosition(child), itemCount)) {
                 continue;
             }
-            View child = parent.getChildAt(i);
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             int left = child.getLeft() - params.leftMargin;
             int top = child.getBottom() + params.bottomMargin;
@@ -340,9 +340,9 @@ public class RecyclerViewDivider extends RecyclerView.ItemDecoration {
      */
     private void drawBottomDivider(Canvas canvas, View child, int linearSize) {
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
-        int left = child.getLeft() - params.leftMargin;
+        int right = child.getLeft() - params.leftMargin;
         int top = child.getTop() - params.topMargin;
-        int right = left + linearSize;
+        int left = right - linearSize;
         int bottom = child.getBottom() + params.bottomMargin;
         // In grid modes the strip is extended by dividerHeight so it meets the row divider below.
         if (layoutType == 2 || layoutType == 3) {
