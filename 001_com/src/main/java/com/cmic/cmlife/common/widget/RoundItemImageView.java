@@ -51,6 +51,7 @@ public class RoundItemImageView extends ImageView {
 			// Index 1 feeds the horizontal radius and index 0 the vertical one.
 			cornerRadiusX = a.getDimensionPixelSize(1,cornerRadiusX);
 			cornerRadiusY = a.getDimensionPixelSize(0,cornerRadiusY);
+			a.recycle();
 		} else {
 			float density = context.getResources().getDisplayMetrics().density;
 			// The int field is multiplied by a float and truncated: density 2.625 gives 30 * 2.625
@@ -123,6 +124,9 @@ public class RoundItemImageView extends ImageView {
 	public void draw(Canvas canvas) {
 		// An offscreen ARGB_8888 layer keeps DST_OUT erasing only pixels this view drew. Width and
 		// height must be positive, since createBitmap rejects zero.
+		if (getWidth() <= 0 || getHeight() <= 0) {
+			return;
+		}
 		Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
 		Canvas canvas2 = new Canvas(bitmap);
 		super.draw(canvas2);
