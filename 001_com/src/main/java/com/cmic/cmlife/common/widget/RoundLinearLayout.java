@@ -93,7 +93,7 @@ public class RoundLinearLayout extends LinearLayout {
     @Override
     protected void onDraw(Canvas canvas) {
         if (fillColor != 0) {
-            if (contentRect.width() != getWidth()) {
+            if (contentRect.width() != getWidth() || contentRect.height() != getHeight()) {
                 contentRect.set(0, 0, getWidth(), getHeight());
             }
             paint.setColor(fillColor);
