@@ -64,6 +64,7 @@ public class SmartRefreshHeaderView extends LinearLayout implements RefreshHeade
             case PullDownToRefresh:
                 titleText.setText(R.string.refresh_header_pull_down);
                 // Going back to the static image replaces the GIF started in the Refreshing state.
+                Glide.with(App.getInstance()).clear(iconView);
                 iconView.setImageResource(defaultImageRes);
                 break;
             case Refreshing:
