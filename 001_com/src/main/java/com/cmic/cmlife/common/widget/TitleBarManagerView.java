@@ -52,6 +52,7 @@ public class TitleBarManagerView extends LinearLayout implements View.OnClickLis
     private int normalIconRes = R.drawable.nav_icon_download_black;
     private int idleIconRes = R.drawable.nav_icon_download_black;
     private int downloadAnimRes = R.drawable.anim_download_icon_black;
+    private Runnable startDownloadCount;
 
     public TitleBarManagerView(Context context) {
         super(context);
@@ -208,7 +209,7 @@ public class TitleBarManagerView extends LinearLayout implements View.OnClickLis
      * running.
      */
     private void scheduleDownloadingAnimation() {
-        Runnable startDownloadCount = new Runnable() {
+        if (startDownloadCount == null) startDownloadCount = new Runnable() {
             @Override
             public void run() {
                 countActive(new DownloadCountCallback() {
