@@ -47,6 +47,7 @@ public class VerticalScrollTextView extends TextSwitcher implements ViewSwitcher
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         cancelMessages();
+        running = false;
     }
 
     /**
@@ -117,6 +118,8 @@ public class VerticalScrollTextView extends TextSwitcher implements ViewSwitcher
             return;
         }
         if (scrollHandler != null) {
+            scrollHandler.removeMessages(1);
+            scrollHandler.removeMessages(0);
             scrollHandler.sendEmptyMessage(0);
             // running is set only when a handler exists, so an early start() can be repeated once
             // the handler is set.
