@@ -1,6 +1,7 @@
 package com.cmic.cmlife.common.widget.common;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
@@ -23,10 +24,10 @@ public class SimpleTextAdapter extends BaseQuickAdapter<String, BaseViewHolder> 
         this.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // Reads the list given to the constructor, not later data. A null list means no
-                // item is ever reported, and position must be a valid index into that list.
-                if (itemClickListener != null && data != null) {
-                    itemClickListener.onItemClick(data.get(position));
+                // Reports the text currently bound to the clicked item view.
+                if (itemClickListener != null) {
+                    TextView textView = (TextView) view.findViewById(textViewId);
+                    itemClickListener.onItemClick(textView.getText().toString());
                 }
             }
         });
