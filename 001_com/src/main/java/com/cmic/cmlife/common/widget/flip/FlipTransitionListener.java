@@ -10,8 +10,8 @@ import androidx.core.view.ViewPropertyAnimatorListener;
 import androidx.core.view.ViewPropertyAnimatorUpdateListener;
 
 /**
- * onAnimationEnd reads view and backgroundResId, so both must be set before it runs.
- * flipAndSetBackground uses only its own arguments.
+ * onAnimationEnd reads view and backgroundResId, which nothing sets, so it does nothing while view
+ * is null. flipAndSetBackground uses only its own arguments.
  */
 public class FlipTransitionListener implements Animation.AnimationListener {
 
@@ -21,6 +21,9 @@ public class FlipTransitionListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
+        if (view == null) {
+            return;
+        }
         Runnable runnable = new Runnable() {
 
             @Override
