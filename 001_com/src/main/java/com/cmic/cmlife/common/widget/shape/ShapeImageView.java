@@ -43,7 +43,7 @@ public class ShapeImageView extends AppCompatImageView {
 
 	protected ShapeDrawer createShapeDrawer(Context context, AttributeSet attrs, int defStyle, int defStyleRes) {
 		if (attrs != null) {
-			TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.shapeView, defStyleRes, 0);
+			TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.shapeView, defStyle, defStyleRes);
 			// Index 2 holds the drawer class name. resolveClassName maps a short name, and when it
 			// returns empty the name is used as given.
 			String clsName = a.getString(2);
