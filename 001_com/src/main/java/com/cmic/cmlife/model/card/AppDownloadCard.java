@@ -46,7 +46,7 @@ public class AppDownloadCard extends TitleCard {
             }
             // Only the first resource is read. A null resource or one with an empty resId leaves
             // resource, mmItem, name, image and slogan all null.
-            if(data.resources!=null){
+            if(data.resources!=null && !data.resources.isEmpty()){
                 ColumnResourceData resourceData = data.resources.get(0);
                 if(resourceData != null && !TextUtils.isEmpty(resourceData.resId)){
                     resource = resourceData;
