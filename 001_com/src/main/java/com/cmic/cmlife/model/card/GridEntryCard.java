@@ -106,10 +106,11 @@ public class GridEntryCard extends TitleCard {
     public void bind(BaseViewHolder holder) {
         super.bind(holder);
 
-        if (cards != null) {
+        if (cards != null && !cards.isEmpty()) {
             Context context = holder.itemView.getContext();
 
             PowerfulHorizontalScrollView scrollView = holder.getView(R.id.powerful_scrollview);
+            ViewUtils.setVisible(scrollView, true);
 
             // Counts columns across the scrolled strip. Each full page adds numPerLine columns,
             // and a partial last page adds min(m, numPerLine). For example, 23 cards at 5×3 give c
@@ -148,14 +149,15 @@ public class GridEntryCard extends TitleCard {
 
             GridLayout gridLayout = holder.getView(R.id.grid_layout);
             gridLayout.setCards(cards);
-            // Converts rowHeights from dp to px in place before populate.
+            // Converts rowHeights from dp to px into a separate array before populate.
+            int[] rowHeightsPx = new int[rowHeights.length];
             for (int i = 0; i < rowHeights.length; i++) {
-                rowHeights[i] = ViewUtils.dpToPx(context, rowHeights[i]);
+                rowHeightsPx[i] = ViewUtils.dpToPx(context, rowHeights[i]);
             }
 
             gridLayout.populate(getLayoutId(),
                     ViewUtils.dpToPx(context, itemWidth),
-                    rowHeights,
+                    rowHeightsPx,
                     ViewUtils.dpToPx(context, separatorWidth),
                     ViewUtils.dpToPx(context, 16),
                     numPerLine,
@@ -174,6 +176,11 @@ public class GridEntryCard extends TitleCard {
                     }
                 }
             });
+        } else {
+            // No entries: the grid, which is never populated and so has no rows to measure, and
+            // the slide bar are hidden.
+            ViewUtils.setVisible(holder.getView(R.id.powerful_scrollview), false);
+            ViewUtils.setVisible(holder.getView(R.id.slide_bar), false);
         }
     }
 
