@@ -69,9 +69,9 @@ public class ImageIntrosCard extends GridCard {
                 //找出每一行的最大宽度和高度，用于设置给每行产品
                 rowWidths = new ArrayList<>();
                 rowHeights = new ArrayList<>();
-                // Worked numbers: a 360dp screen with 3 columns and spanGap 10 gives (360 - 52 +
-                // 20) / 3 = 109, with integer division.
-                int rowSignleWidth = (ViewUtils.pxToDp(App.getInstance(),ViewUtils.getScreenWidth()) - (paddingStart + paddingEnd) * 2 + (rowCount - 1) * spanGap) / rowCount;
+                // Worked numbers: a 360dp screen with 3 columns and spanGap 10 gives (360 - 52 -
+                // 20) / 3 = 96, with integer division.
+                int rowSignleWidth = (ViewUtils.pxToDp(App.getInstance(),ViewUtils.getScreenWidth()) - (paddingStart + paddingEnd) * 2 - (rowCount - 1) * spanGap) / rowCount;
                 int rowMaxWidth = 0;
                 int rowMaxHeight = 0;
                 int rowStart = 0;
