@@ -70,6 +70,9 @@ public class SeckillContainerCard extends TitleCard {
     // tab展示文案，如：14:00、8/14
     private String[] timeTexts;
     private View rootView;
+    // Slot polled last and the number of cards removed so far, kept across rebinds.
+    private FlashSaleSlot currentSlot;
+    private int removedCards;
 
     /**
      * A column gets a queue slot only when both seckill times are set and parse as yyyy-MM-dd
@@ -159,6 +162,9 @@ public class SeckillContainerCard extends TitleCard {
                 this.cards.add(card);
             }
         }
+        for (int r = 0; r < removedCards && !this.cards.isEmpty(); r++) {
+            this.cards.remove(0);
+        }
 
         this.pagerAdapter = new PagerAdapter() {
             @Override
@@ -212,12 +218,14 @@ public class SeckillContainerCard extends TitleCard {
                     updateTabStyle(timeText, statusText, true);
 
                     TabLayout.Tab preTab = tabLayout.getTabAt(preIndex);
-                    if (preTab.getCustomView() == null) {
-                        preTab.setCustomView(R.layout.view_seckill_tab);
+                    if (preTab != null) {
+                        if (preTab.getCustomView() == null) {
+                            preTab.setCustomView(R.layout.view_seckill_tab);
+                        }
+                        TextView preTimeText = preTab.getCustomView().findViewById(R.id.time_text);
+                        TextView preStatusText = preTab.getCustomView().findViewById(R.id.status_text);
+                        updateTabStyle(preTimeText, preStatusText, false);
                     }
-                    TextView preTimeText = preTab.getCustomView().findViewById(R.id.time_text);
-                    TextView preStatusText = preTab.getCustomView().findViewById(R.id.status_text);
-                    updateTabStyle(preTimeText, preStatusText, false);
                 }
                 if (SeckillContainerCard.this.cardHeights != null) {
                     // Sizes the pager to the selected page's measured height, converted from px to
@@ -235,8 +243,13 @@ public class SeckillContainerCard extends TitleCard {
 
         refreshTabs();
 
-        // true: the first slot is taken off the queue without removing its card.
-        advanceSeckill(true);
+        // true: the first slot is taken off the queue without removing its card. On a rebind the
+        // slot already taken is counted down again instead.
+        if (this.currentSlot == null) {
+            advanceSeckill(true);
+        } else if (tabLayout.getTabAt(0) != null && tabLayout.getTabAt(0).getCustomView() != null) {
+            startCountDown(this.currentSlot, tabLayout.getTabAt(0).getCustomView().findViewById(R.id.status_text));
+        }
     }
 
     private Drawable tabBackground;
@@ -279,6 +292,7 @@ public class SeckillContainerCard extends TitleCard {
     private void advanceSeckill(boolean keepCurrent) {
         if (this.seckillQueue != null) {
             FlashSaleSlot slot = this.seckillQueue.poll();
+            this.currentSlot = slot;
             if (slot != null) {
                 // The head card belongs to the slot that just ended. Removing it first makes tab 0
                 // match the slot just polled.
@@ -299,6 +313,7 @@ public class SeckillContainerCard extends TitleCard {
 
     // 剩余时间 秒
     private int remainingSeconds = 0;
+    private CountDownTimer countDownTimer;
 
     /**
      * Runs one countdown per slot on one-second ticks, writing the tab's status text.
@@ -306,6 +321,9 @@ public class SeckillContainerCard extends TitleCard {
     private void startCountDown(FlashSaleSlot slot, TextView statusText) {
         if (slot == null) {
             return;
+        }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
 
         Date endDate1 = slot.getSeckill().getEndDate();
@@ -338,8 +356,8 @@ public class SeckillContainerCard extends TitleCard {
         // per slot.
         final boolean[] started = {false};
         final boolean isTomorrow = isTomorrow(startDate);
-        long millisInFuture = dt * 1000;
-        new CountDownTimer(millisInFuture, 1000) {
+        long millisInFuture = dt * 1000L;
+        countDownTimer = new CountDownTimer(millisInFuture, 1000) {
             @Override
             public void onTick(long l) {
                 if (!TimeUtil2.isAfterNow(startDate)) {
@@ -383,6 +401,7 @@ public class SeckillContainerCard extends TitleCard {
     private void removeFirstCard() {
         if (this.cards != null && this.cards.size() > 0) {
             this.cards.remove(0);
+            removedCards++;
             if (pagerAdapter != null) {
                 pagerAdapter.notifyDataSetChanged();
             }
@@ -425,7 +444,7 @@ public class SeckillContainerCard extends TitleCard {
             if (this.seckillQueue.size() < this.cards.size()) {
                 if (i == 0) {
                     statusText.setText("即将开抢");
-                } else {
+                } else if (i - 1 < this.seckillQueue.size()) {
                     FlashSaleSlot slot = this.seckillQueue.get(i - 1);
                     if (isTomorrow(slot.getSeckill().getStartDate())) {
                         statusText.setText("明日预告");
