@@ -68,6 +68,9 @@ public abstract class ListCard extends TitleCard
     //适配器和列表视图
     private CommonCardAdapter cardAdapter;
     private RecyclerView recyclerView;
+    //状态监听（只注册一次）及其当前绑定的视图
+    private Observer statusObserver;
+    private View statusView;
 
     //一行数目、行数目
     protected int numPerLine = 5;
@@ -250,7 +253,11 @@ public abstract class ListCard extends TitleCard
             CardStatus cardStatus = CardStatusCache.getStatus(getData().columnId);
 
             //监听
-            cardStatus.observe((LifecycleOwner) helper.itemView.getContext(), new Observer() {
+            statusView = helper.itemView;
+            if (statusObserver != null) {
+                return;
+            }
+            statusObserver = new Observer() {
                 @Override
                 public void onChanged(Object o) {
                     onStatusChanged((CardStatus) o);
@@ -276,13 +283,14 @@ public abstract class ListCard extends TitleCard
                                 }
                             }
 
-                            setupRecyclerView(recyclerView, helper.itemView.getContext());
+                            setupRecyclerView(ListCard.this.recyclerView, statusView.getContext());
                         } else {
-                            setChildrenEnabled(helper.itemView, true);
+                            setChildrenEnabled(statusView, true);
                         }
                     }
                 }
-            });
+            };
+            cardStatus.observe((LifecycleOwner) helper.itemView.getContext(), statusObserver);
         }
     }
 
