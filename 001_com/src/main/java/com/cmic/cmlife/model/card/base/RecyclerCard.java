@@ -116,7 +116,7 @@ public abstract class RecyclerCard
         // A null decoration leaves the existing decorations untouched.
         if (itemDecoration != null) {
             if (recyclerView.getItemDecorationCount() != 0) {
-                for (int i=0; i<recyclerView.getItemDecorationCount(); i++) {
+                for (int i=recyclerView.getItemDecorationCount()-1; i>=0; i--) {
                     recyclerView.removeItemDecorationAt(i);
                 }
             }
