@@ -40,6 +40,8 @@ public class ProductCard extends BaseColumnCard implements CardStatus.StockCallb
     private int subtitleColor = -3, lineCount, height;
     private boolean autoColor = true, bordered;
     private CardStatus cardStatus;
+    private CardStatus observedStatus;
+    private LifecycleOwner observedOwner;
     private int width;
     private boolean fitImage = false;
     private View soldOutView;
@@ -215,7 +217,11 @@ public class ProductCard extends BaseColumnCard implements CardStatus.StockCallb
                 if (cardStatus.getSelected()) {
                     cardStatus.fetchStock();
                 }
-                cardStatus.observe((LifecycleOwner) holder.itemView.getContext(), new Observer() {
+                LifecycleOwner owner = (LifecycleOwner) holder.itemView.getContext();
+                if (cardStatus != observedStatus || owner != observedOwner) {
+                observedStatus = cardStatus;
+                observedOwner = owner;
+                cardStatus.observe(owner, new Observer() {
 
                     @Override
                     public void onChanged(Object obj) {
@@ -228,6 +234,7 @@ public class ProductCard extends BaseColumnCard implements CardStatus.StockCallb
                         }
                     }
                 });
+                }
             }
         }
         // Needs imageView and imageContainer assigned above.
