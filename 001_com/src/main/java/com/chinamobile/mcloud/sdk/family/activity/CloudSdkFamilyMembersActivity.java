@@ -356,7 +356,7 @@ public class CloudSdkFamilyMembersActivity extends FamilyBaseActivity implements
         String account = "";
         if (familyCloud != null) {
             CommonAccountInfo commonAccountInfo = familyCloud.commonAccountInfo;
-            if (commonAccountInfo != null) {
+            if (commonAccountInfo != null && commonAccountInfo.account != null) {
                 account = commonAccountInfo.account;
             }
         }
