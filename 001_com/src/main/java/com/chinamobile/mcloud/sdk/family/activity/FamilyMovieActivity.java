@@ -446,8 +446,8 @@ public class FamilyMovieActivity extends FamilyBaseActivity implements View.OnCl
     }
 
     /**
-     * The total is kept for the invite limit check. Names of 9 or more characters are cut to 6
-     * plus "...": a 10-character name shows as 9 characters, while an 8-character name shows in
+     * The total is kept for the invite limit check. Names longer than 9 characters are cut to 6
+     * plus "...": a 10-character name shows as 9 characters, while a 9-character name shows in
      * full.
      */
     private void initTopTitleBar(String totalCount) {
@@ -456,7 +456,7 @@ public class FamilyMovieActivity extends FamilyBaseActivity implements View.OnCl
 
         //名称过长时截断显示
         String substringCloudName = cloudName;
-        if (cloudName.length() >= 9) {
+        if (cloudName.length() > 9) {
             substringCloudName = cloudName.substring(0, 6) + "...";
         }
         mMainTopTitleBar.setLeftTitle(substringCloudName);
