@@ -94,6 +94,7 @@ public class CloudSdkVideoPlayActivity extends CloudSdkBaseActivity implements V
     private boolean isLocal = true;
     private boolean islandscape = false;
     boolean isSurfaceDestroyed = false;
+    private boolean isPausedByLifecycle = false;//onPause或surface销毁时正在播放
     boolean isFirstChange = false;
     boolean isFirst = true;
     boolean isShowMenu = false;
@@ -229,7 +230,7 @@ public class CloudSdkVideoPlayActivity extends CloudSdkBaseActivity implements V
 
     @Override
     public void onBufferingUpdate(MediaPlayer mp, int percent) {
-        seekBar.setSecondaryProgress(percent);
+        seekBar.setSecondaryProgress(percent * seekBar.getMax() / 100);
     }
 
     @Override
@@ -279,8 +280,8 @@ public class CloudSdkVideoPlayActivity extends CloudSdkBaseActivity implements V
      * Scales the video to fit inside the surface and keep its aspect ratio, using the larger of
      * the two ratios. surfaceWidth and surfaceHeight are stored in portrait terms, so landscape
      * compares the video width with surfaceHeight. For example, 1920x1080 video in a 1080x1920
-     * portrait surface gives max(1.78, 0.56) = 1.78, so the result is 1080x608. Only the existing
-     * layout params object is changed here.
+     * portrait surface gives max(1.78, 0.56) = 1.78, so the result is 1080x608. The changed
+     * layout params are set back on the view, so the new size is laid out.
      */
     public void changeVideoSize() {
         int videoWidth = mediaPlayer.getVideoWidth();
@@ -303,6 +304,7 @@ public class CloudSdkVideoPlayActivity extends CloudSdkBaseActivity implements V
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) surfaceView.getLayoutParams();
         layoutParams.width = width;
         layoutParams.height = height;
+        surfaceView.setLayoutParams(layoutParams);
     }
 
     @Override
@@ -315,14 +317,16 @@ public class CloudSdkVideoPlayActivity extends CloudSdkBaseActivity implements V
         surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         try {
 
-            // The player was stopped in surfaceDestroyed. It gets the new display, and the last
-            // chosen quality (type) is selected again so that it is prepared once more. The new
-            // MediaPlayer and seek listener set up below belong only to the first creation.
+            // The player gets the new display and, if it was playing when the activity paused or
+            // the surface went, the last chosen quality (type) is selected again so that it is
+            // prepared once more; a video the user paused stays paused. The new MediaPlayer and
+            // seek listener set up below belong only to the first creation.
             if (isSurfaceDestroyed) {
                 isSurfaceDestroyed = false;
                 mediaPlayer.setDisplay(surfaceHolder);
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                if (!TextUtils.isEmpty(url)) {
+                if (!TextUtils.isEmpty(url) && isPausedByLifecycle) {
+                    isPausedByLifecycle = false;
                     doPlayType(type);
                 }
                 return;
@@ -416,6 +420,7 @@ public class CloudSdkVideoPlayActivity extends CloudSdkBaseActivity implements V
 
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             position = mediaPlayer.getCurrentPosition() / 1000;
+            isPausedByLifecycle = true;
             mediaPlayer.stop();
         }
     }
@@ -862,12 +867,13 @@ public class CloudSdkVideoPlayActivity extends CloudSdkBaseActivity implements V
     protected void onResume() {
         NBSAppInstrumentation.activityResumeBeginIns(this.getClass().getName());
         super.onResume();
-        // When the surface was destroyed, surfaceCreated restarts playback instead. A position of
-        // 0 means nothing was playing before.
+        // When the surface was destroyed, surfaceCreated restarts playback instead. Only a video
+        // that was playing when the activity paused starts again.
         if (!isSurfaceDestroyed) {
-            if (mediaPlayer != null && position > 0) {
+            if (mediaPlayer != null && position > 0 && isPausedByLifecycle) {
                 doPlay();
             }
+            isPausedByLifecycle = false;
         }
         NBSAppInstrumentation.activityResumeEndIns();
     }
@@ -878,6 +884,7 @@ public class CloudSdkVideoPlayActivity extends CloudSdkBaseActivity implements V
         // Saves the position in seconds before pausing, for onResume and onPrepared.
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             position = mediaPlayer.getCurrentPosition() / 1000;
+            isPausedByLifecycle = true;
             doPause();
         }
     }
