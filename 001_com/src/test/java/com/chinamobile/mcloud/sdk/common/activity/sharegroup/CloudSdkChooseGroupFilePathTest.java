@@ -21,6 +21,7 @@ import com.chinamobile.mcloud.sdk.base.config.CloudSdkBaseUrlConfig;
 import com.chinamobile.mcloud.sdk.base.util.DoubleClickUtil;
 import com.chinamobile.mcloud.sdk.common.R;
 import com.chinamobile.mcloud.sdk.common.event.ChooseFilePathEvent;
+import com.chinamobile.mcloud.sdk.common.widget.CloudSdkCommonMultiStatusLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -108,6 +109,9 @@ public class CloudSdkChooseGroupFilePathTest {
         CloudTests.waitFor(() -> "该用户不是这个用户群组的成员或群主".equals(ShadowToast.getTextOfLatestToast()));
         RecyclerView folders = screen.get().findViewById(R.id.recyclerview_file_list);
         assertEquals(0, folders.getAdapter().getItemCount());
+        // The refused list leaves the full-screen loading state for the empty one.
+        CloudSdkCommonMultiStatusLayout status = screen.get().findViewById(R.id.multi_status_layout);
+        CloudTests.waitFor(() -> status.getStatus() == CloudSdkCommonMultiStatusLayout.Status.EMPTY);
         screen.pause().stop().destroy();
 
         screen = open(null);
