@@ -1442,6 +1442,7 @@ public class CloudSdkMainActivity extends CloudSdkBaseActivity implements EasyPe
                 InputMethodManager inputManager = (InputMethodManager) getSystemService(
                         Context.INPUT_METHOD_SERVICE);
                 inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                timer.cancel();
             }
         }, 200);
 
