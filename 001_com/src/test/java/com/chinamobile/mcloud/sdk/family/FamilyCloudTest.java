@@ -333,6 +333,23 @@ public class FamilyCloudTest {
     }
 
     @Test
+    public void theAlbumHomeOpenedToUploadShowsItsUploadWindowOnceTheAlbumsAreIn() throws Exception {
+        String cloud = server.family.createCloud("Home", PHONE);
+        server.family.createAlbum(cloud, PHONE, "Trip");
+        McsCloudSDK.getInstance().jumpFamilyMovieAndUpload(app, cloud);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(FamilyMovieActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<FamilyMovieActivity> home = show(FamilyMovieActivity.class, intent);
+        CloudTests.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            android.widget.PopupWindow window = shadowOf(app).getLatestPopupWindow();
+            return window != null && window.isShowing() && window.getContentView().findViewById(R.id.ll_upload_picture) != null;
+        });
+        assertEquals(Collections.singletonList("Trip"), texts(home.get().findViewById(R.id.recyclerView), R.id.title));
+    }
+
+    @Test
     public void anAlbumOpensAndAPictureChosenFromItIsUploadedAndShown() throws Exception {
         String cloud = server.family.createCloud("Home", PHONE, OTHER);
         String album = server.family.createAlbum(cloud, PHONE, "Trip");
