@@ -173,6 +173,31 @@ public class FamilyCloudTest {
     }
 
     @Test
+    public void anAlbumThatTheServiceCannotBeReachedToMakeIsToldAsFailed() throws Exception {
+        String cloud = server.family.createCloud("Home", PHONE);
+        ActivityController<FamilyMainActivity> main = openFamily();
+        TextView title = main.get().findViewById(R.id.tv_left_title);
+        CloudTests.waitFor(() -> title.getText().toString().equals("Home(1)"));
+        ViewGroup head = main.get().findViewById(R.id.ly_album_head);
+        CloudTests.waitFor(() -> head.findViewById(R.id.btn_create_album) != null);
+        letTheScreenTakeATap();
+        head.findViewById(R.id.btn_create_album).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        started = shadowOf(app).getNextStartedActivity();
+        ActivityController<CloudSdkFamilyGalleryCreateActivity> album = show(CloudSdkFamilyGalleryCreateActivity.class, started);
+        ((EditText) album.get().findViewById(R.id.edt)).setText("Party");
+        int closed;
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) { // a port that nothing answers on
+            closed = socket.getLocalPort();
+        }
+        CloudSdkBaseUrlConfig.BASE_URL_PSBO = "http://127.0.0.1:" + closed;
+        album.get().findViewById(R.id.tvRight).performClick();
+        CloudTests.waitFor(() -> "创建失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(album.get().isFinishing());
+        assertTrue(server.family.albumNames(cloud).isEmpty());
+    }
+
+    @Test
     public void theCreatorRenamesTheFamilyInItsSettingsAndDeletesIt() throws Exception {
         String cloud = server.family.createCloud("Home", PHONE, OTHER);
         ActivityController<FamilyMainActivity> main = openFamily();
