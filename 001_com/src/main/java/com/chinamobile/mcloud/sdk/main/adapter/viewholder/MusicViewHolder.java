@@ -37,7 +37,7 @@ public class MusicViewHolder extends MainNewsBaseViewHolder<McsTypeChangeInfo> {
 
             didSelectMusicWithFileNode(itemView.getContext(), item.contentInfo);
             if (CloudCacheMemoryUtil.get("FUNCTION_ID", Integer.valueOf(0)) == 1) {
-                CloudSdkRecordUtil.onRecordEvent(itemView.getContext(), "SDK.Android.full.mainpage.click.fcloud.lattest.more");
+                CloudSdkRecordUtil.onRecordEvent(itemView.getContext(), "SDK.Android.full.mainpage.click.fcloud.lattest.preview");
 
             } else {
                 CloudSdkRecordUtil.onRecordEvent(itemView.getContext(), "SDK.Android.full.mainpage.click.pcloud.lattest.preview");
