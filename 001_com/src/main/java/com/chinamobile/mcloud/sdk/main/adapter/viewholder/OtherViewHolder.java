@@ -40,7 +40,7 @@ public class OtherViewHolder extends MainNewsBaseViewHolder<McsTypeChangeInfo> {
             intent.putExtra("INTENT_CONTENT_CLASS",item.contentInfo);
             itemView.getContext().startActivity(intent);
             if (CloudCacheMemoryUtil.get("FUNCTION_ID", Integer.valueOf(0)) == 1) {
-                CloudSdkRecordUtil.onRecordEvent(itemView.getContext(), "SDK.Android.full.mainpage.click.fcloud.lattest.more");
+                CloudSdkRecordUtil.onRecordEvent(itemView.getContext(), "SDK.Android.full.mainpage.click.fcloud.lattest.preview");
 
             } else {
                 CloudSdkRecordUtil.onRecordEvent(itemView.getContext(), "SDK.Android.full.mainpage.click.pcloud.lattest.preview");
