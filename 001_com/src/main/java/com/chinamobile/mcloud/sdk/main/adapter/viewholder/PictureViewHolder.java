@@ -90,7 +90,7 @@ public class PictureViewHolder extends MainNewsBaseViewHolder<McsTypeChangeInfo>
                 ZoomActivityData.bean = null;
                 ActivityUtil.startActivity("/mcsCommunity/cloudSdk/CloudSdkZoomActivity");
                 if (CloudCacheMemoryUtil.get("FUNCTION_ID", 0) == 1) {
-                    CloudSdkRecordUtil.onRecordEvent(itemView.getContext(), "SDK.Android.full.mainpage.click.fcloud.lattest.more");
+                    CloudSdkRecordUtil.onRecordEvent(itemView.getContext(), "SDK.Android.full.mainpage.click.fcloud.lattest.preview");
                 } else {
                     CloudSdkRecordUtil.onRecordEvent(itemView.getContext(), "SDK.Android.full.mainpage.click.pcloud.lattest.preview");
                 }
