@@ -60,8 +60,8 @@ public class OtherNewsAdapter extends RecyclerBaseAdapter<McsContentItem, OtherN
         if (TextUtils.isEmpty(fileType)) {
             return R.mipmap.file_list_type_zip_filetype;
         }
-        // The match is case-insensitive and needs the dot: "a.PDF" matches, "pdf" does not.
-        String fileName=fileType.toLowerCase();
+        // The match is case-insensitive. A dot is prepended, so "a.PDF", ".pdf" and "pdf" all match.
+        String fileName="."+fileType.toLowerCase();
         if (fileName.endsWith(".doc") || fileName.endsWith(".docx")) {
             return R.mipmap.file_list_type_docfiletype;
         } else if (fileName.endsWith(".xls") || fileName.endsWith(".xlsx")) {
