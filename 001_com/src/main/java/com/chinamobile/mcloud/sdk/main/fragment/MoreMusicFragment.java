@@ -67,7 +67,7 @@ public class MoreMusicFragment extends CloudSdkBaseFragment {
     private MoreMusicAdapter mAdapter;
 
     private long mStartId;
-    private boolean mDoing;
+    private volatile boolean mDoing;
 
     private void didSelectMusicWithFileNode(Context context, McsContentInfo contentInfo) {
         Logger.i("File", "音乐播放地址:" + contentInfo.presentURL);
@@ -239,18 +239,22 @@ public class MoreMusicFragment extends CloudSdkBaseFragment {
 
         @Override
         public void onResponse(Call call, Response response) throws IOException {
-            mDoing = false;
+            boolean posted = false;
+            try {
+                ResponseBody body = response.body();
+                if (body == null) return;
 
-            ResponseBody body = response.body();
-            if (body == null) return;
-
-            McsQryOneDayChangeRsp rsp = XmlUtil.xml2Object(body.string(), McsQryOneDayChangeRsp.class);
-            // The views are changed only in handleMessage, through mHandler, not inside this
-            // callback.
-            if (rsp != null && rsp.resultCode == 0)
-                mHandler.obtainMessage(CODE_REQUEST_SUCCESS, rsp)
-                        .sendToTarget();
-
+                McsQryOneDayChangeRsp rsp = XmlUtil.xml2Object(body.string(), McsQryOneDayChangeRsp.class);
+                // The views are changed only in handleMessage, through mHandler, not inside this
+                // callback. mDoing stays set until handleMessage has moved the paging cursor.
+                if (rsp != null && rsp.resultCode == 0) {
+                    mHandler.obtainMessage(CODE_REQUEST_SUCCESS, rsp)
+                            .sendToTarget();
+                    posted = true;
+                }
+            } finally {
+                if (!posted) mDoing = false;
+            }
         }
     };
 
@@ -295,6 +299,7 @@ public class MoreMusicFragment extends CloudSdkBaseFragment {
                 mStatusLayout.setStatus(CloudSdkCommonMultiStatusLayout.Status.REFRESH);
                 break;
             case CODE_REQUEST_SUCCESS:
+                mDoing = false;
                 if (msg.obj instanceof McsQryOneDayChangeRsp) {
                     // mStartId is 0 only for the first page, so that response replaces the list;
                     // any later page is appended.
