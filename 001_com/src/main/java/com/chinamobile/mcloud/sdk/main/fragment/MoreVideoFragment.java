@@ -166,7 +166,7 @@ public class MoreVideoFragment extends CloudSdkBaseFragment{
         });
     }
 
-    private boolean mDoing = false;
+    private volatile boolean mDoing = false;
     private void initView(@NonNull View view) {
         mStatusLayout = view.findViewById(R.id.statusLayout);
         mStatusLayout.setRefreshBtnClickListener(view1 -> {
@@ -248,16 +248,22 @@ public class MoreVideoFragment extends CloudSdkBaseFragment{
 
         @Override
         public void onResponse(Call call, Response response) throws IOException {
-            mDoing = false;
-            ResponseBody body = response.body();
-            if(body == null) return;
-            String result = body.string();
-            McsQryOneDayChangeRsp rsp = XmlUtil.xml2Object(result, McsQryOneDayChangeRsp.class);
-            if (rsp != null && rsp.resultCode == 0) {
-                // View updates are handed to handleMessage through mHandler instead of being made
-                // in this network callback. A null body, an unparsable reply or a non-zero
-                // resultCode changes nothing on screen.
-                mHandler.obtainMessage(CODE_REQUEST_SUCCESS, rsp).sendToTarget();
+            boolean posted = false;
+            try {
+                ResponseBody body = response.body();
+                if(body == null) return;
+                String result = body.string();
+                McsQryOneDayChangeRsp rsp = XmlUtil.xml2Object(result, McsQryOneDayChangeRsp.class);
+                if (rsp != null && rsp.resultCode == 0) {
+                    // View updates are handed to handleMessage through mHandler instead of being made
+                    // in this network callback. A null body, an unparsable reply or a non-zero
+                    // resultCode changes nothing on screen. mDoing stays set until handleMessage
+                    // has moved the paging cursor.
+                    mHandler.obtainMessage(CODE_REQUEST_SUCCESS, rsp).sendToTarget();
+                    posted = true;
+                }
+            } finally {
+                if (!posted) mDoing = false;
             }
         }
     };
@@ -265,6 +271,7 @@ public class MoreVideoFragment extends CloudSdkBaseFragment{
     @Override
     protected void handleMessage(Message msg) {
         if (msg.what == CODE_REQUEST_SUCCESS) {
+            mDoing = false;
             if (msg.obj instanceof McsQryOneDayChangeRsp) {
                 McsQryOneDayChangeResObject resObject = ((McsQryOneDayChangeRsp) msg.obj).qryResentChangeRspObject;
                 if (resObject != null && resObject.items != null) {
