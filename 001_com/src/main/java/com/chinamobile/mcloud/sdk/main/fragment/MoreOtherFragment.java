@@ -58,7 +58,7 @@ public class MoreOtherFragment extends CloudSdkBaseFragment {
     private final int CODE_REQUEST_SUCCESS = 1;
 
     private long mStartId = 0;
-    private boolean mDoing = false;
+    private volatile boolean mDoing = false;
 
     @Nullable
     @Override
@@ -170,7 +170,7 @@ public class MoreOtherFragment extends CloudSdkBaseFragment {
             mStatusLayout.setStatus(CloudSdkCommonMultiStatusLayout.Status.REFRESH);
             return;
         }
-        // This flag is cleared only by the response callback, in both onFailure and onResponse.
+        // This flag is cleared by the response callback, or by handleMessage for a posted response.
         mDoing = true;
         FragmentActivity activity = getActivity();
         if (activity instanceof CloudSdkMoreNewsActivity) {
@@ -191,6 +191,7 @@ public class MoreOtherFragment extends CloudSdkBaseFragment {
     protected void handleMessage(Message msg) {
         switch (msg.what) {
             case CODE_REQUEST_SUCCESS: {
+                mDoing = false;
                 // If the message holds another type, the data is left as is, but the status, list
                 // and bottom bar below are still recomputed from the adapter.
                 if (msg.obj instanceof McsQryOneDayChangeRsp) {
@@ -342,7 +343,7 @@ public class MoreOtherFragment extends CloudSdkBaseFragment {
      * OkHttp calls these methods off the main thread. Results reach the views only through
      * mHandler and handleMessage. A failure, a null body, an unparsable body or a non-zero
      * resultCode posts nothing, so the list and status stay as they were. mDoing is cleared on
-     * every path.
+     * every path, for a posted response only once handleMessage has taken it.
      */
     private Callback callback = new Callback() {
         @Override
@@ -353,15 +354,21 @@ public class MoreOtherFragment extends CloudSdkBaseFragment {
 
         @Override
         public void onResponse(Call call, Response response) throws IOException {
-            mDoing = false;
-
-            ResponseBody responseBody = response.body();
-            if (responseBody == null) {
-                return;
-            }
-            McsQryOneDayChangeRsp o = XmlUtil.xml2Object(responseBody.string(), McsQryOneDayChangeRsp.class);
-            if (o != null && o.resultCode == 0) {
-                mHandler.obtainMessage(CODE_REQUEST_SUCCESS, o).sendToTarget();
+            boolean posted = false;
+            try {
+                ResponseBody responseBody = response.body();
+                if (responseBody == null) {
+                    return;
+                }
+                McsQryOneDayChangeRsp o = XmlUtil.xml2Object(responseBody.string(), McsQryOneDayChangeRsp.class);
+                if (o != null && o.resultCode == 0) {
+                    mHandler.obtainMessage(CODE_REQUEST_SUCCESS, o).sendToTarget();
+                    posted = true;
+                }
+            } finally {
+                if (!posted) {
+                    mDoing = false;
+                }
             }
         }
     };
