@@ -82,7 +82,7 @@ public class MorePictureFragment extends CloudSdkBaseFragment {
      * True while a request is in flight; pull refreshes are ignored until it is cleared by the
      * callback.
      */
-    private boolean mDoing = false;
+    private volatile boolean mDoing = false;
 
     @Nullable
     @Override
@@ -321,8 +321,8 @@ public class MorePictureFragment extends CloudSdkBaseFragment {
     }
 
     /**
-     * Both paths clear mDoing; only a parsed response with result code 0 is posted to mHandler, so
-     * adapter and views are only touched in handleMessage.
+     * Only a parsed response with result code 0 is posted to mHandler, so adapter and views are
+     * only touched in handleMessage, which then clears mDoing; every other outcome clears it here.
      */
     private com.okhttp3.Callback callback = new com.okhttp3.Callback() {
         @Override
@@ -333,24 +333,32 @@ public class MorePictureFragment extends CloudSdkBaseFragment {
 
         @Override
         public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
-            mDoing = false;
-            ResponseBody body = response.body();
-            if (body == null) {
-                return;
-            }
+            boolean posted = false;
+            try {
+                ResponseBody body = response.body();
+                if (body == null) {
+                    return;
+                }
 
-            McsQryOneDayChangeRsp rsp = XmlUtil.xml2Object(body.string(), McsQryOneDayChangeRsp.class);
-            if (rsp == null || rsp.resultCode != 0) {
-                return;
-            }
+                McsQryOneDayChangeRsp rsp = XmlUtil.xml2Object(body.string(), McsQryOneDayChangeRsp.class);
+                if (rsp == null || rsp.resultCode != 0) {
+                    return;
+                }
 
-            mHandler.obtainMessage(CODE_REQUEST_SUCCESS, rsp).sendToTarget();
+                mHandler.obtainMessage(CODE_REQUEST_SUCCESS, rsp).sendToTarget();
+                posted = true;
+            } finally {
+                if (!posted) {
+                    mDoing = false;
+                }
+            }
         }
     };
 
     @Override
     protected void handleMessage(Message msg) {
         if (msg.what == CODE_REQUEST_SUCCESS) {
+            mDoing = false;
 
             if (msg.obj instanceof McsQryOneDayChangeRsp) {
 
