@@ -333,10 +333,10 @@ public class MoreDocumentFragment extends CloudSdkBaseFragment{
     private com.okhttp3.Callback callback = new com.okhttp3.Callback() {
         @Override
         public void onFailure(Call call, IOException e) {
-            // Only the in-flight flag is reset here; the list and status layout keep their current
-            // state.
+            // The in-flight flag is reset and the status layout offers its retry button.
             e.printStackTrace();
             mDoing = false;
+            mHandler.post(() -> mStatusLayout.setStatus(CloudSdkCommonMultiStatusLayout.Status.REFRESH));
         }
 
         @Override
