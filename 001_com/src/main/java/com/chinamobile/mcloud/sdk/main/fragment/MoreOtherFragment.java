@@ -341,8 +341,8 @@ public class MoreOtherFragment extends CloudSdkBaseFragment {
 
     /**
      * OkHttp calls these methods off the main thread. Results reach the views only through
-     * mHandler and handleMessage. A failure, a null body, an unparsable body or a non-zero
-     * resultCode posts nothing, so the list and status stay as they were. mDoing is cleared on
+     * mHandler and handleMessage. A failure shows the retry status; a null body, an unparsable
+     * body or a non-zero resultCode posts nothing, so the list and status stay as they were. mDoing is cleared on
      * every path, for a posted response only once handleMessage has taken it.
      */
     private Callback callback = new Callback() {
@@ -350,6 +350,7 @@ public class MoreOtherFragment extends CloudSdkBaseFragment {
         public void onFailure(Call call, IOException e) {
             e.printStackTrace();
             mDoing = false;
+            mHandler.post(() -> mStatusLayout.setStatus(CloudSdkCommonMultiStatusLayout.Status.REFRESH));
         }
 
         @Override
