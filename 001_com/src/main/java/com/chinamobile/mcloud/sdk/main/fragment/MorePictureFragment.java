@@ -322,13 +322,15 @@ public class MorePictureFragment extends CloudSdkBaseFragment {
 
     /**
      * Only a parsed response with result code 0 is posted to mHandler, so adapter and views are
-     * only touched in handleMessage, which then clears mDoing; every other outcome clears it here.
+     * only touched in handleMessage, which then clears mDoing; every other outcome clears it here,
+     * and a failure shows the retry status through mHandler.
      */
     private com.okhttp3.Callback callback = new com.okhttp3.Callback() {
         @Override
         public void onFailure(@NonNull Call call, @NonNull IOException e) {
             e.printStackTrace();
             mDoing = false;
+            mHandler.post(() -> mStatusLayout.setStatus(CloudSdkCommonMultiStatusLayout.Status.REFRESH));
         }
 
         @Override
