@@ -287,7 +287,7 @@ public class MoreDocumentFragment extends CloudSdkBaseFragment{
             public boolean onLongClick(View v, int position) {
                 // The pressed item is marked and counted before entering manage mode, so it starts
                 // out selected.
-                if (mAdapter != null && mAdapter.getItem(position) != null) {
+                if (mAdapter != null && mAdapter.getItem(position) != null && !mAdapter.getItem(position).isSelected) {
                     mAdapter.getItem(position).isSelected = true;
                     mAdapter.addSelectCount();
                 }
