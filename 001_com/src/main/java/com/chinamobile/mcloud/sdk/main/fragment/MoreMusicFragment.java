@@ -194,7 +194,7 @@ public class MoreMusicFragment extends CloudSdkBaseFragment {
             public boolean onLongClick(View v, int pos) {
                 // The pressed row is selected and counted before manage mode starts, so it is
                 // already checked when the list redraws.
-                if (null != mAdapter && mAdapter.getItem(pos) != null) {
+                if (null != mAdapter && mAdapter.getItem(pos) != null && !mAdapter.getItem(pos).isSelected) {
                     mAdapter.getItem(pos).isSelected = true;
                     mAdapter.addSelectCount();
                 }
