@@ -196,7 +196,7 @@ public class MoreVideoFragment extends CloudSdkBaseFragment{
             mAdapter.setOnItemLongClickListener(new RecyclerBaseAdapter.OnItemLongClickListener() {
                 @Override
                 public boolean onLongClick(View itemView, int position) {
-                    if (mAdapter != null && mAdapter.getItem(position) != null) {
+                    if (mAdapter != null && mAdapter.getItem(position) != null && !mAdapter.getItem(position).isSelected) {
                         // The pressed item is selected and counted before entering batch mode, so
                         // it appears checked immediately.
                         mAdapter.getItem(position).isSelected = true;
