@@ -93,7 +93,7 @@ public class CloudsContentOpenFragment extends Fragment {
         NBSFragmentSession.fragmentOnCreateViewBegin(getClass().getName(),"com.chinamobile.mcloud.sdk.opencontent.ui.CloudsContentOpenFragment", container);
         View view = inflater.inflate(R.layout.clouds_fragment_discovery, container, false);
         url = getArguments().getString("url");
-        Log.i(TAG, "url :" + url);
+        Log.i(TAG, "url ready");
         webView = view.findViewById(R.id.web_discovery_fragm);
         webView.removeJavascriptInterface("searchBoxJavaBridge_");
         webView.removeJavascriptInterface("accessibility");
@@ -133,7 +133,7 @@ public class CloudsContentOpenFragment extends Fragment {
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                Log.i(TAG, "open content url = " + url);
+                Log.i(TAG, "open content page started");
                 super.onPageStarted(view, url, favicon);
             }
         });
@@ -144,7 +144,7 @@ public class CloudsContentOpenFragment extends Fragment {
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                Log.i(TAG, "swipeRefresh url = " + url);
+                Log.i(TAG, "swipeRefresh");
                 webView.loadUrl(url);
             }
         });
