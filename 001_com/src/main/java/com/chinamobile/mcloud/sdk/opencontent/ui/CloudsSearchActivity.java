@@ -405,7 +405,7 @@ public class CloudsSearchActivity extends AppCompatActivity implements View.OnCl
             }
         };
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webSetting.setUserAgentString(webView.getSettings().getUserAgentString() + " MCloudApp" + "/" + CMSdkConfig.VERSION_NAME + "/" + "ContentSquareSDK/1.0");
         webView.setWebChromeClient(webChromeClient);
@@ -414,7 +414,7 @@ public class CloudsSearchActivity extends AppCompatActivity implements View.OnCl
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
-               Log.i(TAG,"search url = " + url);
+               Log.i(TAG,"search page started");
                 super.onPageStarted(view, url, favicon);
             }
 
