@@ -123,8 +123,14 @@ public final class ShareGroups {
         return accounts != null && accounts.contains(account);
     }
 
-    String portrait(String groupId) {
+    /** The group's portrait (the headUrl it was made or last edited with); null while it has none. */
+    public String portrait(String groupId) {
         return portraits.get(groupId);
+    }
+
+    /** Gives a share group its portrait, as its creation does. */
+    public void setPortrait(String groupId, String headUrl) {
+        portraits.put(groupId, headUrl);
     }
 
     /** When the account last opened the group's files (ms), 0 before it ever did. */

@@ -82,6 +82,8 @@ public class CloudSdkShareGroupFilesTest {
     public void theLeaderRenamesTheGroupAndSetsANicknameFromItsFileList() throws Exception {
         String group = server.createGroup(PHONE, OTHER);
         server.nameGroup(group, "Trip");
+        // the picture portrait that the create-group screen gives (Constant.URL_PORTRAIT_TYPE_PIC)
+        server.shareGroups.setPortrait(group, "http://static.example/private_share/groupavatar_pic.png");
         server.shareGroups.storeInGroup(group, group, "plan.txt", new byte[]{1, 2});
         ActivityController<CloudSdkShareGroupFileListActivity> files = openFiles();
         RecyclerView rows = files.get().findViewById(R.id.recyclerview_file_list);
@@ -104,6 +106,8 @@ public class CloudSdkShareGroupFilesTest {
         returnResult(settings.get(), edit.get());
         assertEquals("Beach", ((TextView) settings.get().findViewById(R.id.tv_group_share_setting_group_name)).getText().toString());
         assertEquals("Beach", server.shareGroups.groupName(group));
+        // a new name alone keeps the group's portrait
+        assertEquals("http://static.example/private_share/groupavatar_pic.png", server.shareGroups.portrait(group));
 
         ActivityController<CloudSdkEditShareGroupMemberNameActivity> nick = next(settings.get(), CloudSdkEditShareGroupMemberNameActivity.class,
                 settings.get().findViewById(R.id.ll_group_share_setting_my_name_for_group)::performClick);
