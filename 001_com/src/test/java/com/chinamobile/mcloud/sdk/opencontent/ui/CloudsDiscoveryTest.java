@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.util.Base64;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -52,6 +54,10 @@ public class CloudsDiscoveryTest {
         assertEquals(CloudsSearchActivity.class.getName(), next.getComponent().getClassName());
 
         ActivityController<CloudsSearchActivity> search = Robolectric.buildActivity(CloudsSearchActivity.class, next).setup();
+        // a phrase with an ampersand reaches the search page whole
+        searchFor(search.get(), "tea & cake");
+        String searched = shadowOf((WebView) search.get().findViewById(R.id.web_search)).getLastLoadedUrl();
+        assertEquals("tea & cake", Uri.parse(searched).getQueryParameter("state"));
         for (int i = 1; i <= 11; i++) {
             searchFor(search.get(), "word" + i);
         }
