@@ -243,7 +243,7 @@ public class CloudSdkFamilyFileListActivity extends CloudSdkCommFamilyFileMultip
 				mAnchorBottomMenu.setVisibility(View.VISIBLE);
 				mSelectedTitleBar.setVisibility(View.VISIBLE);
 				mTitleBar.setVisibility(View.GONE);
-				mPullRefreshLayout.setPullDownEnable(true);
+				mPullRefreshLayout.setPullDownEnable(false);
 				mPullRefreshLayout.setPullUpEnable(true);
 				//是否可以点击路径切换
 				mFilePathLayout.setLevelEnable(false);
