@@ -564,14 +564,13 @@ public class TransDownloadAdapter extends BaseAdapter {
                     this.updateTransProgressBar(progress.fraction);
                     this.updateTransStatusCiv(true, R.mipmap.ic_trans_retry);
 
-                    // A result code shows the mapped error message. Without one, the "下载失败" text
-                    // is set but hidden, because flag is false.
+                    // A result code shows the mapped error message. Without one, "下载失败" is shown.
                     if (!StringUtil.isEmpty(progress.resultCode)) {
                         this.updateTransStatus(true,
                                 new ErrorCodeConfig().getExceptionMsgForDownload(progress.resultCode),
                                 R.color.trans_fail_text_color);
                     } else {
-                        this.updateTransStatus(false, "下载失败", R.color.trans_fail_text_color);
+                        this.updateTransStatus(true, "下载失败", R.color.trans_fail_text_color);
                     }
 
                     break;
