@@ -54,12 +54,14 @@ public class OkGoDownload {
      */
     public static DownloadTask restore(Progress progress) {
         Map<String, DownloadTask> taskMap = getInstance().getTaskMap();
-        DownloadTask task = taskMap.get(progress.tag);
-        if (task == null) {
-            task = new DownloadTask(progress);
-            taskMap.put(progress.tag, task);
+        synchronized (taskMap) {
+            DownloadTask task = taskMap.get(progress.tag);
+            if (task == null) {
+                task = new DownloadTask(progress);
+                taskMap.put(progress.tag, task);
+            }
+            return task;
         }
-        return task;
 
     }
 
@@ -267,12 +269,14 @@ public class OkGoDownload {
         Map<String, DownloadTask> taskMap = getInstance().getTaskMap();
         List<DownloadTask> tasks = new ArrayList<>();
         for (Progress progress : progresses) {
-            DownloadTask task = taskMap.get(progress.tag);
-            if (task == null) {
-                task = new DownloadTask(progress);
-                taskMap.put(progress.tag, task);
+            synchronized (taskMap) {
+                DownloadTask task = taskMap.get(progress.tag);
+                if (task == null) {
+                    task = new DownloadTask(progress);
+                    taskMap.put(progress.tag, task);
+                }
+                tasks.add(task);
             }
-            tasks.add(task);
         }
         Logger.i("dev", "download restore time:" + (System.currentTimeMillis() - start) + "ms");
         return tasks;
