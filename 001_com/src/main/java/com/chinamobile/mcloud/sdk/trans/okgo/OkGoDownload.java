@@ -229,8 +229,7 @@ public class OkGoDownload {
                     continue;
                 }
                 if (task.progress.status == Progress.FINISH
-                        || task.progress.status == Progress.ERROR
-                        || task.progress.status == Progress.LOADING) {
+                        || task.progress.status == Progress.ERROR) {
                     continue;
                 }
                 Progress progress = task.progress;
