@@ -140,7 +140,7 @@ public class UploadUtil {
 
 
 
-    private void loadUploadDatas() {
+    private synchronized void loadUploadDatas() {
         List<UploadTask> uploadLists = getInstance().restoreUploadingTask();
         List<UploadTask<?>> finishLists = getInstance().resoreFinishTasks();
         getInstance().setTransListDatas(uploadLists, finishLists);
