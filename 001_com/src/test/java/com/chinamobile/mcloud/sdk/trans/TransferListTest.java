@@ -69,6 +69,37 @@ public class TransferListTest {
         assertEquals("已完成", texts(rows).get(0));
     }
 
+    @Test
+    public void anUploadWhoseAddressCannotBeAskedForShowsAsFailed() throws Exception {
+        File file = new File(app.getCacheDir(), "notes.pdf");
+        Files.write(file.toPath(), new byte[]{1, 2, 3});
+        server.stop(); // the cloud can't be reached
+        UploadEvent.getInstance().startFileMcsUpload(Collections.singletonList(
+                new FileBean(file.getPath(), file.getName(), file.length(), file.lastModified())), ROOT);
+
+        McsCloudSDK.getInstance().jumpTransManagerActivity(app);
+        shadowOf(Looper.getMainLooper()).idle();
+        TransManagerActivity screen = Robolectric.buildActivity(TransManagerActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        ListView rows = screen.findViewById(R.id.lv_trans_upload);
+        CloudTests.waitFor(() -> "上传失败".equals(status(rows, "notes.pdf")));
+        TransferUtil.clearTransferCache(app); // the failed task goes, as the other test expects no unfinished one
+    }
+
+    /** The status that the file's row shows, or null when it shows none. */
+    private static String status(ListView rows, String name) {
+        ListAdapter adapter = rows.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            android.view.View row = adapter.getView(i, null, rows);
+            TextView file = row.findViewById(R.id.tv_file_name);
+            TextView status = row.findViewById(R.id.tv_transfer_status);
+            if (file != null && name.equals(file.getText().toString()) && status.getVisibility() == android.view.View.VISIBLE) {
+                return status.getText().toString();
+            }
+        }
+        return null;
+    }
+
     /** Each row's title: a group's heading or a file's name. */
     private static List<String> texts(ListView rows) {
         List<String> texts = new ArrayList<>();
