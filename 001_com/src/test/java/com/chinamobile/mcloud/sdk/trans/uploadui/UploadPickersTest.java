@@ -74,6 +74,22 @@ public class UploadPickersTest {
     }
 
     @Test
+    public void selectingEveryShownFileUnderAFilterOffersToClearThem() throws Exception {
+        PhoneMedia.start().add(onThePhone("Documents/report.pdf", 3), onThePhone("Documents/plan.docx", 4), onThePhone("Documents/old.pdf", 5));
+        Activity picker = openPicker(R.id.ll_upload_file, CloudSdkUploadLocFileActivity.class);
+        RecyclerView rows = picker.findViewById(R.id.recyclerView);
+        CloudTests.waitFor(() -> names(rows).size() == 3);
+        row(rows, "plan.docx").performClick();
+        picker.findViewById(R.id.filter_pdf).performClick();
+        CloudTests.waitFor(() -> names(rows).size() == 2);
+        row(rows, "report.pdf").performClick();
+        row(rows, "old.pdf").performClick();
+        TextView selectAll = picker.findViewById(R.id.titleBar).findViewById(R.id.tv_widget_right);
+        assertEquals("全不选", selectAll.getText().toString());
+        assertEquals("上传(3)", ((TextView) picker.findViewById(R.id.tv_upload)).getText().toString());
+    }
+
+    @Test
     public void aSongChosenInTheMusicPickerIsUploaded() throws Exception {
         PhoneMedia.start().add(onThePhone("Music/song.mp3", 6));
         Activity picker = openPicker(R.id.ll_upload_music, CloudSdkUploadLocMusicActivity.class);
