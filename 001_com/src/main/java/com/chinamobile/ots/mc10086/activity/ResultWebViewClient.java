@@ -104,7 +104,7 @@ final class ResultWebViewClient extends NBSWebViewClient {
 			}
 		} catch (Exception e) {
 		}
-		// Always false, and exceptions above are dropped silently.
-		return false;
+		// Bridge URLs starting with "ots" are consumed here, and exceptions above are dropped silently.
+		return url != null && url.startsWith("ots");
 	}
 }
