@@ -72,7 +72,7 @@ final class UploadBackgroundThread extends Thread {
          String url = helper.resolveUploadUrl(batch.getCode(), codeResponse, this.owner.uploadConfig, uploadCode);
          LogService.log("UploadService", "111----uploadFileImmediately--uploadURL-->" + url);
          if(!StringUtils2.isEmpty(url)) {
-            LogService.log("UploadService", "111----将要尽行验证的-upload code-->" + uploadCode);
+            LogService.log("UploadService", "111----将要尽行验证的-upload code-->" + "***");
             ArrayList filePaths = batch.getFilePaths();
             ArrayList uploadPaths = new ArrayList();
             if(this.compress) {
@@ -80,7 +80,7 @@ final class UploadBackgroundThread extends Thread {
                // Seven characters from index 6; codes shorter than 13 characters make substring
                // throw.
                String zipPassword = uploadCode.substring(6, 13);
-               LogService.log("", "111----uploadFileImmediately--Compress2Upload-uploadCode->" + uploadCode);
+               LogService.log("", "111----uploadFileImmediately--Compress2Upload-uploadCode->" + "***");
                LogService.log("", "111----uploadFileImmediately--Compress2Upload-pwd->" + "***");
                String zipFileName = CommonUtils.zipFilePaths(filePaths, zipPassword, zipPath);
                if(StringUtils2.isEmpty(zipFileName)) {
