@@ -73,7 +73,7 @@ final class UploadWithCodeThread extends Thread {
 
          String url = UploadServiceHelper.joinUploadPath(owner.uploadConfig, target, uploadCode);
          if (!StringUtils2.isEmpty(url)) {
-            LogService.log("UploadService", "111----将要尽行验证的-upload code-->" + uploadCode);
+            LogService.log("UploadService", "111----将要尽行验证的-upload code-->" + "***");
             ArrayList filePaths = batch.getFilePaths();
             ArrayList uploadPaths = new ArrayList();
             if(this.compress) {
@@ -81,7 +81,7 @@ final class UploadWithCodeThread extends Thread {
                // Seven characters from index 6; an encoded code shorter than 13 characters throws
                // here.
                String zipPassword = uploadCode.substring(6, 13);
-               LogService.log("", "111----uploadFileImmediately--Compress2Upload-uploadCode->" + uploadCode);
+               LogService.log("", "111----uploadFileImmediately--Compress2Upload-uploadCode->" + "***");
                LogService.log("", "111----uploadFileImmediately--Compress2Upload-pwd->" + "***");
                String zipFileName = CommonUtils.zipFilePaths(filePaths, zipPassword, zipPath);
                if(StringUtils2.isEmpty(zipFileName)) {
