@@ -153,6 +153,19 @@ public class SpeedTestScreensTest {
     }
 
     @Test
+    public void confirmingExitEndsTheRunningTestAndClosesItsScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        new AppInitializer(app, new SdkOptions());
+        StoragePaths.initPaths(app);
+        DnsResponder.writeDnsCase(new File(StoragePaths.planPath + StoragePaths.taskCaseName, "04003.zip"), "speed.ots.test");
+        OTSMCTestActivity test = Robolectric.buildActivity(OTSMCTestActivity.class, new Intent(app, OTSMCTestActivity.class)).setup().get();
+
+        test.findViewById(ResourceUtil.getResourceId(test, "id", "ots_mc_back_img")).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(ResourceUtil.getResourceId(test, "id", "ots_mc_exit_yes_btn")).performClick();
+        assertTrue(test.isFinishing());
+    }
+
+    @Test
     public void webCaseRunsItsCapacityWithItsScreenAndShowsWhatItMeasured() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         new AppInitializer(app, new SdkOptions());
