@@ -40,7 +40,7 @@ public class HeaderParams implements CommonParamsProvider {
      * non-empty and does not start with "@". "phone" is removed and put back as "pn".
      */
     private static void encryptMapValues(ArrayMap<String, String> paramsMap) {
-        Set<Map.Entry<String, String>> entrySet = paramsMap.entrySet();
+        Set<Map.Entry<String, String>> entrySet = new ArrayMap<String, String>(paramsMap).entrySet();
 
         for (Map.Entry<String, String> entry : entrySet) {
             if (entry != null) {
