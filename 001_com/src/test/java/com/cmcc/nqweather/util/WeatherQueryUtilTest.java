@@ -49,6 +49,11 @@ public class WeatherQueryUtilTest {
             } catch (Exception e) {
                 request = null;
             }
+            if (reply == null) {
+                exchange.sendResponseHeaders(500, -1);
+                exchange.close();
+                return;
+            }
             byte[] out = reply.getBytes("UTF-8");
             exchange.sendResponseHeaders(200, out.length);
             OutputStream os = exchange.getResponseBody();
@@ -112,6 +117,14 @@ public class WeatherQueryUtilTest {
 
         reply = "{\"header\":{\"respCode\":\"2000\"},\"body\":{\"weatherDatas\":[]}}";
         assertEquals("数据为空，请重试", query("tok")[1]);
+    }
+
+    @Test
+    public void aServerErrorIsAFailure() throws Exception {
+        reply = null;
+        Object[] failed = query("tok");
+        assertNull(failed[0]);
+        assertEquals("HTTP 500", failed[1]);
     }
 
     @Test
