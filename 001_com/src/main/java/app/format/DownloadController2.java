@@ -71,8 +71,8 @@ public class DownloadController2 {
     private String url;
     private boolean mobileDataAllowed;
     /**
-     * Once set by prepareDownload it stays true for later calls on this instance, which keeps
-     * routing single starts through the mobile-data checks.
+     * Set by each prepareDownload call, so only visible requests with toasts go through the
+     * mobile-data checks.
      */
     private boolean userInitiated;
     private boolean silent;
@@ -590,9 +590,7 @@ public class DownloadController2 {
         this.suppressToast = suppressToast;
         this.resumable = resumable;
         // Only a visible request with toasts enabled counts as user-initiated.
-        if (!silent && !suppressToast) {
-            this.userInitiated = true;
-        }
+        this.userInitiated = !silent && !suppressToast;
         Activity topActivity = ActivityHolder.getInstance().getTopActivity();
 
         if (!SystemUtil2.hasPermissions(AppContextHolder.getContext(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
