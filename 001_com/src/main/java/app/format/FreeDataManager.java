@@ -192,14 +192,23 @@ public class FreeDataManager {
             ThreadUtil.execute(new Runnable() {
                 @Override
                 public void run() {
-                    freeDataCache = new HashMap<>();
+                    synchronized (FreeDataManager.this) {
+                        if (freeDataCache == null) {
+                            freeDataCache = new HashMap<>();
+                        }
+                    }
                     FreeDataRecord[] freeDataRecords = AppDatabase.getInstance().freeDataDao().queryAll();
                     if (freeDataRecords != null) {
                         for (FreeDataRecord freeDataRecord : freeDataRecords) {
                             if (freeDataRecord != null) {
                                 String mobile = CryptoUtil.getInstance().decrypt(freeDataRecord.getPhone());
                                 if (!TextUtils.isEmpty(mobile)) {
-                                    freeDataCache.put(mobile, freeDataRecord);
+                                    synchronized (FreeDataManager.this) {
+                                        // A newer server result already in the map is kept.
+                                        if (!freeDataCache.containsKey(mobile)) {
+                                            freeDataCache.put(mobile, freeDataRecord);
+                                        }
+                                    }
                                 }
                             }
                         }
@@ -239,7 +248,12 @@ public class FreeDataManager {
                         final FreeDataRecord record = new FreeDataRecord(CryptoUtil.getInstance().encrypt(mobile),
                                 body.freeUser, body.isLeft);
                         if (!TextUtils.isEmpty(mobile)) {
-                            freeDataCache.put(mobile, record);
+                            synchronized (FreeDataManager.this) {
+                                if (freeDataCache == null) {
+                                    freeDataCache = new HashMap<>();
+                                }
+                                freeDataCache.put(mobile, record);
+                            }
                         }
                         ThreadUtil.execute(new Runnable() {
 
