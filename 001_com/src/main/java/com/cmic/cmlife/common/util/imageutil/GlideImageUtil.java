@@ -206,11 +206,10 @@ public class GlideImageUtil {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             try {
                 // The finally block releases the retriever on every path, including the return.
-                // Only IllegalArgumentException is caught; other exceptions propagate after the
-                // release.
+                // Any RuntimeException is caught.
                 retriever.setDataSource(url, new HashMap<String, String>());
                 return retriever.getFrameAtTime();
-            } catch (IllegalArgumentException e) {
+            } catch (RuntimeException e) {
                 e.printStackTrace();
             } finally {
                 // 确保资源被释放 (release declares IOException on newer Android versions)
