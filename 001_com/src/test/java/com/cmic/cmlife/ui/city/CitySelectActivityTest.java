@@ -7,13 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.cmic.cmlife.common.util.SpUtils;
+import com.cmic.cmlife.common.widget.LetterIndexView;
 import com.cylalix.wicity.china.R;
 
 import org.junit.Test;
@@ -22,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -82,5 +87,24 @@ public class CitySelectActivityTest {
         SystemClock.sleep(1000);
         row(select.findViewById(R.id.recently_city_grid), 0).performClick();
         assertEquals("610100", shadowOf(select).getResultIntent().getStringExtra("cityCode"));
+    }
+
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void onADenseScreenSlidingDownTheLetterIndexReachesTheLastLetter() {
+        CitySelectActivity select = open();
+        LetterIndexView index = select.findViewById(R.id.menuIndexView);
+        NestedScrollView scroll = select.findViewById(R.id.scroll_view);
+        RecyclerView letters = select.findViewById(R.id.letter_city_recyclerview);
+        // a finger slid from the index's top to its bottom passes every letter, Z last
+        long t = SystemClock.uptimeMillis();
+        index.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 1, 0));
+        for (int y = 1; y < index.getHeight(); y += 10) {
+            index.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 5, y, 0));
+        }
+        View last = letters.getChildAt(letters.getChildCount() - 1);
+        assertEquals("Z", ((TextView) last.findViewById(R.id.letter_text)).getText().toString());
+        int top = letters.getTop() + last.getTop();
+        assertTrue(top >= scroll.getScrollY() && top < scroll.getScrollY() + scroll.getHeight());
     }
 }
