@@ -31,13 +31,13 @@ class ImageLoadTask implements Runnable {
 
     public void run() {
         // The suffix check ignores case, so "A.GIF" also takes the GIF path. Each result is handed
-        // to ThreadUtil.runAsync rather than postToMainThread.
+        // to the main thread.
         if (url.toLowerCase().endsWith(".gif")) {
             Bitmap gifFrame = ImageLoadHelper.loadGifFrame(context, url, this.width, this.height, options);
-            ThreadUtil.runAsync(new GifResultTask(this, gifFrame));
+            ThreadUtil.postToMainThread(new GifResultTask(this, gifFrame));
         } else {
             Bitmap bitmap = ImageLoadHelper.loadBitmapSync(context, url, this.width, this.height, options);
-            ThreadUtil.runAsync(new BitmapResultTask(this, bitmap));
+            ThreadUtil.postToMainThread(new BitmapResultTask(this, bitmap));
         }
     }
 }
