@@ -379,7 +379,7 @@ public abstract class ListCard extends TitleCard
             RecyclerView.ItemDecoration itemDecoration = createItemDecoration(recyclerView.getContext());
             if (itemDecoration != null) {
                 if (recyclerView.getItemDecorationCount() != 0) {
-                    for (int i=0; i<recyclerView.getItemDecorationCount(); i++) {
+                    for (int i=recyclerView.getItemDecorationCount()-1; i>=0; i--) {
                         recyclerView.removeItemDecorationAt(i);
                     }
                 }
