@@ -334,7 +334,7 @@ public abstract class CardListColumn extends TitleCard {
         if (decoration != null) {
             // The old decoration is removed first so rebinds and appends do not stack spacing.
             if (recyclerView.getItemDecorationCount() != 0) {
-                for (int i = 0; i < recyclerView.getItemDecorationCount(); i++) {
+                for (int i = recyclerView.getItemDecorationCount() - 1; i >= 0; i--) {
                     recyclerView.removeItemDecorationAt(i);
                 }
             }
