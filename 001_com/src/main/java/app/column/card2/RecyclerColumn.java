@@ -75,7 +75,7 @@ public abstract class RecyclerColumn extends BannerItem {
         if (decoration != null) {
             // The old decoration is removed first so repeated binds do not stack spacing.
             if (recyclerView.getItemDecorationCount() != 0) {
-                for (int i = 0; i < recyclerView.getItemDecorationCount(); i++) {
+                for (int i = recyclerView.getItemDecorationCount() - 1; i >= 0; i--) {
                     recyclerView.removeItemDecorationAt(i);
                 }
             }
