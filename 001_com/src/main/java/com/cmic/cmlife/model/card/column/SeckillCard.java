@@ -38,6 +38,8 @@ public class SeckillCard extends BaseColumnCard implements CardStatus.StockCallb
     private boolean disabled;
     private TextInfoUtil textInfoUtil;
     private CardStatus cardStatus;
+    private CardStatus observedStatus;
+    private LifecycleOwner observedOwner;
     private TextView detailButton;
     /**
      * -1 means no stock result yet. 0 switches the card to the sold-out mark and the sold-out
@@ -96,7 +98,11 @@ public class SeckillCard extends BaseColumnCard implements CardStatus.StockCallb
                 }
                 // The holder's context must be a LifecycleOwner or this cast throws. The observer
                 // lives as long as that owner.
-                cardStatus.observe(((LifecycleOwner) holder.itemView.getContext()), new Observer() {
+                LifecycleOwner owner = (LifecycleOwner) holder.itemView.getContext();
+                if (cardStatus != observedStatus || owner != observedOwner) {
+                observedStatus = cardStatus;
+                observedOwner = owner;
+                cardStatus.observe(owner, new Observer() {
                     @Override
                     public void onChanged(Object o) {
                         onStatusChanged((CardStatus) o);
@@ -110,6 +116,7 @@ public class SeckillCard extends BaseColumnCard implements CardStatus.StockCallb
                         }
                     }
                 });
+                }
             }
         }
         // Must come after the status lookup, because bindFields reads cardStatus and disabled.
