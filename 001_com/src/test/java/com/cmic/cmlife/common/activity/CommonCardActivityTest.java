@@ -99,6 +99,16 @@ public class CommonCardActivityTest {
                             + "\"resName\":\"地图导航\",\"resType\":\"4\",\"infoUrl\":\"http://127.0.0.1:8080/apk/C601.apk?contentid=C601\","
                             + "\"extCols\":{\"cid\":\"C601\",\"packname\":\"com.example.C601\",\"version\":\"3\"}}]}]}");
                 }
+                if (path.startsWith("/AppClientServer/service/v6c/column/query?columnId=704")) {
+                    return new MockResponse().setBody("{\"result\":\"001000\",\"body\":[{\"columnId\":\"704\",\"columnName\":\"新品\","
+                            + "\"extProps\":{},\"subColumns\":[{\"columnId\":\"7041\",\"columnName\":\"新品\",\"extProps\":{}}]}]}");
+                }
+                if (path.contains("/column/queryColRes?columnId=704&")) {
+                    // an app card (card style 13) and an entry grid (card style 5) whose resources are
+                    // empty, then a card of benefits
+                    return new MockResponse().setBody("{\"result\":\"001000\",\"body\":[{\"columnId\":\"7041\",\"isLeaf\":\"0\",\"subColumns\":["
+                            + benefits("70411", "13") + "," + benefits("70412", "5") + "," + benefits("70413", "8", "书店") + "]}]}");
+                }
                 if (path.startsWith("/apk/C601.apk")) {
                     return new MockResponse().setBody(new okio.Buffer().write(apk));
                 }
@@ -293,5 +303,17 @@ public class CommonCardActivityTest {
         for (String store : new String[] {"咖啡店", "茶饮店", "面包房", "书店", "影院", "超市"}) {
             assertTrue(allText(list), allText(list).contains(store + "\n" + store + "八折"));
         }
+    }
+
+    @Test
+    public void cardsWithNoResourcesLeaveTheOtherCardsShown() throws Exception {
+        Intent intent = new Intent(app, CommonCardActivity.class).putExtra("columnId", "704");
+        CommonCardActivity topic = Robolectric.buildActivity(CommonCardActivity.class, intent).setup().get();
+        ViewPager pager = topic.findViewById(R.id.viewpager);
+        idleUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 1);
+        RecyclerView list = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.rv_list);
+        idleUntil(() -> list.getAdapter().getItemCount() > 0);
+        layOut(list);
+        assertTrue(allText(list), allText(list).contains("书店\n书店八折"));
     }
 }
