@@ -1206,6 +1206,7 @@ public class CloudSdkMainActivity extends CloudSdkBaseActivity implements EasyPe
 
     @Override
     protected void onDestroy() {
+        MessageCenter.getInstance().removeHandler(mHandler);
         super.onDestroy();
         //取消事件订阅
         EventBus.getDefault().unregister(this);
@@ -1441,6 +1442,7 @@ public class CloudSdkMainActivity extends CloudSdkBaseActivity implements EasyPe
                 InputMethodManager inputManager = (InputMethodManager) getSystemService(
                         Context.INPUT_METHOD_SERVICE);
                 inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                timer.cancel();
             }
         }, 200);
 

@@ -55,6 +55,7 @@ public class MoreMusicFragment extends CloudSdkBaseFragment {
     public NBSTraceUnit _nbs_trace;
 
     private final int CODE_REQUEST_SUCCESS = 1;
+    private final int CODE_REQUEST_FAIL = 2;
 
     private View mLayoutDown;
     private View mLayoutManager;
@@ -66,7 +67,7 @@ public class MoreMusicFragment extends CloudSdkBaseFragment {
     private MoreMusicAdapter mAdapter;
 
     private long mStartId;
-    private boolean mDoing;
+    private volatile boolean mDoing;
 
     private void didSelectMusicWithFileNode(Context context, McsContentInfo contentInfo) {
         Logger.i("File", "音乐播放地址:" + contentInfo.presentURL);
@@ -193,7 +194,7 @@ public class MoreMusicFragment extends CloudSdkBaseFragment {
             public boolean onLongClick(View v, int pos) {
                 // The pressed row is selected and counted before manage mode starts, so it is
                 // already checked when the list redraws.
-                if (null != mAdapter && mAdapter.getItem(pos) != null) {
+                if (null != mAdapter && mAdapter.getItem(pos) != null && !mAdapter.getItem(pos).isSelected) {
                     mAdapter.getItem(pos).isSelected = true;
                     mAdapter.addSelectCount();
                 }
@@ -233,22 +234,27 @@ public class MoreMusicFragment extends CloudSdkBaseFragment {
         public void onFailure(Call call, IOException e) {
             e.printStackTrace();
             mDoing = false;
+            mHandler.sendEmptyMessage(CODE_REQUEST_FAIL);
         }
 
         @Override
         public void onResponse(Call call, Response response) throws IOException {
-            mDoing = false;
+            boolean posted = false;
+            try {
+                ResponseBody body = response.body();
+                if (body == null) return;
 
-            ResponseBody body = response.body();
-            if (body == null) return;
-
-            McsQryOneDayChangeRsp rsp = XmlUtil.xml2Object(body.string(), McsQryOneDayChangeRsp.class);
-            // The views are changed only in handleMessage, through mHandler, not inside this
-            // callback.
-            if (rsp != null && rsp.resultCode == 0)
-                mHandler.obtainMessage(CODE_REQUEST_SUCCESS, rsp)
-                        .sendToTarget();
-
+                McsQryOneDayChangeRsp rsp = XmlUtil.xml2Object(body.string(), McsQryOneDayChangeRsp.class);
+                // The views are changed only in handleMessage, through mHandler, not inside this
+                // callback. mDoing stays set until handleMessage has moved the paging cursor.
+                if (rsp != null && rsp.resultCode == 0) {
+                    mHandler.obtainMessage(CODE_REQUEST_SUCCESS, rsp)
+                            .sendToTarget();
+                    posted = true;
+                }
+            } finally {
+                if (!posted) mDoing = false;
+            }
         }
     };
 
@@ -289,7 +295,11 @@ public class MoreMusicFragment extends CloudSdkBaseFragment {
     @Override
     protected void handleMessage(Message msg) {
         switch (msg.what) {
+            case CODE_REQUEST_FAIL:
+                mStatusLayout.setStatus(CloudSdkCommonMultiStatusLayout.Status.REFRESH);
+                break;
             case CODE_REQUEST_SUCCESS:
+                mDoing = false;
                 if (msg.obj instanceof McsQryOneDayChangeRsp) {
                     // mStartId is 0 only for the first page, so that response replaces the list;
                     // any later page is appended.

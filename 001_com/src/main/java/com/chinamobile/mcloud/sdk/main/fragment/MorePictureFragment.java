@@ -82,7 +82,7 @@ public class MorePictureFragment extends CloudSdkBaseFragment {
      * True while a request is in flight; pull refreshes are ignored until it is cleared by the
      * callback.
      */
-    private boolean mDoing = false;
+    private volatile boolean mDoing = false;
 
     @Nullable
     @Override
@@ -287,7 +287,7 @@ public class MorePictureFragment extends CloudSdkBaseFragment {
             @Override
             public boolean onLongClick(View v, int position) {
 
-                if (mAdapter != null && mAdapter.getItem(position) != null) {
+                if (mAdapter != null && mAdapter.getItem(position) != null && !mAdapter.getItem(position).isSelected) {
                     // The pressed item is selected and counted first, so it is already selected
                     // when manage mode opens.
                     mAdapter.getItem(position).isSelected = true;
@@ -321,36 +321,46 @@ public class MorePictureFragment extends CloudSdkBaseFragment {
     }
 
     /**
-     * Both paths clear mDoing; only a parsed response with result code 0 is posted to mHandler, so
-     * adapter and views are only touched in handleMessage.
+     * Only a parsed response with result code 0 is posted to mHandler, so adapter and views are
+     * only touched in handleMessage, which then clears mDoing; every other outcome clears it here,
+     * and a failure shows the retry status through mHandler.
      */
     private com.okhttp3.Callback callback = new com.okhttp3.Callback() {
         @Override
         public void onFailure(@NonNull Call call, @NonNull IOException e) {
             e.printStackTrace();
             mDoing = false;
+            mHandler.post(() -> mStatusLayout.setStatus(CloudSdkCommonMultiStatusLayout.Status.REFRESH));
         }
 
         @Override
         public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
-            mDoing = false;
-            ResponseBody body = response.body();
-            if (body == null) {
-                return;
-            }
+            boolean posted = false;
+            try {
+                ResponseBody body = response.body();
+                if (body == null) {
+                    return;
+                }
 
-            McsQryOneDayChangeRsp rsp = XmlUtil.xml2Object(body.string(), McsQryOneDayChangeRsp.class);
-            if (rsp == null || rsp.resultCode != 0) {
-                return;
-            }
+                McsQryOneDayChangeRsp rsp = XmlUtil.xml2Object(body.string(), McsQryOneDayChangeRsp.class);
+                if (rsp == null || rsp.resultCode != 0) {
+                    return;
+                }
 
-            mHandler.obtainMessage(CODE_REQUEST_SUCCESS, rsp).sendToTarget();
+                mHandler.obtainMessage(CODE_REQUEST_SUCCESS, rsp).sendToTarget();
+                posted = true;
+            } finally {
+                if (!posted) {
+                    mDoing = false;
+                }
+            }
         }
     };
 
     @Override
     protected void handleMessage(Message msg) {
         if (msg.what == CODE_REQUEST_SUCCESS) {
+            mDoing = false;
 
             if (msg.obj instanceof McsQryOneDayChangeRsp) {
 

@@ -166,7 +166,7 @@ public class MoreVideoFragment extends CloudSdkBaseFragment{
         });
     }
 
-    private boolean mDoing = false;
+    private volatile boolean mDoing = false;
     private void initView(@NonNull View view) {
         mStatusLayout = view.findViewById(R.id.statusLayout);
         mStatusLayout.setRefreshBtnClickListener(view1 -> {
@@ -196,7 +196,7 @@ public class MoreVideoFragment extends CloudSdkBaseFragment{
             mAdapter.setOnItemLongClickListener(new RecyclerBaseAdapter.OnItemLongClickListener() {
                 @Override
                 public boolean onLongClick(View itemView, int position) {
-                    if (mAdapter != null && mAdapter.getItem(position) != null) {
+                    if (mAdapter != null && mAdapter.getItem(position) != null && !mAdapter.getItem(position).isSelected) {
                         // The pressed item is selected and counted before entering batch mode, so
                         // it appears checked immediately.
                         mAdapter.getItem(position).isSelected = true;
@@ -243,20 +243,27 @@ public class MoreVideoFragment extends CloudSdkBaseFragment{
             e.printStackTrace();
             // mDoing is cleared on both paths so that pull refreshes are accepted again.
             mDoing = false;
+            mHandler.post(() -> mStatusLayout.setStatus(CloudSdkCommonMultiStatusLayout.Status.REFRESH));
         }
 
         @Override
         public void onResponse(Call call, Response response) throws IOException {
-            mDoing = false;
-            ResponseBody body = response.body();
-            if(body == null) return;
-            String result = body.string();
-            McsQryOneDayChangeRsp rsp = XmlUtil.xml2Object(result, McsQryOneDayChangeRsp.class);
-            if (rsp != null && rsp.resultCode == 0) {
-                // View updates are handed to handleMessage through mHandler instead of being made
-                // in this network callback. A null body, an unparsable reply or a non-zero
-                // resultCode changes nothing on screen.
-                mHandler.obtainMessage(CODE_REQUEST_SUCCESS, rsp).sendToTarget();
+            boolean posted = false;
+            try {
+                ResponseBody body = response.body();
+                if(body == null) return;
+                String result = body.string();
+                McsQryOneDayChangeRsp rsp = XmlUtil.xml2Object(result, McsQryOneDayChangeRsp.class);
+                if (rsp != null && rsp.resultCode == 0) {
+                    // View updates are handed to handleMessage through mHandler instead of being made
+                    // in this network callback. A null body, an unparsable reply or a non-zero
+                    // resultCode changes nothing on screen. mDoing stays set until handleMessage
+                    // has moved the paging cursor.
+                    mHandler.obtainMessage(CODE_REQUEST_SUCCESS, rsp).sendToTarget();
+                    posted = true;
+                }
+            } finally {
+                if (!posted) mDoing = false;
             }
         }
     };
@@ -264,6 +271,7 @@ public class MoreVideoFragment extends CloudSdkBaseFragment{
     @Override
     protected void handleMessage(Message msg) {
         if (msg.what == CODE_REQUEST_SUCCESS) {
+            mDoing = false;
             if (msg.obj instanceof McsQryOneDayChangeRsp) {
                 McsQryOneDayChangeResObject resObject = ((McsQryOneDayChangeRsp) msg.obj).qryResentChangeRspObject;
                 if (resObject != null && resObject.items != null) {

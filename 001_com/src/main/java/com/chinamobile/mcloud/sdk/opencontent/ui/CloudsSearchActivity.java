@@ -348,7 +348,7 @@ public class CloudsSearchActivity extends AppCompatActivity implements View.OnCl
             } else {
                 valueKey = key;
             }
-            return CloudSdkBaseUrlConfig.BASE_URL_CCOP + "/ccopapi/auth/redirect?redirectToken=" + CloudsUtils.base64Token + "&fromType=3&state=" + valueKey;
+            return CloudSdkBaseUrlConfig.BASE_URL_CCOP + "/ccopapi/auth/redirect?redirectToken=" + CloudsUtils.base64Token + "&fromType=3&state=" + EncodingUtil.encodeURIComponent(valueKey);
         }
     }
 
@@ -405,7 +405,7 @@ public class CloudsSearchActivity extends AppCompatActivity implements View.OnCl
             }
         };
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webSetting.setUserAgentString(webView.getSettings().getUserAgentString() + " MCloudApp" + "/" + CMSdkConfig.VERSION_NAME + "/" + "ContentSquareSDK/1.0");
         webView.setWebChromeClient(webChromeClient);
@@ -414,13 +414,14 @@ public class CloudsSearchActivity extends AppCompatActivity implements View.OnCl
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
-               Log.i(TAG,"search url = " + url);
+               Log.i(TAG,"search page started");
                 super.onPageStarted(view, url, favicon);
             }
 
             @Override
             public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
                 Log.e(TAG, "页面加载ssl onReceivedSslError = " + sslError.toString());
+                sslErrorHandler.cancel();
             }
 
             @Override
@@ -603,6 +604,7 @@ public class CloudsSearchActivity extends AppCompatActivity implements View.OnCl
                 InputMethodManager imm =
                         (InputMethodManager)  activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                timer.cancel();
 
             }
         };

@@ -54,12 +54,14 @@ public class OkGoDownload {
      */
     public static DownloadTask restore(Progress progress) {
         Map<String, DownloadTask> taskMap = getInstance().getTaskMap();
-        DownloadTask task = taskMap.get(progress.tag);
-        if (task == null) {
-            task = new DownloadTask(progress);
-            taskMap.put(progress.tag, task);
+        synchronized (taskMap) {
+            DownloadTask task = taskMap.get(progress.tag);
+            if (task == null) {
+                task = new DownloadTask(progress);
+                taskMap.put(progress.tag, task);
+            }
+            return task;
         }
-        return task;
 
     }
 
@@ -186,11 +188,10 @@ public class OkGoDownload {
                     Logger.w(TAG, "can't find task with tag = " + entry.getKey());
                     continue;
                 }
-                // LOADING tasks are skipped here too, so they are not saved as PAUSE, yet the map
-                // is still cleared of them below.
+                // Finished and failed tasks keep their status; the rest, LOADING included, become
+                // PAUSE before the map is cleared below.
                 if (task.progress.status == Progress.FINISH
-                        || task.progress.status == Progress.ERROR
-                        || task.progress.status == Progress.LOADING) {
+                        || task.progress.status == Progress.ERROR) {
                     continue;
                 }
                 Progress progress = task.progress;
@@ -228,8 +229,7 @@ public class OkGoDownload {
                     continue;
                 }
                 if (task.progress.status == Progress.FINISH
-                        || task.progress.status == Progress.ERROR
-                        || task.progress.status == Progress.LOADING) {
+                        || task.progress.status == Progress.ERROR) {
                     continue;
                 }
                 Progress progress = task.progress;
@@ -268,12 +268,14 @@ public class OkGoDownload {
         Map<String, DownloadTask> taskMap = getInstance().getTaskMap();
         List<DownloadTask> tasks = new ArrayList<>();
         for (Progress progress : progresses) {
-            DownloadTask task = taskMap.get(progress.tag);
-            if (task == null) {
-                task = new DownloadTask(progress);
-                taskMap.put(progress.tag, task);
+            synchronized (taskMap) {
+                DownloadTask task = taskMap.get(progress.tag);
+                if (task == null) {
+                    task = new DownloadTask(progress);
+                    taskMap.put(progress.tag, task);
+                }
+                tasks.add(task);
             }
-            tasks.add(task);
         }
         Logger.i("dev", "download restore time:" + (System.currentTimeMillis() - start) + "ms");
         return tasks;
