@@ -55,6 +55,7 @@ public class VideoCard extends BannerCard {
 
                     @Override
                     public void onPlaybackInterrupted(int positon) {
+                        playPosition = positon;
                         pausePlayer();
 
                     }
