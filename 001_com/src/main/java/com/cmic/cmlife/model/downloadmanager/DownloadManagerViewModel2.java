@@ -374,7 +374,7 @@ public class DownloadManagerViewModel2 implements OnDownloadFileChangeListener, 
                 if (size > 0) {
                     // The last queued item's contentId marks the batch. Its pending, waiting or
                     // delayed event sets downloadingFlag back to false.
-                    currentContentId = itemList.get(size - 1).contentId;
+                    currentContentId = TextUtils.isEmpty(itemList.get(size - 1).contentId) ? "" : itemList.get(size - 1).contentId;
                     DownloadController controller = new DownloadController();
                     controller.setCallback(new DownloadController.Callback2() {
                         @Override
@@ -514,6 +514,10 @@ public class DownloadManagerViewModel2 implements OnDownloadFileChangeListener, 
 
     @Override
     public void onFileDownloadStatusFailed(String url, DownloadFileInfo fileInfo, FileDownloadStatusFailReason failReason) {
+        if (fileInfo == null) {
+            return;
+        }
+
         updateStatus(fileInfo, 6);
     }
 
