@@ -524,6 +524,20 @@ public class LoginManager {
         SpUtils.putString("mail", "");
         SpUtils.putString("username", "");
         SpUtils.putString("userstatus", "");
+        SpUtils.putString("login_access_token", "");
+        SpUtils.putString("login_access_code", "");
+        SpUtils.putString("invalid_date", "");
+        SpUtils.putString("phone_token", "");
+        SpUtils.putString("user_uid", "");
+        SpUtils.putString("user_passid", "");
+        SpUtils.putString("birthday", "");
+        SpUtils.putString("sex", "");
+        SpUtils.putString("emailstatus", "");
+        SpUtils.putString("phonestatus", "");
+        SpUtils.putString("user_class", "");
+        SpUtils.putString("areacode", "");
+        SpUtils.putString("user_email_address", "");
+        SpUtils.putString("user_yongguan_phone", "");
 
         SpUtils.putString("usessionid", "");
         SpUtils.putString("tgc_ticket", "");
