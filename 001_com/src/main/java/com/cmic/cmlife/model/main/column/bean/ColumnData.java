@@ -92,4 +92,10 @@ public class ColumnData implements AvoidProguard, Serializable {
                 && Objects.equals(this.extProps, that.extProps);
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hash(columnId, columnCode, columnName, columnSubhead, columnLevel,
+                defaultFile, checkedFile, openType, isLeaf);
+    }
+
 }
