@@ -132,4 +132,11 @@ public class ColumnPropsInfo implements AvoidProguard, Serializable {
                 && Objects.equals(this.infiniteDown, that.infiniteDown)
                 && Objects.equals(this.tabs, that.tabs);
     }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(headStyle, btnUrl, dtlUrl, titleStyle, isPoint, linkMore, flashSaleBeginTime,
+                countdown, activityType, iconLayout, hasThirdAd, cardStyle, isScroll, interval, numPerLine,
+                bgImg, customWords, infiniteDown, tabs);
+    }
 }
