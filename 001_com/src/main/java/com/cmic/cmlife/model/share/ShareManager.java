@@ -115,9 +115,9 @@ public class ShareManager {
         msg.title = title;
         msg.description = desc;
 
-        // No fallback callback is passed, so if the image never reaches onBitmapReady, nothing is
-        // sent even though the caller already got true.
-        GlideImageUtil.loadImage(context, imgLocalUrl, Integer.MIN_VALUE, Integer.MIN_VALUE,
+        // If the image never reaches onBitmapReady, the fallback sends the message without a
+        // thumbnail.
+        GlideImageUtil.loadImageWithFallback(context, imgLocalUrl, Integer.MIN_VALUE, Integer.MIN_VALUE,
                 new BitmapCallback() {
                     @Override
                     public void onBitmapReady(String tag, Bitmap bitmap) {
@@ -136,6 +136,16 @@ public class ShareManager {
                         req.message = msg;
                         req.scene = timeline ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
 
+                        wxApi.sendReq(req);
+                    }
+                },
+                new FallbackCallback() {
+                    @Override
+                    public void onFallback() {
+                        SendMessageToWX.Req req = new SendMessageToWX.Req();
+                        req.transaction = buildTransactionId("webpage");
+                        req.message = msg;
+                        req.scene = timeline ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
                         wxApi.sendReq(req);
                     }
                 }, null);
