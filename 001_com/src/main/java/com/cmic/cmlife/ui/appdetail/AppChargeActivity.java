@@ -129,7 +129,8 @@ public class AppChargeActivity extends BaseTitleBarActivity implements View.OnCl
         AppChargeItemData temp;
         for (int i = 0; i < chargeItemsData.items.length - 1; i++) {
             for (int j = i + 1; j < chargeItemsData.items.length; j++) {
-                if (chargeItemsData.items[j].itemPrice < chargeItemsData.items[i].itemPrice) {
+                if (chargeItemsData.items[i] != null && chargeItemsData.items[j] != null
+                        && chargeItemsData.items[j].itemPrice < chargeItemsData.items[i].itemPrice) {
                     temp = chargeItemsData.items[i];
                     chargeItemsData.items[i] = chargeItemsData.items[j];
                     chargeItemsData.items[j] = temp;
