@@ -618,7 +618,7 @@ public class AppDetailActivity extends BaseTitleBarActivity implements View.OnCl
 
 		// Previews are rewritten in place before any click listener reads them. A value with no
 		// scheme gets baseUrl prepended, so "img/a.png" becomes baseUrl + "img/a.png".
-		for (int i = 0; i < data.previews.length; i++) {
+		for (int i = 0; data.previews != null && i < data.previews.length; i++) {
 			if (StringUtil.isEmpty(Uri.parse(data.previews[i]).getScheme())) {
 				data.previews[i] = baseUrl + data.previews[i];
 			}
@@ -645,8 +645,8 @@ public class AppDetailActivity extends BaseTitleBarActivity implements View.OnCl
 				public void onClick(View v) {
 					NBSActionInstrumentation.onClickEventEnter(v, this);
 					// position indexes into previews, so thumbnails and previews are expected to
-					// line up entry for entry.
-					List<String> urls = Arrays.asList(data.previews);
+					// line up entry for entry. Without previews the thumbnails are shown.
+					List<String> urls = Arrays.asList(data.previews != null ? data.previews : data.thumbnails);
 					ArrayList<String> imageUrlList = new ArrayList<>(urls);
 					Intent intent = ImageBrowseActivity.createImageIntent(AppDetailActivity.this, imageUrlList, position);
 					startActivity(intent);
