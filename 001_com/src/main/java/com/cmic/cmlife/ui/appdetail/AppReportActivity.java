@@ -84,7 +84,7 @@ public class AppReportActivity extends BaseTitleBarActivity implements View.OnCl
      * Holds the chosen list position plus 101, so 101 is the first type. Position 2 is stored as
      * 103 and sent as "103".
      */
-    private int selectedTypeIndex = 101;
+    private int selectedTypeIndex = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
