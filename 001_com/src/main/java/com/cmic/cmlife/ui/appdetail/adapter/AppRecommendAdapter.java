@@ -40,10 +40,13 @@ public class AppRecommendAdapter extends BaseQuickAdapter<AppMoreRecommendsData,
     protected void convert(BaseViewHolder helper, AppMoreRecommendsData data) {
         final LabelData labelData = data.label;
         final MmItem[] items = data.items;
-        // A section without a label or items is logged and not bound, so the recycled view keeps
-        // its old content.
+        // A section without a label or items is logged and its recycled view is cleared.
         if (labelData == null || items == null) {
             LogsUtil.e(TAG, "convert,labelData == null || items == null");
+            helper.a(R.id.tv_left, "");
+            helper.setGone(R.id.tv_right, false);
+            RecyclerView emptyRecyclerView = helper.b(R.id.rv_recommend);
+            emptyRecyclerView.setAdapter(null);
             return;
         }
         helper.a(R.id.tv_left, labelData.labelname);
