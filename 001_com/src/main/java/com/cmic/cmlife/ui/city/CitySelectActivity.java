@@ -553,7 +553,9 @@ public class CitySelectActivity extends BaseActivity{
             searchCityRecyclerView.setLayoutManager(layoutManager);
             CityAdapter searchCityAdpater = new CityAdapter(R.layout.subitem_cityselect_letter, cities);
             searchCityRecyclerView.setAdapter(searchCityAdpater);
-            searchCityRecyclerView.addItemDecoration(new RecyclerViewDivider(CitySelectActivity.this,LinearLayoutManager.VERTICAL, ViewUtils.dpToPx(this, 1), 0));
+            if (searchCityRecyclerView.getItemDecorationCount() == 0) {
+                searchCityRecyclerView.addItemDecoration(new RecyclerViewDivider(CitySelectActivity.this,LinearLayoutManager.VERTICAL, ViewUtils.dpToPx(this, 1), 0));
+            }
         } else {
             noDataView.setVisibility(View.VISIBLE);
             searchCityRecyclerView.setVisibility(View.GONE);
