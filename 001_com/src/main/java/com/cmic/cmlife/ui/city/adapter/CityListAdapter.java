@@ -23,10 +23,11 @@ public class CityListAdapter extends BaseQuickAdapter<CityBase, BaseViewHolder> 
         if (city instanceof City) {
             City city1 = (City) city;
             String letter = city1.getLetter();
-            // The tv_letter flag is true for the first row, and where this letter sorts after the
-            // previous one. For example, "a" then "b" gives true, and "b" then "b" gives false. So
+            // The tv_letter flag is true for the first row, after a row that is not a City, and where
+            // this letter sorts after the previous one. For example, "a" then "b" gives true, and "b" then "b" gives false. So
             // the data must be sorted by letter.
-            if(baseViewHolder.getAdapterPosition() > 0){
+            if(baseViewHolder.getAdapterPosition() > 0
+                    && getData().get(baseViewHolder.getAdapterPosition() - 1) instanceof City){
                 City lastCity = (City) getData().get(baseViewHolder.getAdapterPosition() - 1);
                 String lastChoose = lastCity.getLetter();
                 baseViewHolder.n(R.id.tv_letter,letter.compareTo(lastChoose) > 0);
