@@ -1,5 +1,8 @@
 package com.cmic.cmlife.ui.city.adapter;
 
+import android.content.res.ColorStateList;
+import android.widget.TextView;
+
 import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -15,6 +18,7 @@ import java.util.List;
 public class RecentCityAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     private int textId;
     private int iconRes;
+    private ColorStateList defaultTextColors;
 
     public RecentCityAdapter(int layoutResId, @Nullable List<String> data, int textId) {
         super(layoutResId, data);
@@ -23,8 +27,14 @@ public class RecentCityAdapter extends BaseQuickAdapter<String, BaseViewHolder> 
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, String s) {
+        TextView textView = baseViewHolder.itemView.findViewById(textId);
+        if (defaultTextColors == null) {
+            defaultTextColors = textView.getTextColors();
+        }
         if (baseViewHolder.getAdapterPosition() == 0) {
             baseViewHolder.m(textId, w.getColor(R.color.location_text_color));
+        } else {
+            textView.setTextColor(defaultTextColors);
         }
         baseViewHolder
                 .i(R.id.iv_location_icon, baseViewHolder.getAdapterPosition() == 0)
