@@ -129,9 +129,14 @@ public class DownloadButtonBinder {
                 }
             }
         };
-        // A non-null tag means an observer is currently registered for this button, so no new
-        // attach listener is installed.
-        if (button.getTag() == null) {
+        // A non-null tag means an observer is currently registered for this button, so it is
+        // replaced by the new one right away. The attach listener is installed in either case.
+        if (button.getTag() != null) {
+            unbind(data, button, item);
+            data.observe(owner, observer);
+            button.setTag(observer);
+        }
+        {
             button.setOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(View v) {
