@@ -69,10 +69,13 @@ public class DownloadManagerActivity extends BaseTitleBarActivity {
             }
 
             public void updateList(List<AppListItem> data) {
-                // A null or empty list shows loading and does not touch the adapter, so any rows
-                // already shown stay in it.
-                if (data == null || data.size() < 1) {
+                // A null list shows loading and does not touch the adapter; an empty list clears
+                // the adapter and shows the empty view.
+                if (data == null) {
                     showLoading();
+                } else if (data.size() < 1) {
+                    adapter.setNewData(data);
+                    showEmpty();
                 } else {
                     if (!initialized) {
                         initialized = true;
