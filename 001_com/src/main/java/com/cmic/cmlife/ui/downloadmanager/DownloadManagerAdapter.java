@@ -52,6 +52,7 @@ public class DownloadManagerAdapter extends BaseQuickAdapter<AppListItem, BaseVi
     private DownloadManagerViewModel viewModel;
     private boolean startAllEnabled;
     private boolean pauseAllEnabled;
+    private boolean editMode;
 
     /**
      * Either flag being true disables both the start-all and pause-all buttons, whatever their own
@@ -61,8 +62,8 @@ public class DownloadManagerAdapter extends BaseQuickAdapter<AppListItem, BaseVi
     private boolean isWaiting;
 
     /**
-     * This is shared by every downloaded row. A checkbox change carries over to the next dialog
-     * because opening a dialog does not reset it.
+     * This is shared by every downloaded row. Opening a dialog resets it to the checkbox's
+     * initial checked state.
      */
     private boolean deleteFilesOnRemove = true;
 
@@ -107,7 +108,8 @@ public class DownloadManagerAdapter extends BaseQuickAdapter<AppListItem, BaseVi
             }
 
             public void onValueChanged(Boolean edit) {
-                updateInstallAllButton(edit);
+                editMode = edit;
+                updateInstallAllButton(editMode);
             }
         });
         this.viewModel.selectAll();
@@ -156,13 +158,12 @@ public class DownloadManagerAdapter extends BaseQuickAdapter<AppListItem, BaseVi
 
                 if(TextUtils.isEmpty(item.contentId)) return;
 
-                // Only the first holder whose tag equals the content id is refreshed. Rows that
+                // Every holder whose tag equals the content id is refreshed. Rows that
                 // are not bound here get their data on the next convert.
                 for (BaseViewHolder holder : boundHolders) {
                     if (holder != null && holder.itemView != null && holder.itemView.getTag() != null) {
                         if (item.contentId.equals(holder.itemView.getTag())) {
                             bindDownloadingInfo(holder, downloading);
-                            break;
                         }
                     }
                 }
@@ -392,6 +393,7 @@ public class DownloadManagerAdapter extends BaseQuickAdapter<AppListItem, BaseVi
     private void bindDownloadedSubtitle(BaseViewHolder holder) {
         installAllButton = holder.getView(R.id.tv_install_all);
         if (installAllButton != null) {
+            updateInstallAllButton(editMode);
             installAllButton.setOnClickListener(new ThrottledClickListener() {
                 @Override
                 public void onThrottledClick(View v) {
@@ -460,6 +462,7 @@ public class DownloadManagerAdapter extends BaseQuickAdapter<AppListItem, BaseVi
         deleteLayout.setOnClickListener(new ThrottledClickListener() {
             @Override
             public void onThrottledClick(View v) {
+                deleteFilesOnRemove = true;
                 CommonDialogs.showCheckDialog(mContext, "删除", "请确定是否要删除" + finalAppName + "的下载任务。",
                         null, "取消", "确定", new CommonDialogs.OnDialogClickListener() {
                             @Override
@@ -470,7 +473,7 @@ public class DownloadManagerAdapter extends BaseQuickAdapter<AppListItem, BaseVi
                             @Override
                             public void onClick(Dialog dialog) {
                                 // The flag is read when the user confirms, so it reflects the last
-                                // checkbox change in any dialog.
+                                // checkbox change in this dialog.
                                 viewModel.updateDownload(url, sdkItem, deleteFilesOnRemove);
                                 CommonDialogs.dismissDialogIfSafe(mContext, dialog);
                             }
