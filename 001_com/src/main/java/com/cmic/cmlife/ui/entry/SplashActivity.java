@@ -163,7 +163,7 @@ public class SplashActivity extends BaseActivity {
             // observers.
             boolean termsAccepted = SpUtils.getBoolean("user_accept_terms", false);
             boolean permissionsAccepted = SpUtils.getBoolean("user_accept_permissions", false);
-            if (termsAccepted && permissionsAccepted) {
+            if (termsAccepted && permissionsAccepted && this.termsAccepted && this.permissionsAccepted) {
                 LogsUtil.d(logTag, "已同意条款和权限说明，直接进到首页");
                 // An empty list means no permissions were denied.
                 onPermissionsChanged(new ArrayList<>());
