@@ -174,10 +174,11 @@ public class LoginActivity extends BaseActivity {
 					codeEditText.requestFocus();
 					// The keyboard opens 300 ms after the focus request, and for whichever view
 					// holds focus at that moment.
-					Timer timer = new Timer();
+					final Timer timer = new Timer();
 					timer.schedule(new TimerTask() {
 						@Override
 						public void run() {
+							timer.cancel();
 							SystemUtil.showSoftInput(hostActivity, getCurrentFocus(), 2);
 						}
 					}, 300L);
@@ -426,10 +427,11 @@ public class LoginActivity extends BaseActivity {
 		if (!StringUtil.isEmpty(phone)) {
 			phoneEditText.setSelection(phone.length());
 		}
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
+				timer.cancel();
 				SystemUtil.showSoftInput(hostActivity, getCurrentFocus(), 2);
 			}
 		}, 300L);
@@ -443,10 +445,11 @@ public class LoginActivity extends BaseActivity {
 		// Only the SIM layout stays visible. The keyboard opens after the same 300 ms delay used
 		// for code login.
 		simPhoneEditText.requestFocus();
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
+				timer.cancel();
 				SystemUtil.showSoftInput(hostActivity, getCurrentFocus(), 2);
 			}
 		}, 300L);
