@@ -144,6 +144,7 @@ public class CaptchaDialog extends Dialog implements SeekBar.OnSeekBarChangeList
                 }
 
                 imageUrl = response.body().getImageUrl();
+                retryCount = 0;
 
                 loadImage();
             }
