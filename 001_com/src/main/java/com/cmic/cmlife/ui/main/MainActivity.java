@@ -299,7 +299,9 @@ public class MainActivity extends BaseStateActivity {
                     // The non-empty action stops the city observer from starting location again
                     // when the default city below is posted, so a failed location doesn't loop.
                     action = "FAIL_SET_DEFAULT";
-                    switchCity("440100", "广州");
+                    if(!mainViewModel.hasCity()) {
+                        switchCity("440100", "广州");
+                    }
                 } else {
                     dialogAllowed = true;
                 }
@@ -429,7 +431,7 @@ public class MainActivity extends BaseStateActivity {
                 ColumnData column = null;
                 // Guards against a position outside columnList, such as an empty list.
                 try {
-                    column = columnList.get(pos);
+                    column = columnAt(pos);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -448,13 +450,23 @@ public class MainActivity extends BaseStateActivity {
         updateStatusBarStyle(defaultTabIndex);
         ColumnData defaultTabColumn = null;
         try {
-            defaultTabColumn = columnList.get(defaultTabIndex);
+            defaultTabColumn = columnAt(defaultTabIndex);
         } catch (Exception e) {
             e.printStackTrace();
         }
         if (null != defaultTabColumn) {
             ReportHelper.reportColumnExposure(defaultTabColumn);
         }
+    }
+    private ColumnData columnAt(int pos) {
+        if (columnList == null) return null;
+        int index = 0;
+        for (ColumnData column : columnList) {
+            if (column == null) continue;
+            if (index == pos) return column;
+            index++;
+        }
+        return null;
     }
     private void parseScheme() {
         schemeInfo = SchemeManager.getInstance().parseIntent(getIntent());
@@ -591,14 +603,16 @@ public class MainActivity extends BaseStateActivity {
             return;
         }
         int selectedIndex = -1;
-        // The index is taken in columnList, which still contains any null entries.
+        // The index counts only non-null entries of columnList, matching the pager.
+        int pagerIndex = 0;
         for (int i = 0; i < columnList.size(); i++) {
             ColumnData columnData = columnList.get(i);
             if(columnData == null) continue;
             if (pointColumnId.equals(columnData.columnId)) {
-                selectedIndex = i;
+                selectedIndex = pagerIndex;
                 break;
             }
+            pagerIndex++;
         }
         LogsUtil.d(logTag, "navToTab, selectedIndex = " + selectedIndex);
         if(selectedIndex >= 0) {
@@ -627,6 +641,7 @@ public class MainActivity extends BaseStateActivity {
     public void showPopup(AdDialog dialog) {
         if(dialog == null) return;
         if(dialogAllowed) {
+            pendingPopup = null;
             CommonDialogs.showDialogIfSafe(hostActivity, dialog);
         } else {
             pendingPopup = dialog;
