@@ -51,7 +51,7 @@ public class AdDialog extends Dialog {
             adResource = columnData.resources.get(0);
             if (columnData.extProps != null) {
                 //默认间隔为8小时
-                intervalMillis = StringUtil.toInt(columnData.extProps.interval, 8) * 60 * 60 * 1000;
+                intervalMillis = StringUtil.toInt(columnData.extProps.interval, 8) * 60L * 60 * 1000;
             } else {
                 intervalMillis = 8 * 60 * 60 * 1000;
             }
