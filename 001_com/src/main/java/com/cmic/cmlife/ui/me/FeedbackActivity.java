@@ -183,10 +183,11 @@ public class FeedbackActivity extends BaseTitleBarActivity implements View.OnCli
         quest.setRoot(root);
         userInfo = "gsma004";
 
-        // The dialog and finish() happen only on success. A failure leaves the screen as it is.
+        // The dialog and finish() happen only on success. A failure shows a toast and leaves the screen as it is.
         MeConstants.submitFeedback(quest, new RequestCallback<ResponseBody>() {
             @Override
             public void onFailure(Call<ResponseBody> call) {
+                ToastUtil.show(FeedbackActivity.this, getString(R.string.net_error));
             }
 
             @Override
@@ -257,7 +258,7 @@ public class FeedbackActivity extends BaseTitleBarActivity implements View.OnCli
                     feedbackInput.setSelection(s);
                 }
                 // Both checks can pass on one edit, which shows the toast twice.
-                if (temp.length() >= maxLength) {
+                if (temp.length() > maxLength) {
                     ToastUtil.show(FeedbackActivity.this, "您已超过最大字数限制");
                 }
             }
