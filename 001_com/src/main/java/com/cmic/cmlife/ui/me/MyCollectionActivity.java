@@ -193,7 +193,7 @@ public class MyCollectionActivity extends BaseActivityWithState {
                     if (CollectionsAdapter.getCheckedStates().get(i)) {
                         CollectionsAdapter.setItemChecked(i, false);
                     } else {
-                        CollectionsAdapter.setItemChecked(i, true);
+                        CollectionsAdapter.setItemChecked(i, false);
                     }
                 }
                 adapter.notifyDataSetChanged();
