@@ -109,11 +109,12 @@ public class CollectionsAdapter extends BaseQuickAdapter<GetCollectionsResponse.
             Toast.makeText(this.context,R.string.data_error,Toast.LENGTH_SHORT).show();
         }else{
 
+            appviewicon.setImageDrawable(null);
             if(resourceBean.getLogolist()!=null){
                 List<GetCollectionsResponse.RootBean.BodyBean.CollectionlistBean.CollectionschemaBean.ResourceBean.LogolistBean.ParamBean> params=resourceBean.getLogolist().getParam();
 
                 // Only the first logo parameter is used. A null or empty list leaves the icon view
-                // unchanged.
+                // empty.
                 if(params!=null&&params.size()>0){
                     ImageLoader.load(context,params.get(0).getValue(),appviewicon,ImageLoader.PLACEHOLDER_LOGO);
                 }
