@@ -26,7 +26,7 @@ public class MemberPrivilegeAdapter extends BaseQuickAdapter<MemberPrivilege, Ba
 
     @Override
     public int getItemCount() {
-        return items.size();
+        return super.getItemCount();
     }
 
     /**
