@@ -17,7 +17,7 @@ public class OrdersAdapter extends BaseQuickAdapter<MeMenuItem, BaseViewHolder> 
 
     @Override
     public int getItemCount() {
-        return items.size();
+        return items == null ? 0 : items.size();
     }
 
     /**
