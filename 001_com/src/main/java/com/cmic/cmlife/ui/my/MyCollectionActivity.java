@@ -898,7 +898,9 @@ public class MyCollectionActivity extends BaseStateActivity {
                             if (appAdapter != null) {
                                 appAdapter.notifyDataSetChanged();
                             }
-                            hideEditControls();
+                            if (currentTab == 1) {
+                                hideEditControls();
+                            }
                             appStateView.showEmpty();
                         } else {
                             appCollections.clear();
@@ -969,7 +971,9 @@ public class MyCollectionActivity extends BaseStateActivity {
                             if (itemAdapter != null) {
                                 itemAdapter.notifyDataSetChanged();
                             }
-                            hideEditControls();
+                            if (currentTab == 0) {
+                                hideEditControls();
+                            }
                             itemStateView.showEmpty();
                         } else {
                             itemCollections.clear();
@@ -1038,7 +1042,9 @@ public class MyCollectionActivity extends BaseStateActivity {
                             if (mmAppAdapter != null) {
                                 mmAppAdapter.notifyDataSetChanged();
                             }
-                            hideEditControls();
+                            if (currentTab == 2) {
+                                hideEditControls();
+                            }
                             mmAppStateView.showEmpty();
                         } else {
                             mmAppCollections.clear();
