@@ -146,6 +146,11 @@ public class SettingActivity extends BaseTitleBarActivity implements View.OnClic
                     } else {
                         // 系统通知权限未开启
                         AppInitializer.getInstance().requestNotificationPermission(SettingActivity.this);
+                        // The switch is shown off without firing this listener, so a later change to on
+                        // in onResume reaches onCheckedChanged.
+                        buttonView.setOnCheckedChangeListener(null);
+                        buttonView.setChecked(false);
+                        buttonView.setOnCheckedChangeListener(this);
                         // isChecked=true is still saved below even without permission. If the user
                         // grants it in system settings, the check in onResume turns the switch on
                         // and starts push.
