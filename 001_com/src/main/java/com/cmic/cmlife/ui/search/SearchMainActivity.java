@@ -697,9 +697,9 @@ public class SearchMainActivity extends BaseActivity implements View.OnClickList
                 originList.clear();
             originList.addAll(response.getBody().get(0).getResources());
             updateEmptyView(originList.size() > 0);
-            // The tab's pageNo field holds the total result count. It is only written while still
-            // 0, so later pages do not change it.
-            if(tabState.getPageNo() == 0) {
+            // The tab's pageNo field holds the total result count. It is written while still 0
+            // or on a first page, so later pages do not change it.
+            if(tabState.getPageNo() == 0 || pageNo == 1) {
                 tabState.setPageNo(response.getBody().get(0).getTotal());
             }
             // The load-more callback is registered again on every page and requests with the page
