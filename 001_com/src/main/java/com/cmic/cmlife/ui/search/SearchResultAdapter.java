@@ -199,7 +199,7 @@ public class SearchResultAdapter extends BaseQuickAdapter<ColumnResourceData, Ba
                 boolean isMemberRight = false;
                 int maxLevel = 0;
 
-                if (data.extProps.labels != null) {
+                if (data.extProps != null && data.extProps.labels != null) {
                     // 标签 0:是会员权益 6:体验卡
                     int[] labels = data.extProps.labels;
 
@@ -278,6 +278,7 @@ public class SearchResultAdapter extends BaseQuickAdapter<ColumnResourceData, Ba
                         //秒杀的标记
                         drawable = ContextCompat.getDrawable(holder.itemView.getContext(), R.drawable.price_seckill_tag);
                         tvVipLabel.setText("");
+                        holder.getView(R.id.tv_type).setVisibility(TextUtils.isEmpty(originalPrice) ? View.GONE : View.VISIBLE);
 
                         holder.getView(R.id.tv_price).setVisibility(View.VISIBLE);
                         //秒杀的价格
@@ -288,7 +289,7 @@ public class SearchResultAdapter extends BaseQuickAdapter<ColumnResourceData, Ba
                         // 绑定价格
                         if (!TextUtils.isEmpty(discountPrice)) {
                             //划线的价格
-                            holder.getView(R.id.tv_type).setVisibility(View.VISIBLE);
+                            holder.getView(R.id.tv_type).setVisibility(TextUtils.isEmpty(originalPrice) ? View.GONE : View.VISIBLE);
                             holder.getView(R.id.tv_price).setVisibility(View.VISIBLE);
                             //会员价格
                             holder.setText(R.id.tv_price, "¥" + data.extProps.getDiscountPrice());
@@ -304,8 +305,8 @@ public class SearchResultAdapter extends BaseQuickAdapter<ColumnResourceData, Ba
                     }
 
                     // The struck-through original price is written into tv_type on both the
-                    // seckill and the member-price branches. Its visibility is set earlier only in
-                    // the member-price branch.
+                    // seckill and the member-price branches. Its visibility is set earlier in
+                    // both branches.
                     if (!TextUtils.isEmpty(originalPrice)) {
                         HtmlSpanUtils.setHtmlText((TextView) holder.getView(R.id.tv_type), "<strike>"
                                 + "¥" + originalPrice + "</strike>");
@@ -382,13 +383,13 @@ public class SearchResultAdapter extends BaseQuickAdapter<ColumnResourceData, Ba
                 // p5 overrides both when it is non-empty.
                 boolean isEditorIntroduction = "3".equals(data.resType);
                 if (isEditorIntroduction) {
-                    if (!TextUtils.isEmpty(data.extProps.p5)) {
+                    if (data.extProps != null && !TextUtils.isEmpty(data.extProps.p5)) {
                         holder.setText(R.id.tv_button, data.extProps.p5);
                     } else {
                         holder.setText(R.id.tv_button, "购买");
                     }
                 } else {
-                    if (!TextUtils.isEmpty(data.extProps.p5)) {
+                    if (data.extProps != null && !TextUtils.isEmpty(data.extProps.p5)) {
                         holder.setText(R.id.tv_button, data.extProps.p5);
                     } else {
                         holder.setText(R.id.tv_button, "详情");
