@@ -158,6 +158,7 @@ public class UpdateDialog extends Dialog {
                                 @Override
                                 public void run() {
                                     if (timer != null) {
+                                        timer.cancel();
                                         timer = null;
                                         startDownload();
                                     }
@@ -300,6 +301,7 @@ public class UpdateDialog extends Dialog {
         @Override
         public void onFileDownloadStatusPaused(DownloadFileInfo downloadFileInfo) {
             progressText.setText("继续升级");
+            downloading = false;
         }
 
         @Override
