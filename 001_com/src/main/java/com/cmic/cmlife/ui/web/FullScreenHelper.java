@@ -88,25 +88,28 @@ public class FullScreenHelper {
 
     /**
      * The requested orientation, not the actual one, picks the direction. Portrait or reverse
-     * portrait enters full screen; any other value, including unspecified, exits.
+     * portrait enters full screen unless a true tag under R.id.viewdata marks it as already
+     * entered; any other value, including unspecified, exits.
      */
     private void switchOrientationInPlace() {
         int current = activity.getRequestedOrientation();
         WindowManager.LayoutParams attr;
         attr = activity.getWindow().getAttributes();
         ViewParent viewParent = targetView.getParent();
-        if (current == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-                || current == SensorOrientationHelper.reversePortrait) {
+        if ((current == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+                || current == SensorOrientationHelper.reversePortrait)
+                && !Boolean.TRUE.equals(targetView.getTag(R.id.viewdata))) {
             //进入全屏
 
             try {
-                // Failures setting flags or orientation are only printed; the layout changes below
-                // still happen.
+                // Failures setting flags or orientation are printed and marked by the tag; the
+                // layout changes below still happen.
                 attr.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
                 activity.getWindow().setAttributes(attr);
                 activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             } catch (Exception e) {
                 e.printStackTrace();
+                targetView.setTag(R.id.viewdata, true);
             }
 
             // The saved maps are cleared first so the next exit restores only what this pass
@@ -130,6 +133,7 @@ public class FullScreenHelper {
         } else {
             try {
                 //退出全屏
+                targetView.setTag(R.id.viewdata, false);
                 attr.flags &= (~WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 activity.getWindow().setAttributes(attr);
                 activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -256,6 +260,7 @@ public class FullScreenHelper {
                 parent.removeView(targetView);
             }
 
+            targetView.setTag(R.id.viewdata, false);
             attr.flags &= (~WindowManager.LayoutParams.FLAG_FULLSCREEN);
             activity.getWindow().setAttributes(attr);
             try {
