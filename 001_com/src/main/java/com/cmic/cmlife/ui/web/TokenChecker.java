@@ -136,6 +136,7 @@ public class TokenChecker {
         activity.requireLogin(new BoolCallback() {
             @Override
             public void onResult(boolean isLoggedIn) {
+                setReVerifying(false);
                 if (!isLoggedIn) {
                     LogsUtil.e(TAG, "\u9700\u8981\u767b\u5f55\u540e\u624d\u80fd\u8bbf\u95ee");
                     callback.onLoginRequired();
@@ -168,6 +169,7 @@ public class TokenChecker {
         activity.requireLogin(new BoolCallback() {
             @Override
             public void onResult(boolean isLoggedIn) {
+                setReVerifying(false);
                 if (!isLoggedIn) {
                     LogsUtil.e(TAG, "\u9700\u8981\u767b\u5f55\u540e\u624d\u80fd\u8bbf\u95ee");
                     callback.onLoginRequired();
