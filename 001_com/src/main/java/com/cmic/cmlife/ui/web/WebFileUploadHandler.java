@@ -113,7 +113,8 @@ public class WebFileUploadHandler {
             activity.startActivityForResult(startIntent, AppConfig.pageSize);
         } catch (ActivityNotFoundException e) {
             try {
-                activityNotFound = true;
+                onActivityResult(Activity.RESULT_CANCELED, null);
+                ToastUtil.showShortToast("文件上传功能已停用。");
             } catch (ActivityNotFoundException ex) {
                 onActivityResult(Activity.RESULT_CANCELED, null);
                 ToastUtil.showShortToast("文件上传功能已停用。");
@@ -142,7 +143,12 @@ public class WebFileUploadHandler {
             } else if (stringArrayCallback != null) {
                 //获取用户选择文件的绝对路径
                 if (uriResult != null) {
-                    String path = getFilePath(activity, uriResult);
+                    String path = null;
+                    try {
+                        path = getFilePath(activity, uriResult);
+                    } catch (Exception e) {
+                        LogsUtil.e("WebFileUploadHandler", "onResult->getFilePath error,reason=" + e);
+                    }
                     LogsUtil.i("WebFileUploadHandler", "UploadHandler onResult path=" + path);
                     if (path != null) {
                         stringArrayCallback.onReceiveValue(new String[]{path});
@@ -198,9 +204,15 @@ public class WebFileUploadHandler {
                 }
             } else if (isDownloadsDocument(uri)) {
                 String id = getDocumentId(uri);
-                final Uri contentUri = ContentUris.withAppendedId(
-                        Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
-                path = queryDataColumn(context, contentUri, null, null);
+                if (id != null && id.startsWith("raw:")) {
+                    path = id.substring(4);
+                } else if (!TextUtils.isEmpty(id) && TextUtils.isDigitsOnly(id)) {
+                    final Uri contentUri = ContentUris.withAppendedId(
+                            Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
+                    path = queryDataColumn(context, contentUri, null, null);
+                } else {
+                    path = queryDataColumn(context, uri, null, null);
+                }
             } else if (isMediaDocument(uri)) {
                 String docId = getDocumentId(uri);
                 String[] split = docId.split(":");
