@@ -74,6 +74,7 @@ public class WebFragment extends BasePopupWindowFragment implements Refreshable 
     private LogoutReceiver logoutReceiver = null;
     private WebPageController webPageController;
     private WebViewModel webViewModel;
+    private WebViewModel shareViewModel;
 
     private SharePicResponse.BodyBean shareBody;
 
@@ -155,7 +156,8 @@ public class WebFragment extends BasePopupWindowFragment implements Refreshable 
                 }
             }
         });
-        webViewModel.getShareResult().observe(this, new Observer<IndexedValue<Response<SharePicResponse>>>() {
+        shareViewModel = ViewModelProviders.of(this).get(WebViewModel.class);
+        shareViewModel.getShareResult().observe(this, new Observer<IndexedValue<Response<SharePicResponse>>>() {
             @Override
             public void onChanged(@Nullable IndexedValue<Response<SharePicResponse>> result) {
                 // Only a successful result (index 0) with a body replaces shareBody; otherwise the
@@ -332,7 +334,7 @@ public class WebFragment extends BasePopupWindowFragment implements Refreshable 
         // Stored after login is dispatched; the login callback uses the captured resource, not
         // this field.
         columnResource = resource;
-        webViewModel.shareColumn(resource);
+        shareViewModel.shareColumn(resource);
     }
 
     private void loadPage(final ColumnResourceData resource) {
