@@ -81,6 +81,7 @@ public class WebPageController implements WebPageHost {
     private boolean urlLoaded = false;
     private List<WebView> historyWebViews = new ArrayList<>();
     private List<WebView> recycledWebViews = new ArrayList<>();
+    private WebView shownWebView;
     private View backButton;
     //true:优先使用h5页面里面的title
     //false:使用套壳时传入的title
@@ -126,7 +127,7 @@ public class WebPageController implements WebPageHost {
                     }
                     WebJsUtil.notifyBeforeBack(mainWebView);
                     if (historyWebViews != null && historyWebViews.size() > 0) {
-                        for (int i = 0; i < historyWebViews.size(); i++) {
+                        for (int i = historyWebViews.size() - 1; i < historyWebViews.size(); i++) {
                             WebView webView = historyWebViews.get(i);
                             if (i == historyWebViews.size() - 1) {
                                 if (webView.canGoBack()) {
@@ -286,7 +287,7 @@ public class WebPageController implements WebPageHost {
         webView.addJavascriptInterface(new AspireWebBridge(activity), "aspireweb");
         webView.addJavascriptInterface(new JsBridge((BaseActivity) activity, webView, this), "AndroidWebView");
         if (ReflectUtil.methodSupported(WebSettings.class.getName(), "setMixedContentMode", new Class[]{int.class}))
-            ReflectUtil.callMethod(webSettings, "setMixedContentMode", new Class[]{int.class}, new Object[]{0});
+            ReflectUtil.callMethod(webSettings, "setMixedContentMode", new Class[]{int.class}, new Object[]{WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE});
     }
 
     private OnDownloadFileChangeListener downloadChangeListener = new OnDownloadFileChangeListener() {
@@ -607,13 +608,14 @@ public class WebPageController implements WebPageHost {
         }
         historyWebViews.add(webView);
         ViewGroup.LayoutParams layoutParams = mainWebView.getLayoutParams();
-        WebView currentWebView = mainWebView;
+        WebView currentWebView = (shownWebView != null && shownWebView.getParent() != null) ? shownWebView : mainWebView;
         if (currentWebView != webView) {
             ViewGroup parent = (ViewGroup) currentWebView.getParent();
             parent.removeViewInLayout(currentWebView);
             webView.setId(R.id.web_webview);
             parent.addView(webView, 0, layoutParams);
         }
+        shownWebView = webView;
         String webTitle = webView.getTitle();
         if (!TextUtils.isEmpty(webTitle)
                 && !titleMatchesUrl(webView, webTitle)
