@@ -305,7 +305,7 @@ public class WebViewController implements WebViewCallback {
                     WebViewUtil.beforeGoBack(mainWebView);
 
                     if (webViewStack != null && webViewStack.size() > 0) {
-                        for (int i = 0; i < webViewStack.size(); i++) {
+                        for (int i = webViewStack.size() - 1; i < webViewStack.size(); i++) {
                             WebView webView = webViewStack.get(i);
                             if (i == webViewStack.size() - 1) {
                                 if (webView.canGoBack()) {
@@ -370,6 +370,7 @@ public class WebViewController implements WebViewCallback {
      * @param targetWebView 新的WebView
      */
     private void pushWebView(WebView targetWebView) {
+        WebView shown = findShownWebView();
         if (targetWebView == mainWebView) {
             while (webViewStack.size() > 0) {
                 webViewStack.remove(0);
@@ -389,8 +390,8 @@ public class WebViewController implements WebViewCallback {
         webViewStack.add(targetWebView);
         ViewGroup.LayoutParams l = mainWebView.getLayoutParams();
         if (mainWebView != targetWebView) {
-            ViewGroup parent = (ViewGroup) mainWebView.getParent();
-            parent.removeViewInLayout(mainWebView);
+            ViewGroup parent = (ViewGroup) shown.getParent();
+            parent.removeViewInLayout(shown);
             targetWebView.setId(R.id.web_webview);
 
             parent.addView(targetWebView, 0, l);
@@ -412,6 +413,23 @@ public class WebViewController implements WebViewCallback {
 
         ReflectUtil.callMethod(targetWebView, "onResume", null, null);
         targetWebView.requestFocus();
+    }
+
+    private WebView findShownWebView() {
+        if (mainWebView.getParent() != null) {
+            return mainWebView;
+        }
+        for (int i = webViewStack.size() - 1; i >= 0; i--) {
+            if (webViewStack.get(i).getParent() != null) {
+                return webViewStack.get(i);
+            }
+        }
+        for (WebView w : cachedWebViews) {
+            if (w.getParent() != null) {
+                return w;
+            }
+        }
+        return mainWebView;
     }
 
     private void checkNetworkAndLoad(boolean clearHistory, boolean showLoading) {
@@ -635,7 +653,11 @@ public class WebViewController implements WebViewCallback {
         if (retryWebView == null) {
             checkNetworkAndLoad(false, true);
         } else {
-            onPageFinishedWithUrl(retryWebView, retryUrl);
+            WebView webView = retryWebView;
+            String pendingUrl = retryUrl;
+            retryWebView = null;
+            retryUrl = null;
+            onPageFinishedWithUrl(webView, pendingUrl);
         }
     }
 
@@ -735,7 +757,7 @@ public class WebViewController implements WebViewCallback {
 
             //允许加载混合内容
             ReflectUtil.callMethod(settings, "setMixedContentMode", new Class[]{int.class},
-                    new Object[]{WebSettings.MIXED_CONTENT_ALWAYS_ALLOW});
+                    new Object[]{WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE});
         }
 
     }
