@@ -101,8 +101,8 @@ public class WapWebViewClient extends NBSWebViewClient {
                 && request.getUrl() != null) {
             response = WebResourceInterceptor.interceptRequest(request.getUrl().toString(), request.getRequestHeaders());
         }
-        if (response == null) {
-            response = super.shouldInterceptRequest(view, request);
+        if (response == null && request != null && request.getUrl() != null) {
+            response = super.shouldInterceptRequest(view, request.getUrl().toString());
         }
         return response;
     }
