@@ -378,7 +378,7 @@ public class LoginViewModel extends AndroidViewModel implements LoginCallback {
                     if (!TextUtils.isEmpty(ResultCodeUtil.getMessage(response.getResult()))) {
                         postEvent(2, buildLoginMessage(1,
                                 context.getString(R.string.login_note),
-                                response.getResult(), "确定",
+                                ResultCodeUtil.getMessage(response.getResult()), "确定",
                                 null, null, null));
                     } else {
                         messageLiveData.postValue(response.getResultdesc());
