@@ -169,17 +169,18 @@ public class SearchMainViewModel extends DownloadViewModel {
 
         loadingData.postValue(true);
         searching = true;
+        final String word = keyword;
 
         ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 // 保存历史
-                SearchHistoryEntity entity = DatabaseProvider.getDatabase().getSearchHistoryDao().findByWord(keyword);
+                SearchHistoryEntity entity = DatabaseProvider.getDatabase().getSearchHistoryDao().findByWord(word);
                 // An existing word is deleted and then inserted again, so it is stored once and
                 // written as the latest insert.
                 if (entity == null) {
                     entity = new SearchHistoryEntity();
-                    entity.setWord(keyword);
+                    entity.setWord(word);
                 } else {
                     DatabaseProvider.getDatabase().getSearchHistoryDao().delete(entity);
                 }
