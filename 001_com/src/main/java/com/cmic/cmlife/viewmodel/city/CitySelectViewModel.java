@@ -127,7 +127,7 @@ public class CitySelectViewModel extends LocationViewModel {
      * 两个标志不同时为true时返回true
      */
     public boolean isLoading() {
-        return !(provinceFlag.getValue() && cityFlag.getValue());
+        return !(Boolean.TRUE.equals(provinceFlag.getValue()) && Boolean.TRUE.equals(cityFlag.getValue()));
     }
 
     /**
