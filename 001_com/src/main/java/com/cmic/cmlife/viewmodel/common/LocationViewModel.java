@@ -113,7 +113,7 @@ public class LocationViewModel extends ViewModel {
      * -1 means "no value" and is not stored in preferences. The request headers are still updated,
      * even with -1.
      */
-    public void saveCoordinates(double longitude, double latitude) {
+    public void saveCoordinates(double latitude, double longitude) {
         if (longitude != -1) {
             SpUtils.putString("bd_location_lon", "" + longitude);
         }
@@ -169,8 +169,8 @@ public class LocationViewModel extends ViewModel {
 
                     locationResult.setIndex(1);
                     locationResult.setCity(locationCity);
-                    locationResult.setLatitude(location.getLongitude());
-                    locationResult.setLongitude(location.getLatitude());
+                    locationResult.setLatitude(location.getLatitude());
+                    locationResult.setLongitude(location.getLongitude());
                     LocationViewModel.this.locationResult.postValue(locationResult);
                 }
             } else {
