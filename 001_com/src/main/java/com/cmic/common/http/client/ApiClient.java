@@ -108,7 +108,24 @@ public class ApiClient {
 
     public <T> T createService(Class<T> service, ClientType type) {
         if (type == ClientType.firstNet) {
-            return create(service);
+            OkHttpClient netFirst = okHttpClient.newBuilder().addInterceptor(new Interceptor() {
+                @Override
+                public okhttp3.Response intercept(Chain chain) throws IOException {
+                    Request request = chain.request();
+                    try {
+                        return chain.proceed(request);
+                    } catch (IOException e) {
+                        okhttp3.Response cached = chain.proceed(
+                                request.newBuilder().cacheControl(CacheControl.FORCE_CACHE).build());
+                        if (cached.code() != 504) {
+                            return cached;
+                        }
+                        cached.close();
+                        throw e;
+                    }
+                }
+            }).build();
+            return retrofit.newBuilder().client(netFirst).build().create(service);
         }
         final CacheControl cacheControl = CacheControl.FORCE_CACHE;
         OkHttpClient cacheFirst = okHttpClient.newBuilder().addInterceptor(new Interceptor() {
