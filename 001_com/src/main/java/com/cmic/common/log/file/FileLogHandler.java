@@ -21,6 +21,9 @@ public class FileLogHandler extends Handler {
 
     private final int maxSize;
 
+    // True when the current log file is empty, so the byte-order mark belongs at its start.
+    private boolean writeBom;
+
     public FileLogHandler(@NonNull Looper looper, @NonNull String logDir, int maxSize) {
         super(requireNonNull(looper));
         this.logDir = requireNonNull(logDir);
@@ -34,6 +37,7 @@ public class FileLogHandler extends Handler {
         // fails in writeLog and is caught below.
         String content = (String) msg.obj;
         File logFile = getLogFile(logDir, "logs");
+        writeBom = logFile.length() == 0;
 
         FileWriter fileWriter = null;
         try {
@@ -64,10 +68,12 @@ public class FileLogHandler extends Handler {
     private void writeLog(@NonNull Writer writer, @NonNull String content) throws IOException {
         requireNonNull(writer);
         requireNonNull(content);
-        // These three bytes are written before every entry, not only at the start of a file.
-        writer.write(new String(new byte[]{
-                (byte) 239, (byte) 187, (byte) 191
-        }));
+        // These three bytes are written only at the start of a file.
+        if (writeBom) {
+            writer.write(new String(new byte[]{
+                    (byte) 239, (byte) 187, (byte) 191
+            }));
+        }
         writer.write(content);
     }
 
