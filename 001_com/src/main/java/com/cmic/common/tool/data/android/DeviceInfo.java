@@ -126,7 +126,7 @@ public class DeviceInfo
       {
         try
         {
-          return ((Integer)ReflectUtil.callDeclaredMethod(sm, "getDefaultDataSubscrptionId", null, null)).intValue();
+          return ((Integer)ReflectUtil.callDeclaredMethod(sm, "getDefaultDataSubscriptionId", null, null)).intValue();
         }
         catch (Exception e2)
         {
@@ -349,7 +349,11 @@ public class DeviceInfo
       {
         // Before API 26, or when getImei returns null, only slot 0 can fall back to getDeviceId.
         if (slotId != 0)
+        {
+          if (imeis[slotId] == null)
+            imeis[slotId] = "000000000000000";
           return imeis[slotId];
+        }
         imeis[slotId] = tm.getDeviceId();
       }
     }
