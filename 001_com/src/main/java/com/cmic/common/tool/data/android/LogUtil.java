@@ -132,6 +132,7 @@ public class LogUtil implements AvoidProguard {
 	    				if(oldFile != mLogFile) {
 	    					output.close();
 	    					output = new RandomAccessFile(mLogFile,"rw");
+	    					output.setLength(0);
 	    				}
 	    			}
     			}
