@@ -42,6 +42,9 @@ public class StringUtils2 {
 		for (int i=0;i<array.length;i++){
 			stringBuilder.append(array[i]).append(",");
 		}
+		if (stringBuilder.length() == 0) {
+			return "";
+		}
 		return stringBuilder.toString().substring(0,stringBuilder.toString().length()-1);
 	}
 
@@ -98,7 +101,7 @@ public class StringUtils2 {
 		String[] array = query.split("&");
 		if (array != null) {
 			for (String str : array) {
-				String[] entry = str.split("=");
+				String[] entry = str.split("=", 2);
 				if (entry != null && entry.length > 1 && entry[0] != null) {
 					params.put(entry[0], entry[1]);
 				}
@@ -248,7 +251,9 @@ public class StringUtils2 {
      */
     public static String[] distinctLimit(String[] entities, int maxLength) {
         List<String> list = new ArrayList<>();
-        list.add(entities[0]);
+        if (entities.length > 0 && !TextUtils.isEmpty(entities[0])) {
+            list.add(entities[0]);
+        }
         for (int i = 1; i < entities.length; i++) {
             if (!TextUtils.isEmpty(entities[i])) {
                 if (!list.contains(entities[i])) {
