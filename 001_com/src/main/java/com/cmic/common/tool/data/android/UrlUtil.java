@@ -32,10 +32,10 @@ public class UrlUtil {
         if(TextUtils.isEmpty(paramName) || TextUtils.isEmpty(paramValue)){
             return src;
         }
-        if (src.contains(paramName + "=")) {
+        if (Pattern.compile("(^|[?&])" + Pattern.quote(paramName) + "=").matcher(src).find()) {
             LogsUtil.d(TAG, "url中含有该参数，替换处理==========");
             // 有参数，替换
-            newSrc = src.replaceAll("(" + Pattern.quote(paramName) + '=' + "[^&]*)", Matcher.quoteReplacement(paramName + '=' + paramValue));
+            newSrc = src.replaceAll("(^|[?&])" + Pattern.quote(paramName) + "=[^&]*", "$1" + Matcher.quoteReplacement(paramName + '=' + paramValue));
         } else {
             LogsUtil.d(TAG, "url中不含有该参数，追加处理=========");
             // 没有参数，追加
