@@ -138,7 +138,7 @@ public class DownloadFileInfo extends BaseUrlFileInfo {
         // The blob is read with Java serialization and must match what toContentValues writes. Any
         // read failure leaves item null, and the row still loads.
         columnIndex = cursor.getColumnIndex("item");
-        if (columnIndex != -1) {
+        if (columnIndex != -1 && !cursor.isNull(columnIndex)) {
             byte[] data = cursor.getBlob(columnIndex);
             ByteArrayInputStream bais = new ByteArrayInputStream(data);
             ObjectInputStream ois = null;
