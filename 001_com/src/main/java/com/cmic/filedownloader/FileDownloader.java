@@ -250,10 +250,11 @@ public class FileDownloader {
 
     private static String fileName(String url, Item item) {
         if (item != null && !TextUtils.isEmpty(item.contentId)) {
-            return item.contentId + ".apk";
+            return new File(item.contentId).getName() + ".apk";
         }
         String last = Uri.parse(url).getLastPathSegment();
-        return TextUtils.isEmpty(last) ? String.valueOf(url.hashCode()) : last;
+        last = last == null ? null : new File(last).getName();
+        return TextUtils.isEmpty(last) || ".".equals(last) || "..".equals(last) ? String.valueOf(url.hashCode()) : last;
     }
 
     private static void download(final DownloadFileInfo info, boolean useMobileData, final OnFileDownloadStatusListener listener) {
@@ -335,6 +336,9 @@ public class FileDownloader {
             try {
                 byte[] buffer = new byte[16 * 1024];
                 int n;
+                if (info.getStatus() != 3) {
+                    return;
+                }
                 info.setStatus(4);
                 while (info.getStatus() == 4 && (n = in.read(buffer)) > 0) {
                     out.write(buffer, 0, n);
