@@ -96,6 +96,11 @@ public class Item extends UniformErrorResponse implements AvoidProguard, Cloneab
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        return contentId == null ? 0 : contentId.hashCode();
+    }
+
     /**
      * Shallow copy: previews, thumbnails and scanInfo are shared with the original. Since Item is
      * Cloneable, the catch does not run and the result is non-null.
