@@ -6,6 +6,7 @@ import com.cmic.common.proguard.AvoidProguard;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import java.util.Arrays;
 
 /**
  * When Gson reads, each alternate lowercase key fills the same field as its camel-case value key;
@@ -165,6 +166,11 @@ public class MmItem extends UniformErrorResponse implements AvoidProguard, Seria
         } else if (!appUid.equals(other.appUid))
             return false;
         return true;
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[]{contentId, goodsid, name, orderUrl, appUid});
     }
 
     /**
