@@ -79,8 +79,8 @@ public abstract class BaseTable implements TableOperations, TableLifecycle {
             SQLiteDatabase db = helper.getReadableDatabase();
             cursor = db instanceof SQLiteDatabase ?
                     NBSSQLiteInstrumentation.query((SQLiteDatabase) db,
-                            true, tableName, null, selection, selectionArgs, null, null, sortOrder, null
-                    ) : db.query(true, tableName, null, selection, selectionArgs, null, null, sortOrder, null);
+                            true, tableName, columns, selection, selectionArgs, null, null, sortOrder, null
+                    ) : db.query(true, tableName, columns, selection, selectionArgs, null, null, sortOrder, null);
         } catch (Exception e) {
             e.printStackTrace();
         }
