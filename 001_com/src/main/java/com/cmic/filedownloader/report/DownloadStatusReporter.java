@@ -309,9 +309,9 @@ public class DownloadStatusReporter {
         Uri uri = Uri.parse(url);
         String host = uri.getHost();
         int port = 0;
-        // A URL without an explicit port is recorded as port 80.
+        // A URL without an explicit port is recorded with its scheme's default port.
         if (uri.getPort() == -1) {
-            port = 80;
+            port = "https".equalsIgnoreCase(uri.getScheme()) ? 443 : 80;
         } else {
             port = uri.getPort();
         }
