@@ -27,6 +27,9 @@ public class Md5Utils {
 
     public static String extractMd5(String url) {
         String result = "";
+        if (null == url) {
+            return result;
+        }
         //判断&md5=是否存在
         String urlString = url.toLowerCase();
         int md5Start = urlString.indexOf("&md5=");
