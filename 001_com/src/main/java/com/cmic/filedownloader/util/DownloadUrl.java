@@ -81,22 +81,22 @@ public class DownloadUrl {
         if (this.url.equals(((DownloadUrl) o).url)) {
             return true;
         }
-        // From here null fields of this object become empty strings. The final rule needs id or
+        // From here null fields of this object are read as empty strings. The final rule needs id or
         // contentId plus device and msisdn, and id takes precedence over contentId.
-        this.id = this.id == null ? "" : this.id;
-        this.contentId = this.contentId == null ? "" : this.contentId;
-        this.device = this.device == null ? "" : this.device;
-        this.msisdn = this.msisdn == null ? "" : this.msisdn;
-        this.cid = this.cid == null ? "" : this.cid;
-        this.gid = this.gid == null ? "" : this.gid;
+        String id = this.id == null ? "" : this.id;
+        String contentId = this.contentId == null ? "" : this.contentId;
+        String device = this.device == null ? "" : this.device;
+        String msisdn = this.msisdn == null ? "" : this.msisdn;
+        String cid = this.cid == null ? "" : this.cid;
+        String gid = this.gid == null ? "" : this.gid;
         //cid相同
-        if (!TextUtils.isEmpty(this.cid) && this.cid.equals(((DownloadUrl) o).cid)) {
+        if (!TextUtils.isEmpty(cid) && cid.equals(((DownloadUrl) o).cid)) {
             return true;
         }
         //id相同或者contentid相同且device相同且msisdn相同
-        return !((TextUtils.isEmpty(this.id) && TextUtils.isEmpty(this.contentId)) || TextUtils.isEmpty(this.device) || TextUtils.isEmpty(this.msisdn)) && (!TextUtils.isEmpty(this.id) ?
-                (this.id.equals(((DownloadUrl) o).id) && this.device.equals(((DownloadUrl) o).device) && this.msisdn.equals(((DownloadUrl) o).msisdn)) :
-                (this.contentId.equals(((DownloadUrl) o).contentId) && this.device.equals(((DownloadUrl) o).device) && this.msisdn.equals(((DownloadUrl) o).msisdn)));
+        return !((TextUtils.isEmpty(id) && TextUtils.isEmpty(contentId)) || TextUtils.isEmpty(device) || TextUtils.isEmpty(msisdn)) && (!TextUtils.isEmpty(id) ?
+                (id.equals(((DownloadUrl) o).id) && device.equals(((DownloadUrl) o).device) && msisdn.equals(((DownloadUrl) o).msisdn)) :
+                (contentId.equals(((DownloadUrl) o).contentId) && device.equals(((DownloadUrl) o).device) && msisdn.equals(((DownloadUrl) o).msisdn)));
     }
 
     /**
