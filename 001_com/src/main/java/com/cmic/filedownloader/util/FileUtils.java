@@ -140,7 +140,7 @@ public class FileUtils {
         InputStream in = null;
         OutputStream out = null;
         int byteread = 0; // 读取的字节数
-        int bytesum = 0; // 累计读取的字节数
+        long bytesum = 0; // 累计读取的字节数
         try {
             in = new FileInputStream(sourceFile);
             out = new FileOutputStream(destFile);
@@ -155,6 +155,19 @@ public class FileUtils {
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception ignored) {
+                }
+            }
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
         // An empty source returns false even though destFile was created or truncated.
         return bytesum > 0;
