@@ -200,8 +200,11 @@ public class OrderDownloadUrl {
                 this.hashCodeCache = this.rawUrl.hashCode();
             } else {
                 int result = 1;
-                result = result * 31 + (null == this.chapterId ? 0 : this.chapterId.hashCode());
-                result = result * 31 + (null == this.goodsId ? 0 : this.goodsId.hashCode());
+                // equals ignores chapterId for video_download and goodsId outside app_order.
+                boolean video = "video_download".equals(this.requestId);
+                boolean order = "app_order".equals(this.requestId);
+                result = result * 31 + (null == this.chapterId || video ? 0 : this.chapterId.hashCode());
+                result = result * 31 + (null == this.goodsId || !order ? 0 : this.goodsId.hashCode());
                 this.hashCodeCache = result * 31 + (null == this.requestId ? 0 : this.requestId.hashCode());
             }
         }
