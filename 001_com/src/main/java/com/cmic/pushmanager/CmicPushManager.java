@@ -80,7 +80,10 @@ public class CmicPushManager {
         }
 
         Intent intent = new Intent(context, messageActivity);
-        intent.putExtras(CmicPushManager.toBundle(data));
+        Bundle extras = CmicPushManager.toBundle(data);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
@@ -270,8 +273,8 @@ public class CmicPushManager {
     }
 
     /**
-     * Topics go through the vivo client whatever currentPushType is. If registration never built a
-     * listener, a log-only one is made that neither changes the push type nor calls back.
+     * Topics go through the vivo client whatever currentPushType is, with a log-only listener that
+     * neither changes the push type nor calls back.
      */
     public static void subscribeTopic(final String topic){
         if(appContext != null){
@@ -288,7 +291,7 @@ public class CmicPushManager {
                 };
             }
 
-            PushClient.getInstance(appContext).setTopic(topic, vivoActionListener);
+            PushClient.getInstance(appContext).setTopic(topic, newVivoLogListener());
         }
     }
 
@@ -297,8 +300,17 @@ public class CmicPushManager {
      */
     private static void unregisterVivo(Context context){
         if(vivoActionListener != null){
-            PushClient.getInstance(context).turnOffPush(vivoActionListener);
+            PushClient.getInstance(context).turnOffPush(newVivoLogListener());
         }
+    }
+
+    private static IPushActionListener newVivoLogListener() {
+        return new IPushActionListener() {
+            @Override
+            public void onStateChanged(int state) {
+                LogsUtil.v("维沃推送", "状态码:" + state);
+            }
+        };
     }
 
     /**
