@@ -133,8 +133,9 @@ public class RomUtil {
     public static String getSystemProperty(String propName) {
         String line;
         BufferedReader input = null;
+        java.lang.Process p = null;
         try {
-            java.lang.Process p = Runtime.getRuntime().exec("getprop " + propName);
+            p = Runtime.getRuntime().exec("getprop " + propName);
             input = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
             line = input.readLine();
         } catch (IOException ex) {
@@ -142,6 +143,9 @@ public class RomUtil {
             return null;
         } finally {
             IoUtil.closeQuietly(input);
+            if (p != null) {
+                p.destroy();
+            }
         }
         return line;
     }
