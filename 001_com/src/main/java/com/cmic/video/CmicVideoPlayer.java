@@ -77,6 +77,7 @@ public class CmicVideoPlayer extends StandardGSYVideoPlayer {
 
     private boolean suppressNextUi = false;
     private boolean muted = true;
+    private static boolean streamMuteApplied = false;
     private Bitmap thumbBitmap;
     private boolean hasFocus = true;
     private Handler handler;
@@ -84,6 +85,10 @@ public class CmicVideoPlayer extends StandardGSYVideoPlayer {
 
     public CmicVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public CmicVideoPlayer(Context context) {
+        this(context, null);
     }
 
     private ViewGroup getViewGroup() {
@@ -209,6 +214,10 @@ public class CmicVideoPlayer extends StandardGSYVideoPlayer {
             // The listener is told about the release before super.I() runs.
             playListener.onReleased();
         }
+        if (streamMuteApplied) {
+            P.setStreamMute(AudioManager.STREAM_MUSIC, false);
+            streamMuteApplied = false;
+        }
         super.I();
     }
 
@@ -283,7 +292,7 @@ public class CmicVideoPlayer extends StandardGSYVideoPlayer {
             transferState(gsyVideoPlayer, this, false);
         }
         int state = u;
-        if (state != 0 || state != 6) {
+        if (state != 0 && state != 6) {
             t();
         }
         getGSYVideoManager().A(getGSYVideoManager().t());
@@ -1090,7 +1099,10 @@ public class CmicVideoPlayer extends StandardGSYVideoPlayer {
     private void applyMute(boolean mute) {
         // setStreamMute acts on the whole music stream through P, not only on this view. The icon
         // is updated to match.
-        P.setStreamMute(AudioManager.STREAM_MUSIC, mute);
+        if (mute != streamMuteApplied) {
+            P.setStreamMute(AudioManager.STREAM_MUSIC, mute);
+            streamMuteApplied = mute;
+        }
         if (silentButton != null) {
             silentButton.setImageResource(getVolumeIcon(mute));
         }
@@ -1198,6 +1210,7 @@ public class CmicVideoPlayer extends StandardGSYVideoPlayer {
                     // The mute flag is rebuilt from the volume alone, so it overrides the last tap
                     // on the silent button. For example, a volume of 0 gives muted = true.
                     muted = (currentVolume == 0);
+                    streamMuteApplied = muted;
                     if (silentButton != null) {
                         silentButton.setImageResource(getVolumeIcon(muted));
                     }
