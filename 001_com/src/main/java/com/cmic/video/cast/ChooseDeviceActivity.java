@@ -76,7 +76,9 @@ public class ChooseDeviceActivity extends AppCompatActivity {
             // The position comes from indexOf, which matches by equals against the adapter's
             // current data list.
             int pos = deviceAdapter.j().indexOf(device);
-            deviceAdapter.b(pos);
+            if (pos >= 0) {
+                deviceAdapter.b(pos);
+            }
             Logger.log("CastDialogFragment onRemoveDMR " + device.d().b());
         }
     };
