@@ -342,12 +342,13 @@ public class BaiduRoomActivity extends Activity implements OnGetRoutePlanResultL
 		.endName("终点")
 		.endPoint(endPoint);
 
-		// A failure to open the plan is only printed, so the user sees no message.
+		// A failure to open the plan is printed and shown to the user as a short message.
 		try {
 			BaiduMapRoutePlan.openBaiduMapWalkingRoute(walkStartEndNode,
 					BaiduRoomActivity.this);
 		} catch (Exception e) {
 			e.printStackTrace();
+			ToastUtil.showShortToast("无法打开路线规划");
 		}
     }
   
@@ -369,6 +370,7 @@ public class BaiduRoomActivity extends Activity implements OnGetRoutePlanResultL
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			ToastUtil.showShortToast("无法打开路线规划");
 		}
     }
     
@@ -391,6 +393,7 @@ public class BaiduRoomActivity extends Activity implements OnGetRoutePlanResultL
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			ToastUtil.showShortToast("无法打开路线规划");
 		}
     }
 }
