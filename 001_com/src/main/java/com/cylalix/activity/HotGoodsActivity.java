@@ -69,6 +69,7 @@ public class HotGoodsActivity extends BaseActivity implements View.OnClickListen
 	int pageSize;
 	private String categoryId, sortValue;
 	private boolean isDataLoadSuccess = false;
+	private int goodsLoadSeq;
 	// 收到热门商品数据消息时直接展示到列表
 	private Handler handler = new Handler() {
 		@Override
@@ -145,6 +146,7 @@ public class HotGoodsActivity extends BaseActivity implements View.OnClickListen
 	private void loadHotGoods(){
 		HotGoodsReq hotGooodsReq=new HotGoodsReq("", categoryId, city.getCitycode(), sortValue);
 	    final HotGoodsManager hotGoodsManager=new HotGoodsManager(this);
+	    final int loadSeq = ++goodsLoadSeq;
 	    hotGoodsManager.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener<ConnResult<ArrayList<GoodsInfo>>>() {
 
 			@Override
@@ -162,6 +164,9 @@ public class HotGoodsActivity extends BaseActivity implements View.OnClickListen
 
 			@Override
 			public void onLoadError(String error) {
+				if (loadSeq != goodsLoadSeq) {
+					return;
+				}
 				if(currentPage==1){
 					dismissProgressDialog();
 					showNetErrorDialog();
@@ -178,6 +183,9 @@ public class HotGoodsActivity extends BaseActivity implements View.OnClickListen
 
 			@Override
 			public void onPaserEnd(ConnResult<ArrayList<GoodsInfo>> result) {
+				if (loadSeq != goodsLoadSeq) {
+					return;
+				}
 				dismissProgressDialog();
 				hideErrorView();
 				// The parsed result is logged before it is checked for null or failure.
@@ -619,6 +627,12 @@ public class HotGoodsActivity extends BaseActivity implements View.OnClickListen
 	
 	@Override
 	protected void onDestroy() {
+		if (mProgressDialog != null) {
+			mProgressDialog.dismiss();
+		}
+		if (netErrorDialog != null) {
+			netErrorDialog.dismiss();
+		}
 		super.onDestroy();
 		// This closes the visit log opened in onCreate under the same page name.
 		LogUtils.updateEndVisitLog(this, "热门商品_HotGoodsActivity");
