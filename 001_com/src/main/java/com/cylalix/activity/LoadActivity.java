@@ -275,8 +275,8 @@ public class LoadActivity extends PermissionHelperActivity {
 									.getResult())) {
 
 						LoadingConfig LoadingConfig = config.getLoadingConfig();
-						String loadin_platformFlag = LoadingConfig
-								.getIsFromPlatform();
+						String loadin_platformFlag = LoadingConfig != null ? LoadingConfig
+								.getIsFromPlatform() : null;
 						
 						if ("1".equals(loadin_platformFlag)) {
 						}
@@ -436,7 +436,7 @@ public class LoadActivity extends PermissionHelperActivity {
 			if (!TextUtils.isEmpty(defaulturl)) {
 				try {
 
-					ImageLoader2.getInstance().display(LoadActivity.this, url,
+					ImageLoader2.getInstance().display(LoadActivity.this, TextUtils.isEmpty(url) ? defaulturl : url,
 							adImageView, R.drawable.wicity_loading);
 
 				} catch (Exception e) {
@@ -711,7 +711,7 @@ public class LoadActivity extends PermissionHelperActivity {
                 adImageView.setVisibility(View.VISIBLE);
                 try {
 
-                    ImageLoader2.getInstance().display(LoadActivity.this, loadurl, adImageView,
+                    ImageLoader2.getInstance().display(LoadActivity.this, TextUtils.isEmpty(loadurl) ? defaulturl : loadurl, adImageView,
                             R.drawable.wicity_loading);
 
                 } catch (Exception ignored) {
