@@ -87,6 +87,7 @@ public class LoginBroadcastReceiver extends BroadcastReceiver {
                     imLogin(context, authcode, mobile);
 
                 } catch (NullPointerException e) {
+                    LogObvalin.e("RF_ImSDKDemo", "auth code missing in response, code=" + response.code() + ", " + e);
                 }
             }
 
