@@ -175,6 +175,9 @@ public class MainTabActivity extends PermissionHelperTabActivity {
             String action = intent.getAction();
             if ("com.cylalix.wicity.china.main_tabchange".equals(action)) {
                 showTabIndex = intent.getIntExtra("show_tab_index", 0);
+                if (showTabIndex < 0 || showTabIndex >= tabViews.length) {
+                    return;
+                }
 
                 StatusBarUtil.setColor(MainTabActivity.this, Color.parseColor("#ffffff"), true);
                 selectTab(showTabIndex);
@@ -289,12 +292,13 @@ public class MainTabActivity extends PermissionHelperTabActivity {
                         resources.getDrawable(R.drawable.footer3_selector)));
         queryMessageCount();
         com.cylalix.manager.ActivityManager.getInstance().addActivity(this);
+        int savedTabPos = 0;
         if (savedInstanceState != null) {
-            currentTabIndex = savedInstanceState.getInt("tag_pos");
+            savedTabPos = savedInstanceState.getInt("tag_pos");
         }
 
-        if (currentTabIndex > 0) {
-            selectTab(currentTabIndex);
+        if (savedTabPos > 0) {
+            selectTab(savedTabPos);
         } else {
             selectTab(0);
         }
@@ -690,8 +694,8 @@ public class MainTabActivity extends PermissionHelperTabActivity {
             userInfo.setSex(CipherHelper.getInstance().decrypt(
                     userInfo.getSex()));
 
-            Log.e("自动登录loginSchema:", loginSchema.toString());
-            Log.e("自动登录UserInfo:", userInfo.toString());
+            Log.e("自动登录loginSchema:", "decrypted");
+            Log.e("自动登录UserInfo:", "decrypted");
         } catch (Exception e) {
             e.printStackTrace();
         }
