@@ -103,12 +103,14 @@ public class MsgStartActivity extends BaseActivity {
 			if(isLogin){
 				widgetIntent.putExtra("widget_uuid", AppUtil.getWidgetUuid(tmpUuid,this));
 				startActivity(widgetIntent);
+				finish();
 			}else{
 				autoLogin(widgetIntent,tmpUuid);
 			}
 		}else{
 			widgetIntent.putExtra("widget_uuid", AppUtil.getWidgetUuid(tmpUuid,this));
 			startActivity(widgetIntent);
+			finish();
 		}
 	}
 
@@ -126,6 +128,10 @@ public class MsgStartActivity extends BaseActivity {
 			login(userName, pwd, Preferences.getInstance().getString("tgc_ticket", ""), "1", cilent, citycode, type,widgetIntent,tmpUuid);
 		} else if(autoLogin){
 			login(userName, pwd, "", "0", cilent, citycode, type,widgetIntent,tmpUuid);
+		} else {
+			widgetIntent.putExtra("widget_uuid", AppUtil.getWidgetUuid(tmpUuid,this));
+			startActivity(widgetIntent);
+			finish();
 		}
 	}
 	
@@ -150,6 +156,7 @@ public class MsgStartActivity extends BaseActivity {
 			
 			@Override
 			public void onLoadError(String message) {
+				widgetIntent.putExtra("widget_uuid", AppUtil.getWidgetUuid(tmpUuid,MsgStartActivity.this));
 				startActivity(widgetIntent);
 				finish();
 				PageLogger.logResult(MsgStartActivity.this, "1",loginDuration);
