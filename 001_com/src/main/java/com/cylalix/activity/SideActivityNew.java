@@ -62,8 +62,8 @@ public class SideActivityNew extends BaseActivity {
 
     /**
      * This is read once, when the instance is created. Clearing the preference in onCreate does
-     * not change this field, so onResume on the same instance keeps taking the first-launch branch
-     * and reads "fpp_city_code".
+     * not change this field; onResume clears it after its first-launch pass, so later resumes on
+     * the same instance read "citycode".
      */
     boolean isFirstLaunch = Preferences.getInstance().getBoolean(
             "is_first_launcher", true);
@@ -142,6 +142,7 @@ public class SideActivityNew extends BaseActivity {
             }
         } else {
             Preferences.getInstance().putBoolean("is_first_launcher", false);
+            isFirstLaunch = false;
             cityCode = Preferences.getInstance().getString("fpp_city_code", "");
             if(cityCode.length()>0)
                 loadSideData(cityCode);
@@ -180,9 +181,7 @@ public class SideActivityNew extends BaseActivity {
                     SideColumnAdapter sideAdapter = new SideColumnAdapter(context, sideList);
                     sideListView.setAdapter(sideAdapter);
                     sideListView.setOnItemClickListener(new SideItemClickListener());
-                    // The cache row is keyed by the stored "citycode", default "440100", and not
-                    // by the code this request was sent with.
-                    String cityCode =Preferences.getInstance().getString("citycode", "440100") ;
+                    // The cache row is keyed by the code this request was sent with.
                     cacheSideList(sideList,cityCode);
                 }
 
@@ -306,7 +305,7 @@ public class SideActivityNew extends BaseActivity {
             @Override
             public void onResponse(Call<H5LoginBack> call, Response<H5LoginBack> response) {
                 // Stops when the response carries no root or no rs block.
-                if (response == null || response.body().getRoot() == null || response.body().getRoot().getBody()
+                if (response == null || response.body() == null || response.body().getRoot() == null || response.body().getRoot().getBody()
                         .getRs() == null) {
                     return;
                 }
