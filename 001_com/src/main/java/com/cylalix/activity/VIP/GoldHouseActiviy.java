@@ -170,7 +170,7 @@ public class GoldHouseActiviy extends BaseActivity implements FlowExchangeAdapte
         call.enqueue(new retrofit2.Callback<FlowExchangeBack>() {
             @Override
             public void onResponse(retrofit2.Call<FlowExchangeBack> call, Response<FlowExchangeBack> response) {
-                if (response.body().root.body == null || response.body().root.body.exchangeList == null ||
+                if (response.body() == null || response.body().root.body == null || response.body().root.body.exchangeList == null ||
                         response.body().root.body.exchangeList.size() == 0) {
                     return;
                 }
