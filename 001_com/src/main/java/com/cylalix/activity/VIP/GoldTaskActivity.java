@@ -90,7 +90,7 @@ public class GoldTaskActivity extends BaseActivity implements TaskListAdapter.Me
         call.enqueue(new retrofit2.Callback<GoldTaskBack>() {
             @Override
             public void onResponse(retrofit2.Call<GoldTaskBack> call, Response<GoldTaskBack> response) {
-                if ("001000".equals(response.body().getRoot().getResult())) {
+                if (response.body() != null && "001000".equals(response.body().getRoot().getResult())) {
                     if (response.body().getRoot().getBody() != null) {
                         taskItems = response.body().getRoot().getBody().getData();
                         GoldTaskAdapter taskAdapter = new GoldTaskAdapter(taskItems, GoldTaskActivity.this, GoldTaskActivity.this);
