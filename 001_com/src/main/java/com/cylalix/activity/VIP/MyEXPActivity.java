@@ -255,7 +255,7 @@ public class MyEXPActivity extends BaseActivity {
             public void onResponse(Call<ExpFormatBack> call, Response<ExpFormatBack> response) {
                 // Only result code "001000" lets the rules be drawn. Any other code, or a failure,
                 // leaves both columns empty.
-                if (response!=null&&"001000".equals(response.body().getRoot().getResult())){
+                if (response!=null&&response.body()!=null&&"001000".equals(response.body().getRoot().getResult())){
                     if (response.body().getRoot().getBody().getData()!=null&&response.body().getRoot().getBody().getData().size()>0){
                         //规则分成左右两列显示
                         int size = response.body().getRoot().getBody().getData().size();
@@ -287,7 +287,7 @@ public class MyEXPActivity extends BaseActivity {
         ApiClient.getService().getExpDetail(zteBody).enqueue(new Callback<ExpDetailBack>() {
             @Override
             public void onResponse(Call<ExpDetailBack> call, Response<ExpDetailBack> response) {
-                if (response!=null&&"001000".equals(response.body().getRoot().getResult())){
+                if (response!=null&&response.body()!=null&&"001000".equals(response.body().getRoot().getResult())){
                     // The new response replaces the whole list. With 24 records returned, records
                     // 0–23 are all rebuilt into a fresh adapter.
                     detailList = response.body().getRoot().getBody().getDetailList();
@@ -305,10 +305,13 @@ public class MyEXPActivity extends BaseActivity {
                     // The count grows by 8 only after a successful response. Requests go 16, 24,
                     // 32…, and a failed request is retried with the same count.
                     detailCount += 8;
+                } else {
+                    expDetailList.setLoadCompleted();
                 }
             }
             @Override
             public void onFailure(Call<ExpDetailBack> call, Throwable t) {
+                expDetailList.setLoadCompleted();
             }
         });
     }
@@ -322,7 +325,7 @@ public class MyEXPActivity extends BaseActivity {
         ApiClient.getService().getExpDetail(zteBody).enqueue(new Callback<ExpDetailBack>() {
             @Override
             public void onResponse(Call<ExpDetailBack> call, Response<ExpDetailBack> response) {
-                if (response!=null&&"001000".equals(response.body().getRoot().getResult())){
+                if (response!=null&&response.body()!=null&&"001000".equals(response.body().getRoot().getResult())){
                     // The first load fills the list with a fresh adapter. Later loads go through
                     // loadMoreExpDetails.
                     detailList = response.body().getRoot().getBody().getDetailList();
@@ -346,7 +349,7 @@ public class MyEXPActivity extends BaseActivity {
             public void onResponse(Call<EXPandCoinBack> call, Response<EXPandCoinBack> response) {
                 // The cached values are written only when the result is "001000" and a body is
                 // present. Otherwise the numbers drawn in onCreate stay.
-                if("001000".equals(response.body().getRoot().getResult())&&response.body().getRoot().getBody()!=null){
+                if(response.body()!=null&&"001000".equals(response.body().getRoot().getResult())&&response.body().getRoot().getBody()!=null){
                     // These keys are shared app-wide. RankListActivity reads user_exp, user_level
                     // and used_coins from the same Preferences.
                     Preferences.getInstance().putString("user_exp", response.body().getRoot().getBody().getExp());
