@@ -196,10 +196,14 @@ public class RankListActivity extends BaseActivity {
         goldRankRadio.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Reloads both lists for the stored city code. This needs citycode to be numeric,
-                // because Integer.parseInt throws on any other text, including "".
-                loadExpRank(1,Integer.parseInt(cityCode));
-                loadGoldRank(2,Integer.parseInt(cityCode));
+                // Reloads both lists for the stored city code. Nothing is reloaded unless citycode
+                // is numeric, because Integer.parseInt throws on any other text, including "".
+                try {
+                    loadExpRank(1,Integer.parseInt(cityCode));
+                    loadGoldRank(2,Integer.parseInt(cityCode));
+                } catch (NumberFormatException e) {
+                    Log.e("rank", "invalid citycode", e);
+                }
             }
         });
         nameText1.setText(Preferences.getInstance().getString("username",""));
@@ -252,7 +256,7 @@ public class RankListActivity extends BaseActivity {
             public void onResponse(Call<RankListBack> call, Response<RankListBack> response) {
                 // The experience list is redrawn only for result "001000". On any other code or a
                 // failure, the previous list stays.
-                if (response!=null&&"001000".equals(response.body().getRoot().getResult())){
+                if (response!=null&&response.body()!=null&&"001000".equals(response.body().getRoot().getResult())){
                     expRankData = response.body().getRoot().getBody().getData();
                     ExpRankAdapter expRankAdapter = new ExpRankAdapter(expRankData,RankListActivity.this);
                     expRankAdapter.notifyDataSetChanged();
@@ -275,8 +279,8 @@ public class RankListActivity extends BaseActivity {
             @Override
             public void onResponse(Call<RankListBack> call, Response<RankListBack> response) {
                 // Unlike the experience list, no result code is checked here. Any non-null
-                // response is read for its data.
-                if (response!=null){
+                // response with a body is read for its data.
+                if (response!=null&&response.body()!=null&&response.body().getRoot().getBody()!=null){
                     goldRankData = response.body().getRoot().getBody().getData();
                     GoldRankAdapter goldRankAdapter = new GoldRankAdapter(goldRankData,RankListActivity.this);
                     goldRankAdapter.notifyDataSetChanged();
