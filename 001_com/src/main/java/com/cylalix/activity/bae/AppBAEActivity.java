@@ -166,6 +166,7 @@ public class AppBAEActivity extends PermissionHelperBAEActivity {
                         finish();
                     }
                 });
+                dialog.show();
             }
             if (TextUtils.isEmpty(widgetUuid)) {
                 widgetUuid = extras.getString("StartWidgetUUID");
@@ -296,8 +297,6 @@ public class AppBAEActivity extends PermissionHelperBAEActivity {
         PortalSchema ps = Tools.getClientPortalSchema(resourceSchema.getPortallist());
         if (ps != null) {
             String downloadUrl = ps.getUrl();
-            downloadUrl = downloadUrl.replace("&#45;", "-");
-            downloadUrl = downloadUrl.replace("&#43;", "+");
             widgetUuid = ps.getWidgetid();
             if (downloadUrl == null || "null".equals(downloadUrl)
                     || "".equals(downloadUrl)) {
@@ -305,6 +304,8 @@ public class AppBAEActivity extends PermissionHelperBAEActivity {
                         Toast.LENGTH_SHORT).show();
                 return;
             }
+            downloadUrl = downloadUrl.replace("&#45;", "-");
+            downloadUrl = downloadUrl.replace("&#43;", "+");
             String saveTargetPath = StorageUtil.getWidgetDir(getActivity())
                 .getPath()
                 + File.separator
@@ -566,8 +567,8 @@ public class AppBAEActivity extends PermissionHelperBAEActivity {
     private final BroadcastReceiver installReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (Intent.ACTION_INSTALL_PACKAGE.equals(intent.getAction())) {
-                String target = intent.getDataString();
+            if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())) {
+                String target = intent.getData().getSchemeSpecificPart();
                 thirdPartyAppLauncher.setInstallResult(target, true);
             }
         }
@@ -599,7 +600,7 @@ public class AppBAEActivity extends PermissionHelperBAEActivity {
 
     private void registerInstallReceiver() {
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction(Intent.ACTION_INSTALL_PACKAGE);
+        intentFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
         intentFilter.addDataScheme("package");
         registerReceiver(installReceiver, intentFilter);
     }
