@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.Display;
 
 import com.cylalix.db.MyHistoryDatabase;
@@ -76,11 +77,14 @@ public class AppNameActivity extends AbstractBAEActivity {
     public void onDestroy() {
         super.onDestroy();
         WidgetApplication w = BAEManager.getInstance(this).getWgtEntity(this, widgetUuid);
-        LogUtils.updateEndVisitLog(this, "" + resourceSchema.getRescode());
-        LogUtils.AddstartAppVisit(this, "" + resourceSchema.getRescode(), "2", w.getVersionCode(), convertRecords(getRecords()), 1);
+        if (!AppUtil.isEmpty(resourceSchema)) {
+            LogUtils.updateEndVisitLog(this, "" + resourceSchema.getRescode());
+            LogUtils.AddstartAppVisit(this, "" + resourceSchema.getRescode(), "2", w.getVersionCode(), convertRecords(getRecords()), 1);
+        }
         try {
             saveHistory();
         } catch (Exception e) {
+            Log.e("AppNameActivity", "saveHistory failed", e);
         }
         Tools.kvEventEnd(this, "widget");
     }
