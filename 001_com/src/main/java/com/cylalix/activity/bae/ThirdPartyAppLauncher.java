@@ -139,7 +139,7 @@ public class ThirdPartyAppLauncher extends AbstractThirdPartyAppLauncher {
      */
     public void launchApp(String packageName, String className, Map<String, String> params) {
         Intent intent = new Intent();
-        if(className.startsWith(".")) {
+        if(className != null && className.startsWith(".")) {
             className = packageName + className;
         }
         if(!TextUtils.isEmpty(className)) {
@@ -238,6 +238,7 @@ public class ThirdPartyAppLauncher extends AbstractThirdPartyAppLauncher {
     private void launchAppByAction(String identifier, String intentAction,
             Map<String, String> map) {
         Intent actionIntent = new Intent(intentAction);
+        actionIntent.setPackage(identifier);
         setIntentParams(map, actionIntent);
         actionIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
