@@ -92,16 +92,15 @@ public class ScanBarCodeActivityNew extends BaseActivity implements View.OnClick
     }
 
     /**
-     * The dial check uses the whole scanned content, not point. point only feeds the browser
-     * branch.
+     * The dial check and the browser branch both use point, the URL of the tapped link.
      */
     private void openLink(String point) {
-        if (content.startsWith("tel:") || Tools.isPhoneNumber(content)) {
-            if(Tools.isPhoneNumber(content)){
+        if (point.startsWith("tel:") || Tools.isPhoneNumber(point)) {
+            if(Tools.isPhoneNumber(point)){
                 // Prefixes "tel:" so Uri.parse yields a dial URI.
-                content = "tel:"+content;
+                point = "tel:"+point;
             }
-            Uri uri = Uri.parse(content);
+            Uri uri = Uri.parse(point);
             Intent intent = new Intent(Intent.ACTION_DIAL, uri);
             startActivity(intent);
             return;
