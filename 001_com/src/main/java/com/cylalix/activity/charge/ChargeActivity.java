@@ -529,6 +529,7 @@ public class ChargeActivity extends BaseActivity {
 				}
 				return phoneResult;
 			}
+			phones.close();
 		}
 		return phoneResult;
 	}
@@ -548,7 +549,7 @@ public class ChargeActivity extends BaseActivity {
 	 * 
 	 * @param account
 	 */
-	public void isChinaMobile(String account) {
+	public void isChinaMobile(final String account) {
 		ValidateNumManager manager = new ValidateNumManager(this);
 		manager.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener<QueryMobileResp>() {
 
@@ -586,8 +587,21 @@ public class ChargeActivity extends BaseActivity {
 
 			@Override
 			public void onPaserEnd(QueryMobileResp result) {
-				Tools.dismissDialog();
 				isGet = false;
+				// An answer for a number that is no longer in the field is dropped, and the
+				// current number is looked up instead.
+				String current = curPos == 0 ? et_phone.getText().toString() : et_tab2_phone.getText().toString();
+				if (!account.equals(current)) {
+					if (current.length() == 11) {
+						isChinaMobile(current);
+					} else {
+						Tools.dismissDialog();
+						tab1_isOnClick = false;
+						tab2_isOnClick = false;
+					}
+					return;
+				}
+				Tools.dismissDialog();
 				if (curPos == 0) {
 					// A null result, or any value other than "1", shows the hint. That hint then
 					// blocks bt_charge.
@@ -698,16 +712,22 @@ public class ChargeActivity extends BaseActivity {
 						et_tab2_money.setTextColor(Color.BLACK);
 						tv_tab2_money.setVisibility(View.VISIBLE);
 						// Closed without picking, the placeholder text is still there. The first
-						// pack's text and order id of the current period are restored.
+						// pack's text, price and order id of the current period are restored.
 						if (et_tab2_money.getText().toString().trim().equals("选择流量包")) {
 							if (ta2_txt.equals("包月")) {
 								et_tab2_money.setText(FLOW_DATA[0][0]);
+								tv_tab2_money.setText(FLOW_MONEY[0][0] + "元");
+								tv_tab2_money.setTag(FLOW_MONEY[0][0]);
 								et_tab2_money.setTag(ORDER_ID[0][0]);
 							} else if (ta2_txt.equals("包季")) {
 								et_tab2_money.setText(FLOW_DATA[1][0]);
+								tv_tab2_money.setText(FLOW_MONEY[1][0] + "元");
+								tv_tab2_money.setTag(FLOW_MONEY[1][0]);
 								et_tab2_money.setTag(ORDER_ID[1][0]);
 							} else {
 								et_tab2_money.setText(FLOW_DATA[2][0]);
+								tv_tab2_money.setText(FLOW_MONEY[2][0] + "元");
+								tv_tab2_money.setTag(FLOW_MONEY[2][0]);
 								et_tab2_money.setTag(ORDER_ID[2][0]);
 							}
 						}
