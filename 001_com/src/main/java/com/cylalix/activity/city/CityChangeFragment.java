@@ -167,11 +167,11 @@ public class CityChangeFragment extends Fragment implements android.widget.Adapt
                             city.setCityname(fppAdress.getText().toString());
                             Tools.changeCity(getActivity(), city);
                         } else {
-                            // locCityname is assigned only in initView, so a name that the
-                            // receiver shows later does not fill it.
-                            if (!TextUtils.isEmpty(locCityname)) {
-                                userInfo.setAreaName(locCityname);
-                                userInfo.setAreacode(CityHelper.getCityCode(activity, locCityname));
+                            // The name currently shown in the label is used, including one that
+                            // the receiver shows later.
+                            if (!TextUtils.isEmpty(cityName)) {
+                                userInfo.setAreaName(cityName);
+                                userInfo.setAreacode(CityHelper.getCityCode(activity, cityName));
                                 Intent intent = new Intent("com.cylalix.wicity.china.wicity_userinfo_city");
                                 intent.putExtra("userInfo", userInfo);
                                 activity.sendBroadcast(intent);
@@ -259,7 +259,7 @@ public class CityChangeFragment extends Fragment implements android.widget.Adapt
 
     private boolean isFirst = true;
 
-    private OnItemClickListener onItemClickListener = new OnItemClickListener() {
+    private AdapterView.OnItemClickListener onItemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
                                 long arg3) {
