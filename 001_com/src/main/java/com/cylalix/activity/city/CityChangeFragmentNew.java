@@ -72,7 +72,7 @@ public class CityChangeFragmentNew extends Fragment implements
 	 * become sections or menu items.
 	 */
 	private static final String[] LETTERS = { "A", "B", "C", "D", "E", "F",
-			"G", "H", "I", "J", "K", "L", "M", "N", "O", "ParamlistBack", "Q",
+			"G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q",
 			"R", "S", "T", "U", "V", "W", "X", "Y", "Z" };
 	// 全部城市
 	private CitylistResp cityListResp;
@@ -577,6 +577,8 @@ public class CityChangeFragmentNew extends Fragment implements
 		if (ContextCompat.checkSelfPermission(
 				WicityApplication.getInstance(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 			LocationReceiver listener = new LocationReceiver();
+			if (helper != null)
+				helper.locationClient.stop();
 			helper = new BaiduLocationHelper(activity, listener);
 			helper.locationClient.start();
 		}
