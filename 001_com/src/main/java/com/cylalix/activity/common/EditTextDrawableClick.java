@@ -56,19 +56,19 @@ public class EditTextDrawableClick extends AutoCompleteTextView {
             }
             if (this.leftListener != null) {
                 Drawable leftDrawable = getCompoundDrawables()[0];
-                if (leftDrawable != null && motionEvent.getX() > getLeft() - leftDrawable.getIntrinsicWidth()) {
+                if (leftDrawable != null && motionEvent.getX() < getPaddingLeft() + leftDrawable.getIntrinsicWidth()) {
                     this.leftListener.onLeftClick(this);
                 }
             }
             if (this.topListener != null) {
                 Drawable[] compoundDrawables = getCompoundDrawables();
-                if (compoundDrawables[1] != null && motionEvent.getY() <= getTop() + compoundDrawables[1].getIntrinsicHeight()) {
+                if (compoundDrawables[1] != null && motionEvent.getY() <= getPaddingTop() + compoundDrawables[1].getIntrinsicHeight()) {
                     this.topListener.onTopClick(this);
                 }
             }
             if (this.bottomListener != null) {
                 Drawable[] compoundDrawables2 = getCompoundDrawables();
-                if (compoundDrawables2[3] != null && motionEvent.getX() > getHeight() - compoundDrawables2[3].getIntrinsicWidth()) {
+                if (compoundDrawables2[3] != null && motionEvent.getY() > (getHeight() - getPaddingBottom()) - compoundDrawables2[3].getIntrinsicHeight()) {
                     this.bottomListener.onBottomClick(this);
                 }
             }
