@@ -106,6 +106,10 @@ public class SwitchButton extends View implements View.OnTouchListener {
             case 2:
                 this.currentX = motionEvent.getX();
                 break;
+            case 3:
+                this.pressed = false;
+                this.currentX = this.checked ? this.onBitmap.getWidth() : 0.0f;
+                break;
         }
         invalidate();
         return true;
