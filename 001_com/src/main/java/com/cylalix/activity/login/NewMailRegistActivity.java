@@ -124,7 +124,7 @@ public class NewMailRegistActivity extends BaseActivity {
                         return;
                     }
                     if (!NewMailRegistActivity.this.et_phone.getText().toString().trim().matches("^([a-z0-9A-Z]?)+[a-z0-9A-Z]@((139)?\\.)+[a-zA-Z]{2,}$")) {
-                        NewMailRegistActivity.this.et_psd2.setFocusable(false);
+                        NewMailRegistActivity.this.et_psd.setFocusable(false);
                         NewMailRegistActivity.this.wrong_mail.setVisibility(0);
                         NewMailRegistActivity.this.wrong_mail.setText("请输入正确的139邮箱");
                         return;
@@ -176,6 +176,9 @@ public class NewMailRegistActivity extends BaseActivity {
                 } else {
                     NewMailRegistActivity.this.flagMail = false;
                 }
+                boolean ready = NewMailRegistActivity.this.flagMail && NewMailRegistActivity.this.flagPsd;
+                NewMailRegistActivity.this.bt_register.setEnabled(ready);
+                NewMailRegistActivity.this.bt_register.setBackgroundResource(ready ? R.drawable.bt_orange_selector : R.drawable.img_quanyi_background);
             }
 
             @Override // android.text.TextWatcher
@@ -265,7 +268,7 @@ public class NewMailRegistActivity extends BaseActivity {
         String trim2 = this.et_psd.getText().toString().trim();
         if (!trim.matches("^([a-z0-9A-Z]?)+[a-z0-9A-Z]@((139)?\\.)+[a-zA-Z]{2,}$")) {
             ToastUtil.showShortToast("请输入正确的139邮箱");
-        } else if (!PublicValidate.userInfoMailValidate(trim, trim2, trim2, 1, this)) {
+        } else if (!PublicValidate.userInfoMailValidate(trim, trim2, this.et_psd2.getText().toString().trim(), 1, this)) {
         } else {
             String a = CipherHelper.getInstance().encrypt(trim2);
             this.encryptedMail = CipherHelper.getInstance().encrypt(trim);
