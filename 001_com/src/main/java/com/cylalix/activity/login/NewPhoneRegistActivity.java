@@ -87,6 +87,8 @@ public class NewPhoneRegistActivity extends BaseActivity {
     boolean passwordFilled = false;
     boolean codeFilled = false;
 
+    private CountDownTimer countDownTimer;
+
     @TargetApi(Build.VERSION_CODES.M)
     private void initStatusBar() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -206,6 +208,7 @@ public class NewPhoneRegistActivity extends BaseActivity {
                 } else {
                     phoneFilled = false;
                 }
+                updateSubmitButton();
             }
         };
 
@@ -227,6 +230,7 @@ public class NewPhoneRegistActivity extends BaseActivity {
                 } else {
                     codeFilled = false;
                 }
+                updateSubmitButton();
             }
         };
 
@@ -400,7 +404,7 @@ public class NewPhoneRegistActivity extends BaseActivity {
                                                     if (collectionResp.getResult().equals(
                                                             ResultUtil.SUCCESS)) {
                                                         ToastUtil.showShortToast(R.string.validate_send);
-                                                        new CountDownTimer(60000, 1000) {
+                                                        countDownTimer = new CountDownTimer(60000, 1000) {
                                                             @Override
                                                             public void onTick(long millisUntilFinished) {
                                                                 getCodeView.setText(millisUntilFinished / 1000 + getString(R.string.get_validate_num_again));
@@ -471,6 +475,24 @@ public class NewPhoneRegistActivity extends BaseActivity {
         }
     }
 
+    private void updateSubmitButton() {
+        if (phoneFilled && passwordFilled && codeFilled) {
+            submitButton.setEnabled(true);
+            submitButton.setBackgroundResource(R.drawable.bt_orange_selector);
+        } else {
+            submitButton.setEnabled(false);
+            submitButton.setBackgroundResource(R.drawable.img_quanyi_background);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void findViews() {
         wrongPhoneView = (TextView) findViewById(R.id.wrong_phone);
         wrongCodeView = (TextView) findViewById(R.id.wrong_ver);
@@ -504,11 +526,12 @@ public class NewPhoneRegistActivity extends BaseActivity {
             return;
         }
         final String password = passwordEdit.getText().toString().trim();
+        final String password2 = password2Edit.getText().toString().trim();
         String code = codeEdit.getText().toString().trim();
         String phoneNum = phoneEdit.getText().toString().trim()
                 .replace(" ", "");
         // 检验用户注册信息
-        boolean isValidInfo = PublicValidate.userInfoValidate(phoneNum, code, password, password, this);
+        boolean isValidInfo = PublicValidate.userInfoValidate(phoneNum, code, password, password2, this);
         if (!isValidInfo) {
             return;
         }
