@@ -139,6 +139,7 @@ public class WicityLoginActivity extends BaseActivity {
     private String loginPhone;
     private boolean isFirstDialog;
     private boolean autoLoginDeny;
+    private CountDownTimer codeTimer;
 
     @Override
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
@@ -222,7 +223,7 @@ public class WicityLoginActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 ConnectivityManager manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-                boolean mobile = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED;
+                boolean mobile = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED;
 
                 if (ContextCompat.checkSelfPermission(WicityLoginActivity.this,Manifest.permission.SEND_SMS)!= PackageManager.PERMISSION_GRANTED && !mobile) {
 
@@ -333,7 +334,7 @@ public class WicityLoginActivity extends BaseActivity {
             public void onClick(View view) {
                 ConnectivityManager manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
-                boolean mobile = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED;
+                boolean mobile = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED;
 
                 if (ContextCompat.checkSelfPermission(WicityLoginActivity.this,Manifest.permission.SEND_SMS)!= PackageManager.PERMISSION_GRANTED && !mobile) {
 
@@ -477,6 +478,9 @@ public class WicityLoginActivity extends BaseActivity {
         super.onDestroy();
         AppUtil.hideLoading();
         unregisterSmsReceiver();
+        if (codeTimer != null) {
+            codeTimer.cancel();
+        }
     }
     private final ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         public void onPageScrollStateChanged(int position) {
@@ -1213,7 +1217,7 @@ public class WicityLoginActivity extends BaseActivity {
                         if (ResultUtil.isSuccess(result)) {
                             ToastUtil.showShortToast(R.string.validate_send);
 
-                            new CountDownTimer(60000, 1000) {
+                            codeTimer = new CountDownTimer(60000, 1000) {
                                 @Override
                                 public void onTick(long millisUntilFinished) {
                                     getCodeButton.setText(millisUntilFinished / 1000 + "s再次获取");
@@ -1379,6 +1383,7 @@ public class WicityLoginActivity extends BaseActivity {
                     }
 
                     public void handleLoginResult(final UserLoginSchema loginSchema) {
+                        decryptSchema(loginSchema);
 
                         AppUtil.hideLoading();
                         if (loginSchema != null) {
