@@ -78,6 +78,7 @@ public class WicityRegistActivity extends BaseActivity {
 	private EmailAutoCompleteTextView mailEdit;
 	private String account = "";
 	private String encryptedPassword = "";
+	private CountDownTimer codeTimer;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -379,7 +380,7 @@ getResources().getString(R.string.mail_registered), getResources().getString(R.s
                                             if (rspCorpResult != null) {
                                                 if (rspCorpResult.getResult().equals(ResultUtil.SUCCESS)) {
                                                     ToastUtil.showShortToast(R.string.validate_send);
-                                                    CountDownTimer timer = new CountDownTimer(60000, 1000) {
+                                                    codeTimer = new CountDownTimer(60000, 1000) {
 
                                                         @Override
                                                         public void onTick(long remaining) {
@@ -393,7 +394,7 @@ getResources().getString(R.string.mail_registered), getResources().getString(R.s
                                                             getCodeButton.setText(R.string.get_validate_num);
                                                         }
                                                     };
-                                                    timer.start();
+                                                    codeTimer.start();
                                                 } else {
 													if(!AppUtil.isEmpty(ResultUtil.getResultMessage(rspCorpResult.getResult()))){
                                                         ToastUtil.showShortToast(ResultUtil.getResultMessage(rspCorpResult.getResult()));
@@ -614,6 +615,9 @@ getResources().getString(R.string.mail_registered), getResources().getString(R.s
 		super.onDestroy();
 		PageLogger.logPageEnd(WicityRegistActivity.this, "注册_WicityRegisterActivity");
 		unregisterSmsReceiver();
+		if (codeTimer != null) {
+			codeTimer.cancel();
+		}
 	}
 	
 	//注册短信监听器
