@@ -56,6 +56,7 @@ public class WicityResetPasswordActivity extends BaseActivity {
 	private Button mailOkButton;
 	private Button getCodeButton;
 	private Dialog progressDialog;
+	private CountDownTimer codeTimer;
 	
 
 	@Override
@@ -300,7 +301,9 @@ public class WicityResetPasswordActivity extends BaseActivity {
 										showToast(getString(com.cylalix.wicity.china.R.string.mail_not_activate));
 									} else if ("301001".equals(resetResp.getResult())) {
 										showToast(getString(com.cylalix.wicity.china.R.string.mail_not_register));
-									} 
+									} else {
+										showToast(ResultUtil.getErrorMessage(resetResp.getResult()));
+									}
 								} catch (Exception e) {
 									showToast(ResultUtil.getErrorMessage(resetResp.getResult()));
 								}
@@ -361,7 +364,7 @@ public class WicityResetPasswordActivity extends BaseActivity {
 										// 获取动态密码成功
 										showToast(getString(com.cylalix.wicity.china.R.string.validate_send));
 										// 启动计时器
-										new CountDownTimer(60000, 1000) {
+										codeTimer = new CountDownTimer(60000, 1000) {
 
 											@Override
 											public void onFinish() {
@@ -443,6 +446,10 @@ public class WicityResetPasswordActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (codeTimer != null) {
+			codeTimer.cancel();
+			codeTimer = null;
+		}
 		
 		unregisterSmsReceiver();
 	}
