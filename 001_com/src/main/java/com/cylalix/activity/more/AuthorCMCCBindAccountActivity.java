@@ -87,7 +87,7 @@ public class AuthorCMCCBindAccountActivity extends BaseActivity implements View.
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if(resultCode == Activity.RESULT_OK && resultCode == 0){
+		if(requestCode == 0){
 			boolean isBind = Preferences.getInstance().getBoolean("cmcc_isbind", false);
 			
 			if(isBind){
