@@ -56,7 +56,7 @@ public class CacheActivity extends BaseActivity implements View.OnClickListener,
 		if (cacheLength < (1024 * 1024)) {
 			cacheValue = cacheLength / 1024 + "KB";
 		} else {
-			cacheValue = cacheLength / (1024 * 1024) + "." + (cacheLength % (1024 * 1024)) / 1024 + "M";
+			cacheValue = cacheLength / (1024 * 1024) + "." + (cacheLength % (1024 * 1024)) * 10 / (1024 * 1024) + "M";
 		}
 		cacheTipView.setText(getString(R.string.cache_size) + " : " + cacheValue);
 		showValueView.setText(getString(R.string.max_cache) + maxCache + "M");
