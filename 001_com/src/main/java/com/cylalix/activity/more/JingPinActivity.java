@@ -77,6 +77,7 @@ public class JingPinActivity extends BaseActivity {
         appList = (ArrayList<RecommandAppBean>) CacheManager.getInstance().getObject(RecommandAppBean.class.getSimpleName());
         if (appList == null) {
             appList = new ArrayList<RecommandAppBean>();
+            hasMore = true;
             adapter = new RecommandAppAdapter(JingPinActivity.this, appList);
             loadData(pageIndex + "", "50", true, false);
         } else {
@@ -188,6 +189,9 @@ public class JingPinActivity extends BaseActivity {
             @Override
             public void onLoadError(String error) {
                 isLoading = false;
+                if (!showProgress && !refresh) {
+                    pageIndex--;
+                }
                 if (showProgress) {
                     AppUtil.hideLoading();
                 }
@@ -203,6 +207,7 @@ public class JingPinActivity extends BaseActivity {
             public void handleResult(RecommandAppResp result) {
                 isLoading = false;
                 if (refresh && result != null) {
+                    hasMore = true;
                     appList.clear();
                     appList.addAll(result.getDatas());
                     adapter.notifyDataSetChanged();
