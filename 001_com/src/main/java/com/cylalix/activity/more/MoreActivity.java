@@ -228,7 +228,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener,S
             AppUtil.notifyMuted = false;
         }else{
             Toast.makeText(MoreActivity.this, "消息通知已关闭", Toast.LENGTH_SHORT).show();
-            AppUtil.notifyMuted = false;
+            AppUtil.notifyMuted = true;
         }
     }
 }
