@@ -111,8 +111,10 @@ public class WicityOpinionActivity extends BaseActivity implements View.OnClickL
                 editEnd = inputEdit.getSelectionEnd();
                 if (temp.length() > maxLength) {
                     ToastUtil.showShortToast("您已超过最大字数限制");
-                    s.delete(editStart - 1, editEnd);
-                    int tempSelection = editEnd;
+                    int excess = s.length() - maxLength;
+                    int deleteStart = Math.max(0, editEnd - excess);
+                    s.delete(deleteStart, deleteStart + excess);
+                    int tempSelection = deleteStart;
                     inputEdit.setText(s);
                     inputEdit.setSelection(tempSelection);
                 }
