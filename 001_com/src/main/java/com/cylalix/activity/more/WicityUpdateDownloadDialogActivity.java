@@ -122,10 +122,8 @@ public class WicityUpdateDownloadDialogActivity extends BaseActivity implements
 					public void onFailure(Throwable t, int errorNo,
 							String strMsg) {
 						super.onFailure(t, errorNo, strMsg);
-						if (!TextUtils.isEmpty(strMsg)) {
-							downloader.stop();							
-							finish();
-						}
+						downloader.stop();
+						finish();
 					}
 
 				});
