@@ -91,6 +91,10 @@ public class WifiConnnectActivity extends BaseActivity implements
     public void onResume(){
     	super.onResume();
     	scanWifi();
+    	if (scanTimer == null) {
+    		scanTimer = new Timer();
+    		startRefreshTimer();
+    	}
     	
     }
 	private BroadcastReceiver wifiReceiver = new BroadcastReceiver() {
@@ -103,6 +107,7 @@ public class WifiConnnectActivity extends BaseActivity implements
 				AppUtil.hideLoading();
 				List<ScanResult> list=wifiManager.getScanResults();
 				List<ScanResult> resultList=new ArrayList<ScanResult>();
+				ssidResultMap.clear();
 				//将CMCC WLAN放在第一个
 				for (ScanResult sr : list) {
 					// The break keeps at most one "CMCC" entry even when several access points
@@ -234,9 +239,9 @@ public class WifiConnnectActivity extends BaseActivity implements
 		   		icon=IconManager.getInstance().getDrawable("wifi_icon_"+level);
 		   	}
 			if (WifiHelper.helper.isEncrypted(security)) {
-				wifiStatus.setCompoundDrawablesWithIntrinsicBounds(unlock, null, icon, null);
-			} else {
 				wifiStatus.setCompoundDrawablesWithIntrinsicBounds(lock, null, icon, null);
+			} else {
+				wifiStatus.setCompoundDrawablesWithIntrinsicBounds(unlock, null, icon, null);
 			}
 			return convertView;
 		}
@@ -338,8 +343,8 @@ public class WifiConnnectActivity extends BaseActivity implements
 										Message msg = new Message();
 										Bundle data = new Bundle();
 										// -10000 marks a thrown exception. The handler decides by
-										// the loginResult field, which still holds the earlier
-										// value in this case.
+										// the loginResult field, which is cleared in this case.
+										loginResult = null;
 										data.putInt("result",-10000);
 										msg.setData(data);
 										msg.what = LoginResultHandler.updateDailogInfo;
@@ -461,6 +466,7 @@ public class WifiConnnectActivity extends BaseActivity implements
 		AppUtil.showLoading(this);
 		IntentFilter filter = new IntentFilter(
 				WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
+		filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 		registerReceiver(wifiReceiver, filter);
 		wifiManager.startScan();
 	}
@@ -470,9 +476,10 @@ public class WifiConnnectActivity extends BaseActivity implements
 		super.onPause();
 		// Pairs with the registration done in scanWifi() from onResume().
 		unregisterReceiver(wifiReceiver);
-		// A cancelled java.util.Timer accepts no new tasks. The 1 s visibility check was scheduled
-		// only once, in onCreate.
+		// A cancelled java.util.Timer accepts no new tasks. The 1 s visibility check is scheduled
+		// again on a new Timer in onResume.
 		scanTimer.cancel();
+		scanTimer = null;
 	}
 
 	@Override
