@@ -58,7 +58,7 @@ public class ReChargeActivity extends BaseActivity {
 	 * other two and in the button id arrays below.
 	 */
 	public static final String[][] flowDataLabels = {
-		{"30M", "70M", "150M", "500M", "700M", "1000M", "2000M", "30000M"},
+		{"30M", "70M", "150M", "500M", "700M", "1000M", "2000M", "3000M"},
 		{"210M", "450M", "1500M"},
 		{"420M", "900M", "3000M"}
 	};
@@ -351,6 +351,7 @@ public class ReChargeActivity extends BaseActivity {
 						// Category 0 (month) is selected by default, so price, data and product id
 						// are taken from row 0, position 0.
 						tabMode = 1;
+						flowCategory = 0;
 						selectedPrice = flowPrices[0][0];
 						selectedFlowData = flowDataLabels[0][0];
 						selectedFlowId = flowProductIds[0][0];
@@ -548,14 +549,25 @@ public class ReChargeActivity extends BaseActivity {
 	 * reads tabMode and the field text when the reply arrives, not when the call was made.
 	 */
 	public void queryMobileNumber(String mobNum) {
+		final String queriedNum = mobNum;
 		MobileQueryLoader loader = new MobileQueryLoader(this);
 		loader.setOnWebLoadListener(new OnWebLoadListener() {
 			public void handleQueryResult(QueryMobileResp resp) {
 				final String mobNum;
 				final ChargeOrder order;
-				AppUtil.hideLoading();
 				ReChargeActivity.this.querying = false;
 				mobNum = ReChargeActivity.this.phoneEditText.getText().toString();
+				if (!mobNum.equals(queriedNum)) {
+					if (mobNum.length() == 11) {
+						ReChargeActivity.this.queryMobileNumber(mobNum);
+					} else {
+						AppUtil.hideLoading();
+						ReChargeActivity.this.pendingPhoneOrder = false;
+						ReChargeActivity.this.pendingFlowOrder = false;
+					}
+					return;
+				}
+				AppUtil.hideLoading();
 				if (ReChargeActivity.this.tabMode == 0) {
 					// Any reply other than "1" counts as rejection. queryResultReady stays false,
 					// so the next recharge tap queries again.
@@ -744,6 +756,7 @@ public class ReChargeActivity extends BaseActivity {
 				if(btn != selectedFlowButton) {
 					if(selectedFlowButton != null) {
 				        selectedFlowButton.setBackgroundResource(R.drawable.shape_recharge_num);
+				        selectedFlowButton.setTextColor(0xff000000);
 					}
 			        btn.setBackgroundResource(R.drawable.chare_slected_shape);
 			        selectedFlowButton = (TextView) btn;
