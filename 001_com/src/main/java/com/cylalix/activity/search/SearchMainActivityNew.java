@@ -551,6 +551,9 @@ public class SearchMainActivityNew extends BaseActivity {
                             // sent to the results screen.
                             searchBackMap.put(2, response.body());
                             resultHandler.obtainMessage(291).sendToTarget();
+                        } else {
+                            responseCount++;
+                            resultHandler.obtainMessage(291).sendToTarget();
                         }
                     }
 
@@ -781,13 +784,14 @@ public class SearchMainActivityNew extends BaseActivity {
 
     // 页面打开搜索输入栏自动弹出输入键盘
     private void scheduleShowKeyboard(Intent intent) {
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
                 //弹出输入法
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.showSoftInput(searchEditText, InputMethodManager.SHOW_FORCED);
+                timer.cancel();
             }
         };
         // The 300 ms delay lets the edit text be laid out and focused before the keyboard is
