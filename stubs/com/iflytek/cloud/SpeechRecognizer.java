@@ -35,4 +35,8 @@ public class SpeechRecognizer {
 
     public void cancel() {
     }
+
+    public boolean destroy() {
+        return true;
+    }
 }

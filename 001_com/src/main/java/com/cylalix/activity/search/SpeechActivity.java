@@ -133,6 +133,15 @@ public class SpeechActivity extends Activity {
 		loadingImage.setVisibility(View.GONE);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (recognizer != null) {
+			recognizer.cancel();
+			recognizer.destroy();
+		}
+		super.onDestroy();
+	}
+
 	public void backOnClick(View v) {
 		SpeechActivity.this.finish();
 	}
@@ -156,7 +165,11 @@ public class SpeechActivity extends Activity {
 			// are removed before the text is used as a keyword.
 			text = text.replace("，", "");
 			text = text.replace("。", "");
-			speechText = text.trim();
+			speechText = speechText + text.trim();
+			if (!isLast) {
+				return;
+			}
+			speechText = speechText.trim();
 			if (!StringUtil.isEmpty(speechText)) {
 				// Cancelling ends the session, so this utterance yields only one search.
 				recognizer.cancel();
@@ -234,6 +247,7 @@ public class SpeechActivity extends Activity {
 		// 设置音频保存路径，保存音频格式支持pcm、wav，设置路径为sd卡请注意WRITE_EXTERNAL_STORAGE权限
 		recognizer.setParameter(SpeechConstant.ASR_AUDIO_PATH,"/sdcard/iflytek/wavaudio.pcm");
 		recognizer.setParameter("caller.appid", "YOUR_APP_ID");
+		recognizer.startListening(recognizerListener);
 
 	}
 
