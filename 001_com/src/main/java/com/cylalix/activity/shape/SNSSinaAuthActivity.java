@@ -113,6 +113,14 @@ public class SNSSinaAuthActivity extends BaseActivity implements View.OnClickLis
 	    // 从微博返回到当前应用时，在此接收微博客户端返回的分享结果
 	    shareHandler.doResultIntent(intent, this);
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (handler != null) {
+			handler.getLooper().quit();
+		}
+		super.onDestroy();
+	}
 	
 	private void shareWeibo(){
 		
