@@ -91,6 +91,12 @@ public class SyncMainActivity extends PermissionHelperActivity {
      */
     private Handler handler = new Handler();
 
+    private static final SyncDispatcher.ProgressListener idleProgressListener = new SyncDispatcher.ProgressListener() {
+        @Override
+        public void onProgress(int progresser, String result) {
+        }
+    };
+
     SyncDispatcher.ProgressListener progressListener = new SyncDispatcher.ProgressListener() {
         @Override
         public void onProgress(int progresser, String result) {
@@ -461,6 +467,12 @@ public class SyncMainActivity extends PermissionHelperActivity {
     }
 
     public void reloadData() {
+    }
+
+    @Override
+    protected void onDestroy() {
+        SyncDispatcher.getInstance().setProgressListener(idleProgressListener);
+        super.onDestroy();
     }
 
     /**
