@@ -97,7 +97,7 @@ public class BindEmailActivity extends BaseActivity {
 								@Override
 								public void onClick(Dialog dialog) {
 									DialogUtil.dismiss(dialog);
-									if (AppUtil.isEmpty(userInfo.getUsername()) && AppUtil.isEmpty(userInfo.getMobnum())) {
+									if (userInfo != null && AppUtil.isEmpty(userInfo.getUsername()) && AppUtil.isEmpty(userInfo.getMobnum())) {
 										BindEmailActivity.this.sendBroadcast(new Intent(
 												"com.cylalix.wicity.china.wicity_login_success"));
 									}
@@ -162,6 +162,7 @@ public class BindEmailActivity extends BaseActivity {
 	private void sendBindBroadcast() {
 		Intent intent = new Intent();
 		intent.setAction("com.cylalix.wicity.china.wicity_userinfo_bindemail");
+		intent.setPackage(getPackageName());
 		intent.putExtra("userInfo", userInfo);
 		BindEmailActivity.this.sendBroadcast(intent);
 	}
