@@ -129,7 +129,7 @@ public class BindMobileActivity extends BaseActivity {
                             }
                             intent.putExtra("userInfo", userInfo);
                             startActivity(intent);
-                            if (AppUtil.isEmpty(userInfo.getUsername())) {
+                            if (!AppUtil.isEmpty(userInfo) && AppUtil.isEmpty(userInfo.getUsername())) {
                                 BindMobileActivity.this.sendBroadcast(new Intent("com.cylalix.wicity.china.wicity_login_success"));
                             }
                             AppUtil.refreshUser();
