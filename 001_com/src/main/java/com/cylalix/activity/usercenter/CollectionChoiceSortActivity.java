@@ -126,6 +126,7 @@ public class CollectionChoiceSortActivity extends Activity implements View.OnCli
                 @Override
                 public void onLoadError(String errorMsg) {
                     hideProgress();
+                    showToast("网络繁忙，请稍后再试");
                 }
 
                 @Override
@@ -243,6 +244,8 @@ public class CollectionChoiceSortActivity extends Activity implements View.OnCli
 
                     @Override
                     public void onLoadError(String errorMsg) {
+                        hideProgress();
+                        showToast(context.getResources().getString(R.string.collection_addsort_failtips));
                     }
 
                     @Override
