@@ -103,7 +103,7 @@ public class CollectionMyFavActivity extends Activity implements OnClickListener
 
     /**
      * Holds the most recently created instance, set in onCreate. It is returned by getInstance and
-     * is null until an instance has been created.
+     * is null until an instance has been created, and again once that instance is destroyed.
      */
     private static CollectionMyFavActivity activity;
 
@@ -355,6 +355,7 @@ public class CollectionMyFavActivity extends Activity implements OnClickListener
             }
 
             public void onPaserEnd(GetClassificationResp result) {
+                dismissDialog();
                 if (ErrorCodeDefinition.isSuccess(result.getResult())) {
                     if (result != null && result.getClassificationlist() != null && result.getClassificationlist().size() > 0) {
 
@@ -742,6 +743,9 @@ public class CollectionMyFavActivity extends Activity implements OnClickListener
     protected void onDestroy() {
         super.onDestroy();
         LogUtils.updateEndVisitLog(this, "收藏_MyCollectView");
+        if (activity == this) {
+            activity = null;
+        }
     }
     
     /**
