@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -117,6 +118,15 @@ public class MemberRightsActivity extends PermissionHelperActivity {
             currentRuleView.setText("未开通会员");
         }
 
+        // 展示用户权益
+        memberRightsMap = new Gson().fromJson(Preferences.getInstance().getString("current_member_info_list", "{}"), new TypeToken<TreeMap<String, ArrayList<MemberRightSchema>>>() {
+        }.getType());
+        if (memberRightsMap != null && memberRightsMap.size() > 0) {
+            rightsList = buildRightList(memberRightsMap);
+            rightsAdapter = new RightsAdapter(rightsList);
+            rightsListView.setAdapter(rightsAdapter);
+        }
+
         // 判断手机号码是否登录
         if (TextUtils.isEmpty(mobileNum)) {
             hideLoading();
@@ -133,15 +143,6 @@ public class MemberRightsActivity extends PermissionHelperActivity {
             if (hasRightsData) {
                 checkChinaMobile(mobileNum);
             }
-        }
-
-        // 展示用户权益
-        memberRightsMap = new Gson().fromJson(Preferences.getInstance().getString("current_member_info_list", "{}"), new TypeToken<TreeMap<String, ArrayList<MemberRightSchema>>>() {
-        }.getType());
-        if (memberRightsMap != null && memberRightsMap.size() > 0) {
-            rightsList = buildRightList(memberRightsMap);
-            rightsAdapter = new RightsAdapter(rightsList);
-            rightsListView.setAdapter(rightsAdapter);
         }
     }
 
@@ -209,6 +210,9 @@ public class MemberRightsActivity extends PermissionHelperActivity {
 
     @Override
     protected void onDestroy() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         super.onDestroy();
         PageLogger.logPageEnd(this, "会员权益_UserLevelInfoActivity");
     }
@@ -219,6 +223,8 @@ public class MemberRightsActivity extends PermissionHelperActivity {
         TextView descView;
         ImageView openedIcon;
         View contentView;
+        Drawable defaultButtonBackground;
+        ColorStateList defaultButtonTextColor;
     }
 
     private class RightsAdapter extends BaseAdapter {
@@ -246,119 +252,123 @@ public class MemberRightsActivity extends PermissionHelperActivity {
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             final MemberRightSchema right = (MemberRightSchema) getItem(position);
+            final RightViewHolder holder;
             if (convertView == null) {
                 convertView = LayoutInflater.from(getActivity()).inflate(R.layout.member_right_item_new, null);
-                final RightViewHolder holder = new RightViewHolder();
+                holder = new RightViewHolder();
                 holder.nameView = (TextView) convertView.findViewById(R.id.name);
                 holder.descView = (TextView) convertView.findViewById(R.id.right_desc);
                 holder.openedIcon = (ImageView) convertView.findViewById(R.id.iv_has_opened);
                 holder.openButton = (TextView) convertView.findViewById(R.id.vip_open);
                 holder.contentView = convertView.findViewById(R.id.lv_content);
-
-                // 展示开通按钮
-                String vipType = "";
-                if (memberInfo != null && memberInfo.size() >= 0) {
-                    vipType = (String) memberInfo.get("vip_type");
-                }
-                holder.openedIcon.setVisibility(View.GONE);
-                if (vipType == null) {
-                    holder.openButton.setText("我要开通");
-                    holder.openButton.setTag(0);
-                } else {
-                    if (vipType.equals(right.righttype)) {
-                        holder.openButton.setText("退订会员");
-                        holder.openButton.setBackgroundResource(R.drawable.shape_vip_cancel_white);
-                        holder.openButton.setTextColor(Color.parseColor("#fb6f3e"));
-                        holder.openButton.setTag(1);
-                        holder.openedIcon.setVisibility(View.VISIBLE);
-                    } else {
-                        holder.openButton.setText("我要变更");
-                        holder.openButton.setTag(2);
-                    }
-                }
-
-                holder.openButton.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        TextView textView = (TextView) v;
-                        selectedRight = (MemberRightSchema) getItem(position);
-                        switch ((Integer) textView.getTag()) {
-                            case 0:
-                                openMembership();
-                                pendingAction = 1;
-                                break;
-                            case 1:
-                                cancelMembership();
-                                pendingAction = 0;
-                                break;
-                            case 2:
-                                changeMembership();
-                                pendingAction = 2;
-                                break;
-                            default:
-                                break;
-                        }
-                    }
-                });
-
-                holder.nameView.setText(right.rightname);
-                for (Map.Entry<String, String> rule : RIGHT_ICONS.entrySet()) {
-                    if (right.righttype.equals(rule.getKey())) {
-                        Drawable drawableLeft = getResources().getDrawable(Integer.parseInt(rule.getValue()));
-                        drawableLeft.setBounds(0, 0, drawableLeft.getMinimumWidth(), drawableLeft.getMinimumHeight());
-                        holder.nameView.setCompoundDrawables(drawableLeft, null, null, null);
-                    }
-                }
-
-                String descBeforeAction = "";
-                for (int i = 0; i < 3; i++) {
-                    if (i == right.allDesc.length) {
-                        break;
-                    }
-                    descBeforeAction = descBeforeAction + right.allDesc[i];
-                }
-                if (right.allDesc.length > 3) {
-                    descBeforeAction = descBeforeAction.substring(0, descBeforeAction.length() - 1) + "...";
-                }
-                holder.descView.setText(descBeforeAction);
-
-                holder.contentView.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        String descAfterAction;
-                        TextView tvMore = (TextView) view.findViewById(com.obvalin.rongfly.R.id.tv_more);
-                        String tag = (String) tvMore.getTag();
-                        MemberRightSchema right = (MemberRightSchema) getItem(position);
-                        if ("0".equals(tag)) {
-                            int len = right.allDesc.length;
-                            descAfterAction = "";
-                            tvMore.setBackgroundResource(R.drawable.up_arrow);
-                            tvMore.setTag("1");
-                            for (int i = 0; i < len; i++) {
-                                descAfterAction = descAfterAction + right.allDesc[i];
-                            }
-                        } else {
-                            tvMore.setBackgroundResource(R.drawable.down_arrow);
-                            tvMore.setTag("0");
-                            descAfterAction = "";
-                            for (int i = 0; i < 3; i++) {
-                                if (i == right.allDesc.length) {
-                                    break;
-                                }
-                                descAfterAction = descAfterAction + right.allDesc[i];
-                            }
-                            if (right.allDesc.length > 3) {
-                                descAfterAction = descAfterAction.substring(0, descAfterAction.length() - 1) + "...";
-                            }
-                        }
-                        holder.descView.setText(descAfterAction);
-                        notifyDataSetChanged();
-                    }
-                });
+                holder.defaultButtonBackground = holder.openButton.getBackground();
+                holder.defaultButtonTextColor = holder.openButton.getTextColors();
                 convertView.setTag(holder);
             } else {
-                RightViewHolder holder = (RightViewHolder) convertView.getTag();
+                holder = (RightViewHolder) convertView.getTag();
             }
+
+            // 展示开通按钮
+            String vipType = "";
+            if (memberInfo != null && memberInfo.size() >= 0) {
+                vipType = (String) memberInfo.get("vip_type");
+            }
+            holder.openedIcon.setVisibility(View.GONE);
+            holder.openButton.setBackgroundDrawable(holder.defaultButtonBackground);
+            holder.openButton.setTextColor(holder.defaultButtonTextColor);
+            if (vipType == null) {
+                holder.openButton.setText("我要开通");
+                holder.openButton.setTag(0);
+            } else {
+                if (vipType.equals(right.righttype)) {
+                    holder.openButton.setText("退订会员");
+                    holder.openButton.setBackgroundResource(R.drawable.shape_vip_cancel_white);
+                    holder.openButton.setTextColor(Color.parseColor("#fb6f3e"));
+                    holder.openButton.setTag(1);
+                    holder.openedIcon.setVisibility(View.VISIBLE);
+                } else {
+                    holder.openButton.setText("我要变更");
+                    holder.openButton.setTag(2);
+                }
+            }
+
+            holder.openButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    TextView textView = (TextView) v;
+                    selectedRight = (MemberRightSchema) getItem(position);
+                    switch ((Integer) textView.getTag()) {
+                        case 0:
+                            openMembership();
+                            pendingAction = 1;
+                            break;
+                        case 1:
+                            cancelMembership();
+                            pendingAction = 0;
+                            break;
+                        case 2:
+                            changeMembership();
+                            pendingAction = 2;
+                            break;
+                        default:
+                            break;
+                    }
+                }
+            });
+
+            holder.nameView.setText(right.rightname);
+            for (Map.Entry<String, String> rule : RIGHT_ICONS.entrySet()) {
+                if (right.righttype.equals(rule.getKey())) {
+                    Drawable drawableLeft = getResources().getDrawable(Integer.parseInt(rule.getValue()));
+                    drawableLeft.setBounds(0, 0, drawableLeft.getMinimumWidth(), drawableLeft.getMinimumHeight());
+                    holder.nameView.setCompoundDrawables(drawableLeft, null, null, null);
+                }
+            }
+
+            String descBeforeAction = "";
+            for (int i = 0; i < 3; i++) {
+                if (i == right.allDesc.length) {
+                    break;
+                }
+                descBeforeAction = descBeforeAction + right.allDesc[i];
+            }
+            if (right.allDesc.length > 3) {
+                descBeforeAction = descBeforeAction.substring(0, descBeforeAction.length() - 1) + "...";
+            }
+            holder.descView.setText(descBeforeAction);
+
+            holder.contentView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    String descAfterAction;
+                    TextView tvMore = (TextView) view.findViewById(com.obvalin.rongfly.R.id.tv_more);
+                    String tag = (String) tvMore.getTag();
+                    MemberRightSchema right = (MemberRightSchema) getItem(position);
+                    if ("0".equals(tag)) {
+                        int len = right.allDesc.length;
+                        descAfterAction = "";
+                        tvMore.setBackgroundResource(R.drawable.up_arrow);
+                        tvMore.setTag("1");
+                        for (int i = 0; i < len; i++) {
+                            descAfterAction = descAfterAction + right.allDesc[i];
+                        }
+                    } else {
+                        tvMore.setBackgroundResource(R.drawable.down_arrow);
+                        tvMore.setTag("0");
+                        descAfterAction = "";
+                        for (int i = 0; i < 3; i++) {
+                            if (i == right.allDesc.length) {
+                                break;
+                            }
+                            descAfterAction = descAfterAction + right.allDesc[i];
+                        }
+                        if (right.allDesc.length > 3) {
+                            descAfterAction = descAfterAction.substring(0, descAfterAction.length() - 1) + "...";
+                        }
+                    }
+                    holder.descView.setText(descAfterAction);
+                }
+            });
             return convertView;
         }
     }
@@ -413,6 +423,7 @@ public class MemberRightsActivity extends PermissionHelperActivity {
 
         @Override
         public void onLoadError(String errorMsg) {
+            hideLoading();
             refreshMemberInfo();
             if (errorMsg.equals("java.net.ConnectException")) {
                 showToast(getString(R.string.connect_timeout));
@@ -537,8 +548,8 @@ public class MemberRightsActivity extends PermissionHelperActivity {
                             });
 
                         } else {
-                            if (cancelDialog != null) {
-                                cancelDialog.dismiss();
+                            if (openDialog != null) {
+                                openDialog.dismiss();
                             }
                             ToastUtil.showShortToast(result.message);
                         }
@@ -575,8 +586,8 @@ public class MemberRightsActivity extends PermissionHelperActivity {
                                 }
                             });
                         } else {
-                            if (cancelDialog != null) {
-                                cancelDialog.dismiss();
+                            if (openDialog != null) {
+                                openDialog.dismiss();
                             }
                             ToastUtil.showShortToast(result.message);
                         }
