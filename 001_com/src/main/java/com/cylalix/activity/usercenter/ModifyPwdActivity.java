@@ -258,7 +258,7 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnTouchListe
 
             // 两点的距离
             float distance = e2.getX() - e1.getX();
-            float tan = 0;
+            float tan = Float.MAX_VALUE;
             if (0 != distance) {
                 tan = Math.abs((e2.getY() - e1.getY()) / distance);
             }
