@@ -336,8 +336,7 @@ import java.util.List;
 						        // 将CheckBox的选中状况记录下来
 							 CollectionAdapter.setSelected(position, holder.checkBox.isChecked());
 							 adapter.notifyDataSetChanged();
-						 }
-						 if(mcolumnresource != null){
+						 }else if(mcolumnresource != null){
 					            JumpUtils.Jump(mcolumnresource,NewCollectionMyFavActivityNew2.this,"");
 					            adapter.notifyDataSetChanged();
                           }
@@ -355,7 +354,7 @@ import java.util.List;
 	     * delete the collection at the given position
 	     */
 	private void deleteCollection(final Context contexts, int position,String type, List<CollectionSchema> collectionList) {	
-		List<CollectionSchema> schemas = new ArrayList<CollectionSchema>();
+		final List<CollectionSchema> schemas = new ArrayList<CollectionSchema>();
 		schemas.add(collectionList.get(position));
 		String sessionId = Preferences.getInstance().getString("usessionid", "");	
         String useraccount = Preferences.getInstance().getString("useraccount", "");
@@ -377,6 +376,9 @@ import java.util.List;
 
 			@Override
 			public void onLoadError(String error) {
+				hideProgress();
+				showToast("删除失败");
+				restoreSchemas();
 			}
 
 			@Override
@@ -390,7 +392,16 @@ import java.util.List;
 				showToast(contexts.getString(R.string.collection_deletesuccesstips));
                 }else{
                 showToast(ResultUtil.getResultMessage(result.getResult()));
+                restoreSchemas();
                 }
+			}
+
+			public void restoreSchemas(){
+				for(CollectionSchema schema : schemas){
+					NewCollectionMyFavActivityNew2.this.collectionList.add(schema);
+					CollectionAdapter.setSelected(NewCollectionMyFavActivityNew2.this.collectionList.size() - 1, false);
+				}
+				adapter.notifyDataSetChanged();
 			}
         });
         delicollectionTask.startLoad("http://clientnew.server.example/AppClientServer/service/rpc", "collectionreq", "20044", delCollection.getMessageStr());	
@@ -452,12 +463,16 @@ import java.util.List;
 		if(isSwitchCity)
 		{   
 	    	loadCollections();
-	    	adapter.notifyDataSetChanged();
+	    	if(adapter != null){
+	    		adapter.notifyDataSetChanged();
+	    	}
 		}
 	    else
 	    {
 	    	loadCollections();
-	    	adapter.notifyDataSetChanged();
+	    	if(adapter != null){
+	    		adapter.notifyDataSetChanged();
+	    	}
 	    	}
 		}  
 	};  
@@ -478,7 +493,9 @@ import java.util.List;
 		            JumpUtils.Jump(mcolumnresource,NewCollectionMyFavActivityNew2.this,"");
 		      	}
 			  adapter.notifyDataSetChanged();
+			  int firstVisible = listView.getFirstVisiblePosition();
 			  listView.setAdapter(adapter);
+			  listView.setSelection(firstVisible);
 		    }
 	}	
 }
