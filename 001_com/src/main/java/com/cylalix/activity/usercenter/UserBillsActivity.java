@@ -23,7 +23,7 @@ import com.cylalix.wicity.china.R;
  */
 public class UserBillsActivity extends FragmentActivity {
 	private ImageView backButton;
-	private static FragmentTabHost tabHost;
+	private FragmentTabHost tabHost;
 	private static final String[] statusNames = {"未使用", "已使用", "已过期"};
 	public static final int[] stateFlags = {0, 1, 2};
 	private TextView selectedTabText;
