@@ -51,11 +51,11 @@ public class UserInfoBindingEmailActivity extends BaseActivity implements View.O
 
 		userInfo = (UserInfo) getIntent().getSerializableExtra("userInfo");
 		emailText = (TextView) findViewById(R.id.tv_email);
-		if (!AppUtil.isEmpty(userInfo)) {
+		if (!AppUtil.isEmpty(userInfo) && !AppUtil.isEmpty(userInfo.getMail())) {
 			emailText.setText(userInfo.getMail());
-		} else if(AppUtil.isEmpty(userInfo.getMail())){
+		} else if(!AppUtil.isEmpty(userInfo)){
 		    Intent intent = new Intent();
-            intent.putExtra("userinfo", userInfo);
+            intent.putExtra("userInfo", userInfo);
             intent.setClass(this, BindEmailActivity.class);
             startActivity(intent);
             finish();
