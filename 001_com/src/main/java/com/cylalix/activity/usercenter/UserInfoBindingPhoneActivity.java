@@ -53,11 +53,11 @@ public class UserInfoBindingPhoneActivity extends BaseActivity implements View.O
 
 		userInfo = (UserInfo) getIntent().getSerializableExtra("userInfo");
 		mobileInput = (EditText) findViewById(R.id.bindmob_pno);
-		if (!AppUtil.isEmpty(userInfo)) {
-			String mobNum = userInfo.getMobnum();
+		String mobNum = AppUtil.isEmpty(userInfo) ? null : userInfo.getMobnum();
+		if (!AppUtil.isEmpty(mobNum) && mobNum.length() >= 7) {
 			mobileInput.setText(mobNum.substring(0, 3) + 
 					"XXXX" + mobNum.substring(7, mobNum.length()));
-		} else if(AppUtil.isEmpty(userInfo.getMobnum())){
+		} else if(AppUtil.isEmpty(mobNum)){
 		    Intent intent = new Intent();
             intent.putExtra("userInfo", userInfo);
             intent.setClass(this, BindMobileActivity.class);
