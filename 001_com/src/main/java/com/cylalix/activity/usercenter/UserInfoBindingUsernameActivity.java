@@ -277,7 +277,7 @@ public class UserInfoBindingUsernameActivity extends BaseActivity implements
 				} else if (isNumber) {
 					// 若用户名为全数字，则必须进行数字校验
 					boolean isMatchRule = newUsername
-							.matches("\\^[0-9]*$");
+							.matches("^[0-9]*$");
 					// 如果符合全数字的规则，接下来进行连续字符串判断
 					if (isMatchRule) {
 						// 校验全数字中是否有重复出现的字符串
