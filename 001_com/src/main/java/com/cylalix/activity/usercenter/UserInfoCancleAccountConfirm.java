@@ -166,6 +166,8 @@ public class UserInfoCancleAccountConfirm extends BaseActivity implements
 						LogoutHelper.logout(UserInfoCancleAccountConfirm.this.context);
 						broadcastCancelAccount();
 						clearLoginData();
+					} else {
+						showToast(getString(R.string.bind_failture));
 					}
 				} else {
 					showToast(getString(R.string.bind_failture));
