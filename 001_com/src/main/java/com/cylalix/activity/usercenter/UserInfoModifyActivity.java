@@ -135,7 +135,7 @@ public class UserInfoModifyActivity extends BaseActivity implements View.OnClick
 			float deltaY = e2.getY() - e1.getY();
 			boolean handled;
 			// only a mostly horizontal fling counts; one to the right closes the page
-			if (0.0F != deltaX && Math.abs(deltaY / deltaX) > 0.577F) {
+			if (0.0F == deltaX || Math.abs(deltaY / deltaX) > 0.577F) {
 				handled = false;
 			} else {
 				if (velocityX > 0.0F) {
