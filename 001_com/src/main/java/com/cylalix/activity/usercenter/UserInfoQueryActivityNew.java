@@ -232,6 +232,10 @@ public class UserInfoQueryActivityNew extends PermissionHelperActivity implement
 	protected void takePhoto() {
 		Intent photoIntent = new Intent("android.media.action.IMAGE_CAPTURE");
 		tempImageFile = this.createImageFile();
+		if (tempImageFile == null) {
+			ToastUtil.showShortToast("调用相机失败");
+			return;
+		}
 
 		photoIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		//参数2要和清单文件中的authorities属性一致
@@ -386,8 +390,8 @@ public class UserInfoQueryActivityNew extends PermissionHelperActivity implement
 							}
 						}
 					} catch (Exception e) {
-						Log.e("back", "" + msg);
-						showToast(msg);
+						Log.e("back", "" + msg, e);
+						showToast(getString(R.string.net_error));
 					}
 				} else {
 					msg = getString(R.string.net_error);
@@ -601,7 +605,6 @@ public class UserInfoQueryActivityNew extends PermissionHelperActivity implement
 
 				@Override
 				public void onLoadEnd() {
-					ToastUtil.showShortToast("上传失败");
 				}
 
 				public void handleUploadResult(ResultSchema result) {
