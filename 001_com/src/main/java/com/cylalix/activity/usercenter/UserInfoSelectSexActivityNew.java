@@ -47,7 +47,7 @@ public class UserInfoSelectSexActivityNew extends Activity {
 		int viewId = view.getId();
 		updateSexCheckBoxes(view.getId());
 		// 性别发生变化，修改用户信息
-		if (false == originalSex.equals(sex)) {
+		if (false == sex.equals(userInfo.getSex())) {
 			userInfo.setSex(sex);
 			updateUserInfo(userInfo);
 		}
@@ -86,6 +86,7 @@ public class UserInfoSelectSexActivityNew extends Activity {
 		String sUsessionId = Preferences.getInstance().getString(
 				"usessionid", "");
 		SetUserInfo setUserInfo = null;
+		final String requestedSex = userInfo.getSex();
 		String memevent = (String) this.getIntent()
 				.getStringExtra("memevent");
 		if (memevent != null && !"".equals(memevent)) {
@@ -108,6 +109,7 @@ public class UserInfoSelectSexActivityNew extends Activity {
 
 			@Override
 			public void onLoadError(String errorInfo) {
+				restoreSavedSex();
 				showToast(errorInfo);
 			}
 
@@ -121,10 +123,14 @@ public class UserInfoSelectSexActivityNew extends Activity {
 				if (common != null) {
 					if (!ResultUtil.SUCCESS.equals(
 							common.getResult())) {
+						restoreSavedSex();
 						showToast(ResultUtil.getResultMessage(common
 								.getResult()));
-					} 
+					} else {
+						originalSex = requestedSex;
+					}
 				} else {
+					restoreSavedSex();
 					showToast(getString(R.string.modify_fail));
 				}
 			}
@@ -136,6 +142,10 @@ public class UserInfoSelectSexActivityNew extends Activity {
 
 	private void showToast(String str) {
 		ToastUtil.showShortToast(str);
+	}
+
+	private void restoreSavedSex() {
+		userInfo.setSex(originalSex);
 	}
 
 	@Override
