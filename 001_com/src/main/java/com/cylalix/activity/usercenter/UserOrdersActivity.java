@@ -23,7 +23,7 @@ import com.cylalix.wicity.china.R;
  */
 public class UserOrdersActivity extends FragmentActivity{
 
-    private static FragmentTabHost tabHost;
+    private FragmentTabHost tabHost;
 
     private static final String[] tabTitles=new String[]{"待付款","已付款","全部订单"};
     /**
