@@ -105,10 +105,14 @@ public class BillsFragment extends BaseFragment implements XListView.LoadMoreLis
 
 			if (returnValue != null && returnValue.isSuccess()) {
 				List<TicketInfo> temps = returnValue.resultObject;
-				// An empty page shows the no-tickets message and returns before the adapter or
-				// pageIndex is touched.
+				// An empty first page shows the no-tickets message, an empty later page marks the
+				// list finished; both return before the adapter or pageIndex is touched.
 				if (temps == null || temps.size() == 0) {
-					hasPermission(getString(R.string.no_tickets));
+					if (pageIndex == 1) {
+						hasPermission(getString(R.string.no_tickets));
+					} else {
+						listView.setState(2);
+					}
 					return;
 				}
 
