@@ -86,7 +86,7 @@ public class UserMessageMainActivity extends BaseActivity {
 				listView.setState(2);
 			}
 			adapter.setData(resp);
-		} else {
+		} else if (adapter == null) {
 			listView.setVisibility(View.GONE);
 			emptyView.setVisibility(View.VISIBLE);
 		}
@@ -138,7 +138,7 @@ public class UserMessageMainActivity extends BaseActivity {
 					listView.setVisibility(View.VISIBLE);
 					emptyView.setVisibility(View.GONE);
 					showMessageList(resp);
-				} else {
+				} else if (adapter == null) {
 					listView.setVisibility(View.GONE);
 					emptyView.setVisibility(View.VISIBLE);
 				}
