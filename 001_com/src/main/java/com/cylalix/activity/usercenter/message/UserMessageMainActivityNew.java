@@ -153,6 +153,14 @@ public class UserMessageMainActivityNew extends BaseActivity implements
 			holder.checkBox.toggle();
 			SelectableMessageAdapter.getSelectedMap();
 			SelectableMessageAdapter.getSelectedMap().put(position, holder.checkBox.isChecked());
+		} else {
+			((TextView)view.findViewById(R.id.message_title)).setTextColor(getResources().getColor(R.color.msg_title_t));
+			NewMsgInfo clicked = (NewMsgInfo) parent.getAdapter().getItem(position);
+			Intent intent = new Intent(UserMessageMainActivityNew.this, UserMessageDetail.class);
+			intent.putExtra("bean", clicked);
+			startActivity(intent);
+			//change status to read
+			clicked.setReadstatus("1");
 		}
 
 	}
@@ -169,7 +177,7 @@ public class UserMessageMainActivityNew extends BaseActivity implements
 				listView.setState(2);
 			}
 			adapter.addData(resp);
-		} else {
+		} else if (adapter == null) {
 			listView.setVisibility(View.GONE);
 			emptyView.setVisibility(View.VISIBLE);
 		}
