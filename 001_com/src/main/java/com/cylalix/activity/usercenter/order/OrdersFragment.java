@@ -211,13 +211,16 @@ public class OrdersFragment extends com.zt.framework.core.activity.BaseFragment 
             WebImageView imageView = (WebImageView) convertView.findViewById(R.id.img);
             imageView.setURLAsync(order.smallImage);
 
-            // Only status codes "0" and "2" restyle the row. Any other code keeps the colour and
-            // button text left on a recycled view.
+            // Status code "0" shows the pay style. Every other code shows the detail style.
             if (order.orderStatusCode.equalsIgnoreCase(String.valueOf(0))) {
                 state.setTextColor(0xFFF97B28);
                 btn.setText("付款");
                 btn.setBackgroundResource(R.drawable.btn_orange);
             } else if (order.orderStatusCode.equalsIgnoreCase(String.valueOf(2))) {
+                state.setTextColor(0xFF000000);
+                btn.setText("详情");
+                btn.setBackgroundResource(R.drawable.btn_green);
+            } else {
                 state.setTextColor(0xFF000000);
                 btn.setText("详情");
                 btn.setBackgroundResource(R.drawable.btn_green);
