@@ -127,13 +127,15 @@ public class AppManagerActivity extends BaseActivity implements Observer {
 			// Every broadcast, success or failure, reloads the local widget list and refreshes the
 			// grid.
 			localWidgets = WidgetManager.getInstance().getLocalWidget();
-			gridAdapter.notifyDataSetChanged();
+			if (gridAdapter != null) {
+				gridAdapter.notifyDataSetChanged();
+			}
 		}
 	}
 	
 	@Override
 	public void update(Observable observable, Object data) {
-		handler.sendEmptyMessage(7);
+		handler.sendEmptyMessage(6);
 		
 	}
 	/**
@@ -252,13 +254,11 @@ public class AppManagerActivity extends BaseActivity implements Observer {
 
 	    switch(requestCode) {
 	        case 101:
-	        	if (resultCode == Activity.RESULT_OK) {
-	        		//检查下标是否有效
+	        	//检查下标是否有效
 	            	if (localWidgets != null && resultCode < localWidgets.size() && resultCode > -1) {
 	            		//卸载widget
 		        		WidgetManager.getInstance().uninstallWidget( localWidgets.get(resultCode) );
 	            	}
-	        	}
 	    	break;
 	        default:
 	    	break;
