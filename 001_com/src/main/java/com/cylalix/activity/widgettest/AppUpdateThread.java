@@ -31,9 +31,10 @@ public class AppUpdateThread extends Thread {
 
 			Message msg = handler.obtainMessage();
 			msg.what = 1;
+			BufferedReader reader = null;
 			try {
 				StringBuffer sb = new StringBuffer();
-				BufferedReader reader = new BufferedReader(
+				reader = new BufferedReader(
 						new InputStreamReader(new FileInputStream(
 								updateFile), "UTF-8"));
 				String tempRead = reader.readLine();
@@ -50,6 +51,14 @@ public class AppUpdateThread extends Thread {
 				handler.sendMessage(msg);
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (reader != null) {
+					try {
+						reader.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 	}
