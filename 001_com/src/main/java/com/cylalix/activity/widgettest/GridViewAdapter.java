@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.cylalix.util.Util;
 import com.cylalix.wicity.china.R;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
@@ -76,7 +77,14 @@ public class GridViewAdapter extends ArrayAdapter<WidgetApplication> {
 		if (iconBitmap == null) {
 			InputStream is = context.getResources().openRawResource(
 					R.drawable.icon_default);
-			iconBitmap = BitmapFactory.decodeStream(is);
+			try {
+				iconBitmap = BitmapFactory.decodeStream(is);
+			} finally {
+				try {
+					is.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		imageView.setImageBitmap(iconBitmap);
 
