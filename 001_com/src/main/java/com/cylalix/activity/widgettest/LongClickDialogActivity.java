@@ -32,7 +32,7 @@ public class LongClickDialogActivity extends BaseActivity {
 		//设置返回值
 		setResult(RESULT_OK);
 		WidgetManager.getInstance();
-		WidgetApplication widgetApplication = WidgetManager.getLocalWidget().get(selectedIndex);
+		WidgetApplication widgetApplication = selectedIndex >= 0 ? WidgetManager.getLocalWidget().get(selectedIndex) : null;
 	}
 	
 	/**
