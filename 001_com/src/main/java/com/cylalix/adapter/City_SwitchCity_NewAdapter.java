@@ -119,9 +119,9 @@ public class City_SwitchCity_NewAdapter extends BaseAdapter {
 		Area item = (Area) getItem(position);
 
 		View view = null;
-		// Appending turns a null name into "null" instead of throwing. Only a named first row can
-		// match.
-		if (new StringBuilder().append(item.getAreaname()).toString().trim()
+		// Appending turns a null name into "null" instead of throwing. Later rows of an area take
+		// the name of the area's first row.
+		if (new StringBuilder().append(getRowAreaName(position)).toString().trim()
 				.contains("本省城市")
 				&& mIsDirectCity) {
 			view = new View(this.mContext);
@@ -145,6 +145,17 @@ public class City_SwitchCity_NewAdapter extends BaseAdapter {
 		}
 
 		return view;
+	}
+
+	private String getRowAreaName(int position) {
+		Area row = areas.get(position);
+		int i = position;
+		while (row.getAreaname() == null && i > 0
+				&& areas.get(i - 1).getAreaid() == row.getAreaid()) {
+			i--;
+			row = areas.get(i);
+		}
+		return row.getAreaname();
 	}
 
 	/**
