@@ -179,7 +179,7 @@ public class CollectionMyFavAdapter extends BaseExpandableListAdapter{
 				Collection mCollection = new Collection(usessionid, account, "1", collectionlist,
 						com.cylalix.util.Preferences.getInstance().getString("user_id", ""));
 				CollectionManager cm = new CollectionManager(mContext);
-				// The progress dialog is opened in onLoadStart and closed only in onPaserEnd.
+				// The progress dialog is opened in onLoadStart and closed in onLoadError or onPaserEnd.
 				cm.setOnWebLoadListener(new AbstractWebManager.OnWebLoadListener<CollectionResp>() {
 
 					@Override
@@ -189,7 +189,8 @@ public class CollectionMyFavAdapter extends BaseExpandableListAdapter{
 
 					@Override
 					public void onLoadError(String error) {
-					
+						dismissDialog();
+						showToast(error);
 					}
 
 					@Override
