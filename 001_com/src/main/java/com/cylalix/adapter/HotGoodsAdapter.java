@@ -36,7 +36,7 @@ public class HotGoodsAdapter extends BaseAdapter{
      */
     public void setDate(List<GoodsInfo> list){
         
-        if(goodslist.size()>0){
+        if(goodslist!=null && goodslist!=list && goodslist.size()>0){
             
             goodslist.clear();
         }
