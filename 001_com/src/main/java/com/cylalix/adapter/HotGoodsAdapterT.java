@@ -113,6 +113,7 @@ public class HotGoodsAdapterT extends BaseAdapter {
                 // The distance is taken as metres. A non-numeric string throws
                 // NumberFormatException here.
                 float distanceF = Float.parseFloat(distance);
+                holder.localZ.setVisibility(View.VISIBLE);
                 // Above 1000 the distance is shown in km with one decimal: 1500 gives "1.5km".
                 // Exactly 1000 stays "1000m", and 850.6 gives "851m".
                 if (distanceF > 1000) {
