@@ -43,7 +43,7 @@ public class HotPreferentialNewAdapter extends BaseAdapter {
      * rows.
      */
     public void setDate(List<ResourceSchema> l) {
-        if (lsit.size() > 0)
+        if (lsit != null && lsit != l && lsit.size() > 0)
             lsit.clear();
 
         lsit = l;
