@@ -44,11 +44,11 @@ public class LocalAppAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Empties the old list if it has entries, then keeps the given reference. Null shows zero
+	 * Empties the old list if it has entries and is not the given one, then keeps the given reference. Null shows zero
 	 * rows.
 	 */
 	public void setData(List<ColumnSchema> l) {
-		if (list.size() > 0)
+		if (list != null && list != l && list.size() > 0)
 			list.clear();
 
 		this.list = l;
