@@ -61,12 +61,12 @@ public class NewMessageAdapter extends BaseAdapter {
      * @param msg
      */
     public void setMsg(List<NewMsgInfo> msg) {
-        // The old list is cleared before the swap. Afterwards the adapter holds the caller's list,
-        // so getMsg returns it and setData appends into it.
-        if (list != null) {
+        // The old list is cleared before the swap unless it is the given one. Afterwards the
+        // adapter holds the caller's list, so getMsg returns it and setData appends into it.
+        if (list != null && list != msg) {
             list.clear();
-            list = msg;
         }
+        list = msg;
         notifyDataSetChanged();
     }
 
@@ -131,8 +131,7 @@ public class NewMessageAdapter extends BaseAdapter {
             }
 
             // createtime must be a 14-digit yyyyMMddHHmmss string. Only month, day, hour and
-            // minute are shown. A null or unparseable value leaves the recycled view's previous
-            // time text in place.
+            // minute are shown. A null or unparseable value shows no time.
             if (bean.getCreatetime() != null) {
                 try {
                     SimpleDateFormat date = new SimpleDateFormat("yyyyMMddHHmmss");
@@ -142,7 +141,10 @@ public class NewMessageAdapter extends BaseAdapter {
                     holder.time.setText(format.format(d));
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    holder.time.setText("");
                 }
+            } else {
+                holder.time.setText("");
             }
         }
         return convertView;
