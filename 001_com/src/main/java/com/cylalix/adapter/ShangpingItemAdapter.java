@@ -54,9 +54,9 @@ public class ShangpingItemAdapter extends BaseAdapter{
 			viewHolder.notice =(TextView) convertView.findViewById(R.id.buss_des);
 			viewHolder.price=(TextView) convertView.findViewById(R.id.buss_price);
 			viewHolder.newPrice=(TextView) convertView.findViewById(R.id.buss_new_price);
-			// Applied once per inflated view and kept on reuse. setFlags replaces all of the
-			// paint's flags rather than adding one.
-			viewHolder.price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); 
+			// Applied once per inflated view and kept on reuse. The strike-through flag is
+			// added to the paint's existing flags.
+			viewHolder.price.getPaint().setFlags(viewHolder.price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); 
 			viewHolder.howLong=(TextView) convertView.findViewById(R.id.local_z);
 			viewHolder.cate=(TextView) convertView.findViewById(R.id.category);
 			convertView.setTag(viewHolder);
