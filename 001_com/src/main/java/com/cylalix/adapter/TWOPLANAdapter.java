@@ -46,7 +46,7 @@ public class TWOPLANAdapter extends BaseAdapter {
 	 * getCount return 0.
 	 */
 	public void setDate(List<ResourceSchema> list) {
-		if (lsit.size() > 0) {
+		if (lsit != null && lsit != list && lsit.size() > 0) {
 			lsit.clear();
 		}
 		this.lsit = list;
