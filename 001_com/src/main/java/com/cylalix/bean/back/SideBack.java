@@ -24,7 +24,7 @@ public class SideBack implements Serializable {
         this.root = root;
     }
 
-    public static class RootBean {
+    public static class RootBean implements Serializable {
 
         /**
          * Timestamp and result are kept as text exactly as received; nothing here parses or checks
@@ -58,7 +58,7 @@ public class SideBack implements Serializable {
             this.body = body;
         }
 
-        public static class BodyBean {
+        public static class BodyBean implements Serializable {
             /**
              * Holds the raw entries. The getter does not return this list but a converted copy, so
              * callers never see ListBean objects through getList.
@@ -87,7 +87,7 @@ public class SideBack implements Serializable {
                 this.list = list;
             }
 
-            public static class ListBean {
+            public static class ListBean implements Serializable {
                 private String jumpType;
                 /**
                  * Raw Map with no type parameters, so entries come back as Object and need casts.
@@ -191,7 +191,7 @@ public class SideBack implements Serializable {
                  * Every field is a String, including loginreq and ispreset, so these flags compare
                  * as text, not as booleans.
                  */
-                public static class AppSchemaBean {
+                public static class AppSchemaBean implements Serializable {
 
                     /**
                      * Separate from PortalBean.unitoken; both exist and nothing here keeps them
@@ -301,7 +301,7 @@ public class SideBack implements Serializable {
                         this.ispreset = ispreset;
                     }
 
-                    public static class PortallistBean {
+                    public static class PortallistBean implements Serializable {
                         private List<PortalBean> portal;
 
                         public List<PortalBean> getPortal() {
@@ -312,7 +312,7 @@ public class SideBack implements Serializable {
                             this.portal = portal;
                         }
 
-                        public static class PortalBean {
+                        public static class PortalBean implements Serializable {
 
                             private String unitoken;
                             private String portaltype;
