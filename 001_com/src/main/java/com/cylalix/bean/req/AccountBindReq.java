@@ -78,8 +78,8 @@ public class AccountBindReq {
 		// into the text "null".
 		messageStr += "<bindaccount>" + TextUtils.htmlEncode(String.valueOf(bindaccount)) + "</bindaccount>";
 		messageStr += "<validnum>" + TextUtils.htmlEncode(String.valueOf(validnum)) + "</validnum>";
-		// With the four-argument constructor memevent stays null and is sent as "null".
-		messageStr += "<memevent>" + memevent + "</memevent>";
+		// With the four-argument constructor memevent stays null and is sent as an empty value.
+		messageStr += "<memevent>" + (memevent == null ? "" : memevent) + "</memevent>";
 		messageStr += "</body></root>";
 		return messageStr;
 	}
