@@ -26,7 +26,7 @@ public class CheckUpdate {
 	}
 
 	public String getMessageStr() {
-		messageStr += "<?xml version='1.0' encoding='UTF-8'?>";
+		messageStr = "<?xml version='1.0' encoding='UTF-8'?>";
 		messageStr += "<root>";
 		messageStr += "<timestamp>" + AppUtil.getTimestamp() + "</timestamp>";
 		messageStr += "<msgname>checkupdatereq</msgname>";
