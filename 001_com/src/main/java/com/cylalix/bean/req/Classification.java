@@ -52,7 +52,7 @@ public class Classification {
         // from year down to seconds.
         SimpleDateFormat dateformat = new SimpleDateFormat("yyyyMMddHHmmss");
         String time = dateformat.format(date);
-        messageStr += "<?xml version='1.0' encoding='UTF-8'?>";
+        messageStr = "<?xml version='1.0' encoding='UTF-8'?>";
         messageStr += "<root>";
         messageStr += "<timestamp>" + time + "</timestamp>";
         messageStr += "<msgname>classificationreq</msgname>";
