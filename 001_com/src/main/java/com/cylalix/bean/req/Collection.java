@@ -60,7 +60,7 @@ public class Collection {
 		messageStr += "<msgname>collectionreq</msgname>";
 		messageStr += "<result></result><resultdesc></resultdesc>";
 		messageStr += "<body>";
-		messageStr += "<memevent>" + "0000" + "</memevent>";
+		messageStr += "<memevent>" + (memevent != null ? memevent : "0000") + "</memevent>";
 		messageStr += "<usessionid>" + usessionid + "</usessionid>";
 		messageStr += "<optype>" + optype + "</optype>";
 		// account is escaped; a null account is sent as the text "null".
