@@ -47,6 +47,7 @@ public class LoginManagerTest {
         LoginManager.logout(app);
         assertFalse(LoginManager.isLoggedIn());
         assertEquals("", LoginManager.getMobile());
+        assertEquals("", SpUtils.getString("login_access_token", ""));
         assertEquals("", headers.getHeaders().get("userId"));
         assertEquals("", headers.getHeaders().get("sessionId"));
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
