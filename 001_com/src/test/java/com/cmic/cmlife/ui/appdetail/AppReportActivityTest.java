@@ -81,4 +81,18 @@ public class AppReportActivityTest {
         assertTrue(sent.getPath().contains("type=102"));
         idleUntil(report::isFinishing);
     }
+
+    @Test
+    public void aReportWhoseTypeWasNeverChosenAsksForOne() throws Exception {
+        ARouter.getInstance().build("/appdetail/AppReportActivity").withString("contentid", "C100").navigation(RuntimeEnvironment.getApplication());
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        AppReportActivity report = Robolectric.buildActivity(AppReportActivity.class, intent).setup().get();
+        ((EditText) report.findViewById(R.id.report_edittext)).setText("闪退");
+        ((EditText) report.findViewById(R.id.email_edittext)).setText("me@example.com");
+
+        report.findViewById(R.id.submit_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请选择举报的类型", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, server.getRequestCount());
+    }
 }
