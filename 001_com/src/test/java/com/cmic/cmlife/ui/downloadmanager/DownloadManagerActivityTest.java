@@ -161,6 +161,8 @@ public class DownloadManagerActivityTest {
         dialog.findViewById(R.id.btn_positive).performClick();
         idleUntil(() -> task(url) == null);
         assertFalse(apkFile.exists());
+        // the last one gone, the list empties and shows no endless loading
+        idleUntil(() -> list.getAdapter().getItemCount() == 0 && manager.findViewById(R.id.iv_progress) == null);
     }
 
     @Test
