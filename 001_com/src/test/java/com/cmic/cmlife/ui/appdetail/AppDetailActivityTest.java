@@ -101,6 +101,9 @@ public class AppDetailActivityTest {
                 if (path.contains("requestid=app_info_forward_v2&contentid=C300")) {
                     return new MockResponse().setBody(detail("C300", "地图导航与出行助手专业版本"));
                 }
+                if (path.contains("requestid=app_info_forward_v2&contentid=C400")) {
+                    return new MockResponse().setBody(detail("C400", "相册").replaceFirst("\"previews\":\\[[^\\]]*\\],", ""));
+                }
                 if (path.contains("requestid=app_info_forward_v2&contentid=C5")) {
                     return new MockResponse().setBody(detail(path.substring(path.length() - 4), "记账本"));
                 }
@@ -240,6 +243,20 @@ public class AppDetailActivityTest {
         assertEquals("http://127.0.0.1:8080/p2.png", urls.get(1));
         ImageBrowseActivity browse = Robolectric.buildActivity(ImageBrowseActivity.class, browseIntent).setup().get();
         assertTrue(!browse.isFinishing());
+    }
+
+    @Test
+    public void screenshotsWithoutPreviewsOpenTheThumbnails() throws Exception {
+        MmItem item = new MmItem();
+        item.contentId = "C400";
+        ARouter.getInstance().build("/appdetail/AppDetailActivity").withSerializable("item", item).navigation(app);
+        AppDetailActivity detail = Robolectric.buildActivity(AppDetailActivity.class, nextStarted(AppDetailActivity.class)).setup().get();
+        idleUntil(() -> "相册".equals(text(detail, R.id.app_name)));
+        LinearLayout images = detail.findViewById(R.id.imageList);
+        assertEquals(4, images.getChildCount());
+        click(images.getChildAt(2).findViewById(R.id.imageview));
+        ArrayList<String> urls = nextStarted(ImageBrowseActivity.class).getStringArrayListExtra("image_list");
+        assertEquals("http://127.0.0.1:8080/s2.png", urls.get(1));
     }
 
     @Test
