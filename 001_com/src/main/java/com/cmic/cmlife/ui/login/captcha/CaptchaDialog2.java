@@ -178,8 +178,8 @@ public class CaptchaDialog2 extends Dialog implements SwipeCaptchaView.CaptchaSw
     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target,
             boolean isFirstResource) {
         // Each call of reloadCaptchaImage adds one to failCount, so from zero the image is tried
-        // three times before giving up. Only a successful load resets it; requestCaptcha does not,
-        // so after giving up the next failed load gives up at once.
+        // three times before giving up. A successful load or a new image from requestCaptcha
+        // resets it.
         if (failCount >= 3) {
             handler.post(new Runnable() {
                 @Override
@@ -291,6 +291,7 @@ public class CaptchaDialog2 extends Dialog implements SwipeCaptchaView.CaptchaSw
                                     if (response.body() != null && !TextUtils.isEmpty(
                                             response.body().getImageUrl())) {
                                         imageUrl = response.body().getImageUrl();
+                                        failCount = 0;
                                         reloadCaptchaImage();
                                         return;
                                     }
