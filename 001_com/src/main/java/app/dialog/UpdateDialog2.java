@@ -181,6 +181,7 @@ public class UpdateDialog2 extends Dialog {
         @Override
         public void i(DownloadTask2 task) {
             progressText.setText("继续升级");
+            downloading = false;
         }
 
         @Override
