@@ -111,7 +111,7 @@ public class DeviceInfoUtil {
 
             // fall back to the next method name
             try {
-                result = (int)ReflectUtil.callDeclaredMethod(subsMgr, "getDefaultDataSubscrptionId", null, null);
+                result = (int)ReflectUtil.callDeclaredMethod(subsMgr, "getDefaultDataSubscriptionId", null, null);
                 return result;
             } catch (Exception e) {
             }
@@ -276,8 +276,11 @@ public class DeviceInfoUtil {
 
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || imeis[index] == null) {
                 // getDeviceId takes no slot, so only slot 0 may use it. Other slots return what is
-                // cached, which is null when getImei(index) gave null.
+                // cached, or the placeholder when getImei(index) gave null.
                 if (index != 0) {
+                    if (imeis[index] == null) {
+                        imeis[index] = "000000000000000";
+                    }
                     return imeis[index];
                 }
                 imeis[index] = tManager.getDeviceId();
