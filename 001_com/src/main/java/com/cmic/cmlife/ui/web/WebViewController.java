@@ -389,7 +389,7 @@ public class WebViewController implements WebViewCallback {
 
         webViewStack.add(targetWebView);
         ViewGroup.LayoutParams l = mainWebView.getLayoutParams();
-        if (mainWebView != targetWebView) {
+        if (shown != targetWebView) {
             ViewGroup parent = (ViewGroup) shown.getParent();
             parent.removeViewInLayout(shown);
             targetWebView.setId(R.id.web_webview);
