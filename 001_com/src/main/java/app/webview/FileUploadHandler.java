@@ -100,9 +100,15 @@ public class FileUploadHandler {
                 }
             } else if (isDownloadsDocument(uri)) {
                 String docId = getDocumentId(uri);
-                Uri contentUri = ContentUris.withAppendedId(
-                        Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
-                path = getDataColumn(context, contentUri, null, null);
+                if (docId != null && docId.startsWith("raw:")) {
+                    path = docId.substring(4);
+                } else if (!TextUtils.isEmpty(docId) && TextUtils.isDigitsOnly(docId)) {
+                    Uri contentUri = ContentUris.withAppendedId(
+                            Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
+                    path = getDataColumn(context, contentUri, null, null);
+                } else {
+                    path = getDataColumn(context, uri, null, null);
+                }
             } else if (isMediaDocument(uri)) {
                 String docId = getDocumentId(uri);
                 String[] split = docId.split(":");
