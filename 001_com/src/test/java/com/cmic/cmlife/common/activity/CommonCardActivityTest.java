@@ -48,6 +48,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 
 /**
  * The topic page, opened by a life://topic link as SchemeHandler opens it, with columnId "id|subId":
@@ -61,6 +62,7 @@ public class CommonCardActivityTest {
     private final List<String> paths = new CopyOnWriteArrayList<>();
     private Application app;
     private byte[] apk;
+    private volatile boolean unreachable;
 
     @Before
     public void setUp() throws Exception {
@@ -73,6 +75,9 @@ public class CommonCardActivityTest {
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getPath();
                 paths.add(path);
+                if (unreachable) {
+                    return new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST);
+                }
                 if (path.startsWith("/AppClientServer/service/v6c/column/query?columnId=701")) {
                     return new MockResponse().setBody("{\"result\":\"001000\",\"body\":[{\"columnId\":\"701\",\"columnName\":\"夏日专题\","
                             + "\"extProps\":{\"tabs\":[1,2]},\"subColumns\":["
@@ -315,5 +320,15 @@ public class CommonCardActivityTest {
         idleUntil(() -> list.getAdapter().getItemCount() > 0);
         layOut(list);
         assertTrue(allText(list), allText(list).contains("书店\n书店八折"));
+    }
+
+    @Test
+    public void aTopicSeenOnceOpensFromTheCacheWhenTheServerCannotBeReached() throws Exception {
+        Intent intent = new Intent(app, CommonCardActivity.class).putExtra("columnId", "702");
+        CommonCardActivity online = Robolectric.buildActivity(CommonCardActivity.class, intent).setup().get();
+        idleUntil(() -> "权益".equals(((TextView) online.findViewById(R.id.tv_title)).getText().toString()));
+        unreachable = true;
+        CommonCardActivity offline = Robolectric.buildActivity(CommonCardActivity.class, intent).setup().get();
+        idleUntil(() -> "权益".equals(((TextView) offline.findViewById(R.id.tv_title)).getText().toString()));
     }
 }
