@@ -96,7 +96,7 @@ public class DownloadStatusReporter {
         }
         Uri uri = Uri.parse(downloadUrl);
         String host = uri.getHost();
-        int port = uri.getPort() == -1 ? 80 : uri.getPort();
+        int port = uri.getPort() == -1 ? ("https".equalsIgnoreCase(uri.getScheme()) ? 443 : 80) : uri.getPort();
 
 
         try {
