@@ -106,4 +106,23 @@ public class LoadActivityTest {
             assertEquals(50, Preferences.getInstance().getInt("PreferredWlanChoiceSize", 0));
         }
     }
+
+    @Test
+    public void aMarketConfigWithoutALoadingSectionStillStartsTheTrafficWatch() throws Exception {
+        try (WicityServer server = new WicityServer()) {
+            server.replies.put("getmarketconfigreq", "<root><result>000000</result><body>"
+                    + "<areaconfig><area>preferredwlansize</area><value>50</value></areaconfig></body></root>");
+            LoadActivity activity = agree();
+            activity.onRequestPermissionsResult(1, LoadActivity.permissions, new int[LoadActivity.permissions.length]);
+            List<String> started = new ArrayList<>();
+            WicityServer.waitFor(() -> {
+                for (Intent service; (service = shadowOf(activity).getNextStartedService()) != null;) {
+                    started.add(service.getComponent() == null ? service.getAction() : service.getComponent().getClassName());
+                }
+                return started.contains(PreferredWlanService.class.getName());
+            });
+
+            assertTrue(started.toString(), started.contains(PreferredWlanService.class.getName()));
+        }
+    }
 }
