@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTabHost;
@@ -127,6 +128,19 @@ public class MainTabActivityTest {
         assertTrue(request, request.contains("<account>" + cipher.encrypt("13800138000") + "</account>"));
         assertTrue(request.contains("<passwd>key-1</passwd>"));
         return prefs.getBoolean("is_login", false);
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsTheTabItShowed() {
+        ActivityController<MainTabActivity> controller = Robolectric.buildActivity(MainTabActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        controller.get().findViewById(R.id.tab2).performClick();
+
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        TabHost host = (TabHost) controller.get().findViewById(android.R.id.tabhost);
+        assertEquals("tab2", host.getCurrentTabTag());
+        assertTrue(controller.get().findViewById(R.id.tab2).isSelected());
     }
 
     @Test
