@@ -108,16 +108,16 @@ public class ScanBarCodeActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * The dial check looks at the whole scanned content, not at point. point is used only for the
-     * browser branch.
+     * The dial check and the browser branch both use point: the tapped link, or the whole
+     * content for the open button.
      */
     private void openLink(String point) {
-        if (content.startsWith("tel:") || Tools.isPhoneNumber(content)) {
-            if(Tools.isPhoneNumber(content)){
+        if (point.startsWith("tel:") || Tools.isPhoneNumber(point)) {
+            if(Tools.isPhoneNumber(point)){
                 // Prefixes "tel:" so Uri.parse yields a dial URI.
-                content = "tel:"+content;
+                point = "tel:"+point;
             }
-            Uri uri = Uri.parse(content);
+            Uri uri = Uri.parse(point);
             Intent intent = new Intent(Intent.ACTION_DIAL, uri);
             startActivity(intent);
             return;
