@@ -9,6 +9,7 @@ import android.net.Uri;
 
 import com.cylalix.activity.bae.AppBAEActivity;
 import com.cylalix.activity.bae.AppWapActivity;
+import com.cylalix.util.Preferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,5 +57,24 @@ public class MsgStartActivityTest {
         assertEquals(AppBAEActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("sso"));
         assertEquals("w-42", next.getStringExtra("widget_uuid"));
+    }
+
+    @Test
+    public void aSessionLinkWithoutAutoLoginOpensTheLightApp() {
+        // a stored session of a user who logged out and keeps no auto-login
+        Preferences.getInstance().putString("usessionid", "s-1");
+        Preferences.getInstance().putBoolean("is_login", false);
+        Preferences.getInstance().putBoolean("static_autoLogin", false);
+        Preferences.getInstance().putBoolean("dynamic_autoLogin", false);
+        try {
+            MsgStartActivity activity = open("wicity://start?sso=1&widget=w-42");
+
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            assertEquals(AppBAEActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals("w-42", next.getStringExtra("widget_uuid"));
+            assertTrue(activity.isFinishing());
+        } finally {
+            Preferences.getInstance().putString("usessionid", "");
+        }
     }
 }
