@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -85,6 +86,20 @@ public class GoldHouseActiviyTest {
         WicityServer.waitFor(() -> (draw[0] = shadowOf(house).getNextStartedActivity()) != null);
         assertEquals(BrowserWapActivity.class.getName(), draw[0].getComponent().getClassName());
         assertEquals("http://127.0.0.1/draw", draw[0].getStringExtra("StartWidgetUUID"));
+    }
+
+    @Test
+    public void aFailedPrizeListLeavesTheCoinsShown() throws Exception {
+        // the prize list is not served: the server answers 404
+        server.replies.put("getmeminforeq", "<root><result>0</result><body><point>120</point></body></root>");
+        GoldHouseActiviy house = Robolectric.buildActivity(GoldHouseActiviy.class).setup().get();
+        TextView coins = house.findViewById(R.id.gold_num);
+        WicityServer.waitFor(() -> server.requests.containsKey("getexchangelistreq") && "120".equals(coins.getText().toString()));
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("120", coins.getText().toString());
+        assertEquals(null, ((GridView) house.findViewById(R.id.flow_exchange)).getAdapter());
     }
 
     @Test
