@@ -935,12 +935,14 @@ public class SearchMainActivity extends BaseActivity {
         }
         keyword_app_search.setFocusableInTouchMode(true);
         keyword_app_search.requestFocus();
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager imm = (InputMethodManager) getSystemService(
                         Context.INPUT_METHOD_SERVICE);
                 imm.showSoftInput(keyword_app_search, InputMethodManager.SHOW_FORCED);
+                timer.cancel();
             }
         }, 300);
     }
