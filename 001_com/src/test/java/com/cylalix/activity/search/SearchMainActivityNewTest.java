@@ -145,6 +145,15 @@ public class SearchMainActivityNewTest {
     }
 
     @Test
+    public void aReplyWithoutResultsStillEndsTheSearch() throws Exception {
+        serve("{\"root\":{\"result\":\"1\"}}");
+
+        Intent next = search("公交");
+
+        assertTrue(((HashMap<?, ?>) next.getSerializableExtra("datas")).isEmpty());
+    }
+
+    @Test
     public void aTappedHotWordIsSearchedFor() throws Exception {
         serve("{\"root\":{\"result\":\"0\",\"body\":{\"results\":{\"count\":\"0\"},\"mmapps\":[]}}}");
         server.createContext("/AppClientServer/service/rpc", exchange -> {
