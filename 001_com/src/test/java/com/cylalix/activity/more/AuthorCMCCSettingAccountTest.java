@@ -1,8 +1,10 @@
 package com.cylalix.activity.more;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -30,6 +32,7 @@ public class AuthorCMCCSettingAccountTest {
     @After
     public void forget() {
         Preferences.getInstance().putBoolean("cmcc_isbind", false);
+        Preferences.getInstance().putBoolean("cmcc_isautologin", false);
     }
 
     @Test
@@ -55,5 +58,20 @@ public class AuthorCMCCSettingAccountTest {
         settings.findViewById(R.id.cmcc_accountsetting_unbindbtn).performClick();
         WicityServer.waitFor(() -> settings.findViewById(R.id.cmcc_accountsetting_bindccountlayout).getVisibility() == View.VISIBLE);
         assertEquals("", Preferences.getInstance().getString("cmcc_account", "x"));
+    }
+
+    @Test
+    public void comingBackBoundTurnsAutoLoginOn() throws Exception {
+        AuthorCMCCBindAccountActivity binding = Robolectric.buildActivity(AuthorCMCCBindAccountActivity.class).setup().get();
+        binding.findViewById(R.id.cmccsetting_BindAccountbtn).performClick();
+        Intent next = shadowOf(binding).getNextStartedActivity();
+        AuthorCMCCSettingAccount settings = Robolectric.buildActivity(AuthorCMCCSettingAccount.class, next).setup().get();
+        ((EditText) settings.findViewById(R.id.account_et)).setText("13800138000");
+        ((EditText) settings.findViewById(R.id.psword_et)).setText("123456");
+        settings.findViewById(R.id.cmcc_accountsetting_bindbtn).performClick();
+        WicityServer.waitFor(() -> settings.findViewById(R.id.cmcc_accountsetting_removeaccountlayout).getVisibility() == View.VISIBLE);
+        settings.onBackPressed();
+        shadowOf(binding).receiveResult(next, Activity.RESULT_CANCELED, null);
+        assertTrue(Preferences.getInstance().getBoolean("cmcc_isautologin", false));
     }
 }
