@@ -314,7 +314,7 @@ public class UserInfoQueryActivity extends BaseActivity implements OnClickListen
 							}
 						}
 					} catch (Exception e) {
-						showToast(resultDesc);
+						showToast(getString(R.string.net_error));
 					}
 				} else {
 					showToast(getString(R.string.net_error));
