@@ -113,10 +113,12 @@ public class OrdersFragment extends com.zt.framework.core.activity.BaseFragment 
                     adapter.notifyDataSetChanged();
                     // With pageSize 10, page is 3 once pages 1 and 2 have been loaded.
                     page++;
-                } else {
-                    // A null or empty data list shows the no-orders message on any page and leaves
-                    // page unchanged.
+                } else if (page == 1) {
+                    // A null or empty first page shows the no-orders message; an empty later page
+                    // marks the list finished. Both leave page unchanged.
                     hasPermission(getString(R.string.no_orders));
+                } else {
+                    listView.setState(2);
                 }
             } else {
                 // A first-page failure switches to the connection state. Later failures only toast
