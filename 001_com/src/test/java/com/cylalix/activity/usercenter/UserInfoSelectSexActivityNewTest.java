@@ -71,6 +71,17 @@ public class UserInfoSelectSexActivityNewTest {
     }
 
     @Test
+    public void aChangeBackIsSentToo() throws Exception {
+        ActivityController<UserInfoSelectSexActivityNew> choice = open();
+        choice.get().findViewById(R.id.female).performClick();
+        WicityServer.waitFor(() -> server.requests.containsKey("setuserinforeq"));
+        server.requests.clear();
+        choice.get().findViewById(R.id.male).performClick();
+        WicityServer.waitFor(() -> server.requests.containsKey("setuserinforeq"));
+        assertTrue(String.valueOf(server.requests.get("setuserinforeq")).contains("<sex>0</sex>"));
+    }
+
+    @Test
     public void theSameSexSendsNothing() throws Exception {
         ActivityController<UserInfoSelectSexActivityNew> choice = open();
         choice.get().findViewById(R.id.male).performClick();
