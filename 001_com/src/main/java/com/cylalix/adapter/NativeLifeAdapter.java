@@ -47,7 +47,7 @@ public class NativeLifeAdapter extends BaseAdapter {
      * copied. A null list makes getCount return 0.
      */
     public void setDate(List<ColumnSchema> list) {
-        if (lsit != null && lsit.size() > 0) {
+        if (lsit != null && lsit != list && lsit.size() > 0) {
             lsit.clear();
         }
         this.lsit = list;
