@@ -83,7 +83,7 @@ public class HotGoodsAdapter extends BaseAdapter{
             // 19.90".
             holder.oldPrice.setText("¥ "+getPriceFormat().format(goodinfo.getMarketprice()/ 100.0));
             holder.oldPrice.getPaint().setFlags(
-                    Paint.STRIKE_THRU_TEXT_FLAG);
+                    holder.oldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             holder.newPrice.setText("¥ "+getPriceFormat().format(goodinfo.getGoodsprice()/ 100.0));
         }
         return convertView;
