@@ -107,7 +107,7 @@ public class HotGoodsAdapterT extends BaseAdapter {
             holder.newPrice.setText("¥ "+getPriceFormat().format(((double) goodinfo.getGoodsprice()) / 100d));
             holder.price.setText("¥ "+getPriceFormat().format(((double) goodinfo.getMarketprice()) / 100d));
             // The market price is drawn struck through, as the price before the discount.
-            holder.price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.price.getPaint().setFlags(holder.price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             String distance = goodinfo.getDistance();
             if (distance != null && distance.trim().length() > 0) {
                 // The distance is taken as metres. A non-numeric string throws
