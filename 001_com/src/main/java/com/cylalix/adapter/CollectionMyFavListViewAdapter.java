@@ -130,7 +130,7 @@ public class CollectionMyFavListViewAdapter extends ArrayAdapter<CollectionSchem
 	                viewHolder.price=(TextView)convertView.findViewById(R.id.buss_price);  
 	                viewHolder.newPrice=(TextView)convertView.findViewById(R.id.buss_new_price);
 	                // The strike-through is applied once, at inflation, and recycled rows keep it.
-	                viewHolder.price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); 
+	                viewHolder.price.getPaint().setFlags(viewHolder.price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); 
 	                viewHolder.howLong=(TextView)convertView.findViewById(R.id.local_z);
 	                viewHolder.cate=(TextView)convertView.findViewById(R.id.category);
 	                viewHolder.deletebtn=(ImageView)convertView.findViewById(R.id.deletebtn);
