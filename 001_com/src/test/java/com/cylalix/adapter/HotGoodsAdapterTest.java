@@ -98,4 +98,15 @@ public class HotGoodsAdapterTest {
         assertEquals(40, width((WebImageView) again.findViewById(R.id.hot_iamge)));
         assertEquals(1, fetches.get());
     }
+
+    @Test
+    public void setDateAgainWithTheSameListKeepsItsGoods() {
+        HotGoodsAdapter adapter = new HotGoodsAdapter(RuntimeEnvironment.getApplication());
+        adapter.setDate(null);
+        ArrayList<GoodsInfo> goods = new ArrayList<>(Collections.singletonList(new GoodsInfo()));
+        adapter.setDate(goods);
+        goods.add(new GoodsInfo());
+        adapter.setDate(goods);
+        assertEquals(2, adapter.getCount());
+    }
 }
