@@ -86,4 +86,20 @@ public class HotGoodsActivityTest {
         assertEquals(page.getString(R.string.no_hots_goods),
                 ((TextView) page.findViewById(R.id.no_data_text)).getText().toString());
     }
+
+    @Test
+    public void aRecycledRowShowsTheDistance() throws Exception {
+        server.replies.put("GetHotGoodsReq", "<root><result>0</result><totalpage>1</totalpage><goodsidlist>"
+                + "<goodsinfo><name>双人套餐</name></goodsinfo>"
+                + "<goodsinfo><name>单人套餐</name><distance>1500</distance></goodsinfo></goodsidlist></root>");
+        HotGoodsActivity page = open();
+        ListView list = page.findViewById(R.id.hot_goods_list);
+        WicityServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
+
+        View row = list.getAdapter().getView(0, null, list);
+        row = list.getAdapter().getView(1, row, list);
+        TextView distance = row.findViewById(R.id.local_z);
+        assertEquals(View.VISIBLE, distance.getVisibility());
+        assertEquals("1.5km", distance.getText().toString());
+    }
 }
