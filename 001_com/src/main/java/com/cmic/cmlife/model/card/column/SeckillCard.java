@@ -125,12 +125,16 @@ public class SeckillCard extends BaseColumnCard implements CardStatus.StockCallb
 
     private void updateButton(Context context) {
         // When selected, shows the positive background with activityCode as text. Otherwise shows
-        // the negative background and the not-started label.
+        // the negative background and the not-started label. A sold-out result overrides both.
         detailButton.setBackground(getButtonBackground(context, cardStatus.getSelected()));
         if(cardStatus.getSelected()) {
             HtmlSpanUtils.setHtmlText(detailButton, activityCode);
         } else {
             detailButton.setText("未开始");
+        }
+        if(stockState == 0/*售空*/) {
+            detailButton.setBackground(getButtonBackground(App.getInstance(), false));
+            detailButton.setText("已抢光");
         }
     }
 
