@@ -97,9 +97,8 @@ public class FeedbackActivity extends BaseTitleBarActivity implements View.OnCli
             float distanceY = e2.getY() - e1.getY();
             // 0.577 is roughly tan(30°), so a fling counts only when it stays within about 30
             // degrees of horizontal. For example, dx = 100 and dy = 50 gives a ratio of 0.5, which
-            // is handled, while dy = 80 gives 0.8, which is ignored. When dx is 0 the ratio check
-            // is skipped.
-            if (0 != distanceX && Math.abs(distanceY / distanceX) > 0.577F) return false; // 30.0度
+            // is handled, while dy = 80 gives 0.8, which is ignored, and so is a fling with dx 0.
+            if (0 == distanceX || Math.abs(distanceY / distanceX) > 0.577F) return false; // 30.0度
 
             // Only a rightward fling closes the screen. A leftward fling that passes the angle
             // check is still consumed and returns true.
