@@ -99,8 +99,8 @@ public class FeedbackActivity extends BaseTitleBarActivity implements View.OnCli
         {
             // Flings steeper than about 30 degrees from horizontal (slope over 0.577) are left
             // unhandled. For example, dx 100 and dy 60 give 0.6, so this returns false. A fling
-            // with no horizontal travel skips this check entirely.
-            if(0 != e2.getX()-e1.getX() && Math.abs((e2.getY()-e1.getY()) / (e2.getX()-e1.getX())) > 0.577F)
+            // with no horizontal travel is left unhandled too.
+            if(0 == e2.getX()-e1.getX() || Math.abs((e2.getY()-e1.getY()) / (e2.getX()-e1.getX())) > 0.577F)
             {
                 return false;
             }
