@@ -109,8 +109,8 @@ public class CaptureActivityNew extends BaseActivity implements SurfaceHolder.Ca
             float y = e2.getY() - e1.getY();
             // tan 30° ≈ 0.577, so flings more than 30° from horizontal are rejected. For example,
             // dx 100 and dy 50 gives 0.5 and passes. When x is 0 the ratio is not computed and
-            // this test does not reject the fling.
-            if (0 != x &&  Math.abs(y/x) > 0.577F) {// tan()=(y/x) y/x=tan30=0.577
+            // the fling is rejected too.
+            if (0 == x ||  Math.abs(y/x) > 0.577F) {// tan()=(y/x) y/x=tan30=0.577
                 return false;
             }
 
