@@ -141,7 +141,7 @@ public class ScanBarCodeActivityNew extends BaseActivity implements View.OnClick
 			float x = e2.getX() - e1.getX();
             float y = e2.getY() - e1.getY();
             // tan 30° ≈ 0.577; flings steeper than 30° from horizontal are ignored.
-            if (0 != x &&  Math.abs(y/x) > 0.577F) {// tan()=(y/x) y/x=tan30=0.577
+            if (0 == x ||  Math.abs(y/x) > 0.577F) {// tan()=(y/x) y/x=tan30=0.577
                 return false;
             }
 
