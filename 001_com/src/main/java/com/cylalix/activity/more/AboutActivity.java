@@ -79,7 +79,7 @@ public class AboutActivity extends BaseActivity implements View.OnTouchListener 
 			float moveX = e2.getX() - e1.getX();
 			float moveY = e2.getY() - e1.getY();
 			// 滑动角度过陡时不处理，否则向右滑动关闭页面
-			if (0 != moveX && Math.abs(moveY / moveX) > 0.577F) {
+			if (0 == moveX || Math.abs(moveY / moveX) > 0.577F) {
 				return false;
 			} else {
 				if (velocityX > 0) {
