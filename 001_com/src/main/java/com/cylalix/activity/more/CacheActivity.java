@@ -143,7 +143,7 @@ public class CacheActivity extends BaseActivity implements View.OnClickListener,
 			float moveX = arg1.getX() - arg0.getX();
 			float moveY = arg1.getY() - arg0.getY();
 			// 滑动角度过陡时不处理，否则向右滑动关闭页面
-			if (0 != moveX && Math.abs(moveY / moveX) > 0.577F) {
+			if (0 == moveX || Math.abs(moveY / moveX) > 0.577F) {
 				return false;
 			} else {
 				if (velocityX > 0) {
