@@ -271,7 +271,7 @@ public class WicityOpinionActivity extends BaseActivity implements View.OnClickL
             final float totalDy = Math.abs(e2.getY() - e1.getY());
 
             // 非水平方向的滑动不处理
-            if (0 != totalDx && Math.abs(totalDy / totalDx) > 0.577f) {
+            if (0 == totalDx || Math.abs(totalDy / totalDx) > 0.577f) {
                 return false;
             }
             if (velocityX > 0) {
