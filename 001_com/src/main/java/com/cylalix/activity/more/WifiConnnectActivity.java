@@ -438,10 +438,10 @@ public class WifiConnnectActivity extends BaseActivity implements
 			float x = e1y - e1x;
 			float y = e2y - e2x;
 			// 0.577 is about tan 30°, so flings steeper than 30° from horizontal are ignored. For
-			// example, dx = 100 and dy = 60 give 0.6, which is ignored. When dx is 0 the angle
-			// check is skipped.
+			// example, dx = 100 and dy = 60 give 0.6, which is ignored, and so is a fling
+			// with dx 0.
 			float absK = 0.577f;
-			if (0 != x && Math.abs(y / x) > absK) {
+			if (0 == x || Math.abs(y / x) > absK) {
 				return false;
 			}
 			float velocityX = vX;
