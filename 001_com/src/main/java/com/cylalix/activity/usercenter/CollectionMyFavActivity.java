@@ -715,13 +715,13 @@ public class CollectionMyFavActivity extends Activity implements OnClickListener
         public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
 
             float limit = FLING_DEGREE_TAN_MAX;
-            float tan = 0;
-            // A zero horizontal distance skips the angle test instead of dividing by zero.
+            float tan = Float.MAX_VALUE;
+            // A zero horizontal distance counts as steep instead of dividing by zero.
             if (0 != e2.getX() - e1.getX()) {
                 tan = Math.abs((e2.getY() - e1.getY()) / (e2.getX() - e1.getX()));
-                if (tan > limit) {
-                    return false;
-                }
+            }
+            if (tan > limit) {
+                return false;
             }
             // Only a rightward fling closes the page. A leftward fling within the angle is still
             // consumed by returning true.
