@@ -283,7 +283,7 @@ public class UserInfoBindingEmailActivity extends BaseActivity implements View.O
 	        final float yDistance = e2.getY() - e1.getY();
 	        boolean result = true;
 	        // 限定滑动角度
-	        if (xDistance != 0 && Math.abs(yDistance / xDistance) > 0.577F) {
+	        if (xDistance == 0 || Math.abs(yDistance / xDistance) > 0.577F) {
 	            result = false;
 	        } else {
 	            // 从左向右滑动（左-->右）关闭当前页面
