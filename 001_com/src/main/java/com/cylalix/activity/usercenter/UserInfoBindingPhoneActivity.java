@@ -330,7 +330,7 @@ public class UserInfoBindingPhoneActivity extends BaseActivity implements View.O
 	        final float yDistance = e2.getY() - e1.getY();
 	        boolean result = true;
 	        // 限定滑动角度，从左向右滑动时关闭当前页面
-	        if (xDistance != 0 && Math.abs(yDistance / xDistance) > 0.577F) {
+	        if (xDistance == 0 || Math.abs(yDistance / xDistance) > 0.577F) {
 	            result = false;
 	        } else {
 	            if (velocityX > 0) {
