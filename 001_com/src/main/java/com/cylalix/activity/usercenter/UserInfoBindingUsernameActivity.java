@@ -78,7 +78,7 @@ public class UserInfoBindingUsernameActivity extends BaseActivity implements
 			// With dx exactly 0 the ratio test is skipped and only the x velocity decides.
 			float containX = e2.getX() - e1.getX();
 			float containY = e2.getY() - e1.getY();
-			if (0 != containX && Math.abs(containY / containX) > 0.577f) {
+			if (0 == containX || Math.abs(containY / containX) > 0.577f) {
 				return false;
 			} else {
 				if (velocityX > 0) {
