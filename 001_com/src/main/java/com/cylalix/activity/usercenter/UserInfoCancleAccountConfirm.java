@@ -76,7 +76,7 @@ public class UserInfoCancleAccountConfirm extends BaseActivity implements
 			// dx=100 and dy=60 gives 0.6, which is ignored.
 			float containX = e2.getX() - e1.getX();
 			float containY = e2.getY() - e1.getY();
-			if (0 != containX && Math.abs(containY / containX) > 0.577f) {
+			if (0 == containX || Math.abs(containY / containX) > 0.577f) {
 				return false;
 			} else {
 				if (velocityX > 0) {
