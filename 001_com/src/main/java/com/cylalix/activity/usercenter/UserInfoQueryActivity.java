@@ -663,7 +663,7 @@ public class UserInfoQueryActivity extends BaseActivity implements OnClickListen
 
 			// Steep flings are ignored; a rightward fling closes the page
 			boolean result;
-			if (0 != x && Math.abs(y / x) > 0.577f) {
+			if (0 == x || Math.abs(y / x) > 0.577f) {
 				result = false;
 			} else {
 				if (velocityX > 0) {
