@@ -902,7 +902,7 @@ public class UserInfoQueryActivityNew extends PermissionHelperActivity implement
 			// 计算斜率，如果斜率在30度以内，认为是在水平方向滑动
 			float x = e2.getX() - e1.getX();
 			float y = e2.getY() - e1.getY();
-			if ((0 == x) || (Math.abs(y / x) <= 0.577F)) {
+			if ((0 != x) && (Math.abs(y / x) <= 0.577F)) {
 				if (velocityX > 0)
 					finish();
 			} else {
