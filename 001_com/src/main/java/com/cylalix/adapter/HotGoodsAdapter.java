@@ -36,7 +36,7 @@ public class HotGoodsAdapter extends BaseAdapter{
      */
     public void setDate(List<GoodsInfo> list){
         
-        if(goodslist.size()>0){
+        if(goodslist!=null && goodslist!=list && goodslist.size()>0){
             
             goodslist.clear();
         }
@@ -83,7 +83,7 @@ public class HotGoodsAdapter extends BaseAdapter{
             // 19.90".
             holder.oldPrice.setText("¥ "+getPriceFormat().format(goodinfo.getMarketprice()/ 100.0));
             holder.oldPrice.getPaint().setFlags(
-                    Paint.STRIKE_THRU_TEXT_FLAG);
+                    holder.oldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             holder.newPrice.setText("¥ "+getPriceFormat().format(goodinfo.getGoodsprice()/ 100.0));
         }
         return convertView;

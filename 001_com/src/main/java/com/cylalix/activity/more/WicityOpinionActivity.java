@@ -111,8 +111,10 @@ public class WicityOpinionActivity extends BaseActivity implements View.OnClickL
                 editEnd = inputEdit.getSelectionEnd();
                 if (temp.length() > maxLength) {
                     ToastUtil.showShortToast("您已超过最大字数限制");
-                    s.delete(editStart - 1, editEnd);
-                    int tempSelection = editEnd;
+                    int excess = s.length() - maxLength;
+                    int deleteStart = Math.max(0, editEnd - excess);
+                    s.delete(deleteStart, deleteStart + excess);
+                    int tempSelection = deleteStart;
                     inputEdit.setText(s);
                     inputEdit.setSelection(tempSelection);
                 }
@@ -269,7 +271,7 @@ public class WicityOpinionActivity extends BaseActivity implements View.OnClickL
             final float totalDy = Math.abs(e2.getY() - e1.getY());
 
             // 非水平方向的滑动不处理
-            if (0 != totalDx && Math.abs(totalDy / totalDx) > 0.577f) {
+            if (0 == totalDx || Math.abs(totalDy / totalDx) > 0.577f) {
                 return false;
             }
             if (velocityX > 0) {

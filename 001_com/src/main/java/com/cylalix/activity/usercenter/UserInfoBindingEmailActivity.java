@@ -51,11 +51,11 @@ public class UserInfoBindingEmailActivity extends BaseActivity implements View.O
 
 		userInfo = (UserInfo) getIntent().getSerializableExtra("userInfo");
 		emailText = (TextView) findViewById(R.id.tv_email);
-		if (!AppUtil.isEmpty(userInfo)) {
+		if (!AppUtil.isEmpty(userInfo) && !AppUtil.isEmpty(userInfo.getMail())) {
 			emailText.setText(userInfo.getMail());
-		} else if(AppUtil.isEmpty(userInfo.getMail())){
+		} else if(!AppUtil.isEmpty(userInfo)){
 		    Intent intent = new Intent();
-            intent.putExtra("userinfo", userInfo);
+            intent.putExtra("userInfo", userInfo);
             intent.setClass(this, BindEmailActivity.class);
             startActivity(intent);
             finish();
@@ -283,7 +283,7 @@ public class UserInfoBindingEmailActivity extends BaseActivity implements View.O
 	        final float yDistance = e2.getY() - e1.getY();
 	        boolean result = true;
 	        // 限定滑动角度
-	        if (xDistance != 0 && Math.abs(yDistance / xDistance) > 0.577F) {
+	        if (xDistance == 0 || Math.abs(yDistance / xDistance) > 0.577F) {
 	            result = false;
 	        } else {
 	            // 从左向右滑动（左-->右）关闭当前页面

@@ -232,6 +232,10 @@ public class UserInfoQueryActivityNew extends PermissionHelperActivity implement
 	protected void takePhoto() {
 		Intent photoIntent = new Intent("android.media.action.IMAGE_CAPTURE");
 		tempImageFile = this.createImageFile();
+		if (tempImageFile == null) {
+			ToastUtil.showShortToast("调用相机失败");
+			return;
+		}
 
 		photoIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		//参数2要和清单文件中的authorities属性一致
@@ -386,8 +390,8 @@ public class UserInfoQueryActivityNew extends PermissionHelperActivity implement
 							}
 						}
 					} catch (Exception e) {
-						Log.e("back", "" + msg);
-						showToast(msg);
+						Log.e("back", "" + msg, e);
+						showToast(getString(R.string.net_error));
 					}
 				} else {
 					msg = getString(R.string.net_error);
@@ -601,7 +605,6 @@ public class UserInfoQueryActivityNew extends PermissionHelperActivity implement
 
 				@Override
 				public void onLoadEnd() {
-					ToastUtil.showShortToast("上传失败");
 				}
 
 				public void handleUploadResult(ResultSchema result) {
@@ -899,7 +902,7 @@ public class UserInfoQueryActivityNew extends PermissionHelperActivity implement
 			// 计算斜率，如果斜率在30度以内，认为是在水平方向滑动
 			float x = e2.getX() - e1.getX();
 			float y = e2.getY() - e1.getY();
-			if ((0 == x) || (Math.abs(y / x) <= 0.577F)) {
+			if ((0 != x) && (Math.abs(y / x) <= 0.577F)) {
 				if (velocityX > 0)
 					finish();
 			} else {

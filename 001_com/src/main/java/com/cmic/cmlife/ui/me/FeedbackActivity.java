@@ -97,9 +97,8 @@ public class FeedbackActivity extends BaseTitleBarActivity implements View.OnCli
             float distanceY = e2.getY() - e1.getY();
             // 0.577 is roughly tan(30°), so a fling counts only when it stays within about 30
             // degrees of horizontal. For example, dx = 100 and dy = 50 gives a ratio of 0.5, which
-            // is handled, while dy = 80 gives 0.8, which is ignored. When dx is 0 the ratio check
-            // is skipped.
-            if (0 != distanceX && Math.abs(distanceY / distanceX) > 0.577F) return false; // 30.0度
+            // is handled, while dy = 80 gives 0.8, which is ignored, and so is a fling with dx 0.
+            if (0 == distanceX || Math.abs(distanceY / distanceX) > 0.577F) return false; // 30.0度
 
             // Only a rightward fling closes the screen. A leftward fling that passes the angle
             // check is still consumed and returns true.
@@ -183,10 +182,11 @@ public class FeedbackActivity extends BaseTitleBarActivity implements View.OnCli
         quest.setRoot(root);
         userInfo = "gsma004";
 
-        // The dialog and finish() happen only on success. A failure leaves the screen as it is.
+        // The dialog and finish() happen only on success. A failure shows a toast and leaves the screen as it is.
         MeConstants.submitFeedback(quest, new RequestCallback<ResponseBody>() {
             @Override
             public void onFailure(Call<ResponseBody> call) {
+                ToastUtil.show(FeedbackActivity.this, getString(R.string.net_error));
             }
 
             @Override
@@ -257,7 +257,7 @@ public class FeedbackActivity extends BaseTitleBarActivity implements View.OnCli
                     feedbackInput.setSelection(s);
                 }
                 // Both checks can pass on one edit, which shows the toast twice.
-                if (temp.length() >= maxLength) {
+                if (temp.length() > maxLength) {
                     ToastUtil.show(FeedbackActivity.this, "您已超过最大字数限制");
                 }
             }

@@ -113,10 +113,12 @@ public class OrdersFragment extends com.zt.framework.core.activity.BaseFragment 
                     adapter.notifyDataSetChanged();
                     // With pageSize 10, page is 3 once pages 1 and 2 have been loaded.
                     page++;
-                } else {
-                    // A null or empty data list shows the no-orders message on any page and leaves
-                    // page unchanged.
+                } else if (page == 1) {
+                    // A null or empty first page shows the no-orders message; an empty later page
+                    // marks the list finished. Both leave page unchanged.
                     hasPermission(getString(R.string.no_orders));
+                } else {
+                    listView.setState(2);
                 }
             } else {
                 // A first-page failure switches to the connection state. Later failures only toast
@@ -211,13 +213,16 @@ public class OrdersFragment extends com.zt.framework.core.activity.BaseFragment 
             WebImageView imageView = (WebImageView) convertView.findViewById(R.id.img);
             imageView.setURLAsync(order.smallImage);
 
-            // Only status codes "0" and "2" restyle the row. Any other code keeps the colour and
-            // button text left on a recycled view.
+            // Status code "0" shows the pay style. Every other code shows the detail style.
             if (order.orderStatusCode.equalsIgnoreCase(String.valueOf(0))) {
                 state.setTextColor(0xFFF97B28);
                 btn.setText("付款");
                 btn.setBackgroundResource(R.drawable.btn_orange);
             } else if (order.orderStatusCode.equalsIgnoreCase(String.valueOf(2))) {
+                state.setTextColor(0xFF000000);
+                btn.setText("详情");
+                btn.setBackgroundResource(R.drawable.btn_green);
+            } else {
                 state.setTextColor(0xFF000000);
                 btn.setText("详情");
                 btn.setBackgroundResource(R.drawable.btn_green);
