@@ -70,6 +70,7 @@ public class GetColumn {
 		messageStr = messageStr + "<columncode>"+columncode+"</columncode>";			
 		messageStr = messageStr + "<areacode>"+areacode+"</areacode>";
 		messageStr = messageStr + "<nodeversion>"+nodeversion+"</nodeversion>";
+		messageStr = messageStr + "<clienttype>"+clienttype+"</clienttype>";
 		messageStr = messageStr + "<depth>"+depth+"</depth>";
 		// The returenres field is written under the element name "returnres".
 		messageStr = messageStr + "<returnres>"+returenres+"</returnres>";
