@@ -28,8 +28,10 @@ public class ModifyMsgReadStatus {
 		messageStr += "<body>";
 		
 		messageStr += "<msgid>"+msgid+"</msgid>";
+		messageStr += "<msgtype>"+msgtype+"</msgtype>";
 		messageStr += "<userid>"+userid+"</userid>";
 		messageStr += "<citycode>"+citycode+"</citycode>";
+		messageStr += "<readstatus>"+readstatus+"</readstatus>";
 		messageStr += "</body></root>";	
 		return messageStr;
 	}
