@@ -30,10 +30,18 @@ public class SuggestionReq implements Serializable{
 		messageStr = messageStr + "<result></result><resultdesc></resultdesc>";
 		
 		messageStr = messageStr + "<body>";
-		messageStr = messageStr + "<q>" + q + "</q>";
+		messageStr = messageStr + "<q>" + escapeXml(q) + "</q>";
 		messageStr = messageStr + "<ishot>" + ishot + "</ishot>";
 		messageStr = messageStr + "<serviceid>" + serviceid + "</serviceid>";
 		messageStr = messageStr + "</body></root>";
 		return messageStr;
+	}
+
+	private static String escapeXml(String s) {
+		if (s == null) {
+			return null;
+		}
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+				.replace("\"", "&quot;").replace("'", "&apos;");
 	}
 }
