@@ -53,16 +53,16 @@ public class UserLogin
 	 * 获得发送报文
 	 */
 	public String getMessageStr() {
-		 messageStr = messageStr +
+		 messageStr =
 			"<?xml version='1.0' encoding='UTF-8'?>";
 		 messageStr = messageStr + "<root>";
 		 messageStr = messageStr + "<timestamp>" +AppUtil.getTimestamp()+ "</timestamp>";
 		 messageStr = messageStr + "<msgname>" +"userloginreq"+ "</msgname>";
 		 messageStr = messageStr + "<result></result><resultdesc></resultdesc>";
 		 messageStr = messageStr + "<body>";
-		 messageStr = messageStr + "<account>" +account+ "</account>";
+		 messageStr = messageStr + "<account>" +escapeXml(account)+ "</account>";
 		 messageStr = messageStr + "<userip>" +IpUtils.getIpAddress()+ "</userip>";
-		 messageStr = messageStr + "<passwd>" +passwd+ "</passwd>";
+		 messageStr = messageStr + "<passwd>" +escapeXml(passwd)+ "</passwd>";
 		 messageStr = messageStr + "<tgcticket>" +tgcticket+ "</tgcticket>";
 		 messageStr = messageStr + "<passwdtype>" +passwdtype+ "</passwdtype>";
 		 messageStr = messageStr + "<portaltype>" +portaltype+ "</portaltype>";
@@ -73,5 +73,12 @@ public class UserLogin
 		 messageStr = messageStr + "<clientversion>" + versioncode + "</clientversion>";
 		 messageStr = messageStr + "</body></root>";
 		return messageStr;
+	}
+
+	private static String escapeXml(String s) {
+		if (s == null) {
+			return null;
+		}
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 }
