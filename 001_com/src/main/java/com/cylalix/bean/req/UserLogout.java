@@ -37,7 +37,7 @@ public class UserLogout {
 	}
 	
 	public String getMessageStr() {
-		messageStr = messageStr +
+		messageStr =
 			"<?xml version='1.0' encoding='UTF-8'?>";
 		messageStr = messageStr + "<root>";
 		 messageStr = messageStr + "<timestamp>" +AppUtil.getTimestamp()+ "</timestamp>";
