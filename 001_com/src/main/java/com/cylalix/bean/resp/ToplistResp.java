@@ -19,7 +19,8 @@ public class ToplistResp implements Serializable {
 	 * Inner, non-static class: each node keeps a reference to its ToplistResp and must be created
 	 * as resp.new ToplistNode().
 	 */
-	public class ToplistNode{
+	public class ToplistNode implements Serializable {
+		private static final long serialVersionUID = 1L;
 		private ResourceSchema resourceSchema;//节点(资源)的信息
 		private int place;//该节点对应的排名
 		/**
