@@ -57,11 +57,12 @@ public class BLEService extends Service {
     private int openDistance = -75;
     private Handler scanHandler = null;
     private List<BleDevice> scannedDevices = new ArrayList<BleDevice>();
-    private boolean connected = false;
+    private volatile boolean connected = false;
     private boolean responseReceived = false;
     private boolean scanning = false;
     private boolean doorOpened = false;
-    private boolean timedOut = false;
+    private volatile boolean timedOut = false;
+    private boolean destroyed = false;
     private final int startFlags = START_STICKY;
     private String lastReadValue;
 
@@ -141,6 +142,7 @@ public class BLEService extends Service {
                                     }
                                     if (!lastReadValue.equals("You Are User\r\n")) {
                                         Logger.log("   密码配对错误");
+                                        disconnect();
                                         android.util.Log.i("bluetooth", "密码配对错误===================================");
                                         continue;
                                     }
@@ -323,7 +325,7 @@ public class BLEService extends Service {
                     public void handleMessage(Message msg) {
                         super.handleMessage(msg);
                         // 启动扫描
-                        new ScanThread().start();
+                        if (!destroyed) new ScanThread().start();
                     }
                 };
                 registerReloadReceiver();                    //注册了一个广播，该广播用来更新门锁权限和配置的
@@ -382,6 +384,8 @@ public class BLEService extends Service {
             doorKey.setPassword("DOOR_PASSWORD");
             doorKey.setAddress("EC:11:27:54:DE:E1");
             doorKeys.put("EC:11:27:54:DE:E1", doorKey);
+        } else {
+            doorKeys.clear();
         }
     }
 
@@ -511,9 +515,8 @@ public class BLEService extends Service {
      * 断开当前连接
      */
     private void disconnect() {
-        if (!bluetoothAdapter.isEnabled()) return;
         if (bluetoothGatt != null) {
-            bluetoothGatt.disconnect();
+            if (bluetoothAdapter.isEnabled()) bluetoothGatt.disconnect();
             bluetoothGatt.close();
             bluetoothGatt = null;
         }
@@ -558,10 +561,10 @@ public class BLEService extends Service {
                         openDistance = savedOpenDistance;
                         break;
                     case 3:
-                        openDistance = savedOpenDistance - 100;
+                        openDistance = savedOpenDistance - 50;
                         break;
                     case 4:
-                        openDistance = savedOpenDistance - 300;
+                        openDistance = savedOpenDistance - 100;
                         break;
                 }
                 loadDoorConfig();
@@ -575,6 +578,13 @@ public class BLEService extends Service {
         super.onDestroy();
         if (reloadReceiver != null)
             unregisterReceiver(reloadReceiver);
+
+        keepAliveHandler.removeMessages(1);
+        if (scanHandler != null) {
+            destroyed = true;
+            scanHandler.removeCallbacksAndMessages(null);
+            bluetoothAdapter.stopLeScan(scanCallback);
+        }
 
         releaseWakeLock();
 
