@@ -107,6 +107,7 @@ public class BleGattExecutor extends BluetoothGattCallback {
     public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
         if (newState == BluetoothGatt.STATE_DISCONNECTED) {
             pendingActions.clear();
+            currentAction = null;
         }
     }
 }
