@@ -57,6 +57,7 @@ public class ProtectService extends Service {
 
     @Override
     public void onDestroy() {
+        keepAliveHandler.removeCallbacksAndMessages(null);
         releaseWakeLock();
         super.onDestroy();
     }
