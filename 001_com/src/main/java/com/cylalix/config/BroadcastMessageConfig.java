@@ -90,7 +90,7 @@ public class BroadcastMessageConfig {
 	/**
 	 * wap 页面栏目切换栏目
 	 */
-	public static final String WICITY_CLOUMN_WEB_SUCCESS = "com.cylalix.wicity.china.wicity_cloumn_success";
+	public static final String WICITY_CLOUMN_WEB_SUCCESS = "com.cylalix.wicity.china.wicity_cloumn_web_success";
 	
 	/**
 	 * Each value must stay distinct from the others, because a receiver cannot tell apart two
