@@ -629,9 +629,9 @@ public class JumpUtils {
     }
 
     /**
-     * Requires a non-null entity with a non-empty portal list. In mode "1" only accessright "1"
-     * counts. Any other mode, including null, also checks the installed widget's getNeedwcitySSO,
-     * using the first entry's widget id and the application context.
+     * Requires a non-null entity with a non-empty portal list. In any mode other than "1",
+     * including null, only accessright "1" counts. Mode "1" also checks the installed widget's
+     * getNeedwcitySSO, using the first entry's widget id and the application context.
      */
     public static boolean needLogin(ResourceSchema entity) {
         boolean needLoginPa = false;
@@ -640,7 +640,7 @@ public class JumpUtils {
         if (portalSchema != null) {
             displayMode = portalSchema.getDisplayMode();
         }
-        if (displayMode != null && displayMode.equals("1")) {
+        if (displayMode == null || !displayMode.equals("1")) {
             String accessright = entity.getAccessright();
             if (!TextUtils.isEmpty(accessright) && accessright.equals("1")) {
                 needLoginPa = true;
