@@ -57,7 +57,7 @@ public class LoginUtils {
 						if ("0".equals(passwdtype)) {
 							ui.setUsername(account);
 						} else {
-							ui.setMobnum(ui.getMobnum());
+							ui.setMobnum(account);
 						}
 						ui.setUserstatus("1");
 					}
