@@ -80,9 +80,9 @@ public class FilterSMSContent {
 			String filterStr = context.getString(R.string.vildate_sms_filterstr);
 			int pos = orgStr.indexOf(filterStr);
 
-			// The marker has to start after index 0. This check adds 6 to the marker's start
-			// position, not to its end.
-			if (pos > 0 && (pos + 6) < orgStr.length()) {
+			// The marker has to start after index 0. This check adds 6 to the marker's end
+			// position, so six characters must follow the marker.
+			if (pos > 0 && (pos + filterStr.length() + 6) <= orgStr.length()) {
 				code = orgStr.substring(pos + filterStr.length(), pos
 						+ filterStr.length() + 6);
 			}
@@ -100,7 +100,7 @@ public class FilterSMSContent {
 					.getString(R.string.dynamicpwvildate_sms_filterstr);
 			int loginpos = orgStr.indexOf(filterloginStr);
 
-			if (loginpos > 0 && (loginpos + 6) < orgStr.length()) {
+			if (loginpos > 0 && (loginpos + filterloginStr.length() + 6) <= orgStr.length()) {
 				code = orgStr.substring(loginpos + filterloginStr.length(),
 						loginpos + filterloginStr.length() + 6);
 			}
@@ -117,7 +117,7 @@ public class FilterSMSContent {
 			String filterloginStr = context
 					.getString(R.string.vildate_sms_filterstr);
 			int loginpos = orgStr.indexOf(filterloginStr);
-			if (loginpos > 0 && (loginpos + 6) < orgStr.length()) {
+			if (loginpos > 0 && (loginpos + filterloginStr.length() + 6) <= orgStr.length()) {
 				code = orgStr.substring(loginpos + filterloginStr.length(),
 						loginpos + filterloginStr.length() + 6);
 			}
