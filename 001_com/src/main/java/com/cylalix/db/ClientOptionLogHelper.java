@@ -40,7 +40,7 @@ public class ClientOptionLogHelper{
 	private SQLiteHelper mSqlHelper = null;
 	/**
 	 * This fair lock is taken by every database method on top of the synchronized monitor.
-	 * getAppvisit is not synchronized, so it is ordered against the rest only by this lock. Both
+	 * getAppvisit is synchronized like the rest, so it is ordered by both the monitor and this lock. Both
 	 * the lock and the monitor belong to one instance.
 	 */
 	private final ReentrantLock mLock = new ReentrantLock(true);
@@ -52,11 +52,11 @@ public class ClientOptionLogHelper{
 	}
 	
 	/**
-	 * Lazy singleton with no synchronization. The context from the first call is kept and later
+	 * Lazy singleton, synchronized on the class. The context from the first call is kept and later
 	 * ones are ignored. Because the constructor is public, separate instances with their own
 	 * helper and lock can exist next to this one.
 	 */
-	public static ClientOptionLogHelper getInstance(Context context){
+	public static synchronized ClientOptionLogHelper getInstance(Context context){
 		if(mInstance == null){
 			mInstance = new ClientOptionLogHelper(context);
 		}
@@ -318,13 +318,13 @@ public class ClientOptionLogHelper{
 								whereArgs = bindArgs(visitinfos.getReqobjectcode(), adPositionObjectCode);
 							}
 							String enterTimeStr = "";
-							// The subquery picks the newest row (highest _id) for this proc and
+							// The subquery picks the newest row (highest _id) for this
 							// reqobjectcode. Only that row's entertime is read, and only that row
 							// is updated below.
 							sqlstr = "select entertime from tbl_logvisitinfos" +
 									" where _id=" +
 										"(select _id from tbl_logvisitinfos " +
-										"where procid="+procid.toString()+" and " +
+										"where " +
 										"reqobjectcode=?" + conditon
 										+ " order by _id desc limit 0,1)";
 							cursor = db.rawQuery(sqlstr, whereArgs);
@@ -367,8 +367,8 @@ public class ClientOptionLogHelper{
 									",userid=?" +
 									" ,adPositionObjectCode=?" +
 									"  where _id="+
-									"(select _id from tbl_logvisitinfos where procid="+procid.toString()+" " +
-									"and reqobjectcode=?" + conditon
+									"(select _id from tbl_logvisitinfos where " +
+									"reqobjectcode=?" + conditon
 									+ " order by _id desc limit 0,1)", updateArgs);
 							
 						}
@@ -399,9 +399,12 @@ public class ClientOptionLogHelper{
 							sqlstr = "select entertime from tbl_logvisitinfos" +
 									" where _id=" +
 									"(select _id from tbl_logvisitinfos " +
-									"where procid="+procid.toString()+" and " +
+									"where " +
 									"reqobjectcode=?" +
 									" order by _id desc limit 0,1)";
+							if (cursor != null) {
+								cursor.close();
+							}
 							cursor = db.rawQuery(sqlstr, bindArgs(visitinfoslist.get(i).getReqobjectcode()));
 							if (cursor != null && cursor.getCount() > 0)
 							{
@@ -437,8 +440,8 @@ public class ClientOptionLogHelper{
 									"',areacode=?" +
 									",userid=?" +
 									"  where _id="+
-									"(select _id from tbl_logvisitinfos where procid="+procid.toString()+" " +
-									"and reqobjectcode=?" +
+									"(select _id from tbl_logvisitinfos where " +
+									"reqobjectcode=?" +
 									" order by _id desc limit 0,1)",
 									bindArgs(visitinfoslist.get(i).getAccount(), visitinfoslist.get(i).getLeavetime(),
 											visitinfoslist.get(i).getSkiptime(), visitinfoslist.get(i).getMobile(),
@@ -491,8 +494,8 @@ public class ClientOptionLogHelper{
 				if(db!=null&&pagelocationlist!=null){
 					for(int i =0;i<pagelocationlist.size();i++){
 						String sql="update tbl_logpagelocationinfos set leavetime=?,userid=?" +
-									    " where _id=(select _id from tbl_logpagelocationinfos where procid="+procid.toString()+" " +
-									    		"and reqobjectcode=?" +
+									    " where _id=(select _id from tbl_logpagelocationinfos where " +
+									    		"reqobjectcode=?" +
 									    				" order by _id desc limit 0,1)";
 						db.execSQL(sql, bindArgs(pagelocationlist.get(i).getLeavetime(), pagelocationlist.get(i).getUserid(),
 									    pagelocationlist.get(i).getReqobjectcode()));
@@ -516,8 +519,8 @@ public class ClientOptionLogHelper{
 						// Same rule as the list version: only the newest matching row gets the new
 						// leavetime and userid.
 						String sql="update tbl_logpagelocationinfos set leavetime=?,userid=?" +
-								    " where _id=(select _id from tbl_logpagelocationinfos where procid="+procid.toString()+" " +
-								    		"and reqobjectcode=?" +
+								    " where _id=(select _id from tbl_logpagelocationinfos where " +
+								    		"reqobjectcode=?" +
 								    				" order by _id desc limit 0,1)";
 						db.execSQL(sql, bindArgs(pagelocation.getLeavetime(), pagelocation.getUserid(),
 								    pagelocation.getReqobjectcode()));
@@ -1335,10 +1338,10 @@ public class ClientOptionLogHelper{
 		}
 		
 		/**
-		 * Not synchronized, unlike its neighbours; only mLock serialises it against the other
-		 * methods.
+		 * Synchronized like its neighbours, so no other method closes the shared handle while it
+		 * reads.
 		 */
-		public List<LogAppvisit> getAppvisit(Integer procId){
+		public synchronized List<LogAppvisit> getAppvisit(Integer procId){
 			List<LogAppvisit> mAppvisits = null;
 			SQLiteDatabase db = mSqlHelper.getWritableDatabase();
 			Cursor cursor = null;
