@@ -253,6 +253,9 @@ public class SQLiteHelper extends SQLiteOpenHelper {
 		} catch (Exception e) {
  
 		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 			// The database passed in is closed here, so the caller gives up that handle and must
 			// open a new one before any further use.
 			if (databases != null&&databases.isOpen()) {
@@ -304,6 +307,9 @@ public class SQLiteHelper extends SQLiteOpenHelper {
 		}catch(Exception e){
  
 		}finally{
+			if(cursor!=null){
+				cursor.close();
+			}
 			if(databases!=null&&databases.isOpen()){
 				databases.close();
 			}
