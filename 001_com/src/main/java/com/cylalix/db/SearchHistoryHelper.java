@@ -96,6 +96,7 @@ public class SearchHistoryHelper extends SQLiteOpenHelper {
 			if (cursor != null) {
 				cursor.close();
 			}
+			databases.close();
 		}
 		return falg;
 
@@ -128,6 +129,7 @@ public class SearchHistoryHelper extends SQLiteOpenHelper {
 			if (cursor != null) {
 				cursor.close();
 			}
+			databases.close();
 		}
 		return historys;
 	}
@@ -173,6 +175,7 @@ public class SearchHistoryHelper extends SQLiteOpenHelper {
 			if (cursor != null) {
 				cursor.close();
 			}
+			databases.close();
 		}
 		return falg;
 
@@ -205,6 +208,7 @@ public class SearchHistoryHelper extends SQLiteOpenHelper {
 			if (cursor != null) {
 				cursor.close();
 			}
+			databases.close();
 		}
 		return historys;
 	}
