@@ -28,6 +28,7 @@ public class CityDao {
 			return city;
 		} finally {
 			cursor.close();
+			db.close();
 		}
 	}
 
@@ -44,6 +45,7 @@ public class CityDao {
 			return cursor.moveToFirst() ? cursor.getString(0) : "";
 		} finally {
 			cursor.close();
+			db.close();
 		}
 	}
 
@@ -68,6 +70,7 @@ public class CityDao {
 			return cursor.moveToFirst() ? cursor.getString(0) : "";
 		} finally {
 			cursor.close();
+			db.close();
 		}
 	}
 
