@@ -131,7 +131,12 @@ public class UserActiveDialog extends Dialog implements View.OnClickListener {
 		params.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		params.gravity = Gravity.CENTER;
 		theWindow.setAttributes(params);
-		// Registered when the dialog is first created. dismiss removes it.
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		// Registered each time the dialog is shown. dismiss removes it.
 		loginCodeReceiver();
 	}
 
