@@ -93,7 +93,11 @@ public class ClientOptionLogTask {
 	}
 
 	public void reStart() {
+		boolean wasStopped = !bqueueFlag;
 		bqueueFlag = true;
+		if (wasStopped) {
+			go();
+		}
 		synchronized (clientOptionlist) {// 线程同步代码
 			clientOptionlist.notifyAll();
 		}
