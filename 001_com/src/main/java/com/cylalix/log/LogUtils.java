@@ -632,7 +632,7 @@ public class LogUtils {
         logCollecttion.setOpertype(opertype);//操作类型（0：收藏，1：取消收藏，2：分享）
         logCollecttion.setStatus(status);//操作结果(0：成功，-1 失败)
         logCollecttion.setOperresult(operresult);
-
+        ClientOptionLogTask.getInstance().execute(logCollecttion);
     }
 
     /**
