@@ -52,7 +52,7 @@ public class PostLog {
         // checked type must therefore be tested before its parent. A type matching no branch, or a
         // null optionLog, leaves the buffer empty, and nothing is posted.
         if (optionLog instanceof LogClientresponseinfos) {
-            sb_temp.append(getVisitinfoslist(context, (LogVisitinfos) optionLog));
+            sb_temp.append(getClientresponselist(context, (LogClientresponseinfos) optionLog));
         } else if (optionLog instanceof LogVisitinfos) {
             sb_temp.append(getVisitinfoslist(context, (LogVisitinfos) optionLog));
         } else if (optionLog instanceof LogPagelocationinfos) {
@@ -62,7 +62,7 @@ public class PostLog {
         } else if (optionLog instanceof LogShareinfos) {
             sb_temp.append(getShareinfolist(context, (LogShareinfos) optionLog));
         } else if (optionLog instanceof LogMarketinginfos) {
-            sb_temp.append(getShareinfolist(context, (LogShareinfos) optionLog));
+            sb_temp.append(getMarkinginfolist(context, (LogMarketinginfos) optionLog));
         } else if (optionLog instanceof LogClienterrorinfos) {
             sb_temp.append(getClientErrorinfolist(context, (LogClienterrorinfos) optionLog));
         } else if (optionLog instanceof LogCitySwitchInfos) {
