@@ -69,8 +69,8 @@ public abstract class AbstractWebJSONManager<T> extends AbstractWebCacheManager 
 
 	/**
 	 * Posts httpL as application/json, accepting gzip, with up to 3 retries and a 60000 ms (60 s)
-	 * timeout. onLoadStart is still called when post throws, because that exception is only
-	 * logged.
+	 * timeout. When post throws, the exception is logged and the listener gets onLoadStart
+	 * followed by onLoadError.
 	 */
 	public void startLoad(String url, HttpEntity httpL) {
 		FinalHttp finalHttp = new FinalHttp();
@@ -82,6 +82,12 @@ public abstract class AbstractWebJSONManager<T> extends AbstractWebCacheManager 
 			finalHttp.post(url, httpL, "application/json", requestCallBack);
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (onWebLoadListener != null) {
+				onWebLoadListener.onLoadStart();
+				onWebLoadListener.onLoadError(context.getResources().getString(
+						R.string.net_error));
+			}
+			return;
 		}
 
 		if (onWebLoadListener != null) {
