@@ -248,6 +248,10 @@ public abstract class AbstractWebManager<T> extends AbstractWebCacheManager {
 		} catch (Exception e) {
 			Log.e("URL", url);
 			e.printStackTrace();
+			if (onWebLoadListener != null) {
+				onWebLoadListener.onLoadError(getString(R.string.net_error));
+			}
+			return;
 		}
 		
 		if (onWebLoadListener != null) {
