@@ -62,6 +62,8 @@ public class AvatarUploadManager extends AbstractWebManager<ResultSchema> {
 	
 	class LoadTask extends AsyncTask<HttpPost, Void, ResultSchema> {
 
+		private boolean mLoadFailed;
+
 		@Override
 		protected ResultSchema doInBackground(HttpPost... params) {
 			HttpClient httpClient = new DefaultHttpClient();
@@ -77,20 +79,25 @@ public class AvatarUploadManager extends AbstractWebManager<ResultSchema> {
 						return paserXML(result);
 					}
 				} else {
-					if(onWebLoadListener !=null){
-						onWebLoadListener.onLoadError(getString(R.string.httpErrorConnect));
-					}	
+					mLoadFailed = true;
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+				mLoadFailed = true;
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 			return null;
 		}
 
 		@Override
 		protected void onPostExecute(ResultSchema result) {
-			if(onWebLoadListener !=null)
-				onWebLoadListener.onPaserEnd(result);
+			if(onWebLoadListener !=null) {
+				if (mLoadFailed)
+					onWebLoadListener.onLoadError(getString(R.string.httpErrorConnect));
+				else
+					onWebLoadListener.onPaserEnd(result);
+			}
 			super.onPostExecute(result);
 		}
 
