@@ -7,6 +7,7 @@ import com.cylalix.util.IOUtils;
 import com.cylalix.xmlparser.AbstractPullParser;
 import com.cylalix.xmlparser.UserLogoutParse;
 
+import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 
 /**     
@@ -32,7 +33,7 @@ public class UserLogoutManager extends AbstractWebManager<UserLogoutResp>{
 
 			String uu = IOUtils.InputStream2String(in);
 			System.out.println("------uuuuuuu----"+uu );
-			schema = consume.parse(AbstractPullParser.createXmlPullParser(in));
+			schema = consume.parse(AbstractPullParser.createXmlPullParser(new ByteArrayInputStream(uu.getBytes())));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
