@@ -105,7 +105,7 @@ public class UserLevelConn {
 			
 		};
 		webLoader.setOnWebLoadListener(onWebLoadListener);
-		webLoader.startLoad("http://rpc.service.example/client/service/rpc", METHOD_CHANGE_MEMBER_TYPE_REQ, "20071", getCheckAttributeStr());
+		webLoader.startLoad("http://rpc.service.example/client/service/rpc", METHOD_CHECK_ATTRIBUTION_REQ, "20040", getCheckAttributeStr());
 	}
 	
 	
@@ -272,7 +272,7 @@ public class UserLevelConn {
 		messageStr += "<transactionid>20071</transactionid>";
 		messageStr += "<result></result><resultdesc></resultdesc>";
 		messageStr += "<body>";
-		String usessionid = PreferenceUtils.getInstance().getSettingStr("usessionid", "440100");
+		String usessionid = PreferenceUtils.getInstance().getSettingStr("usessionid", "");
 		messageStr += "<usessionid>"+usessionid+"</usessionid>";
 		messageStr += "<newtype>"+escapeXml(newtype)+"</newtype>";
 		messageStr += "<fromtype>002</fromtype>";
