@@ -165,6 +165,9 @@ public class UserOrdersConn {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					ret = null;
+					orderinfo = null;
+					rst.code = "";
 				}
 				
 				if (orderinfo != null) {
