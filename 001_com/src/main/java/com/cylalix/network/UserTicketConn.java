@@ -125,6 +125,8 @@ public class UserTicketConn {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				ticketinfo = null;
+				rst.code = "";
 			}
 			rst.resultObject = ticketinfo;
 			return rst;
