@@ -23,7 +23,7 @@ public class FppLocService extends Service {
     private CmccLocation location;
     public static int locState = 0;
     public HandlerThread locThread;
-    public boolean running = true;
+    public volatile boolean running = true;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -49,6 +49,8 @@ public class FppLocService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        running = false;
+        if (locThread != null) locThread.interrupt();
 
         if (securityLogin != null)
             securityLogin.stop();
