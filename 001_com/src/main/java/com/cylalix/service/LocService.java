@@ -48,6 +48,8 @@ public class LocService extends Service {
 		super.onDestroy();
 		if (securityLogin != null)
 			securityLogin.stop();
+		if (locHelper != null && locHelper.locationClient != null)
+			locHelper.locationClient.stop();
 	}
 
 	private void startLocation(final Context context) {
