@@ -24,6 +24,7 @@ public class PreferredWlanService extends Service {
 	private int checkAppendInterval = 30000;
 	private int maxTips = 1;
 	private int flowLimit = 2048;
+	private volatile boolean destroyed = false;
 
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -40,9 +41,15 @@ public class PreferredWlanService extends Service {
 		Preferences.getInstance().putLong("network_pre", (long) 0);
 		Preferences.getInstance().putInt("network_tipstimes", 0);
 
-		startTrafficMonitor();
-		
 		appContext = this;
+
+		startTrafficMonitor();
+	}
+
+	@Override
+	public void onDestroy() {
+		destroyed = true;
+		super.onDestroy();
 	}
 
 	/**
@@ -67,7 +74,7 @@ public class PreferredWlanService extends Service {
 				long pre;
 				long totalPre;
 
-				while (running) {
+				while (running && !destroyed) {
 
 					if (!"WIFI".equals(AppUtil.getNetworkType(PreferredWlanService.this))) {
 
