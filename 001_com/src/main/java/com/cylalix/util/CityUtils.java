@@ -380,6 +380,8 @@ public class CityUtils {
 				list.add(letter);
 			}
 		}
+		cursor.close();
+		db.close();
 		return list;
 	}
 	public List<City> getLetterCity(String letter) {
@@ -393,6 +395,8 @@ public class CityUtils {
 			city.setAreaId(cursor.getString(cursor.getColumnIndex("citycode")));
 			list.add(city);
 		}
+		cursor.close();
+		db.close();
 		return list;
 	}
 
