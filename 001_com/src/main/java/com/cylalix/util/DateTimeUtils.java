@@ -78,7 +78,7 @@ public class DateTimeUtils {
 	 * @param str
 	 *            年月日时分秒
 	 * @param style
-	 *            type=1:yyyyMMddhhmmss
+	 *            type=1:yyyyMMddHHmmss
 	 * @return 返回指定日期
 	 */
 	public static Date ConverToDate(String str, int style) {
@@ -92,9 +92,9 @@ public class DateTimeUtils {
 			SimpleDateFormat sdf = null;
 			switch (style) {
 			case 1:
-				// Styles 1 and 2 parse the hour with hh (12-hour), while Datetime2String formats
+				// Styles 1 and 2 parse the hour with HH (24-hour), as Datetime2String formats
 				// with HH.
-				sdf = new SimpleDateFormat("yyyyMMddhhmmss");
+				sdf = new SimpleDateFormat("yyyyMMddHHmmss");
 				try {
 					date = sdf.parse(str);
 				} catch (ParseException e) {
@@ -102,7 +102,7 @@ public class DateTimeUtils {
 				}
 				break;
 			case 2:
-				sdf = new SimpleDateFormat("yyyyMMddhhmmssSSS");
+				sdf = new SimpleDateFormat("yyyyMMddHHmmssSSS");
 				try {
 					date = sdf.parse(str);
 				} catch (ParseException e) {
