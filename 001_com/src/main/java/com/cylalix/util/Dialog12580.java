@@ -2,6 +2,7 @@ package com.cylalix.util;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
@@ -23,10 +24,19 @@ public class Dialog12580 {
 	private static boolean isNotice;
 
 	public static void show(final Context context) {
-		// The dialog is built once with the first context. Later calls reuse it and bind its
-		// content and listeners again.
-		if (dialog == null)
+		// The dialog is built with the current context and dropped once it is dismissed. Calls
+		// made while it is still open reuse it and bind its content and listeners again.
+		if (dialog == null) {
 			dialog = new Dialog(context, R.style.dialog_white);
+			dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+				@Override
+				public void onDismiss(DialogInterface di) {
+					if (dialog == di) {
+						dialog = null;
+					}
+				}
+			});
+		}
 		// Reset to true on every show. Only checkbox changes alter it before the right button
 		// stores it.
 		isNotice = true;
