@@ -83,12 +83,14 @@ public class IOUtils {
 	public static void AppendStr(String fileName, String strText) {
 		try {
 			RandomAccessFile fr = new RandomAccessFile(fileName, "rw");
-			long nLength = fr.length();
-			fr.seek(nLength);
-			// writeBytes keeps only the low 8 bits of each char, so text outside ISO-8859-1 is
-			// written altered. Mode "rw" creates the file when it is absent.
-			fr.writeBytes(strText);
-			fr.close();
+			try {
+				long nLength = fr.length();
+				fr.seek(nLength);
+				// The text is written as UTF-8. Mode "rw" creates the file when it is absent.
+				fr.write(strText.getBytes("UTF-8"));
+			} finally {
+				fr.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -133,6 +135,7 @@ public class IOUtils {
 		// stream is not closed here; the caller keeps it.
 		fos = new FileOutputStream(SaveFolder + saveFileName);
 		int FileSize = 0;
+		try {
 		while (true) {
 			FileSize = is.read(buffertmp);
 			if (FileSize <= 0)
@@ -147,7 +150,9 @@ public class IOUtils {
 				e.printStackTrace();
 			}
 		}
-		fos.close();
+		} finally {
+			fos.close();
+		}
 		return (SaveFolder + saveFileName);
 
 	}
@@ -208,11 +213,20 @@ public class IOUtils {
 		try {
 
 			stream = new FileOutputStream(FilePath);
+			return bmp.compress(format, quality, stream);
 		} catch (FileNotFoundException e) {
 
 			e.printStackTrace();
+			return false;
+		} finally {
+			if (stream != null) {
+				try {
+					stream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
-		return bmp.compress(format, quality, stream);
 	}
 
 	/**
