@@ -126,7 +126,7 @@ public class PublicValidate {
 				flag = false;
 			}else if(!RegexUtils.isDigitalAndCharPwd(repeatpw)){
 				DialogUtils.showOneButtonDialog(context, "", context.getString(
-								R.string.validate_userpassword_is_not_shuffling));
+								R.string.validate_userpassword_is_not_simple));
 				flag = false;
 			}else if(!Tools.numLengthVdt(newpw)){
 				DialogUtils.showOneButtonDialog(context, context.getString(R.string.validate_tip), 
