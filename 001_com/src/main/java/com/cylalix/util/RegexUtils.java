@@ -180,7 +180,7 @@ public class RegexUtils {
      * @return boolean true:验证通过;false:验证不通过
      */
     public static boolean isUrl(String str) {
-        String regex = "^[a-zA-z]+://(\\w+(-\\w+)*)(\\.(\\w+(-\\w+)*))*(\\?\\S*)?$";
+        String regex = "^[a-zA-Z]+://(\\w+(-\\w+)*)(\\.(\\w+(-\\w+)*))*(:\\d+)?(/\\S*)?(\\?\\S*)?$";
         return regex(str, regex);
     }
 
