@@ -197,12 +197,12 @@ public class Tools {
 	
 	/*************************************************
 	 * 
-	 * 获取当前系统时间前一天的时间 yyyyMMddhhmmss
+	 * 获取当前系统时间前一天的时间 yyyyMMddHHmmss
 	 * 
 	 * @return String
 	 **************************************************/
 	public  static String getOneDayAfterDate() {
-        SimpleDateFormat formatter=new SimpleDateFormat("yyyyMMddhhmmss");
+        SimpleDateFormat formatter=new SimpleDateFormat("yyyyMMddHHmmss");
         Date myDate = new Date();
         long myTime = (myDate.getTime() / 1000)-24*60*60;
         myDate.setTime(myTime * 1000);
@@ -564,6 +564,8 @@ public class Tools {
 						if(!com.cylalix.manager.ActivityManager.getInstance().hasActivity(MainTabActivity.class.getName())){
 							Intent intent = new Intent(context, MainTabActivity.class);
 							intent.setAction("com.cylalix.wcity.china.morden.change.city");
+							preferenceUtils.SetSettingString("citycode",cityCode);
+							preferenceUtils.SetSettingString("cityname",cityName);
 							context.startActivity(intent);
 							context.sendBroadcast(intent);
 							((Activity) context).finish();
@@ -786,7 +788,7 @@ public class Tools {
 					}
 				
 				// CMCC hotspot operation
-				boolean isCMCCHotspot = true;
+				boolean isCMCCHotspot = false;
 				WifiInfo info = WifiUtils.getWifiInfo(context);
 				String ssid = info.getSSID();
 				if (WifiUtils.isCMCCHotspot(ssid)) {
@@ -954,7 +956,7 @@ public class Tools {
 				USER_Sqn2 = String.valueOf(Long.parseLong(USER_Sqn1) + 1);// 加一处理序列号
 			} else {
 				USER_Sqn2 = USER_Sqn1.replaceFirst("^0*", "");// 用正则表达式将字符串开头的所有0替换为空
-				long l_USER_Sqn = Long.parseLong(USER_Sqn2) + 1;
+				long l_USER_Sqn = (USER_Sqn2.length() == 0 ? 0 : Long.parseLong(USER_Sqn2)) + 1;
 				USER_Sqn2 = String.format("%016d", l_USER_Sqn);// 重要!!必须为16位,不足以0补齐
 
 			}
@@ -966,7 +968,8 @@ public class Tools {
 							USER_Sqn2.getBytes("iso-8859-1"),
 							0));
 		} catch (Exception e) {
-
+			Log.e("USER_Sqn", "createSsoTicket failed", e);
+			T_Ticket = "";
 		}
 
 		return T_Ticket;
@@ -1029,7 +1032,14 @@ public class Tools {
 		 opt.inInputShareable = true;
 		 // 获取资源图片
 		 InputStream is = context.getResources().openRawResource(resId);
-		 return BitmapFactory.decodeStream(is,null,opt);
+		 try {
+			 return BitmapFactory.decodeStream(is,null,opt);
+		 } finally {
+			 try {
+				 is.close();
+			 } catch (Exception e) {
+			 }
+		 }
 	 }
 	 
 	 /**
