@@ -40,9 +40,18 @@ public class Util {
         Bitmap image = null;
         File img = new File(path);
         if (!img.isDirectory()) {
+            FileInputStream in = null;
             try {
-                image = BitmapFactory.decodeStream(new FileInputStream(img), null, null);
+                in = new FileInputStream(img);
+                image = BitmapFactory.decodeStream(in, null, null);
             } catch (Exception e) {
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (Exception e) {
+                    }
+                }
             }
         }
         return image;
