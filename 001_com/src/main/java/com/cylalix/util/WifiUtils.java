@@ -32,7 +32,7 @@ public class WifiUtils {
 	}
 	
 	public static boolean isCMCCHotspot(String SSID) {
-		return (!"".equals(SSID)) && (SSID != null) && ( "CMCC".equalsIgnoreCase(SSID) || SSID.indexOf("CMCC")>0 );
+		return (!"".equals(SSID)) && (SSID != null) && ( "CMCC".equalsIgnoreCase(SSID) || SSID.indexOf("CMCC")>=0 );
 	}
 
     /**
