@@ -242,6 +242,7 @@ public class BannerView extends LinearLayout {
                     viewPager = (CycleViewPager) findViewById(R.id.ad_ViewPager);
                     viewPager.setVisibility(View.VISIBLE);
                 }
+                currIndex = 0;
                 viewPager.setAdapter(new BannerAdapter(this.advertisSchemas));
                 viewPager.setOnPageChangeListener(new MyOnPageChangeListener());
                 setVisibility(VISIBLE);
@@ -613,7 +614,7 @@ public class BannerView extends LinearLayout {
 
             @Override
             public void onResponse(Call<H5LoginBack> call, Response<H5LoginBack> response) {
-                if (response != null && response.body().getRoot() != null && response.body().getRoot().getBody().getRs() != null) {
+                if (response != null && response.body() != null && response.body().getRoot() != null && response.body().getRoot().getBody().getRs() != null) {
                     if ("001000".equals(response.body().getRoot().getResult())) {
 
                         if (response.body().getRoot().getBody().getRs().getUrl() != null && !"".equals(response.body()
@@ -632,7 +633,7 @@ public class BannerView extends LinearLayout {
 
             @Override
             public void onFailure(Call<H5LoginBack> call, Throwable t) {
-                Log.e("errrrrrrr", t.getLocalizedMessage());
+                Log.e("errrrrrrr", t.getLocalizedMessage() + "");
             }
         });
     }
@@ -651,7 +652,7 @@ public class BannerView extends LinearLayout {
             call.enqueue(new retrofit2.Callback<AdjumpBack>() {
                 @Override
                 public void onResponse(Call<AdjumpBack> call, Response<AdjumpBack> response) {
-                    if (response != null) {
+                    if (response != null && response.body() != null) {
                         if ("001000".equals(response.body().getRoot().getResult())) {
 
                             if (response.body().getRoot().getBody().getActivityUrl() != null && !"".equals(response.body()
@@ -672,7 +673,7 @@ public class BannerView extends LinearLayout {
 
                 @Override
                 public void onFailure(Call<AdjumpBack> call, Throwable t) {
-                    Log.e("errrrrrrr", t.getLocalizedMessage());
+                    Log.e("errrrrrrr", t.getLocalizedMessage() + "");
                 }
             });
         } else {
@@ -693,6 +694,7 @@ public class BannerView extends LinearLayout {
                     dialog.dismiss();
                 }
             });
+            dialog.show();
             return;
         }
     }
