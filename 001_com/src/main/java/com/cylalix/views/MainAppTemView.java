@@ -26,6 +26,7 @@ public class MainAppTemView extends LinearLayout {
      * Kept so the receiver is unregistered from the same context it was registered with.
      */
     Context context;
+    private boolean receiverRegistered = false;
     public Map<String, String> iconKeyMap;
     public boolean hasGoods = false;
 
@@ -153,18 +154,32 @@ public class MainAppTemView extends LinearLayout {
     
     
     @Override
+    protected void onAttachedToWindow() {
+    	super.onAttachedToWindow();
+    	registReciver();
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
     	super.onDetachedFromWindow();
     	unRegistReciver();
     }
 
     private void registReciver() {
+		if (receiverRegistered) {
+			return;
+		}
 		IntentFilter filter = new IntentFilter("com.cylalix.wcity.china.res.has.download");
 		context.registerReceiver(refreshReceiver, filter);
+		receiverRegistered = true;
 	}
 
 	private void unRegistReciver() {
+		if (!receiverRegistered) {
+			return;
+		}
 		context.unregisterReceiver(refreshReceiver);
+		receiverRegistered = false;
 	}
 
     BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
