@@ -32,14 +32,16 @@ public class MainAppTemViewNew extends LinearLayout {
 	public boolean hasGoods;
 	Context context;
 	List<ResourceSchema> resource;
+	private boolean receiverRegistered;
 
 	public MainAppTemViewNew(Context context) {
 		this(context, null);
 	}
 
 	/**
-	 * The receiver is registered once per instance here and removed in onDetachedFromWindow. The
-	 * two calls are paired, so moving either one changes when refresh broadcasts arrive.
+	 * The receiver is registered here and again on each attach, and removed in
+	 * onDetachedFromWindow. The calls are paired, so moving either one changes when refresh
+	 * broadcasts arrive.
 	 */
 	public MainAppTemViewNew(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -153,6 +155,12 @@ public class MainAppTemViewNew extends LinearLayout {
 	}
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		registReciver();
+	}
+
+	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 		unRegistReciver();
@@ -172,13 +180,21 @@ public class MainAppTemViewNew extends LinearLayout {
 	};
 
 	private void registReciver() {
+		if (receiverRegistered) {
+			return;
+		}
 		// The constructor's context is used for both registering and unregistering, so they must
 		// stay the same object.
 		IntentFilter filter = new IntentFilter("com.cylalix.wcity.china.res.has.download");
 		context.registerReceiver(refreshReceiver, filter);
+		receiverRegistered = true;
 	}
 
 	private void unRegistReciver() {
+		if (!receiverRegistered) {
+			return;
+		}
 		context.unregisterReceiver(refreshReceiver);
+		receiverRegistered = false;
 	}
 }
