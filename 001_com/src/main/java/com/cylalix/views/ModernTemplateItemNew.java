@@ -86,7 +86,7 @@ public class ModernTemplateItemNew extends LinearLayout {
 		plateLayout = findViewById(R.id.plate_layout);
 
 		// Fallback order is the XML tag, then type. type is still "" here, so a later setType call
-		// never changes modernType. A non-String tag throws on the cast.
+		// fills modernType when it has no value of its own. A non-String tag throws on the cast.
 		if (TextUtils.isEmpty(modernType)) {
 			Object we = this.getTag();
 			if (we != null)
@@ -101,6 +101,8 @@ public class ModernTemplateItemNew extends LinearLayout {
 	}
 
 	public void setType(String type) {
+		if (type != null && (TextUtils.isEmpty(modernType) || modernType.equals(this.type)))
+			modernType = type;
 		this.type = type;
 	}
 
@@ -366,9 +368,13 @@ public class ModernTemplateItemNew extends LinearLayout {
 				tangImageView.setVisibility(View.VISIBLE);
 				tangImageView.setURLAsync(logoUrl);
 				channelNameTV.setBackgroundResource(R.color.alpha_gray);
-			}else 
+			}else {
 			for (int i = 0; i < p_count; i++) {
 				logoUrl = KEY_OFFICIAL.equals(paramsSchemaList.get(i).getKey()) ? paramsSchemaList.get(i).getValue() : logoUrl;
+			}
+			if (!AppUtil.isEmpty(logoUrl)) {
+				webImageView.setURLAsync(logoUrl);
+			}
 			}
 			setOnClickListener(new View.OnClickListener() {
 
