@@ -336,6 +336,10 @@ public class NewSideTemplateItem extends LinearLayout {
                         tempUrl = p.getValue();
                     }
                 }
+                if (!AppUtil.isEmpty(tempUrl)) {
+                    webImageView.setVisibility(View.VISIBLE);
+                    webImageView.setURLAsync(tempUrl);
+                }
             }
 
             setOnClickListener(new OnClickListener() {
