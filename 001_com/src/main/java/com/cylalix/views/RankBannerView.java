@@ -231,27 +231,17 @@ public class RankBannerView extends LinearLayout
             // mCurrentId follows the raw page, so auto-scroll continues from where the user
             // swiped.
             currIndex = arg0;
-            mCurrentId = currIndex;
+            synchronized (RankBannerView.this)
+            {
+                mCurrentId = currIndex;
+            }
                 if (advertise == null)
                 {
                     return;
                 }
                 else
                 {
-                    // This assumes an extra page at each end. With 3 ads, page 0 maps to ad 2,
-                    // page 4 maps to ad 0, and page 2 maps to ad 1.
-                    if (arg0 == 0)
-                    {
-                        arg0 = advertise.size() - 1;
-                    }
-                    else if (arg0 == advertise.size() + 1)
-                    {
-                        arg0 = 0;
-                    }
-                    else if (arg0 >= 1)
-                    {
-                        arg0 = arg0 - 1;
-                    }
+                    // The adapter has no extra end pages, so the page index is the ad index.
                     // Any index outside the dot count falls back to the first ad.
                     if (arg0 < guideBottomView.getCount())
                     {
@@ -346,7 +336,7 @@ public class RankBannerView extends LinearLayout
         {
             // This runs on the executor thread, so the page change goes through the handler to the
             // UI thread.
-            synchronized (mScheduledExecutorService)
+            synchronized (RankBannerView.this)
             {
                 mCurrentId++;
                 // This is only scheduled when AdSize is greater than 1. With AdSize 3, mCurrentId
@@ -426,7 +416,12 @@ public class RankBannerView extends LinearLayout
 				final float dx = x - mDownPosX;
 				final float dy = y - mDownPosY;
 
+				// Horizontal moves keep parents from intercepting, so swipes stay with the
+				// banner. Vertical moves let a scrolling parent take over.
 				if (Math.abs(dx) < Math.abs(dy)) {
+					requestDisallowInterceptTouchEvent(false);
+				} else {
+					requestDisallowInterceptTouchEvent(true);
 				}
 				break;
 			case MotionEvent.ACTION_UP:
@@ -460,9 +455,6 @@ public class RankBannerView extends LinearLayout
 				}
 				break;
 			}
-			// This keeps parents from intercepting later events, so horizontal swipes stay with
-			// the banner. It is only set when a child handled the event.
-			requestDisallowInterceptTouchEvent(true);
 		}
 		return flag;
     }
