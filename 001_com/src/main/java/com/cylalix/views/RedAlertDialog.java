@@ -99,12 +99,14 @@ public class RedAlertDialog {
         } else {  
             btn_pos.setText(text);  
         }  
-        // The caller's listener runs before the dialog is dismissed. A null listener throws on
-        // click, and the dialog stays open.
+        // The caller's listener runs before the dialog is dismissed. A null listener just
+        // dismisses the dialog on click.
         btn_pos.setOnClickListener(new View.OnClickListener() {  
             @Override  
             public void onClick(View view) {  
-                listener.onClick(view);  
+                if (listener != null) {
+                    listener.onClick(view);
+                }
                 dialog.dismiss();  
             } 
         });   
