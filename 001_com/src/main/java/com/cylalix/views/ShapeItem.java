@@ -33,7 +33,7 @@ public class ShapeItem extends LinearLayout {
 		String name = tp.getString(1);
 		tp.recycle();
 		View view = LayoutInflater.from(context).inflate(
-				R.layout.shape_app_item, null);
+				R.layout.shape_app_item, this);
 		// The icon id is looked up through com.czp.library.R, not the app's R class.
 		button = (ImageButton) view.findViewById(com.czp.library.R.id.icon);
 		button.setBackgroundDrawable(icon);
