@@ -186,7 +186,7 @@ public class SharePageNew extends LinearLayout implements AdapterView.OnItemClic
 			}else{
 				//绑定社交账号
 				String userId=Preferences.getInstance().getString( "usessionid", null);
-				getAuathUrl(userId);
+				getUserSnsAccount(userId);
 				
 			}
 		}
@@ -235,6 +235,11 @@ public class SharePageNew extends LinearLayout implements AdapterView.OnItemClic
 						snsAddPost.setUserId(userId);
 						snsAddPost.setSnsAccountList(accounts);
 						snsAddPost.setIsBindSndAccount(1);
+						SnsAccountBind accountBind=new SnsAccountBind();
+						accountBind.setSnsUid(userId);
+						accountBind.setSnsType(snsSiteShare.getSnsType());
+						accountBind.setSnsAccountName(snsSiteShare.getSnsSiteName());
+						sqlhelper.insertAccountBind(sqlhelper.getWritableDatabase(), accountBind);
 						Intent intent = new Intent(mContext, SNSSinaAuthActivity.class);
 			    		intent.putExtra(Intent.EXTRA_TEXT, mContext.getString(R.string.share_tips,snsSiteShare.getSnsSiteName()));
 						intent.putExtra("snsAddPost",snsAddPost);
@@ -294,14 +299,8 @@ public class SharePageNew extends LinearLayout implements AdapterView.OnItemClic
 						intent.putExtra("StartWidgetUUID", bindUrl);
 						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						mContext.startActivity(intent);
-						// The binding row is written as soon as the auth URL arrives, not after
-						// the browser step. A later click on this type then takes the bound
-						// branch.
-						SnsAccountBind accountBind=new SnsAccountBind();
-						accountBind.setSnsUid(userId);
-						accountBind.setSnsType(snsSiteShare.getSnsType());
-						accountBind.setSnsAccountName(snsSiteShare.getSnsSiteName());
-						sqlhelper.insertAccountBind(sqlhelper.getWritableDatabase(), accountBind);
+						// The binding row is written only once the server reports the account
+						// as bound, in getUserSnsAccount.
 					} else {
 						showToast(ResultUtil.getResultMessage(restCode));
 					}
