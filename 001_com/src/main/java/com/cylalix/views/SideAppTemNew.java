@@ -31,6 +31,7 @@ public class SideAppTemNew extends LinearLayout {
 	
 	List<ResourceSchema> resource;
 	public boolean hasGoods;
+	private boolean receiverRegistered;
 
 
 
@@ -42,7 +43,7 @@ public class SideAppTemNew extends LinearLayout {
 		super(context, attrs);
 		this.context=context;
 		initView(context);
-		// The receiver is registered here and removed in onDetachedFromWindow.
+		// The receiver is registered here and in onAttachedToWindow, and removed in onDetachedFromWindow.
 		registReciver();
 	}
 
@@ -122,18 +123,32 @@ public class SideAppTemNew extends LinearLayout {
 	}
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		registReciver();
+	}
+
+	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 		unRegistReciver();
 	}
 
     private void registReciver(){
+		if (receiverRegistered) {
+			return;
+		}
 		IntentFilter filter = new IntentFilter("com.cylalix.wcity.china.res.has.download");
 		context.registerReceiver(refreshReceiver, filter);
+		receiverRegistered = true;
 	}
 	
 	private void unRegistReciver(){
+		if (!receiverRegistered) {
+			return;
+		}
 		context.unregisterReceiver(refreshReceiver);
+		receiverRegistered = false;
 	}
 	
 	/**
