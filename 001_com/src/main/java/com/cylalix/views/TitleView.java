@@ -64,8 +64,10 @@ public class TitleView extends LinearLayout {
 				activityRightBtn.setImageDrawable(canDrawable);
 			}
 		}
-		rightTv.setVisibility(View.GONE);
-		activityRightBtn.setVisibility(View.GONE);
+		if (!canVisible) {
+			rightTv.setVisibility(View.GONE);
+			activityRightBtn.setVisibility(View.GONE);
+		}
 		closeTv = (TextView)findViewById(R.id.close);
 		if(!StringUtil.isEmpty(closeText)) {
 			closeTv.setVisibility(View.VISIBLE);
@@ -90,13 +92,13 @@ public class TitleView extends LinearLayout {
 			@Override
 			public void onGlobalLayout() {
 				// This runs on every layout pass and replaces the parent's delegate each time. The
-				// hit rect is in parent coordinates, and the edges shift rather than all growing
-				// outward. At 1px per dp, (0,0,48,48) becomes (40,40,128,88).
+				// hit rect is in parent coordinates, and all edges grow outward. At 1px per dp,
+				// (0,0,48,48) becomes (-40,-40,128,88).
 				Rect r = new Rect();
 				activityBack.getHitRect(r);
-				r.left += DensityUtil.dpToPx(40);
+				r.left -= DensityUtil.dpToPx(40);
 				r.right += DensityUtil.dpToPx(80);
-				r.top += DensityUtil.dpToPx(40);
+				r.top -= DensityUtil.dpToPx(40);
 				r.bottom += DensityUtil.dpToPx(40);
 				TouchDelegate touch = new TouchDelegate(r, activityBack);
 				((View) activityBack.getParent()).setTouchDelegate(touch);
