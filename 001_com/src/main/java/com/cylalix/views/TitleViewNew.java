@@ -90,13 +90,13 @@ public class TitleViewNew extends LinearLayout {
             @Override
             public void onGlobalLayout() {
                 // The touch area is built around the back layout, in its parent's coordinates. The
-                // edges shift rather than all growing outward. At 1px per dp, (0,0,48,48) becomes
-                // (40,40,128,88).
+                // edges all grow outward. At 1px per dp, (0,0,48,48) becomes
+                // (-40,-40,128,88).
                 Rect r = new Rect();
                 activityBack.getHitRect(r);
-                r.left += DensityUtil.dpToPx(40);
+                r.left -= DensityUtil.dpToPx(40);
                 r.right += DensityUtil.dpToPx(80);
-                r.top += DensityUtil.dpToPx(40);
+                r.top -= DensityUtil.dpToPx(40);
                 r.bottom += DensityUtil.dpToPx(40);
                 TouchDelegate touch = new TouchDelegate(r, activityBack);
                 ((View) activityBack.getParent()).setTouchDelegate(touch);
