@@ -179,7 +179,7 @@ public class XListView extends ListView implements View.OnTouchListener {
                 // distanceY is positive when the finger moves up. getCount includes any attached
                 // header and footer, so this fires once the last row, footer included, is visible.
                 // hasData is false after STATE_NODATA.
-                if (getLastVisiblePosition() == getCount() - 1 && hasData) {
+                if (getLastVisiblePosition() == getCount() - 1 && hasData && loadListener != null) {
                     setState(STATE_LOADING);
                     loadListener.loadMore();
                 }
