@@ -24,12 +24,13 @@ public class AoiEquipPutManager extends AbstractWebManager<String> {
 		String line, xml = "";
 		try {
 			// readLine strips line breaks and none are added back, so a multi-line reply comes
-			// back as one line. On an IOException, the text read so far is returned.
+			// back as one line. On an IOException, null is returned.
 			while ((line = reader.readLine()) != null) {
 				xml += line;
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		}
 		Log.e("AoiEquipPut", xml);
 		return xml;
