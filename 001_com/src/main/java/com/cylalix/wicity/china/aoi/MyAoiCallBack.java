@@ -44,6 +44,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.entity.StringEntity;
@@ -62,6 +63,7 @@ import saf.framework.bae.appmanager.WidgetManager;
 public class MyAoiCallBack extends AoiCallback {
 
     private Context mContext;
+    private static final AtomicInteger noticeCode = new AtomicInteger();
 
     private String tag = MyAoiCallBack.class.getSimpleName();
     private boolean isReloadMainPage = true;
@@ -197,10 +199,10 @@ public class MyAoiCallBack extends AoiCallback {
     private void NotifyMessage(Intent contentIntent, PushMessageBean bean) {
 
         if (mContext != null) {
-            // Request code 0 with FLAG_UPDATE_CURRENT means intents that match by action,
-            // component and category share one PendingIntent. A newer push replaces the extras of
-            // an older notification still on screen.
-            PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, contentIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            // Each notification gets its own request code, so intents that match by action,
+            // component and category do not share one PendingIntent, and an older notification
+            // still on screen keeps its own extras.
+            PendingIntent pendingIntent = PendingIntent.getActivity(mContext, noticeCode.incrementAndGet(), contentIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             AoiUtils.showNotice(mContext, R.drawable.ic_launcher, bean.getTitle(), bean.getContent(), pendingIntent);
         }
 
@@ -382,6 +384,7 @@ public class MyAoiCallBack extends AoiCallback {
     private void getResourceByWidgetId(Context context, PushMessageBean bean) {
         AoiResourceManager aoiResourceManager = new AoiResourceManager(context);
         final PushMessageBean final_bean = bean;
+        final Looper looper = Looper.myLooper();
         // Every outcome of the load posts a notification, except onLoadStart and onLoadEnd.
         aoiResourceManager.setOnWebLoadListener(new AbstractWebJSONManager.OnWebLoadListener<ResourceSchema>() {
             @Override
@@ -404,6 +407,7 @@ public class MyAoiCallBack extends AoiCallback {
                 // this path.
                 appIntent.putExtra("resourceschema", "");
                 NotifyMessage(appIntent, final_bean);
+                if (looper != null) looper.quit();
 
             }
 
@@ -430,6 +434,7 @@ public class MyAoiCallBack extends AoiCallback {
 
                 appIntent.putExtra("isReloadMainPage", isReloadMainPage);
                 NotifyMessage(appIntent, final_bean);
+                if (looper != null) looper.quit();
 
             }
         });
