@@ -113,6 +113,7 @@ public class WXEntryActivity extends Activity {
 		// If registration fails, no extras are read and nothing is shared.
 		if (!WXEntryActivity.wxApi.registerApp(WEI_XIN_APPID)) {
 			ToastUtil.showShortToast("连接微信失败");
+			finish();
 		} else {
 			String url = getIntent().getStringExtra("FLAG_URL");
 			String text = getIntent().getStringExtra("FLAG_TEXT");
@@ -136,6 +137,7 @@ public class WXEntryActivity extends Activity {
 					// A missing or empty title falls back to this default.
 					this.shareToWeixin(WXEntryActivity.this, "掌上城市", text,
 							isTimeLine, imgUrl, url, resCode, resName);
+					finish();
 				}
 			}
 
