@@ -37,7 +37,14 @@ public class CacheManager {
 
     public synchronized boolean saveObject(Serializable object, String key) {
         try {
-            ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file(key)));
+            FileOutputStream fos = new FileOutputStream(file(key));
+            ObjectOutputStream out;
+            try {
+                out = new ObjectOutputStream(fos);
+            } catch (Exception e) {
+                fos.close();
+                throw e;
+            }
             try {
                 out.writeObject(object);
             } finally {
@@ -56,7 +63,14 @@ public class CacheManager {
             return null;
         }
         try {
-            ObjectInputStream in = new ObjectInputStream(new FileInputStream(f));
+            FileInputStream fis = new FileInputStream(f);
+            ObjectInputStream in;
+            try {
+                in = new ObjectInputStream(fis);
+            } catch (Exception e) {
+                fis.close();
+                throw e;
+            }
             try {
                 return (Serializable) in.readObject();
             } finally {
