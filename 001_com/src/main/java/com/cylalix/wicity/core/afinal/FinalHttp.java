@@ -131,7 +131,9 @@ public class FinalHttp {
 								mainHandler.post(new Runnable() {
 									@Override
 									public void run() {
-										callBack.onLoading(count > 0 ? count : done, done);
+										if (!handler.isStopped()) {
+											callBack.onLoading(count > 0 ? count : done, done);
+										}
 									}
 								});
 							}
@@ -149,7 +151,9 @@ public class FinalHttp {
 					mainHandler.post(new Runnable() {
 						@Override
 						public void run() {
-							callBack.onSuccess(file);
+							if (!handler.isStopped()) {
+								callBack.onSuccess(file);
+							}
 						}
 					});
 				} catch (final Exception e) {
@@ -160,7 +164,9 @@ public class FinalHttp {
 						mainHandler.post(new Runnable() {
 							@Override
 							public void run() {
-								callBack.onFailure(e, code, String.valueOf(e.getMessage()));
+								if (!handler.isStopped()) {
+									callBack.onFailure(e, code, String.valueOf(e.getMessage()));
+								}
 							}
 						});
 					}
