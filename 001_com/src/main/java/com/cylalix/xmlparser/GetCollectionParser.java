@@ -286,10 +286,13 @@ public class GetCollectionParser extends AbstractPullParser<GetCollectionResp> {
 					mExtendinfoSchema.setIshide("" + parser.nextText());
 				} else if ("rank".equalsIgnoreCase(parser.getName())
 						&& IsResourceSchema && IsExtendinfoSchema) {
-					// Unlike the other integer fields there is no -1 fallback here. Text that
-					// Integer.parseInt rejects, including an empty element, throws
-					// NumberFormatException out of the whole parse.
-					int rank = Integer.parseInt(parser.nextText());
+					// Like the other integer fields, text that RegexUtils.isNumeric rejects,
+					// including an empty element, leaves rank at -1.
+					String Str_Temp = "" + parser.nextText();
+					int rank = -1;
+					if (RegexUtils.isNumeric(Str_Temp)) {
+						rank = Integer.parseInt(Str_Temp);
+					}
 					mExtendinfoSchema.setRank(rank);
 				} else if ("bpserviceidnode".equalsIgnoreCase(parser.getName())
 						&& IsResourceSchema && IsProductSchema) {
@@ -660,14 +663,21 @@ public class GetCollectionParser extends AbstractPullParser<GetCollectionResp> {
 				} else if ("tags".equalsIgnoreCase(parser.getName())) {
 					mResourceSchema.setTags(parser.nextText());
 				} else if ("marketprice".equalsIgnoreCase(parser.getName())) {
-					// Double.valueOf throws NumberFormatException on empty or non-numeric text,
-					// which ends the whole parse; "12.50" becomes 12.5. goodsprice below behaves
-					// the same way.
-					mResourceSchema.setMarketprice(Double.valueOf(parser
-							.nextText()));
+					// Empty or non-numeric text leaves the price unset and parsing goes on;
+					// "12.50" becomes 12.5. goodsprice below behaves the same way.
+					String price = parser.nextText();
+					try {
+						mResourceSchema.setMarketprice(Double.valueOf(price));
+					} catch (NumberFormatException e) {
+						// price left unset
+					}
 				} else if ("goodsprice".equalsIgnoreCase(parser.getName())) {
-					mResourceSchema.setGoodsprice(Double.valueOf(parser
-							.nextText()));
+					String price = parser.nextText();
+					try {
+						mResourceSchema.setGoodsprice(Double.valueOf(price));
+					} catch (NumberFormatException e) {
+						// price left unset
+					}
 				} else if ("goodsmode".equalsIgnoreCase(parser.getName())) {
 					mResourceSchema.setGoodsmode(parser.nextText());
 				} else if ("starttime".equalsIgnoreCase(parser.getName())) {
