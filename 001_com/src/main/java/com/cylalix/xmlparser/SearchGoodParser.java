@@ -111,13 +111,21 @@ public class SearchGoodParser extends AbstractPullParser<SearchSchema> {
 				} else if ("tags".equalsIgnoreCase(parser.getName())) {
 					mResourceSchema.setTags(parser.nextText());
 				} else if ("marketprice".equalsIgnoreCase(parser.getName())) {
-					// A value that Double.valueOf cannot parse throws NumberFormatException and
-					// ends the whole parse.
-					mResourceSchema.setMarketprice(Double.valueOf(parser
-							.nextText()));
+					// A value that Double.valueOf cannot parse is skipped and the price stays
+					// unset.
+					try {
+						mResourceSchema.setMarketprice(Double.valueOf(parser
+								.nextText()));
+					} catch (NumberFormatException e) {
+						// Price stays unset.
+					}
 				} else if ("goodsprice".equalsIgnoreCase(parser.getName())) {
-					mResourceSchema.setGoodsprice(Double.valueOf(parser
-							.nextText()));
+					try {
+						mResourceSchema.setGoodsprice(Double.valueOf(parser
+								.nextText()));
+					} catch (NumberFormatException e) {
+						// Price stays unset.
+					}
 				} else if ("goodsmode".equalsIgnoreCase(parser.getName())) {
 					mResourceSchema.setGoodsmode(parser.nextText());
 				}  else if ("starttime".equalsIgnoreCase(parser.getName())) {
