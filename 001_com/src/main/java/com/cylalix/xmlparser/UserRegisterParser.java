@@ -35,7 +35,7 @@ public class UserRegisterParser extends AbstractPullParser<UserRegisterSchema>{
 					userSchema.setResult(parser.nextText());
 				} else if ("resultdesc".equalsIgnoreCase(parser.getName())) {
 					userSchema.setResultdesc(parser.nextText());
-				} else if ("passportid".equalsIgnoreCase(parser.getName())) {
+				} else if ("passportid".equalsIgnoreCase(parser.getName()) && userInfo == null) {
 					userSchema.setPassportid(parser.nextText());
 				}else if ("userinfo".equalsIgnoreCase(parser.getName())) {
 					userInfo = new UserInfo();
@@ -105,6 +105,9 @@ public class UserRegisterParser extends AbstractPullParser<UserRegisterSchema>{
 				} else if ("extensionInfos".equalsIgnoreCase(parser.getName())) {
 					// The key and value that come later overwrite the earlier ones, so each
 					// extensionInfos block adds one KeySchema.
+					if (keySchema != null && IsKeySchema) {
+						extensionInfos.add(keySchema);
+					}
 					keySchema = new KeySchema();
 					IsKeySchema = true;
 				} else if ("key".equalsIgnoreCase(parser.getName())
