@@ -33,16 +33,21 @@ public class CameraManager {
         if (opened == null) {
             throw new IOException("no camera");
         }
-        Camera.Parameters parameters = opened.getParameters();
-        Camera.Size size = bestPreviewSize(parameters.getSupportedPreviewSizes());
-        if (size != null) {
-            parameters.setPreviewSize(size.width, size.height);
-            opened.setParameters(parameters);
+        try {
+            Camera.Parameters parameters = opened.getParameters();
+            Camera.Size size = bestPreviewSize(parameters.getSupportedPreviewSizes());
+            if (size != null) {
+                parameters.setPreviewSize(size.width, size.height);
+                opened.setParameters(parameters);
+            }
+            Camera.Size preview = opened.getParameters().getPreviewSize();
+            cameraResolution = new Point(preview.width, preview.height);
+            opened.setDisplayOrientation(90);
+            opened.setPreviewDisplay(holder);
+        } catch (IOException | RuntimeException e) {
+            opened.release();
+            throw e;
         }
-        Camera.Size preview = opened.getParameters().getPreviewSize();
-        cameraResolution = new Point(preview.width, preview.height);
-        opened.setDisplayOrientation(90);
-        opened.setPreviewDisplay(holder);
         camera = opened;
     }
 
