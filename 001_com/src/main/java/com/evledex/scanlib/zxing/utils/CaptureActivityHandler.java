@@ -113,7 +113,7 @@ public class CaptureActivityHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        if (msg.what == DECODE_SUCCEEDED) {
+        if (msg.what == DECODE_SUCCEEDED && previewing) {
             previewing = false;
             activity.onDecodeComplete((Result) msg.obj, new Bundle());
         } else if (msg.what == DECODE_FAILED && previewing) {
