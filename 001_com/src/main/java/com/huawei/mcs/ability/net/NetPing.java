@@ -155,7 +155,7 @@ public class NetPing extends Thread
 
     protected int pingTimeout;
 
-    private boolean cancel;
+    private volatile boolean cancel;
 
     /**
      * Defaults: 5 workers × 2 packets per cycle, 2000 ms timeout, workers started 200 ms apart.
@@ -228,11 +228,12 @@ public class NetPing extends Thread
     private void pingIcmp()
     {
         BufferedReader bufferedreader = null;
+        Process process = null;
         try
         {
             // ICMP sends one system ping with packetsPerThread × threadsPerCycle packets, which is
             // 10 with the defaults.
-            Process process = Runtime.getRuntime().exec((new StringBuilder()).append("ping -c ").append(pingPacketsPerThread * pingThreadsPerCycle).append(" ").append(pingAddr).toString());
+            process = Runtime.getRuntime().exec((new StringBuilder()).append("ping -c ").append(pingPacketsPerThread * pingThreadsPerCycle).append(" ").append(pingAddr).toString());
             bufferedreader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             String s;
             while ((s = bufferedreader.readLine()) != null)
@@ -273,7 +274,10 @@ public class NetPing extends Thread
             }
             // Loss as a whole percent, for example 1 lost of 10 gives 10. A cancel inside the read
             // loop returns before this line. The finally block still closes the reader.
-            pingLostRate = (pingCountLost * 100) / pingCountTotal;
+            if (pingCountTotal > 0)
+            {
+                pingLostRate = (pingCountLost * 100) / pingCountTotal;
+            }
         }
         catch (IOException ioexception)
         {
@@ -291,6 +295,10 @@ public class NetPing extends Thread
                 {
                     Log.e("", "IOException occurs");
                 }
+            }
+            if (process != null)
+            {
+                process.destroy();
             }
         }
     }
@@ -413,12 +421,12 @@ public class NetPing extends Thread
     {
         for (int i = 0; i < pingCycles; i++)
         {
-            // A cancel seen here returns with no final callback. Cancel is reported only when the
-            // flag is found set after the last cycle.
+            // A cancel seen here ends the cycles. Cancel is reported when the flag is found set
+            // after the loop.
             sleepWithBreak(pingIntervalPerCycle);
             if (cancel)
             {
-                return;
+                break;
             }
             if (com.huawei.mcs.ability.net.NetConstant.NetModel.Tcp
                 == model)
