@@ -24,7 +24,7 @@ public class NetSniffer extends Thread
 
     private static final String TAG = "NetSniffer";
 
-    private boolean cancel;
+    private volatile boolean cancel;
 
     protected int latency;
 
@@ -136,6 +136,8 @@ public class NetSniffer extends Thread
             // whole body.
             long l3 = System.currentTimeMillis();
             httpurlconnection = (HttpURLConnection)NBSInstrumentation.openConnection((new URL(s3)).openConnection());
+            httpurlconnection.setConnectTimeout(snifferTimeout);
+            httpurlconnection.setReadTimeout(snifferTimeout);
             inputstreamreader = new InputStreamReader(httpurlconnection.getInputStream());
             BufferedReader bufferedreader = new BufferedReader(inputstreamreader);
             StringBuffer stringbuffer = new StringBuffer();
@@ -184,7 +186,8 @@ public class NetSniffer extends Thread
         }
         Logger.d("NetSniffer", (new StringBuilder()).append("get snifferHttp result = ").append(s).toString());
         // The response only counts when it carries the configured marker
-        if (s != null && s.contains(McsConfig.get("NET_SNIFFER_MAGIC")))
+        String magic = McsConfig.get("NET_SNIFFER_MAGIC");
+        if (s != null && magic != null && s.contains(magic))
         {
             Logger.d("NetSniffer", "get snifferHttp success");
             // Without the marker, l keeps -1 even when the request itself worked.
