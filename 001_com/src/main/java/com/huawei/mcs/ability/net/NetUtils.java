@@ -248,7 +248,7 @@ public final class NetUtils
 
         try
         {
-            InetAddress address = InetAddress.getByAddress(url.getBytes());
+            InetAddress address = InetAddress.getByName(url);
             // Timing starts after the address is built, so only the isReachable probe is measured.
             begin = System.currentTimeMillis();
 
