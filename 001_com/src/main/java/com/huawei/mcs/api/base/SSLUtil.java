@@ -1,5 +1,6 @@
 package com.huawei.mcs.api.base;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.security.KeyStore;
 import java.security.SecureRandom;
@@ -48,6 +49,23 @@ public final class SSLUtil {
             return context.getSocketFactory();
         } catch (Exception e) {
             throw new IllegalStateException("no SSL socket factory: " + e, e);
+        } finally {
+            if (certificates != null) {
+                for (InputStream in : certificates) {
+                    closeQuietly(in);
+                }
+            }
+            closeQuietly(bksFile);
+        }
+    }
+
+    private static void closeQuietly(InputStream in) {
+        if (in == null) {
+            return;
+        }
+        try {
+            in.close();
+        } catch (IOException ignored) {
         }
     }
 }
