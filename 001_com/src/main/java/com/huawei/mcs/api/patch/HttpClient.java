@@ -29,9 +29,9 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
-import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.annotation.Nonnull;
@@ -49,9 +49,10 @@ public class HttpClient implements IHttpClient {
      */
     private static AtomicInteger sID = new AtomicInteger(1);
     /**
-     * Maps a request id to its Call for cancelRequest. Entries are removed only by cancelRequest.
+     * Maps a request id to its Call for cancelRequest. Entries are removed by cancelRequest or when
+     * the call finishes.
      */
-    private Map<Integer, Call> callMap = new HashMap<>();
+    private Map<Integer, Call> callMap = new ConcurrentHashMap<>();
     private long totalBytesRead = 0;
     private McsRequest mMcsRequest;
 
@@ -170,7 +171,7 @@ public class HttpClient implements IHttpClient {
     }
 
     /**
-     * Streams a 200/206 download body into the local file from the cached offset. Callbacks fire
+     * Streams a 200/206 download body into the local file, from the cached offset for a 206. Callbacks fire
      * only after the whole body is written. Any exception marks the attached McsRequest as paused
      * and is reported through onError.
      */
@@ -185,10 +186,10 @@ public class HttpClient implements IHttpClient {
         BaseDownloadInput inputData = request.getBaseDownloadInput();
         Logger.i(TAG, "url: " + request.mRequestUrl + ", file path: " + inputData.getLocalFilePath());
         // The parent is everything before the last separator, so a path with no separator makes
-        // substring throw. mkdir creates only one missing level.
+        // substring throw. mkdirs creates every missing level.
         File parent = new File(inputData.getLocalFilePath().substring(0, inputData.getLocalFilePath().lastIndexOf(File.separator)));
         if (!parent.exists()) {
-            parent.mkdir();
+            parent.mkdirs();
         }
         File file = new File(inputData.getLocalFilePath());
         InputStream is = null;
@@ -201,7 +202,7 @@ public class HttpClient implements IHttpClient {
 
             // "rw" keeps the existing bytes. Seeking past the cached prefix makes the new bytes
             // line up with the Range header sent.
-            if (inputData.getLocalFileOffset() > 0) {
+            if (inputData.getLocalFileOffset() > 0 && response.code() == 206) {
                 Logger.e(TAG, "文件已经缓存了" + inputData.getLocalFileOffset() + "字节，将偏移相应字节");
                 fileOutputStream.seek(inputData.getLocalFileOffset());
             }
@@ -304,10 +305,13 @@ public class HttpClient implements IHttpClient {
             // onStart fires before enqueue, even if the call later fails at once.
             callback.onStart(request);
         }
+        final int callId = id;
+        callMap.put(callId, call);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Logger.e(TAG, "onFailure：e：" + e.toString());
+                callMap.remove(callId);
                 // Calls cancelled through cancelRequest or cancelAll report no error.
                 if (call.isCanceled()) {
                     // 任务取消了
@@ -348,10 +352,13 @@ public class HttpClient implements IHttpClient {
                     }
                 } else {
                     Logger.e(TAG, "onResponse: iHttpCallback为空");
+                    response.body().close();
                 }
+                // Removed only after the body is written, so cancelRequest still reaches a
+                // download that is streaming.
+                callMap.remove(callId);
             }
         });
-        callMap.put(id, call);
         return id;
     }
 
