@@ -145,6 +145,7 @@ public final class HttpConfig {
         // The interval is clamped to at least 100 and only raises the report timeout to interval +
         // 1000 when that is larger, e.g. 5000 gives at least 6000.
         interval = Math.max(100, interval);
+        stateUpdateInterval = interval;
         setProcessReportTimeout(Math.max(sProcessReportTimeout,
                 interval + 1000));
     }
