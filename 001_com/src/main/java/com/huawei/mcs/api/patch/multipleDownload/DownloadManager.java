@@ -98,11 +98,8 @@ public class DownloadManager {
             if (mDownloadTasks.containsKey(path)) {
                 mDownloadTasks.get(path).cancel();
             }
-        }
-        // Deletes the length file last set by chooseDownloadType, whichever paths were cancelled.
-        // It stays null if chooseDownloadType never ran.
-        if (null != lengthFile && lengthFile.exists()) {
-            lengthFile.delete();
+            // Deletes the length file that belongs to each cancelled path.
+            deleteCacheFile(new File(path));
         }
     }
 
@@ -147,10 +144,10 @@ public class DownloadManager {
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         Logger.i(TAG, "getContentLength关键信息" + response.request() + "");
-                        // On a non-200 reply neither listener method is called and no length is
-                        // cached.
+                        // On a non-200 reply no length is cached and single-thread is selected.
                         if (response.code() != HttpURLConnection.HTTP_OK) {
                             close(response.body());
+                            typeListner.onSingle();
                             return;
                         }
                         long totalLength = response.body().contentLength();
