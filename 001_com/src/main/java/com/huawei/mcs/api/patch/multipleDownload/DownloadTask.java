@@ -61,8 +61,8 @@ public class DownloadTask extends Handler {
 
     private DownloadListner mListner;
     /**
-     * These counters are never reset, so handling fires on counts 4, 8, 12 and so on, once per
-     * batch of THREAD_COUNT messages.
+     * The finish and cancel counters are never reset, so handling fires on counts 4, 8, 12 and so
+     * on, once per batch of THREAD_COUNT messages. The pause counter is reset at each start.
      */
     private AtomicInteger childCanleCount = new AtomicInteger(0);
     private AtomicInteger childPauseCount = new AtomicInteger(0);
@@ -144,12 +144,12 @@ public class DownloadTask extends Handler {
             }
         }
 
-        // The segment is already complete. Full progress is recorded and the method returns
-        // without sending MSG_FINISH.
+        // The segment is already complete. Full progress is recorded and it counts as finished.
         if (realStartIndex >= endIndex) {
             Logger.i(TAG, "have finished:  " + startIndex + " - " + endIndex);
             mProgress[threadId] = endIndex - startIndex;
-            resetStutus();
+            close(cacheFile);
+            sendEmptyMessage(MSG_FINISH);
             return;
         }
         final long finalStartIndex = realStartIndex;
@@ -159,7 +159,7 @@ public class DownloadTask extends Handler {
             @Override
             public void onFailure(Call call, IOException e) {
                 Logger.e(TAG, "downloadFileByRange:Exception " + e.getMessage() + "\n" + mUrl);
-                isDownloading = false;
+                close(cacheFile);
                 // Retries with the original segment bounds. download re-reads the saved offset, so
                 // bytes already written are kept.
                 retry(startIndex, endIndex, threadId);
@@ -173,9 +173,10 @@ public class DownloadTask extends Handler {
                     Logger.i(TAG, "request header name:  " + name);
                     Logger.i(TAG, "request header value:  " + response.request().headers().get(name));
                 }
-                // Both 206 and 200 are accepted. Either way the bytes are written starting at
+                // Only 206 is accepted, since the bytes are written starting at
                 // finalStartIndex.
-                if (response.code() != HttpURLConnection.HTTP_PARTIAL && response.code() != HttpURLConnection.HTTP_OK) {
+                if (response.code() != HttpURLConnection.HTTP_PARTIAL) {
+                    close(cacheFile);
                     resetStutus();
                     return;
                 }
@@ -189,51 +190,58 @@ public class DownloadTask extends Handler {
                 int len;
                 int total = 0;
                 long curline = finalStartIndex;
-                while ((len = in_s.read(buffer)) > 0) {
-                    // Cancel and pause are checked only after each read returns data, so a blocked
-                    // read delays them.
-                    if (cancel) {
-                        Logger.e(TAG, "downloadFileByRange is cancel");
-                        close(cacheFile, in_s, response.body());
-                        // Only this segment's resume file is removed here. The target file is
-                        // deleted by cancel().
-                        cleanFile(childFile);
-                        sendEmptyMessage(MSG_CANCEL);
-                        return;
-                    }
-                    if (pause) {
-                        Logger.e(TAG, "downloadFileByRange is pause");
-                        // Saves the absolute offset of the next unwritten byte, so the next start
-                        // resumes there.
-                        cacheFile.seek(0);
-                        cacheFile.write((curline + "").getBytes(getCharset()));
-                        close(cacheFile, in_s, response.body());
-                        sendEmptyMessage(MSG_PAUSE);
-                        return;
-                    }
-                    Logger.i(TAG, "write " + threadId + " length: " + len);
-
-                    file.write(buffer, 0, len);
-                    total += len;
-                    curline = finalStartIndex + total;
-                    // Counted from the segment's original start, so a resumed segment includes
-                    // bytes from earlier sessions.
-                    mProgress[threadId] = curline - startIndex;
-                    long currentTime = System.currentTimeMillis();
-                    // Progress messages go out at most every 200 ms per segment. The offset is
-                    // saved at most every 8 s, and only when a progress message is sent, so up to
-                    // about 8 s of data can be fetched again after a crash.
-                    if (currentTime - lastTime[threadId] >= 200 || lastTime[threadId] == 0) {
-                        Logger.i(TAG, "MSG_PROGRESS " + threadId);
-                        lastTime[threadId] = currentTime;
-                        sendEmptyMessage(MSG_PROGRESS);
-                        if (currentTime - writeTime[threadId] >= 8000 || writeTime[threadId] == 0) {
-                            Logger.i(TAG, "writeTime " + threadId);
-                            writeTime[threadId] = currentTime;
+                try {
+                    while ((len = in_s.read(buffer)) > 0) {
+                        // Cancel and pause are checked only after each read returns data, so a blocked
+                        // read delays them.
+                        if (cancel) {
+                            Logger.e(TAG, "downloadFileByRange is cancel");
+                            close(file, cacheFile, in_s, response.body());
+                            // Only this segment's resume file is removed here. The target file is
+                            // deleted by cancel().
+                            cleanFile(childFile);
+                            sendEmptyMessage(MSG_CANCEL);
+                            return;
+                        }
+                        if (pause) {
+                            Logger.e(TAG, "downloadFileByRange is pause");
+                            // Saves the absolute offset of the next unwritten byte, so the next start
+                            // resumes there.
                             cacheFile.seek(0);
                             cacheFile.write((curline + "").getBytes(getCharset()));
+                            close(file, cacheFile, in_s, response.body());
+                            sendEmptyMessage(MSG_PAUSE);
+                            return;
+                        }
+                        Logger.i(TAG, "write " + threadId + " length: " + len);
+
+                        file.write(buffer, 0, len);
+                        total += len;
+                        curline = finalStartIndex + total;
+                        // Counted from the segment's original start, so a resumed segment includes
+                        // bytes from earlier sessions.
+                        mProgress[threadId] = curline - startIndex;
+                        long currentTime = System.currentTimeMillis();
+                        // Progress messages go out at most every 200 ms per segment. The offset is
+                        // saved at most every 8 s, and only when a progress message is sent, so up to
+                        // about 8 s of data can be fetched again after a crash.
+                        if (currentTime - lastTime[threadId] >= 200 || lastTime[threadId] == 0) {
+                            Logger.i(TAG, "MSG_PROGRESS " + threadId);
+                            lastTime[threadId] = currentTime;
+                            sendEmptyMessage(MSG_PROGRESS);
+                            if (currentTime - writeTime[threadId] >= 8000 || writeTime[threadId] == 0) {
+                                Logger.i(TAG, "writeTime " + threadId);
+                                writeTime[threadId] = currentTime;
+                                cacheFile.seek(0);
+                                cacheFile.write((curline + "").getBytes(getCharset()));
+                            }
                         }
                     }
+                } catch (IOException e) {
+                    Logger.e(TAG, "downloadFileByRange:read Exception " + e.getMessage());
+                    close(file, cacheFile, in_s, response.body());
+                    retry(startIndex, endIndex, threadId);
+                    return;
                 }
                 file.close();
                 cacheFile.close();
@@ -276,11 +284,12 @@ public class DownloadTask extends Handler {
 
     /**
      * Recurses when download fails synchronously. This is bounded by repeat reaching 0, after
-     * which nothing further is reported for the segment.
+     * which nothing further is reported for the segment and the task may be started again.
      */
     private void retry(long startIndex, long endIndex, int threadId) {
         Logger.e(TAG, "retry: ThreadId_" + threadId + " repeat: " + repeat[threadId]);
         if (repeat[threadId] <= 0) {
+            isDownloading = false;
             return;
         }
         repeat[threadId]--;
@@ -391,6 +400,8 @@ public class DownloadTask extends Handler {
             Logger.i(TAG, "start: " + isDownloading + "\t" + mUrl);
             if (isDownloading) return;
             isDownloading = true;
+            childPauseCount.set(0);
+            close(processFile, fileLength);
             processFile = new RandomAccessFile(cacheprocessFile, "rwd");
 
             fileLength = new RandomAccessFile(lengthFile, "rwd");
@@ -415,6 +426,10 @@ public class DownloadTask extends Handler {
                         }
                         mFileLength = response.body().contentLength();
                         close(response.body());//关流
+                        if (mFileLength < 0) {
+                            resetStutus();
+                            return;
+                        }
                         //写入缓存文件
                         fileLength.seek(0);
                         fileLength.write((mFileLength + "").getBytes(getCharset()));
