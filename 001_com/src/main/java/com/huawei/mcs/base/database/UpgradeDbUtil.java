@@ -60,6 +60,7 @@ public class UpgradeDbUtil {
             Logger.i(TAG, "database upgraded to " + version);
         } catch (Exception e) {
             Logger.e(TAG, "upgrade failed", e);
+            throw new RuntimeException("upgrade to " + version + " failed", e);
         }
     }
 
