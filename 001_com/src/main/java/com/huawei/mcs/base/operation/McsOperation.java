@@ -33,6 +33,7 @@ public abstract class McsOperation implements McsCallback {
     public McsResult result = new McsResult();
     protected String mEventID;
     private int mRetryTimes;
+    private final Runnable mRetryRunnable = this::retryExec;
 
     public abstract void exec();
 
@@ -91,6 +92,7 @@ public abstract class McsOperation implements McsCallback {
             return false;
         }
         status = McsStatus.paused;
+        RETRY_HANDLER.removeCallbacks(mRetryRunnable);
         McsTask.remove(this);
         return true;
     }
@@ -100,6 +102,7 @@ public abstract class McsOperation implements McsCallback {
             return false;
         }
         status = McsStatus.canceled;
+        RETRY_HANDLER.removeCallbacks(mRetryRunnable);
         McsTask.remove(this);
         return true;
     }
@@ -135,7 +138,7 @@ public abstract class McsOperation implements McsCallback {
         Object interval = McsConfig.getObject(McsConfig.MCS_NETWORK_RETRYDELAY);
         long delay = interval instanceof Integer ? (Integer) interval : 3000;
         Logger.i(TAG, getClass().getSimpleName() + " retries in " + delay + " ms, " + mRetryTimes + " left");
-        RETRY_HANDLER.postDelayed(this::retryExec, delay);
+        RETRY_HANDLER.postDelayed(mRetryRunnable, delay);
         return false;
     }
 
