@@ -164,13 +164,16 @@ public class ListMsgSession extends McsOperation {
         // 201..400, a reply of 150 contacts ends paging.
         if (responseListCount < requestEndPos - requestStartPos + 1) { // completed
             callback(McsEvent.success, result.mcsError, result.mcsDesc, getMcsParam());
-        } else if (endIndex > 1 && callbackFinishNum == endIndex - beginIndex + 1) { // completed
+        } else if (endIndex >= 1 && callbackFinishNum == endIndex - beginIndex + 1) { // completed
             callback(McsEvent.success, result.mcsError, result.mcsDesc, getMcsParam());
         } else { // request continue
             callback(McsEvent.progress, result.mcsError, result.mcsDesc, getMcsParam());
             // The next window starts right after the previous one: 1..200, then 201..400.
             requestStartPos = requestEndPos + 1;
             requestEndPos = requestStartPos + requestNum - 1;
+            if (endIndex >= 1 && requestEndPos > endIndex) {
+                requestEndPos = endIndex;
+            }
             getMsgContacts();
         }
     }
