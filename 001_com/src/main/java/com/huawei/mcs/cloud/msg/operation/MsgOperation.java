@@ -154,6 +154,7 @@ abstract class MsgOperation extends McsOperation {
 
     static MsgInfo toInfo(MsgNode node) {
         MsgInfo info = new MsgInfo();
+        info.id = node.id;
         info.peer = node.peer();
         info.box = node.boxType == MsgNode.BoxType.outbox ? 2 : 1;
         info.time = node.time;
