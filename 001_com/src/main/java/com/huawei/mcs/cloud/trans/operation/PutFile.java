@@ -501,9 +501,9 @@ public class PutFile extends McsOperation implements SetFolderPreset.SetFolderPr
 
     @Override
     public int mcsCallback(Object caller, McsRequest request, McsEvent event, McsParam param) {
-        // While the task is cancelled, paused or pending, late success replies are swallowed so a
-        // stopped task never reports success.
-        if (event == McsEvent.success
+        // While the task is cancelled, paused or pending, late success and progress replies are
+        // swallowed so a stopped task never reports success or progress.
+        if ((event == McsEvent.success || event == McsEvent.progress)
             && (status == McsStatus.canceled || status == McsStatus.paused || status == McsStatus.pendding)) {
             Logger.w(TAG, "mcsCallback, curStatus = " + status + ", requestID = " + request.curReqestID + ", event = "
                 + event + "localPath:" + localPath);
@@ -627,7 +627,10 @@ public class PutFile extends McsOperation implements SetFolderPreset.SetFolderPr
         String name = syncUploadFirstRequest.output.uploadInfos[0].fileUploadInfos[0].fName;
         transNode[0].file.name = name == null ? remoteName : name;
         transNode[0].file.id = syncUploadFirstRequest.output.uploadInfos[0].fileUploadInfos[0].contentID;
-        transNode[0].completeSize = Long.valueOf(syncUploadFirstRequest.output.uploadInfos[0].fileUploadInfos[0].pgs);
+        String pgs = syncUploadFirstRequest.output.uploadInfos[0].fileUploadInfos[0].pgs;
+        if (pgs != null) {
+            transNode[0].completeSize = Long.valueOf(pgs);
+        }
         transNode[0].file.localPath = localPath;
         transNode[0].file.remotePath = remoteFullPath;
     }
