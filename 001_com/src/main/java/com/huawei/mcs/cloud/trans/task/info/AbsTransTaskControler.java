@@ -108,14 +108,17 @@ public abstract class AbsTransTaskControler {
     }
 
     /**
-     * Net types 3 and 0 never set cellular here. Worked case: allow4g on another net type sets
-     * waitting at once, so the block below records oldStatus as waitting, not the earlier status.
+     * Net types 3 and 0 never set cellular here. Worked case: allow4g on another net type sets a
+     * non-running node waitting at once, so the block below records oldStatus as waitting, not the
+     * earlier status.
      */
     private void changeTaskStatusToWaitting(final boolean allow4g, ArrayList<TransNode> waittingTask, TransNode node) {
         if (NetworkUtil.getNetType(McsRuntime.getContext()) != 3 && NetworkUtil.getNetType(McsRuntime.getContext()) != 0
                 && allow4g) {
             node.isAllowCellular = true;
-            node.status = McsStatus.waitting;
+            if (node.status != McsStatus.running) {
+                node.status = McsStatus.waitting;
+            }
         }
         // Without allow4g, a node parked as pendding by a hang call goes back to pendding, so it
         // is not queued below.
@@ -254,12 +257,15 @@ public abstract class AbsTransTaskControler {
         int netType = NetworkUtil.getNetType(McsRuntime.getContext());
         for (Map.Entry<String, TransNode> kv : getTransInfoCenter().getCurIdList().entrySet()) {
             TransNode node = kv.getValue();
-            // This also flips a running node to waitting, so the running check below no longer
-            // skips it. oldStatus then ends up as waitting after the second assignment.
-            if (NetworkUtil.getNetType(McsRuntime.getContext()) != 3 && allow4g) {//非3g网络且允许4g时，标记任务允许移动网络
+            // Running nodes keep their status, so the running check below still skips them. For
+            // other nodes oldStatus ends up as waitting after the second assignment.
+            if (NetworkUtil.getNetType(McsRuntime.getContext()) != 3 && NetworkUtil.getNetType(McsRuntime.getContext()) != 0
+                    && allow4g) {//非3g网络且允许4g时，标记任务允许移动网络
                 node.isAllowCellular = true;
-                node.oldStatus = node.status;
-                node.status = McsStatus.waitting;
+                if (node.status != McsStatus.running) {
+                    node.oldStatus = node.status;
+                    node.status = McsStatus.waitting;
+                }
             }
             if(!allow4g && node.oldStatus == McsStatus.paused) {//针对暂停任务的保护
                 continue;
