@@ -209,7 +209,7 @@ public abstract class TransTaskInfoCenter {
      * after a reset are both 0. For example, after a reset high returns 0, -1, -2 and low returns
      * 0, 1, 2.
      */
-    public long getNewHighPriority() {
+    public synchronized long getNewHighPriority() {
         if (getCurIdList().isEmpty()) {
             curLowPriority = BASE_PRIORITY;
             curHighPriority = BASE_PRIORITY;
@@ -217,7 +217,7 @@ public abstract class TransTaskInfoCenter {
         return curHighPriority--;
     }
 
-    public long getNewLowPriority() {
+    public synchronized long getNewLowPriority() {
         if (getCurIdList().isEmpty()) {
             curLowPriority = BASE_PRIORITY;
             curHighPriority = BASE_PRIORITY;
@@ -258,8 +258,8 @@ public abstract class TransTaskInfoCenter {
     public synchronized void init() {
         TransNode[] _array = getCurTaskLst();
         if (_array != null && _array.length > 0) {
-            curHighPriority = _array[0].order;
-            curLowPriority = _array[_array.length - 1].order;
+            curHighPriority = _array[0].order - 1;
+            curLowPriority = _array[_array.length - 1].order + 1;
         }
     }
 
