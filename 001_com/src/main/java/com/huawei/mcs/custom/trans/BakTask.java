@@ -417,9 +417,6 @@ public class BakTask extends McsOperation {
             }
         }
         notify(failure == null ? McsEvent.success : McsEvent.error, null, node);
-        if (failure != null) {
-            nodes.remove(node);
-        }
         exec();
     }
 
