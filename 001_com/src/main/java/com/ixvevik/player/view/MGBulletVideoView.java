@@ -219,7 +219,10 @@ public final class MGBulletVideoView extends MGBaseVideoView
                 }
 
                 if (startWhenSurfaceReady) {
-                    start();
+                    startWhenSurfaceReady = false;
+                    if (targetState == 3) {
+                        start();
+                    }
                 }
             }
         });
