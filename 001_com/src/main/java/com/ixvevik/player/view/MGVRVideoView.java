@@ -99,15 +99,19 @@ public final class MGVRVideoView extends MGBaseVideoView {
                 MGLog.d(TAG, "onSurfaceReady");
                 surface = s;
                 // The pending flag is cleared here, so playback resumes only once the rebuilt
-                // surface exists. If both flags are set, start() runs twice.
+                // surface exists. If both flags are set, start() runs once.
                 if (vrInitPending) {
                     vrInitPending = false;
+                    playWhenSurfaceReady = false;
                     start();
                 }
                 // Set by onPrepared when the video was prepared before the VR surface existed;
                 // playback starts only now.
                 if (playWhenSurfaceReady) {
-                    start();
+                    playWhenSurfaceReady = false;
+                    if (mTargetState == 3) {
+                        start();
+                    }
                 }
             }
         }, new MDVRLibrary.INotSupportCallback() {
@@ -269,7 +273,7 @@ public final class MGVRVideoView extends MGBaseVideoView {
             if (vrLibrary != null) {
                 vrLibrary.setAntiDistortionEnabled(antiDistortionEnabled);
                 switchDisplayMode(displayMode);
-                switchInteractiveMode(interactiveMode, false);
+                switchInteractiveMode(interactiveMode, antiDistortionEnabled);
             }
         }
         MGLog.i(TAG, "onAttachedToWindow-->");
@@ -317,9 +321,9 @@ public final class MGVRVideoView extends MGBaseVideoView {
 
     public void switchInteractiveMode(MGVRInteractiveMode mode, boolean isAntiDistortionEnable) {
     	
-    	// The rotation-vector check gates every mode, so without that sensor even a touch mode
-    	// switch is ignored.
-    	if(!isMotionModeSupportted()) {
+    	// The rotation-vector check gates every mode except touch-only, which needs no motion
+    	// sensor.
+    	if(mode != MGVRInteractiveMode.MGVR_TOUCH && !isMotionModeSupportted()) {
     		return;
     	}
 
