@@ -596,6 +596,10 @@ public final class MGVideoView extends MGBaseVideoView {
         // A non-null mCycleList is what isCyclePlaying reports. The caller's list is stored by
         // reference, so stopCyclePlay empties it.
         mCycleList = pathList;
+        if (mAdPresenter != null) {
+            mAdPresenter.skipAd();
+            mAdPresenter.deInitAd();
+        }
         initADPlayerPresenter();
         if (mAdPresenter != null) {
             mAdPresenter.setVideoRenderType(mRenderMode);
@@ -937,6 +941,7 @@ public final class MGVideoView extends MGBaseVideoView {
             // mSurfaceCallback.
             mRenderView.removeRenderCallback(mSurfaceCallback);
             mRenderView = null;
+            mSurfaceHolder = null;
             removeView(renderView);
         }
     }
