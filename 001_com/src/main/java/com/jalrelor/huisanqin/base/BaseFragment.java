@@ -171,6 +171,7 @@ public abstract class BaseFragment<T extends ViewDataBinding> extends Fragment {
     }
     @Override
     public void onDestroy() {
+        cancelDialog();
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
