@@ -134,6 +134,9 @@ public class TikBean implements Parcelable {
         groupId=source.readString();
         videoUrl=source.readString();
         userName=source.readString();
+        follow=source.readByte()!=0;
+        tikType=source.readString();
+        duration=source.readInt();
     }
 
     public void setAbstractX(String abstractX) {
@@ -212,8 +215,9 @@ public class TikBean implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // This order is the parcel format: ints at the first, seventh and eleventh positions,
-        // strings everywhere else. Both readers rely on the same sequence.
+        // This order is the parcel format: ints at the first, seventh, eleventh and last positions,
+        // a byte for the follow flag at the fifteenth, strings everywhere else. Both readers rely
+        // on the same sequence.
         dest.writeInt(userIfDigg);
         dest.writeString(videoId);
         dest.writeString(avatarUrl);
@@ -228,6 +232,9 @@ public class TikBean implements Parcelable {
         dest.writeString(groupId);
         dest.writeString(videoUrl);
         dest.writeString(userName);
+        dest.writeByte((byte) (follow ? 1 : 0));
+        dest.writeString(tikType);
+        dest.writeInt(duration);
     }
     /**
      * Android finds this field by the name CREATOR, so it must stay public, static and final for
@@ -267,6 +274,9 @@ public class TikBean implements Parcelable {
         groupId=source.readString();
         videoUrl=source.readString();
         userName=source.readString();
+        follow=source.readByte()!=0;
+        tikType=source.readString();
+        duration=source.readInt();
     }
 
 
