@@ -618,7 +618,7 @@ public class NetClient {
                         return Observable.error(new Exception(rspBaseRsp.getRespDesc()));
                     }
                 })
-                .onErrorReturn(throwable -> null);
+                .onErrorReturn(throwable -> new ArrayList<>());
     }
 
     public Observable<LoginBean> validToken(String loginType, String token){
@@ -691,7 +691,7 @@ public class NetClient {
                         return Observable.error(new Exception(rspBaseRsp.getRespDesc()));
                     }
                 })
-                .onErrorReturn(throwable -> null);
+                .onErrorReturn(throwable -> new ArrayList<>());
     }
 
     public Observable<UnMsgBean> unReadMessage(){
@@ -717,8 +717,8 @@ public class NetClient {
         final int TIME_OUT = 10;
 
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-        // BODY logs full request and response bodies.
-        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // BASIC logs only the request and response lines, not headers or bodies.
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .readTimeout(TIME_OUT, TimeUnit.SECONDS)
                 .connectTimeout(TIME_OUT, TimeUnit.SECONDS)
