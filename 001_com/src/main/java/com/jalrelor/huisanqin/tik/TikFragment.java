@@ -86,11 +86,12 @@ public class TikFragment extends BaseFragment<FragmentTikBinding> implements Rec
         String fromType = Constants.PAGE_MAIN.equals(type) ? "1" : "2";
         NetClient.getInstance().getRecommendList(fromType).subscribe(data -> {
             isLoading = false;
+            tikBeans = new ArrayList<>(tikBeans);
             tikBeans.addAll(data);
             // ListAdapter ignores a resubmitted list instance, so hand it a copy
             mAdapter.submitList(new ArrayList<>(tikBeans));
             setStrategySources(data);
-        }, e -> { });
+        }, e -> isLoading = false);
     }
 
     private void loadTikPop() {
@@ -160,7 +161,7 @@ public class TikFragment extends BaseFragment<FragmentTikBinding> implements Rec
                     shortageFlowDialog.show(getChildFragmentManager(), null);
                     break;
             }
-        });
+        }, e -> { });
     }
 
     private void refresh() {
