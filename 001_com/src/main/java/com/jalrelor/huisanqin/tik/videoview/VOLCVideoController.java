@@ -73,7 +73,10 @@ public class VOLCVideoController implements VideoController {
             return;
         }
         paused = true;
-        watched += (int) (System.currentTimeMillis() - playStart);
+        if (playStart != 0) {
+            watched += (int) (System.currentTimeMillis() - playStart);
+            playStart = 0;
+        }
         engine.pause();
     }
 
