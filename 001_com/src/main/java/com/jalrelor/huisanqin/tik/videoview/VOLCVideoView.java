@@ -60,6 +60,9 @@ public class VOLCVideoView extends FrameLayout implements VideoPlayListener {
                 if (controller != null) {
                     controller.setSurface(null);
                 }
+                if (surface != null) {
+                    surface.release();
+                }
                 surface = null;
                 return true;
             }
