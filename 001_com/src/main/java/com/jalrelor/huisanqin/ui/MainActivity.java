@@ -62,6 +62,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import io.reactivex.rxjava3.disposables.Disposable;
+
 import app.util3.AppLifecycleHelper;
 import app.util3.AppUtils;
 import common.PinyinUtil;
@@ -73,6 +75,7 @@ import app.util3.WebtrendsTracker;
 public class MainActivity extends AppCompatActivity {
     private BackPressListener backPressListener;
     private boolean backInterceptEnabled = false;
+    private Disposable validTokenDisposable;
 
     @Autowired(name = "loginType")
     public String loginType;
@@ -131,7 +134,7 @@ public class MainActivity extends AppCompatActivity {
             return;
         }
         AppInfo.getInstance().setInnerLogin(true);
-        NetClient.getInstance().validToken(tokenType, token).subscribe(
+        validTokenDisposable = NetClient.getInstance().validToken(tokenType, token).subscribe(
                 this::onLoginSuccess, this::onLoginError);
 
     }
@@ -330,9 +333,9 @@ public class MainActivity extends AppCompatActivity {
     }
 
 
-    // 使用传入本页面的 token 登录视频 SDK
+    // 使用获取到的 token 登录视频 SDK
     private void loginSdk(String token) throws Throwable {
-        MGSVSDK.login(BaseApplication.getApp(), Login.class, this.token);
+        MGSVSDK.login(BaseApplication.getApp(), Login.class, token);
     }
 
     private static void ignoreError(Throwable throwable) throws Throwable {
@@ -377,6 +380,9 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (validTokenDisposable != null) {
+            validTokenDisposable.dispose();
+        }
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
