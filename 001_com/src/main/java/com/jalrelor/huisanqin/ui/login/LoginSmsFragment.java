@@ -40,6 +40,7 @@ import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import app.util3.ParentClickLinkMovement;
 import app.util3.PrefsJson;
@@ -56,6 +57,15 @@ import app.res.ViewIds;
  */
 public class LoginSmsFragment extends BaseFragment<FragmentLoginSmsBinding> {
     private ArrayList<String> phoneHistory;
+    private Disposable countdownDisposable;
+
+    @Override
+    public void onDestroy() {
+        if (countdownDisposable != null) {
+            countdownDisposable.dispose();
+        }
+        super.onDestroy();
+    }
 
     @Override
     protected int initLayout() {
@@ -291,7 +301,7 @@ public class LoginSmsFragment extends BaseFragment<FragmentLoginSmsBinding> {
     private void startCountdown() {
         // The label counts down as ticks rise from 0, and onCountdownFinish makes it tappable
         // again once the sequence completes.
-        Observable.intervalRange(0L, 60L, 0L, 1L, TimeUnit.SECONDS)
+        countdownDisposable = Observable.intervalRange(0L, 60L, 0L, 1L, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(this::onCountdownTick)
                 .doOnComplete(this::onCountdownFinish)
