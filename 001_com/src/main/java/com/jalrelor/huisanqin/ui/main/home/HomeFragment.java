@@ -97,6 +97,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
     private ActivityResultLauncher<Intent> locationResultLauncher;
     private PopCityBinding popCityBinding;
     private HomeAdapter homeAdapter;
+    private ViewTreeObserver.OnPreDrawListener barPreDrawListener;
 
     private void initRefresh(){
         binding.smartRefresh.setRefreshHeader(new ClassicsHeader(getActivity()){
@@ -468,14 +469,14 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
         // Posted so the cached page is bound after init returns and the adapter created above is
         // already attached.
         binding.getRoot().post(() -> loadCachedHome());
-        appVm.cityData.observe(getActivity(),cityBean -> {
-            binding.getCity().getName();
+        appVm.cityData.observe(this,cityBean -> {
+            if (binding.getCity()!=null) binding.getCity().getName();
             binding.setCity(cityBean);
             loadCityContent(cityBean);
         });
         checkLoginAndLoad();
         initRefresh();
-        appVm.loadingFlag.observe(getActivity(), aBoolean -> {
+        appVm.loadingFlag.observe(this, aBoolean -> {
             if (aBoolean){
                // After the second value arrives, waits 500 ms before opening any pending URL.
                binding.getRoot().postDelayed(()->{
@@ -579,6 +580,9 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
     @Override
     public void onPause() {
         super.onPause();
+        if (barPreDrawListener != null) {
+            binding.bar.getViewTreeObserver().removeOnPreDrawListener(barPreDrawListener);
+        }
     }
     @Override
     public void onResume() {
@@ -586,7 +590,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
         binding.bannerView.setDatas(modulars);
         // Keeps the placeholder as tall as the bar so content starts below it. Returning true lets
         // the draw go ahead.
-        binding.bar.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+        binding.bar.getViewTreeObserver().addOnPreDrawListener(barPreDrawListener = new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
                 int height = binding.bar.getMeasuredHeight();
@@ -850,7 +854,11 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
                         PrefsJson.putSecureString(getContext(), Constants.PER_INFO, "");
                         return;
                     }
-                    if (TextUtils.isEmpty(type)) return;
+                    if (TextUtils.isEmpty(type)) {
+                        cancelDialog();
+                        loadCityContent(cityBean);
+                        return;
+                    }
                     String mapperType = "token";
                     // Maps the login type to the type validToken expects. Types not listed here
                     // keep "token".
@@ -878,7 +886,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
                         String cityCode = cityProviderService.getCityCode(AppInfo.getInstance().getNowCity().getName());
                         // Error message "0009" restarts MainActivity for the current city. Any
                         // other error logs the user out locally and loads the page.
-                        if(throwable.getMessage().equals("0009")){
+                        if("0009".equals(throwable.getMessage())){
                                 ARouter.getInstance().build("/main/MainActivity")
                                         .withSerializable("cityName",AppInfo.getInstance().getNowCity().getName())
                                         .withSerializable("cityCode",cityCode)
