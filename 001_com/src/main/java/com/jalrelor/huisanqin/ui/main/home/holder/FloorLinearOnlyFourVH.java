@@ -102,9 +102,7 @@ public class FloorLinearOnlyFourVH extends BaseHolder<HomeFloorRecycleOnlyFourBi
         private void onItemClick(int position, ImageItemHolder holder, View v) {
             // Tracking positions are 1-based.
             WebtrendsTracker.trackClick("G", String.valueOf(position + 1),  getItem(position).getInfoTitle(),"休闲娱乐");
-            // Reports the position stored in the item binding, which is the position at the last
-            // bind.
-            onChildClick(holder.binding.getPosition());
+            onChildClick(position);
         }
 
         @Override
@@ -116,7 +114,11 @@ public class FloorLinearOnlyFourVH extends BaseHolder<HomeFloorRecycleOnlyFourBi
             // This replaces the listener set in the holder constructor, so bound items track the
             // click before notifying.
             holder.binding.getRoot().setOnClickListener(v -> {
-                onItemClick(position, holder, v);
+                int current = holder.getAdapterPosition();
+                if (current == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                onItemClick(current, holder, v);
             });
         }
 
