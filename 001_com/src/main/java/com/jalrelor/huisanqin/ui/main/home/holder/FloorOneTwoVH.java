@@ -21,15 +21,18 @@ public class FloorOneTwoVH extends BaseHolder<HomeFloorOneTwoBinding> {
     }
 
     private void onBannerOneClick(View v) {
+        if (binding.getModularOne() == null) return;
         WebtrendsTracker.trackClick("E", "1",binding.getModularOne().getInfoJumpurl(),"banner-运营位");
         onModularClick(binding.getModularOne());
     }
 
     private void onBannerTwoClick(View v) {
+        if (binding.getModularTwo() == null) return;
         WebtrendsTracker.trackClick("E", "2",binding.getModularTwo().getInfoJumpurl(),"banner-运营位");
         onModularClick(binding.getModularTwo());
     }
     private void onBannerThreeClick(View v) {
+        if (binding.getModularThree() == null) return;
         WebtrendsTracker.trackClick("E", "3",binding.getModularThree().getInfoJumpurl(),"banner-运营位");
         onModularClick(binding.getModularThree());
     }
