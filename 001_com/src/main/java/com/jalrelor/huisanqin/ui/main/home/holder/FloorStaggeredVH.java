@@ -89,7 +89,9 @@ public class FloorStaggeredVH extends BaseHolder<HomeFloorRecycleBinding> {
     private void updateCollectState(WaterfallBean bean, String collect, AppCompatImageView view, String s) throws Throwable {
         bean.setCollect(collect);
         if (collect.equals("1")) {
-            view.setImageResource(DrawableIds.ic_star_s);
+            if (view.getTag() == bean) {
+                view.setImageResource(DrawableIds.ic_star_s);
+            }
             PopUpWindow popUp = new PopUpWindow(binding.getRoot().getContext());
             popUp.showAtLocation(binding.getRoot(), Gravity.BOTTOM, 0, 200);
             // Only onFinish matters; it dismisses the popup after 2500 ms. The 10 ms tick does
@@ -124,7 +126,7 @@ public class FloorStaggeredVH extends BaseHolder<HomeFloorRecycleBinding> {
             // Started only after the popup is shown and wired, so the 2.5 s count covers the
             // visible popup.
             countDownTimer.start();
-        } else {
+        } else if (view.getTag() == bean) {
             view.setImageResource(DrawableIds.ic_star_n);
         }
     }
@@ -283,6 +285,7 @@ public class FloorStaggeredVH extends BaseHolder<HomeFloorRecycleBinding> {
             if (holder.binding instanceof StaggerChildRightsBinding) {
                 // The bean is read back from the binding just set, so it is this position's item.
                 WaterfallBean waterfallBean_ = ((StaggerChildRightsBinding) holder.binding).getWaterfall();
+                ((StaggerChildRightsBinding) holder.binding).collectView.setTag(waterfallBean_);
                 ((StaggerChildRightsBinding) holder.binding).collectView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -295,6 +298,7 @@ public class FloorStaggeredVH extends BaseHolder<HomeFloorRecycleBinding> {
             }
             if (holder.binding instanceof StaggerChildShopBinding) {
                 WaterfallBean waterfallBean_ = ((StaggerChildShopBinding) holder.binding).getWaterfall();
+                ((StaggerChildShopBinding) holder.binding).collectView.setTag(waterfallBean_);
                 ((StaggerChildShopBinding) holder.binding).collectView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -307,8 +311,12 @@ public class FloorStaggeredVH extends BaseHolder<HomeFloorRecycleBinding> {
             //--------------------------------------------------------------------------------收藏操作------------------------
 
             holder.binding.getRoot().setOnClickListener(v -> {
-                // The position is captured at bind time and is used for both tracking and getItem.
-                onStaggerItemClick(holder, position, v);
+                // The current adapter position is read at click time and is used for both tracking and getItem.
+                int currentPosition = holder.getAdapterPosition();
+                if (currentPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                onStaggerItemClick(holder, currentPosition, v);
             });
         }
 
