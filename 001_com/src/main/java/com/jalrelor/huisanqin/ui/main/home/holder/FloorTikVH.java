@@ -216,7 +216,12 @@ public class FloorTikVH extends BaseHolder<HomeFloorRecycleBinding> {
                 itemBinding.setTik(tikBean);
                 itemBinding.setPosition(position);
                 // Every bind, including rebinds, sends the exposure log above.
-                binding.getRoot().setOnClickListener((v) -> onItemClick(position, tikBean, binding, v));
+                binding.getRoot().setOnClickListener((v) -> {
+                    int current = holder.getAdapterPosition();
+                    if (current != RecyclerView.NO_POSITION) {
+                        onItemClick(current, tikBean, binding, v);
+                    }
+                });
             }
             if (binding instanceof ChildFloorTikMoreBinding) {
                 ChildFloorTikMoreBinding itemBinding = (ChildFloorTikMoreBinding) binding;
@@ -229,9 +234,8 @@ public class FloorTikVH extends BaseHolder<HomeFloorRecycleBinding> {
         private void onItemClick(int position, TikBean tikBean, ViewDataBinding binding, View v) {
             // Reported index is offset by 2, so the first card is sent as "2".
             WebtrendsTracker.trackClick("B", String.valueOf(position + 2), tikBean.getTitle(), "热门视频");
-            // The position stored in the binding at bind time is passed along with the whole
-            // current list.
-            openTikList(getCurrentList(), ((ChildFloorTikBinding) binding).getPosition());
+            // The adapter position at click time is passed along with the whole current list.
+            openTikList(getCurrentList(), position);
         }
 
         /**
