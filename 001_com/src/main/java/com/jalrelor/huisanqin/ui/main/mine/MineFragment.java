@@ -40,7 +40,7 @@ public class MineFragment extends BaseFragment<FragmentWebMineBinding> {
     private boolean tokenLoaded = false;
     /**
      * Set to true when the simple page is chosen. While it is true, page-finish and
-     * pull-to-refresh skip the cloud SDK login. Nothing in this class sets it back to false.
+     * pull-to-refresh skip the cloud SDK login. It is set back to false when the full page is chosen.
      */
     private boolean useSimplePage = false;
 
@@ -113,12 +113,12 @@ public class MineFragment extends BaseFragment<FragmentWebMineBinding> {
                                 Log.e("onLoginFailed", errorMsg);
                                 // Emptying removes a card left over from an earlier successful
                                 // login.
-                                binding.container.removeAllViewsInLayout();
+                                binding.container.removeAllViews();
                             }
 
                             @Override
                             public void onLoginInvalid() {
-                                binding.container.removeAllViewsInLayout();
+                                binding.container.removeAllViews();
                             }
 
                             @Override
@@ -147,24 +147,26 @@ public class MineFragment extends BaseFragment<FragmentWebMineBinding> {
                     useSimplePage = true;
                 } else {
                     baseMinePage = Constants.MINE_PAGE;
+                    useSimplePage = false;
                 }
                 // The cookie is set before loadUrl so the first request already carries the token.
                 CookieUtil.setCookie(baseMinePage, Constants.COOKIE_TOKEN, loginBean.getTOKEN());
                 binding.webView.loadUrl(baseMinePage);
             } else {
                 // Other login types get no card, so one left from an earlier session is removed.
-                binding.container.removeAllViewsInLayout();
+                binding.container.removeAllViews();
                 binding.webView.loadUrl(Constants.BASE_URL+loginBean.getUrl()+"?from=main");
             }
         } else {
             binding.webView.clearCache();
-            binding.container.removeAllViewsInLayout();
+            binding.container.removeAllViews();
             String baseMinePage;
             if (AppInfo.getInstance().getIsIosRelation().equals("0")) {
                 baseMinePage = Constants.MiNE_PAGE_SIMPLE;
                 useSimplePage = true;
             } else {
                 baseMinePage = Constants.MINE_PAGE;
+                useSimplePage = false;
             }
 
             // An empty token replaces any token previously stored for this URL.
