@@ -96,7 +96,7 @@ public class MGRingFragment extends BaseFragment<FragmentMGRingBinding> {
     protected void init() {
         binding.setPosition(AppInfo.getInstance().getBarHeight());
         NetClient.getInstance().videoInfo()
-                .subscribe(this::showVideoList);
+                .subscribe(this::showVideoList, Throwable::printStackTrace);
         // Four spans laid out vertically, so buttons fill rows of four.
         GridLayoutManager linearLayoutManager = new GridLayoutManager(getActivity(), 4);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
