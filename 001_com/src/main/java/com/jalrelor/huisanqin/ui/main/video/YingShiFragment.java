@@ -61,7 +61,8 @@ public class YingShiFragment extends BaseFragment<FragmentYingShiBinding> {
         binding.setIndex(AppInfo.getInstance().getBarHeight());
 
         NetClient.getInstance().videoInfo().subscribe(
-                data -> showVideoButtons(data)
+                data -> showVideoButtons(data),
+                Throwable::printStackTrace
         );
 
         // Buttons are laid out in four columns.
