@@ -23,6 +23,8 @@ import app.res.ViewIds;
 
 public class ScanFragment extends BaseFragment<FragmentScanBinding> implements QRCodeView.Delegate {
 
+    private boolean scanStarted;
+
     @Override
     protected void init() {
         binding.setPosition(AppInfo.getInstance().getBarHeight());
@@ -33,6 +35,7 @@ public class ScanFragment extends BaseFragment<FragmentScanBinding> implements Q
 
     private void startScanAfterPermission(boolean result){
         if (result) {
+            scanStarted = true;
             binding.scanView.startSpotAndShowRect();
         }
     }
@@ -104,6 +107,14 @@ public class ScanFragment extends BaseFragment<FragmentScanBinding> implements Q
     public void onDestroyView() {
         super.onDestroyView();
         binding.scanView.onDestroy();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (scanStarted) {
+            binding.scanView.startSpotAndShowRect();
+        }
     }
 
     @Override
