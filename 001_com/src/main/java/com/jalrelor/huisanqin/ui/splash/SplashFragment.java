@@ -24,6 +24,8 @@ import com.ss.ttvideoengine.TTVideoEngine;
 import java.io.File;
 import java.io.IOException;
 
+import io.reactivex.rxjava3.disposables.Disposable;
+
 import app.util3.AppLifecycleHelper;
 import app.util3.BitmapUtils;
 import app.util3.PrefsJson;
@@ -33,6 +35,10 @@ import app.res.LayoutIds;
 import app.res.ViewIds;
 
 public class SplashFragment extends BaseFragment<FragmentSplashBinding> {
+
+    private static final String FIRST_IN_TAG = "first_in_dialog";
+
+    private Disposable relationDisposable;
 
     @Override
     protected void init() {
@@ -73,12 +79,21 @@ public class SplashFragment extends BaseFragment<FragmentSplashBinding> {
             }
             // Success and error both end in saveSplashScreenshot, which schedules navigation, so
             // the splash never waits on this request.
-            NetClient.getInstance().getIosRelationUpdate().subscribe(this::onRelationLoaded, throwable -> onRelationError(isIosRelation, throwable));
+            relationDisposable = NetClient.getInstance().getIosRelationUpdate().subscribe(this::onRelationLoaded, throwable -> onRelationError(isIosRelation, throwable));
         } else {
             FirstInDialog dialog = new FirstInDialog();
-            if (!dialog.isAdded()) {
-                dialog.showNow(getChildFragmentManager(), null);
+            if (getChildFragmentManager().findFragmentByTag(FIRST_IN_TAG) == null) {
+                dialog.showNow(getChildFragmentManager(), FIRST_IN_TAG);
             }
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (relationDisposable != null) {
+            relationDisposable.dispose();
+            relationDisposable = null;
         }
     }
 
