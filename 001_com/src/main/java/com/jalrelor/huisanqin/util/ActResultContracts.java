@@ -1,6 +1,7 @@
 package com.jalrelor.huisanqin.util;
 
 import android.app.Activity;
+import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -18,17 +19,21 @@ public class ActResultContracts {
     /** Takes a photo into a new entry of the gallery. */
     public static class TakePicture extends ActivityResultContract<Void, Uri> {
         private Uri output;
+        private ContentResolver resolver;
 
         @Override
         public Intent createIntent(Context context, Void input) {
-            output = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+            resolver = context.getContentResolver();
+            output = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     new ContentValues());
             return new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, output);
         }
 
         @Override
         public Uri parseResult(int resultCode, Intent intent) {
-            return resultCode == Activity.RESULT_OK ? output : null;
+            if (resultCode == Activity.RESULT_OK) return output;
+            if (output != null) resolver.delete(output, null, null);
+            return null;
         }
     }
 
