@@ -178,7 +178,7 @@ public class OwnWeb extends FrameLayout {
         WebSettings settings = webview.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setGeolocationEnabled(true);
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         settings.setUseWideViewPort(true);
         settings.setDomStorageEnabled(true);
         // ua设置
@@ -204,7 +204,7 @@ public class OwnWeb extends FrameLayout {
                 }
             });
         }
-        fragment.appVm.loadingFlag.observe(fragment.getActivity(), isLogin -> {
+        fragment.appVm.loadingFlag.observe(fragment, isLogin -> {
             if (isLogin) {
                 LoginBean loginBean = AppInfo.getInstance().getLoginInfo();
                 if (loginBean != null) {
@@ -224,6 +224,7 @@ public class OwnWeb extends FrameLayout {
     public void setWebWrap() {
         LayoutParams layoutParams = (LayoutParams) webview.getLayoutParams();
         layoutParams.height = LayoutParams.WRAP_CONTENT;
+        webview.setLayoutParams(layoutParams);
     }
 
     public void setMatchParent() {
@@ -253,6 +254,31 @@ public class OwnWeb extends FrameLayout {
         return webview.getScrollY();
     }
 
+    private static boolean isSameOrigin(String url, String base) {
+        if (url == null || base == null) {
+            return false;
+        }
+        Uri target = Uri.parse(url);
+        Uri origin = Uri.parse(base);
+        return origin.getHost() != null && origin.getHost().equalsIgnoreCase(target.getHost())
+                && TextUtils.equals(origin.getScheme(), target.getScheme())
+                && origin.getPort() == target.getPort();
+    }
+
+    private boolean isTrustedOrigin(String url) {
+        if (isSameOrigin(url, loadUrl)) {
+            return true;
+        }
+        if (whiteUrl != null) {
+            for (String data : whiteUrl) {
+                if (isSameOrigin(url, data)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     class OwnWebViewClient extends NBSWebViewClient {
 
         @Override
@@ -266,7 +292,7 @@ public class OwnWeb extends FrameLayout {
             if (url.startsWith(URL_HTTP)) {
                 if (whiteUrl != null) {
                     for (String data : whiteUrl) {
-                        if (url.startsWith(data)) {
+                        if (url.startsWith(data) && isSameOrigin(url, data)) {
                             return false;
                         }
                     }
@@ -327,8 +353,12 @@ public class OwnWeb extends FrameLayout {
 
         @Override
         public void onPermissionRequest(PermissionRequest request) {
-            request.grant(request.getResources());//授权web端请求的全部资源
             String origin = request.getOrigin().toString();
+            if (isTrustedOrigin(origin)) {
+                request.grant(request.getResources());//授权web端请求的全部资源
+            } else {
+                request.deny();
+            }
         }
 
         @Override
@@ -405,6 +435,10 @@ public class OwnWeb extends FrameLayout {
     }
 
     private void handleJs(String data) {
+        String current = webview.getUrl();
+        if (current != null && !isTrustedOrigin(current)) {
+            return;
+        }
         try {
             JSONObject jsb = new JSONObject(data);
             String type = jsb.getString("type");
