@@ -42,6 +42,7 @@ public class ObleNixFactory {
         instance.setUserId(userid);
         instance.setToken(token);
         instance.setIdentity(identity);
+        instance.realm = realm;
         instance.setSpbaseurl(spbaseurl);
         instance.setUrl_addsubscribe(spbaseurl);
         instance.setUrl_cancelsubscribe(spbaseurl);
