@@ -235,7 +235,8 @@ public class ObleNixImpl implements ObleNix {
                         ResultBean bean = (ResultBean) msg.obj;
                         List<PublicList> publicList = new ArrayList<PublicList>();
                         try {
-                            if (bean.code == ResultCode._000000) {
+                            if (bean.code == ResultCode._000000
+                                    && !bean.xml.isEmpty()) {
                                 StringReader sr = new StringReader(bean.xml);
                                 InputSource is = new InputSource(sr);
                                 DocumentBuilder db = DocumentBuilderFactory
@@ -310,7 +311,7 @@ public class ObleNixImpl implements ObleNix {
                                 if (menulistModes.item(0) != null) {
                                     MenuList mb = null;
                                     mb = new MenuList();
-                                    for (int i = 0; i < publicaccountModes
+                                    for (int i = 0; i < menulistModes
                                             .getLength(); i++) {
                                         Node menulistNode = menulistModes.item(i);
                                         NodeList childList = menulistNode.getChildNodes();
@@ -408,7 +409,7 @@ public class ObleNixImpl implements ObleNix {
                                 String _pauuidTag = "";
                                 NodeList generalinfoModes = root.getElementsByTagName("generalinfo");
                                 if (generalinfoModes.getLength() > 0 && generalinfoModes.item(0).getLastChild() != null) {
-                                    _pauuidTag = generalinfoModes.item(0).getLastChild().getNodeValue();
+                                    _pauuidTag = generalinfoModes.item(0).getLastChild().getTextContent();
                                 }
 
                                 StringBuilder resultSb = new StringBuilder();
@@ -781,8 +782,9 @@ public class ObleNixImpl implements ObleNix {
                           }
 
                           String r = response.getLastHeader("result").getValue();
-                          if (!isNumeric(r)) {
+                          if (TextUtils.isEmpty(r) || !isNumeric(r)) {
                               callback.rcsResponse(ResultCode._100000, "服务器返回执行状态非标准编码", entityResult);
+                              return;
                           }
                           result = Integer.valueOf(r);
                           Log.d("RF_RCSPublic", "http post(" + msgname + "):response result" + result + " ");
@@ -800,14 +802,18 @@ public class ObleNixImpl implements ObleNix {
                       callback.rcsResponse(ResultCode._100003, "网络连接异常", "");
                   }
 
-                  if (e.getClass() == SocketTimeoutException.class) {
+                  else if (e.getClass() == SocketTimeoutException.class) {
                       callback.rcsResponse(ResultCode._100002, "操作超时", "");
                   }
-                  if (e.getClass() == ClientProtocolException.class
+                  else if (e.getClass() == ClientProtocolException.class
                           || e.getClass() == ConnectTimeoutException.class
                           || e.getClass() == ConnectionPoolTimeoutException.class) {
                       callback.rcsResponse(ResultCode._100001, "系统忙", "");
+                  } else {
+                      callback.rcsResponse(ResultCode._100000, "未知错误", "");
                   }
+              } finally {
+                  client.getConnectionManager().shutdown();
               }
           }
 
