@@ -168,6 +168,8 @@ public class RcsHttpClient {
                                 e.printStackTrace();
                                 rcsResponse.rcsResponse(ResultCode._100001, "系统忙", "");
                             }
+                        } finally {
+                            httpClient.getConnectionManager().shutdown();
                         }
                     }
 
