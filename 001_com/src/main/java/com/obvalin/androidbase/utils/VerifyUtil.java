@@ -30,7 +30,10 @@ public class VerifyUtil {
 
     /** The number of a tel: or sip: uri, in the form of checkPhone. */
     public static String checkTel(String number) {
-        return checkPhone(number);
+        if (number == null) {
+            return null;
+        }
+        return checkPhone(number.replaceFirst("(?i)^(tel|sip):", ""));
     }
 
     /** Digits only (a number typed on the dial pad), e.g. "138" but not "13a" or "". */
