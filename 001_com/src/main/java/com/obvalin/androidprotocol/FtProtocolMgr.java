@@ -157,7 +157,9 @@ public class FtProtocolMgr implements IConnectivityEvent ,IFtProtocolListener{
 			// Only MQTT requests are queued; requests of any other type are dropped without
 			// notice.
 			if(request.getMsgType() == FtProtocolRequest.ProtocolRequestType.mqtt){
-				sendQueue.add(request);
+				synchronized (sendQueue) {
+					sendQueue.add(request);
+				}
 				mqttWorker.sendRequest();
 			}
 	}
@@ -261,7 +263,9 @@ public class FtProtocolMgr implements IConnectivityEvent ,IFtProtocolListener{
     }
 
     public void unregisterCallback(OnRequestResponse callback) {
-    	mCallBack = callback;
+    	if (mCallBack == callback) {
+    		mCallBack = null;
+    	}
     }
     
     private int mSDKState = 0;
@@ -377,14 +381,14 @@ public class FtProtocolMgr implements IConnectivityEvent ,IFtProtocolListener{
 		  firstime = firstime + 200000L;
 		  // From KitKat on, set() may be batched and delayed, so setExact is used to hold the 200
 		  // s period.
-		  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) 
+		  if (Build.VERSION.SDK_INT >= 23) 
 		  {
-			  mAlarmManagerKeepAlive.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP,firstime,mPendingIntentKeepAlive2); 
+			  LogObvalin.i(TAG,"keepAliveAlarm2 setExactAndAllowWhileIdle");
+			  mAlarmManagerKeepAlive.setExactAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME_WAKEUP,firstime,mPendingIntentKeepAlive2); 
 			 } else 
-			  if (Build.VERSION.SDK_INT >= 23) 
+			  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) 
 			  {
-				  LogObvalin.i(TAG,"keepAliveAlarm2 setExactAndAllowWhileIdle");
-				  mAlarmManagerKeepAlive.setExactAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME_WAKEUP,firstime,mPendingIntentKeepAlive2); 
+				  mAlarmManagerKeepAlive.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP,firstime,mPendingIntentKeepAlive2); 
 				  }
 			  else 
 			  {
