@@ -206,4 +206,9 @@ public class FtProtocolNotify<ReqArgs> implements Parcelable {
         
        return false;
     }
+
+    @Override
+    public int hashCode() {
+        return msgId;
+    }
 }
