@@ -352,4 +352,9 @@ public class FtProtocolRequest<ReqArgs, RspArgs> implements Parcelable {
         FtProtocolRequest<?, ?> clazz = (FtProtocolRequest<?, ?>) o;
         return clazz.getMsgId() == msgId;
     }
+
+    @Override
+    public int hashCode() {
+        return msgId;
+    }
 }
