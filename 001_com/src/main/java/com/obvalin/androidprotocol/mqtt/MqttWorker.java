@@ -234,11 +234,11 @@ public class MqttWorker extends FtProtocolMsgWorker {
         NativeProto proto = tx.getRequestProto();
         ServerPublishProto msgProto = new ServerPublishProto();
         try {
-            // A failed deserialize is only logged. Conversion below then runs on whatever msgProto
-            // holds.
+            // A failed deserialize is logged and the notify is dropped.
             msgProto.deserializeFrom(proto);
         } catch (Throwable e) {
             LogObvalin.e(TAG, "receivedNotify Throwable ", e);
+            return;
         }
         LogObvalin.e("RF_Msg_", "receivedNotify ServerPublish = " + msgProto);
         LogObvalin.i(TAG, "receivedNotify msgProto = " + msgProto);
@@ -391,7 +391,7 @@ public class MqttWorker extends FtProtocolMsgWorker {
                     LogObvalin.e(TAG, "connect onTXSubscribe p.code= " + p.code + ";reason = " + p.reason + ";sessionId = " + p.sessionId);
                     // On 200 the listener's answer comes from subscribe, not from here. On other
                     // codes it comes from here. If the ack fails to parse, the listener gets
-                    // nothing.
+                    // an empty response.
                     if (p.code == 200) {
                         subscribe(request, p.sessionId);
                     } else {
@@ -404,6 +404,7 @@ public class MqttWorker extends FtProtocolMsgWorker {
                 } catch (Throwable e) {
                     LogObvalin.e(TAG, "----connect onITXResponse Throwable", e);
                     mWakeLockUtil.releaseWakeLock();
+                    listener.onReceivedResponse(request.getCmd(), request.getMsgId(), new ConnectMqttRspArgs());
                 }
             }
         });
@@ -443,6 +444,7 @@ public class MqttWorker extends FtProtocolMsgWorker {
                     listener.onReceivedResponse(request.getCmd(), request.getMsgId(), response);
                 } catch (Throwable e) {
                     LogObvalin.e(TAG, "----subscribe onITXResponse Throwable", e);
+                    listener.onReceivedResponse(request.getCmd(), request.getMsgId(), new ConnectMqttRspArgs());
                 } finally {
                     mWakeLockUtil.releaseWakeLock();
                 }
