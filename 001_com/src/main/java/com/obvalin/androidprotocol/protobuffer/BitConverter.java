@@ -168,7 +168,7 @@ public class BitConverter {
 		byte[] raw = shortmd5(key);
 
 		SecretKeySpec skeySpec = new SecretKeySpec(raw, "AES");
-		Cipher cipher = Cipher.getInstance("AES");
+		Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 		IvParameterSpec iv = new IvParameterSpec(iV);
 		cipher.init(Cipher.DECRYPT_MODE, skeySpec, iv);
 		byte[] original = cipher.doFinal(data);
@@ -185,7 +185,7 @@ public class BitConverter {
 		byte[] raw = shortmd5(key);
 
 		SecretKeySpec skeySpec = new SecretKeySpec(raw, "AES");
-		Cipher cipher = Cipher.getInstance("AES");
+		Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 		IvParameterSpec iv = new IvParameterSpec(iV);
 		cipher.init(Cipher.ENCRYPT_MODE, skeySpec, iv);
 		byte[] original = cipher.doFinal(data);
