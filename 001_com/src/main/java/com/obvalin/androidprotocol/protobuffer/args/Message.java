@@ -198,13 +198,13 @@ public class Message extends ProtoEntity
     @Override
     public String toString()
     {
-        // time must be non-null here, because time.getTime() is called without a check.
+        // time may be null here, as when it was never set or parsed.
         return "Message{" +
                 "msgId=" + msgId +
                 ", ownerId=" + ownerId +
                 ", ownerEpid='" + ownerEpid + '\'' +
                 ", time=" + time +
-                ", timeLong=" + time.getTime() +
+                ", timeLong=" + (time == null ? "null" : String.valueOf(time.getTime())) +
                 ", direction=" + direction +
                 ", peerUri='" + peerUri + '\'' +
                 ", messageType=" + messageType +
