@@ -24,8 +24,8 @@ public class MessageProtoBuilder extends ProtoBuilder<Message>
         // 如果是非空类型，对他初始化
         if (this.data.getContent() != null)
         {
-            // The content builder is made once, from the content present now; a content set on the
-            // entity afterwards is not written by this builder.
+            // The content builder is made from the content present now; a content set on the
+            // entity afterwards, other than by parseFrom, is not written by this builder.
             this.contentProtoBuilder10 = new ContentProtoBuilder(this.data.getContent());
 
         }
@@ -112,10 +112,11 @@ public class MessageProtoBuilder extends ProtoBuilder<Message>
                 {
                     this.data.putSerializationFieldTag(10);
                     // A fresh Content replaces any earlier one from the same stream;
-                    // contentProtoBuilder10 is not updated, so this builder will not write the
+                    // contentProtoBuilder10 is replaced with it, so this builder writes the
                     // parsed content.
                     Content content = new Content();
-                    stream.readMessage(new ContentProtoBuilder(content));
+                    this.contentProtoBuilder10 = new ContentProtoBuilder(content);
+                    stream.readMessage(this.contentProtoBuilder10);
                     this.data.setContent(content);
                 }
                     break;
