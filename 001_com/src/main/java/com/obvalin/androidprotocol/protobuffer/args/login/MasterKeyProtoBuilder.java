@@ -78,7 +78,7 @@ public class MasterKeyProtoBuilder extends ProtoBuilder<MasterKey>
 
                         data.putSerializationFieldTag(6);
                         // Undoes writeTo: ticks / 10000 gives milliseconds, then the default zone
-                        // offset at that instant is subtracted. Example: 36010000000 ticks ->
+                        // offset at the original instant is subtracted. Example: 36010000000 ticks ->
                         // 3601000 ms, minus a 3600000 ms offset -> 1000 ms.
                         long ticks = input.readFixed64();
                         long ticksDate;
@@ -96,7 +96,7 @@ public class MasterKeyProtoBuilder extends ProtoBuilder<MasterKey>
                         }
                         else
                         {
-                            ticksDate = ticks / 10000L - (TimeZone.getDefault().getOffset(ticks / 10000L));
+                            ticksDate = ticks / 10000L - (TimeZone.getDefault().getOffset(ticks / 10000L - TimeZone.getDefault().getOffset(ticks / 10000L)));
 
                         }
                         Date date = new Date(ticksDate);
