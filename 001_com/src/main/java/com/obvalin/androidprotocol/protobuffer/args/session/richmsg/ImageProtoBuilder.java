@@ -20,8 +20,8 @@ public class ImageProtoBuilder extends ProtoBuilder<Image> {
 
     private int memoizedSerializedSize;
     /**
-     * Taken only from the hdFile present at construction. A later setHdFile, including the one
-     * made by parseFrom, is not seen by writeTo or getSerializedSize.
+     * Rebuilt from the current hdFile when getSerializedSize first computes the size, so a later
+     * setHdFile, including the one made by parseFrom, is seen by writeTo and getSerializedSize.
      */
     private LargeMessageProtoBuilder hdFileBuilder = null;
 
@@ -272,6 +272,7 @@ public class ImageProtoBuilder extends ProtoBuilder<Image> {
 
             // hdFileBuilder keeps its own cached size, so the hdFile contents must also stay fixed
             // once sized.
+            hdFileBuilder = data.getHdFile() != null ? new LargeMessageProtoBuilder(data.getHdFile()) : null;
             if (hdFileBuilder != null) {
                 size += CodedOutputStream.computeMessageSize(12, hdFileBuilder);
             }
