@@ -76,14 +76,14 @@ public class OfflineInviteNotifyProtoBuilder extends ProtoBuilder<OfflineInviteN
                     {
                     	// The exact lower-limit value takes its own constant instead of the
                     	// general formula below.
-                    	dateTime = (-621357696000000000L / 10000L) - TimeZone.getDefault().getOffset(-621357696000000000L / 10000L);
+                    	dateTime = localToUtcMillis(-621357696000000000L / 10000L);
                     }
                     else
                     {
                     	// Dividing ticks by 10000 gives milliseconds. Subtracting the default zone
                     	// offset undoes the offset that writeTo adds. With an offset of 28800000
                     	// ms, 288010000000 ticks give 28801000 ms, then 1000 ms.
-                    	dateTime = (ticks / 10000L) - TimeZone.getDefault().getOffset(ticks / 10000L);
+                    	dateTime = localToUtcMillis(ticks / 10000L);
                     }
                     Date inviteTime = new Date(dateTime);
                     data.setInviteTime(inviteTime);
@@ -239,6 +239,17 @@ public class OfflineInviteNotifyProtoBuilder extends ProtoBuilder<OfflineInviteN
         size += data.getUnknownFields().getSerializedSize();
         memoizedSerializedSize = size;
         return size;
+    }
+
+    /**
+     * Converts local wall-clock milliseconds in the default zone to UTC milliseconds, taking the
+     * offset at the resulting instant rather than at the local value.
+     */
+    private static long localToUtcMillis(long localMillis)
+    {
+        TimeZone zone = TimeZone.getDefault();
+        long guess = localMillis - zone.getOffset(localMillis);
+        return localMillis - zone.getOffset(guess);
     }
 
     /**
