@@ -85,4 +85,12 @@ public class GroupPortraitInfo implements Serializable {
 		}
 		return super.equals(portraitInfo);
 	}
+
+	@Override
+	public int hashCode() {
+		if (!TextUtils.isEmpty(uri) && !TextUtils.isEmpty(groupUri)) {
+			return 31 * uri.hashCode() + groupUri.hashCode();
+		}
+		return super.hashCode();
+	}
 }
