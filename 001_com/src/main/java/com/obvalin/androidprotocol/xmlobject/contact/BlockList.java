@@ -16,7 +16,7 @@ public class BlockList {
     @Override
     public String toString() {
         return "BlockList{" +
-                "blocked=" + blocked.toString() +
+                "blocked=" + blocked +
                 '}';
     }
 }
