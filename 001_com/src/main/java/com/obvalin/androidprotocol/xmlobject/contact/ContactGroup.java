@@ -28,7 +28,7 @@ public class ContactGroup
     {
         return "ContactGroupRspArgs{" +
                 "contactgroupversion='" + contactGroupversion + '\'' +
-                ", group=" + buddylist.toString() +
+                ", group=" + String.valueOf(buddylist) +
                 '}';
     }
 }
