@@ -81,6 +81,7 @@ public class InnerServers {
     @Element(required = false)
     public String oas_proxy;
 
+    @Element(required = false)
     public String opnotify_proxy;
 
     @Override
