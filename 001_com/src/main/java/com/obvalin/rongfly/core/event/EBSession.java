@@ -78,6 +78,7 @@ public class EBSession extends BaseEvent {
 
     public EBSession(EBEventSession event, RFBaseMessage msg) {
         super();
+        mEventModules = EBEventModules.Session;
         this.event = event;
         this.msg = msg;
     }
