@@ -383,9 +383,9 @@ public class RFMsgHandler extends AllCoreListener {
       LogObvalin.e("RF_Msg_RFMsgHandler", "asyncHandleAllMessage count is 0 ");
     } else {
       DeliverAllTask task = new DeliverAllTask(this, count, messages, last);
-      // Each call starts a new thread, so batches from separate calls are processed on separate
-      // threads.
-      new Thread(task).start();
+      // Each call queues the batch on the single-thread executor, so batches from separate calls
+      // are processed one at a time in arrival order.
+      executor.submit(task);
     }
   }
 
@@ -479,6 +479,8 @@ public class RFMsgHandler extends AllCoreListener {
           RFSessionMgr.getInstance().parseMsgCluster(result, onmsgs);
         } else if (RFCoreUtils.isSingleChatMessage(struct.peeruri)) {
           RFSessionMgr.getInstance().parseMsgTwoPerson(result, onmsgs);
+        } else if (RFCoreUtils.isPubChatMessage(struct.peeruri)) {
+          RFSessionMgr.getInstance().parseMsgPub(result, onmsgs);
         }
       }
       LogObvalin.e("RF_Msg_RFMsgHandler", "mergePeerChat parseMsgResult = " + result);
@@ -699,6 +701,7 @@ public class RFMsgHandler extends AllCoreListener {
           }
         }
       }
+      deliverMessages(cacheSVCMessageMap, false);
     } catch (Throwable tr) {
       LogObvalin.e("RF_Msg_RFMsgHandler", "syncHandleTmpMsg exception ", tr);
     }
