@@ -213,6 +213,8 @@ public class RFCoreManager {
         }
 
         RFHttpClient.getInstance().cancelAll();
+        // The cancelled pulls report nothing, so a dialog-by-dialog sync ends here.
+        msgReceiver.peerPullRunning = false;
         LogObvalin.e(logTag, "RFCoreManager clear end");
     }
     /**

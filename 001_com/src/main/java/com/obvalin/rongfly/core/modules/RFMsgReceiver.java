@@ -92,13 +92,17 @@ public class RFMsgReceiver {
 
     long startTime;
     int messageCount;
+    boolean peerPullRunning;
     /**
-     * Resets the timing and counter that the final statistics line reports.
+     * Resets the timing and counter that the final statistics line reports, unless a
+     * dialog-by-dialog sync is already running; its dialogs are then added to that queue.
      */
     public void handleReceiveDialogs(ServerPublish sp1) {
         LogObvalin.e("RF_Msg_RFMsgReceiver", "handleReceiveDialogs sp = " + sp1);
-        startTime = System.currentTimeMillis();
-        messageCount = 0;
+        if(!peerPullRunning){
+            startTime = System.currentTimeMillis();
+            messageCount = 0;
+        }
         // The publish is stored as Base64 before any request is sent, so it is kept even if the
         // pull never completes.
         byte[] sb = sp1.toByteArray();
@@ -108,7 +112,7 @@ public class RFMsgReceiver {
         long msgid = sp1.getBeginMsgId();
         // Fewer than 100 messages fit in one request, since the pull URL asks for count=100.
         // Larger backlogs are pulled dialog by dialog.
-        if(sp1.getMsgCount()<100){
+        if(sp1.getMsgCount()<100 && !peerPullRunning){
             pullOfflineMessages(msgid);
         }else{
             for(DialogSummary dialogSummary:sp1.getDialogs()){
@@ -116,7 +120,10 @@ public class RFMsgReceiver {
             }
             sortDialogQueue();
             LogObvalin.e("RF_Msg_RFMsgReceiver", "handleReceiveDialogs mDialogsQueue.size = " + dialogQueue.size());
-            processNextDialog(""+msgid);
+            if(!peerPullRunning){
+                peerPullRunning = true;
+                processNextDialog(""+msgid);
+            }
         }
     }
     /**
@@ -215,6 +222,7 @@ public class RFMsgReceiver {
                         // "250$1200".
                         RFStatisticsManager.writeMessageActionToFile("00044",messageCount+"$"+(System.currentTimeMillis()-startTime));
                     }
+                    peerPullRunning = false;
                     setPullStatus(3);
                     msgHandler.doDeliverPeerSuccess();
                 }
@@ -243,6 +251,7 @@ public class RFMsgReceiver {
         boolean bHasNext = processNextDialog("");
         LogObvalin.e("RF_Msg_RFMsgReceiver","handlePeerMessageEmpty  is has next peer = "+bHasNext);
         if(!bHasNext){
+            peerPullRunning = false;
             setPullStatus(3);
             msgHandler.doDeliverPeerSuccess();
         }
