@@ -310,16 +310,16 @@ public class RFAccount {
     public String toString() {
         return "RFAccount{" +
                 "ssoUserName='" + ssoUserName + '\'' +
-                ", ssoPassword='" + ssoPassword + '\'' +
-                ", ssoToken='" + ssoToken + '\'' +
+                ", ssoPassword='" + mask(ssoPassword) + '\'' +
+                ", ssoToken='" + mask(ssoToken) + '\'' +
                 ", userid=" + userid +
                 ", mobilenum=" + mobilenum +
                 ", sid=" + sid +
                 ", nickname='" + nickname + '\'' +
                 ", sdkCertID='" + sdkCertID + '\'' +
-                ", sstoken='" + sstoken + '\'' +
-                ", password='" + password + '\'' +
-                ", ka='" + ka + '\'' +
+                ", sstoken='" + mask(sstoken) + '\'' +
+                ", password='" + mask(password) + '\'' +
+                ", ka='" + mask(ka) + '\'' +
                 ", logintype=" + logintype +
                 ", loginId='" + loginId + '\'' +
                 ", portraitCrc='" + portraitCrc + '\'' +
@@ -335,10 +335,14 @@ public class RFAccount {
                 ", configExVersion=" + configExVersion +
                 ", relatedConfigVersion=" + relatedConfigVersion +
                 ", unrelatedConfigVersion=" + unrelatedConfigVersion +
-                ", masterKey='" + masterKey + '\'' +
+                ", masterKey='" + mask(masterKey) + '\'' +
                 ", counter=" + counter +
                 ", carrier='" + carrier + '\'' +
-                ", ssoSessionId='" + ssoSessionId + '\'' +
+                ", ssoSessionId='" + mask(ssoSessionId) + '\'' +
                 '}';
+    }
+
+    private static String mask(String value) {
+        return value == null ? null : "***";
     }
 }
