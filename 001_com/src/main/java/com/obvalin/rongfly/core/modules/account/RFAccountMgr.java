@@ -234,6 +234,9 @@ public class RFAccountMgr extends RFBaseManager
 		accountPrefs.setValue("password", account.getPassword());
 		accountPrefs.setValue("loginid", account.getLoginId());
 		accountPrefs.setValue("portraitCrc", account.getPortraitCrc());
+		accountPrefs.setValue("cloudcontactVersion", account.getCloudcontactVersion());
+		accountPrefs.setValue("orgAddressVersion", account.getOrgAddressVersion());
+		accountPrefs.setValue("orgStructureVersion", account.getOrgStructureVersion());
 		accountPrefs.setValue("contactgroupVersion", account.getContactgroupVersion());
 		accountPrefs.setValue("contactinfoVersion", account.getContactinfoVersion());
 		accountPrefs.setValue("personalinfoVersion", account.getPersonalinfoVersion());
