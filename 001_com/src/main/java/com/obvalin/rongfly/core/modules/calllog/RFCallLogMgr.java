@@ -62,6 +62,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
@@ -1309,7 +1310,7 @@ public class RFCallLogMgr extends RFBaseManager {
 	}
 
 	private final int queueCapacity = 3;// 队列容量
-	Queue<String> searchQueue = new LinkedList<String>();
+	Queue<String> searchQueue = new ConcurrentLinkedQueue<String>();
 
 	/**
 	 * 拨号盘搜索线程
