@@ -136,7 +136,7 @@ public class RFPhoneNumberBelongDAO {
         // The prefix substring runs before the try block, so a number shorter than three
         // characters throws to the caller.
         if (phoneNumber.contains("+86")) {
-            start = phoneNumber.indexOf("+86");
+            start = phoneNumber.indexOf("+86") + 3;
         }
         /*取号码前3位，查询归属地数据库，获取号码运营商对应的代码编号*/
         String uid = phoneNumber.substring(start, start + 3);
@@ -176,7 +176,7 @@ public class RFPhoneNumberBelongDAO {
         int start = 0;
 
         if (phoneNumber.contains("+86")) {
-            start = phoneNumber.indexOf("+86");
+            start = phoneNumber.indexOf("+86") + 3;
         }
         /*取号码前3位，查询归属地数据库，获取号码运营商对应的代码编号*/
         String uid = phoneNumber.substring(start, start + 3);
@@ -233,7 +233,7 @@ public class RFPhoneNumberBelongDAO {
         int start = 0;
 
         if (phoneNumber.contains("+86")) {
-            start = phoneNumber.indexOf("+86");
+            start = phoneNumber.indexOf("+86") + 3;
         }
         // Seven-character prefix, e.g. "13800138000" gives "1380013".
         String uid = phoneNumber.substring(start, start + 7);
@@ -330,7 +330,7 @@ public class RFPhoneNumberBelongDAO {
     private boolean isMobileNumber(String phoneNumber) {
         // Optional "+86" or "86", then 1, then 3, 4, 5, 7 or 8, then exactly nine digits. Both
         // "13800138000" and "+8613800138000" match.
-        Pattern pattern = Pattern.compile("^((\\+86)|(86))?+1+[34578]+\\d{9}$");
+        Pattern pattern = Pattern.compile("^((\\+86)|(86))?+1[34578]\\d{9}$");
         Matcher m;
         m = pattern.matcher(phoneNumber);
         return m.matches();
