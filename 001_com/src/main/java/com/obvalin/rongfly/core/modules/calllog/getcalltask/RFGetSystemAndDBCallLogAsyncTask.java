@@ -92,7 +92,7 @@ public class RFGetSystemAndDBCallLogAsyncTask extends AsyncTask<Integer, Integer
 		}
 
 		// moveToFirst is false on an empty cursor, so no rows are read.
-		if ((cursor != null) && cursor.moveToFirst()) {
+		if ((cursor != null) && maxCount > 0 && cursor.moveToFirst()) {
 
 			int count = cursor.getCount();
 			LogObvalin.i(logTag, "通话记录条数：" + count);
@@ -115,9 +115,9 @@ public class RFGetSystemAndDBCallLogAsyncTask extends AsyncTask<Integer, Integer
 						RFCallLogItem.CallType.NORMAL,presentationType);
 				getCount++;
 
-				// The check comes after the row is added and counted, so maxCount + 1 rows are
-				// read. For example, maxCount 100 adds 101 rows, and maxCount 0 still adds one.
-				if (getCount > maxCount) {
+				// The check comes after the row is added and counted, so at most maxCount rows
+				// are read. A maxCount of 0 or less reads no rows.
+				if (getCount >= maxCount) {
 					break;
 				}
 			} while (cursor.moveToNext());
