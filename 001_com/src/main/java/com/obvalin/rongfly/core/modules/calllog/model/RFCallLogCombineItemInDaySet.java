@@ -41,13 +41,9 @@ public class RFCallLogCombineItemInDaySet {
 				pos = (itemCount - (index - pos));
 				RFCallLogCombineItem callLogCombineItem = itemInDay.getCombineItems(missedCall).get(pos);
 				
-				// If the group's latest call is missed, the group is also taken out of the missed
-				// list of that day.
+				// The group is also taken out of the missed list of that day, if it is there.
 				if (!missedCall) {
-					boolean missedItem = callLogCombineItem.getLatestCallItem().isMissed();
-					if (missedItem) {
-						itemInDay.getCombineItems(missedItem).remove(callLogCombineItem);
-					}
+					itemInDay.getCombineItems(true).remove(callLogCombineItem);
 				}
 				
 				itemInDay.getCombineItems(missedCall).remove(pos);
