@@ -31,6 +31,8 @@ public class RFCallLogPhoneNumberSet {
      * other's stored keys.
      */
     private StringBuffer dialSearchBuffer = new StringBuffer();
+    /** Stored keys for searchByQwerty, which also matches phone numbers. */
+    private StringBuffer qwertySearchBuffer = new StringBuffer();
 
     public RFCallLogPhoneNumberInfo getPhoneNumberInfo(String _PhoneNumber){
         return phoneNumberMap.get(_PhoneNumber);
@@ -117,7 +119,7 @@ public class RFCallLogPhoneNumberSet {
                RFCallLogPhoneNumberInfo pNumberInfo = entry.getValue();
                PinyinSearchUnit unit=pNumberInfo.getNamePinyinSearchUnit();
              //search by name
-             if(true==T9Util.match(unit,pNumberInfo.getName()))
+             if(true==T9Util.match(unit,searchkeys))
              {
                  // A limit of 0 means no limit. Once the list is full, the loop stops at the next
                  // matching entry.
@@ -155,14 +157,14 @@ public class RFCallLogPhoneNumberSet {
             return  results;
         }
         
-        if (searchBuffer.length() > 0)
+        if (qwertySearchBuffer.length() > 0)
         {
            // 包含关系 ，，，直接返回
-            if(searchkeys.contains(searchBuffer.toString())){
+            if(searchkeys.contains(qwertySearchBuffer.toString())){
                 return results;
             }
             else {
-                searchBuffer.delete(0, searchBuffer.length());
+                qwertySearchBuffer.delete(0, qwertySearchBuffer.length());
                }
            }
        
@@ -217,8 +219,8 @@ public class RFCallLogPhoneNumberSet {
                     }
                  }
            }
-           if (results.size()<=0&&searchBuffer.length()<=0) {
-            searchBuffer.append(searchkeys);
+           if (results.size()<=0&&qwertySearchBuffer.length()<=0) {
+            qwertySearchBuffer.append(searchkeys);
             }
            Collections.sort(results);
            return results;
