@@ -102,6 +102,9 @@ public class ClusterProtocolHttpHelper {
                 + RFAccountMgr.getInstance().getLastAccountMobilenum();
 
         RFAccount currAcc = RFAccountMgr.getInstance().currentAccount();
+        if (currAcc == null) {
+            return;
+        }
         long modifyVersion = currAcc.getGrouplistVersion();
         String url = RFConfig.GROUP_BASE_DOMAIN + "users/" + xIntendedIdentity
                 + "/index.xml?isDeltaPull=true";
@@ -621,8 +624,8 @@ public class ClusterProtocolHttpHelper {
         String callId = UUID.randomUUID().toString().replace("-", "");
         long modifyVersion;
 
-        RFAccount currAcc = RFAccountMgr.getInstance().currentAccount();
-        modifyVersion = currAcc.getGrouplistVersion();
+        RFGroupInfo group = clusterMgr.getGroupInfo(groupUri);
+        modifyVersion = group != null ? group.getGroupVersion() : 0;
 
         String xIntendedIdentity = "tel:+86"
                 + RFAccountMgr.getInstance().getLastAccountMobilenum();
