@@ -26,6 +26,10 @@ class CreateGroupHttpCallback extends ClusterCallback {
     @Override
     void onDone(int code, Map<String, String> headers, String body) {
         GetGroupMemberRspArgs rsp = XmlUtil.xmlToObj(body, GetGroupMemberRspArgs.class);
+        if (rsp == null || rsp.getList() == null) {
+            post(EBCluster.EBEventCluster.CreateGroupFail);
+            return;
+        }
         LogObvalin.i(TAG, "createGroup took " + (System.currentTimeMillis() - curTime) + " ms");
         RFGroupListBean item = new RFGroupListBean();
         item.setGroupURI(rsp.getList().getUri());
