@@ -481,7 +481,7 @@ public class RFClusterMgr extends RFBaseManager {
 					UserInfo userInfo = RFContactMgr.getInstance().getUserInfo(
 							uriInfo.getTel());
 					if (null != userInfo) {
-						if (TextUtils.isEmpty(userInfo.name)) {
+						if (!TextUtils.isEmpty(userInfo.name)) {
 							bean.setNickname(userInfo.name);
 						} else {
 							bean.setNickname(userInfo.number);
@@ -518,6 +518,12 @@ public class RFClusterMgr extends RFBaseManager {
 				}
 				
 				//----------------------------------//
+				for (Iterator<RFGroupMemberBean> it = members.iterator(); it.hasNext();) {
+					if (it.next().getUri().equals(bean.getUri())) {
+						it.remove();
+						break;
+					}
+				}
 				if (member.getOwner()) {
 					members.add(0, bean);
 				}
@@ -993,7 +999,7 @@ public class RFClusterMgr extends RFBaseManager {
 					LogObvalin.i("RFClusterMgr",
 							"doGetGroupInfoSuccess getMemberInfo");
 					if (null != userInfo) {
-						if (TextUtils.isEmpty(userInfo.name)) {
+						if (!TextUtils.isEmpty(userInfo.name)) {
 							bean.setNickname(userInfo.name);
 						} else {
 							bean.setNickname(userInfo.number);
@@ -1158,7 +1164,7 @@ public class RFClusterMgr extends RFBaseManager {
 					LogObvalin.i("RFClusterMgr",
 							"doGetGroupInfoSuccess getMemberInfo");
 					if (null != userInfo) {
-						if (TextUtils.isEmpty(userInfo.name)) {
+						if (!TextUtils.isEmpty(userInfo.name)) {
 							bean.setNickname(userInfo.name);
 						} else {
 							bean.setNickname(userInfo.number);
@@ -1177,7 +1183,7 @@ public class RFClusterMgr extends RFBaseManager {
 													+ userInfo.pinyin);
 							bean.setPinyin(userInfo.pinyin);
 							char indexKey = userInfo.pinyin.charAt(0);
-							if (indexKey >= 'A' || indexKey <= 'Z') {
+							if (indexKey >= 'A' && indexKey <= 'Z') {
 								bean.setIndexKey(userInfo.pinyin.substring(0, 1));
 							} else {
 								bean.setIndexKey("#");
@@ -2202,7 +2208,7 @@ public class RFClusterMgr extends RFBaseManager {
 						LogObvalin.i("RFClusterMgr", "changeGroupMemberData pinyin :" + userInfo.pinyin);
 						bean.setPinyin(userInfo.pinyin);
 						char indexKey = userInfo.pinyin.charAt(0);
-						if (indexKey >= 'A' || indexKey <= 'Z'){
+						if (indexKey >= 'A' && indexKey <= 'Z'){
 							bean.setIndexKey(userInfo.pinyin.substring(0, 1));
 						}else{
 							bean.setIndexKey("#");
@@ -2640,7 +2646,7 @@ public class RFClusterMgr extends RFBaseManager {
 				UserInfo userInfo = RFContactMgr.getInstance().getUserInfo(
 						uriInfo.getTel());
 				if (null != userInfo) {
-					if (TextUtils.isEmpty(userInfo.name)) {
+					if (!TextUtils.isEmpty(userInfo.name)) {
 						bean.setNickname(userInfo.name);
 					} else {
 						bean.setNickname(userInfo.number);
@@ -3032,6 +3038,7 @@ public class RFClusterMgr extends RFBaseManager {
 				bean.setGroupUri(groupUri);
 				bean.setUri(item.getChangeMember());
 				list1.add(bean);
+				list.add(bean);
 				// Each removal goes through onGroupMemberRemoved, which posts its own removal
 				// event per member.
 				onGroupMemberRemoved(0, groupUri, list1, receiptTime);
