@@ -77,6 +77,7 @@ public class RFGroupNoticeDao {
              and().eq("referTo", bean.referTo);
             deleteBuilder.delete();
         } catch (Exception e) {
+            LogObvalin.e(TAG, "deleteGroupNoticeFromDB Exception : ", e);
         }
     }
 
