@@ -129,7 +129,7 @@ public class RFClusterUtils {
      */
     public static String changePhoneMidStar(String tel) {
 
-        if (tel.isEmpty() && !VerifyUtil.PhoneFormat(tel)) {
+        if (tel.isEmpty() || !VerifyUtil.PhoneFormat(tel)) {
             tel = "";
         } else {
             // Under HWX, numbers shorter than 11 characters are returned unchanged. For example,
@@ -141,7 +141,7 @@ public class RFClusterUtils {
                             tel.substring(7, tel.length());
                 }
 
-            } else {
+            } else if (tel.length() >= 7) {
                 tel = tel.substring(0, 3) +
                         "****" +
                         tel.substring(7, tel.length());
