@@ -928,7 +928,7 @@ public class ContactProtocolHttpHelper
         req.addHeader("Accept-Encoding", "xml");
         // The caller's version goes in a header because this GET carries no body.
         req.addHeader("AddressBookVersion", version + "");
-        req.setContenttype("Content-Type: application/oct-stream");
+        req.setContenttype("application/octet-stream");
         // Adding 304 to this request's success codes lets a not-modified reply reach the callback
         // as a success.
         req.getSuccessCodes().add(304);
