@@ -1298,7 +1298,7 @@ public class RFContactMgr extends RFBaseManager {
                     uriContacts.remove(uriInfo1);
                     deleteContactFromDb(info);
                     if (info.getContactLableId() != null) {
-                        String[] labels = info.getContactLableId().split(",");
+                        String[] labels = info.getContactLableId().split(";");
                         if (labels != null && labels.length > 0) {
                             for (int i = 0; i < labels.length; i++) {
                                 List<RFContactInfo> labelMember = labelMemberMap.get(labels[i]);
@@ -1972,6 +1972,7 @@ public class RFContactMgr extends RFBaseManager {
 
                 }
 
+                synchronized (contactList) {
                 for (Iterator<RFContactInfo> iterator = contactList.iterator(); iterator.hasNext(); ) {
                     RFContactInfo info = iterator.next();
 
@@ -2002,6 +2003,7 @@ public class RFContactMgr extends RFBaseManager {
                         }
                     }
 
+                }
                 }
                 // Every label in labelList needs an entry in labelMemberMap here. A missing one
                 // makes size() throw, and the catch below then skips the rest of the counts.
