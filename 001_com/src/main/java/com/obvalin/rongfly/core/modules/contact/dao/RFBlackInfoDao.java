@@ -149,12 +149,12 @@ public class RFBlackInfoDao {
         try {
             UpdateBuilder<BlackInfo, Integer> updataBuiderInfos =
                     blackInfoDao.updateBuilder();
-            // Only relation is written, on every row with this userid. Failures are silently
-            // ignored.
+            // Only relation is written, on every row with this userid. Failures are logged.
             updataBuiderInfos.updateColumnValue("relation", blackInfo.relation);
             updataBuiderInfos.where().eq("userid", blackInfo.userid);
             updataBuiderInfos.update();
         } catch (Exception e) {
+            LogObvalin.e("RF_Contact_RFBlackInfoDao", "updateBlackInfo " + e.getMessage());
         }
     }
 
