@@ -59,8 +59,8 @@ public class RFContactLabelDao {
 			List<RFContactLableInfo> list = labelDao.queryBuilder().where().eq("id", info.getId()).query();
 			
 			if(list.size() > 0){
-				// updateColumns catches its own errors, so true means the row was found, not that
-				// the write succeeded.
+				// updateColumns rethrows its errors, so true means the row was found and the
+				// update ran without error.
 				updateColumns(labelDao, info);
 				return true;
 			}
@@ -81,6 +81,7 @@ public class RFContactLabelDao {
 			builder.update();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
