@@ -68,10 +68,13 @@ public class DataItem implements Serializable{
 	
 	@Override
 	public boolean equals(Object o) {
-		// Equality is by number only; mime type, type and label are ignored. A non-DataItem throws
-		// ClassCastException, and a null stored mobile throws NullPointerException.
+		// Equality is by number only; mime type, type and label are ignored. A null or non-DataItem
+		// is never equal, and an unset stored mobile compares as "".
+		if (!(o instanceof DataItem)) {
+			return false;
+		}
 		DataItem dataItem = (DataItem) o;
-		return this.mobile.equals(dataItem.getMobile());
+		return this.getMobile().equals(dataItem.getMobile());
 	}
 	
 }
