@@ -126,7 +126,8 @@ public class RFContactLableInfo implements Serializable {
             char left = lhs.getPinyin().charAt(0); // 列表项为字母或者符号时
             char right = rhs.getPinyin().charAt(0); // 列表项为字母或者符号时
             if (left == '#' && right == '#') {
-                return compareNumericPrefix(left, right, leftItem, rightItem);
+                return compareNumericPrefix(leftItem.length() > 1 ? leftItem.charAt(1) : left,
+                        rightItem.length() > 1 ? rightItem.charAt(1) : right, leftItem, rightItem);
             } else if (left == '#') { // 表示排第一
                 return -1;
             } else if (right == '#') { // 表示排第一
