@@ -283,7 +283,9 @@ public class AddressBookHelper {
             LogObvalin.d(TAG, "loadContactData 4" + " consume=" + (System.currentTimeMillis() - stime));
             // The fresh results are merged only after stale and deleted entries were removed
             // above. loadContactDetails then runs over the full merged list.
-            this.addressList.addAll(addressList);
+            synchronized (this.addressList) {
+                this.addressList.addAll(addressList);
+            }
             LogObvalin.d(TAG, "loadContactData 5" + " consume=" + (System.currentTimeMillis() - stime));
             LogObvalin.d(TAG, "loadContactData 6" + " consume=" + (System.currentTimeMillis() - stime));
             this.addressMap.putAll(tmpAddressMap);
@@ -301,13 +303,15 @@ public class AddressBookHelper {
         if (abs != null) {
             List<RFContactInfo> addressList = (List<RFContactInfo>) abs[0];
             HashMap<String, RFContactInfo> tmpAddressMap = (HashMap<String, RFContactInfo>) abs[1];
-            // The same replace-or-queue rule as the API 19+ path applies here. Unlike that path,
-            // it runs without holding the addressList lock.
+            // The same replace-or-queue rule as the API 19+ path applies here. Only the removal
+            // from the live list holds the addressList lock.
             if (isUpdate) {
                 for (RFContactInfo info : addressList) {
                     if (this.addressMap.containsKey(String.valueOf(info.getRawContactId()))) {
                         RFContactInfo oldInfo = this.addressMap.remove(String.valueOf(info.getRawContactId()));
-                        this.addressList.remove(oldInfo);
+                        synchronized (this.addressList) {
+                            this.addressList.remove(oldInfo);
+                        }
                     } else {
                         RFRawContactIdBean rawContactIdBean = new RFRawContactIdBean();
                         rawContactIdBean.setRawContactId(String.valueOf(info.getRawContactId()));
@@ -329,7 +333,9 @@ public class AddressBookHelper {
             }
             AddressBookBackgroundThread backgroundThread = new AddressBookBackgroundThread(this);
             backgroundThread.start();
-            this.addressList.addAll(addressList);
+            synchronized (this.addressList) {
+                this.addressList.addAll(addressList);
+            }
 
             this.addressMap.putAll(tmpAddressMap);
             LogObvalin.d(TAG, "loadContactData 3");
@@ -368,7 +374,9 @@ public class AddressBookHelper {
                     if (TextUtils.isEmpty(number) || !TextUtils.isDigitsOnly(verifyNumber)) {
                         if (this.addressMap.containsKey(String.valueOf(rawContactId))) {
                             RFContactInfo info = this.addressMap.remove(String.valueOf(rawContactId));
-                            this.addressList.remove(info);
+                            synchronized (this.addressList) {
+                                this.addressList.remove(info);
+                            }
                         }
                         continue;
                     }
@@ -544,6 +552,7 @@ public class AddressBookHelper {
             }
         }
         // 注册uri
+        context.getContentResolver().unregisterContentObserver(contactObserver);
         context.getContentResolver().registerContentObserver(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, true, contactObserver);
         de.greenrobot.event.EventBus.getDefault().post(new EBAddressBook(EBAddressBook.EBEventAddressBook.GetAddressBookList));
         de.greenrobot.event.EventBus.getDefault().post(new EBAddressBook(EBAddressBook.EBEventAddressBook.GetAddressBookGroup));
@@ -614,7 +623,9 @@ public class AddressBookHelper {
                     if (TextUtils.isEmpty(number) || !TextUtils.isDigitsOnly(verifyNumber)) {
                         if (this.addressMap.containsKey(String.valueOf(rawContactId))) {
                             RFContactInfo info = this.addressMap.remove(String.valueOf(rawContactId));
-                            this.addressList.remove(info);
+                            synchronized (this.addressList) {
+                                this.addressList.remove(info);
+                            }
                         }
                     } else if (!aMap.containsKey(lookUp)) {
                         RFContactInfo contactInfo = new RFContactInfo();
@@ -724,7 +735,9 @@ public class AddressBookHelper {
             for (RFRawContactIdBean item : deletedList) {
                 if (addressMap.containsKey(item.getRawContactId())) {
                     RFContactInfo info = addressMap.remove(item.getRawContactId());
-                    addressList.remove(info);
+                    synchronized (addressList) {
+                        addressList.remove(info);
+                    }
                 }
                 pendingRawContacts.remove(item);
             }
@@ -764,13 +777,15 @@ public class AddressBookHelper {
                     deletedList.add(contactId);
 
                     // addressList找到此id删除对应元素
-                    Iterator<RFContactInfo> iterator = addressList.iterator();
-                    while (iterator.hasNext()) {
-                        RFContactInfo item = iterator.next();
-                        if (String.valueOf(item.getContactId()).equals(contactId)) {
-                            addressMap.remove(item.getRawContactId() + "");
-                            iterator.remove();
-                            break;
+                    synchronized (addressList) {
+                        Iterator<RFContactInfo> iterator = addressList.iterator();
+                        while (iterator.hasNext()) {
+                            RFContactInfo item = iterator.next();
+                            if (String.valueOf(item.getContactId()).equals(contactId)) {
+                                addressMap.remove(item.getRawContactId() + "");
+                                iterator.remove();
+                                break;
+                            }
                         }
                     }
                 }
