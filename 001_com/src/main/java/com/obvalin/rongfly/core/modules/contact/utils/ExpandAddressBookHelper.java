@@ -216,6 +216,7 @@ public class ExpandAddressBookHelper {
                     // contactList entry of an already known raw contact. It also forgets that id.
                     if (TextUtils.isEmpty(mobile) || !VerifyUtil.PhoneFormat(mobileSrc)) {
                         if (this.rawContactIds.contains(rawContactId)) {
+                            removeUriEntries(rawContactId);
                             Iterator<RFContactInfo> iterator = contactList.iterator();
                             while (iterator.hasNext()) {
                                 RFContactInfo smsInfo = iterator.next();
@@ -262,8 +263,8 @@ public class ExpandAddressBookHelper {
 
                     maxTimestamp = maxTimestamp < timestamp ? timestamp : maxTimestamp;
                 }
-                // With no rows, maxTimestamp stays 0 and syncTimestamp becomes 0.
-                syncTimestamp = maxTimestamp;
+                // Only ever moves syncTimestamp forward.
+                syncTimestamp = syncTimestamp > maxTimestamp ? syncTimestamp : maxTimestamp;
                 cursor.close();
             }
 
@@ -322,6 +323,7 @@ public class ExpandAddressBookHelper {
 
                     if (TextUtils.isEmpty(mobile) || !VerifyUtil.PhoneFormat(mobileSrc)) {
                         if (this.rawContactIds.contains(rawContactId)) {
+                            removeUriEntries(rawContactId);
                             Iterator<RFContactInfo> iterator = contactList.iterator();
                             while (iterator.hasNext()) {
                                 RFContactInfo smsInfo = iterator.next();
@@ -394,9 +396,8 @@ public class ExpandAddressBookHelper {
                                 .RawContacts._ID + " = " + id, null,
                         null);
                 if (null != cursor) {
-                    cursor.moveToFirst();
-                    boolean isDeleted = cursor.getInt(cursor.getColumnIndex(ContactsContract.RawContacts
-                            .DELETED)) == 0 ? false : true;
+                    boolean isDeleted = !cursor.moveToFirst() || cursor.getInt(cursor.getColumnIndex(ContactsContract.RawContacts
+                            .DELETED)) != 0;
                     if (isDeleted) {
                         LogObvalin.d("RF_ExpandAddress", "searchDeleteInfo cursor " + id);
                         delIndexs.add(id);
@@ -416,6 +417,7 @@ public class ExpandAddressBookHelper {
                         iterator.remove();
                     }
                 }
+                removeUriEntries(i);
                 this.rawContactIds.remove(i);
             }
 
@@ -487,6 +489,15 @@ public class ExpandAddressBookHelper {
         }
     }
 
+
+    private void removeUriEntries(long rawContactId) {
+        Iterator<RFContactInfo> iterator = uriContactMap.values().iterator();
+        while (iterator.hasNext()) {
+            if (iterator.next().getRawContactId() == rawContactId) {
+                iterator.remove();
+            }
+        }
+    }
 
     /**
      * Index key: the uppercase first letter of the pinyin when it is a-z, otherwise "#". For
@@ -627,7 +638,8 @@ public class ExpandAddressBookHelper {
             // The time is saved only when at least one batch was queued. An empty list leaves it
             // unchanged.
             if (sublist.size() > 0) {
-                preferences.edit().putLong("request_time", System.currentTimeMillis()).commit();
+                requestTime = System.currentTimeMillis();
+                preferences.edit().putLong("request_time", requestTime).commit();
             }
 
         } catch (Exception e) {
