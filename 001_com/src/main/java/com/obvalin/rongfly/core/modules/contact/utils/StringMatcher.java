@@ -26,7 +26,7 @@ public class StringMatcher {
             int srcIdx = 0;
             int idx = 0;
 
-            while (true) {
+            while (idx < input.length()) {
                 if (isUpperLetter(source.charAt(srcIdx)) &&
                         isInUpperLetters(input.charAt(idx))) {
                     if(input.charAt(idx) == mapToLetter(source.charAt(srcIdx))) {
@@ -34,7 +34,8 @@ public class StringMatcher {
                         idx++;
                     } else {
                         if (idx > 0) {
-                            break;
+                            srcIdx = srcIdx - idx + 1;
+                            idx = 0;
                         } else {
                             srcIdx++;
                         }
@@ -45,7 +46,8 @@ public class StringMatcher {
                         idx++;
                     } else {
                         if (idx > 0) {
-                            break;
+                            srcIdx = srcIdx - idx + 1;
+                            idx = 0;
                         } else {
                             srcIdx++;
                         }
