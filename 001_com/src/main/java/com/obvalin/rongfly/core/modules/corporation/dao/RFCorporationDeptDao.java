@@ -83,14 +83,13 @@ public class RFCorporationDeptDao {
         boolean success = false;
         try {
             dao.clearObjectCache();
-            // The existence check matches departmentId alone, while the update also requires
-            // enterpriseId, so true can come back with no row changed. It also stays true if
-            // updateDeptColumns throws, because that method logs its own errors.
+            // The existence check matches departmentId and enterpriseId, the same as the update.
+            // success is set only after updateDeptColumns completes without throwing.
             List<CorporationCarDetailDepartments> infoList = dao.queryBuilder().where()
-                    .eq("departmentId", info.getDepartmentId()).query();
+                    .eq("departmentId", info.getDepartmentId()).and().eq("enterpriseId", info.getEnterpriseId()).query();
             if (infoList.size() > 0) {
-                success = true;
                 updateDeptColumns(dao, info);
+                success = true;
             }
         } catch (Exception e) {
             LogObvalin.e("RF_Corporation_RFCorporationDeptDao","updateDeptInfoToDB", e);
@@ -120,6 +119,7 @@ public class RFCorporationDeptDao {
             updateBuilder.update();
         } catch (Exception e) {
             LogObvalin.e("RF_Corporation_RFCorporationDeptDao","updateDeptInfoColumn", e);
+            throw new RuntimeException(e);
         }
     }
 
