@@ -13,18 +13,20 @@ import java.util.Comparator;
 public class TopComparator implements Comparator<RFInbox> {
 
     /**
-     * Sorts in descending order. Two Public sessions compare by top time alone. Any other pair
-     * compares by getTop first, then by top time. For example, top 1 sorts before top 0; with
-     * equal top, top time 200 sorts before 100.
+     * Sorts in descending order. Every pair, Public or not, compares by getTop first, then by top
+     * time. For example, top 1 sorts before top 0; with equal top, top time 200 sorts before 100.
      */
     @Override
     public int compare(RFInbox cs1, RFInbox cs2) {
         long l_top1 = cs1.getTopTime(); // 会话top时间
         long l_top2 = cs2.getTopTime();
-        // Only a pair where both sessions are Public takes this branch. A mixed pair falls through
-        // to the getTop comparison.
+        long ll_top1 = cs1.getTop();
+        long ll_top2 = cs2.getTop();
+        // Only a pair where both sessions are Public with equal getTop takes this branch. Any other
+        // pair falls through to the getTop comparison.
         if (cs1.getSessionType() == RFSessionType.Public
-                && cs2.getSessionType() == RFSessionType.Public) {
+                && cs2.getSessionType() == RFSessionType.Public
+                && ll_top1 == ll_top2) {
             if (l_top1 > l_top2) {
                 return -1;
             } else if (l_top1 < l_top2) {
@@ -34,8 +36,6 @@ public class TopComparator implements Comparator<RFInbox> {
             }
 
         }
-        long ll_top1 = cs1.getTop();
-        long ll_top2 = cs2.getTop();
         if (ll_top1 > ll_top2) {
             return -1;
         } else if (ll_top1 < ll_top2) {
