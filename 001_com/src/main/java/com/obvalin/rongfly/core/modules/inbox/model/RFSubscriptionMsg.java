@@ -58,13 +58,12 @@ public class RFSubscriptionMsg implements Serializable {
                 byteArrayOutput = new ByteArrayOutputStream();
                 objectOutput = new ObjectOutputStream(byteArrayOutput);
                 // Java serialization needs the message and everything it references to be
-                // Serializable. Otherwise this throws, and the exception is only printed.
+                // Serializable. Otherwise this throws, and the exception is passed on to the caller.
                 objectOutput.writeObject(message);
             } catch (Exception e) {
-                e.printStackTrace();
+                throw new IllegalStateException("Could not serialize message", e);
             }
-            // After a failed write, the stored bytes hold only what was written before the
-            // exception, possibly just the stream header.
+            // Only reached after a complete write.
             dbenty.setGroupMsgBody(byteArrayOutput.toByteArray());
         }
 
@@ -80,10 +79,10 @@ public class RFSubscriptionMsg implements Serializable {
 
                 objectOutput.writeObject(message.extensionField);
             } catch (Exception e) {
-                e.printStackTrace();
+                throw new IllegalStateException("Could not serialize message extension field", e);
             }
 
-            // As above, a failed write still stores whatever bytes were produced.
+            // As above, only reached after a complete write.
             dbenty.setContactMsgBody(byteArrayOutput.toByteArray());
         }
         return dbenty;
