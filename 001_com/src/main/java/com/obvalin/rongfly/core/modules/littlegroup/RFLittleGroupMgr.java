@@ -382,9 +382,8 @@ public class RFLittleGroupMgr extends RFBaseManager {
 
             dao.create(h);
             // The generated id is found again by matching the stored JSON text. If two identical
-            // notifications are stored, the first matching row is returned, which may be the older
-            // one.
-            RFLittleGroupNotify notify2 = dao.queryBuilder().where().eq("notify", h.notify)
+            // notifications are stored, the matching row with the highest id is returned.
+            RFLittleGroupNotify notify2 = dao.queryBuilder().orderBy("_id", false).where().eq("notify", h.notify)
                     .queryForFirst();
             if (notify2 != null) {
                 notify.setNotifyId(notify2._id + "");
@@ -433,8 +432,7 @@ public class RFLittleGroupMgr extends RFBaseManager {
             // Returns null if the dao is missing or the query throws, so callers must handle null
             // as well as an empty list.
             if (dao != null) {
-                dao.queryBuilder().orderBy("_id", false);
-                return dao.queryBuilder().query();
+                return dao.queryBuilder().orderBy("_id", false).query();
             }
 
         } catch (Exception e) {
@@ -648,7 +646,7 @@ public class RFLittleGroupMgr extends RFBaseManager {
     }
 
     public void getLittleGroupListInfo() {
-        if (RFConfig.sdkType != RFSdkType.HWX) {
+        if (RFConfig.sdkType != RFSdkType.HWX && RFConfig.sdkType != RFSdkType.PUBAPP) {
             LogObvalin.e(TAG, "getLittleGroupListInfo");
             mLittleGroupHelper.getTeamListInfo();
         }
