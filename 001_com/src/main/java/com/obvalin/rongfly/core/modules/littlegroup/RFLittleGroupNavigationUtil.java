@@ -8,6 +8,7 @@ import com.obvalin.androidbase.system.SystemUtils;
 import com.obvalin.androidbase.utils.log.LogObvalin;
 import com.obvalin.rongfly.common.SharedPreferencesConfig;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -48,12 +49,18 @@ public class RFLittleGroupNavigationUtil {
 					LogObvalin.e(TAG, "resCode: " + resCode);
 					if (200 == resCode) {
 						InputStream is = conn.getInputStream();
+						try {
 						LogObvalin.e(TAG, "is = " + is.toString());
+						ByteArrayOutputStream bos = new ByteArrayOutputStream();
 						byte[] buffer = new byte[1024];
-						int len = is.read(buffer);
+						int n;
+						while ((n = is.read(buffer)) != -1) {
+							bos.write(buffer, 0, n);
+						}
+						int len = bos.size();
 						LogObvalin.e(TAG, "len = " + len);
-						if (len != -1 && len < 1024) {
-							String jsonContent = new String(buffer, 0, len, "UTF8");
+						if (len > 0) {
+							String jsonContent = new String(bos.toByteArray(), 0, len, "UTF8");
 							LogObvalin.e(TAG, "jsonContent = " + jsonContent);
 							JSONObject jsonObject = new JSONObject(jsonContent);
 							// The body's own statusCode is checked separately from the HTTP code.
@@ -77,8 +84,11 @@ public class RFLittleGroupNavigationUtil {
 						} else {
 							LogObvalin.e(TAG, "获取小组H5导航失败，返回码：" + resCode);
 						}
-						if (is != null) {
-							is.close();
+						} finally {
+							if (is != null) {
+								is.close();
+							}
+							conn.disconnect();
 						}
 					}
 				} catch (IOException | JSONException e) {
