@@ -10,12 +10,15 @@ import android.database.sqlite.SQLiteDatabase;
 import com.cylalix.WicityApplication;
 import com.cylalix.bean.LogAppvisit;
 import com.cylalix.bean.LogShareinfos;
+import com.cylalix.bean.LogVisitUpdateinfos;
+import com.cylalix.bean.LogVisitinfos;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -45,6 +48,26 @@ public class ClientOptionLogHelperTest {
 
         logs.deleteLogByProc(proc);
         assertNull(logs.getShareinfolist(proc));
+    }
+
+    @Test
+    public void leavingAScreenStampsItsVisitWithTheLeaveTimeAndTheStay() {
+        ClientOptionLogHelper logs = new ClientOptionLogHelper(RuntimeEnvironment.getApplication());
+        LogVisitinfos visit = new LogVisitinfos();
+        visit.setReqobjectcode("home");
+        visit.setEntertime("20261217100000");
+        logs.insertVisit(visit);
+        int proc = WicityApplication.LOG_CURRENT_PROCID;
+
+        LogVisitUpdateinfos left = new LogVisitUpdateinfos();
+        left.setReqobjectcode("home");
+        left.setLeavetime("20261217100030");
+        left.setSkiptime("20261217100030");
+        logs.updateVisitByList(Collections.singletonList(left));
+
+        LogVisitinfos kept = logs.getVisitLoglist(proc).get(0);
+        assertEquals("20261217100030", kept.getLeavetime());
+        assertEquals("30", kept.getVisittime());
     }
 
     @Test
