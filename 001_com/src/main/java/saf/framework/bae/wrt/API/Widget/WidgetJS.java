@@ -310,7 +310,7 @@ public class WidgetJS
             ticket = "TT" + uskid + t1.replace("\n", "");
 
             sqn = sqn.startsWith("0") ? String.format("%016d",
-                Long.parseLong(sqn.replaceFirst("^0*", "")) + 1) : String.valueOf(Long.parseLong(sqn) + 1);
+                Long.parseLong(sqn) + 1) : String.valueOf(Long.parseLong(sqn) + 1);
 
             WidgetManager.getInstance().getSSOData()
                 .put("tgc_Sqn", Base64.encodeToString(sqn.getBytes("iso-8859-1"), 0));
@@ -321,7 +321,7 @@ public class WidgetJS
         }
         catch (Exception e)
         {
-            
+            ticket = "";
         }
 
         return ticket;
