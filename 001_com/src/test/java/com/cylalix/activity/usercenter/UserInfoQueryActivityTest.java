@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -137,5 +138,34 @@ public class UserInfoQueryActivityTest {
         assertEquals("http://wicity.local/logo/U1001-1.jpg", Preferences.getInstance().getString("userlogourl", ""));
         String upload = server.requests.get("setuserlogoreq");
         assertTrue(upload.contains("<usessionid>s-1</usessionid>") && upload.contains("name=\"file\""));
+    }
+
+    @Test
+    public void aRefusedUploadSaysSo() throws Exception {
+        // no reply is set for setuserlogoreq, so the server answers the upload with 404
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        profile.findViewById(R.id.user_image).performClick();
+        ViewGroup rows = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (profile.getString(R.string.photo_album).equals(((TextView) rows.getChildAt(i)).getText().toString())) {
+                rows.getChildAt(i).performClick();
+            }
+        }
+        Intent pick = shadowOf(profile).getNextStartedActivity();
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "refused.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Intent crop = shadowOf(profile).getNextStartedActivity();
+        CropImage cropper = Robolectric.buildActivity(CropImage.class, crop).create().get();
+        ShadowToast.reset();
+        shadowOf(profile).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+
+        WicityServer.waitFor(() -> ShadowToast.shownToastCount() > 0);
+        Thread.sleep(200);
+        WicityServer.waitFor(() -> true);
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals(profile.getString(R.string.httpErrorConnect), ShadowToast.getTextOfLatestToast());
     }
 }
