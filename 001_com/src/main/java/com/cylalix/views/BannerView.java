@@ -318,6 +318,7 @@ public class BannerView extends LinearLayout {
                     final float deltaX = touchX - mDownPosX;
                     final float deltaY = touchY - mDownPosY;
                     final boolean xMoved = Math.abs(deltaX) < Math.abs(deltaY);
+                    requestDisallowInterceptTouchEvent(!xMoved);
 
                     break;
                 case MotionEvent.ACTION_UP:
@@ -417,7 +418,6 @@ public class BannerView extends LinearLayout {
                 default:
                     break;
             }
-            requestDisallowInterceptTouchEvent(true);
         }
         return ret;
     }
@@ -485,7 +485,7 @@ public class BannerView extends LinearLayout {
     private class ScrollTask implements Runnable {
         @Override
         public void run() {
-            synchronized (mScheduledExecutorService) {
+            synchronized (BannerView.this) {
                 mCurrentId++;// 更新索引位置
                 handler.sendEmptyMessage(mCurrentId % AdSize);
             }
@@ -587,7 +587,9 @@ public class BannerView extends LinearLayout {
         @Override
         public void onPageSelected(int arg0) {
             currIndex = arg0;
-            mCurrentId = currIndex;
+            synchronized (BannerView.this) {
+                mCurrentId = currIndex;
+            }
             if (advertisSchemas != null) {
                 // the adapter's page arg0 shows ad arg0 (no pages added before the first or after the last)
                 if (arg0 >= guideBottomView.getCount()) {
