@@ -89,13 +89,13 @@ public class WapTitleView extends LinearLayout {
 		activityBack.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 			@Override
 			public void onGlobalLayout() {
-				// The hit rect is in parent coordinates, and the edges shift rather than all
-				// growing outward. At 1px per dp, (0,0,48,48) becomes (40,40,128,88).
+				// The hit rect is in parent coordinates, and all edges grow outward. At 1px per
+				// dp, (0,0,48,48) becomes (-40,-40,128,88).
 				Rect r = new Rect();
 				activityBack.getHitRect(r);
-				r.left += DensityUtil.dpToPx(40);
+				r.left -= DensityUtil.dpToPx(40);
 				r.right += DensityUtil.dpToPx(80);
-				r.top += DensityUtil.dpToPx(40);
+				r.top -= DensityUtil.dpToPx(40);
 				r.bottom += DensityUtil.dpToPx(40);
 				TouchDelegate touch = new TouchDelegate(r, activityBack);
 				((View) activityBack.getParent()).setTouchDelegate(touch);
