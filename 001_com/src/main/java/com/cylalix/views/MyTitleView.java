@@ -93,12 +93,10 @@ public class MyTitleView extends LinearLayout {
                 Rect delegateArea = new Rect();
                 activityLeftBtn.getHitRect(delegateArea);
 
-                // The left edge moves right by 40dp and the right edge by 80dp, so the area widens
-                // by 40dp and shifts right. Top and bottom both move down 40dp, so the height
-                // stays the same.
-                delegateArea.left = delegateArea.left + DensityUtil.dip2px(40);
+                // The area grows outward: 40dp to the left, 80dp to the right, 40dp up and down.
+                delegateArea.left = delegateArea.left - DensityUtil.dip2px(40);
                 delegateArea.right = delegateArea.right + DensityUtil.dip2px(80);
-                delegateArea.top = delegateArea.top + DensityUtil.dip2px(40);
+                delegateArea.top = delegateArea.top - DensityUtil.dip2px(40);
                 delegateArea.bottom = delegateArea.bottom + DensityUtil.dip2px(40);
 
                 TouchDelegate expandedArea = new TouchDelegate(delegateArea, activityLeftBtn);
