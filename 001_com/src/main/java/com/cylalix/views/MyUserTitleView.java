@@ -93,12 +93,10 @@ public class MyUserTitleView extends LinearLayout {
                 Rect delegateArea = new Rect();
                 activityLeftBtn.getHitRect(delegateArea);
 
-                // The left edge gains 40dp and the right edge 80dp, a net 40dp wider and shifted
-                // right. Top and bottom both gain 40dp, moving the area down without changing its
-                // height.
-                delegateArea.left = delegateArea.left + DensityUtil.dip2px(40);
+                // The area grows outward: 40dp to the left, 80dp to the right, 40dp up and down.
+                delegateArea.left = delegateArea.left - DensityUtil.dip2px(40);
                 delegateArea.right = delegateArea.right + DensityUtil.dip2px(80);
-                delegateArea.top = delegateArea.top + DensityUtil.dip2px(40);
+                delegateArea.top = delegateArea.top - DensityUtil.dip2px(40);
                 delegateArea.bottom = delegateArea.bottom + DensityUtil.dip2px(40);
 
                 TouchDelegate expandedArea = new TouchDelegate(delegateArea, activityLeftBtn);
