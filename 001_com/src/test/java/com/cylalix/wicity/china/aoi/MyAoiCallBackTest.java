@@ -63,6 +63,27 @@ public class MyAoiCallBackTest {
     }
 
     @Test
+    public void anOlderNoticeStillOpensItsOwnPage() throws Exception {
+        push("{\"msgId\":\"m1\",\"type\":\"1\",\"url\":\"http://page.example/first\","
+                + "\"title\":\"Offer\",\"content\":\"First\"}");
+        Application app = RuntimeEnvironment.getApplication();
+        new MyAoiCallBack(app, true).onNotifyData(0, ("{\"msgId\":\"m2\",\"type\":\"1\","
+                + "\"url\":\"http://page.example/second\",\"title\":\"Offer\",\"content\":\"Second\"}").getBytes("UTF-8"));
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        long end = System.currentTimeMillis() + 10000;
+        while (shadowOf(manager).getAllNotifications().size() < 2 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (Notification notice : shadowOf(manager).getAllNotifications()) {
+            String page = "First".equals(notice.extras.getString(Notification.EXTRA_TEXT))
+                    ? "http://page.example/first" : "http://page.example/second";
+            assertEquals(page, shadowOf(notice.contentIntent).getSavedIntent().getStringExtra("widget_uuid"));
+        }
+        assertEquals(2, shadowOf(manager).getAllNotifications().size());
+    }
+
+    @Test
     public void aMessageWithoutTypeOpensTheTabs() throws Exception {
         Intent tap = push("{\"title\":\"Offer\",\"content\":\"x\"}");
 
