@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
@@ -96,5 +99,61 @@ public class BannerViewTest {
         later.readDatas("440100");
         later.stopTask();
         assertEquals(2, pages(later));
+    }
+
+    @Test
+    public void aTapAfterAnotherCitysShorterListOpensItsAd() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/AppClientServer/service/json", exchange -> {
+            InputStream in = exchange.getRequestBody();
+            ByteArrayOutputStream buf = new ByteArrayOutputStream();
+            for (int n; (n = in.read()) >= 0;) {
+                buf.write(n);
+            }
+            String ads = buf.toString("UTF-8").contains("310100")
+                    ? "{\"adid\":\"b1\",\"position\":\"main\",\"type\":\"1\",\"actionurl\":\"http://page.example/b1\"}"
+                    : "{\"adid\":\"a1\",\"position\":\"main\",\"type\":\"1\",\"actionurl\":\"http://page.example/a1\"},"
+                    + "{\"adid\":\"a2\",\"position\":\"main\",\"type\":\"1\",\"actionurl\":\"http://page.example/a2\"},"
+                    + "{\"adid\":\"a3\",\"position\":\"main\",\"type\":\"1\",\"actionurl\":\"http://page.example/a3\"}";
+            byte[] reply = ("{\"root\":{\"result\":\"013000\",\"body\":{\"adslist\":{\"advertis\":[" + ads + "]}}}}")
+                    .getBytes("UTF-8");
+            exchange.getResponseHeaders().add("Content-Type", "application/json");
+            exchange.sendResponseHeaders(200, reply.length);
+            OutputStream os = exchange.getResponseBody();
+            os.write(reply);
+            os.close();
+        });
+        server.start();
+        System.setProperty("wicity.api.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/AppClientServer/");
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        // the tabs have started the modules before the home page shows
+        WicityApplication.getInstance().initModules(home);
+        BannerView banner = new BannerView(home);
+        home.setContentView(banner);
+        ViewPager pager = (ViewPager) banner.findViewById(R.id.ad_ViewPager);
+        for (String city : new String[] {"440100", "310100"}) {
+            final int want = "440100".equals(city) ? 3 : 1;
+            banner.loadAd(city, false);
+            long end = System.currentTimeMillis() + 10000;
+            while (pages(banner) != want && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            banner.stopTask();
+            if (want == 3) {
+                // the user swipes to the last of the first city's ads
+                pager.setCurrentItem(2, false);
+            }
+        }
+        assertEquals(1, pages(banner));
+
+        float x = pager.getWidth() / 2f;
+        float y = pager.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        banner.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        banner.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertTrue(open.getStringExtra("widget_uuid"), open.getStringExtra("widget_uuid").startsWith("http://page.example/b1"));
     }
 }
