@@ -276,6 +276,10 @@ public class UserLoginParser extends AbstractPullParser<UserLoginSchema>
 				{
 					// key and value count only after this point. Repeats overwrite the single
 					// KeySchema, so only the last pair per extensionInfos is kept.
+					if (key != null && IsKeySchema)
+					{
+						extensionInfos.add(key);
+					}
 					key = new KeySchema();
 					IsKeySchema = true;
 				}
@@ -301,7 +305,7 @@ public class UserLoginParser extends AbstractPullParser<UserLoginSchema>
 					if(userInfo != null)
 					{
 						// The extensionInfos list is shared across userinfo elements and gains one
-						// entry for each one closed. Resetting the flags and holders stops a later
+						// entry for each extensionInfos. Resetting the flags and holders stops a later
 						// userinfo from reusing stale objects.
 						if (key != null&&IsKeySchema)
 						{
