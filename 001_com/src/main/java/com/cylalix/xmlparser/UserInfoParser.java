@@ -214,7 +214,11 @@ public class UserInfoParser extends AbstractPullParser<UserInfoSchema>
 				{
 					// Works like userlogolist: key and value count only after this point. Repeated
 					// key or value tags overwrite the single KeySchema, so only the last pair
-					// survives.
+					// of each extensionInfos survives.
+					if (key != null && IsKeySchema)
+					{
+						extensionInfos.add(key);
+					}
 					key = new KeySchema();
 					IsKeySchema = true;
 				}
@@ -239,8 +243,8 @@ public class UserInfoParser extends AbstractPullParser<UserInfoSchema>
 				{
 					if(userInfo != null)
 					{
-						// The extensionInfos list is shared and gains one entry for each closed
-						// userinfo that had extensionInfos. The flags and holders reset so the
+						// The extensionInfos list is shared and gains one entry for each
+						// extensionInfos. The flags and holders reset so the
 						// next userinfo starts clean.
 						if (key != null&&IsKeySchema)
 						{
