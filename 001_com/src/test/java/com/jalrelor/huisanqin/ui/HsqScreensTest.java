@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -41,12 +42,14 @@ import com.jalrelor.huisanqin.net.NetClient;
 import com.google.android.material.tabs.TabLayout;
 import com.jalrelor.huisanqin.tik.TikFragment;
 import com.jalrelor.huisanqin.ui.main.MainFragment;
+import com.jalrelor.huisanqin.ui.main.home.HomeFragment;
 import com.jalrelor.huisanqin.ui.main.mine.MineFragment;
 import com.jalrelor.huisanqin.ui.main.service.ServiceFragment;
 import com.jalrelor.huisanqin.ui.main.video.MGRingFragment;
 import com.jalrelor.huisanqin.ui.main.video.MiGuHistoryFragment;
 import com.jalrelor.huisanqin.ui.main.video.VideoFragment;
 import com.jalrelor.huisanqin.ui.main.video.YingShiFragment;
+import com.jalrelor.huisanqin.ui.other.ScanFragment;
 import com.jalrelor.huisanqin.ui.web.WebFragment;
 import com.zendarel.video.components.shareDish.net.MGSVHttpConnectionUtil;
 import com.zendarel.video.components.widgets.network.MGSVServer;
@@ -78,6 +81,7 @@ import java.util.regex.Pattern;
 
 import app.res.ViewIds;
 import app.router.ShadowDexFile;
+import cn.bingoogolapple.qrcode.core.QRCodeView;
 import cloudserver.CloudServer;
 import mg.rbt.MGRing;
 import ringserver.RingServer;
@@ -429,5 +433,26 @@ public class HsqScreensTest {
         await(() -> fragment(activity.get().getSupportFragmentManager(), MainFragment.class) != null);
         assertFalse(activity.get().isFinishing());
         assertTrue(texts(activity.get().getWindow().getDecorView()).contains("首页"));
+    }
+
+    @Test
+    public void theScannerScansAgainWhenTheUserComesBackFromAnotherApp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        ActivityController<MainActivity> activity = openByLink();
+        await(() -> fragment(activity.get().getSupportFragmentManager(), WebFragment.class) != null); // the link's page
+        activity.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        await(() -> fragment(activity.get().getSupportFragmentManager(), HomeFragment.class) != null);
+        fragment(activity.get().getSupportFragmentManager(), HomeFragment.class).binding.actionIcon.performClick(); // the home's menu
+        find(shadowOf(app).getLatestPopupWindow().getContentView(), TextView.class, "扫一扫").performClick();
+        await(() -> fragment(activity.get().getSupportFragmentManager(), ScanFragment.class) != null);
+        QRCodeView scanner = find(fragment(activity.get().getSupportFragmentManager(), ScanFragment.class).getView(), QRCodeView.class, null);
+        assertTrue(scanner.isSpotting());
+        activity.pause().stop(); // the user switches to another app, and comes back
+        activity.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(scanner.isSpotting());
     }
 }
