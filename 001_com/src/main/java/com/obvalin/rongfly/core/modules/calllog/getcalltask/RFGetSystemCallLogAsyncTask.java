@@ -108,9 +108,9 @@ public class RFGetSystemCallLogAsyncTask extends
 						RFCallLogItem.CallType.NORMAL,presentationType);
 				getCount++;
 
-				// The row is added before this check, so maxCount + 1 rows are read. For example,
-				// maxCount 50 adds 51.
-				if (getCount > maxCount) {
+				// The row is added before this check, so at most maxCount rows are read. For
+				// example, maxCount 50 adds 50.
+				if (getCount >= maxCount) {
 					break;
 				}
 				} while (cursor.moveToNext());
