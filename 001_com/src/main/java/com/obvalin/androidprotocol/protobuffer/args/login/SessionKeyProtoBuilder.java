@@ -67,7 +67,7 @@ public class SessionKeyProtoBuilder extends ProtoBuilder<SessionKey>
                         }
                         else
                         {
-                            ticksDate = ticks / 10000L - (TimeZone.getDefault().getOffset(ticks / 10000L));
+                            ticksDate = ticks / 10000L - (TimeZone.getDefault().getOffset(ticks / 10000L - TimeZone.getDefault().getOffset(ticks / 10000L)));
 
                         }
                         Date date = new Date(ticksDate);
