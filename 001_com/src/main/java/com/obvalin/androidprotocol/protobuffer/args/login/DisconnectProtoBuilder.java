@@ -96,7 +96,7 @@ public class DisconnectProtoBuilder extends ProtoBuilder<Disconnect> {
                         }else{
                             // For example, tick 10000000 is 1000 ms; in a zone at UTC+8 the result
                             // is 1000 - 28800000 ms.
-                            tmp = tick/10000 - TimeZone.getDefault().getOffset(tick/10000);
+                            tmp = tick/10000 - TimeZone.getDefault().getOffset(tick/10000 - TimeZone.getDefault().getOffset(tick/10000));
                         }
                         Date date = new Date(tmp);
                     
