@@ -53,7 +53,7 @@ public class UserEndpointProtoBuilder extends ProtoBuilder<UserEndpoint> {
                     // ticks gives 2 ms before the shift.
                     final Date registerTimeDate = registerTime > 2534022719990000000L ? new Date(2534022719990000000L / 10000L):
                         (registerTime == -621355968000000000L ? new Date(-621357696000000000L / 10000L - TimeZone.getDefault().getOffset(-621357696000000000L / 10000L)) : 
-                        new Date(registerTime / 10000L - TimeZone.getDefault().getOffset(registerTime / 10000L) ));
+                        new Date(registerTime / 10000L - TimeZone.getDefault().getOffset(registerTime / 10000L - TimeZone.getDefault().getOffset(registerTime / 10000L)) ));
                     data.setRegisterTime(registerTimeDate);               
                     break;
                 case 33:
@@ -61,7 +61,7 @@ public class UserEndpointProtoBuilder extends ProtoBuilder<UserEndpoint> {
                     final long unregisterTime = input.readFixed64();
                     final Date unregisterTimeDate = unregisterTime > 2534022719990000000L ? new Date(2534022719990000000L / 10000L):
                         (unregisterTime == -621355968000000000L ? new Date(-621357696000000000L / 10000L - TimeZone.getDefault().getOffset(-621357696000000000L / 10000L)) : 
-                        new Date(unregisterTime / 10000L - TimeZone.getDefault().getOffset(unregisterTime / 10000L) ));
+                        new Date(unregisterTime / 10000L - TimeZone.getDefault().getOffset(unregisterTime / 10000L - TimeZone.getDefault().getOffset(unregisterTime / 10000L)) ));
                     data.setUnregisterTime (unregisterTimeDate);
                     break;
                 default:
