@@ -65,7 +65,8 @@ public class PubAccNotifyProtoBuilder extends ProtoBuilder<PubAccNotify>
                     // Example: with the zone at +8 hours, 288000000000 ticks is 28800000 ms;
                     // subtracting the 28800000 ms offset gives Date(0).
                     time = ticks / 10000
-                            - TimeZone.getDefault().getOffset(ticks / 10000);
+                            - TimeZone.getDefault().getOffset(ticks / 10000
+                                    - TimeZone.getDefault().getOffset(ticks / 10000));
                 }
                 Date dt = new Date(time);
                 data.setTime(dt);
