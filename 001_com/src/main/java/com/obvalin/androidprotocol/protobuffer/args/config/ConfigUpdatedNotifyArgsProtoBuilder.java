@@ -78,12 +78,14 @@ public class ConfigUpdatedNotifyArgsProtoBuilder extends
 					}
 					else
 					{
-						// The offset is looked up at the shifted millisecond value and subtracted,
-						// undoing the offset writeTo adds.
+						// The offset at the original instant is subtracted, undoing the offset
+						// writeTo adds.
 						updateTime = new Date(updateTimeTmp
 								/ 10000L
 								- TimeZone.getDefault()
-										.getOffset(updateTimeTmp / 10000L));
+										.getOffset(updateTimeTmp / 10000L
+												- TimeZone.getDefault()
+														.getOffset(updateTimeTmp / 10000L)));
 					}
 					data.setUpdateTime(updateTime);
 					break;
