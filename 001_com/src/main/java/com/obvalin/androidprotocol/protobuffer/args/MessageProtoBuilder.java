@@ -81,7 +81,7 @@ public class MessageProtoBuilder extends ProtoBuilder<Message>
                     }
                     else
                     {
-                        time13 = time / 10000L - TimeZone.getDefault().getOffset(time / 10000L);
+                        time13 = time / 10000L - TimeZone.getDefault().getOffset(time / 10000L - TimeZone.getDefault().getOffset(time / 10000L));
                     }
 
                     Date date = new Date(time13);
