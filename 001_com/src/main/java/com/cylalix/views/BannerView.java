@@ -242,6 +242,7 @@ public class BannerView extends LinearLayout {
                     viewPager = (CycleViewPager) findViewById(R.id.ad_ViewPager);
                     viewPager.setVisibility(View.VISIBLE);
                 }
+                currIndex = 0;
                 viewPager.setAdapter(new BannerAdapter(this.advertisSchemas));
                 viewPager.setOnPageChangeListener(new MyOnPageChangeListener());
                 setVisibility(VISIBLE);
@@ -317,6 +318,7 @@ public class BannerView extends LinearLayout {
                     final float deltaX = touchX - mDownPosX;
                     final float deltaY = touchY - mDownPosY;
                     final boolean xMoved = Math.abs(deltaX) < Math.abs(deltaY);
+                    requestDisallowInterceptTouchEvent(!xMoved);
 
                     break;
                 case MotionEvent.ACTION_UP:
@@ -416,7 +418,6 @@ public class BannerView extends LinearLayout {
                 default:
                     break;
             }
-            requestDisallowInterceptTouchEvent(true);
         }
         return ret;
     }
@@ -484,7 +485,7 @@ public class BannerView extends LinearLayout {
     private class ScrollTask implements Runnable {
         @Override
         public void run() {
-            synchronized (mScheduledExecutorService) {
+            synchronized (BannerView.this) {
                 mCurrentId++;// 更新索引位置
                 handler.sendEmptyMessage(mCurrentId % AdSize);
             }
@@ -586,7 +587,9 @@ public class BannerView extends LinearLayout {
         @Override
         public void onPageSelected(int arg0) {
             currIndex = arg0;
-            mCurrentId = currIndex;
+            synchronized (BannerView.this) {
+                mCurrentId = currIndex;
+            }
             if (advertisSchemas != null) {
                 // the adapter's page arg0 shows ad arg0 (no pages added before the first or after the last)
                 if (arg0 >= guideBottomView.getCount()) {
@@ -613,7 +616,7 @@ public class BannerView extends LinearLayout {
 
             @Override
             public void onResponse(Call<H5LoginBack> call, Response<H5LoginBack> response) {
-                if (response != null && response.body().getRoot() != null && response.body().getRoot().getBody().getRs() != null) {
+                if (response != null && response.body() != null && response.body().getRoot() != null && response.body().getRoot().getBody().getRs() != null) {
                     if ("001000".equals(response.body().getRoot().getResult())) {
 
                         if (response.body().getRoot().getBody().getRs().getUrl() != null && !"".equals(response.body()
@@ -632,7 +635,7 @@ public class BannerView extends LinearLayout {
 
             @Override
             public void onFailure(Call<H5LoginBack> call, Throwable t) {
-                Log.e("errrrrrrr", t.getLocalizedMessage());
+                Log.e("errrrrrrr", t.getLocalizedMessage() + "");
             }
         });
     }
@@ -651,7 +654,7 @@ public class BannerView extends LinearLayout {
             call.enqueue(new retrofit2.Callback<AdjumpBack>() {
                 @Override
                 public void onResponse(Call<AdjumpBack> call, Response<AdjumpBack> response) {
-                    if (response != null) {
+                    if (response != null && response.body() != null) {
                         if ("001000".equals(response.body().getRoot().getResult())) {
 
                             if (response.body().getRoot().getBody().getActivityUrl() != null && !"".equals(response.body()
@@ -672,7 +675,7 @@ public class BannerView extends LinearLayout {
 
                 @Override
                 public void onFailure(Call<AdjumpBack> call, Throwable t) {
-                    Log.e("errrrrrrr", t.getLocalizedMessage());
+                    Log.e("errrrrrrr", t.getLocalizedMessage() + "");
                 }
             });
         } else {
@@ -693,6 +696,7 @@ public class BannerView extends LinearLayout {
                     dialog.dismiss();
                 }
             });
+            dialog.show();
             return;
         }
     }
