@@ -3,6 +3,7 @@ package com.obvalin.rongfly.core.modules.littlegroup.model;
 import java.util.List;
 
 import org.simpleframework.xml.Element;
+import org.simpleframework.xml.ElementList;
 
 public class RFGetLittleGroupListInfoRspArgs {
 
@@ -11,7 +12,7 @@ public class RFGetLittleGroupListInfoRspArgs {
     /**
      * Optional, so it is null rather than an empty list when absent. Check it before iterating.
      */
-    @Element(required = false)
+    @ElementList(required = false)
     private List<RFLitterGroupInfo> circleInfoItem;
 
     public int getStatusCode() {
