@@ -987,7 +987,8 @@ public class LoginProtocolHttpHelper
         Gson gson = new Gson();
         String body = gson.toJson(hwxSdkLoginReq);
 
-        LogObvalin.i("RF_Login_LoginProtocolHttpHelper", "hwxSdkLogin body = " + body);
+        // body 中含密码或 token，不写入日志
+        LogObvalin.i("RF_Login_LoginProtocolHttpHelper", "hwxSdkLogin body length = " + body.length());
 
         request.setBody(body);
 
