@@ -241,6 +241,10 @@ public final class NavConfig
 				buffer.append(format.substring(first));
 			}
 		}
+		if (args == null || args.length == 0)
+		{
+			buffer.append(format);
+		}
 		return buffer.toString();
 	}
 
