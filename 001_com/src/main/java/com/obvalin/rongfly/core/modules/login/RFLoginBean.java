@@ -503,7 +503,7 @@ public class RFLoginBean {
 				", masterKey=" + (masterKey == null ? "null" : "***") +
 				", counter=" + counter +
 				", north=" + north +
-				", ssoSessionId='" + ssoSessionId + '\'' +
+				", ssoSessionId='" + mask(ssoSessionId) + '\'' +
 				", customConfig=" + customConfig +
 				", quickLoginMoreThanLimit='" + quickLoginMoreThanLimit + '\'' +
 				'}';
