@@ -2265,6 +2265,7 @@ public class RFLoginMgr extends RFBaseManager implements IConnectivityEvent
                 @Override
                 public void onFailure(int failedReason)
                 {
+                    changeLoginStatus(RFLoginStatus.Failed);
                 }
             });
         }
