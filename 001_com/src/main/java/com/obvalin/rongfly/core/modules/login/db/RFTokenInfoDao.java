@@ -70,9 +70,12 @@ public class RFTokenInfoDao {
                     if (diff <= 0) { // 当前帐号的token没有过期，添加到列表里面
                         tokenList.add(tokenInfo);
                     } else { // 当前帐号的token已经过期，就删除
-                        // This deletes every row with that user id, not only this token. That
-                        // includes rows already added to tokenList.
-                        deleteTokenByByUserId(tokenInfo.getUser_id());
+                        // This deletes only this row, so the user's other tokens stay stored.
+                        try {
+                            tokenDao.delete(tokenInfo);
+                        } catch (Exception e) {
+                            LogObvalin.e(TAG, "loadTokenListFromDB delete exception ", e);
+                        }
                     }
                 }
             }
