@@ -133,7 +133,7 @@ public class RFPortraitMgr {
                 File mPortraitSD = StorageUtils.getRFSaveFile(this.context, "portrait", "/PrinofenX/PrinofenX/.portraits/");
                 portraitDir = mPortraitSD.getAbsolutePath();
                 File mPortraitDir = new File(portraitDir);
-                if (!mPortraitDir.exists() && mPortraitDir.isDirectory()) {
+                if (!mPortraitDir.exists()) {
                     mPortraitDir.mkdirs();
                 }
             }
@@ -152,11 +152,11 @@ public class RFPortraitMgr {
                 groupSdPath = StorageUtils.getGroupSDPath();
                 executor = Executors.newSingleThreadExecutor();
                 File mPortraitDir = new File(portraitDir);
-                if (!mPortraitDir.exists() && mPortraitDir.isDirectory()) {
+                if (!mPortraitDir.exists()) {
                     mPortraitDir.mkdirs();
                 }
                 File nHDDir = new File(hdPortraitDir);
-                if (!nHDDir.exists() && nHDDir.isDirectory()) {
+                if (!nHDDir.exists()) {
                     nHDDir.mkdirs();
                 }
             }
@@ -538,13 +538,14 @@ public class RFPortraitMgr {
             {
                 BatchPortraitStruct next = batchList.get(0);
                 fetchPortrait( next.info, next.callBack);
-                batchList.clear();
+                batchList.remove(next);
             }else
             {
                 List<BatchPortraitStruct> list = new ArrayList<BatchPortraitStruct>();
                 // With more than five queued, only the first four are taken (subList(0, 4)) and
                 // the rest stay in batchList for a later flush; with two to five, all are sent
                 // together. Clearing the subList view removes those entries from batchList itself.
+                synchronized (batchList) {
                 if(batchList.size() > 5)
                 {
                     List<BatchPortraitStruct> cmdlist = batchList.subList(0, 4);
@@ -554,6 +555,7 @@ public class RFPortraitMgr {
                 {
                     list.addAll(batchList);
                     batchList.clear();
+                }
                 }
                 dispatchBatch( list);
             }
