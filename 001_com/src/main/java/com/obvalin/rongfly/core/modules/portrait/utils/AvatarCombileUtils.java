@@ -24,6 +24,7 @@ import com.obvalin.rongfly.utils.bitmap.fresco.FrescoUtils;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -226,23 +227,25 @@ public class AvatarCombileUtils
         List<BitmapBean> listBitmap = createBitmapBeans(memeberBeans.size());
         // Matches the cap of 4 in createBitmapBeans; 2 members wait for 2 bitmaps, 9 wait for 4.
         int count = (maxCount > 4) ? 4 : maxCount;
-        final Map<String, Bitmap> mMapBitmap = new HashMap<String, Bitmap>();
+        final Map<String, Bitmap> mMapBitmap = Collections.synchronizedMap(new HashMap<String, Bitmap>());
         // 异步加载对应群成员的头像
         loadMemberBitmaps(groupInfo.getUri(), listBitmap, memeberBeans, mMapBitmap);
 
         /**
          * 下载网络头像的时候,只需要等待count的数目下载完就好了
          */
-        while (mMapBitmap.size() < count)
-        {
-            try {
-                lock.lock();
+        lock.lock();
+        try {
+            while (mMapBitmap.size() < count)
+            {
                 condition.await();
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            } finally {
-                lock.unlock();
             }
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+            Thread.currentThread().interrupt();
+            return;
+        } finally {
+            lock.unlock();
         }
 
         RFGroupListBean groupItem = RFClusterMgr.getInstance().getGroupItem(groupInfo.getUri());
@@ -351,7 +354,7 @@ public class AvatarCombileUtils
         List<BitmapBean> listBitmap = createBitmapBeans(memeberBeans.size());
         int count = (maxCount > 4) ? 4 : maxCount;
 
-        final Map<String, Bitmap> mMapBitmap = new HashMap<String, Bitmap>();
+        final Map<String, Bitmap> mMapBitmap = Collections.synchronizedMap(new HashMap<String, Bitmap>());
         // 异步加载对应群成员的头像
         loadMemberBitmaps(inviteBean.groupUri, listBitmap, memeberBeans, mMapBitmap);
 
@@ -359,16 +362,18 @@ public class AvatarCombileUtils
         /**
          * 下载网络头像的时候,只需要等待count的数目下载完就好了
          */
-        while (mMapBitmap.size() < count)
-        {
-            try {
-                lock.lock();
+        lock.lock();
+        try {
+            while (mMapBitmap.size() < count)
+            {
                 condition.await();
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            } finally {
-                lock.unlock();
             }
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+            Thread.currentThread().interrupt();
+            return;
+        } finally {
+            lock.unlock();
         }
 
         Bitmap bitmap = CombileBitmapUtils.getCombineBitmaps(listBitmap, mMapBitmap);
@@ -407,7 +412,7 @@ public class AvatarCombileUtils
         LogObvalin.e(tag, "====count==" + listBitmap.size());
         int count = (maxCount > 4) ? 4 : maxCount;
 
-        final Map<String, Bitmap> mMapBitmap = new HashMap<String, Bitmap>();
+        final Map<String, Bitmap> mMapBitmap = Collections.synchronizedMap(new HashMap<String, Bitmap>());
         // 异步加载对应群成员的头像
         loadGroupMemberBitmaps(listBitmap, memeberBeans, mMapBitmap);
 
@@ -415,16 +420,18 @@ public class AvatarCombileUtils
          * 下载网络头像的时候,只需要等待count的数目下载完就好了
          */
         LogObvalin.e(tag, "====   mMapBitmap    ==" + mMapBitmap.size());
-        while (mMapBitmap.size() < count)
-        {
-            try {
-                lock.lock();
+        lock.lock();
+        try {
+            while (mMapBitmap.size() < count)
+            {
                 condition.await();
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            } finally {
-                lock.unlock();
             }
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+            Thread.currentThread().interrupt();
+            return;
+        } finally {
+            lock.unlock();
         }
 
 		boolean isAll = true;
@@ -496,6 +503,7 @@ public class AvatarCombileUtils
         }
 
         LogObvalin.i(tag, "合并得图像存储在了本地：" + saveFile.getAbsolutePath());
+        FrescoUtils.evictCache(saveFile.getAbsolutePath());
         EventBus.getDefault().post(new EBCluster(EBCluster.EBEventCluster.GetGroupMemberListSuccess));
     }
 
