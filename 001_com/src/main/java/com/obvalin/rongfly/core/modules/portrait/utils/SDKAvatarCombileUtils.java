@@ -23,6 +23,7 @@ import com.obvalin.rongfly.utils.bitmap.fresco.FrescoUtils;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -146,19 +147,21 @@ public class SDKAvatarCombileUtils {
     public void avatarCombile(final List<RFGroupMemberBean> memberList, RFGroupInfo portrairBean) {
         int count = memberList.size();
         List<BitmapBean> combileFileMembers = createBitmapBeans(memberList.size());
-        final Map<String, Bitmap> mapBitmap = new HashMap<String, Bitmap>();
+        final Map<String, Bitmap> mapBitmap = Collections.synchronizedMap(new HashMap<String, Bitmap>());
         int max = count > 4 ? 4 : count;
         loadMemberPortraits(portrairBean.getUri(), combileFileMembers, memberList, mapBitmap);
         // An interrupt is only logged, and the loop keeps waiting until the map holds max bitmaps.
-        while (mapBitmap.size() < max) {
-            try {
-                portraitLock.lock();
-                portraitReady.await();
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            } finally {
-                portraitLock.unlock();
+        portraitLock.lock();
+        try {
+            while (mapBitmap.size() < max) {
+                try {
+                    portraitReady.await();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
             }
+        } finally {
+            portraitLock.unlock();
         }
         // Flag 2 is set here only if every layout bean reported success.
         boolean successFlag = true;
@@ -266,19 +269,21 @@ public class SDKAvatarCombileUtils {
      */
     public void avatarInviteCombile(final List<RFGroupMemberBean> memberList, RFGroupInviteBean inviteBean, RFGroupInfo portrairBean) {
         int count = memberList.size();
-        final Map<String, Bitmap> mapBitmap = new HashMap<String, Bitmap>();
+        final Map<String, Bitmap> mapBitmap = Collections.synchronizedMap(new HashMap<String, Bitmap>());
         List<BitmapBean> combileFileMembers = createBitmapBeans(count);
         int max = count > 4 ? 4 : count;
         loadMemberPortraits(inviteBean.groupUri, combileFileMembers, memberList, mapBitmap);
-        while (mapBitmap.size() < max) {
-            try {
-                portraitLock.lock();
-                portraitReady.await();
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            } finally {
-                portraitLock.unlock();
+        portraitLock.lock();
+        try {
+            while (mapBitmap.size() < max) {
+                try {
+                    portraitReady.await();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
             }
+        } finally {
+            portraitLock.unlock();
         }
         Bitmap combileBitmaps = CombileBitmapUtils.getCombineBitmaps(combileFileMembers, mapBitmap);
         File saveFile = StorageUtils.getGroupExtraFile(context);
@@ -309,19 +314,21 @@ public class SDKAvatarCombileUtils {
         int count = groupBean.getMemberUri().size();
         List<BitmapBean> combileFileMembers = createBitmapBeans(count);
         LogObvalin.e("combile", "====count==" + combileFileMembers.size());
-        final Map<String, Bitmap> mapBitmap = new HashMap<String, Bitmap>();
+        final Map<String, Bitmap> mapBitmap = Collections.synchronizedMap(new HashMap<String, Bitmap>());
         int max = count > 4 ? 4 : count;
         loadGroupPortraits(combileFileMembers, groupBean, mapBitmap);
         LogObvalin.e("combile", "====   mMapBitmap    ==" + mapBitmap.size());
-        while (mapBitmap.size() < max) {
-            try {
-                portraitLock.lock();
-                portraitReady.await();
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            } finally {
-                portraitLock.unlock();
+        portraitLock.lock();
+        try {
+            while (mapBitmap.size() < max) {
+                try {
+                    portraitReady.await();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
             }
+        } finally {
+            portraitLock.unlock();
         }
         boolean successFlag = true;
         for (BitmapBean mBitmap : combileFileMembers) {
