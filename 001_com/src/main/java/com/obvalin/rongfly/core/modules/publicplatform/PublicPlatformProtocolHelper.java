@@ -184,7 +184,7 @@ public class PublicPlatformProtocolHelper {
 		String userId = "sip:+86"
 				+ RFAccountMgr.getInstance().getLastAccountMobilenum()
 				+ "@gd.ims.mnc007.mcc460.3gppnetwork.org";
-		ObleNixFactory.getInstance().setUserId(identity);
+		ObleNixFactory.getInstance().setUserId(userId);
 		ObleNixFactory.getInstance().setIdentity(identity);
 		ObleNixFactory.getInstance().setToken(getToken());
 		String paUuid = publicInfo.getPa_uuid();
