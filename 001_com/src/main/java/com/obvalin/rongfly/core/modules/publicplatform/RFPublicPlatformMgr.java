@@ -394,8 +394,9 @@ public class RFPublicPlatformMgr extends RFBaseManager {
         String token = RFLoginMgr.getInstance().getToken("001012");
         // The token is wrapped as UA token="<token>" before being handed to the factory.
         String newToken = "UA token=" + '"' + token + '"';
-        if (TextUtils.isEmpty(newToken)) {
+        if (TextUtils.isEmpty(token)) {
             callBack.onGetPortraitFailure(0);
+            return;
         }
         String userId = "sip:+86" + RFAccountMgr.getInstance().getLastAccountMobilenum() + "@gd.ims.mnc007.mcc460.3gppnetwork.org";
         ObleNixFactory.getInstance().setUserId(userId);
@@ -438,7 +439,7 @@ public class RFPublicPlatformMgr extends RFBaseManager {
     public RFPublicPlatformInfo changeData(RFPublicPlatformInfo platformInfo) {
         String name = platformInfo.getName();
         if (TextUtils.isEmpty(name) || TextUtils.isEmpty(name.trim())) {
-            platformInfo.setPinyin(platformInfo.getName().toLowerCase());
+            platformInfo.setPinyin(name == null ? "" : name.toLowerCase());
             platformInfo.setIndexKey("#");
         } else {
             String py = PinyinUtils.getPingYin(name);
@@ -986,7 +987,7 @@ public class RFPublicPlatformMgr extends RFBaseManager {
     public RFPublicPlatformInfo getPublicAccountInfoFromListDB(int id) {
         try {
             Dao<RFPublicPlatformInfo, Integer> dao = RFDatabase.getInstance().getDao(RFPublicPlatformInfo.class);
-            return dao.queryBuilder().where().eq("pa_uuid", id).queryForFirst();
+            return dao.queryForId(id);
         } catch (Exception e) {
             LogObvalin.e(TAG, "通过ID获取某条公众号信息 异常 " + e.getMessage(), e);
         }
