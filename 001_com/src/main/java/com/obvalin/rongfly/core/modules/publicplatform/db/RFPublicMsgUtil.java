@@ -148,8 +148,10 @@ public class RFPublicMsgUtil {
             Set<String> set = daoMap.keySet();
             LogObvalin.e(logTag, "daomap size:"+daoMap.size());
             for (String str : set) {
-                TableUtils.dropTable(RFPublicMsgUtil.getInstance(context).getDao(str).getConnectionSource(),
-                        RFPublicMsgDBBean.class, true);
+                DatabaseTableConfig<RFPublicMsgDBBean> config = DatabaseTableConfigUtil
+                        .fromClass(database.getConnectionSource(), RFPublicMsgDBBean.class);
+                config.setTableName(str);
+                TableUtils.dropTable(daoMap.get(str).getConnectionSource(), config, true);
                 RFPublicMsgUtil.getInstance(context).removeDaoFromMap(str);
             }
             daoMap.clear();
