@@ -686,6 +686,7 @@ public class RFSearchMgr extends RFBaseManager {
         public void run() {
             // Thread.run() without a target does nothing, so this call has no effect here.
             super.run();
+            final String searchKeyword = RFSearchMgr.this.searchKeyword;
             LogObvalin.d(TAG, "SearchThread run============ " + searchKeyword);
 
             //联系人
@@ -716,6 +717,7 @@ public class RFSearchMgr extends RFBaseManager {
         @Override
         public void run() {
             super.run();
+            final String searchKeyword = RFSearchMgr.this.searchKeyword;
 
             // 转发
             List<RFMultSelectInfo> forwardList = forwardListSearch(searchKeyword, searchLimit);
