@@ -664,11 +664,11 @@ public class MessageParser
 					if (rec.equals(myMobile))
 					{
 						str1 = "你";
-						str2 = mobile.equals(myMobile) ? "自己" : contact.getDisplayName();
+						str2 = mobile.equals(myMobile) ? "自己" : (contact != null ? contact.getDisplayName() : content.getFromNickname());
 					}
 					else
 					{
-						str1 = contact.getDisplayName();
+						str1 = contact != null ? contact.getDisplayName() : content.getFromNickname();
 						if (TextUtils.isEmpty(str1) && !TextUtils.isEmpty(rec))
 						{
 							str1 = rec;
@@ -1123,6 +1123,8 @@ public class MessageParser
                     msgRedbag = new RFRedbagNotifyMessage();
                     msg = msgRedbag;
 
+                } else {
+                    return msg;
                 }
                 msgRedbag.title = pb.getTitle();
                 msgRedbag.serviceType = pb.getServiceType().trim();
@@ -1238,11 +1240,11 @@ public class MessageParser
                                                 msg.imgType = "image/jpg";
                                             }
 
-                                            if (type.equalsIgnoreCase("CE")) {
+                                            if ("CE".equalsIgnoreCase(type)) {
                                                 msg.imgdownloadurl = RFConfig.EMOTION_PIC_DOMAIN
                                                         + "?id=" + id;
                                                 builder.append("[表情]");
-                                            } else if(type.equalsIgnoreCase("OUT_CE")){
+                                            } else if("OUT_CE".equalsIgnoreCase(type)){
                                                 msg.imgdownloadurl = RFConfig.CE_DOWNLOAD_DOMAIN + "/rcshds/rcs/android/getEmotion.action?id=" +
                                                         id + "&token=&cversion=&s=4";
                                                 builder.append(parser.nextText());
@@ -1394,7 +1396,7 @@ public class MessageParser
                 }
             }else{
 
-                File file = new File(baseFile.getAbsolutePath(), "/thumb_" + id
+                File file = new File(baseFile, "/thumb_" + id
                         + ".jpg");
                 if (baseFile != null && FileUtil.isExists(file
                         .getAbsolutePath())) {
@@ -1772,7 +1774,7 @@ public class MessageParser
                             File basefiles = StorageUtils.getRFSaveFile(RFCoreUtils.getApp().getApplication(),
                                     "downloadimages",
                                     "/PrinofenX/PrinofenX/images/");
-                            String imgurl = basefiles.getAbsolutePath() + "/"
+                            String imgurl = (basefiles == null ? "" : basefiles.getAbsolutePath()) + "/"
                                     + mediamessage.media_uuid + mediamessage.imgType;
                             File file2 = new File(imgurl);
                             if (basefiles != null && FileUtil.isExists(file2
@@ -1818,7 +1820,7 @@ public class MessageParser
                             File file1 = StorageUtils.getRFSaveFile(RFCoreUtils.getApp().getApplication(),
                                     "videos",
                                     "/PrinofenX/PrinofenX/videos/");
-                            String videoRlstr = file1.getAbsolutePath() + "/"
+                            String videoRlstr = (file1 == null ? "" : file1.getAbsolutePath()) + "/"
                                     + videomsg.media_uuid + ".mp4";
                             File file = new File(videoRlstr);
                             if (file1 != null && FileUtil.isExists(file
@@ -1830,7 +1832,7 @@ public class MessageParser
                             file1 = StorageUtils.getRFSaveFile(RFCoreUtils.getApp().getApplication(),
                                     "videos",
                                     "/PrinofenX/PrinofenX/images/");
-                            videoRlstr = file1.getAbsolutePath() + "/"
+                            videoRlstr = (file1 == null ? "" : file1.getAbsolutePath()) + "/"
                                     + videomsg.media_uuid + "_video.jpg";
                             file = new File(videoRlstr);
                             if (file1 != null && FileUtil.isExists(file
@@ -1865,7 +1867,7 @@ public class MessageParser
                                     "audios",
                                     "/PrinofenX/PrinofenX/audios/");
 
-                            String audioRlstr = file3.getAbsolutePath() + "/"
+                            String audioRlstr = (file3 == null ? "" : file3.getAbsolutePath()) + "/"
                                     + audiomsg.media_uuid + ".amr";
                             File file4 = new File(audioRlstr);
                             if (file3 != null && FileUtil.isExists(file4
@@ -2072,6 +2074,9 @@ public class MessageParser
 		}
 
 		RFBaseMessage retMsg = null;
+		if (tmp == null && msgtype != RFMessageType.Text && msgtype != RFMessageType.Friend && msgtype != RFMessageType.Recall) {
+			return null;
+		}
 		switch (msgtype) {
 		case VoWifi:
 			retMsg = (RFVoWifiMessage) tmp;
@@ -2309,13 +2314,17 @@ public class MessageParser
 			case Vemoticon: {
 				retMsg = (RFVemoticonMessage) tmp;
 				RFVemoticonMessage vemoticon = ((RFVemoticonMessage)retMsg);
-				vemoticon.downloadstatus = 0;
+				if (vemoticon != null) {
+					vemoticon.downloadstatus = 0;
+				}
 			}
 				break;
 
 		case Audio: {
 			retMsg = (RFAudioMessage) tmp;
-			((RFAudioMessage)retMsg).thumbnaildowning = 0;
+			if (retMsg != null) {
+				((RFAudioMessage)retMsg).thumbnaildowning = 0;
+			}
 			}
 			break;
 		case Video: {
@@ -2328,7 +2337,9 @@ public class MessageParser
 			break;
 		case Address: {
 			retMsg = (RFAddressMessage) tmp;			
-			((RFAddressMessage)retMsg).thumbnaildowning = 0;
+			if (retMsg != null) {
+				((RFAddressMessage)retMsg).thumbnaildowning = 0;
+			}
 		}
 			break;
 			case PublicSingle: {
@@ -2344,6 +2355,9 @@ public class MessageParser
 			break;
 		}
 
+		if (retMsg == null) {
+			return null;
+		}
 		retMsg.dbid = msg.id;
 		if(msg.status == RFMessageStatus.Sending){ //发送中的消息置为失败
         	retMsg.status = RFMessageStatus.Failed;
