@@ -29,7 +29,7 @@ public class MsgSpliter {
         int bb = content.toLowerCase().indexOf("</font>", 0);
         // Matching runs on a lowercased copy, but each cut takes the same positions from the
         // original text, so its case is kept.
-        Matcher matcher = xmlTagPattern.matcher(content.toLowerCase());
+        Matcher matcher = xmlTagPattern.matcher(lowerSameLength(content));
         String result = content;
         while (matcher.find()) {
             String contentTmp = content.substring(matcher.start(), matcher.end());
@@ -98,9 +98,9 @@ public class MsgSpliter {
         // A leading font tag is reused for every text piece: '<font color="red">hi</font>' leaves
         // "hi" with xmlPre '<font color="red">'. Text after the last "</font>" is dropped.
         if (content.toLowerCase().startsWith(xmlPre) && content.toLowerCase().contains(xmlEnd)) {
-            int indexpre = content.toLowerCase().indexOf(xmlPre);
-            String xml = content.substring(indexpre, content.toLowerCase().indexOf(">") + 1);
-            int xmlindex = content.toLowerCase().lastIndexOf(xmlEnd);
+            int indexpre = lowerSameLength(content).indexOf(xmlPre);
+            String xml = content.substring(indexpre, lowerSameLength(content).indexOf(">") + 1);
+            int xmlindex = lowerSameLength(content).lastIndexOf(xmlEnd);
             content = content.substring(0, xmlindex);
             content = content.replace(xml, "");
             // 后续片段沿用原消息的 font 标签
@@ -132,10 +132,10 @@ public class MsgSpliter {
         StringBuilder builder = new StringBuilder();
         // Searches use the lowercased copy; substrings are cut from the original at the same
         // indices.
-        contentTmp = content.toLowerCase();
+        contentTmp = lowerSameLength(content);
         do {
             int startIndex = contentTmp.indexOf("<object", beginSearchIndex);
-            int endIndex = contentTmp.indexOf("</object>", beginSearchIndex);
+            int endIndex = contentTmp.indexOf("</object>", Math.max(startIndex, beginSearchIndex));
             LogObvalin.e("RF_Session_MessageParser", " startIndex = " + startIndex + " endIndex " + endIndex);
 
             // No further object pair: the rest of the text becomes the final piece and the list is
@@ -192,7 +192,7 @@ public class MsgSpliter {
             if (startIndex < endIndex) {
                 String matchStr = content.substring(startIndex, endIndex + "</object>".length());
 
-                String matchStrTmp = new String(matchStr.toLowerCase());
+                String matchStrTmp = lowerSameLength(matchStr);
                 int stTmp = matchStrTmp.indexOf(realStart);
                 int enTmp = matchStrTmp.indexOf("\"", stTmp + realStart.length());
                 String type = null;
@@ -246,7 +246,7 @@ public class MsgSpliter {
                     name = "name=\"";
                     stTmp = matchStrTmp.indexOf(name);
                     enTmp = matchStrTmp.indexOf("\"", stTmp + name.length());
-                    name = matchStrTmp.substring(stTmp + name.length(), enTmp);
+                    name = stTmp == -1 ? "" : matchStrTmp.substring(stTmp + name.length(), enTmp);
                     if (TextUtils.isEmpty(name)) {
                         name = "[表情]";
                     } else {
@@ -286,6 +286,14 @@ public class MsgSpliter {
         } while (beginSearchIndex < content.length() + 1);
 
         return null;
+    }
+
+    private static String lowerSameLength(String s) {
+        char[] chars = s.toCharArray();
+        for (int i = 0; i < chars.length; i++) {
+            chars[i] = Character.toLowerCase(chars[i]);
+        }
+        return new String(chars);
     }
 
     /**
