@@ -2187,6 +2187,7 @@ public class RFSessionMgr extends RFBaseManager {
             // The newest image by date_added comes first.
             Cursor cursor = contentResolver.query(uri, STORE_IMAGES, null, null, "date_added desc");
             if (cursor != null) {
+                try {
                 if(cursor.moveToFirst()){
                     String tmpPath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
                     // A photo in the fixed camera folder under external storage is remembered but
@@ -2210,7 +2211,9 @@ public class RFSessionMgr extends RFBaseManager {
                         LogObvalin.i("RF_Session_RFSessionMgr","getLastImageFromDB  path = " + tmpPath + " l  = " + l);
                     }
                 }
-                cursor.close();
+                } finally {
+                    cursor.close();
+                }
             }
         }
 
