@@ -110,7 +110,8 @@ public class SessionDBHelper {
      */
     public List<RFBaseMessage> getImageMsgFromDB(RFSessionBase session, long time, int count) {
         // Contact and device sessions read image rows from contact-style tables, and public
-        // sessions go through loadPublicMsgsBefore. Other types give null.
+        // sessions read image rows of their pubUri from the account's public table. Other types
+        // give null.
         List<RFBaseMessage> messages = null;
 
         // 查询某会话列表
@@ -119,7 +120,17 @@ public class SessionDBHelper {
         } else if (session instanceof RFSessionCluster) {
             messages = loadClusterImageMsgs(session, time, count);
         } else if (session instanceof RFSessionPublic) {
-            messages = loadPublicMsgsBefore(session, time, count);
+            try {
+                QueryBuilder<RFPublicMsgDBBean, Integer> queryBuilder = RFPublicMsgUtil.getInstance(context)
+                        .getDao(getTableName(session)).queryBuilder();
+                Where<RFPublicMsgDBBean, Integer> where = queryBuilder.where();
+                where.and(where.lt("time", time), where.eq("pubUri", session.getUri()),
+                        where.eq("msgtype", RFMessageType.Image));
+                queryBuilder.orderBy("time", false).limit((long) count);
+                messages = RFPublicMsgDBBean.loadDBBean(queryBuilder.query());
+            } catch (Exception e) {
+                LogObvalin.e("publicplatform", "loadSessionMsg Exception ", e);
+            }
 
         } else if (session instanceof RFSessionDevice) {
             messages = loadContactImageMsgs(session, time, count);
