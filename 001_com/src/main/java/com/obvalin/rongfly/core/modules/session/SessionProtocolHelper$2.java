@@ -25,10 +25,9 @@ class SessionProtocolHelper$2 extends OnProtocolResponse {
     @Override
     public void OnProtocolResponse(boolean bResult, Object response, int param) {
         SendMessageRsp rsp = (SendMessageRsp) response;
-        // A transport failure is reported as a send failure of the recalled message with -1, not
-        // as a recall failure.
+        // A transport failure is reported as a recall failure.
         if (!bResult) {
-            helper.sessionMgr.onSendMsgFailed(session, msg, -1, null);
+            helper.sessionMgr.onRecallMsgFailed(session, recallMessage, msg);
             return;
         }
 
