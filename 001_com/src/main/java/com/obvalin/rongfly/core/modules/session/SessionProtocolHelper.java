@@ -409,6 +409,7 @@ public class SessionProtocolHelper {
                 	if(((RFSessionPublic)session).getSubscribestatus()==0 &&
                         ((RFSessionPublic)session).getAccounttype() != PubAccountType.PublicPlatformService){
                 		sessionMgr.onSendMsgFailed(qm.session,qm.message,-2,null);
+                		sendMsgFromQueue(bLongSession);
                 		return;
 
                 	}
@@ -416,6 +417,7 @@ public class SessionProtocolHelper {
                 	RFSessionCluster session2 = (RFSessionCluster)session;
                 	if(RFClusterMgr.getInstance().getGroupItem(session2.getUri()) == null){
                 		sessionMgr.onSendMsgFailed(qm.session,qm.message,-3,null);
+                		sendMsgFromQueue(bLongSession);
                 		return;
                 	}
                 }
@@ -440,6 +442,10 @@ public class SessionProtocolHelper {
 
                             for (int i = 0; i < (int) ceil; i++) {
                                 realSendTextMessage(qm.session, (RFTextMessage) qm.message, qm.sendTime, i, bLongSession);
+                            }
+                            if ((int) ceil == 0) {
+                                bLastTextResponse = true;
+                                sendMsgFromQueue(bLongSession);
                             }
                         } else {
                             // A par of -1 marks a request that is not part of a split.
@@ -486,12 +492,14 @@ public class SessionProtocolHelper {
         			RFSessionCluster session2 = (RFSessionCluster)session;
                 	if(RFClusterMgr.getInstance().getGroupItem(session2.getUri()) == null){
                 		sessionMgr.onSendMsgFailed(qm.session,qm.message,-3,null);
+                		sendOtherMsgFromQueue(isLongSession);
                 		return;
                 	}
     	    	} else if(qm.session instanceof RFSessionPublic){
                     if(((RFSessionPublic)session).getSubscribestatus()==0 &&
                             ((RFSessionPublic)session).getAccounttype() != PubAccountType.PublicPlatformService){
                         sessionMgr.onSendMsgFailed(qm.session,qm.message,-2,null);
+                        sendOtherMsgFromQueue(isLongSession);
                         return;
                     }
                 }
