@@ -181,8 +181,11 @@ public class RFClusterAllMsgUtil {
             Iterator iterator = keys.iterator();
             while (iterator != null && iterator.hasNext()) {
                 String key = (String) iterator.next();
-                Dao<RFClusterAllMsgDBBean, Integer> dao = getDao(key);
-                TableUtils.dropTable(dao.getConnectionSource(), RFClusterAllMsgDBBean.class, true);
+                Dao<RFClusterAllMsgDBBean, Integer> dao = daoMap.get(key);
+                DatabaseTableConfig<RFClusterAllMsgDBBean> dropConfig = DatabaseTableConfigUtil.fromClass(
+                        dao.getConnectionSource(), RFClusterAllMsgDBBean.class);
+                dropConfig.setTableName(key);
+                TableUtils.dropTable(dao.getConnectionSource(), dropConfig, true);
                 removeDaoFromMap(key);
             }
             // Empties the cache even if some entries were not removed in the loop.
