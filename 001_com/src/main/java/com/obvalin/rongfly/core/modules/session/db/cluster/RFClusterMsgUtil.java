@@ -190,8 +190,11 @@ public class RFClusterMsgUtil {
             Iterator iterator = keys.iterator();
             while (iterator != null && iterator.hasNext()) {
                 String key = (String) iterator.next();
-                Dao<RFClusterMsgDBBean, Integer> dao = getDao(key);
-                TableUtils.dropTable(dao.getConnectionSource(), RFClusterMsgDBBean.class, true);
+                Dao<RFClusterMsgDBBean, Integer> dao = daoMap.get(key);
+                DatabaseTableConfig<RFClusterMsgDBBean> tableConfig = DatabaseTableConfigUtil.fromClass(
+                        dao.getConnectionSource(), RFClusterMsgDBBean.class);
+                tableConfig.setTableName(key);
+                TableUtils.dropTable(dao.getConnectionSource(), tableConfig, true);
                 removeDaoFromMap(key);
             }
             daoMap.clear();
