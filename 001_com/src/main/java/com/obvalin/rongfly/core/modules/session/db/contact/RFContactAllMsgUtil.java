@@ -184,8 +184,10 @@ public class RFContactAllMsgUtil {
             Iterator<String> iterator = daoKeys.iterator();
             while (iterator != null && iterator.hasNext()) {
                 String key = iterator.next();
-                TableUtils.dropTable(getDao(key).getConnectionSource(),
-                        RFContactAllMsgDBBean.class, true);
+                DatabaseTableConfig<RFContactAllMsgDBBean> config = DatabaseTableConfigUtil.fromClass(
+                        database.getConnectionSource(), RFContactAllMsgDBBean.class);
+                config.setTableName(key);
+                TableUtils.dropTable(database.getConnectionSource(), config, true);
                 removeDaoFromMap(key);
             }
 
