@@ -173,9 +173,11 @@ public class RFContactMsgUtil {
             Iterator<String> iterator = daoKeys.iterator();
             while (iterator != null && iterator.hasNext()) {
                 String key = iterator.next();
-                TableUtils.dropTable(getDao(key).getConnectionSource(),
-                        RFContactMsgDBBean.class, true);
-                removeDaoFromMap(key);
+                DatabaseTableConfig<RFContactMsgDBBean> config = DatabaseTableConfigUtil.fromClass(
+                        database.getConnectionSource(), RFContactMsgDBBean.class);
+                config.setTableName(key);
+                TableUtils.dropTable(database.getConnectionSource(), config, true);
+                iterator.remove();
             }
 
             daoMap.clear();
