@@ -120,8 +120,8 @@ public class RFAudioMessage extends RFBaseMessage {
                 return newAMRFilePath;
             } else {
                 // 先写入文件头
-                fos = new FileOutputStream(file);
                 bis = new BufferedInputStream(new FileInputStream(amrFilePath));
+                fos = new FileOutputStream(file);
 
                 // The header goes first, then the source bytes are copied after it unchanged.
                 fos.write(AMR_HEADER);
@@ -140,6 +140,9 @@ public class RFAudioMessage extends RFBaseMessage {
         } catch (Exception e) {
             // Any failure, such as a missing source file or a null path, gives an empty string
             // instead of an exception.
+            if (fos != null) {
+                new File(newAMRFilePath).delete();
+            }
             newAMRFilePath = "";
         } finally {
             // 关闭流
