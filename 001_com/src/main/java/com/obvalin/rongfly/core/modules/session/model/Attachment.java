@@ -45,12 +45,24 @@ public class Attachment extends BaseData implements Serializable {
 
     /**
      * Equality depends on datauri alone; name, uuid, type and local paths play no part. Two
-     * attachments with the same datauri but different local files count as the same.
+     * attachments with the same datauri but different local files count as the same. An
+     * attachment whose datauri is not yet set equals only itself.
      */
     @Override
     public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof Attachment) || datauri == null) {
+            return false;
+        }
         Attachment attachment = (Attachment) o;
-        return attachment.datauri.equals(datauri);
+        return datauri.equals(attachment.datauri);
+    }
+
+    @Override
+    public int hashCode() {
+        return datauri == null ? 0 : datauri.hashCode();
     }
 
     /**
