@@ -73,9 +73,16 @@ public class FileInfo implements Serializable {
      */
     @Override
     public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof FileInfo)) return false;
         FileInfo fileInfo = (FileInfo) o;
         return fileInfo.getFilePath().equals(filePath);
 
+    }
+
+    @Override
+    public int hashCode() {
+        return filePath == null ? 0 : filePath.hashCode();
     }
 
     /**
