@@ -230,6 +230,7 @@ public abstract class RFSessionBase implements java.io.Serializable {
             if (msg.uuid != null && msg.uuid.equals(recallMsg.recallUuId)) {
                 iterator.remove();
                 imageMsgList.remove(msg);
+                fileMsgList.remove(msg.uuid + "");
                 return msg.msgid;
             }
         }
