@@ -32,10 +32,12 @@ public class ApplicationItem
     {
         // Per-call delta since the previous update. The flag set by setMobilTraffic decides which
         // bucket receives it.
-        long    txBytes = TrafficStats.getUidTxBytes(appInfo.uid) - lastTxBytes,
-                rxBytes = TrafficStats.getUidRxBytes(appInfo.uid) - lastRxBytes;
-        lastTxBytes = TrafficStats.getUidTxBytes(appInfo.uid);
-        lastRxBytes = TrafficStats.getUidRxBytes(appInfo.uid);
+        long    curTxBytes = TrafficStats.getUidTxBytes(appInfo.uid),
+                curRxBytes = TrafficStats.getUidRxBytes(appInfo.uid);
+        long    txBytes = curTxBytes - lastTxBytes,
+                rxBytes = curRxBytes - lastRxBytes;
+        lastTxBytes = curTxBytes;
+        lastRxBytes = curRxBytes;
         
         
         totalTxBytes += txBytes;
@@ -73,12 +75,12 @@ public class ApplicationItem
 
     public int getMobileUsageKb()
     {
-        return Math.round(lastTxBytes / 1024);
+        return Math.round((mobileTxBytes + mobileRxBytes) / 1024);
     }
 
     public int getWifiUsageKb()
     {
-        return Math.round(lastRxBytes / 1024);
+        return Math.round((wifiTxBytes + wifiRxBytes) / 1024);
     }
 
     public String getApplicationLabel(PackageManager pm)
