@@ -38,14 +38,16 @@ public class LogUploader {
         dir.mkdirs();
         File zip = new File(dir, mobileNum + "_" + logDate + ".zip");
         ZipOutputStream out = null;
+        Process process = null;
+        BufferedReader reader = null;
         try {
             out = new ZipOutputStream(new FileOutputStream(zip));
             out.putNextEntry(new ZipEntry("desc.txt"));
             out.write(String.valueOf(desc).getBytes("UTF-8"));
             out.closeEntry();
             out.putNextEntry(new ZipEntry("log_" + logDate + ".txt"));
-            Process process = Runtime.getRuntime().exec(new String[] {"logcat", "-d", "-v", "time"});
-            BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream(), "UTF-8"));
+            process = Runtime.getRuntime().exec(new String[] {"logcat", "-d", "-v", "time"});
+            reader = new BufferedReader(new InputStreamReader(process.getInputStream(), "UTF-8"));
             String line;
             while ((line = reader.readLine()) != null) {
                 out.write((line + "\n").getBytes("UTF-8"));
@@ -57,6 +59,15 @@ public class LogUploader {
             LogObvalin.e("RF_Setting_LogUploader", "LogsReprotZip Exception ", e);
             return zip.length() > 0 ? zip : null;
         } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (Exception ignored) {
+                }
+            }
+            if (process != null) {
+                process.destroy();
+            }
             if (out != null) {
                 try {
                     out.close();
