@@ -556,13 +556,16 @@ public class RFSettingManager {
                             LogObvalin.i("RF_Setting_RFSettingManager","上传日志失败");
                         }
                         // Both outcomes drain the queue one request at a time. The busy flag is
-                        // cleared only when the queue is empty, so queued logs upload one after
-                        // another.
-                        if (!requestQueue.isEmpty()) {
-                            UploadLog log = requestQueue.poll();
-                            handleUploadLog(log);
-                        } else {
-                            isHasRequest = false;
+                        // cleared before the next queued request is handled, so queued logs upload
+                        // one after another.
+                        synchronized (RFSettingManager.this) {
+                            if (!requestQueue.isEmpty()) {
+                                UploadLog log = requestQueue.poll();
+                                isHasRequest = false;
+                                handleUploadLog(log);
+                            } else {
+                                isHasRequest = false;
+                            }
                         }
                     }
 
@@ -572,7 +575,7 @@ public class RFSettingManager {
     }
     
     // 网络类型为0时全部上传，否则只上传优先级为1的日志
-    public void handleUploadLog(UploadLog log) {
+    public synchronized void handleUploadLog(UploadLog log) {
         int netWorkType = SystemUtils.getNetworkIntType(context);
         long mobileNum = RFAccountMgr.getInstance().getLastAccountMobilenum();
         if (netWorkType == 0) {
