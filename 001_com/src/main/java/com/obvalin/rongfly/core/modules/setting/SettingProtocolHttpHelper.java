@@ -151,6 +151,9 @@ public class SettingProtocolHttpHelper {
 	 */
 	public void uploadZipLogs( File zipFile, ZipUploadListener listener) {
 		if (zipFile != null) {
+			HttpURLConnection httpURLConnection = null;
+			DataOutputStream output = null;
+			DataInputStream input = null;// 文件内容
 			try {
                 LogObvalin.e("RF_Setting_SettingProtocolHttpHelper", "uploadZipLogs request start");
 				String FormatMsisdn = String.format("tel:+86%s", RFAccountMgr.getInstance().getLastAccountMobilenum());
@@ -160,7 +163,7 @@ public class SettingProtocolHttpHelper {
                         + System.currentTimeMillis(); // 分界线
                 LogObvalin.e("RF_Setting_SettingProtocolHttpHelper", "uploadZipLogs request url : " + url);
 				URL urlPath = new URL(url);
-				HttpURLConnection httpURLConnection = (HttpURLConnection) urlPath
+				httpURLConnection = (HttpURLConnection) urlPath
 						.openConnection();
 				httpURLConnection.setConnectTimeout(60000);
 				httpURLConnection.setReadTimeout(60000);
@@ -184,17 +187,16 @@ public class SettingProtocolHttpHelper {
 				sb.append("--"); // 必须多两道线
 				sb.append(BOUNDARY);
 				sb.append("\r\n");
-				sb.append("Content-Disposition: form-data:name=\"file\":filename=\""
+				sb.append("Content-Disposition: form-data; name=\"file\"; filename=\""
 						+ zipFile.getName() + "\"" + "\r\n");
 				sb.append("Content-Type:application/octet-stream" + "\r\n\r\n");
                 LogObvalin.e("RF_Setting_SettingProtocolHttpHelper", "uploadZipLogs request header : " + sb.toString());
 				byte[] reqByte = sb.toString().getBytes("UTF-8"); // 二进制数据
 				// 这里追行内容到这个output
-				DataOutputStream output = new DataOutputStream(httpURLConnection.getOutputStream());
+				output = new DataOutputStream(httpURLConnection.getOutputStream());
 
 				output.write(reqByte);
 
-				DataInputStream input = null;// 文件内容
 				input = new DataInputStream(new FileInputStream(zipFile));
 				int bytes = 0;
 				byte[] bufferOut = new byte[1024];
@@ -212,6 +214,22 @@ public class SettingProtocolHttpHelper {
 			} catch (Exception e) {
                 listener.result(zipFile, -500);// -500表示抛了异常，没拿到响应码
                 LogObvalin.e("RF_Setting_SettingProtocolHttpHelper", "uploadLogs Exception : ", e);
+			} finally {
+				try {
+					if (input != null) {
+						input.close();
+					}
+				} catch (Exception e) {
+				}
+				try {
+					if (output != null) {
+						output.close();
+					}
+				} catch (Exception e) {
+				}
+				if (httpURLConnection != null) {
+					httpURLConnection.disconnect();
+				}
 			}
 		}
 	}
