@@ -43,9 +43,12 @@ public class SettingUtils {
 				descFile.createNewFile();
 			}
 			FileWriter fw = new FileWriter(descFile);
-			fw.write(talker);
-			fw.flush();
-			fw.close();
+			try {
+				fw.write(talker);
+				fw.flush();
+			} finally {
+				fw.close();
+			}
 
 			// desc.txt is added only when a log matched, so it is never archived alone.
 			if (list.size() > 0) {
@@ -73,6 +76,7 @@ public class SettingUtils {
 			}
 		} catch (Exception e) {
 			LogObvalin.e("RF_Setting_SettingUtils", "makeZipFile", e);
+			zipFile = null;
 		} finally {
 			if (descFile != null && descFile.exists()) {
 				descFile.delete();
@@ -92,18 +96,22 @@ public class SettingUtils {
 				if (file.exists()) {
 					FileInputStream fis = new FileInputStream(file);
 					BufferedInputStream bis = new BufferedInputStream(fis, 512);
-					zos.putNextEntry(new ZipEntry(file.getName()));
-					int bytesRead = 0;
-					byte[] buffer = new byte[512];
-					while ((bytesRead = bis.read(buffer)) != -1) {
-						zos.write(buffer, 0, bytesRead);
+					try {
+						zos.putNextEntry(new ZipEntry(file.getName()));
+						int bytesRead = 0;
+						byte[] buffer = new byte[512];
+						while ((bytesRead = bis.read(buffer)) != -1) {
+							zos.write(buffer, 0, bytesRead);
+						}
+					} finally {
+						bis.close();
+						fis.close();
 					}
-					bis.close();
-					fis.close();
 				}
 			}
 		} catch (Exception e) {
 			LogObvalin.e("RF_Setting_SettingUtils", "zipFile Exception : ",e);
+			throw new RuntimeException(e);
 		}
 	}
 }
