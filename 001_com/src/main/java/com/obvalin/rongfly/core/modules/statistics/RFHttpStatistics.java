@@ -73,8 +73,8 @@ public class RFHttpStatistics {
 	}
 
 	/**
-	 * Only statuses 0, 1 and 2 have a bucket here. sendRequestResponse sends any other status to
-	 * mCurrentOther.
+	 * Statuses 0, 1 and 2 have their own bucket. Any other status goes to mCurrentOther, as in
+	 * sendRequestResponse.
 	 */
 	public void sendRequest(RFHttpRequest request) {
 		mCurrentAll.requestCount++;
@@ -87,6 +87,9 @@ public class RFHttpStatistics {
 			bean = mCurrent4G;
 			break;
 		case 2:
+			bean = mCurrentOther;
+			break;
+		default:
 			bean = mCurrentOther;
 			break;
 		}
