@@ -113,8 +113,8 @@ public class RFMessageStatistics {
 		}
 
 		RFMessageStatisticsBean bean = null;
-		// Only statuses 0, 1 and 2 are mapped here. sendMsgResponse and receivedMsg send any other
-		// status to mCurrentOther.
+		// Any status other than 0 and 1 goes to mCurrentOther, as in sendMsgResponse and
+		// receivedMsg.
 		switch (msg.netstatus) {
 		case 0:
 			bean = mCurrentWifi;
@@ -123,6 +123,9 @@ public class RFMessageStatistics {
 			bean = mCurrent4G;
 			break;
 		case 2:
+			bean = mCurrentOther;
+			break;
+		default:
 			bean = mCurrentOther;
 			break;
 		}
