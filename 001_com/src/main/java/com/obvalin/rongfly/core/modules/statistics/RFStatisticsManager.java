@@ -180,11 +180,17 @@ public class RFStatisticsManager extends RFBaseManager {
         }
     }
 
-    private class StatisticsAlarmReceiver extends BroadcastReceiver {
+    public static class StatisticsAlarmReceiver extends BroadcastReceiver {
         RFStatisticsManager manager;
 
         @Override
         public void onReceive(Context context, Intent intent) {
+            // A process that the alarm starts has no manager until the core starts; its init arms
+            // the alarm again.
+            manager = instance;
+            if (manager == null) {
+                return;
+            }
             // Re-arming comes before the action check and the upload, so the chain of hourly
             // alarms continues whatever the intent carries. Intents with another action only
             // re-arm.
@@ -282,10 +288,9 @@ public class RFStatisticsManager extends RFBaseManager {
         if (enabled && map != null) {
             RFStatisticsEventInfo eventinfo = map.get(operationEventId);
             if (eventinfo != null) {
-                // The reason is written onto the shared entry held in eventMap, not onto a copy.
-                // It stays on that entry for later calls with the same id, including the
-                // one-argument overload, until another reason overload replaces it.
-                eventinfo.reason = reason;
+                // The reason is written onto a copy, not onto the shared entry held in eventMap.
+                // It does not carry over to later calls with the same id.
+                eventinfo = withReason(eventinfo, reason);
                 RFStatisticsUserAction action = new RFStatisticsUserAction();
                 action.t = SystemClock.elapsedRealtime();
                 action.eid = operationEventId;
@@ -320,7 +325,7 @@ public class RFStatisticsManager extends RFBaseManager {
         if (enabled && map != null) {
             RFStatisticsEventInfo eventinfo = map.get(operationEventId);
             if (eventinfo != null) {
-                eventinfo.reason = reason;
+                eventinfo = withReason(eventinfo, reason);
                 RFStatisticsUserAction action = new RFStatisticsUserAction();
                 action.t = SystemClock.elapsedRealtime();
                 action.eid = operationEventId;
@@ -338,7 +343,7 @@ public class RFStatisticsManager extends RFBaseManager {
         if (enabled && map != null) {
             RFStatisticsEventInfo eventinfo = map.get(operationEventId);
             if (eventinfo != null) {
-                eventinfo.reason = reason;
+                eventinfo = withReason(eventinfo, reason);
                 RFStatisticsUserAction action = new RFStatisticsUserAction();
                 action.t = SystemClock.elapsedRealtime();
                 action.eid = operationEventId;
@@ -390,7 +395,7 @@ public class RFStatisticsManager extends RFBaseManager {
         if (enabled && map != null) {
             RFStatisticsEventInfo eventinfo = map.get(operationEventId);
             if (eventinfo != null) {
-                eventinfo.reason = reason;
+                eventinfo = withReason(eventinfo, reason);
                 RFStatisticsUserAction action = new RFStatisticsUserAction();
                 action.t = SystemClock.elapsedRealtime();
                 action.eid = operationEventId;
@@ -408,7 +413,7 @@ public class RFStatisticsManager extends RFBaseManager {
         if (enabled && map != null) {
             RFStatisticsEventInfo eventinfo = map.get(operationEventId);
             if (eventinfo != null) {
-                eventinfo.reason = reason;
+                eventinfo = withReason(eventinfo, reason);
                 RFStatisticsUserAction action = new RFStatisticsUserAction();
                 action.t = SystemClock.elapsedRealtime();
                 action.eid = operationEventId;
@@ -477,7 +482,7 @@ public class RFStatisticsManager extends RFBaseManager {
         if (enabled && map != null) {
             RFStatisticsEventInfo eventinfo = map.get(operationEventId);
             if (eventinfo != null) {
-                eventinfo.reason = reason;
+                eventinfo = withReason(eventinfo, reason);
                 RFStatisticsUserAction action = new RFStatisticsUserAction();
                 action.t = SystemClock.elapsedRealtime();
                 action.eid = operationEventId;
@@ -512,7 +517,7 @@ public class RFStatisticsManager extends RFBaseManager {
         if (enabled && map != null) {
             RFStatisticsEventInfo eventinfo = map.get(operationEventId);
             if (eventinfo != null) {
-                eventinfo.reason = reason;
+                eventinfo = withReason(eventinfo, reason);
                 RFStatisticsUserAction action = new RFStatisticsUserAction();
                 action.t = SystemClock.elapsedRealtime();
                 action.eid = operationEventId;
@@ -547,7 +552,7 @@ public class RFStatisticsManager extends RFBaseManager {
         if (enabled && map != null) {
             RFStatisticsEventInfo eventinfo = map.get(operationEventId);
             if (eventinfo != null) {
-                eventinfo.reason = reason;
+                eventinfo = withReason(eventinfo, reason);
                 RFStatisticsUserAction action = new RFStatisticsUserAction();
                 action.t = SystemClock.elapsedRealtime();
                 action.eid = operationEventId;
@@ -587,7 +592,7 @@ public class RFStatisticsManager extends RFBaseManager {
         if (enabled && map != null) {
             RFStatisticsEventInfo eventinfo = map.get(operationEventId);
             if (eventinfo != null) {
-                eventinfo.reason = reason;
+                eventinfo = withReason(eventinfo, reason);
                 RFStatisticsUserAction action = new RFStatisticsUserAction();
                 action.t = SystemClock.elapsedRealtime();
                 action.eid = operationEventId;
@@ -622,7 +627,7 @@ public class RFStatisticsManager extends RFBaseManager {
         if (enabled && map != null) {
             RFStatisticsEventInfo eventinfo = map.get(operationEventId);
             if (eventinfo != null) {
-                eventinfo.reason = reason;
+                eventinfo = withReason(eventinfo, reason);
                 RFStatisticsUserAction action = new RFStatisticsUserAction();
                 action.t = SystemClock.elapsedRealtime();
                 action.eid = operationEventId;
@@ -657,7 +662,7 @@ public class RFStatisticsManager extends RFBaseManager {
         if (enabled && map != null) {
             RFStatisticsEventInfo eventinfo = map.get(operationEventId);
             if (eventinfo != null) {
-                eventinfo.reason = reason;
+                eventinfo = withReason(eventinfo, reason);
                 RFStatisticsUserAction action = new RFStatisticsUserAction();
                 action.t = SystemClock.elapsedRealtime();
                 action.eid = operationEventId;
@@ -692,7 +697,7 @@ public class RFStatisticsManager extends RFBaseManager {
         if (enabled && map != null) {
             RFStatisticsEventInfo eventinfo = map.get(operationEventId);
             if (eventinfo != null) {
-                eventinfo.reason = reason;
+                eventinfo = withReason(eventinfo, reason);
                 RFStatisticsUserAction action = new RFStatisticsUserAction();
                 action.t = SystemClock.elapsedRealtime();
                 action.eid = operationEventId;
@@ -727,7 +732,7 @@ public class RFStatisticsManager extends RFBaseManager {
         if (enabled && map != null) {
             RFStatisticsEventInfo eventinfo = map.get(operationEventId);
             if (eventinfo != null) {
-                eventinfo.reason = reason;
+                eventinfo = withReason(eventinfo, reason);
                 RFStatisticsUserAction action = new RFStatisticsUserAction();
                 action.t = SystemClock.elapsedRealtime();
                 action.eid = operationEventId;
@@ -762,7 +767,7 @@ public class RFStatisticsManager extends RFBaseManager {
         if (enabled && map != null) {
             RFStatisticsEventInfo eventinfo = map.get(operationEventId);
             if (eventinfo != null) {
-                eventinfo.reason = reason;
+                eventinfo = withReason(eventinfo, reason);
                 RFStatisticsUserAction action = new RFStatisticsUserAction();
                 action.t = SystemClock.elapsedRealtime();
                 action.eid = operationEventId;
@@ -797,7 +802,7 @@ public class RFStatisticsManager extends RFBaseManager {
         if (enabled && map != null) {
             RFStatisticsEventInfo eventinfo = map.get(operationEventId);
             if (eventinfo != null) {
-                eventinfo.reason = reason;
+                eventinfo = withReason(eventinfo, reason);
                 RFStatisticsUserAction action = new RFStatisticsUserAction();
                 action.t = SystemClock.elapsedRealtime();
                 action.eid = operationEventId;
@@ -832,7 +837,7 @@ public class RFStatisticsManager extends RFBaseManager {
         if (enabled && map != null) {
             RFStatisticsEventInfo eventinfo = map.get(operationEventId);
             if (eventinfo != null) {
-                eventinfo.reason = reason;
+                eventinfo = withReason(eventinfo, reason);
                 RFStatisticsUserAction action = new RFStatisticsUserAction();
                 action.t = SystemClock.elapsedRealtime();
                 action.eid = operationEventId;
@@ -965,6 +970,13 @@ public class RFStatisticsManager extends RFBaseManager {
     private static void saveEventInfo(final RFStatisticsEventInfo eventinfo) {
         Callable callable = new SaveEventInfoTask(eventinfo);
         executor.execute(new FutureTask(callable));
+    }
+
+    private static RFStatisticsEventInfo withReason(RFStatisticsEventInfo eventinfo, String reason) {
+        Gson gson = new Gson();
+        RFStatisticsEventInfo copy = gson.fromJson(gson.toJson(eventinfo), RFStatisticsEventInfo.class);
+        copy.reason = reason;
+        return copy;
     }
 
     private void uploadStatisticsFiles() {
