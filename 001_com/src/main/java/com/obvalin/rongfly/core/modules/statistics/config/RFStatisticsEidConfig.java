@@ -971,7 +971,7 @@ public class RFStatisticsEidConfig
 	public static final String PERFORMANCE_MASS_LIST = "00009";
 
 	/** 网络性能-百度定位SDK */
-	public static final String PERFORMANCE_BAIDU_LOCATION = "000010";
+	public static final String PERFORMANCE_BAIDU_LOCATION = "00010";
 
 	/** 网络性能-公众号列表请求失败数 */
 	public static final String PERFORMANCE_PUBLIC_REQUEST_LIST_FAILED = "00011";
