@@ -643,17 +643,23 @@ public class RFVoWifiHttpHelper {
 
                         // getContentLength is -1 when the reply has no Content-Length header, for
                         // example when it is chunked, and the text then stays "noBody". The body
-                        // comes from one read call, and a short read is only logged.
+                        // is read until Content-Length bytes or end of stream, and a short read
+                        // is only logged.
                         if (contentLentgh > 0) {
                             byte[] bs = new byte[contentLentgh];
 
-                            int readLength = responseStream.read(bs);
+                            int readLength = 0;
+                            int n;
+                            while (readLength < contentLentgh
+                                    && (n = responseStream.read(bs, readLength, contentLentgh - readLength)) > 0) {
+                                readLength += n;
+                            }
 
                             if (readLength != contentLentgh) {
                                 LogObvalin.e("RF_VoWifi_RFVoWifiHttpHelper", "");
 
                             }
-                            responseStr = new String(bs, "UTF8");
+                            responseStr = new String(bs, 0, readLength, "UTF8");
                         }
                     }
 
