@@ -246,12 +246,18 @@ public class RFVoWifiMediaHelper {
      * videoSession尚未创建时先创建
      */
     public void startVideo() {
-        // Checked on the calling thread before the start task is queued, so any creation needed is
-        // queued ahead of the start.
-        if (videoSession == null) {
-            createVideoSession();
-        }
-        asyncMediaCall(new StartVideoTask(this));
+        // Checked on the media thread, after every task queued before it, so any creation needed
+        // runs ahead of the start.
+        asyncMediaCall(new Runnable() {
+            @Override
+            public void run() {
+                if (videoSession == null) {
+                    new CreateVideoSessionTask(RFVoWifiMediaHelper.this, sessionId, videoCodecType).run();
+                    new CreateRemoteVideoChannelTask(RFVoWifiMediaHelper.this, sessionId).run();
+                }
+                new StartVideoTask(RFVoWifiMediaHelper.this).run();
+            }
+        });
     }
 
     public void pauseVideo() {
