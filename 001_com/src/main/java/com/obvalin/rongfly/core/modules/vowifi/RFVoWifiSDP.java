@@ -243,9 +243,9 @@ public class RFVoWifiSDP {
     }
 
     public RFVoWifiSDP(String body) throws RFVoWifiSDPException{
-        String[] lines = body.split("\n");
+        String[] lines = body.split("\r?\n");
         // Slot 0 holds the v= line index and slot k the k-th m= line index. Slot mediaCount+1
-        // holds the last line index, used as the end bound of the final media section.
+        // holds the line count, used as the end bound of the final media section.
         int[] mediaLineNos = new int[16];
         boolean hasSession = false;
         int mediaCount = 0;
@@ -274,8 +274,8 @@ public class RFVoWifiSDP {
         if (mediaCount == 0) {
             throw new RFVoWifiSDPException("mediaCount == 0");
         }
-        // Example: v= at 0, m=audio at 5, m=video at 7, 10 lines in all, gives [0, 5, 7, 9].
-        mediaLineNos[mediaCount + 1] = lines.length - 1;
+        // Example: v= at 0, m=audio at 5, m=video at 7, 10 lines in all, gives [0, 5, 7, 10].
+        mediaLineNos[mediaCount + 1] = lines.length;
 
         this.session = new SDPSession(lines, mediaLineNos[0], mediaLineNos[1]);
         this.medias = new SDPMedia[mediaCount];
