@@ -979,6 +979,7 @@ public class RFVoWifiSession
                     putAnswerSdp(this.localSdp);
 
                     postEvent(new EBVoWifi(EBEventVoWifi.NotifyVideo2AudioRequest));
+                    return;
                 }
 
                 // The peer is adding video. The offer waits in pendingVideoSdp until
