@@ -178,8 +178,9 @@ public class RFAssetsDatabaseManager {
         
         AssetManager assetManager = this.context.getAssets();
         OutputStream out = null;
+        InputStream in = null;
         try {
-            InputStream in = assetManager.open(assetFileName);
+            in = assetManager.open(assetFileName);
             byte[] buffer = new byte[1024];
             out = new FileOutputStream(outputPath);
             
@@ -196,6 +197,13 @@ public class RFAssetsDatabaseManager {
             if (out != null) {
                 try {
                     out.close();
+                } catch (IOException e1) {
+                    e1.printStackTrace();
+                }
+            }
+            if (in != null) {
+                try {
+                    in.close();
                 } catch (IOException e1) {
                     e1.printStackTrace();
                 }
