@@ -437,6 +437,7 @@ public class RFDatabase extends OrmLiteSqliteOpenHelper {
 			.updatePluginDataBase(database, connectionSource, oldVersion, newVersion);
         } catch (Throwable e) {
             LogObvalin.e("RF_Database_RFDatabase", "Destroying old data during upgrade", e);
+            throw new RuntimeException(e);
 		}
         LogObvalin.e("RF_Database_RFDatabase", " end  onUpgrade() from " + oldVersion + " to " + newVersion);
     }
@@ -518,6 +519,17 @@ public class RFDatabase extends OrmLiteSqliteOpenHelper {
 			db.execSQL("DROP TABLE IF EXISTS " + Tables.MassMsg);
 			db.execSQL("DROP TABLE IF EXISTS " + Tables.LittleGroupNotify);
 			db.execSQL("DROP TABLE IF EXISTS " + Tables.NoticeMsg);
+			TableUtils.dropTable(connectionSource, OrganizationInfo.class, true);
+			TableUtils.dropTable(connectionSource, DepartmentInfo.class, true);
+			TableUtils.dropTable(connectionSource, OrgMemberInfo.class, true);
+			TableUtils.dropTable(connectionSource, RFSubscriptionMsg.class, true);
+			TableUtils.dropTable(connectionSource, RFConcernMsgBean.class, true);
+			TableUtils.dropTable(connectionSource, RFConcernMemberInfo.class, true);
+			TableUtils.dropTable(connectionSource, RFTokenInfo.class, true);
+			TableUtils.dropTable(connectionSource, CloudContactInfo.class, true);
+			TableUtils.dropTable(connectionSource, CorporationCardInfo.class, true);
+			TableUtils.dropTable(connectionSource, CorporationCarDetailDepartments.class, true);
+			TableUtils.dropTable(connectionSource, CorporationCardDetailItems.class, true);
 			dropMessageTables();
 			// Inbox must be dropped only after dropMessageTables, which reads the inbox rows to
 			// find each conversation's own message table. Dropping it first would leave those
@@ -610,6 +622,10 @@ public class RFDatabase extends OrmLiteSqliteOpenHelper {
 
         } catch (Exception e) {
             LogObvalin.e("RF_Database_RFDatabase", e.getMessage(), e);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         LogObvalin.d("RF_Database_RFDatabase", "updateAllMsgDB end");
     }
