@@ -41,6 +41,8 @@ public class RFImageService extends Service
 
 	private long startTime;
 
+	private int pendingTasks;
+
 	public static final String PROCESS_IMAGE_ACTION = "com.obvalin.rongfly.image.action";
 
 	public static final String PROCESS_IMAGE_ACTION1 = "com.obvalin.rongfly.image.action_other";
@@ -82,6 +84,7 @@ public class RFImageService extends Service
 		// processing, and SaveImageTask later attaches them to its own broadcast.
 		if(null != images && images.size() > 0)
 		{
+			pendingTasks++;
 			new SaveImageTask().execute();
 		}
 		else if (videos != null)
@@ -107,7 +110,12 @@ public class RFImageService extends Service
 			qrImgPath=intent.getStringExtra("Extra_Parse_QRCode_ImagePath");
 			qrImgCompressPath=intent.getStringExtra("Extra_Parse_QRCode_ImageCompressPath");
 			LogObvalin.e("qr","要长按识别的图片路径:"+qrImgPath);
+			pendingTasks++;
 			new ParseQrCodeTask(qrImgCompressPath,qrImgPath).execute();
+		}
+		if (pendingTasks == 0)
+		{
+			stopSelf();
 		}
 		
 		// The service is not restarted after being killed, so onStartCommand never sees a
@@ -117,6 +125,13 @@ public class RFImageService extends Service
 
 	class SaveImageTask extends AsyncTask<Void, Void, Object>
 	{
+		// Request values captured when the task is created, so a later start request does not change them.
+		private final ArrayList<String> images = RFImageService.this.images;
+		private final ArrayList<Attachment> videos = RFImageService.this.videos;
+		private final int type = RFImageService.this.type;
+		private final boolean isSrc = RFImageService.this.isSrc;
+		private final boolean isOutThumb = RFImageService.this.isOutThumb;
+		private final long phone = RFImageService.this.phone;
 
 		public SaveImageTask()
 		{
@@ -146,6 +161,7 @@ public class RFImageService extends Service
 			for (int i = 0; i < images.size(); i++)
 			{
 			    Attachment attachment = new Attachment();
+			    boolean imgSrc = isSrc;
                 String imageUri = images.get(i);
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 // Reads only the dimensions, without allocating pixel memory.
@@ -180,9 +196,9 @@ public class RFImageService extends Service
                 LogObvalin.d(TAG, "压缩图片 start" + " length = " + length + " actualWidth = " + actualWidth + " actualHeight =" + actualHeight);
                 if (isGif)
                 {
-                	// isSrc is a field, not a loop local. Setting it here, or to true for long
-                	// images below, carries over to every later image in the same batch.
-                	isSrc = false;
+                	// imgSrc is reset for each image, so setting it here, or to true for long
+                	// images below, affects only this image.
+                	imgSrc = false;
                 	String srcPath = connFile.getAbsolutePath() + "/" + "src_" + md5Name + ".gif";
 					BitmapUtils.copyFile(imageUri, srcPath);
                 	attachment.localType = 4;
@@ -212,7 +228,7 @@ public class RFImageService extends Service
                     else if (ratio > 3 || ratio < (float) 1 / 3) // 超长图 >100kb
                     {
                         // 处理原图
-                    	isSrc = true;
+                    	imgSrc = true;
                         File src = new File(connFile, "src_" + md5Name + ".jpg");
                         BitmapUtils.copyFile(imageUri, src.getAbsolutePath());
                         attachment.localAttachmentUri = src.getAbsolutePath();
@@ -245,7 +261,7 @@ public class RFImageService extends Service
                         }
                         attachment.localCompressUri = compress.getAbsolutePath();
                         attachment.sendImgType = 1; // 常规图
-                        if (isSrc)
+                        if (imgSrc)
                         {
                             // 处理原图
                             File src = new File(connFile, "src_" + md5Name + ".jpg");
@@ -308,18 +324,18 @@ public class RFImageService extends Service
                 }
 
                 attachment.hdImageUri = imageUri;
-				// quality reflects isSrc after the branch above, so GIFs always get 0 and long
+				// quality reflects imgSrc after the branch above, so GIFs always get 0 and long
 				// images always get 1.
-				attachment.quality = isSrc ? 1 : 0;
+				attachment.quality = imgSrc ? 1 : 0;
 				int degree = BitmapUtils.readPicDegree(attachment.localAttachmentUri);
 
                 BitmapFactory.Options options2 = new BitmapFactory.Options();
                 options2.inJustDecodeBounds = true;
                 // Dimensions are taken from the stored attachment file, not the source, and are
-                // swapped when the reported rotation is 90 or 360.
+                // swapped when the reported rotation is 90, 270 or 360.
                 BitmapFactory.decodeFile(attachment.localAttachmentUri, options2);
 
-                if (degree == 90 || degree == 360)
+                if (degree == 90 || degree == 270 || degree == 360)
                 {
                     attachment.width = options2.outHeight;
                     attachment.height = options2.outWidth;
@@ -338,7 +354,7 @@ public class RFImageService extends Service
 		}
 
 		/**
-		 * Runs on the main thread. The service stops whether or not the broadcast was sent.
+		 * Runs on the main thread. The task calls stopMe() whether or not the broadcast was sent.
 		 */
 		protected void onPostExecute(Object result)
 		{
@@ -379,9 +395,11 @@ public class RFImageService extends Service
 	}
 	private void stopMe()
 	{
-		// stopSelf() without a start id stops the service regardless of any other start request
-		// still in progress.
-		stopSelf();
+		// Stops the service only once no task from any start request is still in progress.
+		if (--pendingTasks <= 0)
+		{
+			stopSelf();
+		}
 	}	
 	/**
 	 * Only imgPath is decoded. compressPath is stored but not used by the decoding.
