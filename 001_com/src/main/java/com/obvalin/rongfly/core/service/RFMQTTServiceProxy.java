@@ -148,12 +148,13 @@ class RFMQTTServiceProxy {
 	 */
 	public void sendWaitMsg() {
 		synchronized (this) {
-			Iterator<FtProtocolRequest> it = msgWaitQueue.iterator();
+			List<FtProtocolRequest> pending = new ArrayList<FtProtocolRequest>(msgWaitQueue);
+			msgWaitQueue.clear();
+			Iterator<FtProtocolRequest> it = pending.iterator();
 			while (it.hasNext()) {
 				FtProtocolRequest req = it.next();
 				sendRequest(req);
 			}
-			msgWaitQueue.clear();
 		}
 	}
 
@@ -215,7 +216,9 @@ class RFMQTTServiceProxy {
 		boolean isComplete = false;
 		if (request != null) {
 			request.setMsgId(g_msgid++);
-			waitQueue.add(request);
+			synchronized (waitQueue) {
+				waitQueue.add(request);
+			}
 			try {
 				LogObvalin.e(TAG, "sendRequest getMqttype = " + request.getMqttype());
 				mBinder.registerCallback(mCallback);
@@ -267,13 +270,15 @@ class RFMQTTServiceProxy {
 			}
 			
 			FtProtocolRequest fpr = null;
-			for (int i = 0; i < waitQueue.size(); i++) {
-				FtProtocolRequest temp = waitQueue.get(i);
-				if (temp.getLocalqueueid() == localqueueid) {
-					fpr = temp;
-					waitQueue.remove(i);
-					break;
-				} 
+			synchronized (waitQueue) {
+				for (int i = 0; i < waitQueue.size(); i++) {
+					FtProtocolRequest temp = waitQueue.get(i);
+					if (temp.getLocalqueueid() == localqueueid) {
+						fpr = temp;
+						waitQueue.remove(i);
+						break;
+					} 
+				}
 			}
 			LogObvalin.i(TAG, "OnProtocolResponse request is  " + fpr);
 			if (fpr != null) {
@@ -374,29 +379,33 @@ class RFMQTTServiceProxy {
 	public void deleteMsg(RFBaseMessage msg) {
 		LogObvalin.e("RF_Session_RFServiceProxy", "deleteMsg,msgWaitQueue.size = " + msgWaitQueue.size() + ",waitQueue.size = " + waitQueue.size());
 		
-		for (Iterator<FtProtocolRequest> it = msgWaitQueue.iterator();it.hasNext();) {
-			FtProtocolRequest req = it.next();
-			if (req.getMqttype() != MQTTType.SendMessage) {
-				continue;
-			}
-			ClientPublishMessage data = (ClientPublishMessage) req.getReqArgs();
-			LogObvalin.e("RF_Session_RFServiceProxy", "msgWaitQueue req.uuid" + data.getUuid());
-			if (msg.uuid.equals(data.getUuid())) {
-				it.remove();
-				break;
+		synchronized (this) {
+			for (Iterator<FtProtocolRequest> it = msgWaitQueue.iterator();it.hasNext();) {
+				FtProtocolRequest req = it.next();
+				if (req.getMqttype() != MQTTType.SendMessage) {
+					continue;
+				}
+				ClientPublishMessage data = (ClientPublishMessage) req.getReqArgs();
+				LogObvalin.e("RF_Session_RFServiceProxy", "msgWaitQueue req.uuid" + data.getUuid());
+				if (msg.uuid.equals(data.getUuid())) {
+					it.remove();
+					break;
+				}
 			}
 		}
-		for (Iterator<FtProtocolRequest> it = waitQueue.iterator();it.hasNext();) {
-			FtProtocolRequest req = it.next();
-			if (req.getMqttype() != MQTTType.SendMessage) {
-				continue;
-			}
-			
-			ClientPublishMessage data = (ClientPublishMessage) req.getReqArgs();
-			LogObvalin.e("RF_Session_RFServiceProxy", "waitQueue req.uuid" + data.getUuid());
-			if (msg.uuid.equals(data.getUuid())) {
-				msg.isNeedRecall = true;
-				break;
+		synchronized (waitQueue) {
+			for (Iterator<FtProtocolRequest> it = waitQueue.iterator();it.hasNext();) {
+				FtProtocolRequest req = it.next();
+				if (req.getMqttype() != MQTTType.SendMessage) {
+					continue;
+				}
+				
+				ClientPublishMessage data = (ClientPublishMessage) req.getReqArgs();
+				LogObvalin.e("RF_Session_RFServiceProxy", "waitQueue req.uuid" + data.getUuid());
+				if (msg.uuid.equals(data.getUuid())) {
+					msg.isNeedRecall = true;
+					break;
+				}
 			}
 		}
 	}
