@@ -25,7 +25,7 @@ public class RFMainServiceProxy {
 	 * Package-private so RFMainServiceConnection can set and clear it; null sends every broadcast
 	 * down the local fallback.
 	 */
-	IRFMainService 			  mBinder  = null;
+	volatile IRFMainService 	  mBinder  = null;
 	Application 				mContext = null;
 	private ServiceConnection   conn    = new RFMainServiceConnection(this);
 	/**
@@ -67,12 +67,13 @@ public class RFMainServiceProxy {
 	public void broadCastNetChanged(int netstatus) {
 		LogObvalin.e(TAG, "broadCastNetChanged netstatus : " + netstatus);
 		// Deliver locally so the event is not dropped, then start a rebind.
-		if(mBinder==null){//如果连接中断了
+		IRFMainService binder = mBinder;
+		if(binder==null){//如果连接中断了
 			FtProtocolMgr.getInstance().broadCastNetChanged(netstatus);
 			bindService(mContext);
 		}else{
 			try {
-				mBinder.onNetChanged(netstatus);
+				binder.onNetChanged(netstatus);
 			} catch (RemoteException e) {
 				LogObvalin.e(TAG, "onNetChanged RemoteException", e);
 				// Only a dead remote process triggers fallback and rebind; other RemoteExceptions
@@ -96,12 +97,13 @@ public class RFMainServiceProxy {
 	public void broadCastSDKStatusChanged(int state, int prestate, String errdesc) {
 		LogObvalin.e(TAG, "broadCastSDKStatusChanged  state : " + state + ";preState = "+prestate);
 		// Same fallback and rebind rules as broadCastNetChanged.
-		if(mBinder==null){//如果连接中断了
+		IRFMainService binder = mBinder;
+		if(binder==null){//如果连接中断了
 			FtProtocolMgr.getInstance().broadCastSDKStatusChanged(state, prestate, errdesc);
 			bindService(mContext);
 		}else{
 			try {
-				mBinder.onSDKStatusChanged(state, prestate, errdesc);
+				binder.onSDKStatusChanged(state, prestate, errdesc);
 			} catch (RemoteException e) {
 				LogObvalin.e(TAG, "onSDKStatusChanged RemoteException", e);
 				if(e instanceof android.os.DeadObjectException){
@@ -121,12 +123,13 @@ public class RFMainServiceProxy {
 	/** SDK推送消息 */
 	public void broadCastNotify(FtProtocolNotify notify) {
 		LogObvalin.e(TAG, "broadCastNotify : " + notify);
-		if(mBinder==null){//如果连接中断了
+		IRFMainService binder = mBinder;
+		if(binder==null){//如果连接中断了
 			FtProtocolMgr.getInstance().broadCastNotify(notify);
 			bindService(mContext);
 		}else{
 			try {
-				mBinder.onReceivedNotify(notify);
+				binder.onReceivedNotify(notify);
 			} catch (RemoteException e) {
 				LogObvalin.e(TAG, "onReceivedNotify RemoteException", e);
 				if(e instanceof android.os.DeadObjectException){
@@ -147,12 +150,13 @@ public class RFMainServiceProxy {
 	/** 在线状态下被踢 */
 	public void broadCastDisconnect(byte[] hildeid, String pbType) {
 		LogObvalin.e(TAG, "broadCastDisconnect  pbType : " + pbType);
-		if(mBinder==null){//如果连接中断了
+		IRFMainService binder = mBinder;
+		if(binder==null){//如果连接中断了
 			FtProtocolMgr.getInstance().broadCastDisconnect(hildeid, pbType);
 			bindService(mContext);
 		}else{
 			try {
-				mBinder.onDisconnect(hildeid, pbType);
+				binder.onDisconnect(hildeid, pbType);
 			} catch (RemoteException e) {
 				LogObvalin.e(TAG, "onDisconnect RemoteException", e);
 				if(e instanceof android.os.DeadObjectException){	
