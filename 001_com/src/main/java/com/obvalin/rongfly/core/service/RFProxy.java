@@ -7,6 +7,9 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.util.Log;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Client of the main service's third-party interface. Every call first ensures a binding, then
  * returns "" or false when no binder is available.
@@ -17,6 +20,8 @@ public class RFProxy {
 	IRFServiceFor3th 			mService = null;
 	private static Context 				mCtx = null;
 	private static final String 	RF_SERVICE_ACTION = "com.obvalin.rongfly.interface";
+	private ServiceConnection mConnection = null;
+	private final List<IRFProxyBindEvent> mPendingEvents = new ArrayList<IRFProxyBindEvent>();
 	
 	private RFProxy(Context ctx){
 		mCtx = ctx;
@@ -43,34 +48,49 @@ public class RFProxy {
 	/**
 	 * Binding is asynchronous, so mService is still null when this returns; pass an event to learn
 	 * when calls will reach the service. Returns true without binding when mService is already
-	 * set, otherwise bindService's result.
+	 * set or a bind is pending, otherwise bindService's result.
 	 */
-	public boolean bindService(final IRFProxyBindEvent event){
+	public synchronized boolean bindService(final IRFProxyBindEvent event){
 		boolean result = true;
-		// Each call while unbound registers a new ServiceConnection and issues a new bind.
+		// While unbound one ServiceConnection is kept; later calls only queue their event.
 		if(mService == null){
+			if(event != null){
+				mPendingEvents.add(event);
+			}
+			if(mConnection != null){
+				return true;
+			}
 			Log.i(TAG,"绑定主端服务 bindService");
 			Intent intent = new Intent(RF_SERVICE_ACTION);
 			// Limits the implicit action intent to this app's own package, as Android requires for
 			// service intents.
 			intent.setPackage(mCtx.getPackageName());
 			ComponentName componentName  =mCtx.startService(intent);
-			result = mCtx.bindService(intent, new ServiceConnection(){
+			mConnection = new ServiceConnection(){
 				@Override
 				public void onServiceConnected(ComponentName name,IBinder service) {
 					Log.i(TAG,"绑定主端服务 onServiceConnected");
-					mService = IRFServiceFor3th.Stub.asInterface(service);
-					if(event != null){
-						event.onConnected();
+					List<IRFProxyBindEvent> events;
+					synchronized(RFProxy.this){
+						mService = IRFServiceFor3th.Stub.asInterface(service);
+						events = new ArrayList<IRFProxyBindEvent>(mPendingEvents);
+						mPendingEvents.clear();
+					}
+					for(IRFProxyBindEvent e : events){
+						e.onConnected();
 					}
 				}	
 				@Override
 				public void onServiceDisconnected(ComponentName name) {
 					Log.e(TAG,"解除绑定主端服务 onServiceDisconnected");
-					// Only clears the binder; the next call rebinds.
+					// Only clears the binder; the kept connection is reconnected by the system.
 					mService = null;
 				}				
-			},Context.BIND_AUTO_CREATE);
+			};
+			result = mCtx.bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
+			if(!result){
+				mConnection = null;
+			}
 			Log.i(TAG,"startService 返回 "+componentName);
 			Log.i(TAG,"bindService 返回 "+result);
 		}
@@ -91,7 +111,7 @@ public class RFProxy {
 	    		return mService.serviceList(); 
 	        }			
 		}catch(Exception e){
-			// A dead binder is dropped and a new bind started, and this call still returns "". Any
+			// A dead binder is dropped until the kept connection reconnects, and this call still returns "". Any
 			// other exception is only logged.
 			if(e instanceof android.os.DeadObjectException){
 				mService = null;
