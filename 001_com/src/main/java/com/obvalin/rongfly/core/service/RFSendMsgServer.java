@@ -49,6 +49,7 @@ public class RFSendMsgServer extends Service {
     }
 
     private void startSendMsg() {
+	handler.removeCallbacks(runnable);
 	runnable = new Runnable() {
 	    @Override
 	    public void run() {
