@@ -52,6 +52,8 @@ public class RFServiceFor3th extends Service
     PermissionsChecker checker;
     String[] permissions = {"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
 
+    private HandlerThread mUserInfoThread;
+
     @Override
     public void onCreate()
     {
@@ -62,6 +64,16 @@ public class RFServiceFor3th extends Service
 
 
         LogObvalin.i(TAG, "创建了开放接口服务");
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        if (mUserInfoThread != null)
+        {
+            mUserInfoThread.quit();
+        }
+        super.onDestroy();
     }
 
     @Nullable
@@ -280,6 +292,7 @@ public class RFServiceFor3th extends Service
             {
                 HandlerThread thread = new HandlerThread("user_info_send_broadcast_thread");
                 thread.start();
+                mUserInfoThread = thread;
 
                 mUserInfoHandler = new Handler(thread.getLooper());
             }
