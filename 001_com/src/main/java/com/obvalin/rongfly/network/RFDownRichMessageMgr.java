@@ -393,6 +393,7 @@ public class RFDownRichMessageMgr {
 
         	} else {
         		LogObvalin.d(TAG, "file response is empty");
+        		message.thumbnaildowning = 0;
         	}
         }
 
@@ -508,7 +509,7 @@ public class RFDownRichMessageMgr {
                         tempFile = new File(tempFileName);
                         downFileName = fileDir+"/" + downFileName;
                     }
-                    if (downData != null && downData.length >= 1) {
+                    if (tempFile != null && downData != null && downData.length >= 1) {
                       if (code == 200){
                           FileUtil.writeBytesToFile(tempFile, arg3.array(), startPosition);
 
@@ -537,6 +538,9 @@ public class RFDownRichMessageMgr {
                                 message.filePath=downFileName;
                                 if (!TextUtils.isEmpty(md5strRename)) {
                                 	int i = message.fileName.lastIndexOf(".");
+                                    if (i < 0) {
+                                        i = message.fileName.length();
+                                    }
                                     String suffix = message.fileName.substring(i);
                                     message.fileName = message.fileName.substring(0, i)+md5strRename+suffix;
                                 }
@@ -607,6 +611,7 @@ public class RFDownRichMessageMgr {
             @Override
             public void onFailure(int response) {
                 LogObvalin.e(TAG, "downFile onFailure statusCode =  " + response);
+                mHttpMap.remove(message.dbid);
                 if (response == 302 || response == 301) {
                     String url = request.getErrormsg();
                     LogObvalin.e(TAG, "downFile onFailure new url =  " + url);
@@ -618,7 +623,6 @@ public class RFDownRichMessageMgr {
                 } else {
                     back.onFailure(response);
                 }
-                mHttpMap.remove(message.dbid);
             }
         });
         mHttpMap.put(message.dbid, request);
@@ -913,6 +917,7 @@ public class RFDownRichMessageMgr {
 
         	} else {
         		LogObvalin.d(TAG, "file response is empty");
+        		message.thumbnaildowning = 3;
         	}
         }
 
@@ -971,8 +976,10 @@ public class RFDownRichMessageMgr {
                 }
                 
                 Bitmap bitmap = BitmapFactory.decodeByteArray(downData, 0, downData.length);
-                message.width = bitmap.getWidth();
-				message.height = bitmap.getHeight();
+                if (bitmap != null) {
+                    message.width = bitmap.getWidth();
+                    message.height = bitmap.getHeight();
+                }
 				LogObvalin.d(TAG, "downVideoImage msg.width =  " + message.width + " msg.height = "
 						+ "" + message.height);
                 // 刷新界面
