@@ -103,7 +103,9 @@ public class RFHttpClient extends AllCoreListener {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                sendRequest(request, callBack);
+                if (request.getCallback() != null) {
+                    sendRequest(request, callBack);
+                }
             }
         }, 500);
     }
@@ -114,6 +116,9 @@ public class RFHttpClient extends AllCoreListener {
     public <T> void sendRequest(final RFHttpRequest request, final IHttpCallBack<T> callBack) {
         // Without a network the request never enters waitList or mRequestMap.
         if (!SystemUtils.getInstance().isNetworkConnected()) {
+            if (mRequestMap.get(request.getUrl()) == request) {
+                mRequestMap.remove(request.getUrl());
+            }
             callBack.onFinish();
             callBack.onFailure(HttpLocalErrorCode.NoConnection);
             return;
@@ -231,6 +236,7 @@ public class RFHttpClient extends AllCoreListener {
             protocolQueue.cancelAll(requestFilter);
             portraitQueue.cancelAll(requestFilter);
             rcsFlagQueue.cancelAll(requestFilter);
+            handler.removeCallbacksAndMessages(null);
             waitList.clear();
             mRequestMap.clear();
         } catch (Exception e) {
@@ -455,6 +461,7 @@ public class RFHttpClient extends AllCoreListener {
         Request req = delete(request, new HttpListener<java.lang.String>() {
             @Override
             public void onResponse(int paramInt, Map<String, String> paramMap, String paramT) {
+                request.setResponseHeaders(paramMap);
                 request.setResponseStatusCode(paramInt);
                 doRequestResponse(request, paramT);
             }
