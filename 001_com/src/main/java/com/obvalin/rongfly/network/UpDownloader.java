@@ -165,10 +165,12 @@ public class UpDownloader {
 
     public boolean cancelRequest(String cancelKey) {
 
-        RFHttpRequest rfRequest = mRequestMap.get(cancelKey);
+        RFHttpRequest rfRequest;
+        synchronized (mRequestMap) {
+            rfRequest = mRequestMap.remove(cancelKey);
+        }
         if (rfRequest != null) {
             RFHttpClient.getInstance().cancel(rfRequest);
-            mRequestMap.remove(cancelKey);
         }
         return true;
     }
@@ -556,6 +558,7 @@ public class UpDownloader {
         LogObvalin.e(TAG, "getUploadResult beg url = " + url);
         final String[] args = new String[3];
         final Object shareLock = new Object();
+        final boolean[] done = new boolean[1];
         if (data != null) {
 
             final ByteArrayEntity entity1 = new ByteArrayEntity(data);
@@ -622,6 +625,7 @@ public class UpDownloader {
                     }
 
                     synchronized (shareLock) {
+                        done[0] = true;
                         shareLock.notifyAll();
                     }
                 }
@@ -629,6 +633,7 @@ public class UpDownloader {
                 public void onFailure(int arg0) {
                     LogObvalin.e(TAG, "getUploadResult failed =  " + arg0);
                     synchronized (shareLock) {
+                        done[0] = true;
                         shareLock.notifyAll();
                     }
                 }
@@ -636,7 +641,9 @@ public class UpDownloader {
 
             try {
                 synchronized (shareLock) {
-                    shareLock.wait();
+                    while (!done[0]) {
+                        shareLock.wait();
+                    }
                 }
             } catch (InterruptedException e1) {
                 LogObvalin.e(TAG, "lock wait InterruptedException", e1);
@@ -763,8 +770,10 @@ public class UpDownloader {
                                 LogObvalin.i(TAG, "loginCY--msg is delete or cancel");
                             } else
                                 cyupload1(mCYToken, bean, msg, callback);
-                        }
-                    }
+                        } else
+                            callback.onFailed();
+                    } else
+                        callback.onFailed();
                 }
 
                 public void onFailure(int arg0) {
@@ -772,6 +781,8 @@ public class UpDownloader {
                     callback.onFailed();
                 }
             });
+        } else {
+            callback.onFailed();
         }
     }
 
@@ -807,7 +818,7 @@ public class UpDownloader {
             xml.startTag("totalSize").text(bean.fileSize + "").endTag("totalSize");
             xml.startTag("uploadContentList").addAttri("length", "1");
             xml.startTag("uploadContentInfo");
-            xml.startTag("contentName").text(bean.file.getName()).endTag("contentName");
+            xml.startTag("contentName").text(TextUtils.isEmpty(bean.filerename) ? bean.file.getName() : bean.filerename).endTag("contentName");
             xml.startTag("contentSize").text(bean.fileSize + "").endTag("contentSize");
             xml.startTag("contentDesc").text("desc").endTag("contentDesc");
             xml.startTag("contentTAGList").text(" 11,22,33").endTag("contentTAGList");
@@ -870,10 +881,14 @@ public class UpDownloader {
                                                 cyupload1(caiyunToken, bean, msg, callback);
                                             }
                                         }
-                                    }
-                                }
-                            }
-                        }
+                                    } else
+                                        callback.onFailed();
+                                } else
+                                    callback.onFailed();
+                            } else
+                                callback.onFailed();
+                        } else
+                            callback.onFailed();
                     } catch (Exception e) {
                         LogObvalin.e(TAG, "cyupload1--xmlToObj exception：", e);
                         callback.onFailed();
@@ -958,6 +973,7 @@ public class UpDownloader {
         LogObvalin.d(TAG, "getCYUploadResult beg bean = " + bean);
         final String[] args = new String[3];
         final Object shareLock = new Object();
+        final boolean[] done = new boolean[1];
         if (data != null) {
 
             final ByteArrayEntity entity1 = new ByteArrayEntity(data);
@@ -979,7 +995,9 @@ public class UpDownloader {
             rfRequest.addHeader("Content-Length", data.length + "");
             rfRequest.setBodyEntity(entity1);
             rfRequest.setNeedSSO(false);
-            mRequestMap.put(msg.uuid, rfRequest);
+            synchronized (mRequestMap) {
+                mRequestMap.put(msg.uuid, rfRequest);
+            }
 
             LogObvalin.d(TAG, "getCYUploadResult beg bytes=" + start + "-" + (data.length + start));
 
@@ -988,7 +1006,9 @@ public class UpDownloader {
                 public void onSuccess(int statusCode, Map<String, String> headers, String rspString) {
                     LogObvalin.e(TAG, "getCYUploadResult statusCode =  " + statusCode + ";response =  " + rspString);
 
-                    mRequestMap.remove(msg.uuid);
+                    synchronized (mRequestMap) {
+                        mRequestMap.remove(msg.uuid);
+                    }
                     if (statusCode == 200) {
                         try {
                             CaiyunUpload2Result uploadResponse = XmlUtil.xmlToObj(rspString, CaiyunUpload2Result.class);
@@ -1006,14 +1026,18 @@ public class UpDownloader {
                         }
                     }
                     synchronized (shareLock) {
+                        done[0] = true;
                         shareLock.notifyAll();
                     }
                 }
 
                 public void onFailure(int arg0) {
                     LogObvalin.e(TAG, "getCYUploadResult failed =  " + arg0);
-                    mRequestMap.remove(msg.uuid);
+                    synchronized (mRequestMap) {
+                        mRequestMap.remove(msg.uuid);
+                    }
                     synchronized (shareLock) {
+                        done[0] = true;
                         shareLock.notifyAll();
                     }
                 }
@@ -1021,7 +1045,9 @@ public class UpDownloader {
 
             try {
                 synchronized (shareLock) {
-                    shareLock.wait();
+                    while (!done[0]) {
+                        shareLock.wait();
+                    }
                 }
             } catch (InterruptedException e1) {
                 LogObvalin.e(TAG, "lock wait InterruptedException", e1);
