@@ -1,5 +1,6 @@
 package com.obvalin.rongfly.ui.browser;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -24,7 +25,11 @@ class DownloadStartListener implements DownloadListener {
         if (!TextUtils.isEmpty(url)) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(url));
-            activity.startActivity(intent);
+            try {
+                activity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                LogObvalin.i(RFBrowserActivity.TAG, "无法处理下载: " + url);
+            }
         }
     }
 }
