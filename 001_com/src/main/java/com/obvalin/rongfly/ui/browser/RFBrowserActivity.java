@@ -259,6 +259,7 @@ public class RFBrowserActivity extends BaseActivity {
         try {
             Gson gson = new Gson();
             ReplyableInfo info = gson.fromJson(content, ReplyableInfo.class);
+            String url = info.link;
             if (TextUtils.isEmpty(info.link)) {
                 String host = RFConfig.REPLYABLE_DOMAIN;
                 String mobile = Long.toString(RFAccountMgr.getInstance().getLastAccountMobilenum());
@@ -293,7 +294,14 @@ public class RFBrowserActivity extends BaseActivity {
                 } catch (Exception e) {
                     LogObvalin.e(TAG, "构建可回复消息查看链接时异常", e);
                 }
+                url = host;
             }
+            Intent intent = new Intent(activity, RFBrowserActivity.class);
+            intent.putExtra("WebViewUrl", url);
+            intent.putExtra("WebViewType", TypeReplyableView);
+            intent.putExtra("Extra_WebView_ReplyableInfo", gson.toJson(info));
+            intent.putExtra("Extra_WebView_Replyable_Host", RFConfig.REPLYABLE_DOMAIN);
+            activity.startActivity(intent);
         }catch(Exception e){
             LogObvalin.e(TAG, "查看可回复消息时异常", e);
             RFStatisticsManager.writeReplyActionToFile("00057");
@@ -374,6 +382,13 @@ public class RFBrowserActivity extends BaseActivity {
             RFStatisticsManager.writeReplyActionToFile("00003");
             return;
         }
+
+        Intent intent = new Intent(activity, RFBrowserActivity.class);
+        intent.putExtra("WebViewUrl", url);
+        intent.putExtra("WebViewType", TypeReplyableCreate);
+        intent.putExtra("WebViewDiffTime", diffTime);
+        intent.putExtra("Extra_WebView_ReplyableInfo", new Gson().toJson(info));
+        activity.startActivity(intent);
     }
 
     @Override
@@ -485,7 +500,7 @@ public class RFBrowserActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         /// 重写物理按键事件
-        if ((mType == TypeReplyableCreate || mType == TypeReplyableView)
+        if (keyCode == KeyEvent.KEYCODE_BACK && (mType == TypeReplyableCreate || mType == TypeReplyableView)
                 && mJSKeyCodeBackFun != null && mJSKeyCodeBackFun.length() > 0) {
             callJsCode("javascript:" + mJSKeyCodeBackFun, "", false);
             return true;
@@ -916,6 +931,19 @@ public class RFBrowserActivity extends BaseActivity {
         return mType == TypePublicPlatformHistory && uri != null &&
                 uri.contains(mPublicPlatFormHistoryUrl) &&
                 hostMatches(hostOf(uri), hostOf(mPublicPlatFormHistoryUrl));
+    }
+
+    /// 判断是否为可回复消息页面;
+    private boolean isReplyablePage(String uri){
+        String expected;
+        if(mType == TypeReplyableCreate){
+            expected = mRepHost;
+        } else if(mReplyableInfo != null && !TextUtils.isEmpty(mReplyableInfo.link)){
+            expected = mReplyableInfo.link;
+        } else {
+            expected = getIntent().getStringExtra("Extra_WebView_Replyable_Host");
+        }
+        return hostMatches(hostOf(uri), hostOf(expected));
     }
 
     /// 取网址中的主机名, 没有协议时按http处理;
@@ -1412,28 +1440,39 @@ public class RFBrowserActivity extends BaseActivity {
                 imgUrl = urls[0];
                 URL url = new URL(imgUrl);
                 final HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-                conn.setInstanceFollowRedirects(false);
-                conn.connect();
+                try {
+                    conn.setInstanceFollowRedirects(false);
+                    conn.connect();
 
-                if (conn.getResponseCode() == 200) {
-                    String dirPath = Environment.getExternalStorageDirectory() + "/PrinofenX/PrinofenX/pictures/";
-                    String fileName = System.currentTimeMillis() + ".png";
-                    imgPath = dirPath + fileName;
-                    File directory = new File(dirPath);
-                    directory.mkdirs();
-                    File file = new File(dirPath, fileName);
-                    BufferedInputStream bis = new BufferedInputStream(conn.getInputStream());
-                    BufferedOutputStream bos = new BufferedOutputStream(
-                            new FileOutputStream(file));
-                    byte[] buf = new byte[1024];
-                    int len;
-                    while ((len = bis.read(buf)) > 0) {
-                        bos.write(buf, 0, len);
+                    if (conn.getResponseCode() == 200) {
+                        String dirPath = Environment.getExternalStorageDirectory() + "/PrinofenX/PrinofenX/pictures/";
+                        String fileName = System.currentTimeMillis() + ".png";
+                        imgPath = dirPath + fileName;
+                        File directory = new File(dirPath);
+                        directory.mkdirs();
+                        File file = new File(dirPath, fileName);
+                        BufferedInputStream bis = new BufferedInputStream(conn.getInputStream());
+                        try {
+                            BufferedOutputStream bos = new BufferedOutputStream(
+                                    new FileOutputStream(file));
+                            try {
+                                byte[] buf = new byte[1024];
+                                int len;
+                                while ((len = bis.read(buf)) > 0) {
+                                    bos.write(buf, 0, len);
+                                }
+                            } finally {
+                                bos.close();
+                            }
+                        } finally {
+                            bis.close();
+                        }
+                        return urls[0];
+                    } else {
+                        return null;
                     }
-                    bos.close();
-                    return urls[0];
-                } else {
-                    return null;
+                } finally {
+                    conn.disconnect();
                 }
             } catch (Exception e) {
                 Log.e(TAG, e.getMessage());
@@ -1528,7 +1567,7 @@ public class RFBrowserActivity extends BaseActivity {
                 } else {
                     LogObvalin.i(TAG, "js调用了未定义的方法 " + jsParam.action);
                 }
-            }else if(mType == TypeReplyableCreate || mType == TypeReplyableView) {
+            }else if((mType == TypeReplyableCreate || mType == TypeReplyableView) && isReplyablePage(mWebView.getUrl())) {
                 processReplyableMsg(jsParam);
             }
         }catch (Exception e){
