@@ -39,13 +39,19 @@ final class ReplyHostFetcher implements Runnable {
             String navURL = h5NavUrl + "?serverName=rep&version=android_" + SystemUtils.getVersionName(ctx);
             LogObvalin.i(RFBrowserActivity.TAG, "H5导航链接: " + navURL);
             HttpURLConnection connection = (HttpURLConnection) new URL(navURL).openConnection();
+            try {
             int code = connection.getResponseCode();
             if (200 == code) {
                 InputStream is = connection.getInputStream();
+                try {
                 byte[] buff = new byte[1024];
-                // The reply is read once into 1024 bytes and used only if it fits with room to
+                // The reply is read into 1024 bytes and used only if it fits with room to
                 // spare; a reply of 1024 bytes or more is not parsed.
-                int len = is.read(buff);
+                int len = 0;
+                int n;
+                while (len < buff.length && (n = is.read(buff, len, buff.length - len)) != -1) {
+                    len += n;
+                }
 
                 if (len != -1 && len < buff.length) {
                     String response = new String(buff, 0, len, "UTF8");
@@ -72,6 +78,12 @@ final class ReplyHostFetcher implements Runnable {
                 } else {
                     LogObvalin.e(RFBrowserActivity.TAG, "获取可回复H5导航失败，返回码：" + code);
                 }
+                } finally {
+                    is.close();
+                }
+            }
+            } finally {
+                connection.disconnect();
             }
         } catch (IOException | JSONException e) {
             LogObvalin.e(RFBrowserActivity.TAG, "获取可回复H5导航异常", e);
