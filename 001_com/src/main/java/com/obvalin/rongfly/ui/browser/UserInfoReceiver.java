@@ -48,12 +48,15 @@ class UserInfoReceiver extends BroadcastReceiver {
                             int size = (int) file.length();
                             if (size > 0) {
                                 FileInputStream fis = new FileInputStream(file);
-                                byte[] buff = new byte[size];
-                                int len = fis.read(buff);
-                                if (len == size) {
-                                    base64Str = "data:image/png;base64," + Base64.encodeToString(buff, Base64.NO_WRAP);
+                                try {
+                                    byte[] buff = new byte[size];
+                                    int len = fis.read(buff);
+                                    if (len == size) {
+                                        base64Str = "data:image/png;base64," + Base64.encodeToString(buff, Base64.NO_WRAP);
+                                    }
+                                } finally {
+                                    fis.close();
                                 }
-                                fis.close();
                             }
                         } catch (Exception e) {
                             LogObvalin.e(RFBrowserActivity.TAG, "读取头像时异常", e);
