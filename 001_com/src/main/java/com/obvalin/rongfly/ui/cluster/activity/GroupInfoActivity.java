@@ -286,6 +286,13 @@ public class GroupInfoActivity extends BaseActivity implements View.OnTouchListe
 
     }
 
+    private void updateAdminFlag() {
+        RFGroupMemberBean ownerBean = groupInfo == null ? null : RFClusterUtils.getOwner(groupInfo);
+        if (ownerBean != null && ownerBean.isOwn()) {
+            adminFlag = 1;
+        }
+    }
+
     private void updateDndSwitch() {
         RFGroupMemberBean ownerBean = RFClusterUtils.getOwner(groupInfo);
         if (ownerBean != null) {
@@ -757,6 +764,7 @@ public class GroupInfoActivity extends BaseActivity implements View.OnTouchListe
             long memberTime = System.currentTimeMillis() - startTime;
             LogObvalin.d(logTag, "get group member,consume = " + memberTime);
 
+            contactList.clear();
             buildContactList();
 
             long listTime = System.currentTimeMillis() - startTime;
@@ -955,14 +963,17 @@ public class GroupInfoActivity extends BaseActivity implements View.OnTouchListe
                 // Each successful fetch replaces groupInfo with the manager's cached copy and
                 // redraws the whole screen.
                 groupInfo = clusterMgr.getGroupInfo(groupId);
+                updateAdminFlag();
                 refreshViews(groupInfo);
                 break;
             case GetGroupMemberInfoSuccess:
                 groupInfo = clusterMgr.getGroupInfo(groupId);
+                updateAdminFlag();
                 refreshViews(groupInfo);
                 break;
             case GetGroupMemberListSuccess:
                 groupInfo = clusterMgr.getGroupInfo(groupId);
+                updateAdminFlag();
                 LogObvalin.d(logTag, " new group info " + groupInfo.toString());
                 refreshViews(groupInfo);
                 break;
@@ -1079,7 +1090,9 @@ public class GroupInfoActivity extends BaseActivity implements View.OnTouchListe
                 break;
 
             case setGroupMembersMessageReceiveStateFail:
+                dndSwitch.setOnCheckedChangeListener(null);
                 updateDndSwitch();
+                dndSwitch.setOnCheckedChangeListener(GroupInfoActivity.this);
                 dismissBaseLoadingDialog();
                 showToast("设置失败");
                 break;
@@ -1096,7 +1109,9 @@ public class GroupInfoActivity extends BaseActivity implements View.OnTouchListe
                 break;
 
 			case SetAddGroupValidateFail:
+                joinAuthSwitch.setOnCheckedChangeListener(null);
                 updateJoinAuthSwitch();
+                joinAuthSwitch.setOnCheckedChangeListener(GroupInfoActivity.this);
 				showToast("设置失败");
 				break;
             case setGroupMemberNickNameSuccess:
@@ -1144,7 +1159,7 @@ public class GroupInfoActivity extends BaseActivity implements View.OnTouchListe
                 RFUriInfo uriInfo = new RFUriInfo();
                 uriInfo.setUid(updateContactInfo.getContactUserId());
                 RFContactInfo contactInfo = RFContactMgr.getInstance().getContactInfo(uriInfo);
-                LogObvalin.d(logTag, "contact info:" + contactInfo.toString());
+                LogObvalin.d(logTag, "contact info:" + contactInfo);
                 if (groupInfo.getMemberList() != null && contactInfo != null) {
                     // 刷新一下当前群成员列表信息
                     if (contactInfo.getIsFriend() == 2) {
@@ -1219,6 +1234,7 @@ public class GroupInfoActivity extends BaseActivity implements View.OnTouchListe
             } else {
                 visibleMembers.addAll(groupMemberList);
             }
+            contactList.clear();
             buildContactList();
             addActionItems();
         }
