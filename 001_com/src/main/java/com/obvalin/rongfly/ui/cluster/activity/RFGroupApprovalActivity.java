@@ -118,6 +118,9 @@ public class RFGroupApprovalActivity extends BaseActivity {
     @Override
     public void onNoDoubleClick(View v) {
         int id = v.getId();
+        if (inviteBean == null) {
+            return;
+        }
         // Group state is read again at click time, because the group may have been dissolved or
         // admin rights lost after the screen opened.
         RFGroupInfo info = RFClusterMgr.getInstance().getGroupInfo(inviteBean.groupUri);
