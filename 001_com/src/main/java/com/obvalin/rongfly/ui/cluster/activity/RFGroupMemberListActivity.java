@@ -220,6 +220,7 @@ public class RFGroupMemberListActivity extends BaseActivity implements TextWatch
         // dismiss this dialog.
         if (newMembers.size() > 0) {
             clusterMgr.inventGroupMember(groupInfo.getUri(), newMembers);
+            newMembers = new ArrayList<RFGroupMemberBean>();
             showBaseLoadingDialog(R.string.rf_str_register_loading);
         }
     }
@@ -252,6 +253,9 @@ public class RFGroupMemberListActivity extends BaseActivity implements TextWatch
             if (groupInfo != null && groupInfo.getMemberList() != null) {
                 members.clear();
                 members.addAll(groupInfo.getMemberList());
+                if (fromType != 0 && fromType != 1) {
+                    members.remove(RFClusterUtils.getOwner(groupInfo));
+                }
             }
             adapter = new GroupMemberAdapter2(this, members);
             listView.setAdapter(adapter);
@@ -311,10 +315,11 @@ public class RFGroupMemberListActivity extends BaseActivity implements TextWatch
     private void refreshItemView(int position) {
         int start = listView.getFirstVisiblePosition();
         int end = listView.getLastVisiblePosition();
-        if (position < start || position > end) {
+        int listPosition = position + listView.getHeaderViewsCount();
+        if (listPosition < start || listPosition > end) {
             return;
         }
-        int gridPosition = position - start;
+        int gridPosition = listPosition - start;
         View gridView = listView.getChildAt(gridPosition);
         if (adapter != null) {
             adapter.updateItemView(gridView, position);
