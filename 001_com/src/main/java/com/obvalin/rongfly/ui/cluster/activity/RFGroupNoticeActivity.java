@@ -187,6 +187,8 @@ public class RFGroupNoticeActivity extends BaseActivity implements AdapterView.O
                     // An invitation is answered only when the invite's isAdmin is 0.
                     if (invite.isAdmin == 0) {
                         RFClusterMgr.getInstance().handleGroupinvitation(invite, "active");
+                    } else {
+                        dismissBaseLoadingDialog();
                     }
                 } else if (type == 2) {
                     // No group info means the group was dissolved. A list entry with isAdmin 0
