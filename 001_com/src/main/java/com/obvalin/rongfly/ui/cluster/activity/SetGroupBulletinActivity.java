@@ -89,9 +89,10 @@ public class SetGroupBulletinActivity extends BaseActivity {
                 dismissBaseLoadingDialog();
                 ToastUtil.show(this, "修改群公告成功");
                 Intent data = new Intent();
-                // The result carries the raw edit text, not the value sent. After "   " was saved
-                // as "", "   " is returned with result code 200.
-                data.putExtra("BulletinStr", bulletinEdit.getText().toString());
+                // The result carries the value sent. After "   " was saved
+                // as "", "" is returned with result code 200.
+                String text = bulletinEdit.getText().toString();
+                data.putExtra("BulletinStr", TextUtils.isEmpty(text.trim()) ? "" : text);
                 setResult(200,data);
                 finish();
                 break;
