@@ -588,13 +588,16 @@ public class RFNewSearchActivity extends BaseActivity implements SearchPresenter
 
     private class ListViewOnScrollListener implements AbsListView.OnScrollListener {
 
+        private boolean scrolling = false;
+
         public void onScrollStateChanged(AbsListView view, int scrollState) {
+            scrolling = scrollState != AbsListView.OnScrollListener.SCROLL_STATE_IDLE;
 
 
         }
 
         public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-            if (visibleItemCount > 0) {
+            if (scrolling && visibleItemCount > 0) {
                 hideKeyboard();
             }
         }
