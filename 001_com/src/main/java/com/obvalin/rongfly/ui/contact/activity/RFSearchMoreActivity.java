@@ -248,15 +248,23 @@ public class RFSearchMoreActivity extends BaseActivity implements AdapterView.On
     }
 
     /**
-     * Hides the type header. Only the adapters for types 2, 5 and 6 are cleared here, and each
+     * Hides the type header. Only the adapters for types 0, 1, 2, 5 and 6 are cleared here, and each
      * null check covers an adapter not yet assigned.
      */
     final void resetResults() {
         typeLayout.setVisibility(View.GONE);
         switch (searchType) {
             case 0:
+                friendResults.clear();
+                if (contactAdapter != null) {
+                    contactAdapter.clearData();
+                }
                 break;
             case 1:
+                addressBookResults.clear();
+                if (contactAdapter != null) {
+                    contactAdapter.clearData();
+                }
                 break;
             case 2:
                 if (clusterAdapter != null) {
