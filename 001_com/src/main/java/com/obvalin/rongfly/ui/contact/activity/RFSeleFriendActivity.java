@@ -224,6 +224,8 @@ public class RFSeleFriendActivity extends BaseActivity
 				if (selectMode == 0 || selectMode == 3) {
 					if (selectMode == 3) {
 						ContactMultSeleUtils.selectList
+								.removeAll(ContactMultSeleUtils.mUncheckedableList);
+						ContactMultSeleUtils.selectList
 								.addAll(ContactMultSeleUtils.mUncheckedableList);
 					}
 					submitSelection();
@@ -265,6 +267,9 @@ public class RFSeleFriendActivity extends BaseActivity
 			// The contact list has the "select a group" header at position 0, so the header count
 			// is subtracted to index contactInfos. The search list has no header and uses the
 			// position as is.
+			if (position < contactListView.getHeaderViewsCount()) {
+				return;
+			}
 			cInfo = contactInfos.get(position
 					- contactListView.getHeaderViewsCount());
 			// Mode 2 picks a single contact. Its URI and name are stored as JSON for the cluster
@@ -470,8 +475,14 @@ public class RFSeleFriendActivity extends BaseActivity
 		dialog.show();
 
 		// The focus and keyboard request is deferred 200 ms after show().
-		Timer timer = new Timer();
-		timer.schedule(new FocusTimerTask(this, editTextInput), 200);
+		final Timer timer = new Timer();
+		timer.schedule(new FocusTimerTask(this, editTextInput) {
+			@Override
+			public void run() {
+				super.run();
+				timer.cancel();
+			}
+		}, 200);
 
 	}
 
