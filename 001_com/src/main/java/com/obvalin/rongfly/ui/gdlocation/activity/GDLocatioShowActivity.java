@@ -340,7 +340,7 @@ public class GDLocatioShowActivity extends BaseActivity implements View.OnClickL
 					drivingRouteOverlay.addToMap();
 					drivingRouteOverlay.zoomToSpan();
 
-				} else if (result != null && result.getPaths() == null) {
+				} else {
 					Toast.makeText(GDLocatioShowActivity.this, "抱歉，未找到结果", Toast.LENGTH_SHORT).show();
 				}
 			} else {
