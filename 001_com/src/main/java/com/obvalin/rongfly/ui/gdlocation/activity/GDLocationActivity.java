@@ -86,7 +86,7 @@ public class GDLocationActivity extends BaseActivity implements
     /**
      * Set to this activity in onCreate and used for toasts and for building the POI list adapter.
      */
-    private static Context activeContext;
+    private Context activeContext;
 
     /**
      * Holds the place that will be sent. A location fix or a reverse-geocode result overwrites it,
@@ -125,7 +125,7 @@ public class GDLocationActivity extends BaseActivity implements
         poiListView = (ListView) findViewById(R.id.lvPoiList);
         loadingBar = (ProgressBar) findViewById(R.id.pbLoading);
         mapView = (MapView) findViewById(R.id.mMapView);
-        // Send stays disabled until the first nearby POI search succeeds in onPoiSearched.
+        // Send stays disabled until a nearby POI search or a reverse geocode succeeds.
         disableSendButton();
         findViewById(R.id.ivLocation).setOnClickListener(this);
         loadingBackground = (ImageView) findViewById(R.id.iv_loading_bg);
@@ -270,6 +270,7 @@ public class GDLocationActivity extends BaseActivity implements
                 locationBean.setLongitude(longitude);
 
                 // Zoom level 16 is also used when jumping to a search result.
+                cameraSearchEnabled = false;
                 aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 16));
                 // Only one fix is used per start, so later fixes do not pull the camera away from
                 // where the user panned.
@@ -441,8 +442,9 @@ public class GDLocationActivity extends BaseActivity implements
                 locationBean.setLatitude(regeocodeQuery.getPoint().getLatitude());
                 locationBean.setLongitude(regeocodeQuery.getPoint().getLongitude());
 
-                // These POIs replace the nearby-search list. This path does not enable the send
+                // These POIs replace the nearby-search list. This path also enables the send
                 // button.
+                enableSendButton();
                 List<PoiItem> result = address.getPois();// 搜索结果
                 if (poiItems == null)
                     poiItems = new ArrayList<>();
