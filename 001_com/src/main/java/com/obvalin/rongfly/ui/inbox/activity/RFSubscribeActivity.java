@@ -148,6 +148,12 @@ public class RFSubscribeActivity extends BaseActivity{
 
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     /** The public account's entry at this list position, or null for the list's header rows. */
     RFInbox inboxAt(int position) {
         int index = position - listView.getRefreshableView().getHeaderViewsCount();
