@@ -457,11 +457,11 @@ public abstract class RFBasePublicActivity extends BaseActivity implements View.
 	
 	public void insertAtMention(String atName, boolean needDelete) {
 		if (atName != null) {
-			// A null name is ignored. Otherwise a single space goes in at the cursor, and the
+			// A null name is ignored. Otherwise the name and a space go in at the cursor, and the
 			// input is focused with the keyboard shown.
 			int curPosition = inputEdit.getSelectionStart();
-			inputEdit.getText().insert(curPosition, " ");
-			inputEdit.setSelection(curPosition + " ".length());
+			inputEdit.getText().insert(curPosition, atName + " ");
+			inputEdit.setSelection(curPosition + (atName + " ").length());
 			focusInput(true);
 		}
 	}
@@ -899,10 +899,9 @@ public abstract class RFBasePublicActivity extends BaseActivity implements View.
 		} else {
 			// 发送displayed
 			RFBaseMessage newlastReceivedMsg = publicSession.getLastReceivedMsg();
-			// On leaving, displayed is sent only when a received message exists both now and at
-			// entry, and the current one is a different object from the one stored at entry. A
-			// session with no received message at entry never sends here.
-			if(newlastReceivedMsg != null && lastReceivedMsg != null && newlastReceivedMsg != lastReceivedMsg){
+			// On leaving, displayed is sent only when a received message exists now and it is a
+			// different object from the one stored at entry, which may be null.
+			if(newlastReceivedMsg != null && newlastReceivedMsg != lastReceivedMsg){
 				sessionMgr.sendDisplayedStatusMsg(publicSession, newlastReceivedMsg.msgid);
 			}
 		}
@@ -1047,13 +1046,14 @@ public abstract class RFBasePublicActivity extends BaseActivity implements View.
 				}
 				// The timestamp prefix gives each capture its own cache file name.
 				File smallCameraFile = new File(ImagePipelineConfigUtils.getExternalCacheDir(this), System.currentTimeMillis() + "camera.jpg");
-				BitmapUtils.getimage(cameraFile.getAbsolutePath());
+				BitmapUtils.writeBitmapToFile(BitmapUtils.getimage(cameraFile.getAbsolutePath()), Bitmap.CompressFormat.JPEG, 100, smallCameraFile);
 				ArrayList<Attachment> imagessample = new ArrayList<Attachment>();
 				Attachment image = new Attachment();
 				image.localType = 4;
 				image.type = 4;
 				image.hdImageUri = cameraFile.getAbsolutePath();
 				image.localAttachmentUri = smallCameraFile.getAbsolutePath();
+				image.size = FileUtil.getFileSizes(smallCameraFile);
 				Bitmap bimg = BitmapFactory.decodeFile(smallCameraFile.getAbsolutePath());
 				// If the small file cannot be decoded, width and height keep their defaults and
 				// the image is still sent.
