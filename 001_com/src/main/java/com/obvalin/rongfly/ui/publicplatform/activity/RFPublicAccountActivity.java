@@ -121,6 +121,12 @@ public class RFPublicAccountActivity extends BaseActivity implements
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
 	public void onEventMainThread(EBPublicPlatform ebPublicPlatform) {
 		// The list is taken from the manager before every event, so refreshAdapter sees the latest
 		// copy.
