@@ -350,7 +350,7 @@ public class RFPublicAccountDetailActivity extends BaseActivity implements
 					RFPublicAccountDetailActivity.this, paUid,
 					platformInfo.getName());
 		} else if (id == R.id.btn_account_attention) {// 点击改变关注状态
-			int tag = (Integer) v.getTag();
+			int tag = v.getTag() == null ? -1 : (Integer) v.getTag();
 			if (tag == 0) {
 				showBaseLoadingDialog(R.string.rf_str_account_attention);
 				RFPublicPlatformMgr.getInstance().addSubscribeByHttp(
