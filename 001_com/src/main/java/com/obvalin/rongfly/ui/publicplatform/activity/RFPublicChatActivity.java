@@ -265,6 +265,8 @@ public class RFPublicChatActivity extends RFBasePublicActivity {
                 LogObvalin.d(TAG, "menulist info:" + menuListInfo.toString());
 
                 if (menuListInfo != null && menuListInfo.getMenuList().size() > 0) {
+                    serverMenuHint.setVisibility(View.GONE);
+                    localMenuView.setVisibility(View.VISIBLE);
                     menuLayout.setVisibility(View.VISIBLE);
                     // Clearing first keeps repeated calls (from onCreate and from GetPublicMenu)
                     // from adding duplicate items.
@@ -454,7 +456,7 @@ public class RFPublicChatActivity extends RFBasePublicActivity {
                         // becomes the anchor.
                         if (top < listView.getHeaderViewsCount()) top = listView.getHeaderViewsCount();
 
-                        View v = listView.getChildAt(top);
+                        View v = listView.getChildAt(top - listView.getFirstVisiblePosition());
                         // Pixel offset of the anchor row, or 0 when no child exists at that index.
                         int top2 = (v == null) ? 0 : v.getTop();
 
@@ -570,6 +572,9 @@ public class RFPublicChatActivity extends RFBasePublicActivity {
                 return;
             }
             setTag(menu);
+            if (menu.getSubmenu() == null) {
+                return;
+            }
             for (final RFPublicPlatformMenuInfo entry : menu.getSubmenu()) {
                 TextView row = new TextView(context);
                 row.setText(entry.getTitle());
