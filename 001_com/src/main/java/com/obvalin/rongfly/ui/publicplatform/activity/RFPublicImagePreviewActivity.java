@@ -174,6 +174,7 @@ public class RFPublicImagePreviewActivity extends BaseActivity{
 
     @Override
     protected void onDestroy() {
+        RFSessionMgr.getInstance().setDownProgressListener(null);
         super.onDestroy();
     }
 
