@@ -1057,7 +1057,7 @@ public class PublicChatViewBuilder implements
                     "/PrinofenX/PrinofenX/audios/",
                     "" + RFAccountMgr.getInstance().getLastAccountMobilenum());
 
-            String path = saveFile.getAbsolutePath() + "/" + msg.media_uuid + ".amr";
+            String path = saveFile == null ? "" : saveFile.getAbsolutePath() + "/" + msg.media_uuid + ".amr";
             File file = new File(path);
 
             if (saveFile != null && FileUtil.isExists(file.getAbsolutePath())) {
@@ -1688,9 +1688,10 @@ public class PublicChatViewBuilder implements
                 Date startTime = new SimpleDateFormat("yyyy-MM-dd").parse(sub);
                 Timestamp currentTime = DateUtil.getSystemCurrentTime();
 
-                // An earlier day of the year than today shows year, month and day. Otherwise only
-                // month and day are shown.
-                if (DateUtil.getDayOfYear(startTime) < DateUtil.getDayOfYear(currentTime)) {
+                // Another year, or an earlier day of this year than today, shows year, month and
+                // day. Otherwise only month and day are shown.
+                if (!new SimpleDateFormat("yyyy").format(startTime).equals(new SimpleDateFormat("yyyy").format(currentTime))
+                        || DateUtil.getDayOfYear(startTime) < DateUtil.getDayOfYear(currentTime)) {
 
                     date = DateUtil.formatDate(startTime, "yyyy年M月d日");
                 } else {
