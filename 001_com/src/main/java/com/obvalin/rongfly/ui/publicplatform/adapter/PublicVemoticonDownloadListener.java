@@ -33,6 +33,7 @@ class PublicVemoticonDownloadListener implements RFDownRichMessageMgr.ImageDownl
 
     @Override
     public void onGetImgFailure(int status) {
+        viewHolder.mProgressBar.setVisibility(View.GONE);
         final String uuid = (String) viewHolder.mImageView.getTag();
         if (msg.uuid.equals(uuid)) {
             String uri = "res:///" + R.drawable.rf_shape_session_chat_image_loading_bg;
