@@ -56,6 +56,8 @@ public class RFPublicAccountAdapter extends BaseAdapter implements SectionIndexe
         InstrumentedDraweeView logo = (InstrumentedDraweeView) convertView.findViewById(R.id.iv_public_account_logo);
         if (!TextUtils.isEmpty(info.getLogo())) {
             FrescoUtils.setImageUrl(logo, info.getLogo());
+        } else {
+            logo.setController(null);
         }
         return convertView;
     }
