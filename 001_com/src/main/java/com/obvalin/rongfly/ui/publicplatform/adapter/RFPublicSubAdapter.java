@@ -48,8 +48,10 @@ public class RFPublicSubAdapter extends BaseAdapter {
         RFPublicSingleMessage link = getItem(position);
         ((TextView) convertView.findViewById(R.id.tv_public_sub_link_title)).setText(link.title);
         String picture = !TextUtils.isEmpty(link.thumblink) ? link.thumblink : link.originallink;
+        View icon = convertView.findViewById(R.id.iv_public_sub_link_icon);
+        icon.setVisibility(TextUtils.isEmpty(picture) ? View.INVISIBLE : View.VISIBLE);
         if (!TextUtils.isEmpty(picture)) {
-            FrescoUtils.setImageUrl((InstrumentedDraweeView) convertView.findViewById(R.id.iv_public_sub_link_icon), picture);
+            FrescoUtils.setImageUrl((InstrumentedDraweeView) icon, picture);
         }
         return convertView;
     }
