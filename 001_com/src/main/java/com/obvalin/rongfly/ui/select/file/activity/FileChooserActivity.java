@@ -329,6 +329,7 @@ public class FileChooserActivity extends BaseActivity implements AdapterView.OnI
 		if (file.exists()) {
 		    FileInputStream fis = new FileInputStream(file);
 		    BufferedInputStream bis = new BufferedInputStream(fis, 512);
+		    try {
 		    ZipEntry entry = new ZipEntry(file.getName());
 		    // Each entry is named by file name only. A second file with the same name makes
 		    // putNextEntry throw ZipException, which ends the loop and leaves later files out.
@@ -339,13 +340,16 @@ public class FileChooserActivity extends BaseActivity implements AdapterView.OnI
 		    while ((count = bis.read(data)) != -1) {
 			zos.write(data, 0, count);
 		    }
+		    } finally {
 		    bis.close();
 		    fis.close();
+		    }
 		}
 	    }
 	} catch (Exception ex) {
-	    // Failures are only logged; the caller is not told how many files were written.
+	    // Failures are logged and passed on to the caller as an unchecked exception.
 	    LogObvalin.e("FileChooserActivity", "zipFile Exception : ", ex);
+	    throw new RuntimeException(ex);
 	}
     }
 
@@ -434,11 +438,15 @@ public class FileChooserActivity extends BaseActivity implements AdapterView.OnI
         @Override
         public void run() {
             File zip = new File(activity.getCacheDir(), "logs_" + System.currentTimeMillis() + ".zip");
+            ZipOutputStream zos = null;
             try {
-                ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(zip));
+                zos = new ZipOutputStream(new FileOutputStream(zip));
                 activity.zipFiles(copyList, zos);
                 zos.close();
             } catch (Exception e) {
+                if (zos != null) {
+                    try { zos.close(); } catch (Exception ignored) { }
+                }
                 LogObvalin.e("FileChooserActivity", "zip logs: ", e);
                 result(zip, -1);
                 return;
