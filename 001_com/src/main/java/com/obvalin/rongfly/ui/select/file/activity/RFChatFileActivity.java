@@ -96,8 +96,8 @@ public class RFChatFileActivity extends BaseActivity implements AdapterView.OnIt
 
     /**
      * Every entry is cast to RFFileMessage, so a non-file message here throws ClassCastException.
-     * A null or empty page hides the select button, and the loading dialog is dismissed either
-     * way.
+     * A null or empty page hides the select button when no files are listed, and the loading
+     * dialog is dismissed either way.
      */
     final void addFileMessages(List<RFBaseMessage> listInDb) {
         if (listInDb != null && listInDb.size() > 0) {
@@ -105,7 +105,7 @@ public class RFChatFileActivity extends BaseActivity implements AdapterView.OnIt
                 ((RFFileMessage) rfMsg).isChecked = false;
                 fileList.add((RFFileMessage) rfMsg);
             }
-        } else {
+        } else if (fileList.isEmpty()) {
             mTitleRightTextView.setVisibility(View.GONE);
         }
         dismissBaseLoadingDialog();
