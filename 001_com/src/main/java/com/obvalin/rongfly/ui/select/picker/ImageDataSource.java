@@ -91,6 +91,7 @@ public class ImageDataSource implements LoaderManager.LoaderCallbacks
         folders.clear();
         if (cursor != null) {
             ArrayList<ImageItem> allImages = new ArrayList<>();   //所有图片的集合,不分文件夹
+            cursor.moveToPosition(-1);
             while (cursor.moveToNext()) {
                 //查询数据
                 String imagePath = cursor.getString(cursor.getColumnIndexOrThrow(projection[1]));
@@ -137,7 +138,6 @@ public class ImageDataSource implements LoaderManager.LoaderCallbacks
                 allImagesFolder.images = allImages;
                 folders.add(0, allImagesFolder);  //确保第一条是所有图片
             }
-            cursor.close();
         }
 
 
