@@ -22,6 +22,10 @@ import com.obvalin.rongfly.utils.bitmap.BitmapUtils;
 import com.obvalin.rongfly.utils.bitmap.fresco.InstrumentedDraweeView;
 
 import java.io.File;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
  * Fresco-backed picker loader. Large PNGs are shown from a compressed JPEG copy instead of the
@@ -32,15 +36,23 @@ public class SelectImageLoader implements ImageLoader
 
     protected static final String TAG = "SelectImageLoader";
 
+    /** Compressed paths whose task has not finished yet; touched on the main thread only. */
+    private static final Set<String> COMPRESSING = new HashSet<>();
+
+    /** The compression task whose result each view is still waiting for; main thread only. */
+    private final Map<InstrumentedDraweeView, ImageCompressTask> viewTasks = new WeakHashMap<>();
+
     @Override
     public void displayImage(Activity activity, String path, InstrumentedDraweeView imageView, int width)
     {
+        viewTasks.remove(imageView);
         showImage(path, imageView, width);
     }
 
     @Override
     public void displayImage(Activity activity, String path, InstrumentedDraweeView imageView, ImageItem item, int width)
     {
+        viewTasks.remove(imageView);
         //判断是否为png图
         if (BitmapUtils.isPNG(path)) {
 
@@ -67,8 +79,10 @@ public class SelectImageLoader implements ImageLoader
                     // recompressed.
                     File compressFile = new File(saveFile, "compress_" + picMD5 + ".jpg");    //压缩生成的临时图片
                     String compressPath = compressFile.getAbsolutePath();
-                    if (!FileUtil.isExists(compressPath)) {
+                    if (!FileUtil.isExists(compressPath) || COMPRESSING.contains(compressPath)) {
                         ImageCompressTask compressTask = new ImageCompressTask(activity, item, imageView, width, R.drawable.default_image, compressPath);
+                        COMPRESSING.add(compressPath);
+                        viewTasks.put(imageView, compressTask);
                         // Compression runs off the main thread on MediaAsync.EXECUTOR; the
                         // original path is its only argument.
                         compressTask.executeOnExecutor(MediaAsync.EXECUTOR, new String[]{path});
@@ -137,16 +151,28 @@ public class SelectImageLoader implements ImageLoader
 
         @Override
         protected Boolean doInBackground(String... paths) {
-            return BitmapUtils.compressPicture(paths[0], compressPath, false);
+            synchronized (compressPath.intern()) {
+                if (FileUtil.isExists(compressPath)) {
+                    return true;
+                }
+                return BitmapUtils.compressPicture(paths[0], compressPath, false);
+            }
         }
 
         @Override
         protected void onPostExecute(Boolean done) {
+            COMPRESSING.remove(compressPath);
             if (activity.isFinishing()) {
                 return;
             }
             if (done) {
                 item.tempPath = compressPath;
+            }
+            if (viewTasks.get(imageView) != this) {
+                return;
+            }
+            viewTasks.remove(imageView);
+            if (done) {
                 showImage(compressPath, imageView, width);
             } else {
                 imageView.setImageResource(defaultImage);
