@@ -82,6 +82,7 @@ public class ImageBaseActivity extends FragmentActivity {
 
     @Override
     protected void onDestroy() {
+        hideLoading();
         ActivityMgrUtils.getInstance().finishActivity(this);
         super.onDestroy();
     }
