@@ -141,6 +141,7 @@ public class ImageGridActivity extends ImageBaseActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         imagePicker.removeOnImageSelectedListener(this);
+        imagePicker.setLoadedListener(null);
         imagePicker.getImageLoader().clearMemoryCache();
         super.onDestroy();
     }
@@ -157,9 +158,9 @@ public class ImageGridActivity extends ImageBaseActivity implements View.OnClick
             // folders is never null after construction, so this check does not stop the popup.
             if (folders == null)
                 return; //点击文件夹按钮
-            // The popup is rebuilt on every click, so it always uses the current footer height as
-            // its margin.
-            initFolderPopup();
+            // The popup is rebuilt on every click that opens it, so it always uses the current footer
+            // height as its margin.
+            if (folderPopup == null || !folderPopup.isShowing()) initFolderPopup();
             //更新文件夹的数据
             folderAdapter.refreshData(folders);
 
@@ -230,6 +231,11 @@ public class ImageGridActivity extends ImageBaseActivity implements View.OnClick
         // The time argument is in microseconds. If no frame is returned, width and height keep
         // their defaults.
         Bitmap bitmap = retriever.getFrameAtTime(1);
+        try {
+            retriever.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         Attachment attachment = new Attachment();
         attachment.datauri = item.path;
         attachment.duration = item.time;
@@ -427,9 +433,12 @@ public class ImageGridActivity extends ImageBaseActivity implements View.OnClick
     }
 
     /**
-     * An empty grantResults array counts as all granted.
+     * An empty grantResults array counts as not granted.
      */
     private boolean allPermissionsGranted(@NonNull final int[] grantResults) {
+        if (grantResults.length == 0) {
+            return false;
+        }
         for (final int result : grantResults) {
             if (result == PackageManager.PERMISSION_DENIED) {
                 return false;
