@@ -224,6 +224,10 @@ public abstract class RFBaseChatActivity extends BaseActivity implements View.On
         selfContext = this;
         initInboxMgr();
         initSession();
+        if (currentSession == null)
+        {
+            return;
+        }
         initViews();
         updateUnreadHint();
         markMessagesDisplayed(true);
@@ -629,8 +633,9 @@ public abstract class RFBaseChatActivity extends BaseActivity implements View.On
         else
         {
             RFBaseMessage last = currentSession.getLastReceivedMsg();
-            if (last != null && lastReceivedMsg != null && last != lastReceivedMsg)
+            if (last != null && last != lastReceivedMsg)
             {
+                lastReceivedMsg = last;
                 // 标记消息为已读
                 sessionMgr.sendDisplayedStatusMsg(currentSession, last.msgid);
             }
@@ -2059,6 +2064,16 @@ public abstract class RFBaseChatActivity extends BaseActivity implements View.On
     protected void onDestroy()
     {
         LogObvalin.i(TAG, "RFBaseChatActivity onDestroy");
+        if (currentSession == null)
+        {
+            super.onDestroy();
+            return;
+        }
+        if (EventBus.getDefault().isRegistered(this))
+        {
+            sessionMgr.removeUploadProgressListener(progressListener);
+            EventBus.getDefault().unregister(this);
+        }
         hideAllPanels();
         if (recorderVideoReceiver != null)
         {
