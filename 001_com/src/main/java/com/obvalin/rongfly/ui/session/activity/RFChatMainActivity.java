@@ -297,12 +297,11 @@ public class RFChatMainActivity extends RFBaseChatActivity {
     }
 
     /**
-     * Only session types 10 and 11 fill items, so callers must reach this method only with one of
-     * those types.
+     * Only session types 10 and 11 fill items; any other type gives an empty list.
      */
     @Override
     public List<MultimediaItem> createMultimediaItems() {
-        int[] items =null;
+        int[] items =new int[0];
         if(sessionType == 10){
             if (isVoWifi) {
                 items =new int[] {
@@ -419,7 +418,7 @@ public class RFChatMainActivity extends RFBaseChatActivity {
                         currentFirstVisiblePosition = messageListView.getHeaderViewsCount();
                     }
                     View currentFirstItemView = messageListView
-                            .getChildAt(currentFirstVisiblePosition);
+                            .getChildAt(currentFirstVisiblePosition - messageListView.getFirstVisiblePosition());
                     int top = currentFirstItemView == null ? 0 : currentFirstItemView.getTop();
                     reloadMessages();
                     int index = currentFirstVisiblePosition + size;
@@ -587,6 +586,7 @@ public class RFChatMainActivity extends RFBaseChatActivity {
         LogObvalin.i(TAG, "unreadMsgIndex = " + index);
 		if (index != -1) {
             onScrollAt(messageListView, index);
+            pendingFlag = false;
 		} else {
             pendingFlag = true;
             sessionMgr.loadSessionUnreadMsg(currentSession,msgId);
