@@ -156,6 +156,9 @@ public class RFChatSelectResponseActivity extends BaseActivity implements
 
 		@Override
 		protected void onPostExecute(List<RFGroupMemberBean> result) {
+			if (!TextUtils.equals(keyword, activity.keyword)) {
+				return;
+			}
 			activity.displayMembers.clear();
 			if (result != null) {
 				activity.displayMembers.addAll(result);
