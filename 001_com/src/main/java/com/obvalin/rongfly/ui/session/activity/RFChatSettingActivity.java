@@ -104,7 +104,9 @@ public class RFChatSettingActivity extends BaseActivity {
 		if(contactInfo != null && contactInfo.getIsFriend() == 2){
 			iv_add.setVisibility(View.GONE);
 		}
-		FrescoUtils.setImageUrl(ivPortrait, contactInfo.getPortrait());
+		if (contactInfo != null) {
+			FrescoUtils.setImageUrl(ivPortrait, contactInfo.getPortrait());
+		}
 		ivPortrait.setOnClickListener(this);
 		iv_add.setOnClickListener(this);
 
