@@ -3,6 +3,7 @@ package com.obvalin.rongfly.ui.session.activity;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -97,7 +98,7 @@ public class RFLocatioShowActivity extends BaseActivity implements View.OnClickL
 		requestWindowNoTitle(false);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.rf_activity_session_chat_location_show_layout);
-		activityContext = this;
+		activityContext = getApplicationContext();
 		readIntentExtras();
 		initViews();
 		// Locate without a route search, so the start coordinates are ready before the user picks
@@ -345,8 +346,8 @@ public class RFLocatioShowActivity extends BaseActivity implements View.OnClickL
 				if (isPackageInstalled("com.baidu.BaiduMap")) {
 					// Coordinates go into the URI unconverted and are labelled bd09ll.
 					String baiduUri = "baidumap://map/direction?" //
-							+ "region=" + addressMessage.city + "&coord_type=bd09ll" //
-							+ "&origin=latlng:" + startLatitude + "," + startLongitude + "|name:当前位置" + "&destination=latlng:" + latitude + "," + longitude + "|name:" + addressMessage.desc
+							+ "region=" + Uri.encode(addressMessage.city) + "&coord_type=bd09ll" //
+							+ "&origin=latlng:" + startLatitude + "," + startLongitude + "|name:当前位置" + "&destination=latlng:" + latitude + "," + longitude + "|name:" + Uri.encode(addressMessage.desc)
 							+ "&mode=walking";
 					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(baiduUri)));
 				} else {
@@ -359,7 +360,7 @@ public class RFLocatioShowActivity extends BaseActivity implements View.OnClickL
 			@Override
 			public void onClick(View v) {
 				if (isPackageInstalled("com.autonavi.minimap")) {
-					Double[] latLng = convertCoordinate(startLatitude, startLongitude);
+					Double[] latLng = convertCoordinate(latitude, longitude);
 					String appName = getString(R.string.rf_app_name);
 					goToNaviActivity(RFLocatioShowActivity.this, appName, "当前位置", String.valueOf(latLng[0]), String.valueOf(latLng[1]), addressMessage.desc, "0",
 							"2");
@@ -396,7 +397,7 @@ public class RFLocatioShowActivity extends BaseActivity implements View.OnClickL
 		if (!TextUtils.isEmpty(poiname)) {
 			stringBuffer.append("&poiname=").append(poiname);
 		}
-		stringBuffer.append("&dlat=").append(lat).append("&dlon=").append(lon).append("&dev=").append(dev).append("&dname=").append(dname).append("&t=").append(style);
+		stringBuffer.append("&dlat=").append(lat).append("&dlon=").append(lon).append("&dev=").append(dev).append("&dname=").append(Uri.encode(dname)).append("&t=").append(style);
 
 		LogObvalin.i(logTag, "goToNaviActivity url = " + stringBuffer.toString());
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(stringBuffer.toString()));
@@ -405,11 +406,15 @@ public class RFLocatioShowActivity extends BaseActivity implements View.OnClickL
 	}
 
 	/**
-	 * Tests only whether the package's directory exists under /data/data; it does not ask
-	 * PackageManager.
+	 * Asks PackageManager whether the package is installed.
 	 */
 	public static boolean isPackageInstalled(String packageName) {
-		return new File("/data/data/" + packageName).exists();
+		try {
+			activityContext.getPackageManager().getPackageInfo(packageName, 0);
+			return true;
+		} catch (PackageManager.NameNotFoundException e) {
+			return false;
+		}
 	}
 
 	/**
