@@ -104,8 +104,8 @@ public class RFLocationActivity extends BaseActivity{
 
 	/**
 	 * Only the end of a map movement matters. After a location fix clears autoLocate, the next
-	 * finished movement re-centres once on its target and sets the flag back, so later user drags
-	 * are not re-centred.
+	 * finished movement re-centres once on its target, loads its nearby POIs and sets the flag
+	 * back, so later user drags are not re-centred.
 	 */
 	BaiduMap.OnMapStatusChangeListener mapStatusListener = new BaiduMap.OnMapStatusChangeListener() {
 		@Override
@@ -121,13 +121,15 @@ public class RFLocationActivity extends BaseActivity{
 		public void onMapStatusChangeFinish(MapStatus mapStatus) {
 			if (!autoLocate) {
 				BaiduMapUtilByRacer.moveToTarget(mapStatus.target.latitude, mapStatus.target.longitude, baiduMap);
+				reverseGeocode(mapStatus.target);
 				autoLocate = true;
 			}
 		}
 	};
 
 	/**
-	 * Created on the first map click and moved after that; the list animation also moves it.
+	 * Created on the first map click or list selection and moved after that; the list animation
+	 * also moves it.
 	 */
 	Marker centerMarker = null;
 
@@ -177,7 +179,7 @@ public class RFLocationActivity extends BaseActivity{
 
 	/**
 	 * A null POI list returns early and keeps the previous lists. Otherwise both lists are
-	 * replaced and the first entry becomes the selection.
+	 * replaced and the first entry, if any, becomes the selection.
 	 */
 	public void reverseGeocode(final LatLng latLng) {
 		LogObvalin.d(logTag, "reverseGeoCode ....");
@@ -218,14 +220,18 @@ public class RFLocationActivity extends BaseActivity{
 				loadingBar.setVisibility(View.GONE);
 				loadingBackground.setVisibility(View.GONE);
 				cachedLocations = locationBeanList;
-				selectedLocation = locationBeanList.get(0);
-				enableSendButton();
+				selectedLocation = locationBeanList.isEmpty() ? null : locationBeanList.get(0);
+				if (selectedLocation != null) {
+					enableSendButton();
+				} else {
+					disableSendButton();
+				}
 				showPoiList(poiInfos, 0);
 			}
 
 			@Override
 			public void onGetFailed(Object object) {
-				Toast.makeText(RFLocationActivity.activityContext, getString(R.string.rf_str_location_failed), Toast.LENGTH_SHORT).show();
+				Toast.makeText(RFLocationActivity.this, getString(R.string.rf_str_location_failed), Toast.LENGTH_SHORT).show();
 				loadingBar.clearAnimation();
 				loadingBar.setVisibility(View.GONE);
 				loadingBackground.setVisibility(View.GONE);
@@ -260,6 +266,9 @@ public class RFLocationActivity extends BaseActivity{
 					final LatLng lastLatLng = new LatLng(selectedLocation.getLatitude(), selectedLocation.getLongitude());
 					selectedLocation = cachedLocations.get(position);
 					final LatLng newLatLng = new LatLng(selectedLocation.getLatitude(), selectedLocation.getLongitude());
+					if (centerMarker == null) {
+						centerMarker = (Marker) baiduMap.addOverlay(new MarkerOptions().icon(BitmapDescriptorFactory.fromResource(R.drawable.rf_img_session_chat_mapview_point)).position(lastLatLng));
+					}
 					// 在后台线程中分步移动中心点，形成动画效果
 					new Thread(new Runnable() {
 						@Override
@@ -272,7 +281,7 @@ public class RFLocationActivity extends BaseActivity{
 							// example, a latitude gap of 0.001 moves 0.0001 per step.
 							double doffsecX = Math.abs(newLatLng.latitude - centerLatLng.latitude) / distance;
 							double doffsecY = Math.abs(newLatLng.longitude - centerLatLng.longitude) / distance;
-							while (animStep <= distance) {
+							while (animStep < distance) {
 								try {
 									LatLng tempLatLng;
 									if (newLatLng.latitude > centerLatLng.latitude) {
@@ -401,6 +410,7 @@ public class RFLocationActivity extends BaseActivity{
 			mapView = null;
 		}
 		centerMarker = null;
+		activityContext = null;
 		enableSendButton();
 		super.onDestroy();
 		System.gc();
