@@ -185,6 +185,7 @@ public class RFSessionImagePreviewActivity extends BaseActivity {
      */
     public void updateLoadState(int i) {
         if (i >= 0) {
+            checkSrcLayout.setClickable(true);
             RFBaseMessage baseMessage = messages.get(i);
             if (baseMessage instanceof RFImageMessage) {
                 RFImageMessage imageMessage = (RFImageMessage) baseMessage;
@@ -294,7 +295,7 @@ public class RFSessionImagePreviewActivity extends BaseActivity {
                 // complete locally and no download starts.
                 if (imageDirFile != null && FileUtil.isExists(srcCacheFile.getAbsolutePath())) {
                     imageMessage.progress = 100;
-                    imageMessage.srcimgpath = imageMessage.imgpath;
+                    imageMessage.srcimgpath = srcCacheFile.getAbsolutePath();
                     RFSessionMgr.getInstance().updateMsgBobyToDB(session, imageMessage);
                     srcImageLabel.setText("已完成");
                     stopCheckButton.setVisibility(View.GONE);
