@@ -92,6 +92,7 @@ public class RFSessionVemoticonActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        RFSessionMgr.getInstance().setDownProgressListener(null);
         super.onDestroy();
     }
 
