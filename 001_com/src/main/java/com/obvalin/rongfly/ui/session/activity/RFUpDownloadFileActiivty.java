@@ -116,6 +116,9 @@ public class RFUpDownloadFileActiivty extends BaseActivity {
     @Override
     protected void onDestroy() {
         sessionMgr.removeUploadProgressListener(progressListener);
+        if (callBack != null && downRichMessageMgr.callBackMap.get(fileMessage.msgid) == callBack) {
+            downRichMessageMgr.callBackMap.remove(fileMessage.msgid);
+        }
         super.onDestroy();
     }
 
@@ -384,7 +387,7 @@ public class RFUpDownloadFileActiivty extends BaseActivity {
         sizeView.setText(hasUpload + "/" + size); //更新进度条
         LogObvalin.i(TAG, "temp.length()+1:" + (tempFile.length() + 1));
         endPosition = 100 * 1024;
-        int progress = (int) (((tempFile.length() - 1) * 100 / fileSize));
+        int progress = fileSize > 0 ? (int) (((tempFile.length() - 1) * 100 / fileSize)) : 0;
         fileMessage.progress = progress;
         progressBar.setProgress(progress);
         startPosition = (tempFile.length() > 1 ? tempFile.length() + 1 : 0);
@@ -483,6 +486,9 @@ public class RFUpDownloadFileActiivty extends BaseActivity {
 
         @Override
         public void onUploadFileFailed(RFBaseMessage msg) {
+            if (msg.dbid != fileMessage.dbid) {
+                return;
+            }
             final RFFileMessage fileMessage = (RFFileMessage) msg;
             msg.status = RFMessageStatus.Failed;
             runOnUiThread(new Runnable() {
@@ -542,7 +548,7 @@ public class RFUpDownloadFileActiivty extends BaseActivity {
                 @Override
                 public void run() {
                     setDownloadingUi(false);
-                    actionButton.setText(R.string.rf_str_file_send_again);
+                    actionButton.setText(R.string.rf_str_file_download_again);
                     progressListener.onUploadFileFailed(fileMessage);
                     LogObvalin.i(TAG, "下载失败到页面状态回归 4");
                 }
