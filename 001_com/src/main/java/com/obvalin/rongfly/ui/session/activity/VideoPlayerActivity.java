@@ -194,7 +194,7 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnVideo
         ViewGroup.LayoutParams imagePreviewViewParams = previewView.getLayoutParams();
         imagePreviewViewParams.width = layoutParams.height;
         imagePreviewViewParams.height = layoutParams.height;
-        surfaceView.setLayoutParams(imagePreviewViewParams);
+        previewView.setLayoutParams(imagePreviewViewParams);
     }
 
     @Override
@@ -255,6 +255,7 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnVideo
             lp.width = screenHeight * width / height;
             lp.height = screenHeight;
         }
+        surfaceView.setLayoutParams(lp);
 
     }
 
