@@ -132,6 +132,9 @@ public class VideoRecorderActivity extends Activity implements View.OnClickListe
 			pushAlertTextView.setVisibility(View.GONE);
 			return;
 		} else if (v.getId() == R.id.iv_change_camera) {
+			if (recordStatus != RecordStatus.NORMAL) {
+				return;
+			}
 			Camera.CameraInfo info = new Camera.CameraInfo();
 			int number = Camera.getNumberOfCameras();
 			Camera.getCameraInfo(cameraId, info);
@@ -371,6 +374,7 @@ public class VideoRecorderActivity extends Activity implements View.OnClickListe
 			// the newly opened camera, so it must run after open.
 			if (camera != null) {
 				camera.release();
+				camera = null;
 			}
 			camera = Camera.open(cameraId);
 			chooseVideoSize();
@@ -387,10 +391,16 @@ public class VideoRecorderActivity extends Activity implements View.OnClickListe
 	private void releaseRecorder() {
 		Log.d(logTag, "releaseRecord,mStatus = " + recordStatus);
 		if (recordStatus == RecordStatus.RECORDING) {
-			camera.release();
-			mediaRecorder.stop();
+			recordStatus = RecordStatus.PRE_STOPING;
+			try {
+				mediaRecorder.stop();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 			mediaRecorder.release();
 			mediaRecorder = null;
+			camera.release();
+			recordStatus = RecordStatus.NORMAL;
 		}
 	}
 
@@ -470,9 +480,17 @@ public class VideoRecorderActivity extends Activity implements View.OnClickListe
     
     public static Bitmap getVideoFrame(String uri) {
     	MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-    	retriever.setDataSource(uri);
-    	// The time is given in microseconds, so 1 asks for a frame at the very start of the clip.
-    	return retriever.getFrameAtTime(1);
+    	try {
+    		retriever.setDataSource(uri);
+    		// The time is given in microseconds, so 1 asks for a frame at the very start of the clip.
+    		return retriever.getFrameAtTime(1);
+    	} finally {
+    		try {
+    			retriever.release();
+    		} catch (Exception e) {
+    			e.printStackTrace();
+    		}
+    	}
     }
     
 
