@@ -28,7 +28,7 @@ class AudioClickListener extends NoDoubleClickListener {
         this.this$0.mListView.setTranscriptMode(0);
         final boolean value = SharedPreferenceUtils.getSharedPreference(this.this$0.mContext, "rfsetting").getValue("setting_voice_by_receiver", false);
         if (value) {
-            ChatViewBuilder.audioPlayer.setSpeakerMode(true);
+            ChatViewBuilder.audioPlayer.setSpeakerMode(false);
         }
         else {
             ChatViewBuilder.audioPlayer.setSpeakerMode(true);
