@@ -99,12 +99,15 @@ public class ChatSearchListAdapter extends BaseAdapter {
                 }
             } else {
                 // These fields are reused as scratch values for each row. If no buddy info is
-                // found, the name and avatar stay as they were on the recycled view.
+                // found, the name is cleared and the default avatar is shown.
                 uriInfo = ((RFSessionContact)session).getContact();
                 contactInfo = RFContactMgr.getInstance().getBuddyInfo(uriInfo);
                 if (contactInfo != null) {
                     holder.tvName.setText(contactInfo.getNickName());
                     PortraitUtils.setPortrait(holder.ivAvatar, uriInfo);
+                } else {
+                    holder.tvName.setText("");
+                    FrescoUtils.setImageUrl(holder.ivAvatar, "res:///" + R.drawable.rf_img_default_portrait_contact);
                 }
             }
         } else if (session instanceof RFSessionDevice) {
