@@ -1061,6 +1061,8 @@ public class ChatViewBuilder implements PrinofenExpressionViewPagerAdapter.Expre
                     stringBuilder.append('|');
                 }
             }
+        } else {
+            stringBuilder.setLength(stringBuilder.length() - 1);
         }
 
         Pattern pattern = Pattern.compile(stringBuilder.toString());
