@@ -59,7 +59,7 @@ class ImageLoadCallback implements RFDownRichMessageMgr.ImageDownloadListener {
     public void onGetImgSuccess(String path, int code) {
         // 8 is View.GONE.
         this.viewHolder.mProgressBar.setVisibility(8);
-        if((((RFImageMessage)this.msg).uuid.equals(this.uuid))) {
+        if((((RFImageMessage)this.msg).uuid.equals(this.viewHolder.mImageView.getTag()))) {
             if(this.msg.imgType.equals("image/gif")) {
                 FrescoUtils.setGifImag(this.viewHolder.mImageView, Scheme.FILE.wrap(path), null);
             }
