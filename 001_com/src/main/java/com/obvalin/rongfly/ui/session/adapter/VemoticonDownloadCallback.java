@@ -34,6 +34,7 @@ class VemoticonDownloadCallback implements RFDownRichMessageMgr.ImageDownloadLis
      * recycled rows.
      */
     public void onGetImgFailure(final int n) {
+        this.val$viewHolder.mProgressBar.setVisibility(8);
         if (this.val$msg.uuid.equals((String)this.val$viewHolder.mImageView.getTag())) {
             final String wrap = "res:///" + R.drawable.rf_shape_session_chat_image_loading_bg;
             FrescoUtils.setImageUrl(this.val$viewHolder.mImageView, wrap);
