@@ -20,15 +20,14 @@ import com.obvalin.rongfly.core.service.RFImageService;
 public class PreviewLongClickDiaLog extends Dialog {
 
     /**
-     * Static, so one listener is shared by every instance. Setting it on any dialog replaces it
-     * for all, and it outlives the dialog.
+     * Held by this dialog instance only, so it is released together with the dialog.
      */
-    private static ParseQrCodeListener parseQrCodeOnclickListerner;
+    private ParseQrCodeListener parseQrCodeOnclickListerner;
 
     public static interface ParseQrCodeListener{
     }
     public void setParseQrCodeOnclickListerner(ParseQrCodeListener parseQrCodeOnclickListerner) {
-        PreviewLongClickDiaLog.parseQrCodeOnclickListerner = parseQrCodeOnclickListerner;
+        this.parseQrCodeOnclickListerner = parseQrCodeOnclickListerner;
     }
 
     public PreviewLongClickDiaLog(Context context) {
