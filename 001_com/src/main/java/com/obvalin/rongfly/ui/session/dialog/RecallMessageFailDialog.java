@@ -76,13 +76,14 @@ public class RecallMessageFailDialog extends Dialog {
             }
 
             // Without positive text the button is hidden. It gets a click handler only when a
-            // listener was supplied, and that handler dismisses the dialog.
+            // listener was supplied, and that handler calls it, then dismisses the dialog.
             if (positiveText != null){
                 ((TextView)(layout.findViewById(R.id.confirm_dialog_positive_button))).setText(positiveText);
                 if (positiveListener != null){
                     layout.findViewById(R.id.confirm_dialog_positive_button)
                             .setOnClickListener(new View.OnClickListener() {
                                 public void onClick(View v) {
+                                    positiveListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
                                     dialog.dismiss();
                                 }
                             });
