@@ -37,11 +37,12 @@ public class CustomListView extends PullToRefreshListView implements AbsListView
     }
 
     /**
-     * Unlike the other constructors, this one skips init(), so no scroll forwarding, default
-     * refresh callback or end-page footer view is set up.
+     * Like the other constructors, this one runs init(), setting up scroll forwarding, the default
+     * refresh callback and the end-page footer view.
      */
     public CustomListView(Context context) {
         super(context);
+        init(context);
     }
 
     public CustomListView(Context context, AttributeSet attrs) {
