@@ -158,7 +158,10 @@ public class RFSearchView extends LinearLayout
             if (actionId == EditorInfo.IME_ACTION_SEARCH
                 || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER))
             {
-                view.notifyStartSearching(v.getText().toString());
+                if (event == null || event.getAction() == KeyEvent.ACTION_DOWN)
+                {
+                    view.notifyStartSearching(v.getText().toString());
+                }
                 return true;
             }
             return false;
