@@ -135,8 +135,6 @@ public class SmartVideoView extends TextureView implements TextureView.SurfaceTe
             mPlayer.play();
         }
 
-        mPlayer.play();
-
     }
 
     /**
