@@ -250,6 +250,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     @Override
     protected void onDestroy() {
+        dismissBaseLoadingDialog();
         super.onDestroy();
         if (eventEnable) {
             // onPause may already have unregistered this activity, so the state is checked before
@@ -692,7 +693,6 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         FragmentTransaction trans = fm.beginTransaction();
         Fragment f = fm.findFragmentById(R.id.main_record_video_view);
         trans.remove(f);
-        trans.addToBackStack(null);
         trans.commitAllowingStateLoss();
     }
 
