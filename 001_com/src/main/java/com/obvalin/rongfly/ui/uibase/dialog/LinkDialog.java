@@ -31,10 +31,9 @@ public class LinkDialog extends Dialog {
     }
 
     /**
-     * Static, so this holds the text field of the last LinkDialog created by any builder. Every
-     * LinkDialog's getEtContent reads that same field.
+     * The text field of this LinkDialog, set by create(). This dialog's getEtContent reads it.
      */
-    private static EditText etContent;
+    private EditText etContent;
 
     public static class LinkDialogBuilder {
         private Context context;
@@ -84,7 +83,7 @@ public class LinkDialog extends Dialog {
             final LinkDialog dialog = new LinkDialog(context, R.style.rf_common_dialog_style);
 
             View layout = inflater.inflate(R.layout.rf_common_dialog_link_layout, null);
-            etContent = (EditText) layout.findViewById(R.id.et_session_link_content);
+            dialog.etContent = (EditText) layout.findViewById(R.id.et_session_link_content);
             dialog.addContentView(layout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
             TextView titleView = (TextView) layout.findViewById(R.id.tv_confirm_dialog_title);
