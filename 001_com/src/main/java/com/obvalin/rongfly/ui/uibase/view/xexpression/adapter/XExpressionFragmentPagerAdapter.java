@@ -65,6 +65,20 @@ public class XExpressionFragmentPagerAdapter extends FragmentPagerAdapter {
         }
     }
 
+    @Override
+    public long getItemId(int position) {
+        if (position < 2) {
+            return position;
+        }
+        // Pack pages are keyed by folder so a changed group list gets matching fragments
+        return 2L + (String.valueOf(emojiGroups.get(position - 2).getName()).hashCode() & 0xffffffffL);
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
     public void setOnOperationListener(ExpressionOperationListener listener) {
         operationListener = listener;
     }
