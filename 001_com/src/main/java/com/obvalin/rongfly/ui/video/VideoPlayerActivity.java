@@ -115,6 +115,10 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnVideo
 			}
 		} catch (Exception e) {
 			Log.e(LOG_TAG, e.getMessage());
+			if (mediaPlayer != null) {
+				mediaPlayer.release();
+				mediaPlayer = null;
+			}
 		}
 	}
 
@@ -172,6 +176,9 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnVideo
 			// player replaces it.
 			isPlaying =  mediaPlayer.isPlaying();
 		}catch (Exception e) {
+			if (mediaPlayer != null) {
+				mediaPlayer.release();
+			}
 			mediaPlayer = null;
 			mediaPlayer = new MediaPlayer();
 		}
@@ -310,6 +317,10 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnVideo
                 try {
                     videoPath = event.getVideoPath();
                     Log.d(LOG_TAG, "startPlay path:" + videoPath);
+                    if (mediaPlayer != null) {
+                        mediaPlayer.release();
+                        mediaPlayer = null;
+                    }
                     mediaPlayer = new MediaPlayer();
                     mediaPlayer.setDisplay(surfaceHolder);
                     mediaPlayer.setDataSource(videoPath);
@@ -320,6 +331,10 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnVideo
                     }
                 } catch (Exception e) {
                     Log.e(LOG_TAG, e.getMessage());
+                    if (mediaPlayer != null) {
+                        mediaPlayer.release();
+                        mediaPlayer = null;
+                    }
                 }
                 break;
             default:
