@@ -809,10 +809,18 @@ public class VideoRecorderActivity extends BaseActivity implements
 
     public static Bitmap getVideoFrame(String uri) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(uri);
-        // The time is in microseconds, so 1 asks for a frame at the very start of the video.
-        Bitmap bitmap = retriever.getFrameAtTime(1l);
-        return bitmap;
+        try {
+            retriever.setDataSource(uri);
+            // The time is in microseconds, so 1 asks for a frame at the very start of the video.
+            Bitmap bitmap = retriever.getFrameAtTime(1l);
+            return bitmap;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                LogObvalin.d(TAG, "retriever release " + e);
+            }
+        }
     }
 
     /**
