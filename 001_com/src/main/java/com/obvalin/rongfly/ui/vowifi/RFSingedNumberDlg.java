@@ -13,10 +13,14 @@ public class RFSingedNumberDlg extends Dialog {
 
 	public RFSingedNumberDlg(Context context) {
 		super(context);
+		setContentView(R.layout.rf_vowifi_singed_number_dlg);
+		mWebView = (WebView) findViewById(R.id.webview);
 	}
 
 	public RFSingedNumberDlg(Context context, int theme) {
 		super(context, theme);
+		setContentView(R.layout.rf_vowifi_singed_number_dlg);
+		mWebView = (WebView) findViewById(R.id.webview);
 	}
 
 	protected RFSingedNumberDlg(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
