@@ -173,6 +173,7 @@ public class RFVoWifiMultiFreeCallActivity extends Activity implements View.OnCl
             List<RFMultSelectInfo> rfMultSelectInfos = (List<RFMultSelectInfo>)intent.getSerializableExtra(RFUIExtraConfig.Extra_DialLog_Back_Members);
             if (rfMultSelectInfos != null && rfMultSelectInfos.size() > 0) {
                 LogObvalin.e(TAG, "onNewIntent rfMultSelectInfos.size() = " + rfMultSelectInfos.size());
+                launchButton.setEnabled(true);
                 addCallMembers(false, rfMultSelectInfos);
             }
         }
@@ -344,10 +345,10 @@ public class RFVoWifiMultiFreeCallActivity extends Activity implements View.OnCl
 
                 // Numbers are joined with "&": members 111 and 222 give "111&222". This string is
                 // what the call log stores as the number.
-                if(telBuffer.length() != 0) {
-                    telBuffer.append("&");
-                }
-                if(!telBuffer.toString().contains(tel)) {
+                if(!("&" + telBuffer.toString() + "&").contains("&" + tel + "&")) {
+                    if(telBuffer.length() != 0) {
+                        telBuffer.append("&");
+                    }
                     telBuffer.append(tel);
                 }
 
@@ -433,10 +434,10 @@ public class RFVoWifiMultiFreeCallActivity extends Activity implements View.OnCl
 
             RFUriInfo uriInfo = RFUriInfo.parse(rfMultSelectInfo.getUri());
             String tel = uriInfo.getTel();
-            if (telBuffer.length() != 0) {
-                telBuffer.append("&");
-            }
-            if (!telBuffer.toString().contains(tel)) {
+            if (!("&" + telBuffer.toString() + "&").contains("&" + tel + "&")) {
+                if (telBuffer.length() != 0) {
+                    telBuffer.append("&");
+                }
                 telBuffer.append(tel);
             }
 
@@ -677,10 +678,10 @@ public class RFVoWifiMultiFreeCallActivity extends Activity implements View.OnCl
                 launchButton.setVisibility(View.GONE);
                 buttonLayout.setVisibility(View.VISIBLE);
                 cancelButton.setVisibility(View.GONE);
-                // The placeholders are rebuilt as the most-five tile alone, since the remove tile
+                // The placeholders are rebuilt without the remove tile, since the remove tile
                 // is only offered before connection.
                 removePlaceholder();
-                addMostFivePlaceholder();
+                refreshPlaceholders();
                 memberAdapter.notifyDataSetChanged();
                 break;
             case freeCallFail:
@@ -760,6 +761,7 @@ public class RFVoWifiMultiFreeCallActivity extends Activity implements View.OnCl
                     statusText.setVisibility(View.GONE);
                     // The timer starts and the mute button is enabled only when the own leg
                     // connects, not on freeCallSuccess.
+                    callTimer.setBase(SystemClock.elapsedRealtime());
                     callTimer.start();
                     setMuteEnabled(true);
                     appendStatusLog(status, number, multiCallInfo);
