@@ -134,11 +134,11 @@ public class FontUtil {
 		int FontNum = 0;
 		if (BaoBFont.equals(FontName)) {
 			FontNum = FontUtil.BAOB2312F;
-		} else if (FontName.equals(KTFont)) {
+		} else if (KTFont.equals(FontName)) {
 			FontNum = FontUtil.KT2312F;
-		} else if (FontName.equals(XJFont)) {
+		} else if (XJFont.equals(FontName)) {
 			FontNum = FontUtil.XUEJ2312F;
-		} else if (FontName.equals(XXKFont)) {
+		} else if (XXKFont.equals(FontName)) {
 			FontNum = FontUtil.XXK2312F;
 		}
 		return FontNum;
