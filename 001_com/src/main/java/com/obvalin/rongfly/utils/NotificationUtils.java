@@ -66,8 +66,7 @@ public class NotificationUtils {
      */
     static HashMap<Integer, Integer> soundIdMap;
     /**
-     * Assigned on every notification() call and read later by notificationSMS and by the
-     * large-icon fallbacks.
+     * Assigned on every notification() call and read later by the large-icon fallbacks.
      */
     private static int iconResId;
     private static NotificationManager notificationManager;
@@ -202,7 +201,7 @@ public class NotificationUtils {
                                 ticker = "[" + unreadCount + "条]" + userInfo.name + "：" + message.content;
                             } else {
                                 String phone = RFClusterUtils.changePhoneMidStar(message.frommobilenum + "");
-                                ticker = "[" + unreadCount + "条]" + message.frommobilenum + "：" + message.content;
+                                ticker = "[" + unreadCount + "条]" + phone + "：" + message.content;
                             }
                         }
                     } else {
@@ -447,9 +446,9 @@ public class NotificationUtils {
                 builder.setContentText(content);
                 builder.setWhen(message.time);
                 builder.setLargeIcon(b);
-                // -1 is DEFAULT_ALL: sound, vibration and lights. From Android 8.0 the channel
-                // settings apply instead.
-                builder.setDefaults(-1);
+                // Only lights come from the defaults. Sound and vibration are left to ringMessage
+                // and shakeMessage. From Android 8.0 the channel settings apply instead.
+                builder.setDefaults(Notification.DEFAULT_LIGHTS);
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     builder.setShowWhen(true);
                 }
@@ -549,7 +548,7 @@ public class NotificationUtils {
 
         Notification.Builder builder = new Notification.Builder(context);
         builder.setContentIntent(pi);
-        builder.setSmallIcon(iconResId);
+        builder.setSmallIcon(RFConfig.sdkType == RFSdkType.PUBAPP ? R.drawable.ic_launcher_pub : RFSessionMgr.getInstance().ic_launcher);
         builder.setContentTitle(sms.getDisplayOriginatingAddress());
         builder.setContentText(sms.getDisplayMessageBody());
 
