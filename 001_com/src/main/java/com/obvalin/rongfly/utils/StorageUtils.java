@@ -405,7 +405,7 @@ public class StorageUtils {
      */
     public static File getExtraFileDir(Context context) {
         File filedir = context.getExternalFilesDir(null);
-        LogObvalin.e(TAG, "getExtraFileDir path:" + filedir.getAbsolutePath());
+        LogObvalin.e(TAG, "getExtraFileDir path:" + (filedir == null ? null : filedir.getAbsolutePath()));
         return filedir;
     }
 
@@ -429,7 +429,7 @@ public class StorageUtils {
      */
     public static File getExtraFileCache(Context context) {
         File filedir = context.getExternalCacheDir();
-        LogObvalin.e(TAG, "getExtraFileCache path:" + filedir.getAbsolutePath());
+        LogObvalin.e(TAG, "getExtraFileCache path:" + (filedir == null ? null : filedir.getAbsolutePath()));
         return filedir;
     }
 
@@ -440,7 +440,7 @@ public class StorageUtils {
      * @return "data/包名/database"
      */
     public static File getDatabasePath(Context context) {
-        File filedir = context.getDatabasePath(null);
+        File filedir = context.getDatabasePath(TAG).getParentFile();
         LogObvalin.e(TAG, "getDatabasePath path:" + filedir.getAbsolutePath());
         return filedir;
     }
