@@ -89,7 +89,7 @@ public class StringParserUtils {
     }
 
     public boolean hasToken(String splis) {
-        return this.source.indexOf(splis, this.position) > 0;
+        return this.source.indexOf(splis, this.position) >= 0;
     }
 
     public static class StringPair {
