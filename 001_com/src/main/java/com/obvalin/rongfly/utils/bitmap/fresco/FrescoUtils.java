@@ -2,6 +2,7 @@ package com.obvalin.rongfly.utils.bitmap.fresco;
 
 import android.content.Context;
 import android.net.Uri;
+import android.view.ViewGroup;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
@@ -99,14 +100,17 @@ public class FrescoUtils {
      */
     public static void setImageUrl(SimpleDraweeView view, String uri) {
         LogObvalin.d(TAG, "=====uri===" + uri);
-        // Resize target comes from the layout params, so they must be non-null. Only fixed pixel
+        // Resize target comes from the layout params; without them no resize is applied. Only fixed pixel
         // sizes give a real target; MATCH_PARENT and WRAP_CONTENT arrive as -1 and -2.
+        ViewGroup.LayoutParams lp = view.getLayoutParams();
+        ResizeOptions resizeOptions = lp != null && lp.width > 0 && lp.height > 0
+                ? new ResizeOptions(lp.width, lp.height) : null;
         ImageRequest request = ImageRequestBuilder
                 .newBuilderWithSource(Uri.parse(uri))
                 .setAutoRotateEnabled(true)//自动旋转
                 .setProgressiveRenderingEnabled(true)//设置渐进显示
                 .setCacheChoice(ImageRequest.CacheChoice.DEFAULT)//使用默认(大图片)缓存
-                .setResizeOptions(new ResizeOptions(view.getLayoutParams().width, view.getLayoutParams().height))
+                .setResizeOptions(resizeOptions)
                 .build();
         // A plain SimpleDraweeView has no listener to attach, so none is set here.
         DraweeController controller = Fresco.newDraweeControllerBuilder()
@@ -209,10 +213,10 @@ public class FrescoUtils {
                 .build();
 
         PipelineDraweeControllerBuilder pipelineDraweeControllerBuilder = Fresco.newDraweeControllerBuilder();
-        // The low-res image is shown until the full image arrives. Both requests are built from
-        // the plain strings with default options.
+        // The low-res image is shown until the full image arrives. The low-res request decodes a
+        // preview frame; the full request is built from the plain string with default options.
         DraweeController controller = pipelineDraweeControllerBuilder
-                .setLowResImageRequest(ImageRequest.fromUri(lowResUriString))
+                .setLowResImageRequest(lowImagerequest)
                 .setImageRequest(ImageRequest.fromUri(imgUrl))
                 .setAutoPlayAnimations(true)
                 .setOldController(view.getController())
