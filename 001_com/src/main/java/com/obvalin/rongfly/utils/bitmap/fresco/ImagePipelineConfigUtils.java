@@ -112,7 +112,8 @@ public class ImagePipelineConfigUtils {
 
     public static File getExternalCacheDir(Context context) {
         if (hasExternalCacheDir()) {
-            return context.getExternalCacheDir();
+            File dir = context.getExternalCacheDir();
+            return dir != null ? dir : context.getCacheDir();
         }
         // Before Froyo we need to construct the external cache dir ourselves
         final String cacheDir = "/Android/data/" + context.getPackageName() + "/cache/";
