@@ -35,4 +35,9 @@ public class GeoCoder {
         });
         return true;
     }
+
+    /** Lets go of the listener; a geocode under way still answers the listener it started with. */
+    public void destroy() {
+        listener = null;
+    }
 }

@@ -138,6 +138,7 @@ public class BaiduMapUtilByRacer {
 
             @Override
             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
+                geoCoder.destroy();
                 if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
                     listener.onGetFailed(result == null ? null : result.error);
                 } else {
