@@ -284,9 +284,11 @@ public class LocationManager {
 				
 				LogObvalin.d("zqh", "manager     locType:"+locationType+"        mWIKLocationListener:"+listener);
 
-				// Only network results (161) count as success. GPS (61), cache and offline results
-				// are all reported as UNKNOWN errors.
-				if (locationType == LocationErrorCode.NETWORK_RESULT.value) {
+				// Network (161), GPS (61) and cache (65) results count as success. Offline results
+				// are reported as UNKNOWN errors.
+				if (locationType == LocationErrorCode.NETWORK_RESULT.value
+						|| locationType == LocationErrorCode.GPS.value
+						|| locationType == LocationErrorCode.LOCATION_CACHE_RESULT.value) {
 					// 网络定位结果
 					if (listener != null) {
 						listener.onReceiveLocation(locationBean);
@@ -355,6 +357,7 @@ public class LocationManager {
 	public void onDestroy() {
 		// Unregistering keeps late SDK callbacks from reaching the listener after destruction.
 		if (locationClient != null && locationReceiver != null) {
+			locationClient.stop();
 			locationClient.unRegisterLocationListener(locationReceiver);
 		}
 		if(bitmapDescriptor != null){
