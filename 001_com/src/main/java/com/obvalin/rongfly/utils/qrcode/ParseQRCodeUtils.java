@@ -53,7 +53,8 @@ public class ParseQRCodeUtils {
 		    // Targets roughly 200 px on the short side. For 1080x1920, 1080/200 = 5, which the
 		    // decoder rounds down to 4, giving 270x480. A short side under 200 gives 0, hence the
 		    // clamp to 1.
-		    options.inSampleSize = Math.min(w, h) / 200;
+		    BitmapFactory.decodeFile(bitmapPath, options);
+		    options.inSampleSize = Math.min(options.outWidth, options.outHeight) / 200;
 			if (options.inSampleSize <= 0) {
 		        options.inSampleSize = 1;
 		    }
@@ -65,6 +66,9 @@ public class ParseQRCodeUtils {
 			LogObvalin.d("RF_QR_ParseQRCodeUtils", "bitmap path:" + bitmapPath);
 			
 			Bitmap scanBitmap = BitmapFactory.decodeFile(bitmapPath, options);
+			if (scanBitmap == null) {
+				return result;
+			}
 			LogObvalin.d("RF_QR_ParseQRCodeUtils", "after compress bitmap width:" + options.outWidth);
 			LogObvalin.d("RF_QR_ParseQRCodeUtils", "after cpmpress bitmap height:" + options.outHeight);
 
@@ -100,6 +104,9 @@ public class ParseQRCodeUtils {
 		hints.put(DecodeHintType.CHARACTER_SET, "utf-8");
 		// Sampled so both sides stay at least 200 px while cutting memory for large photos.
 		Bitmap scanBitmap = decodeSampledBitmapFromFile(filePath, 200, 200);
+		if (scanBitmap == null) {
+			return result;
+		}
 		LogObvalin.d("RF_QR_ParseQRCodeUtils", "qrcode img path:" + filePath);
 
 		RGBLuminanceSource source = new RGBLuminanceSource(scanBitmap);
