@@ -15,7 +15,10 @@ public class RGBLuminanceSource extends LuminanceSource {
 		luminances = new byte[bitmap.getWidth() * bitmap.getHeight()];
 		bitmap.getPixels(pixels, 0, getWidth(), 0, 0, getWidth(), getHeight());
 		for(int i = 0;i<pixels.length; i++){
-			luminances[i] = (byte) pixels[i];
+			int r = (pixels[i] >> 16) & 0xff;
+			int g = (pixels[i] >> 8) & 0xff;
+			int b = pixels[i] & 0xff;
+			luminances[i] = (byte) ((r + (g << 1) + b) >> 2);
 		} 
 	}
 
