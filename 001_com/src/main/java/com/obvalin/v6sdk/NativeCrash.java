@@ -19,7 +19,7 @@ import java.util.Date;
 
 /**
  * Writes a crash report with the user fields below to the log and, when external storage is
- * mounted, to a file there.
+ * mounted, to a file in the app's private storage.
  */
 public class NativeCrash {	
 
@@ -67,7 +67,7 @@ public class NativeCrash {
             String status = Environment.getExternalStorageState();
             // Without mounted external storage the report goes only to the log.
             if (status.equals(Environment.MEDIA_MOUNTED)) { 
-                File sdCardDir = new File(Environment.getExternalStorageDirectory(), "PrinofenX/PrinofenX/crash");
+                File sdCardDir = new File(sCtx.getFilesDir(), "crash");
                 if (!sdCardDir.exists()) {
                     sdCardDir.mkdirs();
                 }
