@@ -160,8 +160,10 @@ class V6SDKUtils {
                 // An entry missing from the assets makes open throw; the exception is logged and
                 // the loop moves on.
                 InputStream is = context.getAssets().open(filepath);
+                try {
                 // An existing file is truncated and rewritten on every call.
                 FileOutputStream fos = new FileOutputStream(file);
+                try {
                 byte[] buffer = new byte[1024];
                 int byteCount = 0;
                
@@ -172,8 +174,12 @@ class V6SDKUtils {
                 }
 
                 fos.flush();
-                is.close();
-                fos.close();
+                } finally {
+                    fos.close();
+                }
+                } finally {
+                    is.close();
+                }
             } catch (Exception e) {
                 // A failure skips only its own entry, so dst can end up holding only part of the
                 // list.
