@@ -78,6 +78,7 @@ public class ClientPublishMessageProto implements IProto {
         StringBuffer stringBuffer = new StringBuffer();
         if (this.receivers == null) {
             stringBuffer.append(" is null");
+            return stringBuffer.toString();
         }
         // Each receiver is followed by a comma, including the last.
         for (ReceiverProto proto : receivers) {
