@@ -19,10 +19,10 @@ public class ConnectArgsProto implements IProto {
         if(this.userId != null) {
             nativeProto.putLong("userId", this.userId);
         }
-        if(this.userId != null) {
+        if(this.epid != null) {
             nativeProto.putString("epid", this.epid);
         }
-        if(this.userId != null) {
+        if(this.token != null) {
             nativeProto.putString("token", this.token);
         }
     }
