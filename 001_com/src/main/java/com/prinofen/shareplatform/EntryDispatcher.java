@@ -277,6 +277,7 @@ public class EntryDispatcher {
 
                 @Override
                 public void onFailure(String message) {
+                    accountListener.onFailure(message);
                      
                 }
 
@@ -345,6 +346,7 @@ public class EntryDispatcher {
 
                 @Override
                 public void onFailure(String message) {
+                    accountListener.onFailure(message);
                      
                 }
 
