@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -192,7 +193,7 @@ public class IFeixinOauthActivity extends Activity {
 				if (!tokenRequested) {
 					view.stopLoading();
 
-					String code = url.replace("http://shareplateformsdk.com/?code=",	"");
+					String code = Uri.parse(url).getQueryParameter("code");
 					if (!TextUtils.isEmpty(code)) {
 						tokenRequested = true;
 						fetchToken(code);
@@ -249,14 +250,19 @@ public class IFeixinOauthActivity extends Activity {
 						} else {
 							ShareConfig.callback.notifyResult("error");
 							Log.i(logTag, "!!!!!!!!!!!!!!!!!!!!!!!!ERROR="	+ statusCode);
-							ShareConfig.callback.notifyResult(String.valueOf(statusCode));
 							IFeixinOauthActivity.this.finish();
 						}
 					} catch (ClientProtocolException e) {
+						ShareConfig.callback.notifyResult("error");
+						IFeixinOauthActivity.this.finish();
 						Log.i(logTag, e.getMessage());
 					} catch (IOException e) {
+						ShareConfig.callback.notifyResult("error");
+						IFeixinOauthActivity.this.finish();
 						Log.i(logTag, e.getMessage());
 					} catch (Exception e) {
+						ShareConfig.callback.notifyResult("error");
+						IFeixinOauthActivity.this.finish();
 						Log.i(logTag, e.getMessage());
 
 					}
