@@ -23,10 +23,10 @@ public abstract class PrinofenPublicAccountHandler extends TaskHandler<String> {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		} finally {
 			try {
-				// The stream is closed even after an error, and any text read before it is still
-				// returned.
+				// The stream is closed even after an error, and no partial text is returned.
 				result.close();
 			} catch (IOException e) {
 				e.printStackTrace();
