@@ -2,8 +2,10 @@ package com.prinofen.shareplatform.net;
 
 import android.content.Context;
 
+import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
@@ -16,9 +18,18 @@ public class HttpHelper {
 
 	public static HttpResponse execute(Context context, HttpUriRequest request) throws IOException {
 		DefaultHttpClient client = new DefaultHttpClient();
-		HttpParams params = client.getParams();
-		HttpConnectionParams.setConnectionTimeout(params, TIMEOUT);
-		HttpConnectionParams.setSoTimeout(params, TIMEOUT);
-		return client.execute(request);
+		try {
+			HttpParams params = client.getParams();
+			HttpConnectionParams.setConnectionTimeout(params, TIMEOUT);
+			HttpConnectionParams.setSoTimeout(params, TIMEOUT);
+			HttpResponse response = client.execute(request);
+			HttpEntity entity = response.getEntity();
+			if (entity != null) {
+				response.setEntity(new BufferedHttpEntity(entity));
+			}
+			return response;
+		} finally {
+			client.getConnectionManager().shutdown();
+		}
 	}
 }
