@@ -383,6 +383,7 @@ public class SDKAvatarCombileUtils {
             CombileBitmapUtils.saveBitmap(new File(file, uriInfo.getTel() + ".png").getAbsolutePath(), combileBitmaps);
         }
         LogObvalin.i("combile", "合并得图像存储在了本地：" + combileFile.getAbsolutePath());
+        FrescoUtils.evictCache(combileFile.getAbsolutePath());
         de.greenrobot.event.EventBus.getDefault().post(new EBCluster(EBCluster.EBEventCluster.GetGroupMemberListSuccess));
     }
 }
