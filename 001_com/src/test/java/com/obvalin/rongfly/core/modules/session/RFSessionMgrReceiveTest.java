@@ -100,4 +100,23 @@ public class RFSessionMgrReceiveTest {
         assertEquals("second", msgs.get(1).content);
         assertEquals(2, RFInboxMgr.getInstance().findInbox(session).getUnReadCount());
     }
+
+    /**
+     * A mixed picture-text message whose text holds a letter that lowercases to two chars ("İ")
+     * keeps its text and its picture.
+     */
+    @Test
+    public void mixedMessageWithDottedCapitalIKeepsTextAndPicture() throws Exception {
+        String peer = "tel:+8613800000004";
+        RFSessionMgr sessionMgr = RFSessionMgr.getInstance();
+        List<Message> batch = new ArrayList<Message>();
+        String body = "İstanbul<object type=\"img\" id=\"9e107d9d372bb6826bd81d3542a419d6\" url=\"p1\">pic</object>";
+        batch.add(pushed(peer, 3001L, "uuid-3001", "text/mixpictext", body.getBytes("utf-8")));
+
+        sessionMgr.handleReceivedOnlineMsg(1, peer, batch);
+
+        List<RFBaseMessage> msgs = sessionMgr.openSessionContact(RFUriInfo.parse(peer)).getMsgList();
+        assertEquals(1, msgs.size());
+        assertEquals("İstanbul[图片]", msgs.get(0).content);
+    }
 }
