@@ -1604,7 +1604,7 @@ public class RFSessionMgr extends RFBaseManager {
     void replaceRecalledMsg(RFSessionBase session, RFBaseMessage msgcancelled, RFBaseMessage msg) {
         // The recalled message leaves the list and database before the replacement is cached and
         // added.
-        session.getMsgList().remove(msgcancelled);
+        session.deleteMsg(msgcancelled);
         deleteOneMsgFromDB(session, msgcancelled);
         dbHelper.cacheMsgToDB(session, msg);
         session.addMsg(msg);
