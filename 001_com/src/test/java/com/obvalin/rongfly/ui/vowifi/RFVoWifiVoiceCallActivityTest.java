@@ -122,4 +122,16 @@ public class RFVoWifiVoiceCallActivityTest {
         ImCoreStart.await(() -> server.callState(ME) == null);
         assertTrue(id.startsWith("call-"));
     }
+
+    @Test
+    public void aFriendsCallWhoseSdpLinesEndInCrLfRings() throws Exception {
+        shadowOf(app).clearNextStartedActivities();
+        server.call(FRIEND, ME, new RFVoWifiSDP(false).format().replace("\n", "\r\n"));
+        ImCoreStart.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        RFVoWifiVoiceCallActivity screen = Robolectric.buildActivity(RFVoWifiVoiceCallActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ImCoreStart.await(() -> "ringing".equals(server.callState(ME)));
+
+        screen.findViewById(R.id.tv_vowifi_voice_hangup_callee).performClick();
+        ImCoreStart.await(() -> server.callState(ME) == null);
+    }
 }
