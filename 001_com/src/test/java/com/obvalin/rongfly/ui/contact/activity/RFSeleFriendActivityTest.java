@@ -3,6 +3,8 @@ package com.obvalin.rongfly.ui.contact.activity;
 import static com.obvalin.rongfly.ui.cluster.activity.GroupInfoActivityTest.ME;
 import static com.obvalin.rongfly.ui.cluster.activity.GroupInfoActivityTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,6 +119,17 @@ public class RFSeleFriendActivityTest {
         assertTrue(RFClusterMgr.getInstance().getGroupList().contains(RFClusterMgr.getInstance().getGroupItem(group)));
         server.send(13800000003L, group, "我到了");
         ImCoreStart.await(() -> RFChatMainActivityTest.rows(chatScreen).contains("我到了"));
+    }
+
+    /** A tap on the "choose a group" row beside its label picks no contact and keeps the picker. */
+    @Test
+    public void aTapBesideTheChooseAGroupLabelKeepsThePicker() throws Exception {
+        RFSeleFriendActivity picker = openFromChatSettings();
+        ListView contacts = picker.findViewById(R.id.rf_contact_listview_id);
+        shadowOf(contacts).populateItems();
+        shadowOf(contacts).performItemClick(0);
+        assertFalse(picker.isFinishing());
+        assertNull(shadowOf(picker).getNextStartedActivity());
     }
 
     @Test
