@@ -62,7 +62,7 @@ public class GDLocatioShowActivity extends BaseActivity implements View.OnClickL
 	private LocationSource.OnLocationChangedListener locationChangedListener; // 定位结果回调
 
 	private RouteSearch routeSearch;
-	private static Context activityContext;
+	private Context activityContext;
 
 	OverlayManager overlayManager = null;
 
