@@ -352,6 +352,7 @@ public class RFSessionImagePreviewActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        RFSessionMgr.getInstance().setDownProgressListener(null);
         super.onDestroy();
         unregisterReceiver(qrReceiver);
     }
