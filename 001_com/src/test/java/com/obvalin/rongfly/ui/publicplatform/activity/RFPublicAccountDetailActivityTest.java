@@ -85,6 +85,16 @@ public class RFPublicAccountDetailActivityTest {
     }
 
     @Test
+    public void attentionBeforeAnyDetailDoesNothing() {
+        String gone = "12520002" + "4021099999" + "@nfas01azx.pa.rcs1.carrier.example";
+        RFPublicAccountDetailActivity detail = Robolectric.buildActivity(RFPublicAccountDetailActivity.class,
+                new Intent().putExtra("PaUid", gone)).setup().get();
+        detail.findViewById(R.id.btn_account_attention).performClick();
+        assertFalse(detail.isFinishing());
+        assertFalse(server.subscribedPublic(ImCoreStart.MOBILE).contains(gone));
+    }
+
+    @Test
     public void theMenuOpensTheReport() throws Exception {
         RFPublicAccountDetailActivity detail = Robolectric.buildActivity(RFPublicAccountDetailActivity.class,
                 new Intent().putExtra("PaUid", PublicPlatformSignIn.HALL)).setup().get();
