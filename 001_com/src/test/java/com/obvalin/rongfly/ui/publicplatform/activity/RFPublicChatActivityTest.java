@@ -1,6 +1,7 @@
 package com.obvalin.rongfly.ui.publicplatform.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -51,6 +52,7 @@ public class RFPublicChatActivityTest {
         RFPublicChatActivity chat = opened.get();
         ViewGroup menu = chat.findViewById(R.id.layout_session_chat_public_bottom_bar);
         ImCoreStart.await(() -> menu.getChildCount() == 2);
+        assertTrue(menu.isShown());
         assertEquals("查话费", title(menu.getChildAt(0)));
         assertEquals("办业务", title(menu.getChildAt(1)));
         assertEquals("移动营业厅", ((TextView) chat.findViewById(R.id.tv_base_titlebar_middle_title)).getText().toString());
