@@ -52,6 +52,9 @@ public class RFChatMainActivity extends RFBaseChatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		LogObvalin.d(TAG, "RFChatMainActivity onCreate");
+		if (currentSession == null) {
+			return;
+		}
 		bindListeners();
 	}
 	/**
@@ -562,7 +565,9 @@ public class RFChatMainActivity extends RFBaseChatActivity {
 
 	@Override
 	protected void onDestroy() {
-		currentSession.subMsgList();
+		if (currentSession != null) {
+			currentSession.subMsgList();
+		}
         super.onDestroy();
 	}
 
