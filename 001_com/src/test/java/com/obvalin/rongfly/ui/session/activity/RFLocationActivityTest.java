@@ -10,10 +10,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.ListView;
@@ -40,6 +42,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -169,6 +172,40 @@ public class RFLocationActivityTest {
                 new Intent().putExtra("Extra_Session_Location_Msg", sent)).setup().get();
         assertEquals("故宫博物院", ((TextView) shown.findViewById(R.id.tv_location_label)).getText().toString());
         assertEquals("北京市-北京市,东城区景山前街4号", ((TextView) shown.findViewById(R.id.tv_location_des)).getText().toString());
+    }
+
+    /**
+     * The sent place's row opens its map, whose route button offers the other map app (installed);
+     * that app is asked to lead to the place, not to where the user stands.
+     */
+    @Test
+    public void theOtherMapAppIsAskedToLeadToThePlace() throws Exception {
+        PackageInfo amap = new PackageInfo();
+        amap.packageName = "com.autonavi.minimap";
+        shadowOf(app.getPackageManager()).installPackage(amap);
+        RFChatMainActivity chat = chat("tel:+8613800000065");
+        RFLocationActivity map = openMap(chat);
+        tap(map.findViewById(R.id.mMapView));
+        ListView places = map.findViewById(R.id.lvPoiList);
+        ImCoreStart.await(() -> places.getAdapter() != null && places.getAdapter().getCount() == 2);
+        places.measure(0, 0);
+        places.layout(0, 0, 1080, 2000);
+        places.performItemClick(places.getChildAt(1), 1, 1);
+        map.findViewById(R.id.tv_base_titlebar_right_title).performClick();
+        shadowOf(chat).receiveResult(new Intent(chat, RFLocationActivity.class), Activity.RESULT_OK, shadowOf(map).getResultIntent());
+        ListView messages = chat.findViewById(R.id.listview_session_chat_message);
+        ImCoreStart.await(() -> messages.getAdapter().getCount() > messages.getHeaderViewsCount());
+
+        shadowOf(chat).clearNextStartedActivities();
+        RFChatMainActivityTest.row(chat, 0).findViewById(R.id.layout_img).performClick();
+        RFLocatioShowActivity shown = Robolectric.buildActivity(RFLocatioShowActivity.class,
+                shadowOf(chat).getNextStartedActivity()).setup().get();
+        shown.findViewById(R.id.tv_location_route).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.mTVBottom).performClick();
+        Uri route = shadowOf(shown).getNextStartedActivity().getData();
+        Double[] place = RFLocatioShowActivity.convertCoordinate(39.9163, 116.3972);
+        assertEquals(place[0], Double.parseDouble(route.getQueryParameter("dlat")), 1e-9);
+        assertEquals(place[1], Double.parseDouble(route.getQueryParameter("dlon")), 1e-9);
     }
 
     @Test
