@@ -255,6 +255,7 @@ public class RFVoWifiCallRedBagActivity extends Activity implements View.OnClick
 
 	@Override
 	protected void onDestroy() {
+		hideProgress();
 		super.onDestroy();
 
 		// 注销事件总线
