@@ -717,8 +717,16 @@ public class RFForwardChatActivity extends BaseActivity {
 
 	public Bitmap getVideoFrame(String videoName){
 		MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-		mmr.setDataSource(videoName);
-		return mmr.getFrameAtTime(1);
+		try {
+			mmr.setDataSource(videoName);
+			return mmr.getFrameAtTime(1);
+		} finally {
+			try {
+				mmr.release();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	@Override
