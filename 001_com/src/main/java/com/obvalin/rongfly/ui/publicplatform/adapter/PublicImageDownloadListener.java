@@ -28,9 +28,9 @@ class PublicImageDownloadListener implements RFDownRichMessageMgr.ImageDownloadL
     @Override
     public void onGetImgSuccess(String imagePath, int status) {
         viewHolder.mProgressBar.setVisibility(View.GONE);
-        // This compares msg.uuid with the uuid captured at construction, not with the view's
-        // current tag. width and height are the fixed size the image is resized to.
-        if (msg.uuid.equals(uuid)) {
+        // This compares msg.uuid with the view's current tag, so a row recycled for another
+        // message is left alone. width and height are the fixed size the image is resized to.
+        if (msg.uuid.equals(viewHolder.mImageView.getTag())) {
             FrescoUtils.setFixResizeImageUrl(viewHolder.mImageView, imagePath, width, height);
             // Every row is rebound after the image is set.
             builder.mAdapter.notifyDataSetChanged();
