@@ -1,12 +1,14 @@
 package com.obvalin.rongfly.ui.vowifi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 
 import com.obvalin.imserver.ImServer;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -60,8 +63,7 @@ public class RFVoWifiMultiFreeCallActivityTest {
         return info;
     }
 
-    @Test
-    public void theConferenceIsPlacedAnsweredAndHungUp() throws Exception {
+    private RFChatMainActivity loggedInChat() throws Exception {
         server = ImServer.start(0, 0);
         System.setProperty("im.navi.domain", server.url());
         Application app = RuntimeEnvironment.getApplication();
@@ -72,9 +74,14 @@ public class RFVoWifiMultiFreeCallActivityTest {
         assertTrue(ImSDK.getInstance().login(String.valueOf(ME), server.issueCode(ME)));
         ImCoreStart.await(() -> RFLoginMgr.getInstance().getLoginStatus() == RFLoginStatus.Success);
 
-        RFChatMainActivity chat = Robolectric.buildActivity(RFChatMainActivity.class, new Intent()
+        return Robolectric.buildActivity(RFChatMainActivity.class, new Intent()
                 .putExtra("session_current_type", RFConfig.SESSION_CURRENT_SINGLE)
                 .putExtra("uriInfo", RFUriInfo.parse("tel:+86" + FIRST))).setup().get();
+    }
+
+    @Test
+    public void theConferenceIsPlacedAnsweredAndHungUp() throws Exception {
+        RFChatMainActivity chat = loggedInChat();
         ArrayList<RFMultSelectInfo> members = new ArrayList<RFMultSelectInfo>();
         members.add(member(FIRST));
         members.add(member(SECOND));
@@ -94,5 +101,24 @@ public class RFVoWifiMultiFreeCallActivityTest {
         screen.findViewById(R.id.tv_multi_free_calling_hangup).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_positive_button).performClick();
         ImCoreStart.await(() -> server.callState(FIRST) == null && server.callState(SECOND) == null);
+    }
+
+    @Test
+    public void membersThatArriveBeforeLaunchAreCalledOnLaunch() throws Exception {
+        RFChatMainActivity chat = loggedInChat();
+        chat.startMultiFreeCallActivity("group:100071", null);
+        ActivityController<RFVoWifiMultiFreeCallActivity> screen = Robolectric.buildActivity(
+                RFVoWifiMultiFreeCallActivity.class, shadowOf(chat).getNextStartedActivity()).setup();
+        View launch = screen.get().findViewById(R.id.tv_multi_free_calling_launch);
+        assertFalse(launch.isEnabled());
+
+        ArrayList<RFMultSelectInfo> members = new ArrayList<RFMultSelectInfo>();
+        members.add(member(FIRST));
+        members.add(member(SECOND));
+        chat.startMultiFreeCallActivity("group:100071", members);
+        screen.newIntent(shadowOf(chat).getNextStartedActivity());
+        assertTrue(launch.isEnabled());
+        launch.performClick();
+        ImCoreStart.await(() -> "inviting".equals(server.callState(FIRST)) && "inviting".equals(server.callState(SECOND)));
     }
 }
