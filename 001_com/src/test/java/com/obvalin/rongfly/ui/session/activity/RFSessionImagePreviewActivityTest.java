@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -90,5 +91,32 @@ public class RFSessionImagePreviewActivityTest {
         assertEquals(RFImageService.PROCESS_PARSEIMAGE_ACTION, answer.getAction());
         assertEquals("http://127.0.0.1/group/qr?id=7", answer.getStringExtra("Extra_Parse_QRCode_Brocast_Result"));
         assertFalse(answer.hasExtra("Extra_Parse_QRCode_Brocast_Faliure"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void longPressOnAPictureNoLongerKeptAnswersThatNoCodeWasRead() throws Exception {
+        Application app = ImScreens.start();
+        File gone = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.png");
+        RFSessionMgr sessions = RFSessionMgr.getInstance();
+        RFSessionContact session = sessions.openSessionContact(RFUriInfo.parse("tel:+8613800000063"));
+        Attachment attachment = new Attachment();
+        attachment.datauri = gone.getPath();
+        attachment.width = 300;
+        attachment.height = 300;
+        session.getImageMsgList().add(session.buildImageMessage(attachment));
+        sessions.setUISession(session);
+
+        RFSessionImagePreviewActivity preview = Robolectric.buildActivity(RFSessionImagePreviewActivity.class,
+                new Intent().putExtra("open_current_index", 0)).setup().get();
+        preview.findViewById(R.id.item_iv_image).performLongClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        List<Intent> started = shadowOf(app).getAllStartedServices();
+        Robolectric.buildService(RFImageService.class, started.get(started.size() - 1)).create().startCommand(0, 1);
+        ImCoreStart.await(() -> !menu.isShowing());
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        Intent answer = sent.get(sent.size() - 1);
+        assertEquals(RFImageService.PROCESS_PARSEIMAGE_ACTION, answer.getAction());
+        assertTrue(answer.getBooleanExtra("Extra_Parse_QRCode_Brocast_Faliure", false));
     }
 }
