@@ -520,6 +520,9 @@ public class CaptureActivityNew extends BaseActivity implements SurfaceHolder.Ca
 			}
 			options.inSampleSize = sampleSize;
 			scanBitmap = BitmapFactory.decodeFile(path, options);
+			if (scanBitmap == null) {
+				return null;
+			}
 			
 			BitmapLuminanceSource source = new BitmapLuminanceSource(scanBitmap);		
 			BinaryBitmap bitmap1 = new BinaryBitmap(new HybridBinarizer(source));
