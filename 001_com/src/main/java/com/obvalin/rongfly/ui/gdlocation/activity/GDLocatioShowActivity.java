@@ -62,7 +62,7 @@ public class GDLocatioShowActivity extends BaseActivity implements View.OnClickL
 	private LocationSource.OnLocationChangedListener locationChangedListener; // 定位结果回调
 
 	private RouteSearch routeSearch;
-	private static Context activityContext;
+	private Context activityContext;
 
 	OverlayManager overlayManager = null;
 
@@ -340,7 +340,7 @@ public class GDLocatioShowActivity extends BaseActivity implements View.OnClickL
 					drivingRouteOverlay.addToMap();
 					drivingRouteOverlay.zoomToSpan();
 
-				} else if (result != null && result.getPaths() == null) {
+				} else {
 					Toast.makeText(GDLocatioShowActivity.this, "抱歉，未找到结果", Toast.LENGTH_SHORT).show();
 				}
 			} else {

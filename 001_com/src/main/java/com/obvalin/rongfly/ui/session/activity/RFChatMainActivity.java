@@ -52,6 +52,9 @@ public class RFChatMainActivity extends RFBaseChatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		LogObvalin.d(TAG, "RFChatMainActivity onCreate");
+		if (currentSession == null) {
+			return;
+		}
 		bindListeners();
 	}
 	/**
@@ -297,12 +300,11 @@ public class RFChatMainActivity extends RFBaseChatActivity {
     }
 
     /**
-     * Only session types 10 and 11 fill items, so callers must reach this method only with one of
-     * those types.
+     * Only session types 10 and 11 fill items; any other type gives an empty list.
      */
     @Override
     public List<MultimediaItem> createMultimediaItems() {
-        int[] items =null;
+        int[] items =new int[0];
         if(sessionType == 10){
             if (isVoWifi) {
                 items =new int[] {
@@ -419,7 +421,7 @@ public class RFChatMainActivity extends RFBaseChatActivity {
                         currentFirstVisiblePosition = messageListView.getHeaderViewsCount();
                     }
                     View currentFirstItemView = messageListView
-                            .getChildAt(currentFirstVisiblePosition);
+                            .getChildAt(currentFirstVisiblePosition - messageListView.getFirstVisiblePosition());
                     int top = currentFirstItemView == null ? 0 : currentFirstItemView.getTop();
                     reloadMessages();
                     int index = currentFirstVisiblePosition + size;
@@ -563,7 +565,9 @@ public class RFChatMainActivity extends RFBaseChatActivity {
 
 	@Override
 	protected void onDestroy() {
-		currentSession.subMsgList();
+		if (currentSession != null) {
+			currentSession.subMsgList();
+		}
         super.onDestroy();
 	}
 
@@ -587,6 +591,7 @@ public class RFChatMainActivity extends RFBaseChatActivity {
         LogObvalin.i(TAG, "unreadMsgIndex = " + index);
 		if (index != -1) {
             onScrollAt(messageListView, index);
+            pendingFlag = false;
 		} else {
             pendingFlag = true;
             sessionMgr.loadSessionUnreadMsg(currentSession,msgId);
