@@ -61,7 +61,7 @@ public class MGAnalitics {
      * writes.
      */
     private static ExecutorService workerPool = Executors.newFixedThreadPool(2);
-    private static ExecutorService cachedPool = Executors.newCachedThreadPool();
+    private static ExecutorService cachedPool = Executors.newSingleThreadExecutor();
 
 
     private static String networkType = "";
@@ -301,7 +301,8 @@ public class MGAnalitics {
                             fos.getChannel().truncate(truncLength);
                         } else {
                             cacheFile.createNewFile();
-                            fos = null;
+                            fos = new FileOutputStream(cacheFile);
+                            os = new ObjectOutputStream(fos);
                         }
                         os.writeObject(eventInfo);
                     } catch (Exception e) {
@@ -603,9 +604,9 @@ public class MGAnalitics {
         for (Map.Entry<String, String> entry : customEvent.entrySet()) {
             String key = entry.getKey();
             String value = entry.getValue();
-            builder.append(key);
+            builder.append(JSONObject.quote(key));
             builder.append(":");
-            builder.append(value);
+            builder.append(JSONObject.quote(value));
             builder.append(",");
         }
         builder.delete(builder.length() - 1, builder.length());
