@@ -124,9 +124,8 @@ public class MIGUVideoAd extends BaseAd {
      * @throws Exception
      */
     private JSONObject packAdData(JSONObject requestJson) throws Exception {
-        // Fills the shared requestJson in place. put adds or overwrites but never removes, so an
-        // optional key sent by an earlier request stays in the body when its parameter is later
-        // unset.
+        // Fills the shared requestJson in place. The optional keys packed below are removed first,
+        // so a key sent by an earlier request is dropped when its parameter is later unset.
         AdParam params = mParams;
         // Only "true" in any case turns debug logging on; null or any other text turns it off on
         // each request.
@@ -141,6 +140,9 @@ public class MIGUVideoAd extends BaseAd {
         requestJson.put("adh", params.getAdHeight());
         requestJson.put("isboot", params.getIsBoot());
         requestJson.put("ts", getTS());
+        for (String key : new String[]{"ext", "keyword", "geo", "context", "stbid", "usergroup", "contentId", "timeslot"}) {
+            requestJson.remove(key);
+        }
         packExtInfo(requestJson);
         packArrayParams(requestJson);
 
@@ -532,6 +534,9 @@ public class MIGUVideoAd extends BaseAd {
                 mOutHandler.sendMsg(1, e);
                 String error = e.getMessage();
                 CatchLog.sendLog(2, error, mAdUnitId);
+            } catch (NumberFormatException e) {
+                CatchLog.sendLog(1, TAG + e.getMessage(), mAdUnitId);
+                mOutHandler.sendMsg(1, new MIGUAdError(71003));
             }
         } else {
             startRequestAd(count);
