@@ -116,6 +116,7 @@ public class VerticalViewPager extends ViewPager {
     @Override // androidx.viewpager.widget.ViewPager, android.view.View
     public boolean onTouchEvent(MotionEvent ev) {
         boolean touched = super.onTouchEvent(swapXY(ev));
+        swapXY(ev);
         return touched;
     }
 }
