@@ -18,14 +18,13 @@ public abstract class BaseApplication extends Application {
     public abstract boolean shouldInitialize();
 
     public BaseApplication() {
-        shouldInitialize();
         instance = this;
     }
 
     @Override
     public void onCreate() {
-        // The bootstrap is created only once, and before super.onCreate().
-        if (AppBootstrap.instance == null) {
+        // When shouldInitialize() allows it, the bootstrap is created only once, and before super.onCreate().
+        if (shouldInitialize() && AppBootstrap.instance == null) {
             AppBootstrap.instance = new AppBootstrap(this);
         }
         super.onCreate();
