@@ -1531,6 +1531,15 @@ public class SongItem implements Serializable, Parcelable {
 
 	}
 
+	/**
+	 * equals can match on contentId, songId or downloadLocalPath, so only a constant hash stays
+	 * consistent with it.
+	 */
+	@Override
+	public int hashCode() {
+		return 0;
+	}
+
 	public String getEffect() {
 		return effect;
 	}
