@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.zendarel.bizz_v2.BaseApplication;
@@ -91,7 +92,7 @@ public class OrientationContainerFragment extends DialogFragment {
             applyDialogGravity(Gravity.BOTTOM);
 
             getChildFragmentManager().beginTransaction()
-                    .replace(R.id.orientation_content_layout, null)
+                    .replace(R.id.orientation_content_layout, new Fragment())
                     .commitAllowingStateLoss();
             // Must be set before applyWindowAnimation, which switches on it.
             orientationMode = ORIENTANT_PORTRAIT;
@@ -107,7 +108,7 @@ public class OrientationContainerFragment extends DialogFragment {
             applyDialogGravity(Gravity.RIGHT);
 
             getChildFragmentManager().beginTransaction()
-                    .replace(R.id.orientation_content_layout, null)
+                    .replace(R.id.orientation_content_layout, new Fragment())
                     .commitAllowingStateLoss();
             orientationMode = ORIENTANT_LANDSCAPE;
             applyWindowAnimation();
