@@ -1189,6 +1189,8 @@ public class UniversalPageConverter implements Converter<UIRecommendationPage, U
                 // if it is nonzero.
                 for (int i = 0; i < count; i++) {
                     UICard uiCard = uiCards.get(i);
+                    if (uiCard == null)
+                        continue;
                     if (uiCard.getTemplate() != null) {
                         if (TextUtils.equals("blank", uiCard.getTemplate())) {
                             currentPosition = i;
@@ -1227,7 +1229,7 @@ public class UniversalPageConverter implements Converter<UIRecommendationPage, U
                 }
                 if (isLastRow) {//去除最后一行行间距
                     UICard cardItem = uiCards.get(i);
-                    UIStyle style = cardItem.getStyle();
+                    UIStyle style = cardItem == null ? null : cardItem.getStyle();
                     if (style != null) {
                         style.setRowInterval(0);
                     }
