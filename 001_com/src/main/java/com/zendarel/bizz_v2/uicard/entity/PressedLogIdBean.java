@@ -24,7 +24,7 @@ public class PressedLogIdBean {
             Map<String, String> bParam = ((PressedLogIdBean) obj).getParam();
             if (!(this.param == null || bParam == null || this.param.size() <= 0 || bParam.size() <= 0)) {
                 for (String key : this.param.keySet()) {
-                    if (!bParam.containsKey(key) || !this.param.get(key).equals(bParam.get(key))) {
+                    if (!bParam.containsKey(key) || this.param.get(key) == null || !this.param.get(key).equals(bParam.get(key))) {
                         return false;
                     }
                     count++;
