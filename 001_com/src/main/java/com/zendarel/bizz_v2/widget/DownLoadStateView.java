@@ -39,6 +39,9 @@ public class DownLoadStateView extends AppCompatImageView {
     public int state;
     public DownLoadStateView(Context context) {
         super(context);
+        this.context = context;
+        paint = new Paint();
+        paint.setAntiAlias(true);
     }
 
     public DownLoadStateView(Context context, @Nullable AttributeSet attrs) {
@@ -50,6 +53,9 @@ public class DownLoadStateView extends AppCompatImageView {
 
     public DownLoadStateView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        this.context = context;
+        paint = new Paint();
+        paint.setAntiAlias(true);
     }
 
     private void setState(int state) {
@@ -164,6 +170,7 @@ public class DownLoadStateView extends AppCompatImageView {
 
     public void setDownloadingState() {
         setState(DOWNLOADING);
+        stopAnimation();
         this.setVisibility(VISIBLE);
         Bitmap arrowBitmap = getArrowBitmap();
         int arrowHeight = arrowBitmap.getHeight();
