@@ -35,7 +35,7 @@ public class BootScreenData extends MIGUBootScreenAdDataRef {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		// Only the item array is written, and only when the list has entries.
+		// The item array is always written (null when the list has no entries), followed by a string.
 		int length = 0;
 		if (bootScreenAdDataItems != null && bootScreenAdDataItems.size() > 0) {
 			length = bootScreenAdDataItems.size();
@@ -44,7 +44,10 @@ public class BootScreenData extends MIGUBootScreenAdDataRef {
 				items[i] = bootScreenAdDataItems.get(i);
 			}
 			dest.writeParcelableArray(items, flags);
+		} else {
+			dest.writeParcelableArray(null, flags);
 		}
+		dest.writeString(null);
 	}
 
 	public static final Parcelable.Creator<BootScreenData> CREATOR = new Parcelable.Creator<BootScreenData>() {
