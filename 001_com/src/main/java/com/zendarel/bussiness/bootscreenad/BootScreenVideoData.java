@@ -298,8 +298,7 @@ public class BootScreenVideoData extends MIGUBootScreenVideoAdDataRef {
 		JSONArray linksJsonArr = object.optJSONArray("links"); 
 		String adXunitId = null;
 		// Only the first entry of links is kept, stored under the unit id key. A missing or empty
-		// links array clears it. adXunitId always ends in "_link_ma", so it is never empty, even
-		// when adUnitShowId is missing.
+		// links array clears it, as does a first entry without adUnitShowId.
 		String sp_key = mAdUnitId+"_link_ma";
 		if(linksJsonArr != null && linksJsonArr.length() > 0) {
 			JSONObject linkad_json;
@@ -308,11 +307,15 @@ public class BootScreenVideoData extends MIGUBootScreenVideoAdDataRef {
 				if(linkad_json != null)
 				{
 					adXunitId = linkad_json.optString("adUnitShowId");
-					adXunitId = adXunitId + "_link_ma";
 					if(!TextUtils.isEmpty(adXunitId))
 					{
+						adXunitId = adXunitId + "_link_ma";
 						SPUtil.put(context, sp_key, adXunitId);
 						FileUtil.saveDataToFile(context, adXunitId, NBSJSONObjectInstrumentation.toString(linkad_json));
+					}
+					else
+					{
+						FileUtil.cleanData(context, sp_key);
 					}
 				}
 				else
@@ -516,7 +519,7 @@ public class BootScreenVideoData extends MIGUBootScreenVideoAdDataRef {
 		String videoUrl = FileCacheUtil.getFilePath(mContext,url);
 		if(!TextUtils.isEmpty(videoUrl))
 		{
-			String cacheStr = mParams.getParameter("cacheable");
+			String cacheStr = mParams != null ? mParams.getParameter("cacheable") : null;
 			boolean isCacheEnable = true;
 			if(!TextUtils.isEmpty(cacheStr))
 			{
@@ -781,8 +784,9 @@ public class BootScreenVideoData extends MIGUBootScreenVideoAdDataRef {
 	         	}
 	         } catch (Exception e) {    
 	         }
-	         // Reached on success or failure alike. The thread then stays in the loop until its
-	         // Looper is quit.
+	         // Reached on success or failure alike. The Looper is quit first, so the loop returns
+	         // at once and the thread ends.
+	         Looper.myLooper().quit();
 	         Looper.loop();
 	
 	    }    
