@@ -155,7 +155,7 @@ public class MIGUBootJSDataRef extends BootScreenNativeData {
     @Override public boolean shouldOverrideUrlLoading(WebView view, String url) {
       super.shouldOverrideUrlLoading(view, url);
       Logger.i("Ad_Android_SDK", "MIGUBrowser shouldOverrideUrlLoading:" + url);
-      return false;
+      return true;
     }
 
     @Override public WebResourceResponse shouldInterceptRequest(WebView view,
