@@ -177,7 +177,7 @@ public class MIGUBootJSZIPDataRef extends BootScreenNativeData {
     @Override public boolean shouldOverrideUrlLoading(WebView view, String url) {
       super.shouldOverrideUrlLoading(view, url);
       Logger.i("Ad_Android_SDK", "MIGUBrowser shouldOverrideUrlLoading:" + url);
-      return false;
+      return url == null || !url.startsWith("file:///");
     }
 
     @Override public WebResourceResponse shouldInterceptRequest(WebView view,
