@@ -178,7 +178,7 @@ public class MIGUBootScreenVideoAdDataRef extends MIGUBootScreenAdDataItemRef
 
   @Override
   public void writeToParcel(Parcel dest, int flags) {
-    writeToParcel(dest,flags);
+    super.writeToParcel(dest,flags);
   }
 
   public MIGUBootScreenVideoAdDataRef(Parcel in) {
