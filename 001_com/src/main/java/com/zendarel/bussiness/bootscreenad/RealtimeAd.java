@@ -252,8 +252,7 @@ public class RealtimeAd extends BaseAd {
             Logger.e_dev("Ad_Android_SDK", "invalid appid!");
             CatchLog.sendLog(2, "RealtimeAd invalid appid!", mAdUnitId);
             MIGUAdError bootScreenAdError = new MIGUAdError(71005);
-            // startRequestAd catches this and only logs it, so no failure callback or message is
-            // sent.
+            // startRequestAd catches this, logs it and reports it as a failure.
             throw bootScreenAdError;
         }
         adData.put("appid", appid);
@@ -470,6 +469,17 @@ public class RealtimeAd extends BaseAd {
             requestStartTime = System.currentTimeMillis();
         } catch (Exception e) {
             CatchLog.sendLog(1, "RealtimeAd" + e.getMessage(), mAdUnitId);
+            MIGUAdError err = e instanceof MIGUAdError ? (MIGUAdError) e : new MIGUAdError(71001);
+            if (!isTimeOut()) {
+                mUiHandler.removeMessages(1);
+                if (aysnReturn) {
+                    if (mOutListener != null) {
+                        mOutListener.onAdFailed(err);
+                    }
+                } else {
+                    mUiHandler.sendMsg(2, err);
+                }
+            }
         }
     }
 
