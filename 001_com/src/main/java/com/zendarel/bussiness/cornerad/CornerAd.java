@@ -362,11 +362,11 @@ public class CornerAd {
     public synchronized void startRequestAd(int interval) {
 
         mParams.getParameter("ad_event");
-        // Reports the network error but still goes on with the request
+        // Reports the network error and does not send the request
         if(!NetworkUtil.isNetworkAvailable(mContext)){
-            // This failure goes straight to the listener, not through muihandler. If the request
-            // then fails, a second failure arrives.
+            // This failure goes straight to the listener, not through muihandler.
             mlistener.onAdFailed(new MIGUAdError(71003));
+            return;
         }
         AdEnum.AdType mAdType = AdEnum.AdType.NATIVE;
         Logger.i_dev(TAG, mAdType + ", " + mParams.getAdUnitId());
@@ -396,6 +396,7 @@ public class CornerAd {
         } catch (Exception e) {
             Logger.e_dev(TAG, e.getMessage());
             CatchLog.sendLog(1, e.getMessage(), mAdUnitId);
+            muihandler.sendMsg(1, e instanceof MIGUAdError ? e : new MIGUAdError(71003));
         }
     }
     /**
