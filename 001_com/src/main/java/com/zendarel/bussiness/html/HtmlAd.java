@@ -211,6 +211,7 @@ public class HtmlAd {
                     71003);
             // Called on the caller's thread, not through muihandler like the other results.
             mlistener.onAdFailed(ae);
+            return;
         }
 
         AdParam params = mParams;
@@ -228,9 +229,9 @@ public class HtmlAd {
         try {
             // 打包banner广告信息
             // Package banner AD information
-            JSONObject json = packAdData(requestJson);
-            // json is the same object as requestJson, so batch_cnt and the keys set by packAdData
-            // stay in the shared object for later requests.
+            JSONObject json = packAdData(new JSONObject(NBSJSONObjectInstrumentation.toString(requestJson)));
+            // json is a copy of requestJson, so batch_cnt and the keys set by packAdData
+            // do not stay in the shared object for later requests.
             json.put("batch_cnt", "" + 1);
             Logger.i("Ad_Android_SDK", "send:" + NBSJSONObjectInstrumentation.toString(json));
             Logger.writeLog(mContext,NBSJSONObjectInstrumentation.toString(json), 2);
@@ -250,7 +251,10 @@ public class HtmlAd {
                 httpReq.setRequest(Config.URL_SERVER, adtype, data);
             }
             httpReq.startRequest(mHttpRequestListener);
+        } catch (MIGUAdError ae) {
+            muihandler.sendMsg(1, ae);
         } catch (Exception e) {
+            muihandler.sendMsg(1, new MIGUAdError(71003));
         }
     }
 
