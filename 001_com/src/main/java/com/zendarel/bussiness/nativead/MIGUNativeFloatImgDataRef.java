@@ -33,7 +33,7 @@ public class MIGUNativeFloatImgDataRef extends MIGUNativeDefaultImgDataRef{
 
 	public static final Creator<MIGUNativeDefaultImgDataRef> CREATOR = new Creator<MIGUNativeDefaultImgDataRef>() {
 	        public MIGUNativeDefaultImgDataRef createFromParcel(Parcel source) {
-	            return new MIGUNativeDefaultImgDataRef(source);
+	            return new MIGUNativeFloatImgDataRef(source);
 	        }
 
 	        public MIGUNativeDefaultImgDataRef[] newArray(int size) {
