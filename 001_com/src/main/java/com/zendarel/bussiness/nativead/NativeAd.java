@@ -274,7 +274,7 @@ public class NativeAd extends BaseAd {
 
         // 广告位
         String ts = params.getParameter("timeslot");
-        if (!TextUtils.isEmpty(paramApp)) {
+        if (!TextUtils.isEmpty(ts)) {
             jsondata.put("timeslot", ts);
         }
 
@@ -413,6 +413,9 @@ public class NativeAd extends BaseAd {
      */
     private boolean periodCalculate(String beginFormatTime, int periodNum,
                                     int perLeftNum) {
+        if (beginFormatTime == null) {
+            return true;
+        }
         // Dates are compared as formatted strings, so this only orders correctly if
         // DateUtil.long2String gives a fixed-width, largest-unit-first format.
         long currentTime = System.currentTimeMillis();
@@ -537,6 +540,7 @@ public class NativeAd extends BaseAd {
             // This failure goes to the listener directly, not through the handler like every other
             // result.
             mlistener.onAdFailed(new MIGUAdError(71003));
+            return;
         }
         Logger.i_dev("Ad_Android_SDK",
                 AdEnum.AdType.NATIVE + ", " + mParams.getAdUnitId());
