@@ -830,6 +830,7 @@ public class NativeVideoData extends MIGUNativeVideoAdDataRef {
             return;
         }
 
+        boolean gdtClicked = false;
         if (click_url != null) {
             try {
                 for (int i = 0; i < click_url.length(); i++) {
@@ -842,9 +843,9 @@ public class NativeVideoData extends MIGUNativeVideoAdDataRef {
 						if(GDTAdUtil.haveGDTFlag(replacedUrl)){
 							String removedUrl = GDTAdUtil.removeGDTFlag(replacedUrl);
 							// Runs once per flagged URL, so several flagged entries each notify
-							// the listener. handleLandingUrl then may notify it again for the same
-							// click.
+							// the listener.
 							clickGDTAd(mJsonObject.optString("adtype"),removedUrl,isDownload,adItemType);
+							gdtClicked = true;
 						}else{
 							MonitorUtil.startMonitorRequest(replacedUrl, null);
 						}
@@ -855,8 +856,11 @@ public class NativeVideoData extends MIGUNativeVideoAdDataRef {
             }
         }
 
-        // Landing handling runs whether or not click URLs exist.
-        handleLandingUrl(isDownload);
+        // Landing handling runs whether or not click URLs exist, unless the GDT path already
+        // handled the click (deeplink ads still launch their deeplink).
+        if (!gdtClicked || "deeplink".equalsIgnoreCase(ad_type)) {
+            handleLandingUrl(isDownload);
+        }
     }
 
     /**
