@@ -209,13 +209,15 @@ public class RenderAd extends BaseAd {
 
     /**
      * Sends one request asking for count ads, as the string batch_cnt (3 becomes "3"). The reply
-     * arrives later in mHttpRequestListener. Errors while building or sending are only logged.
+     * arrives later in mHttpRequestListener. Errors while building or sending are logged and
+     * reported to the listener as a failure.
      */
     public synchronized void startRequestAd(int count) {
         String ad_event = null;
         ad_event = mParams.getParameter("ad_event");
         if (!NetworkUtil.isNetworkAvailable(mContext)) {
             mlistener.onAdFailed(new MIGUAdError(71003));
+            return;
         }
         Logger.i_dev("Ad_Android_SDK", AdEnum.AdType.NATIVE + ", " + mParams.getAdUnitId());
         Logger.i_dev("Ad_Android_SDK", AdEnum.AdType.NATIVE + " is requesting"
@@ -251,6 +253,8 @@ public class RenderAd extends BaseAd {
         } catch (Exception e) {
             Logger.e_dev("Ad_Android_SDK", e.getMessage());
             CatchLog.sendLog(1, e.getMessage(), mAdUnitId);
+            muihandler.sendMsg(1, e instanceof MIGUAdError ? (MIGUAdError) e
+                    : new MIGUAdError(71003));
         }
     }
 
