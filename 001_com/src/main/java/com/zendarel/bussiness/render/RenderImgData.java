@@ -242,7 +242,7 @@ public class RenderImgData implements MIGUAdDataRef, MIGURenderAdDataEvent, MIGU
 
     private FrameLayout initLeftImgRightText() {
         //图片
-        float perHeight = mMiguViewHeight / 120;
+        float perHeight = mMiguViewHeight / 120f;
         FrameLayout.LayoutParams imageViewParams = new FrameLayout.LayoutParams(
                 mMiguViewWidth / 3,
                 mMiguViewHeight - (int) (perHeight * 34));
@@ -314,10 +314,10 @@ public class RenderImgData implements MIGUAdDataRef, MIGURenderAdDataEvent, MIGU
     }
 
     private FrameLayout initTopImgBottomText() {
-        // This uses the same whole-number step as the left-image layout, on a base of 300. With
+        // This uses the same fractional step as the left-image layout, on a base of 300. With
         // height 600, perHeight is 2, the text strip is 160 px, and the image fills the top 440
-        // px. Heights under 300 give a zero-height strip and zero text size.
-        float perHeight = mMiguViewHeight / 300;
+        // px. Smaller heights scale the strip and text size down in proportion.
+        float perHeight = mMiguViewHeight / 300f;
 
         int bottomTextLayoutHeight = (int) (perHeight * 80);
 
