@@ -206,13 +206,15 @@ public class RenderNativeAd extends BaseAd {
 
     /**
      * Sends one request for count ads as the string batch_cnt (3 becomes "3"). The result arrives
-     * later in mHttpRequestListener. Errors while building or sending are only logged.
+     * later in mHttpRequestListener. An ad error while building is reported through the handler;
+     * other errors while building or sending are only logged.
      */
     public synchronized void startRequestAd(int count) {
         String ad_event = null;
         ad_event = mParams.getParameter("ad_event");
         if (!NetworkUtil.isNetworkAvailable(mContext)) {
             mlistener.onAdFailed(new MIGUAdError(71003));
+            return;
         }
         Logger.i_dev("Ad_Android_SDK", AdEnum.AdType.NATIVE + ", " + mParams.getAdUnitId());
         Logger.i_dev("Ad_Android_SDK", AdEnum.AdType.NATIVE + " is requesting"
@@ -242,6 +244,9 @@ public class RenderNativeAd extends BaseAd {
             // Set just before sending; onResult subtracts it to log the round-trip time.
             requestStartDate = System.currentTimeMillis();
             httpRequest.startRequest(mHttpRequestListener);
+        } catch (MIGUAdError adError) {
+            muihandler.sendMsg(RenderNativeHandler.MSG_OUT_AD_FAILED, adError);
+            CatchLog.sendLog(2, adError.getMessage(), mAdUnitId);
         } catch (Exception e) {
             Logger.e_dev("Ad_Android_SDK", e.getMessage());
             CatchLog.sendLog(1, e.getMessage(), mAdUnitId);
