@@ -299,6 +299,7 @@ public class RewardVideoAdNativeData extends MIGURewardedVideoAdDataRef {
 
   private void onTouchDownGDT(boolean isDownload, int source) {
     // Same source rule as click(): a download ad with source 1 sends no monitors and no callback.
+    boolean gdtClicked = false;
     if ("download".equalsIgnoreCase(adtype) && source == 1) {
       //do nothing
     } else {
@@ -318,6 +319,7 @@ public class RewardVideoAdNativeData extends MIGURewardedVideoAdDataRef {
             if (GDTAdUtil.haveGDTFlag(url)) {
               String returnUrl = GDTAdUtil.removeGDTFlag(url);
               clickGDTAd(mJsonObject.optString("adtype"), returnUrl, isDownload, source);
+              gdtClicked = true;
             } else {
               MonitorUtil.startMonitorRequest(url, null);
             }
@@ -326,7 +328,9 @@ public class RewardVideoAdNativeData extends MIGURewardedVideoAdDataRef {
           CatchLog.sendLog(1, e.getMessage(), mAdUnitId);
         }
       }
-      handleLandingUrl(isDownload);
+      if (!gdtClicked || "deeplink".equalsIgnoreCase(adtype)) {
+        handleLandingUrl(isDownload);
+      }
     }
   }
 
