@@ -220,6 +220,7 @@ public class RewardedVideoAd {
                 e.printStackTrace();
                 MIGUAdError migadError = new MIGUAdError(70500);
                 mOutHandler.sendMsg(1, migadError);
+                return;
             }
 
             if (arrayList.size() > 0) {
@@ -272,14 +273,14 @@ public class RewardedVideoAd {
         AdEnum.AdType adType = AdEnum.AdType.VIDEO;
         Logger.i_dev("Ad_Android_SDK", adType + ", " + mParams.getAdUnitId());
         Logger.i_dev("Ad_Android_SDK", adType + " is requesting" + this.toString());
-        // The packed base object is built once and reused, so every key put into it by an earlier
-        // request stays there unless a later request overwrites it.
+        // The packed base object is built once and reused; each request fills a copy of it, so
+        // keys put by an earlier request are not carried over.
         if (requestJson == null) {
             requestJson = RequestData.packData();
         }
 
         try {
-            JSONObject jsonObj = packAdData(requestJson);
+            JSONObject jsonObj = packAdData(new JSONObject(requestJson.toString()));
             // The batch count is sent as a string, e.g. 3 becomes "3".
             jsonObj.put("batch_cnt", "" + batchCnt);
             Logger.i_dev("Ad_Android_SDK", "send:" + jsonObj.toString());
