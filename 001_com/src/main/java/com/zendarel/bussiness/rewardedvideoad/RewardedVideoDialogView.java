@@ -74,6 +74,7 @@ public class RewardedVideoDialogView extends Dialog {
     private boolean hasDialog = false;
     private MediaPlayer mediaPlayer;
     private int currentPosition = 0;
+    private RewardVideoLifeCycle rewardVideoLifeCycle;
 
     public RewardedVideoDialogView(@NonNull Context context) {
 
@@ -99,10 +100,15 @@ public class RewardedVideoDialogView extends Dialog {
         // the video and timer keep running in the background.
         if (mContext instanceof FragmentActivity) {
 
-            RewardVideoLifeCycle rewardVideoLifeCycle = new RewardVideoLifeCycle() {
+            rewardVideoLifeCycle = new RewardVideoLifeCycle() {
                 @Override
                 public void onResume() {
                     //activity resume
+                    if (!is_play_finish && !hasDialog && mediaPlayer != null && currentPosition > 0 && videoView != null) {
+                        videoView.start();
+                        countDown(time_count);
+                        startTimer();
+                    }
                 }
 
                 @Override
@@ -276,7 +282,7 @@ public class RewardedVideoDialogView extends Dialog {
             @Override
             public void onPrepared(MediaPlayer mp) {
 
-                if (mRewardedVideoAdDataRef != null) {
+                if (mRewardedVideoAdDataRef != null && currentPosition == 0) {
                     mRewardedVideoAdDataRef.onStart();
                 }
                 int videoWidth = mp.getVideoWidth();
@@ -328,6 +334,10 @@ public class RewardedVideoDialogView extends Dialog {
                             }
                         });
                     }else{
+                        if (timer == null) {
+                            countDown(time_count);
+                            startTimer();
+                        }
                         if (videoView != null){
                             videoView.start();
                         }
@@ -519,6 +529,17 @@ public class RewardedVideoDialogView extends Dialog {
     protected void onStart() {
         super.onStart();
         Log.v("Ad_Android_SDK", "onStart");
+        if (rewardVideoLifeCycle != null) {
+            ((FragmentActivity) mContext).getLifecycle().addObserver(rewardVideoLifeCycle);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (rewardVideoLifeCycle != null) {
+            ((FragmentActivity) mContext).getLifecycle().removeObserver(rewardVideoLifeCycle);
+        }
     }
 
     /**
@@ -626,9 +647,12 @@ public class RewardedVideoDialogView extends Dialog {
         try {
 
             // super.show() runs onCreate() on first show, so the views exist before refreshView()
-            // fills them. is_play_finish is reset so a reused dialog plays again. Any exception is
-            // only printed.
+            // fills them. is_play_finish, the saved position and the layouts are reset so a reused
+            // dialog plays again. Any exception is only printed.
+            currentPosition = 0;
             super.show();
+            first.setVisibility(View.VISIBLE);
+            second.setVisibility(View.GONE);
             is_play_finish = false;
             refreshView();
         } catch (Exception e) {
