@@ -279,12 +279,14 @@ public class VideoAdBannerData extends MIGUVideoAdDataRef {
                 return;
             }
         }
+        boolean gdtHandled = false;
         if (null != click_url) {
             try {
                 int length = click_url.length();
                 // Each click URL is macro-filled. Flagged ones are unflagged and handled by
-                // clickGDTAd, so the listener can get onAdClick once per flagged URL and again
-                // from handleLandingUrl. Others are just sent as monitors.
+                // clickGDTAd, so the listener can get onAdClick once per flagged URL and, unless
+                // clickGDTAd already opened or downloaded it, again from handleLandingUrl. Others
+                // are just sent as monitors.
                 for (int i = 0; i < length; i++) {
                     String url = click_url.getString(i);
                     url = GDTAdUtil.replaceGDTMacros(url, ad_width, ad_height, down_x, down_y, up_x,
@@ -293,6 +295,7 @@ public class VideoAdBannerData extends MIGUVideoAdDataRef {
                         url = GDTAdUtil.removeGDTFlag(url);
 
                         clickGDTAd(mJsonObject.optString("adtype"), url, isDownload, clickAdType);
+                        gdtHandled = true;
                     } else {
                         MonitorUtil.startMonitorRequest(url, null);
                     }
@@ -301,7 +304,10 @@ public class VideoAdBannerData extends MIGUVideoAdDataRef {
                 CatchLog.sendLog(1, e.getMessage(), mAdUnitId);
             }
         }
-        handleLandingUrl(isDownload);
+        if (!gdtHandled || !(("redirect".equalsIgnoreCase(adtype) && !isBackLandingUrl)
+                || ("download".equalsIgnoreCase(adtype) && isDownload))) {
+            handleLandingUrl(isDownload);
+        }
     }
 
     /**
