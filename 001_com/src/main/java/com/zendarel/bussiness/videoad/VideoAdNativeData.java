@@ -226,7 +226,7 @@ public class VideoAdNativeData extends MIGUVideoAdDataRef {
 		final String path = FileCacheUtil.getFilePath(mContext, video_url);
 		if (!TextUtils.isEmpty(path)) {
 			Logger.w_dev("Ad_Android_SDK", "parameter=="
-					+ mParams.getParameter("cacheable"));
+					+ (mParams != null ? mParams.getParameter("cacheable") : null));
 			final boolean isCache = true;
 			Logger.w_dev("Ad_Android_SDK", "isCache==" + isCache);
 			Logger.w_dev("Ad_Android_SDK", "path==" + path);
