@@ -20,7 +20,7 @@ class MGHttpAPI {
      */
     fun getUserInfo(context: Context, userInfo: String, callback: MGSVHttpResponseCallback?) {
         // Any exception while building the request, such as userInfo that is not a JSON object, is
-        // caught below, so neither callback method is called.
+        // caught below and reported through onFail.
         try {
             val user = JSONObject(userInfo)
             val header: MutableMap<String, String> = mutableMapOf()
@@ -129,6 +129,7 @@ class MGHttpAPI {
                 })
 
         } catch (e: Exception) {
+            callback?.onFail(e.message)
         }
     }
 
