@@ -87,16 +87,16 @@ public class MGSVDownloadHttpConnectionUtil {
                             while ((line = in.readLine()) != null) {
                                 sBuilder.append(line);
                             }
-                            handler.onSuccess(sBuilder.toString());
                             suc = true;
                             sleep = false;
+                            handler.onSuccess(sBuilder.toString());
                         } else if (tryCount < 1) {
                             handler.onFail("response code=" + conn.getResponseCode());
                             sleep = false;
                         }
 
                     } catch (Exception e) {
-                        if (tryCount < 1) {
+                        if (tryCount < 1 && !suc) {
                             handler.onFail("err=" + e.toString());
                             sleep = false;
                         }
