@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
@@ -44,8 +45,9 @@ public class MGSVDownloadTools {
     public static boolean hasPreferredApplication(Context context,
                                                    final Intent intent) {
 
-        return !"android".equals(context.getPackageManager()
-                .resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.packageName);
+        ResolveInfo resolveInfo = context.getPackageManager()
+                .resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+        return resolveInfo != null && !"android".equals(resolveInfo.activityInfo.packageName);
     }
 
     public static void installApk(String filePath, Context context) {
