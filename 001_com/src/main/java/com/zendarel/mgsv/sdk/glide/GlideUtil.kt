@@ -8,6 +8,8 @@ import android.text.TextUtils
 import android.widget.ImageView
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.Transformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.BitmapImageViewTarget
@@ -79,19 +81,24 @@ fun glide(
         if (placeholderRes != 0) {
             options.placeholder(placeholderRes)
         }
+        val transformations = ArrayList<Transformation<Bitmap>>()
         if (centerCrop) {
             options.centerCrop()
+            transformations.add(CenterCrop())
         }
         // This is checked after placeholderRes, so when both are set this call comes second.
         if (defaultPlaceholder) {
             options.placeholder(R.drawable.default_placeholder)
         }
         if (roundCorner != 0) {
-            options.transform(MGSVGlideRoundTransform(context, roundCorner))
+            transformations.add(MGSVGlideRoundTransform(context, roundCorner))
         }
-        // This runs after the round-corner call, so when both are given it is issued second.
+        // This is added after the round-corner transformation, so when both are given it is applied second.
         if (blurRadius > 0 && blurSample > 0) {
-            options.transform(MGSVBlurTransformation(context, blurRadius, blurSample))
+            transformations.add(MGSVBlurTransformation(context, blurRadius, blurSample))
+        }
+        if (transformations.isNotEmpty()) {
+            options.transform(*transformations.toTypedArray())
         }
         // A non-empty url wins over resourceId. If both are absent, nothing is loaded.
         if (angleRound == 0f && !circle) {
