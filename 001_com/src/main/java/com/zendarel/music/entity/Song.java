@@ -709,7 +709,7 @@ public class Song implements Serializable, Parcelable {
     }
 
     /**
-     * In the first branch, node is an unmatched local file without an MD5 and this song has one,
+     * In the first branch, node is an unmatched local file with an MD5 and this song has one too,
      * so MD5 values are compared instead of ids. Otherwise two songs match when this songId is
      * non-empty and equal to node's, or this contentId is non-empty and equal to node's. An empty
      * id on this side never matches, even when node's id is also empty.
@@ -724,7 +724,7 @@ public class Song implements Serializable, Parcelable {
             Song node = (Song) s;
             // 歌曲ID不同的情况下，考虑是否为 u盘/SD卡 的情况
             // 当前歌曲为未解析过的本地歌曲，需要判断MD5
-            if (node.isLocalNotMigu() && !TextUtils.isEmpty(mLocalPathMd5) && TextUtils.isEmpty(node.getLocalPathMd5())) {
+            if (node.isLocalNotMigu() && !TextUtils.isEmpty(mLocalPathMd5) && !TextUtils.isEmpty(node.getLocalPathMd5())) {
                 return !TextUtils.isEmpty(mLocalPathMd5) && TextUtils.equals(mLocalPathMd5, node.getLocalPathMd5());
             } else {
                 return (!TextUtils.isEmpty(songId) && TextUtils.equals(songId, node.getSongId()))
