@@ -2425,8 +2425,8 @@ public class SongOld implements Serializable, Parcelable {
         if (o == null) {
             return false;
         }
-        if (o instanceof Song) {
-            Song song = (Song) o;
+        if (o instanceof SongOld) {
+            SongOld song = (SongOld) o;
             if (song.isLocalNotMigu()) {
                 return !TextUtils.isEmpty(mLocalPathMd5) && TextUtils.equals(mLocalPathMd5, song.getLocalPathMd5());
             } else {
