@@ -63,7 +63,7 @@ public class DigitalAlbumDetailBean implements Serializable {
 	 * A static nested class, so it can be created without an outer instance. Dates, flags and
 	 * price are all raw Strings, and nothing here parses or validates them.
 	 */
-	public static class DigitalAlbumData {
+	public static class DigitalAlbumData implements Serializable {
 		public String contentId;
 		public String singerId;
 		public String singer;
