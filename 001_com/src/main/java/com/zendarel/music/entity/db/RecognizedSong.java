@@ -28,7 +28,7 @@ public class RecognizedSong extends Song {
         mSearchTime = in.readLong();
         mSimilarity = in.readString();
         mResult = in.readInt();
-        mOffset = in.readLong();
+        mOffset = (Long) in.readValue(Long.class.getClassLoader());
         mAcrId = in.readString();
         searchType = in.readString();
     }
@@ -242,7 +242,7 @@ public class RecognizedSong extends Song {
         dest.writeLong(mSearchTime);
         dest.writeString(mSimilarity);
         dest.writeInt(mResult);
-        dest.writeLong(mOffset);
+        dest.writeValue(mOffset);
         dest.writeString(mAcrId);
         dest.writeString(searchType);
     }
