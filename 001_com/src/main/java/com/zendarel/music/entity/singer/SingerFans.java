@@ -31,7 +31,7 @@ public class SingerFans implements Serializable {
     }
 
 
-    public class FollowNumItem{
+    public class FollowNumItem implements Serializable {
 
         /**
          * This stays 0 when the count is absent.
