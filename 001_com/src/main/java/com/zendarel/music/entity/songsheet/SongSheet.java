@@ -76,14 +76,14 @@ public class SongSheet implements Comparable<SongSheet>, Serializable {
      */
     @Override
     public int compareTo(SongSheet another) {
-        // Sorts newest first. For example, this=100 and another=300 gives 200, which is positive,
+        // Sorts newest first. For example, this=100 and another=300 gives a positive result,
         // so this sorts after another. A null or non-numeric time on either side throws
         // NumberFormatException. The exception is caught and leaves 0, so such sheets compare as
         // equal to anything.
         long time = 0;
         try {
-            time = Long.valueOf(another.getPublishTime())
-                    - Long.valueOf(this.getPublishTime());
+            time = Long.compare(Long.valueOf(another.getPublishTime()),
+                    Long.valueOf(this.getPublishTime()));
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
