@@ -270,7 +270,7 @@ public class MethodLogVisitor extends AdviceAdapter {
         }
         if (cell != null) {
             super.visitMethodInsn(Opcodes.INVOKESTATIC, ReWriterConfig.sAgentClassName,
-                    cell.getAgentName(), cell.getAgentDesc(), isInterface);
+                    cell.getAgentName(), cell.getAgentDesc(), false);
             return;
         }
         super.visitMethodInsn(opcode, owner, name, desc, isInterface);
