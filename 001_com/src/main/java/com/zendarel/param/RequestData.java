@@ -516,14 +516,18 @@ public class RequestData {
 			TelephonyManager telephonyManager = (TelephonyManager) context
 					.getSystemService(Context.TELEPHONY_SERVICE);
 			String operator = telephonyManager.getNetworkOperatorName();
+			String code = telephonyManager.getNetworkOperator();
+			if (code == null) {
+				code = "";
+			}
 			if (!TextUtils.isEmpty(operator)) {
-				// Codes are matched with contains against the operator name and mapped to fixed
-				// labels. Any other non-empty name is passed through as it is.
-				if (operator.contains("46000") || operator.contains("46002") || operator.contains("46007")) {
+				// Codes are matched with contains against the operator's numeric code and mapped
+				// to fixed labels. Any other non-empty name is passed through as it is.
+				if (code.contains("46000") || code.contains("46002") || code.contains("46007")) {
 					carriers = "CHINA MOBILE";
-				} else if (operator.contains("46001")) {
+				} else if (code.contains("46001")) {
 					carriers = "China Unicom";
-				} else if (operator.contains("46003")) {
+				} else if (code.contains("46003")) {
 					carriers = "China Telecom";
 				} else {
 					carriers = operator;
