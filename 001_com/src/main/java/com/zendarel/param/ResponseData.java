@@ -302,6 +302,7 @@ public class ResponseData {
             inst_downstart_url = responseJSON.optJSONArray("inst_downstart_url");
             inst_downsucc_url = responseJSON.optJSONArray("inst_downsucc_url");
             inst_installsucc_url = responseJSON.optJSONArray("inst_installsucc_url");
+            inst_installstart_url = responseJSON.optJSONArray("inst_installstart_url");
             dur = responseJSON.optInt("dur");
             close_icon = responseJSON.optString("close_icon");
             sessionid = responseJSON.optString("sessionid");
