@@ -128,7 +128,9 @@ public class CacheManager {
 					cacheFile(mContext, mCacheFiles.get(index));
 				} else {
 					index++;
+					errorNum = 0;
 					if (mCacheFiles.size() <= index) {
+						cacheing = false;
 						return;
 					}
 					cacheFile(mContext, mCacheFiles.get(index));
@@ -180,6 +182,9 @@ public class CacheManager {
 				if (System.currentTimeMillis() - overdue > info.saveTime) {
 					if (FileCacheUtil.deleteFile(mContext, info.url)) {
 						mDataBase.delete(info.url);
+						mCacheFiles.remove(i);
+						i--;
+						count--;
 					}
 				}
 			}
@@ -234,7 +239,7 @@ public class CacheManager {
 		try {
 			// .zip sorts first, then .mp4, then everything else. Within a level, older saveTime
 			// comes first and hashCode breaks ties. If sorting fails, the list stays as it was.
-			Collections.sort(mCacheFiles, new Comparator<MIGUAdFileCacheInfo>() {
+			Collections.sort(mCacheFiles.subList(Math.min(cacheing ? index + 1 : index, mCacheFiles.size()), mCacheFiles.size()), new Comparator<MIGUAdFileCacheInfo>() {
 				@Override
 				public int compare(MIGUAdFileCacheInfo obj1, MIGUAdFileCacheInfo obj2) {
 					int priOrity1 = getFileLevel(obj1.url);
@@ -243,7 +248,7 @@ public class CacheManager {
 						if (obj1.saveTime == obj2.saveTime) {
 							return obj1.hashCode() - obj2.hashCode();
 						}
-						return (int) (obj1.saveTime - obj2.saveTime);
+						return obj1.saveTime < obj2.saveTime ? -1 : 1;
 					} else {
 						return priOrity1 - priOrity2;
 					}
@@ -328,7 +333,7 @@ public class CacheManager {
 						public void run() {
 							try {
 								Thread.sleep(10 *1000);
-								cacheFile(mContext, mCacheFiles.get(0));
+								cacheFile(mContext, mCacheFiles.get(index));
 							}catch (InterruptedException e) {
 								CatchLog.sendLog(1, e.getMessage(), null);
 							}
