@@ -122,10 +122,13 @@ public class FileCache implements HttpRequestFile.HttpRequestListener {
 	public void onFinish() {
 		// The stream is closed before hashing and renaming, so the check sees every written byte.
 		close();
-		if (TextUtils.isEmpty(mFilePath))
+		if (TextUtils.isEmpty(mFilePath)) {
+			if (mFileCacheListener != null)
+				mFileCacheListener.onFinish();
 			return;
+		}
 		// Stripping "tmp" gives the final name the verified file is renamed to.
-		String string_realPath = mFilePath.replace(TMP, "");
+		String string_realPath = mFilePath.substring(0, mFilePath.length() - TMP.length());
 		File file = new File(mFilePath);
 		Logger.w_dev("Ad_Android_SDK", "realFilePath==" + string_realPath);
 		Logger.w_dev("Ad_Android_SDK", "file==" + file.getAbsolutePath());
@@ -160,11 +163,13 @@ public class FileCache implements HttpRequestFile.HttpRequestListener {
 				mFos.write(b, 0, read_len);
 			} catch (IOException e) {
 				e.printStackTrace();
-				// The listener is told with code 0 before the stream is closed and the temp file
-				// removed.
-				error(e, 0);
+				// The stream is closed and the temp file removed before the listener is told with
+				// code 0; later callbacks of this download then touch neither the path nor the listener.
 				close();
 				deleteFile(mFilePath);
+				mFilePath = null;
+				error(e, 0);
+				mFileCacheListener = null;
 				CatchLog.sendLog(1, TAG + e.getMessage(), null);
 			}
 		}
@@ -234,12 +239,13 @@ public class FileCache implements HttpRequestFile.HttpRequestListener {
 	 * On any I/O failure the archive itself is deleted; entries already extracted stay.
 	 */
 	public void UnZipFolder(String zipFileString, String outPathString) {
+		ZipInputStream inZip = null;
 		try {
 			File file = new File(outPathString);
 			if (!file.exists()) {
 				file.mkdirs();
 			}
-			ZipInputStream inZip = new ZipInputStream(new FileInputStream(zipFileString));
+			inZip = new ZipInputStream(new FileInputStream(zipFileString));
 			ZipEntry zipEntry;
 			String szName = "";
 			while ((zipEntry = inZip.getNextEntry()) != null) {
@@ -260,15 +266,19 @@ public class FileCache implements HttpRequestFile.HttpRequestListener {
 						continue;
 					}
 					Logger.w_dev("Ad_Android_SDK","file111=="+file1.getAbsolutePath());
+					file1.getParentFile().mkdirs();
 					file1.createNewFile();
 					FileOutputStream out = new FileOutputStream(file1);
-					int len;
-					byte[] buffer = new byte[1024];
-					while ((len = inZip.read(buffer)) != -1) {
-						out.write(buffer, 0, len);
-						out.flush();
+					try {
+						int len;
+						byte[] buffer = new byte[1024];
+						while ((len = inZip.read(buffer)) != -1) {
+							out.write(buffer, 0, len);
+							out.flush();
+						}
+					} finally {
+						out.close();
 					}
-					out.close();
 				}
 			}
 			inZip.close();
@@ -278,6 +288,14 @@ public class FileCache implements HttpRequestFile.HttpRequestListener {
 		} catch (IOException e) {
 			deleteFile(zipFileString);
 			e.printStackTrace();
+		} finally {
+			if (inZip != null) {
+				try {
+					inZip.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
