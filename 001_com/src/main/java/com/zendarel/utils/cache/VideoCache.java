@@ -44,6 +44,8 @@ public class VideoCache implements HttpRequestFile.HttpRequestListener {
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			CatchLog.sendLog(1, TAG + e.getMessage(), null);
+			mFilePath = null;
+			error(e, 0);
 		}
 	}
 
@@ -123,7 +125,7 @@ public class VideoCache implements HttpRequestFile.HttpRequestListener {
 		// Without a temp path nothing is renamed and the listener is not notified.
 		if (TextUtils.isEmpty(mFilePath))
 			return;
-		String string_realPath = mFilePath.replace(TMP, "");
+		String string_realPath = mFilePath.substring(0, mFilePath.length() - TMP.length());
 		File file = new File(mFilePath);
 		if (file.exists()) {
 			// The rename result is not checked; the listener gets onFinish either way.
@@ -146,6 +148,7 @@ public class VideoCache implements HttpRequestFile.HttpRequestListener {
 				error(e, 0);
 				close();
 				deleteFile();
+				mFilePath = null;
 				CatchLog.sendLog(1, TAG + e.getMessage(), null);
 			}
 		}
