@@ -171,7 +171,7 @@ public class DownloadController {
             filter.addAction(InstallConstants.ACTION_INSTALL_START);
             filter.addAction(InstallConstants.ACTION_INSTALL_COMPLETE);
             mDownloadReceiver = new DownloadBroadcastReceiver();
-            mContext.registerReceiver(mDownloadReceiver, filter);
+            mContext.registerReceiver(mDownloadReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         }
     }
 
