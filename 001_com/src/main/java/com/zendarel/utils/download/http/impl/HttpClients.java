@@ -88,7 +88,8 @@ public class HttpClients {
             }
             String path = new URL(target).getPath();
             String defaultName = path.substring(path.lastIndexOf('/') + 1);
-            long total = connection.getContentLength() < 0 ? -1 : offset + connection.getContentLength();
+            long skip = code == HttpURLConnection.HTTP_OK && postData == null ? offset : 0;
+            long total = connection.getContentLength() < 0 ? -1 : offset - skip + connection.getContentLength();
             int answer = listener.onStart(total, connection.getContentType(), target, defaultName,
                     connection.getHeaderField("Content-Disposition"), connection.getHeaderField("Location"));
             if (!handled(answer)) {
@@ -97,6 +98,9 @@ public class HttpClients {
             try (InputStream in = connection.getInputStream()) {
                 byte[] buffer = new byte[bufferSize];
                 int read;
+                while (skip > 0 && (read = in.read(buffer, 0, (int) Math.min(buffer.length, skip))) > 0) {
+                    skip -= read;
+                }
                 while ((read = in.read(buffer)) > 0) {
                     if (cancelled) {
                         listener.onCancel();
