@@ -63,7 +63,7 @@ public class HttpDownloadImpl implements HttpDownload, OnHttpTransListener {
     }
 
     public HttpDownloadImpl(int type, Context context) {
-        this(System.currentTimeMillis(), 0, context);
+        this(System.currentTimeMillis(), type, context);
         this.mContext = context;
     }
 
@@ -285,7 +285,9 @@ public class HttpDownloadImpl implements HttpDownload, OnHttpTransListener {
             fullFile.delete();
         }
         File tempFile = new File(this.mFilename);
-        tempFile.renameTo(fullFile);
+        if (!tempFile.renameTo(fullFile)) {
+            fullFilePath = this.mFilename;
+        }
         if (!(this.mCancel || this.mListener == null)) {
             this.mListener.onFinish(fullFilePath, this);
         }
