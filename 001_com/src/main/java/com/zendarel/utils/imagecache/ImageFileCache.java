@@ -178,7 +178,8 @@ public class ImageFileCache
 	{
 		String rootPath = null;
 		// Identify whether it is public file cache
-		if (mCacheSetting.getCacheRoot() == CacheSetting.CacheRoot.EXTERNAL_CACHE) {
+		if (mCacheSetting.getCacheRoot() == CacheSetting.CacheRoot.EXTERNAL_CACHE
+				&& !TextUtils.isEmpty(getExternalCache())) {
 			rootPath = getExternalCache();
 		} else {
 			rootPath = getInternalCache();
@@ -229,7 +230,8 @@ public class ImageFileCache
 	{
 		String rootPath = null;
 		// Identify whether it is public file cache
-		if (mCacheSetting.getCacheRoot() == CacheSetting.CacheRoot.EXTERNAL_CACHE) {
+		if (mCacheSetting.getCacheRoot() == CacheSetting.CacheRoot.EXTERNAL_CACHE
+				&& !TextUtils.isEmpty(getExternalCache())) {
 			rootPath = getExternalCache();
 		} else {
 			rootPath = getInternalCache();
@@ -279,13 +281,16 @@ public class ImageFileCache
 			cacheImageFile.createNewFile();
 			fos = new FileOutputStream(cacheImageFile);
 			// The format is picked by substring in the image URL. If neither "png" nor "jpg"
-			// appears, an empty file is left behind.
+			// appears, PNG is used.
 			if (mCacheSetting.getImageUrl().contains("png"))
 			{
 				mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 			} else if (mCacheSetting.getImageUrl().contains("jpg"))
 			{
 				mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+			} else
+			{
+				mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 			}
 
 			fos.flush();
