@@ -184,7 +184,6 @@ public class InstallManager implements DownloadController.OnDownloadStateListene
     public synchronized void startDownloadGdtAd(final String content, final boolean redirect) {
 
         Logger.writeLog(mContext, "start download ad", Log.VERBOSE);
-        registerBroadcast();
         try {
             JSONObject object = new JSONObject(content);
 
@@ -216,6 +215,7 @@ public class InstallManager implements DownloadController.OnDownloadStateListene
                     if (!containsDownInfo(downInfo)) {
                         mInfo.add(downInfo);
                     }
+                    registerBroadcast();
                     DownloadController.getController(mContext).startDownloadApp(downInfo);
                     report(downInfo.url_download_start);
                     Logger.e("Ad_Android_SDK", "下载地址：" + downInfo.url);
@@ -391,6 +391,10 @@ public class InstallManager implements DownloadController.OnDownloadStateListene
 
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
+                                        if (mDiaglogConfirmListener != null) {
+                                            mDiaglogConfirmListener.onCancel();
+                                            mDiaglogConfirmListener = null;
+                                        }
                                         dialog.dismiss();
                                     }
                                 })
@@ -493,6 +497,10 @@ public class InstallManager implements DownloadController.OnDownloadStateListene
 
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
+                                            if (mDiaglogConfirmListener != null) {
+                                                mDiaglogConfirmListener.onCancel();
+                                                mDiaglogConfirmListener = null;
+                                            }
                                             dialog.dismiss();
                                         }
                                     })
