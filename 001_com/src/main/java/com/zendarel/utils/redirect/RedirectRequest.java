@@ -7,6 +7,7 @@ import com.zendarel.utils.CatchLog;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -64,9 +65,12 @@ public class RedirectRequest extends Thread {
                         InputStream inputStream = conn.getInputStream();
                         byte[] bt = new byte[1024];
                         StringBuffer sb = new StringBuffer();
-                        while (inputStream.read(bt) != -1) {
-                            sb.append(new String(bt, Charset.forName("utf-8")));
+                        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+                        int n;
+                        while ((n = inputStream.read(bt)) != -1) {
+                            bos.write(bt, 0, n);
                         }
+                        sb.append(new String(bos.toByteArray(), Charset.forName("utf-8")));
                         JSONObject jsonObject = new JSONObject(sb.toString());
                         JSONObject data = jsonObject.optJSONObject("data");
                         data.optString("clickid");
