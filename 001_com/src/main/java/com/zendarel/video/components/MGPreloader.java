@@ -79,11 +79,12 @@ public class MGPreloader {
         }
         try {
             Log.d(TAG, "start Launch +++++");
+            Object config = getConfigClass().newInstance();
             Field f = getConfigClass().getField("httpDnsEnable");
-            f.setBoolean(getConfigClass().newInstance(), true);
+            f.setBoolean(config, true);
 
             // Launch receives a new config instance and a null event callback.
-            Object param[] = {context, getConfigClass().newInstance(), null};
+            Object param[] = {context, config, null};
             // The parameter types must match the declared Launch exactly, or getDeclaredMethod
             // throws and this method only logs.
             Method getProxyPort = getMGProxyClass().getDeclaredMethod("Launch", Context.class,
