@@ -45,7 +45,7 @@ public class MGSVVideoBaseActivity extends Activity implements IMGSVUserAndSDKCa
 
     /**
      * Turns the sensor listener on or off when the system auto-rotate setting changes while this
-     * activity is attached.
+     * activity is attached and started.
      */
     private class RotationObserver extends ContentObserver {
 
@@ -169,7 +169,7 @@ public class MGSVVideoBaseActivity extends Activity implements IMGSVUserAndSDKCa
                     mOrientationListener.enable();
                 }
             }
-            // Registered on every attach and removed in onDetachedFromWindow.
+            // Registered on every attach, removed while stopped and in onDetachedFromWindow.
             mRotationObserver = new RotationObserver(new Handler());
             mRotationObserver.startObserver();
         } else {
@@ -187,6 +187,28 @@ public class MGSVVideoBaseActivity extends Activity implements IMGSVUserAndSDKCa
     @Override
     protected void onDestroy() {
         super.onDestroy();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (mRotationObserver != null) {
+            mRotationObserver.startObserver();
+        }
+        if (mOrientationListener != null && getRotationStatus(this) == 1) {
+            mOrientationListener.enable();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (mRotationObserver != null) {
+            mRotationObserver.stopObserver();
+        }
+        if (mOrientationListener != null) {
+            mOrientationListener.disable();
+        }
     }
 
     @SuppressLint("SourceLockedOrientationActivity")
