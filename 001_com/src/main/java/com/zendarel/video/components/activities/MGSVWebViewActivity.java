@@ -125,13 +125,13 @@ public class MGSVWebViewActivity extends MGSVVideoBaseActivity implements View.O
         @Override
         public boolean onJsConfirm(WebView view, String url, String message,
                                    final JsResult result) {
-            return true;
+            return super.onJsConfirm(view, url, message, result);
         }
 
         @Override
         public boolean onJsPrompt(WebView view, String url, String message,
                                   String defaultValue, JsPromptResult result) {
-            return true;
+            return super.onJsPrompt(view, url, message, defaultValue, result);
         }
     };
 
@@ -220,7 +220,12 @@ public class MGSVWebViewActivity extends MGSVVideoBaseActivity implements View.O
                     return;
                 }
                 if ("GET_USER_INFO".equalsIgnoreCase(actionBean.type)) {
-
+                    String pageUrl = mWebView.getUrl();
+                    String pageHost = pageUrl == null ? null : Uri.parse(pageUrl).getHost();
+                    if (pageHost == null || !pageHost.equalsIgnoreCase(mHost)) {
+                        function.onCallBack(FAIL);
+                        return;
+                    }
                     String userinfo = MGSVSharedPreferUtil.read(MGSVWebViewActivity.this,
                             "miguAllUserInfo");
                     function.onCallBack(userinfo);
@@ -285,7 +290,7 @@ public class MGSVWebViewActivity extends MGSVVideoBaseActivity implements View.O
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setBlockNetworkImage(false);
         if (Build.VERSION.SDK_INT >= 21) {
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         mWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         mWebView.getSettings().setSupportZoom(true);
@@ -450,6 +455,14 @@ public class MGSVWebViewActivity extends MGSVVideoBaseActivity implements View.O
 
     @Override
     protected void onDestroy() {
+        if (mWebView != null) {
+            ViewGroup parent = (ViewGroup) mWebView.getParent();
+            if (parent != null) {
+                parent.removeView(mWebView);
+            }
+            mWebView.destroy();
+            mWebView = null;
+        }
         super.onDestroy();
         releaseAllWebViewCallback();
         destroyDownloadDialog();
