@@ -98,7 +98,7 @@ public class VerticalVideoPlayingActivity extends FragmentActivity {
             // Fires once the pager settles on the last page (index size - 1 with zero pixel
             // offset), and fetches more items for that page's content and page IDs. For example,
             // with 5 items, coming to rest on index 4 sends the request.
-            if (arg0 == groupDatas.size() - 1 && arg2 == 0 && groupDatas != null && groupDatas.get(arg0) != null && groupDatas.get(arg0).getContentID() != null) {
+            if (groupDatas != null && arg0 == groupDatas.size() - 1 && arg2 == 0 && groupDatas.get(arg0) != null && groupDatas.get(arg0).getContentID() != null) {
                 programId = groupDatas.get(arg0).getContentID();
                 pageID = groupDatas.get(arg0).getpID();
                 //获取组件下方串联的数据
@@ -330,6 +330,7 @@ public class VerticalVideoPlayingActivity extends FragmentActivity {
 
     @Override
     protected void onDestroy() {
+        NetworkMonitorManager.getInstance().unregister(this);
         super.onDestroy();
         // Shuts down the MGVideoInfoHelper thread manager whenever this screen is destroyed.
         MGVideoInfoHelper.getInstance().ThreadManagerShutdown();
@@ -346,6 +347,7 @@ public class VerticalVideoPlayingActivity extends FragmentActivity {
             } else {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
             }
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -413,10 +415,10 @@ public class VerticalVideoPlayingActivity extends FragmentActivity {
             if (mActivtys.get() != null) activity = mActivtys.get();
             if (activity != null) {
                 switch (msg.what) {
-                    // A failed follow-up request rebuilds the pager and then shows the error view
-                    // over it.
+                    // A failed follow-up request keeps the existing pager and then shows the error
+                    // view over it.
                     case HANDLER_REQUEST_HOTSPOT_FAIL:
-                        activity.initView();
+                        if (activity.mViewPager == null) activity.initView();
                         if (activity.errView != null) activity.errView.setVisibility(View.VISIBLE);
                         break;
                     case HANDLER_REQUEST_HOTSPOT_SUCCESS:
