@@ -3053,6 +3053,11 @@ public class VideoPlayingActivity extends MGSVVideoBaseActivity implements View.
         }
         // Stored data for this program is keyed by programId and is removed when the page closes.
         MGSVSharedPreferUtil.remove(this, programId);
+        try {
+            NetworkMonitorManager.getInstance().unregister(this);
+        } catch (Throwable t) {
+
+        }
         super.onDestroy();
     }
 
@@ -3499,10 +3504,10 @@ public class VideoPlayingActivity extends MGSVVideoBaseActivity implements View.
                 "",
                 "");
 
-        // programId is passed as both of the last two arguments.
+        // The page id and the program id are passed as the last two arguments.
         MGSVDownloadSDKServer.getInstance(this).doStartApp(
                 "com.cmcc.valrerex",
-                programId,
+                pageID,
                 programId);
     }
 
