@@ -54,8 +54,8 @@ public class MGSVNarBarItemFragment extends Fragment {
     private MGSVWidgetsList mWidgetsList;
 
     /**
-     * Returning true from these callbacks marks the dialog as handled, so WebView shows none of
-     * its own.
+     * Returning true from onJsAlert marks the dialog as handled, so WebView shows none of its own.
+     * Confirm and prompt are left to WebView's own dialogs.
      */
     private WebChromeClient webChromeClient = new WebChromeClient() {
         @Override
@@ -74,13 +74,13 @@ public class MGSVNarBarItemFragment extends Fragment {
         @Override
         public boolean onJsConfirm(WebView view, String url, String message,
                                    JsResult result) {
-            return true;
+            return super.onJsConfirm(view, url, message, result);
         }
 
         @Override
         public boolean onJsPrompt(WebView view, String url, String message,
                                   String defaultValue, JsPromptResult result) {
-            return true;
+            return super.onJsPrompt(view, url, message, defaultValue, result);
         }
 
         @Override
@@ -172,6 +172,10 @@ public class MGSVNarBarItemFragment extends Fragment {
         MGSVNarBarItemFragment fragment = new MGSVNarBarItemFragment();
         fragment.mVideoLocationId = videoLocationId;
         fragment.mType = type;
+        Bundle args = new Bundle();
+        args.putString("videoLocationId", videoLocationId);
+        args.putString("type", type);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -266,6 +270,11 @@ public class MGSVNarBarItemFragment extends Fragment {
         // framework work. Keep that order.
         NBSTraceEngine.startTracingInFragment(getClass().getName());
         super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            mVideoLocationId = args.getString("videoLocationId");
+            mType = args.getString("type");
+        }
         NBSFragmentSession.fragmentOnCreateEnd(getClass().getName());
     }
 
