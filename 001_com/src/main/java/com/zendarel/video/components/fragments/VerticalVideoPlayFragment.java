@@ -538,7 +538,7 @@ public class VerticalVideoPlayFragment extends Fragment implements IMGSVUserAndS
      * plays only if an earlier bean with a URL is still held.
      */
     private void getVideoUrlFail(Object error) {
-        Log.e("dev2022","getVideoUrlFail = "+ error.toString());
+        Log.e("dev2022","getVideoUrlFail = "+ error);
         errView.setVisibility(View.VISIBLE);
         layoutCount.setVisibility(View.GONE);
         tvAlbumTitle.setVisibility(View.GONE);
@@ -1090,7 +1090,7 @@ public class VerticalVideoPlayFragment extends Fragment implements IMGSVUserAndS
                 if (curMGSVPlayUrlBean != null && "trial".equals(curMGSVPlayUrlBean.getUrlInfo_urlType())) {
                     handler.sendEmptyMessage(HANDLER_SHOW_SIX_DURATION_TIP);
                 } else {
-                    if (mMGSVContentInfoBean.getDatas() != null && ArrayUtils.isNotEmpty(mMGSVContentInfoBean.getDatas())) {
+                    if (mMGSVContentInfoBean != null && mMGSVContentInfoBean.getDatas() != null && ArrayUtils.isNotEmpty(mMGSVContentInfoBean.getDatas())) {
                         // Plays the next album entry while one remains. At the last entry, or with
                         // no album data, the host activity is told playback finished, so the host
                         // must be a VerticalVideoPlayingActivity. With 5 entries and
@@ -1143,7 +1143,7 @@ public class VerticalVideoPlayFragment extends Fragment implements IMGSVUserAndS
             if (isPortrait()) {
                 title.setVisibility(View.VISIBLE);
                 layoutCount.setVisibility(View.VISIBLE);
-                if (mMGSVContentInfoBean.getDatas() != null && ArrayUtils.isNotEmpty(mMGSVContentInfoBean.getDatas())) {
+                if (mMGSVContentInfoBean != null && mMGSVContentInfoBean.getDatas() != null && ArrayUtils.isNotEmpty(mMGSVContentInfoBean.getDatas())) {
                     tvAlbumTitle.setVisibility(View.VISIBLE);
                 }
 
@@ -1221,7 +1221,7 @@ public class VerticalVideoPlayFragment extends Fragment implements IMGSVUserAndS
                 // nextAlbumIndex 0 means this item's place in the album has not been found yet.
                 // The first entry whose pID equals the item's contentID sets the index, corrects
                 // the title if the names differ, and ends the search.
-                if (nextAlbumIndex == 0) {
+                if (nextAlbumIndex == 0 && mMGSVContentInfoBean.getDatas() != null) {
                     for (int i = 0; i < mMGSVContentInfoBean.getDatas().size(); i++) {
                         if (mgsvDisplayCompDataBean.getContentID().equals(mMGSVContentInfoBean.getDatas().get(i).getpID())) {
                             nextAlbumIndex = i;
