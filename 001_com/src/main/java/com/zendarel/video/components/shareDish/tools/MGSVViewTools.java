@@ -181,6 +181,9 @@ public class MGSVViewTools {
                         // 90. Integer division drops any fraction.
                         int w = parseInt(arrayList.getWidth());
                         int h = parseInt(arrayList.getHeight());
+                        if (h == 0) {
+                            return;
+                        }
                         int viewHeight = imageView.getMeasuredHeight();
                         int scaleWidth = w * viewHeight / h;
                         MGSVGlideTools.setImageWithGlide(context, arrayList.getUrl(), String.valueOf(scaleWidth), String.valueOf(viewHeight), imageView);
