@@ -165,7 +165,7 @@ public class EndTrialDialog extends Activity implements View.OnClickListener {
                         line2.indexOf("用") + 1,
                         line2.indexOf("张") + 1,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                ssb.setSpan(blackSpan,
+                ssb.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.mgsv_6C6C6C)),
                         line2.indexOf("张") + 1,
                         line2.length(),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
