@@ -288,7 +288,7 @@ public class MGSVDescriptionSection extends MGSVBaseLinearLayout {
                     stringBuilder.append(tagText);
                 }
                 if (!TextUtils.isEmpty(playCount)) {
-                    if (!TextUtils.isEmpty(scoreText)) {
+                    if (stringBuilder.length() > 0) {
                         stringBuilder.append(".");
                     }
                     stringBuilder.append(playCount);
@@ -414,8 +414,8 @@ public class MGSVDescriptionSection extends MGSVBaseLinearLayout {
             parentView.getLocationInWindow(loc);
             popup.setAnimationStyle(R.style.mypopwindow_anim_style);
             // getLocationInWindow gives the window position of the parent's top-left corner. With
-            // Gravity.TOP the popup's corner lands there too.
-            popup.showAtLocation(parentView, Gravity.TOP, loc[0], loc[1]);
+            // Gravity.TOP | Gravity.LEFT the popup's corner lands there too.
+            popup.showAtLocation(parentView, Gravity.TOP | Gravity.LEFT, loc[0], loc[1]);
         } catch (Exception e) {
             e.printStackTrace();
         }
