@@ -237,6 +237,7 @@ public class MGSVEpisodeImageSection extends MGSVBaseLinearLayout {
         line.setVisibility(totalCount < 5 ? GONE : VISIBLE);
         // Only the first MAX_COUNT episodes get inline rows. The rest are reachable only through
         // the popup adapter.
+        trailerView.removeAllViews();
         for (int i = 0; i < totalCount; i++) {
             if (i < MAX_COUNT) {
                 View trailerDetail = LayoutInflater.from(mContext).inflate(getTrailerLayoutId(), trailerView, false);
