@@ -143,7 +143,7 @@ public class MGSVEpisodeSection extends MGSVBaseLinearLayout {
                         // The first matching episode wins. For index 5 it asks to scroll to
                         // position 3, which aims to leave two earlier episodes in front of the
                         // current one.
-                        if (mMGSVContentInfoDataBean.getpID().equals(currentEpisode)) {
+                        if (mMGSVContentInfoDataBean.getpID() != null && mMGSVContentInfoDataBean.getpID().equals(currentEpisode)) {
                             episodeList.scrollToPosition(i-2);
                             break;
                         }
@@ -286,7 +286,7 @@ public class MGSVEpisodeSection extends MGSVBaseLinearLayout {
         episodeList.setAdapter(adapter);
         for (int i=0; i<mMGSVEpisodeSectionBean.getEpisodes().size(); i++ ) {
             MGSVContentInfoDataBean mMGSVContentInfoDataBean = mMGSVEpisodeSectionBean.getEpisodes().get(i);
-            if (mMGSVContentInfoDataBean.getpID().equals(this.currentEpisode)) {
+            if (mMGSVContentInfoDataBean.getpID() != null && mMGSVContentInfoDataBean.getpID().equals(this.currentEpisode)) {
                 episodeList.scrollToPosition(i-2);
                 break;
             }
@@ -312,7 +312,7 @@ public class MGSVEpisodeSection extends MGSVBaseLinearLayout {
         episodeList.setAdapter(adapter);
         for (int i=0; i<mMGSVEpisodeSectionBean.getEpisodes().size(); i++ ) {
             MGSVContentInfoDataBean mMGSVContentInfoDataBean = mMGSVEpisodeSectionBean.getEpisodes().get(i);
-            if (mMGSVContentInfoDataBean.getpID().equals(currentEpisode)) {
+            if (mMGSVContentInfoDataBean.getpID() != null && mMGSVContentInfoDataBean.getpID().equals(currentEpisode)) {
                 episodeList.scrollToPosition(i-2);
                 break;
             }
