@@ -484,12 +484,12 @@ import java.util.Map;
 
     /**
      * Characters 9 to 16 of the pID are read as a yyyyMMdd date to decide which day to open. A pID
-     * that is empty or outside the 10 to 20 length range opens today.
+     * that is empty or outside the 17 to 20 length range opens today.
      */
     public void setData(String contentId) {
         mContentId = contentId;
         int dSega = 0;
-        if (!TextUtils.isEmpty(mPID) && mPID.length() > 9 && mPID.length() <= 20) {
+        if (!TextUtils.isEmpty(mPID) && mPID.length() >= 17 && mPID.length() <= 20) {
             dSega = getDateDeviation(mPID.substring(9, 17));
         }
 
