@@ -160,6 +160,7 @@ public class MGSVMatchSection extends MGSVBaseLinearLayout {
      */
     private void setStar(MGSVMatchSection.SimpleViewHolder holder, MGSVMatchBean.MatchesBean item, int position) {
         try {
+            mCurrentTimes = System.currentTimeMillis();
 
             if (item.getCategory().equals("NVS")) {
                 holder.ll_vs_scroe.setVisibility(GONE);
@@ -209,8 +210,9 @@ public class MGSVMatchSection extends MGSVBaseLinearLayout {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Clicks use the same snapshot and the same windows as the label above, so the
-                    // action always matches the text shown.
+                    // Clicks refresh the snapshot and use the same windows as the label above, so
+                    // the action follows the current time.
+                    mCurrentTimes = System.currentTimeMillis();
                     if (mCurrentTimes < mStartTimew) {
                         PermissionUtils permissionUtils = new PermissionUtils(mContext);
                         // mContext is cast to Activity here, so the click path needs the view to
@@ -225,13 +227,17 @@ public class MGSVMatchSection extends MGSVBaseLinearLayout {
                                 mTitle = item.getTitle();
                             }
                             StringBuilder mContent = new StringBuilder("");
-                            String name1 = item.getTeams().get(0).getTeamName();
-                            String name2 = item.getTeams().get(1).getTeamName();
-                            mContent.append(name1);
-                            mContent.append(" VS ");
-                            mContent.append(name2);
-                            // Toggles the reservation: the calendar event is removed by its "name1
-                            // VS name2" description, or added over the start and end times, and
+                            if ("NVS".equals(item.getCategory())) {
+                                mContent.append(mTitle);
+                            } else {
+                                String name1 = item.getTeams().get(0).getTeamName();
+                                String name2 = item.getTeams().get(1).getTeamName();
+                                mContent.append(name1);
+                                mContent.append(" VS ");
+                                mContent.append(name2);
+                            }
+                            // Toggles the reservation: the calendar event is removed by its
+                            // description, or added over the start and end times, and
                             // the stored flag is flipped to match.
                             if ("true".equals(MGSVDatabaseHelper.getInstance(mContext.getApplicationContext()).read(item.getId()))) {
                                 SystemCalendarUtil.deleteCalendarEvent(mContext, mContent.toString());
