@@ -1,6 +1,7 @@
 package com.zendarel.video.components.widgets;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Handler;
@@ -198,6 +199,7 @@ public class MGSVRecommendSection extends MGSVBaseLinearLayout {
         MGSVSearchRecommendBean playRecommendBean = (MGSVSearchRecommendBean) data;
         if (playRecommendBean != null && playRecommendBean.getData() != null && playRecommendBean.getData().size() > 0) {
             List<MGSVOpenSearchResultBean> recommends = playRecommendBean.getData();
+            setVisibility(View.VISIBLE);
             titleText.setText(String.valueOf(title + "(" + recommends.size() + ")" ));
             if (popTitleText != null) {
                 popTitleText.setText(titleText.getText());
@@ -211,7 +213,9 @@ public class MGSVRecommendSection extends MGSVBaseLinearLayout {
             if (isHorizontalScroll) {
                 setViewVisibility(recommendRecyclerview, true);
                 setViewVisibility(recommendView, false);
-                recommendRecyclerview.addItemDecoration(new MGSVSpacesItemDecoration(9));
+                if (recommendRecyclerview.getItemDecorationCount() == 0) {
+                    recommendRecyclerview.addItemDecoration(new MGSVSpacesItemDecoration(9));
+                }
                 recommendRecyclerview.setAdapter(adapter);
             } else {
                 setViewVisibility(recommendView, true);
@@ -222,11 +226,12 @@ public class MGSVRecommendSection extends MGSVBaseLinearLayout {
                         recommends.add(new MGSVOpenSearchResultBean());
                     }
                 }
+                recommendView.removeAllViews();
                 final int space = 16;
                 // Each pass builds one row of MAX_COUNT_H tiles. The inner loop stops at index 6,
                 // which must stay in step with MAX_COUNT; later items are reachable only through
                 // the popup.
-                for (int j = 0; j < recommends.size(); j += MAX_COUNT_H) {
+                for (int j = 0; j < recommends.size() && j < MAX_COUNT; j += MAX_COUNT_H) {
                     LinearLayout h_linearlayout = new LinearLayout(mContext);
                     h_linearlayout.setOrientation(LinearLayout.HORIZONTAL);
                     LinearLayout.LayoutParams LL = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -235,6 +240,7 @@ public class MGSVRecommendSection extends MGSVBaseLinearLayout {
                     recommendView.addView(h_linearlayout, LL);
                     for (int i = 0; i + j < recommends.size() && i < MAX_COUNT_H && i + j < 6; i++) {
                         MGSVOpenSearchResultBean item = recommends.get(i + j);
+                        item.setIndex(i + j + 1);
                         View view = LayoutInflater.from(mContext).inflate(R.layout.mgsv_playdetail_item_channel, h_linearlayout, false);
                         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) view.getLayoutParams();
                         //均分行内宽度
@@ -318,6 +324,10 @@ public class MGSVRecommendSection extends MGSVBaseLinearLayout {
         ImageView tag = itemView.findViewById(R.id.video_type_text);
         MGSVViewTools.setTag(mAppContext, tag, item.getTip_code(), true);
         TextView channelUpdateEP = itemView.findViewById(R.id.info_text);
+        if (channelUpdateEP.getTag() == null) {
+            channelUpdateEP.setTag(channelUpdateEP.getTextColors());
+        }
+        channelUpdateEP.setTextColor((ColorStateList) channelUpdateEP.getTag());
         boolean verticalImg = false;
         if (isShowV) {
             channelUpdateEP.setVisibility(View.VISIBLE);
