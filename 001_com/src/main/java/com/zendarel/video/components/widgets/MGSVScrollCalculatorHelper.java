@@ -83,7 +83,8 @@ public class MGSVScrollCalculatorHelper {
         // clipping. Only that player can be scheduled, and only if its state is one of the listed
         // ones.
         for (int i = 0; i < visibleCount ; i++) {
-            gsyBaseVideoPlayer = (MGSVSmallVideoWidget) layoutManager.getChildAt(i).findViewById(playId);
+            gsyBaseVideoPlayer = layoutManager.getChildAt(i) == null ? null
+                    : (MGSVSmallVideoWidget) layoutManager.getChildAt(i).findViewById(playId);
             if (layoutManager.getChildAt(i) != null && gsyBaseVideoPlayer != null) {
                 //判断是否完整可见
                 Rect rect = new Rect();
