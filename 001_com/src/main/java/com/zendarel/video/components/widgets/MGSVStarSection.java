@@ -388,6 +388,7 @@ public class MGSVStarSection extends MGSVBaseLinearLayout {
         if(this.mMGSVOpenSearchBean != null && (this.mMGSVOpenSearchBean.getStarInfo() == null  || this.mMGSVOpenSearchBean.getStarInfo().getStarName().equals(name))){
             getDataSuccess();
         }else{
+            retryGetPlayTime = 0;
             getSearchData(name);
         }
     }
