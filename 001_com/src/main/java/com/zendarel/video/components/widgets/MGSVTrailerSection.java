@@ -307,7 +307,7 @@ public class MGSVTrailerSection extends MGSVBaseLinearLayout {
 
             // Window coordinates with Gravity.TOP put the popup's top-left corner on the
             // grandparent's top-left corner.
-            popup.showAtLocation(parentView, Gravity.TOP, locations[0], locations[1]);
+            popup.showAtLocation(parentView, Gravity.TOP | Gravity.START, locations[0], locations[1]);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -338,6 +338,9 @@ public class MGSVTrailerSection extends MGSVBaseLinearLayout {
 
     private void setCount(final String pid, final TextView viewCountTextVie) {
         // Items with no pid never request a count, so their count stays hidden.
+        if (viewCountTextVie != null) {
+            viewCountTextVie.setTag(pid);
+        }
         if (pid == null || viewCountTextVie == null) {
             return;
         }
@@ -354,6 +357,9 @@ public class MGSVTrailerSection extends MGSVBaseLinearLayout {
                     viewCountTextVie.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (!pid.equals(viewCountTextVie.getTag())) {
+                                return;
+                            }
                             // The count is followed by the description_time string resource.
                             viewCountTextVie.setText(count + mContext.getResources().getString(R.string.description_time));
                             viewCountTextVie.setVisibility(View.VISIBLE);
@@ -406,7 +412,7 @@ public class MGSVTrailerSection extends MGSVBaseLinearLayout {
     private void getDataSuccess(Object obj) {
         MGSVOpenSearchBean detailsBean = (MGSVOpenSearchBean) obj;
         // A missing bean or an empty result list hides the whole section.
-        if (detailsBean == null || detailsBean.getSearchResult().size() <= 0) {
+        if (detailsBean == null || detailsBean.getSearchResult() == null || detailsBean.getSearchResult().size() <= 0) {
             setVisibility(View.GONE);
             return;
         }
