@@ -234,9 +234,16 @@ public class MGSVUserIdentitySection extends MGSVBaseLinearLayout {
 
             @Override
             public void onFail(String data) {
-                // On failure the titles fall back to the non-member texts.
-                tvMainTitle.setText(novipTitleDefaultText);
-                tvSubTitle.setText(novipSubTitleDefaultText);
+                // On failure the titles fall back to the non-member texts when no member record exists.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!isVip()) {
+                            tvMainTitle.setText(novipTitleDefaultText);
+                            tvSubTitle.setText(novipSubTitleDefaultText);
+                        }
+                    }
+                });
             }
         });
     }
