@@ -211,7 +211,7 @@ public class MGSVVideoPositionSave {
         // By operator precedence, lastId is returned for an empty assetId or an empty type; any
         // non-empty type reaches the lookup.
         if (TextUtils.isEmpty(assetId)
-                || TextUtils.isEmpty(type) && !type.equalsIgnoreCase("TV_PLAY")) {
+                || TextUtils.isEmpty(type) && !"TV_PLAY".equalsIgnoreCase(type)) {
             return lastId;
         }
         // Must match the "episode:" prefix written by saveEpisodeContentId.
