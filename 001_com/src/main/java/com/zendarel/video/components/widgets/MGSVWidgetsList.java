@@ -1272,6 +1272,9 @@ public class MGSVWidgetsList extends MGSVBaseLinearLayout {
                         // request.
                         if (feedBean.getMiguNativeAdDataRef() == null) {
                             playTimeIds.add(feedBean.getPID());
+                            if (!TextUtils.isEmpty(feedBean.getAuthor())) {
+                                gkeid.add(feedBean.getAuthor());
+                            }
                         }
                     }
                     // Runs only on the first load. The item callback is attached, and one second
@@ -3119,6 +3122,7 @@ public class MGSVWidgetsList extends MGSVBaseLinearLayout {
 
                     msg.obj = gId;
                     msg.arg1 = 0;
+                    msg.arg2 = requestTime;
 
                     msg.sendToTarget();
                     dealFailEvent(startTime, errorCode, exception);
@@ -3695,7 +3699,7 @@ public class MGSVWidgetsList extends MGSVBaseLinearLayout {
     }
 
     public void setPullRefreshEnabled(boolean enabled) {
-        mRecyclerViewContainer.setPullRefreshEnabled(false);
+        mRecyclerViewContainer.setPullRefreshEnabled(enabled);
     }
 
     public void setCustomErrorView(LinearLayout layout) {
@@ -4269,13 +4273,10 @@ public class MGSVWidgetsList extends MGSVBaseLinearLayout {
                             } else {
                                 widgetsListThis.getFeedData();
                             }
-                        }
-
                         // 马上获取feed信息
-                        if (widgetsListThis.recommendFeedIndex >= 0) {
+                        } else if (widgetsListThis.recommendFeedIndex >= 0) {
                             widgetsListThis.getFeedData();
-                        }
-                        if (widgetsListThis.compsFeedIndex >= 0) {
+                        } else if (widgetsListThis.compsFeedIndex >= 0) {
                             widgetsListThis.getCompsFeedData();
                         }
                         break;
