@@ -99,7 +99,7 @@ public class MGSVDisplayComponentBigPlayImgAdapter extends MGSVBaseRecyclerViewA
         if (null == updateItems) {
             return;
         }
-        if (null != dataList && dataList.size() > 0) {
+        if (null != dataList && dataList != updateItems && dataList.size() > 0) {
             dataList.clear();
         }
         // The adapter keeps the caller's list itself rather than a copy. A later updateItems
@@ -167,6 +167,9 @@ public class MGSVDisplayComponentBigPlayImgAdapter extends MGSVBaseRecyclerViewA
         viewHolder.mDetailText.setText(dataBean.getName());
         List<String> ids = new ArrayList<>();
         ids.add(dataBean.getpID());
+        if (viewHolder.mCountText != null) {
+            viewHolder.mCountText.setText("");
+        }
 
         MGSVServer.getMGSVServer(mContext.getApplicationContext()).getPlayTime(ids, new MGSVNetHandler() {
             @Override
@@ -186,10 +189,14 @@ public class MGSVDisplayComponentBigPlayImgAdapter extends MGSVBaseRecyclerViewA
                 viewHolder.mCountText.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (viewHolder.mDataBean != data) {
+                            return;
+                        }
                         // A missing or empty count hides the text with INVISIBLE, so its layout
                         // space is kept.
                         if (count != null && !count.equals("")){
                             viewHolder.mCountText.setText(count);
+                            viewHolder.mCountText.setVisibility(View.VISIBLE);
                         }else{
                             viewHolder.mCountText.setVisibility(View.INVISIBLE);
                         }
@@ -197,7 +204,7 @@ public class MGSVDisplayComponentBigPlayImgAdapter extends MGSVBaseRecyclerViewA
                 });
             }
 
-            // On failure the count text keeps whatever it showed before.
+            // On failure the count text stays blank, as cleared at bind.
             @Override
             public void onFail(String failResult) {
 
