@@ -110,10 +110,16 @@ public class MGSVDisplayComponentImageTextAdapter extends RecyclerView.Adapter<R
             if (!TextUtils.isEmpty(itemBean.getName())) {
                 contentListViewHolder.name.setText(itemBean.getName());
                 contentListViewHolder.name.setVisibility(View.VISIBLE);
+            } else {
+                contentListViewHolder.name.setText("");
+                contentListViewHolder.name.setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(itemBean.getTitle())) {
                 contentListViewHolder.title.setText(itemBean.getTitle());
                 contentListViewHolder.title.setVisibility(View.VISIBLE);
+            } else {
+                contentListViewHolder.title.setText("");
+                contentListViewHolder.title.setVisibility(View.GONE);
             }
             MGSVViewTools.setTag(mContext, contentListViewHolder.vipTag, itemBean.getTip_code(), true);
             MGSVViewTools.setTag(mContext, contentListViewHolder.vipTagLeft, itemBean.getTip_code(), true);
