@@ -251,9 +251,12 @@ public class MGSVDisplayComponentLeftRightImageTextAdapter extends MGSVBaseRecyc
                         holder.mCountText.post(new Runnable() {
                             @Override
                             public void run() {
+                                if (holder.mView.getTag() != data) {
+                                    return;
+                                }
                                 // An empty play time shows "0". Otherwise the value is followed by
                                 // the description_time string.
-                                if (!playTime.equals("")) {
+                                if (!TextUtils.isEmpty(playTime)) {
                                     holder.mCountText.setText(playTime.concat(mContext.getString(R.string.description_time)));
                                 } else {
                                     holder.mCountText.setText("0");
@@ -289,7 +292,8 @@ public class MGSVDisplayComponentLeftRightImageTextAdapter extends MGSVBaseRecyc
         // position. A type/style pair without a branch leaves view null.
         if (mCompType != null) {
             if (MGSVDisplayKey.TYPE_LEFT_TXT_RIGHT_IMG.equals(mCompType)) {
-                if (MGSVDisplayKey.STYLE_LEFT_TXT_RIGHT_IMG_03.equals(mCompStyle)) {
+                if (MGSVDisplayKey.STYLE_LEFT_TXT_RIGHT_IMG_03.equals(mCompStyle)
+                        || MGSVDisplayKey.STYLE_LEFT_TXT_RIGHT_IMG_02.equals(mCompStyle)) {
                     view = LayoutInflater.from(mContext).inflate(getItemLayout(mCompType, mCompStyle), parent, false);
                 } else if (MGSVDisplayKey.STYLE_LEFT_TXT_RIGHT_IMG_01.equals(mCompStyle)) {
                     /**
