@@ -64,7 +64,7 @@ public class MGSVDisplayComponentNavBarThreeAdapter extends MGSVBaseRecyclerView
         }
         // Stored here and read by setRadioButtonsCNT on each later bind.
         mCompStyle = style;
-        if (this.dataList != null && this.dataList.size() > 0) {
+        if (this.dataList != null && this.dataList != dataList && this.dataList.size() > 0) {
             this.dataList.clear();
         }
 
