@@ -54,7 +54,7 @@ public class MGSVDisplayComponentSliderImageFiveAdapter extends MGSVBaseRecycler
 
         mCompStyle = style;
 
-        if (this.dataList != null && this.dataList.size() > 0) {
+        if (this.dataList != null && this.dataList != dataList && this.dataList.size() > 0) {
             this.dataList.clear();
         }
 
