@@ -130,9 +130,9 @@ public class MGSVDisplayComponentSliderImageSixAdapter extends MGSVBaseRecyclerV
             return;
         }
         mCompStyle = compStyle;
-        // This empties the list handed in by the previous call, so callers must not keep using
-        // that list afterwards.
-        if (this.dataList != null && this.dataList.size() > 0) {
+        // This empties the list handed in by the previous call, unless the same list is passed
+        // again, so callers must not keep using a replaced list afterwards.
+        if (this.dataList != null && this.dataList != dataList && this.dataList.size() > 0) {
             this.dataList.clear();
         }
         this.dataList = dataList;
