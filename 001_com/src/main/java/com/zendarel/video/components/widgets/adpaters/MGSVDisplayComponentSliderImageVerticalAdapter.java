@@ -97,7 +97,7 @@ public class MGSVDisplayComponentSliderImageVerticalAdapter extends MGSVBaseRecy
 
         this.mCompStyle = componentStyle;
 
-        if (this.dataList != null && this.dataList.size() > 0) {
+        if (this.dataList != null && this.dataList != dataList && this.dataList.size() > 0) {
             this.dataList.clear();
         }
 
@@ -128,6 +128,8 @@ public class MGSVDisplayComponentSliderImageVerticalAdapter extends MGSVBaseRecy
         imageFourHolder.mView.setTag(mgsvDisplayCompDataBean);
         if (MGSVDisplayKey.STYLE_SLIDER_IMG_04.equals(mCompStyle) || MGSVDisplayKey.STYLE_SLIDER_IMG_03.equals(mCompStyle)) {
             imageFourHolder.mRightBottomUpdateTimeText.setVisibility(View.VISIBLE);
+            imageFourHolder.mLeftBottomUpdateTimeText.setVisibility(View.VISIBLE);
+            imageFourHolder.mVideoNameText.setVisibility(View.VISIBLE);
             imageFourHolder.mVideoType.setVisibility(View.VISIBLE);
             imageFourHolder.mNewSeriesStationLayout.setVisibility(View.GONE);
             imageFourHolder.mVideoNameText.setText(mgsvDisplayCompDataBean.getName());
