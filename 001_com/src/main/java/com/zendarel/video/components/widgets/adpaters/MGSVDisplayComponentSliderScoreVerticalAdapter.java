@@ -95,6 +95,8 @@ public class MGSVDisplayComponentSliderScoreVerticalAdapter extends
             }else{
                 tmpHolder.mScoreHorizontalMatchRound.setText(mgsvGroupItemComponentExtraDataMatch.getRound());
             }
+        }else{
+            tmpHolder.mScoreHorizontalMatchRound.setText("");
         }
 
         //时间
@@ -117,6 +119,10 @@ public class MGSVDisplayComponentSliderScoreVerticalAdapter extends
         if(position>0){
             RecyclerView.LayoutParams layoutParams= (RecyclerView.LayoutParams) tmpHolder.mScoreHorizontalMatchRecyclerviewLayout.getLayoutParams();
             layoutParams.topMargin= (int) mContext.getResources().getDimension(R.dimen.mgsv_20);
+            tmpHolder.mScoreHorizontalMatchRecyclerviewLayout.setLayoutParams(layoutParams);
+        }else{
+            RecyclerView.LayoutParams layoutParams= (RecyclerView.LayoutParams) tmpHolder.mScoreHorizontalMatchRecyclerviewLayout.getLayoutParams();
+            layoutParams.topMargin=0;
             tmpHolder.mScoreHorizontalMatchRecyclerviewLayout.setLayoutParams(layoutParams);
         }
 
