@@ -39,7 +39,7 @@ public class MGSVDisplayNarBarPagePagerAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int position) {
         // Web-view actions hand the fragment the page URL. Every other action type hands it the
         // page ID.
-        if("JUMP_H5_BY_WEB_VIEW".endsWith(menusBeanList.get(position).getAction().getType())){
+        if("JUMP_H5_BY_WEB_VIEW".equals(menusBeanList.get(position).getAction().getType())){
             return MGSVNarBarItemFragment.newInstance(menusBeanList.get(position).getAction().getParams().getUrl(), menusBeanList.get(position).getAction().getType());
         }else {
             return MGSVNarBarItemFragment.newInstance(menusBeanList.get(position).getAction().getParams().getPageID(), menusBeanList.get(position).getAction().getType());
