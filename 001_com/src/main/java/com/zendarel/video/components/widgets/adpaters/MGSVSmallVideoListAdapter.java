@@ -44,8 +44,8 @@ public class MGSVSmallVideoListAdapter extends MGSVBaseRecyclerViewAdapter<MGSVD
             return;
         }
         // The old list is cleared in place before being replaced. Passing the list already held
-        // would therefore empty the new data too.
-        if (dataList != null && dataList.size() > 0) {//清除上次缓存dataList数据
+        // keeps its contents.
+        if (dataList != null && dataList != dataBeanList && dataList.size() > 0) {//清除上次缓存dataList数据
             dataList.clear();
         }
         dataList=dataBeanList;
