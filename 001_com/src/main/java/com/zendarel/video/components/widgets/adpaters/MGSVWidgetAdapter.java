@@ -1154,10 +1154,8 @@ public class MGSVWidgetAdapter extends MGSVBaseRecyclerViewAdapter<MGSVWidgetIte
                             public void onClick(View v) {
                                 NBSActionInstrumentation.onClickEventEnter(v, this);
                                 initDownloadDialog(ref);
-                                // For big-image download ads, the dialog opens first and the
-                                // download is then reported to the ad. Default-image ads only open
-                                // the dialog.
-                                ref.onDownloaded(9, 9, 9, 9, holder.adClickBtn);
+                                // The download is reported to the ad only when the dialog is
+                                // confirmed.
                                 NBSActionInstrumentation.onClickEventExit();
                             }
                         });
@@ -3134,7 +3132,7 @@ public class MGSVWidgetAdapter extends MGSVBaseRecyclerViewAdapter<MGSVWidgetIte
                                         // are added even when there is no group display data.
                                         List<MGSVGroupItemComponentExtraDataMatch> mgsvGroupItemComponentExtraDataMatch = mgsvGroupItemComponentBean.getExtraData().getMatches();
                                         MGSVDisplayComponentSliderScoreVertical mgsvDisplayComponentSliderScoreVertical = new MGSVDisplayComponentSliderScoreVertical(mContext, mgsvGroupItemComponentExtraDataMatch, groupDataBean.getId(), mgsvGroupItemComponentBean.getId());
-                                        setCompPadding(mgsvDisplayComponentSliderScoreVertical,MGSVDisplayKey.STYLE_SCORE_02,MGSVDisplayKey.STYLE_SCORE_01);
+                                        setCompPadding(mgsvDisplayComponentSliderScoreVertical,MGSVDisplayKey.TYPE_SCORE,MGSVDisplayKey.STYLE_SCORE_01);
                                         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
                                         mItemLayout.addView(mgsvDisplayComponentSliderScoreVertical, layoutParams);
                                         isAddCompToItem = true;
