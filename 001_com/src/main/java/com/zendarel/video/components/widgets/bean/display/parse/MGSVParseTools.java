@@ -66,7 +66,7 @@ public class MGSVParseTools {
         JSONArray array = answer.optJSONArray("body");
         if (array == null) {
             JSONObject body = answer.optJSONObject("body");
-            array = body == null ? null : body.optJSONArray(key);
+            array = body == null ? answer.optJSONArray(key) : body.optJSONArray(key);
         }
         return array == null ? new JSONArray() : array;
     }
