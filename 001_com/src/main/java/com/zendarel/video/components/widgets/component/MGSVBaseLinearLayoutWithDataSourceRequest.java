@@ -66,6 +66,7 @@ public abstract class MGSVBaseLinearLayoutWithDataSourceRequest extends MGSVBase
     private boolean isInWhiteList(MGSVGroupItemComponentBean data) {
         if (data != null
                 &&data.getDataSourceRequestList() != null
+                && !data.getDataSourceRequestList().isEmpty()
                 && data.getDataSourceRequestList().get(0) != null
                 && Arrays.asList(whiteList).contains(data.getDataSourceRequestList().get(0).getDataSourceType())
                 ){
