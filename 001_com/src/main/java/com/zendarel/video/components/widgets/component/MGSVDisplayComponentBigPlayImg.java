@@ -145,7 +145,7 @@ public class MGSVDisplayComponentBigPlayImg extends MGSVBaseLinearLayout impleme
                 // setDataSuccess both see the new number. It is advanced even when paging then
                 // stops.
                 mCurrentPage++;
-                if (mTotalPage > mCurrentPage) {
+                if (mTotalPage >= mCurrentPage) {
                     updateSmallVideoPageData();
                 } else {
                     //the end
@@ -181,8 +181,8 @@ public class MGSVDisplayComponentBigPlayImg extends MGSVBaseLinearLayout impleme
             if (mBigPlayImgRecycler != null) {
                 if (mAdapter != null) {
                     // Same bound as onLoadMore: items are only appended while mTotalPage is
-                    // greater than mCurrentPage.
-                    if (mTotalPage > mCurrentPage) {
+                    // not less than mCurrentPage.
+                    if (mTotalPage >= mCurrentPage) {
                         mAdapter.addNewItems(stickRecommendBean.getData());
                         // Ends the footer's loading state for this page.
                         mBigPlayImgRecycler.refreshComplete(REQUEST_PER_PAGE_COUNT);
@@ -271,12 +271,15 @@ public class MGSVDisplayComponentBigPlayImg extends MGSVBaseLinearLayout impleme
                     public void onSuccess(String result) {
                         final MGSVPlayUrlBean mMGSVPlayUrlBean = MGSVParseTools.parseMGSVPlayUrlBean(ManifestUtils.Companion.getChannelID(mAppContext), result);
                         if (mMGSVPlayUrlBean != null) {
-                            // mCurSmallPlayer is read when the reply arrives, not when the request
-                            // was made. The post moves the view changes and setVideoPath onto the
-                            // player's UI thread.
-                            mCurSmallPlayer.post(new Runnable() {
+                            // The player passed in is used, and the reply is dropped if another
+                            // player has become current. The post moves the view changes and
+                            // setVideoPath onto the player's UI thread.
+                            mSmallPlayer.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (mCurSmallPlayer != mSmallPlayer) {
+                                        return;
+                                    }
                                     try {
                                         mUrl = mMGSVPlayUrlBean.getUrlInfo_url();
                                         setViewVisibility(dataHolder.mPlayBtn,false);
@@ -285,7 +288,7 @@ public class MGSVDisplayComponentBigPlayImg extends MGSVBaseLinearLayout impleme
                                         setViewVisibility(dataHolder.mSmallVideoPreviewCover,true);
                                         // mUrl is kept so the replay button can start the same
                                         // stream again.
-                                        mCurSmallPlayer.setVideoPath(mUrl);
+                                        mSmallPlayer.setVideoPath(mUrl);
                                     }catch (Exception e){
                                         MGSVLogUtil.e("MGSVLogUtil",e.getLocalizedMessage());
                                     }
@@ -485,7 +488,7 @@ public class MGSVDisplayComponentBigPlayImg extends MGSVBaseLinearLayout impleme
                         public void reload() {
                             // Retries the current page without advancing mCurrentPage, under the
                             // same bound as onLoadMore.
-                            if (mMGSVWidgetsLists.mTotalPage > mMGSVWidgetsLists.mCurrentPage) {
+                            if (mMGSVWidgetsLists.mTotalPage >= mMGSVWidgetsLists.mCurrentPage) {
                                 mMGSVWidgetsLists.updateSmallVideoPageData();
                             } else {
                                 //the end
