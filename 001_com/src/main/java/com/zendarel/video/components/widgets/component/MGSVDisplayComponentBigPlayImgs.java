@@ -147,6 +147,8 @@ public class MGSVDisplayComponentBigPlayImgs extends MGSVBaseLinearLayoutWithDat
 	private int replayedNum = 0, replayNum = -1;
 	private boolean isPlayError = false;
 	private boolean isNetworkChanged = false;
+	private boolean mNetworkMonitorNeeded = false;
+	private boolean mNetworkMonitorRegistered = false;
 	private String compStyle;
 	/**
 	 * Field initializers run after super(context), so resources are available here.
@@ -234,6 +236,8 @@ public class MGSVDisplayComponentBigPlayImgs extends MGSVBaseLinearLayoutWithDat
 		// 注册网络状态监听
 		NetworkMonitorManager.getInstance().init((Application) context.getApplicationContext());
 		NetworkMonitorManager.getInstance().register(this);
+		mNetworkMonitorNeeded = true;
+		mNetworkMonitorRegistered = true;
     }
 
 	private static final int HANDLER_GET_URL_FAIL_LIVE_CLICK = 10;
@@ -582,7 +586,7 @@ public class MGSVDisplayComponentBigPlayImgs extends MGSVBaseLinearLayoutWithDat
 						playingWidgetContainer.getLayoutParams().width = RelativeLayout.LayoutParams.MATCH_PARENT;
 						playingWidgetContainer.getLayoutParams().height = playingWidgetContainer.getMeasuredWidth() * 9 / 16;
                         MGSVDisplayComponentBigPlayImgs.this.width = playingWidgetContainer.getMeasuredWidth();
-                        MGSVDisplayComponentBigPlayImgs.this.height = playingWidgetContainer.getMeasuredHeight();
+                        MGSVDisplayComponentBigPlayImgs.this.height = playingWidgetContainer.getLayoutParams().height;
                     }
 
                 }
@@ -668,15 +672,18 @@ public class MGSVDisplayComponentBigPlayImgs extends MGSVBaseLinearLayoutWithDat
 	}
 	private void requestUrl(final NetworkState networkState) {
         int rateType;
+        int codeRate;
 		// The current rate is kept across network changes; the default rate type is used only when
 		// none has been chosen.
 		if (curMGSVPlayUrlMediaFilesBean != null) {
-            rateType = curMGSVPlayUrlMediaFilesBean.getCodeRate();
+            rateType = curMGSVPlayUrlMediaFilesBean.getRateType();
+            codeRate = curMGSVPlayUrlMediaFilesBean.getCodeRate();
 		}else{
             rateType = RateTypeUtil.getRateType(AppContext.getContext());
+            codeRate = rateType;
         }
 		// Non-VIP users may only stay on code rates below 200; VIP users may use any rate.
-		if (rateType<200 || isVip()) {
+		if (codeRate<200 || isVip()) {
         	final long startTime = System.currentTimeMillis();
 			MGSVServer.getMGSVServer(AppContext.getContext()).getVideoInfo(getpID, false, false, false,
 			rateType, new MGSVNetHandler2() {
@@ -1084,7 +1091,7 @@ public class MGSVDisplayComponentBigPlayImgs extends MGSVBaseLinearLayoutWithDat
 
 								MGSVSqm.navigateMiguApp(MGSVRouterUtils.getPwId(promotionWayResult), programId, pageID, "3", "", "", "", "");
 
-								MGSVDownloadSDKServer.getInstance(mContext).doStartApp("com.cmcc.valrerex", programId, programId);
+								MGSVDownloadSDKServer.getInstance(mContext).doStartApp("com.cmcc.valrerex", pageID, programId);
 							}
 
 							@Override
@@ -2021,6 +2028,10 @@ public class MGSVDisplayComponentBigPlayImgs extends MGSVBaseLinearLayoutWithDat
         // Detaching, for example when a list recycles this view, pauses playback. Attaching
         // resumes it.
         pausePlayBanner();
+        if (mNetworkMonitorRegistered) {
+            NetworkMonitorManager.getInstance().unregister(this);
+            mNetworkMonitorRegistered = false;
+        }
     }
 
     @Override
@@ -2028,6 +2039,10 @@ public class MGSVDisplayComponentBigPlayImgs extends MGSVBaseLinearLayoutWithDat
         super.onAttachedToWindow();
         MGSVLogUtil.i(TAG, "onAttachedToWindow: isVolumeMute " + isVolumeMute + " this:" + this);
         resumePlayBanner();
+        if (mNetworkMonitorNeeded && !mNetworkMonitorRegistered) {
+            NetworkMonitorManager.getInstance().register(this);
+            mNetworkMonitorRegistered = true;
+        }
 	}
 
     public void releasePlayer() {
