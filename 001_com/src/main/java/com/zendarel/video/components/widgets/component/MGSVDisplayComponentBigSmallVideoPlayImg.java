@@ -170,6 +170,7 @@ public class MGSVDisplayComponentBigSmallVideoPlayImg extends MGSVBaseLinearLayo
                     @Override
                     public void run() {
                         playingWidgetContainer.getLayoutParams().height = playingWidgetContainer.getMeasuredWidth() * 9 / 16;
+                        playingWidgetContainer.requestLayout();
                     }
                 });
             }
