@@ -246,6 +246,8 @@ public class MGSVDisplayComponentCarousel extends MGSVBaseLinearLayoutWithDataSo
 
                 MGSVLogUtil.i("mConvenientBanner", "onPageSelected: position " + mConvenientBanner.getCurrentItem());
                 requestingHolder = getCurrentHolder();
+                // The bean belongs to the previous page; the next prepare creates one for this page.
+                carouselVideoInfoBean = null;
 
                 // Prepares only when the page has both refpID and pID. An empty data list never
                 // schedules a prepare.
@@ -326,6 +328,11 @@ public class MGSVDisplayComponentCarousel extends MGSVBaseLinearLayoutWithDataSo
                     playingHolder.playingWidget.setVisibility(View.GONE);
                     playingHolder.layerCarousel.setVisibility(View.GONE);
                     playingHolder.image.setVisibility(View.VISIBLE);
+                    return;
+                }
+
+                // The response belongs to the page at pos; a bean prepared for another page is left alone.
+                if (null == carouselVideoInfoBean || pos != mConvenientBanner.getCurrentItem()) {
                     return;
                 }
 
@@ -469,7 +476,7 @@ public class MGSVDisplayComponentCarousel extends MGSVBaseLinearLayoutWithDataSo
                     msg.arg1 = curCarouselPos;
                     msg.sendToTarget();
                     // The failure is reported only when the bean still holds its display data.
-                    if(null != carouselVideoInfoBean.getMgsvDisplayCompDataBean()) MGSVSqm.playingProcessQualityEvent(mAppContext, carouselVideoInfoBean.getMgsvDisplayCompDataBean().getpID(), startTime, MGSVSqm.handleException(e), "", reason, "");
+                    if(null != videoInfoBean.getMgsvDisplayCompDataBean()) MGSVSqm.playingProcessQualityEvent(mAppContext, videoInfoBean.getMgsvDisplayCompDataBean().getpID(), startTime, MGSVSqm.handleException(e), "", reason, "");
 
                 }
             });
