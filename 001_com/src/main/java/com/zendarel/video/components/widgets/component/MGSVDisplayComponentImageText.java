@@ -175,7 +175,7 @@ public class MGSVDisplayComponentImageText extends MGSVBaseLinearLayoutWithDataS
             mMGSVDisplayCompBean.setData(new ArrayList<>());
             Random random = new Random();
             while (tempData1.size()>0){
-                int temp = Math.abs(random.nextInt()) % tempData1.size();
+                int temp = random.nextInt(tempData1.size());
                 mMGSVDisplayCompBean.addCompData(tempData1.get(temp));
                 tempData1.remove(temp);
             }
