@@ -64,7 +64,7 @@ public class MGSVDisplayNavBarPage extends MGSVBaseLinearLayout {
         // The context must be an AppCompatActivity, because the pages are fragments managed by its
         // support FragmentManager.
         mViewPagerAdapter = new MGSVDisplayNarBarPagePagerAdapter(((AppCompatActivity) getContext()).getSupportFragmentManager());
-        if (extraDataBean != null) {
+        if (extraDataBean != null && extraDataBean.getMenus() != null) {
             mViewPagerAdapter.setData(extraDataBean.getMenus());
             mXTabLayout.setxTabDisplayNum(extraDataBean.getMenus().size());
         }
@@ -73,6 +73,9 @@ public class MGSVDisplayNavBarPage extends MGSVBaseLinearLayout {
         mXTabLayout.setSelectedTabIndicatorHeight(0);
         mViewPager.setAdapter(mViewPagerAdapter);
         mXTabLayout.setupWithViewPager(mViewPager);
+        if (extraDataBean == null || extraDataBean.getMenus() == null || extraDataBean.getMenus().isEmpty()) {
+            return;
+        }
 
         // The initial styling comes from the first menu.
         MGSVDisplayComponentNavBarOneExtraDataBean.MenusBean dataBean = extraDataBean.getMenus().get(0);
