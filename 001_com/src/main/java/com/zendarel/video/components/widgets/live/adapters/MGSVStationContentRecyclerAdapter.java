@@ -185,6 +185,8 @@ public class MGSVStationContentRecyclerAdapter extends RecyclerView.Adapter<Recy
             if (dataListItem.getPics() != null) {
                 String imgUrl = pics.getImage(false, false);
                 MGSVGlideTools.setImageWithGlide(mContext, imgUrl, mItemImages);
+            } else {
+                mItemImages.setImageDrawable(null);
             }
 
             // Matches either the whole id or, for ids longer than 9 characters, only their first 9
