@@ -142,7 +142,7 @@ public class TimeUtil {
 	 */
 	public static int compareDate(String firstDate, String secondDate) {
 		// A string that fails to parse also gives 0, the same result as equal times.
-		DateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+		DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		try {
 			Date d1 = df.parse(firstDate);
 			Date d2 = df.parse(secondDate);
@@ -253,7 +253,7 @@ public class TimeUtil {
 
 	public static Date lastDayOfMonth() {
 		Calendar c = calendar();
-		c.set(GregorianCalendar.DAY_OF_MONTH, 0);
+		c.set(GregorianCalendar.DAY_OF_MONTH, 1);
 		c.set(GregorianCalendar.HOUR_OF_DAY, 0);
 		c.set(GregorianCalendar.MINUTE, 0);
 		c.set(GregorianCalendar.SECOND, 0);
@@ -710,17 +710,16 @@ public class TimeUtil {
 
 	public static String getProgramTime(String scheduledDate, String patterm) {
 
-		SimpleDateFormat sdf = new SimpleDateFormat("dd");
 		SimpleDateFormat sdf2 = new SimpleDateFormat(patterm);
 		// When scheduledDate cannot be parsed as yyyyMMdd, it is returned unchanged.
 		String res = scheduledDate;
 		try {
 
 			Date date = dateOtherFormat.parse(scheduledDate);
-			int now = Integer.parseInt(sdf.format(new Date(System
+			Date today = dateOtherFormat.parse(dateOtherFormat.format(new Date(System
 					.currentTimeMillis())));
-			int d1 = Integer.parseInt(sdf.format(date));
-			int range = now - d1;
+			int range = (int) Math.round((today.getTime() - date.getTime())
+					/ (24 * 60 * 60 * 1000.0));
 			switch (range) {
 			case 1:
 				res = "昨天 ";
@@ -805,7 +804,7 @@ public class TimeUtil {
 			int range = d.get(Calendar.DAY_OF_YEAR)
 					- now.get(Calendar.DAY_OF_YEAR);
 
-			if (range == 0) {
+			if (range == 0 && d.get(Calendar.YEAR) == now.get(Calendar.YEAR)) {
 				isToday = true;
 			}
 		} catch (Exception e) {
@@ -853,18 +852,18 @@ public class TimeUtil {
 	 */
 	public static String parseSecond(int second) {
 
-		if (second >= 60) {
+		if (second >= 60 * 60 * 24) {
+			// 天
+			int time = second / (60 * 60 * 24);
+			return time + "天";
+		} else if (second >= 60 * 60) {
+			// 小时
+			int time = second / (60 * 60);
+			return time + "时";
+		} else if (second >= 60) {
 			// 分钟
 			int time = second / 60;
 			return time + "分";
-		} else if (second >= 60 * 60) {
-			// 小时
-			int time = second / 60;
-			return time * 60 + "时";
-		} else if (second >= 60 * 60 * 24) {
-			// 天
-			int time = second / 60;
-			return time * 60 + "天";
 		}
 
 		return second + "秒";
