@@ -19,7 +19,7 @@ public class ToastManager {
 
 	public static void showToast(Context context, String s) {
 		if (toast == null) {
-			toast = Toast.makeText(context, s, Toast.LENGTH_SHORT);
+			toast = Toast.makeText(context.getApplicationContext(), s, Toast.LENGTH_SHORT);
 			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();
 			oneTime = System.currentTimeMillis();
@@ -44,7 +44,7 @@ public class ToastManager {
 
 	public static void showLeftToast(Context context, String s) {
 		if (toast == null) {
-			toast = Toast.makeText(context, s, Toast.LENGTH_SHORT);
+			toast = Toast.makeText(context.getApplicationContext(), s, Toast.LENGTH_SHORT);
 			// The position depends on orientation at creation time. Portrait sits 8dp from the
 			// left and a seventh of the device height from the top.
 			if (DeviceUtil.isScreenOriatationPortrait(context)) {
@@ -76,7 +76,7 @@ public class ToastManager {
 	
 	public static void showBottomLeftToast(Context context, String s) {
 		if (toast == null) {
-			toast = Toast.makeText(context, s, Toast.LENGTH_SHORT);
+			toast = Toast.makeText(context.getApplicationContext(), s, Toast.LENGTH_SHORT);
 			toast.setGravity(Gravity.LEFT,
 					MGSVViewDisplayUtil.dp2px(context, 8),
 					DeviceUtil.getDeviceWidth(context) / 2);
@@ -100,7 +100,7 @@ public class ToastManager {
 
 	public static void showBottomToast(Context context, String s) {
 		if (toast == null) {
-			toast = Toast.makeText(context, s, Toast.LENGTH_SHORT);
+			toast = Toast.makeText(context.getApplicationContext(), s, Toast.LENGTH_SHORT);
 			toast.setGravity(Gravity.BOTTOM,
 					0,
 					MGSVViewDisplayUtil.dp2px(context, 12));
