@@ -353,6 +353,7 @@ public class MGSVSqm {
     public static synchronized void navigateMiguAppByLongVideo(String elementId, String pageId, String programId) {
 
         Map<String, String> info = new HashMap<>();
+        info.put("type", "crystal_jump_app");
         info.put("eventTime", String.valueOf(System.currentTimeMillis()));
         info.put("elementId", elementId);
         info.put("pageId", pageId);
@@ -383,6 +384,7 @@ public class MGSVSqm {
     public static synchronized void navigateMiguApp(String elementId, String pageId, String programId) {
 
         Map<String, String> info = new HashMap<>();
+        info.put("type", "crystal_jump_app");
         info.put("eventTime", String.valueOf(System.currentTimeMillis()));
         info.put("elementId", elementId);
         info.put("pageId", pageId);
