@@ -52,7 +52,7 @@ public class MGSVPlayerNetWorkChangReceiver extends BroadcastReceiver {
                 handlerMessage.arg1 = 3;
             }
             if (mMGSVNetEvent != null){ //网络状态发生改变了才通知播放器
-                if (mMGSVNetEvent.isConnected() != isConnected && mMGSVNetEvent.getNetType() != currentNetType){
+                if (mMGSVNetEvent.isConnected() != isConnected || mMGSVNetEvent.getNetType() != currentNetType){
                     mHandler.sendMessage(handlerMessage);
                 }
             }
