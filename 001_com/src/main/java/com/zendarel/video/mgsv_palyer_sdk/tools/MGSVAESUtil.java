@@ -67,13 +67,20 @@ public class MGSVAESUtil {
 
     public static String decrypttoStr(String str, String key) {
         byte[] result = decrypt(str, key);
+        if (result == null) {
+            return null;
+        }
         return new String(result);
 
     }
 
     public static byte[] encrypt(String str, String key) {
         try {
-            byte[] raw = {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
+            KeyGenerator keyGenerator = KeyGenerator.getInstance("AES");
+            SecureRandom random = SecureRandom.getInstance("SHA1PRNG");
+            random.setSeed(key.getBytes());
+            keyGenerator.init(128, random);
+            byte[] raw = keyGenerator.generateKey().getEncoded();
 
             /**
              * 5.根据字节数组生成AES密钥
