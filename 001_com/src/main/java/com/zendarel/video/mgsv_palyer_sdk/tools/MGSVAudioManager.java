@@ -12,6 +12,7 @@ public class MGSVAudioManager {
 
     private AudioManager mAudioManager;
     private OnAudioFocusChangeListener mAudioFocusChangeListener;
+    private OnMGSVAudioFocusChangeListener mOnMGSVAudioFocusChangeListener;
 
     public static MGSVAudioManager getInstance() {
         if (instance == null) {
@@ -30,6 +31,7 @@ public class MGSVAudioManager {
             releaseTheAudioFocus(mAudioFocusChangeListener);
             mAudioFocusChangeListener = null;
         }
+        mOnMGSVAudioFocusChangeListener = null;
         if (mAudioManager != null) {
             mAudioManager = null;
         }
@@ -51,6 +53,7 @@ public class MGSVAudioManager {
         if (mAudioManager == null){
             mAudioManager = (AudioManager) context.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
         }
+        mOnMGSVAudioFocusChangeListener = onMGSVAudioFocusChangeListener;
         if (mAudioFocusChangeListener == null){
             mAudioFocusChangeListener = new AudioManager.OnAudioFocusChangeListener() {
                 @Override
@@ -59,8 +62,8 @@ public class MGSVAudioManager {
                         case AudioManager.AUDIOFOCUS_GAIN: // 重新获得焦点
                         case AudioManager.AUDIOFOCUS_GAIN_TRANSIENT: // 短暂性获得焦点
                         case AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK: // 此时需要降低音量
-                            if (onMGSVAudioFocusChangeListener != null){
-                                onMGSVAudioFocusChangeListener.onAudioFocusGain();
+                            if (mOnMGSVAudioFocusChangeListener != null){
+                                mOnMGSVAudioFocusChangeListener.onAudioFocusGain();
                             }
                             //播放操作
                             MGSVLogUtil.d(TAG, "//播放操作");
@@ -68,8 +71,8 @@ public class MGSVAudioManager {
                         case AudioManager.AUDIOFOCUS_LOSS: //长久失去焦点
                         case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT: //短暂失去焦点
                         case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK: //瞬间失去焦点
-                            if (onMGSVAudioFocusChangeListener != null){
-                                onMGSVAudioFocusChangeListener.onAudioFocusLoss();
+                            if (mOnMGSVAudioFocusChangeListener != null){
+                                mOnMGSVAudioFocusChangeListener.onAudioFocusLoss();
                             }
 
                             //暂停操作
