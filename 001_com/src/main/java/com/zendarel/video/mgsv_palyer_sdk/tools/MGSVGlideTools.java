@@ -147,7 +147,7 @@ public class MGSVGlideTools {
      * @param useCenterCrop : 是否裁剪
      */
     public static void setImageWithGlide(Context mContext, String url, int imageWidth, int imageHeight, ImageView imageView, boolean useCenterCrop) {
-        GlideUtilKt.glide(mContext, imageView, url, 0, imageWidth, imageHeight, 0, 0, 0.0f, 0, true, useCenterCrop,
+        GlideUtilKt.glide(mContext, imageView, url, 0, imageWidth, imageHeight, 0, 0, 0.0f, 0, useCenterCrop, false,
                 false, 0, 0, null);
     }
 
