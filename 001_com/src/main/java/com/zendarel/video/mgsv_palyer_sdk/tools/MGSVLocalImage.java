@@ -37,6 +37,16 @@ public class MGSVLocalImage {
             is.close();
         } catch (Exception e) {
             MGSVLogUtil.e(MGSVLogUtil.TAG, e.getLocalizedMessage());
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Exception ignored) {
+                }
+            }
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return bm;
     }
@@ -44,18 +54,25 @@ public class MGSVLocalImage {
     public boolean getImage(String strUrl, String nextUrl) throws Exception {
         URL url = new URL(strUrl);
         HttpURLConnection conn = (HttpURLConnection) NBSInstrumentation.openConnection(url.openConnection());
-        conn.setRequestMethod("GET");
-        conn.setConnectTimeout(6000);
-        if (conn.getResponseCode() == 200) {
-            InputStream is = conn.getInputStream();
-            byte[] data = getByte(is);
-            File imageFile = new File(nextUrl);
-            FileOutputStream fos = new FileOutputStream(imageFile);
-            fos.write(data);
-            fos.close();
-            return true;
+        try {
+            conn.setRequestMethod("GET");
+            conn.setConnectTimeout(6000);
+            if (conn.getResponseCode() == 200) {
+                InputStream is = conn.getInputStream();
+                byte[] data = getByte(is);
+                File imageFile = new File(nextUrl);
+                FileOutputStream fos = new FileOutputStream(imageFile);
+                try {
+                    fos.write(data);
+                } finally {
+                    fos.close();
+                }
+                return true;
+            }
+            return false;
+        } finally {
+            conn.disconnect();
         }
-        return false;
     }
 
     //从流中读取数据，转换成byte[]
