@@ -257,6 +257,7 @@ public class MGSVPlayerServer {
             } else {
                 // The number is recorded before the lookup runs, not after it succeeds.
                 MGSVSharedPreferUtil.write(context, "checkOrderNumber", number);
+                MGSVSharedPreferUtil.write(context, "userPseudoCode", "");
                 String url = MGSVPlayerResource.getAppCid(number);
                 MGSVHeader mMGSVHeader = new MGSVHeader();
                 Map<String, String> mSVHeaderParams = new HashMap<String, String>();
@@ -365,6 +366,7 @@ public class MGSVPlayerServer {
         } else {
             // Recorded before the request, as in checkOrder.
             MGSVSharedPreferUtil.write(context, "checkOrderNumber", pc_id);
+            MGSVSharedPreferUtil.write(context, "userPseudoCode", "");
             String url = MGSVPlayerResource.getAppCid(pc_id);
             MGSVHeader mMGSVHeader = new MGSVHeader();
             Map<String, String> mSVHeaderParams = new HashMap<String, String>();
@@ -395,6 +397,8 @@ public class MGSVPlayerServer {
                                     // The handler gets the jump URL's full reply; the pcId is
                                     // stored before that.
                                     getUserPseudoCodeOpenUrl(context, body, callback);
+                                } else {
+                                    callback.onFail(result);
                                 }
                             } else {
                                 callback.onFail(message);
