@@ -54,14 +54,14 @@ public class MGSVPlayerViewTools {
             tagLT.setVisibility(View.VISIBLE);
             // Posted so it runs after layout, when getMeasuredHeight is set. The first bean whose
             // code matches key (ignoring case) and has the chosen set is used. A match lacking
-            // that set lets the loop continue.
+            // that set, or whose set height parses to 0, lets the loop continue.
             tagLT.post(new Runnable() {
                 @Override
                 public void run() {
                     for (int i = 0; i < beans.size(); i++) {
                         if (key.equalsIgnoreCase(beans.get(i).getCode())) {
                             MGSVImgSetBean setABean = beans.get(i).getSetA();
-                            if (setA && setABean != null) {
+                            if (setA && setABean != null && parseInt(setABean.getHeight()) != 0) {
                                 int width = parseInt(setABean.getWidth());
                                 int height = parseInt(setABean.getHeight());
                                 int imageHeight = tagLT.getMeasuredHeight();
@@ -73,7 +73,7 @@ public class MGSVPlayerViewTools {
                                 break;
                             }
                             MGSVImgSetBean setBBean = beans.get(i).getSetB();
-                            if (!setA && beans.get(i).getSetB() != null) {
+                            if (!setA && beans.get(i).getSetB() != null && parseInt(setBBean.getHeight()) != 0) {
                                 int width = parseInt(setBBean.getWidth());
                                 int height = parseInt(setBBean.getHeight());
                                 int imageHeight = tagLT.getMeasuredHeight();
