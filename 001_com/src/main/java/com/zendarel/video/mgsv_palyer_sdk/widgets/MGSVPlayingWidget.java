@@ -2833,7 +2833,13 @@ public class MGSVPlayingWidget extends MGSVBaseRelativeLayout implements IMGSVVi
     			mAdHandler.removeCallbacksAndMessages(null);
     			mAdHandler = null;
     		}
-    		doContinue();
+    		if(isPlayEndAd) {
+    			if(mUserPlayerListener != null) {
+    				mUserPlayerListener.completion(mPlayingWidget, 0);
+    			}
+    		} else {
+    			doContinue();
+    		}
     	}
     }
     
