@@ -195,7 +195,7 @@ public class MGSVSmallVideoControllerView extends MGSVBaseRelativeLayout impleme
         int duration = mIxveVik.getDuration();
         // The long multiply keeps large positions from overflowing int. For example, position
         // 30000 of duration 120000 gives 250 on the 0..1000 bar.
-        long pos = 1000L * position / duration;
+        long pos = duration > 0 ? 1000L * position / duration : 0;
         if (mSeekBar != null) {
             mSeekBar.setProgress((int) pos);
         }
