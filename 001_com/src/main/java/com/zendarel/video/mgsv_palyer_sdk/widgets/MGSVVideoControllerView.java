@@ -496,7 +496,9 @@ public class MGSVVideoControllerView extends MGSVBaseRelativeLayout implements S
                                 }
                                 setViewVisibility(previewShowLayout, true);
                                 previewSeekTime.setText(MGSVViewDisplayUtil.stringForDistance(distanceTime));
-                                imgsvPlayerListener.onStartTrackingTouch();
+                                if (imgsvPlayerListener != null) {
+                                    imgsvPlayerListener.onStartTrackingTouch();
+                                }
                             }
                         }
                     }
@@ -525,7 +527,9 @@ public class MGSVVideoControllerView extends MGSVBaseRelativeLayout implements S
                 // mMovingPosition once and then clears it, so the bar jumps to the released target
                 // instead of lagging behind the seek.
                 mSeekBarHandler.sendEmptyMessageDelayed(SHOW_PROGRESS, 10);
-                imgsvPlayerListener.onStopTrackingTouch();
+                if (imgsvPlayerListener != null) {
+                    imgsvPlayerListener.onStopTrackingTouch();
+                }
             }
         }
 
