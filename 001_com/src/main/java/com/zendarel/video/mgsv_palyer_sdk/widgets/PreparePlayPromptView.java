@@ -66,6 +66,7 @@ public class PreparePlayPromptView extends FrameLayout {
         // The text view is built here, so setPromptText works only after construction has
         // finished.
         initView(textSize,textColor);
+        setPromptText(text);
 
         typedArray.recycle();
 
