@@ -325,15 +325,16 @@ public class TickSeekBar extends AppCompatSeekBar implements SeekBar.OnSeekBarCh
                                    if (mIsClick && mIsMatch) {
                                           return true;
                                    } else {
+                                          mIsMatch = false;
                                           return super.onTouchEvent(event);
                                    }
                             case MotionEvent.ACTION_UP:
                             case MotionEvent.ACTION_CANCEL:
                                    //当允许点击时，必须保证是在标签上滑动
                                    mTouchMoveX = moveX - mTouchDownX;
-                                   // CANCEL is treated the same as UP, so it can also report a
-                                   // tick click.
-                                   if (Math.abs(mTouchMoveX) < MOVE_BOUNDARY) {
+                                   // CANCEL never counts as a tap, so only UP can report a tick
+                                   // click.
+                                   if (event.getAction() == MotionEvent.ACTION_UP && Math.abs(mTouchMoveX) < MOVE_BOUNDARY) {
                                           mIsClick = true;
                                    } else {
                                           mIsClick = false;
