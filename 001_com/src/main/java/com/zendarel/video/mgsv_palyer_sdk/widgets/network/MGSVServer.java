@@ -43,7 +43,7 @@ public class MGSVServer {
     private static final long TIME_24_HOUR = 86400000L;
     private Context mContext;
 
-    private static MGSVServer mMGSVServer;
+    private static volatile MGSVServer mMGSVServer;
 
 
     private MGSVServer(Context context) {
