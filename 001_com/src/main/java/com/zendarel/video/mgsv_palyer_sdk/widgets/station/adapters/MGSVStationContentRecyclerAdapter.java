@@ -229,6 +229,8 @@ public class MGSVStationContentRecyclerAdapter extends RecyclerView.Adapter<Recy
             if (dataListItem.getPics() != null) {
                 String url = picBean.getImage(false, false);
                 MGSVGlideTools.setImageWithGlide(mContext, url, mItemImages);
+            } else {
+                mItemImages.setImageDrawable(null);
             }
 
 
