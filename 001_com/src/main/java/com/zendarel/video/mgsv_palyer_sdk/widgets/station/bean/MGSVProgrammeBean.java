@@ -56,8 +56,8 @@ public class MGSVProgrammeBean {
 
 
         public int getDateDelay(){
-            // Only the day-of-month fields are compared, as program day minus today. A program on
-            // day 5 seen on day 3 gives 2. Month and year play no part. A name that fails to parse
+            // Calendar days are counted, as program day minus today. A program on day 5 seen on
+            // day 3 of the same month gives 2. A name that fails to parse
             // gives 0.
             int day2, day1 = 0;
 
@@ -65,9 +65,9 @@ public class MGSVProgrammeBean {
             try {
                 SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy年MM月dd日", Locale.getDefault());
                 Date date2 = sdf1.parse(programName);
-                Date date1 = new Date(System.currentTimeMillis());
-                day2 =Integer.parseInt(sdf2.format(date2));
-                day1 =Integer.parseInt(sdf2.format(date1));
+                Date date1 = sdf1.parse(sdf1.format(new Date(System.currentTimeMillis())));
+                day2 =daysBetween(date1, date2);
+                day1 =0;
             } catch (Exception e) {
                 MGSVLogUtil.e("MGSVLogUtil",e.getLocalizedMessage());
                 return 0;
@@ -96,7 +96,7 @@ public class MGSVProgrammeBean {
         }
 
         /**
-         * Uses the absolute day-of-month gap. For a program on day 10 or day 8 seen on day 9 the
+         * Uses the absolute calendar-day gap. For a program on day 10 or day 8 seen on day 9 the
          * gap is 1, so this returns false. On day 11 the gap is 2, so it returns true. A parse
          * failure also returns true.
          */
@@ -107,10 +107,10 @@ public class MGSVProgrammeBean {
             try {
                 SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy年MM月dd日");
                 Date date2 = sdf1.parse(programName);
-                Date date1 = new Date(System.currentTimeMillis());
+                Date date1 = sdf1.parse(sdf1.format(new Date(System.currentTimeMillis())));
                 day2 =NumberUtils.str2Int(sdf2.format(date2));
                 day1 =NumberUtils.str2Int(sdf2.format(date1));
-                diff=Math.abs(day2-day1);
+                diff=Math.abs(daysBetween(date1, date2));
 
             } catch (Exception e) {
                MGSVLogUtil.e("MGSVLogUtil",e.getLocalizedMessage());
@@ -143,7 +143,7 @@ public class MGSVProgrammeBean {
                 day1 = sdf2.format(new Date(System.currentTimeMillis()));
                 day2 = sdf2.format(date);
 
-                int delay= NumberUtils.str2Int(day1)-NumberUtils.str2Int(day2);
+                int delay= daysBetween(date, sdf1.parse(sdf1.format(new Date(System.currentTimeMillis()))));
                 switch (delay){
                     case -1:retDate = "明天";break;
                     case 0:retDate = "今天";break;
@@ -156,6 +156,10 @@ public class MGSVProgrammeBean {
                 MGSVLogUtil.e("MGSVLogUtil",e.getLocalizedMessage());
             }
             return retDate;
+        }
+
+        private static int daysBetween(Date from, Date to) {
+            return (int) Math.round((to.getTime() - from.getTime()) / (24 * 60 * 60 * 1000.0));
         }
 
         public void setContent(List<MGSVProgrammeBean.ProgramContentBean> content) {
