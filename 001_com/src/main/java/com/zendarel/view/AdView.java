@@ -60,6 +60,7 @@ import com.zendarel.utils.net.HttpRequest;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
 
@@ -706,7 +707,9 @@ public abstract class AdView extends WebView implements AdHandler.AdHandlerListe
 
 	@Override
 	public void procMsgExit() {
-		this.mOutListener.onAdClose();
+		if (this.mOutListener != null) {
+			this.mOutListener.onAdClose();
+		}
 		clearAllMsg();
 	}
 
@@ -740,11 +743,15 @@ public abstract class AdView extends WebView implements AdHandler.AdHandlerListe
 		Logger.i_dev("Ad_Android_SDK", mAdType + ", " + mParams.getAdUnitId());
 		Logger.i_dev("Ad_Android_SDK", mAdType + " is requesting" + this.toString());
 
-		if (requestJson == null) {
-			requestJson = RequestData.packData();
+		JSONObject baseJson;
+		synchronized (AdView.class) {
+			if (requestJson == null) {
+				requestJson = RequestData.packData();
+			}
+			baseJson = new JSONObject(requestJson.toString());
 		}
 
-		JSONObject jsObjData = packAdData(requestJson);
+		JSONObject jsObjData = packAdData(baseJson);
 
 		Logger.i_dev("Ad_Android_SDK", "send:" + jsObjData);
 		Logger.writeLog(mContext, jsObjData + "", Log.VERBOSE);
@@ -1006,9 +1013,10 @@ public abstract class AdView extends WebView implements AdHandler.AdHandlerListe
 
 	public String getFromAssets(String fileName) {
 		String result = "";
+		BufferedReader bufReader = null;
 		try {
 			InputStreamReader inputReader = new InputStreamReader(getResources().getAssets().open(fileName));
-			BufferedReader bufReader = new BufferedReader(inputReader);
+			bufReader = new BufferedReader(inputReader);
 			String line;
 			while ((line = bufReader.readLine()) != null) {
 				result = result + line;
@@ -1016,6 +1024,14 @@ public abstract class AdView extends WebView implements AdHandler.AdHandlerListe
 		} catch (Exception e) {
 			e.printStackTrace();
 			CatchLog.sendLog(1, TAG + e.getMessage(), mAdUnitId);
+		} finally {
+			if (bufReader != null) {
+				try {
+					bufReader.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return result;
 	}
