@@ -49,6 +49,7 @@ public class BannerTypeThreeHolder extends BaseAViewHolder {
             BannerGroupHolder bannerGroupHolder = ((BannerGroupHolder) bannerGroupView.binder);
             ArrayList<String> images = new ArrayList<>();
             if (null != data) {
+                bannerGroupHolder.bannerView.setVisibility(View.VISIBLE);
                 List<UICard> datas = data.getUICards();
                 if (null != datas && !datas.isEmpty()) {
                     for (UICard uiCard : datas) {
@@ -92,7 +93,7 @@ public class BannerTypeThreeHolder extends BaseAViewHolder {
                     }
                 }
 
-                if (null != datas && datas.size() > 0) {
+                if (null != datas && datas.size() > 0 && null != datas.get(0)) {
                     datas.get(0).isRing();
                 }
                 bannerGroupHolder.bannerView.titleLayout.setVisibility(View.GONE);
@@ -113,6 +114,7 @@ public class BannerTypeThreeHolder extends BaseAViewHolder {
                         // is turned into JSON through Gson to read its contentId, and the first
                         // equal match wins.
                         if (!TextUtils.isEmpty(data.getContentId())
+                                && data.getUICards().get(i) != null
                                 && data.getUICards().get(i).getLogContext() != null) {
                             try {
                                 String json = NBSGsonInstrumentation.toJson(new Gson(),
