@@ -1,6 +1,5 @@
 package com.zendarel.vrbt.ui.card.holder;
 
-import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -11,6 +10,7 @@ import com.zendarel.vrbt.ui.card.view.BlankView;
 
 import binding.BlankBinder;
 
+import app.helper.CommonUtils;
 import app.ui.holder.BlankHolder;
 
 /**
@@ -46,7 +46,7 @@ public class SpaceTypeHolder extends BaseAViewHolder {
                         holder.blankView.spaceView.getLayoutParams().height = (int) uiCard.getStyle().getHeight();
                     }
                     if (!TextUtils.isEmpty(backgroundColor)) {
-                        holder.blankView.spaceView.setBackgroundColor(Color.parseColor(backgroundColor));
+                        holder.blankView.spaceView.setBackgroundColor(CommonUtils.parseColor(blankView.getContext(), backgroundColor));
                     }
                 }
             }
