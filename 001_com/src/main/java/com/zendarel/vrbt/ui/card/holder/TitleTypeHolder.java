@@ -76,6 +76,7 @@ public class TitleTypeHolder extends BaseAViewHolder {
                         holder.titleView.titleText.setSingleLine(true);
                     } else {
                         holder.titleView.titleText.setSingleLine(false);
+                        holder.titleView.titleText.setMaxLines(uiCard.getStyle().getTitleMaxLine());
                     }
                     if (!TextUtils.isEmpty(uiCard.getStyle().getTitleColor())) {
                         GroupTitleOneView view = holder.titleView;
