@@ -66,7 +66,7 @@ public class VideoRingText2ViewHolder extends BaseAViewHolder {
                     }
                     // Subtitle visibility is set even when there is no title; GONE removes its
                     // space.
-                    if (!TextUtils.isEmpty(parentGroup.getUICard().getSubTitle())) {
+                    if (parentGroup.getUICard() != null && !TextUtils.isEmpty(parentGroup.getUICard().getSubTitle())) {
                         holder.ringText2View.subTitleText.setVisibility(View.VISIBLE);
                         holder.ringText2View.subTitleText.setText(parentGroup.getUICard().getSubTitle());
                     } else {
