@@ -89,9 +89,9 @@ public class VideoRingHorizontalScrollView extends HorizontalScrollView {
    * @param titleColor 标题颜色
    */
   public final void appendItems(int position, boolean hasMore, int leftMargin, int maxLines, double titleSize, String titleColor) {
-    // Runs only when position is non-negative and below the last index; otherwise nothing is
+    // Runs only when position is non-negative and below the card count; otherwise nothing is
     // reported or added.
-    if (null != cards && position < cards.size() - 1 && position >= 0) {
+    if (null != cards && position < cards.size() && position >= 0) {
       // 上报 没有就上报空
       String columnId = "";
       if (null != cards && !cards.isEmpty()) { // 容器
