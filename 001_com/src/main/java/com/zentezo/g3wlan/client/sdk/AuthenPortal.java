@@ -174,20 +174,20 @@ public class AuthenPortal {
 
 	// 设置取消登录，影响login、requestGuidePage、processRedirectData和requestAuth
 	public void cancelLogin() {
-		synchronized (isCancelLogin) {
+		synchronized (this) {
 			isCancelLogin = true;
 		}
 	}
 
 	public void clearCancel() {
-		synchronized (isCancelLogin) {
+		synchronized (this) {
 			isCancelLogin = false;
 		}
 	}
 
 	// 判断是否取消
 	private boolean checkCancel() {
-		synchronized (isCancelLogin) {
+		synchronized (this) {
 			return isCancelLogin;
 		}
 	}
@@ -383,7 +383,7 @@ public class AuthenPortal {
 		StringBuffer sb = new StringBuffer();
 		for (String nextStr : strArrData) {
 			int nIndex = nextStr.indexOf(NOTE_END_TAG);
-			if ((nIndex >= 0) && (nIndex + NOTE_END_TAG.length() < nextStr.length())) {
+			if (nIndex >= 0) {
 				sb.append(nextStr.substring(nIndex + NOTE_END_TAG.length()));
 			} else {
 				sb.append(nextStr);
@@ -471,8 +471,8 @@ public class AuthenPortal {
 		}
 		boolean bHttps = strLoginUrl.startsWith(PREFIX_HTTPS);
 
-		sbParams.append(INDICATOR_LOGIN_USERNAME).append("=").append(strUsername);
-		sbParams.append("&" + INDICATOR_LOGIN_PASSWORD + "=" + strPassword);
+		sbParams.append(INDICATOR_LOGIN_USERNAME).append("=").append(URLEncoder.encode(strUsername));
+		sbParams.append("&" + INDICATOR_LOGIN_PASSWORD + "=" + URLEncoder.encode(strPassword));
 
 		sbParamsLog.append(INDICATOR_LOGIN_USERNAME).append("=").append(strUsername);
 		sbParamsLog.append("&" + INDICATOR_LOGIN_PASSWORD + "=******");
@@ -644,8 +644,13 @@ public class AuthenPortal {
 		if (iter.hasNext()) {
 			strKey = iter.next();
 			strValue = connParams.get(strKey);
+			if("WLANDIG".equals(strKey)){
+				strValue = URLEncoder.encode(strValue);// 使用默认编码方式
+			}
 			operatorKey.append(strKey).append("=").append(strValue);// 添加第一个连接参数
-			boolean bActionTypeFind = false;
+			boolean bActionTypeFind = (strKey != null)
+					&& strKey.equalsIgnoreCase(INDICATOR_LOGIN_ACTIONTYPE)
+					&& strValue != null;
 			while (iter.hasNext()) {
 				strKey = iter.next();
 				strValue = connParams.get(strKey);
@@ -762,6 +767,11 @@ public class AuthenPortal {
 				break;
 			}
 
+		}
+		if ((mHttp.getResponse() != null) && (mHttp.getHost() != null)
+				&& checkIsLoginned(mHttp.getHost(), mHttp.getResponse())) {
+			//已经在线，直接连接net
+			return 1;
 		}
 		if (!processRedirectData(mHttp.getResponse())) {
 			Log.i("AnthenPortal", "Fail to get Guide Parameters from Guide page!~");
