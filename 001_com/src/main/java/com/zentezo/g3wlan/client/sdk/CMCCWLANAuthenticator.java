@@ -41,6 +41,7 @@ public class CMCCWLANAuthenticator {
 	private ConnectivityManager mCM;
 	private TelephonyManager tm;
 	private IEasyService mEasyService;
+	private boolean mBound = false;
 	/**
 	 * Binding to the optional companion service; mEasyService is null whenever that service is not
 	 * connected.
@@ -100,7 +101,7 @@ public class CMCCWLANAuthenticator {
 		if (this.isServiceInstalled() && this.isServiceRunning()) {
 			System.out.println("EASY_WLAN binding... service");
 			Intent intent = new Intent("com.zentezo.g3wlan.smart.service");
-			mContext.bindService(intent, easyWlanServiceConn,
+			mBound = mContext.bindService(intent, easyWlanServiceConn,
 					Context.BIND_AUTO_CREATE);
 		}
 	}
@@ -165,7 +166,10 @@ public class CMCCWLANAuthenticator {
 				} catch (RemoteException e) {
 					e.printStackTrace();
 				}
+			}
+			if (this.mBound) {
 				this.mContext.unbindService(easyWlanServiceConn);
+				this.mBound = false;
 			}
 		}
 		this.mEasyService = null;
@@ -369,6 +373,7 @@ public class CMCCWLANAuthenticator {
 			// 只有配置优先级低于最大优先级才更新设置
 			if (wc.priority < maxPriority) {
 				wc.priority = maxPriority + 1;
+				mWifiManager.updateNetwork(wc);
 			}
 			mWifiManager.saveConfiguration();
 			// true disables the other configured networks, so the device tries this one.
