@@ -434,7 +434,7 @@ public class LoginManager {
         PreferenceUtil.putString("t_ticket", loginSchema.getT_ticket());
         PreferenceUtil.putString("user_uid", loginSchema.getUid());
         PreferenceUtil.putString("user_passid", loginSchema.getPassId());
-        PreferenceUtil.putString("user_email_address", loginSchema.getEmailAddress() + "");
+        PreferenceUtil.putString("user_email_address", loginSchema.getEmailAddress() == null ? "" : loginSchema.getEmailAddress() + "");
         // Falls back to the raw userInfo mobnum, not the decrypted value above.
         String decodedLoginPhone = CryptoUtil.getInstance().decrypt(loginSchema.getPhone());
         if (TextUtils.isEmpty(decodedLoginPhone)) {
