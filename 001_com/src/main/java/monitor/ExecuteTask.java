@@ -49,6 +49,7 @@ final class ExecuteTask implements Task {
                     runner.params = bundle;
                     methodSetup.invoke(runner.monitorInstance, runner.context, bundle);
                 } catch (Exception e) {
+                    return false;
                 }
             }
 
