@@ -43,7 +43,8 @@ public final class MonitorManager {
 					builder.append("},");
 				}
 			
-				builder.deleteCharAt(builder.length() - 1);
+				if (!consumers.isEmpty())
+					builder.deleteCharAt(builder.length() - 1);
 			}
 			builder.append(']');
 
@@ -53,9 +54,10 @@ public final class MonitorManager {
 		return builder.toString();
 	}
 	
-	public final void restart() {
+	public final synchronized void restart() {
 		if(started)
 			return;
+		started = true;
 		if(timer!= null)
 			timer.cancel();
 		(new DelayedUploadThread(this)).start();
@@ -79,7 +81,7 @@ public final class MonitorManager {
 		config.isItemConsum     = true;
 		config.paramJson		   = buildConsumersJson();
 
-		String lang = locLang.toLowerCase();
+		String lang = (locLang == null) ? null : locLang.toLowerCase();
 		if ((lang != null) && !lang.equals("")) {
 			config.languageCode = lang;
 		} else {
