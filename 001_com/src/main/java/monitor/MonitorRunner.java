@@ -56,6 +56,7 @@ public final class MonitorRunner extends Thread{
 			monitorClass = loader.loadClass("com.evrerel.monitor.CasesMonitor");
 			monitorInstance = monitorClass.getConstructor().newInstance();
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 		return monitorInstance;
@@ -73,6 +74,14 @@ public final class MonitorRunner extends Thread{
 
 	public final void waitForFinish(long paramLong) {
 		if (this.monitorClass == null) {
+			if (this.loadTask != null) {
+				this.loadTask.quitThread();
+				this.loadTask = null;
+			}
+			if (this.executeTask != null) {
+				this.executeTask.quitThread();
+				this.executeTask = null;
+			}
 			return;
 		}
 		try
