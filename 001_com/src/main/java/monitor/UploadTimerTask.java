@@ -32,6 +32,9 @@ final class UploadTimerTask extends TimerTask {
             e.printStackTrace();
         }
 
+        if (this.manager.controller == null) {
+            return;
+        }
         MonitorConfig config = this.manager.controller.getConfig();
         ProbeManager manager = ProbeManager.getInstance();
         String reportOutputPath = config.reportOutputPath;
