@@ -62,8 +62,8 @@ public class HttpRequest2 extends BaseHttpRequest{
         outputStream = new DataOutputStream(httpConnection.getOutputStream());
         RequestBody2 body = request.getBody();
         if (null != body) {
-            body.writeTo(outputStream);
             body.setProgressListener(listener);
+            body.writeTo(outputStream);
         }
 
     }
