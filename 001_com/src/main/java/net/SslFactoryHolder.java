@@ -13,7 +13,7 @@ public final class SslFactoryHolder {
     private static SSLSocketFactory defaultSslSocketFactory;
     private SSLSocketFactory sslSocketFactory;
 
-    private synchronized SSLSocketFactory createDefaultSocketFactory() {
+    private static synchronized SSLSocketFactory createDefaultSocketFactory() {
         if (defaultSslSocketFactory == null) {
             try {
                 SSLContext sslContext = SSLContext.getInstance("TLS");
