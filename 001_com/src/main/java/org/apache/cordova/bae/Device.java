@@ -30,6 +30,7 @@ import saf.framework.bae.appmanager.common.util.LogUtil;
 public class Device extends CordovaPlugin {
 	private static String TAG = "bae.Device";
 	private Context context = null;
+	private boolean launchFailed = false;
 
 	@Override
 	public boolean execute(String action, JSONArray args,	CallbackContext callbackContext) throws JSONException {
@@ -42,8 +43,13 @@ public class Device extends CordovaPlugin {
 			success = true;
 		}
 		else if ("launchApplication".equals(action)) {
+			launchFailed = false;
 			launchApplication(args.getString(0), args.getString(1));
-			callbackContext.success("0");
+			if (launchFailed) {
+				callbackContext.error("LaunchApp failed");
+			} else {
+				callbackContext.success("0");
+			}
 			success = true;
 		}
 		else if ("getOSVersion".equals(action)) {
@@ -223,9 +229,11 @@ public class Device extends CordovaPlugin {
 					context.startActivity(intent);
 				}
 				catch (ActivityNotFoundException ex) {
+					launchFailed = true;
 					LogUtil.logError(TAG, "LaunchApp not found!");
 				}
 				catch (Exception ex) {
+					launchFailed = true;
 					ex.printStackTrace();
 				}
 			}
