@@ -24,6 +24,10 @@ public class CallbackContext {
         return finished;
     }
 
+    public void success() {
+        send(true, "");
+    }
+
     public void success(String message) {
         send(true, JSONObject.quote(message));
     }

@@ -46,6 +46,9 @@ public class Messaging extends CordovaPlugin {
 				smsIntent.putExtra("exit_on_sent", false);
 
 				this.cordova.getActivity().startActivity(smsIntent);
+				callbackContext.success();
+			} else {
+				callbackContext.error("No message given");
 			}
 
 			success = true;
