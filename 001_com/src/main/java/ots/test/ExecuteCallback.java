@@ -22,6 +22,7 @@ final class ExecuteCallback implements Task {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			return Boolean.valueOf(false);
 		}
 		return Boolean.valueOf(true);
 	}
