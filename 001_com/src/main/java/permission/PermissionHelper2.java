@@ -90,15 +90,20 @@ public class PermissionHelper2 {
                 // permissions produce no dialog and no callback.
                 if (Build.VERSION.SDK_INT >= 23) {
                     boolean showRationale = false;
+                    boolean showSettings = false;
 
-                    // Each denied permission before the first one that still allows a rationale
-                    // opens a settings dialog. The loop stops at the first one that allows it.
+                    // Any denied permission before the first one that still allows a rationale
+                    // leads to a single settings dialog. The loop stops at the first one that allows it.
                     for (int i = 0; i < denied.size(); ++i) {
                         if (activity.shouldShowRequestPermissionRationale(denied.get(i))) {
                             showRationale = true;
                             break;
                         }
 
+                        showSettings = true;
+                    }
+
+                    if (showSettings) {
                         this.showPermissionDialog(activity, activity.getApplicationContext(), true);
                     }
 
