@@ -266,7 +266,7 @@ public class PushScheduler {
     public void startPushService(Context context) {
         Intent intent = new Intent(context, PushService.class);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            context.startService(intent);
+            startAlarmPush(context);
         } else {
             context.startService(intent);
         }
