@@ -78,8 +78,11 @@ public class ReportFilter {
         }
         try {
             FileOutputStream out = new FileOutputStream(file, true);
-            out.write(text.toString().getBytes("UTF-8"));
-            out.close();
+            try {
+                out.write(text.toString().getBytes("UTF-8"));
+            } finally {
+                out.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
