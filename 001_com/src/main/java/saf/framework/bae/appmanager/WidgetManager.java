@@ -327,7 +327,7 @@ public class WidgetManager {
             LogUtil
                     .logVerbose(TAG, "widget url" + Application.getContent());
             // 检查权限
-            if (widget.getIsConfirmed() == 1) {
+            if (widget.getIsConfirmed() != 1) {
                 List<String> privileges = mDatabaseHelper.getFeatures(Application.getID());
                 // The dialog is built on mContext, so showing it needs a context that can host a
                 // window, such as an Activity.
