@@ -114,7 +114,11 @@ public final class RecordSystem
             DESEncrypt encrypt = new DESEncrypt();
             try
             {
-                saveAccessRecord.append(encrypt.decryption(oldRecord, ENCRYPT_KEY)).append(';');
+                saveAccessRecord.append(encrypt.decryption(oldRecord, ENCRYPT_KEY));
+                if (mAccessRecord.length() > 0)
+                {
+                    saveAccessRecord.append(';');
+                }
             }
             catch (Exception e)
             {
@@ -148,7 +152,11 @@ public final class RecordSystem
             DESEncrypt encrypt = new DESEncrypt();
             try
             {
-                saveOperateRecord.append(encrypt.decryption(oldRecord, ENCRYPT_KEY)).append(';');
+                saveOperateRecord.append(encrypt.decryption(oldRecord, ENCRYPT_KEY));
+                if (mOperateRecord.length() > 0)
+                {
+                    saveOperateRecord.append(';');
+                }
             }
             catch (Exception e)
             {
