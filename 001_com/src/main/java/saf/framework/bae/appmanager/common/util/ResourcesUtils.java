@@ -119,7 +119,17 @@ public class ResourcesUtils {
 
 	public Drawable getResDrawable(ClassLoader cl, String path) {		
 	    InputStream is = getResInputStream(cl, path, Resource_Type_Misc);
-	    return new BitmapDrawable(is);	
+	    try {
+	        return new BitmapDrawable(is);
+	    } finally {
+	        if (is != null) {
+	            try {
+	                is.close();
+	            } catch (IOException e) {
+	                e.printStackTrace();
+	            }
+	        }
+	    }
 	}
 	
 	public Drawable getResDrawable(String path) {		
