@@ -163,7 +163,7 @@ public class UploadRecords implements Runnable {
 	            out0 = con.getOutputStream();
 
 	            DataOutputStream out = new DataOutputStream(con.getOutputStream() );
-	            out.writeBytes(logs);
+	            out.write(logs.getBytes("UTF-8"));
 	            out.flush();
 	            out.close();
 	            
