@@ -47,6 +47,7 @@ public class CZipUtil {
 
         // Entry names are decoded as GBK
         ZipInputStream zin = new ZipInputStream(inputStream, Charset.forName("GBK"));
+        try {
         ZipEntry entry = zin.getNextEntry();
         while (entry != null) {
             String name = entry.getName();
@@ -73,15 +74,20 @@ public class CZipUtil {
                 byte[] b = new byte[1024];
                 int len;
                 FileOutputStream out = new FileOutputStream(fullPathFile);
-                while ((len = zin.read(b)) != -1) {
-                    out.write(b, 0, len);
+                try {
+                    while ((len = zin.read(b)) != -1) {
+                        out.write(b, 0, len);
+                    }
+                } finally {
+                    out.close();
                 }
-                out.close();
             }
 
             entry = zin.getNextEntry();
         }
-        zin.close();
+        } finally {
+            zin.close();
+        }
     }
 
     private static boolean isInsideDir(File file, String dirCanonicalPath) throws IOException {
