@@ -480,7 +480,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			database = this.getWritableDatabase();
 			for (int i = 0; i < widget.size(); i++) {
 				WidgetEntity aWidget = widget.get(i);
-				database.execSQL("insert into widget(name,widgetId) values(?,?)", new Object[] { aWidget.getStrName(), aWidget.getStrUuid() });
+				database.execSQL("insert into widget(strName,strUuid) values(?,?)", new Object[] { aWidget.getStrName(), aWidget.getStrUuid() });
 			}
 		} catch (SQLException e) {
 			LogUtil.logVerbose("saveWidgetEntitys", e.getMessage());
