@@ -266,17 +266,22 @@ public class WidgetContainerStruct extends BaseEntity
             ByteArrayInputStream bais = new ByteArrayInputStream(
                 strWidgetXml.getBytes("UTF-8"));
             OutputStream fos = new FileOutputStream(file);
-            
-            byte[] bCache = new byte[1024];
-            int iRead = 0;
-            // Copies in chunks of up to 1024 bytes; a 2,500-byte document is written as 1024, 1024
-            // and 452.
-            while ((iRead = bais.read(bCache, 0, bCache.length)) != -1)
+            try
             {
-                fos.write(bCache, 0, iRead);
+                byte[] bCache = new byte[1024];
+                int iRead = 0;
+                // Copies in chunks of up to 1024 bytes; a 2,500-byte document is written as 1024,
+                // 1024 and 452.
+                while ((iRead = bais.read(bCache, 0, bCache.length)) != -1)
+                {
+                    fos.write(bCache, 0, iRead);
+                }
+                bais.close();
             }
-            bais.close();
-            fos.close();
+            finally
+            {
+                fos.close();
+            }
         }
         catch (Exception e)
         {
