@@ -127,14 +127,15 @@ public class InstallImpl implements IThreadHandler {
                 LogUtil.logVerbose(TAG, "noDuplicateFilePath:" + noduplicateFilePath);
                 
                 // 解压到该路径下
+                installTargetDir = new File(FileUtils.appendDirSeparator(noduplicateFilePath));
                 CZipUtil.UnZip(selectedFile, noduplicateFilePath);
             }
             // hybrid app的安装目录
             if (!TextUtils.isEmpty(widgetEntity.getHybridMainHtml())) {
                 
                 // Hybrid apps get a generated config.xml so that validateApp can check them like a
-                // packaged widget. If writing it fails, the method returns without cleanup and
-                // without a broadcast.
+                // packaged widget. If writing it fails, the error goes to the failure handling
+                // below.
                 String config = "" +
                         "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>" +
                         "  <widget id=\"6e18fb5f-cddf-438f-bce1-eafdfa6ad49b/WebApp\" " + 
@@ -150,11 +151,11 @@ public class InstallImpl implements IThreadHandler {
                     FileUtils.saveStrToFile(FileUtils.appendDirSeparator(noduplicateFilePath) + "config.xml", config);
                 } catch (Exception e) {
                     LogUtil.logError(TAG, "faile to install webapp");
-                    return;
+                    throw e;
                 }
             }
-            // Set before validation so the catch blocks can delete the unpacked folder. If an
-            // earlier step throws, this is still null when the catch blocks use it.
+            // Set before validation so the catch blocks can delete the unpacked folder. For an
+            // archive it is already set before unpacking; otherwise it may still be null.
             installTargetDir = new File(FileUtils.appendDirSeparator(noduplicateFilePath));
             // Validation failures arrive as BusinessException; their key becomes result_details.
             entity = validateApp(noduplicateFilePath, selectedFile);
@@ -229,7 +230,9 @@ public class InstallImpl implements IThreadHandler {
             // 校验失败时，清空当前浏览目录
             LogUtil.logError("installFromFileManager", "unzip error, delete  "+ noduplicateFilePath);
             // Removes the unpacked folder so a failed install leaves no files behind.
-            FileUtils.deleteFile(installTargetDir);
+            if (installTargetDir != null) {
+                FileUtils.deleteFile(installTargetDir);
+            }
             intent.putExtra("result", 14);
             // 发送校验失败的原因
             intent.putExtra("result_details", e.getKey());
@@ -238,7 +241,9 @@ public class InstallImpl implements IThreadHandler {
         } catch (Exception e) {
             // 校验失败时，清空当前浏览目录
             LogUtil.logError("installFromFileManager", "unzip error, delete  "+ noduplicateFilePath);
-            FileUtils.deleteFile(installTargetDir);
+            if (installTargetDir != null) {
+                FileUtils.deleteFile(installTargetDir);
+            }
             intent.putExtra("result", 14);
             intent.putExtra("result_details", 106);
             mContext.sendBroadcast(intent);
@@ -517,7 +522,7 @@ public class InstallImpl implements IThreadHandler {
                         }
                     }
                     // 如果为""时，设默认值
-                    if (!(strEecoding.toString()).equals("\"\"")) {
+                    if (strEecoding.length() > 0) {
                         strConfigEncoding = strEecoding.toString();
                     }
                     
@@ -654,9 +659,13 @@ public class InstallImpl implements IThreadHandler {
                     file.createNewFile();
                     LogUtil.logVerbose("Save File", "OK");
                     FileOutputStream fos = new FileOutputStream(file);
-                    BufferedWriter bufWriter = new BufferedWriter(new OutputStreamWriter(fos, "UTF-8"));
-                    bufWriter.write(joFeature.getFileContent());
-                    bufWriter.close();
+                    try {
+                        BufferedWriter bufWriter = new BufferedWriter(new OutputStreamWriter(fos, "UTF-8"));
+                        bufWriter.write(joFeature.getFileContent());
+                        bufWriter.close();
+                    } finally {
+                        fos.close();
+                    }
                 }
                 
             } catch (IOException e) {
