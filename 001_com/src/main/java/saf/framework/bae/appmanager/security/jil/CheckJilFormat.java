@@ -270,10 +270,9 @@ public class CheckJilFormat {
 			if (fileName != null) {
 				int index = fileName.lastIndexOf(".");
 				if (-1 < index) {
-					// Compares the dot plus the next three characters, so "app.wgt" gives ".wgt".
-					// An extension shorter than three characters makes substring throw, and the
-					// check fails.
-					postfixName = fileName.substring(index, index + 4);
+					// Compares the dot plus the whole extension, so "app.wgt" gives ".wgt".
+					// Any other extension does not match, and the check fails.
+					postfixName = fileName.substring(index);
 				}
 			}
 
