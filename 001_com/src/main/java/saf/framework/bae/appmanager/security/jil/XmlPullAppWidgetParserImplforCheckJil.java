@@ -416,8 +416,8 @@ public class XmlPullAppWidgetParserImplforCheckJil extends BaseParser {
 							for (int i = 0; i < attrCount; i++) {
 								String attrname = parser.getAttributeName(i);
 								if (attrname != null && attrname.equalsIgnoreCase(SRC)) {
-									String content = parser.getAttributeValue(null, SRC);
-									LogUtil.logError("content", "src = " + parser.getAttributeValue(null, SRC));
+									String content = parser.getAttributeValue(i);
+									LogUtil.logError("content", "src = " + content);
 											mJilValidwidgetEntity.setContent(content);
 								}
 							}
@@ -729,7 +729,8 @@ public class XmlPullAppWidgetParserImplforCheckJil extends BaseParser {
 				
 				if (parser.getText() != null)
 					text += parser.getText();
-				ret = parser.next();
+				if (xcount != 0)
+					ret = parser.next();
 			}
 			return text;
 		} catch (Exception e) {
