@@ -60,12 +60,12 @@ public class ThreadPool {
 	}
 
 	public void shutdown() {
-		if (mInstance != null) {
-			try {
-				mPool.shutdown();
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
+		try {
+			mPool.shutdown();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		if (mInstance == this) {
 			mInstance = null;
 		}
 	}
