@@ -300,6 +300,7 @@ public class NativeImgData implements MIGUAdDataRef, NativeImgDataEvent, MIGUNat
 		if ("download".equalsIgnoreCase(adtype) && source == 1) {
 			return;
 		}
+		boolean gdtClicked = false;
 		if (click_url != null) {
 			try {
 				int len = click_url.length();
@@ -312,6 +313,7 @@ public class NativeImgData implements MIGUAdDataRef, NativeImgDataEvent, MIGUNat
 					if (GDTAdUtil.haveGDTFlag(url)) {
 						url = GDTAdUtil.removeGDTFlag(url);
 						clickGDTAd(mJsonObject.optString("adtype"), url, isDownload,source);
+						gdtClicked = true;
 					} else {
 						MonitorUtil.startMonitorRequest(url, null);
 					}
@@ -321,9 +323,11 @@ public class NativeImgData implements MIGUAdDataRef, NativeImgDataEvent, MIGUNat
 			}
 		}
 
-		// This runs after clickGDTAd, so one click can reach eventListener.onAdClick more than
-		// once: once from clickGDTAd per flagged URL, and once here.
-		handleLandingUrl(isDownload);
+		// Skipped when the GDT path already handled the click (deeplink ads still launch their
+		// deeplink).
+		if (!gdtClicked || "deeplink".equalsIgnoreCase(adtype)) {
+			handleLandingUrl(isDownload);
+		}
 	}
 
 	private void clickGDTAd(String adType, String url, boolean isDownLoad,int source) {
