@@ -99,7 +99,7 @@ public class MIGUNativeJSDataRef extends NativeImgData{
         public boolean shouldOverrideUrlLoading(WebView view,String url){
         	super.shouldOverrideUrlLoading(view, url);
         	Logger.i("Ad_Android_SDK", "MIGUBrowser shouldOverrideUrlLoading:"+url);
-        	return false;
+        	return true;
         }
         @Override 
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
