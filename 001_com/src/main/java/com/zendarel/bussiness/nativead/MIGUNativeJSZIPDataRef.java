@@ -101,7 +101,7 @@ public class MIGUNativeJSZIPDataRef extends NativeImgData{
         public boolean shouldOverrideUrlLoading(WebView view,String url){
         	super.shouldOverrideUrlLoading(view, url);
         	Logger.i("Ad_Android_SDK", "MIGUBrowser shouldOverrideUrlLoading:"+url);
-        	return false;
+        	return url == null || !url.startsWith("file:///");
         }
         @Override 
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
