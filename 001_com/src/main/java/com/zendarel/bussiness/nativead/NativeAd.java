@@ -258,7 +258,7 @@ public class NativeAd extends BaseAd {
         // 外部赋值为准，如果为空，则取本地appid 配置
         String paramApp = params.getParameter("appid");
         // A missing appid from both the parameter and the local config aborts packing with 71005;
-        // startRequestAd's catch only logs it.
+        // startRequestAd's catch logs it and reports it as a failure.
         if (TextUtils.isEmpty(paramApp)) {
             paramApp = RequestData.getAppid(mContext);
         }
@@ -589,6 +589,8 @@ public class NativeAd extends BaseAd {
             Logger.e_dev("Ad_Android_SDK", e.getMessage());
             CatchLog.sendLog(1,
                     e.getMessage(), mAdUnitId);
+            muihandler.sendMsg(1, e instanceof MIGUAdError ? (MIGUAdError) e
+                    : new MIGUAdError(71003));
         }
     }
 
