@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.zendarel.adservice.AdServiceStandIn;
@@ -94,5 +96,33 @@ public class MIGURenderAdTest {
         assertNull(loaded);
         assertEquals(70204, failure.getCode());
         assertEquals(1, service.getRequests().size());
+    }
+
+    @Test
+    public void renderAdRequestedOfflineIsReportedAndNotSent() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        MIGURenderAd ad = new MIGURenderAd(activity, "render-2", new MIGURenderAdListener() {
+            @Override
+            public void onAdLoaded(List<MIGURenderViewRef> ads) {
+                loaded = ads;
+            }
+
+            @Override
+            public void onAdFailed(MIGUAdError error) {
+                failure = error;
+            }
+        });
+        ad.setParameter("appid", "app-1");
+        ad.loadAd(1);
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+
+        assertNull(loaded);
+        assertEquals(71003, failure.getCode());
+        assertTrue(service.getRequests().isEmpty());
     }
 }
