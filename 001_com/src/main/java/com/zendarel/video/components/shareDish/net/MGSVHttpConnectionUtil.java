@@ -160,9 +160,9 @@ public class MGSVHttpConnectionUtil {
 								e.printStackTrace();
 							}
 
-							handler.onSuccess(sb.toString());
 							hasSuccess = true;
 							isReTry = false;
+							handler.onSuccess(sb.toString());
 						}
 
 						// onFail is reported only on the last attempt; earlier failures retry
@@ -177,7 +177,7 @@ public class MGSVHttpConnectionUtil {
 					} catch (Exception e) {
 						// Exceptions are also held back until the last attempt, and only that
 						// attempt's exception reaches onFail.
-						if (retryCount < 1) {
+						if (retryCount < 1 && !hasSuccess) {
 							handler.onFail("err=" + e.toString(), e);
 							LogUtil.info("response : message = request url is " + req.getUrl());
 							LogUtil.info("response : message = " + e.toString());
