@@ -694,6 +694,7 @@ public class VideoAdNativeData extends MIGUVideoAdDataRef {
 		if ("download".equalsIgnoreCase(adtype) && flag == 1) {
 			return;
 		}
+		boolean gdtHandled = false;
 		if (click_url != null) {
 			try {
 				for (int i = 0, len = click_url.length(); i < len; i++) {
@@ -705,11 +706,13 @@ public class VideoAdNativeData extends MIGUVideoAdDataRef {
 					item = item.replaceAll("IT_CLK_PNT_UP_X", "" + up_x);
 					item = item.replaceAll("IT_CLK_PNT_UP_Y", "" + up_y);
 					// A flagged click URL is not requested. The stripped URL becomes the landing
-					// URL for the GDT path, and handleLandingUrl still runs after the loop.
+					// URL for the GDT path, and handleLandingUrl still runs after the loop unless
+					// the GDT path already opened or downloaded it.
 					if (GDTAdUtil.haveGDTFlag(item)) {
 						item = GDTAdUtil.removeGDTFlag(item);
 						clickGDTAd(mJsonObject.optString("adtype"), item,
 								isDownload, flag);
+						gdtHandled = true;
 					} else {
 						MonitorUtil.startMonitorRequest(item, null);
 					}
@@ -719,7 +722,10 @@ public class VideoAdNativeData extends MIGUVideoAdDataRef {
 			}
 		}
 
-		handleLandingUrl(isDownload);
+		if (!gdtHandled || !(("redirect".equalsIgnoreCase(adtype) && !isBackLandingUrl)
+				|| ("download".equalsIgnoreCase(adtype) && isDownload))) {
+			handleLandingUrl(isDownload);
+		}
 	}
 
 	public VideoAdNativeData(Parcel source) {
