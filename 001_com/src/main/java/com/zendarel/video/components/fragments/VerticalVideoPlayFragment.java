@@ -1492,7 +1492,7 @@ public class VerticalVideoPlayFragment extends Fragment implements IMGSVUserAndS
                 final String targetPwMGId = MGSVRouterUtils.getPromotionWayResult(getContext(), mgsvDisplayCompDataBean.getpID());
                 MGSVRouterUtils.processingClipboardInfo(getContext(), pageID, targetPwMGId);
                 MGSVSqm.navigateMiguApp(MGSVRouterUtils.getPwId(targetPwMGId), programId, pageID, "3", "", "", "", "");
-                MGSVDownloadSDKServer.getInstance(getContext()).doStartApp("com.cmcc.valrerex", programId, programId, getResources().getString(R.string.goto_migu_app_video_txt));
+                MGSVDownloadSDKServer.getInstance(getContext()).doStartApp("com.cmcc.valrerex", pageID, programId, getResources().getString(R.string.goto_migu_app_video_txt));
             }
         }
 
