@@ -422,6 +422,6 @@ public class MGSVEpisodeImageSection extends MGSVBaseLinearLayout {
         popup.setAnimationStyle(R.style.mypopwindow_anim_style);
         // Placed at the grandparent's window position, so the popup lies exactly over its visible
         // area.
-        popup.showAtLocation(rootView, Gravity.TOP, location[0], location[1]);
+        popup.showAtLocation(rootView, Gravity.TOP | Gravity.LEFT, location[0], location[1]);
     }
 }
