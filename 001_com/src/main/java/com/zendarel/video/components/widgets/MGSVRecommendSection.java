@@ -439,7 +439,7 @@ public class MGSVRecommendSection extends MGSVBaseLinearLayout {
         showAtView.getLocationInWindow(location);
         popup.setAnimationStyle(R.style.mypopwindow_anim_style);
         // Placed at the grandparent's window coordinates so it exactly covers that view.
-        popup.showAtLocation(showAtView, Gravity.TOP, location[0], location[1]);
+        popup.showAtLocation(showAtView, Gravity.TOP | Gravity.LEFT, location[0], location[1]);
     }
 
     public MGSVRecommendSection(Context context, @Nullable AttributeSet attrs) {
