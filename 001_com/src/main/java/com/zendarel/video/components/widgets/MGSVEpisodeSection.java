@@ -253,7 +253,7 @@ public class MGSVEpisodeSection extends MGSVBaseLinearLayout {
             int[] outLocation = new int[2];
             rootView.getLocationInWindow(outLocation);
             popup.setAnimationStyle(R.style.mypopwindow_anim_style);
-            popup.showAtLocation(rootView, Gravity.TOP, outLocation[0], outLocation[1]);
+            popup.showAtLocation(rootView, Gravity.TOP | Gravity.LEFT, outLocation[0], outLocation[1]);
             popup.showAtLocation(rootView, Gravity.TOP, outLocation[0], 1448 / 2);//设置窗口显示的位置
         } catch (Exception e) {
             e.printStackTrace();
