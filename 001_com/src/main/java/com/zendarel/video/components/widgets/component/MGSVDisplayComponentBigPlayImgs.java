@@ -588,6 +588,7 @@ public class MGSVDisplayComponentBigPlayImgs extends MGSVBaseLinearLayoutWithDat
                         MGSVDisplayComponentBigPlayImgs.this.width = playingWidgetContainer.getMeasuredWidth();
                         MGSVDisplayComponentBigPlayImgs.this.height = playingWidgetContainer.getLayoutParams().height;
                     }
+                    playingWidgetContainer.requestLayout();
 
                 }
             });
