@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.ixvevik.player.MGMediaPlayer;
 import com.zendarel.Config;
@@ -131,6 +133,26 @@ public class MGSVPlayingWidgetTest {
 
         assertEquals(View.VISIBLE, widget.findViewById(R.id.free_alert).getVisibility());
         assertTrue(events.toString(), events.isEmpty());
+    }
+
+    @Test
+    public void aSwitchFromWifiToMobileDataShowsTheDataTip() {
+        setNetwork(ConnectivityManager.TYPE_WIFI);
+        MGSVPlayingWidget widget = newWidget();
+        widget.setVideoPath("http://localhost/video/1.m3u8");
+        Context app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView tip = widget.findViewById(R.id.tv_network_tips);
+        assertEquals("", tip.getText().toString());
+
+        // the device stays connected, on mobile data now
+        setNetwork(ConnectivityManager.TYPE_MOBILE);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(tip.getText().toString(), tip.getText().toString().startsWith("Toast no pay common"));
+        assertEquals(View.VISIBLE, tip.getVisibility());
     }
 
     @Test
