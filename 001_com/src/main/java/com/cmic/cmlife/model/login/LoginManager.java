@@ -402,8 +402,7 @@ public class LoginManager {
                 SpUtils.putString("user_uid", info.getUid());
                 SpUtils.putString("user_passid", info.getPassId());
 
-                // The "" + prefix turns a null address into the string "null".
-                SpUtils.putString("user_email_address", "" + info.getEmailAddress());
+                SpUtils.putString("user_email_address", info.getEmailAddress() == null ? "" : "" + info.getEmailAddress());
                 String yongguanPhone = CryptoHelper.getInstance().decrypt(info.getPhone());
                 SpUtils.putString("user_yongguan_phone",
                     TextUtils.isEmpty(yongguanPhone) ? userInfo.getMobnum() : yongguanPhone);
