@@ -75,8 +75,8 @@ public class HttpsRequest extends BaseHttpRequest {
         outputStream = new DataOutputStream(httpsConnection.getOutputStream());
         RequestBody2 body = request.getBody();
         if (null != body) {
-            body.writeTo(outputStream);
             body.setProgressListener(listener);
+            body.writeTo(outputStream);
         }
 
     }
