@@ -79,7 +79,7 @@ public class PushManager {
     public void startServicePush(Context context) {
         Intent mPushIntent = new Intent(context, PushService.class);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            context.startService(mPushIntent);
+            startAlarmPush(context);
         } else {
             context.startService(mPushIntent);
         }
