@@ -2,14 +2,17 @@ package com.cylalix.activity.bae;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Environment;
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
@@ -79,6 +83,27 @@ public class AppBAEActivityTest {
         String url = shadowOf(activity.getBAEWebView()).getLastLoadedUrl();
         assertTrue(url, url.startsWith("file://") && url.endsWith("/index.html"));
         assertEquals("Demo", activity.getTitle().toString());
+    }
+
+    @Test
+    public void packageThatSendsMessagesOpensOnceTheUserAgrees() throws Exception {
+        assertEquals(2, install("sms.wgt", "<widget id=\"sms-1\" version=\"1.0\" versioncode=\"1\">\n"
+                + "<name>Sms</name>\n<icon src=\"icon.png\"/>\n<content src=\"index.html\"/>\n"
+                + "<feature name=\"bae.Messaging\"/>\n</widget>"));
+
+        WidgetManager.getInstance().launchWidget(manager.getWgtEntity(app, "sms-1"));
+        assertNull(shadowOf(host).getNextStartedActivity());
+        AlertDialog consent = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(consent.isShowing());
+        consent.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(AppBAEActivity.class.getName(),
+                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+
+        // once agreed, the next launch opens at once
+        WidgetManager.getInstance().launchWidget(manager.getWgtEntity(app, "sms-1"));
+        assertEquals(AppBAEActivity.class.getName(),
+                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
