@@ -4,9 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Environment;
@@ -17,6 +19,7 @@ import com.cylalix.activity.bae.BAEManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
@@ -79,6 +82,12 @@ public class LightApps {
             shadowOf(Looper.getMainLooper()).idle();
         }
         WidgetManager.getInstance().launchWidget(manager.getWgtEntity(app, id));
+        // an app that asks for a dangerous feature opens once the user agrees to it
+        AlertDialog consent = ShadowAlertDialog.getLatestAlertDialog();
+        if (consent != null && consent.isShowing()) {
+            consent.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         Intent started = shadowOf(host).getNextStartedActivity();
         return Robolectric.buildActivity(AppBAEActivity.class, started).setup().get();
     }
