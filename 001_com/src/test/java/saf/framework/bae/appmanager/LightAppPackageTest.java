@@ -72,6 +72,17 @@ public class LightAppPackageTest {
     }
 
     @Test
+    public void readsTheContentTagThatFollowsTheNameWithoutABreak() throws Exception {
+        String dir = new File(tmp.getRoot(), "installed/news").getPath();
+        CZipUtil.UnZip(zip("config.xml", "<widget id=\"news-1\" version=\"1.0\" versioncode=\"1\">"
+                + "<name>News</name><content src=\"index.html\"/><icon src=\"icon.png\"/></widget>"), dir);
+
+        JilValidwidgetEntity app = parse(new File(dir, "config.xml"));
+        assertEquals("News", app.getName());
+        assertEquals("index.html", app.getContent());
+    }
+
+    @Test
     public void refusesWhatWouldLeaveTheInstallFolderOrHasNoVersionCode() throws Exception {
         File dir = new File(tmp.getRoot(), "installed/bad");
         try {
