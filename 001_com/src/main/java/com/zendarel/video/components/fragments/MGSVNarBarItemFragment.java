@@ -184,9 +184,7 @@ public class MGSVNarBarItemFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         NBSFragmentSession.fragmentOnCreateViewBegin(getClass().getName(),
                 "com.zendarel.video.components.fragments.MGSVNarBarItemFragment", container);
-        // This is true whenever mType is a suffix of the constant. For example, "WEB_VIEW" selects
-        // the web view as well as the full string.
-        if("JUMP_H5_BY_WEB_VIEW".endsWith(mType)){
+        if("JUMP_H5_BY_WEB_VIEW".equals(mType)){
 
             BridgeWebView bridgeWebView = new BridgeWebView(getContext());
             // A failed setup is only logged, and the web view is still returned.
