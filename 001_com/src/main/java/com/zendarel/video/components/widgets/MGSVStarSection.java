@@ -299,11 +299,11 @@ public class MGSVStarSection extends MGSVBaseLinearLayout {
                 }
             });
             int[] pos = new int[2];
-            // Window coordinates are used as the offset for Gravity.TOP, so the popup lines up
-            // with the view.
+            // Window coordinates are used as the offset for Gravity.TOP | Gravity.LEFT, so the popup
+            // lines up with the view.
             view.getLocationInWindow(pos);
             popup.setAnimationStyle(R.style.mypopwindow_anim_style);
-            popup.showAtLocation(view, Gravity.TOP, pos[0], pos[1]);
+            popup.showAtLocation(view, Gravity.TOP | Gravity.LEFT, pos[0], pos[1]);
         }catch(Exception ee){
             ee.printStackTrace();
         }
