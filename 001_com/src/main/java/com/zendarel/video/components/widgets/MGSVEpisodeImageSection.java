@@ -237,6 +237,7 @@ public class MGSVEpisodeImageSection extends MGSVBaseLinearLayout {
         line.setVisibility(totalCount < 5 ? GONE : VISIBLE);
         // Only the first MAX_COUNT episodes get inline rows. The rest are reachable only through
         // the popup adapter.
+        trailerView.removeAllViews();
         for (int i = 0; i < totalCount; i++) {
             if (i < MAX_COUNT) {
                 View trailerDetail = LayoutInflater.from(mContext).inflate(getTrailerLayoutId(), trailerView, false);
@@ -421,6 +422,6 @@ public class MGSVEpisodeImageSection extends MGSVBaseLinearLayout {
         popup.setAnimationStyle(R.style.mypopwindow_anim_style);
         // Placed at the grandparent's window position, so the popup lies exactly over its visible
         // area.
-        popup.showAtLocation(rootView, Gravity.TOP, location[0], location[1]);
+        popup.showAtLocation(rootView, Gravity.TOP | Gravity.LEFT, location[0], location[1]);
     }
 }

@@ -143,7 +143,7 @@ public class MGSVEpisodeSection extends MGSVBaseLinearLayout {
                         // The first matching episode wins. For index 5 it asks to scroll to
                         // position 3, which aims to leave two earlier episodes in front of the
                         // current one.
-                        if (mMGSVContentInfoDataBean.getpID().equals(currentEpisode)) {
+                        if (mMGSVContentInfoDataBean.getpID() != null && mMGSVContentInfoDataBean.getpID().equals(currentEpisode)) {
                             episodeList.scrollToPosition(i-2);
                             break;
                         }
@@ -253,7 +253,7 @@ public class MGSVEpisodeSection extends MGSVBaseLinearLayout {
             int[] outLocation = new int[2];
             rootView.getLocationInWindow(outLocation);
             popup.setAnimationStyle(R.style.mypopwindow_anim_style);
-            popup.showAtLocation(rootView, Gravity.TOP, outLocation[0], outLocation[1]);
+            popup.showAtLocation(rootView, Gravity.TOP | Gravity.LEFT, outLocation[0], outLocation[1]);
             popup.showAtLocation(rootView, Gravity.TOP, outLocation[0], 1448 / 2);//设置窗口显示的位置
         } catch (Exception e) {
             e.printStackTrace();
@@ -286,7 +286,7 @@ public class MGSVEpisodeSection extends MGSVBaseLinearLayout {
         episodeList.setAdapter(adapter);
         for (int i=0; i<mMGSVEpisodeSectionBean.getEpisodes().size(); i++ ) {
             MGSVContentInfoDataBean mMGSVContentInfoDataBean = mMGSVEpisodeSectionBean.getEpisodes().get(i);
-            if (mMGSVContentInfoDataBean.getpID().equals(this.currentEpisode)) {
+            if (mMGSVContentInfoDataBean.getpID() != null && mMGSVContentInfoDataBean.getpID().equals(this.currentEpisode)) {
                 episodeList.scrollToPosition(i-2);
                 break;
             }
@@ -312,7 +312,7 @@ public class MGSVEpisodeSection extends MGSVBaseLinearLayout {
         episodeList.setAdapter(adapter);
         for (int i=0; i<mMGSVEpisodeSectionBean.getEpisodes().size(); i++ ) {
             MGSVContentInfoDataBean mMGSVContentInfoDataBean = mMGSVEpisodeSectionBean.getEpisodes().get(i);
-            if (mMGSVContentInfoDataBean.getpID().equals(currentEpisode)) {
+            if (mMGSVContentInfoDataBean.getpID() != null && mMGSVContentInfoDataBean.getpID().equals(currentEpisode)) {
                 episodeList.scrollToPosition(i-2);
                 break;
             }
