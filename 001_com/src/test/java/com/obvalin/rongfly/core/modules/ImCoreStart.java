@@ -86,6 +86,8 @@ public final class ImCoreStart {
 
     /** Forgets the core that an earlier test started (its singletons), so that a test can start it afresh. */
     public static void reset() {
+        finishPublicPlatformRequests();
+        closeSession();
         for (String name : SINGLETONS) {
             try {
                 forget(Class.forName(name));
@@ -115,6 +117,46 @@ public final class ImCoreStart {
             android.content.Intent intent = new android.content.Intent(app, type);
             android.os.IBinder binder = org.robolectric.Robolectric.buildService(type, intent).create().get().onBind(intent);
             shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), binder);
+        }
+    }
+
+    /**
+     * Lets the public platform requests in flight (RcsHttpClient's threads) end and their answers reach
+     * the core that asked, before it is forgotten.
+     */
+    private static void finishPublicPlatformRequests() {
+        try {
+            java.lang.reflect.Field pool = com.oblenix.api.RcsHttpClient.class.getDeclaredField("threadPool");
+            pool.setAccessible(true);
+            java.util.concurrent.ThreadPoolExecutor threads =
+                    (java.util.concurrent.ThreadPoolExecutor) pool.get(com.oblenix.api.RcsHttpClient.getInstance());
+            long end = System.currentTimeMillis() + 15000;
+            while (threads.getActiveCount() > 0 && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+            }
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Closes the message server session of the core that an earlier test started, as the app does when it
+     * closes the SDK: once its server stops, the lost connection then reaches no forgotten core.
+     */
+    private static void closeSession() {
+        for (java.lang.reflect.Field field : com.obvalin.androidprotocol.FtProtocolMgr.class.getDeclaredFields()) {
+            if (java.lang.reflect.Modifier.isStatic(field.getModifiers()) && field.getType() == com.obvalin.androidprotocol.FtProtocolMgr.class) {
+                try {
+                    field.setAccessible(true);
+                    com.obvalin.androidprotocol.FtProtocolMgr protocol = (com.obvalin.androidprotocol.FtProtocolMgr) field.get(null);
+                    if (protocol != null) {
+                        protocol.closesdk();
+                    }
+                } catch (IllegalAccessException e) {
+                    throw new AssertionError(e);
+                }
+            }
         }
     }
 

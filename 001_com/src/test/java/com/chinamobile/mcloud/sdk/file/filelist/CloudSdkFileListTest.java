@@ -162,6 +162,7 @@ public class CloudSdkFileListTest {
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.ll_upload_newfile).performClick();
         type("Work");
         CloudTests.waitFor(() -> server.folders(PHONE, ROOT).equals(Collections.singletonList("Work")));
+        CloudTests.waitFor(() -> rows.getAdapter().getItemCount() == 0);
         back(list);
         CloudTests.waitFor(() -> row(rows, "Work") != null);
         row(rows, "Work").performLongClick();
