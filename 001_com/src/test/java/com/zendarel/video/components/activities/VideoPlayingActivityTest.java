@@ -211,8 +211,10 @@ public class VideoPlayingActivityTest {
         MGSVSDK.jumpToPlay(app, "6001", "test", "");
         VideoPlayingActivity activity = Robolectric.buildActivity(VideoPlayingActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
+        // the page has the server's answer to its check once the word has its mark
         waitFor(() -> withText(activity.getWindow().getDecorView(), "收藏") != null
-                && server.getRequests().contains("/collection/is?contentId=6001"));
+                && server.getRequests().contains("/collection/is?contentId=6001")
+                && ((TextView) withText(activity.getWindow().getDecorView(), "收藏")).getCompoundDrawables()[0] != null);
         withText(activity.getWindow().getDecorView(), "收藏").performClick();
         waitFor(() -> withText(activity.getWindow().getDecorView(), "已收藏") != null);
 
