@@ -68,7 +68,8 @@ public class MessageHistoryActTest {
                 + ",\"msgList\":[" + msgList + "]}}}");
         MessageHistoryAct page = Robolectric.buildActivity(MessageHistoryAct.class).setup().get();
         ViewGroup inbox = page.findViewById(R.id.im_inbox);
-        WicityServer.waitFor(() -> inbox.getChildCount() > 0);
+        // the business row comes with the server's answer, over the chat list that the inbox holds from the start
+        WicityServer.waitFor(() -> inbox.getChildAt(0).findViewById(R.id.messagebtn) != null);
         return page;
     }
 
