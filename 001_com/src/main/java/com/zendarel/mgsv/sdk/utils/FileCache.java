@@ -47,15 +47,25 @@ public class FileCache {
         }
     }
 
-    /** Keeps the CDN domains under CDN_DOMAIN_KEY; null leaves the kept ones as they are. */
+    /**
+     * Keeps the CDN domains under CDN_DOMAIN_KEY; null leaves the kept ones as they are. They are
+     * written whole to a file of the writing thread's and then put in place, so that a read while
+     * another start writes them finds the last whole ones.
+     */
     public void updateCdnCache(Map<String, String> domains) {
         if (domains == null) {
             return;
         }
-        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(new File(dir, CDN_DOMAIN_KEY)))) {
+        File next = new File(dir, CDN_DOMAIN_KEY + "." + Thread.currentThread().getId());
+        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(next))) {
             out.writeObject(new HashMap<>(domains));
         } catch (Exception e) {
             MGSVLogUtil.e("FileCache", e.toString());
+            next.delete();
+            return;
+        }
+        if (!next.renameTo(new File(dir, CDN_DOMAIN_KEY))) {
+            next.delete();
         }
     }
 }
