@@ -128,6 +128,15 @@ public class LightAppPluginsTest {
     }
 
     @Test
+    public void speechRecognizerParametersAnswerNoError() throws Exception {
+        String before = answer();
+        LightApps.exec(page, "CMSpeech", "setRecognizerParameters", "[\"caller.appid\",\"12345678\"]");
+        LightApps.exec(page, "CMSpeech", "setRecognizerParameters", "[\"rst\",\"json\"]");
+        LightApps.exec(page, "CMSpeech", "setRecognizerParameters", "[\"nlp_version\",\"2.0\"]");
+        assertEquals(before, answer());
+    }
+
+    @Test
     public void cmPayGoesThroughTheIposAppsService() throws Exception {
         // the IPOS payment app, as this test installs it: it answers the pay string it got unpaid
         final String[] paid = new String[1];

@@ -110,6 +110,7 @@ public class CMSpeechPlugin extends CordovaPlugin {
 				msg.what =  70665;
 				msg.obj = value;
 				handler.sendMessage(msg);
+				return true;
 				
 			} else if (PARAM_RST.equals(param)) {
 				// PARAM_RST
@@ -119,6 +120,7 @@ public class CMSpeechPlugin extends CordovaPlugin {
 				msg.what =  70671;
 				msg.obj = value;
 				handler.sendMessage(msg);
+				return true;
 				
 			} else if (PARAM_NLP_VERSION.equals(param)) {
 				// PARAM_NLP_VERSION
@@ -128,6 +130,7 @@ public class CMSpeechPlugin extends CordovaPlugin {
 				msg.what =  70672;
 				msg.obj = value;
 				handler.sendMessage(msg);
+				return true;
 				
 			} else if ("vad_bos".equals(param)
 					||  "vad_eos".equals(param)
