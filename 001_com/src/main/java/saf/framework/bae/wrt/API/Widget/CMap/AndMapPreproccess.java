@@ -57,6 +57,7 @@ public class AndMapPreproccess
 			if ( aMapView == null )
 			{
 				aMapView= new MapView(context);
+				aMapView.onCreate(savedInstanceState);
 			}
 			Log.e("sc","----------init---------------");
 			initTag =1;
