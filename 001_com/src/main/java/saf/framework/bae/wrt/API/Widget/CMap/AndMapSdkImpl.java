@@ -38,11 +38,13 @@ import com.amap.api.maps.model.PolylineOptions;
 import com.amap.api.search.core.LatLonPoint;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 
 import saf.framework.bae.appmanager.common.util.FileUtils;
 import saf.framework.bae.appmanager.common.util.ResourcesUtils;
+import saf.framework.bae.wrt.API.common.Dummy;
 import saf.framework.bae.wrt.bridge.JilApiJsBridge;
 import saf.framework.bae.wrt.view.AbstractBAEActivity;
 import saf.framework.bae.wrt.view.BAEWebView;
@@ -71,6 +73,7 @@ public class AndMapSdkImpl implements BaseMapManager ,AMap.InfoWindowAdapter , A
 	private PolygonOptions mPolygonOptions;
 	private String mMarkerId;
 	private HashMap<String,Object > mapEntityCache = new HashMap<String,Object>();
+	private HashMap<String,String> markerIdCache = new HashMap<String,String>();
 	private final String CLICK_MARKER="CLICK_MARKER";
 	private final String CLICK_MARKER_WEBVIEW="CLICK_MARKER_MAPVIEW";
 	private final String CLICK_MARKER_MAPID="CLICK_MARKER_MAPID";
@@ -272,6 +275,9 @@ public class AndMapSdkImpl implements BaseMapManager ,AMap.InfoWindowAdapter , A
 				// recomputes that key from the same options instance, so that instance must stay
 				// in the entity under overlayIndex.
 				mapEntity.putOverlay(String.valueOf(options.hashCode()), object);//覆盖物索引跟覆盖物
+				if(object instanceof Marker){
+					markerIdCache.put(((Marker)object).getId(), overlayIndex);
+				}
 			}
 			//重绘view
 			mapView.refreshDrawableState();
@@ -285,6 +291,9 @@ public class AndMapSdkImpl implements BaseMapManager ,AMap.InfoWindowAdapter , A
 		if(mapView!=null){
 			
 			Object options = mapEntity.getOverlay(overlayIndex);
+			if(options == null){
+				return;
+			}
 			Object object = mapEntity.getOverlay(String.valueOf(options.hashCode()));
 			
 		   if(object != null && object instanceof Marker){
@@ -327,8 +336,7 @@ public class AndMapSdkImpl implements BaseMapManager ,AMap.InfoWindowAdapter , A
 			}
 			
 			// Clears every overlay entry in the entity and everything on the map, whatever
-			// overlayIndex says. After a setter calls this, only the overlay it re-adds is shown
-			// again.
+			// overlayIndex says.
 			mapEntity.getOverlays().clear();
 			if(mapView.getMap()!=null) mapView.getMap().clear();
 		}
@@ -414,7 +422,13 @@ public class AndMapSdkImpl implements BaseMapManager ,AMap.InfoWindowAdapter , A
 					};
 					Rect rect = new Rect(20, 15, 19, 36);
 
-					Bitmap b = BitmapFactory.decodeStream(context.getResources().getAssets().open("select_point.9.png"));
+					InputStream in = context.getResources().getAssets().open("select_point.9.png");
+					Bitmap b;
+					try {
+						b = BitmapFactory.decodeStream(in);
+					} finally {
+						in.close();
+					}
 					
 					bgDrawable = new NinePatchDrawable(b, chunk, rect, null);
 					bgDrawable.setAlpha(255);
@@ -520,10 +534,10 @@ public class AndMapSdkImpl implements BaseMapManager ,AMap.InfoWindowAdapter , A
 	public void markerCloseBubble(MapEntity mapEntity,String markerId) {
 		Object options = mapEntity.getOverlay(markerId);
 		if(options!=null){
-			// Acts only when the id maps to a live Marker. An id that maps to MarkerOptions is
-			// left alone.
-			if(options instanceof Marker ){
-				((Marker)options).hideInfoWindow();
+			// Acts only when a live Marker is stored under the hash code of the options.
+			Object marker = mapEntity.getOverlay(String.valueOf(options.hashCode()));
+			if(marker instanceof Marker ){
+				((Marker)marker).hideInfoWindow();
 			}
 		}
 	}
@@ -545,16 +559,14 @@ public class AndMapSdkImpl implements BaseMapManager ,AMap.InfoWindowAdapter , A
 		String OverlayIndex = bundle.getString("overlay_handler_id");//OverlayIndex覆盖物索引
 		String mapId = bundle.getString("mapId");
 		// The setter acts only after addOverlay has recorded a view for this id. Changes made
-		// before the overlay is shown are lost, except that they stay in mCircleOptions.
+		// before the overlay is shown are lost.
 		View mapView = (View) mapEntity.getOverlayMap().get(OverlayIndex);
-		if (mapView != null) {
-			clearOverlay(mapId, OverlayIndex, mapEntity);
-			// clearOverlay has to run before putOverlay. It empties the overlay table, so an entry
-			// stored first would be wiped before addOverlay reads it.
-			mCircleOptions.strokeColor(getColor(mCircleStrokeoColor,alpha));
-			// mCircleOptions holds only the last circle created, so this setter restyles that
-			// circle whatever id the bundle names.
-			mapEntity.putOverlay(OverlayIndex, mCircleOptions);
+		Object circleOptions = mapEntity.getOverlay(OverlayIndex);
+		if (mapView != null && circleOptions instanceof CircleOptions) {
+			// removeOverlay takes only this circle off the map and keeps its options under the id.
+			removeOverlay(mapId, OverlayIndex, mapEntity);
+			((CircleOptions) circleOptions).strokeColor(getColor(mCircleStrokeoColor,alpha));
+			mapEntity.putOverlay(OverlayIndex, circleOptions);
 			addOverlay(mapId, OverlayIndex, mapEntity);
 		}
 	}
@@ -568,7 +580,7 @@ public class AndMapSdkImpl implements BaseMapManager ,AMap.InfoWindowAdapter , A
 	@Override
 	public void circleSetStrokeopacity(Bundle bundle, MapEntity mapEntity) {
 		int alpha = bundle.getInt("strokeopacity");
-		setCircleStrokeColor(bundle, mapEntity, String.valueOf(alpha));
+		setCircleStrokeColor(bundle, mapEntity, String.format("%02X", Dummy.convertAlpha(alpha)));
 	}
 	
 	private void setCircleFillColor(String mapId, MapEntity mapEntity,Bundle bundle, String alpha) {
@@ -576,10 +588,11 @@ public class AndMapSdkImpl implements BaseMapManager ,AMap.InfoWindowAdapter , A
 		String OverlayIndex = bundle.getString("overlay_handler_id");
 		
 		View mapView = (View) mapEntity.getOverlayMap().get(OverlayIndex);
-		if (mapView != null) {
-			clearOverlay(mapId, OverlayIndex, mapEntity); // 把地图上的覆盖物先全部清除
-			mCircleOptions.fillColor(getColor(mCircleFillColor, alpha));// 设置 Circle 填充颜色参数
-			mapEntity.putOverlay(OverlayIndex, mCircleOptions);
+		Object circleOptions = mapEntity.getOverlay(OverlayIndex);
+		if (mapView != null && circleOptions instanceof CircleOptions) {
+			removeOverlay(mapId, OverlayIndex, mapEntity); // 先从地图上移除此覆盖物
+			((CircleOptions) circleOptions).fillColor(getColor(mCircleFillColor, alpha));// 设置 Circle 填充颜色参数
+			mapEntity.putOverlay(OverlayIndex, circleOptions);
 			addOverlay(mapId, OverlayIndex, mapEntity);
 		}
 	}
@@ -593,7 +606,7 @@ public class AndMapSdkImpl implements BaseMapManager ,AMap.InfoWindowAdapter , A
 	@Override
 	public void circleSetFillopacity(String mapId, MapEntity mapEntity,Bundle bundle) {
 		int alpha = bundle.getInt("fillopacity");
-		setCircleFillColor(mapId, mapEntity, bundle, String.valueOf(alpha));
+		setCircleFillColor(mapId, mapEntity, bundle, String.format("%02X", Dummy.convertAlpha(alpha)));
 	}
 
 	@Override
@@ -602,10 +615,11 @@ public class AndMapSdkImpl implements BaseMapManager ,AMap.InfoWindowAdapter , A
 		String mapId = bundle.getString("mapId");
 		String OverlayIndex = bundle.getString("overlay_handler_id");
 		View mapView = (View) mapEntity.getOverlayMap().get(OverlayIndex);
-		if (mapView != null) {
-			clearOverlay(mapId,OverlayIndex, mapEntity);//把地图上的覆盖物先全部清除
-			mCircleOptions.strokeWidth(stroke);
-			mapEntity.putOverlay(OverlayIndex, mCircleOptions);
+		Object circleOptions = mapEntity.getOverlay(OverlayIndex);
+		if (mapView != null && circleOptions instanceof CircleOptions) {
+			removeOverlay(mapId,OverlayIndex, mapEntity);//先从地图上移除此覆盖物
+			((CircleOptions) circleOptions).strokeWidth(stroke);
+			mapEntity.putOverlay(OverlayIndex, circleOptions);
 			addOverlay(mapId, OverlayIndex, mapEntity);//重新添加覆盖物
 
 		}
@@ -634,10 +648,11 @@ public class AndMapSdkImpl implements BaseMapManager ,AMap.InfoWindowAdapter , A
 		String OverlayIndex = bundle.getString("overlay_handler_id");
 		String mapId = bundle.getString("mapId");
 		View view = (View) mapEntity.getOverlayMap().get(OverlayIndex);
-		if (view != null) {
-			clearOverlay(mapId, OverlayIndex, mapEntity);
-			mPolygonOptions.strokeColor(getColor(mPolygonStrokeoColor,alpha));
-			mapEntity.putOverlay(OverlayIndex, mPolygonOptions);
+		Object polygonOptions = mapEntity.getOverlay(OverlayIndex);
+		if (view != null && polygonOptions instanceof PolygonOptions) {
+			removeOverlay(mapId, OverlayIndex, mapEntity);
+			((PolygonOptions) polygonOptions).strokeColor(getColor(mPolygonStrokeoColor,alpha));
+			mapEntity.putOverlay(OverlayIndex, polygonOptions);
 			addOverlay(mapId, OverlayIndex, mapEntity);
 		}
 	}
@@ -650,7 +665,7 @@ public class AndMapSdkImpl implements BaseMapManager ,AMap.InfoWindowAdapter , A
 	@Override
 	public void polygonSetStrokeopacity(Bundle bundle, MapEntity mapEntity) {
 		int alpha = bundle.getInt("strokeopacity");
-		setPolygonColor(bundle, mapEntity, String.valueOf(alpha));
+		setPolygonColor(bundle, mapEntity, String.format("%02X", Dummy.convertAlpha(alpha)));
 	}
 	
 	
@@ -658,10 +673,11 @@ public class AndMapSdkImpl implements BaseMapManager ,AMap.InfoWindowAdapter , A
 			MapEntity mapEntity, String alpha) {
 		String OverlayIndex = bundle.getString("overlay_handler_id");
 		View view = (View) mapEntity.getOverlayMap().get(OverlayIndex);
-		if (view != null) {
-			clearOverlay(mapId, OverlayIndex, mapEntity);
-			mPolygonOptions.fillColor(getColor(mPolygonFillColor, alpha));
-			mapEntity.putOverlay(OverlayIndex, mPolygonOptions);
+		Object polygonOptions = mapEntity.getOverlay(OverlayIndex);
+		if (view != null && polygonOptions instanceof PolygonOptions) {
+			removeOverlay(mapId, OverlayIndex, mapEntity);
+			((PolygonOptions) polygonOptions).fillColor(getColor(mPolygonFillColor, alpha));
+			mapEntity.putOverlay(OverlayIndex, polygonOptions);
 			addOverlay(mapId, OverlayIndex, mapEntity);
 		}
 	}
@@ -674,7 +690,7 @@ public class AndMapSdkImpl implements BaseMapManager ,AMap.InfoWindowAdapter , A
 	@Override
 	public void polygonSetFillopacity(String mapId, Bundle bundle,MapEntity mapEntity) {
 		int alpha = bundle.getInt("fillopacity");
-		setPolygonFillColor(mapId, bundle, mapEntity,String.valueOf(alpha));
+		setPolygonFillColor(mapId, bundle, mapEntity,String.format("%02X", Dummy.convertAlpha(alpha)));
 	}
 
 	@Override
@@ -683,10 +699,11 @@ public class AndMapSdkImpl implements BaseMapManager ,AMap.InfoWindowAdapter , A
 		String mapId = bundle.getString("mapId");
 		String OverlayIndex = bundle.getString("overlay_handler_id");
 		View view = (View) mapEntity.getOverlayMap().get(OverlayIndex);
-		if (view != null) {
-			clearOverlay(mapId, OverlayIndex, mapEntity);
-			mPolygonOptions.strokeWidth(linewidth);
-			mapEntity.putOverlay(OverlayIndex, mPolygonOptions);
+		Object polygonOptions = mapEntity.getOverlay(OverlayIndex);
+		if (view != null && polygonOptions instanceof PolygonOptions) {
+			removeOverlay(mapId, OverlayIndex, mapEntity);
+			((PolygonOptions) polygonOptions).strokeWidth(linewidth);
+			mapEntity.putOverlay(OverlayIndex, polygonOptions);
 			addOverlay(mapId, OverlayIndex, mapEntity);
 		}
 
@@ -701,13 +718,14 @@ public class AndMapSdkImpl implements BaseMapManager ,AMap.InfoWindowAdapter , A
 		String OverlayIndex = bundle.getString("overlay_handler_id");
 		View view = (View) mapEntity.getOverlayMap().get(OverlayIndex);
 
-		if (view != null) {
-			clearOverlay(mapId, OverlayIndex, mapEntity);
+		Object polygonOptions = mapEntity.getOverlay(OverlayIndex);
+		if (view != null && polygonOptions instanceof PolygonOptions) {
+			removeOverlay(mapId, OverlayIndex, mapEntity);
 			// The stored point list is replaced, not extended, before the polygon is added again.
 			ArrayList<LatLng> mPointList = MapEntity.strToLatLngs(bundle.getString("points_string"));
-			mPolygonOptions.getPoints().clear();
-			mPolygonOptions.addAll(mPointList);
-			mapEntity.putOverlay(OverlayIndex, mPolygonOptions);
+			((PolygonOptions) polygonOptions).getPoints().clear();
+			((PolygonOptions) polygonOptions).addAll(mPointList);
+			mapEntity.putOverlay(OverlayIndex, polygonOptions);
 			addOverlay(mapId, OverlayIndex, mapEntity);
 		}
 
@@ -732,10 +750,11 @@ public class AndMapSdkImpl implements BaseMapManager ,AMap.InfoWindowAdapter , A
 			MapEntity mapEntity, String alpha) {
 		String OverlayIndex = bundle.getString("overlay_handler_id");
 		View view = (View) mapEntity.getOverlayMap().get(OverlayIndex);
-		if (view != null) {
-			clearOverlay(mapId, OverlayIndex, mapEntity);
-			mPolylineOptions.color(getColor(mPolyLineStrokeoColor, alpha));
-			mapEntity.putOverlay(OverlayIndex, mPolylineOptions);
+		Object polylineOptions = mapEntity.getOverlay(OverlayIndex);
+		if (view != null && polylineOptions instanceof PolylineOptions) {
+			removeOverlay(mapId, OverlayIndex, mapEntity);
+			((PolylineOptions) polylineOptions).color(getColor(mPolyLineStrokeoColor, alpha));
+			mapEntity.putOverlay(OverlayIndex, polylineOptions);
 			addOverlay(mapId, OverlayIndex, mapEntity);
 		}
 	}
@@ -749,7 +768,7 @@ public class AndMapSdkImpl implements BaseMapManager ,AMap.InfoWindowAdapter , A
 	@Override
 	public void polylineSetStrokeOpacity(String mapId, Bundle bundle,MapEntity mapEntity) {
 		int alpha = bundle.getInt("strokeopacity");
-		setPolylineColor(mapId, bundle, mapEntity, String.valueOf(alpha));
+		setPolylineColor(mapId, bundle, mapEntity, String.format("%02X", Dummy.convertAlpha(alpha)));
 	}
 	
 	
@@ -760,10 +779,11 @@ public class AndMapSdkImpl implements BaseMapManager ,AMap.InfoWindowAdapter , A
 		int linewidth=bundle.getInt("linewidth");
 		String OverlayIndex = bundle.getString("overlay_handler_id");
 		View view = (View) mapEntity.getOverlayMap().get(OverlayIndex);
-		if (view != null) {
-			clearOverlay(mapId, OverlayIndex, mapEntity);
-			mPolylineOptions.width(linewidth);//设置折线宽度
-			mapEntity.putOverlay(OverlayIndex, mPolylineOptions);
+		Object polylineOptions = mapEntity.getOverlay(OverlayIndex);
+		if (view != null && polylineOptions instanceof PolylineOptions) {
+			removeOverlay(mapId, OverlayIndex, mapEntity);
+			((PolylineOptions) polylineOptions).width(linewidth);//设置折线宽度
+			mapEntity.putOverlay(OverlayIndex, polylineOptions);
 			addOverlay(mapId, OverlayIndex, mapEntity);
 		}
 		
@@ -773,12 +793,13 @@ public class AndMapSdkImpl implements BaseMapManager ,AMap.InfoWindowAdapter , A
 	public void polylineSetPath(String mapId, Bundle bundle,MapEntity mapEntity) {
 		String OverlayIndex = bundle.getString("overlay_handler_id");
 		View view = (View) mapEntity.getOverlayMap().get(OverlayIndex);
-		if (view != null) {
-			clearOverlay(mapId, OverlayIndex, mapEntity);
+		Object polylineOptions = mapEntity.getOverlay(OverlayIndex);
+		if (view != null && polylineOptions instanceof PolylineOptions) {
+			removeOverlay(mapId, OverlayIndex, mapEntity);
             ArrayList<LatLng> mPointList = MapEntity.strToLatLngs(bundle.getString("points_string"));
-            mPolylineOptions.getPoints().clear();
-            mPolylineOptions.addAll(mPointList);
-            mapEntity.putOverlay(OverlayIndex, mPolylineOptions);
+            ((PolylineOptions) polylineOptions).getPoints().clear();
+            ((PolylineOptions) polylineOptions).addAll(mPointList);
+            mapEntity.putOverlay(OverlayIndex, polylineOptions);
 			addOverlay(mapId, OverlayIndex, mapEntity);
 		}
 	}
@@ -953,6 +974,7 @@ public class AndMapSdkImpl implements BaseMapManager ,AMap.InfoWindowAdapter , A
 		if(markerChche != null && markerChche.getPosition().latitude == marker.getPosition().latitude   //marker自己的位置 
 				&&markerChche.getPosition().longitude == marker.getPosition().longitude){//坐标位置相同，判定为点选标记
 			doMarkerCallBack(marker);
+			return true;
 		}
         marker.showInfoWindow();//显示 infoWindow
 		// Returning false leaves the click unconsumed, so the map's own marker-click handling
@@ -1049,7 +1071,8 @@ public class AndMapSdkImpl implements BaseMapManager ,AMap.InfoWindowAdapter , A
 
 	@Override
 	public void onInfoWindowClick(Marker marker) {
-		((AbstractBAEActivity)mContext).getBAEWebView().loadUrl("javascript:Widget.CMap.onOverlayClickCallBack('"+mMarkerId+"');");// 调用js方法
+		String markerId = markerIdCache.get(marker.getId());
+		((AbstractBAEActivity)mContext).getBAEWebView().loadUrl("javascript:Widget.CMap.onOverlayClickCallBack('"+(markerId != null ? markerId : mMarkerId)+"');");// 调用js方法
 	}
 	
 
