@@ -157,6 +157,7 @@ public class BAEBusLineSearch {
 			message.obj = e.getMessage();
 			busLineHandler.sendMessage(message);
         } catch (Exception e) {
+            progDialog.dismiss();
             Message message=new Message();
 			message.what = 64 ;
 			message.obj =  e.getMessage();
@@ -183,9 +184,10 @@ public class BAEBusLineSearch {
             }
             if (poiResult.error == SearchResult.ERRORNO.NO_ERROR) {
                 // 搜索到POI点
-                int currNumPois = poiResult.getCurrentPageCapacity();
+                int currNumPois = poiResult.getAllPoi().size();
                 // The uid list is rebuilt from each POI result.
                 busLineIDList.clear();
+                busLineIndex = 0;
                 PoiInfo poiInfoSearch = null;
                 for (int i = 0; i < currNumPois; i++) {
 
@@ -288,8 +290,9 @@ public class BAEBusLineSearch {
 		try{
 			
         	// Reads the list published in SearchJS. If that result is null, the
-        	// NullPointerException is reported as message 65. If no id matches, busLineItem keeps
-        	// its previous value.
+        	// NullPointerException is reported as message 65. If no id matches, busLineItem stays
+        	// null.
+        	busLineItem = null;
         	ArrayList<BusLineItem> busLineItems = SearchJS.busLinePagedResult.getBusLineItems();
         	if(busLineItems != null && id != null)
         	{
@@ -302,8 +305,7 @@ public class BAEBusLineSearch {
 	        }
         	}
 	        
-	        // Stores whatever busLineItem holds under this id, even a value left over from an
-	        // earlier lookup.
+	        // Stores the matched item under this id, or null when none matched.
 	        busLineItemsMap.put(id, busLineItem);
 	        
 	        Message msg = new Message();
@@ -357,9 +359,11 @@ public class BAEBusLineSearch {
 	            message.what  = 64;
 	            message.obj = "搜索失败，服务器忙";
 	            busLineHandler.sendMessage(message);
+	            busLineIndex++;
+	            SearchNextBusline();
+	            return;
 	        }
-    		// The index advances even when searchBusLine returned false, so the next call moves on
-    		// to the next uid.
+    		// The request was sent: the listener's answer asks for the next uid.
     		busLineIndex++;
     	}
     }
@@ -369,6 +373,11 @@ public class BAEBusLineSearch {
         if(mMapView!=null){
             try{
                 mMapView.getMap().clear();
+                if (overlay == null || this.mMapView != mMapView) {
+                    this.mMapView = mMapView;
+                    overlay = new BusLineOverlay(mMapView.getMap());
+                    mMapView.getMap().setOnMarkerClickListener(overlay);
+                }
                 // Any failure from here on is only logged, and the map stays cleared.
                 overlay.removeFromMap();
                 overlay.setData(busLineResult);
