@@ -36,4 +36,9 @@ public class CircleOptions extends OverlayOptions {
         this.stroke = stroke;
         return this;
     }
+
+    @Override
+    Overlay newOverlay() {
+        return new Circle();
+    }
 }

@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
+import com.baidu.mapapi.map.Circle;
 import com.baidu.mapapi.map.CircleOptions;
 import com.baidu.mapapi.map.MapPoi;
 import com.baidu.mapapi.map.MapStatus;
@@ -46,6 +47,7 @@ import com.baidu.mapapi.model.inner.GeoPoint;
 import com.baidu.mapapi.utils.CoordinateConverter;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -71,6 +73,7 @@ public class BaiDuSdkImpl implements BaseMapManager {
 	private Bundle markerBundle = null;
 	private Map<String, Marker> createMarkerMap = new HashMap<String, Marker>();
 	private Overlay polygonMarker = null;
+	private Map<String, Overlay> drawnOverlays = new HashMap<String, Overlay>();
 
 	@Override
 	public void addMapView(String mapHandleId, int x, int y, int w, int h,
@@ -267,6 +270,7 @@ public class BaiDuSdkImpl implements BaseMapManager {
 			// overlay cache is emptied.
 			mapView.getMap().clear();
 			mapCache.getOverlays().clear();
+			drawnOverlays.clear();
 		}
 	}
 
@@ -312,9 +316,14 @@ public class BaiDuSdkImpl implements BaseMapManager {
 						(byte) 0x01, (byte) 0x00, (byte) 0x00, (byte) 0x00,
 						(byte) 0x01, (byte) 0x00, (byte) 0x00, (byte) 0x00,
 						(byte) 0x01, (byte) 0x00, (byte) 0x00, (byte) 0x00 };
-				Bitmap bg = BitmapFactory
-						.decodeStream(mapView.getContext().getResources()
-								.getAssets().open("select_point.9.png"));
+				InputStream in = mapView.getContext().getResources()
+						.getAssets().open("select_point.9.png");
+				Bitmap bg;
+				try {
+					bg = BitmapFactory.decodeStream(in);
+				} finally {
+					in.close();
+				}
 				background = new NinePatchDrawable(bg, chunk, padding, null);
 				background.setAlpha(255);
 			} catch (IOException e) {
@@ -702,7 +711,11 @@ public class BaiDuSdkImpl implements BaseMapManager {
 			Bundle bundle = new Bundle();
 			bundle.putString("overlayId", markerId);
 			// Each call adds a new Marker from the cached options. The map keeps only the latest
-			// Marker per id, and an earlier one stays drawn.
+			// Marker per id, and an earlier one is removed from the map.
+			Marker oldMarker = createMarkerMap.get(markerId);
+			if (oldMarker != null) {
+				oldMarker.remove();
+			}
 			Marker curMarker = (Marker) mapView.getMap().addOverlay(markerOptions);
 			// The extra bundle carries the overlay id, so a clicked Marker can be traced back to
 			// its id.
@@ -746,7 +759,7 @@ public class BaiDuSdkImpl implements BaseMapManager {
 					.// 边界宽度和颜色
 					radius((int) theCircle.getFloat("circle_radius")); // 半径
 
-			mapView.getMap().addOverlay(mCircleOptions); // 在地图上添加圆形
+			drawnOverlays.put(theCircle.getString("overlay_handler_id"), mapView.getMap().addOverlay(mCircleOptions)); // 在地图上添加圆形
 			// The cache holds the CircleOptions, not the drawn overlay.
 			mapCache.putOverlay(theCircle.getString("overlay_handler_id"), mCircleOptions);
 		}
@@ -777,6 +790,10 @@ public class BaiDuSdkImpl implements BaseMapManager {
 			// getInt yields 0 when the key is missing, which is fully transparent black.
 			int fillColor = theCircle.getInt("fillstyle");
 			((CircleOptions) bOverlay).fillColor(fillColor);
+			Overlay drawn = drawnOverlays.get(circleId);
+			if (drawn instanceof Circle) {
+				((Circle) drawn).setFillColor(fillColor);
+			}
 		}
 
 		mapView.invalidate(); // 刷新地图使填充颜色设置生效
@@ -815,6 +832,7 @@ public class BaiDuSdkImpl implements BaseMapManager {
 		// 在地图上添加多边形Option，用于显示
 		polygonMarker = mapView.getMap().addOverlay(
 				polygonOption);
+		drawnOverlays.put(thePolygon.getString("overlay_handler_id"), polygonMarker);
 		mapView.invalidate(); // 刷新地图使填充颜色设置生效
 
 		mapCache.putOverlay(thePolygon.getString("overlay_handler_id"), polygonOption);
@@ -845,6 +863,10 @@ public class BaiDuSdkImpl implements BaseMapManager {
 		{
 			int fillColor = thePolygon.getInt("fillstyle");
 			bOverlay.fillColor(fillColor);
+			Overlay drawn = drawnOverlays.get(polygonId);
+			if (drawn instanceof Polygon) {
+				((Polygon) drawn).setFillColor(fillColor);
+			}
 
 			mapView.invalidate(); // 刷新地图使填充颜色设置生效
 		}
@@ -886,6 +908,7 @@ public class BaiDuSdkImpl implements BaseMapManager {
 				fillColor(0xFF0000FF);
 		// 在地图上添加多边形Option，用于显示
 		polygonMarker = (Polygon) mapView.getMap().addOverlay(polygonOption);
+		drawnOverlays.put(thePolygon.getString("overlay_handler_id"), polygonMarker);
 		mapView.invalidate(); // 刷新地图使填充颜色设置生效
 
 	}
@@ -911,6 +934,7 @@ public class BaiDuSdkImpl implements BaseMapManager {
 		OverlayOptions polylineOption = new PolylineOptions().points(ptsList);
 		// 在地图上添加折线Option，用于显示
 		Polyline mPolyline = (Polyline) mapView.getMap().addOverlay(polylineOption);
+		drawnOverlays.put(theCircle.getString("overlay_handler_id"), mPolyline);
 
 		mapCache.putOverlay(theCircle.getString("overlay_handler_id"), polylineOption);
 
@@ -926,7 +950,7 @@ public class BaiDuSdkImpl implements BaseMapManager {
 	@Override
 	public void polylineSetStrokestyle(String mapId, Bundle theCircle, MapEntity mapCache) {
 		MapView mapView = (MapView) mapCache.getMapView(mapId);
-		 Overlay polylineOption =  (Overlay)mapCache.getOverlay(theCircle.getString("overlay_handler_id"));
+		 Overlay polylineOption =  drawnOverlays.get(theCircle.getString("overlay_handler_id"));
           // Only a cached entry that is a drawn Polyline is recolored; any other entry is ignored.
           if (polylineOption != null && polylineOption instanceof Polyline)
                  ((Polyline)polylineOption).setColor(theCircle.getInt("strokestyle"));
@@ -944,7 +968,7 @@ public class BaiDuSdkImpl implements BaseMapManager {
 		Overlay polylineOption = null;
 		MapView mapView = (MapView) mapCache.getMapView(mapId);
 
-		polylineOption = (Overlay) mapCache.getOverlay(theCircle.getString("overlay_handler_id"));
+		polylineOption = drawnOverlays.get(theCircle.getString("overlay_handler_id"));
 		if (polylineOption == null || !(polylineOption instanceof Polyline)) {
 			return;
 		}
@@ -962,7 +986,7 @@ public class BaiDuSdkImpl implements BaseMapManager {
 		Overlay mPolyline = null;
 		MapView mapView = (MapView) mapCache.getMapView(mapId);
 
-		mPolyline = (Overlay) mapCache.getOverlay(theCircle.getString("overlay_handler_id"));
+		mPolyline = drawnOverlays.get(theCircle.getString("overlay_handler_id"));
 		if (mPolyline == null || !(mPolyline instanceof Polyline)) {
 			return;
 		}
@@ -982,7 +1006,7 @@ public class BaiDuSdkImpl implements BaseMapManager {
 		Overlay mPolyline = null;
 		MapView mapView = (MapView) mapCache.getMapView(mapId);
 
-		mPolyline = (Overlay) mapCache.getOverlay(theCircle.getString("overlay_handler_id"));
+		mPolyline = drawnOverlays.get(theCircle.getString("overlay_handler_id"));
 		if (mPolyline == null || !(mPolyline instanceof Polyline)) {
 			return;
 		}

@@ -85,6 +85,16 @@ public class LightAppMapTest {
     }
 
     @Test
+    public void restylesAndMovesAPolylineOnTheMap() throws Exception {
+        LightApps.call(page, "JilCMap_Polyline", "generatePolyline", "l1", "39.9,116.4,39.95,116.45");
+        LightApps.call(page, "JilCMap_Polyline", "setStrokeStyle", "l1", 0xffff0000);
+        LightApps.call(page, "JilCMap_Polyline", "setStrokeOpacity", "l1", 128);
+        LightApps.call(page, "JilCMap_Polyline", "setLineWidth", "l1", 8);
+        LightApps.call(page, "JilCMap_Polyline", "setPath", "l1", "39.9,116.4,39.92,116.42,39.95,116.45");
+        assertTrue(page.getMapEntity().getOverlay("l1") instanceof PolylineOptions);
+    }
+
+    @Test
     public void findsTheUsersPositionAndTellsThePage() throws Exception {
         shadowOf(lightApps.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
