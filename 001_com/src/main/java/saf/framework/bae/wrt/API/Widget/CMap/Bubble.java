@@ -16,6 +16,7 @@ import com.sydedex.mapapi.core.GeoPoint;
 import com.sydedex.mapapi.map.MapView;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import saf.framework.bae.wrt.view.AbstractBAEActivity;
 import saf.framework.bae.wrt.view.BAEWebView;
@@ -103,8 +104,13 @@ public class Bubble extends LinearLayout {
 			Rect rect = new Rect(20, 15, 19, 36);
 
 			if (defaultBitmap == null)	{
-				defaultBitmap = BitmapFactory.decodeStream(c.getResources().getAssets()
-						.open("popup_bg.9.png"));
+				InputStream in = c.getResources().getAssets()
+						.open("popup_bg.9.png");
+				try {
+					defaultBitmap = BitmapFactory.decodeStream(in);
+				} finally {
+					in.close();
+				}
 			}
 			sDefaultBack = new NinePatchDrawable(defaultBitmap, chunk, rect,
 					null);
