@@ -31,7 +31,7 @@ public class BusLineItem  {
     private String company;
     private boolean commutationTicket;
     private String description;
-    private SimpleDateFormat dateFormat=new SimpleDateFormat("yyyy-MM-dd hh:mm",Locale.getDefault());
+    private SimpleDateFormat dateFormat=new SimpleDateFormat("yyyy-MM-dd HH:mm",Locale.getDefault());
     private RouteLine<RouteStep> busRoute;
     private BusLineResult busLineResult;
     
