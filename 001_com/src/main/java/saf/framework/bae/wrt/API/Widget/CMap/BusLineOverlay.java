@@ -71,13 +71,16 @@ public class BusLineOverlay extends Overlay {
 	public boolean removeFromMap(MapView mapView) {
 		// Station markers are removed before the line itself. References are cleared only if the
 		// line was actually on the map.
-		for (Overlay mMarker4SydeDex : mOverlays) {
-			mapView.getOverlays().remove(mMarker4SydeDex);
+		if (mOverlays != null) {
+			for (Overlay mMarker4SydeDex : mOverlays) {
+				mapView.getOverlays().remove(mMarker4SydeDex);
+			}
 		}
 		boolean result = mapView.getOverlays().remove(this);
 		if (result == true) {
 			this.mapView = null;
 			mOverlays = null;
+			boHasInit = false;
 		}
 		return result;
 	}
@@ -107,8 +110,8 @@ public class BusLineOverlay extends Overlay {
 	}
 
 	private void initOverlay(MapView mapView) {
-		// Station markers are created only on the first call. boHasInit is never reset, so later
-		// calls add no markers.
+		// Station markers are created only on the first call. boHasInit is reset when the line is
+		// removed, so until then later calls add no markers.
 		if (boHasInit == false) {
 			mOverlays = new ArrayList<Marker4SydeDex>();
 			for (BusStationItem stationItem : busLine.getStations()) {
