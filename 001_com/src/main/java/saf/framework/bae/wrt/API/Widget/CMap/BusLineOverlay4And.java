@@ -22,6 +22,7 @@ import com.amap.api.search.busline.BusStationItem;
 import com.amap.api.search.core.LatLonPoint;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 
@@ -75,7 +76,7 @@ public class BusLineOverlay4And implements AMap.InfoWindowAdapter, AMap.OnMarker
 		} else if (mBusLineItem.getmStations().size() > 1 && mBusLineItem.getmXys().size() > 0) {
 			try {
 				// 添加起点
-				Bitmap startBit = BitmapFactory.decodeStream(mContext.getResources().getAssets().open("start_w.png"));
+				Bitmap startBit = decodeAsset("start_w.png");
 				// The start marker is placed on the first shape point, not on station 0's
 				// coordinate, but it uses station 0's name as its title.
 				mMap.addMarker(new MarkerOptions().position(SearchPointConvert(mBusLineItem.getmXys().get(0)))
@@ -83,8 +84,7 @@ public class BusLineOverlay4And implements AMap.InfoWindowAdapter, AMap.OnMarker
 				mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(SearchPointConvert(mBusLineItem.getmXys().get(0)), zoomLevel));
 				
 				// 添加站点
-				BitmapDescriptor busBit = BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeStream(mContext.getResources().getAssets()
-				        .open("bus_w.png")));
+				BitmapDescriptor busBit = BitmapDescriptorFactory.fromBitmap(decodeAsset("bus_w.png"));
 				// Station 0 is skipped because the start marker stands for it. Stations 1 to
 				// size-2 get the bus icon, and the last station always gets the end icon.
 				for (int i = 1; i < mBusLineItem.getmStations().size(); i++) {
@@ -93,7 +93,7 @@ public class BusLineOverlay4And implements AMap.InfoWindowAdapter, AMap.OnMarker
 						mMap.addMarker(new MarkerOptions().position(SearchPointConvert(latlong)).icon(busBit).anchor(0.5f, 0.5f)
 						        .title(mBusLineItem.getmStations().get(i).getmName()));
 					} else {
-						Bitmap endBit = BitmapFactory.decodeStream(mContext.getResources().getAssets().open("end_w.png"));
+						Bitmap endBit = decodeAsset("end_w.png");
 						mMap.addMarker(new MarkerOptions().position(SearchPointConvert(latlong)).icon(BitmapDescriptorFactory.fromBitmap(endBit))
 						        .anchor(0.5f, 0.5f).title(mBusLineItem.getmStations().get(i).getmName()));
 					}
@@ -214,6 +214,15 @@ public class BusLineOverlay4And implements AMap.InfoWindowAdapter, AMap.OnMarker
 			lineShapes.add(latLngTmp);
 		}
 		return lineShapes;
+	}
+
+	private Bitmap decodeAsset(String name) throws IOException {
+		InputStream in = mContext.getResources().getAssets().open(name);
+		try {
+			return BitmapFactory.decodeStream(in);
+		} finally {
+			in.close();
+		}
 	}
 
 	private LatLng SearchPointConvert(LatLonPoint point) {
