@@ -49,14 +49,15 @@ public class BusLinePagedResult {
 		ArrayList<BusLineItem> arrPage = null;
 
 		// pageIndex starts at 1, and any other value returns null. A single page is the backing
-		// list itself. With two pages, page n holds only item n-1.
+		// list itself. With two pages, page n holds only item n-1, if that item exists.
 		if ((pageIndex > 0) && (pageIndex <= getPageCount())) {
 			if(1 == getPageCount()) {
 				arrPage = busLineItems;
 			}
 			else if(2 == getPageCount()) {
 				arrPage = new ArrayList<BusLineItem>();
-				arrPage.add(busLineItems.get(pageIndex-1));
+				if(pageIndex <= busLineItems.size())
+					arrPage.add(busLineItems.get(pageIndex-1));
 			}
 		}
 
