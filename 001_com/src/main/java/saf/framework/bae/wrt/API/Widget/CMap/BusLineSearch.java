@@ -41,6 +41,7 @@ public class BusLineSearch {
 	private int currentType = -1;
 	private String currentUID = null;
 	private ArrayList<String> busLineIDList = new ArrayList<String>();
+	private ArrayList<Integer> busLineTypeList = new ArrayList<Integer>();
 	/**
 	 * Static, so setPageCapacity changes the page size for every instance.
 	 */
@@ -130,6 +131,7 @@ public class BusLineSearch {
 				progDialog = ProgressDialog.show(mContext, null, "正在搜索此条公交...", true, true);
 				try {
 					// 在SearchJS.busLinePagedResult中按uid查找该条路线
+					busLineResult = null;
 					ArrayList<BusLineItem> lineItems = SearchJS.busLinePagedResult.getBusLineItems();
 					if (lineItems != null && uid != null) {
 						for (BusLineItem busline : lineItems) {
@@ -168,8 +170,8 @@ public class BusLineSearch {
 
 	/**
 	 * Lines are fetched one at a time: each detail result calls this again, so only one request is
-	 * in flight. The index advances even when a request fails. Message 63 is sent once the index
-	 * passes the end of the list.
+	 * in flight. A request that fails to start moves on to the next uid at once. Message 63 is sent
+	 * once the index passes the end of the list.
 	 */
 	void SearchNextBusline() {
 		if (busLineIndex >= busLineIDList.size()) {// 对于把所有busline搜索完成
@@ -177,6 +179,7 @@ public class BusLineSearch {
 		} else {
 			if (busLineIndex >= 0 && busLineIndex < busLineIDList.size() && busLineIDList.size() > 0) {
 				currentUID = busLineIDList.get(busLineIndex);
+				currentType = busLineTypeList.get(busLineIndex);
 				int nRet = mkSearch.busLineSearch(cityName, currentUID);// 第一个参数city
 																		// cityName,
 																		// 城市名字；第二个busuid，公交线路uid
@@ -186,6 +189,9 @@ public class BusLineSearch {
 					msg.what = 64;
 					msg.obj = "搜索失败，服务器忙";
 					busLineHandler.sendMessage(msg);
+					busLineIndex++;
+					SearchNextBusline();
+					return;
 				}
 				busLineIndex++;
 			}
@@ -258,6 +264,9 @@ public class BusLineSearch {
 			int curPoiNum = res.getCurrentNumPois();
 			// 记录局部查询的busuid
 			busLineIDList.clear();
+			busLineTypeList.clear();
+			busLineIndex = 0;
+			busLinePagedResult = new BusLinePagedResult();
 			MKPoiInfo curPoi = null;
 			// 取出当前页所有busuid
 			for (int i = 0; i < curPoiNum; i++) {
@@ -265,10 +274,12 @@ public class BusLineSearch {
 					curPoi = res.getPoi(i);
 					// 取出当前页所有busuid
 					busLineIDList.add(curPoi.uid);
+					busLineTypeList.add(2);
 					currentType = 2;
 				} else if (4 == res.getPoi(i).ePoiType) {
 					curPoi = res.getPoi(i);
 					busLineIDList.add(curPoi.uid);
+					busLineTypeList.add(4);
 					currentType = 4;
 				}
 			}
