@@ -46,6 +46,7 @@ public class Circle extends Overlay{
 	public void removeOverlay(MapView mapView){
 		if(graphicsOverlay != null){
 			mapView.getOverlays().remove(graphicsOverlay);
+			mapView.refresh();
 		}
 	}
 

@@ -64,6 +64,7 @@ public class Polygon extends Overlay {
 		// adding a new one.
 		if (graphicsOverlay != null) {
 			bdMapView.getOverlays().remove(graphicsOverlay);
+			bdMapView.refresh();
 		}
 	}
 	

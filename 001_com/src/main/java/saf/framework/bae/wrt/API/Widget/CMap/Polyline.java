@@ -43,6 +43,7 @@ public class Polyline extends Overlay{
 	public void removeOverlay(MapView bdMapView){
 		if(graphicsOverlay != null){
 			bdMapView.getOverlays().remove(graphicsOverlay);
+			bdMapView.refresh();
 		}
 	}
 	
