@@ -119,6 +119,12 @@ public class LightAppPluginsTest {
     }
 
     @Test
+    public void gpsOffsetOfNoPointsAnswersAnEmptyList() throws Exception {
+        LightApps.exec(page, "GPSOffSet", "offsetquery", "[]");
+        assertEquals("javascript:cordova.callbackFromNative(\"GPSOffSet0\",true,[\"\"])", answer());
+    }
+
+    @Test
     public void speechWithoutAnEngineAnswersThePageWithTheError() throws Exception {
         LightApps.exec(page, "CMSpeech", "setRecognizerParameters", "[\"vad_eos\",\"1800\"]");
         LightApps.exec(page, "CMSpeech", "startRecognize", "[]");

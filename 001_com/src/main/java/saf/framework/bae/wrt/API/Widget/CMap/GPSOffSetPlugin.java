@@ -54,7 +54,7 @@ public class GPSOffSetPlugin extends CordovaPlugin {
 				sb.append(geoPoint.getLongitudeE6() / 1e6 + ",");
 			}
 			// 得到的结果为经纬度转换后的字符串，"lat1,lng1,lat2,lng2"
-			callbackContext.success(sb.deleteCharAt(sb.length() - 1).toString());
+			callbackContext.success(sb.length() > 0 ? sb.deleteCharAt(sb.length() - 1).toString() : "");
 		}
 		return flag;
 	}
