@@ -13,9 +13,9 @@ public class CircleJS {
 	private static String TAG = "JILCircleJS";
 
 	/**
-	 * Static, so each new CircleJS replaces the bridge for all instances.
+	 * The bridge of the page that made this object; its circles go to that page's view.
 	 */
-	private static JilApiJsBridge m_oJilApiJsBridge = null;
+	private JilApiJsBridge m_oJilApiJsBridge = null;
 
 	public CircleJS(Object o) {
 		m_oJilApiJsBridge = (JilApiJsBridge) o;

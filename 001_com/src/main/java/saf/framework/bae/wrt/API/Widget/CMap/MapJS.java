@@ -17,8 +17,8 @@ import saf.framework.bae.wrt.view.BAEWebView;
  * (set by MyLocation, MyLocation4And and MyLocation4SydeDex; null while none is known).
  */
 public class MapJS {
-	/** Static like the other map script objects: the last page's bridge serves them all. */
-	private static JilApiJsBridge m_oJilApiJsBridge = null;
+	/** The bridge of the page that made this object; its maps live on that page's view. */
+	private JilApiJsBridge m_oJilApiJsBridge = null;
 
 	public static GeoPoint myLocation = null;
 
@@ -35,7 +35,7 @@ public class MapJS {
 		void run(BaseMapManager maps, BAEWebView view, MapEntity entity);
 	}
 
-	private static void post(final MapCall call) {
+	private void post(final MapCall call) {
 		final BAEWebView view = m_oJilApiJsBridge.getWidgetView();
 		view.handler.post(new Runnable() {
 			@Override

@@ -12,9 +12,9 @@ import saf.framework.bae.wrt.bridge.JilApiJsBridge;
  */
 public class MarkerJS {
 	/**
-	 * Static, so the bridge from the most recently constructed instance serves every instance.
+	 * The bridge of the page that made this object; its markers go to that page's view.
 	 */
-	private static JilApiJsBridge m_oJilApiJsBridge = null;
+	private JilApiJsBridge m_oJilApiJsBridge = null;
 	
 	public MarkerJS(Object o) {
 		m_oJilApiJsBridge = (JilApiJsBridge) o;

@@ -14,9 +14,9 @@ import saf.framework.bae.wrt.bridge.JilApiJsBridge;
 public class PolygonJS {
 	private static String TAG = "JILPolygonJS";
 	/**
-	 * Static, so the bridge passed to the most recent constructor serves every instance.
+	 * The bridge of the page that made this object; its polygons go to that page's view.
 	 */
-	private static JilApiJsBridge m_oJilApiJsBridge = null;
+	private JilApiJsBridge m_oJilApiJsBridge = null;
 
 	public PolygonJS(Object _jb) {
 		m_oJilApiJsBridge = (JilApiJsBridge) _jb;

@@ -14,9 +14,9 @@ import saf.framework.bae.wrt.bridge.JilApiJsBridge;
 public class PolylineJS {
 	private static String TAG = "JILPolylineJS";
 	/**
-	 * Static, so the bridge from the latest constructor is shared by all instances.
+	 * The bridge of the page that made this object; its polylines go to that page's view.
 	 */
-	private static JilApiJsBridge m_oJilApiJsBridge = null;
+	private JilApiJsBridge m_oJilApiJsBridge = null;
 
 	public PolylineJS(Object _jb) {
 		LogUtil.logVerbose(TAG, "==JILPolylineJS=constructor===");

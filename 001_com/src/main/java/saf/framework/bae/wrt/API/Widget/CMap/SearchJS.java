@@ -19,10 +19,9 @@ import saf.framework.bae.wrt.view.fitview.BAEArrayList;
  */
 public class SearchJS {
 	/**
-	 * Static, so every SearchJS instance shares one bridge; each constructor call replaces it for
-	 * all instances.
+	 * The bridge of the page that made this object; its searches go to that page's view.
 	 */
-	private static JilApiJsBridge m_oJilApiJsBridge = null;
+	private JilApiJsBridge m_oJilApiJsBridge = null;
 
     /**
      * Result fields are static and shared by all instances. They are only read here and stay null

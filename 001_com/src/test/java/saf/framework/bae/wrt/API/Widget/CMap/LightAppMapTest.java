@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
@@ -19,11 +20,13 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.PolygonOptions;
 import com.baidu.mapapi.map.PolylineOptions;
+import com.cylalix.activity.bae.AppBAEActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -82,6 +85,18 @@ public class LightAppMapTest {
 
         LightApps.call(page, "JilCMap_Map", "clearOverlay", "map1");
         assertTrue(page.getMapEntity().getOverlays().isEmpty());
+    }
+
+    @Test
+    public void eachPageDrawsOnItsOwnMap() throws Exception {
+        // the light app opened a second time, as its launch starts the light-app screen again
+        BAEWebView second = Robolectric.buildActivity(AppBAEActivity.class,
+                ((Activity) page.getContext()).getIntent()).setup().get().getBAEWebView();
+        LightApps.call(page, "JilCMap_Map", "createMap", "map2", 0, 0, 100, 100);
+        LightApps.call(page, "JilCMap_Marker", "generateMarker", "m2", 39.91, 116.41);
+        assertSame(page, page.getMapEntity().getMapView("map2").getParent());
+        assertTrue(page.getMapEntity().getOverlay("m2") instanceof MarkerOptions);
+        assertNull(second.getMapEntity().getMapView("map2"));
     }
 
     @Test
