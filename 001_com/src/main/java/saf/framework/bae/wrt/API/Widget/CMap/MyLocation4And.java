@@ -50,8 +50,8 @@ public class MyLocation4And implements AbstractBAEActivity.RequestLocation {
 			public void run() {
 				CmccLocation cmccLocation;
 				try {
-					// This call runs off the main thread. If it throws, no message is sent and the
-					// page callback never fires.
+					// This call runs off the main thread. If it throws, an empty message is sent so
+					// the page callback still fires.
 					cmccLocation = mClient.locCapability();
 					Message msg = handler.obtainMessage();
 					msg.what = 0x20f;
@@ -59,6 +59,7 @@ public class MyLocation4And implements AbstractBAEActivity.RequestLocation {
 					handler.sendMessage(msg);
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(0x20f);
 				}
 			}
 		}.start();
@@ -121,14 +122,13 @@ public class MyLocation4And implements AbstractBAEActivity.RequestLocation {
 	
 	@Override
 	public void stopRequestLocation() {
-		// stop and start only toggle the client. start does not rerun location(), so no new result
-		// reaches handler.
+		// stop only stops the client. start reruns location(), so a new result reaches handler.
 		mClient.stop();
 	}
 
 	@Override
 	public void startRequestLocation() {
-		mClient.start();
+		location();
 		
 	}
 
