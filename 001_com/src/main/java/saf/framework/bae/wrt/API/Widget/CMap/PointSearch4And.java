@@ -264,8 +264,13 @@ public class PointSearch4And {
 					}
 
 				} catch (Exception e) {
-					// On this path JS gets no completion callback; only a toast is shown.
+					// On this path a toast is shown, and JS gets the completion callback with a
+					// cleared result.
+					SearchJS.searchPoiResult4And = null;
 					showToast(e.toString());
+					((AbstractBAEActivity) mContext).getBAEWebView().loadUrl(
+							"javascript:Widget.CMap.PoiSearch."
+									+ "onPoiSearchCompleteCallback();");
 				}
 
 			} else if (msg.what == 46) {

@@ -94,8 +94,11 @@ public class PointSearch4SydeDex {
 						((AbstractBAEActivity) mContext).getBAEWebView().loadUrl("javascript:Widget.CMap.PoiSearch.onPoiSearchCompleteCallback();");
 					}
 				} catch (Exception e) {
-					// Here the error only shows as a toast, and the page gets no callback.
+					// Here the error shows as a toast, and the page gets the completion callback
+					// with the shared result cleared.
+					SearchJS.searchPoiResult4SydeDex = null;
 					showToast(e.toString());
+					((AbstractBAEActivity) mContext).getBAEWebView().loadUrl("javascript:Widget.CMap.PoiSearch.onPoiSearchCompleteCallback();");
 				}
 
 			// 46: 搜索失败或城市无效
