@@ -63,8 +63,8 @@ public class Circle extends Overlay{
         color.red = Color.red(fillStyle);
         color.green = Color.green(fillStyle);
         color.blue = Color.blue(fillStyle);
-        // Opacity is subtracted from 255: the default 50 gives alpha 205.
-        color.alpha = 255 - fillOpacity;
+        // Opacity is a percentage scaled to alpha: the default 50 gives alpha 127.
+        color.alpha = fillOpacity * 255 / 100;
         
         symbol.setSurface(color, 1, 3);
         

@@ -76,8 +76,8 @@ public class Polygon extends Overlay {
 		pcolor.red = Color.red(fillStyle);
 		pcolor.green = Color.green(fillStyle);
 		pcolor.blue = Color.blue(fillStyle);
-		// Opacity becomes alpha by subtraction. The default 50 gives alpha 205, and 0 gives 255.
-		int alpha = 255 - fillOpacity;
+		// Opacity is a percentage scaled to alpha. The default 50 gives alpha 127, and 100 gives 255.
+		int alpha = fillOpacity * 255 / 100;
 		pcolor.alpha = alpha;
 		ppSymbol.setSurface(pcolor, 1, 5);
 		return new Graphic(ppLine, ppSymbol);

@@ -56,8 +56,8 @@ public class Polyline extends Overlay{
 		linecolor.red = Color.red(strokeStyle);
 		linecolor.green = Color.green(strokeStyle);
 		linecolor.blue = Color.blue(strokeStyle);
-		// The default strokeOpacity of 50 gives alpha 205, and a value of 255 gives 0.
-		int alpha = 255 - strokeOpacity;
+		// Opacity is a percentage scaled to alpha: the default 50 gives alpha 127, and 100 gives 255.
+		int alpha = strokeOpacity * 255 / 100;
 		linecolor.alpha = alpha;
 		// lineWidth only holds whole numbers, from the default or setLineWidth, so the int cast
 		// loses nothing.
