@@ -53,7 +53,7 @@ public class Route {
     private void setSegments(DrivingRouteLine route) {
         segmentList = new BAEArrayList<Segment>();
 
-        for (int i = 1; i < route.getAllStep().size(); i++) {
+        for (int i = 0; i < route.getAllStep().size(); i++) {
             DrivingRouteLine.DrivingStep cStep = (DrivingRouteLine.DrivingStep) (route.getAllStep().get(i));
             Segment cSegment = new Segment(cStep, 0);
             segmentList.add(cSegment);
