@@ -45,7 +45,7 @@ public class PointSearch {
 	private boolean isShowResultList = false;
 
 	/** 当前请求的页码 */
-	private int requestTime = 1;
+	private int requestTime = 0;
 
 	private boolean isFirstRequest = true;
 
@@ -97,8 +97,8 @@ public class PointSearch {
 			goToPoiPageListener = new PoiResultDialog.GoToPoiPageListener() {
 				@Override
 				public void goToPoiPageNext() {
-					// result is the latest response. Paging forward stops at its total page count.
-					if (requestTime < result.getTotalPageNum()) {
+					// result is the latest response. Paging forward stops at its last page.
+					if (requestTime < result.getTotalPageNum() - 1) {
 						requestTime++;
 						baeGoToPoiPage();
 					} 
@@ -354,7 +354,7 @@ public class PointSearch {
 				mkPoiResults.add(result);
 				
 				// 不显示列表时，若有多页结果则再加载下一页
-				if(!isShowResultList && requestTime < 2 && result.getTotalPageNum() > 1){
+				if(!isShowResultList && requestTime < 1 && result.getTotalPageNum() > 1){
 					if(poiSearchType >= 0){
 						requestTime++;
 						baeGoToPoiPage();

@@ -59,7 +59,7 @@ public class RouteSearch {
 	private String strEnd;
 	private GeoPoint startPoint = null;
 	private GeoPoint endPoint = null;
-	private int requestTime = 1;
+	private int requestTime = 0;
 	private PoiResult poiResult;
 	public static String  STARPOINTTPOI = "startPointPOI";
 	public static String  ENDPOINTPOI = "endPointPOI";
@@ -101,10 +101,9 @@ public class RouteSearch {
 				
 				@Override
 				public void goToPoiPageNext() {
-					// requestTime is passed as pageNum and is shared by the start and end
-					// searches. The "next" button only advances while it is below the total page
-					// count.
-					if (requestTime < poiResult.getTotalPageNum()) {
+					// requestTime is passed as the zero-based pageNum and is shared by the start
+					// and end searches. The "next" button only advances up to the last page.
+					if (requestTime < poiResult.getTotalPageNum() - 1) {
 						requestTime++;
 						baeGoToPoiPage();
 					}
@@ -175,6 +174,9 @@ public class RouteSearch {
 		
 		this.strStart = strStart;
 		this.strEnd = strEnd;
+		isStartFirstTime = true;
+		isEndFirstTime = true;
+		requestTime = 0;
 		// 起点已是地图上的点时，不再搜索起点
 		if (startPoint != null
 				&& this.strStart.equals("地图上的点")) {
@@ -194,6 +196,8 @@ public class RouteSearch {
 					poiFlag="startPointPOI";
 					if(!poiSearchInCity(cityName, this.strStart)){
 						poiSearch.destroy();
+						poiSearch = PoiSearch.newInstance();
+						poiSearch.setOnGetPoiSearchResultListener(new MyMKSearchListener());
 						progDialog.dismiss();
 						Message msg = new Message();
 						msg.what = 52;
@@ -229,8 +233,11 @@ public class RouteSearch {
 		progDialog = ProgressDialog.show(mContext, null, "正在搜索您所需信息...",true, false);
 		try {
 			poiFlag="endPointPOI";
+			requestTime = 0;
 			if(!poiSearchInCity( endCityName,this.strEnd)){
 				poiSearch.destroy();
+				poiSearch = PoiSearch.newInstance();
+				poiSearch.setOnGetPoiSearchResultListener(new MyMKSearchListener());
 				progDialog.dismiss();
 				Message msg = new Message();
 				msg.what = 52;
@@ -269,6 +276,8 @@ public class RouteSearch {
 	private void baeGoToPoiPage(){
 		if(!poiSearchInCity(poiCityName, poiKeyWord)){
 			poiSearch.destroy();
+			poiSearch = PoiSearch.newInstance();
+			poiSearch.setOnGetPoiSearchResultListener(new MyMKSearchListener());
 			progDialog.dismiss();
 			Message msg = new Message();
 			msg.what = 52;
@@ -279,6 +288,24 @@ public class RouteSearch {
 	
 	
 	
+	private TransitRoutePlanOption.TransitPolicy transitPolicyOf(int value) {
+		for (TransitRoutePlanOption.TransitPolicy p : TransitRoutePlanOption.TransitPolicy.values()) {
+			if (p.getInt() == value) {
+				return p;
+			}
+		}
+		return TransitRoutePlanOption.TransitPolicy.EBUS_TIME_FIRST;
+	}
+
+	private DrivingRoutePlanOption.DrivingPolicy drivingPolicyOf(int value) {
+		for (DrivingRoutePlanOption.DrivingPolicy p : DrivingRoutePlanOption.DrivingPolicy.values()) {
+			if (p.getInt() == value) {
+				return p;
+			}
+		}
+		return DrivingRoutePlanOption.DrivingPolicy.ECAR_TIME_FIRST;
+	}
+
 	/**
 	 * 具体的搜索起点到终点的路线搜索
 	 */
@@ -301,8 +328,8 @@ public class RouteSearch {
 			// search with the city it returns.
 			if (isFirstSearch) {
 				//获取经纬度
-				PlanNode start = PlanNode.withLocation(new LatLng(startPoint.getLatitudeE6(),startPoint.getLongitudeE6()));
-				PlanNode nodeTo = PlanNode.withLocation(new LatLng (endPoint.getLatitudeE6(),endPoint.getLongitudeE6()));
+				PlanNode start = PlanNode.withLocation(new LatLng(startPoint.getLatitudeE6()/1e6,startPoint.getLongitudeE6()/1e6));
+				PlanNode nodeTo = PlanNode.withLocation(new LatLng (endPoint.getLatitudeE6()/1e6,endPoint.getLongitudeE6()/1e6));
 				
 
 				if (!mSearch
@@ -310,8 +337,10 @@ public class RouteSearch {
 								.city(cityName)
 								.from(start)
 								.to(nodeTo)
-								.policy(TransitRoutePlanOption.TransitPolicy.EBUS_WALK_FIRST))) {
+								.policy(transitPolicyOf(mode)))) {
 					mSearch.destroy();
+					mSearch = RoutePlanSearch.newInstance();
+					mSearch.setOnGetRoutePlanResultListener(new MyMKSearchListener());
 					progDialog.dismiss();
 					Log.v("Route Search", "route search transit failed!");
 					
@@ -325,7 +354,7 @@ public class RouteSearch {
 				//获取经纬度
 			
 				ReverseGeoCodeOption option =  new ReverseGeoCodeOption();
-				option.location(new LatLng(startPoint.getLatitudeE6()/1e7, startPoint.getLongitudeE6()/1e7));
+				option.location(new LatLng(startPoint.getLatitudeE6()/1e6, startPoint.getLongitudeE6()/1e6));
 				if (!geoCoder.reverseGeoCode(option)) {
 					progDialog.dismiss();
 					Log.v("Route Search", "route search transit failed!");
@@ -341,11 +370,13 @@ public class RouteSearch {
 			PlanNode nodeTo =  PlanNode.withLocation(new LatLng (endPoint.getLatitudeE6()/1e6,endPoint.getLongitudeE6()/1e6));
            
 			if (!mSearch.drivingSearch((new DrivingRoutePlanOption()).from(start).to(nodeTo)
-					.policy(DrivingRoutePlanOption.DrivingPolicy.ECAR_FEE_FIRST))) {
+					.policy(drivingPolicyOf(mode)))) {
 			
 
 
 				mSearch.destroy();
+				mSearch = RoutePlanSearch.newInstance();
+				mSearch.setOnGetRoutePlanResultListener(new MyMKSearchListener());
 				Log.v("Route Search", "route search route failed!");
 				progDialog.dismiss();
 				Message msg = Message.obtain();
@@ -533,7 +564,7 @@ public class RouteSearch {
 					.city(result.getAddressDetail().city)
 					.from(start)
 					.to(nodeTo)
-					.policy(TransitRoutePlanOption.TransitPolicy.EBUS_WALK_FIRST))) {
+					.policy(transitPolicyOf(mode)))) {
 			
 				progDialog.dismiss();
 				Log.v("Route Search", "route search transit failed!");

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -28,7 +30,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
 
 import saf.framework.bae.wrt.LightApps;
 import saf.framework.bae.wrt.view.BAEWebView;
@@ -40,6 +49,29 @@ import saf.framework.bae.wrt.view.BAEWebView;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LightAppMapTest {
+
+    /** The device's geocoder, which knows the place at Tiananmen, in Beijing. */
+    @Implements(Geocoder.class)
+    public static class BeijingGeocoder {
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int max) {
+            List<Address> near = new ArrayList<Address>();
+            if (Math.abs(latitude - 39.9087) < 0.01 && Math.abs(longitude - 116.3975) < 0.01) {
+                Address place = new Address(Locale.CHINA);
+                place.setFeatureName("天安门");
+                place.setLocality("北京市");
+                place.setLatitude(39.9087);
+                place.setLongitude(116.3975);
+                near.add(place);
+            }
+            return near;
+        }
+    }
 
     private LightApps lightApps;
     private BAEWebView page;
@@ -144,6 +176,19 @@ public class LightAppMapTest {
         assertEquals("javascript:Widget.CMap.BusLineSearch.onBusLineSearchCompleteCallback();", answer());
         assertEquals("抱歉，未找到该公交路线结果！", ShadowToast.getTextOfLatestToast());
         assertNull(LightApps.call(page, "JilCMap_Search", "getBusLinePagedResult"));
+    }
+
+    @Test
+    @Config(shadows = BeijingGeocoder.class)
+    public void transitRouteBetweenPointsLooksUpTheStartsCity() throws Exception {
+        int shown = ShadowToast.shownToastCount();
+        LightApps.call(page, "JilCMap_Search", "routeQueryWithPoint", "map1", 0, 39.9087, 116.3975, 39.9163, 116.3972);
+        for (int i = 0; i < 100 && ShadowToast.shownToastCount() == shown; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        // the start's city is found, so the transit search runs, and its server can't be reached
+        assertEquals("抱歉，未找到路线规划结果", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
