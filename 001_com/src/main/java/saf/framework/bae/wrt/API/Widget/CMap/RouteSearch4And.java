@@ -311,6 +311,7 @@ public class RouteSearch4And {
 					SearchJS.routeResult4And = routeResult;
 				} else {
 					SearchJS.routeResult4SydeDex = null;
+					SearchJS.routeResult4And = null;
 				}
 				// The cast requires the context to be an AbstractBAEActivity.
 				AbstractBAEActivity activity = (AbstractBAEActivity) mContext;
@@ -320,6 +321,7 @@ public class RouteSearch4And {
 				// 检索出错
 				progDialog.dismiss();
 				SearchJS.routeResult4SydeDex = null;
+				SearchJS.routeResult4And = null;
 				AbstractBAEActivity activity = (AbstractBAEActivity) mContext;
 				activity.getBAEWebView().loadUrl(
 						"javascript:Widget.CMap.RouteSearch.onRouteSearchCompleteCallback();");
@@ -376,6 +378,7 @@ public class RouteSearch4And {
 		} else {
 			progDialog.dismiss();
 			SearchJS.routeResult4SydeDex = null;
+			SearchJS.routeResult4And = null;
 			AbstractBAEActivity activity = (AbstractBAEActivity)mContext;
 			activity.getBAEWebView().loadUrl("javascript:Widget.CMap.RouteSearch.onRouteSearchCompleteCallback();");
 		}
