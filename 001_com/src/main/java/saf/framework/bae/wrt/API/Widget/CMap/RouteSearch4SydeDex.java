@@ -429,12 +429,12 @@ public class RouteSearch4SydeDex implements RouteMessageHandler{
 		}catch (IllegalArgumentException e){
 			// If the recalculation fails, the overlay is restored and the stored points are reset
 			// from it.
-			this.routeOverlay.restoreOverlay(view);
-			overlayToBack(this.routeOverlay,view);
+			routeOverlay.restoreOverlay(view);
+			overlayToBack(routeOverlay,view);
 		}
 		catch (Exception e) {
 			routeOverlay.restoreOverlay(view);
-			overlayToBack(this.routeOverlay,view);
+			overlayToBack(routeOverlay,view);
 		}
 		
 	}
