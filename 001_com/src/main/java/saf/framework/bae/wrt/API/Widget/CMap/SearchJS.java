@@ -261,7 +261,7 @@ public class SearchJS {
 
     @JavascriptInterface
     public void showRoute4And(String handlerId, Object obj) {
-        Route route = (Route) obj;
+        com.amap.api.search.route.Route route = (com.amap.api.search.route.Route) obj;
         if (routeResult4And != null) {
             Message msg = m_oJilApiJsBridge.getWidgetView().handler
                     .obtainMessage();
@@ -280,6 +280,7 @@ public class SearchJS {
     @JavascriptInterface
     public void showRoute4SydeDex(String handlerId, Object obj) {
         com.sydedex.mapapi.route.Route route = (com.sydedex.mapapi.route.Route) obj;
+        if (routeResult4SydeDex != null) {
             Message msg = m_oJilApiJsBridge.getWidgetView().handler
                     .obtainMessage();
             // Same message 60 and key as the other showRoute variants. The index comes from the
@@ -291,6 +292,7 @@ public class SearchJS {
                     routeResult4SydeDex.indexOf(route));
             msg.setData(data);
             m_oJilApiJsBridge.getWidgetView().handler.sendMessage(msg);
+        }
     }
 
 	@JavascriptInterface
