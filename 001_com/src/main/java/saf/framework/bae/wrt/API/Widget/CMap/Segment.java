@@ -63,7 +63,7 @@ public class Segment {
 				}
 			}
 
-			String lineName = ((TransitRouteLine.TransitStep) step).getVehicleInfo().getTitle();
+			String lineName = ((TransitRouteLine.TransitStep) step).getVehicleInfo() != null ? ((TransitRouteLine.TransitStep) step).getVehicleInfo().getTitle() : "步行";
 			String actionDescription = ((TransitRouteLine.TransitStep) step).getInstructions();
 			init(first, last, array, lineName, actionDescription);
 			setStopNumber(stopNumber);
