@@ -181,7 +181,7 @@ public class SegmentJS {
 	public  String getNextActionDescription(int index) {
 		String description = "";
 		try{
-			Segment itemSeg = segmentList!=null?segmentList.get(index):null;
+			Segment itemSeg = segmentList!=null?segmentList.get(index + 1):null;
 			description = itemSeg.getActionDescription();
 		}catch(Exception ex){}
 		return description;
