@@ -200,12 +200,13 @@ public class SegmentJS4And {
 		}catch(Exception ex){
 			ex.printStackTrace();
 		}
-		// An empty name array makes passNames[-1] throw, and that is not caught.
+		// An empty name array gives an empty string.
 		if(itemSeg instanceof BusSegment){
 			String[] passNames = ((BusSegment)itemSeg).getPassStopName();
 			for (int i = 0; i < passNames.length-1; i++)
 				strBuffer.append(passNames[i]).append(';');
-			strBuffer.append(passNames[passNames.length-1]);
+			if (passNames.length > 0)
+				strBuffer.append(passNames[passNames.length-1]);
 		}
 		return strBuffer.toString();
 	}
@@ -268,10 +269,9 @@ public class SegmentJS4And {
 			ex.printStackTrace();
 		}
 		if (itemSeg instanceof DriveWalkSegment) {
-			// This assumes the following step is also a DriveWalkSegment; otherwise the cast
-			// throws ClassCastException.
+			// If the following step is not a DriveWalkSegment (or is missing), "" is returned.
 			Segment nextSeg = itemSeg.getNext();
-			return nextSeg!=null?((DriveWalkSegment)nextSeg).getActionDescription():"";
+			return nextSeg instanceof DriveWalkSegment?((DriveWalkSegment)nextSeg).getActionDescription():"";
 		}
 		return "";
 	}
