@@ -191,12 +191,13 @@ public class SegmentJS4SydeDex {
 		}catch(Exception ex){
 			ex.printStackTrace();
 		}
-		// An empty name array makes passNames[-1] throw, and that is not caught.
+		// An empty name array gives an empty string.
 		if(itemSeg instanceof BusSegment){
 			String[] passNames = ((BusSegment)itemSeg).getPassStopName();
 			for (int i = 0; i < passNames.length-1; i++)
 				strBuffer.append(passNames[i]).append(';');
-			strBuffer.append(passNames[passNames.length-1]);
+			if (passNames.length > 0)
+				strBuffer.append(passNames[passNames.length-1]);
 		}
 		return strBuffer.toString();
 	}
@@ -257,10 +258,9 @@ public class SegmentJS4SydeDex {
 			ex.printStackTrace();
 		}
 		if (itemSeg instanceof DriveWalkSegment) {
-			// This assumes the following step is also a DriveWalkSegment; otherwise the cast
-			// throws ClassCastException.
+			// A following step that is not a DriveWalkSegment gives an empty string.
 			Segment nextSeg = itemSeg.getNext();
-			return nextSeg!=null?((DriveWalkSegment)nextSeg).getActionDescription():"";
+			return nextSeg instanceof DriveWalkSegment?((DriveWalkSegment)nextSeg).getActionDescription():"";
 		}
 		return "";
 	}
