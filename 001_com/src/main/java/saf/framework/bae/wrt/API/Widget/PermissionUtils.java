@@ -6,8 +6,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Build;
+import android.provider.Settings;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -129,7 +132,6 @@ public class PermissionUtils {
 	public boolean getReceiveSMSPermission(final Activity activity) {
 		Log.v("getReceiveSMSPermission", "---------请求接收短信权限--------");
 		List<String> permissionsList=new ArrayList<>();
-		permissionsList.add(Manifest.permission.BROADCAST_SMS);
 		permissionsList.add(Manifest.permission.RECEIVE_SMS);
 		return isRegisterPermission(activity,permissionsList);
 	}
@@ -212,6 +214,13 @@ public class PermissionUtils {
 	 */
 	public boolean getSerringsPermission(final Activity activity) {
 		Log.v("getSerringsPermission", "---------请求允许程序读取或写入系统设置权限--------");
+		if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {
+			if (Settings.System.canWrite(activity)) {
+				return true;
+			}
+			activity.startActivity(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:"+activity.getPackageName())));
+			return false;
+		}
 		List<String> permissionsList=new ArrayList<>();
 		permissionsList.add(Manifest.permission.WRITE_SETTINGS);
 		return isRegisterPermission(activity,permissionsList);
@@ -364,11 +373,11 @@ public class PermissionUtils {
 	private Toast mToast;
 	/**
 	 * Reuses one Toast, so rapid calls replace the text instead of queuing new toasts. It stays
-	 * bound to the context passed on the first call.
+	 * bound to the application context of the first call.
 	 */
 	public void showToast(Context context,String text) {
 		if (mToast==null) {
-			mToast=Toast.makeText(context, text, Toast.LENGTH_SHORT);
+			mToast=Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT);
 		}else{
 			mToast.setText(text);
 		}
