@@ -367,7 +367,7 @@ public abstract class AbstractBAEActivity extends DroidGap {
 			if (url.lastIndexOf('/') + 1 <= url.length()) {
 				// The text before the last slash is the app key and the text after it is the main
 				// page. For "demo/index.html" that gives appKey "demo" and mainHTML "index.html".
-				appKey = url.substring(0, url.lastIndexOf('/'));
+				appKey = url.substring(0, Math.max(url.lastIndexOf('/'), 0));
 				mainHTML = url.substring(url.lastIndexOf('/') + 1);
 			}
 			if (TextUtils.isEmpty(mainHTML)) {
@@ -465,7 +465,7 @@ public abstract class AbstractBAEActivity extends DroidGap {
 			mLoadingDialog = getLoadingProgressDialog();
 		}
 		// The dialog is made once and reused. It is closed by message 1, which is sent 1.5 s
-		// later.
+		// later, or at once if loading fails.
 		mLoadingDialog.show();
 
 		mDatabaseHelper.initDataBase();
@@ -488,6 +488,7 @@ public abstract class AbstractBAEActivity extends DroidGap {
 
 		} catch (Exception e) {
 			LogUtil.logDebug(TAG, "AbstractBAEActivity loadWidget");
+			mLoadingDialog.dismiss();
 			e.printStackTrace();
 		}
 
@@ -617,6 +618,15 @@ public abstract class AbstractBAEActivity extends DroidGap {
         if(iposUtils!=null){
             iposUtils.onDestroy();
         }
+
+		if (wgtManagerReceiver != null) {
+			try {
+				unregisterReceiver(wgtManagerReceiver);
+			} catch (IllegalArgumentException e) {
+				// already unregistered after its broadcast
+			}
+			wgtManagerReceiver = null;
+		}
 
 		super.onDestroy();
 		if (appView != null) {
