@@ -36,4 +36,8 @@ public class SpeechSynthesizer {
 
     public void stopSpeaking() {
     }
+
+    public boolean destroy() {
+        return true;
+    }
 }

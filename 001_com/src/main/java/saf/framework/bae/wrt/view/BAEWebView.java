@@ -397,6 +397,7 @@ public class BAEWebView extends CordovaWebView {
             }
         });
         if (code != ErrorCode.SUCCESS) {
+            recognizer.destroy();
             recognizer = null;
             widgetEvent("CMSpeech.onError", String.valueOf(code), "speech recognition is not available");
         }
@@ -425,6 +426,7 @@ public class BAEWebView extends CordovaWebView {
             }
         });
         if (code != ErrorCode.SUCCESS) {
+            synthesizer.destroy();
             synthesizer = null;
             widgetEvent("CMSpeech.onError", String.valueOf(code), "speech synthesis is not available");
         }
@@ -433,6 +435,14 @@ public class BAEWebView extends CordovaWebView {
     public void close() {
         if (jsBridge != null) {
             jsBridge.close();
+        }
+        if (recognizer != null) {
+            recognizer.destroy();
+            recognizer = null;
+        }
+        if (synthesizer != null) {
+            synthesizer.destroy();
+            synthesizer = null;
         }
         destroy();
     }
