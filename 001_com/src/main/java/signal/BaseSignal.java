@@ -21,7 +21,10 @@ public abstract class BaseSignal implements SignalInfo {
 		EnumSet.noneOf(CellProperty.class);
 		// The given map is copied, so later changes to it do not affect this instance. EnumMap
 		// iterates in CellProperty declaration order.
-		this.signals = null == signals ? new EnumMap<CellProperty, String>(CellProperty.class) : new EnumMap<>(signals);
+		this.signals = new EnumMap<CellProperty, String>(CellProperty.class);
+		if (null != signals) {
+			this.signals.putAll(signals);
+		}
 	}
 
 	/**
