@@ -44,7 +44,8 @@ public final class GsmSignal extends BaseSignal {
 				&& !"N/A".equals(signals.get(CellProperty.GSM_SIG_STRENGTH))) {
 			int gsmRssi = computeGsmRssi();
 			String gsmRssiStr = "N/A";
-			if (gsmRssi != -99) {
+			// A strength of 99 is the modem's "unknown" (known strengths are 0 to 31).
+			if (gsmRssi != (2 * 99) - 113) {
 				gsmRssiStr = String.valueOf(gsmRssi);
 			}
 			super.putValue(CellProperty.GSM_RSSI, gsmRssiStr);
