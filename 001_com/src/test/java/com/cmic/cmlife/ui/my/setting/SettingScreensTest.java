@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -70,5 +72,29 @@ public class SettingScreensTest {
         assertFalse(list.isShowing());
         assertEquals(download.getString(R.string.download_task_size_alert, "2"),
                 ((TextView) download.findViewById(R.id.tv_download_task_size)).getText().toString());
+    }
+
+    @Test
+    public void aCancelledSizeEditIsDroppedAndAConfirmedOneIsStored() {
+        DownloadSettingActivity download = Robolectric.buildActivity(DownloadSettingActivity.class).setup().get();
+        int stored = DownloadConfig.getInstance().getDownloadConfirmSize();
+        TextView label = download.findViewById(R.id.tv_download_size_confirm);
+        String shown = label.getText().toString();
+        View row = download.findViewById(R.id.ll_download_size_confirm);
+
+        row.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.tv_download_value)).setText("40");
+        dialog.findViewById(R.id.btn_negative).performClick();
+        row.performClick();
+        dialog = ShadowDialog.getLatestDialog();
+        EditText value = dialog.findViewById(R.id.tv_download_value);
+        assertEquals(String.valueOf(stored), value.getText().toString());
+        assertEquals(shown, label.getText().toString());
+
+        value.setText("60");
+        dialog.findViewById(R.id.btn_positive).performClick();
+        assertEquals(60, DownloadConfig.getInstance().getDownloadConfirmSize());
+        assertEquals(download.getString(R.string.download_confirm_size_alert, "60"), label.getText().toString());
     }
 }

@@ -198,6 +198,7 @@ public class DownloadSettingActivity extends BaseTitleBarActivity {
         // This snapshot of neverAlert decides the starting enabled state and text color. After
         // that the dialog's checkbox governs, and the field changes only on confirm.
         final boolean initNeverAlert = neverAlert;
+        final int[] pendingSize = {sizeLimit};
 
         final EditText valueInput = dialog.findViewById(R.id.tv_download_value);
         final SeekBar seekBar = dialog.findViewById(R.id.downloadseekbar);
@@ -248,24 +249,24 @@ public class DownloadSettingActivity extends BaseTitleBarActivity {
                     if (s != null) {
 
                         try {
-                            // sizeLimit changes on every edit, not only on confirm. Text that does
-                            // not parse as an int, such as an empty field, leaves the previous
-                            // value.
-                            sizeLimit = Integer.valueOf(s.toString());
+                            // The dialog value changes on every edit; sizeLimit changes only on
+                            // confirm. Text that does not parse as an int, such as an empty
+                            // field, leaves the previous value.
+                            pendingSize[0] = Integer.valueOf(s.toString());
                         } catch (Exception ignored) {
                         }
 
                         // Typing 600 resets the field to "500". That setText comes back here once
                         // with 500, which passes the check, so the recursion ends.
-                        if (sizeLimit > 500) {
-                            sizeLimit = 500;
+                        if (pendingSize[0] > 500) {
+                            pendingSize[0] = 500;
                             valueInput.setText(String.valueOf(500));
                         }
 
                         // Keeps the cursor at the end after the text is replaced.
                         valueInput.setSelection(valueInput.getText().length());
                         if (seekBar != null) {
-                            seekBar.setProgress(sizeLimit);
+                            seekBar.setProgress(pendingSize[0]);
                         }
                     }
                 }
@@ -332,6 +333,7 @@ public class DownloadSettingActivity extends BaseTitleBarActivity {
                         neverAlert = checkBox.isChecked();
                     }
 
+                    sizeLimit = pendingSize[0];
                     viewModel.setThreadCount(sizeLimit);
                     viewModel.setWifiOnly(neverAlert);
 
