@@ -133,10 +133,27 @@ public abstract class BaseCapacity implements ICommunication {
 			Process process = new ProcessBuilder("ping", "-c", String.valueOf(count), "-s", String.valueOf(size),
 					"-t", String.valueOf(ttl), "-W", String.valueOf(timeoutSeconds), host).redirectErrorStream(true).start();
 			running = process;
+			final InputStream in = process.getInputStream();
+			final ByteArrayOutputStream out = new ByteArrayOutputStream();
+			Thread reader = new Thread() {
+				@Override
+				public void run() {
+					byte[] buffer = new byte[4096];
+					try {
+						for (int n; (n = in.read(buffer)) > 0; ) {
+							out.write(buffer, 0, n);
+						}
+					} catch (java.io.IOException e) {
+						// the output read so far is kept
+					}
+				}
+			};
+			reader.start();
 			if (!process.waitFor((long) count * (timeoutSeconds + 1) + 5, TimeUnit.SECONDS)) {
 				process.destroy();
 			}
-			return Arrays.asList(new String(read(process.getInputStream()), "UTF-8").split("\n"));
+			reader.join();
+			return Arrays.asList(new String(out.toByteArray(), "UTF-8").split("\n"));
 		} catch (Exception e) {
 			return Arrays.asList(CANNOT_RUN + e.getMessage());
 		} finally {
