@@ -89,6 +89,21 @@ public class DnsSessionTest {
     }
 
     @Test
+    public void commandTargetWithoutSchemeIsResolvedAndAnUnresolvedNameIsAFailure() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        new AppInitializer(app, new SdkOptions());
+        DnsTask task = new DnsTask();
+        task.configure("[{\"probe.ots.test/index.html\":[\"probe.ots.test/index.html\"]},"
+                + "{\"http://missing.ots.test/\":[\"http://missing.ots.test/\"]}]", "1", "30", "80");
+
+        Run run = run(app, task.buildRequest());
+
+        String summary = read(run.reports.get(0));
+        assertTrue(summary, summary.contains(",\"probe.ots.test/index.html\",") && summary.contains(",\"10.1.2.3\","));
+        assertTrue(summary, summary.contains(",\"http://missing.ots.test/\",") && summary.contains(",0%,1110,200"));
+    }
+
+    @Test
     public void caseWithoutItsPlugInEndsWithoutReports() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         new AppInitializer(app, new SdkOptions());

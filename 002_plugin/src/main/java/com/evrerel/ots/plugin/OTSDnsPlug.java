@@ -42,7 +42,7 @@ public class OTSDnsPlug implements ICommunication {
 	private Context mContext;
 	private OTSCapacityNativeMethod nativeMethod = null;
 	private List<String> status = null;
-	private boolean isFinish = false;// executeTest是否执行完
+	private volatile boolean isFinish = false;// executeTest是否执行完
 	private boolean isTestPause = false;// 是否暂停
 	private DNSConfiguration dnsConfiguration;
 	private long startTestTime, endTestTime;
@@ -51,7 +51,7 @@ public class OTSDnsPlug implements ICommunication {
 	private int OTSSDKVersionnum;
 	private String remoteDownloadUrl = "";
 	private String addr = "";
-	private boolean isStopTest = false;
+	private volatile boolean isStopTest = false;
 	private ArrayList<String> urlLists = new ArrayList<String>();
 	ArrayList<String> dnsChildList = new ArrayList<String>();
 	private DecimalFormat df33 = new DecimalFormat("#.##");
@@ -64,7 +64,8 @@ public class OTSDnsPlug implements ICommunication {
 	public String setup4test(Context paramContext, Bundle paramBundle) {
 		this.mContext = paramContext;
 		nativeMethod = new OTSCapacityNativeMethod();
-		status = new ArrayList<String>();
+		status = new CopyOnWriteArrayList<String>();
+		urlLists = new ArrayList<String>();
 		dnsConfiguration = initData(paramBundle);
 
 		try {
@@ -167,8 +168,10 @@ public class OTSDnsPlug implements ICommunication {
 						url0tempList.add(info.getUrl0());
 						for (int i = 0; i < info.getUrl1List().size(); i++) {
 							String s = info.getUrl1List().get(i);
-							if (s.contains("/")) {
+							if (s.contains("://")) {
                                 s=s.split("/")[2];
+                            } else if (s.contains("/")) {
+                                s=s.split("/")[0];
                             }
 							// The "$j" suffix records the index of the DNSURLInfo group. run()
 							// takes the text before '$' as the host and the text after it as an
@@ -298,7 +301,7 @@ public class OTSDnsPlug implements ICommunication {
 		dnsConfiguration.setPort(port);
 		dnsConfiguration.setTimeOut(timeout);
 		dnsConfiguration.setUrl(ip);
-		// Appends to the instance list, and run() iterates whatever this list holds.
+		// Appends to the instance list, which setup4test starts empty; run() iterates it.
 		urlLists.add(ip);
 		dnsConfiguration.setUrlLists(urlLists);
 		dnsConfiguration.setRepeat(repeat);
@@ -366,6 +369,7 @@ public class OTSDnsPlug implements ICommunication {
 					}else {
 						addr = dnsConfiguration.getUrlLists().get(j).trim();
 						if (addr.toLowerCase().contains("getctphttpurl")) {
+							remoteDownloadUrl = "";
 							CustomThread customThread = new CustomThread();
 							customThread.getRemoteUrl(addr);
 							// Polls every 100 ms until the callback stores a non-empty URL or the
@@ -550,7 +554,6 @@ public class OTSDnsPlug implements ICommunication {
 							successCount++;
 						}
 						alldelay+=delay;
-						DnsReport.businessProcess = "200";
 						DnsReport.testProcess = "200";
 					}
 				}
@@ -564,9 +567,9 @@ public class OTSDnsPlug implements ICommunication {
 				
 				dnsConfiguration.setIpList(dnsRepeatList);
 				String address=null;
-				// The "$n" tag of this URL selects its url0 group. Dnscount advances by one only
-				// when the tag changes, so the tags must rise in steps of one, as
-				// resolveAutoBundle writes them. Tags 0,0,1 map to groups 0,0,1.
+				// The "$n" tag of this URL selects its url0 group. Dnscount takes the tag's value
+				// when the tag changes, so tags may skip numbers, as resolveAutoBundle writes
+				// them for empty groups. Tags 0,0,2 map to groups 0,0,2.
 				if (dnsConfiguration.isExtDns()) {
 					int count1 = Integer.parseInt(dnsConfiguration.getUrlLists()
 							.get(urlCount).substring(dnsConfiguration.getUrlLists()
@@ -574,7 +577,7 @@ public class OTSDnsPlug implements ICommunication {
 					if (Dnscount==count1) {
 						address=dnsConfiguration.getUrl0DnsLists().get(Dnscount);
 					}else {
-						Dnscount=Dnscount+1;
+						Dnscount=count1;
 						address=dnsConfiguration.getUrl0DnsLists().get(Dnscount);
 					}
 				}else {
@@ -776,6 +779,8 @@ public class OTSDnsPlug implements ICommunication {
 						Dnslist.add(line);
 					}
 				}
+				read.close();
+				localProcess.destroy();
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
