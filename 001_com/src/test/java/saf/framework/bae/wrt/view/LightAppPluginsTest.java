@@ -119,12 +119,27 @@ public class LightAppPluginsTest {
     }
 
     @Test
+    public void gpsOffsetOfNoPointsAnswersAnEmptyList() throws Exception {
+        LightApps.exec(page, "GPSOffSet", "offsetquery", "[]");
+        assertEquals("javascript:cordova.callbackFromNative(\"GPSOffSet0\",true,[\"\"])", answer());
+    }
+
+    @Test
     public void speechWithoutAnEngineAnswersThePageWithTheError() throws Exception {
         LightApps.exec(page, "CMSpeech", "setRecognizerParameters", "[\"vad_eos\",\"1800\"]");
         LightApps.exec(page, "CMSpeech", "startRecognize", "[]");
         assertTrue(answer(), answer().contains("Widget.CMSpeech.onError('1',"));
         LightApps.exec(page, "CMSpeech", "startSynthesize", "[\"你好\"]");
         assertTrue(answer(), answer().contains("Widget.CMSpeech.onError('1',"));
+    }
+
+    @Test
+    public void speechRecognizerParametersAnswerNoError() throws Exception {
+        String before = answer();
+        LightApps.exec(page, "CMSpeech", "setRecognizerParameters", "[\"caller.appid\",\"12345678\"]");
+        LightApps.exec(page, "CMSpeech", "setRecognizerParameters", "[\"rst\",\"json\"]");
+        LightApps.exec(page, "CMSpeech", "setRecognizerParameters", "[\"nlp_version\",\"2.0\"]");
+        assertEquals(before, answer());
     }
 
     @Test

@@ -19,10 +19,9 @@ import saf.framework.bae.wrt.view.fitview.BAEArrayList;
  */
 public class SearchJS {
 	/**
-	 * Static, so every SearchJS instance shares one bridge; each constructor call replaces it for
-	 * all instances.
+	 * The bridge of the page that made this object; its searches go to that page's view.
 	 */
-	private static JilApiJsBridge m_oJilApiJsBridge = null;
+	private JilApiJsBridge m_oJilApiJsBridge = null;
 
     /**
      * Result fields are static and shared by all instances. They are only read here and stay null
@@ -262,7 +261,7 @@ public class SearchJS {
 
     @JavascriptInterface
     public void showRoute4And(String handlerId, Object obj) {
-        Route route = (Route) obj;
+        com.amap.api.search.route.Route route = (com.amap.api.search.route.Route) obj;
         if (routeResult4And != null) {
             Message msg = m_oJilApiJsBridge.getWidgetView().handler
                     .obtainMessage();
@@ -281,6 +280,7 @@ public class SearchJS {
     @JavascriptInterface
     public void showRoute4SydeDex(String handlerId, Object obj) {
         com.sydedex.mapapi.route.Route route = (com.sydedex.mapapi.route.Route) obj;
+        if (routeResult4SydeDex != null) {
             Message msg = m_oJilApiJsBridge.getWidgetView().handler
                     .obtainMessage();
             // Same message 60 and key as the other showRoute variants. The index comes from the
@@ -292,6 +292,7 @@ public class SearchJS {
                     routeResult4SydeDex.indexOf(route));
             msg.setData(data);
             m_oJilApiJsBridge.getWidgetView().handler.sendMessage(msg);
+        }
     }
 
 	@JavascriptInterface
