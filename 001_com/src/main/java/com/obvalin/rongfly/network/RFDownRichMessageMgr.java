@@ -505,7 +505,7 @@ public class RFDownRichMessageMgr {
                             fileDir.mkdirs();
                         }
                         downFileName = new File(message.fileName).getName();
-                        String tempFileName = fileDir + "/temp_" + ((RFFileMessage) message).uuid+downFileName+ ".temp";
+                        String tempFileName = fileDir + "/temp_" + message.uuid+downFileName+ ".temp";
                         tempFile = new File(tempFileName);
                         downFileName = fileDir+"/" + downFileName;
                     }

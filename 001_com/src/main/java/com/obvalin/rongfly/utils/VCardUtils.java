@@ -112,7 +112,7 @@ public class VCardUtils {
 							// Each TYPE value adds its own entry with the same number, and unknown
 							// types are skipped.
 							while (iSet.hasNext()) {
-								String str = (String) iSet.next();
+								String str = iSet.next();
 								LogObvalin.e("VCardUtils","paramMap_TYPE  = "+ str);
 								final RFContactInfo.ContactPhone phone = new RFContactInfo.ContactPhone();
 								phone.setPhoneNumber(VerifyUtil.checkPhone(num));

@@ -121,7 +121,7 @@ public class ConfigureProtoBuilder extends ProtoBuilder<Configure> {
                   if (this.data.getPacketTimeoutSeconds()!= 0||this.data.hasValue(6)) {
                       memoizedSerializedSize = memoizedSerializedSize + CodedOutputStream.computeInt32Size(6,this.data.getPacketTimeoutSeconds());
                   }
-     			 memoizedSerializedSize = (int) ( memoizedSerializedSize + this.data.getUnknownFields().getSerializedSize());
+     			 memoizedSerializedSize = memoizedSerializedSize + this.data.getUnknownFields().getSerializedSize();
                  this.memoizedSerializedSize = memoizedSerializedSize;
              }
              return memoizedSerializedSize;

@@ -252,7 +252,7 @@ public class ContentProtoBuilder extends ProtoBuilder<Content> {
 					}
 				}
 			}
-			memoizedSerializedSize = (int) (memoizedSerializedSize + this.data
+			memoizedSerializedSize = (memoizedSerializedSize + this.data
 					.getUnknownFields().getSerializedSize());
 			this.memoizedSerializedSize = memoizedSerializedSize;
 		}

@@ -157,7 +157,7 @@ public class DialogProtoBuilder extends ProtoBuilder<Dialog> {
 						+ CodedOutputStream.computeStringSize(8,
 								this.data.getLastMsgTime());
 			}
-			memoizedSerializedSize = (int) (memoizedSerializedSize + this.data
+			memoizedSerializedSize = (memoizedSerializedSize + this.data
 					.getUnknownFields().getSerializedSize());
 			this.memoizedSerializedSize = memoizedSerializedSize;
 		}

@@ -23,7 +23,7 @@ public class DispositionNotificationProtoBuilder extends ProtoBuilder<Dispositio
 			case 8: 
 			{
 				data.putSerializationFieldTag(1);
-				data.setStatus((DispositionNotification.DispositionStatus) EnumParser.parseInt(DispositionNotification.DispositionStatus.class, input.readEnum()));
+				data.setStatus(EnumParser.parseInt(DispositionNotification.DispositionStatus.class, input.readEnum()));
 				break;
 			}
 			case 18: 

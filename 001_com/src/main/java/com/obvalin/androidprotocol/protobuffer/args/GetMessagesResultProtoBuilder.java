@@ -51,10 +51,10 @@ public class GetMessagesResultProtoBuilder extends ProtoBuilder<GetMessagesResul
 			{
 				data.putSerializationFieldTag(7);
 
-				List<Message> messages = ((GetMessagesResult) data).getMessages();
+				List<Message> messages = data.getMessages();
 				if (messages == null) {
 					messages = new ArrayList<Message>();
-					((GetMessagesResult) data).setMessages(messages);
+					data.setMessages(messages);
 				}
 				Message message = new Message();
 				input.readMessage(new MessageProtoBuilder(message));
@@ -99,8 +99,8 @@ public class GetMessagesResultProtoBuilder extends ProtoBuilder<GetMessagesResul
 		}
 		
 		// Null entries are skipped here and in writeTo, so they are not written.
-		if (((GetMessagesResult) data).getMessages() != null) {
-			for (Message message : ((GetMessagesResult) data).getMessages()) {
+		if (data.getMessages() != null) {
+			for (Message message : data.getMessages()) {
 				if (message != null) {
 					size += CodedOutputStream.computeMessageSize(7, new MessageProtoBuilder(message));
 				}
@@ -135,8 +135,8 @@ public class GetMessagesResultProtoBuilder extends ProtoBuilder<GetMessagesResul
 			output.writeInt64(6, data.getLastMsgId());
 		}
 		
-		if (((GetMessagesResult) data).getMessages() != null) {
-			for (Message message : ((GetMessagesResult) data).getMessages()) {
+		if (data.getMessages() != null) {
+			for (Message message : data.getMessages()) {
 				if (message != null) {
 					output.writeMessage(7, new MessageProtoBuilder(message));
 				}

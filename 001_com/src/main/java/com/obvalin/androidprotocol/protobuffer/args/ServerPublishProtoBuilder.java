@@ -46,10 +46,10 @@ public class ServerPublishProtoBuilder extends ProtoBuilder<ServerPublish> {
                 // same list.
                 case 34:
                     data.putSerializationFieldTag(4);
-                    List<Message> messages = ((ServerPublish) data).getMessages();
+                    List<Message> messages = data.getMessages();
                     if (messages == null) {
                         messages = new ArrayList<Message>();
-                        ((ServerPublish) data).setMessages(messages);
+                        data.setMessages(messages);
                     }
                     Message messageItem = new Message();
                     in.readMessage(new MessageProtoBuilder(messageItem));
@@ -59,10 +59,10 @@ public class ServerPublishProtoBuilder extends ProtoBuilder<ServerPublish> {
                     break;
                 case 42:
                     data.putSerializationFieldTag(5);
-                    List<DialogSummary> dialogs = ((ServerPublish) data).getDialogs();
+                    List<DialogSummary> dialogs = data.getDialogs();
                     if (dialogs == null) {
                         dialogs = new ArrayList<DialogSummary>();
-                        ((ServerPublish) data).setDialogs(dialogs);
+                        data.setDialogs(dialogs);
                     }
                     DialogSummary dialogsItem = new DialogSummary();
                     in.readMessage(new DialogSummaryProtoBuilder(dialogsItem));
@@ -115,8 +115,8 @@ public class ServerPublishProtoBuilder extends ProtoBuilder<ServerPublish> {
         {
             // A null list writes nothing, and null entries are skipped. Every other entry becomes
             // its own field-4 record.
-            if (((ServerPublish) data).getMessages() != null) {
-                for (Message messageItem : ((ServerPublish) data).getMessages()) {
+            if (data.getMessages() != null) {
+                for (Message messageItem : data.getMessages()) {
                     if (messageItem != null) {
                         out.writeMessage(4, new MessageProtoBuilder(messageItem));
                     }
@@ -125,8 +125,8 @@ public class ServerPublishProtoBuilder extends ProtoBuilder<ServerPublish> {
             
         }
         {
-            if (((ServerPublish) data).getDialogs() != null) {
-                for (DialogSummary dialogsItem : ((ServerPublish) data).getDialogs()) {
+            if (data.getDialogs() != null) {
+                for (DialogSummary dialogsItem : data.getDialogs()) {
                     if (dialogsItem != null) {
                         out.writeMessage(5, new DialogSummaryProtoBuilder(dialogsItem));
                     }
@@ -168,15 +168,15 @@ public class ServerPublishProtoBuilder extends ProtoBuilder<ServerPublish> {
         if (data.getMsgCount() != 0 || data.hasValue(3)) {
             _size += CodedOutputStream.computeInt32Size(3, data.getMsgCount());
         }
-        if (((ServerPublish) data).getMessages() != null) {
-            for (Message messageItem : ((ServerPublish) data).getMessages()) {
+        if (data.getMessages() != null) {
+            for (Message messageItem : data.getMessages()) {
                 if (messageItem != null) {
                     _size += CodedOutputStream.computeMessageSize(4, new MessageProtoBuilder(messageItem));
                 }
             }
         }
-        if (((ServerPublish) data).getDialogs() != null) {
-            for (DialogSummary dialogsItem : ((ServerPublish) data).getDialogs()) {
+        if (data.getDialogs() != null) {
+            for (DialogSummary dialogsItem : data.getDialogs()) {
                 if (dialogsItem != null) {
                     _size += CodedOutputStream.computeMessageSize(5, new DialogSummaryProtoBuilder(dialogsItem));
                 }

@@ -708,7 +708,7 @@ public class RFMsgDeliver {
         }
         // HashMap order is unspecified, so days are not uploaded in date order.
         for (Map.Entry<String, UploadLog> entry : daysLog.entrySet()) {  
-        	UploadLog _log = (UploadLog)entry.getValue();
+        	UploadLog _log = entry.getValue();
         	settingManager.bnUploadLogNotify(_log);
         } 
     }

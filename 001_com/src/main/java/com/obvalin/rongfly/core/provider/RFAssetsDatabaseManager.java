@@ -70,7 +70,7 @@ public class RFAssetsDatabaseManager {
         SQLiteDatabase database = null;
         if (openDatabases.get(dbFileName) != null) {
             Log.i("RF_RFAssetsDatabaseManager", String.format("Return a database copy of %s.", new Object[] { dbFileName }));
-            database = (SQLiteDatabase)openDatabases.get(dbFileName);
+            database = openDatabases.get(dbFileName);
         } else {
             Log.i("RF_RFAssetsDatabaseManager", String.format("Create database %s.", new Object[] { dbFileName }));
             

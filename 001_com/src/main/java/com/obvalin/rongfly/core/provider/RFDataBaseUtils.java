@@ -36,7 +36,7 @@ public class RFDataBaseUtils {
             try {
                 // Only the first create statement runs, so extra statements such as indexes are
                 // skipped. createTable is the fallback if building the statement fails.
-                String createSql = (String) TableUtils.getCreateTableStatements(connectionSource, clazz).get(0);
+                String createSql = TableUtils.getCreateTableStatements(connectionSource, clazz).get(0);
                 LogObvalin.d("RF_Database_RFDataBaseUtils", "create new table sql:" + createSql);
                 database.execSQL(createSql);
             } catch (Exception e) {

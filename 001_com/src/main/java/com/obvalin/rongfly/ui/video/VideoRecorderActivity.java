@@ -701,7 +701,7 @@ public class VideoRecorderActivity extends BaseActivity implements
         if (second <= 0) {
             return "0:00";
         }
-        int minute = (int) (second / 60);
+        int minute = second / 60;
         second = second % 60;
         String minuteValue = minute + "";
         if (minute < 10) {

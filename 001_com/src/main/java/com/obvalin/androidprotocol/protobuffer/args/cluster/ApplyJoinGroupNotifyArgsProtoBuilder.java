@@ -53,10 +53,10 @@ public class ApplyJoinGroupNotifyArgsProtoBuilder extends ProtoBuilder<ApplyJoin
                 // created lazily and stored back so later records extend it.
                 case 58:
                     data.putSerializationFieldTag(7);
-                    List<ApplyJoinGroupNotifyItem> joinItems = ((ApplyJoinGroupNotifyArgs) data).getJoinItems();
+                    List<ApplyJoinGroupNotifyItem> joinItems = data.getJoinItems();
                     if (joinItems == null) {
                         joinItems = new ArrayList<ApplyJoinGroupNotifyItem>();
-                        ((ApplyJoinGroupNotifyArgs) data).setJoinItems(joinItems);
+                        data.setJoinItems(joinItems);
                     }
                     ApplyJoinGroupNotifyItem joinItemsItem = new ApplyJoinGroupNotifyItem();
                     in.readMessage(new ApplyJoinGroupNotifyItemProtoBuilder(joinItemsItem));
@@ -124,8 +124,8 @@ public class ApplyJoinGroupNotifyArgsProtoBuilder extends ProtoBuilder<ApplyJoin
         }
         {
             // A null list writes nothing. Each non-null item becomes a separate field-7 record.
-            if (((ApplyJoinGroupNotifyArgs) data).getJoinItems() != null) {
-                for (ApplyJoinGroupNotifyItem joinItemsItem : ((ApplyJoinGroupNotifyArgs) data).getJoinItems()) {
+            if (data.getJoinItems() != null) {
+                for (ApplyJoinGroupNotifyItem joinItemsItem : data.getJoinItems()) {
                     if (joinItemsItem != null) {
                         out.writeMessage(7, new ApplyJoinGroupNotifyItemProtoBuilder(joinItemsItem));
                     }
@@ -173,8 +173,8 @@ public class ApplyJoinGroupNotifyArgsProtoBuilder extends ProtoBuilder<ApplyJoin
         if (data.getGroupName() != null) {
             _size += CodedOutputStream.computeStringSize(6, data.getGroupName());
         }
-        if (((ApplyJoinGroupNotifyArgs) data).getJoinItems() != null) {
-            for (ApplyJoinGroupNotifyItem joinItemsItem : ((ApplyJoinGroupNotifyArgs) data).getJoinItems()) {
+        if (data.getJoinItems() != null) {
+            for (ApplyJoinGroupNotifyItem joinItemsItem : data.getJoinItems()) {
                 if (joinItemsItem != null) {
                     _size += CodedOutputStream.computeMessageSize(7, new ApplyJoinGroupNotifyItemProtoBuilder(joinItemsItem));
                 }

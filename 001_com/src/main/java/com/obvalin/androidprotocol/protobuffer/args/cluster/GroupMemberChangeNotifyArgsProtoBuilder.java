@@ -170,7 +170,7 @@ public class GroupMemberChangeNotifyArgsProtoBuilder extends ProtoBuilder<GroupM
             }
 
             // Adds the unknown fields' own size; the total is then narrowed to int.
-            memoizedSerializedSize = (int) (getField_size_temp + data.getUnknownFields().getSerializedSize());
+            memoizedSerializedSize = getField_size_temp + data.getUnknownFields().getSerializedSize();
             size =memoizedSerializedSize;
         }
         return (int)size;

@@ -100,7 +100,7 @@ public class GroupMemberNickNameNotifyArgsProtoBuilder extends ProtoBuilder<Grou
             if ( data.getCurrentVersion()!=0  || data.hasValue(4)){
                 getField_size_temp = getField_size_temp + CodedOutputStream.computeInt32Size(4,data.getCurrentVersion());
             }
-            memoizedSerializedSize = (int) (getField_size_temp + data.getUnknownFields().getSerializedSize());
+            memoizedSerializedSize = getField_size_temp + data.getUnknownFields().getSerializedSize();
             size =memoizedSerializedSize;
         }
         return (int)size;

@@ -107,7 +107,7 @@ public class GroupMsgReceivePolicyNotifyArgsProtoBuilder extends ProtoBuilder<Gr
             if (data.getEpId() != null) {
                 getField_size_temp = getField_size_temp + CodedOutputStream.computeStringSize(5, data.getEpId());
             }
-            memoizedSerializedSize = (int) (getField_size_temp + data.getUnknownFields().getSerializedSize());
+            memoizedSerializedSize = getField_size_temp + data.getUnknownFields().getSerializedSize();
             size =memoizedSerializedSize;
         }
         return (int)size;

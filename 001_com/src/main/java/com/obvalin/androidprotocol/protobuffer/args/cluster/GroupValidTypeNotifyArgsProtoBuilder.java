@@ -115,7 +115,7 @@ public class GroupValidTypeNotifyArgsProtoBuilder extends ProtoBuilder<GroupVali
             if(data.getEpId() != null){
                 getField_size_temp = getField_size_temp + CodedOutputStream.computeStringSize(6, data.getEpId());
             }
-            memoizedSerializedSize = (int) (getField_size_temp + data.getUnknownFields().getSerializedSize());
+            memoizedSerializedSize = getField_size_temp + data.getUnknownFields().getSerializedSize();
             size =memoizedSerializedSize;
         }
         return (int)size;

@@ -31,13 +31,13 @@ public class DelBuddyV5ReqArgsProtoBuilder extends ProtoBuilder<DelBuddyV5ReqArg
                 case 10:
                 {
                     data.putSerializationFieldTag(1);
-                    List<DelBuddyV5Buddy> buddies = ((DelBuddyV5ReqArgs)data).getBuddies();
+                    List<DelBuddyV5Buddy> buddies = data.getBuddies();
                     // The list is created on the first buddy, so a message with no buddies leaves
                     // it null.
                     if(buddies == null)
                     {
                         buddies = new ArrayList<DelBuddyV5Buddy>();
-                        ((DelBuddyV5ReqArgs)data).setBuddies(buddies);
+                        data.setBuddies(buddies);
                     }
                     DelBuddyV5Buddy buddy = new DelBuddyV5Buddy();
                     in.readMessage(new DelBuddyV5BuddyProtoBuilder(buddy));
@@ -60,9 +60,9 @@ public class DelBuddyV5ReqArgsProtoBuilder extends ProtoBuilder<DelBuddyV5ReqArg
         	throw new RuntimeException("required field is null,so stop write.");
         }
         getSerializedSize();
-      if (((DelBuddyV5ReqArgs)data).getBuddies() != null)
+      if (data.getBuddies() != null)
         {
-            for (DelBuddyV5Buddy buddy : ((DelBuddyV5ReqArgs)data).getBuddies())
+            for (DelBuddyV5Buddy buddy : data.getBuddies())
             {
                 // Null entries are skipped here and in getSerializedSize, so the written bytes and
                 // the computed size agree.
@@ -84,9 +84,9 @@ public class DelBuddyV5ReqArgsProtoBuilder extends ProtoBuilder<DelBuddyV5ReqArg
         {
 
             size = 0;
-            if (((DelBuddyV5ReqArgs)data).getBuddies() != null)
+            if (data.getBuddies() != null)
             {
-                for (DelBuddyV5Buddy buddy : ((DelBuddyV5ReqArgs)data).getBuddies())
+                for (DelBuddyV5Buddy buddy : data.getBuddies())
                 {
                     if (buddy != null)
                         size += CodedOutputStream.computeMessageSize(1, new DelBuddyV5BuddyProtoBuilder(buddy));

@@ -38,11 +38,11 @@ public class DelBuddyV5RspArgsProtoBuilder extends ProtoBuilder<DelBuddyV5RspArg
                 case 18:
                 {
                     data.putSerializationFieldTag(2);
-                    List<DelBuddyV5BuddyRsp> buddies = ((DelBuddyV5RspArgs)data).getBuddies();
+                    List<DelBuddyV5BuddyRsp> buddies = data.getBuddies();
                     if(buddies == null)
                     {
                         buddies = new ArrayList<DelBuddyV5BuddyRsp>();
-                        ((DelBuddyV5RspArgs)data).setBuddies(buddies);
+                        data.setBuddies(buddies);
                     }
                     DelBuddyV5BuddyRsp buddy = new DelBuddyV5BuddyRsp();
                     in.readMessage(new DelBuddyV5BuddyRspProtoBuilder(buddy));
@@ -68,9 +68,9 @@ public class DelBuddyV5RspArgsProtoBuilder extends ProtoBuilder<DelBuddyV5RspArg
       // 2.
       if((data.getStatusCode() != 0) || data.hasValue(1))
             out.writeInt32(1, data.getStatusCode());
-        if (((DelBuddyV5RspArgs)data).getBuddies() != null)
+        if (data.getBuddies() != null)
         {
-            for (DelBuddyV5BuddyRsp buddy : ((DelBuddyV5RspArgs)data).getBuddies())
+            for (DelBuddyV5BuddyRsp buddy : data.getBuddies())
             {
                 // Null entries are skipped here and in getSerializedSize alike, so size and output
                 // match.
@@ -94,9 +94,9 @@ public class DelBuddyV5RspArgsProtoBuilder extends ProtoBuilder<DelBuddyV5RspArg
             size = 0;
             if((data.getStatusCode() != 0L) || data.hasValue(1))
                 size += CodedOutputStream.computeInt32Size(1, data.getStatusCode());
-            if (((DelBuddyV5RspArgs)data).getBuddies() != null)
+            if (data.getBuddies() != null)
             {
-                for (DelBuddyV5BuddyRsp buddy : ((DelBuddyV5RspArgs)data).getBuddies())
+                for (DelBuddyV5BuddyRsp buddy : data.getBuddies())
                 {
                     if (buddy != null)
                         size += CodedOutputStream.computeMessageSize(2, new DelBuddyV5BuddyRspProtoBuilder(buddy));

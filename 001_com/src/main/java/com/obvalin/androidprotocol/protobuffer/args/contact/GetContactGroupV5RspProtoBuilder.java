@@ -46,11 +46,11 @@ public class GetContactGroupV5RspProtoBuilder extends ProtoBuilder<GetContactGro
                 case 26:
                 {
                     data.putSerializationFieldTag(3);
-                    List<ContactGroupInfo> contactGroup = ((GetContactGroupV5Rsp)data).getContactGroup();
+                    List<ContactGroupInfo> contactGroup = data.getContactGroup();
                     if(contactGroup == null)
                     {
                         contactGroup = new ArrayList<ContactGroupInfo>();
-                        ((GetContactGroupV5Rsp)data).setContactGroup(contactGroup);
+                        data.setContactGroup(contactGroup);
                     }
                     // The trailing underscore keeps this name apart from the list variable
                     // contactGroup.
@@ -81,9 +81,9 @@ public class GetContactGroupV5RspProtoBuilder extends ProtoBuilder<GetContactGro
             out.writeInt32(1, data.getStatusCode());
         if((data.getVersion() != 0) || data.hasValue(2))
             out.writeInt32(2, data.getVersion());
-        if (((GetContactGroupV5Rsp)data).getContactGroup() != null)
+        if (data.getContactGroup() != null)
         {
-            for (ContactGroupInfo contactGroup_ : ((GetContactGroupV5Rsp)data).getContactGroup())
+            for (ContactGroupInfo contactGroup_ : data.getContactGroup())
             {
                 // Null groups are skipped here and in getSerializedSize, so the written bytes
                 // match the computed size.
@@ -112,9 +112,9 @@ public class GetContactGroupV5RspProtoBuilder extends ProtoBuilder<GetContactGro
             if((data.getVersion() != 0L) || data.hasValue(2))
                 size += CodedOutputStream.computeInt32Size(2, data.getVersion());
 
-            if (((GetContactGroupV5Rsp)data).getContactGroup() != null)
+            if (data.getContactGroup() != null)
             {
-                for (ContactGroupInfo contactGroup_ : ((GetContactGroupV5Rsp)data).getContactGroup())
+                for (ContactGroupInfo contactGroup_ : data.getContactGroup())
                 {
                     if (contactGroup_ != null)
                         size += CodedOutputStream.computeMessageSize(3, new ContactGroupInfoProtoBuilder(contactGroup_));

@@ -78,39 +78,39 @@ public class FeedCommentNotifyProtoBuilder extends ProtoBuilder<FeedCommentNotif
         } else {
             // The return value is ignored; the call only fills memoizedSerializedSize.
             this.getSerializedSize();
-            if (((FeedCommentNotify) this.data).getEpid() != null) {
-                output.writeString(1, ((FeedCommentNotify) this.data).getEpid());
+            if (this.data.getEpid() != null) {
+                output.writeString(1, this.data.getEpid());
             }
 
             // A zero is skipped unless hasValue(2) reports the field as set. parseFrom marks every
             // field it reads with putSerializationFieldTag.
-            if (((FeedCommentNotify) this.data).getCircleId() != 0 || this.data.hasValue(2)) {
-                output.writeInt32(2, ((FeedCommentNotify) this.data).getCircleId());
+            if (this.data.getCircleId() != 0 || this.data.hasValue(2)) {
+                output.writeInt32(2, this.data.getCircleId());
             }
 
-            if (((FeedCommentNotify) this.data).getFeedId() != 0L || this.data.hasValue(3)) {
-                output.writeInt64(3, ((FeedCommentNotify) this.data).getFeedId());
+            if (this.data.getFeedId() != 0L || this.data.hasValue(3)) {
+                output.writeInt64(3, this.data.getFeedId());
             }
 
-            if (((FeedCommentNotify) this.data).getCommentId() != 0L || this.data.hasValue(4)) {
-                output.writeInt64(4, ((FeedCommentNotify) this.data).getCommentId());
+            if (this.data.getCommentId() != 0L || this.data.hasValue(4)) {
+                output.writeInt64(4, this.data.getCommentId());
             }
 
             // A null string is omitted, but an empty string is still written.
-            if (((FeedCommentNotify) this.data).getMobileNo() != null) {
-                output.writeString(5, ((FeedCommentNotify) this.data).getMobileNo());
+            if (this.data.getMobileNo() != null) {
+                output.writeString(5, this.data.getMobileNo());
             }
 
-            if (((FeedCommentNotify) this.data).getTime() != 0L || this.data.hasValue(6)) {
-                output.writeInt64(6, ((FeedCommentNotify) this.data).getTime());
+            if (this.data.getTime() != 0L || this.data.hasValue(6)) {
+                output.writeInt64(6, this.data.getTime());
             }
 
-            if (((FeedCommentNotify) this.data).getUserNickname() != null) {
-                output.writeString(7, ((FeedCommentNotify) this.data).getUserNickname());
+            if (this.data.getUserNickname() != null) {
+                output.writeString(7, this.data.getUserNickname());
             }
 
-            if (((FeedCommentNotify) this.data).getAction() != 0 || this.data.hasValue(8)) {
-                output.writeInt32(8, ((FeedCommentNotify) this.data).getAction());
+            if (this.data.getAction() != 0 || this.data.hasValue(8)) {
+                output.writeInt32(8, this.data.getAction());
             }
             // Unknown fields are written last, after every known field.
             this.data.getUnknownFields().writeUnknownField(output);
@@ -125,46 +125,46 @@ public class FeedCommentNotifyProtoBuilder extends ProtoBuilder<FeedCommentNotif
         } else {
             size = 0;
 
-            if (((FeedCommentNotify) this.data).getEpid() != null) {
+            if (this.data.getEpid() != null) {
                 size += CodedOutputStream
-                        .computeStringSize(1, ((FeedCommentNotify) this.data).getEpid());
+                        .computeStringSize(1, this.data.getEpid());
             }
 
             // Each condition must mirror writeTo exactly, or the cached size will differ from the
             // bytes actually written.
-            if (((FeedCommentNotify) this.data).getCircleId() != 0 || this.data.hasValue(2)) {
+            if (this.data.getCircleId() != 0 || this.data.hasValue(2)) {
                 size += CodedOutputStream
-                        .computeInt32Size(2, ((FeedCommentNotify) this.data).getCircleId());
+                        .computeInt32Size(2, this.data.getCircleId());
             }
 
-            if (((FeedCommentNotify) this.data).getFeedId() != 0L || this.data.hasValue(3)) {
+            if (this.data.getFeedId() != 0L || this.data.hasValue(3)) {
                 size += CodedOutputStream
-                        .computeInt64Size(3, ((FeedCommentNotify) this.data).getFeedId());
+                        .computeInt64Size(3, this.data.getFeedId());
             }
 
-            if (((FeedCommentNotify) this.data).getCommentId() != 0L || this.data.hasValue(4)) {
+            if (this.data.getCommentId() != 0L || this.data.hasValue(4)) {
                 size += CodedOutputStream
-                        .computeInt64Size(4, ((FeedCommentNotify) this.data).getCommentId());
+                        .computeInt64Size(4, this.data.getCommentId());
             }
 
-            if (((FeedCommentNotify) this.data).getMobileNo() != null) {
+            if (this.data.getMobileNo() != null) {
                 size += CodedOutputStream
-                        .computeStringSize(5, ((FeedCommentNotify) this.data).getMobileNo());
+                        .computeStringSize(5, this.data.getMobileNo());
             }
 
-            if (((FeedCommentNotify) this.data).getTime() != 0L || this.data.hasValue(6)) {
+            if (this.data.getTime() != 0L || this.data.hasValue(6)) {
                 size += CodedOutputStream
-                        .computeInt64Size(6, ((FeedCommentNotify) this.data).getTime());
+                        .computeInt64Size(6, this.data.getTime());
             }
 
-            if (((FeedCommentNotify) this.data).getUserNickname() != null) {
+            if (this.data.getUserNickname() != null) {
                 size += CodedOutputStream
-                        .computeStringSize(7, ((FeedCommentNotify) this.data).getUserNickname());
+                        .computeStringSize(7, this.data.getUserNickname());
             }
 
-            if (((FeedCommentNotify) this.data).getAction() != 0 || this.data.hasValue(8)) {
+            if (this.data.getAction() != 0 || this.data.hasValue(8)) {
                 size += CodedOutputStream
-                        .computeInt32Size(8, ((FeedCommentNotify) this.data).getAction());
+                        .computeInt32Size(8, this.data.getAction());
             }
             size += this.data.getUnknownFields().getSerializedSize();
             this.memoizedSerializedSize = size;

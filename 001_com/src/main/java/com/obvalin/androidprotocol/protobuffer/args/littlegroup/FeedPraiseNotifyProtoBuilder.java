@@ -77,39 +77,39 @@ public class FeedPraiseNotifyProtoBuilder extends ProtoBuilder<FeedPraiseNotify>
         } else {
             // The return value is ignored; the call only fills memoizedSerializedSize.
             this.getSerializedSize();
-            if (((FeedPraiseNotify) this.data).getEpid() != null) {
-                output.writeString(1, ((FeedPraiseNotify) this.data).getEpid());
+            if (this.data.getEpid() != null) {
+                output.writeString(1, this.data.getEpid());
             }
 
             // A zero is skipped unless hasValue(2) reports the field as set. parseFrom marks every
             // field it reads.
-            if (((FeedPraiseNotify) this.data).getCircleId() != 0 || this.data.hasValue(2)) {
-                output.writeInt32(2, ((FeedPraiseNotify) this.data).getCircleId());
+            if (this.data.getCircleId() != 0 || this.data.hasValue(2)) {
+                output.writeInt32(2, this.data.getCircleId());
             }
 
-            if (((FeedPraiseNotify) this.data).getFeedId() != 0L || this.data.hasValue(3)) {
-                output.writeInt64(3, ((FeedPraiseNotify) this.data).getFeedId());
+            if (this.data.getFeedId() != 0L || this.data.hasValue(3)) {
+                output.writeInt64(3, this.data.getFeedId());
             }
 
-            if (((FeedPraiseNotify) this.data).getPraiseUserId() != 0L || this.data.hasValue(4)) {
-                output.writeInt64(4, ((FeedPraiseNotify) this.data).getPraiseUserId());
+            if (this.data.getPraiseUserId() != 0L || this.data.hasValue(4)) {
+                output.writeInt64(4, this.data.getPraiseUserId());
             }
 
             // A null string is omitted, but an empty string is still written.
-            if (((FeedPraiseNotify) this.data).getMobileNo() != null) {
-                output.writeString(5, ((FeedPraiseNotify) this.data).getMobileNo());
+            if (this.data.getMobileNo() != null) {
+                output.writeString(5, this.data.getMobileNo());
             }
 
-            if (((FeedPraiseNotify) this.data).getTime() != 0L || this.data.hasValue(6)) {
-                output.writeInt64(6, ((FeedPraiseNotify) this.data).getTime());
+            if (this.data.getTime() != 0L || this.data.hasValue(6)) {
+                output.writeInt64(6, this.data.getTime());
             }
 
-            if (((FeedPraiseNotify) this.data).getUserNickname() != null) {
-                output.writeString(7, ((FeedPraiseNotify) this.data).getUserNickname());
+            if (this.data.getUserNickname() != null) {
+                output.writeString(7, this.data.getUserNickname());
             }
 
-            if (((FeedPraiseNotify) this.data).getAction() != 0 || this.data.hasValue(8)) {
-                output.writeInt32(8, ((FeedPraiseNotify) this.data).getAction());
+            if (this.data.getAction() != 0 || this.data.hasValue(8)) {
+                output.writeInt32(8, this.data.getAction());
             }
             // Unknown fields are written last, after every known field.
             this.data.getUnknownFields().writeUnknownField(output);
@@ -124,46 +124,46 @@ public class FeedPraiseNotifyProtoBuilder extends ProtoBuilder<FeedPraiseNotify>
         } else {
             size = 0;
 
-            if (((FeedPraiseNotify) this.data).getEpid() != null) {
+            if (this.data.getEpid() != null) {
                 size += CodedOutputStream
-                        .computeStringSize(1, ((FeedPraiseNotify) this.data).getEpid());
+                        .computeStringSize(1, this.data.getEpid());
             }
 
             // Each condition must mirror writeTo exactly, or the cached size will differ from the
             // bytes written.
-            if (((FeedPraiseNotify) this.data).getCircleId() != 0 || this.data.hasValue(2)) {
+            if (this.data.getCircleId() != 0 || this.data.hasValue(2)) {
                 size += CodedOutputStream
-                        .computeInt32Size(2, ((FeedPraiseNotify) this.data).getCircleId());
+                        .computeInt32Size(2, this.data.getCircleId());
             }
 
-            if (((FeedPraiseNotify) this.data).getFeedId() != 0L || this.data.hasValue(3)) {
+            if (this.data.getFeedId() != 0L || this.data.hasValue(3)) {
                 size += CodedOutputStream
-                        .computeInt64Size(3, ((FeedPraiseNotify) this.data).getFeedId());
+                        .computeInt64Size(3, this.data.getFeedId());
             }
 
-            if (((FeedPraiseNotify) this.data).getPraiseUserId() != 0L || this.data.hasValue(4)) {
+            if (this.data.getPraiseUserId() != 0L || this.data.hasValue(4)) {
                 size += CodedOutputStream
-                        .computeInt64Size(4, ((FeedPraiseNotify) this.data).getPraiseUserId());
+                        .computeInt64Size(4, this.data.getPraiseUserId());
             }
 
-            if (((FeedPraiseNotify) this.data).getMobileNo() != null) {
+            if (this.data.getMobileNo() != null) {
                 size += CodedOutputStream
-                        .computeStringSize(5, ((FeedPraiseNotify) this.data).getMobileNo());
+                        .computeStringSize(5, this.data.getMobileNo());
             }
 
-            if (((FeedPraiseNotify) this.data).getTime() != 0L || this.data.hasValue(6)) {
+            if (this.data.getTime() != 0L || this.data.hasValue(6)) {
                 size += CodedOutputStream
-                        .computeInt64Size(6, ((FeedPraiseNotify) this.data).getTime());
+                        .computeInt64Size(6, this.data.getTime());
             }
 
-            if (((FeedPraiseNotify) this.data).getUserNickname() != null) {
+            if (this.data.getUserNickname() != null) {
                 size += CodedOutputStream
-                        .computeStringSize(7, ((FeedPraiseNotify) this.data).getUserNickname());
+                        .computeStringSize(7, this.data.getUserNickname());
             }
 
-            if (((FeedPraiseNotify) this.data).getAction() != 0 || this.data.hasValue(8)) {
+            if (this.data.getAction() != 0 || this.data.hasValue(8)) {
                 size += CodedOutputStream
-                        .computeInt32Size(8, ((FeedPraiseNotify) this.data).getAction());
+                        .computeInt32Size(8, this.data.getAction());
             }
             size += this.data.getUnknownFields().getSerializedSize();
             this.memoizedSerializedSize = size;

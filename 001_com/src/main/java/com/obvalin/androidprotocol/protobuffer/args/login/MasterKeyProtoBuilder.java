@@ -144,7 +144,7 @@ public class MasterKeyProtoBuilder extends ProtoBuilder<MasterKey>
         {
             // The zone offset is added before scaling, and parseFrom subtracts it again. Example:
             // 1000 ms at offset 3600000 ms -> (1000 + 3600000) * 10000 = 36010000000 ticks.
-            Date date = (Date)data.getCreateTime();
+            Date date = data.getCreateTime();
             long ticks = date.getTime();
             ticks +=TimeZone.getDefault().getOffset(date.getTime());
             // milliseconds to 100-nanosecond ticks, then clamp to the range
@@ -153,7 +153,7 @@ public class MasterKeyProtoBuilder extends ProtoBuilder<MasterKey>
             {
                 ticks = 2534023007999999999L;
             }
-            else if (ticks < (long)(-621355968000000000L))
+            else if (ticks < -621355968000000000L)
             {
                 ticks = -621355968000000000L;
             }
@@ -200,7 +200,7 @@ public class MasterKeyProtoBuilder extends ProtoBuilder<MasterKey>
             // Same conversion and clamping as writeTo, so both paths handle the same value.
             if (data.getCreateTime() != null)
             {
-                Date date = (Date) data.getCreateTime();
+                Date date = data.getCreateTime();
                 long ticks = date.getTime();
                 ticks += TimeZone.getDefault().getOffset(date.getTime());
                 // milliseconds to 100-nanosecond ticks, then clamp to the range
@@ -209,7 +209,7 @@ public class MasterKeyProtoBuilder extends ProtoBuilder<MasterKey>
                 {
                     ticks = 2534023007999999999L;
                 }
-                else if (ticks < (long) (-621355968000000000L))
+                else if (ticks < -621355968000000000L)
                 {
                     ticks = -621355968000000000L;
                 }

@@ -82,7 +82,7 @@ public class RegistrationNotifyProtoBuilder extends ProtoBuilder<RegistrationNot
                         // replaces the earlier one.
                         obj = new com.obvalin.androidprotocol.protobuffer.args.login.UserEndpoint();
                         input.readMessage(new UserEndpointProtoBuilder(obj));
-                        data.setAffectedEndpoint((com.obvalin.androidprotocol.protobuffer.args.login.UserEndpoint) obj);
+                        data.setAffectedEndpoint(obj);
                     }
                     break;
             }

@@ -97,7 +97,7 @@ public class SessionKeyProtoBuilder extends ProtoBuilder<SessionKey>
         }
         if (data.getCreateTime() != null)
         {
-            Date date = (Date)data.getCreateTime();
+            Date date = data.getCreateTime();
 			long ticks = date.getTime();
 			// Adds the zone offset, then scales by 10000. Example: 2000 ms at offset 0 -> 20000000
 			// ticks.
@@ -110,7 +110,7 @@ public class SessionKeyProtoBuilder extends ProtoBuilder<SessionKey>
 			{
 				ticks = 2534023007999999999L;
 			}
-			else if (ticks < (long) (-621355968000000000L))
+			else if (ticks < -621355968000000000L)
 			{
 				ticks = -621355968000000000L;
 			}
@@ -136,7 +136,7 @@ public class SessionKeyProtoBuilder extends ProtoBuilder<SessionKey>
             }
             if (data.getCreateTime() != null)
             {
-                Date date = (Date)data.getCreateTime();
+                Date date = data.getCreateTime();
                 long ticks = date.getTime();
                 ticks += TimeZone.getDefault().getOffset(date.getTime());
                 // milliseconds to 100-nanosecond ticks, then clamp to the range
@@ -145,7 +145,7 @@ public class SessionKeyProtoBuilder extends ProtoBuilder<SessionKey>
                 {
                     ticks = 2534023007999999999L;
                 }
-                else if (ticks < (long) (-621355968000000000L))
+                else if (ticks < -621355968000000000L)
                 {
                     ticks = -621355968000000000L;
                 }

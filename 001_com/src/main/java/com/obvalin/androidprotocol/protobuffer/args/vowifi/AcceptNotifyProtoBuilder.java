@@ -93,7 +93,7 @@ public class AcceptNotifyProtoBuilder extends ProtoBuilder<AcceptNotify>
             if (data.getSdp() != null)
                 size += CodedOutputStream.computeStringSize(3, data.getSdp());
             
-            size += (int)data.getUnknownFields().getSerializedSize();
+            size += data.getUnknownFields().getSerializedSize();
             memoizedSerializedSize = size;
         }
         return size;

@@ -94,7 +94,7 @@ public class ByeNotifyProtoBuilder extends ProtoBuilder<ByeNotify>
                 size += CodedOutputStream.computeStringSize(3, data.getReason());
             
             // Unknown fields count toward the size because writeTo appends them.
-            size += (int)data.getUnknownFields().getSerializedSize();
+            size += data.getUnknownFields().getSerializedSize();
             memoizedSerializedSize = size;
         }
         return size;

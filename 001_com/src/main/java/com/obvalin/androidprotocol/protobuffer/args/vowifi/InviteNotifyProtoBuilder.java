@@ -138,7 +138,7 @@ public class InviteNotifyProtoBuilder extends ProtoBuilder<InviteNotify>
             if (data.getSdp() != null)
                 size += CodedOutputStream.computeStringSize(7, data.getSdp());
             
-            size += (int)data.getUnknownFields().getSerializedSize();
+            size += data.getUnknownFields().getSerializedSize();
             memoizedSerializedSize = size;
         }
         return size;

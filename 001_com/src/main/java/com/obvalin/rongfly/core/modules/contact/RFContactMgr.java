@@ -1378,7 +1378,7 @@ public class RFContactMgr extends RFBaseManager {
         // Any earlier entry for the same user is deleted from memory and the database, so each
         // user has one buddy entry, kept at the top.
         for (Iterator<BuddyInfo> iterator = buddyList.iterator(); iterator.hasNext(); ) {
-            BuddyInfo info = (BuddyInfo) iterator.next();
+            BuddyInfo info = iterator.next();
             if (info != null && info.user_id.equals(newBuddy.user_id)) {
                 deletBuddyDB(info);
                 iterator.remove();
@@ -2311,7 +2311,7 @@ public class RFContactMgr extends RFBaseManager {
         // request goes to the top.
         if (buddyList != null && buddyList.size() > 0) {
             for (Iterator<BuddyInfo> iterator = buddyList.iterator(); iterator.hasNext(); ) {
-                BuddyInfo init = (BuddyInfo) iterator.next();
+                BuddyInfo init = iterator.next();
                 if (init != null && init.user_id.equals(info.user_id)) {
                     if (init.status == 2) {
                         isWaitingCheck = true;

@@ -334,7 +334,7 @@ public class RFPersonalMgr extends RFBaseManager {
 		PersonalInfo pInfo = null;
 		try {
 			Dao<PersonalInfo, Integer> dao = RFDatabase.getInstance().getDao(PersonalInfo.class);
-			pInfo = (PersonalInfo) dao.queryBuilder().where().eq("user_id", userId).queryForFirst();
+			pInfo = dao.queryBuilder().where().eq("user_id", userId).queryForFirst();
 		} catch (Exception e) {
 			LogObvalin.e("RF_Personal_RFPersonalMgr", "getPersonalInfoFromDB exception " + e.getMessage(), e);
 		}

@@ -1999,7 +1999,7 @@ public class RFSessionMgr extends RFBaseManager {
     public void cancelMsgForDeleteSession(RFSessionBase session){
         // Cancels every file message the session tracks, refreshing the UI for each one.
         for (String key : session.getFileMsgList().keySet()) {
-            RFFileMessage filemsg = (RFFileMessage) session.getFileMsgList().get(key);
+            RFFileMessage filemsg = session.getFileMsgList().get(key);
             cancelMsg(session,filemsg,true);
         }
     }

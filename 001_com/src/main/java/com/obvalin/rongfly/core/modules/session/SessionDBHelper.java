@@ -1181,7 +1181,7 @@ public class SessionDBHelper {
 
             for (String tableNameAll : tableAndUuids.keySet()) {
 
-                List<String> uuids = (List<String>) tableAndUuids.get(tableNameAll);
+                List<String> uuids = tableAndUuids.get(tableNameAll);
 
                 Dao allmsgDao = RFContactAllMsgUtil.getInstance(context).getDao(
                         tableNameAll);
@@ -2123,7 +2123,7 @@ public class SessionDBHelper {
 
             for (String tableNameAll : tableAndUuids.keySet()) {
 
-                List<String> uuids = (List<String>) tableAndUuids.get(tableNameAll);
+                List<String> uuids = tableAndUuids.get(tableNameAll);
 
                 Dao clusterAllMsgDao = RFClusterAllMsgUtil.getInstance(context).getDao(
                         tableNameAll);

@@ -1152,7 +1152,7 @@ public class GroupInfoActivity extends BaseActivity implements View.OnTouchListe
             case SetContactInfo: //更新通讯录回调
 
                 // Only the first entry of the update list is used.
-                RFContactInfo updateContactInfo = (RFContactInfo) RFContactMgr.getInstance()
+                RFContactInfo updateContactInfo = RFContactMgr.getInstance()
                         .getUpdateContactList().get(0);
                 LogObvalin.d(logTag, "updatecontact info:"
                         + updateContactInfo.toString());

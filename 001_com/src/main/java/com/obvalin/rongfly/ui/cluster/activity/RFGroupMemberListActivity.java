@@ -273,7 +273,7 @@ public class RFGroupMemberListActivity extends BaseActivity implements TextWatch
         case SetContactInfo:
             // Only the first entry of the update list is examined. It is resolved by user id to
             // the stored contact.
-            RFContactInfo info = (RFContactInfo) RFContactMgr.getInstance().getUpdateContactList().get(0);
+            RFContactInfo info = RFContactMgr.getInstance().getUpdateContactList().get(0);
             RFUriInfo uriinfo = new RFUriInfo();
             uriinfo.setUid(info.getContactUserId());
             RFContactInfo rf = RFContactMgr.getInstance().getContactInfo(uriinfo);

@@ -273,7 +273,7 @@ public class RFPublicChatActivity extends RFBasePublicActivity {
                     menuLayout.removeAllViews();
 
                     for (int i = 0; i < menuListInfo.getMenuList().size(); i++) {
-                        final RFPublicPlatformMenuInfo menu = (RFPublicPlatformMenuInfo) menuListInfo.getMenuList().get(i);
+                        final RFPublicPlatformMenuInfo menu = menuListInfo.getMenuList().get(i);
                         // The item is inflated without a parent, so its layout params are set
                         // explicitly.
                         LinearLayout menuItemView = (LinearLayout) ((LayoutInflater) getSystemService("layout_inflater")).inflate(R.layout.rf_session_chat_public_item_popmenu_item_layout, null);

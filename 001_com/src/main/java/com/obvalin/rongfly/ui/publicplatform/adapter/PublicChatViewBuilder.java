@@ -180,7 +180,7 @@ public class PublicChatViewBuilder implements
 
                 holder.mChatMsgTime = (TextView) convertView
                         .findViewById(R.id.iv_session_chat_item_msg_time);
-                holder.mLayoutMsgItem = (View) convertView.findViewById(R.id.layout_msg_item);
+                holder.mLayoutMsgItem = convertView.findViewById(R.id.layout_msg_item);
                 holder.mCbMore = (CheckBox) convertView.findViewById(R.id.cb_more);
                 break;
 
@@ -202,7 +202,7 @@ public class PublicChatViewBuilder implements
 
                 holder.mChatMsgTime = (TextView) convertView
                         .findViewById(R.id.iv_session_chat_item_msg_time);
-                holder.mLayoutMsgItem = (View) convertView.findViewById(R.id.layout_msg_item);
+                holder.mLayoutMsgItem = convertView.findViewById(R.id.layout_msg_item);
                 holder.mCbMore = (CheckBox) convertView.findViewById(R.id.cb_more);
                 break;
 
@@ -224,7 +224,7 @@ public class PublicChatViewBuilder implements
 
                 holder.mChatMsgTime = (TextView) convertView
                         .findViewById(R.id.iv_session_chat_item_msg_time);
-                holder.mLayoutMsgItem = (View) convertView.findViewById(R.id.layout_msg_item);
+                holder.mLayoutMsgItem = convertView.findViewById(R.id.layout_msg_item);
                 holder.mCbMore = (CheckBox) convertView.findViewById(R.id.cb_more);
                 holder.mProgressBar = (ProgressBar) convertView
                         .findViewById(R.id.chat_attachment_layout_progressbar);
@@ -253,7 +253,7 @@ public class PublicChatViewBuilder implements
 
                 holder.mChatMsgTime = (TextView) convertView
                         .findViewById(R.id.iv_session_chat_item_msg_time);
-                holder.mLayoutMsgItem = (View) convertView.findViewById(R.id.layout_msg_item);
+                holder.mLayoutMsgItem = convertView.findViewById(R.id.layout_msg_item);
                 holder.mCbMore = (CheckBox) convertView.findViewById(R.id.cb_more);
                 holder.mProgressBar = (ProgressBar) convertView
                         .findViewById(R.id.chat_attachment_layout_progressbar);
@@ -281,7 +281,7 @@ public class PublicChatViewBuilder implements
 
                 holder.mChatMsgTime = (TextView) convertView
                         .findViewById(R.id.iv_session_chat_item_msg_time);
-                holder.mLayoutMsgItem = (View) convertView.findViewById(R.id.layout_msg_item);
+                holder.mLayoutMsgItem = convertView.findViewById(R.id.layout_msg_item);
                 holder.mCbMore = (CheckBox) convertView.findViewById(R.id.cb_more);
                 break;
 
@@ -309,7 +309,7 @@ public class PublicChatViewBuilder implements
 
                 holder.mChatMsgTime = (TextView) convertView
                         .findViewById(R.id.iv_session_chat_item_msg_time);
-                holder.mLayoutMsgItem = (View) convertView.findViewById(R.id.layout_msg_item);
+                holder.mLayoutMsgItem = convertView.findViewById(R.id.layout_msg_item);
                 holder.mCbMore = (CheckBox) convertView.findViewById(R.id.cb_more);
                 break;
 
@@ -329,7 +329,7 @@ public class PublicChatViewBuilder implements
 
                 holder.mChatMsgTime = (TextView) convertView
                         .findViewById(R.id.iv_session_chat_item_msg_time);
-                holder.mFrameImg = (View) convertView.findViewById(R.id.view_img);
+                holder.mFrameImg = convertView.findViewById(R.id.view_img);
                 holder.mLayoutImg = (RelativeLayout) convertView.findViewById(R.id.layout_img);
                 holder.mCbMore = (CheckBox) convertView.findViewById(R.id.cb_more);
 
@@ -355,7 +355,7 @@ public class PublicChatViewBuilder implements
 
                 holder.mChatMsgTime = (TextView) convertView
                         .findViewById(R.id.iv_session_chat_item_msg_time);
-                holder.mFrameImg = (View) convertView.findViewById(R.id.view_img);
+                holder.mFrameImg = convertView.findViewById(R.id.view_img);
                 holder.mLayoutImg = (RelativeLayout) convertView.findViewById(R.id.layout_img);
                 holder.mCbMore = (CheckBox) convertView.findViewById(R.id.cb_more);
                 holder.mMsgStatusSendingView = (ProgressBar) convertView
@@ -486,7 +486,7 @@ public class PublicChatViewBuilder implements
                 holder.mCbMore = (CheckBox) convertView.findViewById(R.id.cb_more);
                 // Address rows bind mLayoutMsgItem to layout_session_item_content instead of
                 // layout_msg_item. The long press covers that container.
-                holder.mLayoutMsgItem = (View) convertView
+                holder.mLayoutMsgItem = convertView
                         .findViewById(R.id.layout_session_item_content);
                 break;
             case 14:
@@ -513,7 +513,7 @@ public class PublicChatViewBuilder implements
                 holder.mChatMsgTime = (TextView) convertView
                         .findViewById(R.id.iv_session_chat_item_msg_time);
                 holder.mCbMore = (CheckBox) convertView.findViewById(R.id.cb_more);
-                holder.mLayoutMsgItem = (View) convertView
+                holder.mLayoutMsgItem = convertView
                         .findViewById(R.id.layout_session_item_content);
 
                 break;
@@ -600,7 +600,7 @@ public class PublicChatViewBuilder implements
                         .findViewById(R.id.tv_session_chat_item_user_nickname);
                 holder.mChatMsgText = (TextView) convertView
                         .findViewById(R.id.tv_session_chat_item_text_content);
-                holder.mLayoutMsgItem = (View) convertView.findViewById(R.id.layout_msg_item);
+                holder.mLayoutMsgItem = convertView.findViewById(R.id.layout_msg_item);
                 holder.mChatMsgTime = (TextView) convertView
                         .findViewById(R.id.iv_session_chat_item_msg_time);
 
@@ -650,7 +650,7 @@ public class PublicChatViewBuilder implements
 
                 holder.mChatMsgTime = (TextView) convertView
                         .findViewById(R.id.iv_session_chat_item_msg_time);
-                holder.mLayoutMsgItem = (View) convertView.findViewById(R.id.layout_msg_item);
+                holder.mLayoutMsgItem = convertView.findViewById(R.id.layout_msg_item);
                 holder.mCbMore = (CheckBox) convertView.findViewById(R.id.cb_more);
                 break;
 
@@ -677,7 +677,7 @@ public class PublicChatViewBuilder implements
                         .findViewById(R.id.chat_msg_status_failed_id);
                 holder.mChatMsgTime = (TextView) convertView
                         .findViewById(R.id.iv_session_chat_item_msg_time);
-                holder.mLayoutMsgItem = (View) convertView.findViewById(R.id.layout_msg_item);
+                holder.mLayoutMsgItem = convertView.findViewById(R.id.layout_msg_item);
                 holder.mCbMore = (CheckBox) convertView.findViewById(R.id.cb_more);
                 holder.mDispositionStatus = (TextView) convertView
                         .findViewById(R.id.tv_session_chat_item_disposition_status);
@@ -695,7 +695,7 @@ public class PublicChatViewBuilder implements
                         .findViewById(R.id.iv_session_public_descript);
                 holder.mChatMsgTime = (TextView) convertView
                         .findViewById(R.id.iv_session_chat_item_msg_time);
-                holder.mLayoutMsgItem = (View) convertView.findViewById(R.id.layout_msg_item);
+                holder.mLayoutMsgItem = convertView.findViewById(R.id.layout_msg_item);
                 holder.mCbMore = (CheckBox) convertView.findViewById(R.id.cb_more);
                 break;
             // Multi-article cards have no mLayoutMsgItem. Their clicks and long presses go through
@@ -703,7 +703,7 @@ public class PublicChatViewBuilder implements
             case 51:
                 convertView = LayoutInflater.from(mActivity).inflate(
                         R.layout.rf_session_public_multiple_item_layout, null);
-                holder.mLayoutMainContent = (View) convertView.findViewById(R.id.layout_main_content);
+                holder.mLayoutMainContent = convertView.findViewById(R.id.layout_main_content);
                 holder.mPublicImg = (InstrumentedDraweeView) convertView.findViewById(R.id.iv_session_public_item_link_icon);
                 holder.mPublicTitle = (TextView) convertView.findViewById(R.id.iv_session_public_title);
                 holder.mPublicListView = (SlistView) convertView.findViewById(R.id.lv_session_public_sub_link);
@@ -1325,7 +1325,7 @@ public class PublicChatViewBuilder implements
         while (it.hasNext()) {
 
             String key = (String) it.next();
-            View c = (View) activity.viewMap.get(key);
+            View c = activity.viewMap.get(key);
 
             if (c == convertView) {
                 it.remove();
@@ -1515,7 +1515,7 @@ public class PublicChatViewBuilder implements
         }
         while (it.hasNext()) {
             String key = (String) it.next();
-            View c = (View) activity.viewMap.get(key);
+            View c = activity.viewMap.get(key);
 
 
             // Whether or not the entry matched, the row ends up under its own id. An entry that

@@ -88,7 +88,7 @@ public class RFUpDownloadFileActiivty extends BaseActivity {
         LogObvalin.i(TAG, "uuid:" + uuid);
         LogObvalin.i(TAG, "fileMsg:" + session.getFileMsgList().size());
 
-        fileMessage = (RFFileMessage) session.getFileMsgList().get(uuid);
+        fileMessage = session.getFileMsgList().get(uuid);
         if (fileMessage != null) {
             if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
                 String path = Environment.getExternalStorageDirectory() + "/PrinofenX/PrinofenX/download/file/";
@@ -155,7 +155,7 @@ public class RFUpDownloadFileActiivty extends BaseActivity {
         LogObvalin.i(TAG, "fileMsg.thumbnaildowning" + ":" + fileMessage.thumbnaildowning);
         statusView.setText(R.string.rf_str_file_sending);
         if (fileMessage.isOwen()) {
-            switch (((RFFileMessage) fileMessage).status) {
+            switch (fileMessage.status) {
                 case Waiting: {
                     statusView.setText(R.string.rf_str_file_waiting);
                     setDownloadingUi(true);
@@ -278,7 +278,7 @@ public class RFUpDownloadFileActiivty extends BaseActivity {
     public void onNoDoubleClick(View v) {
         if (v.getId() == R.id.bt_file_continue_sending) {
             if (fileMessage.isOwen()) {
-                switch (((RFFileMessage) fileMessage).status) {
+                switch (fileMessage.status) {
                     case Success: {
                         statusView.setVisibility(View.GONE);
                         if (!fileMessage.isSync) {
@@ -291,7 +291,7 @@ public class RFUpDownloadFileActiivty extends BaseActivity {
                     case Cancel:
                         if (!fileMessage.isSync) {
                             LogObvalin.i(TAG, getString(R.string.rf_str_file_continue_send));
-                            ((RFFileMessage) fileMessage).status = RFMessageStatus.Waiting;//设定状态为，等待中
+                            fileMessage.status = RFMessageStatus.Waiting;//设定状态为，等待中
                             setDownloadingUi(true);
                             sessionMgr.getProtocolHelper().sendFileMessage(session, fileMessage);//继续发送文件消息
                             EventBus.getDefault().post(new EBSession(EBSession.EBEventSession.ResendMessage, fileMessage));
@@ -308,7 +308,7 @@ public class RFUpDownloadFileActiivty extends BaseActivity {
                     case Failed:
                         if (!fileMessage.isSync) {
                             LogObvalin.i(TAG, getString(R.string.rf_str_file_send_again));
-                            ((RFFileMessage) fileMessage).status = RFMessageStatus.Waiting;//设定状态为，等待中
+                            fileMessage.status = RFMessageStatus.Waiting;//设定状态为，等待中
                             setDownloadingUi(true);
                             EventBus.getDefault().post(new EBSession(EBSession.EBEventSession.ResendMessage, fileMessage));
                             String hasUpload = FileUtil.formatSize(fileMessage.uploadsize);
@@ -336,7 +336,7 @@ public class RFUpDownloadFileActiivty extends BaseActivity {
                     fileMessage.thumbnaildowning = 2;//暂停下载
                     actionButton.setText(R.string.rf_str_file_continue_download);
                 } else {
-                    ((RFFileMessage) fileMessage).status = RFMessageStatus.Cancel;//设定状态为，暂停中
+                    fileMessage.status = RFMessageStatus.Cancel;//设定状态为，暂停中
                     sessionMgr.cancelMsg(null, fileMessage, true);
                     actionButton.setText(R.string.rf_str_file_continue_send);
                 }

@@ -1241,7 +1241,7 @@ public class ChatViewBuilder implements PrinofenExpressionViewPagerAdapter.Expre
      */
     private void setImage(final ViewHolder holder, final RFImageMessage image, int outWidth, int height,
             boolean isImage) {
-        String uuid = (String) image.uuid;
+        String uuid = image.uuid;
         // The uuid tag marks which message this image view currently belongs to. The checks
         // against it below skip drawing when a recycled row has since been rebound to another
         // message.
@@ -1374,7 +1374,7 @@ public class ChatViewBuilder implements PrinofenExpressionViewPagerAdapter.Expre
 
     private void setVemoticon(final ViewHolder holder, final RFVemoticonMessage vemoticon, int outWidth, int height,
             boolean isImage) {
-        String uuid = (String) vemoticon.uuid;
+        String uuid = vemoticon.uuid;
         holder.mImageView.setTag(uuid);
 
         if (vemoticon.downloadstatus == 1) {
@@ -1563,7 +1563,7 @@ public class ChatViewBuilder implements PrinofenExpressionViewPagerAdapter.Expre
             } else {
                 int baseWidth = 88 + baseValue * 8 * 10;
                 int widthSeconds = (maxValue - baseWidth) / (baseValue * 50);
-                AudioLayoutWidth = (int) (baseWidth + 10 + (audioTime - 10) * widthSeconds * baseValue);
+                AudioLayoutWidth = baseWidth + 10 + (audioTime - 10) * widthSeconds * baseValue;
             }
         } else {// 初始宽度为 baseValue * 60
             // Example at density 3 on a 1080 px screen: baseValue is 3 and maxValue 765; 5 s gives
@@ -1576,7 +1576,7 @@ public class ChatViewBuilder implements PrinofenExpressionViewPagerAdapter.Expre
                 // At density 3 on a 1080 px screen the step is (765 - 300) / 150 = 3, so 30 s
                 // gives 300 + 10 + 20 × 3 × 3 = 490 and 60 s gives 760.
                 int widthSeconds = (maxValue - baseWidth) / (baseValue * 50);
-                AudioLayoutWidth = (int) (baseWidth + 10 + (audioTime - 10) * widthSeconds * baseValue);
+                AudioLayoutWidth = baseWidth + 10 + (audioTime - 10) * widthSeconds * baseValue;
             }
         }
 
@@ -2324,7 +2324,7 @@ public class ChatViewBuilder implements PrinofenExpressionViewPagerAdapter.Expre
         setChatMsgTime(holder, message, position);
         setUserInfo(message, holder);
         setMoreCheckBoxShow(holder, message);
-        List<RFImageMessage> urllist = ((RFMixPicTextMessage) message).list;
+        List<RFImageMessage> urllist = message.list;
         // The container is emptied first because the row is recycled. Each entry without a
         // download URL becomes a text block; the rest become images.
         holder.mItemContent.removeAllViews();
@@ -2333,7 +2333,7 @@ public class ChatViewBuilder implements PrinofenExpressionViewPagerAdapter.Expre
         holder.mItemContent.setChatViewBuilder(ChatViewBuilder.this);
         holder.mItemContent.setAdapter(mAdapter);
         for (int i = 0; i < urllist.size(); i++) {
-            RFImageMessage m = (RFImageMessage) urllist.get(i);
+            RFImageMessage m = urllist.get(i);
             if (TextUtils.isEmpty(m.imgdownloadurl)) {
                 holder.mItemContent.addTextViewData(m);
             } else {

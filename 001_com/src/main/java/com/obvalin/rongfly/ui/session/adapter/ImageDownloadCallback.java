@@ -28,7 +28,7 @@ class ImageDownloadCallback implements RFDownRichMessageMgr.ImageDownloadListene
         String uuid = (String)this.viewHolder.mImageView.getTag();
         // Same tag check as the other image listener: nothing is drawn when the holder is now
         // bound to a different message.
-        if((((RFImageMessage)this.msg).uuid.equals(uuid))) {
+        if((this.msg.uuid.equals(uuid))) {
             if(this.msg.imgType.equals("image/gif")) {
                 // On failure only the local thumbnail is shown.
                 FrescoUtils.setGifImag(this.viewHolder.mImageView, Scheme.FILE.wrap(this.msg.thumbnailpath), null);
@@ -43,7 +43,7 @@ class ImageDownloadCallback implements RFDownRichMessageMgr.ImageDownloadListene
     public void onGetImgSuccess(String path, int code) {
         this.viewHolder.mProgressBar.setVisibility(8);
         String uuid = (String)this.viewHolder.mImageView.getTag();
-        if((((RFImageMessage)this.msg).uuid.equals(uuid))) {
+        if((this.msg.uuid.equals(uuid))) {
             if(this.msg.imgType.equals("image/gif")) {
                 // On success the thumbnail is passed first and the downloaded file second.
                 FrescoUtils.setGifImag(this.viewHolder.mImageView, Scheme.FILE.wrap(this.msg.thumbnailpath), Scheme.FILE.wrap(path));

@@ -37,7 +37,7 @@ class ImageLoadCallback implements RFDownRichMessageMgr.ImageDownloadListener {
         // The ImageView's tag holds the uuid of the message currently bound. A holder recycled for
         // another message skips the image update.
         String uuid = (String)this.viewHolder.mImageView.getTag();
-        if(((RFImageMessage)this.msg).uuid.equals(uuid)) {
+        if(this.msg.uuid.equals(uuid)) {
             // GIFs go through the animated loader. Other images are requested at the captured
             // width and height.
             if(this.msg.imgType.equals("image/gif")) {
@@ -59,7 +59,7 @@ class ImageLoadCallback implements RFDownRichMessageMgr.ImageDownloadListener {
     public void onGetImgSuccess(String path, int code) {
         // 8 is View.GONE.
         this.viewHolder.mProgressBar.setVisibility(8);
-        if((((RFImageMessage)this.msg).uuid.equals(this.viewHolder.mImageView.getTag()))) {
+        if((this.msg.uuid.equals(this.viewHolder.mImageView.getTag()))) {
             if(this.msg.imgType.equals("image/gif")) {
                 FrescoUtils.setGifImag(this.viewHolder.mImageView, Scheme.FILE.wrap(path), null);
             }

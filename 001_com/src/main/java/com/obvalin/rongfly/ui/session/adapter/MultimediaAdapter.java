@@ -55,7 +55,7 @@ public class MultimediaAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		MultimediaItem item = (MultimediaItem) multimediaList.get(position);
+		MultimediaItem item = multimediaList.get(position);
 		ViewHolder vh = null;
 		if (convertView == null) {
 			convertView = mInflater.inflate(

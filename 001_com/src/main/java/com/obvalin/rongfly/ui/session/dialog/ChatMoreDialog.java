@@ -213,7 +213,7 @@ public class ChatMoreDialog extends Dialog {
 
             // Recall is hidden for msgServerType 3 or 15 and for any status other than Success.
             // Otherwise recallType decides.
-            if(message.msgServerType==3||((RFBaseMessage)message).status!=RFMessageStatus.Success){
+            if(message.msgServerType==3||message.status!=RFMessageStatus.Success){
                 recall.setVisibility(View.GONE);
                 recallView.setVisibility(View.GONE);
                 line.setVisibility(View.GONE);

@@ -115,7 +115,7 @@ public class ChatKeyBoardView extends RelativeLayout implements View.OnClickList
         mSendButton = (TextView) findViewById(R.id.btn_session_chat_keyboard_send);
 
         mIconList = (HorizontalListView) findViewById(R.id.listview_session_chat_bottom_icon);
-        mButtomView = (View) findViewById(R.id.layout_session_chat_bottom_customview_container);
+        mButtomView = findViewById(R.id.layout_session_chat_bottom_customview_container);
     }
 
     private void setListener() {

@@ -190,10 +190,10 @@ public class RFBottomDialog extends Dialog implements View.OnClickListener {
         mTVTop = (TextView) mView.findViewById(R.id.mTVTop);
         mTVMiddle = (TextView) mView.findViewById(R.id.mTVMiddle);
         mTVBottom = (TextView) mView.findViewById(R.id.mTVBottom);
-        mLineTop = (View) mView.findViewById(R.id.mLineTop);
-        mLineMiddle = (View) mView.findViewById(R.id.mLineMiddle);
-        mLineBottom = (View) mView.findViewById(R.id.mLineBottom);
-        mLineTips = (View) mView.findViewById(R.id.mLineTips);
+        mLineTop = mView.findViewById(R.id.mLineTop);
+        mLineMiddle = mView.findViewById(R.id.mLineMiddle);
+        mLineBottom = mView.findViewById(R.id.mLineBottom);
+        mLineTips = mView.findViewById(R.id.mLineTips);
         mTVCancel = (TextView) mView.findViewById(R.id.mTVCancel);
         mTVTips = (TextView) mView.findViewById(R.id.mTVTips);
         initAttributes();

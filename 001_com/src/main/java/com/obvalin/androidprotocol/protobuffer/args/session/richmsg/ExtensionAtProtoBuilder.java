@@ -42,10 +42,10 @@ public class ExtensionAtProtoBuilder extends ProtoBuilder<ExtensionAt> {
                 // kept, so parsing into a filled entity adds to its items.
                 case 18: {
                     data.putSerializationFieldTag(2);
-                    List<ExtensionAtItem> LIST__ = ((ExtensionAt) data).getAtItems();
+                    List<ExtensionAtItem> LIST__ = data.getAtItems();
                     if (LIST__ == null) {
                         LIST__ = new ArrayList<ExtensionAtItem>();
-                        ((ExtensionAt) data).setAtItems(LIST__);
+                        data.setAtItems(LIST__);
                     }
                     ExtensionAtItem MESSAGE__ = new ExtensionAtItem();
                     input.readMessage(new ExtensionAtItemProtoBuilder(MESSAGE__));
@@ -71,8 +71,8 @@ public class ExtensionAtProtoBuilder extends ProtoBuilder<ExtensionAt> {
         // atAll is written even when false, so it always costs 2 bytes: tag 8 plus one value byte.
         output.writeBool(1, data.isAtAll());
 
-        if (((ExtensionAt) data).getAtItems() != null) {
-            for (ExtensionAtItem item : ((ExtensionAt) data)
+        if (data.getAtItems() != null) {
+            for (ExtensionAtItem item : data
                     .getAtItems()) {
                 // Null items are skipped here and in getSerializedSize, which keeps the size and
                 // the output in agreement.
@@ -92,8 +92,8 @@ public class ExtensionAtProtoBuilder extends ProtoBuilder<ExtensionAt> {
             size += CodedOutputStream.computeBoolSize(1, data
                     .isAtAll());
 
-            if (((ExtensionAt) data).getAtItems() != null) {
-                for (ExtensionAtItem item : ((ExtensionAt) data)
+            if (data.getAtItems() != null) {
+                for (ExtensionAtItem item : data
                         .getAtItems()) {
                     if (item != null) {
                         // A fresh item builder is made on every call, so nothing cached here is

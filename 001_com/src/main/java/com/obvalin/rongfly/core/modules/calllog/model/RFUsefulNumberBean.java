@@ -35,7 +35,7 @@ public class RFUsefulNumberBean extends Searchable implements Comparable {
         this.name = bean.getName();
         // Only the first phone of the bean is kept. An empty phone list throws
         // IndexOutOfBoundsException.
-        this.phone = ((PhonesBean) bean.getPhones().get(0)).getPhone();
+        this.phone = bean.getPhones().get(0).getPhone();
         this.logo = bean.getLogo();
         this.address = bean.getAddress();
         // Must run after name is assigned, because the pinyin unit is built from getName().

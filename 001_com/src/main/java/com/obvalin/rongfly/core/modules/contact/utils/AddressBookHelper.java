@@ -565,7 +565,7 @@ public class AddressBookHelper {
         if (TextUtils.isEmpty(name)) {
             // An entry built by the queries always has at least one phone, so get(0) is present
             // there.
-            RFContactInfo.ContactPhone contactPhone = (RFContactInfo.ContactPhone) contactInfo.getPhones().get(0);
+            RFContactInfo.ContactPhone contactPhone = contactInfo.getPhones().get(0);
             String number = contactPhone.getPhoneNumber();
             contactInfo.setDisplayName(number);
 

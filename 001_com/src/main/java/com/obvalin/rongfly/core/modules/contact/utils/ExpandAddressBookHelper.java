@@ -506,7 +506,7 @@ public class ExpandAddressBookHelper {
     private void initIndexInfo(RFContactInfo contact) {
         String name = contact.getDisplayName();
         if (TextUtils.isEmpty(name)) {
-            contact.setDisplayName((((RFContactInfo.ContactPhone) contact.getPhones().get(0)).getPhoneNumber()));
+            contact.setDisplayName((contact.getPhones().get(0).getPhoneNumber()));
         } else {
             String py = PinyinUtils.getPingYin(name).toLowerCase();
             char letter = py.charAt(0);

@@ -81,7 +81,7 @@ public class AvatarCombileUtils
             final Map<String, Bitmap> mMapBitmap) {
         for (int index = 0; index < listBitmap.size(); index++) {
             BitmapBean bean = listBitmap.get(index);
-            String combileMemberUri = ((GroupPortraitInfo) groupBean.getMemberUri().get(index)).getUri();
+            String combileMemberUri = groupBean.getMemberUri().get(index).getUri();
             bean.setUri(combileMemberUri);
             LogObvalin.d(tag, "combileMemberUri" + combileMemberUri);
             loadGroupMemberBitmap(groupBean, combileMemberUri, bean, mMapBitmap);

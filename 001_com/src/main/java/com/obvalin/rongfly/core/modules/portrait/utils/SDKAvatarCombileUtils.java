@@ -67,8 +67,8 @@ public class SDKAvatarCombileUtils {
     private void loadGroupPortraits(List<BitmapBean> combileFileMembers, RFGroupListBean groupBean, Map<String, Bitmap> mapBitmap) {
         for (int i = 0; i < combileFileMembers.size(); i++) {
             final BitmapBean bean = combileFileMembers.get(i);
-            String combileMemberUri = ((GroupPortraitInfo) groupBean.getMemberUri().get(i)).getUri();
-            String portrait = ((GroupPortraitInfo) groupBean.getMemberUri().get(i)).getPortrait();
+            String combileMemberUri = groupBean.getMemberUri().get(i).getUri();
+            String portrait = groupBean.getMemberUri().get(i).getPortrait();
             bean.setUri(combileMemberUri);
             LogObvalin.d("combile", "combileMemberUri" + combileMemberUri);
             loadGroupMemberPortrait(portrait, groupBean, combileMemberUri, bean, mapBitmap);

@@ -298,7 +298,7 @@ public class ImageGridActivity extends ImageBaseActivity implements View.OnClick
             imagePicker.clearSelectedImages();
             // Single mode keeps exactly one selection: the list is cleared and then this item is
             // added.
-            imagePicker.selectImageItem(position, (ImageItem) imagePicker.getCurrentFolderImages().get(position), true, false);
+            imagePicker.selectImageItem(position, imagePicker.getCurrentFolderImages().get(position), true, false);
             if (imagePicker.isCrop()) {
                 LogObvalin.d("RF_ImagePicker", "单选 点击图片  进入裁剪界面");
                 Intent intent = new Intent(this, ImageCropActivity.class);
