@@ -122,7 +122,7 @@ public class CloudSdkDocumentPreviewActivity extends CloudSdkBaseActivity{
 
 
         // A suffix with no entry in the mapping falls back to the unknown-file icon.
-        Integer fileIcon = (Integer) CloudSdkFileUtil.getSupportFileMapping().get(mContentInfo.contentSuffix);
+        Integer fileIcon = CloudSdkFileUtil.getSupportFileMapping().get(mContentInfo.contentSuffix);
         if (fileIcon == null) {
             fileIcon = R.mipmap.ic_file_item_unknown;
         }
@@ -154,7 +154,7 @@ public class CloudSdkDocumentPreviewActivity extends CloudSdkBaseActivity{
         // The suffix comes from the absolute path of the local file, so the icon matches what the
         // file name shows.
         String suffix = CloudSdkFileUtil.getFileExtends(mLocalFile.getAbsolutePath());
-        Integer fileIcon = (Integer) CloudSdkFileUtil.getSupportFileMapping().get(suffix);
+        Integer fileIcon = CloudSdkFileUtil.getSupportFileMapping().get(suffix);
         if (fileIcon == null) {
             fileIcon = R.mipmap.ic_file_item_unknown;
         }

@@ -313,7 +313,7 @@ public class CloudSdkZoomActivity extends CloudSdkBaseActivity {
                 Object object = msg.obj;
                 // Records the downloaded file on the page that started it and marks it finished.
                 if (object instanceof Progress && downPageList.size() > 0) {
-                    ((CloudSdkZoomImageInfo) mAdapter.getItem(downPageList.get(0))).cachePath = ((Progress) object).filePath;
+                    mAdapter.getItem(downPageList.get(0)).cachePath = ((Progress) object).filePath;
                     mAdapter.getItem(downPageList.get(0)).setFlish(true);
                     // Pages are redrawn only when no other download is still queued.
                     if (downPageList.size() == 1) {
@@ -456,7 +456,7 @@ public class CloudSdkZoomActivity extends CloudSdkBaseActivity {
                 NBSActionInstrumentation.onPageSelectedEnter(position, this);
                 Logger.i(TAG, "ponPageSelected:" + position);
                 selectPage = position;
-                CloudSdkZoomImageInfo bean = (CloudSdkZoomImageInfo) mAdapter.getItem(position);
+                CloudSdkZoomImageInfo bean = mAdapter.getItem(position);
                 mTitleBar.setTitle(bean.name == null ? "" : bean.name);
 
                 // The cache path is looked up lazily, so a file downloaded elsewhere is picked up
@@ -541,7 +541,7 @@ public class CloudSdkZoomActivity extends CloudSdkBaseActivity {
                 CloudSdkRecordUtil.onRecordEvent(CloudSdkZoomActivity.this, "SDK.Android.pcloud.mainpage.preview.click.ori");
             }
 
-            CloudSdkZoomImageInfo bean = (CloudSdkZoomImageInfo) mAdapter.getItem(mViewPager.getCurrentItem());
+            CloudSdkZoomImageInfo bean = mAdapter.getItem(mViewPager.getCurrentItem());
             // A page with a local file is never downloaded again; the button just switches to the
             // downloaded state.
             if (!TextUtils.isEmpty(bean.cachePath)) {
@@ -909,7 +909,7 @@ public class CloudSdkZoomActivity extends CloudSdkBaseActivity {
                 // Runs in the network callback; refreshPic moves its own work to the UI thread.
                 String json = response.body().string();
                 Logger.d(TAG, "QueryCloudPhotoRsp = " + json);
-                DeleteContentsRsp rsp = (DeleteContentsRsp) JsonUtil.parseJsonObject(json, DeleteContentsRsp.class);
+                DeleteContentsRsp rsp = JsonUtil.parseJsonObject(json, DeleteContentsRsp.class);
                 if (rsp != null && rsp.result != null) {
                     if ("0".equals(rsp.result.resultCode)) {
                         refreshPic();
@@ -1012,7 +1012,7 @@ public class CloudSdkZoomActivity extends CloudSdkBaseActivity {
                     // pager position.
                     McsContentInfo info = findContentItem(mList.get(mViewPager.getCurrentItem()).contentID).contentInfo;
                     mTitleBar.setTitle(info.contentName == null ? "" : info.contentName);
-                    CloudSdkZoomImageInfo bean = (CloudSdkZoomImageInfo) mAdapter.getItem(mViewPager.getCurrentItem());
+                    CloudSdkZoomImageInfo bean = mAdapter.getItem(mViewPager.getCurrentItem());
                     mTvDown.setText(getDownText(bean.name, bean.cachePath, bean.bigSizeText));
                 }
             }

@@ -228,7 +228,7 @@ public class FaMoveManager {
         mHomeMovieAlbumAdapter = new HomeMovieAlbumAdapter(context, new HomeMovieAlbumAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(CloudContent cloudContent,int position) {
-                CloudContent content = (CloudContent) mHomeMovieAlbumAdapter.getItem(position);
+                CloudContent content = mHomeMovieAlbumAdapter.getItem(position);
                 ImageContentList contentList = mHomeMovieAlbumAdapter.getImageContentList(content.contentID);
                 McsTypeChangeInfo changeInfo = new McsTypeChangeInfo();
                 changeInfo.contentItems = contentList.imageList;
@@ -473,7 +473,7 @@ public class FaMoveManager {
             // in mMovieBean for the chooser.
             if (movieBean.templateVOs.size() > 5) {
                 for (int i = 0; i < 5; i++) {
-                    miniList.add((MovieBean.TemplateModel) movieBean.templateVOs.get(i));
+                    miniList.add(movieBean.templateVOs.get(i));
                 }
             } else {
                 miniList.addAll(movieBean.templateVOs);

@@ -240,7 +240,7 @@ public class CloudSdkVideoPlayActivity extends CloudSdkBaseActivity implements V
                 mediaPlayer.getVideoHeight());
         // The duration is truncated to whole seconds and drives the seek bar max and the progress
         // ticks.
-        seconds = (int) (mediaPlayer.getDuration() / 1000);
+        seconds = mediaPlayer.getDuration() / 1000;
         seekBar.setMax(seconds);
         tvRight.setText(getTime(seconds));
         // While a quality pick is deferred, preparation finishes without starting playback.

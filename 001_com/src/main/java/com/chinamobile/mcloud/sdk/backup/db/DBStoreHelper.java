@@ -137,7 +137,7 @@ public class DBStoreHelper extends SQLiteOpenHelper {
                 "parentId Text," +
                 "tasktype INTEGER)";
         if(db instanceof SQLiteDatabase) {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, _eventSql);
+            NBSSQLiteInstrumentation.execSQL(db, _eventSql);
         }else
         {
             db.execSQL(_eventSql);
@@ -150,7 +150,7 @@ public class DBStoreHelper extends SQLiteOpenHelper {
                 "parentId Text," +
                 "tasktype INTEGER)";
         if(db instanceof SQLiteDatabase) {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, _uploadSql);
+            NBSSQLiteInstrumentation.execSQL(db, _uploadSql);
         }else
         {
             db.execSQL(_uploadSql);
@@ -164,7 +164,7 @@ public class DBStoreHelper extends SQLiteOpenHelper {
                 "tasktype Integer)";
         if(db instanceof SQLiteDatabase)
         {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,downloadSql);
+            NBSSQLiteInstrumentation.execSQL(db,downloadSql);
         }else
         {
             db.execSQL(downloadSql);
@@ -183,7 +183,7 @@ public class DBStoreHelper extends SQLiteOpenHelper {
         // null. Step 10 gives rows that already exist the same default.
         if(db instanceof SQLiteDatabase)
         {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,createPersonFileAndCatalogInfoTable);
+            NBSSQLiteInstrumentation.execSQL(db,createPersonFileAndCatalogInfoTable);
         }else
         {
             db.execSQL(createPersonFileAndCatalogInfoTable);
@@ -194,7 +194,7 @@ public class DBStoreHelper extends SQLiteOpenHelper {
         String index1 = "CREATE INDEX idx_" + "cloudfileinfo" + "_fileid" + " ON " + "cloudfileinfo" + " (" + "fileID" + ")";
         if(db instanceof SQLiteDatabase)
         {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,index1);
+            NBSSQLiteInstrumentation.execSQL(db,index1);
         }else
         {
             db.execSQL(index1);
@@ -203,7 +203,7 @@ public class DBStoreHelper extends SQLiteOpenHelper {
         String index2 = "CREATE INDEX idx_" + "cloudfileinfo" + "_folderid" + " ON " + "cloudfileinfo" + " (" + "parentCatalogID" + ")";
         if(db instanceof SQLiteDatabase)
         {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,index2);
+            NBSSQLiteInstrumentation.execSQL(db,index2);
         }else
         {
             db.execSQL(index2);
@@ -218,7 +218,7 @@ public class DBStoreHelper extends SQLiteOpenHelper {
                 + "objectNum" + " integer," + "relativeEventID" + " text" + ")";
         if(db instanceof SQLiteDatabase)
         {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,createPersonEventTable);
+            NBSSQLiteInstrumentation.execSQL(db,createPersonEventTable);
         }else
         {
             db.execSQL(createPersonEventTable);
@@ -232,7 +232,7 @@ public class DBStoreHelper extends SQLiteOpenHelper {
                 + "status" + " integer," + "objectNum" + " integer," + "relativeEventID" + " text" + ")";
         if(db instanceof SQLiteDatabase)
         {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,createPersonTimeEventTable);
+            NBSSQLiteInstrumentation.execSQL(db,createPersonTimeEventTable);
         }else
         {
             db.execSQL(createPersonTimeEventTable);
@@ -252,7 +252,7 @@ public class DBStoreHelper extends SQLiteOpenHelper {
                 + "safestate" + " integer" + ")";
         if(db instanceof SQLiteDatabase)
         {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,createShareFileTable);
+            NBSSQLiteInstrumentation.execSQL(db,createShareFileTable);
         }else
         {
             db.execSQL(createShareFileTable);
@@ -271,7 +271,7 @@ public class DBStoreHelper extends SQLiteOpenHelper {
                 + "safestate" + " integer" + ")";
         if(db instanceof SQLiteDatabase)
         {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,createSentShareFileTable);
+            NBSSQLiteInstrumentation.execSQL(db,createSentShareFileTable);
         }else
         {
             db.execSQL(createSentShareFileTable);
@@ -285,7 +285,7 @@ public class DBStoreHelper extends SQLiteOpenHelper {
                 + "isread" + " text" + ")";
         if(db instanceof SQLiteDatabase)
         {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,createReadflagInfoTable);
+            NBSSQLiteInstrumentation.execSQL(db,createReadflagInfoTable);
         }else
         {
             db.execSQL(createReadflagInfoTable);
@@ -302,7 +302,7 @@ public class DBStoreHelper extends SQLiteOpenHelper {
                 + ")";
         if(db instanceof SQLiteDatabase)
         {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,createShareCatalogInfoTable);
+            NBSSQLiteInstrumentation.execSQL(db,createShareCatalogInfoTable);
         }else
         {
             db.execSQL(createShareCatalogInfoTable);
@@ -317,7 +317,7 @@ public class DBStoreHelper extends SQLiteOpenHelper {
                 + "isFileFlag" + " integer" + " )";
         if(db instanceof SQLiteDatabase)
         {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,createNewContentsTable);
+            NBSSQLiteInstrumentation.execSQL(db,createNewContentsTable);
         }else
         {
             db.execSQL(createNewContentsTable);
@@ -329,7 +329,7 @@ public class DBStoreHelper extends SQLiteOpenHelper {
                 + " text" + ")";
         if(db instanceof SQLiteDatabase)
         {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,homePageInfoSql);
+            NBSSQLiteInstrumentation.execSQL(db,homePageInfoSql);
         }else
         {
             db.execSQL(homePageInfoSql);
@@ -348,7 +348,7 @@ public class DBStoreHelper extends SQLiteOpenHelper {
                 .append("thumbnailURL" + " text)");
         if(db instanceof SQLiteDatabase)
         {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,personal_album_table_name.toString());
+            NBSSQLiteInstrumentation.execSQL(db,personal_album_table_name.toString());
         }else
         {
             db.execSQL(personal_album_table_name.toString());
@@ -366,7 +366,7 @@ public class DBStoreHelper extends SQLiteOpenHelper {
                 .append("json" + " text)");
         if(db instanceof SQLiteDatabase)
         {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,group_list_cache_table.toString());
+            NBSSQLiteInstrumentation.execSQL(db,group_list_cache_table.toString());
         }else
         {
             db.execSQL(group_list_cache_table.toString());
@@ -396,7 +396,7 @@ public class DBStoreHelper extends SQLiteOpenHelper {
                 .append("transferstate" + " text)");
         if(db instanceof SQLiteDatabase)
         {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,group_file_list_cache_table.toString());
+            NBSSQLiteInstrumentation.execSQL(db,group_file_list_cache_table.toString());
         }else
         {
             db.execSQL(group_file_list_cache_table.toString());
@@ -478,7 +478,7 @@ public class DBStoreHelper extends SQLiteOpenHelper {
         String sql  = preStringBuilder.toString();
         if(db instanceof SQLiteDatabase)
         {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,sql);
+            NBSSQLiteInstrumentation.execSQL(db,sql);
         }else
         {
             db.execSQL(sql);
@@ -497,7 +497,7 @@ public class DBStoreHelper extends SQLiteOpenHelper {
         String sql1 = preStringBuilder1.toString();
         if(db instanceof SQLiteDatabase)
         {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,sql1);
+            NBSSQLiteInstrumentation.execSQL(db,sql1);
         }else
         {
             db.execSQL(sql1);
@@ -527,7 +527,7 @@ public class DBStoreHelper extends SQLiteOpenHelper {
 				+ " )";
         if(db instanceof SQLiteDatabase)
         {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,sql);
+            NBSSQLiteInstrumentation.execSQL(db,sql);
         }else
         {
             db.execSQL(sql);
@@ -552,7 +552,7 @@ public class DBStoreHelper extends SQLiteOpenHelper {
         String index1 = "CREATE INDEX idx_" + "cloudfileinfo" + "_fileid" + " ON " + "cloudfileinfo" + " (" + "fileID" + ")";
         if(db instanceof SQLiteDatabase)
         {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,index1);
+            NBSSQLiteInstrumentation.execSQL(db,index1);
         }else
         {
             db.execSQL(index1);
@@ -561,7 +561,7 @@ public class DBStoreHelper extends SQLiteOpenHelper {
         String index2 = "CREATE INDEX idx_" + "cloudfileinfo" + "_folderid" + " ON " + "cloudfileinfo" + " (" + "parentCatalogID" + ")";
         if(db instanceof SQLiteDatabase)
         {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,index2);
+            NBSSQLiteInstrumentation.execSQL(db,index2);
         }else
         {
             db.execSQL(index2);
@@ -585,7 +585,7 @@ public class DBStoreHelper extends SQLiteOpenHelper {
         String sql  = preStringBuilder.toString();
         if(db instanceof SQLiteDatabase)
         {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,sql);
+            NBSSQLiteInstrumentation.execSQL(db,sql);
         }else
         {
             db.execSQL(sql);
@@ -601,7 +601,7 @@ public class DBStoreHelper extends SQLiteOpenHelper {
         String sql1  = preStringBuilder1.toString();
         if(db instanceof SQLiteDatabase)
         {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,sql1);
+            NBSSQLiteInstrumentation.execSQL(db,sql1);
         }else
         {
             db.execSQL(sql1);
@@ -616,7 +616,7 @@ public class DBStoreHelper extends SQLiteOpenHelper {
         String sql2  = preStringBuilder2.toString();
         if(db instanceof SQLiteDatabase)
         {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,sql2);
+            NBSSQLiteInstrumentation.execSQL(db,sql2);
         }else
         {
             db.execSQL(sql2);
@@ -637,7 +637,7 @@ public class DBStoreHelper extends SQLiteOpenHelper {
                 "role integer,path text,safestate integer)";
         if(db instanceof SQLiteDatabase)
         {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,createSentShareFileTable);
+            NBSSQLiteInstrumentation.execSQL(db,createSentShareFileTable);
         }else
         {
             db.execSQL(createSentShareFileTable);
@@ -646,7 +646,7 @@ public class DBStoreHelper extends SQLiteOpenHelper {
         String sql1 = "create table homepageinfo(date double primary key,path text)";
         if(db instanceof SQLiteDatabase)
         {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,sql1);
+            NBSSQLiteInstrumentation.execSQL(db,sql1);
         }else
         {
             db.execSQL(sql1);
@@ -662,7 +662,7 @@ public class DBStoreHelper extends SQLiteOpenHelper {
         String sql2  = preStringBuilder1.toString();
         if(db instanceof SQLiteDatabase)
         {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,sql2);
+            NBSSQLiteInstrumentation.execSQL(db,sql2);
         }else
         {
             db.execSQL(sql2);
@@ -678,7 +678,7 @@ public class DBStoreHelper extends SQLiteOpenHelper {
         String sql3  = preStringBuilder.toString();
         if(db instanceof SQLiteDatabase)
         {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,sql3);
+            NBSSQLiteInstrumentation.execSQL(db,sql3);
         }else
         {
             db.execSQL(sql3);
@@ -690,7 +690,7 @@ public class DBStoreHelper extends SQLiteOpenHelper {
         // removes rows cached before this version, which have no uploadTime or createTime.
         if(db instanceof SQLiteDatabase)
         {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,sql4);
+            NBSSQLiteInstrumentation.execSQL(db,sql4);
         }else
         {
             db.execSQL(sql4);
@@ -712,7 +712,7 @@ public class DBStoreHelper extends SQLiteOpenHelper {
         String sql  = dateBuilder.toString();
         if(db instanceof SQLiteDatabase)
         {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,sql);
+            NBSSQLiteInstrumentation.execSQL(db,sql);
         }else
         {
             db.execSQL(sql);
@@ -722,7 +722,7 @@ public class DBStoreHelper extends SQLiteOpenHelper {
         String sql1 = "delete from " + "sharefileinfo";
         if(db instanceof SQLiteDatabase)
         {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,sql1);
+            NBSSQLiteInstrumentation.execSQL(db,sql1);
         }else
         {
             db.execSQL(sql1);
@@ -748,7 +748,7 @@ public class DBStoreHelper extends SQLiteOpenHelper {
                 .append("thumbnailURL" + " text)");
         if(db instanceof SQLiteDatabase)
         {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,personal_album_table_name.toString());
+            NBSSQLiteInstrumentation.execSQL(db,personal_album_table_name.toString());
         }else
         {
             db.execSQL(personal_album_table_name.toString());
@@ -772,7 +772,7 @@ public class DBStoreHelper extends SQLiteOpenHelper {
                 .append("json" + " text)");
         if(db instanceof SQLiteDatabase)
         {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,group_list_cache_table.toString());
+            NBSSQLiteInstrumentation.execSQL(db,group_list_cache_table.toString());
         }else
         {
             db.execSQL(group_list_cache_table.toString());
@@ -802,7 +802,7 @@ public class DBStoreHelper extends SQLiteOpenHelper {
                 .append("transferstate" + " text)");
         if(db instanceof SQLiteDatabase)
         {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,group_file_list_cache_table.toString());
+            NBSSQLiteInstrumentation.execSQL(db,group_file_list_cache_table.toString());
         }else
         {
             db.execSQL(group_file_list_cache_table.toString());
@@ -813,7 +813,7 @@ public class DBStoreHelper extends SQLiteOpenHelper {
         String uploadTask = "DROP TABLE IF EXISTS UploadMarkDao";//上传标记表
         if(db instanceof SQLiteDatabase)
         {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,uploadTask);
+            NBSSQLiteInstrumentation.execSQL(db,uploadTask);
         }else
         {
             db.execSQL(uploadTask);
@@ -822,7 +822,7 @@ public class DBStoreHelper extends SQLiteOpenHelper {
         String uploadGroup = "DROP TABLE IF EXISTS GroupShareUploadMarkDao";//群分享上传标记表
         if(db instanceof SQLiteDatabase)
         {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,uploadGroup);
+            NBSSQLiteInstrumentation.execSQL(db,uploadGroup);
         }else
         {
             db.execSQL(uploadGroup);
@@ -831,7 +831,7 @@ public class DBStoreHelper extends SQLiteOpenHelper {
         String downloadTask="DROP TABLE IF EXISTS DownloadPath_TB";//下载
         if(db instanceof SQLiteDatabase)
         {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,downloadTask);
+            NBSSQLiteInstrumentation.execSQL(db,downloadTask);
         }else
         {
             db.execSQL(downloadTask);
@@ -844,7 +844,7 @@ public class DBStoreHelper extends SQLiteOpenHelper {
                 "parentId Text," +
                 "tasktype INTEGER)";
         if(db instanceof SQLiteDatabase) {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, _eventSql);
+            NBSSQLiteInstrumentation.execSQL(db, _eventSql);
         }else
         {
             db.execSQL(_eventSql);
@@ -857,7 +857,7 @@ public class DBStoreHelper extends SQLiteOpenHelper {
                 "parentId Text," +
                 "tasktype INTEGER)";
         if(db instanceof SQLiteDatabase) {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, _uploadSql);
+            NBSSQLiteInstrumentation.execSQL(db, _uploadSql);
         }else
         {
             db.execSQL(_uploadSql);
@@ -871,7 +871,7 @@ public class DBStoreHelper extends SQLiteOpenHelper {
                 "tasktype Integer)";
         if(db instanceof SQLiteDatabase)
         {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,downloadSql);
+            NBSSQLiteInstrumentation.execSQL(db,downloadSql);
         }else
         {
             db.execSQL(downloadSql);
@@ -889,7 +889,7 @@ public class DBStoreHelper extends SQLiteOpenHelper {
         String del = "DROP TABLE IF EXISTS group_file_list_cache_table";
         if(db instanceof SQLiteDatabase)
         {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,del);
+            NBSSQLiteInstrumentation.execSQL(db,del);
         }else
         {
             db.execSQL(del);
@@ -918,7 +918,7 @@ public class DBStoreHelper extends SQLiteOpenHelper {
                 .append("transferstate" + " text)");
         if(db instanceof SQLiteDatabase)
         {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,group_file_list_cache_table.toString());
+            NBSSQLiteInstrumentation.execSQL(db,group_file_list_cache_table.toString());
         }else
         {
             db.execSQL(group_file_list_cache_table.toString());
@@ -933,7 +933,7 @@ public class DBStoreHelper extends SQLiteOpenHelper {
         String downloadTask="DROP TABLE IF EXISTS DownloadPath_TB";//下载
         if(db instanceof SQLiteDatabase)
         {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,downloadTask);
+            NBSSQLiteInstrumentation.execSQL(db,downloadTask);
         }else
         {
             db.execSQL(downloadTask);
@@ -942,7 +942,7 @@ public class DBStoreHelper extends SQLiteOpenHelper {
         String eventTask="DROP TABLE IF EXISTS eventInfo";//任务表
         if(db instanceof SQLiteDatabase)
         {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,eventTask);
+            NBSSQLiteInstrumentation.execSQL(db,eventTask);
         }else
         {
             db.execSQL(eventTask);
@@ -956,7 +956,7 @@ public class DBStoreHelper extends SQLiteOpenHelper {
                 "tasktype Integer)";
         if(db instanceof SQLiteDatabase)
         {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,downloadSql);
+            NBSSQLiteInstrumentation.execSQL(db,downloadSql);
         }else
         {
             db.execSQL(downloadSql);
@@ -982,7 +982,7 @@ public class DBStoreHelper extends SQLiteOpenHelper {
                 ")";
         if(db instanceof SQLiteDatabase)
         {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,eventSql);
+            NBSSQLiteInstrumentation.execSQL(db,eventSql);
         }else
         {
             db.execSQL(eventSql);
@@ -1003,7 +1003,7 @@ public class DBStoreHelper extends SQLiteOpenHelper {
         String dropTables = preStringBuilder7.toString();
         if(db instanceof SQLiteDatabase)
         {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,dropTables);
+            NBSSQLiteInstrumentation.execSQL(db,dropTables);
         }else
         {
             db.execSQL(dropTables);
@@ -1015,7 +1015,7 @@ public class DBStoreHelper extends SQLiteOpenHelper {
         String dropTables1 = preStringBuilder8.toString();
         if(db instanceof SQLiteDatabase)
         {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,dropTables1);
+            NBSSQLiteInstrumentation.execSQL(db,dropTables1);
         }else
         {
             db.execSQL(dropTables1);
@@ -1028,7 +1028,7 @@ public class DBStoreHelper extends SQLiteOpenHelper {
         String dropTables3 = preStringBuilder4.toString();
         if(db instanceof SQLiteDatabase)
         {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,dropTables3);
+            NBSSQLiteInstrumentation.execSQL(db,dropTables3);
         }else
         {
             db.execSQL(dropTables3);
@@ -1047,7 +1047,7 @@ public class DBStoreHelper extends SQLiteOpenHelper {
                 + "safestate" + " integer," + "snapshotToken" + " integer," + "getDiskNodesCount" + " integer default -1,"  + "uploadTime" + " integer," + "createTime" + " text" + ")";
         if(db instanceof SQLiteDatabase)
         {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,createPersonFileAndCatalogInfoTable);
+            NBSSQLiteInstrumentation.execSQL(db,createPersonFileAndCatalogInfoTable);
         }else
         {
             db.execSQL(createPersonFileAndCatalogInfoTable);
@@ -1067,7 +1067,7 @@ public class DBStoreHelper extends SQLiteOpenHelper {
 
         if(db instanceof SQLiteDatabase)
         {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,createShareFileTable);
+            NBSSQLiteInstrumentation.execSQL(db,createShareFileTable);
         }else
         {
             db.execSQL(createShareFileTable);
@@ -1081,7 +1081,7 @@ public class DBStoreHelper extends SQLiteOpenHelper {
                 + "isread" + " text" + ")";
         if(db instanceof SQLiteDatabase)
         {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,createReadflagInfoTable);
+            NBSSQLiteInstrumentation.execSQL(db,createReadflagInfoTable);
         }else
         {
             db.execSQL(createReadflagInfoTable);
@@ -1105,7 +1105,7 @@ public class DBStoreHelper extends SQLiteOpenHelper {
                 + ")";
         if(db instanceof SQLiteDatabase)
         {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,createShareCatalogInfoTable);
+            NBSSQLiteInstrumentation.execSQL(db,createShareCatalogInfoTable);
         }else
         {
             db.execSQL(createShareCatalogInfoTable);
@@ -1133,7 +1133,7 @@ public class DBStoreHelper extends SQLiteOpenHelper {
     	String sql  = preStringBuilder1.toString();
         if(db instanceof SQLiteDatabase)
         {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,sql);
+            NBSSQLiteInstrumentation.execSQL(db,sql);
         }else
         {
             db.execSQL(sql);

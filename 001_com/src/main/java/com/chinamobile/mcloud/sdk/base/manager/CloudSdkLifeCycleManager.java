@@ -237,7 +237,7 @@ public class CloudSdkLifeCycleManager {
             return;
         }
         while (mStack.size() > 0) {
-            if (((Activity) (mStack.peek())) == activity) {
+            if (mStack.peek() == activity) {
                 mStack.pop();
                 break;
             } else

@@ -771,7 +771,7 @@ public final class FileUtil
         LinkedList<File> oStack = new LinkedList<File>();
         oStack.add(root);
         while (!oStack.isEmpty()) {
-            File oFile = (File) oStack.poll();
+            File oFile = oStack.poll();
             if ((oFile == null) || !oFile.exists() || !oFile.isDirectory())
                 continue;
             String[] names = oFile.list();

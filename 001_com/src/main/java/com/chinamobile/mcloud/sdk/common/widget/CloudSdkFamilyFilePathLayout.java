@@ -426,7 +426,7 @@ public class CloudSdkFamilyFilePathLayout extends LinearLayout {
                 // Clicks are ignored while mLevelEnable is false. The bar does not change its own
                 // path here, so the listener has to call jumpSpecifiedLevel.
                 if (onItemClickListener != null && mLevelEnable) {
-                    onItemClickListener.onItemClick((CloudCatalogInfo) mFilePathAdapter.getItem(position));
+                    onItemClickListener.onItemClick(mFilePathAdapter.getItem(position));
                 }
             }
         });
@@ -465,7 +465,7 @@ public class CloudSdkFamilyFilePathLayout extends LinearLayout {
             super.onBindViewHolder(myViewHolder, i);
             // Spaces are removed only in the displayed name. The stored catalogName is left as it
             // is.
-            myViewHolder.tvName.setText(CloudSdkStringUtil.removeAllSpaces(((CloudCatalogInfo) getItem(i)).catalogName));
+            myViewHolder.tvName.setText(CloudSdkStringUtil.removeAllSpaces(getItem(i).catalogName));
             // Every item but the last is blue. The last item, or a lone item, is gray.
             if (getData().size() > 1 && i != getData().size() - 1) {
                 myViewHolder.tvName.setTextColor(ContextCompat.getColor(context, R.color.text_color_file_path_blue));

@@ -98,7 +98,7 @@ public class CloudSdkFilePathLayout extends LinearLayout {
             @Override
             public void onNoDoubleItemClick(View v, int position) {
                 if (onItemClickListener != null && mLevelEnable) {
-                    onItemClickListener.onItemClick((McsCatalogInfo) mFilePathAdapter.getItem(position));
+                    onItemClickListener.onItemClick(mFilePathAdapter.getItem(position));
                 }
             }
         });
@@ -453,7 +453,7 @@ public class CloudSdkFilePathLayout extends LinearLayout {
         @Override
         public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
             super.onBindViewHolder(holder, position);
-            McsCatalogInfo catalogInfo = (McsCatalogInfo) getItem(position);
+            McsCatalogInfo catalogInfo = getItem(position);
             // Spaces are removed only for display; getPathText uses the raw names.
             holder.tvName.setText(CloudSdkStringUtil.removeAllSpaces(catalogInfo.catalogName));
             // 设置最后路径的Item的颜色，其他路径的Item颜色都是蓝色

@@ -163,7 +163,7 @@ public class CloudSdkFamilyMembersActivity extends FamilyBaseActivity implements
             @Override
             public void onNoDoubleItemClick(View v, int position) {
                 // Only the action tiles react to a click; tapping a real member does nothing.
-                CloudMember cloudMember = (CloudMember) mAdapter.getItem(position);
+                CloudMember cloudMember = mAdapter.getItem(position);
                 int relation = cloudMember.relation;
                 if (relation == ACTION_INVITATION) {
                     // Inviting first checks the member limit. The flow continues in

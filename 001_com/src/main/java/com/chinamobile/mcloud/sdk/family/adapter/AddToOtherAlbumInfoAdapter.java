@@ -136,7 +136,7 @@ public class AddToOtherAlbumInfoAdapter extends BaseAdapter<CloudPhoto> implemen
             baseViewHolder = new MoreAlbumHolder(view);
         }
 
-        return (BaseViewHolder<CloudPhoto>) baseViewHolder;
+        return baseViewHolder;
     }
 
     /**

@@ -470,7 +470,7 @@ public class AlbumMovieTabFragment extends CloudSdkBaseFragment implements IAlbu
             // first cloud photo.
             FamilyCommonUtil.setFirstCloudPhoto(data.get(0));
             if (albumAdapter.getItemCount() > 0) {
-                CloudPhoto oldFirst = (CloudPhoto) albumAdapter.getCollection().get(0);
+                CloudPhoto oldFirst = albumAdapter.getCollection().get(0);
                 // The list is diffed only when the shown list belongs to the current cloud. After
                 // a cloud switch the list is replaced wholesale.
                 if (mCurrentFamilyCloudId.equals(oldFirst.getCloudID())) {

@@ -515,7 +515,7 @@ public class AlbumDetailItemView extends LinearLayout {
         borderWith = borderWith - borderSpace * 2 - border;
         borderWith = borderWith / 4;
 
-        int size = (int) (contentWith + border + border);
+        int size = contentWith + border + border;
         int contentHeightMeasureSpec = MeasureSpec.makeMeasureSpec(size, MeasureSpec.EXACTLY);
         super.onMeasure(widthMeasureSpec, contentHeightMeasureSpec);
 

@@ -1308,7 +1308,7 @@ public class CloudSdkFileListActivity extends CloudSdkCommFileMultipleChoiceActi
 
     @Override
     public CloudSdkFileInfoModel getAdapterItem(int position) {
-        return (CloudSdkFileInfoModel) mFileListAdapter.getItem(position);
+        return mFileListAdapter.getItem(position);
     }
 
     /**

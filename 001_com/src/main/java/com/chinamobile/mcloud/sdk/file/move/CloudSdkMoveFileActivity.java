@@ -67,7 +67,7 @@ public class CloudSdkMoveFileActivity extends CloudSdkCommMoveFileActivity {
 
     @Override
     public CloudSdkFileInfoModel getAdapterItem(int position) {
-        return (CloudSdkFileInfoModel) mFileListAdapter.getItem(position);
+        return mFileListAdapter.getItem(position);
     }
 
     @Override

@@ -985,7 +985,7 @@ public class CloudSdkMainActivity extends CloudSdkBaseActivity implements EasyPe
                     }
                 }
                 // Each selected page records a view event with that advert's id.
-                AdvertInfo info = (AdvertInfo) mBannerAdapter.getItem(i);
+                AdvertInfo info = mBannerAdapter.getItem(i);
                 CloudSdkRecordUtil.onRecordEvent(getContext(), "SDK.Android.full.mainpage.view.ads", "id:" + info.id);
                 NBSActionInstrumentation.onPageSelectedExit();
             }

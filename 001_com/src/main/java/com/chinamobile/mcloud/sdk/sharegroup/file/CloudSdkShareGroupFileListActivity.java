@@ -367,8 +367,8 @@ public class CloudSdkShareGroupFileListActivity extends CloudSdkCommFileMultiple
         modifyGroupCatalogReq.accountInfo = mcsAccountInfo;
         modifyGroupCatalogReq.groupID = mGroupId;
         modifyGroupCatalogReq.path = getReqPathText(entityInfo.catalogID);
-        modifyGroupCatalogReq.modifyCatalogID = ((McsSGCatalogInfo) entityInfo).catalogID;
-        modifyGroupCatalogReq.modifyCatalogName = ((McsSGCatalogInfo) entityInfo).catalogName;
+        modifyGroupCatalogReq.modifyCatalogID = entityInfo.catalogID;
+        modifyGroupCatalogReq.modifyCatalogName = entityInfo.catalogName;
 
         Map<String, String> headerParams = NetworkUtil.constructXMLHeaderWithID(account.getAccount(), account.getToken());
         String url = CloudSdkBaseUrlConfig.DSDP_ISBO_SERVER + "/isbo/openApi/modifyGroupCatalog";
@@ -1022,7 +1022,7 @@ public class CloudSdkShareGroupFileListActivity extends CloudSdkCommFileMultiple
 
     @Override
     public CloudSdkFileInfoModel getAdapterItem(int position) {
-        return (CloudSdkFileInfoModel) mFileListAdapter.getItem(position);
+        return mFileListAdapter.getItem(position);
     }
 
     @Override
@@ -1051,7 +1051,7 @@ public class CloudSdkShareGroupFileListActivity extends CloudSdkCommFileMultiple
     }
 
     public void processFileRename(McsSGContentInfo item, String value) {
-        McsSGContentInfo fileNode = (McsSGContentInfo) SystemUtil.deepClone(item);
+        McsSGContentInfo fileNode = SystemUtil.deepClone(item);
         fileNode.contentName = CloudSdkFileModuleUtil.getSuffixName(value, item.contentSuffix);
         updateContentInfo(fileNode, () -> {
             if (getFileListAdapter() != null) {
@@ -1063,7 +1063,7 @@ public class CloudSdkShareGroupFileListActivity extends CloudSdkCommFileMultiple
     }
 
     public void processCatalogRename(McsSGCatalogInfo item, String value) {
-        McsSGCatalogInfo catalogInfo = (McsSGCatalogInfo) SystemUtil.deepClone(item);
+        McsSGCatalogInfo catalogInfo = SystemUtil.deepClone(item);
         catalogInfo.catalogName = value;
         updateCatalogInfo(catalogInfo, () -> {
             if (mFileListAdapter != null) {

@@ -81,7 +81,7 @@ public class MyExpandableListView extends ExpandableListView implements AbsListV
      *            当前指示子的位置
      */
     public void configureHeaderView(int groupPos, int childPos) {
-	if (null == mHeaderView || null == mAdapter || ((MyExpandableHeaderAdapter) mAdapter).getGroupCount() == 0) {
+	if (null == mHeaderView || null == mAdapter || mAdapter.getGroupCount() == 0) {
 	    return;
 	}
 

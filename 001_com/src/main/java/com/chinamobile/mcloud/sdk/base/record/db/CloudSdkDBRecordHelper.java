@@ -65,7 +65,7 @@ public class CloudSdkDBRecordHelper extends SQLiteOpenHelper {
                     "client_device_info text,"+
                     "record_status integer)");
         } else {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db, "create table record("
+            NBSSQLiteInstrumentation.execSQL(db, "create table record("
                     + "record_id integer primary key autoincrement,"
                     + "key text,"
                     + "oprstart_time text,"
@@ -111,7 +111,7 @@ public class CloudSdkDBRecordHelper extends SQLiteOpenHelper {
         if (result == false) {
             db.execSQL("DROP TABLE IF EXISTS record");
         } else {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db, "DROP TABLE IF EXISTS record");
+            NBSSQLiteInstrumentation.execSQL(db, "DROP TABLE IF EXISTS record");
         }
         onCreate(db);
     }

@@ -39,7 +39,7 @@ public final class CloudSdkDBRecordUtil { //forbidden extends
             if (result == false) {
                 return db.delete(table, where, args);
             } else {
-                return NBSSQLiteInstrumentation.delete((SQLiteDatabase)db, table, where, args);
+                return NBSSQLiteInstrumentation.delete(db, table, where, args);
             }
         }
     }
@@ -53,7 +53,7 @@ public final class CloudSdkDBRecordUtil { //forbidden extends
             if (result == false) {
                 db.execSQL(rawQuerysql);
             } else {
-                NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db, rawQuerysql);
+                NBSSQLiteInstrumentation.execSQL(db, rawQuerysql);
             }
         }
     }
@@ -67,7 +67,7 @@ public final class CloudSdkDBRecordUtil { //forbidden extends
             if (result == false) {
                 return db.insert(table, null, values);
             } else {
-                return NBSSQLiteInstrumentation.insert((SQLiteDatabase)db, table, null, values);
+                return NBSSQLiteInstrumentation.insert(db, table, null, values);
             }
         }
     }
@@ -87,7 +87,7 @@ public final class CloudSdkDBRecordUtil { //forbidden extends
             if (result == false) {
                 cursor = db.query(table,columns,selection,selectionArgs,groupBy,having,orderBy);
             } else {
-                cursor = NBSSQLiteInstrumentation.query((SQLiteDatabase)db,table,columns,selection,selectionArgs,groupBy,having,orderBy);
+                cursor = NBSSQLiteInstrumentation.query(db,table,columns,selection,selectionArgs,groupBy,having,orderBy);
             }
             return cursor;
         }
@@ -102,7 +102,7 @@ public final class CloudSdkDBRecordUtil { //forbidden extends
             if (result == false) {
                 return db.update(table, values, whereClause, whereArgs);
             } else {
-                return NBSSQLiteInstrumentation.update((SQLiteDatabase)db, table, values, whereClause, whereArgs);
+                return NBSSQLiteInstrumentation.update(db, table, values, whereClause, whereArgs);
             }
         } 
     }
@@ -121,7 +121,7 @@ public final class CloudSdkDBRecordUtil { //forbidden extends
             if (result == false) {
                 cursor = db.rawQuery(rawQuerysql,selectionArgs);
             } else {
-                cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase)db,rawQuerysql,selectionArgs);
+                cursor = NBSSQLiteInstrumentation.rawQuery(db,rawQuerysql,selectionArgs);
             }
             return cursor;
         }

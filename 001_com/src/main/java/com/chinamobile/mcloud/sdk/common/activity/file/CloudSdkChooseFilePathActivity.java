@@ -302,7 +302,7 @@ public class CloudSdkChooseFilePathActivity extends CloudSdkCommFileListActivity
     @Override
     public CloudSdkFileInfoModel getAdapterItem(int position) {
         // The cast holds only while the adapter contains CloudSdkFileInfoModel items.
-        return (CloudSdkFileInfoModel) mFileListAdapter.getItem(position);
+        return mFileListAdapter.getItem(position);
     }
 
     @Override

@@ -176,7 +176,7 @@ public void onStop() {
     {
         // The cast assumes every adapter item is a CloudSdkFileInfoModel. Only catalog entries are
         // added to this list.
-        return (CloudSdkFileInfoModel) mFileListAdapter.getItem(position);
+        return mFileListAdapter.getItem(position);
     }
 
     public void initBottomSelectMenu()

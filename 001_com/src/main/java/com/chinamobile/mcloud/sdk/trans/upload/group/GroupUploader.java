@@ -439,7 +439,7 @@ public class GroupUploader {
             Collections.sort(fileUriList, new Comparator<GroupUploadBean>() {
                 @Override
                 public int compare(GroupUploadBean filePath, GroupUploadBean t1) {
-                    long compareResult = (long) (filePath.getFileTime() - t1.getFileTime());
+                    long compareResult = filePath.getFileTime() - t1.getFileTime();
                     if (compareResult > 0) {
                         return 1;
                     } else if (compareResult < 0) {

@@ -532,7 +532,7 @@ public class ImageBackupActivity extends BaseBackupActivity implements BackupPro
 		else if (status == 570425351)
 		{
 			int progressCount = PhotoProgressManager.getInstance().getCount();
-			int porgress = (int) PhotoProgressManager.getInstance().getPorgress();
+			int porgress = PhotoProgressManager.getInstance().getPorgress();
 			int taskType = PhotoProgressManager.getInstance().getTaskType();
 			String state = "";
 			if (progressCount > 0)
@@ -803,7 +803,7 @@ public class ImageBackupActivity extends BaseBackupActivity implements BackupPro
 	
 	private void doChoosePictureAlbum()
     {
-		List<String> dirPathList = (List<String>) AutoSyncSetting.getInstance().getPICLocalPathList("00019700101000000043");
+		List<String> dirPathList = AutoSyncSetting.getInstance().getPICLocalPathList("00019700101000000043");
         
         Map<String, Object> paramMap = new HashMap<String, Object>();
         paramMap.put("FORM_IMAGE_BACKUP", true);
@@ -961,7 +961,7 @@ public class ImageBackupActivity extends BaseBackupActivity implements BackupPro
         TaskItem autoBackupTask = taskLogic.hasTask(TaskEnum.TaskActionType.PICS);
 
 
-        List<String> list = (List<String>) AutoSyncSetting.getInstance().getPICLocalPathList("00019700101000000043");
+        List<String> list = AutoSyncSetting.getInstance().getPICLocalPathList("00019700101000000043");
         int selectCount = 1;
         if (list != null && list.size() != 0)
         {
@@ -1477,7 +1477,7 @@ public class ImageBackupActivity extends BaseBackupActivity implements BackupPro
 
 		int checkedAlbumCount = 0;
 		AutoSyncSetting.getInstance().reloadSetting(this);
-		List<String> pathList = (List<String>) AutoSyncSetting.getInstance().getPICLocalPathList("00019700101000000043");
+		List<String> pathList = AutoSyncSetting.getInstance().getPICLocalPathList("00019700101000000043");
 		File dir = null;
 		if (pathList != null && !pathList.isEmpty())
 		{
@@ -1845,7 +1845,7 @@ public class ImageBackupActivity extends BaseBackupActivity implements BackupPro
 			PhotoProgressManager.getInstance().setCount(0);
 			GlobalConfig.getInstance().setPhotoBackupStatus(570425345);
 			int totalCount = 1;
-			List<String> list = (List<String>) AutoSyncSetting.getInstance().getPICLocalPathList("00019700101000000043");
+			List<String> list = AutoSyncSetting.getInstance().getPICLocalPathList("00019700101000000043");
 			if(list != null && list.size()!=0){
 				totalCount = list.size();
 			}
@@ -1870,7 +1870,7 @@ public class ImageBackupActivity extends BaseBackupActivity implements BackupPro
 
 	private void getBackupCount()
 	{
-		List<String> picTypeList = (List<String>) AutoSyncSetting.getInstance().getPICLocalPathList("00019700101000000043");
+		List<String> picTypeList = AutoSyncSetting.getInstance().getPICLocalPathList("00019700101000000043");
 		mAutoSyncLogic.getBackupCount(picTypeList);
 	}
 
@@ -1999,7 +1999,7 @@ public class ImageBackupActivity extends BaseBackupActivity implements BackupPro
 	{
 		Logger.d(TAG, "更新自动备份的逻辑   processCatalog");
 		AutoSyncSetting.getInstance().reloadSetting(this);
-		List<String> pathList = (List<String>) AutoSyncSetting.getInstance().getPICLocalPathList("00019700101000000043");
+		List<String> pathList = AutoSyncSetting.getInstance().getPICLocalPathList("00019700101000000043");
 		// An empty, non-null list still reaches updatePICSyncDirInfo.
 		if(pathList == null){
 			if(flag){

@@ -109,7 +109,7 @@ public class SyncDirTable extends BaseTable {
 			{
 				// For any non-null database this instrumented branch is taken; both branches issue
 				// the same query.
-				cursor = NBSSQLiteInstrumentation.query((SQLiteDatabase)database, TABLE_NAME, ALL_COLUMNS, Column.CATALOG_ID + "=?", args, null, null, null);
+				cursor = NBSSQLiteInstrumentation.query(database, TABLE_NAME, ALL_COLUMNS, Column.CATALOG_ID + "=?", args, null, null, null);
 			}
 			if (null != cursor && cursor.moveToFirst()) {
 				syncDirInfo = cursorToSyncDirInfo(cursor);
@@ -135,7 +135,7 @@ public class SyncDirTable extends BaseTable {
 		}
 		else
 		{
-			return NBSSQLiteInstrumentation.insert((SQLiteDatabase)database, TABLE_NAME, null, values);
+			return NBSSQLiteInstrumentation.insert(database, TABLE_NAME, null, values);
 		}
 	}
 
@@ -154,7 +154,7 @@ public class SyncDirTable extends BaseTable {
 		}
 		else
 		{
-			return NBSSQLiteInstrumentation.delete((SQLiteDatabase)database, TABLE_NAME, Column.CATALOG_ID + "=?"
+			return NBSSQLiteInstrumentation.delete(database, TABLE_NAME, Column.CATALOG_ID + "=?"
 					,args
 				);
 		}
@@ -172,7 +172,7 @@ public class SyncDirTable extends BaseTable {
 		}
 		else
 		{
-			return NBSSQLiteInstrumentation.delete((SQLiteDatabase)database, TABLE_NAME, Column.CATALOG_ID + "=?"
+			return NBSSQLiteInstrumentation.delete(database, TABLE_NAME, Column.CATALOG_ID + "=?"
 					,args
 			);
 		}
@@ -190,7 +190,7 @@ public class SyncDirTable extends BaseTable {
 			}
 			else
 			{
-				cursor = NBSSQLiteInstrumentation.query((SQLiteDatabase)database, TABLE_NAME, ALL_COLUMNS, Column.CATALOG_ID + "=?", args, null, null, null);
+				cursor = NBSSQLiteInstrumentation.query(database, TABLE_NAME, ALL_COLUMNS, Column.CATALOG_ID + "=?", args, null, null, null);
 			}
 
 			if (null != cursor && cursor.moveToFirst()) {
@@ -221,7 +221,7 @@ public class SyncDirTable extends BaseTable {
 		}
 		else
 		{
-			return NBSSQLiteInstrumentation.update((SQLiteDatabase)database, TABLE_NAME, values, Column.CATALOG_ID + "=?", args);
+			return NBSSQLiteInstrumentation.update(database, TABLE_NAME, values, Column.CATALOG_ID + "=?", args);
 		}
 
 	}
@@ -244,7 +244,7 @@ public class SyncDirTable extends BaseTable {
 		}
 		else
 		{
-			rows = NBSSQLiteInstrumentation.update((SQLiteDatabase)database, TABLE_NAME, values, Column.CATALOG_ID + "=?", args);
+			rows = NBSSQLiteInstrumentation.update(database, TABLE_NAME, values, Column.CATALOG_ID + "=?", args);
 		}
 		Logger.d(TAG,"updateSyncDirToken rows:"+rows);
 		return rows;
@@ -372,7 +372,7 @@ public class SyncDirTable extends BaseTable {
 			}
 			else
 			{
-				cursor = NBSSQLiteInstrumentation.query((SQLiteDatabase)database, TABLE_NAME, null, Column.CATALOG_ID + "=?",
+				cursor = NBSSQLiteInstrumentation.query(database, TABLE_NAME, null, Column.CATALOG_ID + "=?",
 						args, null, null, null);
 			}
 
@@ -460,7 +460,7 @@ public class SyncDirTable extends BaseTable {
 		}
 		else
 		{
-			row1 = NBSSQLiteInstrumentation.update((SQLiteDatabase)database, SyncDirTable.TABLE_NAME, cv, where, args);
+			row1 = NBSSQLiteInstrumentation.update(database, SyncDirTable.TABLE_NAME, cv, where, args);
 		}
 		if (!(database instanceof SQLiteDatabase))
 		{
@@ -468,7 +468,7 @@ public class SyncDirTable extends BaseTable {
 		}
 		else
 		{
-			row2 = NBSSQLiteInstrumentation.update((SQLiteDatabase)database, SyncDirTable.TABLE_NAME, cv, where, args1);
+			row2 = NBSSQLiteInstrumentation.update(database, SyncDirTable.TABLE_NAME, cv, where, args1);
 		}
 		// Success is logged only when both catalogs had at least one row updated.
 		if (row1 > 0 && row2 > 0)
@@ -520,7 +520,7 @@ public class SyncDirTable extends BaseTable {
 		}
 		else
 		{
-			NBSSQLiteInstrumentation.insert((SQLiteDatabase)database, SyncDirTable.TABLE_NAME, null, values);
+			NBSSQLiteInstrumentation.insert(database, SyncDirTable.TABLE_NAME, null, values);
 		}
 	}
 }
