@@ -357,7 +357,7 @@ public class UniversalPageConverter implements Converter<UIRecommendationPage, U
 
         if (bean.getTagList() != null && bean.getTagList().size() > 0) {
             // Only the first tag is read, and it must be a CardBean.
-            CardBean cardBean = (CardBean) bean.getTagList().get(0);
+            CardBean cardBean = bean.getTagList().get(0);
             uiCard.setPlayUrl(cardBean.getActionUrl());
             uiCard.setActionImageUrl(cardBean.getImageUrl());
         }

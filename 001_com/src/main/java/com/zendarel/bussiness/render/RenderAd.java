@@ -183,7 +183,7 @@ public class RenderAd extends BaseAd {
             try {
                 int length = mResponseData.batch_ma.length();
                 for (int i = 0; i < length; i++) {
-                    JSONObject s = (JSONObject) mResponseData.batch_ma
+                    JSONObject s = mResponseData.batch_ma
                             .getJSONObject(i);
                     MIGURenderViewRef ref = new MIGURenderViewRef(s, mContext,
                             mParams, mAdUnitId);

@@ -179,7 +179,7 @@ public class RenderNativeAd extends BaseAd {
             try {
                 int length = mResponseData.batch_ma.length();
                 for (int i = 0; i < length; i++) {
-                    JSONObject s = (JSONObject) mResponseData.batch_ma
+                    JSONObject s = mResponseData.batch_ma
                             .getJSONObject(i);
                     MIGURenderNativeViewRef ref = new MIGURenderNativeViewRef(s, mContext,
                             mParams, mAdUnitId);

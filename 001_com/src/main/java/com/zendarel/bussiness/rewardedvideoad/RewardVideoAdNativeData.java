@@ -402,7 +402,7 @@ public class RewardVideoAdNativeData extends MIGURewardedVideoAdDataRef {
         time_points = new int[custom_time_url.length()];
         if (custom_time_url != null) {
           for (int i = 0; i < custom_time_url.length(); i++) {
-            JSONObject jsobj = (JSONObject) custom_time_url.optJSONObject(i);
+            JSONObject jsobj = custom_time_url.optJSONObject(i);
             int time_point = jsobj.optInt("time_point");
             time_points[i] = time_point;
           }
@@ -762,7 +762,7 @@ public class RewardVideoAdNativeData extends MIGURewardedVideoAdDataRef {
     super.onPoint(point);
     if (custom_time_url != null) {
       for (int i = 0; i < custom_time_url.length(); i++) {
-        JSONObject jsobj = (JSONObject) custom_time_url.optJSONObject(i);
+        JSONObject jsobj = custom_time_url.optJSONObject(i);
         int time_point = jsobj.optInt("time_point");
         JSONArray point_urls = jsobj.optJSONArray("point_urls");
         // Every entry whose time_point equals point fires, so duplicate points send several

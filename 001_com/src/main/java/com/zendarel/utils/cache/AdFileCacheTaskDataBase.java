@@ -72,7 +72,7 @@ public class AdFileCacheTaskDataBase extends CommonDatabase<MIGUAdFileCacheInfo>
 		// An SQLiteDatabase handle goes through the instrumented query. Any other handle uses its
 		// own query.
 		if(mDatabase instanceof SQLiteDatabase){
-			cursor = NBSSQLiteInstrumentation.query((SQLiteDatabase)mDatabase, TABLE_NAME, null, FILE_URL + "=?", new String[]{url}, null, null, null, null);
+			cursor = NBSSQLiteInstrumentation.query(mDatabase, TABLE_NAME, null, FILE_URL + "=?", new String[]{url}, null, null, null, null);
 		} else {
 			cursor = mDatabase.query(TABLE_NAME, null, FILE_URL + "=?", new String[]{url}, null, null, null, null);
 		}

@@ -416,7 +416,7 @@ public class VideoPlayingActivity extends MGSVVideoBaseActivity implements View.
 							JSONArray array = new JSONArray(promptJson);
 							Gson gson = new Gson();
 							for (int index = 0; index < array.length(); index++) {
-								promptList.add((MGSVPlayTrySubBootBean) NBSGsonInstrumentation.fromJson(gson,
+								promptList.add(NBSGsonInstrumentation.fromJson(gson,
 										String.valueOf(array.getJSONObject(index)), MGSVPlayTrySubBootBean.class));
 							}
 						}
@@ -1583,12 +1583,12 @@ public class VideoPlayingActivity extends MGSVVideoBaseActivity implements View.
                 // Builds placeholder items whose pID is the subset id and whose name is the index,
                 // so the next item can be taken at position i + 1.
                 MGSVContentInfoDataBean dataBean = new MGSVContentInfoDataBean();
-                dataBean.setpID(((MGSVPlayUrlSubcollectionListBean) curMGSVPlayUrlBean.getSubcollectionLists().get(i)).getSubSetId());
-                dataBean.setName(String.valueOf(((MGSVPlayUrlSubcollectionListBean) curMGSVPlayUrlBean.getSubcollectionLists().get(i)).getIndex()));
+                dataBean.setpID(curMGSVPlayUrlBean.getSubcollectionLists().get(i).getSubSetId());
+                dataBean.setName(String.valueOf(curMGSVPlayUrlBean.getSubcollectionLists().get(i).getIndex()));
                 datas.add(dataBean);
             }
             for (int i = 0; i < curMGSVPlayUrlBean.getSubcollectionLists().size(); i++) {
-                if (((MGSVPlayUrlSubcollectionListBean) curMGSVPlayUrlBean.getSubcollectionLists().get(i)).getSubSetId().equals(programId)) {
+                if (curMGSVPlayUrlBean.getSubcollectionLists().get(i).getSubSetId().equals(programId)) {
                     if (i + 1 < curMGSVPlayUrlBean.getSubcollectionLists().size()) {
                         MGSVContentInfoDataBean dataBean = datas.get(i + 1);
                         Map<String, Object> map = new HashMap<>();
@@ -1690,7 +1690,7 @@ public class VideoPlayingActivity extends MGSVVideoBaseActivity implements View.
                             // yields null, sends 200 and sets salesPricingFail.
                             if (null != salesPricingBean
                                     && salesPricingBean.getContentBeans() != null && salesPricingBean.getContentBeans().size() > 0
-                                    && MGSVParseTools.getMovieTicketPayPayments((MGSVSalesPricingBean.ContentBean) salesPricingBean.getContentBeans().get(0)) != -1) {
+                                    && MGSVParseTools.getMovieTicketPayPayments(salesPricingBean.getContentBeans().get(0)) != -1) {
                                 message.what = 100;
                                 salesPricingFail = false;
                             } else {

@@ -211,7 +211,7 @@ public class MGSVStarSection extends MGSVBaseLinearLayout {
         if(mMGSVOpenSearchBean.getCharacterResult() != null){
             int s = mMGSVOpenSearchBean.getCharacterResult().size();
             for(int j = 0 ; j < s ; j++){
-                MGSVOpenSearchResultBean mMGSVOpenSearchResultBean = (MGSVOpenSearchResultBean) mMGSVOpenSearchBean.getCharacterResult().get(j);
+                MGSVOpenSearchResultBean mMGSVOpenSearchResultBean = mMGSVOpenSearchBean.getCharacterResult().get(j);
                 if(mMGSVOpenSearchResultBean.getProgramType().equals("TV_PLAY")){
                     tvplays.add(mMGSVOpenSearchResultBean);
                 }else if(mMGSVOpenSearchResultBean.getProgramType().equals("MOVIE")){
@@ -231,7 +231,7 @@ public class MGSVStarSection extends MGSVBaseLinearLayout {
                 // 340*330/220 = 510 tall.
                 float with = (float) screenWidth - MGSVViewDisplayUtil.dp2px(mAppContext, 20);
                 int w = (int) (with / 3f);
-                int h = (int) ((w * 330) / 220);
+                int h = (w * 330) / 220;
                 for(int k = 0 ; k < mySize ; k++){
                     MGSVOpenSearchResultBean mMGSVOpenSearchResultBean = (i == 0 ? movies.get(k) : tvplays.get(k));
                     // Inflating against mlist without attaching gives the item layout params of

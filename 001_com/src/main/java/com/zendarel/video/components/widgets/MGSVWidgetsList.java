@@ -1110,7 +1110,7 @@ public class MGSVWidgetsList extends MGSVBaseLinearLayout {
                             // This assumes that index m refers to the same component in bean's
                             // list and in groupItemBean's list. The element must also be a
                             // MGSVDisplayCompBean.
-                            compMap.put(((MGSVDisplayCompBean) bean.getComponents().get(m)).getId(), MGSVDisplayKey.STYLE_BIG_PLAY_IMG_10);
+                            compMap.put(bean.getComponents().get(m).getId(), MGSVDisplayKey.STYLE_BIG_PLAY_IMG_10);
                             styleBigPlayData(bean, groupItemBean, m);
                         }else if (TextUtils.equals(groupItemBean.getComponents().get(m).getCompStyle(), MGSVDisplayKey.STYLE_BIG_PLAY_IMG_12)) {
                             if (isBannerTwelveFirstLoaded){
@@ -1924,9 +1924,9 @@ public class MGSVWidgetsList extends MGSVBaseLinearLayout {
             mRecyclerViewContainer.setLoadMoreEnabled(true);
         }
 
-        String errorText = (String) mContext.getResources().getString(R.string.loading_error_text);
-        String loadingText = (String) mContext.getResources().getString(R.string.loading_text);
-        String finishedText = (String) mContext.getResources().getString(R.string.loading_finished_text);
+        String errorText = mContext.getResources().getString(R.string.loading_error_text);
+        String loadingText = mContext.getResources().getString(R.string.loading_text);
+        String finishedText = mContext.getResources().getString(R.string.loading_finished_text);
         mRecyclerViewContainer.setFooterViewHint(loadingText, finishedText, errorText);
 
         mRecyclerViewContainer.setHeaderViewColor(R.color.light_black, R.color.light_gray, R.color.background);
@@ -2592,8 +2592,8 @@ public class MGSVWidgetsList extends MGSVBaseLinearLayout {
             // list and shows a nav bar page at index 0 of the list's parent, which must be a
             // LinearLayout.
             if (mMGSVGroupBean.getGroups().size() == 1) {
-                if (((MGSVGroupItemBean) mMGSVGroupBean.getGroups().get(0)).getComponents().size() == 1) {
-                    MGSVGroupItemComponentBean mMGSVGroupItemComponentBean = (MGSVGroupItemComponentBean) ((MGSVGroupItemBean) mMGSVGroupBean.getGroups().get(0)).getComponents().get(0);
+                if (mMGSVGroupBean.getGroups().get(0).getComponents().size() == 1) {
+                    MGSVGroupItemComponentBean mMGSVGroupItemComponentBean = mMGSVGroupBean.getGroups().get(0).getComponents().get(0);
                     if (TextUtils.equals(mMGSVGroupItemComponentBean.getCompType(), MGSVDisplayKey.TYPE_NAV_BAR)) {
                         if (TextUtils.equals(mMGSVGroupItemComponentBean.getCompStyle(), MGSVDisplayKey.STYLE_NAV_BAR_01)) {
                             LinearLayout parentView = (LinearLayout) mRecyclerViewContainer.getParent();
@@ -2611,7 +2611,7 @@ public class MGSVWidgetsList extends MGSVBaseLinearLayout {
                     setDataFail("\u6570\u636e\u89e3\u6790\u9519\u8bef");
                     errCode = "4000";
                 } else {
-                    String groupId = ((MGSVGroupItemBean) mMGSVGroupBean.getGroups().get(0)).getId();
+                    String groupId = mMGSVGroupBean.getGroups().get(0).getId();
                     // The handler gets the first group's id and, in arg2, the number of calls so
                     // far including this one.
                     Message message = handler.obtainMessage();
@@ -2635,7 +2635,7 @@ public class MGSVWidgetsList extends MGSVBaseLinearLayout {
                     setDataFail("\u6570\u636e\u89e3\u6790\u9519\u8bef");
                     errCode = "4000";
                 } else {
-                    String groupId = ((MGSVGroupItemBean) mMGSVGroupBean.getGroups().get(0)).getId();
+                    String groupId = mMGSVGroupBean.getGroups().get(0).getId();
                     Message message = handler.obtainMessage();
                     message.what = 4;
                     message.obj = groupId;
@@ -3331,7 +3331,7 @@ public class MGSVWidgetsList extends MGSVBaseLinearLayout {
      * the feed sits at index 5.
      */
     private void styleBigPlayData(MGSVGroupDataBean groupDataBean, MGSVGroupItemBean groupItemBean, int index) {
-        MGSVGroupItemComponentBean itemComponent = (MGSVGroupItemComponentBean) groupItemBean.getComponents().get(index);
+        MGSVGroupItemComponentBean itemComponent = groupItemBean.getComponents().get(index);
         comStyle = itemComponent.getCompStyle();
         mute = itemComponent.getMute();
         // Only the exact string "1" mutes the feed video; null or any other value leaves it with
@@ -3349,7 +3349,7 @@ public class MGSVWidgetsList extends MGSVBaseLinearLayout {
             groupId = groupDataBean.getId();
             // Reads groupDataBean's components with the same index as groupItemBean's, so both
             // lists must line up position for position.
-            MGSVDisplayCompBean displayComp = (MGSVDisplayCompBean) groupDataBean.getComponents().get(index);
+            MGSVDisplayCompBean displayComp = groupDataBean.getComponents().get(index);
             compsId = displayComp.getId();
             totalPage = displayComp.getTotalPage();
             compsFeedIndex = groupDatas.size();

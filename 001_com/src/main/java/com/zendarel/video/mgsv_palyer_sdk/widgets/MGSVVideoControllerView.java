@@ -1648,7 +1648,7 @@ public class MGSVVideoControllerView extends MGSVBaseRelativeLayout implements S
             // After the jump, mStartPosition is set to minus the player position, so
             // getCurrentPosition restarts near 0. needNotifyNextEpisode then stays false until the
             // new window has played through.
-            mStartPosition = -(int) mIxveVik.getCurrentPosition();
+            mStartPosition = -mIxveVik.getCurrentPosition();
         }
 
         if (mDragging) {

@@ -58,7 +58,7 @@ public class PreparePlayPromptView extends FrameLayout {
             // getDimension returns pixels, so the value is converted back to sp. With a scaled
             // density of 2, 28px becomes 14sp; the int cast drops any fraction.
             textSize= (int) typedArray.getDimension(R.styleable.PreparePlayPromptView_promptTextSize,textSize);
-            textSize= (int) MGSVViewDisplayUtil.px2sp(context,textSize);
+            textSize= MGSVViewDisplayUtil.px2sp(context,textSize);
         }
 
         textColor=typedArray.getColor(R.styleable.PreparePlayPromptView_promptTextColor,textColor);

@@ -2624,7 +2624,7 @@ public class MGSVWidgetAdapter extends MGSVBaseRecyclerViewAdapter<MGSVWidgetIte
             super(itemView);
             handler = new MyHandler(this);
             mItemLayout = (LinearLayout) getView(R.id.widget_item_container);
-            mDivider = (View) getView(R.id.widget_divider);
+            mDivider = getView(R.id.widget_divider);
         }
 
         /**

@@ -1102,7 +1102,7 @@ public class MGSVDisplayComponentBigPlayImgs extends MGSVBaseLinearLayoutWithDat
 								if (salesPricingBean != null && salesPricingBean.getContentBeans() != null
 										&& salesPricingBean.getContentBeans().size() > 0) {
 									MGSVServer.getMGSVServer(AppContext.getContext()).getOrderInfo(
-											(MGSVSalesPricingBean.ContentBean) salesPricingBean.getContentBeans().get(0), new MGSVNetHandler() {
+											salesPricingBean.getContentBeans().get(0), new MGSVNetHandler() {
 												@Override
 												public void onSuccess(String result) {
 													if (handler == null) {
@@ -1249,13 +1249,13 @@ public class MGSVDisplayComponentBigPlayImgs extends MGSVBaseLinearLayoutWithDat
 			String authorizationPeriodUnit = "";
 			if (salesPricingBean != null && salesPricingBean.getContentBeans() != null
 					&& salesPricingBean.getContentBeans().size() > 0) {
-				MGSVSalesPricingBean.ContentBean contentBean = (MGSVSalesPricingBean.ContentBean) salesPricingBean.getContentBeans().get(0);
+				MGSVSalesPricingBean.ContentBean contentBean = salesPricingBean.getContentBeans().get(0);
 				authorizationPeriodUnit = contentBean.getAuthorization_periodUnit();
 				authorizationAmount = contentBean.getAuthorization_amount();
 				int movieTicketPayPayments = MGSVParseTools.getMovieTicketPayPayments(contentBean);
 				// If there is no movie-ticket payment (-1), ticketPrice stays "".
 				if (movieTicketPayPayments != -1) {
-					ticketPrice = ((MGSVPaymentsBean) contentBean.getPaymentsBeans().get(movieTicketPayPayments)).getPayments_amount();
+					ticketPrice = contentBean.getPaymentsBeans().get(movieTicketPayPayments).getPayments_amount();
 				}
 			}
 			MGSVRouterUtils.endTrialAction(mContext, isLogin, isVip(), type, ticketPrice, authorizationAmount, authorizationPeriodUnit,
@@ -1739,7 +1739,7 @@ public class MGSVDisplayComponentBigPlayImgs extends MGSVBaseLinearLayoutWithDat
 		// Only the first data item is shown.
 		if (bean != null && bean.getData() != null && bean.getData().size() > 0) {
 			MGSVGetBannerVideoInfoBean mgsvGetBannerVideoInfoBean = new MGSVGetBannerVideoInfoBean();
-			mgsvGetBannerVideoInfoBean.setMgsvDisplayCompDataBean((MGSVDisplayCompDataBean) bean.getData().get(0));
+			mgsvGetBannerVideoInfoBean.setMgsvDisplayCompDataBean(bean.getData().get(0));
 			showView(mgsvGetBannerVideoInfoBean);
 
 		}
@@ -1928,7 +1928,7 @@ public class MGSVDisplayComponentBigPlayImgs extends MGSVBaseLinearLayoutWithDat
 								// a movie-ticket payment. Only then is the ticket balance fetched.
 								if (salesPricingBean != null && salesPricingBean.getContentBeans() != null
 										&& salesPricingBean.getContentBeans().size() > 0
-										&& MGSVParseTools.getMovieTicketPayPayments((MGSVSalesPricingBean.ContentBean) salesPricingBean.getContentBeans().get(0)) != -1
+										&& MGSVParseTools.getMovieTicketPayPayments(salesPricingBean.getContentBeans().get(0)) != -1
 								) {
 									salesPricingFail = false;
 									getBalanceInfo();

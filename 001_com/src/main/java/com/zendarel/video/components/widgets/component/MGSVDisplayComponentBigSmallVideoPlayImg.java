@@ -213,7 +213,7 @@ public class MGSVDisplayComponentBigSmallVideoPlayImg extends MGSVBaseLinearLayo
         // unchanged.
         if (groupItemComponentBean != null && groupItemComponentBean.getData() != null && groupItemComponentBean.getData().size() > 0) {
             MGSVGetBannerVideoInfoBean showViewBean = new MGSVGetBannerVideoInfoBean();
-            showViewBean.setMgsvDisplayCompDataBean((MGSVDisplayCompDataBean) groupItemComponentBean.getData().get(0));
+            showViewBean.setMgsvDisplayCompDataBean(groupItemComponentBean.getData().get(0));
             showView(showViewBean);
         }
     }
