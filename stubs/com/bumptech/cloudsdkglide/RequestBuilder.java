@@ -109,12 +109,12 @@ public class RequestBuilder {
     }
 
     public RequestBuilder thumbnail(float sizeMultiplier) {
-        builder = (com.bumptech.glide.RequestBuilder) builder.thumbnail(sizeMultiplier);
+        builder = builder.thumbnail(sizeMultiplier);
         return this;
     }
 
     public RequestBuilder thumbnail(RequestBuilder thumbnailRequest) {
-        builder = (com.bumptech.glide.RequestBuilder) builder.thumbnail(thumbnailRequest.builder);
+        builder = builder.thumbnail(thumbnailRequest.builder);
         return this;
     }
 
@@ -124,7 +124,7 @@ public class RequestBuilder {
     }
 
     public RequestBuilder listener(final RequestListener listener) {
-        builder = (com.bumptech.glide.RequestBuilder) builder.listener(listener == null ? null : new com.bumptech.glide.request.RequestListener() {
+        builder = builder.listener(listener == null ? null : new com.bumptech.glide.request.RequestListener() {
             @Override
             public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object model, Target target,
                                         boolean isFirstResource) {

@@ -479,7 +479,7 @@ public class TrackManager implements UploadCallback, UploadCallback.UploadCallba
 						(result == null || "0".equals(result) || "null".equals(result) || "".equals(result))) {
 					Iterator<Map.Entry<String, String>> it = mapdata.entrySet().iterator();
 					while (it.hasNext()) {
-						Map.Entry<String, String> entry = (Map.Entry<String, String>) it.next();
+						Map.Entry<String, String> entry = it.next();
 						if (!entry.getKey().equals("type") && !entry.getKey().equals("loadTime")
 								&& !entry.getKey().equals("number") && !entry.getKey().equals("timestamp") && !entry.getKey().equals("picIP") && !entry.getKey().equals("programeUrl")) {
 							//删除掉所有其他的字段

@@ -124,17 +124,17 @@ public class DataUploader {
         // The signature must cover exactly the string written as the body below. Changing one
         // serialization without the other makes the sign mismatch the payload.
         String sign = SignUtil.sign(jsonData instanceof JSONObject
-                ? NBSJSONObjectInstrumentation.toString((JSONObject) jsonData) : jsonData.toString());
+                ? NBSJSONObjectInstrumentation.toString(jsonData) : jsonData.toString());
         if (sign == null || sign.length() <= 0) {
             throw new RuntimeException(className + " failed get sign from: "
                     + (jsonData instanceof JSONObject
-                    ? NBSJSONObjectInstrumentation.toString((JSONObject) jsonData) : jsonData.toString()));
+                    ? NBSJSONObjectInstrumentation.toString(jsonData) : jsonData.toString()));
         }
         url += "?sign=" + sign;
         Logger2.log(className + ".url: " + url);
         Logger2.log(className + ".dataLength: "
                 + (jsonData instanceof JSONObject
-                ? NBSJSONObjectInstrumentation.toString((JSONObject) jsonData) : jsonData.toString()).length());
+                ? NBSJSONObjectInstrumentation.toString(jsonData) : jsonData.toString()).length());
 
         URL u = new URL(url);
         HttpURLConnection conn = createPostConnection(u);
@@ -143,7 +143,7 @@ public class DataUploader {
         DataOutputStream dos = new DataOutputStream(out);
 
         dos.write((jsonData instanceof JSONObject
-                ? NBSJSONObjectInstrumentation.toString((JSONObject) jsonData) : jsonData.toString()).getBytes());
+                ? NBSJSONObjectInstrumentation.toString(jsonData) : jsonData.toString()).getBytes());
         dos.flush();
         dos.close();
         out.close();
@@ -550,7 +550,7 @@ public class DataUploader {
                 file.delete();
             }
             StringBuffer sBffer = new StringBuffer(jsonObj instanceof JSONObject
-                    ? NBSJSONObjectInstrumentation.toString((JSONObject) jsonObj) : jsonObj.toString());
+                    ? NBSJSONObjectInstrumentation.toString(jsonObj) : jsonObj.toString());
             if (!file.exists()) {
                 file.createNewFile();
             } else {
@@ -599,7 +599,7 @@ public class DataUploader {
                 file.delete();
             }
             StringBuffer sBffer = new StringBuffer(jsonObj instanceof JSONObject
-                    ? NBSJSONObjectInstrumentation.toString((JSONObject) jsonObj) : jsonObj.toString());
+                    ? NBSJSONObjectInstrumentation.toString(jsonObj) : jsonObj.toString());
             if (!file.exists()) {
                 file.createNewFile();
             } else {
@@ -799,7 +799,7 @@ public class DataUploader {
         if (ConfigProvider.getInstance().isEncryptEnabled()) {
             // With encryption on, the sign is computed over the ciphertext string, because that
             // string is the posted body.
-            temp = Crypto.encrypt((obj instanceof JSONObject) ? NBSJSONObjectInstrumentation.toString((JSONObject) obj).getBytes("UTF-8") : obj.toString().getBytes("UTF-8"));
+            temp = Crypto.encrypt((obj instanceof JSONObject) ? NBSJSONObjectInstrumentation.toString(obj).getBytes("UTF-8") : obj.toString().getBytes("UTF-8"));
             String res = postWithSign(temp, 2, customFileKey);
             if (!checkResponse(res, token)) {
                 throw new RuntimeException("Upload failed resp=" + res);
@@ -833,7 +833,7 @@ public class DataUploader {
         String temp;
         //判断加密形式
         if (ConfigProvider.getInstance().isEncryptEnabled()) {
-            temp = Crypto.encrypt(((obj instanceof JSONObject) ? NBSJSONObjectInstrumentation.toString((JSONObject) obj) : obj.toString()).getBytes("UTF-8"));
+            temp = Crypto.encrypt(((obj instanceof JSONObject) ? NBSJSONObjectInstrumentation.toString(obj) : obj.toString()).getBytes("UTF-8"));
             String res = postWithSign(temp, 1, "");
             if (!checkResponse(res, token)) {
                 throw new RuntimeException("Upload failed resp=" + res);
@@ -888,7 +888,7 @@ public class DataUploader {
         // temp records.
         Long currentCusRecordKey = (new Date()).getTime();
         try {
-            String temp = customObj instanceof JSONObject ? NBSJSONObjectInstrumentation.toString((JSONObject) customObj) : customObj.toString();
+            String temp = customObj instanceof JSONObject ? NBSJSONObjectInstrumentation.toString(customObj) : customObj.toString();
             long length = temp.length();
             // The limit is 1024 * 1024 = 1,048,576 characters, counted as chars, not bytes. An
             // oversized object returns before the temp record is added and is never saved, so it
@@ -908,8 +908,8 @@ public class DataUploader {
                 trackManager.putTempCusRecord(currentCusRecordKey, customObj, customFileKey);
             }
 
-            Logger2.log("add temp cus record json before send: " + trackManager.getTempCusRecords().size() + "  " + currentCusRecordKey + " ==<>== " + (customObj instanceof JSONObject ? NBSJSONObjectInstrumentation.toString((JSONObject) customObj) : customObj.toString()));
-            Logger2.log("sendCusDataByPost start: " + (customObj instanceof JSONObject ? NBSJSONObjectInstrumentation.toString((JSONObject) customObj) : customObj.toString()));
+            Logger2.log("add temp cus record json before send: " + trackManager.getTempCusRecords().size() + "  " + currentCusRecordKey + " ==<>== " + (customObj instanceof JSONObject ? NBSJSONObjectInstrumentation.toString(customObj) : customObj.toString()));
+            Logger2.log("sendCusDataByPost start: " + (customObj instanceof JSONObject ? NBSJSONObjectInstrumentation.toString(customObj) : customObj.toString()));
 
             uploadCusData(trackManager, currentCusRecordKey, customObj, customFileKey);
         } catch (Exception e) {
@@ -919,7 +919,7 @@ public class DataUploader {
                 Logger2.log("------------不能连接到服务器，进行保存数据-----------");
             }
 
-            Logger2.log("sendCusDataByPost save start: " + (customObj instanceof JSONObject ? NBSJSONObjectInstrumentation.toString((JSONObject) customObj) : customObj.toString()));
+            Logger2.log("sendCusDataByPost save start: " + (customObj instanceof JSONObject ? NBSJSONObjectInstrumentation.toString(customObj) : customObj.toString()));
             //保存本次的数据到本地
             DataUploader.saveCustomData(customObj, customFileKey);
             Logger2.log("remove temp cus record json when catch exception: " + currentCusRecordKey);
@@ -943,7 +943,7 @@ public class DataUploader {
         TrackManager trackManager = TrackManager.getInstance(AppContext.getContext());
         Long currentRecordKey = (new Date()).getTime();
         try {
-            String temp = obj instanceof JSONObject ? NBSJSONObjectInstrumentation.toString((JSONObject) obj) : obj.toString();
+            String temp = obj instanceof JSONObject ? NBSJSONObjectInstrumentation.toString(obj) : obj.toString();
             long length = temp.length();
             // Same 1,048,576-character limit. Oversized quality data is dropped without a temp
             // record or a local copy.
@@ -961,8 +961,8 @@ public class DataUploader {
                 trackManager.putTempRecord(currentRecordKey, obj);
             }
 
-            Logger2.log("add temp record json before send: " + trackManager.getTempRecords().size() + "  " + currentRecordKey + " ==<>== " + (obj instanceof JSONObject ? NBSJSONObjectInstrumentation.toString((JSONObject) obj) : obj.toString()));
-            Logger2.log("sendDataByPost start: " + (obj instanceof JSONObject ? NBSJSONObjectInstrumentation.toString((JSONObject) obj) : obj.toString()));
+            Logger2.log("add temp record json before send: " + trackManager.getTempRecords().size() + "  " + currentRecordKey + " ==<>== " + (obj instanceof JSONObject ? NBSJSONObjectInstrumentation.toString(obj) : obj.toString()));
+            Logger2.log("sendDataByPost start: " + (obj instanceof JSONObject ? NBSJSONObjectInstrumentation.toString(obj) : obj.toString()));
 
             uploadData(trackManager, currentRecordKey, obj);
         } catch (Exception e) {
@@ -972,7 +972,7 @@ public class DataUploader {
                 if (e instanceof SocketException || e instanceof SocketTimeoutException) {
                     Logger2.log("------------不能连接到服务器，进行保存数据-----------");
                 }
-                Logger2.log("sendDataByPost save start: " + (obj instanceof JSONObject ? NBSJSONObjectInstrumentation.toString((JSONObject) obj) : obj.toString()));
+                Logger2.log("sendDataByPost save start: " + (obj instanceof JSONObject ? NBSJSONObjectInstrumentation.toString(obj) : obj.toString()));
                 //保存本次的数据到本地
                 DataUploader.saveLog(obj);
                 Logger2.log("remove temp record json when catch exception: " + currentRecordKey);

@@ -574,7 +574,7 @@ public class TaskLoader {
 			} catch (JSONException e) {}
 			
 			try {
-				tmpScriptitem = (String) object.getString("scriptitem");
+				tmpScriptitem = object.getString("scriptitem");
 			} catch (JSONException e) {}
 
 			long taskid=record.getTimestamp();
@@ -642,7 +642,7 @@ public class TaskLoader {
 			List<CellSummary> caseSummary=new ArrayList<CellSummary>();
 
 			try {
-				JSONObject sequenceinfo = (JSONObject) Sequenceinfo.getJSONObject(i);
+				JSONObject sequenceinfo = Sequenceinfo.getJSONObject(i);
 				String caseamount=sequenceinfo.getString("caseamount");
 				String executemode=sequenceinfo.getString("executemode");
 				String executetime=sequenceinfo.getString("executetime");
@@ -655,7 +655,7 @@ public class TaskLoader {
 			}
 			for (int j = 0; j < cases.length(); j++) {
 				try {
-					JSONObject Case = (JSONObject) cases.getJSONObject(j);
+					JSONObject Case = cases.getJSONObject(j);
 					select=Case.getString("select");
 				} catch (JSONException e) {
 					e.printStackTrace();

@@ -30,8 +30,8 @@ public class CoordinateFormatter {
     int latDegree = (int) Math.floor(Math.abs(lat));
     /* 获得分 */
     double latMinutesTemp = fractionalPart(Math.abs(lat)) * 60;
-    int latMinutes = (int) Math.floor((double) latMinutesTemp);
-    double latSecondTemp = fractionalPart((double) latMinutesTemp) * 60;
+    int latMinutes = (int) Math.floor(latMinutesTemp);
+    double latSecondTemp = fractionalPart(latMinutesTemp) * 60;
     String latSecond = null;
     StringBuilder latDms = new StringBuilder();
     // 一位小数
@@ -59,8 +59,8 @@ public class CoordinateFormatter {
     int lngDegree = (int) Math.floor(Math.abs(lng));
     /* 获得分 */
     double lngMinutesTemp = fractionalPart(Math.abs(lng)) * 60;
-    int lngMinutes = (int) Math.floor((double) lngMinutesTemp);
-    double lngSecondTemp = fractionalPart((double) lngMinutesTemp) * 60;
+    int lngMinutes = (int) Math.floor(lngMinutesTemp);
+    double lngSecondTemp = fractionalPart(lngMinutesTemp) * 60;
     String lngSecond = null;
     StringBuilder lngDms = new StringBuilder();
     // 一位小数

@@ -255,7 +255,7 @@ public class ZipUtils {
       List<FileHeader> fileHeaderList = zFile.getFileHeaders();
 
       for (int i = 0; i < fileHeaderList.size(); i++) {
-        FileHeader fileHeader = (FileHeader) fileHeaderList.get(i);
+        FileHeader fileHeader = fileHeaderList.get(i);
         if (fileHeader == null) {
           System.err
               .println("fileheader is null. Shouldn't be here");

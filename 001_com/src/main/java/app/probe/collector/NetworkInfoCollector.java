@@ -82,7 +82,7 @@ public class NetworkInfoCollector {
                 if (arfcn >= obj.getRangeofndl_start() && arfcn <= obj.getRangeofndl_end()) {
                     double frequency = (double) obj.getFdl_low();
                     double noffs = (double) obj.getNoffs_dl();
-                    int n = (int) (frequency + 0.1 * (double) (arfcn - noffs));
+                    int n = (int) (frequency + 0.1 * (arfcn - noffs));
                     DecimalFormat format = new DecimalFormat("");
                     cellRecord.earfcn = "" + arfcn;
                     cellRecord.frequency = format.format((double) n);

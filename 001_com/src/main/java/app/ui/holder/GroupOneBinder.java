@@ -169,7 +169,7 @@ public class GroupOneBinder implements GroupBinder<UIGroup> {
             // the corner radius is left untouched.
             ImageRequestBuilder circleBuilder = CommonUtils.getRequestManager(activity).asBitmap().load(uiCard.getImageUrl());
             int circlePlaceholder = com.zendarel.lib_skin_common_res.R.drawable.skin_bg_singer_head_circle_default;
-            ImageRequest circleRequest = ((ImageLoadBuilder) circleBuilder.placeholder(circlePlaceholder)).error(circlePlaceholder);
+            ImageRequest circleRequest = circleBuilder.placeholder(circlePlaceholder).error(circlePlaceholder);
             Transformation[] transformations = {new CircleCrop()};
             ImageLoadBuilder circleLoadBuilder = (ImageLoadBuilder) circleRequest;
             circleLoadBuilder.options.transform(transformations);
@@ -177,7 +177,7 @@ public class GroupOneBinder implements GroupBinder<UIGroup> {
             circleLoadBuilder.builder.into(groupView.coverImage);
         } else {
             ColorDrawable placeholderDrawable = new ColorDrawable(ContextCompat.getColor(activity, R.color.skin_MGImgPlaceHolderColor));
-            ImageLoadBuilder requestBuilder = (ImageLoadBuilder) CommonUtils.getRequestManager(activity).load(uiCard.getImageUrl())
+            ImageLoadBuilder requestBuilder = CommonUtils.getRequestManager(activity).load(uiCard.getImageUrl())
                     .placeholder(R.color.skin_MGImgPlaceHolderColor);
             RequestOptions.placeholderOf(placeholderDrawable);
             requestBuilder.builder.apply(requestBuilder.options);
@@ -187,9 +187,9 @@ public class GroupOneBinder implements GroupBinder<UIGroup> {
             // Rounded when the card spans more than one row or its style has a nonzero picMarginX
             // or marginX; otherwise square. marginX can be zeroed further down in this same bind.
             if ((uiCard.getRowCount() > 1) || ((uiCard.getStyle() != null && uiCard.getStyle().getPicMarginX() != 0) || (uiCard.getStyle() != null && uiCard.getStyle().getMarginX() != 0))) {
-                ((RoundCornerImageView) groupView.coverImage).setRoundRadius(CornerRadius.defaultRadius);
+                groupView.coverImage.setRoundRadius(CornerRadius.defaultRadius);
             } else {
-                ((RoundCornerImageView) groupView.coverImage).setRoundRadius(0);
+                groupView.coverImage.setRoundRadius(0);
             }
 
         }

@@ -34,7 +34,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
     public String convertBrIdToString(int localId) {
         // Ids outside 0..31 return null.
-        return (String)BrIdHolder.namesById.get(localId);
+        return BrIdHolder.namesById.get(localId);
     }
 
     @Override
@@ -53,7 +53,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (tag == null) {
             return 0;
         } else {
-            Integer id = (Integer)LayoutIdHolder.idsByName.get(tag);
+            Integer id = LayoutIdHolder.idsByName.get(tag);
             return id != null ? id : 0;
         }
     }

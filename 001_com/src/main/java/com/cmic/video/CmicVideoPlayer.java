@@ -1040,7 +1040,7 @@ public class CmicVideoPlayer extends StandardGSYVideoPlayer {
                 suppressNextUi = true;
                 k1 = false;
                 if (playListener != null) playListener.onFullscreenChanged(true);
-                e1(((View) view).getContext(), false, true);
+                e1(view.getContext(), false, true);
             }
         });
         if (silentButton != null) {

@@ -1743,7 +1743,7 @@ public class ActivityMainNew extends PermissionHelperActivity implements View.On
                                 @Override
                                 public void onItemClick(int arg0) {
                                     // 新闻跳转，跳转到移动MM的新闻界面
-                                    JumpUtils.jumpWap(ActivityMainNew.this, ((MMNews) ((MMNewsBack) response.body()).getRoot().getBody().getMmNewlist().get(arg0)).getUrl(), "");
+                                    JumpUtils.jumpWap(ActivityMainNew.this, response.body().getRoot().getBody().getMmNewlist().get(arg0).getUrl(), "");
 
                                 }
                             });

@@ -276,9 +276,9 @@ public class BaiduRoomActivity extends Activity implements OnGetRoutePlanResultL
 
 	            // 此处仅展示一个方案作为示例
 
-	            routeLine = (IndoorRouteLine) result.getRouteLines().get(0);
+	            routeLine = result.getRouteLines().get(0);
 	            selectedIndex = -1;
-	            overlay.setData((IndoorRouteLine) result.getRouteLines().get(0));
+	            overlay.setData(result.getRouteLines().get(0));
 	            overlay.addToMap();
 	            overlay.zoomToSpan();
 

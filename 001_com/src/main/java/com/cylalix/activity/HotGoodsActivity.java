@@ -464,8 +464,8 @@ public class HotGoodsActivity extends BaseActivity implements View.OnClickListen
 				ppWindow.dismiss();
 				ppWindow.setFocusable(false);
 				rankingAdapter.setSelectedViewBg(rankingAdapter.getItem(position));
-				sortValue = ((SortType) rankingAdapter.getItem(position)).sortvalue;
-				sort_title.setText(((SortType) rankingAdapter.getItem(position)).sortname);
+				sortValue = rankingAdapter.getItem(position).sortvalue;
+				sort_title.setText(rankingAdapter.getItem(position).sortname);
 				resetParams();
 				loadHotGoods();
 			}

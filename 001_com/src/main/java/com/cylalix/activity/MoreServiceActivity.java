@@ -68,9 +68,9 @@ public class MoreServiceActivity extends BaseActivity implements View.OnClickLis
 				for (int i = 0; i < columnResp.getColumeSchemaList().size(); i++) {
 					ColumnSchema item = columnResp.getColumeSchemaList().get(i);
 					if (item.getColumname().equals("精品应用")) {
-						resourceList = ((ColumnSchema) columnResp.getColumeSchemaList().get(i)).getResrouceSchema();
+						resourceList = columnResp.getColumeSchemaList().get(i).getResrouceSchema();
 					} else if (item.getColumname().equals("频道")) {
-						columnList = ((ColumnSchema) columnResp.getColumeSchemaList().get(i)).getColumnSchemalist();
+						columnList = columnResp.getColumeSchemaList().get(i).getColumnSchemalist();
 					}
 				}
 

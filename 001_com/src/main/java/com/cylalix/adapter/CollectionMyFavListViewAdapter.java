@@ -116,7 +116,7 @@ public class CollectionMyFavListViewAdapter extends ArrayAdapter<CollectionSchem
 			viewHolder.appImageView.setImageResource(R.drawable.main_loading_bg_white);
 		}
 		//设置背景颜色
-		viewHolder.imgbg.setBackgroundDrawable((Drawable) Tools.getCircleResouces(mContext).get(position%4));
+		viewHolder.imgbg.setBackgroundDrawable(Tools.getCircleResouces(mContext).get(position%4));
 		viewHolder.appname.setText(mResourceSchema.getResname());
 		viewHolder.appdes.setText(mResourceSchema.getDescription());
 		viewHolder.appdes.setVisibility(View.VISIBLE);	

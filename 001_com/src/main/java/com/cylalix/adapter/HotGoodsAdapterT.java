@@ -104,8 +104,8 @@ public class HotGoodsAdapterT extends BaseAdapter {
             holder.goodsDes.setText(goodinfo.getNotice());
             // Prices are integer hundredths. For example, 1999 is shown as "¥ 19.99" and 500 as "¥
             // 5.00".
-            holder.newPrice.setText("¥ "+getPriceFormat().format(((double) goodinfo.getGoodsprice()) / 100d));
-            holder.price.setText("¥ "+getPriceFormat().format(((double) goodinfo.getMarketprice()) / 100d));
+            holder.newPrice.setText("¥ "+getPriceFormat().format(goodinfo.getGoodsprice() / 100d));
+            holder.price.setText("¥ "+getPriceFormat().format(goodinfo.getMarketprice() / 100d));
             // The market price is drawn struck through, as the price before the discount.
             holder.price.getPaint().setFlags(holder.price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             String distance = goodinfo.getDistance();

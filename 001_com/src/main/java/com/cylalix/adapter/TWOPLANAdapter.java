@@ -87,7 +87,7 @@ public class TWOPLANAdapter extends BaseAdapter {
 			// Every position other than 7 needs a non-empty portal list whose first entry is a
 			// PortalSchema.
 			if (position!= 7 ) {
-				PortalSchema portal = (PortalSchema) res.getPortallist().get(0);
+				PortalSchema portal = res.getPortallist().get(0);
 				holder.iamgeview.setURLAsync(portal.getBiglogo());
 			} else {
 				holder.iamgeview.setBackgroundDrawable(text.getResources().getDrawable(R.drawable.t_more_servicer));

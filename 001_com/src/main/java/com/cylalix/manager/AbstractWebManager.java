@@ -267,7 +267,7 @@ public abstract class AbstractWebManager<T> extends AbstractWebCacheManager {
 		if(map != null){
 			Set<String> key = map.keySet();
 			for (Iterator<String> it = key.iterator(); it.hasNext();) {
-				String s = (String) it.next();
+				String s = it.next();
 				headmap.put(s, map.get(s));
 			}
 		}

@@ -221,11 +221,11 @@ public class Tools {
 		float f;
 		String s;
 		if (size < 1024 * 1024) {
-			f = ((float) ((float) size / (float) 1024));
+			f = (float) size / (float) 1024;
 			s = String.valueOf(df.format(new Float(f).doubleValue())).toString()
 					+ "KB";
 		} else {
-			f = ((float) ((float) size / (float) (1024 * 1024)));
+			f = (float) size / (float) (1024 * 1024);
 			s = String.valueOf(df.format(new Float(f).doubleValue())).toString()
 					+ "MB";
 		}

@@ -50,11 +50,11 @@ public class MyCustomDialog extends Dialog
 		mInflater = (LayoutInflater.from(context));
 		// The context must be an Activity, or this cast throws ClassCastException.
 		mactivity=(Activity) context;
-		contentview=(View)LayoutInflater.from(context).inflate(R.layout.my_commcon_dialog, null);
+		contentview=LayoutInflater.from(context).inflate(R.layout.my_commcon_dialog, null);
 		setContentView(contentview);
 		Window dialogWindow = getWindow();
 		WindowManager.LayoutParams dialogParams = dialogWindow.getAttributes();
-		int windw_width = (int) mactivity.getWindowManager().getDefaultDisplay().getWidth();
+		int windw_width = mactivity.getWindowManager().getDefaultDisplay().getWidth();
 		// The width is 95% of the display width, e.g. 1080 px gives 1026 px.
 		dialogParams.width = (int)(windw_width*0.95);
 		dialogWindow.setGravity(Gravity.CENTER);

@@ -105,7 +105,7 @@ public class ContentProviderHelp {
                     c = db.query(ProviderDbHelper.TABLE_DDPUSH, columns, sql, selectionArgs, null, null, null);
                 } else {
                     c = NBSSQLiteInstrumentation.query(
-                            (SQLiteDatabase) db, ProviderDbHelper.TABLE_DDPUSH, columns, sql, selectionArgs, null, null, null);
+                            db, ProviderDbHelper.TABLE_DDPUSH, columns, sql, selectionArgs, null, null, null);
                 }
 
                 if ((c != null) && (c.moveToFirst())) {
@@ -193,7 +193,7 @@ public class ContentProviderHelp {
             if (!(db instanceof SQLiteDatabase)) {
                 c = db.query(ProviderDbHelper.TABLE_MSG, columns, sql, selectionArgs, null, null, null);
             } else {
-                c = NBSSQLiteInstrumentation.query((SQLiteDatabase) db, ProviderDbHelper.TABLE_MSG, columns, sql, selectionArgs, null, null, null);
+                c = NBSSQLiteInstrumentation.query(db, ProviderDbHelper.TABLE_MSG, columns, sql, selectionArgs, null, null, null);
             }
             if ((c == null) || (!c.moveToFirst())) {
                 isExist = false;
@@ -286,7 +286,7 @@ public class ContentProviderHelp {
             if (!(db instanceof SQLiteDatabase)) {
                 c = db.query(ProviderDbHelper.TABLE_DDPUSH, columns, sql, selectionArgs, "", null, null);
             } else {
-                c = NBSSQLiteInstrumentation.query((SQLiteDatabase) db, ProviderDbHelper.TABLE_DDPUSH, columns, sql, selectionArgs, "", null, null);
+                c = NBSSQLiteInstrumentation.query(db, ProviderDbHelper.TABLE_DDPUSH, columns, sql, selectionArgs, "", null, null);
             }
 
             int rowId = -1;
@@ -294,7 +294,7 @@ public class ContentProviderHelp {
                 if (!(db instanceof SQLiteDatabase)) {
                     rowId = (int) db.insert(ProviderDbHelper.TABLE_DDPUSH, null, values);
                 } else {
-                    rowId = (int) NBSSQLiteInstrumentation.insert((SQLiteDatabase) db, ProviderDbHelper.TABLE_DDPUSH, null, values);
+                    rowId = (int) NBSSQLiteInstrumentation.insert(db, ProviderDbHelper.TABLE_DDPUSH, null, values);
                 }
                 CLogUtil.D(TAG, "无记录，进行插入-->" + key);
             } else {
@@ -302,7 +302,7 @@ public class ContentProviderHelp {
                 if (!(db instanceof SQLiteDatabase)) {
                     rowId = db.update(ProviderDbHelper.TABLE_DDPUSH, values, ProviderDbHelper.MY_KEY + " = ? ", selectionArgs1);
                 } else {
-                    rowId = NBSSQLiteInstrumentation.update((SQLiteDatabase) db, ProviderDbHelper.TABLE_DDPUSH, values, ProviderDbHelper.MY_KEY + " = ? ", selectionArgs1);
+                    rowId = NBSSQLiteInstrumentation.update(db, ProviderDbHelper.TABLE_DDPUSH, values, ProviderDbHelper.MY_KEY + " = ? ", selectionArgs1);
                 }
                 CLogUtil.D(TAG, "有记录，进行更新->" + key);
             }

@@ -35,12 +35,12 @@ public class ProviderDbHelper extends SQLiteOpenHelper {
 		if (!(db instanceof SQLiteDatabase)) {
 			db.execSQL("CREATE TABLE " + TABLE_DDPUSH + "(" + " my_key TEXT" + " PRIMARY KEY," + " my_value TEXT " + ");");
 		} else {
-			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, "CREATE TABLE " + TABLE_DDPUSH + "(" + " my_key TEXT" + " PRIMARY KEY," + " my_value TEXT " + ");");
+			NBSSQLiteInstrumentation.execSQL(db, "CREATE TABLE " + TABLE_DDPUSH + "(" + " my_key TEXT" + " PRIMARY KEY," + " my_value TEXT " + ");");
 		}
 		if (!(db instanceof SQLiteDatabase)) {
 			db.execSQL("CREATE TABLE " + TABLE_MSG + "(" + " msg_id TEXT" + " PRIMARY KEY," + " msg_msgid TEXT" + "," + MSG_ACCOUNT + " TEXT" + "," + "content TEXT " + ");");
 		} else {
-			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, "CREATE TABLE " + TABLE_MSG + "(" + " msg_id TEXT" + " PRIMARY KEY," + " msg_msgid TEXT" + "," + MSG_ACCOUNT
+			NBSSQLiteInstrumentation.execSQL(db, "CREATE TABLE " + TABLE_MSG + "(" + " msg_id TEXT" + " PRIMARY KEY," + " msg_msgid TEXT" + "," + MSG_ACCOUNT
 					+ " TEXT" + "," + "content TEXT " + ");");
 		}
 	}
@@ -50,12 +50,12 @@ public class ProviderDbHelper extends SQLiteOpenHelper {
 		if (!(db instanceof SQLiteDatabase)) {
 			db.execSQL("DROP TABLE IF EXISTS " + TABLE_DDPUSH);
 		} else {
-			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, "DROP TABLE IF EXISTS " + TABLE_DDPUSH);
+			NBSSQLiteInstrumentation.execSQL(db, "DROP TABLE IF EXISTS " + TABLE_DDPUSH);
 		}
 		if (!(db instanceof SQLiteDatabase)) {
 			db.execSQL("DROP TABLE IF EXISTS " + TABLE_MSG);
 		} else {
-			NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, "DROP TABLE IF EXISTS " + TABLE_MSG);
+			NBSSQLiteInstrumentation.execSQL(db, "DROP TABLE IF EXISTS " + TABLE_MSG);
 		}
 
 		onCreate(db);

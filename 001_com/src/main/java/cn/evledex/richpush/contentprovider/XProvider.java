@@ -63,7 +63,7 @@ public class XProvider extends ContentProvider {
 			if (!(db instanceof SQLiteDatabase)) {
 				cursor = db.query(ProviderDbHelper.TABLE_DDPUSH, projection, selection, args, null, null, defVa);
 			} else {
-				cursor = NBSSQLiteInstrumentation.query((SQLiteDatabase) db, ProviderDbHelper.TABLE_DDPUSH, projection, selection, args, null, null, defVa);
+				cursor = NBSSQLiteInstrumentation.query(db, ProviderDbHelper.TABLE_DDPUSH, projection, selection, args, null, null, defVa);
 			}
 			break;
 
@@ -72,7 +72,7 @@ public class XProvider extends ContentProvider {
 			if (!(db instanceof SQLiteDatabase)) {
 				cursor = db.query(ProviderDbHelper.TABLE_MSG, projection, selection, args, null, null, defVa);
 			} else {
-				cursor = NBSSQLiteInstrumentation.query((SQLiteDatabase) db, ProviderDbHelper.TABLE_MSG, projection, selection, args, null, null, defVa);
+				cursor = NBSSQLiteInstrumentation.query(db, ProviderDbHelper.TABLE_MSG, projection, selection, args, null, null, defVa);
 			}
 			break;
 
@@ -109,9 +109,9 @@ public class XProvider extends ContentProvider {
 			String[] selectionArgs1 = { key };
 			boolean instanceof1 = db instanceof SQLiteDatabase;
 			if (!instanceof1) {
-				c = (Cursor) db.query(ProviderDbHelper.TABLE_DDPUSH, columns, ProviderDbHelper.MY_KEY + " = ? ", selectionArgs1, "", null, null);
+				c = db.query(ProviderDbHelper.TABLE_DDPUSH, columns, ProviderDbHelper.MY_KEY + " = ? ", selectionArgs1, "", null, null);
 			} else {
-				c = (Cursor) NBSSQLiteInstrumentation.query((SQLiteDatabase) db, ProviderDbHelper.TABLE_DDPUSH, columns, ProviderDbHelper.MY_KEY + " = ? ", selectionArgs1, "",
+				c = NBSSQLiteInstrumentation.query(db, ProviderDbHelper.TABLE_DDPUSH, columns, ProviderDbHelper.MY_KEY + " = ? ", selectionArgs1, "",
 						null, null);
 			}
 
@@ -119,7 +119,7 @@ public class XProvider extends ContentProvider {
 				if (!instanceof1) {
 					rowId = (int) db.insert(ProviderDbHelper.TABLE_DDPUSH, null, values);
 				} else {
-					rowId = (int) NBSSQLiteInstrumentation.insert((SQLiteDatabase) db, ProviderDbHelper.TABLE_DDPUSH, null, values);
+					rowId = (int) NBSSQLiteInstrumentation.insert(db, ProviderDbHelper.TABLE_DDPUSH, null, values);
 				}
 				CLogUtil.D(TAG, "无记录，进行插入-->" + key);
 			} else {
@@ -127,7 +127,7 @@ public class XProvider extends ContentProvider {
 				if (!instanceof1) {
 					rowId = db.update(ProviderDbHelper.TABLE_DDPUSH, values, ProviderDbHelper.MY_KEY + " = ? ", selectionArgs2);
 				} else {
-					rowId = NBSSQLiteInstrumentation.update((SQLiteDatabase) db, ProviderDbHelper.TABLE_DDPUSH, values, ProviderDbHelper.MY_KEY + " = ? ",
+					rowId = NBSSQLiteInstrumentation.update(db, ProviderDbHelper.TABLE_DDPUSH, values, ProviderDbHelper.MY_KEY + " = ? ",
 							selectionArgs2);
 				}
 				CLogUtil.D(TAG, "有记录，进行更新->" + key);
@@ -140,7 +140,7 @@ public class XProvider extends ContentProvider {
 			if (!(db instanceof SQLiteDatabase)) {
 				rowId = (int) db.replace(ProviderDbHelper.TABLE_MSG, null, values);
 			} else {
-				rowId = (int) NBSSQLiteInstrumentation.replace((SQLiteDatabase) db, ProviderDbHelper.TABLE_MSG, null, values);
+				rowId = (int) NBSSQLiteInstrumentation.replace(db, ProviderDbHelper.TABLE_MSG, null, values);
 			}
 			CLogUtil.D(TAG, "TABLE_MSG-->存储位置-->" + rowId);
 			break;

@@ -66,7 +66,7 @@ public class ActivityStack
         if (activityStack != null && !activityStack.isEmpty())
         {
             // Returns the most recently pushed activity, or null when nothing has been pushed.
-            activity = (Activity) activityStack.lastElement();
+            activity = activityStack.lastElement();
         }
         return activity;
     }
@@ -96,7 +96,7 @@ public class ActivityStack
         for (int i = 0, size = activityStack.size(); i < size; ++i)
         {
             if (activityStack.get(i) != null)
-                ((Activity) activityStack.get(i)).finish();
+                activityStack.get(i).finish();
         }
 
         activityStack.clear();

@@ -31,7 +31,7 @@ public abstract class BaseTable implements TableOperations, TableLifecycle {
             SQLiteDatabase db = helper.getWritableDatabase();
             // db is declared as SQLiteDatabase, so this check is true whenever db is non-null and
             // the instrumented call is the one used.
-            id = db instanceof SQLiteDatabase ? NBSSQLiteInstrumentation.insert((SQLiteDatabase) db, tableName, null, cv) : db.insert(tableName, null, cv);
+            id = db instanceof SQLiteDatabase ? NBSSQLiteInstrumentation.insert(db, tableName, null, cv) : db.insert(tableName, null, cv);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -46,7 +46,7 @@ public abstract class BaseTable implements TableOperations, TableLifecycle {
         int count = -1;
         try {
             SQLiteDatabase db = helper.getWritableDatabase();
-            count = db instanceof SQLiteDatabase ? NBSSQLiteInstrumentation.delete((SQLiteDatabase) db, tableName, selection, selectionArgs) : db.delete(tableName, selection, selectionArgs);
+            count = db instanceof SQLiteDatabase ? NBSSQLiteInstrumentation.delete(db, tableName, selection, selectionArgs) : db.delete(tableName, selection, selectionArgs);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -61,7 +61,7 @@ public abstract class BaseTable implements TableOperations, TableLifecycle {
         int count = -1;
         try {
             SQLiteDatabase db = helper.getWritableDatabase();
-            count = db instanceof SQLiteDatabase ? NBSSQLiteInstrumentation.update((SQLiteDatabase) db, tableName, cv, selection, selectionArgs) : db.update(tableName, cv, selection, selectionArgs);
+            count = db instanceof SQLiteDatabase ? NBSSQLiteInstrumentation.update(db, tableName, cv, selection, selectionArgs) : db.update(tableName, cv, selection, selectionArgs);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -78,7 +78,7 @@ public abstract class BaseTable implements TableOperations, TableLifecycle {
         try {
             SQLiteDatabase db = helper.getReadableDatabase();
             cursor = db instanceof SQLiteDatabase ?
-                    NBSSQLiteInstrumentation.query((SQLiteDatabase) db,
+                    NBSSQLiteInstrumentation.query(db,
                             true, tableName, columns, selection, selectionArgs, null, null, sortOrder, null
                     ) : db.query(true, tableName, columns, selection, selectionArgs, null, null, sortOrder, null);
         } catch (Exception e) {

@@ -54,7 +54,7 @@ public class LocalListAppActivity extends BaseActivity implements View.OnClickLi
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View view, int arg2,long arg3) {
 				view.findViewById(R.id.widgetnew_iv).setVisibility(View.GONE);
-				ResourceSchema resource = (ResourceSchema)adapter.getItem(arg2);
+				ResourceSchema resource = adapter.getItem(arg2);
 					JumpUtils.Jump(resource, LocalListAppActivity.this, "squarelogo");
 			}
 		});
@@ -63,7 +63,7 @@ public class LocalListAppActivity extends BaseActivity implements View.OnClickLi
 			@Override
 			public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
-				ResourceSchema resource = (ResourceSchema)adapter.getItem(arg2);
+				ResourceSchema resource = adapter.getItem(arg2);
 				ResourceFuntionDialog.getInstance(LocalListAppActivity.this).ShowButtomFunctionDialog(resource, false);
 				return true;
 			}

@@ -217,14 +217,14 @@ public class SearchMainActivityNew extends BaseActivity {
                 // The item is read through the adapter, but the position is also used on
                 // getCollections(). This works because the adapter holds the first six of that
                 // list in the same order.
-                AppAndGoods ag = (AppAndGoods) ((AppGoodsAdapter) parent.getAdapter()).getItem(position);
+                AppAndGoods ag = ((AppGoodsAdapter) parent.getAdapter()).getItem(position);
                 if (ag.getType().equals("GoodsInfo")) {
                     JumpUtils.toHotGoodsDetail(SearchMainActivityNew.this, ag, "优惠详情");
                 } else if (ag.getType().equals("ResourceSchema")) {
                     // When the item has no id, the id is taken from the collection at the same
                     // position instead.
                     JumpUtils.Jump(TextUtils.isEmpty(ag.getId()) ?
-                            ResourceStore.getInstance(SearchMainActivityNew.this).findById(((CollectionBean) searchHistoryManager.getAllCollection().get(position)).getId())
+                            ResourceStore.getInstance(SearchMainActivityNew.this).findById(searchHistoryManager.getAllCollection().get(position).getId())
                             : ResourceStore.getInstance(SearchMainActivityNew.this).findById(ag.getId()), SearchMainActivityNew.this, ag.getName());
                 }
                 // The clicked item is stored again as a collection, with the unitoken copied from

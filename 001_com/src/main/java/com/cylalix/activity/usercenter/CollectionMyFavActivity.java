@@ -438,7 +438,7 @@ public class CollectionMyFavActivity extends Activity implements OnClickListener
                                         // a category name and then to that category's item list.
                                         // This relies on the adapter's group order matching the
                                         // list rebuilt above.
-                                        ResourceSchema resourceSchmea = (ResourceSchema) ((CollectionSchema) (mycollectionlist.get(mCollectionSortlist.get(groupId).getClassification()).get(chindId)))
+                                        ResourceSchema resourceSchmea = (ResourceSchema) ((mycollectionlist.get(mCollectionSortlist.get(groupId).getClassification()).get(chindId)))
                                                 .getColumnresource();
                                         if (resourceSchmea != null) {
                                             JumpUtils.Jump(resourceSchmea,CollectionMyFavActivity.this,"");
@@ -446,7 +446,7 @@ public class CollectionMyFavActivity extends Activity implements OnClickListener
 
                                     }
                                     else if (type.equals("GoodsInfo")) {
-                                        AppAndGoods resourceSchmea = (AppAndGoods) ((CollectionSchema) (mycollectionlist.get(mCollectionSortlist.get(groupId).getClassification()).get(chindId)))
+                                        AppAndGoods resourceSchmea = (AppAndGoods) ((mycollectionlist.get(mCollectionSortlist.get(groupId).getClassification()).get(chindId)))
                                                 .getColumnresource();
                                         if (resourceSchmea != null) {
                                             JumpUtils.toHotGoodsDetail(CollectionMyFavActivity.this, resourceSchmea,"优惠详情");
@@ -454,7 +454,7 @@ public class CollectionMyFavActivity extends Activity implements OnClickListener
                                         }
                                     }
                                     else if (type.equals("ShopInfo")) {
-                                        AppAndGoods resourceSchmea = (AppAndGoods) ((CollectionSchema) (mycollectionlist.get(mCollectionSortlist.get(groupId).getClassification()).get(chindId)))
+                                        AppAndGoods resourceSchmea = (AppAndGoods) ((mycollectionlist.get(mCollectionSortlist.get(groupId).getClassification()).get(chindId)))
                                                 .getColumnresource();
                                         if (resourceSchmea != null) {
                                             JumpUtils.toAPPOrGoodsNotSave(CollectionMyFavActivity.this, resourceSchmea, resourceSchmea.getName());

@@ -66,7 +66,7 @@ public class UserInfoBindingEmailActivity extends BaseActivity implements View.O
 		oldLayout = (LinearLayout) findViewById(R.id.oldLayout);
 		newLayout = (LinearLayout) findViewById(R.id.newLayout);
 		activateEmailText = (TextView) findViewById(R.id.tv_activate_email);
-		final View line = (View) findViewById(com.dou361.dialogui.R.id.line);
+		final View line = findViewById(com.dou361.dialogui.R.id.line);
 		String  active = Preferences.getInstance().getString("emailstatus", "");
 		if(active.equals("1")){
 			activateEmailText.setVisibility(View.VISIBLE);

@@ -87,7 +87,7 @@ public class UserInfoSelectSexActivityNew extends Activity {
 				"usessionid", "");
 		SetUserInfo setUserInfo = null;
 		final String requestedSex = userInfo.getSex();
-		String memevent = (String) this.getIntent()
+		String memevent = this.getIntent()
 				.getStringExtra("memevent");
 		if (memevent != null && !"".equals(memevent)) {
 			setUserInfo = new SetUserInfo(sUsessionId, userInfo, memevent);

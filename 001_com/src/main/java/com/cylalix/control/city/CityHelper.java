@@ -217,7 +217,7 @@ public class CityHelper {
 			List<Area> arealist = mCitylistResp.getArealist();
 			if (arealist != null) {
 				for (int i = 0; i < arealist.size(); i++) {
-					Area area = (Area) arealist.get(i);
+					Area area = arealist.get(i);
 					int id = area.getAreaid();
 					if (id > 0) {
 						List<ICity> provices = arealist.get(i).getProvincecitylist();
@@ -247,7 +247,7 @@ public class CityHelper {
 			List<Area> arealist = mCitylistResp.getArealist();
 			if (arealist != null) {
 				for (int i = 0; i < arealist.size(); i++) {
-					Area area = (Area) arealist.get(i);
+					Area area = arealist.get(i);
 					int id = area.getAreaid();
 					if (id > -2) {
 						if (id == -1) { // 直辖市
@@ -313,7 +313,7 @@ public class CityHelper {
 			if(xxCitylistresp == null){
 				InputStream is = context.getResources().getAssets().open("city.xml");
 				CitylistParser mCitylistParser = new CitylistParser();
-				mCitylistResp = (CitylistResp) mCitylistParser
+				mCitylistResp = mCitylistParser
 						.parse(AbstractPullParser.createXmlPullParser(is));
 				if (is != null)
 					is.close();
@@ -388,7 +388,7 @@ public class CityHelper {
 					List<Area> arealist = mCitylistResp.getArealist();
 					if (arealist != null) {
 						for (int i = 0; i < arealist.size(); i++) {
-							Area area = (Area) arealist.get(i);
+							Area area = arealist.get(i);
 							int id = area.getAreaid();
 							if (id > -3) {
 								if (id == -1 || id == -2) {

@@ -460,7 +460,7 @@ public class MergerContactsManager {
             List<SimpleRawContact> simpleContacts = new ArrayList<SimpleRawContact>();
             ArrayList<Long> mergeIdList = new ArrayList<Long>();// 存放需要合并的联系人raw_contact_id
             List<CapacityContact> simpleRawContactList = new ArrayList<CapacityContact>();
-            String name = (String) iter.next();
+            String name = iter.next();
             List<CapacityContact> capacityContacts = tempnameList.get(name);
             CapacityContact capacityContactHomeData = null;
             // Names with a single contact cannot hold duplicates.
@@ -880,7 +880,7 @@ public class MergerContactsManager {
                             getExsitsPrefixPhoneLength(phone.getNumber())));
                     if (phones.add(phone.getValue())) {
 
-                        destLinkContact.getPhones().add((PhoneKind) phone);
+                        destLinkContact.getPhones().add(phone);
                     }
                 }
             }

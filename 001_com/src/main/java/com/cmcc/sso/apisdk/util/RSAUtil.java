@@ -252,7 +252,7 @@ public class RSAUtil {
         try {
             CertificateFactory cf = CertificateFactory.getInstance("X.509");
             // The certificate is kept whole, and its public key is fetched at each use.
-            mClientCert = (Certificate) cf.generateCertificate(is2);
+            mClientCert = cf.generateCertificate(is2);
         } finally {
             is2.close();
         }

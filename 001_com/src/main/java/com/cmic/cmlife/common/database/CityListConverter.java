@@ -24,12 +24,12 @@ public class CityListConverter {
         }.getType();
         Gson gson = new Gson();
         return (ArrayList) (!(gson instanceof Gson) ? gson.fromJson(param, listType)
-                : NBSGsonInstrumentation.fromJson((Gson) gson, param, listType));
+                : NBSGsonInstrumentation.fromJson(gson, param, listType));
     }
     @TypeConverter
     public String fromCityList(ArrayList provinces) {
         Gson gson = new Gson();
-        String json = !(gson instanceof Gson) ? gson.toJson(provinces) : NBSGsonInstrumentation.toJson((Gson) gson, provinces);
+        String json = !(gson instanceof Gson) ? gson.toJson(provinces) : NBSGsonInstrumentation.toJson(gson, provinces);
         return json;
     }
 }

@@ -626,7 +626,7 @@ public class MainActivity extends BaseStateActivity {
         if (fragments == null || pos < 0 || pos > ((fragments.size() - 1)) || fragments.get(pos) == null) {
             return;
         }
-        Fragment fragment = (Fragment) fragments.get(pos);
+        Fragment fragment = fragments.get(pos);
         // GlobalColumnFragment pages get the black immersive status bar; all others get white.
         if (fragment instanceof GlobalColumnFragment) {
             setStatusBarImmersiveStyleBlack(rootView);

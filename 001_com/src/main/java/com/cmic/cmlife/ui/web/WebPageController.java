@@ -253,7 +253,7 @@ public class WebPageController implements WebPageHost {
         if (!(webView instanceof WebView))
             webView.setWebViewClient(webViewClient);
         else {
-            NBSWebLoadInstrument.setWebViewClient(((WebView) webView), webViewClient);
+            NBSWebLoadInstrument.setWebViewClient(webView, webViewClient);
         }
         webView.setWebChromeClient(webChromeClient);
         //滚动条

@@ -24,7 +24,7 @@ public class ReportDownloadStatusTable extends BaseTable {
         if (!(db instanceof SQLiteDatabase)) {
             db.execSQL(createTableSql);
         } else {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db, createTableSql);
+            NBSSQLiteInstrumentation.execSQL(db, createTableSql);
         }
     }
 

@@ -79,7 +79,7 @@ public class UserMessageDetail extends BaseActivity {
 			}
 		}
 
-			String msgtype = (String) ((message.getMsgtype() == null) ? ""
+			String msgtype = ((message.getMsgtype() == null) ? ""
 					: message.getMsgtype());
 			if (msgtype.equals("2") || msgtype.equals("3")) {
 				SpannableString sp;

@@ -203,7 +203,7 @@ public class CreateVCardActivity extends BaseScanActivity {
         protected void showQrCode(Bitmap bitmap) {
             // A null bitmap or a collected view leaves the image unchanged.
             if (!(this.imageViewRef == null || bitmap == null)) {
-                ImageView imageView = (ImageView) this.imageViewRef.get();
+                ImageView imageView = this.imageViewRef.get();
                 if (imageView != null)
                     imageView.setImageBitmap(bitmap);
             }

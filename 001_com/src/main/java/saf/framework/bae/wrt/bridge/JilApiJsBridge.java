@@ -132,7 +132,7 @@ public class JilApiJsBridge {
                             if (WidgetUUID != null) {
                                 // with a UUID given, only the bridge of that widget gets the message
                                 WidgetEntity oWidgetEntity = oApiJsBridge.m_oWidgetEntity;
-                                if (oWidgetEntity == null || ((String)WidgetUUID).equals(((WidgetEntity)oWidgetEntity).getStrUuid()) == false) {
+                                if (oWidgetEntity == null || WidgetUUID.equals(oWidgetEntity.getStrUuid()) == false) {
                                     continue;
                                 }
                             }

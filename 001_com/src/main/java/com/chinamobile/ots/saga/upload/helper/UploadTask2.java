@@ -97,7 +97,7 @@ public final class UploadTask2 {
 
             // 遍历每组上传
             for (int i = 0; i < groups.size(); i++) {
-                String fileType = CommonUtils.getFileType((String) ((UploadItem) groups.get(i)).getFileNames().get(0));
+                String fileType = CommonUtils.getFileType(groups.get(i).getFileNames().get(0));
                 // planinfo files are never compressed, whatever the config says.
                 boolean isCompressFiles = config.isCompressEnabled() && !fileType.equalsIgnoreCase("planinfo");
 
@@ -108,11 +108,11 @@ public final class UploadTask2 {
                 if (config.getMode() != 5) {
                     // Outside mode 5, only items with an empty-string password ask the server for
                     // a code. Null or non-empty passwords skip the group.
-                    if (groups.get(i) == null || !"".equals(((UploadItem) groups.get(i)).getPassword()) || ((UploadItem) groups.get(i)).getPassword() == null) {
+                    if (groups.get(i) == null || !"".equals(groups.get(i).getPassword()) || groups.get(i).getPassword() == null) {
                         continue;
                     }
 
-                    String codeResponse = helper.requestUploadCode(((UploadItem) groups.get(i)).getUploadCode(), fileType, config, isCompressFiles);
+                    String codeResponse = helper.requestUploadCode(groups.get(i).getUploadCode(), fileType, config, isCompressFiles);
                     // Empty or "-1" skips the group without counting as a server error; only "500"
                     // counts.
                     if (StringUtils2.isEmpty(codeResponse) || codeResponse.equals("-1")) {
@@ -129,7 +129,7 @@ public final class UploadTask2 {
                 // 模式5：planinfo 类型或要求 planinfo 时请求 uploadCode
                 } else if (config.getMode() == 5 &&
                         (fileType.equalsIgnoreCase("planinfo") || config.isPlanInfoRequired())) {
-                    String codeResponse = helper.requestUploadCode(((UploadItem) groups.get(i)).getUploadCode(), fileType, config, isCompressFiles);
+                    String codeResponse = helper.requestUploadCode(groups.get(i).getUploadCode(), fileType, config, isCompressFiles);
                     // In this branch a "500" response is not treated as a server error.
                     if (StringUtils2.isEmpty(codeResponse) || codeResponse.equals("-1") || codeResponse.equals("500")) {
                         codeServiceError = false;
@@ -142,12 +142,12 @@ public final class UploadTask2 {
 
                 } else {
                     // 模式5 且非 planinfo：本地编码 uploadCode，密码为空时跳过
-                    CommonUtils.printLog("UploadService222----uploadFile-no planinfo-->" + ((UploadItem) groups.get(i)).toString());
+                    CommonUtils.printLog("UploadService222----uploadFile-no planinfo-->" + groups.get(i).toString());
 
                     // The reverse of the first branch: only items with a non-empty password are
                     // handled here. That password is passed to joinUploadPath as the upload
                     // target.
-                    if (groups.get(i) == null || "".equals(((UploadItem) groups.get(i)).getPassword()) || ((UploadItem) groups.get(i)).getPassword() == null) {
+                    if (groups.get(i) == null || "".equals(groups.get(i).getPassword()) || groups.get(i).getPassword() == null) {
                         continue;
                     }
                     String uid = config.getUid();
@@ -158,27 +158,27 @@ public final class UploadTask2 {
 
                     // 无论入参值是啥都需要编码上传
                     CommonUtils.printLog("UploadService111----uploadFile-upload code before uploadCode-->" + config.getUploadPrefix() + uid
-                            + ((UploadItem) groups.get(i)).getPath() + System.currentTimeMillis());
+                            + groups.get(i).getPath() + System.currentTimeMillis());
                     // 编码
                     uploadCode = encodeUploadCode(config.getUploadPrefix() + uid
-                            + ((UploadItem) groups.get(i)).getPath() + System.currentTimeMillis());
+                            + groups.get(i).getPath() + System.currentTimeMillis());
 
-                    url = UploadServiceHelper.joinUploadPath(config, ((UploadItem) groups.get(i)).getPassword(), uploadCode);
+                    url = UploadServiceHelper.joinUploadPath(config, groups.get(i).getPassword(), uploadCode);
                 }
 
                 // 构建 zip 内部文件列表
                 if (!StringUtils2.isEmpty(url)) {
                     ArrayList<String> zipPaths = new ArrayList();
-                    String zipPath = buildZipPath(config.getSavePath(), ((UploadItem) groups.get(i)).getUploadCode(), config.getSuffix());
+                    String zipPath = buildZipPath(config.getSavePath(), groups.get(i).getUploadCode(), config.getSuffix());
                     // Takes the 7 characters at indices 6 to 12, so the code needs at least 13
                     // characters or substring throws.
                     String zipPassword = uploadCode.substring(6, 13);
 
-                    String zipResult = CommonUtils.zipFiles(((UploadItem) groups.get(i)).getFiles(), zipPassword, zipPath);
+                    String zipResult = CommonUtils.zipFiles(groups.get(i).getFiles(), zipPassword, zipPath);
                     zipPaths.add(zipResult);
 
-                    if (StringUtils2.isEmpty((String) zipPaths.get(0))) {
-                        CommonUtils.printLog("UploadService-->error-->upload failed:compress failed:" + ((File) ((UploadItem) groups.get(i)).getFiles().get(0)).getAbsolutePath());
+                    if (StringUtils2.isEmpty(zipPaths.get(0))) {
+                        CommonUtils.printLog("UploadService-->error-->upload failed:compress failed:" + groups.get(i).getFiles().get(0).getAbsolutePath());
                         // A failed compression neither counts as an error nor notifies the
                         // listener.
                     } else {
@@ -193,12 +193,12 @@ public final class UploadTask2 {
                         }
                         listener.onResult(isSuccess, config.getSavePath());
 
-                        File resultFile = new File((String) zipPaths.get(0));
+                        File resultFile = new File(zipPaths.get(0));
                         if (isSuccess) {
                             CommonUtils.printLog("UploadService-->debug-->upload success");
                             long uploadedLen = resultFile.length();
                             UploadStatistics.getInstance().addUploadedBytes(uploadedLen);
-                            ((UploadItem) groups.get(i)).setUploaded(isSuccess);
+                            groups.get(i).setUploaded(isSuccess);
                         } else {
                             CommonUtils.printLog("UploadService-->error--> upload failed");
                         }

@@ -190,7 +190,7 @@ public class GlideImageUtil {
             RequestBuilder<Bitmap> builder = Glide.with(context).asBitmap().load(url);
             // This blocks for up to 30 seconds, so call it only off the main thread. A timeout or
             // any other failure returns null.
-            return (Bitmap) (options != null
+            return (options != null
                     ? builder.diskCacheStrategy(options.getDiskCache().getStrategy()).skipMemoryCache(options.isSkipMemoryCache())
                     : builder).submit(actualWidth, actualHeight).get(30L, TimeUnit.SECONDS);
         } catch (Exception e) {
@@ -253,7 +253,7 @@ public class GlideImageUtil {
 
             // 为GIF创建专用构建器
             RequestBuilder<GifDrawable> builder = Glide.with(context).asGif().load(url);
-            return ((GifDrawable) (options != null
+            return ((options != null
                     ? builder.diskCacheStrategy(options.getDiskCache().getStrategy()).skipMemoryCache(options.isSkipMemoryCache())
                     : builder).submit(actualWidth, actualHeight).get(30L, TimeUnit.SECONDS)).getFirstFrame(); // 获取第一帧
         } catch (Exception e) {

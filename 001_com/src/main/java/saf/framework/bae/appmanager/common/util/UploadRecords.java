@@ -151,7 +151,7 @@ public class UploadRecords implements Runnable {
 			}
 			
 	        try {
-	        	con = (HttpURLConnection) getHttpURLConnection(cm, hosturl);
+	        	con = getHttpURLConnection(cm, hosturl);
 	        	con.setRequestProperty("os", "android");
 	        	con.setRequestProperty("osversion", osVersion);
 	        	con.setRequestProperty("clientversion", version);

@@ -105,7 +105,7 @@ public class ColumnResourcePropsInfo implements AvoidProguard, Serializable {
         float price = StringUtil.toInt(priceText, -1);
         if (price != -1) {
             DecimalFormat format = new DecimalFormat("0.00");
-            priceText = format.format((float) price / 100);
+            priceText = format.format(price / 100);
 
             // The loop stops at the decimal point that "0.00" always produces, so zeros in the
             // integer part survive: "2000" becomes "20.00", then "20.", then "20".

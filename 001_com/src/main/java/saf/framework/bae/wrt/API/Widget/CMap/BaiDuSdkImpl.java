@@ -135,7 +135,7 @@ public class BaiDuSdkImpl implements BaseMapManager {
 	public void showMapView(String mapHandleId, int x, int y, int w, int h,
 			BAEWebView basewebview, float dipScale, MapEntity mapCache) {
 		Context context = basewebview.getContext();
-		View content = (View) mapCache.getMapView(mapHandleId);
+		View content = mapCache.getMapView(mapHandleId);
 		if (content != null) {
 			AbsoluteLayout.LayoutParams layoutParams = new AbsoluteLayout.LayoutParams(
 					(int) (w * dipScale), (int) (h * dipScale),
@@ -164,7 +164,7 @@ public class BaiDuSdkImpl implements BaseMapManager {
 			Log.v(BaiDuSdkImpl.class.getName(), "地图对象不存在");
 			return;
 		}
-		View content = (View) mapCache.getMapView(mapHandleId);
+		View content = mapCache.getMapView(mapHandleId);
 		if (content != null) {
 			// GONE frees the layout space, but the view stays in the cache so showMapView can
 			// bring it back.
@@ -1094,7 +1094,7 @@ public class BaiDuSdkImpl implements BaseMapManager {
 		// Routes can only be shown or removed after a search has set the static
 		// RouteSearch.routeSearch; until then this does nothing.
 		if (RouteSearch.routeSearch != null && RouteSearch.routeSearch instanceof RouteSearch) {
-			routeSearch = (RouteSearch) RouteSearch.routeSearch;
+			routeSearch = RouteSearch.routeSearch;
 			routeSearch.showRouteinMap(mapView, extras.getInt("route_handler_index"));
 		}
 	}
@@ -1106,7 +1106,7 @@ public class BaiDuSdkImpl implements BaseMapManager {
 			return;
 		RouteSearch routeSearch = null;
 		if (RouteSearch.routeSearch != null && RouteSearch.routeSearch instanceof RouteSearch) {
-			routeSearch = (RouteSearch) RouteSearch.routeSearch;
+			routeSearch = RouteSearch.routeSearch;
 			routeSearch.removeRouteFromMap(mapView);
 		}
 

@@ -54,7 +54,7 @@ public class Route {
         segmentList = new BAEArrayList<Segment>();
 
         for (int i = 0; i < route.getAllStep().size(); i++) {
-            DrivingRouteLine.DrivingStep cStep = (DrivingRouteLine.DrivingStep) (route.getAllStep().get(i));
+            DrivingRouteLine.DrivingStep cStep = route.getAllStep().get(i);
             Segment cSegment = new Segment(cStep, 0);
             segmentList.add(cSegment);
 
@@ -72,7 +72,7 @@ public class Route {
         do {
             if (i >= route.getAllStep().size())
                 break;
-            TransitRouteLine.TransitStep cStep = (TransitRouteLine.TransitStep) (route
+            TransitRouteLine.TransitStep cStep = (route
                     .getAllStep().get(i));
             Segment cSegment = new Segment(cStep, route.getAllStep().size());
 

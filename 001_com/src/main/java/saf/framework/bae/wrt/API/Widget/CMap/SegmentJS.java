@@ -97,7 +97,7 @@ public class SegmentJS {
 			return -1;
 		ArrayList<BAEGeoPoint> pointList = itemSeg.getArrayPoint();
 		// E6 integers become degrees, e.g. 39915000 / 1e6 = 39.915.
-		return bLatitude?(double)(pointList.get(pointIndex).getLatitudeE6()/1e6) : (double)(pointList.get(pointIndex).getLongitudeE6()/1e6);
+		return bLatitude?(pointList.get(pointIndex).getLatitudeE6()/1e6) : (pointList.get(pointIndex).getLongitudeE6()/1e6);
 	}
 	@JavascriptInterface
 	public  String getSegmentPointsToString(int index) {
@@ -117,11 +117,11 @@ public class SegmentJS {
 		// Every value is comma-separated, e.g. "39.915,116.397,39.916,116.398".
 		for (int i = 0; i < len-1; i++)
 		{
-			strBuffer.append((double)pointList.get(i).getLatitudeE6()/1e6).append(',').append((double)pointList.get(i).getLongitudeE6()/1e6).append(',');
+			strBuffer.append(pointList.get(i).getLatitudeE6()/1e6).append(',').append(pointList.get(i).getLongitudeE6()/1e6).append(',');
 		}
 		// The last pair has no trailing comma. An empty point list makes get(-1) throw, and that
 		// is not caught.
-		strBuffer.append((double)pointList.get(len-1).getLatitudeE6()/1e6).append(',').append((double)pointList.get(len-1).getLongitudeE6()/1e6);
+		strBuffer.append(pointList.get(len-1).getLatitudeE6()/1e6).append(',').append(pointList.get(len-1).getLongitudeE6()/1e6);
 		return strBuffer.toString();
 	}
 	@JavascriptInterface

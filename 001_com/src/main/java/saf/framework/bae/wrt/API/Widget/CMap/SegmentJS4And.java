@@ -135,7 +135,7 @@ public class SegmentJS4And {
 		if(itemSeg == null)
 			return -1;
 		LatLonPoint[] pointList =itemSeg.getShapes();
-		return bLatitude?(double)pointList[pointIndex].getLatitude():(double)pointList[pointIndex].getLongitude();
+		return bLatitude?pointList[pointIndex].getLatitude():pointList[pointIndex].getLongitude();
 	}
 
 	/**
