@@ -171,8 +171,7 @@ public class BitConverter {
 		Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 		IvParameterSpec iv = new IvParameterSpec(iV);
 		cipher.init(Cipher.DECRYPT_MODE, skeySpec, iv);
-		byte[] original = cipher.doFinal(data);
-		return original;
+		return cipher.doFinal(data);
 	}
 
 	public static byte[] Encrypt(final byte[] data, final String key)
@@ -188,8 +187,7 @@ public class BitConverter {
 		Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 		IvParameterSpec iv = new IvParameterSpec(iV);
 		cipher.init(Cipher.ENCRYPT_MODE, skeySpec, iv);
-		byte[] original = cipher.doFinal(data);
-		return original;
+		return cipher.doFinal(data);
 	}
 
 	private static byte[] shortmd5(final String input) throws Exception {

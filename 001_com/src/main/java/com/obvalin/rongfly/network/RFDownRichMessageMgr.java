@@ -742,8 +742,7 @@ public class RFDownRichMessageMgr {
 		opt.inSampleSize = size;
 		WeakReference<Bitmap> weakReference = new WeakReference<Bitmap>(
 				BitmapFactory.decodeFile(pathName, opt));
-		Bitmap bitmap = Bitmap.createBitmap(weakReference.get());
-		return bitmap;
+		return Bitmap.createBitmap(weakReference.get());
 	}
 
     /**

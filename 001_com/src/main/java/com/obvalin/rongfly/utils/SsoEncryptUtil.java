@@ -173,8 +173,7 @@ public class SsoEncryptUtil {
 
         copyBytes(result, rawHash, 8, result.length);
         messageDigest.update(result);
-        byte[] hashedPassword = messageDigest.digest();
-        return hashedPassword;
+        return messageDigest.digest();
     }
     
     // tokens生成auth
@@ -196,8 +195,7 @@ public class SsoEncryptUtil {
 
         copyBytes(result, rawHash, 8, result.length);
         messageDigest.update(result);
-        byte[] hashedPassword = messageDigest.digest();
-        return hashedPassword;
+        return messageDigest.digest();
     }
 
     /**

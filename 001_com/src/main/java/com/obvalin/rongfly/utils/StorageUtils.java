@@ -254,8 +254,7 @@ public class StorageUtils {
      */
     public static File getGroupExtraFile(Context context) {
         // Not under release/ or dev/. This is null when external storage is unavailable.
-        File filedir = context.getExternalFilesDir(DIRECTORY_GROUPPORTRAIT);
-        return filedir;
+        return context.getExternalFilesDir(DIRECTORY_GROUPPORTRAIT);
     }
 
     /**
@@ -279,8 +278,7 @@ public class StorageUtils {
      * @return "ext/data/包名/files/database"
      */
     public static File getDatabaseExtraFile(Context context) {
-        File databasePath = context.getExternalFilesDir(DIRECTORY_DATABSE);
-        return databasePath;
+        return context.getExternalFilesDir(DIRECTORY_DATABSE);
     }
 
 
@@ -289,8 +287,7 @@ public class StorageUtils {
      * @return "ext/data/包名/files/spconfig"
      */
     public static File getSpExtraFile(Context context) {
-        File dirPath = context.getExternalFilesDir(DIRECTORY_SP);
-        return dirPath;
+        return context.getExternalFilesDir(DIRECTORY_SP);
     }
     /**
      * 删除所有保存cache的头像

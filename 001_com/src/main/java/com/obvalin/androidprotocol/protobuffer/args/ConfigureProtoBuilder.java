@@ -128,8 +128,7 @@ public class ConfigureProtoBuilder extends ProtoBuilder<Configure> {
         }
     
     public boolean isInitialized() {
-    	boolean hasAllRequiredFields = true;
-    	return hasAllRequiredFields;
+    	return true;
     }
 
 }

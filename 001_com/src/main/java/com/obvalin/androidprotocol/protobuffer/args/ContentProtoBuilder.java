@@ -260,8 +260,7 @@ public class ContentProtoBuilder extends ProtoBuilder<Content> {
 	}
 
 	public boolean isInitialized() {
-		boolean hasAllRequiredFields = true;
-		return hasAllRequiredFields;
+		return true;
 	}
 
 }

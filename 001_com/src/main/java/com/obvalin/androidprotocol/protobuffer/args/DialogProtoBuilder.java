@@ -165,8 +165,7 @@ public class DialogProtoBuilder extends ProtoBuilder<Dialog> {
 	}
 
 	public boolean isInitialized() {
-		boolean hasAllRequiredFields = true;
-		return hasAllRequiredFields;
+		return true;
 	}
 
 }

@@ -415,8 +415,7 @@ public class RFImageService extends Service
 		@Override
 		protected Object doInBackground(Void... params) {
 			//解析二维码
-			com.google.zxing.Result r=ParseQRCodeUtils.parseQRcodeBitmap(imgPath);
-			return r;
+			return ParseQRCodeUtils.parseQRcodeBitmap(imgPath);
 		}
 		
 		@Override

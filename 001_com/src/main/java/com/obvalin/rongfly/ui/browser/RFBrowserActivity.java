@@ -967,13 +967,11 @@ public class RFBrowserActivity extends BaseActivity {
 
     ///<!-- sso功能 -->
     private String getToken(){
-        String token = RFProxy.getInstance(RFBrowserActivity.this).getToken("内置浏览器");
-        return token;
+        return RFProxy.getInstance(RFBrowserActivity.this).getToken("内置浏览器");
     }
 
     private String getSsoToken() {
-        String token = RFProxy.getInstance(RFBrowserActivity.this).getSsoToken("内置浏览器");
-        return token;
+        return RFProxy.getInstance(RFBrowserActivity.this).getSsoToken("内置浏览器");
     }
 
     private String getEpid() {

@@ -812,8 +812,7 @@ public class VideoRecorderActivity extends BaseActivity implements
         try {
             retriever.setDataSource(uri);
             // The time is in microseconds, so 1 asks for a frame at the very start of the video.
-            Bitmap bitmap = retriever.getFrameAtTime(1l);
-            return bitmap;
+            return retriever.getFrameAtTime(1l);
         } finally {
             try {
                 retriever.release();

@@ -618,13 +618,12 @@ public class RFVoWifiMultiFreeCallActivity extends Activity implements View.OnCl
      * 360000 gives "100:00:00".
      */
     private String formatDuration(long seconds) {
-        String strSeconds = ((seconds / 3600) > 9 ? "" + (seconds / 3600) : "0" + (seconds / 3600))
+        return ((seconds / 3600) > 9 ? "" + (seconds / 3600) : "0" + (seconds / 3600))
                 + ":"
                 + ((seconds % 3600 / 60) > 9 ? "" + (seconds % 3600 / 60) : "0" + (seconds % 3600 / 60))
                 + ":"
                 + ((seconds % 3600 % 60) > 9 ? "" + (seconds % 3600 % 60) : "0"
                 + (seconds % 3600 % 60));
-        return strSeconds;
     }
 
     @Override

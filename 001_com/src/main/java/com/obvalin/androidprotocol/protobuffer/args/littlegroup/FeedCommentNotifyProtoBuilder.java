@@ -176,8 +176,7 @@ public class FeedCommentNotifyProtoBuilder extends ProtoBuilder<FeedCommentNotif
      * No field is treated as required, so the check in writeTo never throws.
      */
     public boolean isInitialized() {
-        boolean result = true;
-        return result;
+        return true;
     }
 
 

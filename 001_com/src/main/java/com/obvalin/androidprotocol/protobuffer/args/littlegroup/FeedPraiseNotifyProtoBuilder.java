@@ -175,8 +175,7 @@ public class FeedPraiseNotifyProtoBuilder extends ProtoBuilder<FeedPraiseNotify>
      * No field is treated as required, so the check in writeTo never throws.
      */
     public boolean isInitialized() {
-        boolean result = true;
-        return result;
+        return true;
     }
 
 

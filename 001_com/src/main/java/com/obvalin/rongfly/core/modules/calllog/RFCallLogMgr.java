@@ -758,9 +758,8 @@ public class RFCallLogMgr extends RFBaseManager {
 			if (dao != null) {
 				// Newest first. Returns null, not an empty list, when the DAO is missing or the
 				// query throws.
-				List<RFCallLogs> result = dao.queryBuilder()
+				return dao.queryBuilder()
 						.orderBy("date", false).query();
-				return result;
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -899,10 +898,9 @@ public class RFCallLogMgr extends RFBaseManager {
 	public int removeCallLogFromSystem(long id) {
 		// Returns the number of rows deleted. Deleting from the system call log needs the call-log
 		// write permission, and the resolver throws without it.
-		int delete = this.context.getContentResolver().delete(
+		return this.context.getContentResolver().delete(
 				CallLog.Calls.CONTENT_URI, CallLog.Calls._ID + "=?",
 				new String[] { id + "" });
-		return delete;
 	}
 
 	/**

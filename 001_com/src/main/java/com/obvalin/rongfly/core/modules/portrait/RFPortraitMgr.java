@@ -168,8 +168,7 @@ public class RFPortraitMgr {
     }
 
     public RFUriInfo getPortraitInfo(RFUriInfo contact) {
-        RFUriInfo info = portraitInfos.get(contact);
-        return info;
+        return portraitInfos.get(contact);
     }
 
     public void addPortraitInfo(RFUriInfo contact, RFUriInfo portrait) {
@@ -178,8 +177,7 @@ public class RFPortraitMgr {
 
     // 高清头像begin
     public RFUriInfo getHDPortraitInfo(RFUriInfo contact) {
-        RFUriInfo info = hdPortraitInfos.get(contact);
-        return info;
+        return hdPortraitInfos.get(contact);
     }
 
     public void addHDPortraitInfo(RFUriInfo contact, RFUriInfo portrait) {

@@ -821,8 +821,7 @@ public class RFPublicPlatformMgr extends RFBaseManager {
      * 获取公众账号列表版本号
      */
     public String getPubliclistVersionName() {
-        String versionName = SharedPreferenceUtils.getSharedPreference(context, "rfsetting").getValue("public_list_version", "");
-        return versionName;
+        return SharedPreferenceUtils.getSharedPreference(context, "rfsetting").getValue("public_list_version", "");
     }
 
     /**

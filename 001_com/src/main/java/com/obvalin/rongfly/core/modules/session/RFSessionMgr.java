@@ -1838,8 +1838,7 @@ public class RFSessionMgr extends RFBaseManager {
             LogObvalin.d("RF_Session_RFSessionMgr","lastmsg.time ="+lastmsg.time);
         }
         // Same query as loadSessionMsg, but the session list is left untouched.
-        List<RFBaseMessage> tmplist = dbHelper.getMsgFromDB(session,msgfirsttime,num);
-        return tmplist;
+        return dbHelper.getMsgFromDB(session,msgfirsttime,num);
     }
 
     //未读

@@ -99,16 +99,14 @@ public class RFMemoryStatistics {
 	public String getCurrentAppTotalMemory() {
 
 		long curapptotal = (int) Runtime.getRuntime().totalMemory() / 1024 / 1024;
-		String curapptotalmesg = "当前应用程序已获得内存=" + curapptotal + "M";
-		return curapptotalmesg;
+		return "当前应用程序已获得内存=" + curapptotal + "M";
 
 	}
 
 	public String getCurrentAppFreeMemory() {
 
 		long curappfree = (int) Runtime.getRuntime().freeMemory() / 1024 / 1024;// 当前程序总已获得内存中未使用
-		String curappfreemesg = "当前应用程序已获得内存中未使用内存=" + curappfree + "M";
-		return curappfreemesg;
+		return "当前应用程序已获得内存中未使用内存=" + curappfree + "M";
 
 	}
 

@@ -189,8 +189,7 @@ public class RFUriInfo implements Serializable {
                 sb.append(uri.getTypeName() + ":").append(uri.getContent());
 
             }
-            String msg = sb.toString();
-            return msg;
+            return sb.toString();
         }
         return sb.toString();
 

@@ -561,8 +561,7 @@ public class ExpandAddressBookHelper {
 
 
     public RFContactInfo getExpandContactInfo(RFUriInfo key) {
-        RFContactInfo expandContactInfo = uriContactMap.get(key);
-        return expandContactInfo;
+        return uriContactMap.get(key);
     }
 
     public void queryRCSStatus() {

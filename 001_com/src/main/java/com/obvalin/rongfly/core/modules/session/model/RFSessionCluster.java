@@ -153,8 +153,7 @@ public class RFSessionCluster extends RFSessionBase {
 
     @Override
     public RFRedbagMessage buildRedbagMessage(String message) {
-        RFRedbagMessage rfbagMsg = super.buildRedbagMessage(message);
-        return rfbagMsg;
+        return super.buildRedbagMessage(message);
     }
 
     @Override

@@ -169,8 +169,7 @@ public class RFSessionContact extends RFSessionBase {
 
     @Override
     public RFRedbagMessage buildRedbagMessage(String message) {
-        RFRedbagMessage rfbagMsg = super.buildRedbagMessage(message);
-        return rfbagMsg;
+        return super.buildRedbagMessage(message);
     }
 
     @Override
