@@ -112,8 +112,7 @@ public class CloudSdkDocumentPreviewActivity extends CloudSdkBaseActivity{
             return false;
         }
         File file = new File(mCachedFilePath);
-        boolean exists = file.exists();
-        return exists;
+        return file.exists();
     }
     private void initDownloadModeView() {
         readDataBaseCache();

@@ -494,8 +494,7 @@ public class CloudSdkZoomActivity extends CloudSdkBaseActivity {
     private boolean isCommonAccountInfo(McsContentItem item) {
         String account = getFamilyAccount();
         Logger.i(TAG, "account:" + account + " familyModifier:" + familyModifier + " info account:" + item.contentInfo.modifier);
-        boolean canDel = account.equals(familyModifier) || account.equals(item.contentInfo.modifier);
-        return canDel;
+        return account.equals(familyModifier) || account.equals(item.contentInfo.modifier);
     }
 
     private McsContentItem findContentItem(String contentID) {
@@ -882,8 +881,7 @@ public class CloudSdkZoomActivity extends CloudSdkBaseActivity {
     public static Map<String, String> getPostHeaders() {
         UserInfo userInfo = CloudSdkAccountManager.getUserInfo();
         // Family album requests need the current account and token in their headers.
-        Map<String, String> headers = NetworkUtil.constructFamilyHeader(userInfo.getAccount(), userInfo.getToken());
-        return headers;
+        return NetworkUtil.constructFamilyHeader(userInfo.getAccount(), userInfo.getToken());
     }
 
     /**

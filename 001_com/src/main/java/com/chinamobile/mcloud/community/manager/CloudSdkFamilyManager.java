@@ -108,8 +108,7 @@ public class CloudSdkFamilyManager {
      */
     private Map<String, String> getFamilyHeaders() {
         UserInfo userInfo = getUserInfo();
-        Map<String, String> headers = NetworkUtil.constructFamilyHeader(userInfo.getAccount(), userInfo.getToken());
-        return headers;
+        return NetworkUtil.constructFamilyHeader(userInfo.getAccount(), userInfo.getToken());
     }
 
     /**

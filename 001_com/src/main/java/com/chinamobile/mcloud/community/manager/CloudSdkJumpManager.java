@@ -268,8 +268,7 @@ public class CloudSdkJumpManager {
             if (indexTemp == -1){
                 return fileID;
             }
-            String newPhotoID = path.substring(indexTemp + 1, path.lastIndexOf("/"));
-            return newPhotoID;
+            return path.substring(indexTemp + 1, path.lastIndexOf("/"));
         }
     }
 

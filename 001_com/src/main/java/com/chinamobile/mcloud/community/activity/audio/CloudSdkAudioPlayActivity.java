@@ -319,8 +319,7 @@ public class CloudSdkAudioPlayActivity extends CloudSdkBaseActivity implements V
     int min = (int) (Math.floor(second / 60f));
     int s = second % 60;
     String temp = min > 9 ? min + "" : "0" + min;
-    String temp2 = (temp + ":") + (s > 9 ? s + "" : ("0" + s));
-    return temp2;
+    return (temp + ":") + (s > 9 ? s + "" : ("0" + s));
   }
 
   @Override

@@ -618,8 +618,7 @@ public class NewCloudBackupActivity extends CloudSdkBaseActivity implements Easy
 
                 @Override
                 protected Integer doInBackground(Void... voids) {
-                    int contactCount = ContactUtil.getLocalContactNum(NewCloudBackupActivity.this);
-                    return contactCount;
+                    return ContactUtil.getLocalContactNum(NewCloudBackupActivity.this);
                 }
 
                 @Override
@@ -857,8 +856,7 @@ public class NewCloudBackupActivity extends CloudSdkBaseActivity implements Easy
 
             @Override
             protected Integer doInBackground(Object... objects) {
-                int contactCount = ContactUtil.getLocalContactNum(NewCloudBackupActivity.this);
-                return contactCount;
+                return ContactUtil.getLocalContactNum(NewCloudBackupActivity.this);
             }
 
             @Override
@@ -1045,8 +1043,7 @@ public class NewCloudBackupActivity extends CloudSdkBaseActivity implements Easy
                     new AsyncTask<Void, Void, Integer>() {
                         @Override
                         protected Integer doInBackground(Void... voids) {
-                            int cloudALLNum = ContactUtil.getLocalContactNum(NewCloudBackupActivity.this);
-                            return cloudALLNum;
+                            return ContactUtil.getLocalContactNum(NewCloudBackupActivity.this);
                         }
 
                         @Override
@@ -1323,8 +1320,7 @@ public class NewCloudBackupActivity extends CloudSdkBaseActivity implements Easy
             new AsyncTask<Object, Object, Integer>() {
                 @Override
                 protected Integer doInBackground(Object... params) {
-                    int unBackSmsCount = SMSUtil.getUnBackupCount();
-                    return unBackSmsCount;
+                    return SMSUtil.getUnBackupCount();
                 }
 
                 @Override

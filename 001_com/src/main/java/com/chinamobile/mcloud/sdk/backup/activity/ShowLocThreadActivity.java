@@ -1099,8 +1099,7 @@ public class ShowLocThreadActivity extends CloudSdkBaseActivity implements AbsLi
     @Override
     public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
         NBSActionInstrumentation.onKeyDownAction(keyCode, this.getClass().getName());
-        boolean result = super.onKeyDown(keyCode, event);
-        return result;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

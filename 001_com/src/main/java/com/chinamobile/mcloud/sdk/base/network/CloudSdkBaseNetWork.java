@@ -83,8 +83,7 @@ public class CloudSdkBaseNetWork {
         headerBuilder.add("x-SvcType", "1");
         headerBuilder.add("x-UserAgent", Constant.xUserAgent);
         headerBuilder.add("x-MM-Source", "0");
-        Headers headers = headerBuilder.build();
-        return headers;
+        return headerBuilder.build();
     }
     /**
      * Returns null for a null or empty map. Content-Type is added first and caller entries are

@@ -83,8 +83,7 @@ public class StringUtil {
 		}  
 		// Matches ASCII digits only, with no sign, decimal point or spaces.
 		String str2 = "[0-9]+";
-		boolean result = str.matches(str2);
-		return result;  
+		return str.matches(str2);  
 	}
 
 	public static String to464(String number){

@@ -427,8 +427,7 @@ public class AlbumMovieTabFragment extends CloudSdkBaseFragment implements IAlbu
         int margin = SystemUtil.dip2px(getContext(), 30.0F);
         int padding = SystemUtil.dip2px(getContext(), 8);
         int templateItemWidth = (screenWidth - margin - padding) / 2;
-        int templateItemHeight = templateItemWidth > 0 ? (9 * templateItemWidth / 16) : SystemUtil.dip2px(getContext(), 90.0F);
-        return templateItemHeight;
+        return templateItemWidth > 0 ? (9 * templateItemWidth / 16) : SystemUtil.dip2px(getContext(), 90.0F);
     }
 
     @Override

@@ -46,8 +46,7 @@ public class FamilyCommonUtil {
 				return 4;
 			}
 		}
-		int sortType = sortByType.getSortType();
-		return sortType;
+		return sortByType.getSortType();
 	}
 
 	public static CommonAccountInfo getCommonAccountInfo() {

@@ -91,9 +91,8 @@ public class ConfigUtil {
     public static long getAddressLastIntervalTime(Context context) {
 
         // 0 means no interval time has been stored for this account.
-        long time = LocalConfigUtil.getLong(context,
+        return LocalConfigUtil.getLong(context,
                 mixKeyWithNumber(context, "contacts_the_lastest_interval_time"), 0L);
-        return time;
     }
 
     /**

@@ -236,35 +236,29 @@ public final class DateUtil {
 	}
 
 	private static SimpleDateFormat getFormat() {
-		SimpleDateFormat sdf = new SimpleDateFormat(TIME_ALL, Locale.CHINA);
-		return sdf;
+		return new SimpleDateFormat(TIME_ALL, Locale.CHINA);
 	}
 
 	private static SimpleDateFormat getFormat2() {
-		SimpleDateFormat sdf = new SimpleDateFormat(DATE_YEAR_DATE_TIME, Locale.CHINA);
-		return sdf;
+		return new SimpleDateFormat(DATE_YEAR_DATE_TIME, Locale.CHINA);
 	}
 
 	private static SimpleDateFormat getFormat3() {
-		SimpleDateFormat sdf = new SimpleDateFormat("HH:mm", Locale.CHINA);
-		return sdf;
+		return new SimpleDateFormat("HH:mm", Locale.CHINA);
 	}
 
 	private static SimpleDateFormat getFormat4() {
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd", Locale.CHINA);
-		return sdf;
+		return new SimpleDateFormat("yyyyMMdd", Locale.CHINA);
 	}
 
 	@SuppressLint("SimpleDateFormat")
 	private static SimpleDateFormat getFormat6() {
-		SimpleDateFormat sdf = new SimpleDateFormat(TIME_ALL, Locale.CHINA);
-		return sdf;
+		return new SimpleDateFormat(TIME_ALL, Locale.CHINA);
 	}
 
 	@SuppressLint("SimpleDateFormat")
 	private static SimpleDateFormat getFormat7() {
-		SimpleDateFormat sdf = new SimpleDateFormat(TIME_ALL, Locale.CHINA);
-		return sdf;
+		return new SimpleDateFormat(TIME_ALL, Locale.CHINA);
 	}
 
 	/**
@@ -435,8 +429,7 @@ public final class DateUtil {
 
 	public static int getCurrentYear() {
 		Calendar calendar = Calendar.getInstance();
-		int year = calendar.get(Calendar.YEAR);
-		return year;
+		return calendar.get(Calendar.YEAR);
 	}
 
 	public static int getCurrentMonth() {
@@ -447,8 +440,7 @@ public final class DateUtil {
 
 	public static int getCurrentDay() {
 		Calendar calendar = Calendar.getInstance();
-		int day = calendar.get(Calendar.DAY_OF_MONTH);
-		return day;
+		return calendar.get(Calendar.DAY_OF_MONTH);
 	}
 
 	/**
@@ -660,8 +652,7 @@ public final class DateUtil {
 
 		long l1=d.getTime()/(24 * 60 * 60 * 1000);
 		long l2=today.getTimeInMillis()/(24 * 60 * 60 * 1000);
-		int gap = (int) (l2-l1);
-		return gap;
+		return (int) (l2-l1);
 	}
 
 	/**
@@ -1248,8 +1239,7 @@ public final class DateUtil {
 
 	@SuppressLint("SimpleDateFormat")
 	private static SimpleDateFormat getFormat5() {
-		SimpleDateFormat sdf = new SimpleDateFormat(YEAR_MONTH_FORMAT, Locale.CHINA);
-		return sdf;
+		return new SimpleDateFormat(YEAR_MONTH_FORMAT, Locale.CHINA);
 	}
 
 	/**
@@ -1392,15 +1382,13 @@ public final class DateUtil {
 	public static String getStringToday() {
 		Date currentTime = new Date();
 		SimpleDateFormat formatter = new SimpleDateFormat(TIME_ALL);
-		String dateString = formatter.format(currentTime);
-		return dateString;
+		return formatter.format(currentTime);
 	}
 
 	public static String getStringToday(String pattern) {
 		Date currentTime = new Date();
 		SimpleDateFormat formatter = new SimpleDateFormat(pattern);
-		String dateString = formatter.format(currentTime);
-		return dateString;
+		return formatter.format(currentTime);
 	}
 
 	public static String longToDate(long time, String pattern) {
@@ -1415,8 +1403,7 @@ public final class DateUtil {
 		long count = times * 24 * 60 * 60 * 1000;
 		date.setTime(date.getTime() - count);
 		SimpleDateFormat formatter = new SimpleDateFormat(TIME_ALL);
-		String dateString = formatter.format(date);
-		return dateString;
+		return formatter.format(date);
 	}
 
 	public static boolean isYearEnd() {
@@ -1528,14 +1515,12 @@ public final class DateUtil {
 
 	public static String formatToTimeNew(long date){
 		SimpleDateFormat sdf = new SimpleDateFormat(LOG_DATE_TIME_STAMP);
-		String time = sdf.format(new Date(date));
-		return time;
+		return sdf.format(new Date(date));
 	}
 
 	public static String formatToTimeOnlyDate(long date){
 		SimpleDateFormat sdf = new SimpleDateFormat(YEAR_MONTH_DAY_FORMAT);
-		String time = sdf.format(new Date(date));
-		return time;
+		return sdf.format(new Date(date));
 	}
 
 	/**
@@ -1559,8 +1544,7 @@ public final class DateUtil {
 
 	public static String getDateToS(long timestamp ){
 		SimpleDateFormat sdf  = new SimpleDateFormat(TIME_ALL, Locale.CHINA);
-		String dateTime = sdf.format(new Date(timestamp));
-		return dateTime;
+		return sdf.format(new Date(timestamp));
 	}
 
 	/**

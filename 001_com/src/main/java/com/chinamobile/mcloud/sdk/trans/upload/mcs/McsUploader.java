@@ -118,7 +118,7 @@ public class McsUploader {
         String contentTypeStr = mRawContentType.toString();
         Logger.i(TAG, "contentTypeStr = " + contentTypeStr);
         FileRequestBody fileRequest = new FileRequestBody(mInputStream, contentTypeStr, progress.currentSize, file.length(), null);
-        PostRequest postRequest = OkGo.post(progress.url)
+        return OkGo.post(progress.url)
                 .headers("Range", requestHeader)
                 .headers("UploadtaskID", progress.taskId)
                 .headers("x-huawei-channelSrc", SharePreferencesUtil.getString("channel", ""))
@@ -132,7 +132,6 @@ public class McsUploader {
                 .retryCount(3)
                 .upRequestBody(fileRequest)
                 .converter(new StringConvert());
-        return postRequest;
     }
 
     /**

@@ -63,8 +63,7 @@ public class PictureItemAdapter extends RecyclerBaseAdapter<PictureInfoBean, Pic
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        ViewHolder viewHolder = new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_view_holder_local_pic_item, parent, false));
-        return viewHolder;
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_view_holder_local_pic_item, parent, false));
     }
 
     void setOnItemSelectChangeListener(PictureItemAdapter.OnItemSelectChangeListener onItemSelectChangeListener) {
