@@ -694,8 +694,7 @@ public class TrackManager implements UploadCallback, UploadCallback.UploadCallba
 
 	public String getTempCusType(Long time) {
 		if (tempCusTypes.containsKey(time)&&tempCusTypes!=null){
-			String jsonObject = tempCusTypes.get(time);
-			return jsonObject;
+			return tempCusTypes.get(time);
 		}else {
 			return null;
 		}
@@ -741,8 +740,7 @@ public class TrackManager implements UploadCallback, UploadCallback.UploadCallba
 
 	public JSONObject getTempCusRecord(Long time) {
 		if (tempCusRecords.containsKey(time)&& tempCusRecords !=null && tempCusRecords.get(time)!=null){
-			JSONObject jsonObject = tempCusRecords.get(time);
-			return jsonObject;
+			return tempCusRecords.get(time);
 		}else {
 			return null;
 		}
@@ -754,8 +752,7 @@ public class TrackManager implements UploadCallback, UploadCallback.UploadCallba
 
 	public JSONObject getTempRecord(Long time) {
 		if (tempRecords.containsKey(time)&& tempRecords !=null && tempRecords.get(time)!=null){
-			JSONObject jsonObject = tempRecords.get(time);
-			return jsonObject;
+			return tempRecords.get(time);
 		}else {
 			return null;
 		}

@@ -60,8 +60,7 @@ public class NotificationHelper {
             return false;
         }
         NotificationManagerCompat notification = NotificationManagerCompat.from(context);
-        boolean isOpened = notification.areNotificationsEnabled();
-        return isOpened;
+        return notification.areNotificationsEnabled();
     }
 
     public void openNotificationSettings(Activity activity) {

@@ -106,8 +106,7 @@ public final class ReportSender {
                 item.setTitle(vel);
                 item.setAuthor(time);
                 item.setCoverUrl(File_path);
-                String result = JsonHelper.toJson(rItem, item);
-                return result;
+                return JsonHelper.toJson(rItem, item);
             case 4:
                 // Battery level is read before the account check, even when an empty object is
                 // returned.

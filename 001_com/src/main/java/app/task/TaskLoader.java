@@ -315,8 +315,7 @@ public class TaskLoader {
 		String testcaseInfo = "";
 		//测试用例 下的case.json文件来解析用例的参数
 		testcaseInfo = FileUtil2.readFile(caseDir + "/case.json", "");
-		CellConfig config = parseCaseInfo(testcaseInfo);
-		return config;
+		return parseCaseInfo(testcaseInfo);
 	}
 	
 	/**

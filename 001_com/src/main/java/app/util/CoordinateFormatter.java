@@ -85,13 +85,11 @@ public class CoordinateFormatter {
    */
   public static String formatOneDecimal(double num) {
     DecimalFormat df = new DecimalFormat("0.0");
-    String r = df.format(num);
-    return r;
+    return df.format(num);
   }
 
   public static String formatTwoDecimals(double num) {
     DecimalFormat df = new DecimalFormat("0.00");
-    String r = df.format(num);
-    return r;
+    return df.format(num);
   }
 }

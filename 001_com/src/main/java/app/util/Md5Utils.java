@@ -26,8 +26,7 @@ public class Md5Utils {
             MessageDigest algorithm = MessageDigest.getInstance("MD5");
             if (str != null) {
                 algorithm.update(str.getBytes("UTF-8"));
-                String md5Token = toHexString(algorithm.digest());
-                return md5Token;
+                return toHexString(algorithm.digest());
             } else {
                 return "";
             }

@@ -28,8 +28,7 @@ public final class Md5Utils {
             msgDigest.reset();
             msgDigest.update(doFinal);
             byte[] signedByte = msgDigest.digest();
-            String signedStr = toHexString(signedByte, "", isToUpper);
-            return signedStr;
+            return toHexString(signedByte, "", isToUpper);
         } catch (final NoSuchAlgorithmException e) {
             throw new RuntimeException(e);
         }

@@ -295,8 +295,7 @@ public class MoreServiceActivity extends BaseActivity implements View.OnClickLis
 			}
 			sb.append(Integer.toHexString(digital));
 		}
-		String str = sb.toString();
-		return str;
+		return sb.toString();
 	}
 
 	private void showProgress() {

@@ -30,8 +30,7 @@ public class CacheService extends Service {
 
 	private long getCacheSize() {
 		File dir = getCacheDir();
-		long size = FileUtil2.getDirSize(dir) + FileUtil2.getDirSize(new File("/sdcard/Android/data/" + getPackageName() + "/cache"));
-		return size;
+		return FileUtil2.getDirSize(dir) + FileUtil2.getDirSize(new File("/sdcard/Android/data/" + getPackageName() + "/cache"));
 	}
 
 	private void startMonitor() {

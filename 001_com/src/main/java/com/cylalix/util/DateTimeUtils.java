@@ -16,8 +16,7 @@ public class DateTimeUtils {
 	 * @return 返回当前时间
 	 */
 	public static Date getDateTimeNow() {
-		Date time = new java.util.Date();
-		return time;
+		return new java.util.Date();
 	}
 	
 	/**

@@ -238,8 +238,7 @@ public class IOUtils {
 	 */
 	public static InputStream String2InputStream(String in) throws Exception {
 		// Encodes with the platform default charset, not mEncoding.
-		ByteArrayInputStream is = new ByteArrayInputStream(in.getBytes());
-		return is;
+		return new ByteArrayInputStream(in.getBytes());
 	}
 
 	/**

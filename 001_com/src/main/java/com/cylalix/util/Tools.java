@@ -190,8 +190,7 @@ public class Tools {
 
 		long time = System.currentTimeMillis();
 		SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd");
-		String date = sf.format(new Date(time));
-		return date;
+		return sf.format(new Date(time));
 		
 	}
 	
@@ -206,8 +205,7 @@ public class Tools {
         Date myDate = new Date();
         long myTime = (myDate.getTime() / 1000)-24*60*60;
         myDate.setTime(myTime * 1000);
-        String mDate= formatter.format(myDate);
-        return mDate;
+        return formatter.format(myDate);
     }
 	
 	/*************************************************
@@ -330,8 +328,7 @@ public class Tools {
 			Display display = windowManager.getDefaultDisplay();
 			int width = display.getWidth();
 			int height = display.getHeight();
-			String resolution = width + "_" + height;
-			return resolution;
+			return width + "_" + height;
 		}
 		
 		/**
@@ -979,8 +976,7 @@ public class Tools {
 		int dayForWeek = calendar.get(Calendar.DAY_OF_WEEK) - 1;
 		if (dayForWeek < 0)
 			dayForWeek = 0;
-		String week = dayNames[dayForWeek];
-		return week;
+		return dayNames[dayForWeek];
 	}
 	
 	/**

@@ -541,8 +541,7 @@ public class RequestData {
 	}
 
 	public static String getOSV() {
-		String version = Build.VERSION.RELEASE;
-		return version;
+		return Build.VERSION.RELEASE;
 
 	}
 

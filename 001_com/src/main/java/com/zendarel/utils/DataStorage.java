@@ -8,9 +8,8 @@ public class DataStorage {
      * One private prefs file per host package, for example "migu_ad_state_com.example.app".
      */
     public static SharedPreferences getStateSP(Context context) {
-        SharedPreferences sp = context.getSharedPreferences(
+        return context.getSharedPreferences(
                 "migu_ad_state"+"_"+context.getPackageName(), Context.MODE_PRIVATE);
-        return sp;
     }
 
     /**
@@ -18,20 +17,17 @@ public class DataStorage {
      */
     public static String getString(Context context, String key) {
         String defaultValue = "";
-        String value = getStateSP(context).getString(key, defaultValue);
-        return value;
+        return getStateSP(context).getString(key, defaultValue);
     }
 
     public static boolean getBoolean(Context context, String key) {
         boolean defaultValue = false;
-        boolean value = getStateSP(context).getBoolean(key, defaultValue);
-        return value;
+        return getStateSP(context).getBoolean(key, defaultValue);
     }
 
     public static long getLong(Context context, String key) {
         long defaultValue = -1;
-        long value = getStateSP(context).getLong(key, defaultValue);
-        return value;
+        return getStateSP(context).getLong(key, defaultValue);
     }
 
     public static void setParam(Context context, String key, String value) {

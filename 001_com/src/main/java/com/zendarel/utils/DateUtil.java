@@ -25,8 +25,7 @@ public class DateUtil {
     public static String long2String(long millSec) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Date d = new Date(millSec);
-        String dFormat = sdf.format(d);
-        return dFormat;
+        return sdf.format(d);
     }
 
     public static String getCurrentSunday() {

@@ -45,8 +45,7 @@ public class FileUtils {
         InputStream is = null;
         try {
             is = new FileInputStream(f);
-            String data = readStream(is);
-            return data;
+            return readStream(is);
         } finally {
             if (is != null) {
                 is.close();

@@ -534,8 +534,7 @@ public class PushUtils {
 	}
 
 	public static String getTokenByKey(String key) {
-		String token = ContentProviderHelp.getStringProvider(RichPushManager.getInstance().getApplication(), key, "");
-		return token;
+		return ContentProviderHelp.getStringProvider(RichPushManager.getInstance().getApplication(), key, "");
 	}
 
 	public static void clearTokens() {

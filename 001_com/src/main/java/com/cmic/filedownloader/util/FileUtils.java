@@ -38,8 +38,7 @@ public class FileUtils {
                 return true;
             }
             // 创建多级文件夹
-            final boolean success = parent.mkdirs();
-            return success;
+            return parent.mkdirs();
         }
         return false;
     }
@@ -66,8 +65,7 @@ public class FileUtils {
         // Paths outside external storage are always reported as available.
         if (isExternalStorage(filePath)) {
             String storageState = Environment.getExternalStorageState();
-            boolean isMounted = Environment.MEDIA_MOUNTED.equals(storageState);
-            return isMounted;
+            return Environment.MEDIA_MOUNTED.equals(storageState);
         } else {
             // 文件目录存于手机内存中，不需要向sd卡写数据
             return true;

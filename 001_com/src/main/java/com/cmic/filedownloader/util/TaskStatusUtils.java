@@ -180,9 +180,8 @@ public class TaskStatusUtils {
         if (isCompletedTask(fileInfo)) {
             // 下载完成状态，确认本地文件存在且大小正确
             File localFile = new File(fileInfo.getFilePath());
-            boolean isCompleted = localFile.exists() && localFile.length() == fileInfo.getDownloadedBytes()
+            return localFile.exists() && localFile.length() == fileInfo.getDownloadedBytes()
                     && localFile.length() == fileInfo.getFileSize();
-            return isCompleted;
         } else if (fileInfo.getDownloadedBytes() == fileInfo.getFileSize()) {
             // 下载状态未更新，但是缓存文件存在。此时完成缓存文件重命名操作。
             File tempFile = new File(fileInfo.getFilePath2());
@@ -190,9 +189,8 @@ public class TaskStatusUtils {
             // is renamed only if the final file does not exist yet, and the status is not changed
             // here.
             File destFile = new File(fileInfo.getFilePath());
-            boolean isCompleted = tempFile.exists() && tempFile.length() == fileInfo.getDownloadedBytes() &&
+            return tempFile.exists() && tempFile.length() == fileInfo.getDownloadedBytes() &&
                     !destFile.exists() && tempFile.renameTo(destFile);
-            return isCompleted;
         }
         return false;
     }

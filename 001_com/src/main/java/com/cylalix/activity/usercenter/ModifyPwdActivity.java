@@ -94,8 +94,7 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnTouchListe
 		newPassword = newPasswordEdit.getText().toString().trim();
 		confirmPassword = confirmPasswordEdit.getText().toString().trim();
 		
-		boolean validateResult = PublicValidate.userInfoModifypwValidate(oldPassword, newPassword, confirmPassword, this);
-		return validateResult;
+		return PublicValidate.userInfoModifypwValidate(oldPassword, newPassword, confirmPassword, this);
 		
 	}
 	

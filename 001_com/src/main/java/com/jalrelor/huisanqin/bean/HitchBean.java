@@ -125,8 +125,7 @@ public class HitchBean implements Parcelable {
     public static final Creator<HitchBean> CREATOR = new Creator<HitchBean>() {
         @Override
         public HitchBean createFromParcel(Parcel in) {
-            HitchBean hitchBean = new HitchBean(in);
-            return hitchBean;
+            return new HitchBean(in);
         }
 
         @Override

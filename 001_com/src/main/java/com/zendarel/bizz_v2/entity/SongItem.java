@@ -1267,8 +1267,7 @@ public class SongItem implements Serializable, Parcelable {
 	 */
 	public String getVipType() {
 		// Returns the field as stored, with no fallback. It may be null.
-		String tempType = vipType;
-		return tempType;
+		return vipType;
 	}
 
 	public int getCopyright() {
@@ -1309,9 +1308,8 @@ public class SongItem implements Serializable, Parcelable {
 	 * 是否为已知版权歌曲
 	 */
 	public boolean isHasCopyright() {
-		boolean hasCopyright = getCopyright() != 0 && !TextUtils.isEmpty(getCopyrightId())
+		return getCopyright() != 0 && !TextUtils.isEmpty(getCopyrightId())
 				&& !TextUtils.isEmpty(getContentId());
-		return hasCopyright;
 	}
 
 	public List<RelatedItem> getRelatedSongs() {

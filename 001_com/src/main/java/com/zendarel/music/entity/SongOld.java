@@ -1295,8 +1295,7 @@ public class SongOld implements Serializable, Parcelable {
     }
 
     public boolean isSupportListenNotDown() {
-        boolean is = TextUtils.equals(songType, "02");
-        return is;
+        return TextUtils.equals(songType, "02");
     }
 
     /**

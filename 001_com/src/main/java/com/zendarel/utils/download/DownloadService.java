@@ -691,8 +691,7 @@ public class DownloadService extends Service implements OnHttpDownloadListener{
 		Uri uri;
 		try {
 			uri = Uri.parse(url);
-			String fsname = uri.getQueryParameter("fsname");
-			return fsname;
+			return uri.getQueryParameter("fsname");
 		} catch (Exception e) {
 			return "";
 		}

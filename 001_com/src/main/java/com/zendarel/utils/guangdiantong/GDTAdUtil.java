@@ -45,8 +45,7 @@ public final class GDTAdUtil{
 	public static String getFsName(String  redirectUrl) {
 		try {
 			Uri uri = Uri.parse(redirectUrl);
-			String fsName = uri.getQueryParameter("fsname");
-			return fsName;
+			return uri.getQueryParameter("fsname");
 		} catch (Exception e) {
 			CatchLog.sendLog(1,
 					TAG + e.getMessage(), null);
@@ -57,8 +56,7 @@ public final class GDTAdUtil{
 	
 	public static String getUriParam(String redirectUrl,String nameString) {
 			Uri uri = Uri.parse(redirectUrl);
-			String queryParameter = uri.getQueryParameter(nameString);
-			return queryParameter;
+			return uri.getQueryParameter(nameString);
 	}	
 	
 

@@ -137,8 +137,7 @@ public class TimeMachineManager {
             JSONObject jsonObject = new JSONObject(result);
             JSONObject jsonObjectResult = jsonObject.optJSONObject("result");
             if (jsonObjectResult != null) {
-                String flag = jsonObjectResult.getString("flag");
-                return flag;
+                return jsonObjectResult.getString("flag");
             } else {
                 return jsonObject.getJSONObject("error").getString("message");
             }

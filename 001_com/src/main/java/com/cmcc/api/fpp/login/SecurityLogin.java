@@ -596,8 +596,7 @@ public class SecurityLogin {
     }
 
     private ClientInfo getClientInfo() {
-        ClientInfo clientInfo = LocationUtils.buildClientInfo(context, true);
-        return clientInfo;
+        return LocationUtils.buildClientInfo(context, true);
     }
 
     private void clearUpdateThreads() {

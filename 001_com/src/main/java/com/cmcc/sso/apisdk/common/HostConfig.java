@@ -10,8 +10,7 @@ public class HostConfig {
     /** 获取版本号。 */
 	public static String getVersionNum(){
 		String sdkversionTmp = CMCC_SSO_VERION;
-		String versionNum = sdkversionTmp.substring(15, sdkversionTmp.indexOf("_"));
-		return versionNum;
+		return sdkversionTmp.substring(15, sdkversionTmp.indexOf("_"));
 	}
 
     private static String getBaseUrl() {
@@ -20,20 +19,17 @@ public class HostConfig {
 
     /** 创建秘钥接口。 */
 	public static String getCreatekeystorePath() {
-        String accessUrl = getBaseUrl() + "/sdkAuth?func=createKeystore";
-		return accessUrl;
+        return getBaseUrl() + "/sdkAuth?func=createKeystore";
 	}
 	
 	/** HTTP轮询接口。 */
 	public static String getQueryKsPath(){
-		String accessUrl = getBaseUrl() + "/sdkAuth?func=queryKS";
-		return accessUrl;
+		return getBaseUrl() + "/sdkAuth?func=queryKS";
 	}
 
     /** 应用校验接口。 */
     public static String getCkPath(){
-        String accessUrl = getBaseUrl() + "/client/ckRequest";
-        return accessUrl;
+        return getBaseUrl() + "/client/ckRequest";
     }
 
     /**

@@ -350,8 +350,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }, "ec2317bd77de9802395f7b45af415322", "0f4d70b3d4a5b8571a6e1d9d13770f93");
     // The name comes from the Room configuration; a null name gives an in-memory database.
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(_openCallback).build();
-    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
-    return _helper;
+    return configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
   }
 
   /**

@@ -29,7 +29,6 @@ public class CityListConverter {
     @TypeConverter
     public String fromCityList(ArrayList provinces) {
         Gson gson = new Gson();
-        String json = !(gson instanceof Gson) ? gson.toJson(provinces) : NBSGsonInstrumentation.toJson(gson, provinces);
-        return json;
+        return !(gson instanceof Gson) ? gson.toJson(provinces) : NBSGsonInstrumentation.toJson(gson, provinces);
     }
 }

@@ -36,15 +36,13 @@ public class CryptoHelper {
         }
 
         byte[] bs = md5.digest(src.getBytes());
-        String result = bytesToHex(bs);
-        return result;
+        return bytesToHex(bs);
     }
 
     private String decodeCharsBase64(String data) {
         try {
             byte[] decodeData = Base64Util.decode(data.toCharArray());
-            String decodeString = new String(decodeData, StandardCharsets.ISO_8859_1);
-            return decodeString;
+            return new String(decodeData, StandardCharsets.ISO_8859_1);
         } catch (Exception e) {
             return e.getMessage();
         }
@@ -52,8 +50,7 @@ public class CryptoHelper {
 
     private String decodeBytesBase64(String data) {
         try {
-            String base64String = new String(Base64Util.encode(data.getBytes(StandardCharsets.ISO_8859_1)));
-            return base64String;
+            return new String(Base64Util.encode(data.getBytes(StandardCharsets.ISO_8859_1)));
         } catch (Exception e) {
             return e.getMessage();
         }

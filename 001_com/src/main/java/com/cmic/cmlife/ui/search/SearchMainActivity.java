@@ -888,8 +888,7 @@ public class SearchMainActivity extends BaseActivity implements View.OnClickList
         if(TextUtils.isEmpty(type)) {
             type = "100";
         }
-        SearchPageState tabState = tabStates.get(type);
-        return tabState;
+        return tabStates.get(type);
     }
 
     /**

@@ -14,40 +14,35 @@ public class ResourceWifi implements ResourceFinder {
 		Resources resources = context.getResources();
 		String pkgName = context.getPackageName();
 		// Lookup by name is slower than an R constant; cache the id if called often.
-		int id = resources.getIdentifier(idName, "id", pkgName);
-		return id;
+		return resources.getIdentifier(idName, "id", pkgName);
 	}
 
 	@Override
 	public int findStringIdByName(Context context, String stringName) {
 		Resources resources = context.getResources();
 		String pkgName = context.getPackageName();
-		int id = resources.getIdentifier(stringName, "string", pkgName);
-		return id;
+		return resources.getIdentifier(stringName, "string", pkgName);
 	}
 
 	@Override
 	public int findDrawableIdByName(Context context, String drawableName) {
 		Resources resources = context.getResources();
 		String pkgName = context.getPackageName();
-		int id = resources.getIdentifier(drawableName, "drawable", pkgName);
-		return id;
+		return resources.getIdentifier(drawableName, "drawable", pkgName);
 	}
 
 	@Override
 	public int findLayoutIdByName(Context context, String layoutName) {
 		Resources resources = context.getResources();
 		String pkgName = context.getPackageName();
-		int id = resources.getIdentifier(layoutName, "layout", pkgName);
-		return id;
+		return resources.getIdentifier(layoutName, "layout", pkgName);
 	}
 
 	@Override
 	public int findColorIdByName(Context context, String colorName) {
 		Resources resources = context.getResources();
 		String pkgName = context.getPackageName();
-		int id = resources.getIdentifier(colorName, "color", pkgName);
-		return id;
+		return resources.getIdentifier(colorName, "color", pkgName);
 	}
 
 	@Override

@@ -112,8 +112,7 @@ public class VPlayAlbumAdapter extends RecyclerView.Adapter<VPlayAlbumAdapter.Si
     @Override
     public SimpleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View root = android.view.View.inflate(parent.getContext(), R.layout.mgsv_vertical_play_pop_item, null);
-        SimpleViewHolder simpleViewHolder = new SimpleViewHolder(root);
-        return simpleViewHolder;
+        return new SimpleViewHolder(root);
     }
 
     public class SimpleViewHolder extends RecyclerView.ViewHolder {

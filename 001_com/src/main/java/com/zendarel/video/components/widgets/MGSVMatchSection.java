@@ -125,8 +125,7 @@ public class MGSVMatchSection extends MGSVBaseLinearLayout {
         @Override
         public MGSVMatchSection.SimpleViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View itemView = View.inflate(parent.getContext(), R.layout.mgsv_display_item_teams_ball_rec, null);
-            MGSVMatchSection.SimpleViewHolder vh = new MGSVMatchSection.SimpleViewHolder(itemView);
-            return vh;
+            return new MGSVMatchSection.SimpleViewHolder(itemView);
         }
     }
 

@@ -185,8 +185,7 @@ public class MGSVRecommendSection extends MGSVBaseLinearLayout {
             // With a null root the item layout's own layout_ params are discarded, and the
             // RecyclerView applies its defaults.
             View view = View.inflate(viewGroup.getContext(), R.layout.mgsv_playdetail_item_channel, null);
-            SimpleViewHolder holderView = new SimpleViewHolder(view);
-            return holderView;
+            return new SimpleViewHolder(view);
         }
 
     }

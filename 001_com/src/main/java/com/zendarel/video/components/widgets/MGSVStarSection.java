@@ -444,8 +444,7 @@ public class MGSVStarSection extends MGSVBaseLinearLayout {
             // Inflated without a parent, so layout_ attributes on the item's root are ignored and
             // the layout manager's defaults apply.
             View view = View.inflate(parent.getContext(), R.layout.mgsv_playdetail_star_item, null);
-            SimpleViewHolder simpleViewHolder = new SimpleViewHolder(view);
-            return simpleViewHolder;
+            return new SimpleViewHolder(view);
         }
     }
 }

@@ -119,8 +119,7 @@ public class MGSVTrailerSection extends MGSVBaseLinearLayout {
         public SimpleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // Inflated without a parent, so the layout params are set explicitly in setTrailer.
             View itemView = inflate(parent.getContext(), getTrailerLayoutId(), null);
-            SimpleViewHolder holder = new SimpleViewHolder(itemView);
-            return holder;
+            return new SimpleViewHolder(itemView);
         }
     }
 

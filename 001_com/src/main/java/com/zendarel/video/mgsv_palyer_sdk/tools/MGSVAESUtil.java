@@ -98,8 +98,7 @@ public class MGSVAESUtil {
             /**
              * 8.获取加密内容的字节数组(这里要设置为utf-8)不然内容中如果有中文和英文混合中文就会解密为乱码
              */
-            byte[] encryptStr = cipher.doFinal(byteContent);
-            return encryptStr;
+            return cipher.doFinal(byteContent);
         } catch (NoSuchAlgorithmException | NoSuchPaddingException | UnsupportedEncodingException | InvalidKeyException | IllegalBlockSizeException | BadPaddingException e) {
             MGSVLogUtil.e("MGSVLogUtil", e.getLocalizedMessage());
         }

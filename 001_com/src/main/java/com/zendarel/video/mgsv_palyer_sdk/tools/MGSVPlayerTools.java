@@ -78,8 +78,7 @@ public class MGSVPlayerTools {
             // 0 means no saved position.
             String json = MGSVSharedPreferUtil.read(context, contentId);
             JSONObject jsonObject = new JSONObject(json);
-            int position = jsonObject.optInt("p");
-            return position;
+            return jsonObject.optInt("p");
         } catch (Exception e) {
             MGSVLogUtil.d("MGSVPlayerTools", "getPosition e:" + e);
             return 0;

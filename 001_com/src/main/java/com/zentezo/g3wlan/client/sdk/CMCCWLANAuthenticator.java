@@ -247,8 +247,7 @@ public class CMCCWLANAuthenticator {
 	public int resetPassword() {
 		if (tm.getSimState() == TelephonyManager.SIM_STATE_READY
 				&& Utils.isChinaMobilePhone(tm)) {
-			int rs = Utils.sendSms("10086", "CZWLANMM");
-			return rs;
+			return Utils.sendSms("10086", "CZWLANMM");
 		}
 		return Constant.SIM_INVALID;
 	}
@@ -257,8 +256,7 @@ public class CMCCWLANAuthenticator {
 	 * Static and builds its own AuthenPortal, so it needs no instance.
 	 */
 	public static boolean checkIsLoginned() {
-		boolean loginState = new AuthenPortal().isConnectedToInternet();
-		return loginState;
+		return new AuthenPortal().isConnectedToInternet();
 	}
 
 	public ResultObject logoutCMCC(String ssid) {

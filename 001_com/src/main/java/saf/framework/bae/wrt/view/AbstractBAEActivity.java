@@ -248,8 +248,7 @@ public abstract class AbstractBAEActivity extends DroidGap {
 	private int getStoredVersion() {
 		SharedPreferences sharedPreferences = PreferenceManager
 				.getDefaultSharedPreferences(this);
-		int storedVersion = sharedPreferences.getInt("versionCode", 0);
-		return storedVersion;
+		return sharedPreferences.getInt("versionCode", 0);
 	}
 
 	/**

@@ -559,9 +559,8 @@ public final class UploadServiceHelper {
         }
 
         LogManager.log("", "111----uploadCode--body--->" + signcode);
-        String msgbody = CommonUtils
+        return CommonUtils
                 .encryptBody(requestURL,
                         signcode);
-        return msgbody;
     }
 }

@@ -67,8 +67,7 @@ public class AppInstallUtil {
             watchDownloadCompletion(info.getApkPath());
         }
         LogsUtil.e("install overtime "+packageName+"-"+vcode);
-        InstallCallback ret = callbacks.remove(key);
-        return ret;
+        return callbacks.remove(key);
     }
 
     private static boolean isInstalledVersion(String packageName, int vcode) {

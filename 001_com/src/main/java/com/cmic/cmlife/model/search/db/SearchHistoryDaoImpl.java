@@ -68,8 +68,7 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
         this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
-                final String _query = "DELETE FROM t_history_word";
-                return _query;
+                return "DELETE FROM t_history_word";
             }
         };
     }

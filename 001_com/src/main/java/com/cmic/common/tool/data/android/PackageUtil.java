@@ -173,8 +173,7 @@ public class PackageUtil
       {
         info.applicationInfo.sourceDir = apkFilePath;
         info.applicationInfo.publicSourceDir = apkFilePath;
-        Drawable icon = info.applicationInfo.loadIcon(pm);
-        return icon;
+        return info.applicationInfo.loadIcon(pm);
       }
       catch (Exception ignore)
       {

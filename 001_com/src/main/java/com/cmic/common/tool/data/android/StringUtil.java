@@ -62,8 +62,7 @@ public class StringUtil {
             stringBuilder.append(strArray[i]).append(",");
         }
         //删除最后一个逗号
-        String replace = stringBuilder.toString().substring(0, stringBuilder.toString().length() - 1);
-        return replace;
+        return stringBuilder.toString().substring(0, stringBuilder.toString().length() - 1);
     }
 
     public static String[] split(String value) {

@@ -107,8 +107,7 @@ public class SystemCalendarUtil {
         Uri result = context.getContentResolver().insert(calendarUri, contentValues);
         // The new row id is the last path segment of the returned URI. A null URI means the insert
         // failed.
-        long id = result == null ? -1 : ContentUris.parseId(result);
-        return id;
+        return result == null ? -1 : ContentUris.parseId(result);
     }
 
     /**

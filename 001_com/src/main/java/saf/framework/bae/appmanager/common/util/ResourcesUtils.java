@@ -88,8 +88,7 @@ public class ResourcesUtils {
 	}
 	
 	public InputStream getAssetsInputStream(ClassLoader cl, String path, int nType){
-		InputStream is = getResourceInputStream(cl, Resource_Kind_Assets, nType, path);
-		return is;
+		return getResourceInputStream(cl, Resource_Kind_Assets, nType, path);
 	}
 	
 	public InputStream getAssetsInputStream(String path, int nType){
@@ -109,8 +108,7 @@ public class ResourcesUtils {
 	}
 
 	public InputStream getResInputStream(ClassLoader cl, String path, int nType){
-		InputStream is = getResourceInputStream(cl, Resource_Kind_Res, nType, path);
-		return is;
+		return getResourceInputStream(cl, Resource_Kind_Res, nType, path);
 	}
 	
 	public InputStream getResInputStream(String path, int nType){

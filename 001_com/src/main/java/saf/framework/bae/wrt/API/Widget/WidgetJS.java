@@ -234,8 +234,7 @@ public class WidgetJS
         }
         DatabaseHelper databaseHelper =
             DatabaseHelper.getInstance(null, null, null, -1);
-        String value = databaseHelper.getPreferenceForKey(uuid, key);
-        return value;
+        return databaseHelper.getPreferenceForKey(uuid, key);
     }
 
     /**
@@ -550,8 +549,7 @@ public class WidgetJS
         	LogUtil.logDebug(TAG, "MyAsyncTask doInBackground ");
             // 方法中的参数类型是:String。表明该方法的形参是一个字符串
             // 该方法中对异步任务进行操作
-			Bitmap btMap = loadImageFromUrl(params[0]);
-            return btMap;
+			return loadImageFromUrl(params[0]);
         }
         
         public void onPostExecute(Bitmap result)

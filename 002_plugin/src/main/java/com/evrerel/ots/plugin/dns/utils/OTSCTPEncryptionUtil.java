@@ -88,8 +88,7 @@ public class OTSCTPEncryptionUtil {
 		// Empty content makes substring throw.
 		String h = temp.substring(0, 3).trim();
 		String h1 = temp.substring(3, temp.length()).trim();
-		String result = h1 + h + "=";
-		return result;
+		return h1 + h + "=";
 	}
 
 	public static String format6(long stamp) {

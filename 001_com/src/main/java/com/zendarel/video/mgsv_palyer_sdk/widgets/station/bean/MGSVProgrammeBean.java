@@ -72,8 +72,7 @@ public class MGSVProgrammeBean {
                 MGSVLogUtil.e("MGSVLogUtil",e.getLocalizedMessage());
                 return 0;
             }
-            int day3 = day2-day1;
-            return  day3;
+            return day2-day1;
         }
 
         public String getProgramName() {
