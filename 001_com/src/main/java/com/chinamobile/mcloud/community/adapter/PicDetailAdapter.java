@@ -9,11 +9,11 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 
 import com.github.chrisbanes.photoview.PhotoView;
-import com.bumptech.cloudsdkglide.load.DataSource;
-import com.bumptech.cloudsdkglide.load.engine.DiskCacheStrategy;
-import com.bumptech.cloudsdkglide.load.engine.GlideException;
-import com.bumptech.cloudsdkglide.load.resource.bitmap.FitCenter;
-import com.bumptech.cloudsdkglide.request.RequestListener;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
+import com.bumptech.glide.request.RequestListener;
 import com.chinamobile.mcloud.sdk.base.base.ViewPageBaseAdapter;
 import com.chinamobile.mcloud.sdk.base.data.localfile.PictureInfoBean;
 

@@ -12,14 +12,14 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.cloudsdkglide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chinamobile.mcloud.community.R;
 import com.chinamobile.mcloud.community.util.BlurTransformation;
 import com.chinamobile.mcloud.community.util.ToastUtil;
 import com.chinamobile.mcloud.sdk.base.util.SystemUtil;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
-import com.bumptech.cloudsdkglide.Glide;
+import com.bumptech.glide.Glide;
 
 public class CaptchaDialog extends Dialog implements SwipeCaptchaView.OnCaptchaMatchCallback, SeekBar.OnSeekBarChangeListener {
     private static final int POST_DELAY = 1000;
@@ -144,7 +144,7 @@ public class CaptchaDialog extends Dialog implements SwipeCaptchaView.OnCaptchaM
             bgReloadTimes = 0;
         }
         Glide.with(mContext).load(captchaBgList[bgReloadTimes]).diskCacheStrategy(DiskCacheStrategy.RESOURCE)
-                .placeholder(captchaBgList[bgReloadTimes]).apply(com.bumptech.cloudsdkglide.request.RequestOptions.bitmapTransform(new BlurTransformation(mContext, 25, 15)))
+                .placeholder(captchaBgList[bgReloadTimes]).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new BlurTransformation(mContext, 25, 15)))
                 .into(mCaptchaView); // 模糊处理
 
         // The verified text and blurred image stay visible for one second. The listener is called

@@ -8,7 +8,7 @@ import android.renderscript.RSRuntimeException;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.cloudsdkglide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.chinamobile.mcloud.sdk.base.util.Logger;
 
 import java.nio.charset.Charset;

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.cloudsdkglide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.chinamobile.mcloud.community.R;
 import com.chinamobile.mcloud.sdk.base.account.UserInfo;
 import com.chinamobile.mcloud.sdk.base.config.CloudSdkBaseUrlConfig;
@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import com.bumptech.cloudsdkglide.Glide;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows the account, avatar and personal and family storage usage. All data is fetched once, when

@@ -57,7 +57,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.bumptech.cloudsdkglide.Glide;
+import com.bumptech.glide.Glide;
 
 @Route(path = "/mcsCommunity/cloudSdk/CloudSdkVideoPlayActivity")
 @NBSInstrumented

@@ -24,7 +24,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager.widget.ViewPagerUtil;
 
-import com.bumptech.cloudsdkglide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chinamobile.mcloud.sdk.backup.R;
 import com.chinamobile.mcloud.sdk.base.data.getAdvert.AdvertInfo;
 import com.chinamobile.mcloud.sdk.base.record.CloudSdkRecordUtil;
@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import com.bumptech.cloudsdkglide.Glide;
+import com.bumptech.glide.Glide;
 
 /**
  * Auto-scrolling ad banner on a ViewPager. When looping with more than one item, the page list is

@@ -5,8 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.cloudsdkglide.load.resource.bitmap.FitCenter;
-import com.bumptech.cloudsdkglide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.chinamobile.mcloud.sdk.base.base.NoDoubleClickListener;
 import com.chinamobile.mcloud.sdk.base.base.ViewPageBaseAdapter;
 import com.chinamobile.mcloud.sdk.base.data.getAdvert.AdvertInfo;
@@ -19,7 +19,7 @@ import com.chinamobile.mcloud.sdk.common.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import com.bumptech.cloudsdkglide.Glide;
+import com.bumptech.glide.Glide;
 
 public class HomePageBannerAdapter extends ViewPageBaseAdapter<AdvertInfo> {
     @Override

@@ -11,8 +11,8 @@ import com.chinamobile.mcloud.sdk.base.util.FileUtil;
 
 import java.io.File;
 
-import com.bumptech.cloudsdkglide.Glide;
-import com.bumptech.cloudsdkglide.RequestManager;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Thin wrapper over a Glide RequestManager. Every load overload starts a new CloudSdkGlideBuilder

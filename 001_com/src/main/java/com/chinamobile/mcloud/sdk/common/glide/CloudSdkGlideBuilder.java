@@ -10,18 +10,18 @@ import androidx.annotation.FloatRange;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.cloudsdkglide.load.engine.DiskCacheStrategy;
-import com.bumptech.cloudsdkglide.load.resource.bitmap.CenterCrop;
-import com.bumptech.cloudsdkglide.load.resource.bitmap.RoundedCorners;
-import com.bumptech.cloudsdkglide.request.RequestListener;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestListener;
 
-import com.bumptech.cloudsdkglide.request.transition.Transition;
+import com.bumptech.glide.request.transition.Transition;
 
-import com.bumptech.cloudsdkglide.RequestBuilder;
+import com.bumptech.glide.RequestBuilder;
 
-import com.bumptech.cloudsdkglide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-import com.bumptech.cloudsdkglide.load.Transformation;
+import com.bumptech.glide.load.Transformation;
 
 /**
  * Fluent wrapper over one Glide RequestBuilder. Every setter changes that same builder and returns

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.cloudsdkglide.load.resource.bitmap.CenterCrop;
-import com.bumptech.cloudsdkglide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.chinamobile.mcloud.sdk.base.data.fmaliy.CloudPhoto;
 import com.chinamobile.mcloud.sdk.base.data.fmaliy.ContentInfo;
 import com.chinamobile.mcloud.sdk.base.data.fmaliy.querycontentinfo.QueryContentInfoRsp;
@@ -31,7 +31,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.bumptech.cloudsdkglide.Glide;
+import com.bumptech.glide.Glide;
 
 public class AlbumAdapter extends BaseAdapter<CloudPhoto> {
 
@@ -120,7 +120,7 @@ public class AlbumAdapter extends BaseAdapter<CloudPhoto> {
     }
 
     private void loadImage(String url, ImageView imageView) {
-        com.bumptech.cloudsdkglide.RequestBuilder options = Glide.with(context).load(url).transform(new CenterCrop(), new RoundedCorners(10));
+        com.bumptech.glide.RequestBuilder<?> options = Glide.with(context).load(url).transform(new CenterCrop(), new RoundedCorners(10));
         int placeholder = R.drawable.shape_placeholder_radius_8;
         options.placeholder(placeholder).error(placeholder).into(imageView);
     }

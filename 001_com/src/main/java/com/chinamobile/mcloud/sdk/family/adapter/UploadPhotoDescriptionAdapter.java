@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.cloudsdkglide.Glide;
+import com.bumptech.glide.Glide;
 import com.chinamobile.mcloud.sdk.common.data.LocalMedia;
 import com.chinamobile.mcloud.sdk.family.R;
 

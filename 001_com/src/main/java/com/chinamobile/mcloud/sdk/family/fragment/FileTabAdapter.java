@@ -13,7 +13,7 @@ import com.chinamobile.mcloud.sdk.common.file.filelist.CloudSdkCommFamilyFileLis
 import com.chinamobile.mcloud.sdk.common.file.filelist.CloudSdkFileListViewHolder;
 import com.chinamobile.mcloud.sdk.family.R;
 
-import com.bumptech.cloudsdkglide.Glide;
+import com.bumptech.glide.Glide;
 
 /**
  * Row 0 of this list is a fixed music entry, and every other row n stands for file n - 1.

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.ImageView;
 
-import com.bumptech.cloudsdkglide.load.resource.bitmap.CenterCrop;
-import com.bumptech.cloudsdkglide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.chinamobile.mcloud.sdk.base.data.localfile.PictureInfoBean;
 import com.chinamobile.mcloud.sdk.base.data.localfile.VideoInfoBean;
 import com.chinamobile.mcloud.sdk.common.R;
@@ -15,7 +15,7 @@ import com.chinamobile.mcloud.sdk.common.data.LocalMedia;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.bumptech.cloudsdkglide.Glide;
+import com.bumptech.glide.Glide;
 
 public class FamilyUtil {
 	/**

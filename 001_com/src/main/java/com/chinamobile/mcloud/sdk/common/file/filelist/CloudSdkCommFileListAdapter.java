@@ -7,8 +7,8 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.cloudsdkglide.load.resource.bitmap.CenterCrop;
-import com.bumptech.cloudsdkglide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.chinamobile.mcloud.sdk.base.base.RecyclerBaseAdapter;
 import com.chinamobile.mcloud.sdk.base.config.Constant;
 import com.chinamobile.mcloud.sdk.base.data.McsCatalogInfo;
@@ -24,7 +24,7 @@ import com.chinamobile.mcloud.sdk.common.util.CloudSdkFileUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.bumptech.cloudsdkglide.Glide;
+import com.bumptech.glide.Glide;
 
 /**
  * Personal-cloud counterpart of the family adapter. It works on McsCatalogInfo/McsContentInfo and

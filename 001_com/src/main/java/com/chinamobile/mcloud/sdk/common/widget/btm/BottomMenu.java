@@ -17,7 +17,7 @@ import com.chinamobile.mcloud.sdk.common.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.bumptech.cloudsdkglide.Glide;
+import com.bumptech.glide.Glide;
 
 /**
  * Horizontal strip of action buttons. Which list is shown depends on whether the selection is

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.bumptech.cloudsdkglide.Glide;
+import com.bumptech.glide.Glide;
 import com.chinamobile.mcloud.sdk.common.util.CloudSdkFileUtil;
 
 import java.io.File;
