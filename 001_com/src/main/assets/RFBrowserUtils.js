@@ -1,4 +1,4 @@
-// issue 19: put into each page that the in-app browser (RFBrowserActivity) has loaded; the page's
+// put into each page that the in-app browser (RFBrowserActivity) has loaded; the page's
 // data goes to the app through its bridge rfNativeObj. Lines are joined when it is put in, so each
 // statement ends with a semicolon and comments stand on lines of their own.
 var RFJsObject = {
