@@ -145,7 +145,7 @@ public class StartRun {
     }
 
     /**
-     * The cmlife app's jobs from its main screen (README issue 34), on a phone on Wi-Fi whose user allowed
+     * The cmlife app's jobs from its main screen, on a phone on Wi-Fi whose user allowed
      * storage: the home banner's in-app link opens its topic page; a game of the Discover tab opens its
      * detail, whose button downloads it (paused and resumed on the way) and then offers its install, which
      * goes as far as this host lets (the system's installer is asked); two apps that the detail recommends
@@ -285,8 +285,8 @@ public class StartRun {
     /**
      * The wicity shell from its launcher entry (LoadActivity): the agreement, the permissions, the
      * guide, then the tabs, each filled from the wicity servers' stand-in; a page of the side tab opens
-     * in the wap page. The home tab stops in its onCreate (README, issue 28). Then the jobs behind the
-     * tabs (WicityJobs, README issue 36).
+     * in the wap page. The home tab stops in its onCreate (README). Then the jobs behind the
+     * tabs (WicityJobs).
      */
     @Test
     @org.robolectric.annotation.Config(shadows = WicityJobs.PhoneTraffic.class)
@@ -376,7 +376,7 @@ public class StartRun {
                     show("w" + (4 + i) + " wicity: tab " + host.getCurrentTabTag() + " signed in", screen.getWindow().getDecorView());
                 }
             } catch (RuntimeException e) {
-                System.out.println("   stops in onCreate (README, issue 28): " + e);
+                System.out.println("   stops in onCreate (README): " + e);
             }
         }
         bannerLinks();
@@ -385,7 +385,7 @@ public class StartRun {
     }
 
     /**
-     * The home banner (the home tab stops before it shows it: README, issue 28) on its own, filled
+     * The home banner (the home tab stops before it shows it: README) on its own, filled
      * from the stand-in: each of its pages tapped, and the wicity screens that their links name opened.
      */
     private static void bannerLinks() throws Exception {
@@ -854,7 +854,7 @@ public class StartRun {
     }
 
     /**
-     * The cloud drive's jobs from the module's card on the user's own files (README issue 37): two documents
+     * The cloud drive's jobs from the module's card on the user's own files: two documents
      * chosen in the personal cloud's file picker are uploaded and one gets a share link; the album backup's
      * photos list from 查看已备份的照片 and from the root's 手机图片; a new family's new album gets two photos
      * from the picture picker, its cells showing them; the family's member grid's invite cell (查看家庭) has the stand-in
@@ -885,7 +885,7 @@ public class StartRun {
             names.append(' ').append(file.getName());
         }
         com.chinamobile.mcloud.PhoneMedia.start().add(files); // the phone's media store lists them
-        System.out.println("== issue 37: the phone holds" + names + "; its storage is allowed, it is on Wi-Fi");
+        System.out.println("== the phone holds" + names + "; its storage is allowed, it is on Wi-Fi");
 
         // 1. 个人云 → upload → 上传文件: two documents chosen; 2. one of them shared by link
         Activity list = open(labelled(card, "个人云"));
@@ -1061,7 +1061,7 @@ public class StartRun {
     }
 
     /**
-     * The module's video tab (issue 39), signed in: the 影视 channel's page with its slider of films; a film's play page,
+     * The module's video tab, signed in: the 影视 channel's page with its slider of films; a film's play page,
      * whose ad step asks the ad service (no ad) before the player's licence check refuses; a definition picked from
      * the player's list; the film collected, and the user's collection listed. Then back to the mine tab.
      */
@@ -1074,7 +1074,7 @@ public class StartRun {
         System.out.println("   the video SDK's member state of the number: member " + com.zendarel.video.mgsv_palyer_sdk.tools.MGSVSharedPreferUtil.read(application, "MEMBER"));
         find(root, com.google.android.material.bottomnavigation.BottomNavigationView.class, null).setSelectedItemId(app.res.ViewIds.video);
         idle(1000);
-        // its short videos (issue 49); the channel tabs hide after 3 s, and a swipe on a video brings them back
+        // its short videos; the channel tabs hide after 3 s, and a swipe on a video brings them back
         androidx.recyclerview.widget.RecyclerView shorts = com.jalrelor.huisanqin.ui.HsqScreensTest.fragment(((androidx.fragment.app.FragmentActivity) module)
                 .getSupportFragmentManager(), com.jalrelor.huisanqin.tik.TikFragment.class).getView().findViewById(app.res.ViewIds.recycler_view);
         show("h5s module: video, short videos", root);
@@ -1154,7 +1154,7 @@ public class StartRun {
     }
 
     /**
-     * The module's floors, ring page and logout (README issue 39), signed in as in hsqSignedIn: a floor's page and
+     * The module's floors, ring page and logout, signed in as in hsqSignedIn: a floor's page and
      * the back key to the tabs; the video tab's ring page with its banners' titles, where a tap on a ring card asks
      * the ring SDK for its route and is logged (the log goes to the collection server once it holds 10 KB); the mine
      * tab's cloud drive, and the page's logout, which signs the module, the ring SDK and the cloud drive out.

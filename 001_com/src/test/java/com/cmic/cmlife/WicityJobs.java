@@ -62,7 +62,7 @@ import saf.framework.bae.wrt.API.Widget.App.IContextShortcutIcon;
 
 /**
  * The wicity shell's jobs behind its tabs, walked by the start command (StartRun.wicity) once the
- * user is signed in (README issue 36): the profile (two edits, one refused empty, and the avatar), the
+ * user is signed in: the profile (two edits, one refused empty, and the avatar), the
  * classification tab and two searches (a class's web resource and a found one opened), a light app
  * opened by its link and shared, the settings (a feedback sent) and their logout, and a CMCC-WLAN
  * login and logout. The user types and taps; the phone's side (a

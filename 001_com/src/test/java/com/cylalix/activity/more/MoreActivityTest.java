@@ -45,7 +45,7 @@ public class MoreActivityTest {
         Preferences.getInstance().putBoolean("is_login", true);
         // the shell first, then its user centre tab
         MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-        BAEManager.getInstance(tabs); // the home tab makes the light-app manager (it stops before that here: README, issue 28)
+        BAEManager.getInstance(tabs); // the home tab makes the light-app manager (it stops before that here: README)
         ShadowTabHost host = Shadow.extract(tabs.findViewById(android.R.id.tabhost));
         Intent tab4 = ((ShadowTabHost.ShadowTabSpec) Shadow.extract(host.getSpecByTag("tab4"))).getContentAsIntent();
         UserMainActivity user = Robolectric.buildActivity(UserMainActivity.class, tab4).setup().get();
