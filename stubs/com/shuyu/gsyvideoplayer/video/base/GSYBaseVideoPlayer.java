@@ -1,8 +1,8 @@
 /*
- * Stand-in for the GSYVideoPlayer library (com.shuyu.gsyvideoplayer, with its helpers in ug and
+ * Stand-in for the GSYVideoPlayer library (com.shuyu.gsyvideoplayer, with the views of
  * moe.codeest.enviews and the ijk/exo players in tv.danmaku.ijk.media), which no registry serves.
- * A video player is not rebuilt: these classes carry the members that the app calls, under the
- * names it calls them by, and play nothing.
+ * A video player is not rebuilt: these classes carry the members that the app calls, some under the
+ * short names of the build it was made against, and play nothing.
  */
 package com.shuyu.gsyvideoplayer.video.base;
 
@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.shuyu.gsyvideoplayer.c_2;
 import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
 import com.shuyu.gsyvideoplayer.render.RenderView;
+import com.shuyu.gsyvideoplayer.utils.CommonUtil;
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 
 import java.io.File;
@@ -133,7 +134,7 @@ public class GSYBaseVideoPlayer extends FrameLayout {
     }
 
     public Context getActivityContext() {
-        return ug.a_2.n(getContext()) != null ? ug.a_2.n(getContext()) : getContext();
+        return CommonUtil.scanForActivity(getContext()) != null ? CommonUtil.scanForActivity(getContext()) : getContext();
     }
 
     public c_2 getGSYVideoManager() {

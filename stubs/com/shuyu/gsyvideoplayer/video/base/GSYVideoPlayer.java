@@ -1,8 +1,8 @@
 /*
- * Stand-in for the GSYVideoPlayer library (com.shuyu.gsyvideoplayer, with its helpers in ug and
+ * Stand-in for the GSYVideoPlayer library (com.shuyu.gsyvideoplayer, with the views of
  * moe.codeest.enviews and the ijk/exo players in tv.danmaku.ijk.media), which no registry serves.
- * A video player is not rebuilt: these classes carry the members that the app calls, under the
- * names it calls them by, and play nothing.
+ * A video player is not rebuilt: these classes carry the members that the app calls, some under the
+ * short names of the build it was made against, and play nothing.
  */
 package com.shuyu.gsyvideoplayer.video.base;
 

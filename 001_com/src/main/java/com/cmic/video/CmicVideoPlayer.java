@@ -40,6 +40,9 @@ import android.widget.Toast;
 import com.cmic.video.cast.ChooseDeviceActivity;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.shuyu.gsyvideoplayer.utils.CommonUtil;
+import com.shuyu.gsyvideoplayer.utils.Debuger;
+import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
@@ -92,7 +95,7 @@ public class CmicVideoPlayer extends StandardGSYVideoPlayer {
     }
 
     private ViewGroup getViewGroup() {
-        Activity activity = ug.a_2.n(getContext());
+        Activity activity = CommonUtil.scanForActivity(getContext());
         return activity.findViewById(android.R.id.content);
     }
 
@@ -120,7 +123,7 @@ public class CmicVideoPlayer extends StandardGSYVideoPlayer {
         j();
         C = System.currentTimeMillis();
         if (d0 != null) {
-            ug.b_2.c("onQuitSmallWidget");
+            Debuger.printfLog("onQuitSmallWidget");
             d0.m(S, U, this);
         }
     }
@@ -300,15 +303,15 @@ public class CmicVideoPlayer extends StandardGSYVideoPlayer {
         j();
         C = System.currentTimeMillis();
         if (d0 != null) {
-            ug.b_2.a("onQuitFullscreen");
+            Debuger.printfError("onQuitFullscreen");
             d0.f(S, U, this);
         }
         // F is cleared before applyFullscreenLayout(false) and before the listener runs.
         F = false;
         if (A0) {
-            ug.a_2.o(R, f1);
+            CommonUtil.showNavKey(R, f1);
         }
-        ug.a_2.p(R, i1, j1);
+        CommonUtil.showSupportActionBar(R, i1, j1);
         if (getFullscreenButton() != null) {
             getFullscreenButton().setImageResource(getEnlargeImageRes());
         }
@@ -639,11 +642,11 @@ public class CmicVideoPlayer extends StandardGSYVideoPlayer {
             FrameLayout.LayoutParams params2=new FrameLayout.LayoutParams(point.x, point.y);
             int mTopMargin = 0;
             if (move) {
-                mTopMargin = ug.a_2.c((Activity) R);
+                mTopMargin = CommonUtil.getActionBarHeight((Activity) R);
             }
-            // The top margin is c(R) when move is set, plus i(R) when statusBar is also set. It is
+            // The top margin is getActionBarHeight(R) when move is set, plus getStatusBarHeight(R) when statusBar is also set. It is
             // 0 when move is false and statusBar is false.
-            params2.setMargins(0, statusBar ? mTopMargin + ug.a_2.i(R) : mTopMargin, 0, 0);
+            params2.setMargins(0, statusBar ? mTopMargin + CommonUtil.getStatusBarHeight(R) : mTopMargin, 0, 0);
 
             // The tag is set before adding the player, because removeSmallWidget looks the player
             // up by this tag.
@@ -664,7 +667,7 @@ public class CmicVideoPlayer extends StandardGSYVideoPlayer {
             getGSYVideoManager().C(this);
             getGSYVideoManager().A(player);
             if (d0 != null) {
-                ug.b_2.a("onEnterSmallWidget");
+                Debuger.printfError("onEnterSmallWidget");
                 d0.a(S, U, player);
             }
 
@@ -901,25 +904,25 @@ public class CmicVideoPlayer extends StandardGSYVideoPlayer {
         switch (scaleMode){
             case 0:
                 scaleButton.setText("默认比例");
-                ug.d_2.f(0);
+                GSYVideoType.setShowType(0);
                 break;
             case 1:
                 scaleButton.setText("16:9");
-                ug.d_2.f(1);
+                GSYVideoType.setShowType(1);
                 break;
             case 2:
                 scaleButton.setText("4:3");
-                ug.d_2.f(2);
+                GSYVideoType.setShowType(2);
                 break;
-            // From here on, the value passed to ug.d_2.f is not the mode index. Mode 3 passes 4
+            // From here on, the value passed to GSYVideoType.setShowType is not the mode index. Mode 3 passes 4
             // and mode 4 passes -4.
             case 3:
                 scaleButton.setText("全屏");
-                ug.d_2.f(4);
+                GSYVideoType.setShowType(4);
                 break;
             case 4:
                 scaleButton.setText("拉伸全屏");
-                ug.d_2.f(-4);
+                GSYVideoType.setShowType(-4);
                 break;
         }
         k();

@@ -5,12 +5,12 @@ import android.content.Context;
 import android.net.Uri;
 
 import com.cmic.video.cast.upnp.CastManager;
-import com.shuyu.gsyvideoplayer.d.e;
+import com.shuyu.gsyvideoplayer.player.PlayerFactory;
 
 import java.io.File;
 import java.util.Map;
 
-import tv.danmaku.ijk.media.player.b_2;
+import tv.danmaku.ijk.media.player.IMediaPlayer;
 
 /**
  * Process-wide singleton. The application field stays null until init is called.
@@ -32,8 +32,8 @@ public class VideoApp {
      */
     public void init(Application application){
         this.application = application;
-        e.a(tv.danmaku.ijk.media.a.a_2.class);
-        com.shuyu.gsyvideoplayer.a.a.a(ExoPlayerCacheManager.class);
+        PlayerFactory.setPlayManager(tv.danmaku.ijk.media.exo2.Exo2PlayerManager.class);
+        com.shuyu.gsyvideoplayer.cache.CacheFactory.setCacheManager(ExoPlayerCacheManager.class);
         CastManager.getInstance().start();
     }
 
@@ -42,51 +42,51 @@ public class VideoApp {
     }
 
     /**
-     * Accepts only players of type tv.danmaku.ijk.media.a.d. Any other player type throws
+     * Accepts only players of type tv.danmaku.ijk.media.exo2.IjkExo2MediaPlayer. Any other player type throws
      * UnsupportedOperationException.
      */
-    public static class ExoPlayerCacheManager implements com.shuyu.gsyvideoplayer.a.b {
-        protected tv.danmaku.ijk.media.a.c exoCache;
+    public static class ExoPlayerCacheManager implements com.shuyu.gsyvideoplayer.cache.ICacheManager {
+        protected tv.danmaku.ijk.media.exo2.ExoSourceManager exoCache;
 
         @Override
-        public void a(Context context, b_2 player, String url, Map<String, String> headers, File cacheDir) {
-            if (player instanceof tv.danmaku.ijk.media.a.d) {
-                tv.danmaku.ijk.media.a.d mediaPlayer = (tv.danmaku.ijk.media.a.d) player;
-                // exoCache is captured before the source is set. b() reports false until this has
-                // run, and again after a() clears it.
-                exoCache = mediaPlayer.o();
-                mediaPlayer.g(true);
-                mediaPlayer.a(cacheDir);
-                mediaPlayer.a(context, Uri.parse(url), headers);
+        public void doCacheLogic(Context context, IMediaPlayer player, String url, Map<String, String> headers, File cacheDir) {
+            if (player instanceof tv.danmaku.ijk.media.exo2.IjkExo2MediaPlayer) {
+                tv.danmaku.ijk.media.exo2.IjkExo2MediaPlayer mediaPlayer = (tv.danmaku.ijk.media.exo2.IjkExo2MediaPlayer) player;
+                // exoCache is captured before the source is set. hadCached() reports false until this has
+                // run, and again after release() clears it.
+                exoCache = mediaPlayer.getExoHelper();
+                mediaPlayer.setCache(true);
+                mediaPlayer.setCacheDir(cacheDir);
+                mediaPlayer.setDataSource(context, Uri.parse(url), headers);
             } else {
                 throw new UnsupportedOperationException("ExoPlayerCacheManager only support IjkExo2MediaPlayer");
             }
         }
 
         @Override
-        public void a(Context context, File cachePath, String url) {
-            tv.danmaku.ijk.media.a.c.a(context, cachePath, url);
+        public void clearCache(Context context, File cachePath, String url) {
+            tv.danmaku.ijk.media.exo2.ExoSourceManager.clearCache(context, cachePath, url);
         }
 
         @Override
-        public void a() {
+        public void release() {
             exoCache = null;
         }
 
         @Override
-        public boolean b() {
-            // Returns false before any player has been handled, and after a() has cleared the
+        public boolean hadCached() {
+            // Returns false before any player has been handled, and after release() has cleared the
             // reference.
-            return exoCache != null && exoCache.b();
+            return exoCache != null && exoCache.hadCached();
         }
 
         @Override
-        public boolean b(Context context, File cachePath, String url) {
-            return tv.danmaku.ijk.media.a.c.b(context, cachePath, url);
+        public boolean cachePreview(Context context, File cachePath, String url) {
+            return tv.danmaku.ijk.media.exo2.ExoSourceManager.cachePreView(context, cachePath, url);
         }
 
         @Override
-        public void a(com.shuyu.gsyvideoplayer.a.b.a cacheFile) {
+        public void setCacheAvailableListener(com.shuyu.gsyvideoplayer.cache.ICacheManager.ICacheAvailableListener cacheFile) {
         }
     }
 
