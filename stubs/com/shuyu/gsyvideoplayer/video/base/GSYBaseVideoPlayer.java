@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.shuyu.gsyvideoplayer.c_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
 import com.shuyu.gsyvideoplayer.render.RenderView;
 import com.shuyu.gsyvideoplayer.utils.CommonUtil;
@@ -137,8 +137,8 @@ public class GSYBaseVideoPlayer extends FrameLayout {
         return CommonUtil.scanForActivity(getContext()) != null ? CommonUtil.scanForActivity(getContext()) : getContext();
     }
 
-    public c_2 getGSYVideoManager() {
-        return c_2.a();
+    public GSYVideoManager getGSYVideoManager() {
+        return GSYVideoManager.instance();
     }
 
     /** Sets up the video: url, whether to cache, the cache folder, headers and title. */

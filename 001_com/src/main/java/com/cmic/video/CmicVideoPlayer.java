@@ -113,12 +113,12 @@ public class CmicVideoPlayer extends StandardGSYVideoPlayer {
         }
         vp.removeView(floatPlayer);
         // u is captured from the manager before O0, so setStateAndUi(u) restores it afterwards.
-        u = getGSYVideoManager().j();
+        u = getGSYVideoManager().getLastState();
         if (fullWindowPlayer != null) {
             O0(fullWindowPlayer, this);
         }
-        getGSYVideoManager().A(getGSYVideoManager().t());
-        getGSYVideoManager().C(null);
+        getGSYVideoManager().setLastListener(getGSYVideoManager().lastListener());
+        getGSYVideoManager().setListener(null);
         setStateAndUi(u);
         j();
         C = System.currentTimeMillis();
@@ -290,7 +290,7 @@ public class CmicVideoPlayer extends StandardGSYVideoPlayer {
         if (oldF != null && oldF.getParent() != null) {
             vp.removeView((ViewGroup) oldF.getParent());
         }
-        u = getGSYVideoManager().j();
+        u = getGSYVideoManager().getLastState();
         if (gsyVideoPlayer != null) {
             transferState(gsyVideoPlayer, this, false);
         }
@@ -298,8 +298,8 @@ public class CmicVideoPlayer extends StandardGSYVideoPlayer {
         if (state != 0 && state != 6) {
             t();
         }
-        getGSYVideoManager().A(getGSYVideoManager().t());
-        getGSYVideoManager().C(null);
+        getGSYVideoManager().setLastListener(getGSYVideoManager().lastListener());
+        getGSYVideoManager().setListener(null);
         j();
         C = System.currentTimeMillis();
         if (d0 != null) {
@@ -442,7 +442,7 @@ public class CmicVideoPlayer extends StandardGSYVideoPlayer {
     public void onCompletion() {
         super.onCompletion();
         // Any position that differs from getDuration() counts as an interruption and clears focus.
-        long currentPosition = getGSYVideoManager().x().getCurrentPosition();
+        long currentPosition = getGSYVideoManager().getPlayer().getCurrentPosition();
         if (currentPosition != getDuration()) {
             setHasFocus(false);
             if(playListener != null) {
@@ -663,9 +663,9 @@ public class CmicVideoPlayer extends StandardGSYVideoPlayer {
             // The listeners are released after o0(), so the small window's controls stop
             // responding to touch.
             player.releaseViewListeners();
-            // removeSmallWidget undoes this pair by passing t() back to A and clearing C.
-            getGSYVideoManager().C(this);
-            getGSYVideoManager().A(player);
+            // removeSmallWidget undoes this pair by passing lastListener() back to setLastListener and clearing setListener.
+            getGSYVideoManager().setListener(this);
+            getGSYVideoManager().setLastListener(player);
             if (d0 != null) {
                 Debuger.printfError("onEnterSmallWidget");
                 d0.a(S, U, player);
@@ -1157,13 +1157,13 @@ public class CmicVideoPlayer extends StandardGSYVideoPlayer {
                 if (selectedIndex!=position){
                     // The switch happens only in states 2 or 5 while x() is non-null. In any other
                     // state the tap is ignored, and neither selectedIndex nor the label changes.
-                    if ((u == 2||u==5) && getGSYVideoManager().x() != null) {
+                    if ((u == 2||u==5) && getGSYVideoManager().getPlayer() != null) {
                         final String currentUrl = videoList.get(position).getUrl();
                         onVideoPause();
-                        // B is read before getGSYVideoManager().B() runs, so the old position
+                        // B is read before getGSYVideoManager().releaseMediaPlayer() runs, so the old position
                         // survives the reset.
                         final long currentPosition = B;
-                        getGSYVideoManager().B();
+                        getGSYVideoManager().releaseMediaPlayer();
                         W();
                         i0();
                         // This is a new local Handler, not the field. Detaching the view does not

@@ -26,7 +26,7 @@ import com.cmic.common.app.ActivityStack;
 import com.cmic.common.tool.data.android.LogsUtil;
 import com.cmic.common.tool.data.android.StatusBarUtil;
 import com.cmic.video.CmicVideoPlayer;
-import com.shuyu.gsyvideoplayer.c_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import io.reactivex.functions.Consumer;
 
@@ -221,7 +221,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onPause();
         LogsUtil.i("onPause");
 
-        c_2.c();              //暂停播放
+        GSYVideoManager.onPause();              //暂停播放
     }
 
     @Override
@@ -237,7 +237,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // adds it to ActivityStack.
         ActivityStack.getInstance().finishActivity(this);
         LogsUtil.i("onDestroy");
-        c_2.b();    //释放播放器资源
+        GSYVideoManager.releaseAllVideos();    //释放播放器资源
 
         // 将当前的Activity实例从工具类对象中移除
         ActivityCollector.getInstance().removeActivity(this);

@@ -7,56 +7,56 @@
 package com.shuyu.gsyvideoplayer;
 
 /** The video manager: one player at a time, with the view that listens to it. */
-public class c_2 {
-    private static final c_2 INSTANCE = new c_2();
+public class GSYVideoManager {
+    private static final GSYVideoManager INSTANCE = new GSYVideoManager();
 
     private int lastState;
     private Object listener;
     private Object lastListener;
 
-    public static c_2 a() {
+    public static GSYVideoManager instance() {
         return INSTANCE;
     }
 
     /** Pauses the current video. */
-    public static void c() {
+    public static void onPause() {
         INSTANCE.lastState = 5;
     }
 
     /** Releases every player. */
-    public static void b() {
+    public static void releaseAllVideos() {
         INSTANCE.listener = null;
         INSTANCE.lastListener = null;
         INSTANCE.lastState = 0;
     }
 
     /** The state of the current player. */
-    public int j() {
+    public int getLastState() {
         return lastState;
     }
 
     /** The view that listened before. */
-    public Object t() {
+    public Object lastListener() {
         return lastListener;
     }
 
     /** The current media player; null while nothing plays. */
-    public tv.danmaku.ijk.media.player.IMediaPlayer x() {
+    public tv.danmaku.ijk.media.player.IMediaPlayer getPlayer() {
         return null;
     }
 
     /** Releases the current media player. */
-    public void B() {
+    public void releaseMediaPlayer() {
         lastState = 0;
     }
 
     /** Sets the view that listens to the current player. */
-    public void C(Object listener) {
+    public void setListener(Object listener) {
         this.listener = listener;
     }
 
     /** Sets the view that listened before. */
-    public void A(Object lastListener) {
+    public void setLastListener(Object lastListener) {
         this.lastListener = lastListener;
     }
 }
