@@ -7,7 +7,7 @@ package mi;
 public class TokenCodec {
     public static String encode(String text) throws Exception {
         StringBuilder hex = new StringBuilder();
-        for (byte b : a_2.a(text)) {
+        for (byte b : TokenDigest.md5(text)) {
             hex.append(String.format("%02x", b & 0xff));
         }
         return hex.toString();

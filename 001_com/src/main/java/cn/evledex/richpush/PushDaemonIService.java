@@ -38,7 +38,7 @@ import com.water.richprocess.CLogUtil;
 import com.water.richprocess.DataManager;
 import com.water.richprocess.IDaemonService;
 
-import do_.do_.do_.if_.do_.do_.b_2;
+import org.ddpush.im.v1.client.appuser.UDPClientBase;
 
 import java.io.File;
 import java.nio.ByteBuffer;
@@ -591,9 +591,9 @@ public class PushDaemonIService implements IDaemonService {
         }
 
         try {
-            udpClient = this.new UdpClient(mi.a_2.a(deviceToken), 1, serverIP, Integer.parseInt(port1));
-            udpClient.do__6(50);
-            udpClient.this__2();
+            udpClient = this.new UdpClient(mi.TokenDigest.md5(deviceToken), 1, serverIP, Integer.parseInt(port1));
+            udpClient.setHeartbeatInterval(50);
+            udpClient.start();
             CLogUtil.D("myUdpClient start");
             //把本端的流量统计信息放在存储中
             SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -657,8 +657,8 @@ public class PushDaemonIService implements IDaemonService {
         if (null == udpClient) return;
         long sendCount = 0;
         long receiveCount = 0;
-        sendCount = udpClient.for__2();
-        receiveCount = udpClient.if__4();
+        sendCount = udpClient.getSentPackets();
+        receiveCount = udpClient.getReceivedPackets();
         SharedPreferences sharedPreferences = service.getSharedPreferences(
                 PrefConstants.PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -860,31 +860,31 @@ public class PushDaemonIService implements IDaemonService {
     }
 
     @NBSInstrumented
-    public class UdpClient extends b_2 {
+    public class UdpClient extends UDPClientBase {
 
         public UdpClient(byte[] token, int delayCount, String server, int port) throws Exception {
             super(token, delayCount, server, port);
         }
 
         @Override
-        public boolean new__2() {
+        public boolean hasNetworkConnection() {
             return NetworkUtil2.isConnected(service);
         }
 
         @Override
-        protected synchronized void goto__2() throws Exception {
-            super.goto__2();
+        protected synchronized void reset() throws Exception {
+            super.reset();
             CLogUtil.D(tag, "reset");
         }
 
         @Override
-        public synchronized void this__2() throws Exception {
-            super.this__2();
+        public synchronized void start() throws Exception {
+            super.start();
             CLogUtil.D(tag, "start");
         }
 
         @Override
-        public void break__2() {
+        public void trySystemSleep() {
         }
 
         public void stopClient() {
@@ -892,18 +892,18 @@ public class PushDaemonIService implements IDaemonService {
         }
 
         @Override
-        public void for__3(do_.do_.do_.if_.do_.do_.a_2 p) {
+        public void onPushMessage(org.ddpush.im.v1.client.appuser.Message p) {
             if (null == p) return;
-            if (null == p.d() || p.d().length == 0) return;
-            p.c();
+            if (null == p.getData() || p.getData().length == 0) return;
+            p.getCmd();
             long id = 0;
-            if (p.c() == 0x11) {
-                id = ByteBuffer.wrap(p.d(), 5, 8).getLong();
+            if (p.getCmd() == 0x11) {
+                id = ByteBuffer.wrap(p.getData(), 5, 8).getLong();
             }
-            if (p.c() == (byte) 0x20) {
+            if (p.getCmd() == (byte) 0x20) {
                 String ddpushMsg = "";
                 try {
-                    ddpushMsg = new String(p.d(), 5, p.b(), "UTF-8");
+                    ddpushMsg = new String(p.getData(), 5, p.getContentLength(), "UTF-8");
                     CLogUtil.D(tag, "ddpush收到消息-->" + ddpushMsg);
                     String account = "";
                     String textMsg = ddpushMsg;
@@ -969,7 +969,7 @@ public class PushDaemonIService implements IDaemonService {
                     mIntent.putExtra("data", msg);
                     service.sendBroadcast(mIntent);
                 } catch (Exception e) {
-                    NetworkUtil2.logBytes(p.d(), 5, p.b());
+                    NetworkUtil2.logBytes(p.getData(), 5, p.getContentLength());
                     ExceptionReporter.report(e);
                 }
             }

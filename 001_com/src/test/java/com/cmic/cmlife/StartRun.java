@@ -602,7 +602,7 @@ public class StartRun {
                 .putExtra("AppEntity", "{\"package_name\":\"com.example.shop\"}")).create().startCommand(0, 2);
         waitFor(() -> !richPush.tokens().isEmpty());
         String token = cn.evledex.richpush.util.PushUtils.getTokenByKey("ddpush");
-        waitFor(() -> ddpush.hasClient(mi.a_2.a(token)));
+        waitFor(() -> ddpush.hasClient(mi.TokenDigest.md5(token)));
         System.out.println("   RichPush registered: ddpush token " + token + ", uploaded to its server " + richPush.tokens());
         richPush.push(token, "13800000000", app.getPackageName(), "话费提醒", "本月账单已出");
         waitFor(() -> shadowOf(notices).getAllNotifications().size() == 3);

@@ -1,11 +1,11 @@
 /*
- * Stand-in for the ddpush UDP client library that the RichPush SDK bundles under obfuscated names;
- * no registry serves it. Written from its callers: a client keeps a UDP channel to the ddpush server
+ * Stand-in for the ddpush UDP client library (org.ddpush.im.v1.client.appuser), which the RichPush
+ * SDK bundles under obfuscated names; no registry serves it. Written from its callers: a client keeps a UDP channel to the ddpush server
  * alive with heartbeats and hands each pushed message to its subclass.
  * Packets, client to server: version, app id, command, 16-byte device id, 2-byte length, content.
  * Server to client: version, app id, command, 2-byte length, content (the content starts at 5).
  */
-package do_.do_.do_.if_.do_.do_;
+package org.ddpush.im.v1.client.appuser;
 
 import java.io.IOException;
 import java.net.DatagramPacket;
@@ -15,11 +15,11 @@ import java.net.SocketTimeoutException;
 import java.util.Arrays;
 
 /**
- * The client: this__2 starts it, do__6 sets the heartbeat interval in seconds, goto__2 opens a new
- * socket. Each packet received is acknowledged, then handed to for__3. for__2 and if__4 count the
- * packets sent and received.
+ * The client: start starts it, setHeartbeatInterval sets the heartbeat interval in seconds, reset
+ * opens a new socket. Each packet received is acknowledged, then handed to onPushMessage.
+ * getSentPackets and getReceivedPackets count the packets sent and received.
  */
-public abstract class b_2 {
+public abstract class UDPClientBase {
     public static final byte VERSION = 1;
     public static final byte CMD_HEARTBEAT = 0x00;
     private static final int MAX_PACKET = 2048;
@@ -34,7 +34,7 @@ public abstract class b_2 {
     private long sent;
     private long received;
 
-    public b_2(byte[] uuid, int appId, String serverAddr, int serverPort) throws Exception {
+    public UDPClientBase(byte[] uuid, int appId, String serverAddr, int serverPort) throws Exception {
         if (uuid == null || uuid.length != 16) {
             throw new IllegalArgumentException("device id must be 16 bytes");
         }
@@ -43,15 +43,15 @@ public abstract class b_2 {
         this.server = new InetSocketAddress(serverAddr, serverPort);
     }
 
-    public void do__6(int seconds) {
+    public void setHeartbeatInterval(int seconds) {
         heartbeatSeconds = seconds;
     }
 
-    public synchronized void this__2() throws Exception {
+    public synchronized void start() throws Exception {
         if (running) {
             return;
         }
-        goto__2();
+        reset();
         running = true;
         worker = new Thread(new Runnable() {
             @Override
@@ -63,7 +63,7 @@ public abstract class b_2 {
         worker.start();
     }
 
-    protected synchronized void goto__2() throws Exception {
+    protected synchronized void reset() throws Exception {
         if (socket != null) {
             socket.close();
         }
@@ -77,26 +77,26 @@ public abstract class b_2 {
         while (running) {
             try {
                 if (System.currentTimeMillis() >= nextHeartbeat) {
-                    if (new__2()) {
+                    if (hasNetworkConnection()) {
                         send(CMD_HEARTBEAT);
                     }
                     nextHeartbeat = System.currentTimeMillis() + heartbeatSeconds * 1000L;
                 }
                 DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
                 socket.receive(packet);
-                if (packet.getLength() < a_2.HEADER_LENGTH) {
+                if (packet.getLength() < Message.HEADER_LENGTH) {
                     continue;
                 }
                 received++;
-                a_2 message = new a_2(Arrays.copyOf(packet.getData(), packet.getLength()));
-                send(message.c());
-                for__3(message);
+                Message message = new Message(Arrays.copyOf(packet.getData(), packet.getLength()));
+                send(message.getCmd());
+                onPushMessage(message);
             } catch (SocketTimeoutException e) {
-                break__2();
+                trySystemSleep();
             } catch (IOException e) {
                 try {
                     Thread.sleep(1000);
-                    goto__2();
+                    reset();
                 } catch (Exception reset) {
                     running = false;
                 }
@@ -114,20 +114,20 @@ public abstract class b_2 {
         sent++;
     }
 
-    public long for__2() {
+    public long getSentPackets() {
         return sent;
     }
 
-    public long if__4() {
+    public long getReceivedPackets() {
         return received;
     }
 
     /** Whether the device has a network, so that a heartbeat is worth sending. */
-    public abstract boolean new__2();
+    public abstract boolean hasNetworkConnection();
 
     /** Called when a wait for a packet timed out, so the device may sleep. */
-    public abstract void break__2();
+    public abstract void trySystemSleep();
 
     /** A message from the server. */
-    public abstract void for__3(a_2 message);
+    public abstract void onPushMessage(Message message);
 }
