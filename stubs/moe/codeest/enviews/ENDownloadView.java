@@ -22,10 +22,10 @@ public class ENDownloadView extends View {
     }
 
     /** Starts the animation. */
-    public void k() {
+    public void start() {
     }
 
     /** Resets the animation. */
-    public void j() {
+    public void reset() {
     }
 }

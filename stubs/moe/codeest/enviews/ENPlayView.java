@@ -19,11 +19,11 @@ public class ENPlayView extends View {
     public void setDuration(int duration) {
     }
 
-    /** Shows play. */
-    public void c() {
+    /** Shows the play sign (paused). */
+    public void pause() {
     }
 
-    /** Shows pause. */
-    public void d() {
+    /** Shows the pause sign (playing). */
+    public void play() {
     }
 }

@@ -8,13 +8,13 @@ package com.shuyu.gsyvideoplayer.listener;
 
 /** Hears the player's events: a small window, fullscreen quit and enter, playback events. */
 public interface VideoAllCallBack {
-    void a(String url, Object... objects);
+    void onEnterSmallWidget(String url, Object... objects);
 
-    void f(String url, Object... objects);
+    void onQuitFullscreen(String url, Object... objects);
 
-    void j(String url, Object... objects);
+    void onClickStopFullscreen(String url, Object... objects);
 
-    void m(String url, Object... objects);
+    void onQuitSmallWidget(String url, Object... objects);
 
-    void x(String url, Object... objects);
+    void onClickStop(String url, Object... objects);
 }

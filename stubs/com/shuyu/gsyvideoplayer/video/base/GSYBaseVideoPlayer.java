@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
-import com.shuyu.gsyvideoplayer.render.RenderView;
+import com.shuyu.gsyvideoplayer.render.GSYRenderView;
 import com.shuyu.gsyvideoplayer.utils.CommonUtil;
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 
@@ -56,7 +56,7 @@ public class GSYBaseVideoPlayer extends FrameLayout {
     protected int s;
     protected Context R;
     protected Surface l;
-    protected RenderView m = new RenderView();
+    protected GSYRenderView m = new GSYRenderView();
     protected AudioManager P;
     protected OrientationUtils s1;
     protected ViewGroup n;

@@ -124,7 +124,7 @@ public class CmicVideoPlayer extends StandardGSYVideoPlayer {
         C = System.currentTimeMillis();
         if (d0 != null) {
             Debuger.printfLog("onQuitSmallWidget");
-            d0.m(S, U, this);
+            d0.onQuitSmallWidget(S, U, this);
         }
     }
 
@@ -153,9 +153,9 @@ public class CmicVideoPlayer extends StandardGSYVideoPlayer {
             setStateAndUi(5);
             if (d0 != null && x()) {
                 if (F) {
-                    d0.j(S, U, this);
+                    d0.onClickStopFullscreen(S, U, this);
                 } else {
-                    d0.x(S, U, this);
+                    d0.onClickStop(S, U, this);
                 }
             }
         }
@@ -304,7 +304,7 @@ public class CmicVideoPlayer extends StandardGSYVideoPlayer {
         C = System.currentTimeMillis();
         if (d0 != null) {
             Debuger.printfError("onQuitFullscreen");
-            d0.f(S, U, this);
+            d0.onQuitFullscreen(S, U, this);
         }
         // F is cleared before applyFullscreenLayout(false) and before the listener runs.
         F = false;
@@ -379,7 +379,7 @@ public class CmicVideoPlayer extends StandardGSYVideoPlayer {
             v0(S0, !F || !G0 ? GONE : VISIBLE);
             View bottomProgressBar = O0;
             if (bottomProgressBar instanceof ENDownloadView) {
-                ((ENDownloadView)bottomProgressBar).j();
+                ((ENDownloadView)bottomProgressBar).reset();
             }
             p1();
         } else {
@@ -432,7 +432,7 @@ public class CmicVideoPlayer extends StandardGSYVideoPlayer {
         v0(S0, !F || !G0 ? GONE : VISIBLE);
         View bottomProgressBar = O0;
         if (bottomProgressBar instanceof ENDownloadView) {
-            ((ENDownloadView)bottomProgressBar).j();
+            ((ENDownloadView)bottomProgressBar).reset();
         }
         p1();
         U();
@@ -471,7 +471,7 @@ public class CmicVideoPlayer extends StandardGSYVideoPlayer {
         v0(S0, GONE);
         View bottomProgressBar = O0;
         if (bottomProgressBar instanceof ENDownloadView && ((ENDownloadView)bottomProgressBar).getCurrentState() == 0) {
-            ((ENDownloadView)bottomProgressBar).k();
+            ((ENDownloadView)bottomProgressBar).start();
         }
     }
 
@@ -488,7 +488,7 @@ public class CmicVideoPlayer extends StandardGSYVideoPlayer {
 
         View bottomProgressBar = O0;
         if (bottomProgressBar instanceof ENDownloadView) {
-            ((ENDownloadView)bottomProgressBar).j();
+            ((ENDownloadView)bottomProgressBar).reset();
         }
     }
 
@@ -528,11 +528,11 @@ public class CmicVideoPlayer extends StandardGSYVideoPlayer {
         if (startButton instanceof ENPlayView) {
             ((ENPlayView)startButton).setDuration(500);
             if (u == 2) {
-                ((ENPlayView)startButton).d();
+                ((ENPlayView)startButton).play();
             } else if (u == 7) {
-                ((ENPlayView)startButton).c();
+                ((ENPlayView)startButton).pause();
             } else {
-                ((ENPlayView)startButton).c();
+                ((ENPlayView)startButton).pause();
             }
         } else if (startButton instanceof ImageView) {
             // For ImageView buttons, states 2 and 7 both show the pause icon. Every other state
@@ -668,7 +668,7 @@ public class CmicVideoPlayer extends StandardGSYVideoPlayer {
             getGSYVideoManager().setLastListener(player);
             if (d0 != null) {
                 Debuger.printfError("onEnterSmallWidget");
-                d0.a(S, U, player);
+                d0.onEnterSmallWidget(S, U, player);
             }
 
             return player;
@@ -863,7 +863,7 @@ public class CmicVideoPlayer extends StandardGSYVideoPlayer {
     @Override
     public void c(Surface surface, int width, int height) {
         super.c(surface, width, height);
-        // The pivot is read from m.h() or m.c() at call time. The mirror is therefore reapplied
+        // The pivot is read from m.getWidth() or m.getHeight() at call time. The mirror is therefore reapplied
         // whenever the surface size changes.
         applyMirrorMode();
     }
@@ -872,27 +872,27 @@ public class CmicVideoPlayer extends StandardGSYVideoPlayer {
         switch (mirrorMode) {
             case 0:
                 Matrix matrix = new Matrix();
-                // Scaling by -1 about x = m.h() / 2 maps x to m.h() - x, so the range 0..m.h()
-                // lands on itself. With m.h() = 1080, x = 0 becomes 1080. Mode 0 uses scale 1,1,
+                // Scaling by -1 about x = m.getWidth() / 2 maps x to m.getWidth() - x, so the range 0..m.getWidth()
+                // lands on itself. With m.getWidth() = 1080, x = 0 becomes 1080. Mode 0 uses scale 1,1,
                 // which undoes an earlier flip.
-                matrix.setScale(1, 1, m.h() / 2, 0);
-                m.s(matrix);
+                matrix.setScale(1, 1, m.getWidth() / 2, 0);
+                m.setTransform(matrix);
                 mirrorText.setText("旋转镜像");
-                m.j();
+                m.invalidate();
                 break;
             case 1:
                 Matrix matrix2 = new Matrix();
-                matrix2.setScale(-1, 1, m.h() / 2, 0);
-                m.s(matrix2);
+                matrix2.setScale(-1, 1, m.getWidth() / 2, 0);
+                m.setTransform(matrix2);
                 mirrorText.setText("左右镜像");
-                m.j();
+                m.invalidate();
                 break;
             case 2:
                 Matrix matrix3 = new Matrix();
-                matrix3.setScale(1, -1, 0, m.c() / 2);
-                m.s(matrix3);
+                matrix3.setScale(1, -1, 0, m.getHeight() / 2);
+                m.setTransform(matrix3);
                 mirrorText.setText("上下镜像");
-                m.j();
+                m.invalidate();
                 break;
         }
     }
@@ -927,15 +927,15 @@ public class CmicVideoPlayer extends StandardGSYVideoPlayer {
         }
         k();
         if (m != null) {
-            m.l();
+            m.requestLayout();
         }
         sizeSwitchText.setText(currentSizeName);
     }
     /**视频旋转*/
     private  void applyRotation() {
         if(!H)return;
-        m.r(s);
-        m.l();
+        m.setRotation(s);
+        m.requestLayout();
 
     }
 
@@ -1010,14 +1010,14 @@ public class CmicVideoPlayer extends StandardGSYVideoPlayer {
             public void onClick(View view) {
                 //0-360
                 if (!H)return;
-                // The rotation cycles in steps of 90 starting from s. When m.e() is 270 past s, it
+                // The rotation cycles in steps of 90 starting from s. When m.getRotation() is 270 past s, it
                 // resets to s. With s = 0 the sequence is 0, 90, 180, 270, then back to 0.
-                if (m.e() - s==270){
-                    m.r(s);
-                    m.l();
+                if (m.getRotation() - s==270){
+                    m.setRotation(s);
+                    m.requestLayout();
                 }else {
-                    m.r(m.e() + 90);
-                    m.l();
+                    m.setRotation(m.getRotation() + 90);
+                    m.requestLayout();
                 }
             }
         });

@@ -9,35 +9,35 @@ package com.shuyu.gsyvideoplayer.render;
 import android.graphics.Matrix;
 
 /** The surface that shows the video: its size, transform and rotation. */
-public class RenderView {
+public class GSYRenderView {
     private int width;
     private int height;
     private int rotation;
     private Matrix transform;
 
-    public int h() {
+    public int getWidth() {
         return width;
     }
 
-    public int c() {
+    public int getHeight() {
         return height;
     }
 
-    public void s(Matrix matrix) {
+    public void setTransform(Matrix matrix) {
         transform = matrix;
     }
 
-    public void j() {
+    public void invalidate() {
     }
 
-    public void l() {
+    public void requestLayout() {
     }
 
-    public void r(int rotation) {
+    public void setRotation(int rotation) {
         this.rotation = rotation;
     }
 
-    public int e() {
+    public int getRotation() {
         return rotation;
     }
 }
