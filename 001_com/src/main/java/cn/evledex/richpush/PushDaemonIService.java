@@ -862,8 +862,8 @@ public class PushDaemonIService implements IDaemonService {
     @NBSInstrumented
     public class UdpClient extends UDPClientBase {
 
-        public UdpClient(byte[] token, int delayCount, String server, int port) throws Exception {
-            super(token, delayCount, server, port);
+        public UdpClient(byte[] token, int appId, String server, int port) throws Exception {
+            super(token, appId, server, port);
         }
 
         @Override
