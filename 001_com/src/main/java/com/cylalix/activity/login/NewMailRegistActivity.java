@@ -125,13 +125,13 @@ public class NewMailRegistActivity extends BaseActivity {
                     }
                     if (!NewMailRegistActivity.this.et_phone.getText().toString().trim().matches("^([a-z0-9A-Z]?)+[a-z0-9A-Z]@((139)?\\.)+[a-zA-Z]{2,}$")) {
                         NewMailRegistActivity.this.et_psd.setFocusable(false);
-                        NewMailRegistActivity.this.wrong_mail.setVisibility(0);
+                        NewMailRegistActivity.this.wrong_mail.setVisibility(View.VISIBLE);
                         NewMailRegistActivity.this.wrong_mail.setText("请输入正确的139邮箱");
                         return;
                     }
                     NewMailRegistActivity.this.et_psd.setFocusable(true);
                     NewMailRegistActivity.this.et_psd.setFocusableInTouchMode(true);
-                    NewMailRegistActivity.this.wrong_mail.setVisibility(8);
+                    NewMailRegistActivity.this.wrong_mail.setVisibility(View.GONE);
                 }
             }
         });
@@ -145,13 +145,13 @@ public class NewMailRegistActivity extends BaseActivity {
                     NewMailRegistActivity.this.et_phone.getText().toString().trim();
                     String psdError = CodeValidator.checkPassword(NewMailRegistActivity.this.et_psd.getText().toString().trim(), NewMailRegistActivity.this);
                     if (!"".equals(psdError)) {
-                        NewMailRegistActivity.this.wrong_psd.setVisibility(0);
+                        NewMailRegistActivity.this.wrong_psd.setVisibility(View.VISIBLE);
                         NewMailRegistActivity.this.wrong_psd.setText(psdError);
                         return;
                     }
                     NewMailRegistActivity.this.et_psd2.setFocusable(true);
                     NewMailRegistActivity.this.et_psd2.setFocusableInTouchMode(true);
-                    NewMailRegistActivity.this.wrong_psd.setVisibility(8);
+                    NewMailRegistActivity.this.wrong_psd.setVisibility(View.GONE);
                 }
             }
         });
@@ -160,11 +160,11 @@ public class NewMailRegistActivity extends BaseActivity {
             public void onFocusChange(View view, boolean z) {
                 if (!z && !TextUtils.isEmpty(NewMailRegistActivity.this.et_psd2.getText().toString().trim())) {
                     if (!NewMailRegistActivity.this.et_psd.getText().toString().trim().equals(NewMailRegistActivity.this.et_psd2.getText().toString().trim())) {
-                        NewMailRegistActivity.this.wrong_psd2.setVisibility(0);
+                        NewMailRegistActivity.this.wrong_psd2.setVisibility(View.VISIBLE);
                         NewMailRegistActivity.this.wrong_psd2.setText("两次输入的密码不一致");
                         return;
                     }
-                    NewMailRegistActivity.this.wrong_psd2.setVisibility(8);
+                    NewMailRegistActivity.this.wrong_psd2.setVisibility(View.GONE);
                 }
             }
         });
@@ -342,7 +342,7 @@ public class NewMailRegistActivity extends BaseActivity {
                 }
             });
             registerLoader.startLoad("http://client.service.example/AppClientServer/service/rpc", "userregisterreq", "20030", userRegister.getMessageStr());
-            this.rl_send1.setVisibility(0);
+            this.rl_send1.setVisibility(View.VISIBLE);
         }
     }
 

@@ -62,7 +62,7 @@ public class UserMessageDetail extends BaseActivity {
 		if (message == null) return;
 			if (!TextUtils.isEmpty(message.getMsgimgurl())) {
 				image.setURLAsync(message.getMsgimgurl());
-			} else image.setVisibility(8);
+			} else image.setVisibility(View.GONE);
 			titleView.setText(message.getMsgtitle());
 
 		if(message.getCreatetime() != null){

@@ -105,7 +105,7 @@ public class AddToOtherAlbumActivity extends FamilyBaseActivity implements IAddT
             public void onAlbumClick(CloudPhoto cloudPhoto, AddToOtherAlbumInfoAdapter.AlbumViewHolder holder) {
                 AddToOtherAlbumActivity.this.destCloudPhoto = cloudPhoto;
                 AddToOtherAlbumActivity.this.mChildViewHolder = holder;
-                AddToOtherAlbumActivity.this.mChildViewHolder.imSelect.setVisibility(0);
+                AddToOtherAlbumActivity.this.mChildViewHolder.imSelect.setVisibility(View.VISIBLE);
                 // Both source and destination paths are FAMILY_ALBUM_PATH followed by the album's
                 // photo ID. The IDs come from the last onRefresh.
                 AddToOtherAlbumActivity.this.mPresenter.copyContents(AddToOtherAlbumActivity.this.mCloudPhoto.getCloudID(), CloudSdkBaseUrlConfig.FAMILY_ALBUM_PATH + AddToOtherAlbumActivity.this.mCloudPhoto.getPhotoID(), cloudPhoto.getCloudID(), CloudSdkBaseUrlConfig.FAMILY_ALBUM_PATH + cloudPhoto.getPhotoID(), AddToOtherAlbumActivity.this.mContentIDs);
@@ -158,7 +158,7 @@ public class AddToOtherAlbumActivity extends FamilyBaseActivity implements IAddT
      */
     private void onCopyToOtherAlbumFailed(String string) {
         if (this.mChildViewHolder != null) {
-            this.mChildViewHolder.imSelect.setVisibility(8);
+            this.mChildViewHolder.imSelect.setVisibility(View.GONE);
         }
         AddToOtherAlbumActivity.this.showToast("添加失败，请稍后重试");
     }
@@ -195,8 +195,8 @@ public class AddToOtherAlbumActivity extends FamilyBaseActivity implements IAddT
      * Shows the list again, since a successful reply means the network is back.
      */
     private void queryAlbumSuccess(QueryCloudPhotoRsp queryCloudPhotoRsp, int index) {
-        this.netErrorView.setVisibility(8);
-        this.mRecyclerView.setVisibility(0);
+        this.netErrorView.setVisibility(View.GONE);
+        this.mRecyclerView.setVisibility(View.VISIBLE);
         List<CloudPhoto> cloudPhotoList = queryCloudPhotoRsp.getCloudPhotoList();
         // leave the current album out of the target list
         for (int i = 0; i < cloudPhotoList.size(); i++) {
@@ -218,13 +218,13 @@ public class AddToOtherAlbumActivity extends FamilyBaseActivity implements IAddT
      * Replaces the list with the error view. Its tv_reload button runs onRefresh again.
      */
     private void queryFamilyCloudListFail() {
-        this.netErrorView.setVisibility(0);
-        this.mRecyclerView.setVisibility(8);
+        this.netErrorView.setVisibility(View.VISIBLE);
+        this.mRecyclerView.setVisibility(View.GONE);
     }
 
     private void queryFamilyCloudListSuccess(QueryFamilyCloudRsp queryFamilyCloudRsp) {
-        this.netErrorView.setVisibility(8);
-        this.mRecyclerView.setVisibility(0);
+        this.netErrorView.setVisibility(View.GONE);
+        this.mRecyclerView.setVisibility(View.VISIBLE);
         this.mAdapter.setDatas(queryFamilyCloudRsp.familyCloudList);
     }
 
@@ -305,8 +305,8 @@ public class AddToOtherAlbumActivity extends FamilyBaseActivity implements IAddT
      * state at once.
      */
     public void queryAlbumFailed(int index) {
-        this.netErrorView.setVisibility(8);
-        this.mRecyclerView.setVisibility(0);
+        this.netErrorView.setVisibility(View.GONE);
+        this.mRecyclerView.setVisibility(View.VISIBLE);
         RecyclerView.ViewHolder childHolder = this.mRecyclerView.findViewHolderForAdapterPosition(index);
         if (childHolder != null) {
             ((AddToOtherCloudAdapter.AlbumViewHolder) childHolder).setLoadState(1, null, null, index);

@@ -40,10 +40,10 @@ class AudioClickListener implements View.OnClickListener {
             PublicChatViewBuilder.audioPlayer.setSpeakerMode(true);
         }
 
-        // The first play of a received message hides its unplayed marker (8 is View.GONE) and
+        // The first play of a received message hides its unplayed marker and
         // saves the played flag. Later clicks skip this.
         if(!this.msg.isOwen() && !this.msg.isplay) {
-            this.holder.mAudioIsPlay.setVisibility(8);
+            this.holder.mAudioIsPlay.setVisibility(View.GONE);
             this.msg.isplay = true;
             RFSessionMgr.getInstance().updateMsgBobyToDB(this.owner.mSession, this.msg);
         }

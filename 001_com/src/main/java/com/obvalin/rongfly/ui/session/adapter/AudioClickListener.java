@@ -36,7 +36,7 @@ class AudioClickListener extends NoDoubleClickListener {
         // A received message that has not been heard loses its unplayed marker and is saved as
         // played before playback starts, so this holds even if playback stops at once.
         if (!this.val$msg.isOwen() && !this.val$msg.isplay) {
-            this.val$viewHolder.mAudioIsPlay.setVisibility(8);
+            this.val$viewHolder.mAudioIsPlay.setVisibility(View.GONE);
 
             this.val$msg.isplay = true;
             RFSessionMgr.getInstance().updateMsgBobyToDB(this.this$0.mSession, this.val$msg);

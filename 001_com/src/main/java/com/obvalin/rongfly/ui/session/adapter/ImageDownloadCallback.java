@@ -1,5 +1,7 @@
 package com.obvalin.rongfly.ui.session.adapter;
 
+import android.view.View;
+
 import com.obvalin.rongfly.core.modules.session.message.RFImageMessage;
 import com.obvalin.rongfly.network.RFDownRichMessageMgr;
 import com.obvalin.rongfly.utils.Scheme;
@@ -41,7 +43,7 @@ class ImageDownloadCallback implements RFDownRichMessageMgr.ImageDownloadListene
 
     @Override
     public void onGetImgSuccess(String path, int code) {
-        this.viewHolder.mProgressBar.setVisibility(8);
+        this.viewHolder.mProgressBar.setVisibility(View.GONE);
         String uuid = (String)this.viewHolder.mImageView.getTag();
         if((this.msg.uuid.equals(uuid))) {
             if(this.msg.imgType.equals("image/gif")) {

@@ -1,6 +1,7 @@
 package com.obvalin.rongfly.ui.session.adapter;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.obvalin.rongfly.core.modules.session.message.RFImageMessage;
 import com.obvalin.rongfly.network.RFDownRichMessageMgr;
@@ -32,8 +33,7 @@ class ImageLoadCallback implements RFDownRichMessageMgr.ImageDownloadListener {
 
     @Override
     public void onGetImgFailure(int code) {
-        // 0 is View.VISIBLE.
-        this.viewHolder.mProgressBar.setVisibility(0);
+        this.viewHolder.mProgressBar.setVisibility(View.VISIBLE);
         // The ImageView's tag holds the uuid of the message currently bound. A holder recycled for
         // another message skips the image update.
         String uuid = (String)this.viewHolder.mImageView.getTag();
@@ -57,8 +57,7 @@ class ImageLoadCallback implements RFDownRichMessageMgr.ImageDownloadListener {
 
     @Override
     public void onGetImgSuccess(String path, int code) {
-        // 8 is View.GONE.
-        this.viewHolder.mProgressBar.setVisibility(8);
+        this.viewHolder.mProgressBar.setVisibility(View.GONE);
         if((this.msg.uuid.equals(this.viewHolder.mImageView.getTag()))) {
             if(this.msg.imgType.equals("image/gif")) {
                 FrescoUtils.setGifImag(this.viewHolder.mImageView, Scheme.FILE.wrap(path), null);

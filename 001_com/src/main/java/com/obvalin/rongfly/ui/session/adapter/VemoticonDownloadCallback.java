@@ -1,5 +1,7 @@
 package com.obvalin.rongfly.ui.session.adapter;
 
+import android.view.View;
+
 import com.obvalin.rongfly.R;
 import com.obvalin.rongfly.core.modules.session.message.RFVemoticonMessage;
 import com.obvalin.rongfly.network.RFDownRichMessageMgr;
@@ -22,7 +24,7 @@ class VemoticonDownloadCallback implements RFDownRichMessageMgr.ImageDownloadLis
      * equals this message's uuid, so a recycled row now showing another message is left alone.
      */
     public void onGetImgSuccess(final String str, final int n) {
-        this.val$viewHolder.mProgressBar.setVisibility(8);
+        this.val$viewHolder.mProgressBar.setVisibility(View.GONE);
         if (this.val$msg.uuid.equals((String)this.val$viewHolder.mImageView.getTag())) {
             final String wrap = Scheme.FILE.wrap(str);
             FrescoUtils.setImageUrl(this.val$viewHolder.mImageView, wrap);
@@ -34,7 +36,7 @@ class VemoticonDownloadCallback implements RFDownRichMessageMgr.ImageDownloadLis
      * recycled rows.
      */
     public void onGetImgFailure(final int n) {
-        this.val$viewHolder.mProgressBar.setVisibility(8);
+        this.val$viewHolder.mProgressBar.setVisibility(View.GONE);
         if (this.val$msg.uuid.equals((String)this.val$viewHolder.mImageView.getTag())) {
             final String wrap = "res:///" + R.drawable.rf_shape_session_chat_image_loading_bg;
             FrescoUtils.setImageUrl(this.val$viewHolder.mImageView, wrap);
