@@ -208,7 +208,7 @@ public class TrackManager implements UploadCallback, UploadCallback.UploadCallba
 
 	private String getSdkPackageName(Context context) {
 		// Mode 0 is private preferences. A missing key returns "".
-		String apppkg = context.getSharedPreferences("commonConfigure", 0).getString("SP_COMMON_CONFIG_PNAME", "");
+		String apppkg = context.getSharedPreferences("commonConfigure", Context.MODE_PRIVATE).getString("SP_COMMON_CONFIG_PNAME", "");
 		return apppkg != null && apppkg.length() != 0 ? apppkg : "";
 	}
 
@@ -558,7 +558,7 @@ public class TrackManager implements UploadCallback, UploadCallback.UploadCallba
 	public String getInstallationId(Context context) {
 		String installationId = "";
 		try {
-			SharedPreferences spf = context.getSharedPreferences("loadInfoConfigure", 0);
+			SharedPreferences spf = context.getSharedPreferences("loadInfoConfigure", Context.MODE_PRIVATE);
 			/**
 			 * 此installationId首次生成后保存到配置文件, 之后一直从配置文件读取, 且不改变
 			 */

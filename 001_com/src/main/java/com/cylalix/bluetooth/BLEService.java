@@ -277,7 +277,7 @@ public class BLEService extends Service {
             if (initBle())    //初始化蓝牙，派需要判断是否初始化成功。
             {
                 //获取蓝牙锁灵敏度
-                SharedPreferences sharedPreferences = getSharedPreferences("config", 0);
+                SharedPreferences sharedPreferences = getSharedPreferences("config", Context.MODE_PRIVATE);
                 int doorDistance = sharedPreferences.getInt("open_door_distance", -75);
                 int distanceIndex = sharedPreferences.getInt("open_door_distance_index", 2);
 
@@ -365,7 +365,7 @@ public class BLEService extends Service {
      * 加载门锁相应的开门控制命令
      */
     private void loadDoorConfig() {
-        SharedPreferences sharedPreferences = getSharedPreferences("config", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("config", Context.MODE_PRIVATE);
         boolean openAllDoors = sharedPreferences.getBoolean("com.door.permition", false);
         //获取已授权开门的卡号
         String doorIDStr = sharedPreferences.getString("door_card_id", "");
@@ -547,7 +547,7 @@ public class BLEService extends Service {
                 System.out.println("get RELOAD_DATA");
                 loadDoorConfig();
             } else if (action.equals(BROADCAST_UPDATE_CONFIG)) {
-                SharedPreferences sharedPreferences = getSharedPreferences("config", 0);
+                SharedPreferences sharedPreferences = getSharedPreferences("config", Context.MODE_PRIVATE);
                 int savedOpenDistance = sharedPreferences.getInt("open_door_distance", -75);
                 int savedOpenDistanceIndex = sharedPreferences.getInt("open_door_distance_index", 2);
                 switch (savedOpenDistanceIndex) {

@@ -47,6 +47,6 @@ public class DoorController {
     }
 
     public void setServiceState(String state) {
-        context.getSharedPreferences("config", 0).edit().putString("door_service_state", state).apply();
+        context.getSharedPreferences("config", Context.MODE_PRIVATE).edit().putString("door_service_state", state).apply();
     }
 }

@@ -26,8 +26,8 @@ public class SPUtil {
      */
     public static void put(Context context, String key, Object object) {
         // The literal equals FILE_NAME, and every method here must name the same file or entries
-        // end up split across files. Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences sp = context.getSharedPreferences("miguad_share_data", 0);
+        // end up split across files.
+        SharedPreferences sp = context.getSharedPreferences("miguad_share_data", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         if(object instanceof String) {
             editor.putString(key, (String)object);
@@ -52,7 +52,7 @@ public class SPUtil {
      * getter throw ClassCastException.
      */
     public static Object get(Context context, String key, Object defaultObject) {
-        SharedPreferences sp = context.getSharedPreferences("miguad_share_data", 0);
+        SharedPreferences sp = context.getSharedPreferences("miguad_share_data", Context.MODE_PRIVATE);
         if(defaultObject instanceof String) {
             return sp.getString(key, (String)defaultObject);
         } else if(defaultObject instanceof Integer) {
@@ -67,26 +67,26 @@ public class SPUtil {
     }
 
     public static void remove(Context context, String key) {
-        SharedPreferences sp = context.getSharedPreferences("miguad_share_data", 0);
+        SharedPreferences sp = context.getSharedPreferences("miguad_share_data", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.remove(key);
         SharedPreferencesCompat.apply(editor);
     }
 
     public static void clear(Context context) {
-        SharedPreferences sp = context.getSharedPreferences("miguad_share_data", 0);
+        SharedPreferences sp = context.getSharedPreferences("miguad_share_data", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.clear();
         SharedPreferencesCompat.apply(editor);
     }
 
     public static boolean contains(Context context, String key) {
-        SharedPreferences sp = context.getSharedPreferences("miguad_share_data", 0);
+        SharedPreferences sp = context.getSharedPreferences("miguad_share_data", Context.MODE_PRIVATE);
         return sp.contains(key);
     }
 
     public static Map<String, ?> getAll(Context context) {
-        SharedPreferences sp = context.getSharedPreferences("miguad_share_data", 0);
+        SharedPreferences sp = context.getSharedPreferences("miguad_share_data", Context.MODE_PRIVATE);
         return sp.getAll();
     }
 

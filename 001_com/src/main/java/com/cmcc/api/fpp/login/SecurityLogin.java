@@ -278,7 +278,7 @@ public class SecurityLogin {
         this.context = context;
         cacheDbConfig = CacheDbConfig.getInstance(context);
 
-        prefs = context.getSharedPreferences("CmccLocParamFile", 0);
+        prefs = context.getSharedPreferences("CmccLocParamFile", Context.MODE_PRIVATE);
         // A new instance always resets the persisted pause flag, whatever a previous instance
         // stored.
         prefs.edit().putBoolean("isPause", false).commit();
@@ -1379,7 +1379,7 @@ public class SecurityLogin {
             locationParam = locParam;
 
             if (prefs == null) {
-                prefs = context.getSharedPreferences("CmccLocParamFile", 0);
+                prefs = context.getSharedPreferences("CmccLocParamFile", Context.MODE_PRIVATE);
             }
 
             if (fallbackMode) {

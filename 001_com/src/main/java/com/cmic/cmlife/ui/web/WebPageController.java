@@ -2,6 +2,7 @@ package com.cmic.cmlife.ui.web;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -278,8 +279,8 @@ public class WebPageController implements WebPageHost {
         webSettings.setDatabaseEnabled(true);
         webSettings.setDomStorageEnabled(true);
         webSettings.setAppCacheMaxSize(64 * 1024 * 1024);
-        webSettings.setAppCachePath(activity.getDir("appcache", 0).getPath());
-        webSettings.setDatabasePath(activity.getDir("databases", 0).getPath());
+        webSettings.setAppCachePath(activity.getDir("appcache", Context.MODE_PRIVATE).getPath());
+        webSettings.setDatabasePath(activity.getDir("databases", Context.MODE_PRIVATE).getPath());
         webSettings.setPluginState(WebSettings.PluginState.ON);
         mmBridge = new AndroidMmBridge(activity, webView);
         webView.addJavascriptInterface(mmBridge, "androidmm");

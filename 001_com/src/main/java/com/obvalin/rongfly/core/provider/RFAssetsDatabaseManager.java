@@ -79,7 +79,7 @@ public class RFAssetsDatabaseManager {
             
             File databaseFile = new File(databaseFilePathName);
             
-            SharedPreferences sharedPreferences = context.getSharedPreferences(RFAssetsDatabaseManager.class.toString(), 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences(RFAssetsDatabaseManager.class.toString(), Context.MODE_PRIVATE);
             // The asset is copied again if the preference flag is missing or the file was deleted.
             // The flag is set only after a full copy, so an interrupted copy is redone on the next
             // call.
@@ -124,7 +124,7 @@ public class RFAssetsDatabaseManager {
         
         File databaseFile = new File(databaseFilePathName);
         
-        SharedPreferences sharedPreferences = context.getSharedPreferences(RFAssetsDatabaseManager.class.toString(), 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(RFAssetsDatabaseManager.class.toString(), Context.MODE_PRIVATE);
         
         if ((!sharedPreferences.getBoolean(dbFileName, false)) || (!databaseFile.exists())) {
             File databases = new File(databasesPathName);

@@ -21,7 +21,7 @@ public class MGSVPhoneTool {
 
     public static String getDeviceUDID(Context context) {
         try {
-            SharedPreferences preference = context.getApplicationContext().getSharedPreferences(PREFS_FILE, 0);
+            SharedPreferences preference = context.getApplicationContext().getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE);
             String udid = null;
             if (preference != null) {
                 udid = preference.getString(PREFS_UDID, null);
@@ -51,7 +51,7 @@ public class MGSVPhoneTool {
         try {
             String imei;
             Context appContext = context.getApplicationContext();
-            SharedPreferences preference = appContext.getSharedPreferences(PREFS_FILE, 0);
+            SharedPreferences preference = appContext.getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE);
             if (preference != null) {
                 imei = preference.getString(PREFS_IMEI, "");
             } else {
@@ -72,7 +72,7 @@ public class MGSVPhoneTool {
 
     public static String getAccountName(Context context) {
         try {
-            SharedPreferences preference = context.getApplicationContext().getSharedPreferences(PREFS_FILE, 0);
+            SharedPreferences preference = context.getApplicationContext().getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE);
             String account = null;
             if (preference != null) {
                 account = preference.getString(PREFS_ACCOUNT, null);
@@ -92,7 +92,7 @@ public class MGSVPhoneTool {
     private static final String TAG = "UserInfo";
 
     public static void setIMEI(Context context, String imei) {
-        SharedPreferences preference = context.getApplicationContext().getSharedPreferences(PREFS_FILE,0);
+        SharedPreferences preference = context.getApplicationContext().getSharedPreferences(PREFS_FILE,Context.MODE_PRIVATE);
         if(null != preference){
             String encphone = MGSVPermissionUtil.encrypt(imei, ManifestUtils.Companion.getEncryptID(context));
             preference.edit().putString(PREFS_IMEI, encphone).commit();
@@ -100,7 +100,7 @@ public class MGSVPhoneTool {
     }
 
     public static void setUDID(Context context, String udid) {
-        SharedPreferences preference = context.getApplicationContext().getSharedPreferences(PREFS_FILE, 0);
+        SharedPreferences preference = context.getApplicationContext().getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE);
         if (null != preference) {
             String encphone = MGSVPermissionUtil.encrypt(udid, ManifestUtils.Companion.getEncryptID(context));
             preference.edit().putString(PREFS_UDID, encphone).commit();
@@ -108,7 +108,7 @@ public class MGSVPhoneTool {
     }
 
     public static void setAccountName(Context context, String account) {
-        SharedPreferences preference = context.getApplicationContext().getSharedPreferences(PREFS_FILE, 0);
+        SharedPreferences preference = context.getApplicationContext().getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE);
         if (null != preference) {
             String encphone = MGSVPermissionUtil.encrypt(account, ManifestUtils.Companion.getEncryptID(context));
             preference.edit().putString(PREFS_ACCOUNT, encphone).commit();

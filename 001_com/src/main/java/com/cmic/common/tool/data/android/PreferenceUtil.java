@@ -1,5 +1,6 @@
 package com.cmic.common.tool.data.android;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.cmic.common.app.AppHolder;
@@ -7,11 +8,11 @@ import com.cmic.common.app.AppHolder;
 public class PreferenceUtil
 {
   /**
-   * Mode 0 is MODE_PRIVATE. Every accessor below uses the single "base_config" file.
+   * Every accessor below uses the single "base_config" file.
    */
   private static SharedPreferences getPreferences(String preferenceName)
   {
-    return AppHolder.getApplication().getSharedPreferences(preferenceName, 0);
+    return AppHolder.getApplication().getSharedPreferences(preferenceName, Context.MODE_PRIVATE);
   }
 
   public static void putString2(String key, String value)

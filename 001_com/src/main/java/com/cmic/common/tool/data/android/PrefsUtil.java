@@ -1,5 +1,6 @@
 package com.cmic.common.tool.data.android;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.cmic.common.app.AppHolder;
@@ -22,8 +23,7 @@ public class PrefsUtil {
      * @return SharedPreferences
      */
     private static SharedPreferences getPrefs(String name) {
-        // Mode 0 is MODE_PRIVATE.
-        return AppHolder.getApplication().getSharedPreferences(name, 0);
+        return AppHolder.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     /**
