@@ -17,6 +17,7 @@ import android.text.TextWatcher;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -73,8 +74,8 @@ public class NewMailRegistActivity extends BaseActivity {
     @TargetApi(23)
     private void initStatusBar() {
         if (Build.VERSION.SDK_INT >= 23) {
-            getWindow().addFlags(67108864);
-            getWindow().addFlags(134217728);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             StatusBarTint statusBarTint = new StatusBarTint(this);
             this.statusBarConfig = statusBarTint;
             statusBarTint.setTintColor(Color.parseColor("#757575"));

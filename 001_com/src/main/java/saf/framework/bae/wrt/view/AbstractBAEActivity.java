@@ -21,6 +21,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.ValueCallback;
 
 import com.baidu.mapapi.BMapManager;
@@ -144,7 +145,7 @@ public abstract class AbstractBAEActivity extends DroidGap {
 		LogUtil.logDebug(TAG, "onCreate Leave|");
 
 		// 开启硬件加速
-		getWindow().addFlags(16777216);
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 
 	}
 

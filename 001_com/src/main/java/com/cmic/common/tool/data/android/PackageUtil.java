@@ -145,7 +145,7 @@ public class PackageUtil
           intentx.setComponent(cn);
           // FLAG_ACTIVITY_NEW_TASK is required because the start comes from the application
           // context, not an activity.
-          intentx.addFlags(268435456);
+          intentx.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
           AppHolder.getApplication().startActivity(intentx);
           return true;
         }
