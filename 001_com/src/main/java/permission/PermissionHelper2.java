@@ -88,7 +88,7 @@ public class PermissionHelper2 {
             if (denied.size() > 0) {
                 // shouldShowRequestPermissionRationale exists only from API 23. Below that, denied
                 // permissions produce no dialog and no callback.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     boolean showRationale = false;
                     boolean showSettings = false;
 

@@ -60,7 +60,7 @@ public final class StoragePaths {
      * runs last decides planPath.
      */
     public static void initPaths(Context context) {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             rootDir = context.getExternalFilesDir(null).getAbsolutePath();
         }
 

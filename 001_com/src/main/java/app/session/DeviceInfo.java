@@ -80,7 +80,7 @@ public class DeviceInfo {
      */
     public static String getImei(Context context) {
         try {
-            if (context == null || android.os.Build.VERSION.SDK_INT >= 29
+            if (context == null || android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q
                     || context.checkSelfPermission(android.Manifest.permission.READ_PHONE_STATE)
                     != PackageManager.PERMISSION_GRANTED) {
                 return "";

@@ -84,7 +84,7 @@ public class PushDaemonIService implements IDaemonService {
             if ("org.ddpush.client.demo.udp".equals(service.getPackageName())) {
                 IntentFilter intentFilter = new IntentFilter();
                 intentFilter.addAction(Constant.DAEMON_RECEIVER);
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     service.registerReceiver(daemonReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
                 } else {
                     service.registerReceiver(daemonReceiver, intentFilter);

@@ -962,7 +962,7 @@ public class RichPushManager {
         initPushService(application);
         PushInitializerFactory.getInitializer().initApplication(application);
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createDefaultChannel();
         }
 
@@ -1229,7 +1229,7 @@ public class RichPushManager {
                     intentFilter.addAction(Constant.RICH_PUSH_RECEIVER);
                     // From API 33 the export flag of a receiver for non-system broadcasts must be
                     // declared. NOT_EXPORTED keeps other apps from sending to it.
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         application.registerReceiver(mainReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
                     } else {
                         application.registerReceiver(mainReceiver, intentFilter);

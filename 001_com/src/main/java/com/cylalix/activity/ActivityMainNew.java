@@ -192,8 +192,8 @@ public class ActivityMainNew extends PermissionHelperActivity implements View.On
         instance = this;
         Thread.setDefaultUncaughtExceptionHandler(null);
         setImmersiveMode(true);
-        if (Build.VERSION.SDK_INT >= 19) {//判断该系统的版本号是不是大于19(4.4),状态栏颜色的设置
-            if (tintManager != null && Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {//判断该系统的版本号是不是大于19(4.4),状态栏颜色的设置
+            if (tintManager != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 tintManager.setStatusBarTintColor(Color.parseColor(""));
             }
         }
@@ -2084,7 +2084,7 @@ public class ActivityMainNew extends PermissionHelperActivity implements View.On
     private BroadcastReceiver networkReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 ConnectivityManager manager = (ConnectivityManager) context.getSystemService(CONNECTIVITY_SERVICE);
                 NetworkInfo mWifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                 NetworkInfo infoMobile = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);

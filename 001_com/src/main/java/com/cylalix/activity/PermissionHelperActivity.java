@@ -80,7 +80,7 @@ public class PermissionHelperActivity extends BaseActivity {
 
 	public void checkAndRequest(String[] permissions, PermissionCallback listener) {
 		setListener(listener);
-		if (Build.VERSION.SDK_INT < 23) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			listener.onGranted();
 			return;
 		}
@@ -104,7 +104,7 @@ public class PermissionHelperActivity extends BaseActivity {
 	 * if the activity lacks it; the answer comes to onRequestPermissionsResult.
 	 */
 	public void checkPermissions(boolean request, Activity activity) {
-		if (!request || Build.VERSION.SDK_INT < 23) {
+		if (!request || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			return;
 		}
 		if (activity.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {

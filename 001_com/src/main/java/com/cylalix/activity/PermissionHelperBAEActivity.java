@@ -90,7 +90,7 @@ public class PermissionHelperBAEActivity extends AbstractBAEActivity {
 	@SuppressLint("InlinedApi")
 	public void checkAndRequest(String permissions, PermissionCallback listener) {
 		setListener(listener);
-		if (Build.VERSION.SDK_INT < 23) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			listener.onGranted();
 			return;
 		}

@@ -43,7 +43,7 @@ public class PermissionHelperTabActivity extends TabActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (android.os.Build.VERSION.SDK_INT >= 19) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
 			setTranslucentStatus(true);
 		}
 		statusBarHelper = new StatusBarHelper(this);
@@ -116,7 +116,7 @@ public class PermissionHelperTabActivity extends TabActivity {
 
 	public void checkAndRequest(String[] permissions, PermissionCallback listener) {
 		setListener(listener);
-		if (Build.VERSION.SDK_INT < 23) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			listener.onGranted();
 			return;
 		}

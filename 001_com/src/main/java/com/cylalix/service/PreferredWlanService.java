@@ -5,6 +5,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.net.TrafficStats;
+import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
@@ -170,7 +171,7 @@ public class PreferredWlanService extends Service {
 
 	@SuppressLint("NewApi")
 	public long getDownloadKb() {
-		if (ScreenUtil.getSdkVersion() > 7) {
+		if (ScreenUtil.getSdkVersion() > Build.VERSION_CODES.ECLAIR_MR1) {
 			return TrafficStats.getUidRxBytes(android.os.Process.myUid()) / 1024;
 		} else {
 			return 0;
@@ -179,7 +180,7 @@ public class PreferredWlanService extends Service {
 
 	@SuppressLint("NewApi")
 	public long getUploadKb() {
-		if (ScreenUtil.getSdkVersion() > 7) {
+		if (ScreenUtil.getSdkVersion() > Build.VERSION_CODES.ECLAIR_MR1) {
 			return TrafficStats.getUidTxBytes(android.os.Process.myUid()) / 1024;
 		} else {
 			return 0;

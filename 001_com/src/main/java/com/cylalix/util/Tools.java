@@ -337,7 +337,7 @@ public class Tools {
 		 */
 		public static void exitAllApplication(Context context){
 			//退出程序
-			if (Build.VERSION.SDK_INT > 7) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
 				System.out.println("---exitAllApplication-------");
 				Intent startMain = new Intent(Intent.ACTION_MAIN);
 				startMain.addCategory(Intent.CATEGORY_HOME);

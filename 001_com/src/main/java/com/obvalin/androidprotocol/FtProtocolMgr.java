@@ -381,7 +381,7 @@ public class FtProtocolMgr implements IConnectivityEvent ,IFtProtocolListener{
 		  firstime = firstime + 200000L;
 		  // From KitKat on, set() may be batched and delayed, so setExact is used to hold the 200
 		  // s period.
-		  if (Build.VERSION.SDK_INT >= 23) 
+		  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) 
 		  {
 			  LogObvalin.i(TAG,"keepAliveAlarm2 setExactAndAllowWhileIdle");
 			  mAlarmManagerKeepAlive.setExactAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME_WAKEUP,firstime,mPendingIntentKeepAlive2); 

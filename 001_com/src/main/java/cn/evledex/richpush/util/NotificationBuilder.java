@@ -27,7 +27,7 @@ public class NotificationBuilder {
     @SuppressWarnings("deprecation")
     public Notification build(MsgEvent msgEvent, Bitmap logo, Bitmap smallPicture, Bitmap bigPicture) {
         Context context = RichPushManager.getInstance().getApplication();
-        Notification.Builder builder = Build.VERSION.SDK_INT >= 26
+        Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 ? new Notification.Builder(context, "msgChangel") : new Notification.Builder(context);
         int icon = context.getApplicationInfo().icon;
         builder.setSmallIcon(icon != 0 ? icon : android.R.drawable.stat_notify_chat)

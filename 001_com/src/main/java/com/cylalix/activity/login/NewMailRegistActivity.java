@@ -71,9 +71,9 @@ public class NewMailRegistActivity extends BaseActivity {
     private TextView wrong_mail;
     private TextView tv_cb1;
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void initStatusBar() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             StatusBarTint statusBarTint = new StatusBarTint(this);

@@ -247,7 +247,7 @@ public class WicityLoginActivity extends BaseActivity {
 
                        }
                    }).show();
-               } else if (Build.VERSION.SDK_INT < 23){
+               } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M){
 
                     int appOps = checkAppOperation(WicityLoginActivity.this, 20, "android:send_sms");
                    if (appOps == 1){
@@ -358,7 +358,7 @@ public class WicityLoginActivity extends BaseActivity {
 
                         }
                     }).show();
-                } else if (Build.VERSION.SDK_INT < 23){
+                } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M){
 
                     int appOps = checkAppOperation(WicityLoginActivity.this, 20, "android:send_sms");
                     if (appOps == 1){

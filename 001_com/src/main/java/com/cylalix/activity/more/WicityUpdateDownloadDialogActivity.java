@@ -92,7 +92,7 @@ public class WicityUpdateDownloadDialogActivity extends BaseActivity implements
 					public void onSuccess(File file) {
 						super.onSuccess(file);
 						if (file != null) {
-							if (Build.VERSION.SDK_INT >= 24) {
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 								Intent installIntent = new Intent(
 										Intent.ACTION_VIEW);
 								installIntent

@@ -201,7 +201,7 @@ public class ReChargeActivity extends BaseActivity {
 
 			// View.setBackground exists only from API 16; older releases need
 			// setBackgroundDrawable.
-			if(Build.VERSION.SDK_INT >= 16) {
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				phoneTab.setBackground(phoneTabDrawable);
 				flowTab.setBackground(flowTabDrawable);
 			}else {
@@ -287,7 +287,7 @@ public class ReChargeActivity extends BaseActivity {
 						// setting them again is how the active tab swaps.
 						flowTabDrawable.setColor(Color.parseColor("#ffffff"));
 						phoneTabDrawable.setColor(Color.parseColor("#00a4ff"));
-						if(Build.VERSION.SDK_INT >= 16) {
+						if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 							phoneTab.setBackground(phoneTabDrawable);
 							flowTab.setBackground(flowTabDrawable);
 						}else {
@@ -338,7 +338,7 @@ public class ReChargeActivity extends BaseActivity {
 
 						flowTabDrawable.setColor(Color.parseColor("#00a4ff"));
 						phoneTabDrawable.setColor(Color.parseColor("#ffffff"));
-						if(Build.VERSION.SDK_INT >= 16) {
+						if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 							phoneTab.setBackground(phoneTabDrawable);
 							flowTab.setBackground(flowTabDrawable);
 						}else {

@@ -214,7 +214,7 @@ public class UserInfoModifyActivity extends BaseActivity implements View.OnClick
     }
 
     private void showDatePicker() {
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             new DatePickerDialog(UserInfoModifyActivity.this, R.style.MyAppTHeme, new DatePickerDialog.OnDateSetListener() {
                 @Override
                 public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {

@@ -24,7 +24,7 @@ public class PermissionHelper {
     }
 
     public boolean hasStoragePermission(Activity activity) {
-        String permission = Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_IMAGES
+        String permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES
                 : Manifest.permission.READ_EXTERNAL_STORAGE;
         return check(activity, permission, REQUEST_STORAGE);
     }

@@ -37,15 +37,15 @@ public class SsoEncryptUtil {
             String nowTime = uuid.toString();
             byte[] seed = new byte[0];
             
-            if (Build.VERSION.SDK_INT < 17) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 SecureRandom random = SecureRandom.getInstance("SHA1PRNG");
                 random.setSeed(nowTime.getBytes());
                 seed = random.generateSeed(byteLen);
-			} else if ((Build.VERSION.SDK_INT >= 17) && (Build.VERSION.SDK_INT < 24)) {// for android 4.2
+			} else if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) && (Build.VERSION.SDK_INT < Build.VERSION_CODES.N)) {// for android 4.2
 	            SecureRandom random = SecureRandom.getInstance("SHA1PRNG", "Crypto");
 	            random.setSeed(nowTime.getBytes());
 	            seed = random.generateSeed(byteLen);
-	        } else if (Build.VERSION.SDK_INT >= 24) {// for android 7.0
+	        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {// for android 7.0
 	        	
 				// The "Crypto" provider is not available from API 24, so the bytes come from
 				// SeedKeyDeriver instead, keyed on a random UUID string.

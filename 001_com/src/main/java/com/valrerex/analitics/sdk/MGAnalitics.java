@@ -765,7 +765,7 @@ public class MGAnalitics {
             final int sdkInt = Build.VERSION.SDK_INT;
             // API 14 is where registerActivityLifecycleCallbacks became available. Older releases
             // get LegacyHelper instead.
-            if (sdkInt < 14) {
+            if (sdkInt < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 legacyHelper = LegacyHelper.getInstance();
             }
             Logger2.info(" ------appSign------ " + TokenManager.getInstance().getAppSign());
@@ -774,7 +774,7 @@ public class MGAnalitics {
             // sendCachedEvents therefore pass the channelReady check in logCustomEvent and
             // logQualityEvent instead of being cached again.
             DeviceInfo.channelReady = true;
-            if (sdkInt >= 14) {
+            if (sdkInt >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 application.registerActivityLifecycleCallbacks(new SessionTracker());
             }
             // getToken runs on workerPool, off the main thread. HAND_SEND_DATA_INIT is posted only

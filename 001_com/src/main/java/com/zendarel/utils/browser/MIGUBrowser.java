@@ -241,7 +241,7 @@ public class MIGUBrowser extends Activity{
 			mWebView.getSettings().setSupportZoom(true);
 			mWebView.getSettings().setBlockNetworkImage(false);
 			mWebView.getSettings().setUseWideViewPort(true);
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				// 0 is WebSettings.MIXED_CONTENT_ALWAYS_ALLOW, so HTTPS pages may load HTTP
 				// subresources. The setter exists only from API 21.
 				mWebView.getSettings().setMixedContentMode(0);

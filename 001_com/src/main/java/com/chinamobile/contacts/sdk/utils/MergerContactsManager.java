@@ -205,7 +205,7 @@ public class MergerContactsManager {
             // On API 20 and below the subquery goes straight into the Data query. Above that, the
             // raw ids are fetched first and inlined as "raw_contact_id in (5,7 )". Both paths must
             // keep the same filter.
-            if (Build.VERSION.SDK_INT <= 20) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT_WATCH) {
                 cursor = resolver.query(mUri, mPojector, mSelection, SIMFILTER, null);
             } else {
                 mSelection = getSelectionSIM(false, SIMFILTER)

@@ -637,7 +637,7 @@ public class LoginManager {
             CookieManager instance = CookieManager.getInstance();
             // API 22 and later clear cookies directly. Older versions wrap the removal in
             // CookieSyncManager and finish with a sync.
-            if (Build.VERSION.SDK_INT >= 22) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 instance.removeAllCookies(null);
             } else {
                 CookieSyncManager createInstance =

@@ -25,7 +25,7 @@ final class BrowseClickListener implements View.OnClickListener {
         Intent intent = BaseBrowseActivity.createIntent(context, images, currentItem);
         // On API 28 and up with target 28 and up, starting an activity from a non-Activity context
         // without FLAG_ACTIVITY_NEW_TASK throws.
-        if (context.getApplicationInfo().targetSdkVersion >= 28 && Build.VERSION.SDK_INT >= 28 && !(context instanceof Activity)) {
+        if (context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.P && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && !(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);

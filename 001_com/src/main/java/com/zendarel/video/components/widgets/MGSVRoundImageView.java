@@ -29,7 +29,7 @@ public class MGSVRoundImageView extends ImageView {
 		super(context, attrs, defStyleAttr);
 		
 		// Below API 18, clipPath is unsupported under hardware acceleration.
-		if (Build.VERSION.SDK_INT < 18) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}
 	}

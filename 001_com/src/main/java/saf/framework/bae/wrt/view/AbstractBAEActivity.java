@@ -166,7 +166,7 @@ public abstract class AbstractBAEActivity extends DroidGap {
 		view.getSettings().setUseWideViewPort(true);
 		view.getSettings().setLoadWithOverviewMode(true);
 		init(view,
-				Build.VERSION.SDK_INT < 11 ? new BAEWebViewClient(this, view)
+				Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB ? new BAEWebViewClient(this, view)
 						: new IceCreamBAEWebViewClient(this, view),
 				new BAEWebChromeClient(this, view));
 	}
@@ -547,7 +547,7 @@ public abstract class AbstractBAEActivity extends DroidGap {
 		}
 	}
 
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	@Override
 	protected void onResume() {
 
@@ -569,7 +569,7 @@ public abstract class AbstractBAEActivity extends DroidGap {
 		isFromOnCreate = false;
 	}
 
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	@Override
 	protected void onPause() {
 		super.onPause();

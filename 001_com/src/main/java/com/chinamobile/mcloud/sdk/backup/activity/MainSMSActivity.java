@@ -601,7 +601,7 @@ public class MainSMSActivity extends CloudSdkBaseActivity implements BackupProgr
         String packageName = "";
         // Telephony.Sms.getDefaultSmsPackage exists only from API 21. Below that, packageName
         // stays empty and the overlay is always hidden.
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             packageName = Telephony.Sms.getDefaultSmsPackage(this);
         }
         String smsPackageName = SharePreferencesUtil.getString("default_sms_app", "");
@@ -609,7 +609,7 @@ public class MainSMSActivity extends CloudSdkBaseActivity implements BackupProgr
         String mAPackageName = this.getPackageName();
         // The overlay can appear only when this app is the current default SMS app and differs
         // from the value stored under "default_sms_app".
-        if (android.os.Build.VERSION.SDK_INT >= 21 && !StringUtil.isNullOrEmpty(mAPackageName) && !mAPackageName.equals(smsPackageName) && mAPackageName.equals(packageName)) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP && !StringUtil.isNullOrEmpty(mAPackageName) && !mAPackageName.equals(smsPackageName) && mAPackageName.equals(packageName)) {
             // 本应用是默认短信APP，恢复中隐藏权限管理盖板，否则显示
             if (ShowSMSUtil.isRestoring() || ShowSMSUtil.isRestorePendding()) {
                 llPermission.setVisibility(View.GONE);

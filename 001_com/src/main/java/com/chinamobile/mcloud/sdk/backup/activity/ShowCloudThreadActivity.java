@@ -3,6 +3,7 @@ package com.chinamobile.mcloud.sdk.backup.activity;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.KeyEvent;
@@ -1007,7 +1008,7 @@ public class ShowCloudThreadActivity extends CloudSdkBaseActivity implements Abs
     /**
      *  执行 恢复
      */
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void doRestoring() {
         // 清除短信恢复的停止命令
         SmsProgressManager.getInstance().clearProgress();
@@ -1017,7 +1018,7 @@ public class ShowCloudThreadActivity extends CloudSdkBaseActivity implements Abs
     /**
      * 检测是否已经选择了短信默认应用
      */
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void restoreSMS() {
         // Restoring writes messages, which Android 4.4 and later allows only for the default SMS
         // app. Normal versions go straight to that check, while other versions ask for

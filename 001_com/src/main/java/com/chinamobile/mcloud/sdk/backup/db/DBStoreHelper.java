@@ -97,7 +97,7 @@ public class DBStoreHelper extends SQLiteOpenHelper {
         // for a new file, or onUpgrade when the stored version is below DB_VERSION (20).
         // Write-ahead logging exists only from API 11, hence this check and the NewApi suppression
         // on the constructor.
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
         {
         	getWritableDatabase().enableWriteAheadLogging();
         }

@@ -646,7 +646,7 @@ public class HorizFlipView extends RelativeLayout implements ViewPager.OnPageCha
 
 		if (mActivityLifeObserver != null) {
 			Application app = ((Activity) ctx).getApplication();
-			if (Build.VERSION.SDK_INT > 13) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) {
 
 				app.unregisterActivityLifecycleCallbacks(mActivityLifeObserver);
 				app.registerActivityLifecycleCallbacks(mActivityLifeObserver);
@@ -668,7 +668,7 @@ public class HorizFlipView extends RelativeLayout implements ViewPager.OnPageCha
 		stopAutoScroll();
 		super.onDetachedFromWindow();
 		Context ctx = this.getContext();
-		if (mActivityLifeObserver != null && Build.VERSION.SDK_INT > 13) {
+		if (mActivityLifeObserver != null && Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) {
 			Application app = ((Activity) ctx).getApplication();
 			app.unregisterActivityLifecycleCallbacks(mActivityLifeObserver);
 		}
@@ -785,7 +785,7 @@ public class HorizFlipView extends RelativeLayout implements ViewPager.OnPageCha
 
 		@Override
 		public void onActivityDestroyed(@NonNull Activity activity) {
-			if (mObserverActivity == activity && Build.VERSION.SDK_INT > 13) {
+			if (mObserverActivity == activity && Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) {
 				Application app = activity.getApplication();
 				app.unregisterActivityLifecycleCallbacks(this);
 			}

@@ -211,7 +211,7 @@ public class SDCardUtils {
 				// volume paths. Filtering to writable paths runs last, so it covers entries from
 				// either source.
 				synchronized (sdcards) {
-				if (Build.VERSION.SDK_INT <= 22) {
+				if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
 					getStorageDirectories();
 				} else {
 					getStorageVolumePaths(context);

@@ -113,7 +113,7 @@ public class CloudsContentOpenFragment extends Fragment {
                  + " MCloudApp/" + CMSdkConfig.VERSION_NAME
                 + "/"+"ContentSquareSDK/1.0";
         settings.setUserAgentString(ua);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE); //兼容模式加载http and https 混合内容
         }
         webView.setWebViewClient(new NBSWebViewClient() {

@@ -245,7 +245,7 @@ public class CloudsSecondWebviewActivity extends AppCompatActivity implements Vi
                 + "/"+"ContentSquareSDK/1.0");
 
         webView.setWebChromeClient(webChromeClient);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE); //兼容模式加载http and https 混合内容
         }
         Map<String,String> extraHeaders = new HashMap<String, String>();

@@ -258,7 +258,7 @@ public class AppInstallUtil {
         } else {
             Intent install = new Intent(Intent.ACTION_INSTALL_PACKAGE);
             int targetSdkVersion = context.getApplicationInfo().targetSdkVersion;
-            if (targetSdkVersion >= 24 && Build.VERSION.SDK_INT >= 24) {
+            if (targetSdkVersion >= Build.VERSION_CODES.N && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 Uri apkUri = FileProvider.getUriForFile(context, FileProviderConfig.authority, apk);//通过FileProvider创建一个content类型的Uri
                 install.setDataAndType(apkUri, "application/vnd.android.package-archive");
@@ -269,7 +269,7 @@ public class AppInstallUtil {
             }
             // From API 28, starting an activity from a non-Activity context without NEW_TASK
             // throws, and the content-URI branch above does not set it.
-            if (targetSdkVersion >= 28 && Build.VERSION.SDK_INT >= 28) {
+            if (targetSdkVersion >= Build.VERSION_CODES.P && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 if (!(context instanceof Activity)) {
                     install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
@@ -372,7 +372,7 @@ public class AppInstallUtil {
 
                 Intent installIntent = new Intent(Intent.ACTION_INSTALL_PACKAGE);
                 int targetSdkVersion = context.getApplicationInfo().targetSdkVersion;
-                if (targetSdkVersion >= 24 && Build.VERSION.SDK_INT >= 24) {
+                if (targetSdkVersion >= Build.VERSION_CODES.N && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     Uri apkUri = FileProvider.getUriForFile(context, FileProviderConfig.authority, apk);//通过FileProvider创建一个content类型的Uri
                     installIntent.setDataAndType(apkUri, "application/vnd.android.package-archive");
@@ -381,7 +381,7 @@ public class AppInstallUtil {
                     installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     installIntent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
                 }
-                if (targetSdkVersion >= 28 && Build.VERSION.SDK_INT >= 28) {
+                if (targetSdkVersion >= Build.VERSION_CODES.P && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     if (!(context instanceof Activity)) {
                         installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }

@@ -86,7 +86,7 @@ public class DeviceInfo
    */
   private static int getSubIdBySlot(SubscriptionManager sm, int slot)
   {
-    if (Build.VERSION.SDK_INT >= 22)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1)
     {
       List<SubscriptionInfo> subscriptionInfos = null;
       try
@@ -117,7 +117,7 @@ public class DeviceInfo
    */
   private static int getDefaultDataSubId(SubscriptionManager sm)
   {
-    if (Build.VERSION.SDK_INT >= 22)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1)
       try
       {
         return ((Integer)ReflectUtil.callDeclaredMethod(sm, "getDefaultDataSubId", null, null)).intValue();
@@ -147,11 +147,11 @@ public class DeviceInfo
     int subId = -1;
     try
     {
-      if (Build.VERSION.SDK_INT >= 22)
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1)
       {
         SubscriptionManager sm = SubscriptionManager.from(AppHolder.getApplication());
         // API 24 has a public call; API 22–23 need reflection. Below 22 the result stays -1.
-        subId = Build.VERSION.SDK_INT >= 24 ? SubscriptionManager.getDefaultDataSubscriptionId() : getDefaultDataSubId(sm);
+        subId = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? SubscriptionManager.getDefaultDataSubscriptionId() : getDefaultDataSubId(sm);
       }
     }
     catch (Exception e)
@@ -332,7 +332,7 @@ public class DeviceInfo
       return "";
     // From API 29 on, only the value cached in memory or preferences is returned; the device is
     // never queried.
-    if (Build.VERSION.SDK_INT >= 29)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
       return imeis[slotId];
     if ((!TextUtils.isEmpty(imeis[slotId])) && (!"000000000000000".equals(imeis[slotId])))
       return imeis[slotId];
@@ -343,9 +343,9 @@ public class DeviceInfo
       return imeis[slotId];
     try
     {
-      if (Build.VERSION.SDK_INT >= 26)
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
         imeis[slotId] = tm.getImei(slotId);
-      if ((Build.VERSION.SDK_INT < 26) || (imeis[slotId] == null))
+      if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.O) || (imeis[slotId] == null))
       {
         // Before API 26, or when getImei returns null, only slot 0 can fall back to getDeviceId.
         if (slotId != 0)
@@ -374,7 +374,7 @@ public class DeviceInfo
   {
     if (slotId >= imsis.length)
       return "";
-    if (Build.VERSION.SDK_INT >= 29)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
       return imsis[slotId];
     if ((!TextUtils.isEmpty(imsis[slotId])) && (!"000000000000000".equals(imsis[slotId])))
       return imsis[slotId];

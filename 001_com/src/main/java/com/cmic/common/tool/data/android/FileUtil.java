@@ -82,7 +82,7 @@ public class FileUtil
     String initPath;
     if (SystemUtil.isExternalStorageMounted())
     {
-      if (Build.VERSION.SDK_INT >= 29)
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
       {
         File externalFilesDir = context.getExternalFilesDir(storageChild);
         initPath = externalFilesDir == null ? "" : externalFilesDir.getPath();

@@ -353,7 +353,7 @@ public class StringUtil {
         }
         // 24 is Android 7.0; FROM_HTML_MODE_LEGACY keeps the behaviour of the one-argument form
         // used below it.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return Html.fromHtml(source, Html.FROM_HTML_MODE_LEGACY);
         } else {
             return Html.fromHtml(source);

@@ -34,7 +34,7 @@ public class SystemUtil {
             return;
         }
         // API 11 added android.content.ClipboardManager; older systems only have the text one.
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             android.content.ClipboardManager clipboard = (android.content.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clip = ClipData.newPlainText(null, content);
             clipboard.setPrimaryClip(clip);
@@ -94,7 +94,7 @@ public class SystemUtil {
         int sdkVersion = getSdkVersion();
         // Runtime grants apply only when the app targets 23+ and the device runs 23+; otherwise
         // install-time permissions count as granted.
-        if (targetSdkVersion >= 23 && sdkVersion >= 23) {// Android 6.0 才需要动态权限
+        if (targetSdkVersion >= Build.VERSION_CODES.M && sdkVersion >= Build.VERSION_CODES.M) {// Android 6.0 才需要动态权限
             for (String permission : permissions) {
                 if (ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_DENIED) {
                     return false;

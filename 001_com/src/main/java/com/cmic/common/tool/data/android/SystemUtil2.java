@@ -57,7 +57,7 @@ public class SystemUtil2 {
             return;
         }
         // From API 11 the content ClipboardManager is used; older levels use the text one.
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clip = ClipData.newPlainText(null, text);
             clipboard.setPrimaryClip(clip);
@@ -260,13 +260,13 @@ public class SystemUtil2 {
         // NEW_TASK lets a non-Activity context start the screen.
         localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         final int apiLevel = SystemUtil2.getSdkVersion();
-        if (apiLevel >= 9) {
+        if (apiLevel >= Build.VERSION_CODES.GINGERBREAD) {
             localIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             localIntent.setData(Uri.fromParts("package",
                     context.getPackageName(), null));
         } else {
             // API 8 uses the "pkg" extra; older levels use the longer key.
-            final String appPkgName = (apiLevel == 8 ? "pkg"
+            final String appPkgName = (apiLevel == Build.VERSION_CODES.FROYO ? "pkg"
                     : "com.android.settings.ApplicationPkgName");
             localIntent.setAction(Intent.ACTION_VIEW);
             localIntent.setClassName("com.android.settings",

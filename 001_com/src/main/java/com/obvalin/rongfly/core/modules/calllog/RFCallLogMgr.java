@@ -503,7 +503,7 @@ public class RFCallLogMgr extends RFBaseManager {
 		int status = 0;
 		// From API 17 the airplane setting lives in Settings.Global. Before that it is read from
 		// Settings.System. A missing value counts as off.
-		if (Build.VERSION.SDK_INT < 17) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			status = android.provider.Settings.System.getInt(
 					this.context.getContentResolver(),
 					Settings.System.AIRPLANE_MODE_ON, 0);

@@ -422,7 +422,7 @@ public class RFVoWifiMgr extends RFBaseManager {
                 .setNegativeButton(leftTextId, listener).setPositiveButton(rightTextId, listener)
                 .setCancelable(cancelable).create();
         if (showNow) {
-            dialog.getWindow().setType(Build.VERSION.SDK_INT >= 26
+            dialog.getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                     ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE);
             dialog.show();
         }

@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -338,7 +339,7 @@ public class RFChatMainActivity extends RFBaseChatActivity {
         return items1;
     }
     
-	@TargetApi(21)
+	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	public void onEventMainThread(EBSession event) {
 		String msgInfo = "RFChatMainActivity" + " onEventMainThread 收到了消息：" + event.getEvent();
 

@@ -156,7 +156,7 @@ public class RFSessionImagePreviewActivity extends BaseActivity {
         viewPager.setCurrentItem(currentIndex);
         // The page-change listener is added only in this branch. On lower API levels,
         // updateLoadState therefore runs only for the first page.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
             viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

@@ -303,7 +303,7 @@ public class MultimediaViewPager extends ViewPager implements AdapterView.OnItem
         ((Activity) mContext).getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
         // 被遮挡部分的高度
         int statusBarHeight = ((Activity) mContext).getWindow().getDecorView().getRootView().getHeight() - (r.bottom - r.top);
-        if (Build.VERSION.SDK_INT >= 20)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH)
         {
         }
     }

@@ -3,6 +3,7 @@ package com.obvalin.rongfly.ui.session.view;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.SurfaceTexture;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -16,7 +17,7 @@ import com.obvalin.androidbase.utils.log.LogObvalin;
  * A TextureView that gives its surface to a MediaPlayerWrapper. mHasStarted records that startPlay
  * was called, and mHasPrepared records that the player has reported onPlayPre.
  */
-@TargetApi(14)
+@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 public class SmartVideoView extends TextureView implements TextureView.SurfaceTextureListener, MediaPlayerWrapper.MediaPlayerListener
 {
 

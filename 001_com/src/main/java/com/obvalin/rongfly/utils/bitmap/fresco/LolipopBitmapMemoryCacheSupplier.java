@@ -20,7 +20,7 @@ public class LolipopBitmapMemoryCacheSupplier implements Supplier<MemoryCachePar
     public MemoryCacheParams get() {
         // API 21 and later allow at most 128 cached bitmaps and earlier versions 256. The byte
         // limit is computed the same way for both.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return new MemoryCacheParams(
                     computeMemoryCacheSize(),   // 可用缓存的最大数值(bytes)
                     128,                        // 内存缓存中最大可缓存的图片总量

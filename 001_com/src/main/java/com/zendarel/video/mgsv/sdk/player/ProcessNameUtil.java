@@ -11,7 +11,7 @@ public class ProcessNameUtil {
 
     public static synchronized String getProcessName() {
         if (processName == null) {
-            if (android.os.Build.VERSION.SDK_INT >= 28) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
                 processName = android.app.Application.getProcessName();
             } else {
                 processName = readCmdline();

@@ -79,7 +79,7 @@ public class FunctionTypeHolder extends BaseAViewHolder {
                         // alone. If the check throws, the error is logged and the image still
                         // loads.
                         activityValid = activity != null && !activity.isFinishing()
-                                && (Build.VERSION.SDK_INT < 17 || !activity.isDestroyed());
+                                && (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !activity.isDestroyed());
                     } catch (Exception e) {
                         String message = e.toString();
                         Object[] args = new Object[0];

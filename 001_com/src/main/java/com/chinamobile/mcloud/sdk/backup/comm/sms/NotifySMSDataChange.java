@@ -151,7 +151,7 @@ public class NotifySMSDataChange {
                 } else if (ModelAdaptationUtil.isHuawei()) {
                     url = SMS_CONTENT_URI;
                 } else {
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         url = Telephony.Threads.CONTENT_URI.buildUpon().appendQueryParameter("simple", "true").build();
                     }
                 }

@@ -65,7 +65,7 @@ public class RFGetSystemAndDBCallLogAsyncTask extends AsyncTask<Integer, Integer
 		try {
 			// PRESENTATION is projected only when SDK_INT > 20. The read of column 5 below must
 			// keep the same condition, or getInt(5) runs past a five-column projection.
-			if(Build.VERSION.SDK_INT>20){
+			if(Build.VERSION.SDK_INT>Build.VERSION_CODES.KITKAT_WATCH){
 				// No sort order is passed, so which rows fall inside maxCount follows the
 				// provider's default order.
 				cursor = mResolver.query(CallLog.Calls.CONTENT_URI, new String[] {
@@ -107,7 +107,7 @@ public class RFGetSystemAndDBCallLogAsyncTask extends AsyncTask<Integer, Integer
 				int callType = cursor.getInt(4);
 				// 1 is the presentation value used when the column was not queried.
 				int presentationType = 1;
-				if(Build.VERSION.SDK_INT>20){
+				if(Build.VERSION.SDK_INT>Build.VERSION_CODES.KITKAT_WATCH){
 					presentationType = cursor.getInt(5);
 				}
 

@@ -59,7 +59,7 @@ public class RFGetSystemCallLogAsyncTask extends
 		try {
 			// The PRESENTATION column and the getInt(5) read below depend on the same SDK_INT > 20
 			// test and must change together.
-			if(Build.VERSION.SDK_INT>20){
+			if(Build.VERSION.SDK_INT>Build.VERSION_CODES.KITKAT_WATCH){
 				cursor = mResolver.query(CallLog.Calls.CONTENT_URI, new String[] {
 						CallLog.Calls._ID, // 0
 						CallLog.Calls.NUMBER, // 1
@@ -100,7 +100,7 @@ public class RFGetSystemCallLogAsyncTask extends
 				int callTime = cursor.getInt(3);
 				int callType = cursor.getInt(4);
 				int presentationType = 1;
-				if(Build.VERSION.SDK_INT>20){
+				if(Build.VERSION.SDK_INT>Build.VERSION_CODES.KITKAT_WATCH){
 					presentationType = cursor.getInt(5);
 				}
 

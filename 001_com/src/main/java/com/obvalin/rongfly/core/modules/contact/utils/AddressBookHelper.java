@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.ContentObserver;
 import android.database.Cursor;
+import android.os.Build;
 import android.provider.ContactsContract;
 import android.text.TextUtils;
 
@@ -117,7 +118,7 @@ public class AddressBookHelper {
         // API 19 and above takes the timestamp-based incremental path, which relies on
         // CONTACT_LAST_UPDATED_TIMESTAMP and DeletedContacts. Older releases re-read every phone
         // row and check deletions per raw contact.
-        if (android.os.Build.VERSION.SDK_INT > 18) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
             loadContactData(false);
         } else {
             loadContactDataBelowApi19(false);
@@ -754,7 +755,7 @@ public class AddressBookHelper {
     /**
      * 搜索删除的通讯录信息
      */
-    @TargetApi(18)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
     private void searchDeletedContacts() {
 
         LogObvalin.d(TAG, "searchDeleteData start");

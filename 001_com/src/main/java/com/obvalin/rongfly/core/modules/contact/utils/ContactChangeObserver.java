@@ -17,7 +17,7 @@ class ContactChangeObserver extends ContentObserver {
         new Thread() {
             @Override
             public void run() {
-                if (Build.VERSION.SDK_INT > 18) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     helper.loadContactData(true);
                 } else {
                     helper.loadContactDataBelowApi19(true);

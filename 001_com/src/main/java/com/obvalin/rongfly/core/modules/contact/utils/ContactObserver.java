@@ -15,7 +15,7 @@ class ContactObserver extends ContentObserver {
 
     @Override
     public void onChange(boolean selfChange) {
-        if (Build.VERSION.SDK_INT > 18) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
             new IncrementalLoadThread(helper, true).start();
         } else {
             helper.startFullLoadThread(true);

@@ -116,7 +116,7 @@ public class ExpandAddressBookHelper {
 
         // CONTACT_LAST_UPDATED_TIMESTAMP and DeletedContacts exist only from API 18, so the
         // incremental loader is used only above 18. Older devices reload everything.
-        if (Build.VERSION.SDK_INT > 18) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
             startLoadThread(false);
         } else {
             startFullLoadThread(false);
@@ -435,7 +435,7 @@ public class ExpandAddressBookHelper {
     /**
      * Matches deletions by contact id (getContactId), not by raw contact id.
      */
-    @TargetApi(18)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
     final void loadDeletedContacts() {
         Cursor cursor = null;
         List<String> delIndexs = new ArrayList<>();

@@ -47,7 +47,7 @@ public class ImageBaseActivity extends FragmentActivity {
         // Paired with finishActivity in onDestroy so the manager drops this instance.
         ActivityMgrUtils.getInstance().addActivity(this);
     }
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void setStatusBarTranslucent(boolean on) {
         Window win = getWindow();
         WindowManager.LayoutParams winParams = win.getAttributes();

@@ -83,7 +83,7 @@ public class PrivateSettingActivity extends BaseTitleBarActivity {
 
     private void bindTitleBarListeners() {
         //在隐私设置界面，“设备信息”授权后添加请求头imei字段信息
-        boolean param = Build.VERSION.SDK_INT < 29 && SystemUtil.hasPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE});
+        boolean param = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && SystemUtil.hasPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE});
         if (param) {
             //重新加载公共请求头imei字段
             HttpCacheManager.getInstance().putHeader("imei", DeviceInfo.getImei(AppHolder.getApplication(), 0));

@@ -25,7 +25,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	public DatabaseHelper(final Context context, String db_name) {
 		super(context, db_name, null, DB_VERSION);
 		mContext = context;
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			getWritableDatabase().enableWriteAheadLogging();
 		}
 	}
