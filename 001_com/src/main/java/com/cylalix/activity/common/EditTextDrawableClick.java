@@ -47,7 +47,7 @@ public class EditTextDrawableClick extends AutoCompleteTextView {
 
     @Override // android.view.View
     public boolean onTouchEvent(MotionEvent motionEvent) {
-        if (motionEvent.getAction() == 1) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             if (this.rightListener != null) {
                 Drawable rightDrawable = getCompoundDrawables()[2];
                 if (rightDrawable != null && motionEvent.getX() > (getWidth() - getPaddingRight()) - rightDrawable.getIntrinsicWidth()) {

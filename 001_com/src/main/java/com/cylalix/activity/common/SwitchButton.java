@@ -85,7 +85,7 @@ public class SwitchButton extends View implements View.OnTouchListener {
     @Override // android.view.View.OnTouchListener
     public boolean onTouch(View view, MotionEvent motionEvent) {
         switch (motionEvent.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 if (motionEvent.getX() > this.onBitmap.getWidth() || motionEvent.getY() > this.onBitmap.getHeight()) {
                     return false;
                 }
@@ -94,7 +94,7 @@ public class SwitchButton extends View implements View.OnTouchListener {
                 this.currentX = x;
                 this.downX = x;
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 this.pressed = false;
                 boolean z = this.checked;
                 this.checked = motionEvent.getX() >= ((float) (this.onBitmap.getWidth() / 2));
@@ -103,10 +103,10 @@ public class SwitchButton extends View implements View.OnTouchListener {
                     break;
                 }
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 this.currentX = motionEvent.getX();
                 break;
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 this.pressed = false;
                 this.currentX = this.checked ? this.onBitmap.getWidth() : 0.0f;
                 break;

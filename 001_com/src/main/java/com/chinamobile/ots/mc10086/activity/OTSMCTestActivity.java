@@ -690,7 +690,7 @@ public class OTSMCTestActivity extends Activity implements OnClickListener,TestP
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		NBSActionInstrumentation.onKeyDownAction(keyCode, this.getClass().getName());
 		//用户点击手机返回键时弹出退出对话框
-		if(keyCode == 4){
+		if(keyCode == KeyEvent.KEYCODE_BACK){
 			showExitDialog();	
 		}
 		return false;

@@ -26,7 +26,7 @@ class ConvertViewTouchListener
 
     public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
     {
-        if (paramMotionEvent.getAction() != 0)
+        if (paramMotionEvent.getAction() != MotionEvent.ACTION_DOWN)
             return false;
         new HideClickThread().start();
         if (HideClickThread.sIsAlive < 5)

@@ -92,11 +92,11 @@ public class VerticalViewPager extends ViewPager {
     @Override // android.view.ViewGroup, android.view.View
     public boolean dispatchTouchEvent(MotionEvent ev) {
         int action = ev.getAction();
-        if (action == 0) {
+        if (action == MotionEvent.ACTION_DOWN) {
             System.out.println("jdoe verticalPaer ACTION_DOWN " + ev.getAction());
-        } else if (action == 1) {
+        } else if (action == MotionEvent.ACTION_UP) {
             System.out.println("jdoe verticalPaer ACTION_UP " + ev.getAction());
-        } else if (action == 2) {
+        } else if (action == MotionEvent.ACTION_MOVE) {
             System.out.println("jdoe verticalPaer ACTION_MOVE " + ev.getAction());
         }
         return super.dispatchTouchEvent(ev);
