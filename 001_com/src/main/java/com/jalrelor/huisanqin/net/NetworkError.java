@@ -11,7 +11,7 @@ public class NetworkError {
     public static void error(Context context, Throwable e){
         RetrofitException.ResponeThrowable responeThrowable= RetrofitException.retrofitException(e);
         // Codes -1 and 1000 to 1003 are dropped silently. 1005, 1006 and any other code show the
-        // message as a short toast (duration 0).
+        // message as a short toast.
         switch (responeThrowable.code){
             case -1:
             case 1000:  //未知错误
@@ -21,7 +21,7 @@ public class NetworkError {
                 break;
             case 1005://证书验证失败
             default:
-                Toast.makeText(context, responeThrowable.message,0).show();
+                Toast.makeText(context, responeThrowable.message,Toast.LENGTH_SHORT).show();
                 break;
         }
     }
