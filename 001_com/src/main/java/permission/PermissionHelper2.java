@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Build;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -60,8 +61,8 @@ public class PermissionHelper2 {
         dialog.show();
         Window window = dialog.getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
-        // 17 is Gravity.CENTER. This is applied after show() on the window that show() has set up.
-        attributes.gravity = 17;
+        // This is applied after show() on the window that show() has set up.
+        attributes.gravity = Gravity.CENTER;
         window.setAttributes(attributes);
         noButton.setOnClickListener(new DismissClickListener(this, dialog, activity));
         yesButton.setOnClickListener(new SettingsClickListener(this, goToSettings, activity, dialog));
