@@ -281,9 +281,8 @@ public class BaiDuSdkImpl implements BaseMapManager {
 			pointOverlay.remove();
 		}
 		LinearLayout linearLayout = new LinearLayout(mapView.getContext());
-		// Orientation 1 is LinearLayout.VERTICAL, so the text and the optional spacer stack top to
-		// bottom.
-		linearLayout.setOrientation(1);
+		// The text and the optional spacer stack top to bottom.
+		linearLayout.setOrientation(LinearLayout.VERTICAL);
 		linearLayout.setBackgroundColor(Color.argb(255, 255, 255, 255));
 
 		Drawable background = null;
