@@ -114,7 +114,7 @@ public class VideoRecorderActivity extends BaseActivity implements
             initViews();
         } else {
             ToastUtil.show(this, "sd卡不能用");
-            setResult(0);
+            setResult(RESULT_CANCELED);
             finish();
         }
     }
@@ -495,8 +495,7 @@ public class VideoRecorderActivity extends BaseActivity implements
                 data.putExtra("send_attachment_video", attachment);
             }
             LogObvalin.i(TAG, "attachment.width  " + attachment.width + "  attachment.height " + attachment.height);
-            // -1 is Activity.RESULT_OK.
-            setResult(-1, data);
+            setResult(RESULT_OK, data);
             finish();
         }
     }

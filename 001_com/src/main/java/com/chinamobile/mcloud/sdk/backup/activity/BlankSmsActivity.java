@@ -83,9 +83,9 @@ public class BlankSmsActivity extends CloudSdkBaseActivity {
                         RestoreMsg.getInstance().exec();
                     }
                 }).start();
-                // -1 is Activity.RESULT_OK. The message is sent only if the user accepted and the
+                // The message is sent only if the user accepted and the
                 // app is now the default SMS package.
-                if(-1 == paramInt2 && SMSUtil.isDefaultSmsPackage())
+                if(RESULT_OK == paramInt2 && SMSUtil.isDefaultSmsPackage())
                     MessageCenter.getInstance().sendEmptyMessage(-2147483606);
                 finish();
                 break;
@@ -93,7 +93,7 @@ public class BlankSmsActivity extends CloudSdkBaseActivity {
             case 13:
                 // Only RESULT_OK from the request launched by the dialog button posts this
                 // message.
-                if(-1 == paramInt2)
+                if(RESULT_OK == paramInt2)
                     MessageCenter.getInstance().sendEmptyMessage(-2147483605);
                 // Both known request codes finish the activity. Any other request code leaves it
                 // open.

@@ -164,7 +164,7 @@ public class AddToOtherAlbumActivity extends FamilyBaseActivity implements IAddT
     }
 
     /**
-     * Reports -1 (RESULT_OK) to the caller and closes.
+     * Reports RESULT_OK to the caller and closes.
      */
     private void onCopyToOtherAlbumSuccess(CopyContentsRsp copyContentsRsp) {
         AddToOtherAlbumActivity.this.showToast("添加成功");
@@ -175,7 +175,7 @@ public class AddToOtherAlbumActivity extends FamilyBaseActivity implements IAddT
                 contentIds.add(idRspInfo.rstID);
             }
         }
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
 

@@ -353,8 +353,7 @@ public class RFLocationActivity extends BaseActivity{
 				sendBackIntent.putExtra("session_chat_send_address", selectedLocation);
 			}
 			LogObvalin.d(logTag, " 发送的 mLocationBean = " + selectedLocation);
-			// -1 is Activity.RESULT_OK.
-			setResult(-1, sendBackIntent);
+			setResult(RESULT_OK, sendBackIntent);
 			finish();
 		} else if (vId == R.id.iv_base_titlebar_second_right_icon) {
 			// Search needs a selection because it limits results to the selected city.
