@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.chinamobile.mcloud.community.activity.CloudSdkImportUploadActivity;
+import com.chinamobile.mcloud.community.activity.CloudSdkZoomActivity;
 import com.chinamobile.mcloud.sdk.backup.contacts.utils.EasyPermissions;
 import com.chinamobile.mcloud.sdk.backup.contacts.utils.PermissionHelper;
 import com.chinamobile.mcloud.sdk.base.config.CloudSdkBaseUrlConfig;
@@ -664,9 +665,9 @@ public class FamilyAlbumDetailActivity extends FamilyBaseActivity implements Vie
                 ZoomActivityData.groupID = mCloudPhoto.getCloudID();
                 ZoomActivityData.photoID = mCloudPhoto.getPhotoID();
                 ZoomActivityData.familyModifier = mCloudPhoto.getCommonAccountInfo().account;
-                // Request code 21 pairs with the result code 20011 check in onActivityResult,
+                // REQUSTCODE_ZOOM_IMAGE pairs with the RESULT_DELETE check in onActivityResult,
                 // which reloads the list.
-                ActivityUtil.startActivityForResult(getActivity(), "/mcsCommunity/cloudSdk/CloudSdkZoomActivity", 21);
+                ActivityUtil.startActivityForResult(getActivity(), "/mcsCommunity/cloudSdk/CloudSdkZoomActivity", CloudSdkZoomActivity.REQUSTCODE_ZOOM_IMAGE);
 
             }
 
@@ -752,9 +753,9 @@ public class FamilyAlbumDetailActivity extends FamilyBaseActivity implements Vie
                 EventBus.getDefault().post(new FamilyMainDataEvent(3));
             }
         }
-        // Checked outside the RESULT_OK branch. 20011 is the only result from the viewer that
+        // Checked outside the RESULT_OK branch. RESULT_DELETE is the only result from the viewer that
         // triggers a reload.
-        if(requestCode == 21 && resultCode == 20011){
+        if(requestCode == CloudSdkZoomActivity.REQUSTCODE_ZOOM_IMAGE && resultCode == CloudSdkZoomActivity.RESULT_DELETE){
             Logger.i(this.getClass().getSimpleName(),"resultCode"+resultCode);
             reloadData();
         }

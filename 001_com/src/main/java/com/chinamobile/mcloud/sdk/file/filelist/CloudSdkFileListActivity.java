@@ -23,6 +23,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.chinamobile.mcloud.community.activity.CloudSdkZoomActivity;
 import com.chinamobile.mcloud.sdk.backup.contacts.utils.EasyPermissions;
 import com.chinamobile.mcloud.sdk.backup.contacts.utils.PermissionHelper;
 import com.chinamobile.mcloud.sdk.backup.contacts.view.ConfirmDialog;
@@ -623,7 +624,7 @@ public class CloudSdkFileListActivity extends CloudSdkCommFileMultipleChoiceActi
                     // folders give 5.
                     intent.putExtra("moveFileCount", mFileListAdapter.getContentSelectIds().size() + mFileListAdapter.getCatalogSelectIds().size());
                     // The result comes back through onActivityResult and is matched there on
-                    // resultCode 10011.
+                    // RESULT_MOVE.
                     startActivityForResult(intent, 1001);
                     break;
                 case DOWNLOAD:
@@ -1278,14 +1279,14 @@ public class CloudSdkFileListActivity extends CloudSdkCommFileMultipleChoiceActi
     }
 
     /**
-     * The move result is matched on resultCode 10011 alone, whatever the request code. The current
+     * The move result is matched on RESULT_MOVE alone, whatever the request code. The current
      * catalog is reloaded. The target folder's cache is dropped only when it differs from the
      * current one and is non-empty. Select mode then ends.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 10011 && mFilePathLayout != null && mFileListAdapter != null) {
+        if (resultCode == CloudSdkMoveFileActivity.RESULT_MOVE && mFilePathLayout != null && mFileListAdapter != null) {
             String currentId = mFilePathLayout.getCurrentLevel().catalogID;
             String newCatalogId = data.getStringExtra("newcatalogID");
             requestDiskList(currentId);
@@ -1294,9 +1295,9 @@ public class CloudSdkFileListActivity extends CloudSdkCommFileMultipleChoiceActi
             }
             mFileListAdapter.cancel(true);
         }
-        // For request 21 with result 20011, the selected rows are removed locally first and then
-        // the current catalog is reloaded.
-        if (requestCode == 21 && resultCode == 20011) {
+        // For the zoom request with RESULT_DELETE, the selected rows are removed locally first and
+        // then the current catalog is reloaded.
+        if (requestCode == REQUSTCODE_ZOOM_IMAGE && resultCode == CloudSdkZoomActivity.RESULT_DELETE) {
             Logger.i(getClass().getSimpleName(), "resultCode"+resultCode);
             if (mFileListAdapter != null) {
                 mFileListAdapter.delete(true);

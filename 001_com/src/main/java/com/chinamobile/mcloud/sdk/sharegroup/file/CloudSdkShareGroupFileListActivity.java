@@ -20,6 +20,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.chinamobile.mcloud.community.activity.CloudSdkImportUploadActivity;
+import com.chinamobile.mcloud.community.activity.CloudSdkZoomActivity;
 import com.chinamobile.mcloud.sdk.backup.contacts.utils.EasyPermissions;
 import com.chinamobile.mcloud.sdk.backup.contacts.utils.PermissionHelper;
 import com.chinamobile.mcloud.sdk.base.account.UserInfo;
@@ -248,7 +249,7 @@ public class CloudSdkShareGroupFileListActivity extends CloudSdkCommFileMultiple
         ZoomActivityData.zoomType = 2;
         ZoomActivityData.groupID = mGroupId;
         ZoomActivityData.bean = null;
-        ActivityUtil.startActivityForResult(getActivity(), "/mcsCommunity/cloudSdk/CloudSdkZoomActivity", 21);
+        ActivityUtil.startActivityForResult(getActivity(), "/mcsCommunity/cloudSdk/CloudSdkZoomActivity", REQUSTCODE_ZOOM_IMAGE);
     }
 
     //请求权限的code
@@ -1155,8 +1156,8 @@ public class CloudSdkShareGroupFileListActivity extends CloudSdkCommFileMultiple
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 21) {
-            if (resultCode == 20011) {
+        if (requestCode == REQUSTCODE_ZOOM_IMAGE) {
+            if (resultCode == CloudSdkZoomActivity.RESULT_DELETE) {
                 Logger.i(getClass().getSimpleName(), "resultCode" + resultCode);
                 requestDiskList(mFilePathLayout.getCurrentLevel().catalogID);
                 if (mFileListAdapter != null) {
@@ -1166,7 +1167,7 @@ public class CloudSdkShareGroupFileListActivity extends CloudSdkCommFileMultiple
                 String currentCatalogId = mFilePathLayout.getCurrentCategoryId();
                 requestDiskList(currentCatalogId);
             }
-        } else if (resultCode == 10011) {
+        } else if (resultCode == CloudSdkSGMoveFileActivity.RESULT_MOVE) {
             if (mFilePathLayout != null && mFileListAdapter != null) {
                 String currentCatalogId = mFilePathLayout.getCurrentLevel().catalogID;
                 requestDiskList(currentCatalogId);
