@@ -34,6 +34,7 @@ import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
+import java.net.HttpURLConnection;
 import java.nio.ByteBuffer;
 import java.util.HashMap;
 import java.util.Map;
@@ -510,7 +511,7 @@ public class RFDownRichMessageMgr {
                         downFileName = fileDir+"/" + downFileName;
                     }
                     if (tempFile != null && downData != null && downData.length >= 1) {
-                      if (code == 200){
+                      if (code == HttpURLConnection.HTTP_OK){
                           FileUtil.writeBytesToFile(tempFile, arg3.array(), startPosition);
 
                           LogObvalin.i(TAG,"写入 startPosition:"+startPosition+" 写入长度:"+arg3.array().length);
@@ -1065,7 +1066,7 @@ public class RFDownRichMessageMgr {
         	message.downloadstatus = 0;
         	byte[] downData = arg3.array();
 			LogObvalin.d(TAG, "downImage bytes.length =  " + downData.length);
-			if (statusCode == 200 && downData != null &&downData.length >= 1) {
+			if (statusCode == HttpURLConnection.HTTP_OK && downData != null &&downData.length >= 1) {
         		File file = new File(finalFilepath);
                     // 保存到文件
         		FileUtil.saveByteToFile(file, downData);
@@ -1184,7 +1185,7 @@ public class RFDownRichMessageMgr {
 				message.downloadstatus = 0;
 				byte[] downData = arg3.array();
 				LogObvalin.d(TAG, "downCEImage bytes.length =  " + downData.length);
-				if (statusCode == 200 && downData != null && downData.length >= 1) {
+				if (statusCode == HttpURLConnection.HTTP_OK && downData != null && downData.length >= 1) {
 					// 保存到文件
 					FileUtil.saveByteToFile(new File(finalFilepath), downData);
 					message.imgpath = finalFilepath;

@@ -20,6 +20,7 @@ import com.obvalin.rongfly.core.modules.login.RFLoginMgr;
 import com.obvalin.rongfly.core.modules.login.RFLoginStatus;
 import com.obvalin.rongfly.network.RFHttpRequest.RequestModule;
 
+import java.net.HttpURLConnection;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -352,13 +353,13 @@ public class RFHttpClient extends AllCoreListener {
                 callback.onFailure(failedcode);
                 // A 401 is reported to RFLoginMgr after onFailure, and only while a callback is
                 // still set, so a cancelled request skips it.
-                if (failedcode == 401) {
+                if (failedcode == HttpURLConnection.HTTP_UNAUTHORIZED) {
                     RFLoginMgr.getInstance().verifySessionKeyError(request.getErrormsg());
                 }
             }
         } else {
             // During retries a 401 is reported only for requests that carry the SSO header.
-            if (request.isNeedSSO() && failedcode == 401) {
+            if (request.isNeedSSO() && failedcode == HttpURLConnection.HTTP_UNAUTHORIZED) {
                 RFLoginMgr.getInstance().verifySessionKeyError(request.getErrormsg());
             }
         }

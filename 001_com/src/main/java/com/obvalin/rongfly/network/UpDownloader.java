@@ -24,6 +24,7 @@ import com.obvalin.rongfly.core.modules.session.message.RFMessageStatus;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -490,7 +491,7 @@ public class UpDownloader {
             public void onSuccess(int statusCode, Map<String, String> headers, String response) {
                 LogObvalin.e(TAG, "getCheckResult statusCode = " + statusCode + ";response =  " + response);
                 String resultCode = null;
-                if (statusCode == 200) {
+                if (statusCode == HttpURLConnection.HTTP_OK) {
                     result.isSuccess = true;
                 }
 
@@ -583,7 +584,7 @@ public class UpDownloader {
                     LogObvalin.e(TAG, "getUploadResult statusCode =  " + statusCode);
                     byte[] tdy = rspString.getBytes();
 
-                    if (statusCode == 200) {
+                    if (statusCode == HttpURLConnection.HTTP_OK) {
                         try {
                             XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
                             XmlPullParser xmlPullParser = factory.newPullParser();
@@ -846,7 +847,7 @@ public class UpDownloader {
         RFHttpClient.getInstance().sendRequest(rfRequest, new IHttpCallBack<String>() {
             public void onSuccess(int statusCode, Map<String, String> headers, String response) {
                 LogObvalin.i(TAG, "cyupload1 onSuccess statusCode= " + statusCode + ";response= " + response);
-                if (statusCode == 200) {
+                if (statusCode == HttpURLConnection.HTTP_OK) {
                     try {
                         CaiyunUpload1Rsv uploadResponse = XmlUtil.xmlToObj(response, CaiyunUpload1Rsv.class);
                         LogObvalin.i(TAG, "cyupload1--result ：" + uploadResponse);
@@ -1009,7 +1010,7 @@ public class UpDownloader {
                     synchronized (mRequestMap) {
                         mRequestMap.remove(msg.uuid);
                     }
-                    if (statusCode == 200) {
+                    if (statusCode == HttpURLConnection.HTTP_OK) {
                         try {
                             CaiyunUpload2Result uploadResponse = XmlUtil.xmlToObj(rspString, CaiyunUpload2Result.class);
                             if (uploadResponse.resultCode.equals("0")) {
@@ -1096,7 +1097,7 @@ public class UpDownloader {
         RFHttpClient.getInstance().sendRequest(rfRequest, new IHttpCallBack<String>() {
             public void onSuccess(int statusCode, Map<String, String> headers, String response) {
                 LogObvalin.i(TAG, "createFileLink statusCode = " + statusCode + "; response= " + response);
-                if (statusCode == 200) {
+                if (statusCode == HttpURLConnection.HTTP_OK) {
                     try {
                         CreateFileLinkResult result = XmlUtil.xmlToObj(response, CreateFileLinkResult.class);
                         LogObvalin.i(TAG, "createFileLink result =  " + result);

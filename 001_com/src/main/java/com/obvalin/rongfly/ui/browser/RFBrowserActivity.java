@@ -1442,7 +1442,7 @@ public class RFBrowserActivity extends BaseActivity {
                     conn.setInstanceFollowRedirects(false);
                     conn.connect();
 
-                    if (conn.getResponseCode() == 200) {
+                    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         String dirPath = Environment.getExternalStorageDirectory() + "/PrinofenX/PrinofenX/pictures/";
                         String fileName = System.currentTimeMillis() + ".png";
                         imgPath = dirPath + fileName;

@@ -57,7 +57,7 @@ public class MGSVLocalImage {
         try {
             conn.setRequestMethod("GET");
             conn.setConnectTimeout(6000);
-            if (conn.getResponseCode() == 200) {
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 InputStream is = conn.getInputStream();
                 byte[] data = getByte(is);
                 File imageFile = new File(nextUrl);

@@ -34,6 +34,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -538,7 +539,7 @@ public class DownloadTask implements Runnable
         int code = response.code();
         Logger.i(TAG, "响应吗-code----》" + code);
         // 404 and 5xx fail here; other error codes and an ignored range are rejected before writing.
-        if (code == 404 || code >= 500)
+        if (code == HttpURLConnection.HTTP_NOT_FOUND || code >= 500)
         {
             IOUtils.closeQuietly(response.body());
             postOnError(progress, HttpException.NET_ERROR());
@@ -560,7 +561,7 @@ public class DownloadTask implements Runnable
         if (progress.totalSize == -1)
         {
             long contentLength = body.contentLength();
-            progress.totalSize = (contentLength == -1 || code != 206) ? contentLength : startPosition + contentLength;
+            progress.totalSize = (contentLength == -1 || code != HttpURLConnection.HTTP_PARTIAL) ? contentLength : startPosition + contentLength;
         }
         String downloadTempFileName = progress.fileName;
         if (StringUtil.isEmpty(downloadTempFileName))
@@ -659,7 +660,7 @@ public class DownloadTask implements Runnable
             }
         }
 
-        if (code >= 400 || (startPosition > 0 && code != 206))
+        if (code >= 400 || (startPosition > 0 && code != HttpURLConnection.HTTP_PARTIAL))
         {
             IOUtils.closeQuietly(response.body());
             postOnError(progress, HttpException.NET_ERROR());

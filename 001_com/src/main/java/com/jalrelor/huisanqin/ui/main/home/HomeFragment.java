@@ -62,6 +62,7 @@ import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import callback.RefreshCallback;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -281,7 +282,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
                         int code = ((HttpException) throwable).code();
                         // Only HTTP 404 shows the notice dialog. Every error still closes the wait
                         // dialog below.
-                        if (code==404){
+                        if (code==HttpURLConnection.HTTP_NOT_FOUND){
                            NoticeDialog fragment = new NoticeDialog();
                            fragment.show(getChildFragmentManager(),null);
                         }

@@ -12,6 +12,7 @@ import org.apache.http.HttpEntity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.nio.charset.Charset;
 import java.util.HashMap;
 import java.util.Map;
@@ -102,7 +103,7 @@ public class BasicRequest extends com.android.volley.Request<String> {
     static void deliverFailure(VolleyError error, boolean deliver302, Answer redirect, HttpListener<?> listener) {
         NetworkResponse response = error.networkResponse;
         if (response != null) {
-            if (deliver302 && (response.statusCode == 301 || response.statusCode == 302)) {
+            if (deliver302 && (response.statusCode == HttpURLConnection.HTTP_MOVED_PERM || response.statusCode == HttpURLConnection.HTTP_MOVED_TEMP)) {
                 redirect.deliver(response);
                 return;
             }

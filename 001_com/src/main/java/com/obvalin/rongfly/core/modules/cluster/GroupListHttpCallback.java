@@ -8,6 +8,7 @@ import com.obvalin.rongfly.core.modules.cluster.model.RFGroupListBean;
 import com.obvalin.rongfly.core.modules.cluster.utils.RFClusterUtils;
 import com.obvalin.rongfly.utils.Utils;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -27,7 +28,7 @@ class GroupListHttpCallback extends ClusterCallback {
 
     @Override
     public void onSuccess(int code, Map<String, String> responseHeader, String body) {
-        if (code == 304) {
+        if (code == HttpURLConnection.HTTP_NOT_MODIFIED) {
             post(EBCluster.EBEventCluster.GetGroupListSuccess);
         } else {
             super.onSuccess(code, responseHeader, body);

@@ -15,6 +15,7 @@ import com.obvalin.rongfly.network.RFHttpMethod;
 import com.obvalin.rongfly.network.RFHttpRequest;
 import com.google.gson.Gson;
 
+import java.net.HttpURLConnection;
 import java.util.Map;
 import java.util.UUID;
 
@@ -79,7 +80,7 @@ public class RFLittleGroupHelper {
                 LogObvalin.e(TAG, "response = " + data);   //response就是返回的数据。
                 // Any status other than 200 is dropped silently. The request body is XML, but the
                 // reply is parsed as JSON.
-                if (statusCode == 200) {//成功
+                if (statusCode == HttpURLConnection.HTTP_OK) {//成功
                     // An empty body makes Gson return null. The resulting exception is caught
                     // here, before the stored list is replaced, so the previous list stays as it
                     // was.
@@ -133,7 +134,7 @@ public class RFLittleGroupHelper {
             @Override
             public void onSuccess(int statusCode, Map<String, String> headers, String data) {
                 LogObvalin.e(TAG, "response = " + data);   //response就是返回的数据。
-                if (statusCode == 200) {//成功
+                if (statusCode == HttpURLConnection.HTTP_OK) {//成功
                     try {
                         RFGetLittleGroupInfoRspArgs rspArgs = new Gson().fromJson(data, RFGetLittleGroupInfoRspArgs.class);
                         // Adds or updates just this one circle, unlike the list call, which

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.obvalin.androidbase.utils.log.RFAssert;
 import com.obvalin.rongfly.network.RFHttpRequest;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -118,7 +119,7 @@ public class RFHttpStatistics {
 			break;
 		}
 		int statusCode = request.getResponseStatusCode();
-		if (statusCode == 200) {
+		if (statusCode == HttpURLConnection.HTTP_OK) {
 			mCurrentAll.successCount++;
 			bean.successCount++;
 		} else {
