@@ -172,7 +172,7 @@ public class CloudSdkUploadLocMusicActivity extends CloudSdkBaseActivity {
         mEmptyView = findViewById(R.id.emptyView);
         mEmptyView.setEmptyText("暂无可选音乐");
         mEmptyView.setEmptyImageResources(R.mipmap.icon_no_music);
-        mEmptyView.setType(801);
+        mEmptyView.setType(CloudSdkEmptyView.TYPE_EMPTY);
 
         mRecyclerView = findViewById(R.id.recyclerView);
 
