@@ -7,6 +7,7 @@ import com.obvalin.rongfly.core.modules.session.RFSessionMgr;
 import com.obvalin.rongfly.core.modules.session.message.RFAudioMessage;
 import com.obvalin.rongfly.core.modules.statistics.RFStatisticsManager;
 import com.obvalin.rongfly.core.provider.SharedPreferenceUtils;
+import com.obvalin.rongfly.ui.uibase.view.xlistview.XListView;
 
 class AudioClickListener implements View.OnClickListener {
     final RFAudioMessage msg;
@@ -29,9 +30,8 @@ class AudioClickListener implements View.OnClickListener {
 
         // Must come before any use of the static audioPlayer below.
         this.owner.ensureAudioPlayerReady();
-        // 0 is ListView's TRANSCRIPT_MODE_DISABLED, so the list does not jump to the bottom while
-        // playback refreshes the adapter.
-        this.owner.mListView.setTranscriptMode(0);
+        // The list does not jump to the bottom while playback refreshes the adapter.
+        this.owner.mListView.setTranscriptMode(XListView.TRANSCRIPT_MODE_DISABLED);
         // The receiver-playback setting defaults to false, so audio goes to the speaker unless the
         // user turned it on.
         if(SharedPreferenceUtils.getSharedPreference(this.owner.mActivity, "rfsetting").getValue("setting_voice_by_receiver", false)) {

@@ -8,6 +8,7 @@ import com.obvalin.androidbase.utils.file.FileUtil;
 import com.obvalin.androidbase.utils.log.LogObvalin;
 import com.obvalin.rongfly.core.modules.session.message.RFVideoMessage;
 import com.obvalin.rongfly.network.RFDownRichMessageMgr;
+import com.obvalin.rongfly.ui.uibase.view.xlistview.XListView;
 import com.obvalin.rongfly.ui.video.VideoPlayerActivity;
 
 class VideoDownloadClickListener implements View.OnClickListener {
@@ -30,7 +31,7 @@ class VideoDownloadClickListener implements View.OnClickListener {
         if(this.videomsg.isown != 0 || !TextUtils.isEmpty(this.videomsg.localpath) || this.videomsg.thumbnaildowning == 1 || FileUtil.isExists(this.videomsg.localpath)) {
             // Stops the list from auto-scrolling to the bottom while the player activity is in
             // front.
-            this.owner.mListView.setTranscriptMode(0);
+            this.owner.mListView.setTranscriptMode(XListView.TRANSCRIPT_MODE_DISABLED);
             this.viewHolder.mVideoImg.setVisibility(View.VISIBLE);
             LogObvalin.i(PublicChatViewBuilder.TAG, "黑屏播放 videomsg:" + this.videomsg.toString());
             Intent videoIntent = new Intent(this.owner.mActivity, VideoPlayerActivity.class);

@@ -31,6 +31,7 @@ import com.obvalin.rongfly.core.modules.session.model.Attachment;
 import com.obvalin.rongfly.core.modules.session.model.LocationBean;
 import com.obvalin.rongfly.core.modules.session.model.RFSessionBase;
 import com.obvalin.rongfly.core.modules.session.model.RFSessionCluster;
+import com.obvalin.rongfly.ui.uibase.view.xlistview.XListView;
 import com.obvalin.rongfly.ui.util.ToastUtil;
 import com.obvalin.rongfly.ui.session.MultimediaItem;
 import com.obvalin.rongfly.ui.session.MultimediaType;
@@ -352,10 +353,9 @@ public class RFChatMainActivity extends RFBaseChatActivity {
             LogObvalin.i("RFSessionMgr", "mMsgList = " +messageList.size());
             chatAdapter.notifyDataSetChanged();
             break;
-		// Transcript mode 2 is ALWAYS_SCROLL, so the list follows the newly sent message to the
-		// bottom.
+		// The list follows the newly sent message to the bottom.
 		case SendMessage:
-			messageListView.setTranscriptMode(2);
+			messageListView.setTranscriptMode(XListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
 			reloadMessages();
 			break;
 		case SendMessageResponse:
@@ -440,9 +440,8 @@ public class RFChatMainActivity extends RFBaseChatActivity {
 			reloadMessages();
 			break;
 		case LoadMultimediaMsg:
-			// Transcript mode 0 is DISABLED, so loading media does not pull the list to the
-			// bottom.
-			messageListView.setTranscriptMode(0);
+			// Loading media does not pull the list to the bottom.
+			messageListView.setTranscriptMode(XListView.TRANSCRIPT_MODE_DISABLED);
             chatAdapter.notifyDataSetChanged();
 			break;
 		case RecallMesssageSucess:

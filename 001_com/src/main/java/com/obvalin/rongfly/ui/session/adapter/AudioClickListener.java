@@ -6,6 +6,7 @@ import com.obvalin.rongfly.core.modules.session.RFSessionMgr;
 import com.obvalin.rongfly.core.modules.session.message.RFAudioMessage;
 import com.obvalin.rongfly.core.provider.SharedPreferenceUtils;
 import com.obvalin.rongfly.ui.session.activity.RFBaseChatActivity;
+import com.obvalin.rongfly.ui.uibase.view.xlistview.XListView;
 import com.obvalin.rongfly.utils.NoDoubleClickListener;
 
 class AudioClickListener extends NoDoubleClickListener {
@@ -25,7 +26,7 @@ class AudioClickListener extends NoDoubleClickListener {
      */
     public void onNoDoubleClick(final View view) {
         this.this$0.ensureAudioPlayerReady();
-        this.this$0.mListView.setTranscriptMode(0);
+        this.this$0.mListView.setTranscriptMode(XListView.TRANSCRIPT_MODE_DISABLED);
         final boolean value = SharedPreferenceUtils.getSharedPreference(this.this$0.mContext, "rfsetting").getValue("setting_voice_by_receiver", false);
         if (value) {
             ChatViewBuilder.audioPlayer.setSpeakerMode(false);

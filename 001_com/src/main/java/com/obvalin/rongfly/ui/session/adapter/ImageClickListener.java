@@ -8,6 +8,7 @@ import com.obvalin.androidbase.utils.log.RFAssert;
 import com.obvalin.rongfly.core.modules.session.message.RFBaseMessage;
 import com.obvalin.rongfly.core.modules.session.message.RFImageMessage;
 import com.obvalin.rongfly.ui.session.activity.RFSessionImagePreviewActivity;
+import com.obvalin.rongfly.ui.uibase.view.xlistview.XListView;
 import com.obvalin.rongfly.utils.NoDoubleClickListener;
 
 import java.util.List;
@@ -29,9 +30,9 @@ class ImageClickListener extends NoDoubleClickListener {
         List<RFBaseMessage> msgList = this.chatViewBuilder.mSession.getImageMsgList();
         // A null or empty image list opens nothing and leaves the transcript mode unchanged.
         if(msgList != null && msgList.size() > 0) {
-            // Transcript mode 0 keeps the list from scrolling to the bottom while the preview is
+            // The disabled transcript mode keeps the list from scrolling to the bottom while the preview is
             // open.
-            this.chatViewBuilder.mListView.setTranscriptMode(0);
+            this.chatViewBuilder.mListView.setTranscriptMode(XListView.TRANSCRIPT_MODE_DISABLED);
             this.chatViewBuilder.refresh = false;
             // indexOf returns -1 when this message is not in the session's image list, and that
             // value is still passed to the preview.

@@ -17,6 +17,7 @@ import com.obvalin.rongfly.core.modules.session.model.RFSessionCluster;
 import com.obvalin.rongfly.core.modules.session.model.RFSessionContact;
 import com.obvalin.rongfly.core.modules.session.model.RFSessionDevice;
 import com.obvalin.rongfly.ui.sdk.ImSDK;
+import com.obvalin.rongfly.ui.uibase.view.xlistview.XListView;
 import com.obvalin.rongfly.utils.NoDoubleClickListener;
 
 /**
@@ -35,9 +36,9 @@ class UserPhotoClickListener extends NoDoubleClickListener {
 
     @Override
     public void onNoDoubleClick(View view) {
-        // Transcript mode 0 disables auto-scrolling, so later data changes do not pull the list to
+        // The disabled transcript mode stops auto-scrolling, so later data changes do not pull the list to
         // the bottom.
-        this.chatViewBuilder.mListView.setTranscriptMode(0);
+        this.chatViewBuilder.mListView.setTranscriptMode(XListView.TRANSCRIPT_MODE_DISABLED);
         RFClusterMgr rfClusterMgr;
         // isown 0 is someone else's message and 1 is the logged-in account's. Any other value
         // opens nothing.

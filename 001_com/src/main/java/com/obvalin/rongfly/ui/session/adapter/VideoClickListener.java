@@ -7,6 +7,7 @@ import android.view.View;
 import com.obvalin.rongfly.core.modules.session.message.RFVideoMessage;
 import com.obvalin.rongfly.network.RFDownRichMessageMgr;
 import com.obvalin.rongfly.ui.session.activity.RFBaseChatActivity;
+import com.obvalin.rongfly.ui.uibase.view.xlistview.XListView;
 import com.obvalin.rongfly.ui.video.VideoPlayerActivity;
 import com.obvalin.rongfly.utils.NoDoubleClickListener;
 
@@ -51,9 +52,9 @@ class VideoClickListener extends NoDoubleClickListener
             RFDownRichMessageMgr.getInstance().downVideo(builder.mSession, message);
             return;
         }
-        // Transcript mode 0 (disabled) keeps the list from jumping to the bottom while the player
+        // The disabled transcript mode keeps the list from jumping to the bottom while the player
         // is open.
-        builder.mListView.setTranscriptMode(0);
+        builder.mListView.setTranscriptMode(XListView.TRANSCRIPT_MODE_DISABLED);
         viewHolder.mVideoImg.setVisibility(View.VISIBLE);
         RFBaseChatActivity rfbasechatactivity = (RFBaseChatActivity)builder.mContext;
         Intent intent = new Intent(builder.mContext, VideoPlayerActivity.class);

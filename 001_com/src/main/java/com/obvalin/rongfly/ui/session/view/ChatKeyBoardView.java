@@ -119,14 +119,13 @@ public class ChatKeyBoardView extends RelativeLayout implements View.OnClickList
     }
 
     private void setListener() {
-        // listView must be set through setListView before the first touch. Transcript mode 2 is
-        // always-scroll. Returning false lets the edit text still handle the touch for focus and
-        // caret.
+        // listView must be set through setListView before the first touch. Returning false lets the
+        // edit text still handle the touch for focus and caret.
         mResponseEdittext.setOnTouchListener(new OnTouchListener() {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                listView.setTranscriptMode(2);
+                listView.setTranscriptMode(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
                 hideEmotionKeyboardWithoutSoftKeyboard();
                 return false;
             }
@@ -141,7 +140,7 @@ public class ChatKeyBoardView extends RelativeLayout implements View.OnClickList
             // The send button toggles the bottom panel: it hides the panel if shown, otherwise it
             // hides the keyboard and shows the panel 100 ms later, after the hide request.
             case R.id.btn_session_chat_keyboard_send:
-                listView.setTranscriptMode(2);
+                listView.setTranscriptMode(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
                 if(mButtomView.isShown()) {
                 	// 隐藏底部view
                 	mButtomView.setVisibility(View.GONE);
