@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -418,7 +419,7 @@ public class HotGoodsActivity extends BaseActivity implements View.OnClickListen
 		}
 		// ppWindow is reassigned on every opening, so the item listeners always dismiss the window
 		// currently shown.
-		ppWindow = new PopupWindow(categoryView, -1, -1);
+		ppWindow = new PopupWindow(categoryView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		ppWindow.setOutsideTouchable(true);
 		ppWindow.setContentView(categoryView);
 		ppWindow.setBackgroundDrawable(new BitmapDrawable());// 设置变成可触摸
@@ -474,7 +475,7 @@ public class HotGoodsActivity extends BaseActivity implements View.OnClickListen
 		groupListview.setAdapter(rankingAdapter);
 		LinearLayout layout = (LinearLayout) view.findViewById(R.id.layout);
 		layout.setVisibility(View.GONE);
-		ppWindow = new PopupWindow(view, -1, -1);
+		ppWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		ppWindow.setOutsideTouchable(true);
 		ppWindow.setContentView(view);
 		ppWindow.setBackgroundDrawable(new BitmapDrawable());// 设置变成可触摸

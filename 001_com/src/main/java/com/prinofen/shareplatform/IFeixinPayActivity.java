@@ -107,7 +107,7 @@ public class IFeixinPayActivity extends Activity {
 		rootLayout.addView(webView);
 
 		loadingLayout = new RelativeLayout(this);
-		RelativeLayout.LayoutParams loadingLp = new RelativeLayout.LayoutParams(-1,-1);
+		RelativeLayout.LayoutParams loadingLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT);
 		loadingLp.addRule(RelativeLayout.CENTER_VERTICAL);
 		loadingLp.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		

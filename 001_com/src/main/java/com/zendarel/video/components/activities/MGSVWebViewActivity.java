@@ -272,7 +272,7 @@ public class MGSVWebViewActivity extends MGSVVideoBaseActivity implements View.O
         mBackImage.setOnClickListener(this);
 
         LinearLayout rootView = findViewById(R.id.web_view_layout);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         rootView.addView(mWebView, layoutParams);
 
         String[] vesionInfor = ManifestUtils.Companion.getVersionInfors();

@@ -1069,7 +1069,7 @@ public class VideoPlayingActivity extends MGSVVideoBaseActivity implements View.
 
                 MGSVSampleTileSection sample = new MGSVSampleTileSection(this);
                 sample.setData(this.curMGSVPlayUrlBean, this.programId);
-                this.bottomLayout.addView(sample, 0, new LinearLayout.LayoutParams(-1, -2));
+                this.bottomLayout.addView(sample, 0, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 this.addLiveAD();
                 this.mMGSVLiveSection = new MGSVLiveSection(this, this, this.mUserPlayer);
                 this.mMGSVLiveSection.setpID(this.programId);
@@ -1080,7 +1080,7 @@ public class VideoPlayingActivity extends MGSVVideoBaseActivity implements View.
                     this.mMGSVLiveSection.setpID(this.programId);
                 }
 
-                this.bottomLayout.addView(this.mMGSVLiveSection, new LinearLayout.LayoutParams(-1, -1));
+                this.bottomLayout.addView(this.mMGSVLiveSection, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                 this.setViewVisibilityWithAni(this.loadingLayout, false);
                 this.setViewVisibilityWithAni(this.bottomLayout, true);
                 this.isLoadSuccess = true;
@@ -1289,7 +1289,7 @@ public class VideoPlayingActivity extends MGSVVideoBaseActivity implements View.
         } else {
             MGSVTrailerSection trailerSection = new MGSVTrailerSection(this, this.programId, sectionId);
             trailerSection.setData(this.curMGSVContentInfoBean, dataId, "花絮·预告");
-            this.bottomLayoutInScroll.addView(trailerSection, new LinearLayout.LayoutParams(-1, -2));
+            this.bottomLayoutInScroll.addView(trailerSection, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         }
     }
 
@@ -1306,7 +1306,7 @@ public class VideoPlayingActivity extends MGSVVideoBaseActivity implements View.
 
             MGSVRecommendSection recommendSection = new MGSVRecommendSection(this, type, this.programId, sectionId);
             recommendSection.setData(this.curMGSVContentInfoBean, dataId, title, false);
-            this.bottomLayoutInScroll.addView(recommendSection, new LinearLayout.LayoutParams(-1, -2));
+            this.bottomLayoutInScroll.addView(recommendSection, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         }
     }
 

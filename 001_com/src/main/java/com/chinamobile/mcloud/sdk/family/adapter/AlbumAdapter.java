@@ -167,7 +167,7 @@ public class AlbumAdapter extends BaseAdapter<CloudPhoto> {
             int wh = (2 * (w - 3 * this.dp5) / 3 - this.dp5 / 2 - this.dp5) / 2;
 
             // 计算单个大图的宽度和高度
-            this.singleImage.getLayoutParams().width = -1;
+            this.singleImage.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
             this.singleImage.getLayoutParams().height = 2 * (w - 3 * this.dp5) / 3 - this.dp5 / 2;
             this.firstImage.getLayoutParams().width = 2 * (w - 3 * this.dp5) / 3 - this.dp5 / 2;
             this.firstImage.getLayoutParams().height = 2 * (w - 3 * this.dp5) / 3 - this.dp5 / 2;

@@ -70,7 +70,7 @@ public class MGSVDisplayComponentSliderScoreHorizontal extends MGSVBaseLinearLay
 	private void init() {
 		mConvenientBanner = (ConvenientBanner) bindView(R.id.mgsv_score_horizontal_convenientbanner);
 		// -1 is MATCH_PARENT, so the banner spans the parent width and only the height is fixed.
-		mConvenientBanner.setLayoutParams(new FrameLayout.LayoutParams(-1, widgetHeight));
+		mConvenientBanner.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, widgetHeight));
 		ViewPager viewPager = (ViewPager) mConvenientBanner.findViewById(R.id.cbLoopViewPager);
     	if(viewPager != null){
     		// Lets neighbouring pages draw into the ViewPager's padding instead of being clipped.

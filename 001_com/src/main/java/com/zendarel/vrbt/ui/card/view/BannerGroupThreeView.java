@@ -24,13 +24,13 @@ public class BannerGroupThreeView extends LinearLayout {
     public BannerGroupThreeView(Activity activity) {
         super(activity);
         setOrientation(VERTICAL);
-        setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+        setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
         titleLayout = new LinearLayout(activity);
-        addView(titleLayout, new LayoutParams(-1, -2));
+        addView(titleLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         moreLayout = new LinearLayout(activity);
-        addView(moreLayout, new LayoutParams(-1, -2));
+        addView(moreLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         banner = new MyCustomBanner(activity);
-        addView(banner, new LayoutParams(-1, CommonUtils.dp2px(150.0F)));
+        addView(banner, new LayoutParams(LayoutParams.MATCH_PARENT, CommonUtils.dp2px(150.0F)));
         binder = new BannerGroupHolder(this);
     }
 }

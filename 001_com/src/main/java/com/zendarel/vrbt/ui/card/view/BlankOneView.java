@@ -21,13 +21,13 @@ public class BlankOneView extends RelativeLayout {
 
     public BlankOneView(Activity activity) {
         super(activity);
-        setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+        setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
         contentView = new View(activity);
         contentView.setId(generateViewId());
-        addView(contentView, new LayoutParams(-1, CommonUtils.dp2px(10.0F)));
+        addView(contentView, new LayoutParams(LayoutParams.MATCH_PARENT, CommonUtils.dp2px(10.0F)));
         lineView = new View(activity);
         lineView.setBackgroundColor(Color.parseColor("#E2E2E2"));
-        LayoutParams lineParams = new LayoutParams(-1, 1);
+        LayoutParams lineParams = new LayoutParams(LayoutParams.MATCH_PARENT, 1);
         lineParams.addRule(ALIGN_BOTTOM, contentView.getId());
         addView(lineView, lineParams);
         binder = new BlankOneHolder(this, activity);

@@ -19,9 +19,9 @@ public class BlankView extends LinearLayout {
 
     public BlankView(Activity activity) {
         super(activity);
-        setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+        setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
         spaceView = new View(activity);
-        addView(spaceView, new LayoutParams(-1, CommonUtils.dp2px(8.0F)));
+        addView(spaceView, new LayoutParams(LayoutParams.MATCH_PARENT, CommonUtils.dp2px(8.0F)));
         binder = new BlankHolder(this);
     }
 }

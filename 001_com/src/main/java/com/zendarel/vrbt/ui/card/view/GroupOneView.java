@@ -37,15 +37,15 @@ public class GroupOneView extends LinearLayout {
 
     public GroupOneView(Activity activity) {
         super(activity);
-        setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+        setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
         cardListView = new CardListView(activity);
-        addView(cardListView, new LayoutParams(-1, -2));
+        addView(cardListView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         coverImage = new RoundCornerImageView(activity);
         coverImage.setId(generateViewId());
         coverImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        cardListView.addView(coverImage, new RelativeLayout.LayoutParams(-1, CommonUtils.dp2px(100.0F)));
+        cardListView.addView(coverImage, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, CommonUtils.dp2px(100.0F)));
         coverFrame = new FrameLayout(activity);
-        RelativeLayout.LayoutParams frameParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams frameParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         frameParams.addRule(RelativeLayout.ALIGN_TOP, coverImage.getId());
         frameParams.addRule(RelativeLayout.ALIGN_BOTTOM, coverImage.getId());
         frameParams.addRule(RelativeLayout.ALIGN_LEFT, coverImage.getId());
@@ -62,18 +62,18 @@ public class GroupOneView extends LinearLayout {
             bar.addView(barIcons[i], new LayoutParams(CommonUtils.dp2px(12.0F), CommonUtils.dp2px(12.0F)));
             barTitles[i] = new TextView(activity);
             barTitles[i].setTextColor(Color.WHITE);
-            bar.addView(barTitles[i], new LayoutParams(-2, -2));
+            bar.addView(barTitles[i], new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
             barLayouts[i] = bar;
-            coverFrame.addView(bar, new FrameLayout.LayoutParams(-1, CommonUtils.dp2px(20.0F),
+            coverFrame.addView(bar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, CommonUtils.dp2px(20.0F),
                     i == 0 ? Gravity.BOTTOM : Gravity.TOP));
         }
         titleText = new TextView(activity);
         titleText.setId(generateViewId());
-        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         titleParams.addRule(RelativeLayout.BELOW, coverImage.getId());
         cardListView.addView(titleText, titleParams);
         subTitleText = new TextView(activity);
-        RelativeLayout.LayoutParams subParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams subParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         subParams.addRule(RelativeLayout.BELOW, titleText.getId());
         cardListView.addView(subTitleText, subParams);
         final GroupOneBinder groupOneBinder = new GroupOneBinder(this, activity);

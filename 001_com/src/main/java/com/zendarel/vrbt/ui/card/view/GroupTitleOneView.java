@@ -24,18 +24,18 @@ public class GroupTitleOneView extends RelativeLayout {
 
     public GroupTitleOneView(Activity activity) {
         super(activity);
-        setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+        setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
         container = new RelativeLayout(activity);
         int padding = CommonUtils.dp2px(12.0F);
         container.setPadding(padding, 0, padding, 0);
-        addView(container, new LayoutParams(-1, -2));
+        addView(container, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         titleText = new TextView(activity);
         titleText.setId(generateViewId());
         titleText.setTextSize(16);
-        container.addView(titleText, new LayoutParams(-1, -2));
+        container.addView(titleText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         subTitleText = new TextView(activity);
         subTitleText.setTextSize(12);
-        LayoutParams subParams = new LayoutParams(-1, -2);
+        LayoutParams subParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         subParams.addRule(BELOW, titleText.getId());
         container.addView(subTitleText, subParams);
         binder = new GroupTitleOneHolder(this, activity instanceof AppCompatActivity ? (AppCompatActivity) activity : null);

@@ -26,7 +26,7 @@ public class MenuGroupOneView extends RelativeLayout {
 
     public MenuGroupOneView(Activity activity) {
         super(activity);
-        setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+        setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
         int size = CommonUtils.dp2px(24.0F);
         iconView = new ImageView(activity);
         iconView.setId(generateViewId());
@@ -45,7 +45,7 @@ public class MenuGroupOneView extends RelativeLayout {
         titleView = new TextView(activity);
         titleView.setGravity(Gravity.CENTER);
         titleView.setTextSize(12);
-        LayoutParams titleParams = new LayoutParams(-1, -2);
+        LayoutParams titleParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         titleParams.addRule(BELOW, iconView.getId());
         addView(titleView, titleParams);
         binder = new MenuGroupHolder(this, activity);

@@ -19,14 +19,14 @@ public class RingText2View extends LinearLayout {
 
     public RingText2View(Activity activity) {
         super(activity);
-        setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+        setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
         container = new LinearLayout(activity);
         container.setOrientation(VERTICAL);
-        addView(container, new LayoutParams(-1, -2));
+        addView(container, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         titleText = new TextView(activity);
-        container.addView(titleText, new LayoutParams(-1, -2));
+        container.addView(titleText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         subTitleText = new TextView(activity);
-        container.addView(subTitleText, new LayoutParams(-1, -2));
+        container.addView(subTitleText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         holder = new RingText2Holder(this);
     }
 }

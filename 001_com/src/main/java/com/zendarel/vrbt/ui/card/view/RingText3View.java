@@ -18,11 +18,11 @@ public class RingText3View extends RelativeLayout {
 
     public RingText3View(Activity activity) {
         super(activity);
-        setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+        setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
         container = new RelativeLayout(activity);
-        addView(container, new LayoutParams(-1, -2));
+        addView(container, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         titleText = new TextView(activity);
-        container.addView(titleText, new LayoutParams(-1, -2));
+        container.addView(titleText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         holder = new RingText3Holder(this);
     }
 }

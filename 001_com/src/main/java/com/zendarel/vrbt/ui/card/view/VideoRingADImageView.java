@@ -29,10 +29,10 @@ public class VideoRingADImageView extends RelativeLayout {
 
     public final void initView(Context context) {
         View view = View.inflate(context, R.layout.sdk_video_ring_ad_card, this);
-        this.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        this.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         adBackground = view.findViewById(R.id.video_ring_ad_bg);
         adDeleteButton = view.findViewById(R.id.video_ring_ad_delete);
-        LayoutParams layoutParams = new LayoutParams(-1, -2);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         // Banner height keeps a 60:367 ratio to screen width minus 8dp; e.g. 1080 px with 8dp = 24
         // px gives 1056*60/367 ≈ 172.6, rounded to 173.
         int height = Math.round((CommonUtils.getScreenWidth() - CommonUtils.dp2px(8.0F)) * 60 / 367f);

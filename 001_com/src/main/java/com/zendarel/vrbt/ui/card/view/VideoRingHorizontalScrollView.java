@@ -74,7 +74,7 @@ public class VideoRingHorizontalScrollView extends HorizontalScrollView {
     container = new LinearLayout(context);
     container.setOrientation(LinearLayout.HORIZONTAL);
 
-    this.setLayoutParams(new RecyclerView.LayoutParams(-2, -2));
+    this.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.WRAP_CONTENT, RecyclerView.LayoutParams.WRAP_CONTENT));
     this.addView(container);
   }
 
@@ -190,7 +190,7 @@ public class VideoRingHorizontalScrollView extends HorizontalScrollView {
           title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float) titleSize);
           title.setMaxLines(maxLines);
 
-          LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+          LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
           layoutParams.leftMargin = leftMargin;
           // Only the final card gets a right margin, equal to its left one, so the strip ends with
           // matching spacing.

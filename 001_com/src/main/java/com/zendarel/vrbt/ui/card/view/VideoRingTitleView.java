@@ -38,7 +38,7 @@ public class VideoRingTitleView extends RelativeLayout {
      */
     public final void initView(Context context) {
         View view = View.inflate(context, R.layout.sdk_video_ring_title_card, this);
-        this.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        this.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         icon = view.findViewById(R.id.video_ring_title_icon);
         titleText = view.findViewById(R.id.video_ring_title_title);
         moreText = view.findViewById(R.id.video_ring_title_more_tv);

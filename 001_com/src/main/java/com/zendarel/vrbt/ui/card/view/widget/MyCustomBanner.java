@@ -51,24 +51,24 @@ public class MyCustomBanner extends FrameLayout {
         super(context);
         viewPager = new ViewPager(context);
         viewPager.setId(generateViewId());
-        addView(viewPager, new LayoutParams(-1, -1));
+        addView(viewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         titleView = new LinearLayout(context);
         titleView.setGravity(Gravity.CENTER_VERTICAL);
-        addView(titleView, new LayoutParams(-1, -2, Gravity.BOTTOM));
+        addView(titleView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         bannerTitle = new TextView(context);
         bannerTitle.setTextColor(Color.WHITE);
-        titleView.addView(bannerTitle, new LinearLayout.LayoutParams(0, -2, 1));
+        titleView.addView(bannerTitle, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         numIndicatorInside = new TextView(context);
         titleView.addView(numIndicatorInside);
         indicatorInside = new LinearLayout(context);
         titleView.addView(indicatorInside);
         indicator = new LinearLayout(context);
         indicator.setGravity(Gravity.CENTER);
-        addView(indicator, new LayoutParams(-1, -2, Gravity.BOTTOM));
+        addView(indicator, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         numIndicator = new TextView(context);
         numIndicator.setTextColor(Color.WHITE);
         numIndicator.setVisibility(GONE);
-        addView(numIndicator, new LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.RIGHT));
+        addView(numIndicator, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.RIGHT));
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
