@@ -174,11 +174,11 @@ public class DownLoadStateView extends AppCompatImageView {
         this.setVisibility(VISIBLE);
         Bitmap arrowBitmap = getArrowBitmap();
         int arrowHeight = arrowBitmap.getHeight();
-        // Runs from 0 to 1 every 1200 ms, linearly, repeating without end (-1). The listener
+        // Runs from 0 to 1 every 1200 ms, linearly, repeating without end. The listener
         // receives the arrow height.
         animator = ValueAnimator.ofFloat(0,1);
         animator.setDuration(1200);
-        animator.setRepeatCount(-1);
+        animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setInterpolator(new LinearInterpolator());
         animator.addUpdateListener(new ArrowOffsetUpdateListener(this, arrowHeight));
         animator.start();

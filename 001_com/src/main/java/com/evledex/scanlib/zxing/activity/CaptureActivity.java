@@ -249,7 +249,7 @@ public final class CaptureActivity extends BaseScanActivity implements SurfaceHo
                 Animation.RELATIVE_TO_PARENT, 0f, Animation.RELATIVE_TO_PARENT, 0f
                 , Animation.RELATIVE_TO_PARENT, 0f, Animation.RELATIVE_TO_PARENT, 0.9f);
         mAnimation.setDuration(4500);
-        mAnimation.setRepeatCount(-1);
+        mAnimation.setRepeatCount(Animation.INFINITE);
         mAnimation.setRepeatMode(Animation.RESTART);
         scanLine.setVisibility(View.VISIBLE);
         scanLine.startAnimation(mAnimation);
