@@ -28,8 +28,8 @@ public class VerticalViewPager extends ViewPager {
 
     public final void initScroller() {
         setPageTransformer(true, new VerticalPageTransformer());
-        // 2 is View.OVER_SCROLL_NEVER, so no edge glow appears past the first or last page.
-        setOverScrollMode(2);
+        // No edge glow appears past the first or last page.
+        setOverScrollMode(View.OVER_SCROLL_NEVER);
         try {
             // Replace the pager's internal scroller so the scroll duration can be controlled
             Field mScroller = ViewPager.class.getDeclaredField("mScroller");
