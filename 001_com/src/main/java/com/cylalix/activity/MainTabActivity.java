@@ -793,7 +793,7 @@ public class MainTabActivity extends PermissionHelperTabActivity {
         notificationBuilder.setContentTitle("正在更新...")
                 .setSmallIcon(R.drawable.ic_launcher)
                 .setDefaults(Notification.DEFAULT_LIGHTS)
-                .setPriority(2)
+                .setPriority(NotificationCompat.PRIORITY_MAX)
                 .setAutoCancel(false)
                 .setContentText("下载进度:0%")
                 .setProgress(100, 0, false);
