@@ -74,7 +74,7 @@ public class PermissionHelper2 {
         for (int i = 0; i < this.permissions.length; ++i) {
             // 0 is PERMISSION_GRANTED. Any other result, including an app-op denial, counts as
             // denied.
-            if (PermissionChecker.checkSelfPermission(activity, this.permissions[i]) != 0) {
+            if (PermissionChecker.checkSelfPermission(activity, this.permissions[i]) != PermissionChecker.PERMISSION_GRANTED) {
                 denied.add(this.permissions[i]);
             }
         }
