@@ -507,7 +507,7 @@ public abstract class RFBasePublicActivity extends BaseActivity implements View.
 		expressionLayout.setVisibility(View.GONE);
 		customBottomContainer.setVisibility(View.GONE);
 		if(needShow){
-			inputMethodManager.showSoftInput(inputEdit, 1);//显示软键盘
+			inputMethodManager.showSoftInput(inputEdit, InputMethodManager.SHOW_IMPLICIT);//显示软键盘
 		}
 	}
 
