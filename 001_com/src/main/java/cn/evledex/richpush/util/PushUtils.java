@@ -229,11 +229,11 @@ public class PushUtils {
 	}
 
 	public static String getNetworkType(Context context) {
-		// Type 1 is ConnectivityManager.TYPE_WIFI. Any other connected type reports "GRPS". The
-		// result is "" when there is no active or connected network.
+		// Any connected type other than Wi-Fi reports "GRPS". The result is "" when there is no
+		// active or connected network.
 		ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
 		NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
-		return networkInfo != null && networkInfo.isConnected() ? (networkInfo.getType() == 1 ? "WIFI" : "GRPS") : "";
+		return networkInfo != null && networkInfo.isConnected() ? (networkInfo.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "GRPS") : "";
 	}
 
 	public static String getPubChannel(Context ctx) {
