@@ -300,7 +300,7 @@ public class TikFragment extends BaseFragment<FragmentTikBinding> implements Rec
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                if (newState == 0) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // More items are fetched only when scrolling has stopped with the last item
                     // fully visible. isLoading stops a second request while one is in flight.
                     if (mLayoutManager.findLastCompletelyVisibleItemPosition() == mLayoutManager.getItemCount() - 1 && !isLoading) {

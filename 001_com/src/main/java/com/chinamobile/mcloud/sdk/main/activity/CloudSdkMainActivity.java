@@ -873,11 +873,10 @@ public class CloudSdkMainActivity extends CloudSdkBaseActivity implements EasyPe
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                // 1 and 2 are ViewPager.SCROLL_STATE_DRAGGING and SCROLL_STATE_SETTLING, and 0 is
-                // SCROLL_STATE_IDLE. The indicator looks pressed only while the pager moves.
-                if (state == 1 || state == 2) {
+                // The indicator looks pressed only while the pager moves.
+                if (state == ViewPager.SCROLL_STATE_DRAGGING || state == ViewPager.SCROLL_STATE_SETTLING) {
                     mIndicator.setPressedState(true);
-                } else if (state == 0) {
+                } else if (state == ViewPager.SCROLL_STATE_IDLE) {
                     mIndicator.setPressedState(false);
                 }
             }
