@@ -2,6 +2,7 @@ package com.obvalin.rongfly.ui.uibase.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.EditText;
@@ -19,7 +20,7 @@ public class LineEditText extends EditText {
         super(context, attrs);
         linePaint.setColor(0xFF1E90FF);
         linePaint.setStrokeWidth(2f);
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
     }
 
     @Override

@@ -332,7 +332,7 @@ public class BaiDuSdkImpl implements BaseMapManager {
 		}
 
 		TextView textView = new TextView(mapView.getContext());
-		textView.setBackgroundColor(0);
+		textView.setBackgroundColor(Color.TRANSPARENT);
 		textView.setTextColor(Color.BLACK);
 		textView.setText(("点击选择坐标"));
 		textView.setPadding(3, 0, 0, 10);
