@@ -14,12 +14,12 @@ public class NetworkError {
         // message as a short toast.
         switch (responeThrowable.code){
             case -1:
-            case 1000:  //未知错误
-            case 1001: //解析错误
-            case 1002: //网络错误
-            case 1003: //协议出错
+            case RetrofitException.ERROR.UNKNOWN:  //未知错误
+            case RetrofitException.ERROR.PARSE_ERROR: //解析错误
+            case RetrofitException.ERROR.NETWORD_ERROR: //网络错误
+            case RetrofitException.ERROR.HTTP_ERROR: //协议出错
                 break;
-            case 1005://证书验证失败
+            case RetrofitException.ERROR.SSL_ERROR://证书验证失败
             default:
                 Toast.makeText(context, responeThrowable.message,Toast.LENGTH_SHORT).show();
                 break;
