@@ -279,7 +279,7 @@ public class PushDaemonIService implements IDaemonService {
             String msg = MessageCodec.encode(s);
             Intent mIntent = new Intent(Constant.RICH_PUSH_RECEIVER);
             mIntent.setPackage(service.getPackageName());
-            mIntent.putExtra("type", 1001);
+            mIntent.putExtra("type", Constant.TYPE_MSG);
             mIntent.putExtra("data", msg);
             service.sendBroadcast(mIntent);
         } catch (Exception e) {
@@ -516,7 +516,7 @@ public class PushDaemonIService implements IDaemonService {
                         String json = NBSGsonInstrumentation.toJson(new Gson(), errEvent);
                         Intent mIntent = new Intent(Constant.RICH_PUSH_RECEIVER);
                         mIntent.setPackage(service.getPackageName());
-                        mIntent.putExtra("type", 1002);
+                        mIntent.putExtra("type", Constant.TYPE_REGISTER_ERR);
                         mIntent.putExtra("data", MessageCodec.encode(json));
                         service.sendBroadcast(mIntent);
                     } catch (Exception e) {
@@ -532,7 +532,7 @@ public class PushDaemonIService implements IDaemonService {
                         String json = NBSGsonInstrumentation.toJson(new Gson(), errEvent);
                         Intent mIntent = new Intent(Constant.RICH_PUSH_RECEIVER);
                         mIntent.setPackage(service.getPackageName());
-                        mIntent.putExtra("type", 1002);
+                        mIntent.putExtra("type", Constant.TYPE_REGISTER_ERR);
                         mIntent.putExtra("data", MessageCodec.encode(json));
                         service.sendBroadcast(mIntent);
                     } catch (Exception e1) {
@@ -554,7 +554,7 @@ public class PushDaemonIService implements IDaemonService {
                     String json = NBSGsonInstrumentation.toJson(new Gson(), errEvent);
                     Intent mIntent = new Intent(Constant.RICH_PUSH_RECEIVER);
                     mIntent.setPackage(service.getPackageName());
-                    mIntent.putExtra("type", 1002);
+                    mIntent.putExtra("type", Constant.TYPE_REGISTER_ERR);
                     mIntent.putExtra("data", MessageCodec.encode(json));
                     service.sendBroadcast(mIntent);
                 } catch (Exception e) {
@@ -607,7 +607,7 @@ public class PushDaemonIService implements IDaemonService {
             String registerEvent = NBSGsonInstrumentation.toJson(new Gson(), event);
             Intent mIntent = new Intent(Constant.RICH_PUSH_RECEIVER);
             mIntent.setPackage(service.getPackageName());
-            mIntent.putExtra("type", 1004);
+            mIntent.putExtra("type", Constant.TYPE_REGISTER);
             mIntent.putExtra("data", MessageCodec.encode(registerEvent));
             service.sendBroadcast(mIntent);
         } catch (Exception e) {
@@ -620,7 +620,7 @@ public class PushDaemonIService implements IDaemonService {
                 String json = NBSGsonInstrumentation.toJson(new Gson(), errEvent);
                 Intent mIntent = new Intent(Constant.RICH_PUSH_RECEIVER);
                 mIntent.setPackage(service.getPackageName());
-                mIntent.putExtra("type", 1002);
+                mIntent.putExtra("type", Constant.TYPE_REGISTER_ERR);
                 mIntent.putExtra("data", MessageCodec.encode(json));
                 service.sendBroadcast(mIntent);
             } catch (Exception ex) {
@@ -965,7 +965,7 @@ public class PushDaemonIService implements IDaemonService {
                     String msg = MessageCodec.encode(s);
                     Intent mIntent = new Intent(Constant.RICH_PUSH_RECEIVER);
                     mIntent.setPackage(service.getPackageName());
-                    mIntent.putExtra("type", 1001);
+                    mIntent.putExtra("type", Constant.TYPE_MSG);
                     mIntent.putExtra("data", msg);
                     service.sendBroadcast(mIntent);
                 } catch (Exception e) {
@@ -997,7 +997,7 @@ public class PushDaemonIService implements IDaemonService {
                 String data = intent.getStringExtra("data");
                 CLogUtil.D(tag, "type-->" + type);
                 switch (type) {
-                    case 1001:
+                    case Constant.TYPE_MSG:
                         try {
                             Gson gson = new Gson();
                             String s = MessageCodec.decode(data);
@@ -1008,7 +1008,7 @@ public class PushDaemonIService implements IDaemonService {
                             e.printStackTrace();
                         }
                         break;
-                    case 2002:
+                    case Constant.TYPE_TEST_AWAKE_SERVICE:
                         CLogUtil.D(tag, "收到唤醒");
                         ContentProviderHelp.setStringProvider(service, lastStartEnterKey, "0");
                         startEntryService(false);

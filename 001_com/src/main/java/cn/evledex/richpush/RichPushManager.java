@@ -427,7 +427,7 @@ public class RichPushManager {
                             try {
                                 Intent intent = new Intent(Constant.RICH_PUSH_RECEIVER);
                                 intent.setPackage(application.getPackageName());
-                                intent.putExtra("type", 1004);
+                                intent.putExtra("type", Constant.TYPE_REGISTER);
                                 intent.putExtra("data", MessageCodec.encode(new Gson().toJson(registerEvent)));
                                 application.sendBroadcast(intent);
                                 CLogUtil.D(LOG_TAG, "vivo 广播发送成功");
@@ -456,7 +456,7 @@ public class RichPushManager {
                             try {
                                 Intent intent = new Intent(Constant.RICH_PUSH_RECEIVER);
                                 intent.setPackage(application.getPackageName());
-                                intent.putExtra("type", 1002);
+                                intent.putExtra("type", Constant.TYPE_REGISTER_ERR);
                                 intent.putExtra("data", MessageCodec.encode(new Gson().toJson(registerErrEvent)));
                                 application.sendBroadcast(intent);
                             } catch (Exception e) {
@@ -472,7 +472,7 @@ public class RichPushManager {
                         try {
                             Intent intent = new Intent(Constant.RICH_PUSH_RECEIVER);
                             intent.setPackage(application.getPackageName());
-                            intent.putExtra("type", 1002);
+                            intent.putExtra("type", Constant.TYPE_REGISTER_ERR);
                             intent.putExtra("data", MessageCodec.encode(new Gson().toJson(registerErrEvent)));
                             application.sendBroadcast(intent);
                         } catch (Exception e) {
@@ -518,7 +518,7 @@ public class RichPushManager {
                         try {
                             Intent intent = new Intent(Constant.RICH_PUSH_RECEIVER);
                             intent.setPackage(application.getPackageName());
-                            intent.putExtra("type", 1004);
+                            intent.putExtra("type", Constant.TYPE_REGISTER);
                             intent.putExtra("data", MessageCodec.encode(new Gson().toJson(registerEvent)));
                             application.sendBroadcast(intent);
                         } catch (Exception e) {
@@ -543,7 +543,7 @@ public class RichPushManager {
                         try {
                             Intent intent = new Intent(Constant.RICH_PUSH_RECEIVER);
                             intent.setPackage(application.getPackageName());
-                            intent.putExtra("type", 1002);
+                            intent.putExtra("type", Constant.TYPE_REGISTER_ERR);
                             intent.putExtra("data", MessageCodec.encode(new Gson().toJson(registerErrEvent)));
                             application.sendBroadcast(intent);
                         } catch (Exception e) {
@@ -605,7 +605,7 @@ public class RichPushManager {
 
                 final Gson gson = new Gson();
                 switch (type) {
-                    case 1001:
+                    case Constant.TYPE_MSG:
                         final MsgEvent msgEvent = gson.fromJson(msg, MsgEvent.class);
                         CLogUtil.D(LOG_TAG, "msgEvent-->" + msgEvent);
                         // The logo is loaded before onEventMsg because the notification is built
@@ -633,16 +633,16 @@ public class RichPushManager {
                             onEventMsg(msgEvent);
                         }
                         break;
-                    case 1004:
+                    case Constant.TYPE_REGISTER:
                         RegisterEvent registerEvent = gson.fromJson(msg, RegisterEvent.class);
                         CLogUtil.D(LOG_TAG, "注册信息收到-->" + registerEvent);
                         onEventRegister(registerEvent);
                         break;
-                    case 1002:
+                    case Constant.TYPE_REGISTER_ERR:
                         RegisterErrEvent registerErrEvent = gson.fromJson(msg, RegisterErrEvent.class);
                         onEventRegister(registerErrEvent);
                         break;
-                    case 1006:
+                    case Constant.TYPE_PUSHWAY:
                         CLogUtil.D("收到了");
                         Log.e("ravi", "收到了---------->>>>>>>>>>>");
                         final PushWayEvent pushWayEvent = new Gson().fromJson(msg, PushWayEvent.class);
@@ -1038,7 +1038,7 @@ public class RichPushManager {
         try {
             Intent intent = new Intent(Constant.RICH_PUSH_RECEIVER);
             intent.setPackage(application.getPackageName());
-            intent.putExtra("type", 1001);
+            intent.putExtra("type", Constant.TYPE_MSG);
             intent.putExtra("data", MessageCodec.encode(new Gson().toJson(msgEvent)));
             application.sendBroadcast(intent);
         } catch (Exception e) {

@@ -135,7 +135,7 @@ public class XiaoMiMessageReceiver extends PushMessageReceiver {
 		try {
 			Intent intent = new Intent(Constant.RICH_PUSH_RECEIVER);
 			intent.setPackage(context.getPackageName());
-			intent.putExtra("type", 1001);
+			intent.putExtra("type", Constant.TYPE_MSG);
 			intent.putExtra("data", MessageCodec.encode(NBSGsonInstrumentation.toJson(new Gson(),event)));
 			context.sendBroadcast(intent);
 		} catch (Exception e) {
@@ -228,7 +228,7 @@ public class XiaoMiMessageReceiver extends PushMessageReceiver {
 			try {
 				Intent intent = new Intent(Constant.RICH_PUSH_RECEIVER);
 				intent.setPackage(context.getPackageName());
-				intent.putExtra("type", 1001);
+				intent.putExtra("type", Constant.TYPE_MSG);
 				intent.putExtra("data", MessageCodec.encode(NBSGsonInstrumentation.toJson(new Gson(),event)));
 				context.sendBroadcast(intent);
 			} catch (Exception e) {
@@ -271,7 +271,7 @@ public class XiaoMiMessageReceiver extends PushMessageReceiver {
 				try {
 					Intent intent = new Intent(Constant.RICH_PUSH_RECEIVER);
 					intent.setPackage(context.getPackageName());
-					intent.putExtra("type", 1004);
+					intent.putExtra("type", Constant.TYPE_REGISTER);
 					intent.putExtra("data", MessageCodec.encode(NBSGsonInstrumentation.toJson(new Gson(),event)));
 					context.sendBroadcast(intent);
 				} catch (Exception e) {
@@ -284,7 +284,7 @@ public class XiaoMiMessageReceiver extends PushMessageReceiver {
 				try {
 					Intent intent = new Intent(Constant.RICH_PUSH_RECEIVER);
 					intent.setPackage(context.getPackageName());
-					intent.putExtra("type", 1002);
+					intent.putExtra("type", Constant.TYPE_REGISTER_ERR);
 					intent.putExtra("data", MessageCodec.encode(NBSGsonInstrumentation.toJson(new Gson(),event)));
 					context.sendBroadcast(intent);
 				} catch (Exception e) {
