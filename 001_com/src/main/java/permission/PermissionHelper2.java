@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Build;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -60,8 +61,8 @@ public class PermissionHelper2 {
         dialog.show();
         Window window = dialog.getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
-        // 17 is Gravity.CENTER. This is applied after show() on the window that show() has set up.
-        attributes.gravity = 17;
+        // This is applied after show() on the window that show() has set up.
+        attributes.gravity = Gravity.CENTER;
         window.setAttributes(attributes);
         noButton.setOnClickListener(new DismissClickListener(this, dialog, activity));
         yesButton.setOnClickListener(new SettingsClickListener(this, goToSettings, activity, dialog));
@@ -73,7 +74,7 @@ public class PermissionHelper2 {
         for (int i = 0; i < this.permissions.length; ++i) {
             // 0 is PERMISSION_GRANTED. Any other result, including an app-op denial, counts as
             // denied.
-            if (PermissionChecker.checkSelfPermission(activity, this.permissions[i]) != 0) {
+            if (PermissionChecker.checkSelfPermission(activity, this.permissions[i]) != PermissionChecker.PERMISSION_GRANTED) {
                 denied.add(this.permissions[i]);
             }
         }
@@ -88,7 +89,7 @@ public class PermissionHelper2 {
             if (denied.size() > 0) {
                 // shouldShowRequestPermissionRationale exists only from API 23. Below that, denied
                 // permissions produce no dialog and no callback.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     boolean showRationale = false;
                     boolean showSettings = false;
 

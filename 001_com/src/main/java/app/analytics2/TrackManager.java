@@ -208,7 +208,7 @@ public class TrackManager implements UploadCallback, UploadCallback.UploadCallba
 
 	private String getSdkPackageName(Context context) {
 		// Mode 0 is private preferences. A missing key returns "".
-		String apppkg = context.getSharedPreferences("commonConfigure", 0).getString("SP_COMMON_CONFIG_PNAME", "");
+		String apppkg = context.getSharedPreferences("commonConfigure", Context.MODE_PRIVATE).getString("SP_COMMON_CONFIG_PNAME", "");
 		return apppkg != null && apppkg.length() != 0 ? apppkg : "";
 	}
 
@@ -479,7 +479,7 @@ public class TrackManager implements UploadCallback, UploadCallback.UploadCallba
 						(result == null || "0".equals(result) || "null".equals(result) || "".equals(result))) {
 					Iterator<Map.Entry<String, String>> it = mapdata.entrySet().iterator();
 					while (it.hasNext()) {
-						Map.Entry<String, String> entry = (Map.Entry<String, String>) it.next();
+						Map.Entry<String, String> entry = it.next();
 						if (!entry.getKey().equals("type") && !entry.getKey().equals("loadTime")
 								&& !entry.getKey().equals("number") && !entry.getKey().equals("timestamp") && !entry.getKey().equals("picIP") && !entry.getKey().equals("programeUrl")) {
 							//删除掉所有其他的字段
@@ -558,7 +558,7 @@ public class TrackManager implements UploadCallback, UploadCallback.UploadCallba
 	public String getInstallationId(Context context) {
 		String installationId = "";
 		try {
-			SharedPreferences spf = context.getSharedPreferences("loadInfoConfigure", 0);
+			SharedPreferences spf = context.getSharedPreferences("loadInfoConfigure", Context.MODE_PRIVATE);
 			/**
 			 * 此installationId首次生成后保存到配置文件, 之后一直从配置文件读取, 且不改变
 			 */
@@ -694,8 +694,7 @@ public class TrackManager implements UploadCallback, UploadCallback.UploadCallba
 
 	public String getTempCusType(Long time) {
 		if (tempCusTypes.containsKey(time)&&tempCusTypes!=null){
-			String jsonObject = tempCusTypes.get(time);
-			return jsonObject;
+			return tempCusTypes.get(time);
 		}else {
 			return null;
 		}
@@ -741,8 +740,7 @@ public class TrackManager implements UploadCallback, UploadCallback.UploadCallba
 
 	public JSONObject getTempCusRecord(Long time) {
 		if (tempCusRecords.containsKey(time)&& tempCusRecords !=null && tempCusRecords.get(time)!=null){
-			JSONObject jsonObject = tempCusRecords.get(time);
-			return jsonObject;
+			return tempCusRecords.get(time);
 		}else {
 			return null;
 		}
@@ -754,8 +752,7 @@ public class TrackManager implements UploadCallback, UploadCallback.UploadCallba
 
 	public JSONObject getTempRecord(Long time) {
 		if (tempRecords.containsKey(time)&& tempRecords !=null && tempRecords.get(time)!=null){
-			JSONObject jsonObject = tempRecords.get(time);
-			return jsonObject;
+			return tempRecords.get(time);
 		}else {
 			return null;
 		}

@@ -315,8 +315,7 @@ public class TaskLoader {
 		String testcaseInfo = "";
 		//测试用例 下的case.json文件来解析用例的参数
 		testcaseInfo = FileUtil2.readFile(caseDir + "/case.json", "");
-		CellConfig config = parseCaseInfo(testcaseInfo);
-		return config;
+		return parseCaseInfo(testcaseInfo);
 	}
 	
 	/**
@@ -574,7 +573,7 @@ public class TaskLoader {
 			} catch (JSONException e) {}
 			
 			try {
-				tmpScriptitem = (String) object.getString("scriptitem");
+				tmpScriptitem = object.getString("scriptitem");
 			} catch (JSONException e) {}
 
 			long taskid=record.getTimestamp();
@@ -642,7 +641,7 @@ public class TaskLoader {
 			List<CellSummary> caseSummary=new ArrayList<CellSummary>();
 
 			try {
-				JSONObject sequenceinfo = (JSONObject) Sequenceinfo.getJSONObject(i);
+				JSONObject sequenceinfo = Sequenceinfo.getJSONObject(i);
 				String caseamount=sequenceinfo.getString("caseamount");
 				String executemode=sequenceinfo.getString("executemode");
 				String executetime=sequenceinfo.getString("executetime");
@@ -655,7 +654,7 @@ public class TaskLoader {
 			}
 			for (int j = 0; j < cases.length(); j++) {
 				try {
-					JSONObject Case = (JSONObject) cases.getJSONObject(j);
+					JSONObject Case = cases.getJSONObject(j);
 					select=Case.getString("select");
 				} catch (JSONException e) {
 					e.printStackTrace();

@@ -1,8 +1,8 @@
 /*
- * Stand-in for the GSYVideoPlayer library (com.shuyu.gsyvideoplayer, with its helpers in ug and
+ * Stand-in for the GSYVideoPlayer library (com.shuyu.gsyvideoplayer, with the views of
  * moe.codeest.enviews and the ijk/exo players in tv.danmaku.ijk.media), which no registry serves.
- * A video player is not rebuilt: these classes carry the members that the app calls, under the
- * names it calls them by, and play nothing.
+ * A video player is not rebuilt: these classes carry the members that the app calls, some under the
+ * short names of the build it was made against, and play nothing.
  */
 package com.shuyu.gsyvideoplayer.video.base;
 
@@ -16,9 +16,10 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.shuyu.gsyvideoplayer.c_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
-import com.shuyu.gsyvideoplayer.render.RenderView;
+import com.shuyu.gsyvideoplayer.render.GSYRenderView;
+import com.shuyu.gsyvideoplayer.utils.CommonUtil;
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 
 import java.io.File;
@@ -55,7 +56,7 @@ public class GSYBaseVideoPlayer extends FrameLayout {
     protected int s;
     protected Context R;
     protected Surface l;
-    protected RenderView m = new RenderView();
+    protected GSYRenderView m = new GSYRenderView();
     protected AudioManager P;
     protected OrientationUtils s1;
     protected ViewGroup n;
@@ -133,11 +134,11 @@ public class GSYBaseVideoPlayer extends FrameLayout {
     }
 
     public Context getActivityContext() {
-        return ug.a_2.n(getContext()) != null ? ug.a_2.n(getContext()) : getContext();
+        return CommonUtil.scanForActivity(getContext()) != null ? CommonUtil.scanForActivity(getContext()) : getContext();
     }
 
-    public c_2 getGSYVideoManager() {
-        return c_2.a();
+    public GSYVideoManager getGSYVideoManager() {
+        return GSYVideoManager.instance();
     }
 
     /** Sets up the video: url, whether to cache, the cache folder, headers and title. */

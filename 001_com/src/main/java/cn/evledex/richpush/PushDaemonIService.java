@@ -38,7 +38,7 @@ import com.water.richprocess.CLogUtil;
 import com.water.richprocess.DataManager;
 import com.water.richprocess.IDaemonService;
 
-import do_.do_.do_.if_.do_.do_.b_2;
+import org.ddpush.im.v1.client.appuser.UDPClientBase;
 
 import java.io.File;
 import java.nio.ByteBuffer;
@@ -84,7 +84,7 @@ public class PushDaemonIService implements IDaemonService {
             if ("org.ddpush.client.demo.udp".equals(service.getPackageName())) {
                 IntentFilter intentFilter = new IntentFilter();
                 intentFilter.addAction(Constant.DAEMON_RECEIVER);
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     service.registerReceiver(daemonReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
                 } else {
                     service.registerReceiver(daemonReceiver, intentFilter);
@@ -279,7 +279,7 @@ public class PushDaemonIService implements IDaemonService {
             String msg = MessageCodec.encode(s);
             Intent mIntent = new Intent(Constant.RICH_PUSH_RECEIVER);
             mIntent.setPackage(service.getPackageName());
-            mIntent.putExtra("type", 1001);
+            mIntent.putExtra("type", Constant.TYPE_MSG);
             mIntent.putExtra("data", msg);
             service.sendBroadcast(mIntent);
         } catch (Exception e) {
@@ -516,7 +516,7 @@ public class PushDaemonIService implements IDaemonService {
                         String json = NBSGsonInstrumentation.toJson(new Gson(), errEvent);
                         Intent mIntent = new Intent(Constant.RICH_PUSH_RECEIVER);
                         mIntent.setPackage(service.getPackageName());
-                        mIntent.putExtra("type", 1002);
+                        mIntent.putExtra("type", Constant.TYPE_REGISTER_ERR);
                         mIntent.putExtra("data", MessageCodec.encode(json));
                         service.sendBroadcast(mIntent);
                     } catch (Exception e) {
@@ -532,7 +532,7 @@ public class PushDaemonIService implements IDaemonService {
                         String json = NBSGsonInstrumentation.toJson(new Gson(), errEvent);
                         Intent mIntent = new Intent(Constant.RICH_PUSH_RECEIVER);
                         mIntent.setPackage(service.getPackageName());
-                        mIntent.putExtra("type", 1002);
+                        mIntent.putExtra("type", Constant.TYPE_REGISTER_ERR);
                         mIntent.putExtra("data", MessageCodec.encode(json));
                         service.sendBroadcast(mIntent);
                     } catch (Exception e1) {
@@ -554,7 +554,7 @@ public class PushDaemonIService implements IDaemonService {
                     String json = NBSGsonInstrumentation.toJson(new Gson(), errEvent);
                     Intent mIntent = new Intent(Constant.RICH_PUSH_RECEIVER);
                     mIntent.setPackage(service.getPackageName());
-                    mIntent.putExtra("type", 1002);
+                    mIntent.putExtra("type", Constant.TYPE_REGISTER_ERR);
                     mIntent.putExtra("data", MessageCodec.encode(json));
                     service.sendBroadcast(mIntent);
                 } catch (Exception e) {
@@ -591,9 +591,9 @@ public class PushDaemonIService implements IDaemonService {
         }
 
         try {
-            udpClient = this.new UdpClient(mi.a_2.a(deviceToken), 1, serverIP, Integer.parseInt(port1));
-            udpClient.do__6(50);
-            udpClient.this__2();
+            udpClient = this.new UdpClient(mi.TokenDigest.md5(deviceToken), 1, serverIP, Integer.parseInt(port1));
+            udpClient.setHeartbeatInterval(50);
+            udpClient.start();
             CLogUtil.D("myUdpClient start");
             //把本端的流量统计信息放在存储中
             SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -607,7 +607,7 @@ public class PushDaemonIService implements IDaemonService {
             String registerEvent = NBSGsonInstrumentation.toJson(new Gson(), event);
             Intent mIntent = new Intent(Constant.RICH_PUSH_RECEIVER);
             mIntent.setPackage(service.getPackageName());
-            mIntent.putExtra("type", 1004);
+            mIntent.putExtra("type", Constant.TYPE_REGISTER);
             mIntent.putExtra("data", MessageCodec.encode(registerEvent));
             service.sendBroadcast(mIntent);
         } catch (Exception e) {
@@ -620,7 +620,7 @@ public class PushDaemonIService implements IDaemonService {
                 String json = NBSGsonInstrumentation.toJson(new Gson(), errEvent);
                 Intent mIntent = new Intent(Constant.RICH_PUSH_RECEIVER);
                 mIntent.setPackage(service.getPackageName());
-                mIntent.putExtra("type", 1002);
+                mIntent.putExtra("type", Constant.TYPE_REGISTER_ERR);
                 mIntent.putExtra("data", MessageCodec.encode(json));
                 service.sendBroadcast(mIntent);
             } catch (Exception ex) {
@@ -657,8 +657,8 @@ public class PushDaemonIService implements IDaemonService {
         if (null == udpClient) return;
         long sendCount = 0;
         long receiveCount = 0;
-        sendCount = udpClient.for__2();
-        receiveCount = udpClient.if__4();
+        sendCount = udpClient.getSentPackets();
+        receiveCount = udpClient.getReceivedPackets();
         SharedPreferences sharedPreferences = service.getSharedPreferences(
                 PrefConstants.PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -860,31 +860,31 @@ public class PushDaemonIService implements IDaemonService {
     }
 
     @NBSInstrumented
-    public class UdpClient extends b_2 {
+    public class UdpClient extends UDPClientBase {
 
-        public UdpClient(byte[] token, int delayCount, String server, int port) throws Exception {
-            super(token, delayCount, server, port);
+        public UdpClient(byte[] token, int appId, String server, int port) throws Exception {
+            super(token, appId, server, port);
         }
 
         @Override
-        public boolean new__2() {
+        public boolean hasNetworkConnection() {
             return NetworkUtil2.isConnected(service);
         }
 
         @Override
-        protected synchronized void goto__2() throws Exception {
-            super.goto__2();
+        protected synchronized void reset() throws Exception {
+            super.reset();
             CLogUtil.D(tag, "reset");
         }
 
         @Override
-        public synchronized void this__2() throws Exception {
-            super.this__2();
+        public synchronized void start() throws Exception {
+            super.start();
             CLogUtil.D(tag, "start");
         }
 
         @Override
-        public void break__2() {
+        public void trySystemSleep() {
         }
 
         public void stopClient() {
@@ -892,18 +892,18 @@ public class PushDaemonIService implements IDaemonService {
         }
 
         @Override
-        public void for__3(do_.do_.do_.if_.do_.do_.a_2 p) {
+        public void onPushMessage(org.ddpush.im.v1.client.appuser.Message p) {
             if (null == p) return;
-            if (null == p.d() || p.d().length == 0) return;
-            p.c();
+            if (null == p.getData() || p.getData().length == 0) return;
+            p.getCmd();
             long id = 0;
-            if (p.c() == 0x11) {
-                id = ByteBuffer.wrap(p.d(), 5, 8).getLong();
+            if (p.getCmd() == 0x11) {
+                id = ByteBuffer.wrap(p.getData(), 5, 8).getLong();
             }
-            if (p.c() == (byte) 0x20) {
+            if (p.getCmd() == (byte) 0x20) {
                 String ddpushMsg = "";
                 try {
-                    ddpushMsg = new String(p.d(), 5, p.b(), "UTF-8");
+                    ddpushMsg = new String(p.getData(), 5, p.getContentLength(), "UTF-8");
                     CLogUtil.D(tag, "ddpush收到消息-->" + ddpushMsg);
                     String account = "";
                     String textMsg = ddpushMsg;
@@ -965,11 +965,11 @@ public class PushDaemonIService implements IDaemonService {
                     String msg = MessageCodec.encode(s);
                     Intent mIntent = new Intent(Constant.RICH_PUSH_RECEIVER);
                     mIntent.setPackage(service.getPackageName());
-                    mIntent.putExtra("type", 1001);
+                    mIntent.putExtra("type", Constant.TYPE_MSG);
                     mIntent.putExtra("data", msg);
                     service.sendBroadcast(mIntent);
                 } catch (Exception e) {
-                    NetworkUtil2.logBytes(p.d(), 5, p.b());
+                    NetworkUtil2.logBytes(p.getData(), 5, p.getContentLength());
                     ExceptionReporter.report(e);
                 }
             }
@@ -997,7 +997,7 @@ public class PushDaemonIService implements IDaemonService {
                 String data = intent.getStringExtra("data");
                 CLogUtil.D(tag, "type-->" + type);
                 switch (type) {
-                    case 1001:
+                    case Constant.TYPE_MSG:
                         try {
                             Gson gson = new Gson();
                             String s = MessageCodec.decode(data);
@@ -1008,7 +1008,7 @@ public class PushDaemonIService implements IDaemonService {
                             e.printStackTrace();
                         }
                         break;
-                    case 2002:
+                    case Constant.TYPE_TEST_AWAKE_SERVICE:
                         CLogUtil.D(tag, "收到唤醒");
                         ContentProviderHelp.setStringProvider(service, lastStartEnterKey, "0");
                         startEntryService(false);

@@ -40,6 +40,9 @@ import android.widget.Toast;
 import com.cmic.video.cast.ChooseDeviceActivity;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.shuyu.gsyvideoplayer.utils.CommonUtil;
+import com.shuyu.gsyvideoplayer.utils.Debuger;
+import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
@@ -92,7 +95,7 @@ public class CmicVideoPlayer extends StandardGSYVideoPlayer {
     }
 
     private ViewGroup getViewGroup() {
-        Activity activity = ug.a_2.n(getContext());
+        Activity activity = CommonUtil.scanForActivity(getContext());
         return activity.findViewById(android.R.id.content);
     }
 
@@ -110,18 +113,18 @@ public class CmicVideoPlayer extends StandardGSYVideoPlayer {
         }
         vp.removeView(floatPlayer);
         // u is captured from the manager before O0, so setStateAndUi(u) restores it afterwards.
-        u = getGSYVideoManager().j();
+        u = getGSYVideoManager().getLastState();
         if (fullWindowPlayer != null) {
             O0(fullWindowPlayer, this);
         }
-        getGSYVideoManager().A(getGSYVideoManager().t());
-        getGSYVideoManager().C(null);
+        getGSYVideoManager().setLastListener(getGSYVideoManager().lastListener());
+        getGSYVideoManager().setListener(null);
         setStateAndUi(u);
         j();
         C = System.currentTimeMillis();
         if (d0 != null) {
-            ug.b_2.c("onQuitSmallWidget");
-            d0.m(S, U, this);
+            Debuger.printfLog("onQuitSmallWidget");
+            d0.onQuitSmallWidget(S, U, this);
         }
     }
 
@@ -150,9 +153,9 @@ public class CmicVideoPlayer extends StandardGSYVideoPlayer {
             setStateAndUi(5);
             if (d0 != null && x()) {
                 if (F) {
-                    d0.j(S, U, this);
+                    d0.onClickStopFullscreen(S, U, this);
                 } else {
-                    d0.x(S, U, this);
+                    d0.onClickStop(S, U, this);
                 }
             }
         }
@@ -287,7 +290,7 @@ public class CmicVideoPlayer extends StandardGSYVideoPlayer {
         if (oldF != null && oldF.getParent() != null) {
             vp.removeView((ViewGroup) oldF.getParent());
         }
-        u = getGSYVideoManager().j();
+        u = getGSYVideoManager().getLastState();
         if (gsyVideoPlayer != null) {
             transferState(gsyVideoPlayer, this, false);
         }
@@ -295,20 +298,20 @@ public class CmicVideoPlayer extends StandardGSYVideoPlayer {
         if (state != 0 && state != 6) {
             t();
         }
-        getGSYVideoManager().A(getGSYVideoManager().t());
-        getGSYVideoManager().C(null);
+        getGSYVideoManager().setLastListener(getGSYVideoManager().lastListener());
+        getGSYVideoManager().setListener(null);
         j();
         C = System.currentTimeMillis();
         if (d0 != null) {
-            ug.b_2.a("onQuitFullscreen");
-            d0.f(S, U, this);
+            Debuger.printfError("onQuitFullscreen");
+            d0.onQuitFullscreen(S, U, this);
         }
         // F is cleared before applyFullscreenLayout(false) and before the listener runs.
         F = false;
         if (A0) {
-            ug.a_2.o(R, f1);
+            CommonUtil.showNavKey(R, f1);
         }
-        ug.a_2.p(R, i1, j1);
+        CommonUtil.showSupportActionBar(R, i1, j1);
         if (getFullscreenButton() != null) {
             getFullscreenButton().setImageResource(getEnlargeImageRes());
         }
@@ -376,7 +379,7 @@ public class CmicVideoPlayer extends StandardGSYVideoPlayer {
             v0(S0, !F || !G0 ? GONE : VISIBLE);
             View bottomProgressBar = O0;
             if (bottomProgressBar instanceof ENDownloadView) {
-                ((ENDownloadView)bottomProgressBar).j();
+                ((ENDownloadView)bottomProgressBar).reset();
             }
             p1();
         } else {
@@ -429,7 +432,7 @@ public class CmicVideoPlayer extends StandardGSYVideoPlayer {
         v0(S0, !F || !G0 ? GONE : VISIBLE);
         View bottomProgressBar = O0;
         if (bottomProgressBar instanceof ENDownloadView) {
-            ((ENDownloadView)bottomProgressBar).j();
+            ((ENDownloadView)bottomProgressBar).reset();
         }
         p1();
         U();
@@ -439,7 +442,7 @@ public class CmicVideoPlayer extends StandardGSYVideoPlayer {
     public void onCompletion() {
         super.onCompletion();
         // Any position that differs from getDuration() counts as an interruption and clears focus.
-        long currentPosition = getGSYVideoManager().x().getCurrentPosition();
+        long currentPosition = getGSYVideoManager().getPlayer().getCurrentPosition();
         if (currentPosition != getDuration()) {
             setHasFocus(false);
             if(playListener != null) {
@@ -468,7 +471,7 @@ public class CmicVideoPlayer extends StandardGSYVideoPlayer {
         v0(S0, GONE);
         View bottomProgressBar = O0;
         if (bottomProgressBar instanceof ENDownloadView && ((ENDownloadView)bottomProgressBar).getCurrentState() == 0) {
-            ((ENDownloadView)bottomProgressBar).k();
+            ((ENDownloadView)bottomProgressBar).start();
         }
     }
 
@@ -485,7 +488,7 @@ public class CmicVideoPlayer extends StandardGSYVideoPlayer {
 
         View bottomProgressBar = O0;
         if (bottomProgressBar instanceof ENDownloadView) {
-            ((ENDownloadView)bottomProgressBar).j();
+            ((ENDownloadView)bottomProgressBar).reset();
         }
     }
 
@@ -525,11 +528,11 @@ public class CmicVideoPlayer extends StandardGSYVideoPlayer {
         if (startButton instanceof ENPlayView) {
             ((ENPlayView)startButton).setDuration(500);
             if (u == 2) {
-                ((ENPlayView)startButton).d();
+                ((ENPlayView)startButton).play();
             } else if (u == 7) {
-                ((ENPlayView)startButton).c();
+                ((ENPlayView)startButton).pause();
             } else {
-                ((ENPlayView)startButton).c();
+                ((ENPlayView)startButton).pause();
             }
         } else if (startButton instanceof ImageView) {
             // For ImageView buttons, states 2 and 7 both show the pause icon. Every other state
@@ -639,11 +642,11 @@ public class CmicVideoPlayer extends StandardGSYVideoPlayer {
             FrameLayout.LayoutParams params2=new FrameLayout.LayoutParams(point.x, point.y);
             int mTopMargin = 0;
             if (move) {
-                mTopMargin = ug.a_2.c((Activity) R);
+                mTopMargin = CommonUtil.getActionBarHeight((Activity) R);
             }
-            // The top margin is c(R) when move is set, plus i(R) when statusBar is also set. It is
+            // The top margin is getActionBarHeight(R) when move is set, plus getStatusBarHeight(R) when statusBar is also set. It is
             // 0 when move is false and statusBar is false.
-            params2.setMargins(0, statusBar ? mTopMargin + ug.a_2.i(R) : mTopMargin, 0, 0);
+            params2.setMargins(0, statusBar ? mTopMargin + CommonUtil.getStatusBarHeight(R) : mTopMargin, 0, 0);
 
             // The tag is set before adding the player, because removeSmallWidget looks the player
             // up by this tag.
@@ -660,12 +663,12 @@ public class CmicVideoPlayer extends StandardGSYVideoPlayer {
             // The listeners are released after o0(), so the small window's controls stop
             // responding to touch.
             player.releaseViewListeners();
-            // removeSmallWidget undoes this pair by passing t() back to A and clearing C.
-            getGSYVideoManager().C(this);
-            getGSYVideoManager().A(player);
+            // removeSmallWidget undoes this pair by passing lastListener() back to setLastListener and clearing setListener.
+            getGSYVideoManager().setListener(this);
+            getGSYVideoManager().setLastListener(player);
             if (d0 != null) {
-                ug.b_2.a("onEnterSmallWidget");
-                d0.a(S, U, player);
+                Debuger.printfError("onEnterSmallWidget");
+                d0.onEnterSmallWidget(S, U, player);
             }
 
             return player;
@@ -860,7 +863,7 @@ public class CmicVideoPlayer extends StandardGSYVideoPlayer {
     @Override
     public void c(Surface surface, int width, int height) {
         super.c(surface, width, height);
-        // The pivot is read from m.h() or m.c() at call time. The mirror is therefore reapplied
+        // The pivot is read from m.getWidth() or m.getHeight() at call time. The mirror is therefore reapplied
         // whenever the surface size changes.
         applyMirrorMode();
     }
@@ -869,27 +872,27 @@ public class CmicVideoPlayer extends StandardGSYVideoPlayer {
         switch (mirrorMode) {
             case 0:
                 Matrix matrix = new Matrix();
-                // Scaling by -1 about x = m.h() / 2 maps x to m.h() - x, so the range 0..m.h()
-                // lands on itself. With m.h() = 1080, x = 0 becomes 1080. Mode 0 uses scale 1,1,
+                // Scaling by -1 about x = m.getWidth() / 2 maps x to m.getWidth() - x, so the range 0..m.getWidth()
+                // lands on itself. With m.getWidth() = 1080, x = 0 becomes 1080. Mode 0 uses scale 1,1,
                 // which undoes an earlier flip.
-                matrix.setScale(1, 1, m.h() / 2, 0);
-                m.s(matrix);
+                matrix.setScale(1, 1, m.getWidth() / 2, 0);
+                m.setTransform(matrix);
                 mirrorText.setText("旋转镜像");
-                m.j();
+                m.invalidate();
                 break;
             case 1:
                 Matrix matrix2 = new Matrix();
-                matrix2.setScale(-1, 1, m.h() / 2, 0);
-                m.s(matrix2);
+                matrix2.setScale(-1, 1, m.getWidth() / 2, 0);
+                m.setTransform(matrix2);
                 mirrorText.setText("左右镜像");
-                m.j();
+                m.invalidate();
                 break;
             case 2:
                 Matrix matrix3 = new Matrix();
-                matrix3.setScale(1, -1, 0, m.c() / 2);
-                m.s(matrix3);
+                matrix3.setScale(1, -1, 0, m.getHeight() / 2);
+                m.setTransform(matrix3);
                 mirrorText.setText("上下镜像");
-                m.j();
+                m.invalidate();
                 break;
         }
     }
@@ -901,38 +904,38 @@ public class CmicVideoPlayer extends StandardGSYVideoPlayer {
         switch (scaleMode){
             case 0:
                 scaleButton.setText("默认比例");
-                ug.d_2.f(0);
+                GSYVideoType.setShowType(0);
                 break;
             case 1:
                 scaleButton.setText("16:9");
-                ug.d_2.f(1);
+                GSYVideoType.setShowType(1);
                 break;
             case 2:
                 scaleButton.setText("4:3");
-                ug.d_2.f(2);
+                GSYVideoType.setShowType(2);
                 break;
-            // From here on, the value passed to ug.d_2.f is not the mode index. Mode 3 passes 4
+            // From here on, the value passed to GSYVideoType.setShowType is not the mode index. Mode 3 passes 4
             // and mode 4 passes -4.
             case 3:
                 scaleButton.setText("全屏");
-                ug.d_2.f(4);
+                GSYVideoType.setShowType(4);
                 break;
             case 4:
                 scaleButton.setText("拉伸全屏");
-                ug.d_2.f(-4);
+                GSYVideoType.setShowType(-4);
                 break;
         }
         k();
         if (m != null) {
-            m.l();
+            m.requestLayout();
         }
         sizeSwitchText.setText(currentSizeName);
     }
     /**视频旋转*/
     private  void applyRotation() {
         if(!H)return;
-        m.r(s);
-        m.l();
+        m.setRotation(s);
+        m.requestLayout();
 
     }
 
@@ -1007,14 +1010,14 @@ public class CmicVideoPlayer extends StandardGSYVideoPlayer {
             public void onClick(View view) {
                 //0-360
                 if (!H)return;
-                // The rotation cycles in steps of 90 starting from s. When m.e() is 270 past s, it
+                // The rotation cycles in steps of 90 starting from s. When m.getRotation() is 270 past s, it
                 // resets to s. With s = 0 the sequence is 0, 90, 180, 270, then back to 0.
-                if (m.e() - s==270){
-                    m.r(s);
-                    m.l();
+                if (m.getRotation() - s==270){
+                    m.setRotation(s);
+                    m.requestLayout();
                 }else {
-                    m.r(m.e() + 90);
-                    m.l();
+                    m.setRotation(m.getRotation() + 90);
+                    m.requestLayout();
                 }
             }
         });
@@ -1040,7 +1043,7 @@ public class CmicVideoPlayer extends StandardGSYVideoPlayer {
                 suppressNextUi = true;
                 k1 = false;
                 if (playListener != null) playListener.onFullscreenChanged(true);
-                e1(((View) view).getContext(), false, true);
+                e1(view.getContext(), false, true);
             }
         });
         if (silentButton != null) {
@@ -1154,13 +1157,13 @@ public class CmicVideoPlayer extends StandardGSYVideoPlayer {
                 if (selectedIndex!=position){
                     // The switch happens only in states 2 or 5 while x() is non-null. In any other
                     // state the tap is ignored, and neither selectedIndex nor the label changes.
-                    if ((u == 2||u==5) && getGSYVideoManager().x() != null) {
+                    if ((u == 2||u==5) && getGSYVideoManager().getPlayer() != null) {
                         final String currentUrl = videoList.get(position).getUrl();
                         onVideoPause();
-                        // B is read before getGSYVideoManager().B() runs, so the old position
+                        // B is read before getGSYVideoManager().releaseMediaPlayer() runs, so the old position
                         // survives the reset.
                         final long currentPosition = B;
-                        getGSYVideoManager().B();
+                        getGSYVideoManager().releaseMediaPlayer();
                         W();
                         i0();
                         // This is a new local Handler, not the field. Detaching the view does not

@@ -11,17 +11,17 @@ public class NetworkError {
     public static void error(Context context, Throwable e){
         RetrofitException.ResponeThrowable responeThrowable= RetrofitException.retrofitException(e);
         // Codes -1 and 1000 to 1003 are dropped silently. 1005, 1006 and any other code show the
-        // message as a short toast (duration 0).
+        // message as a short toast.
         switch (responeThrowable.code){
             case -1:
-            case 1000:  //未知错误
-            case 1001: //解析错误
-            case 1002: //网络错误
-            case 1003: //协议出错
+            case RetrofitException.ERROR.UNKNOWN:  //未知错误
+            case RetrofitException.ERROR.PARSE_ERROR: //解析错误
+            case RetrofitException.ERROR.NETWORD_ERROR: //网络错误
+            case RetrofitException.ERROR.HTTP_ERROR: //协议出错
                 break;
-            case 1005://证书验证失败
+            case RetrofitException.ERROR.SSL_ERROR://证书验证失败
             default:
-                Toast.makeText(context, responeThrowable.message,0).show();
+                Toast.makeText(context, responeThrowable.message,Toast.LENGTH_SHORT).show();
                 break;
         }
     }

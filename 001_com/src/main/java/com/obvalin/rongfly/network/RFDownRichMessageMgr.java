@@ -34,6 +34,7 @@ import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
+import java.net.HttpURLConnection;
 import java.nio.ByteBuffer;
 import java.util.HashMap;
 import java.util.Map;
@@ -505,12 +506,12 @@ public class RFDownRichMessageMgr {
                             fileDir.mkdirs();
                         }
                         downFileName = new File(message.fileName).getName();
-                        String tempFileName = fileDir + "/temp_" + ((RFFileMessage) message).uuid+downFileName+ ".temp";
+                        String tempFileName = fileDir + "/temp_" + message.uuid+downFileName+ ".temp";
                         tempFile = new File(tempFileName);
                         downFileName = fileDir+"/" + downFileName;
                     }
                     if (tempFile != null && downData != null && downData.length >= 1) {
-                      if (code == 200){
+                      if (code == HttpURLConnection.HTTP_OK){
                           FileUtil.writeBytesToFile(tempFile, arg3.array(), startPosition);
 
                           LogObvalin.i(TAG,"写入 startPosition:"+startPosition+" 写入长度:"+arg3.array().length);
@@ -742,8 +743,7 @@ public class RFDownRichMessageMgr {
 		opt.inSampleSize = size;
 		WeakReference<Bitmap> weakReference = new WeakReference<Bitmap>(
 				BitmapFactory.decodeFile(pathName, opt));
-		Bitmap bitmap = Bitmap.createBitmap(weakReference.get());
-		return bitmap;
+		return Bitmap.createBitmap(weakReference.get());
 	}
 
     /**
@@ -1066,7 +1066,7 @@ public class RFDownRichMessageMgr {
         	message.downloadstatus = 0;
         	byte[] downData = arg3.array();
 			LogObvalin.d(TAG, "downImage bytes.length =  " + downData.length);
-			if (statusCode == 200 && downData != null &&downData.length >= 1) {
+			if (statusCode == HttpURLConnection.HTTP_OK && downData != null &&downData.length >= 1) {
         		File file = new File(finalFilepath);
                     // 保存到文件
         		FileUtil.saveByteToFile(file, downData);
@@ -1185,7 +1185,7 @@ public class RFDownRichMessageMgr {
 				message.downloadstatus = 0;
 				byte[] downData = arg3.array();
 				LogObvalin.d(TAG, "downCEImage bytes.length =  " + downData.length);
-				if (statusCode == 200 && downData != null && downData.length >= 1) {
+				if (statusCode == HttpURLConnection.HTTP_OK && downData != null && downData.length >= 1) {
 					// 保存到文件
 					FileUtil.saveByteToFile(new File(finalFilepath), downData);
 					message.imgpath = finalFilepath;

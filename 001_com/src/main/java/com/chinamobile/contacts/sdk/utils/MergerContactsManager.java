@@ -205,7 +205,7 @@ public class MergerContactsManager {
             // On API 20 and below the subquery goes straight into the Data query. Above that, the
             // raw ids are fetched first and inlined as "raw_contact_id in (5,7 )". Both paths must
             // keep the same filter.
-            if (Build.VERSION.SDK_INT <= 20) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT_WATCH) {
                 cursor = resolver.query(mUri, mPojector, mSelection, SIMFILTER, null);
             } else {
                 mSelection = getSelectionSIM(false, SIMFILTER)
@@ -460,7 +460,7 @@ public class MergerContactsManager {
             List<SimpleRawContact> simpleContacts = new ArrayList<SimpleRawContact>();
             ArrayList<Long> mergeIdList = new ArrayList<Long>();// 存放需要合并的联系人raw_contact_id
             List<CapacityContact> simpleRawContactList = new ArrayList<CapacityContact>();
-            String name = (String) iter.next();
+            String name = iter.next();
             List<CapacityContact> capacityContacts = tempnameList.get(name);
             CapacityContact capacityContactHomeData = null;
             // Names with a single contact cannot hold duplicates.
@@ -880,7 +880,7 @@ public class MergerContactsManager {
                             getExsitsPrefixPhoneLength(phone.getNumber())));
                     if (phones.add(phone.getValue())) {
 
-                        destLinkContact.getPhones().add((PhoneKind) phone);
+                        destLinkContact.getPhones().add(phone);
                     }
                 }
             }

@@ -278,7 +278,7 @@ public class SecurityLogin {
         this.context = context;
         cacheDbConfig = CacheDbConfig.getInstance(context);
 
-        prefs = context.getSharedPreferences("CmccLocParamFile", 0);
+        prefs = context.getSharedPreferences("CmccLocParamFile", Context.MODE_PRIVATE);
         // A new instance always resets the persisted pause flag, whatever a previous instance
         // stored.
         prefs.edit().putBoolean("isPause", false).commit();
@@ -596,8 +596,7 @@ public class SecurityLogin {
     }
 
     private ClientInfo getClientInfo() {
-        ClientInfo clientInfo = LocationUtils.buildClientInfo(context, true);
-        return clientInfo;
+        return LocationUtils.buildClientInfo(context, true);
     }
 
     private void clearUpdateThreads() {
@@ -1380,7 +1379,7 @@ public class SecurityLogin {
             locationParam = locParam;
 
             if (prefs == null) {
-                prefs = context.getSharedPreferences("CmccLocParamFile", 0);
+                prefs = context.getSharedPreferences("CmccLocParamFile", Context.MODE_PRIVATE);
             }
 
             if (fallbackMode) {

@@ -62,7 +62,7 @@ public class UserMessageDetail extends BaseActivity {
 		if (message == null) return;
 			if (!TextUtils.isEmpty(message.getMsgimgurl())) {
 				image.setURLAsync(message.getMsgimgurl());
-			} else image.setVisibility(8);
+			} else image.setVisibility(View.GONE);
 			titleView.setText(message.getMsgtitle());
 
 		if(message.getCreatetime() != null){
@@ -79,7 +79,7 @@ public class UserMessageDetail extends BaseActivity {
 			}
 		}
 
-			String msgtype = (String) ((message.getMsgtype() == null) ? ""
+			String msgtype = ((message.getMsgtype() == null) ? ""
 					: message.getMsgtype());
 			if (msgtype.equals("2") || msgtype.equals("3")) {
 				SpannableString sp;

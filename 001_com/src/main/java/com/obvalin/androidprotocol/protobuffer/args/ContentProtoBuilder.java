@@ -252,7 +252,7 @@ public class ContentProtoBuilder extends ProtoBuilder<Content> {
 					}
 				}
 			}
-			memoizedSerializedSize = (int) (memoizedSerializedSize + this.data
+			memoizedSerializedSize = (memoizedSerializedSize + this.data
 					.getUnknownFields().getSerializedSize());
 			this.memoizedSerializedSize = memoizedSerializedSize;
 		}
@@ -260,8 +260,7 @@ public class ContentProtoBuilder extends ProtoBuilder<Content> {
 	}
 
 	public boolean isInitialized() {
-		boolean hasAllRequiredFields = true;
-		return hasAllRequiredFields;
+		return true;
 	}
 
 }

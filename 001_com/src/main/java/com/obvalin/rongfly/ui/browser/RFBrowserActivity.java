@@ -967,13 +967,11 @@ public class RFBrowserActivity extends BaseActivity {
 
     ///<!-- sso功能 -->
     private String getToken(){
-        String token = RFProxy.getInstance(RFBrowserActivity.this).getToken("内置浏览器");
-        return token;
+        return RFProxy.getInstance(RFBrowserActivity.this).getToken("内置浏览器");
     }
 
     private String getSsoToken() {
-        String token = RFProxy.getInstance(RFBrowserActivity.this).getSsoToken("内置浏览器");
-        return token;
+        return RFProxy.getInstance(RFBrowserActivity.this).getSsoToken("内置浏览器");
     }
 
     private String getEpid() {
@@ -1444,7 +1442,7 @@ public class RFBrowserActivity extends BaseActivity {
                     conn.setInstanceFollowRedirects(false);
                     conn.connect();
 
-                    if (conn.getResponseCode() == 200) {
+                    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         String dirPath = Environment.getExternalStorageDirectory() + "/PrinofenX/PrinofenX/pictures/";
                         String fileName = System.currentTimeMillis() + ".png";
                         imgPath = dirPath + fileName;

@@ -114,7 +114,7 @@ public class VideoRecorderActivity extends BaseActivity implements
             initViews();
         } else {
             ToastUtil.show(this, "sd卡不能用");
-            setResult(0);
+            setResult(RESULT_CANCELED);
             finish();
         }
     }
@@ -495,8 +495,7 @@ public class VideoRecorderActivity extends BaseActivity implements
                 data.putExtra("send_attachment_video", attachment);
             }
             LogObvalin.i(TAG, "attachment.width  " + attachment.width + "  attachment.height " + attachment.height);
-            // -1 is Activity.RESULT_OK.
-            setResult(-1, data);
+            setResult(RESULT_OK, data);
             finish();
         }
     }
@@ -701,7 +700,7 @@ public class VideoRecorderActivity extends BaseActivity implements
         if (second <= 0) {
             return "0:00";
         }
-        int minute = (int) (second / 60);
+        int minute = second / 60;
         second = second % 60;
         String minuteValue = minute + "";
         if (minute < 10) {
@@ -812,8 +811,7 @@ public class VideoRecorderActivity extends BaseActivity implements
         try {
             retriever.setDataSource(uri);
             // The time is in microseconds, so 1 asks for a frame at the very start of the video.
-            Bitmap bitmap = retriever.getFrameAtTime(1l);
-            return bitmap;
+            return retriever.getFrameAtTime(1l);
         } finally {
             try {
                 retriever.release();

@@ -21,6 +21,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.ValueCallback;
 
 import com.baidu.mapapi.BMapManager;
@@ -144,7 +145,7 @@ public abstract class AbstractBAEActivity extends DroidGap {
 		LogUtil.logDebug(TAG, "onCreate Leave|");
 
 		// 开启硬件加速
-		getWindow().addFlags(16777216);
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 
 	}
 
@@ -165,7 +166,7 @@ public abstract class AbstractBAEActivity extends DroidGap {
 		view.getSettings().setUseWideViewPort(true);
 		view.getSettings().setLoadWithOverviewMode(true);
 		init(view,
-				Build.VERSION.SDK_INT < 11 ? new BAEWebViewClient(this, view)
+				Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB ? new BAEWebViewClient(this, view)
 						: new IceCreamBAEWebViewClient(this, view),
 				new BAEWebChromeClient(this, view));
 	}
@@ -248,8 +249,7 @@ public abstract class AbstractBAEActivity extends DroidGap {
 	private int getStoredVersion() {
 		SharedPreferences sharedPreferences = PreferenceManager
 				.getDefaultSharedPreferences(this);
-		int storedVersion = sharedPreferences.getInt("versionCode", 0);
-		return storedVersion;
+		return sharedPreferences.getInt("versionCode", 0);
 	}
 
 	/**
@@ -547,7 +547,7 @@ public abstract class AbstractBAEActivity extends DroidGap {
 		}
 	}
 
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	@Override
 	protected void onResume() {
 
@@ -569,7 +569,7 @@ public abstract class AbstractBAEActivity extends DroidGap {
 		isFromOnCreate = false;
 	}
 
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	@Override
 	protected void onPause() {
 		super.onPause();

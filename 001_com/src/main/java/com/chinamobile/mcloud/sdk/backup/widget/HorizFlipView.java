@@ -24,7 +24,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager.widget.ViewPagerUtil;
 
-import com.bumptech.cloudsdkglide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chinamobile.mcloud.sdk.backup.R;
 import com.chinamobile.mcloud.sdk.base.data.getAdvert.AdvertInfo;
 import com.chinamobile.mcloud.sdk.base.record.CloudSdkRecordUtil;
@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import com.bumptech.cloudsdkglide.Glide;
+import com.bumptech.glide.Glide;
 
 /**
  * Auto-scrolling ad banner on a ViewPager. When looping with more than one item, the page list is
@@ -646,7 +646,7 @@ public class HorizFlipView extends RelativeLayout implements ViewPager.OnPageCha
 
 		if (mActivityLifeObserver != null) {
 			Application app = ((Activity) ctx).getApplication();
-			if (Build.VERSION.SDK_INT > 13) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) {
 
 				app.unregisterActivityLifecycleCallbacks(mActivityLifeObserver);
 				app.registerActivityLifecycleCallbacks(mActivityLifeObserver);
@@ -668,7 +668,7 @@ public class HorizFlipView extends RelativeLayout implements ViewPager.OnPageCha
 		stopAutoScroll();
 		super.onDetachedFromWindow();
 		Context ctx = this.getContext();
-		if (mActivityLifeObserver != null && Build.VERSION.SDK_INT > 13) {
+		if (mActivityLifeObserver != null && Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) {
 			Application app = ((Activity) ctx).getApplication();
 			app.unregisterActivityLifecycleCallbacks(mActivityLifeObserver);
 		}
@@ -785,7 +785,7 @@ public class HorizFlipView extends RelativeLayout implements ViewPager.OnPageCha
 
 		@Override
 		public void onActivityDestroyed(@NonNull Activity activity) {
-			if (mObserverActivity == activity && Build.VERSION.SDK_INT > 13) {
+			if (mObserverActivity == activity && Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) {
 				Application app = activity.getApplication();
 				app.unregisterActivityLifecycleCallbacks(this);
 			}

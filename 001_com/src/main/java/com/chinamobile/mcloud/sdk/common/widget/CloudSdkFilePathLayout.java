@@ -98,7 +98,7 @@ public class CloudSdkFilePathLayout extends LinearLayout {
             @Override
             public void onNoDoubleItemClick(View v, int position) {
                 if (onItemClickListener != null && mLevelEnable) {
-                    onItemClickListener.onItemClick((McsCatalogInfo) mFilePathAdapter.getItem(position));
+                    onItemClickListener.onItemClick(mFilePathAdapter.getItem(position));
                 }
             }
         });
@@ -445,15 +445,14 @@ public class CloudSdkFilePathLayout extends LinearLayout {
         @NonNull
         public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_file_path, parent, false);
-            MyViewHolder viewHolder = new MyViewHolder(view);
-            return viewHolder;
+            return new MyViewHolder(view);
         }
 
 
         @Override
         public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
             super.onBindViewHolder(holder, position);
-            McsCatalogInfo catalogInfo = (McsCatalogInfo) getItem(position);
+            McsCatalogInfo catalogInfo = getItem(position);
             // Spaces are removed only for display; getPathText uses the raw names.
             holder.tvName.setText(CloudSdkStringUtil.removeAllSpaces(catalogInfo.catalogName));
             // 设置最后路径的Item的颜色，其他路径的Item颜色都是蓝色

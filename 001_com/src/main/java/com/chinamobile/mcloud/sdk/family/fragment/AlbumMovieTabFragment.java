@@ -427,8 +427,7 @@ public class AlbumMovieTabFragment extends CloudSdkBaseFragment implements IAlbu
         int margin = SystemUtil.dip2px(getContext(), 30.0F);
         int padding = SystemUtil.dip2px(getContext(), 8);
         int templateItemWidth = (screenWidth - margin - padding) / 2;
-        int templateItemHeight = templateItemWidth > 0 ? (9 * templateItemWidth / 16) : SystemUtil.dip2px(getContext(), 90.0F);
-        return templateItemHeight;
+        return templateItemWidth > 0 ? (9 * templateItemWidth / 16) : SystemUtil.dip2px(getContext(), 90.0F);
     }
 
     @Override
@@ -470,7 +469,7 @@ public class AlbumMovieTabFragment extends CloudSdkBaseFragment implements IAlbu
             // first cloud photo.
             FamilyCommonUtil.setFirstCloudPhoto(data.get(0));
             if (albumAdapter.getItemCount() > 0) {
-                CloudPhoto oldFirst = (CloudPhoto) albumAdapter.getCollection().get(0);
+                CloudPhoto oldFirst = albumAdapter.getCollection().get(0);
                 // The list is diffed only when the shown list belongs to the current cloud. After
                 // a cloud switch the list is replaced wholesale.
                 if (mCurrentFamilyCloudId.equals(oldFirst.getCloudID())) {

@@ -145,7 +145,7 @@ public class PackageUtil
           intentx.setComponent(cn);
           // FLAG_ACTIVITY_NEW_TASK is required because the start comes from the application
           // context, not an activity.
-          intentx.addFlags(268435456);
+          intentx.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
           AppHolder.getApplication().startActivity(intentx);
           return true;
         }
@@ -173,8 +173,7 @@ public class PackageUtil
       {
         info.applicationInfo.sourceDir = apkFilePath;
         info.applicationInfo.publicSourceDir = apkFilePath;
-        Drawable icon = info.applicationInfo.loadIcon(pm);
-        return icon;
+        return info.applicationInfo.loadIcon(pm);
       }
       catch (Exception ignore)
       {

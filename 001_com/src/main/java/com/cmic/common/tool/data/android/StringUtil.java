@@ -62,8 +62,7 @@ public class StringUtil {
             stringBuilder.append(strArray[i]).append(",");
         }
         //删除最后一个逗号
-        String replace = stringBuilder.toString().substring(0, stringBuilder.toString().length() - 1);
-        return replace;
+        return stringBuilder.toString().substring(0, stringBuilder.toString().length() - 1);
     }
 
     public static String[] split(String value) {
@@ -354,7 +353,7 @@ public class StringUtil {
         }
         // 24 is Android 7.0; FROM_HTML_MODE_LEGACY keeps the behaviour of the one-argument form
         // used below it.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return Html.fromHtml(source, Html.FROM_HTML_MODE_LEGACY);
         } else {
             return Html.fromHtml(source);

@@ -503,7 +503,7 @@ public class RFCallLogMgr extends RFBaseManager {
 		int status = 0;
 		// From API 17 the airplane setting lives in Settings.Global. Before that it is read from
 		// Settings.System. A missing value counts as off.
-		if (Build.VERSION.SDK_INT < 17) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			status = android.provider.Settings.System.getInt(
 					this.context.getContentResolver(),
 					Settings.System.AIRPLANE_MODE_ON, 0);
@@ -758,9 +758,8 @@ public class RFCallLogMgr extends RFBaseManager {
 			if (dao != null) {
 				// Newest first. Returns null, not an empty list, when the DAO is missing or the
 				// query throws.
-				List<RFCallLogs> result = dao.queryBuilder()
+				return dao.queryBuilder()
 						.orderBy("date", false).query();
-				return result;
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -899,10 +898,9 @@ public class RFCallLogMgr extends RFBaseManager {
 	public int removeCallLogFromSystem(long id) {
 		// Returns the number of rows deleted. Deleting from the system call log needs the call-log
 		// write permission, and the resolver throws without it.
-		int delete = this.context.getContentResolver().delete(
+		return this.context.getContentResolver().delete(
 				CallLog.Calls.CONTENT_URI, CallLog.Calls._ID + "=?",
 				new String[] { id + "" });
-		return delete;
 	}
 
 	/**

@@ -1838,8 +1838,7 @@ public class RFSessionMgr extends RFBaseManager {
             LogObvalin.d("RF_Session_RFSessionMgr","lastmsg.time ="+lastmsg.time);
         }
         // Same query as loadSessionMsg, but the session list is left untouched.
-        List<RFBaseMessage> tmplist = dbHelper.getMsgFromDB(session,msgfirsttime,num);
-        return tmplist;
+        return dbHelper.getMsgFromDB(session,msgfirsttime,num);
     }
 
     //未读
@@ -1999,7 +1998,7 @@ public class RFSessionMgr extends RFBaseManager {
     public void cancelMsgForDeleteSession(RFSessionBase session){
         // Cancels every file message the session tracks, refreshing the UI for each one.
         for (String key : session.getFileMsgList().keySet()) {
-            RFFileMessage filemsg = (RFFileMessage) session.getFileMsgList().get(key);
+            RFFileMessage filemsg = session.getFileMsgList().get(key);
             cancelMsg(session,filemsg,true);
         }
     }

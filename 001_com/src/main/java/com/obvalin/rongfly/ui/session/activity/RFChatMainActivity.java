@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -30,6 +31,7 @@ import com.obvalin.rongfly.core.modules.session.model.Attachment;
 import com.obvalin.rongfly.core.modules.session.model.LocationBean;
 import com.obvalin.rongfly.core.modules.session.model.RFSessionBase;
 import com.obvalin.rongfly.core.modules.session.model.RFSessionCluster;
+import com.obvalin.rongfly.ui.uibase.view.xlistview.XListView;
 import com.obvalin.rongfly.ui.util.ToastUtil;
 import com.obvalin.rongfly.ui.session.MultimediaItem;
 import com.obvalin.rongfly.ui.session.MultimediaType;
@@ -338,7 +340,7 @@ public class RFChatMainActivity extends RFBaseChatActivity {
         return items1;
     }
     
-	@TargetApi(21)
+	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	public void onEventMainThread(EBSession event) {
 		String msgInfo = "RFChatMainActivity" + " onEventMainThread 收到了消息：" + event.getEvent();
 
@@ -351,10 +353,9 @@ public class RFChatMainActivity extends RFBaseChatActivity {
             LogObvalin.i("RFSessionMgr", "mMsgList = " +messageList.size());
             chatAdapter.notifyDataSetChanged();
             break;
-		// Transcript mode 2 is ALWAYS_SCROLL, so the list follows the newly sent message to the
-		// bottom.
+		// The list follows the newly sent message to the bottom.
 		case SendMessage:
-			messageListView.setTranscriptMode(2);
+			messageListView.setTranscriptMode(XListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
 			reloadMessages();
 			break;
 		case SendMessageResponse:
@@ -439,9 +440,8 @@ public class RFChatMainActivity extends RFBaseChatActivity {
 			reloadMessages();
 			break;
 		case LoadMultimediaMsg:
-			// Transcript mode 0 is DISABLED, so loading media does not pull the list to the
-			// bottom.
-			messageListView.setTranscriptMode(0);
+			// Loading media does not pull the list to the bottom.
+			messageListView.setTranscriptMode(XListView.TRANSCRIPT_MODE_DISABLED);
             chatAdapter.notifyDataSetChanged();
 			break;
 		case RecallMesssageSucess:

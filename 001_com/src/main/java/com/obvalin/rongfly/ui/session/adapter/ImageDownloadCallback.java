@@ -1,5 +1,7 @@
 package com.obvalin.rongfly.ui.session.adapter;
 
+import android.view.View;
+
 import com.obvalin.rongfly.core.modules.session.message.RFImageMessage;
 import com.obvalin.rongfly.network.RFDownRichMessageMgr;
 import com.obvalin.rongfly.utils.Scheme;
@@ -28,7 +30,7 @@ class ImageDownloadCallback implements RFDownRichMessageMgr.ImageDownloadListene
         String uuid = (String)this.viewHolder.mImageView.getTag();
         // Same tag check as the other image listener: nothing is drawn when the holder is now
         // bound to a different message.
-        if((((RFImageMessage)this.msg).uuid.equals(uuid))) {
+        if((this.msg.uuid.equals(uuid))) {
             if(this.msg.imgType.equals("image/gif")) {
                 // On failure only the local thumbnail is shown.
                 FrescoUtils.setGifImag(this.viewHolder.mImageView, Scheme.FILE.wrap(this.msg.thumbnailpath), null);
@@ -41,9 +43,9 @@ class ImageDownloadCallback implements RFDownRichMessageMgr.ImageDownloadListene
 
     @Override
     public void onGetImgSuccess(String path, int code) {
-        this.viewHolder.mProgressBar.setVisibility(8);
+        this.viewHolder.mProgressBar.setVisibility(View.GONE);
         String uuid = (String)this.viewHolder.mImageView.getTag();
-        if((((RFImageMessage)this.msg).uuid.equals(uuid))) {
+        if((this.msg.uuid.equals(uuid))) {
             if(this.msg.imgType.equals("image/gif")) {
                 // On success the thumbnail is passed first and the downloaded file second.
                 FrescoUtils.setGifImag(this.viewHolder.mImageView, Scheme.FILE.wrap(this.msg.thumbnailpath), Scheme.FILE.wrap(path));

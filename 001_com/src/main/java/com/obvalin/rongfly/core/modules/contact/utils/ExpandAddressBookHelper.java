@@ -116,7 +116,7 @@ public class ExpandAddressBookHelper {
 
         // CONTACT_LAST_UPDATED_TIMESTAMP and DeletedContacts exist only from API 18, so the
         // incremental loader is used only above 18. Older devices reload everything.
-        if (Build.VERSION.SDK_INT > 18) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
             startLoadThread(false);
         } else {
             startFullLoadThread(false);
@@ -435,7 +435,7 @@ public class ExpandAddressBookHelper {
     /**
      * Matches deletions by contact id (getContactId), not by raw contact id.
      */
-    @TargetApi(18)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
     final void loadDeletedContacts() {
         Cursor cursor = null;
         List<String> delIndexs = new ArrayList<>();
@@ -506,7 +506,7 @@ public class ExpandAddressBookHelper {
     private void initIndexInfo(RFContactInfo contact) {
         String name = contact.getDisplayName();
         if (TextUtils.isEmpty(name)) {
-            contact.setDisplayName((((RFContactInfo.ContactPhone) contact.getPhones().get(0)).getPhoneNumber()));
+            contact.setDisplayName((contact.getPhones().get(0).getPhoneNumber()));
         } else {
             String py = PinyinUtils.getPingYin(name).toLowerCase();
             char letter = py.charAt(0);
@@ -561,8 +561,7 @@ public class ExpandAddressBookHelper {
 
 
     public RFContactInfo getExpandContactInfo(RFUriInfo key) {
-        RFContactInfo expandContactInfo = uriContactMap.get(key);
-        return expandContactInfo;
+        return uriContactMap.get(key);
     }
 
     public void queryRCSStatus() {

@@ -135,7 +135,7 @@ public class BaiDuSdkImpl implements BaseMapManager {
 	public void showMapView(String mapHandleId, int x, int y, int w, int h,
 			BAEWebView basewebview, float dipScale, MapEntity mapCache) {
 		Context context = basewebview.getContext();
-		View content = (View) mapCache.getMapView(mapHandleId);
+		View content = mapCache.getMapView(mapHandleId);
 		if (content != null) {
 			AbsoluteLayout.LayoutParams layoutParams = new AbsoluteLayout.LayoutParams(
 					(int) (w * dipScale), (int) (h * dipScale),
@@ -164,7 +164,7 @@ public class BaiDuSdkImpl implements BaseMapManager {
 			Log.v(BaiDuSdkImpl.class.getName(), "地图对象不存在");
 			return;
 		}
-		View content = (View) mapCache.getMapView(mapHandleId);
+		View content = mapCache.getMapView(mapHandleId);
 		if (content != null) {
 			// GONE frees the layout space, but the view stays in the cache so showMapView can
 			// bring it back.
@@ -281,9 +281,8 @@ public class BaiDuSdkImpl implements BaseMapManager {
 			pointOverlay.remove();
 		}
 		LinearLayout linearLayout = new LinearLayout(mapView.getContext());
-		// Orientation 1 is LinearLayout.VERTICAL, so the text and the optional spacer stack top to
-		// bottom.
-		linearLayout.setOrientation(1);
+		// The text and the optional spacer stack top to bottom.
+		linearLayout.setOrientation(LinearLayout.VERTICAL);
 		linearLayout.setBackgroundColor(Color.argb(255, 255, 255, 255));
 
 		Drawable background = null;
@@ -333,7 +332,7 @@ public class BaiDuSdkImpl implements BaseMapManager {
 		}
 
 		TextView textView = new TextView(mapView.getContext());
-		textView.setBackgroundColor(0);
+		textView.setBackgroundColor(Color.TRANSPARENT);
 		textView.setTextColor(Color.BLACK);
 		textView.setText(("点击选择坐标"));
 		textView.setPadding(3, 0, 0, 10);
@@ -1094,7 +1093,7 @@ public class BaiDuSdkImpl implements BaseMapManager {
 		// Routes can only be shown or removed after a search has set the static
 		// RouteSearch.routeSearch; until then this does nothing.
 		if (RouteSearch.routeSearch != null && RouteSearch.routeSearch instanceof RouteSearch) {
-			routeSearch = (RouteSearch) RouteSearch.routeSearch;
+			routeSearch = RouteSearch.routeSearch;
 			routeSearch.showRouteinMap(mapView, extras.getInt("route_handler_index"));
 		}
 	}
@@ -1106,7 +1105,7 @@ public class BaiDuSdkImpl implements BaseMapManager {
 			return;
 		RouteSearch routeSearch = null;
 		if (RouteSearch.routeSearch != null && RouteSearch.routeSearch instanceof RouteSearch) {
-			routeSearch = (RouteSearch) RouteSearch.routeSearch;
+			routeSearch = RouteSearch.routeSearch;
 			routeSearch.removeRouteFromMap(mapView);
 		}
 
