@@ -250,7 +250,7 @@ public class WicityResetPasswordActivity extends BaseActivity {
 					});
 						// 重置密码
 						passwordLoader
-								.startLoad("http://client.app.example/AppClientServer/service/rpc",
+								.startLoad("https://client.app.example/AppClientServer/service/rpc",
 										"setpasswdreq",
 										"20032",
 										resetPwd.getMessageStr());
@@ -319,7 +319,7 @@ public class WicityResetPasswordActivity extends BaseActivity {
 					GetDynamicPwd reqBean = new GetDynamicPwd("", mail, "0",
 							"2", deviceType, userId);
 					loader.startLoad(
-							"http://client.app.example/AppClientServer/service/rpc",
+							"https://client.app.example/AppClientServer/service/rpc",
 							"getdynamicpwdreq",
 							"20033",
 							reqBean.getMessageStr());
@@ -410,7 +410,7 @@ public class WicityResetPasswordActivity extends BaseActivity {
 							CipherHelper.getInstance().encrypt(phone), "", "0", "0", deviceType,
 							userId);
 					loader.startLoad(
-							"http://client.app.example/AppClientServer/service/rpc",
+							"https://client.app.example/AppClientServer/service/rpc",
 							"getdynamicpwdreq",
 							"20033",
 							reqBean.getMessageStr());

@@ -134,7 +134,7 @@ public class BindEmailActivity extends BaseActivity {
 		});
 
 		AccountBindReq req = new AccountBindReq(sessionId, "1", email, null);
-		task.startLoad("http://clientnew.service.example/AppClientServer/service/rpc", "accountbindreq", "20037", req.getMessageStr());
+		task.startLoad("https://clientnew.service.example/AppClientServer/service/rpc", "accountbindreq", "20037", req.getMessageStr());
 	}
 
 	/**

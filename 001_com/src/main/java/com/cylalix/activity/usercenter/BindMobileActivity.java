@@ -149,7 +149,7 @@ public class BindMobileActivity extends BaseActivity {
         });
 
         AccountBindReq req = new AccountBindReq(sessionId, "0", mobile, code);
-        task.startLoad("http://clientnew.service.example/AppClientServer/service/rpc", "accountbindreq", "20037", req.getMessageStr());
+        task.startLoad("https://clientnew.service.example/AppClientServer/service/rpc", "accountbindreq", "20037", req.getMessageStr());
     }
 
     /**
@@ -219,7 +219,7 @@ public class BindMobileActivity extends BaseActivity {
         String user_id = Preferences.getInstance().getString("user_id", "");
         GetDynamicPwd req = new GetDynamicPwd(CipherHelper.getInstance().encrypt(mobile), "", "0",
                 "0", versionCode, user_id);
-        loader.startLoad("http://clientnew.service.example/AppClientServer/service/rpc", "getdynamicpwdreq", "20033", req.getMessageStr());
+        loader.startLoad("https://clientnew.service.example/AppClientServer/service/rpc", "getdynamicpwdreq", "20033", req.getMessageStr());
     }
 
     /**

@@ -153,7 +153,7 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnTouchListe
 				}
 			}
 		});
-		loader.startLoad("http://clientnew.server.example/AppClientServer/service/rpc", "setpasswdreq", "20032", setModifyPwd.getMessageStr());
+		loader.startLoad("https://clientnew.server.example/AppClientServer/service/rpc", "setpasswdreq", "20032", setModifyPwd.getMessageStr());
 	}
 
 	private void showMessage(String message) {
@@ -192,7 +192,7 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnTouchListe
 			public void handleLogout(UserLogoutResp commonBean){
 			}
 		});
-		logoutLoader.startLoad("http://clientnew.server.example/AppClientServer/service/rpc", "userlogoutreq", "20034", userLogout.getString());
+		logoutLoader.startLoad("https://clientnew.server.example/AppClientServer/service/rpc", "userlogoutreq", "20034", userLogout.getString());
 	}
 	
 	private void clearLoginState(){

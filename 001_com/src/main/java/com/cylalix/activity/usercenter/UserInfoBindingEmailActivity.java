@@ -150,7 +150,7 @@ public class UserInfoBindingEmailActivity extends BaseActivity implements View.O
 			}
 		});
 
-		loader.startLoad("http://api.example/AppClientServer/service/rpc", "cancelaccountbindreq", "20038", request.getMessageStr());
+		loader.startLoad("https://api.example/AppClientServer/service/rpc", "cancelaccountbindreq", "20038", request.getMessageStr());
 	}
 
 	/**
@@ -236,7 +236,7 @@ public class UserInfoBindingEmailActivity extends BaseActivity implements View.O
 			});
 
 			// 后台提交
-			loader.startLoad("http://api.example/AppClientServer/service/rpc", "accountbindreq", "20037", new AccountBindReq(sessionId, "1", newEmail, null).getMessageStr());
+			loader.startLoad("https://api.example/AppClientServer/service/rpc", "accountbindreq", "20037", new AccountBindReq(sessionId, "1", newEmail, null).getMessageStr());
 		}
 	}
 

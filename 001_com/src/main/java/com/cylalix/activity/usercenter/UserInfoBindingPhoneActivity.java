@@ -155,7 +155,7 @@ public class UserInfoBindingPhoneActivity extends BaseActivity implements View.O
 			}
 		});
 
-		loader.startLoad("http://api.example/AppClientServer/service/rpc", "cancelaccountbindreq", "20038", request.getMessageStr());
+		loader.startLoad("https://api.example/AppClientServer/service/rpc", "cancelaccountbindreq", "20038", request.getMessageStr());
 	}
 
 	/**
@@ -225,7 +225,7 @@ public class UserInfoBindingPhoneActivity extends BaseActivity implements View.O
 				});
 				
 				// 后台提交
-				loader.startLoad("http://api.example/AppClientServer/service/rpc", "accountbindreq", "20037", new AccountBindReq(sessionId, "0", mobileNumber, code).getMessageStr());
+				loader.startLoad("https://api.example/AppClientServer/service/rpc", "accountbindreq", "20037", new AccountBindReq(sessionId, "0", mobileNumber, code).getMessageStr());
 			}
 		}
 	}
@@ -281,7 +281,7 @@ public class UserInfoBindingPhoneActivity extends BaseActivity implements View.O
 			});
 			int verCode = AppUtil.getVersionCode(this);
 			String userId = Preferences.getInstance().getString("user_id", "");
-			loader.startLoad("http://api.example/AppClientServer/service/rpc", "getdynamicpwdreq", "20033", new GetDynamicPwd(CipherHelper.getInstance().encrypt(mobileNumber), "", "0", "0", verCode, userId).getMessageStr());
+			loader.startLoad("https://api.example/AppClientServer/service/rpc", "getdynamicpwdreq", "20033", new GetDynamicPwd(CipherHelper.getInstance().encrypt(mobileNumber), "", "0", "0", verCode, userId).getMessageStr());
 		}
 	}
 
