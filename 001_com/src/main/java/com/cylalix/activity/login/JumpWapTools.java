@@ -163,7 +163,7 @@ public class JumpWapTools {
 			}
 		});
 
-		manager.startLoad("http://203.0.113.10:10010/UmcWeb/s?func=GetArtifactRequest",
+		manager.startLoad("https://203.0.113.10:10010/UmcWeb/s?func=GetArtifactRequest",
 				"", "", req.getMsg());
 	}
 	
@@ -178,7 +178,7 @@ public class JumpWapTools {
 		bean.setCheck(check1);
 		
 		try {
-			bean.setMsg("http://203.0.113.10:30030/UmcSSO/notify?optype=" + bean.getOptype() + "&sourceid="
+			bean.setMsg("https://203.0.113.10:30030/UmcSSO/notify?optype=" + bean.getOptype() + "&sourceid="
 					+ bean.getSourceid() + "&backurl=" + URLEncoder.encode(bean.getBackurl(), "utf-8")
 					+ "&passid=" + bean.getPassid() + "&artifact=" + bean.getArtifact() + "&check="
 					+ bean.getCheck());
