@@ -26,7 +26,7 @@ public class JumpWapTools {
 		bean.setCheck(md5_end);
 		
 		try {
-			bean.setMsg("http://wap.cmpassport.com/fm?optype=" + bean.getOptype() + 
+			bean.setMsg("https://wap.cmpassport.com/fm?optype=" + bean.getOptype() + 
 					"&sourceid=" + bean.getSourceid() + "&backurl=" + 
 					URLEncoder.encode(bean.getBackurl(), "utf-8") + 
 					"&check=" +  bean.getCheck());
@@ -50,7 +50,7 @@ public class JumpWapTools {
 		JumpBean bean = new JumpBean(1,"http://client.portal.example/client/common/back.jsp?optype=1");
 		
 		try {
-			String msg = "http://wap.cmpassport.com/"
+			String msg = "https://wap.cmpassport.com/"
 					+ "u?optype="+1+"&sourceid="
 					+ bean.getSourceid()
 					+ "&backurl="
@@ -98,7 +98,7 @@ public class JumpWapTools {
 		String phoneNUm = PreferenceUtils.getInstance().getSettingStr("mobnum", "");
 		try {
 			
-			StringBuilder sb=new StringBuilder("http://wap.cmpassport.com/mdpwd?optype="
+			StringBuilder sb=new StringBuilder("https://wap.cmpassport.com/mdpwd?optype="
 			+ bean.getOptype() + "&sourceid="+bean.getSourceid()+"&c="+bean.getC()+"&backurl="
 			+ URLEncoder.encode(bean.getBackurl(), "utf-8"));
 			

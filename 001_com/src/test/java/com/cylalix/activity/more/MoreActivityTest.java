@@ -34,8 +34,9 @@ import java.net.ServerSocket;
 
 /**
  * The settings screen, opened by the user centre's title button: its rows open the about, feedback
- * and light-app manager screens, and its logout row signs the user out. A feedback sent from the
- * feedback screen is thanked when the client server (its stand-in) takes it.
+ * and light-app manager screens and the passport's password page, and its logout row signs the
+ * user out. A feedback sent from the feedback screen is thanked when the client server (its
+ * stand-in) takes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MoreActivityTest {
@@ -61,6 +62,9 @@ public class MoreActivityTest {
             Intent next = shadowOf(more).getNextStartedActivity();
             assertEquals(screens[i].getName(), next.getComponent().getClassName());
         }
+        // the password change is the passport's page, which the user's passid reaches over TLS
+        more.findViewById(R.id.title_resetpassword_layout).performClick();
+        assertTrue(shadowOf(more).getNextStartedActivity().getStringExtra("StartWidgetUUID").startsWith("https://"));
 
         TextView logout = more.findViewById(R.id.tv_loginout);
         assertEquals("退出登录", logout.getText().toString());
