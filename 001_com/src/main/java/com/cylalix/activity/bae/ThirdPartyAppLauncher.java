@@ -40,14 +40,14 @@ public class ThirdPartyAppLauncher extends AbstractThirdPartyAppLauncher {
         baeWhiteListManager = BAEWhiteListManager.getInstance(activity);
         //交通播放器
         baeWhiteListManager.addWhiteList("com.njits.trafficplayer"
-               , "http://download-a.example/api/app.php?client=trafficPlayer.apk");
+               , "https://download-a.example/api/app.php?client=trafficPlayer.apk");
         //rtsp播放器
         baeWhiteListManager.addWhiteList("com.shsoft.rtspplayer"
                , activity.getString(R.string.wicity_rtsp_player_url) + "/WirelessCity/download/RtspPlayer.apk");
         
         //大为视频
         baeWhiteListManager.addWhiteList("com.donewill.dwvideoplayer"
-                , "http://download-b.example/download/vedio.apk");
+                , "https://download-b.example/download/vedio.apk");
     }
 
     @Override
