@@ -1228,11 +1228,13 @@ public class RichPushManager {
                     IntentFilter intentFilter = new IntentFilter();
                     intentFilter.addAction(Constant.RICH_PUSH_RECEIVER);
                     // From API 33 the export flag of a receiver for non-system broadcasts must be
-                    // declared. NOT_EXPORTED keeps other apps from sending to it.
+                    // declared. NOT_EXPORTED keeps other apps from sending to it; below 33 the app's
+                    // own signature permission does.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         application.registerReceiver(mainReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
                     } else {
-                        application.registerReceiver(mainReceiver, intentFilter);
+                        application.registerReceiver(mainReceiver, intentFilter,
+                                application.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
                     }
                 }
 

@@ -10,7 +10,9 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.os.Looper;
 
 import cn.evledex.richpush.contentprovider.ContentProviderHelp;
@@ -35,6 +37,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.util.concurrent.TimeUnit;
@@ -119,6 +122,37 @@ public class RichPushManagerTest {
         assertEquals("vivo", params.getString("cur_channel"));
         assertEquals("vivo", listener.token);
         assertEquals("vivo-token-1", ContentProviderHelp.getStringProvider(app, "vivo", ""));
+    }
+
+    @Test
+    public void belowAndroid13OnlyTheAppItselfReachesItsBroadcastReceiver() throws Exception {
+        RichPushManager.getInstance().destroy();
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.S_V2);
+        try {
+            app = RichPushTesting.start();
+            RichPushManager.getInstance().setListener(listener);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        PackageInfo other = new PackageInfo();
+        other.packageName = "com.example.other";
+        shadowOf(app.getPackageManager()).installPackage(other);
+        RegisterEvent event = new RegisterEvent();
+        event.setChannel("vivo");
+        event.setToken("vivo-token-1");
+        Intent intent = new Intent(Constant.RICH_PUSH_RECEIVER).setPackage(app.getPackageName());
+        intent.putExtra("type", 1004);
+        intent.putExtra("data", MessageCodec.encode(new Gson().toJson(event)));
+
+        app.createPackageContext("com.example.other", 0).sendBroadcast(intent);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(listener.token);
+
+        server.enqueue(RichPushTesting.reply("{\"code\":0}"));
+        broadcast(1004, event);
+        assertEquals("vivo", listener.token);
+        assertEquals("vivo-token-1", RichPushTesting.params(server.takeRequest(10, TimeUnit.SECONDS)).getString("token"));
     }
 
     @Test
