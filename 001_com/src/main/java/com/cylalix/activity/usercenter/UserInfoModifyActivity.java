@@ -416,7 +416,7 @@ public class UserInfoModifyActivity extends BaseActivity implements View.OnClick
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(userInfoReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(userInfoReceiver, filter);
+            registerReceiver(userInfoReceiver, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
     }
 

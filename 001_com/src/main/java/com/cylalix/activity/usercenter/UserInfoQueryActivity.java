@@ -406,7 +406,8 @@ public class UserInfoQueryActivity extends BaseActivity implements OnClickListen
 				.addAction("com.cylalix.wicity.china.wicity_cancle_account");
 		updateUserInfoIF
 				.addAction("com.cylalix.wicity.china.wicity_userinfo_chageavatar");
-		registerReceiver(userInfoReceiver, updateUserInfoIF);
+		registerReceiver(userInfoReceiver, updateUserInfoIF,
+				getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
 	}
 
 	/** 取消广播 */

@@ -439,7 +439,7 @@ public class UserInfoQueryActivityNew extends PermissionHelperActivity implement
 		filter.addAction("com.cylalix.wicity.china.wicity_cancle_account");
 		filter.addAction("com.cylalix.wicity.china.wicity_userinfo_chageavatar");
 		filter.addAction("bind_sex");
-		registerReceiver(userInfoReceiver, filter);
+		registerReceiver(userInfoReceiver, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
 	}
 
 	private void unregisterUserInfoReceiver() {

@@ -6,17 +6,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cylalix.WicityApplication;
 import com.cylalix.activity.WicityServer;
 import com.cylalix.activity.usercenter.gallery.CropImage;
+import com.cylalix.bean.resp.UserInfo;
 import com.cylalix.util.Preferences;
 import com.cylalix.wicity.china.R;
 import com.cylalix.wicity.core.CipherHelper;
@@ -32,6 +37,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -105,6 +111,43 @@ public class UserInfoQueryActivityTest {
 
         assertTrue(server.requests.get("setuserinforeq").contains("<sex>1</sex>"));
         assertEquals(UserInfoQueryActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void belowAndroid13TheProfileAndEditorTakeChangesFromTheAppAlone() throws Exception {
+        profile.findViewById(R.id.rl_city).performClick();
+        Intent edit = shadowOf(profile).getNextStartedActivity();
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.S_V2);
+        UserInfoModifyActivity editor;
+        try {
+            editor = Robolectric.buildActivity(UserInfoModifyActivity.class, edit).setup().get();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        PackageInfo other = new PackageInfo();
+        other.packageName = "com.example.other";
+        shadowOf(profile.getPackageManager()).installPackage(other);
+
+        UserInfo shanghai = new UserInfo();
+        shanghai.setAreacode("310100");
+        shanghai.setAreaName("上海");
+        profile.sendBroadcast(new Intent("com.cylalix.wicity.china.wicity_userinfo_city").putExtra("userInfo", shanghai));
+        UserInfo elsewhere = new UserInfo();
+        elsewhere.setAreacode("110100");
+        elsewhere.setAreaName("北京");
+        elsewhere.setUsername("别人");
+        Context otherApp = profile.createPackageContext("com.example.other", 0);
+        otherApp.sendBroadcast(new Intent("com.cylalix.wicity.china.wicity_userinfo_city").putExtra("userInfo", elsewhere));
+        otherApp.sendBroadcast(new Intent("com.cylalix.wicity.china.wicity_userinfo_bindusername").putExtra("userInfo", elsewhere));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("李明", ((TextView) profile.findViewById(R.id.nick_name)).getText().toString());
+        assertEquals("上海", ((TextView) editor.findViewById(R.id.city_name_value)).getText().toString());
+
+        server.replies.put("setuserinforeq", "<root><result>0</result></root>");
+        editor.findViewById(R.id.btn_ok).performClick();
+        WicityServer.waitFor(editor::isFinishing);
+        assertTrue(server.requests.get("setuserinforeq"), server.requests.get("setuserinforeq").contains("<areacode>310100</areacode>"));
     }
 
     @Test
