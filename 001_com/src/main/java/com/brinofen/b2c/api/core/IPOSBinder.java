@@ -12,6 +12,7 @@ import android.os.RemoteException;
 
 import com.brinofen.b2c.api.IRemoteService;
 import com.brinofen.b2c.api.IRemoteServiceCallback;
+import com.brinofen.b2c.api.util.IPOSHelper;
 
 /**
  * 通过后台服务进行支付
@@ -84,6 +85,7 @@ public class IPOSBinder extends IPOSBase {
 	public void bind() {
 		String str = IRemoteService.class.getName();
 		Intent it = new Intent(str);
+		it.setPackage(IPOSHelper.IPOS_FULL_PACK_NAME);
 		mIsBound = getContext().bindService(it, mConnection, Context.BIND_AUTO_CREATE);
 	}
 
