@@ -278,6 +278,7 @@ public class RFServiceFor3th extends Service
                             Intent intent = new Intent("com.obvalin.rongfly.core.service.action.USER_INFO_FOR3TH");
                             intent.putExtra("com.obvalin.rongfly.core.service.extra.AS", as);
                             intent.putParcelableArrayListExtra("com.obvalin.rongfly.core.service.extra.INFO", userInfos);
+                            intent.setPackage(getPackageName());
                             sendBroadcast(intent);
                             userInfos.clear();
                         }
