@@ -451,7 +451,7 @@ public class RFBrowserActivity extends BaseActivity {
             LogObvalin.i(TAG, "进入公众号历史消息: 公众号 " + mPublicPlatformUuid + "; 公众号名字 " + mPublicPlatformName);
         } else if (mType == TypeReplyableView || mType == TypeReplyableCreate){
             IntentFilter iFilter = new IntentFilter("com.obvalin.rongfly.core.service.action.USER_INFO_FOR3TH");
-            registerReceiver(mOnUserInfo, iFilter);
+            registerReceiver(mOnUserInfo, iFilter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
 
         initBaseAct();
