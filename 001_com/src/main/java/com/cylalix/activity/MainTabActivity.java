@@ -660,7 +660,7 @@ public class MainTabActivity extends PermissionHelperTabActivity {
                 });
         loginClient
                 .startLoad(
-                        "http://rpc-server.example/AppClientServer/service/rpc",
+                        "https://rpc-server.example/AppClientServer/service/rpc",
                         "userloginreq",
                         "20001",
                         userLogin.getMessageStr());

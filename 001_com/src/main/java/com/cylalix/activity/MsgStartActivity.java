@@ -216,7 +216,7 @@ public class MsgStartActivity extends BaseActivity {
 				finish();
 			}
 		});
-		loginClient.startLoad("http://client.app-server.example/AppClientServer/service/rpc", "userloginreq", "20001", userlogin.getMessageStr());
+		loginClient.startLoad("https://client.app-server.example/AppClientServer/service/rpc", "userloginreq", "20001", userlogin.getMessageStr());
 	}
 	
 	public void applyLicenseType(Activity acitivty, String result) {

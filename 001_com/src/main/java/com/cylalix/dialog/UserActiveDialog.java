@@ -244,7 +244,7 @@ public class UserActiveDialog extends Dialog implements View.OnClickListener {
 			}
 		});
 		int versionFlag = Tools.getVersionCode(mContext);
-		dynamicPwdManager.startLoad("http://client.wap.example/client/service/rpc",
+		dynamicPwdManager.startLoad("https://client.wap.example/client/service/rpc",
 				"getdynamicpwdreq", "20033",
 				new GetDynamicPwd(EncryptUtils.getInstance().encode(activ_account), "", "", "4", versionFlag, "").getMessageStr());// 获取动态密码
 	}

@@ -342,7 +342,7 @@ public class NewMailRegistActivity extends BaseActivity {
                 public void onLoadEnd() {
                 }
             });
-            registerLoader.startLoad("http://client.service.example/AppClientServer/service/rpc", "userregisterreq", "20030", userRegister.getMessageStr());
+            registerLoader.startLoad("https://client.service.example/AppClientServer/service/rpc", "userregisterreq", "20030", userRegister.getMessageStr());
             this.rl_send1.setVisibility(View.VISIBLE);
         }
     }

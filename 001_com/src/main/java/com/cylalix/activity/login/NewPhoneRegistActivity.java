@@ -447,7 +447,7 @@ public class NewPhoneRegistActivity extends BaseActivity {
                                     .getInstance().encrypt(mobile), "", "0", "0",
                                     clientType, usedId);
                             dynamicPwdLoader.loadNoCache(true);
-                            dynamicPwdLoader.startLoad("http://client.example/AppClientServer/service/rpc",
+                            dynamicPwdLoader.startLoad("https://client.example/AppClientServer/service/rpc",
                                     "getdynamicpwdreq", "20033",
                                     getDynamicPwd.getMessageStr());
                         } else {
@@ -621,7 +621,7 @@ public class NewPhoneRegistActivity extends BaseActivity {
 
             }
         });
-        registerLoader.startLoad("http://client.example/AppClientServer/service/rpc",
+        registerLoader.startLoad("https://client.example/AppClientServer/service/rpc",
                 "userregisterreq", "20030", userRegister.getMessageStr());
     }
 

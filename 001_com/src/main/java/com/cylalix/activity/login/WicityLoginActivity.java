@@ -665,7 +665,7 @@ public class WicityLoginActivity extends BaseActivity {
                         }
                     });
 
-            loginClient.startLoad("http://rpc.example/AppClientServer/service/rpc",
+            loginClient.startLoad("https://rpc.example/AppClientServer/service/rpc",
                     "userloginreq", "20001", userLogin.getMessageStr());
         }
     }
@@ -905,7 +905,7 @@ public class WicityLoginActivity extends BaseActivity {
                             }
                         }
                     });
-            loginClient.startLoad("http://rpc.example/AppClientServer/service/rpc",
+            loginClient.startLoad("https://rpc.example/AppClientServer/service/rpc",
                     "userloginreq", "20001", userLogin.getMessageStr());
         }
     }
@@ -1251,7 +1251,7 @@ public class WicityLoginActivity extends BaseActivity {
         String access_token = Preferences.getInstance().getString("user_id", "");
         GetDynamicPwd getDynamicPwd = new GetDynamicPwd(
                 CipherHelper.getInstance().encrypt(phoneNum), "", "", "1", origin, access_token);
-        dynamicPwdLoader.startLoad("http://rpc.example/AppClientServer/service/rpc",
+        dynamicPwdLoader.startLoad("https://rpc.example/AppClientServer/service/rpc",
                 "getdynamicpwdreq", "20033", getDynamicPwd.getMessageStr());
 
     }
@@ -1429,7 +1429,7 @@ public class WicityLoginActivity extends BaseActivity {
                     }
                 });
 
-        loginClient.startLoad("http://rpc.example/AppClientServer/service/rpc",
+        loginClient.startLoad("https://rpc.example/AppClientServer/service/rpc",
                 "userloginonekeyreq", "80025", req.getMessageStr());
     }
 

@@ -417,7 +417,7 @@ getResources().getString(R.string.mail_registered), getResources().getString(R.s
                                 GetDynamicPwd req = new GetDynamicPwd(
 								CipherHelper.getInstance().encrypt(phoneNum), "", "0", "0", clientType, citycode);
                                 loader.loadNoCache(true);
-                                loader.startLoad("http://api.example/AppClientServer/service/rpc", "getdynamicpwdreq", "20033", req.getMessageStr());
+                                loader.startLoad("https://api.example/AppClientServer/service/rpc", "getdynamicpwdreq", "20033", req.getMessageStr());
                             } else {
 								AppUtil.hideLoading();
 								if ("0".equals(resp.ischinamobile)) {
@@ -507,7 +507,7 @@ getResources().getString(R.string.mail_registered), getResources().getString(R.s
                                 }
                             }
                         });
-                        loader.startLoad("http://api.example/AppClientServer/service/rpc", "userregisterreq",
+                        loader.startLoad("https://api.example/AppClientServer/service/rpc", "userregisterreq",
                                 "20030", reqRegister.getMessageStr());
                     }
                 }
@@ -588,7 +588,7 @@ getResources().getString(R.string.mail_registered), getResources().getString(R.s
                                 }
                             }
                         });
-                        loader.startLoad("http://api.example/AppClientServer/service/rpc", "userregisterreq",
+                        loader.startLoad("https://api.example/AppClientServer/service/rpc", "userregisterreq",
                                 "20030", reqRegister.getMessageStr());
 
                     }

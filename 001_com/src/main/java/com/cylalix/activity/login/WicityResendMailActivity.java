@@ -158,7 +158,7 @@ public class WicityResendMailActivity extends BaseActivity {
 			String userId = Preferences.getInstance().getString("user_id", "");
 			GetDynamicPwd reqBean = new GetDynamicPwd("", mail, "0", "3",
 					deviceType, userId);
-			loader.startLoad("http://client.app.example/AppClientServer/service/rpc",
+			loader.startLoad("https://client.app.example/AppClientServer/service/rpc",
 					"getdynamicpwdreq",
 					"20033", reqBean.getMessageStr());
 		}

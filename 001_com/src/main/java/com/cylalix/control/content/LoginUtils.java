@@ -156,7 +156,7 @@ public class LoginUtils {
 				}
 			}
 		});
-		vm.startLoad("http://rpc.host.example/client/service/rpc", "userloginreq",
+		vm.startLoad("https://rpc.host.example/client/service/rpc", "userloginreq",
 				"20001", ul.getMessageStr());
 	}
 
@@ -346,7 +346,7 @@ public class LoginUtils {
 						}
 					}
 				});
-				vm.startLoad("http://rpc.host.example/client/service/rpc", "userloginreq",
+				vm.startLoad("https://rpc.host.example/client/service/rpc", "userloginreq",
 						"20001", ul.getMessageStr());
 			}
 		}
