@@ -48,10 +48,12 @@ public class CloudsContentOpenFragment extends Fragment {
         url = EncodingUtil.decodeURIComponent(url);
         Log.i(TAG, "handleOverrideUrlLoading url:" + url );
         if (url.contains("#linkOther#")) {
-            if (url.contains("#rcsToken#") && !TextUtils.isEmpty(McsConfig.get("user_token"))) {
+            // a link to another host opens with its placeholders unfilled
+            boolean ownServer = CloudsUtils.isCloudServerUrl(url);
+            if (ownServer && url.contains("#rcsToken#") && !TextUtils.isEmpty(McsConfig.get("user_token"))) {
                 url = CloudsUtils.rcsTokenFilter(EncodingUtil.encodeURIComponent(McsConfig.get("user_token")), url);
             }
-            if (url.contains("#account#") && !TextUtils.isEmpty(McsConfig.get("user_account"))) {
+            if (ownServer && url.contains("#account#") && !TextUtils.isEmpty(McsConfig.get("user_account"))) {
                 url = CloudsUtils.accountFilter(McsConfig.get("user_account"), url);
             }
             // the resolved url may carry the user token and account, so it is not logged

@@ -359,10 +359,12 @@ public class CloudsSearchActivity extends AppCompatActivity implements View.OnCl
         String decodedUrl = EncodingUtil.decodeURIComponent(url);
         Log.i(TAG, "handleOverrideUrlLoading url:" + decodedUrl);
         if (decodedUrl.contains("#linkOther#")) {
-            if (decodedUrl.contains("#rcsToken#")) {
+            // a link to another host opens with its placeholders unfilled
+            boolean ownServer = CloudsUtils.isCloudServerUrl(decodedUrl);
+            if (ownServer && decodedUrl.contains("#rcsToken#")) {
                 decodedUrl = CloudsUtils.rcsTokenFilter(EncodingUtil.encodeURIComponent(McsConfig.get("user_token")), decodedUrl);
             }
-            if (decodedUrl.contains("#account#")) {
+            if (ownServer && decodedUrl.contains("#account#")) {
                 decodedUrl = CloudsUtils.accountFilter(McsConfig.get("user_account"), decodedUrl);
             }
             Log.i(TAG, " linkOther url");

@@ -2,10 +2,12 @@ package com.chinamobile.mcloud.sdk.opencontent.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
+import com.chinamobile.mcloud.sdk.base.config.CloudSdkBaseUrlConfig;
 import com.chinamobile.mcloud.sdk.base.util.SharePreferencesUtil;
 
 import java.util.regex.Matcher;
@@ -43,6 +45,26 @@ public class CloudsUtils {
 
     public static String accountFilter(String account, String url) {
         return url.replace("#account#", account == null ? "" : account);
+    }
+
+    /**
+     * Whether the link is on one of the cloud's own servers (the addresses of CloudSdkBaseUrlConfig):
+     * only such a link that a page gives is filled with the user's token and account.
+     */
+    public static boolean isCloudServerUrl(String url) {
+        String[] servers = {CloudSdkBaseUrlConfig.BASE_URL_CCOP, CloudSdkBaseUrlConfig.BASE_URL_ACTIVITIES,
+                CloudSdkBaseUrlConfig.BASE_URL_CSBO, CloudSdkBaseUrlConfig.BASE_URL_ISBO, CloudSdkBaseUrlConfig.DSDP_ISBO_SERVER,
+                CloudSdkBaseUrlConfig.BASE_URL_OSE, CloudSdkBaseUrlConfig.BASE_URL_PSBO, CloudSdkBaseUrlConfig.VSBO_SERVERL,
+                CloudSdkBaseUrlConfig.BASE_URL_VSBO, CloudSdkBaseUrlConfig.BASE_URL_AAS, CloudSdkBaseUrlConfig.DSDP_CSBO_SERVER,
+                CloudSdkBaseUrlConfig.ADVERT_SERVERL};
+        for (String server : servers) {
+            Uri uri = Uri.parse(server);
+            // scheme, host and port must all match, up to the slash that begins the path
+            if (url.startsWith(uri.getScheme() + "://" + uri.getEncodedAuthority() + "/")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The channel that the app was set up with is the page's source. */

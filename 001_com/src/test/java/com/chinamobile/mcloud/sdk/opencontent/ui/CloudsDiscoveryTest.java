@@ -62,6 +62,11 @@ public class CloudsDiscoveryTest {
             searchFor(search.get(), "word" + i);
         }
         assertEquals(View.VISIBLE, search.get().findViewById(R.id.web_search).getVisibility());
+        // a page's link is given the user's account on the cloud's own server only
+        String own = CloudSdkBaseUrlConfig.BASE_URL_CCOP + "/page?u=#account#&k=#linkOther#";
+        assertEquals(own.replace("#account#", "13800138000"), linkOpened(search.get(), own));
+        assertEquals("http://other.example/page?u=#account#&k=#linkOther#",
+                linkOpened(search.get(), "http://other.example/page?u=#account#&k=#linkOther#"));
         search.pause().stop().destroy();
 
         ActivityController<CloudsSearchActivity> reopened = Robolectric.buildActivity(CloudsSearchActivity.class).setup();
@@ -103,6 +108,13 @@ public class CloudsDiscoveryTest {
             McsCloudSDK.getInstance().loginOut();
             server.stop();
         }
+    }
+
+    /** The address that the second web view is opened on when the search page follows the link. */
+    private static String linkOpened(CloudsSearchActivity screen, String link) {
+        WebView page = screen.findViewById(R.id.web_search);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link);
+        return shadowOf(screen).getNextStartedActivity().getStringExtra("url");
     }
 
     private static void searchFor(CloudsSearchActivity screen, String word) {
