@@ -129,7 +129,7 @@ public class RFAccountMgr extends RFBaseManager
 		accountPrefs = SharedPreferenceUtils.getAccountSharedPreference(context, mobileNum + "_rfaccount");
 		// 获取基本的字段值
 		String ssousername = accountPrefs.getValue("ssousername", "");
-		String ssopassword = accountPrefs.getValue("ssopassword", "");
+		String ssopassword = openSecret(accountPrefs.getValue("ssopassword", ""));
 		String ssotoken = accountPrefs.getValue("ssotoken", "");
 		int userid = accountPrefs.getValue("userid", 0);
 		long mobilenum = accountPrefs.getValue("mobilenum", 0l);
@@ -138,7 +138,7 @@ public class RFAccountMgr extends RFBaseManager
 		String sstoken = accountPrefs.getValue("sstoken", "");
 		String nickname = accountPrefs.getValue("nickname", "");
 		int logintype = accountPrefs.getValue("logintype", 0);
-		String password = accountPrefs.getValue("password", "");
+		String password = openSecret(accountPrefs.getValue("password", ""));
 		String ka = accountPrefs.getValue("ka", "");
 		long cloudcontactVersion = accountPrefs.getValue("cloudcontactVersion", 0l);
 		long contactgroupVersion = accountPrefs.getValue("contactgroupVersion", 0l);
@@ -221,7 +221,7 @@ public class RFAccountMgr extends RFBaseManager
 		// The account goes to its own per-mobile store, the one that judgeAccount reads back.
 		accountPrefs = SharedPreferenceUtils.getAccountSharedPreference(context, account.getMobilenum() + "_rfaccount");
 		accountPrefs.setValue("ssousername", account.getSsoUserName());
-		accountPrefs.setValue("ssopassword", account.getSsoPassword());
+		accountPrefs.setValue("ssopassword", sealSecret(account.getSsoPassword()));
 		accountPrefs.setValue("ssotoken", account.getSsoToken());
 		accountPrefs.setValue("userid", account.getUserid());
 		accountPrefs.setValue("mobilenum", account.getMobilenum());
@@ -231,7 +231,7 @@ public class RFAccountMgr extends RFBaseManager
 		accountPrefs.setValue("nickname", account.getNickname());
 		accountPrefs.setValue("logintype", account.getLogintype());
 		accountPrefs.setValue("ka", account.getKa());
-		accountPrefs.setValue("password", account.getPassword());
+		accountPrefs.setValue("password", sealSecret(account.getPassword()));
 		accountPrefs.setValue("loginid", account.getLoginId());
 		accountPrefs.setValue("portraitCrc", account.getPortraitCrc());
 		accountPrefs.setValue("cloudcontactVersion", account.getCloudcontactVersion());
@@ -254,6 +254,19 @@ public class RFAccountMgr extends RFBaseManager
 		accountPrefs.setValue("counter", account.getCounter());
 		accountPrefs.setValue("carrier", account.getCarrier());
 		accountPrefs.setValue("ssoSessionId", account.getSsoSessionId());
+	}
+
+	/** Passwords are stored encrypted with aesKey, as masterKey is; empty values stay as they are. */
+	private String sealSecret(String secret)
+	{
+		return TextUtils.isEmpty(secret) ? secret : Encrypt.AES(secret, aesKey);
+	}
+
+	/** A value that aesKey does not decrypt was stored before passwords were encrypted, and reads as stored. */
+	private String openSecret(String stored)
+	{
+		String secret = TextUtils.isEmpty(stored) ? null : Encrypt.aesDecrypt(stored, aesKey);
+		return secret != null ? secret : stored;
 	}
 
 	/** 登录成功更新最后一次登录的账户信息 */
