@@ -79,7 +79,7 @@ public class AuthorCMCCSettingAccount extends BaseActivity implements View.OnCli
 					super.run();
 					Preferences.getInstance().putBoolean("cmcc_isbind", true);
 					Preferences.getInstance().putString("cmcc_account", ""+accountEdit.getText().toString());
-					Preferences.getInstance().putString("cmcc_password", ""+passwordEdit.getText().toString());
+					Preferences.getInstance().putSecureString("cmcc_password", ""+passwordEdit.getText().toString());
 					handler.sendEmptyMessage(1000005);
 				};
 			}.start();

@@ -309,9 +309,11 @@ public class WifiConnnectActivity extends BaseActivity implements
 							"cmcc_isautologin", false)) {
 						final String account = Preferences.getInstance()
 								.getString("cmcc_account", "");
+						// A password that the settings stored as it was, before they encrypted it,
+						// does not decrypt and reads as stored.
 						final String password = Preferences
 								.getInstance()
-								.getString("cmcc_password", "");
+								.getSecureString("cmcc_password", Preferences.getInstance().getString("cmcc_password", ""));
 						if (!"".equals(account) && !"".equals(password)) {
 							// loginCMCC blocks, so it runs on a worker thread, and the outcome is
 							// passed to loginHandler for the UI work. loginResult is written here

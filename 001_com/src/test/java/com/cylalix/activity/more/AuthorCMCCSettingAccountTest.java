@@ -1,6 +1,7 @@
 package com.cylalix.activity.more;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,8 +24,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The CMCC account binding: its button opens the account settings, which keep a valid number and
- * its password, show the bound number, and forget them on unbinding; a number that is not 11
- * digits is refused.
+ * its password (encrypted), show the bound number, and forget them on unbinding; a number that
+ * is not 11 digits is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AuthorCMCCSettingAccountTest {
@@ -52,6 +53,9 @@ public class AuthorCMCCSettingAccountTest {
         settings.findViewById(R.id.cmcc_accountsetting_bindbtn).performClick();
         WicityServer.waitFor(() -> settings.findViewById(R.id.cmcc_accountsetting_removeaccountlayout).getVisibility() == View.VISIBLE);
         assertEquals("13800138000", Preferences.getInstance().getString("cmcc_account", ""));
+        // the password is kept encrypted, for the Wi-Fi list's auto-login to decrypt
+        assertNotEquals("123456", Preferences.getInstance().getString("cmcc_password", ""));
+        assertEquals("123456", Preferences.getInstance().getSecureString("cmcc_password", ""));
         assertEquals("已绑定移动账号：13800138000",
                 ((TextView) settings.findViewById(R.id.cmcc_accountsetting_bindTitle)).getText().toString());
 
