@@ -205,6 +205,9 @@ def main():
     made = set()
     for root, _, files in os.walk(gen_tmp):
         for name in files:
+            if name == 'Manifest.java':
+                # the sources hold the app's own Manifest class; only R is generated
+                continue
             rel = os.path.relpath(os.path.join(root, name), gen_tmp)
             made.add(rel)
             dst = os.path.join(gen, rel)
