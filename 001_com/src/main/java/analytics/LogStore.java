@@ -259,10 +259,10 @@ public class LogStore {
 
     public Set<String> getPendingFiles() {
 
-        // Union of instant files on disk and all tracked files; the set is a fresh ArraySet, so
-        // adding to it leaves fileSizes unchanged.
+        // Instant files on disk that are not tracked, as a flush uploads the tracked ones; the set
+        // is a fresh ArraySet, so removing from it leaves fileSizes unchanged.
         Set<String> ret = listFilesBySuffix("instant");
-        ret.addAll(fileSizes.keySet());
+        ret.removeAll(fileSizes.keySet());
         return ret;
     }
 

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -93,6 +94,21 @@ public class EventLogTest {
         assertEquals("displayEvent", batches.get(0).events.get(0).get("event").getAsString());
         assertEquals("clickEvent", batches.get(1).events.get(0).get("event").getAsString());
         assertEquals(0, dir.list().length);
+    }
+
+    @Test
+    public void aFlushHandsEachLogFileToTheSenderOnce() throws Exception {
+        send(true, "displayEvent", "batched");
+        drain();
+        List<String> sent = new ArrayList<>();
+        AnalyticsManager.getInstance().listener = new AnalyticsManager.Sender() { // answers later, from its own thread
+            public void upload(String filePath, ResultCallback callback) { sent.add(filePath); }
+            public void persist(String filePath, ResultCallback callback) { sent.add(filePath); }
+        };
+        LogStore.getInstance().lastSendTime = System.currentTimeMillis() - 2 * 60 * 1000;
+        TaskExecutor.getInstance().submit(new FlushTask());
+        drain();
+        assertEquals(1, sent.size());
     }
 
     private static void send(boolean withDeviceInfo, String eventCode, String contentId) {
