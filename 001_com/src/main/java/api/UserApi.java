@@ -215,8 +215,13 @@ public class UserApi {
             }
             collectionBeans.add(collectionBean);
         }
-        // collections must be non-empty. Only the first built entry goes into the body, and an
-        // empty list throws IndexOutOfBoundsException here.
+        // Without resid, the first entry takes every entry's id, joined with commas as the
+        // collection screen joins the checked ids that it passes as resid.
+        for (int i = 1; i < collectionBeans.size() && StringUtils2.isEmptyOrNull(resid); i++) {
+            collectionBeans.get(0).setNodeid(collectionBeans.get(0).getNodeid() + "," + collectionBeans.get(i).getNodeid());
+        }
+        // collections must be non-empty. The first built entry goes into the body, and an empty
+        // list throws IndexOutOfBoundsException here.
         DeleteCollectionRequest.RootBean.BodyBean body = new DeleteCollectionRequest.RootBean.BodyBean(
                 "1",
                 usessionid,
