@@ -284,7 +284,7 @@ public class UserActionBridge {
     }
 
     public static void setRegion(String region) {
-        f_2.o = region;
+        f_2.p = region;
         if (proxy != null) {
             proxy.setRegion(region);
         } else {
