@@ -14,7 +14,7 @@ public class HostConfig {
 	}
 
     private static String getBaseUrl() {
-        return env == 1 ? "http://203.0.113.10:10086/ua" : "http://wap.sso.example:8080/ua";
+        return env == 1 ? "https://203.0.113.10:10086/ua" : "https://wap.sso.example:8080/ua";
     }
 
     /** 创建秘钥接口。 */
