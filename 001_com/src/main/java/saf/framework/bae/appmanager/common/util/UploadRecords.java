@@ -48,7 +48,7 @@ public class UploadRecords implements Runnable {
 		ConnectionManager cm = ConnectionManager.getInstance(context);
 		String log = RecordSystem.getSavedOperateRecord(context);
 		if (!TextUtils.isEmpty(log)) {
-			boolean ret = uploadLogs(cm, log, "http://s2.logserver.example/RssReader/uploadLog?product=bae&type=operate");
+			boolean ret = uploadLogs(cm, log, "https://s2.logserver.example/RssReader/uploadLog?product=bae&type=operate");
 			if (ret) {
 				RecordSystem.clearOperateRecord(context);
 			}
@@ -56,7 +56,7 @@ public class UploadRecords implements Runnable {
 		
 		log = RecordSystem.getSavedAccessRecord(context);
 		if (!TextUtils.isEmpty(log)) {
-			boolean ret = uploadLogs(cm, log, "http://s2.logserver.example/RssReader/uploadLog?product=bae&type=access");
+			boolean ret = uploadLogs(cm, log, "https://s2.logserver.example/RssReader/uploadLog?product=bae&type=access");
 			if (ret) {
 				RecordSystem.clearAccessRecord(context);
 			}
@@ -79,7 +79,7 @@ public class UploadRecords implements Runnable {
 	                conn.setRequestMethod("POST");
             } else {
             	// Go through the CMWAP gateway and pass the real host in X-Online-Host
-            	int startPos = "http://".length();
+            	int startPos = tourl.indexOf("://") + 3;
             	int endPos = tourl.indexOf('/', startPos);
             	if (endPos < 0)
             		endPos = tourl.indexOf('?');
