@@ -213,7 +213,7 @@ public class CollectionMyFavAdapter extends BaseExpandableListAdapter{
 						}
 					}
 				});
-				cm.startLoad("http://rpc.example/client/service/rpc", "collectionreq", "20044", mCollection.getMessageStr());
+				cm.startLoad("https://rpc.example/client/service/rpc", "collectionreq", "20044", mCollection.getMessageStr());
 				}
 		});
 	}

@@ -657,7 +657,7 @@ public class PostLog {
         headMap.put("versionos", "android");
         finalHttp.addHeader(headMap);
         try {
-            finalHttp.post("http://logs.example/client/service/rpc", new StringEntity(info, "utf-8"), "text/xml",
+            finalHttp.post("https://logs.example/client/service/rpc", new StringEntity(info, "utf-8"), "text/xml",
                     new AjaxCallBack<Object>() {
 
                 @Override

@@ -49,7 +49,7 @@ public abstract class AbstractWebManager<T> extends AbstractWebCacheManager {
 	
 	public static final String ACCEPTENCODING = "gzip";
 	
-	public static String sURL = "http://service.example/client/service/rpc";
+	public static String sURL = "https://service.example/client/service/rpc";
 	
 	public static final String MSGVERSION = "1.0.0";
 	

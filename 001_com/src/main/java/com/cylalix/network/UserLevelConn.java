@@ -105,7 +105,7 @@ public class UserLevelConn {
 			
 		};
 		webLoader.setOnWebLoadListener(onWebLoadListener);
-		webLoader.startLoad("http://rpc.service.example/client/service/rpc", METHOD_CHECK_ATTRIBUTION_REQ, "20040", getCheckAttributeStr());
+		webLoader.startLoad("https://rpc.service.example/client/service/rpc", METHOD_CHECK_ATTRIBUTION_REQ, "20040", getCheckAttributeStr());
 	}
 	
 	
@@ -316,7 +316,7 @@ public class UserLevelConn {
 
 		};
 		webLoader.setOnWebLoadListener(onWebLoadListener);
-		webLoader.startLoad("http://rpc.service.example/client/service/rpc", UserLevelConn.METHOD_CHANGE_MEMBER_TYPE_REQ, "20071", getChangeMemberTypeReqMessageStr(newtype, validnum));
+		webLoader.startLoad("https://rpc.service.example/client/service/rpc", UserLevelConn.METHOD_CHANGE_MEMBER_TYPE_REQ, "20071", getChangeMemberTypeReqMessageStr(newtype, validnum));
 	}
 
 	public void openOrder(Context context, String level, String mobnum, String vadidate, OnWebLoadListener<ConnResult<String>> onWebLoadListener) {
@@ -362,7 +362,7 @@ public class UserLevelConn {
 		};
 		webLoader.setOnWebLoadListener(onWebLoadListener);
 		webLoader.setOnWebLoadListener(onWebLoadListener);
-		webLoader.startLoad("http://rpc.service.example/client/service/rpc", "orderreq", "20071", req.getMessageStr());
+		webLoader.startLoad("https://rpc.service.example/client/service/rpc", "orderreq", "20071", req.getMessageStr());
 	}
 
 
@@ -396,7 +396,7 @@ public class UserLevelConn {
 
 		};
 		webLoader.setOnWebLoadListener(onWebLoadListener);
-		webLoader.startLoad("http://rpc.service.example/client/service/rpc", "unorderreq", "20071", getUnorderReq(level, validnum));
+		webLoader.startLoad("https://rpc.service.example/client/service/rpc", "unorderreq", "20071", getUnorderReq(level, validnum));
 		Log.e(TAG, "req---->unorderreq");
 	}
 
@@ -498,7 +498,7 @@ public class UserLevelConn {
 
 		};
 		webLoader.setOnWebLoadListener(onWebLoadListener);
-		webLoader.startLoad("http://rpc.service.example/client/service/rpc", "activeolduserreq", "20071", getActiveReq(account, validnum));
+		webLoader.startLoad("https://rpc.service.example/client/service/rpc", "activeolduserreq", "20071", getActiveReq(account, validnum));
 	}
 
 }

@@ -179,7 +179,7 @@ public class UserOrdersConn {
 			}
 		};
 		req.setOnWebLoadListener(onWebLoadListener);
-		req.startLoad("http://client.service.example/client/service/rpc", QUERY_ORDER_LIST_REQ, "20071", getQueryOrderListReqStr(orderStatusCode, pageNum, numsPerPage));
+		req.startLoad("https://client.service.example/client/service/rpc", QUERY_ORDER_LIST_REQ, "20071", getQueryOrderListReqStr(orderStatusCode, pageNum, numsPerPage));
 
 	}
 

@@ -133,7 +133,7 @@ public class UserTicketConn {
 		}
 	};
 	req.setOnWebLoadListener(onWebLoadListener);
-	req.startLoad("http://client.service.example/client/service/rpc", QUERY_MY_ETICKET_REQ, "20071", getQueryMyETicketReqStr(usestate,pageNum,numsPerPage));
+	req.startLoad("https://client.service.example/client/service/rpc", QUERY_MY_ETICKET_REQ, "20071", getQueryMyETicketReqStr(usestate,pageNum,numsPerPage));
 
  }
 }

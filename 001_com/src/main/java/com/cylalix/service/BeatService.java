@@ -87,7 +87,7 @@ public class BeatService extends Service {
                 messageStr = AppUtil.xmlToJson(messageStr);
             }
             AppLogger.debug("heartbeat", "post begin");
-            httpClient.post("http://rpc-server.example/AppClientServer/service/rpc",
+            httpClient.post("https://rpc-server.example/AppClientServer/service/rpc",
                     new StringEntity(messageStr), contentType,
                             new AjaxCallBack<Object>() {
                                 @Override

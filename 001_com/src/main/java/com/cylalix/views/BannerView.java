@@ -454,7 +454,7 @@ public class BannerView extends LinearLayout {
             public void onLoadEnd() {
             }
         });
-        adClickReporter.startLoad("http://api.example/AppClientServer/service/rpc", "reportadclickreq", "40006", req
+        adClickReporter.startLoad("https://api.example/AppClientServer/service/rpc", "reportadclickreq", "40006", req
                 .getMessageStr());
     }
 

@@ -274,7 +274,7 @@ public class ModernTemplateItemNew extends LinearLayout {
 			}
 		});
 		rpcloader
-				.startLoad("http://api.example/AppClientServer/service/rpc", "reportclickappreq", "80012",
+				.startLoad("https://api.example/AppClientServer/service/rpc", "reportclickappreq", "80012",
 						req.getMessageStr());
 	}
 

@@ -158,7 +158,7 @@ public class RankBannerView extends LinearLayout
             }
             
         });
-        adLoader.startLoad("http://api.example/AppClientServer/service/rpc", "getrankadreq", "80007", adReq.getMessageStr());
+        adLoader.startLoad("https://api.example/AppClientServer/service/rpc", "getrankadreq", "80007", adReq.getMessageStr());
     }
 
     private void setAdViewList(List<Advertise> alist)

@@ -460,7 +460,7 @@ public class ResourceFuntionDialog {
 						}
 					}
 				});
-		collectionTask.startLoad("http://clientnew.portal.example/AppClientServer/service/rpc",
+		collectionTask.startLoad("https://clientnew.portal.example/AppClientServer/service/rpc",
 				"collectionreq", "20044",
 				collection.getMessageStr());
 	}
@@ -535,7 +535,7 @@ public class ResourceFuntionDialog {
 						}
 					}
 				});
-		subscribeTask.startLoad("http://clientnew.portal.example/AppClientServer/service/rpc",
+		subscribeTask.startLoad("https://clientnew.portal.example/AppClientServer/service/rpc",
 				"subscribemsgreq", "20046", msg.getMessageStr());
 	}
 

@@ -255,7 +255,7 @@ public class SharePageNew extends LinearLayout implements AdapterView.OnItemClic
 			}
 		});
 		// Both requests go to the same RPC endpoint and differ only in method name and code.
-		userAccountLoader.startLoad("http://203.0.113.10:18030/client/service/rpc", "snsgetusersnsaccountreq", "20092",
+		userAccountLoader.startLoad("https://203.0.113.10:18030/client/service/rpc", "snsgetusersnsaccountreq", "20092",
 				userReq.getMessageStr());
 	}
 	/**
@@ -309,7 +309,7 @@ public class SharePageNew extends LinearLayout implements AdapterView.OnItemClic
 				}
 			}
 		});
-		authUrlLoader.startLoad("http://203.0.113.10:18030/client/service/rpc", "snsgetauthurlreq", "20037",
+		authUrlLoader.startLoad("https://203.0.113.10:18030/client/service/rpc", "snsgetauthurlreq", "20037",
 				authReq.getMessageStr());
 
 	}

@@ -47,7 +47,7 @@ public class CFavSort {
 					buildFavSortData(context, resp.getClassificationlist());
 			}
 		});
-		cm.startLoad("http://service.example/client/service/rpc", "getclassificationreq",
+		cm.startLoad("https://service.example/client/service/rpc", "getclassificationreq",
 				"20092", gc.getMessageStr());
 	}
 

@@ -316,7 +316,7 @@ private void shareApp(String resCode) {
 
 			});
 	webLoader.startLoad(
-			"http://api.example/AppClientServer/service/rpc",
+			"https://api.example/AppClientServer/service/rpc",
 			"reportsharereq",
 			"80011",
 			shareReq.getMessageStr());
