@@ -440,7 +440,8 @@ public class ResourceFuntionDialog {
 
 					@Override
 					public void onLoadError(String msg) {
-
+						dismissDialog();
+						showToast(msg);
 					}
 
 					@Override

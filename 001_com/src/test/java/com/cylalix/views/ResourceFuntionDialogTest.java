@@ -1,6 +1,7 @@
 package com.cylalix.views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cylalix.activity.WicityServer;
 import com.cylalix.activity.bae.AppBAEActivity;
 import com.cylalix.activity.login.WicityLoginActivity;
 import com.cylalix.activity.usercenter.CollectionChoiceSortActivity;
@@ -41,7 +43,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 /**
  * The resource menu's actions: a home-screen shortcut that opens the light app and puts it into
  * "my apps", the share menu, whose message names the light app, and the collect action, which asks
- * for a login first.
+ * for a login first; a removal from the favourites that fails closes its loading dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ResourceFuntionDialogTest {
@@ -138,5 +140,28 @@ public class ResourceFuntionDialogTest {
         CollectionSchema collection = (CollectionSchema) next.getSerializableExtra("collection");
         assertEquals("mc-5", collection.getNodeid());
         assertEquals("1", collection.getNodetype());
+    }
+
+    @Test
+    public void aFailedUnfavouriteClosesItsLoadingDialog() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        System.setProperty("https.proxyHost", "127.0.0.1"); // no network: nothing answers there
+        System.setProperty("https.proxyPort", "9");
+        try {
+            ResourceFuntionDialog.getInstance(activity).ShowFavButtomFunctionDialog(new ResourceSchema(), new CollectionSchema());
+            ViewGroup rows = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                if (activity.getString(R.string.bottomfuntion_title_unfav).equals(((TextView) rows.getChildAt(i)).getText().toString())) {
+                    rows.getChildAt(i).performClick();
+                }
+            }
+            Dialog loading = ShadowDialog.getLatestDialog();
+            assertTrue(loading.isShowing());
+            WicityServer.waitFor(() -> !loading.isShowing());
+            assertFalse(loading.isShowing());
+        } finally {
+            System.clearProperty("https.proxyHost");
+            System.clearProperty("https.proxyPort");
+        }
     }
 }
