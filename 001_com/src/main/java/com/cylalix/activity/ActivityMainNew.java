@@ -1700,7 +1700,7 @@ public class ActivityMainNew extends PermissionHelperActivity implements View.On
                     }
                 }
             });
-            webLoader.startLoad("http://client.portal.example/AppClientServer/service/rpc", adjumpCode, "80060", jumpReq.getMessageStr());
+            webLoader.startLoad("https://client.portal.example/AppClientServer/service/rpc", adjumpCode, "80060", jumpReq.getMessageStr());
         } else {
             final MyCustomDialog dialog = new MyCustomDialog(ActivityMainNew.this, R.style.CommonDialog);
             dialog.setMyMessage("当前应用需要登录才能使用，是否登录?");

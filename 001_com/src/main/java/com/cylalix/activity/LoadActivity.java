@@ -323,7 +323,7 @@ public class LoadActivity extends PermissionHelperActivity {
 
 		);
 
-		marketConfigLoader.startLoad("http://api.example/AppClientServer/service/rpc",
+		marketConfigLoader.startLoad("https://api.example/AppClientServer/service/rpc",
 				"getmarketconfigreq", "0",
 				request.getMessageStr());
 	}
@@ -596,7 +596,7 @@ public class LoadActivity extends PermissionHelperActivity {
 			public void onPaserEnd(Object o) {
 			}
 		});
-		adClickReporter.startLoad("http://api.example/AppClientServer/service/rpc",
+		adClickReporter.startLoad("https://api.example/AppClientServer/service/rpc",
 				"reportadclickreq", "40006",
 				request.getMessageStr());
 	}

@@ -757,7 +757,7 @@ public class MainTabActivity extends PermissionHelperTabActivity {
             }
         });
         updateCheckLoader.startLoad(
-                "http://rpc-server.example/AppClientServer/service/rpc",
+                "https://rpc-server.example/AppClientServer/service/rpc",
                 "checkupdatereq",
                 "2009", update.getMessageStr());
     }
@@ -873,7 +873,7 @@ public class MainTabActivity extends PermissionHelperTabActivity {
         });
         msgCountLoader
                 .startLoad(
-                        "http://rpc-server.example/AppClientServer/service/rpc",
+                        "https://rpc-server.example/AppClientServer/service/rpc",
                         "querymsgcountreq",
                         "201209101200002221",
                         queryMsgCount.getMessageStr());

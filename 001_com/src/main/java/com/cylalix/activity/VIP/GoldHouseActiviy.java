@@ -225,7 +225,7 @@ public class GoldHouseActiviy extends BaseActivity implements FlowExchangeAdapte
                 }
             }
         });
-        mLoader.startLoad("http://api.example/AppClientServer/service/rpc", "getlotterypagereq", "80009",
+        mLoader.startLoad("https://api.example/AppClientServer/service/rpc", "getlotterypagereq", "80009",
                 lotteryReq.getMessageStr());
     }
 
@@ -273,7 +273,7 @@ public class GoldHouseActiviy extends BaseActivity implements FlowExchangeAdapte
                 }
             }
         });
-        mLoader.startLoad("http://api.example/AppClientServer/service/rpc", "getmeminforeq", "80006",
+        mLoader.startLoad("https://api.example/AppClientServer/service/rpc", "getmeminforeq", "80006",
                 userEXPReq.getMessageStr());
     }
 }

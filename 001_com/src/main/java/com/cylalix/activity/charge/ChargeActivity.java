@@ -673,7 +673,7 @@ public class ChargeActivity extends BaseActivity {
 		if (!isGet) {
 			QueryMoblieReq req = new QueryMoblieReq(account);
 			isGet = true;
-			manager.startLoad("http://client.service.example/client/service/rpc", "validaccountreq", "20001",
+			manager.startLoad("https://client.service.example/client/service/rpc", "validaccountreq", "20001",
 					req.getMessageStr());
 		}
 	}

@@ -65,7 +65,7 @@ public class NumberValidateTools{
 				
 			}
 		});
-		manager.startLoad("http://client.wap.portal.example/client/service/rpc", 
+		manager.startLoad("https://client.wap.portal.example/client/service/rpc", 
 				"validaccountreq", "20001", new QueryMoblieReq(account).getMessageStr());
 		
 	}

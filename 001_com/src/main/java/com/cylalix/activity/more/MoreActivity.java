@@ -177,7 +177,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener,S
                 }
             }
         });
-        loader.startLoad("http://rpc-server.example/AppClientServer/service/rpc",
+        loader.startLoad("https://rpc-server.example/AppClientServer/service/rpc",
                 "checkupdatereq", "2009", update.getMessageStr());
     }
 	

@@ -219,7 +219,7 @@ public class WicityOpinionActivity extends BaseActivity implements View.OnClickL
                 }
             }
         });
-        loader.startLoad("http://rpc-server.example/AppClientServer/service/rpc",
+        loader.startLoad("https://rpc-server.example/AppClientServer/service/rpc",
                 "feedbackreq", "20056", feedBack.getMessageStr());
     }
 

@@ -675,7 +675,7 @@ public class ReChargeActivity extends BaseActivity {
 			QueryMoblieReq req = new QueryMoblieReq(mobNum);
 			this.querying = true;
 			loader.startLoad(
-					"http://api.example/AppClientServer/service/rpc",
+					"https://api.example/AppClientServer/service/rpc",
 					"validaccountreq", "20001", req.getMessageStr());
 		}
 	}
@@ -881,7 +881,7 @@ public class ReChargeActivity extends BaseActivity {
 			}
 		});
 		loader.startLoad(
-				"http://api.example/AppClientServer/service/rpc",
+				"https://api.example/AppClientServer/service/rpc",
 				"getTelSegmentreq", "40003", req.getMessageStr());
 	}
 }

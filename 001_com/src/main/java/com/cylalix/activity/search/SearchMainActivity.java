@@ -791,7 +791,7 @@ public class SearchMainActivity extends BaseActivity {
 
             }
         });
-        appManager.startLoad("http://rpc.search-app.example/client/service/rpc",
+        appManager.startLoad("https://rpc.search-app.example/client/service/rpc",
                 "searchreq", "20071", searcgReq.getMessageStr());
 
         SearchManager goodManager = new SearchManager(this, 3);

@@ -751,7 +751,7 @@ public class SearchResultActivityNew extends BaseActivity {
                     }
                 }
             });
-            webLoader.startLoad("http://api.search-service.example/AppClientServer/service/rpc",
+            webLoader.startLoad("https://api.search-service.example/AppClientServer/service/rpc",
                     "searchnewreq","20071",model.getMessageStr());
 
         } else if (type == 3) {
@@ -1298,7 +1298,7 @@ public class SearchResultActivityNew extends BaseActivity {
                 }
             }
         });
-        appLoader.startLoad("http://api.search-service.example/AppClientServer/service/rpc",
+        appLoader.startLoad("https://api.search-service.example/AppClientServer/service/rpc",
                 "searchnewreq", "20071", appModel.getMessageStr());
 
         // 商品

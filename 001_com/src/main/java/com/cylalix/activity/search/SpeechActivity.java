@@ -346,7 +346,7 @@ public class SpeechActivity extends Activity {
 						keyWord, searchSchema, 2);
 			}
 		});
-		loader.startLoad("http://api.example/AppClientServer/service/rpc", "searchreq", "20071",
+		loader.startLoad("https://api.example/AppClientServer/service/rpc", "searchreq", "20071",
 				req.getMessageStr());
 
 		// 商品

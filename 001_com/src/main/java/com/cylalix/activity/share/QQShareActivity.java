@@ -230,7 +230,7 @@ public class QQShareActivity extends Activity{
 			
 			private void handleResp(ShareResp resp){}
 		});
-		loader.startLoad("http://api.example/AppClientServer/service/rpc", "reportsharereq", "80011", shareReq.getMessageStr());
+		loader.startLoad("https://api.example/AppClientServer/service/rpc", "reportsharereq", "80011", shareReq.getMessageStr());
 	
 	}
 	

@@ -152,7 +152,7 @@ public class CollectionChoiceSortActivity extends Activity implements View.OnCli
                     }
                 }
             });
-            task.startLoad("http://clientnew.service.example/AppClientServer/service/rpc", "collectionreq", "20044", collectionReq.getMessageStr());
+            task.startLoad("https://clientnew.service.example/AppClientServer/service/rpc", "collectionreq", "20044", collectionReq.getMessageStr());
         } else {
 
             showToast(context.getResources().getString(R.string.collection_addfav_validatetips) + "");
@@ -271,7 +271,7 @@ public class CollectionChoiceSortActivity extends Activity implements View.OnCli
                     }
                 });
 
-                task.startLoad("http://clientnew.service.example/AppClientServer/service/rpc", "classificationreq", "20091", classificationReq
+                task.startLoad("https://clientnew.service.example/AppClientServer/service/rpc", "classificationreq", "20091", classificationReq
                         .getMessageStr());
 
             }
@@ -360,7 +360,7 @@ public class CollectionChoiceSortActivity extends Activity implements View.OnCli
             }
         });
 
-        getClassificationTask.startLoad("http://clientnew.service.example/AppClientServer/service/rpc", "getclassificationreq", "20092", classificationReq
+        getClassificationTask.startLoad("https://clientnew.service.example/AppClientServer/service/rpc", "getclassificationreq", "20092", classificationReq
                 .getMessageStr());
     }
 }

@@ -315,7 +315,7 @@ public class CollectionMyFavActivity extends Activity implements OnClickListener
 
                     }
                 });
-                cm.startLoad("http://api.example/client/service/rpc", "classificationreq", "20091", request.getMessageStr()); // 发送消息
+                cm.startLoad("https://api.example/client/service/rpc", "classificationreq", "20091", request.getMessageStr()); // 发送消息
 
             }
         });
@@ -380,7 +380,7 @@ public class CollectionMyFavActivity extends Activity implements OnClickListener
 
             }
         });
-        cm.startLoad("http://api.example/client/service/rpc", "getclassificationreq", "20092", request.getMessageStr()); // 发送消息
+        cm.startLoad("https://api.example/client/service/rpc", "getclassificationreq", "20092", request.getMessageStr()); // 发送消息
     }
 
     /**
@@ -561,7 +561,7 @@ public class CollectionMyFavActivity extends Activity implements OnClickListener
         // The cache is skipped so the list reflects changes made just before, such as a deletion.
         cm.loadNoCache(true);
 
-        cm.startLoad("http://api.example/client/service/rpc", "getcollectionreq", "20045", mGetCollection.getMessageStr()); // 发送消息
+        cm.startLoad("https://api.example/client/service/rpc", "getcollectionreq", "20045", mGetCollection.getMessageStr()); // 发送消息
     }
 
     /**

@@ -179,7 +179,7 @@ public class MemberRightsActivity extends PermissionHelperActivity {
                 }
             }
         });
-        queryMobileTask.startLoad("http://rpc.example/AppClientServer/service/rpc", "validaccountreq", "20001", new QueryMoblieReq(mobileNum).getMessageStr());
+        queryMobileTask.startLoad("https://rpc.example/AppClientServer/service/rpc", "validaccountreq", "20001", new QueryMoblieReq(mobileNum).getMessageStr());
     }
 
     private void showLoading(String loadingStr) {
@@ -654,7 +654,7 @@ public class MemberRightsActivity extends PermissionHelperActivity {
                 }
             }
         });
-        getUserInfoTask.startLoad("http://rpc.example/AppClientServer/service/rpc", "getuserinforeq", "20040", getUserInfo.getMessageStr());
+        getUserInfoTask.startLoad("https://rpc.example/AppClientServer/service/rpc", "getuserinforeq", "20040", getUserInfo.getMessageStr());
     }
 
     @Override

@@ -314,7 +314,7 @@ import java.util.List;
 			}
 		});
 		collectionLoader.loadNoCache(true);
-		collectionLoader.startLoad("http://clientnew.server.example/AppClientServer/service/rpc", "getnewcollectionreq", "20045", getCollection.getMessageStr());
+		collectionLoader.startLoad("https://clientnew.server.example/AppClientServer/service/rpc", "getnewcollectionreq", "20045", getCollection.getMessageStr());
 	}
 	
 	 private ArrayList<View> buildPages() {
@@ -404,7 +404,7 @@ import java.util.List;
 				adapter.notifyDataSetChanged();
 			}
         });
-        delicollectionTask.startLoad("http://clientnew.server.example/AppClientServer/service/rpc", "collectionreq", "20044", delCollection.getMessageStr());	
+        delicollectionTask.startLoad("https://clientnew.server.example/AppClientServer/service/rpc", "collectionreq", "20044", delCollection.getMessageStr());	
 	}
 	
 	

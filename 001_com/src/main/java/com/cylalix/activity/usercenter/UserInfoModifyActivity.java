@@ -305,7 +305,7 @@ public class UserInfoModifyActivity extends BaseActivity implements View.OnClick
             }
 
         });
-        String url = "http://api.example/AppClientServer/service/rpc";
+        String url = "https://api.example/AppClientServer/service/rpc";
         task.startLoad(url, "setuserinforeq", "20041", req.getMessageStr());
 
     }

@@ -322,7 +322,7 @@ public class UserInfoQueryActivity extends BaseActivity implements OnClickListen
 			}
 		});
 		getUserInfoTask.startLoad(
-				"http://api.service.example/AppClientServer/service/rpc", "getuserinforeq",
+				"https://api.service.example/AppClientServer/service/rpc", "getuserinforeq",
 				"20040", getUserInfo.getMessageStr());
 	}
 
@@ -573,7 +573,7 @@ public class UserInfoQueryActivity extends BaseActivity implements OnClickListen
 		entity.addPart("file", iFile);
 		entity.addPart("descript", descript);
 
-		uploadAvatarTask.startLoad("http://api.service.example/AppClientServer/service/rpc",
+		uploadAvatarTask.startLoad("https://api.service.example/AppClientServer/service/rpc",
 				"setuserlogoreq", "20067",
 				entity, null);
 	}

@@ -400,7 +400,7 @@ public class UserInfoQueryActivityNew extends PermissionHelperActivity implement
 
 			}
 		});
-		getUserInfoTask.startLoad("http://api.service.example/AppClientServer/service/rpc",
+		getUserInfoTask.startLoad("https://api.service.example/AppClientServer/service/rpc",
 				"getuserinforeq", "20040",
 				getUserInfo.getMessageStr());
 	}
@@ -632,7 +632,7 @@ public class UserInfoQueryActivityNew extends PermissionHelperActivity implement
 			entity.addPart("file", byteArrayBody);
 			entity.addPart("descript", stringBody);
 
-			task.startLoad("http://api.service.example/AppClientServer/service/rpc", "setuserlogoreq",
+			task.startLoad("https://api.service.example/AppClientServer/service/rpc", "setuserlogoreq",
 					"20067", entity, null);
 		}
 	}
@@ -870,7 +870,7 @@ public class UserInfoQueryActivityNew extends PermissionHelperActivity implement
 				}
 			}
 		});
-		task.startLoad("http://api.service.example/AppClientServer/service/rpc", "setuserinforeq",
+		task.startLoad("https://api.service.example/AppClientServer/service/rpc", "setuserinforeq",
 				"20041", setUserInfo.getMessageStr());
 	}
 

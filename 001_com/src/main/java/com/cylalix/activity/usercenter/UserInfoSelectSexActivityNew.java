@@ -135,7 +135,7 @@ public class UserInfoSelectSexActivityNew extends Activity {
 				}
 			}
 		});
-		setUserInfoTask.startLoad("http://api.service.example/AppClientServer/service/rpc",
+		setUserInfoTask.startLoad("https://api.service.example/AppClientServer/service/rpc",
 				"setuserinforeq", "20041",
 				setUserInfo.getMessageStr());
 	}

@@ -168,7 +168,7 @@ public class UserLevelInfoActivity extends BaseActivity {
 				}
 			}
 		});
-		manager.startLoad("http://rpc.host.example/client/service/rpc", "validaccountreq", "20001", new QueryMoblieReq(account).getMessageStr());
+		manager.startLoad("https://rpc.host.example/client/service/rpc", "validaccountreq", "20001", new QueryMoblieReq(account).getMessageStr());
 	}
 
 	private void showDialog(String string) {
@@ -754,7 +754,7 @@ public class UserLevelInfoActivity extends BaseActivity {
 				}
 			}
 		});
-		manager.startLoad("http://rpc.host.example/client/service/rpc", "getuserinforeq",
+		manager.startLoad("https://rpc.host.example/client/service/rpc", "getuserinforeq",
 				"20040", getUserInfo.getMessageStr());
 	}
 }

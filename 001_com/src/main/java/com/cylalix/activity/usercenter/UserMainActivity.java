@@ -546,7 +546,7 @@ public class UserMainActivity extends BaseActivity {
                 }
             }
         });
-        loader.startLoad("http://api.example/AppClientServer/service/rpc", "querymsgcountreq", "201209101200002221", msgCount.getMessageStr());
+        loader.startLoad("https://api.example/AppClientServer/service/rpc", "querymsgcountreq", "201209101200002221", msgCount.getMessageStr());
 
     }
     

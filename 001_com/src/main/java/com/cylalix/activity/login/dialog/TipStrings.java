@@ -111,7 +111,7 @@ public class TipStrings {
                 context.startActivity(intent);
             }
         });
-        queryMobileNumberManager.startLoad("http://client.wap.portal.example/client/service/rpc",
+        queryMobileNumberManager.startLoad("https://client.wap.portal.example/client/service/rpc",
                 "getuserinforeq", "20040", getUserInfo.getMessageStr());
     }
 

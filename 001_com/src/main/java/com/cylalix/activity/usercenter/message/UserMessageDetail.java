@@ -189,7 +189,7 @@ public class UserMessageDetail extends BaseActivity {
 			}
 		});
 		loader.startLoad(
-				"http://rpc.server.example/AppClientServer/service/rpc",
+				"https://rpc.server.example/AppClientServer/service/rpc",
 				"modifymsgreadstatusreq", "201209101200002221",
 				req.getMessageStr());
 	}

@@ -144,7 +144,7 @@ public class UserMessageMainActivity extends BaseActivity {
 				}
 			}
 		});
-		loader.startLoad("http://rpc.server.example/AppClientServer/service/rpc", "querymsglistreq","201209101200002221",req.getMessageStr());
+		loader.startLoad("https://rpc.server.example/AppClientServer/service/rpc", "querymsglistreq","201209101200002221",req.getMessageStr());
 
 	}
 

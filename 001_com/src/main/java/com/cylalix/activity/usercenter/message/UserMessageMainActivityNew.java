@@ -235,7 +235,7 @@ public class UserMessageMainActivityNew extends BaseActivity implements
 				}
 			}
 		});
-		loader.startLoad("http://rpc.server.example/AppClientServer/service/rpc", "querymsglistreq","201209101200002221",req.getMessageStr());
+		loader.startLoad("https://rpc.server.example/AppClientServer/service/rpc", "querymsglistreq","201209101200002221",req.getMessageStr());
 
 	}
 	private void showProgress() {
