@@ -1096,7 +1096,7 @@ public abstract class RFBasePublicActivity extends BaseActivity implements View.
 		videoReceiver = new RecorderVideoBroadCast();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.obvalin.rongfly.record.video");
-		registerReceiver(videoReceiver,filter);
+		registerReceiver(videoReceiver, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
 	}
 	
 	public class RecorderVideoBroadCast extends BroadcastReceiver {

@@ -2187,7 +2187,7 @@ public abstract class RFBaseChatActivity extends BaseActivity implements View.On
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.obvalin.rongfly.record.video");
 
-        registerReceiver(recorderVideoReceiver, intentFilter);
+        registerReceiver(recorderVideoReceiver, intentFilter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
 
     }
 

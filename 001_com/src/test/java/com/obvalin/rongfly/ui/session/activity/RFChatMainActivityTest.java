@@ -10,6 +10,7 @@ import app.FileProviders;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
@@ -30,9 +31,11 @@ import com.obvalin.rongfly.core.modules.contact.model.RFContactInfo;
 import com.obvalin.rongfly.core.modules.contact.model.RFMultSelectInfo;
 import com.obvalin.rongfly.core.modules.inbox.RFInboxMgr;
 import com.obvalin.rongfly.core.modules.session.RFSessionMgr;
+import com.obvalin.rongfly.core.modules.session.model.Attachment;
 import com.obvalin.rongfly.core.modules.session.model.RFSessionBase;
 import com.obvalin.rongfly.core.modules.session.message.RFBaseMessage;
 import com.obvalin.rongfly.core.modules.session.message.RFCardMessage;
+import com.obvalin.rongfly.core.modules.session.message.RFFileMessage;
 import com.obvalin.rongfly.utils.VCardUtils;
 import com.obvalin.rongfly.R;
 import com.obvalin.rongfly.core.modules.ImCoreStart;
@@ -86,6 +89,7 @@ public class RFChatMainActivityTest {
     private static final long COUSIN = 13800000026L;
     private static final long AUNT = 13800000025L;
     private static final long GRANDMA = 13800000030L;
+    private static final long GRANDPA = 13800000031L;
 
     private ImServer server;
     private Application app;
@@ -110,6 +114,7 @@ public class RFChatMainActivityTest {
         server.addUser(COUSIN, "褚十四");
         server.addUser(AUNT, "卫十五");
         server.addUser(GRANDMA, "蒋十六");
+        server.addUser(GRANDPA, "沈十七");
     }
 
     @After
@@ -261,6 +266,31 @@ public class RFChatMainActivityTest {
         try (java.io.InputStream in = new java.net.URL(kept[1]).openStream()) {
             assertArrayEquals(plan, in.readAllBytes());
         }
+    }
+
+    /** The open chat sends the files that the app's own file screens hand it, and none that another app broadcasts. */
+    @Test
+    public void anotherAppsFilesAreNotSentIntoTheOpenChat() throws Exception {
+        PackageInfo other = new PackageInfo();
+        other.packageName = "com.example.other";
+        shadowOf(app.getPackageManager()).installPackage(other);
+        signIn(server);
+        File note = new File(app.getFilesDir(), "note.txt");
+        try (FileOutputStream out = new FileOutputStream(note)) {
+            out.write("便条".getBytes("UTF-8"));
+        }
+        openChat(GRANDPA);
+        Attachment file = new Attachment();
+        file.datauri = note.getPath();
+        file.name = note.getName();
+        file.size = note.length();
+        Intent send = new Intent("com.obvalin.rongfly.record.video").putExtra("send_file", new ArrayList<>(Collections.singletonList(file)));
+        app.createPackageContext("com.example.other", 0).sendBroadcast(send);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(RFSessionMgr.getInstance().getUISession().getMsgList().isEmpty());
+        app.sendBroadcast(send); // as the app's file screens send it
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("note.txt", ((RFFileMessage) RFSessionMgr.getInstance().getUISession().getMsgList().get(0)).fileName);
     }
 
     /** A file from the friend: its row opens the download screen, which downloads it and hands it to an app that views it. */
