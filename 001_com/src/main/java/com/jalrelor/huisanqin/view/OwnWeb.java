@@ -50,8 +50,10 @@ import com.networkbench.agent.impl.instrumentation.NBSWebViewClient;
 import io.reactivex.Observable;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
@@ -96,6 +98,9 @@ public class OwnWeb extends FrameLayout {
     private String[] whiteUrl;
     private static String URL_HTTP = "http";
     private static String WX_PAY = "https://wx.tenpay.com";
+    /** The module's own keys in its store (the login info among them), which a page neither reads, writes nor deletes. */
+    private static final List<String> APP_KEYS = Arrays.asList(Constants.SAVE_CITY, Constants.PER_INFO, Constants.IA_UPDATE,
+            Constants.SAVE_PHONE, Constants.FIRST_INSTALL, Constants.AD_INFO, "cacheBean");
     private ReloadFinishListener reloadFinishCallBack;
     private ShowShareListener isShowShareListener;
     private PageFinishedCallBack pageFinishedCallBack;
@@ -661,12 +666,12 @@ public class OwnWeb extends FrameLayout {
                     while (keys.hasNext()) {
                         String key = String.valueOf(keys.next());
                         String v = saveData.getString(key);
-                        PrefsJson.putSecureString(getContext(), key, v);
+                        if (!APP_KEYS.contains(key)) PrefsJson.putSecureString(getContext(), key, v);
                     }
                     break;
                 case "getData":  //获取本地储存
                     String dataKey = jsb.getString("data");
-                    String getData = PrefsJson.getSecureString(getContext(), dataKey);
+                    String getData = APP_KEYS.contains(dataKey) ? "" : PrefsJson.getSecureString(getContext(), dataKey);
                     Map<String, String> clear = new HashMap<>(2);
                     clear.put("type", "getData");
                     clear.put("data", getData);
@@ -674,7 +679,7 @@ public class OwnWeb extends FrameLayout {
                     break;
                 case "delData":  //删除本地储存
                     String deleteKey = jsb.getString("data");
-                    PrefsJson.putSecureString(getContext(), deleteKey, "");
+                    if (!APP_KEYS.contains(deleteKey)) PrefsJson.putSecureString(getContext(), deleteKey, "");
                     break;
                 case "getUMToken":
                     JSONObject umData = jsb.getJSONObject("data");

@@ -51,6 +51,7 @@ import com.jalrelor.huisanqin.ui.main.video.VideoFragment;
 import com.jalrelor.huisanqin.ui.main.video.YingShiFragment;
 import com.jalrelor.huisanqin.ui.other.ScanFragment;
 import com.jalrelor.huisanqin.ui.web.WebFragment;
+import com.jalrelor.huisanqin.util.Constants;
 import com.zendarel.video.components.shareDish.net.MGSVHttpConnectionUtil;
 import com.zendarel.video.components.widgets.network.MGSVServer;
 import com.zendarel.video.mgsv_palyer_sdk.tools.MGSVSharedPreferUtil;
@@ -80,6 +81,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.res.ViewIds;
+import app.util3.PrefsJson;
 import app.router.ShadowDexFile;
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 import cloudserver.CloudServer;
@@ -226,6 +228,28 @@ public class HsqScreensTest {
         assertEquals(OTSMCActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(PHONE, opened.getStringExtra("phoneNum"));
         assertEquals("108.94", opened.getStringExtra("longitude"));
+    }
+
+    /** A page keeps and reads back its own values in the module's store, but neither reads nor clears the user's login info. */
+    @Test
+    public void aPageKeepsItsOwnValuesButNotTheLoginInfo() throws Exception {
+        SpUtils.putBoolean("is_login", true);
+        SpUtils.putString("login_access_token", "app-token");
+        HsqTestServer.get().acceptHostTokens(token -> token.equals("app-token") ? PHONE : null);
+        ActivityController<MainActivity> activity = openByLink();
+        await(() -> fragment(activity.get().getSupportFragmentManager(), ServiceFragment.class) != null);
+        await(() -> PrefsJson.getSecureString(activity.get(), Constants.PER_INFO).contains(PHONE));
+        WebView page = find(fragment(activity.get().getSupportFragmentManager(), ServiceFragment.class).getView(), WebView.class, null);
+        Object channel = shadowOf(page).getJavascriptInterface("flutterJsChannel");
+        Method postMessage = channel.getClass().getMethod("postMessage", String.class);
+        postMessage.setAccessible(true);
+        postMessage.invoke(channel, "{\"type\":\"saveData\",\"data\":{\"draft\":\"草稿\",\"per_info\":\"\"}}");
+        postMessage.invoke(channel, "{\"type\":\"getData\",\"data\":\"draft\"}");
+        await(() -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("草稿"));
+        postMessage.invoke(channel, "{\"type\":\"getData\",\"data\":\"per_info\"}");
+        await(() -> !shadowOf(page).getLastEvaluatedJavascript().contains("草稿"));
+        assertTrue(shadowOf(page).getLastEvaluatedJavascript().contains("\"data\":\"\""));
+        assertTrue(PrefsJson.getSecureString(activity.get(), Constants.PER_INFO).contains(PHONE));
     }
 
     @Test
