@@ -2,13 +2,13 @@ package com.zendarel.video.mgsv_palyer_sdk.tools;
 
 import java.io.UnsupportedEncodingException;
 import java.security.InvalidKeyException;
+import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.security.SecureRandom;
+import java.util.Arrays;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
-import javax.crypto.KeyGenerator;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
@@ -20,26 +20,11 @@ public class MGSVAESUtil {
     public static byte[] decrypt(byte[] src, String key) {
         try {
             /**
-             * 1.构造密钥生成器
-             * 指定为AES算法,不区分大小写
+             * 1-4.The 128-bit key that an AES KeyGenerator gets from a SHA1PRNG seeded with key: the first
+             * 16 bytes of SHA-1(SHA-1(key)). SHA1PRNG itself no longer follows its seed on current Android.
              */
-            KeyGenerator keyGenerator = KeyGenerator.getInstance("AES");
-            //产生的密钥是根据随机数
-            SecureRandom random = SecureRandom.getInstance("SHA1PRNG");
-            random.setSeed(key.getBytes());
-            /**
-             * 2.用传入的key作为种子初始化密钥生成器
-             * 密钥长度为128位
-             */
-            keyGenerator.init(128, random);
-            /**
-             * 3.产生原始对称密钥
-             */
-            SecretKey originalKey = keyGenerator.generateKey();
-            /**
-             * 4.获得原始对称密钥的字节数组
-             */
-            byte[] raw = originalKey.getEncoded();
+            MessageDigest sha = MessageDigest.getInstance("SHA-1");
+            byte[] raw = Arrays.copyOf(sha.digest(sha.digest(key.getBytes())), 16);
             /**
              * 5.根据字节数组生成AES密钥
              */
@@ -76,11 +61,8 @@ public class MGSVAESUtil {
 
     public static byte[] encrypt(String str, String key) {
         try {
-            KeyGenerator keyGenerator = KeyGenerator.getInstance("AES");
-            SecureRandom random = SecureRandom.getInstance("SHA1PRNG");
-            random.setSeed(key.getBytes());
-            keyGenerator.init(128, random);
-            byte[] raw = keyGenerator.generateKey().getEncoded();
+            MessageDigest sha = MessageDigest.getInstance("SHA-1"); // the same key as in decrypt
+            byte[] raw = Arrays.copyOf(sha.digest(sha.digest(key.getBytes())), 16);
 
             /**
              * 5.根据字节数组生成AES密钥
