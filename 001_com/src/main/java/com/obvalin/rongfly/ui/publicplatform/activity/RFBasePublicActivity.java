@@ -1103,9 +1103,9 @@ public abstract class RFBasePublicActivity extends BaseActivity implements View.
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if (intent != null) {
-				// The received list is only logged, not sent.
+				// The received list is only logged, not sent; a page's reply (RFBrowserActivity) carries none.
 				List<Attachment> video = (ArrayList<Attachment>) intent.getSerializableExtra("send_file");
-				LogObvalin.i(LOG_TAG, "onReceive file"+video.size());
+				LogObvalin.i(LOG_TAG, "onReceive file"+(video == null ? 0 : video.size()));
 			}
 		}
 	}

@@ -1,10 +1,12 @@
 package com.obvalin.rongfly.ui.publicplatform.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -72,5 +74,16 @@ public class RFPublicChatActivityTest {
         assertEquals(RFPublicAccountDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(PublicPlatformSignIn.HALL, next.getStringExtra("PaUid"));
         opened.pause().stop().destroy(); // the chat closes: the core's open chat is none again
+    }
+
+    @Test
+    public void aPagesReplyFromTheBrowserLeavesTheOpenChatRunning() {
+        ActivityController<RFPublicChatActivity> opened = Robolectric.buildActivity(RFPublicChatActivity.class,
+                new Intent().putExtra("PaUid", PublicPlatformSignIn.HALL)).setup();
+        opened.get().sendBroadcast(new Intent("com.obvalin.rongfly.record.video") // as RFBrowserActivity sends it
+                .putExtra("Extra_Session_Msg_Type", "Extra_Session_Msg_Type_Reply"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(opened.get().isFinishing());
+        opened.pause().stop().destroy();
     }
 }
