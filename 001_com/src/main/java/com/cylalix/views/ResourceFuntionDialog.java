@@ -440,7 +440,8 @@ public class ResourceFuntionDialog {
 
 					@Override
 					public void onLoadError(String msg) {
-
+						dismissDialog();
+						showToast(msg);
 					}
 
 					@Override
@@ -460,7 +461,7 @@ public class ResourceFuntionDialog {
 						}
 					}
 				});
-		collectionTask.startLoad("http://clientnew.portal.example/AppClientServer/service/rpc",
+		collectionTask.startLoad("https://clientnew.portal.example/AppClientServer/service/rpc",
 				"collectionreq", "20044",
 				collection.getMessageStr());
 	}
@@ -535,7 +536,7 @@ public class ResourceFuntionDialog {
 						}
 					}
 				});
-		subscribeTask.startLoad("http://clientnew.portal.example/AppClientServer/service/rpc",
+		subscribeTask.startLoad("https://clientnew.portal.example/AppClientServer/service/rpc",
 				"subscribemsgreq", "20046", msg.getMessageStr());
 	}
 

@@ -1096,16 +1096,16 @@ public abstract class RFBasePublicActivity extends BaseActivity implements View.
 		videoReceiver = new RecorderVideoBroadCast();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.obvalin.rongfly.record.video");
-		registerReceiver(videoReceiver,filter);
+		registerReceiver(videoReceiver, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
 	}
 	
 	public class RecorderVideoBroadCast extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if (intent != null) {
-				// The received list is only logged, not sent.
+				// The received list is only logged, not sent; a page's reply (RFBrowserActivity) carries none.
 				List<Attachment> video = (ArrayList<Attachment>) intent.getSerializableExtra("send_file");
-				LogObvalin.i(LOG_TAG, "onReceive file"+video.size());
+				LogObvalin.i(LOG_TAG, "onReceive file"+(video == null ? 0 : video.size()));
 			}
 		}
 	}
