@@ -32,7 +32,7 @@ public class MenuGroupHolder implements MenuGroupBinder<UICard> {
         // activity, at construction.
         ColorTint colorTint = new ColorTint(ContextCompat.getColor(activity, R.color.skin_MGMainIconColor));
         imageOptions = new ImageRequestOptions();
-        RequestOptions.bitmapTransform(colorTint);
+        imageOptions.apply(RequestOptions.bitmapTransform(colorTint));
     }
 
 }
