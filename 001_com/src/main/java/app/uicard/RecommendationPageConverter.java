@@ -9,6 +9,7 @@ import androidx.collection.ArrayMap;
 import app.helper.CommonUtils;
 import app.skin.SkinHolder;
 import app.util.convert.Converter;
+import com.zendarel.bizz_v2.uicard.UniversalPageConverter;
 import com.zendarel.bizz_v2.uicard.entity.BarBean;
 import com.zendarel.bizz_v2.uicard.entity.CardBean;
 import com.zendarel.bizz_v2.uicard.entity.CornerBean;
@@ -98,6 +99,7 @@ public class RecommendationPageConverter implements Converter {
                     // When resources are present, this throws NullPointerException if SkinHolder
                     // has no instance.
                     Objects.requireNonNull(SkinHolder.getInstance());
+                    UniversalPageConverter.SKIN_RESOURCES = resourcesBeanList1;
                 }
                 singlePage.setData(groups);
             }
