@@ -56,10 +56,15 @@ public final class UpdateChecker extends Thread {
             downloadUrl = json.getString("url3");
             String local = readLocalDescription();
             currentVersion = "".equals(local) ? "0.0.0" : new JSONObject(local).getString("version");
-            // versions are compared as integers with the dots removed
-            int latest = Integer.parseInt(latestVersion.replace(".", ""));
-            int current = Integer.parseInt(currentVersion.replace(".", ""));
-            if (latest > current) {
+            // versions are compared part by part as numbers, a missing part counting as 0
+            String[] latest = latestVersion.split("\\.");
+            String[] current = currentVersion.split("\\.");
+            int diff = 0;
+            for (int i = 0; diff == 0 && i < Math.max(latest.length, current.length); i++) {
+                diff = Integer.compare(i < latest.length ? Integer.parseInt(latest[i]) : 0,
+                        i < current.length ? Integer.parseInt(current[i]) : 0);
+            }
+            if (diff > 0) {
                 if (!isPlainFileName(zipName)) {
                     return;
                 }
