@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
@@ -118,14 +119,16 @@ public class CloudSdkQrCodeInviteActivity extends CloudSdkBaseActivity {
 
 
     /**
-     * Opens family mode when cloudType is 2. The invitation code is read from a separate
-     * "invitationCode" extra.
+     * Opens family mode when cloudType is 2. The "invitationCode" extra is taken from the
+     * invitationCode parameter of qrCodeUrl, which the family screens build as
+     * invitationURL + "?invitationCode=" + code.
      */
     public static void launch(Context context, int cloudType, String title, String qrCodeUrl) {
         Intent intent = new Intent(context, CloudSdkQrCodeInviteActivity.class);
         intent.putExtra("INTENT_CLOUD_TYPE", cloudType);
         intent.putExtra("title", title);
         intent.putExtra("qrCodeUrl", qrCodeUrl);
+        intent.putExtra("invitationCode", Uri.parse(qrCodeUrl).getQueryParameter("invitationCode"));
         context.startActivity(intent);
     }
 

@@ -324,6 +324,15 @@ public class FamilyCloudTest {
     }
 
     @Test
+    public void theFamilyLaunchOfTheInvitationPageTakesTheCodeFromItsLink() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CloudSdkQrCodeInviteActivity.launch(host, 2, "Home", "/andAlbum/invitation?invitationCode=abc");
+        started = shadowOf(host).getNextStartedActivity();
+        assertEquals("abc", started.getStringExtra("invitationCode"));
+        assertFalse(show(CloudSdkQrCodeInviteActivity.class, started).get().isFinishing());
+    }
+
+    @Test
     public void aMemberLeavesTheFamily() throws Exception {
         String club = server.family.createCloud("Club", OTHER, PHONE);
         ActivityController<FamilyMainActivity> main = openFamily();
