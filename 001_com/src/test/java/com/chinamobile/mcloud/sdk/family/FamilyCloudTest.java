@@ -63,6 +63,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -330,6 +331,30 @@ public class FamilyCloudTest {
         started = shadowOf(host).getNextStartedActivity();
         assertEquals("abc", started.getStringExtra("invitationCode"));
         assertFalse(show(CloudSdkQrCodeInviteActivity.class, started).get().isFinishing());
+    }
+
+    @Test
+    public void aFolderNameTheServiceRefusesIsAskedForAgainOnceTheLoadingCloses() throws Exception {
+        String cloud = server.family.createCloud("Home", PHONE);
+        server.family.storeInFamily(PHONE, cloud, cloud, "plan", new byte[]{1});
+        ActivityController<FamilyMainActivity> main = openFamily();
+        TextView title = main.get().findViewById(R.id.tv_left_title);
+        CloudTests.waitFor(() -> title.getText().toString().equals("Home(1)"));
+        main.get().findViewById(R.id.ry_family_main_file).performClick();
+        RecyclerView files = main.get().findViewById(R.id.recyclerview_file_list);
+        CloudTests.waitFor(() -> texts(files, R.id.tv_item_name).contains("plan"));
+        main.get().findViewById(R.id.ttb_family_main).findViewById(R.id.iv_bar_first_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        letTheScreenTakeATap();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.ll_create_folder).performClick();
+        android.app.Dialog name = ShadowDialog.getLatestDialog();
+        ((EditText) name.findViewById(R.id.edit_name)).setText("plan");
+        name.findViewById(R.id.positive).performClick();
+        // The name is asked for again, and the loading is closed.
+        CloudTests.waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d != name && d.isShowing()
+                && d.findViewById(R.id.edit_name) != null) && ShadowDialog.getShownDialogs().stream()
+                .noneMatch(d -> d instanceof android.app.ProgressDialog && d.isShowing()));
+        assertEquals("名称含敏感词，请重新输入", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

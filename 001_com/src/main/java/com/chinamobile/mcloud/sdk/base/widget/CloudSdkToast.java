@@ -1,7 +1,6 @@
 package com.chinamobile.mcloud.sdk.base.widget;
 
 import android.content.Context;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -115,12 +114,9 @@ public class CloudSdkToast {
         }
 
         if (!CloudSdkThreadUtil.isMainThread()) {
-            // A toast needs a looper on the calling thread. prepare() throws if this thread
-            // already has one, and loop() does not return until the looper quits, so the caller
-            // stays blocked.
-            Looper.prepare();
-            show(context);
-            Looper.loop();
+            // A toast needs a looper, so one asked for from another thread is shown on the main
+            // thread and the caller goes on at once.
+            CloudSdkThreadUtil.runOnMainThread(() -> show(context));
         } else {
             show(context);
         }
