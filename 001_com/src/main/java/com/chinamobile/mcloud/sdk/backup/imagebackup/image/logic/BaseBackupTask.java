@@ -125,7 +125,7 @@ public abstract class BaseBackupTask {
                     for (int i = 0; i < totalSize; i++) {
                         fromPaths[i] = fileBases.get(i).getPath();
                         dates[i] = fileBases.get(i).getCreateTime();
-                        if (fileBases.get(i).getFileType() == "local_picture") {
+                        if ("local_picture".equals(fileBases.get(i).getFileType())) {
                             toLocaPaths[i] = ("00019700101000000043");
                         } else {
                             toLocaPaths[i] = ("00019700101000000044");
