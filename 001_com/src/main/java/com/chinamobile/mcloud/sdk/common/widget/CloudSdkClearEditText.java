@@ -29,6 +29,7 @@ public class CloudSdkClearEditText extends LinearLayout {
     public void init(Context context){
         inflate(getContext(), R.layout.widget_clear_edittext, this);
         mEtGroupName = findViewById(R.id.et_group_name);
+        mClearInputIv = findViewById(R.id.clear_input_iv);
         mClearInputIv.setOnClickListener(v -> {
             if (mEtGroupName != null) {
                 mEtGroupName.setText("");

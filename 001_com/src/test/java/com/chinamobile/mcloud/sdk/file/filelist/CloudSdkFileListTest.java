@@ -25,6 +25,7 @@ import com.chinamobile.mcloud.CloudTests;
 import com.chinamobile.mcloud.community.manager.McsCloudSDK;
 import com.chinamobile.mcloud.sdk.base.config.CloudSdkBaseUrlConfig;
 import com.chinamobile.mcloud.sdk.base.util.DoubleClickUtil;
+import com.chinamobile.mcloud.sdk.common.widget.CloudSdkClearEditText;
 import com.chinamobile.mcloud.sdk.common.widget.CloudSdkCommonMultiStatusLayout;
 import com.chinamobile.mcloud.sdk.file.R;
 import com.chinamobile.mcloud.sdk.file.move.CloudSdkMoveFileActivity;
@@ -190,6 +191,18 @@ public class CloudSdkFileListTest {
         String copied = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
         assertTrue(copied, copied.matches("分享的文件：" + server.url() + "/link/\\w+ 提取码：\\w{4}"));
         screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void theClearableNameFieldShowsItsClearIconWithTextAndClearsIt() {
+        CloudSdkClearEditText field = new CloudSdkClearEditText(Robolectric.buildActivity(Activity.class).setup().get());
+        EditText text = field.findViewById(R.id.et_group_name);
+        View clear = field.findViewById(R.id.clear_input_iv);
+        text.setText("Work");
+        assertEquals(View.VISIBLE, clear.getVisibility());
+        clear.performClick();
+        assertEquals("", text.getText().toString());
+        assertEquals(View.GONE, clear.getVisibility());
     }
 
     /** Opens the personal cloud's files as the SDK's facade does. */
