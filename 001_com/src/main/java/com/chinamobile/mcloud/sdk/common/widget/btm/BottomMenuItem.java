@@ -91,29 +91,29 @@ public class BottomMenuItem {
             case DETAIL_INFO:
                 return new BottomMenuItem(type, R.string.comm_sdk_move, R.mipmap.menu_move_gray, weight);
             case REPORT:
-                return new BottomMenuItem(type, R.string.comm_sdk_move, R.mipmap.menu_move_gray, weight);
+                return new BottomMenuItem(type, R.string.report, R.drawable.rf_img_public_report, weight);
             case REPORT_NOT_CLICK:
-                return new BottomMenuItem(type, R.string.comm_sdk_move, R.mipmap.menu_move_gray, weight);
+                return new BottomMenuItem(type, R.string.report, R.drawable.rf_img_public_report, weight);
             case CANCEL_SHARE:
-                return new BottomMenuItem(type, R.string.comm_sdk_move, R.mipmap.menu_move_gray, weight);
+                return new BottomMenuItem(type, R.string.share_cancel, R.mipmap.menu_share_gray, weight);
             case DELETE_SHARE:
-                return new BottomMenuItem(type, R.string.comm_sdk_move, R.mipmap.menu_move_gray, weight);
+                return new BottomMenuItem(type, R.string.comm_sdk_delete, R.mipmap.menu_delete_gray, weight);
             case SHARE_TO_FAMILY_ALBUM:
-                return new BottomMenuItem(type, R.string.comm_sdk_move, R.mipmap.menu_move_gray, weight);
+                return new BottomMenuItem(type, R.string.share_it, R.mipmap.menu_share_gray, weight);
             case SHARE_COPY:
                 return new BottomMenuItem(type, R.string.comm_sdk_move, R.mipmap.menu_move_gray, weight);
             case REVERT:
                 return new BottomMenuItem(type, R.string.comm_sdk_move, R.mipmap.menu_move_gray, weight);
             case MORE:
-                return new BottomMenuItem(type, R.string.comm_sdk_more, R.mipmap.menu_move_gray, weight);
+                return new BottomMenuItem(type, R.string.comm_sdk_more, R.mipmap.ic_moreoperate_navbar, weight);
             case ORIG_PIC:
-                return new BottomMenuItem(type, R.string.comm_sdk_move, R.mipmap.menu_move_gray, weight);
+                return new BottomMenuItem(type, R.string.origin, R.mipmap.menu_download_gray, weight);
             case SHARE_COPY_TO_CLOUD:
                 return new BottomMenuItem(type, R.string.comm_sdk_move, R.mipmap.menu_move_gray, weight);
             case GROUP:
                 return new BottomMenuItem(type, R.string.comm_sdk_move, R.mipmap.menu_move_gray, weight);
             case DOWNLOAD_NOT_CLICK:
-                return new BottomMenuItem(type, R.string.comm_sdk_move, R.mipmap.menu_move_gray, weight);
+                return new BottomMenuItem(type, R.string.comm_sdk_download, R.mipmap.menu_download_gray_disabled, weight);
         }
 
         // Reached for any type with no case above.
