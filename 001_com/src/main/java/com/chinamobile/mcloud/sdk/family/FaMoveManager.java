@@ -89,8 +89,8 @@ public class FaMoveManager {
 
     /**
      * new Handler() binds to the looper of the thread that first calls getInstance, so that thread
-     * must have a looper. Network and template callbacks post here, so the screen updates run in
-     * handleMessage.
+     * must have a looper. Network and template callbacks post here, so the screen updates run on
+     * its thread.
      */
     private MyHandler mHandler = new MyHandler(this);
 
@@ -157,10 +157,16 @@ public class FaMoveManager {
             public void hasAlbumsView(List<CloudPhoto> cloudAlbumList) {
             }
 
+            // Called on the network callback's thread, so the views change on mHandler's thread.
             @Override
             public void getMovieListFail() {
-                mTimeVideoIv.setVisibility(View.GONE);
-                mTimeCoverRiv.setImageResource(R.mipmap.fasdk_time_card_nor);
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mTimeVideoIv.setVisibility(View.GONE);
+                        mTimeCoverRiv.setImageResource(R.mipmap.fasdk_time_card_nor);
+                    }
+                });
             }
 
             // isMovieEmpty is set before the template fetch, so the "more" actions open the

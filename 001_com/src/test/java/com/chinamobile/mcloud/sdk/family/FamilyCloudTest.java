@@ -392,6 +392,30 @@ public class FamilyCloudTest {
     }
 
     @Test
+    public void theAlbumHomeOutlivesAMovieListThatCannotBeFetchedAfterAPreview() throws Exception {
+        String cloud = server.family.createCloud("Home", PHONE);
+        server.family.storeInFamily(PHONE, cloud, cloud + "#movie", "birthday.mp4", new byte[]{1});
+        server.family.createAlbum(cloud, PHONE, "Trip");
+        ActivityController<FamilyMovieActivity> home = openAlbumHome();
+        letTheScreenTakeATap();
+        ((RecyclerView) home.get().findViewById(R.id.rv_template_module)).getChildAt(0).findViewById(R.id.rl_root).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent preview = shadowOf(home.get()).getNextStartedActivityForResult().intent;
+        java.util.List<Throwable> crashes = new java.util.concurrent.CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e)); // on a phone, the app would end
+        try {
+            server.stop(); // the preview's answer asks for the movies again, which can't be had
+            shadowOf(home.get()).receiveResult(preview, Activity.RESULT_OK, null);
+            CloudTests.waitFor(() -> !home.get().findViewById(R.id.time_video_iv).isShown());
+            Thread.sleep(500);
+            assertEquals(Collections.emptyList(), crashes);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+    }
+
+    @Test
     public void theAlbumHomeOpenedToUploadShowsItsUploadWindowOnceTheAlbumsAreIn() throws Exception {
         String cloud = server.family.createCloud("Home", PHONE);
         server.family.createAlbum(cloud, PHONE, "Trip");

@@ -998,9 +998,15 @@ public class AlbumMovieTabFragment extends CloudSdkBaseFragment implements IAlbu
     @Override
     public void getMovieListFail() {
         //默认样式，清除数据,显示卡片图
-        mTimeVideoIv.setVisibility(View.GONE);
-        mTimeCoverRiv.setImageResource(R.mipmap.fasdk_time_card_nor);
-        movieContent = null;
+        // Called on the network callback's thread, so the views change on mHandler's thread.
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                mTimeVideoIv.setVisibility(View.GONE);
+                mTimeCoverRiv.setImageResource(R.mipmap.fasdk_time_card_nor);
+                movieContent = null;
+            }
+        });
     }
 
     @Override
