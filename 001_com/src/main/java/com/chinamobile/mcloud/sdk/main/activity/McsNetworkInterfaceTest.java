@@ -410,7 +410,7 @@ public class McsNetworkInterfaceTest {
         headParm.put("x-MM-Source", "0");
         headParm.put("Accept-Encoding", "gzip");
         headParm.put("Content-Type", contentType);
-        headParm.put("channel,", SharePreferencesUtil.getString("channel", ""));
+        headParm.put("channel", SharePreferencesUtil.getString("channel", ""));
         Logger.i("MainTest", "headers: " + headParm);
         // The bytes go to the redirectionUrl from the first stage. The UploadtaskID header set
         // above ties them to that task, so both values must come from the same response.

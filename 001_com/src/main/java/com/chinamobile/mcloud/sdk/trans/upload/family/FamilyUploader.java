@@ -101,7 +101,7 @@ public class FamilyUploader {
         PostRequest mResponse = OkGo.post(mProgress.url);
         mResponse.headers("Range", urlFileName);
         mResponse.headers("Content-Type", "*/*;name=" + fileName);
-        mResponse.headers("channel,", SharePreferencesUtil.getString("channel",""));
+        mResponse.headers("channel", SharePreferencesUtil.getString("channel",""));
         mResponse.headers("Transfer-Encoding", "chunked");
         mResponse.headers("Charsert", "UTF-8");
         mResponse.headers("contentSize", (file != null ? file.length() : 0L) + "");

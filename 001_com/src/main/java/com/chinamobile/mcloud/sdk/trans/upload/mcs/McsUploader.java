@@ -124,7 +124,7 @@ public class McsUploader {
                 .headers("x-huawei-channelSrc", SharePreferencesUtil.getString("channel", ""))
                 .headers("x-sdk-channelSrc", SharePreferencesUtil.getString("sdk_channel", ""))
                 .headers("Content-Type", contentTypeStr)
-                .headers("channel,", SharePreferencesUtil.getString("channel", ""))
+                .headers("channel", SharePreferencesUtil.getString("channel", ""))
                 .headers("x-MM-Source", "0")
                 .headers("Accept-Encoding", "gzip")
                 .headers("x-NameCoding", "urlencoding")
