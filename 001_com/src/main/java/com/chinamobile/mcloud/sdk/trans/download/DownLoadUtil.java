@@ -91,12 +91,17 @@ public class DownLoadUtil {
 
     public void loadTransListDatas(final LoadCallBack callBack) {
         // The load and the callback both run on a pool thread, so a callback that touches views
-        // has to switch back to the main thread itself.
+        // has to switch back to the main thread itself. The callback gets its own copy of the
+        // list, taken under the lock that loads and clears hold.
         mExecutor.execute(() -> {
-            //加载下载数据
-            loadDownloadDatas();
+            List<TransListItemInfo> data;
+            synchronized (this) {
+                //加载下载数据
+                loadDownloadDatas();
+                data = new ArrayList<>(getTransListDatas());
+            }
 
-            callBack.callBack(getTransListDatas());
+            callBack.callBack(data);
         });
     }
 
@@ -108,7 +113,7 @@ public class DownLoadUtil {
         return mTransLists;
     }
 
-    public void clearTransListData() {
+    public synchronized void clearTransListData() {
         mTransLists.clear();
         Logger.d("TAG", "clear TransList Data");
     }

@@ -148,16 +148,20 @@ public class UploadUtil {
 
     public void loadTransListDatas(LoadCallBack loadCallBack) {
         // The load runs on the cached pool, and the callback is invoked on that worker thread, not
-        // on the main thread. It receives the shared mTransLists itself.
+        // on the main thread. It receives its own copy of mTransLists, taken under the lock that
+        // loads and clears hold, so a later load or clear does not change it.
         mExecutor.execute(() -> {
-            loadUploadDatas();
-            List<TransListItemInfo> httpDatas = getTransListDatas();
+            List<TransListItemInfo> httpDatas;
+            synchronized (this) {
+                loadUploadDatas();
+                httpDatas = new ArrayList<>(getTransListDatas());
+            }
             loadCallBack.callBack(httpDatas);
         });
     }
 
 
-    public void clearTransListData() {
+    public synchronized void clearTransListData() {
         mTransLists.clear();
         Logger.d("TAG", "clear TransList Data");
     }
