@@ -154,6 +154,32 @@ public class ReportUploadTest {
     }
 
     @Test
+    public void anUploadRefusedWithTextHolding200KeepsTheReport() throws Exception {
+        okhttp3.mockwebserver.MockWebServer refusing = new okhttp3.mockwebserver.MockWebServer();
+        refusing.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
+            @Override
+            public okhttp3.mockwebserver.MockResponse dispatch(okhttp3.mockwebserver.RecordedRequest request) {
+                return request.getPath().endsWith("/request")
+                        ? new okhttp3.mockwebserver.MockResponse().setBody("{\"status\":200,\"detail\":{\"uploadcode\":\"0123456789abcdef\"}}")
+                        : new okhttp3.mockwebserver.MockResponse().setResponseCode(413).setBody("larger than 200 KB");
+            }
+        });
+        refusing.start();
+        SdkConfig.getInstance().setCity(refusing.url("/v3/ots/report/request").toString());
+        File waiting = new File(StoragePaths.resolve(StoragePaths.UPLOAD_DIR), "00000000_1_0-2026_01_02_03_04_05_007.zip");
+        ReportManager.getInstance().start();
+
+        finishCase("00000000_1_0-2026_01_02_03_04_05_007");
+        for (int i = 0; i < 400 && refusing.getRequestCount() < 2; i++) {
+            Thread.sleep(50);
+        }
+        Thread.sleep(300);
+        refusing.shutdown();
+        assertTrue(refusing.getRequestCount() >= 2);
+        assertTrue(waiting.isFile());
+    }
+
+    @Test
     public void reportDatedBefore2016IsSetAside() throws Exception {
         finishCase("00000000_1_0-2015_01_02_03_04_05_006");
 

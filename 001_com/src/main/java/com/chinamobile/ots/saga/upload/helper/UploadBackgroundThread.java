@@ -104,8 +104,8 @@ final class UploadBackgroundThread extends Thread {
 
                boolean isSuccess = false;
                if (!StringUtils2.isEmpty(uploadResult)) {
-                  // Any result containing "200" or "Successed" is taken as success.
-                  isSuccess = uploadResult.contains("200") || uploadResult.contains("Successed");
+                  // Success is the status of the server's reply, not any text that holds "200".
+                  isSuccess = UploadServiceHelper.isUploadSuccess(uploadResult, isCompressFiles);
                }
 
                if(!isSuccess) {

@@ -100,8 +100,8 @@ final class UploadImmediateThread extends Thread {
 
                boolean isSuccess = false;
                if (!StringUtils2.isEmpty(uploadResult)) {
-                  // Substring test, so any result containing "200" counts as success.
-                  isSuccess = uploadResult.contains("200") || uploadResult.contains("Successed");
+                  // Success is the status of the server's reply, not any text that holds "200".
+                  isSuccess = UploadServiceHelper.isUploadSuccess(uploadResult, isCompressFiles);
                }
 
                if(!isSuccess) {

@@ -229,6 +229,16 @@ public final class UploadServiceHelper {
 
         return uploadFileResResultString;
     }
+    /**
+     * Whether an uploadFiles result is the server's reply of success: its status, read as
+     * uploadFiles reads it, is 200 or "Successed".
+     */
+    static boolean isUploadSuccess(String uploadResult, boolean uploadNewVersion) {
+        String serviceStatus = uploadNewVersion
+                ? CommonUtils.getXmlValue(uploadResult, "UploadFileResponse", "Status")
+                : CommonUtils.getJsonValue(uploadResult, "status");
+        return serviceStatus.equals("200") || serviceStatus.equals("Successed");
+    }
     private static List<UploadFile2> buildFileEntries(List<String> uploadPaths) {
         if (uploadPaths == null || uploadPaths.size() == 0) {
             CommonUtils.writeLog(

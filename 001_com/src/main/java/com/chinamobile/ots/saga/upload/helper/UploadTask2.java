@@ -184,11 +184,11 @@ public final class UploadTask2 {
                     } else {
 
                         String uploadResult = helper.uploadFiles(url, zipPaths, isCompressFiles, uploadCode);
-                        // Only an exact "500" counts as a server error; any result containing
-                        // "200" or "Successed" is success.
+                        // Only an exact "500" counts as a server error; success is the status of
+                        // the server's reply, not any text that holds "200".
                         hasError = hasError || (!StringUtils2.isEmpty(uploadResult) && uploadResult.equals("500"));
                         boolean isSuccess = false;
-                        if (!StringUtils2.isEmpty(uploadResult) && (uploadResult.contains("200") || uploadResult.contains("Successed"))) {
+                        if (!StringUtils2.isEmpty(uploadResult) && UploadServiceHelper.isUploadSuccess(uploadResult, isCompressFiles)) {
                             isSuccess = true;
                         }
                         listener.onResult(isSuccess, config.getSavePath());

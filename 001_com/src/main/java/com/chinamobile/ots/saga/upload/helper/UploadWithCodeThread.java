@@ -105,8 +105,8 @@ final class UploadWithCodeThread extends Thread {
 
                boolean isSuccess = false;
                if (!StringUtils2.isEmpty(uploadResult)) {
-                  // Substring test: any result containing "200" or "Successed" is success.
-                  isSuccess = uploadResult.contains("200") || uploadResult.contains("Successed");
+                  // Success is the status of the server's reply, not any text that holds "200".
+                  isSuccess = UploadServiceHelper.isUploadSuccess(uploadResult, isCompressFiles);
                }
 
                if(!isSuccess) {
