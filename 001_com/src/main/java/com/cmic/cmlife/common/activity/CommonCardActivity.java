@@ -45,18 +45,18 @@ public class CommonCardActivity extends BaseTitleBarActivity {
         ARouter.getInstance().inject(this);
         tabManager = new TabPageManager(hostActivity, this);
         tabManager.bindView(hostActivity);
+    }
 
+    @Override
+    public void initData(Bundle savedInstanceState) {
+        viewModel = ViewModelProviders.of(this).get(ColumnChannelViewModel.class);
+        // Set here, as the state view that takes it exists only from initView on.
         setOnRetryListener(new StateView.OnRetryClickListener() {
             @Override
             public void onRetryClick() {
                 loadColumnData();
             }
         });
-    }
-
-    @Override
-    public void initData(Bundle savedInstanceState) {
-        viewModel = ViewModelProviders.of(this).get(ColumnChannelViewModel.class);
         // The observer is registered before the first load so the first result reaches it.
         viewModel.getColumnsLiveData().observe(this, new Observer() {
             @Override
@@ -102,8 +102,8 @@ public class CommonCardActivity extends BaseTitleBarActivity {
     }
 
     private void loadColumnData() {
-        // The empty view is shown before every load, including retries.
-        showEmpty();
+        // The loading view is shown before every load, including retries.
+        showLoading();
         viewModel.loadColumns(columnId);
     }
 

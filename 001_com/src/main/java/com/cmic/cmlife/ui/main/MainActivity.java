@@ -152,7 +152,7 @@ public class MainActivity extends BaseStateActivity {
         setOnRetryListener(new StateView.OnRetryClickListener() {
             @Override
             public void onRetryClick() {
-                showEmpty();
+                showLoading();
                 loadColumnChannels();
             }
         });
@@ -339,7 +339,7 @@ public class MainActivity extends BaseStateActivity {
             loadColumnChannels();
         } else {
             LogsUtil.d(logTag, "栏目数据预加载失败，本地缓存无效，显示loading加载数据");
-            showEmpty();
+            showLoading();
             loadColumnChannels();
         }
         // 上报页面pv

@@ -323,6 +323,19 @@ public class CommonCardActivityTest {
     }
 
     @Test
+    public void aTapOnRetryAfterAFailedLoadShowsTheLoadingStateAgain() throws Exception {
+        unreachable = true;
+        Intent intent = new Intent(app, CommonCardActivity.class).putExtra("columnId", "709");
+        CommonCardActivity topic = Robolectric.buildActivity(CommonCardActivity.class, intent).setup().get();
+        View screen = topic.getWindow().getDecorView();
+        idleUntil(() -> textView(screen, app.getString(R.string.state_retry)) != null);
+
+        ((View) textView(screen, app.getString(R.string.state_retry)).getParent()).performClick();
+        assertNotNull(screen.findViewById(R.id.iv_progress));
+        assertTrue(allText(screen), textView(screen, app.getString(R.string.state_empty)) == null);
+    }
+
+    @Test
     public void aTopicSeenOnceOpensFromTheCacheWhenTheServerCannotBeReached() throws Exception {
         Intent intent = new Intent(app, CommonCardActivity.class).putExtra("columnId", "702");
         CommonCardActivity online = Robolectric.buildActivity(CommonCardActivity.class, intent).setup().get();
