@@ -114,6 +114,16 @@ public class CommonCardActivityTest {
                     return new MockResponse().setBody("{\"result\":\"001000\",\"body\":[{\"columnId\":\"7041\",\"isLeaf\":\"0\",\"subColumns\":["
                             + benefits("70411", "13") + "," + benefits("70412", "5") + "," + benefits("70413", "8", "书店") + "]}]}");
                 }
+                if (path.startsWith("/AppClientServer/service/v6c/column/query?columnId=705")) {
+                    return new MockResponse().setBody("{\"result\":\"001000\",\"body\":[{\"columnId\":\"705\",\"columnName\":\"图片\","
+                            + "\"extProps\":{},\"subColumns\":[{\"columnId\":\"7051\",\"columnName\":\"图片\",\"extProps\":{}}]}]}");
+                }
+                if (path.contains("/column/queryColRes?columnId=705&")) {
+                    // a grid of pictures (card style 3) over a background image
+                    return new MockResponse().setBody("{\"result\":\"001000\",\"body\":[{\"columnId\":\"70511\",\"isLeaf\":\"1\","
+                            + "\"extProps\":{\"cardStyle\":\"3\",\"titleStyle\":\"2\",\"bgImg\":\"http://127.0.0.1:8080/bg.png\"},"
+                            + "\"resources\":[{\"resId\":\"P1\",\"resName\":\"海报\",\"resType\":\"4\",\"extCols\":{},\"extProps\":{}}]}]}");
+                }
                 if (path.startsWith("/apk/C601.apk")) {
                     return new MockResponse().setBody(new okio.Buffer().write(apk));
                 }
@@ -333,6 +343,22 @@ public class CommonCardActivityTest {
         ((View) textView(screen, app.getString(R.string.state_retry)).getParent()).performClick();
         assertNotNull(screen.findViewById(R.id.iv_progress));
         assertTrue(allText(screen), textView(screen, app.getString(R.string.state_empty)) == null);
+    }
+
+    @Test
+    public void aGridOverABackgroundImageKeepsItsSideMargins() throws Exception {
+        Intent intent = new Intent(app, CommonCardActivity.class).putExtra("columnId", "705");
+        CommonCardActivity topic = Robolectric.buildActivity(CommonCardActivity.class, intent).setup().get();
+        ViewPager pager = topic.findViewById(R.id.viewpager);
+        idleUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 1);
+        RecyclerView list = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.rv_list);
+        idleUntil(() -> list.getAdapter().getItemCount() > 0);
+        layOut(list);
+        // the list's 14 less half the 9 between the pictures
+        ViewGroup.MarginLayoutParams grid = (ViewGroup.MarginLayoutParams) list.findViewById(R.id.recyclerview).getLayoutParams();
+        int margin = Math.round(10 * app.getResources().getDisplayMetrics().density);
+        assertEquals(margin, grid.leftMargin);
+        assertEquals(margin, grid.rightMargin);
     }
 
     @Test

@@ -95,7 +95,9 @@ public abstract class GridCard extends ListCard
         }
 
         //设置水平边距
-        setHorizontalSpacing(getColumnId() - spanGap / 2);
+        // getColumnId gives the list's horizontal spacing; a column with a background image leaves
+        // it unset (-1), which the list takes as its default.
+        setHorizontalSpacing((getColumnId() != -1 ? getColumnId() : defaultHorizontalSpacing) - spanGap / 2);
     }
 
     @Override
