@@ -23,11 +23,14 @@ import androidx.viewpager.widget.ViewPager;
 import com.cmic.cmlife.common.scheme.SchemeManager;
 import com.cmic.cmlife.common.scheme.bean.SchemeBean;
 import com.cmic.cmlife.common.util.CacheDirs;
+import com.cmic.cmlife.common.util.SpUtils;
 import com.cmic.cmlife.ui.appdetail.AppDetailActivity;
 import com.cmic.cmlife.ui.main.CommonListFragment;
 import com.cmic.filedownloader.been.MmItem;
 import com.cylalix.wicity.china.R;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,6 +45,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 
 import app.router.ShadowDexFile;
 import okhttp3.mockwebserver.Dispatcher;
@@ -369,5 +373,25 @@ public class CommonCardActivityTest {
         unreachable = true;
         CommonCardActivity offline = Robolectric.buildActivity(CommonCardActivity.class, intent).setup().get();
         idleUntil(() -> "权益".equals(((TextView) offline.findViewById(R.id.tv_title)).getText().toString()));
+    }
+
+    @Test
+    public void theCardsShownAreReportedUnderTheSignedInUsersId() throws Exception {
+        SpUtils.putString("user_id", "42");
+        SpUtils.putString("usessionid", "sess-1");
+        Intent intent = new Intent(app, CommonCardActivity.class).putExtra("columnId", "701");
+        CommonCardActivity topic = Robolectric.buildActivity(CommonCardActivity.class, intent).setup().get();
+        ViewPager pager = topic.findViewById(R.id.viewpager);
+        idleUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
+        RecyclerView list = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.rv_list);
+        idleUntil(() -> list.getAdapter().getItemCount() > 0);
+        layOut(list);
+        RecordedRequest report;
+        do {
+            report = server.takeRequest(5, TimeUnit.SECONDS);
+        } while (report != null && !report.getPath().endsWith("/res/clickReport"));
+        JsonObject body = JsonParser.parseString(report.getBody().readUtf8()).getAsJsonObject();
+        assertEquals("42", body.get("userId").getAsString());
+        assertEquals("sess-1", body.get("sessionid").getAsString());
     }
 }

@@ -278,9 +278,6 @@ public class ReportHelper {
                     request.imei = com.cmic.common.tool.data.android.DeviceInfo.getUuid();
                 }
                 request.sessionid = SpUtils.getString("usessionid", "");
-                // userId is sent as the session id. This assignment replaces the value read from
-                // user_id a few lines above.
-                request.userId = request.sessionid;
                 request.timestamp = TimeUtil.getTimestamp();
                 // The signature covers the request path and this timestamp, so the timestamp must
                 // be set before signing. Changing either one after this line makes the signature

@@ -461,7 +461,6 @@ public class ReportUtil {
 				reportRequest.regionId = PreferenceUtil.getString("citycode", "");
 				reportRequest.userId = PreferenceUtil.getString("user_id", "");
 				reportRequest.sessionid = PreferenceUtil.getString("usessionid", "");
-				reportRequest.userId = reportRequest.sessionid;
 				reportRequest.timestamp = TimeUtil2.getCurrentTime();
 				// The timestamp must be set before this line because it is the signed value,
 				// paired with a fixed path. Changing the order would sign the previous or an empty
