@@ -19,6 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,5 +56,17 @@ public class LoginManagerTest {
         assertEquals("", headers.getHeaders().get("sessionId"));
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         assertEquals("ACTION_EVENT_LOGOUT", sent.get(sent.size() - 1).getAction());
+    }
+
+    @Test
+    public void aLoginReplyCanBeStoredAndReadBack() throws Exception {
+        LoginResponse reply = new Gson().fromJson("{\"root\":{\"result\":\"001000\",\"body\":{\"usessionid\":\"sess-1\","
+                + "\"userinfo\":{\"user_id\":\"42\",\"userlogolist\":{\"userlogoschema\":{\"userlogourl\":\"http://a/b.png\"}}}}}}",
+                LoginResponse.class);
+        ByteArrayOutputStream stored = new ByteArrayOutputStream();
+        new ObjectOutputStream(stored).writeObject(reply);
+        LoginResponse read = (LoginResponse) new ObjectInputStream(new ByteArrayInputStream(stored.toByteArray())).readObject();
+        assertEquals("42", read.getRoot().getBody().getUserinfo().getUser_id());
+        assertEquals("http://a/b.png", read.getRoot().getBody().getUserinfo().getUserlogolist().getUserlogoschema().getUserlogourl());
     }
 }

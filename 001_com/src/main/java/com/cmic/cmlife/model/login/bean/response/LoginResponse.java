@@ -34,7 +34,7 @@ public class LoginResponse implements AvoidProguard, Serializable {
      * Status fields and the body share this level, so result and resultdesc can be present while
      * body is null.
      */
-    public static class RootBean implements AvoidProguard {
+    public static class RootBean implements AvoidProguard, Serializable {
 
         private String msgname;
         private String transactionid;
@@ -104,7 +104,7 @@ public class LoginResponse implements AvoidProguard, Serializable {
          * Every scalar here, including invalid_date and flags such as isupgradetype and loginsign,
          * is stored as raw text with no format check.
          */
-        public static class BodyBean implements AvoidProguard {
+        public static class BodyBean implements AvoidProguard, Serializable {
 
             /**
              * Values are kept exactly as received; no trimming or expiry handling happens in this
@@ -271,7 +271,7 @@ public class LoginResponse implements AvoidProguard, Serializable {
              * As in the body, every value here is a string, so numeric-looking entries such as
              * openDoorTimeout need parsing by the caller.
              */
-            public static class UserinfoBean implements AvoidProguard {
+            public static class UserinfoBean implements AvoidProguard, Serializable {
 
                 private String user_id;
                 private String user_code;
@@ -380,7 +380,7 @@ public class LoginResponse implements AvoidProguard, Serializable {
                 /**
                  * Wraps a single schema object and adds no data of its own.
                  */
-                public static class UserlogolistBean implements AvoidProguard {
+                public static class UserlogolistBean implements AvoidProguard, Serializable {
 
                     private UserlogoschemaBean userlogoschema;
 
@@ -395,7 +395,7 @@ public class LoginResponse implements AvoidProguard, Serializable {
                     /**
                      * Innermost level; its only value is the logo URL string.
                      */
-                    public static class UserlogoschemaBean implements AvoidProguard {
+                    public static class UserlogoschemaBean implements AvoidProguard, Serializable {
 
                         private String userlogourl;
 
