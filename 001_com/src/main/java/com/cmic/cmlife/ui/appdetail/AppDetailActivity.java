@@ -363,7 +363,7 @@ public class AppDetailActivity extends BaseTitleBarActivity implements View.OnCl
 		// Resolved again on every retry, because resolveDetailUrl can replace item.
 		detailPageUrl = resolveDetailUrl();
 		if (!TextUtils.isEmpty(detailPageUrl)) {
-			showEmpty();
+			showLoading();
 			detailViewModel.loadDetail(detailPageUrl);
 		} else {
 			onLoadFailed();
@@ -375,7 +375,7 @@ public class AppDetailActivity extends BaseTitleBarActivity implements View.OnCl
 		if (item == null) {
 			return;
 		}
-		stateView.d();
+		stateView.b();
 		detailViewModel.loadRecommends("recomendapps_detail", item.contentId);
 	}
 

@@ -397,7 +397,7 @@ public class WebActivity extends BaseTitleBarActivity {
      * 获取资源地址后加载页面
      */
     private void fetchAndLoad() {
-        showEmpty();
+        showLoading();
         WebTokenHelper.loadResourceUrl(hostActivity, resourceData, new WebTokenHelper.TokenCallback() {
             @Override
             public void onCallReady(Call<ArtifactBack> tokenCall) {

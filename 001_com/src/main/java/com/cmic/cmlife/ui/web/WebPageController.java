@@ -493,7 +493,7 @@ public class WebPageController implements WebPageHost {
             @Override
             public void run() {
                 if ((flags & 1) != 0 && stateView != null) {
-                    stateView.d();
+                    stateView.b();
                 }
                 if ((flags & 2) != 0) {
                     progressContainer.setVisibility(View.VISIBLE);
