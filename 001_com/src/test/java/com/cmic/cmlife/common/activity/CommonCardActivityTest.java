@@ -23,11 +23,14 @@ import androidx.viewpager.widget.ViewPager;
 import com.cmic.cmlife.common.scheme.SchemeManager;
 import com.cmic.cmlife.common.scheme.bean.SchemeBean;
 import com.cmic.cmlife.common.util.CacheDirs;
+import com.cmic.cmlife.common.util.SpUtils;
 import com.cmic.cmlife.ui.appdetail.AppDetailActivity;
 import com.cmic.cmlife.ui.main.CommonListFragment;
 import com.cmic.filedownloader.been.MmItem;
 import com.cylalix.wicity.china.R;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,6 +45,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 
 import app.router.ShadowDexFile;
 import okhttp3.mockwebserver.Dispatcher;
@@ -113,6 +117,16 @@ public class CommonCardActivityTest {
                     // empty, then a card of benefits
                     return new MockResponse().setBody("{\"result\":\"001000\",\"body\":[{\"columnId\":\"7041\",\"isLeaf\":\"0\",\"subColumns\":["
                             + benefits("70411", "13") + "," + benefits("70412", "5") + "," + benefits("70413", "8", "书店") + "]}]}");
+                }
+                if (path.startsWith("/AppClientServer/service/v6c/column/query?columnId=705")) {
+                    return new MockResponse().setBody("{\"result\":\"001000\",\"body\":[{\"columnId\":\"705\",\"columnName\":\"图片\","
+                            + "\"extProps\":{},\"subColumns\":[{\"columnId\":\"7051\",\"columnName\":\"图片\",\"extProps\":{}}]}]}");
+                }
+                if (path.contains("/column/queryColRes?columnId=705&")) {
+                    // a grid of pictures (card style 3) over a background image
+                    return new MockResponse().setBody("{\"result\":\"001000\",\"body\":[{\"columnId\":\"70511\",\"isLeaf\":\"1\","
+                            + "\"extProps\":{\"cardStyle\":\"3\",\"titleStyle\":\"2\",\"bgImg\":\"http://127.0.0.1:8080/bg.png\"},"
+                            + "\"resources\":[{\"resId\":\"P1\",\"resName\":\"海报\",\"resType\":\"4\",\"extCols\":{},\"extProps\":{}}]}]}");
                 }
                 if (path.startsWith("/apk/C601.apk")) {
                     return new MockResponse().setBody(new okio.Buffer().write(apk));
@@ -323,6 +337,35 @@ public class CommonCardActivityTest {
     }
 
     @Test
+    public void aTapOnRetryAfterAFailedLoadShowsTheLoadingStateAgain() throws Exception {
+        unreachable = true;
+        Intent intent = new Intent(app, CommonCardActivity.class).putExtra("columnId", "709");
+        CommonCardActivity topic = Robolectric.buildActivity(CommonCardActivity.class, intent).setup().get();
+        View screen = topic.getWindow().getDecorView();
+        idleUntil(() -> textView(screen, app.getString(R.string.state_retry)) != null);
+
+        ((View) textView(screen, app.getString(R.string.state_retry)).getParent()).performClick();
+        assertNotNull(screen.findViewById(R.id.iv_progress));
+        assertTrue(allText(screen), textView(screen, app.getString(R.string.state_empty)) == null);
+    }
+
+    @Test
+    public void aGridOverABackgroundImageKeepsItsSideMargins() throws Exception {
+        Intent intent = new Intent(app, CommonCardActivity.class).putExtra("columnId", "705");
+        CommonCardActivity topic = Robolectric.buildActivity(CommonCardActivity.class, intent).setup().get();
+        ViewPager pager = topic.findViewById(R.id.viewpager);
+        idleUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 1);
+        RecyclerView list = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.rv_list);
+        idleUntil(() -> list.getAdapter().getItemCount() > 0);
+        layOut(list);
+        // the list's 14 less half the 9 between the pictures
+        ViewGroup.MarginLayoutParams grid = (ViewGroup.MarginLayoutParams) list.findViewById(R.id.recyclerview).getLayoutParams();
+        int margin = Math.round(10 * app.getResources().getDisplayMetrics().density);
+        assertEquals(margin, grid.leftMargin);
+        assertEquals(margin, grid.rightMargin);
+    }
+
+    @Test
     public void aTopicSeenOnceOpensFromTheCacheWhenTheServerCannotBeReached() throws Exception {
         Intent intent = new Intent(app, CommonCardActivity.class).putExtra("columnId", "702");
         CommonCardActivity online = Robolectric.buildActivity(CommonCardActivity.class, intent).setup().get();
@@ -330,5 +373,25 @@ public class CommonCardActivityTest {
         unreachable = true;
         CommonCardActivity offline = Robolectric.buildActivity(CommonCardActivity.class, intent).setup().get();
         idleUntil(() -> "权益".equals(((TextView) offline.findViewById(R.id.tv_title)).getText().toString()));
+    }
+
+    @Test
+    public void theCardsShownAreReportedUnderTheSignedInUsersId() throws Exception {
+        SpUtils.putString("user_id", "42");
+        SpUtils.putString("usessionid", "sess-1");
+        Intent intent = new Intent(app, CommonCardActivity.class).putExtra("columnId", "701");
+        CommonCardActivity topic = Robolectric.buildActivity(CommonCardActivity.class, intent).setup().get();
+        ViewPager pager = topic.findViewById(R.id.viewpager);
+        idleUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
+        RecyclerView list = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.rv_list);
+        idleUntil(() -> list.getAdapter().getItemCount() > 0);
+        layOut(list);
+        RecordedRequest report;
+        do {
+            report = server.takeRequest(5, TimeUnit.SECONDS);
+        } while (report != null && !report.getPath().endsWith("/res/clickReport"));
+        JsonObject body = JsonParser.parseString(report.getBody().readUtf8()).getAsJsonObject();
+        assertEquals("42", body.get("userId").getAsString());
+        assertEquals("sess-1", body.get("sessionid").getAsString());
     }
 }
