@@ -1,9 +1,13 @@
 package com.cylalix.bean;
 
+import java.io.Serializable;
+
 /**
  * The collected item: page name and page id for a page collect, topic title for a topic collect.
  */
-public class CollectInfo {
+public class CollectInfo implements Serializable {
+
+	private static final long serialVersionUID = 1L;
 		
 		/**
 		 * 收藏栏目名称

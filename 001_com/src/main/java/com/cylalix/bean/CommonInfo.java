@@ -1,10 +1,14 @@
 package com.cylalix.bean;
 
+import java.io.Serializable;
+
 /**
  * Shared fields attached to log records. Every value, including visit time and IP, is kept as an
  * unparsed string, so this class applies no format checks.
  */
-public class CommonInfo {
+public class CommonInfo implements Serializable {
+
+	private static final long serialVersionUID = 1L;
 	/** 终端版本 */	
 	private String client_version;
 	/** 终端类型 */

@@ -1,9 +1,13 @@
 package com.cylalix.bean;
 
+import java.io.Serializable;
+
 /**
  * The misspelled field names match their accessor names, so renaming one means renaming the other.
  */
-public class SearchInfo {
+public class SearchInfo implements Serializable {
+
+	private static final long serialVersionUID = 1L;
 	// 搜索全文的关键字
 	private String serach_keyword;
 	// 搜索的类型：精确 模糊

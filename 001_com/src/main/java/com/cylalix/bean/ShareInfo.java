@@ -1,10 +1,14 @@
 package com.cylalix.bean;
 
+import java.io.Serializable;
+
 /**
  * All codes are Strings, such as share_type "4" or share_page "22". Nothing here checks that
  * values fall in the listed sets.
  */
-public class ShareInfo {
+public class ShareInfo implements Serializable {
+
+	private static final long serialVersionUID = 1L;
 
 	//分享的方式，通过新浪微博1，email2，短信3，微信4，QQ5
 	private String share_type;

@@ -1,10 +1,14 @@
 package com.cylalix.bean;
 
+import java.io.Serializable;
+
 /**
  * 访问业务对象
  * 
  */
-public class VisitInfo{
+public class VisitInfo implements Serializable {
+
+	private static final long serialVersionUID = 1L;
 	
 	/**
 	 * touch_desc and touch_info are declared after the accessors; their position has no effect on
