@@ -17,6 +17,15 @@ public class BleGattExecutor extends BluetoothGattCallback {
     private volatile ServiceAction currentAction;
 
     /**
+     * Queue a {@link ServiceAction}; {@link #processQueue} runs it after those queued before it
+     *
+     * @param action action to queue
+     */
+    public void enqueue(ServiceAction action) {
+        pendingActions.add(action);
+    }
+
+    /**
      * Execute next {@link ServiceAction}
      *
      * @param gatt GATT connection
