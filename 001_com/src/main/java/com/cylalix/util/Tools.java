@@ -796,7 +796,7 @@ public class Tools {
 				clearUserData();
 
 				if (isCMCCHotspot) {
-					CMCCWLANAuthenticator authen = null;
+					CMCCWLANAuthenticator authen = CMCCWLANAuthenticator.getInstance(context);
 					
 					try {
 						authen.logoutCMCC(ssid);// 退出cmcc
