@@ -62,6 +62,19 @@ public class MyRadioButton extends RadioButton{
 	        refreshDrawableState();
 	       
 	    }
+	 // onDraw draws the button, not RadioButton, so the button takes the view's checked and
+	 // pressed state here, and its own redraws (a state change's animation) reach this view.
+	 @Override
+	 protected void drawableStateChanged() {
+		 super.drawableStateChanged();
+		 if (mButtonDrawable != null && mButtonDrawable.setState(getDrawableState())) {
+			 invalidate();
+		 }
+	 }
+	 @Override
+	 protected boolean verifyDrawable(Drawable who) {
+		 return who == mButtonDrawable || super.verifyDrawable(who);
+	 }
 	 protected void onDraw(Canvas canvas) {
 		 super.onDraw(canvas);
 	        Drawable buttonDrawable = mButtonDrawable;

@@ -1,7 +1,11 @@
 package com.cylalix.activity.VIP;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.Drawable;
+import android.util.StateSet;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -11,6 +15,7 @@ import com.cylalix.WicityApplication;
 import com.cylalix.activity.WicityServer;
 import com.cylalix.log.ClientOptionLogTask;
 import com.cylalix.util.Preferences;
+import com.cylalix.views.MyRadioButton;
 import com.cylalix.wicity.china.R;
 
 import org.junit.After;
@@ -20,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The member's experience: the level and the progress to the next one from the member information,
@@ -89,5 +95,24 @@ public class MyEXPActivityTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.ll_gold_rank).getVisibility());
         assertEquals("138****8000  40 金币",
                 ((TextView) gold.getAdapter().getView(0, null, gold).findViewById(R.id.search_item_desc)).getText().toString());
+    }
+
+    @Test
+    public void theChosenRankRadioShowsChecked() throws Exception {
+        RankListActivity page = Robolectric.buildActivity(RankListActivity.class).setup().get();
+        MyRadioButton country = page.findViewById(R.id.rb_c);
+        MyRadioButton city = page.findViewById(R.id.rb_p);
+        assertTrue(showsChecked(country));
+        assertFalse(showsChecked(city));
+
+        city.performClick();
+        assertTrue(showsChecked(city));
+        assertFalse(showsChecked(country));
+    }
+
+    /** Whether the radio's drawn button is in its checked state. */
+    private static boolean showsChecked(MyRadioButton radio) {
+        Drawable button = ReflectionHelpers.getField(radio, "mButtonDrawable");
+        return StateSet.stateSetMatches(new int[] {android.R.attr.state_checked}, button.getState());
     }
 }
