@@ -3,6 +3,7 @@ package com.obvalin.androidprotocol.protobuffer.args;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.google.protobuf.UnknownFieldSet;
 import com.obvalin.serialization.protobuf.ProtoEntity;
 
 import org.junit.Test;
@@ -13,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Every message that has a builder factory: found by name, written with its values and read back.
@@ -51,6 +53,38 @@ public class ProtoBuildersTest {
                         : expected == null ? actual == null : expected.equals(actual);
                 if (!same) {
                     faults.add(name + "." + getter.getName() + ": " + expected + " != " + actual);
+                }
+            }
+        }
+        assertEquals(new ArrayList<String>(), faults);
+    }
+
+    @Test
+    public void everyFieldNumberKeepsOneWireTypeForAConformingPeer() throws Exception {
+        List<String> factories = new ArrayList<String>();
+        File root = new File(ProtoEntity.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+        collect(new File(root, "com/obvalin/androidprotocol/protobuffer"), "com.obvalin.androidprotocol.protobuffer", factories);
+
+        List<String> faults = new ArrayList<String>();
+        for (String factory : factories) {
+            String name = factory.substring(0, factory.length() - FACTORY.length());
+            ProtoEntity written = (ProtoEntity) Class.forName(name).newInstance();
+            int seed = 1;
+            for (Method setter : written.getClass().getMethods()) {
+                Object value = sample(setter, seed++);
+                if (value != null) {
+                    setter.invoke(written, value);
+                }
+            }
+            // protobuf-java reads the bytes as any peer does: a field number heard with two wire
+            // types is a clash that a peer with the message's schema rejects.
+            for (Map.Entry<Integer, UnknownFieldSet.Field> field
+                    : UnknownFieldSet.parseFrom(written.toByteArray()).asMap().entrySet()) {
+                UnknownFieldSet.Field f = field.getValue();
+                int types = (f.getVarintList().isEmpty() ? 0 : 1) + (f.getFixed32List().isEmpty() ? 0 : 1)
+                        + (f.getFixed64List().isEmpty() ? 0 : 1) + (f.getLengthDelimitedList().isEmpty() ? 0 : 1);
+                if (types > 1) {
+                    faults.add(name + " field " + field.getKey());
                 }
             }
         }

@@ -4,7 +4,7 @@ import com.obvalin.serialization.protobuf.ProtoEntity;
 import com.obvalin.serialization.protobuf.ProtoMember;
 
 /**
- * Holds protobuf fields 1 to 8. The builder's tag cases and write order follow these numbers, so
+ * Holds protobuf fields 1 to 9. The builder's tag cases and write order follow these numbers, so
  * renumbering a field means changing both.
  */
 public class GroupInviteNotifyArgs extends ProtoEntity {
@@ -33,14 +33,10 @@ public class GroupInviteNotifyArgs extends ProtoEntity {
 	@ProtoMember(7)
 	private int clientType;
 	
-	/**
-	 * reason and identity both carry field number 8. The builder tells them apart by wire type:
-	 * tag 66 (string) is reason and tag 64 (varint) is identity.
-	 */
 	@ProtoMember(8)
 	private String reason;
 	
-	@ProtoMember(8)
+	@ProtoMember(9)
 	private int identity;
 
 	public String getGroupUri() {

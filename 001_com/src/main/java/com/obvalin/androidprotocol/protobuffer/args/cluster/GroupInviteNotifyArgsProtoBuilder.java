@@ -7,8 +7,8 @@ import com.obvalin.serialization.protobuf.ProtoBuilder;
 import java.io.IOException;
 
 /**
- * Reads and writes GroupInviteNotifyArgs. Field 7 and the int form of field 8 (identity) are
- * int32, and the other fields are strings.
+ * Reads and writes GroupInviteNotifyArgs. Fields 7 and 9 (identity) are int32, and the other
+ * fields are strings.
  */
 public class GroupInviteNotifyArgsProtoBuilder extends ProtoBuilder<GroupInviteNotifyArgs> {
 	//for compute
@@ -64,10 +64,8 @@ public class GroupInviteNotifyArgsProtoBuilder extends ProtoBuilder<GroupInviteN
 				data.setClientType(is.readInt32());
 				continue ;
 			}
-			// 64 = 8 << 3 | 0 and 66 = 8 << 3 | 2 share a field number, so only the wire type
-			// decides between identity and reason. Both cases record field 8.
-			case 64: {
-				data.putSerializationFieldTag(8);
+			case 72: {
+				data.putSerializationFieldTag(9);
 				data.setIdentity(is.readInt32());
 				continue ;
 			}
@@ -114,13 +112,11 @@ public class GroupInviteNotifyArgsProtoBuilder extends ProtoBuilder<GroupInviteN
 			if((data.getClientType() != 0) || data.hasValue(7)){
 				os.writeInt32(7, data.getClientType());
 			}
-			// Field 8 can be written twice: once as a string if reason is set, and again as an
-			// int32 if identity is nonzero or hasValue(8).
 			if(data.getReason() != null){
 				os.writeString(8, data.getReason());
 			}
-			if((data.getIdentity() != 0) || data.hasValue(8)){
-				os.writeInt32(8, data.getIdentity());
+			if((data.getIdentity() != 0) || data.hasValue(9)){
+				os.writeInt32(9, data.getIdentity());
 			}
 			data.getUnknownFields().writeUnknownField(os);
 		}
@@ -129,7 +125,7 @@ public class GroupInviteNotifyArgsProtoBuilder extends ProtoBuilder<GroupInviteN
 	@Override
 	public int getSerializedSize() {
 		// The size is cached after the first call, and -1 means it has not been computed yet. Each
-		// condition mirrors writeTo, including both field 8 entries.
+		// condition mirrors writeTo.
 		int size = memoizedSerializedSize;
 		if(size == -1) {
 			size = 0;
@@ -157,8 +153,8 @@ public class GroupInviteNotifyArgsProtoBuilder extends ProtoBuilder<GroupInviteN
 			if(data.getReason() != null){
 				size += CodedOutputStream.computeStringSize(8, data.getReason());
 			}
-			if((data.getIdentity() != 0) || data.hasValue(8)){
-				size += CodedOutputStream.computeInt32Size(8, data.getIdentity());
+			if((data.getIdentity() != 0) || data.hasValue(9)){
+				size += CodedOutputStream.computeInt32Size(9, data.getIdentity());
 			}
 			size += data.getUnknownFields().getSerializedSize() ;
 			memoizedSerializedSize  = size;
