@@ -72,21 +72,23 @@ public class CorporationProtocolHttpHelper {
     }
 
     /**
-     * Unlike the other calls, the path segment after tel:+86 comes from the orgId argument, and
-     * the request carries no body.
+     * Like the other calls, the path names the user's mobile number; the organization asked for
+     * goes in the body as orgId.
      */
     public void getCorporationAddressDetail(long orgId) {
         LogObvalin.d(TAG, "getCorporationAddress");
+        long mobile = RFAccountMgr.getInstance().getLastAccountMobilenum();
         StringBuilder build = new StringBuilder();
         build.append(RFConfig.ORGADDR_DOMAIN);
         build.append("/orgaddr/v1/tel:+86");
-        build.append(orgId);
+        build.append(mobile);
         build.append("/PersonalOrgAddr");
         String url = build.toString();
 
         // 组装请求包
         RFHttpRequest request = RFHttpClient.newRequest(RFHttpMethod.post,url, RFHttpRequest.RequestModule.normal);
         request.setContenttype("application/json;charset=UTF-8");
+        request.setBody(new Gson().toJson(java.util.Collections.singletonMap("orgId", orgId)));
 
         RFHttpClient.getInstance().sendRequest(request,
                 new CorporationAddressDetailCallback(this));
