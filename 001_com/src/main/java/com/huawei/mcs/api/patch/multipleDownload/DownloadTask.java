@@ -61,8 +61,8 @@ public class DownloadTask extends Handler {
 
     private DownloadListner mListner;
     /**
-     * The finish and cancel counters are never reset, so handling fires on counts 4, 8, 12 and so
-     * on, once per batch of THREAD_COUNT messages. The pause counter is reset at each start.
+     * The cancel counter is never reset, so handling fires on counts 4, 8, 12 and so on, once per
+     * batch of THREAD_COUNT messages. The pause and finish counters are reset at each start.
      */
     private AtomicInteger childCanleCount = new AtomicInteger(0);
     private AtomicInteger childPauseCount = new AtomicInteger(0);
@@ -401,6 +401,7 @@ public class DownloadTask extends Handler {
             if (isDownloading) return;
             isDownloading = true;
             childPauseCount.set(0);
+            childFinshCount.set(0);
             close(processFile, fileLength);
             processFile = new RandomAccessFile(cacheprocessFile, "rwd");
 
