@@ -47,7 +47,7 @@ public class RedAlertDialog {
         // 获取自定义Dialog布局中的控件  
         lLayout_bg = (LinearLayout) view.findViewById(R.id.lLayout_bg);  
         txt_title = (TextView) view.findViewById(R.id.txt_title);  
-        // setTitle only changes the text, so the title stays GONE.
+        // setTitle shows it.
         txt_title.setVisibility(View.GONE);
         txt_msg = (TextView) view.findViewById(R.id.txt_msg);  
         btn_pos = (Button) view.findViewById(R.id.btn_pos);   
@@ -71,6 +71,7 @@ public class RedAlertDialog {
         } else {  
             txt_title.setText(title);  
         }  
+        txt_title.setVisibility(View.VISIBLE);
         return this;  
     }
     
