@@ -774,9 +774,9 @@ public class ResourceFuntionDialog {
 			});
 			
 			LinearLayout llWexin = (LinearLayout) menu_view.findViewById(R.id.ll_weixin);
-			Activity app = (Activity) mContext;
-			Context mContext1 = app.getParent() != null ? app.getParent()
-					: app;
+			Activity app = mContext instanceof Activity ? (Activity) mContext : null;
+			Context mContext1 = app != null && app.getParent() != null ? app.getParent()
+					: mContext;
 			WXEntryActivity.initWX(mContext1.getApplicationContext());
 
 			llWexin.setOnClickListener(new OnClickListener() {

@@ -100,6 +100,14 @@ public class ResourceFuntionDialogTest {
     }
 
     @Test
+    public void aShareAskedWithoutAnActivityShowsNoMenu() {
+        ResourceFuntionDialog.getInstance(RuntimeEnvironment.getApplication()).addWidgetShare(resource(), "");
+
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertTrue(menu == null || !menu.isShowing());
+    }
+
+    @Test
     public void theShareMenusMessageNamesTheLightApp() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
