@@ -83,6 +83,7 @@ public class WeatherNewView extends RelativeLayout implements View.OnClickListen
 		inflate(context, R.layout.weather_new_layout, this);
 		weatherLayout = (LinearLayout) findViewById(R.id.weather_layout);
 		weatherLayout.setOnClickListener(this);
+		weatherLayout.setOnLongClickListener(this);
 		weatherimage = (WebImageView) findViewById(R.id.weather_iamgeview);
 		weatherimage.setImageBitmap(null);
 		weatherTv = (TextView) findViewById(R.id.weather_textview);
@@ -99,6 +100,7 @@ public class WeatherNewView extends RelativeLayout implements View.OnClickListen
 		}
 		
 		setOnClickListener(this);
+		setOnLongClickListener(this);
 	}
 	   /**
 	    * Shows at most the first 4 characters of the name, so a 6-character name shows its first

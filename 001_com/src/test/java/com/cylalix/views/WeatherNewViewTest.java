@@ -102,6 +102,18 @@ public class WeatherNewViewTest {
     }
 
     @Test
+    public void aLongPressReachesTheRegisteredListener() throws Exception {
+        reply = "<?xml version='1.0' encoding='UTF-8'?><root><body><result>1</result></body></root>";
+        WeatherNewView view = show();
+        final View[] pressed = new View[1];
+        view.setOnWeatherLongListener(v -> pressed[0] = v);
+
+        view.findViewById(R.id.weather_layout).performLongClick();
+
+        assertEquals(view.findViewById(R.id.weather_layout), pressed[0]);
+    }
+
+    @Test
     public void aFailedResultHidesTheWeatherRow() throws Exception {
         reply = "<?xml version='1.0' encoding='UTF-8'?><root><body><result>1</result>"
                 + "<resultdesc>no city</resultdesc></body></root>";
