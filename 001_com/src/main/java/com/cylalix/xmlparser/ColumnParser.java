@@ -776,7 +776,8 @@ public class ColumnParser extends AbstractPullParser<ColumnResp> {
 						IsProductSchema = false;
 					}
 				}
-				else if ("resource".equalsIgnoreCase(parser.getName())) {
+				else if ("resource".equalsIgnoreCase(parser.getName())
+						&& IsScreenResource) {
 					// Portals, the extendinfo and products gathered while this resource was open
 					// are moved onto it. Each list is replaced, so the next resource starts with
 					// nothing of this one's. A resource end with no open resource adds nothing to
@@ -825,9 +826,7 @@ public class ColumnParser extends AbstractPullParser<ColumnResp> {
 					IsResourceSchema = false;
 				}
 				
-				else if ("column".equalsIgnoreCase(parser.getName())) {
-					
-				} else if ("column".equalsIgnoreCase(parser.getName())
+				else if ("column".equalsIgnoreCase(parser.getName())
 						&& IsColumn) {
 					if (mColumnSchema != null) {
 						if (resourcelist != null) {
@@ -839,7 +838,8 @@ public class ColumnParser extends AbstractPullParser<ColumnResp> {
 					}
 					IsColumn = false;
 				} 
-				else if ("column".equalsIgnoreCase(parser.getName())) {
+				else if ("column".equalsIgnoreCase(parser.getName())
+						&& IsScreenColumn) {
 					if (IsNoScreenColumn == false) {
 						if (resourcelist != null) {
 							ColumnSchema subolumnSchema = new ColumnSchema();

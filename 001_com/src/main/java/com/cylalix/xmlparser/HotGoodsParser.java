@@ -89,6 +89,7 @@ public class HotGoodsParser extends AbstractPullParser<HotGoodsResp> {
 					goodsinfo.setGoodsprice(Double.valueOf(parser.nextText()));
 				}else if("priceitemlist".equalsIgnoreCase(name)){
 					priceitemlist=new ArrayList<Priceitem>();
+					goodsinfo.setPriceitemlist(priceitemlist);
 				}else if("priceitem".equalsIgnoreCase(name)){
 					priceitem =new Priceitem();
 				}else if("pricetypecode".equalsIgnoreCase(name)){
