@@ -27,6 +27,7 @@ public class UserLoginParser extends AbstractPullParser<UserLoginSchema>
 		UserLogo userLogo = null;
 		boolean IsKeySchema = false;
 		boolean IsUserLogoList = false;
+		boolean IsUserInfo = false;
 		List<KeySchema> extensionInfos = new ArrayList<KeySchema>();
 		int eventType = parser.getEventType();
 		while (eventType != XmlPullParser.END_DOCUMENT)
@@ -54,18 +55,16 @@ public class UserLoginParser extends AbstractPullParser<UserLoginSchema>
 					userLoginSchema.setUsessionid(parser.nextText());
 
 				}
-				else if ("areacode".equalsIgnoreCase(parser.getName()))
+				else if ("areacode".equalsIgnoreCase(parser.getName()) && !IsUserInfo)
 				{
-					// Branch order decides where a value goes. Every areacode tag, including one
-					// inside userinfo, is stored on userLoginSchema because this branch is tested
-					// first.
+					// Branch order decides where a value goes. An areacode outside userinfo is
+					// stored on userLoginSchema; one inside userinfo goes to the user below.
 					userLoginSchema.setAreacode(parser.nextText());
 
 				}
-				else if ("eccode".equalsIgnoreCase(parser.getName()))
+				else if ("eccode".equalsIgnoreCase(parser.getName()) && !IsUserInfo)
 				{
-					// Likewise, every eccode tag, inside userinfo or not, is stored on
-					// userLoginSchema.
+					// Likewise for eccode.
 					userLoginSchema.setEccode(parser.nextText());
 
 				}
@@ -110,6 +109,7 @@ public class UserLoginParser extends AbstractPullParser<UserLoginSchema>
 					// when body closes is kept. The userinfo child tags must follow this start
 					// tag.
 					userInfo = new UserInfo();
+					IsUserInfo = true;
 				}
 				else if ("userid".equalsIgnoreCase(parser.getName()))
 				{
@@ -302,6 +302,7 @@ public class UserLoginParser extends AbstractPullParser<UserLoginSchema>
 				// 当前指针会话结点名称
 				if ("userinfo".equalsIgnoreCase(parser.getName()))
 				{
+					IsUserInfo = false;
 					if(userInfo != null)
 					{
 						// The extensionInfos list is shared across userinfo elements and gains one
