@@ -766,15 +766,15 @@ public class ActivityMainNew extends PermissionHelperActivity implements View.On
      * @param ccode
      */
     private void cacheAppTem(List<ResourceSchema> list, String ccode) {
-        long cc = Long.parseLong(ccode);
         Map<String, List<ResourceSchema>> map = new HashMap<>();
         map.put("apptem", list);
         String json = gson.toJson(map);
         AppTemEntity templayout = new AppTemEntity();
-        templayout.setDbid(cc);
         templayout.setCitycode(ccode);
         templayout.setJson(json);
         try {
+            long cc = Long.parseLong(ccode);
+            templayout.setDbid(cc);
             appTemDao.insertOrReplace(templayout);
             Preferences.getInstance().putBoolean("apptemflag", true);
         } catch (Exception e) {
@@ -1276,15 +1276,15 @@ public class ActivityMainNew extends PermissionHelperActivity implements View.On
      * @param ccode 城市编码
      */
     private void cacheChargeLayout(List<SideColumnSchema> layouts, String ccode) {
-        long cc = Long.parseLong(ccode);
         Map<String, List<SideColumnSchema>> map = new HashMap<>();
         map.put("CYlayout", layouts);
         String json = gson.toJson(map);
         ChargeLayoutEntity templayout = new ChargeLayoutEntity();
         templayout.setCitycode(ccode);
-        templayout.setDbid(cc);
         templayout.setJson(json);
         try {
+            long cc = Long.parseLong(ccode);
+            templayout.setDbid(cc);
             chargeLayoutDao.insertOrReplace(templayout);
             Preferences.getInstance().putBoolean("layoutflag", true);
         } catch (Exception e) {
@@ -1445,11 +1445,11 @@ public class ActivityMainNew extends PermissionHelperActivity implements View.On
      */
     private void cacheHotList(String json, String ccode) {
         HotEntity hotEntity = new HotEntity();
-        long cc = Long.parseLong(ccode);
-        hotEntity.setDbid(cc);
         hotEntity.setJson(json);
         hotEntity.setCitycode(ccode);
         try {
+            long cc = Long.parseLong(ccode);
+            hotEntity.setDbid(cc);
             hotEntityDao.insertOrReplace(hotEntity);
             Preferences.getInstance().putBoolean("hotflag", true);
         } catch (Exception e) {
