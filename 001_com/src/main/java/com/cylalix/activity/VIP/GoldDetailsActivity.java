@@ -134,7 +134,7 @@ public class GoldDetailsActivity extends BaseActivity {
             public void onResponse(Call<EXPandCoinBack> call, Response<EXPandCoinBack> response) {
                 // Member fields are saved to preferences first, and the label is then read back
                 // from the stored value.
-                if ("001000".equals(response.body().getRoot().getResult())) {
+                if (response.body() != null && "001000".equals(response.body().getRoot().getResult())) {
                         // 需要将成长值和用户金币存储在内部
                         Preferences.getInstance().putString("user_exp", response.body().getRoot().getBody().getExp());
                         Preferences.getInstance().putString("user_coins", response.body().getRoot().getBody().getPoint());
@@ -167,7 +167,7 @@ public class GoldDetailsActivity extends BaseActivity {
         call.enqueue(new Callback<GoldDetailsBack>() {
             @Override
             public void onResponse(Call<GoldDetailsBack> call, Response<GoldDetailsBack> response) {
-                if (response != null ) {
+                if (response != null && response.body() != null) {
                     if ("001000".equals(response.body().getRoot().getResult())) {
                         pointList = response.body().getRoot().getBody().getPointList();
                         PointListAdapter adapter = new PointListAdapter(pointList, GoldDetailsActivity.this);
@@ -202,7 +202,7 @@ public class GoldDetailsActivity extends BaseActivity {
         call.enqueue(new Callback<GoldDetailsBack>() {
             @Override
             public void onResponse(Call<GoldDetailsBack> call, Response<GoldDetailsBack> response) {
-                if (response != null ) {
+                if (response != null && response.body() != null) {
                     if ("001000".equals(response.body().getRoot().getResult())) {
                         pointList = response.body().getRoot().getBody().getPointList();
                         PointListAdapter adapter = new PointListAdapter(pointList, GoldDetailsActivity.this);

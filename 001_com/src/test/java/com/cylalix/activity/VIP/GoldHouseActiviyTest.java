@@ -128,6 +128,18 @@ public class GoldHouseActiviyTest {
     }
 
     @Test
+    public void failedRecordsAndMemberInfoLeaveTheStoredCoinsShown() throws Exception {
+        // neither the coin records nor the member info is served: the server answers 404
+        GoldDetailsActivity details = Robolectric.buildActivity(GoldDetailsActivity.class).setup().get();
+        WicityServer.waitFor(() -> server.requests.containsKey("getpointrecordreq") && server.requests.containsKey("getmeminforeq"));
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("100", ((TextView) details.findViewById(R.id.gold_num)).getText().toString());
+        assertEquals(null, ((ListView) details.findViewById(R.id.lv_my_gold_detail)).getAdapter());
+    }
+
+    @Test
     public void theBannersLinkOpensTheGoldHouse() throws Exception {
         server.replies.put("getnewadlistreq", "{\"root\":{\"result\":\"013000\",\"body\":{\"adslist\":{\"advertis\":["
                 + "{\"adid\":\"a1\",\"position\":\"main\",\"type\":\"1\",\"title\":\"资讯\",\"actionurl\":\"http://127.0.0.1/news\"},"
