@@ -1,6 +1,7 @@
 package com.cylalix.activity.more;
 
 import com.cylalix.control.content.LoginUtils;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -43,6 +44,8 @@ public class WicityUpdateClientActivity extends BaseActivity {
 	private JustifyTextView updateDescView;
 
 	private CMCCWLANAuthenticator authenticator = null;
+
+	private Dialog logoutDialog;
 	
 	private String updateDesc = "";
 
@@ -167,6 +170,12 @@ public class WicityUpdateClientActivity extends BaseActivity {
 							authenticator.destroy(context.getPackageName());
 
 						}
+						runOnUiThread(new Runnable() {
+							public void run() {
+								DialogUtils.closeDialog(logoutDialog);
+								finish();
+							}
+						});
 					}
 				}
 			};
@@ -192,7 +201,7 @@ public class WicityUpdateClientActivity extends BaseActivity {
 	}
 
 	private void showLogoutLoading() {
-		DialogUtils.showLoadingDialog(this, getString(R.string.logout_loading));
+		logoutDialog = DialogUtils.showLoadingDialog(this, getString(R.string.logout_loading));
 	}
 
 	@Override

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTabHost;
 
@@ -73,6 +75,35 @@ public class MoreActivityTest {
         ShadowLooper.idleMainLooper();
         assertFalse(Preferences.getInstance().getBoolean("is_login", true));
         assertTrue(more.isFinishing());
+    }
+
+    @Test
+    public void aDeclinedRequiredUpdateSignsOutAndCloses() throws Exception {
+        int port;
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        wicityserver.WicityServer server = new wicityserver.WicityServer(new File("stubs/wicityserver/wicity.json"), 0, port, 0);
+        server.publish("android", 1166, "2", "无线城市 4.4.7");
+        System.setProperty("wicity.rpc.url", "http://127.0.0.1:" + port);
+        Preferences.getInstance().putBoolean("is_login", true);
+        try {
+            MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+            more.findViewById(R.id.version_update_layout).performClick();
+            Intent[] next = new Intent[1];
+            WicityServer.waitFor(() -> (next[0] = shadowOf(more).getNextStartedActivity()) != null);
+            WicityUpdateClientActivity update = Robolectric.buildActivity(WicityUpdateClientActivity.class, next[0]).setup().get();
+            update.findViewById(R.id.button_cancel).performClick();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            WicityServer.waitFor(update::isFinishing);
+
+            assertFalse(Preferences.getInstance().getBoolean("is_login", true));
+            assertFalse(loading.isShowing());
+            assertTrue(update.isFinishing());
+        } finally {
+            System.clearProperty("wicity.rpc.url");
+            server.stop();
+        }
     }
 
     @Test
