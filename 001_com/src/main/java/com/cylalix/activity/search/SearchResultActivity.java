@@ -256,9 +256,11 @@ public class SearchResultActivity extends BaseActivity {
 	private void search() {
 		if(resultItems != null){
 			resultItems.clear();
+			((ResultAdapter) resultList.getAdapter()).notifyDataSetChanged();
 		}
 		if(mmapps != null){
 			mmapps.clear();
+			((MmappsAdapter) mmAppList.getAdapter()).notifyDataSetChanged();
 		}
 		final String keyword1 = searchEdit.getText().toString().trim();
 		// The keyword is saved to history before the emptiness check below.

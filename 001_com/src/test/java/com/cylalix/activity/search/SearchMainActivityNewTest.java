@@ -17,6 +17,7 @@ import com.cylalix.WicityApplication;
 import com.cylalix.activity.bae.AppWapActivity;
 import com.cylalix.bean.back.SearchBack;
 import com.cylalix.util.Preferences;
+import com.cylalix.views.HorizontalListView;
 import com.cylalix.wicity.china.R;
 import com.sun.net.httpserver.HttpServer;
 
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -151,6 +153,25 @@ public class SearchMainActivityNewTest {
         Intent next = search("公交");
 
         assertTrue(((HashMap<?, ?>) next.getSerializableExtra("datas")).isEmpty());
+    }
+
+    @Test
+    public void anEmptySearchOnTheResultScreenEmptiesItsLists() throws Exception {
+        serve("{\"root\":{\"result\":\"0\",\"msgname\":\"searchnewresp\",\"body\":{"
+                + "\"results\":{\"count\":\"1\",\"items\":{\"resourceschema\":[{\"appid\":\"a1\","
+                + "\"resname\":\"公交查询\",\"description\":\"实时公交\",\"mcserviceid\":\"m1\"}]}},"
+                + "\"mmapps\":[{\"title\":\"掌上公交\",\"desc\":\"公交到站\",\"url\":\"http://127.0.0.1/mm\"}]}}}");
+        SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class, search("公交")).setup().get();
+        HorizontalListView storeApps = result.findViewById(R.id.hlistview);
+        assertEquals(1, storeApps.getChildCount());
+
+        // the result screen's own search box is empty
+        result.findViewById(R.id.bt_search).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, storeApps.getChildCount());
+        assertEquals(0, ((ListView) result.findViewById(R.id.xlistView)).getAdapter().getCount());
     }
 
     @Test
