@@ -398,6 +398,7 @@ public class SearchResultActivityNew extends BaseActivity {
                             if (leftCategoryIndex != position) {
                                 shopCategories.get(leftCategoryIndex).setSelect(false);
                                 shopCategories.get(position).setSelect(true);
+                                shopSubCategoryIndex = 0;
                             }
                             leftCategoryIndex = position;
                             ((CategoryAdapter) parent.getAdapter()).notifyDataSetChanged();
@@ -422,14 +423,15 @@ public class SearchResultActivityNew extends BaseActivity {
                             if (rightCategoryIndex != position) {
                                 goodsCategories.get(rightCategoryIndex).setSelect(false);
                                 goodsCategories.get(position).setSelect(true);
+                                goodsSubCategoryIndex = 0;
                             }
                             rightCategoryIndex = position;
                             ((CategoryAdapter) parent.getAdapter()).notifyDataSetChanged();
                             if (goodsSubCategories.size() == 0 && !speechReady) {
                                 showProgress(getString(R.string.search));
                                 String id2 = "";
-                                if (shopSubCategoryIndex > 0) {
-                                    id2 += shopSubCategories.get(shopSubCategoryIndex).getId();
+                                if (goodsSubCategoryIndex > 0) {
+                                    id2 += goodsSubCategories.get(goodsSubCategoryIndex).getId();
                                 }
                                 categoryText.setText(goodsCategories.get(rightCategoryIndex).getData());
                                 goodsPage = 1;
