@@ -313,10 +313,12 @@ public Map indexBySignalId(List<Map> source, String signalIdKey){
 
         Map authMap = fetchAuthorization(neighbourId,buildingNo,doorNumber,from);
 
-        if(!authMap.isEmpty()){
+        if(authMap != null && !authMap.isEmpty()){
             for(Object authInfoObject:authMap.values()){
                 List temp = fetchDoorList((Map) authInfoObject);
-                doorList.addAll(temp);
+                if (temp != null) {
+                    doorList.addAll(temp);
+                }
             }
         }
 
@@ -338,7 +340,11 @@ public Map indexBySignalId(List<Map> source, String signalIdKey){
         Map authMap = gson.fromJson(doorQRCodeMap, Map.class);
         if ("USER_INFO".equals(from)) {
             if (authMap.isEmpty()) {
-                Toast.makeText(DoorKnockerActivity.this,"您没有芝麻开门授权信息，请扫描二维码加入",Toast.LENGTH_LONG).show();
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        Toast.makeText(DoorKnockerActivity.this,"您没有芝麻开门授权信息，请扫描二维码加入",Toast.LENGTH_LONG).show();
+                    }
+                });
                 return null;
             }
             return authMap;
@@ -372,7 +378,11 @@ public Map indexBySignalId(List<Map> source, String signalIdKey){
         Map resultDataMap = (Map) resultMap.get("content");
         if("error".equals(resultState)){
             errorMessage = (String) resultDataMap.get("error_message");
-            Toast.makeText(DoorKnockerActivity.this,errorMessage,Toast.LENGTH_LONG).show();
+            runOnUiThread(new Runnable() {
+                public void run() {
+                    Toast.makeText(DoorKnockerActivity.this,errorMessage,Toast.LENGTH_LONG).show();
+                }
+            });
             return null;
         }else{
             paramMap.put("auth_state",(String) resultDataMap.get("auth_state"));
@@ -407,7 +417,11 @@ public Map indexBySignalId(List<Map> source, String signalIdKey){
             resultDataMap = (Map) resultMap.get("content");
             if("error".equals((String) resultMap.get("state"))){
                 errorMessage = (String) resultDataMap.get("error_message");
-                Toast.makeText(DoorKnockerActivity.this,errorMessage,Toast.LENGTH_LONG).show();
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        Toast.makeText(DoorKnockerActivity.this,errorMessage,Toast.LENGTH_LONG).show();
+                    }
+                });
             }else{
                 doorList = (List) resultDataMap.get("door_list");
             }
@@ -423,7 +437,11 @@ public Map indexBySignalId(List<Map> source, String signalIdKey){
                 resultDataMap = (Map) resultMap.get("content");
                 if("error".equals((String) resultMap.get("state"))){
                     errorMessage = (String) resultDataMap.get("error_message");
-                    Toast.makeText(DoorKnockerActivity.this,errorMessage,Toast.LENGTH_LONG).show();
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            Toast.makeText(DoorKnockerActivity.this,errorMessage,Toast.LENGTH_LONG).show();
+                        }
+                    });
                 }else{
                     doorList = (List) resultDataMap.get("door_list");
                 }

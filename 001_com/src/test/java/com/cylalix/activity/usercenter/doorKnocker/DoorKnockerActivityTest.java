@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.cylalix.util.Preferences;
 import com.cylalix.wicity.china.R;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -82,6 +84,32 @@ public class DoorKnockerActivityTest {
         ListAdapter list = doors.getAdapter();
         assertEquals(2, list.getCount());
         assertEquals("East gate", ((Map) list.getItem(0)).get("name"));
+    }
+
+    @Test
+    public void aRefusedDoorCodeListsNoDoors() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1",
+                Uri.parse(app.getString(R.string.wicity_door_url)).getPort()), 0);
+        server.createContext("/tzapi/authlist_uuid", exchange -> reply(exchange,
+                "{\"state\":\"error\",\"content\":{\"error_message\":\"code expired\"}}"));
+        server.start();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        Preferences.getInstance().putString("DOOR_QR_CODE_MAP", "{}"); // no door authorised on this phone yet
+
+        Intent scanned = new Intent(app, DoorKnockerActivity.class).putExtra("neibourhoodId", "n1")
+                .putExtra("buildingName", "B3").putExtra("doorNumber", "301").putExtra("from", "CAPTURE");
+        DoorKnockerActivity door = Robolectric.buildActivity(DoorKnockerActivity.class, scanned).setup().get();
+        ListView doors = door.findViewById(R.id.doors_view);
+        long end = System.currentTimeMillis() + 10000;
+        while (doors.getAdapter() == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+
+        assertNotNull(doors.getAdapter());
+        assertEquals(0, doors.getAdapter().getCount());
+        assertEquals("code expired", ShadowToast.getTextOfLatestToast());
     }
 
     private static void reply(HttpExchange exchange, String text) throws IOException {
