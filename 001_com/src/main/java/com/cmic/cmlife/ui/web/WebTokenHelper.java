@@ -44,8 +44,8 @@ public class WebTokenHelper {
     private static boolean reverifying = false;
 
     /**
-     * Shared by both load methods and every caller. Once set, an expired-token result no longer
-     * starts logout and re-login; it goes to onUrlReady unchanged.
+     * Shared by both load methods and every caller. While a logout and re-login runs, an
+     * expired-token result does not start another one; it goes to onUrlReady unchanged.
      */
     private static boolean isReverifying() {
         return reverifying;
@@ -117,6 +117,7 @@ public class WebTokenHelper {
         activity.requireLogin(new LoginStateListener() {
             @Override
             public void onLoginStateChanged(boolean isLogin) {
+                setReverifying(false);
                 if (!isLogin) {
                     LogsUtil.e(logTag, "需要登录后才能访问");
                     callback.onNeedLogin();
@@ -174,6 +175,7 @@ public class WebTokenHelper {
         activity.requireLogin(new LoginStateListener() {
             @Override
             public void onLoginStateChanged(boolean isLogin) {
+                setReverifying(false);
                 if (!isLogin) {
                     LogsUtil.e(logTag, "需要登录后才能访问");
                     callback.onNeedLogin();

@@ -1,9 +1,11 @@
 package com.cmic.cmlife.ui.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -11,6 +13,9 @@ import android.webkit.WebView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.cmic.cmlife.common.util.CryptoHelper;
+import com.cmic.cmlife.common.util.SpUtils;
+import com.cmic.cmlife.model.login.LoginManager;
+import com.cmic.cmlife.model.main.column.bean.ColumnResourceData;
 import com.cmic.cmlife.ui.web.bridge.AndroidMmBridge;
 import com.cmic.cmlife.ui.web.bridge.AspireWebBridge;
 import com.cmic.cmlife.ui.web.bridge.JsBridge;
@@ -24,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.concurrent.TimeUnit;
@@ -73,6 +79,30 @@ public class WebActivityTest {
             assertEquals("", body.get("tgcticket").getAsString());
         } finally {
             server.shutdown();
+        }
+    }
+
+    @Test
+    public void anExpiredTokenAsksForLoginAgainEachTime() {
+        ColumnResourceData vip = new ColumnResourceData();
+        vip.infoUrl = "http://127.0.0.1:8080/vip.html";
+        vip.resName = "会员";
+        vip.setAccessNeedLogin(true);
+        vip.setAccessNeedToken(true);
+        for (int i = 0; i < 2; i++) {
+            SpUtils.putBoolean("is_login", true);
+            ARouter.getInstance().build("/web/WebActivity").withSerializable("mWebResource", vip)
+                    .navigation(RuntimeEnvironment.getApplication());
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            WebActivity web = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+
+            // no token comes back: the user is logged out and sent to login, the page stays unloaded
+            ShadowActivity.IntentForResult login = shadowOf(web).getNextStartedActivityForResult();
+            assertEquals("com.cmic.cmlife.ui.login.LoginActivity", login.intent.getComponent().getClassName());
+            assertFalse(LoginManager.isLoggedIn());
+            assertEquals(null, shadowOf((WebView) web.findViewById(R.id.web_webview)).getLastLoadedUrl());
+            shadowOf(web).receiveResult(login.intent, Activity.RESULT_CANCELED, null);
+            assertTrue(web.isFinishing());
         }
     }
 }
