@@ -26,6 +26,10 @@ public class NoticeHandleReceiver extends BroadcastReceiver {
      */
     private static NoticeListener listener = null;
 
+    public static void setNoticeListener(NoticeListener noticeListener) {
+        listener = noticeListener;
+    }
+
     public NoticeHandleReceiver()
     {
     }
