@@ -86,11 +86,6 @@ public class RetrofitException {
                     break;
             }
             return ex;
-        }else if(e instanceof Exception){
-            Exception exception = (Exception) e;
-            ex =new ResponeThrowable(exception, ERROR.SERVER_ERROR);
-            ex.message=exception.getMessage();
-            return ex;
         }else if (e instanceof JsonParseException
                 || e instanceof JSONException
                 || e instanceof ParseException) {
@@ -106,6 +101,11 @@ public class RetrofitException {
         } else if (e instanceof SSLHandshakeException) {
             ex = new ResponeThrowable(e, ERROR.SSL_ERROR);
             ex.message = "证书验证失败";
+            return ex;
+        }else if(e instanceof Exception){
+            Exception exception = (Exception) e;
+            ex =new ResponeThrowable(exception, ERROR.SERVER_ERROR);
+            ex.message=exception.getMessage();
             return ex;
         } else {
             ex = new ResponeThrowable(e, ERROR.UNKNOWN);

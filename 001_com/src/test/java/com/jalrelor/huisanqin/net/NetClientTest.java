@@ -18,7 +18,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.net.ConnectException;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.List;
 
 import hsqserver.HsqServer;
@@ -115,5 +120,24 @@ public class NetClientTest {
         List<WaterfallBean> offers = NetClient.getInstance().loadWaterfallData(null, null, "0000", "0029").blockingFirst();
         assertEquals("1", offers.get(1).getCollect());
         assertTrue(server.getRequests().contains("indexEquityCommunity/collections"));
+    }
+
+    @Test
+    public void aRefusedConnectionIsDroppedSilentlyButTheServersRefusalIsShown() throws Exception {
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        try {
+            new Socket("127.0.0.1", closed.getLocalPort()).close();
+            throw new AssertionError("expected a refused connection");
+        } catch (ConnectException refused) {
+            NetworkError.error(RuntimeEnvironment.getApplication(), refused);
+        }
+        assertNull(ShadowToast.getLatestToast());
+
+        failure = null;
+        NetClient.getInstance().doLogin("13800000003", "000000x").subscribe(bean -> result = bean, e -> failure = e);
+        HsqTestServer.await(() -> failure != null);
+        NetworkError.error(RuntimeEnvironment.getApplication(), failure);
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
     }
 }
