@@ -827,6 +827,9 @@ public class ColumnParser extends AbstractPullParser<ColumnResp> {
 				}
 				
 				else if ("column".equalsIgnoreCase(parser.getName())
+						&& !IsColumn && !IsScreenColumn && !IsParentColumn) {
+					
+				} else if ("column".equalsIgnoreCase(parser.getName())
 						&& IsColumn) {
 					if (mColumnSchema != null) {
 						if (resourcelist != null) {
