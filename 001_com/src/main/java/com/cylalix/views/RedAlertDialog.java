@@ -47,7 +47,7 @@ public class RedAlertDialog {
         // 获取自定义Dialog布局中的控件  
         lLayout_bg = (LinearLayout) view.findViewById(R.id.lLayout_bg);  
         txt_title = (TextView) view.findViewById(R.id.txt_title);  
-        // setTitle shows it.
+        // Hidden until setTitle shows it.
         txt_title.setVisibility(View.GONE);
         txt_msg = (TextView) view.findViewById(R.id.txt_msg);  
         btn_pos = (Button) view.findViewById(R.id.btn_pos);   

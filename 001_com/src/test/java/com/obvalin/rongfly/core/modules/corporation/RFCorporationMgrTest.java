@@ -50,6 +50,7 @@ public class RFCorporationMgrTest {
     public void tearDown() throws Exception {
         EventBus.getDefault().unregister(this);
         server.shutdown();
+        ImCoreStart.reset();
     }
 
     @Test
